@@ -1,0 +1,249 @@
+package api.http;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.JsonReader;
+
+import app.di.factory.AppUtils;
+import app.init.SyncResponseParser;
+import app.net.form.FormBody;
+import app.net.headers.base.HeaderHandler;
+import api.model.SkippingParser;
+
+import com.pelnono.apps.android.api.exception.AfterOkSyncableException;
+import com.pelnono.apps.android.api.exception.BadGatewayException;
+import com.pelnono.apps.android.api.exception.ErrorSyncableException;
+import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import oauth.signpost.exception.OAuthCommunicationException;
+import oauth.signpost.exception.OAuthExpectationFailedException;
+import oauth.signpost.exception.OAuthMessageSignerException;
+
+/**
+ * This is the abstract class that implements the core logic to perform http requests.
+ * The purpose of this class is make the http call and call {@link SyncResponseParser} to deserialize the response.
+ * It will also release the connection, log any errors and remove some boilerplate.
+ */
+public abstract class ApiClient extends MultipartRequest {
+  /**
+   * The pattern matches the HTTP date form, for example "Tue, 15 Nov 1994 08:12:31 GMT". English
+   * locale keeps day and month names parseable whatever the device locale is.
+   */
+  public final static SimpleDateFormat httpDateFormat = new SimpleDateFormat("EEE',' dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH);
+
+  public ApiClient(Context context, String consumerKey, String consumerSecret) {
+    super(context, consumerKey, consumerSecret);
+  }
+
+  public ApiClient(Context context) {
+    super(context, null, null);
+  }
+
+  public void delete(URL url, Header[] headers) {
+    execute("DELETE", url, null, null, null, headers, null);
+  }
+
+  public void delete(URL url, SyncResponseParser parser, FormBody formBody, Header[] headers) {
+    execute("DELETE", url, parser, formBody, null, headers, null);
+  }
+
+  public void get(URL url, SyncResponseParser parser) {
+    execute("GET", url, parser, null, null, null, null);
+  }
+
+  public void get(URL url, SyncResponseParser parser, Header[] headers) {
+    execute("GET", url, parser, null, null, headers, null);
+  }
+
+  public void get(URL url, SyncResponseParser parser, Header[] headers, HeaderHandler handler) {
+    // A null handler becomes a null array, not an array holding null, so the handler loops are
+    // skipped.
+    execute("GET", url, parser, null, null, headers, handler == null ? null : new HeaderHandler[]{handler});
+  }
+
+  public void get(URL url, SyncResponseParser parser, Header[] headers, HeaderHandler[] handlers) {
+    execute("GET", url, parser, null, null, headers, handlers);
+  }
+
+  public void post(URL url, SyncResponseParser parser, FormBody formBody) {
+    execute("POST", url, parser, formBody, null, null, null);
+  }
+
+  public void post(URL url, SyncResponseParser parser, FormBody formBody, Header[] headers) {
+    execute("POST", url, parser, formBody, null, headers, null);
+  }
+
+  public void post(URL url, SyncResponseParser parser, FormBody formBody, Header[] headers, FilePart[] fileParts) {
+    // Passing file parts switches the request to a multipart connection.
+    execute("POST", url, parser, formBody, null, headers, null, true, fileParts);
+  }
+
+  public void post(URL url, SyncResponseParser parser, FormBody formBody, Header[] headers, HeaderHandler handler) {
+    execute("POST", url, parser, formBody, null, headers, handler == null ? null : new HeaderHandler[]{handler});
+  }
+
+  /**
+   * Calls made through execute may be retried on a 502 and never upload files.
+   */
+  public final void execute(String method, URL url, SyncResponseParser parser, FormBody formBody, BodyWriter bodyWriter, Header[] headers, HeaderHandler[] handlers) {
+    executeWithRetry(method, url, parser, formBody, bodyWriter, headers, handlers, true, null);
+  }
+
+  public final void executeWithRetry(String method, URL url, SyncResponseParser parser, FormBody formBody, BodyWriter bodyWriter,
+                                Header[] headers, HeaderHandler[] handlers,
+                                boolean allowRetry, FilePart[] fileParts) {
+    HttpURLConnection connection = null;
+    try {
+      // We open a new connection using multipart/form-data when there are files to upload.
+      if (fileParts == null) {
+        connection = openConnection(url, method, formBody, bodyWriter, headers);
+      } else {
+        connection = openMultipartConnection(url, method, formBody, headers, fileParts);
+      }
+      int statusCode = connection.getResponseCode();
+
+      if ((statusCode == HttpURLConnection.HTTP_OK ||
+              statusCode == HttpURLConnection.HTTP_CREATED ||
+              statusCode == HttpURLConnection.HTTP_ACCEPTED)) {
+        // This is an exact string match, so a header such as "application/json; charset=utf-8"
+        // fails it and is treated as not JSON.
+        boolean isJsonContent = "application/json".equals(connection.getContentType());
+        if (isJsonContent) {
+          try {
+            // The server time is read before the body is parsed so the parser can stamp records
+            // with the server's clock. It falls back to the device clock.
+            long t2 = getServerTime(connection);
+            if (handlers != null) {
+              // We allow header handling for 200, 201, 202 and 204 http status codes
+              for (HeaderHandler headerHandler : handlers) {
+                headerHandler.processResponse(connection);
+                if (headerHandler.getListener() != null) {
+                  headerHandler.getListener().onHeaders(headerHandler);
+                }
+              }
+            }
+            InputStream inputStream = connection.getInputStream();
+            if (inputStream != null) {
+              final JsonReader reader = new JsonReader(new InputStreamReader(inputStream, "UTF-8"));
+              // With a null parser the reader is never created for parsing. The body is left
+              // unread and only the stream is closed.
+              if (parser != null) {
+                try {
+                  parser.setSyncTimestamp(t2);
+                  parser.parseResponse(reader); // call process on the response parser
+                } finally {
+                  reader.close();
+                }
+              }
+              try {
+                inputStream.close();
+              } catch (IOException e) {
+                AppUtils.reportError(e);
+              }
+            }
+          } catch (final Exception e) {
+            // We failed somewhere in the parsing code instead of the server
+            e.printStackTrace();
+            throw new AfterOkSyncableException(e)
+                .request(method, url.toString(), formBody, headers, allowRetry, fileParts);
+          }
+        } else {
+          throw new AfterOkSyncableException("Content type received is not JSON.")
+              .request(method, url.toString(), formBody, headers, allowRetry, fileParts);
+        }
+      } else if (statusCode == HttpURLConnection.HTTP_NO_CONTENT) {
+
+        // A 204 has no body to parse, so handlers get processNoContent and no listener callback.
+        if (handlers != null) {
+          // We allow header handling only for 200, 201, 202 and 204 http status codes
+          for (HeaderHandler headerHandler : handlers) {
+            headerHandler.processNoContent(connection);
+          }
+        }
+      } else {
+        // The exception is built once with the request details, so every error path below throws
+        // the same object.
+        HttpStatusCodeSyncableException exception = (HttpStatusCodeSyncableException) new HttpStatusCodeSyncableException(statusCode)
+            .request(method, url.toString(), formBody, fileParts, headers);
+        if (statusCode == HttpURLConnection.HTTP_BAD_GATEWAY) {
+          // A 502 is retried once by recursing with allowRetry false, so there are at most two
+          // attempts. If the retry succeeds, nothing is thrown here. This call's connection is
+          // disconnected by the outer finally only after the retry returns.
+          if (allowRetry) {
+            // We retry
+            executeWithRetry(method, url, parser, formBody, bodyWriter, headers, handlers, false, fileParts);
+          } else {
+            // Constructed but not thrown; the status code exception carries the request.
+            new BadGatewayException(statusCode);
+            throw exception;
+          }
+        } else {
+          String contentType = connection.getContentType();
+          if (!"application/json".equals(contentType)) {
+            // A non-JSON error body is not parsed. The received content type is attached instead.
+            throw exception.contentType(contentType);
+          }
+          // We retrieve the server time
+          long t2 = getServerTime(connection);
+          InputStream err = connection.getErrorStream();
+          // Some error responses come with no error stream. This is reported as a distinct error
+          // instead of a null dereference.
+          if (err == null) {
+            throw new ErrorSyncableException("errorStream is null.")
+                .request(method, url.toString(), formBody, fileParts, headers);
+          }
+          JsonReader reader = new JsonReader(new InputStreamReader(err, "UTF-8"));
+          // With no parser given, the error body is still read through a SkippingParser, so the
+          // status exception goes through the same readErrors path.
+          SyncResponseParser responseParser = parser != null ? parser : new SkippingParser();
+          try {
+            responseParser.setSyncTimestamp(t2);
+            // The response parser reads the error body
+            responseParser.readErrors(exception, reader);
+          } catch (Exception e) {
+            AppUtils.reportError(e);
+          } finally {
+            reader.close();
+          }
+          try {
+            err.close();
+          } catch (IOException e) {
+            AppUtils.reportError(e);
+          }
+          throw exception;
+        }
+      }
+    } catch (OAuthExpectationFailedException | IOException | OAuthMessageSignerException | OAuthCommunicationException | NoSuchAlgorithmException e) {
+      // Connection, I/O or signing failure, rethrown as a syncable error
+      throw new ErrorSyncableException(e)
+          .request(method, url.toString(), formBody, fileParts, headers);
+    } finally {
+      // The connection is released on every path, including thrown exceptions and after a retry.
+      if (connection != null) {
+        connection.disconnect();
+      }
+    }
+  }
+
+  public static long getServerTime(HttpURLConnection connection) {
+    String dateHeader = connection.getHeaderField("DATE");
+    // A missing, empty or unparseable Date header falls back to the device's current time.
+    if (!TextUtils.isEmpty(dateHeader)) {
+      try {
+        return httpDateFormat.parse(dateHeader).getTime();
+      } catch (Exception e) {
+        AppUtils.reportError(e);
+      }
+    }
+    return System.currentTimeMillis();
+  }
+}

@@ -1,0 +1,253 @@
+package api.model;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.util.JsonReader;
+
+import app.badge.EmptyHolder;
+import app.badge.TextFormatter;
+import app.core.PepperApplication;
+import app.data.entity.ThreadSummary;
+import app.init.ContextParser;
+import app.provider.uri.ContentUris;
+
+import java.io.IOException;
+
+/**
+ * The JSON parser implementation for {@link ThreadSummary} group objects
+ * 
+ */
+public class GroupParser extends ContextParser {
+    /** The type of operation calling the parser. */
+    public final int type;
+    
+    public long groupId = -1;
+    public String groupName;
+    public boolean defaultGroup = false, hasDeals = false, hasDiscussions = false;
+    /** The sync dates of the stored groups by id, or null when stored groups are not tracked. */
+    public final j.f.e_2<Long> groupSyncDates;
+
+    /** The content values object holding group data. */
+    public ThreadSummary group;
+
+    /**
+     * Creates a new instance of {@link GroupParser}
+     * 
+     * @param context
+     *            The application context.
+     * @param type
+     *            The type of operation calling the parser.
+     */
+    public GroupParser(Context context, Bundle syncStore, int type, boolean trackExistingGroups) {
+        super(context, syncStore);
+        
+        this.type = type;
+        if(trackExistingGroups) {
+            // Columns are fetched sorted by groups_id, which matches the ascending key order the
+            // sync-date map keeps.
+            String uri = ContentUris.groupsUri + new EmptyHolder();
+            j.a0.a.f query_1 = new j.a0.a.f(uri);
+            query_1.c = new String[]{"groups_id", "groups_flag", "groups_sync_date"};
+            query_1.h = "groups_id";
+            j.a0.a.e_2 query_2 = query_1.a();
+            Cursor cursor = PepperApplication.sharedDatabase.a(query_2, null);
+            // A null cursor still yields an empty, non-null map, so tracking stays on and every
+            // group id is treated as new.
+            if(cursor != null) {
+                groupSyncDates = new j.f.e_2<>(cursor.getCount());
+                while(cursor.moveToNext()) {
+                    int flag = cursor.getInt(cursor.getColumnIndex("groups_flag"));
+                    // Groups with flag 0 or 4 get a sync date of 0, so readItem never treats them
+                    // as recently synced and always skips them once found.
+                    if(flag != 0 && flag != 4) {
+                        groupSyncDates.a(cursor.getLong(cursor.getColumnIndex("groups_id")), Long.valueOf(cursor.getLong(cursor.getColumnIndex("groups_sync_date"))));
+                    } else {
+                        groupSyncDates.a(cursor.getLong(cursor.getColumnIndex("groups_id")), Long.valueOf(0L));
+                    }
+                }
+                cursor.close();
+            } else {
+                groupSyncDates = new j.f.e_2<>(10);
+            }
+        } else {
+            // A null map means every parsed group is taken as is, with no cache lookup.
+            groupSyncDates = null;
+        }
+    }
+    
+    /**
+     * The parser builder class for {@link GroupParser}
+     * 
+     */
+    public static class Builder {
+        /** The application context. */
+        public final Context context;
+        public Bundle cache;
+        public int limit = 0;
+        
+        public boolean track = false;
+
+        /**
+         * Creates a new instance of {@link Builder} to build a new
+         * {@link GroupParser}
+         * 
+         * @param context
+         *            The application context.
+         */
+        public Builder(Context context) {
+            this.context = context;
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void readItem(final JsonReader reader, String name) throws IOException {
+        if ("group_id".equals(name)) {
+            this.groupId = reader.nextLong();
+            //check whether this group is already in our cache
+            if(groupSyncDates == null) {
+                group.id = groupId;
+            } else {
+                if(groupSyncDates.f)
+                    groupSyncDates.e();
+
+                // The id index is found by binary search over the keys, so the map must be
+                // compacted first when it has pending removals; skipping that step could miss or
+                // misplace the id.
+                final int index = j.f.d.a(groupSyncDates.g, groupSyncDates.i, groupId);
+                if(index > -1) {
+                    final long sync_date = groupSyncDates.a(groupId).longValue();
+                    if(sync_date > 0) {
+                        //group exists in cache and was synchronized more than 5 days ago -> update
+                        if(syncTimestamp - sync_date > 5 * 1000 * 60 * 60 * 24) {
+                            // Storing the new timestamp means a second occurrence of the same id
+                            // in this sync is skipped rather than updated again.
+                            groupSyncDates.a(groupId, Long.valueOf(syncTimestamp));
+                            group.id = groupId;
+                            return;
+                        }
+                    }
+                    //otherwise skip the rest
+                    while (reader.hasNext())
+                        reader.skipValue();
+                } else {
+                    //group does not exist in cache -> insert
+                    groupSyncDates.a(groupId, Long.valueOf(syncTimestamp));
+                    group.id = groupId;
+                }
+            }
+        } else if ("default".equals(name)) {
+            defaultGroup = reader.nextBoolean();
+            group.isArchived = defaultGroup;
+        } else if ("icon_detail_url".equals(name)) {
+            group.owner = reader.nextString();
+        } else if ("icon_list_url".equals(name)) {
+            group.lastMessage = reader.nextString();
+        } else if("name".equals(name)) {
+            groupName = reader.nextString();
+            group.parentName = groupName;
+        } else if ("header_description".equals(name)) {
+            group.name = reader.nextString();
+            group.topic = TextFormatter.format(group.name);
+        } else if("pepper_url".equals(name)) {
+            group.parentId = reader.nextString();
+        } else if ("display_order".equals(name)) {
+            group.guildId = reader.nextLong();
+        } else if ("statistics".equals(name)) {
+            reader.beginObject();
+            while (reader.hasNext()) {
+                final String key = reader.nextName();
+                if ("active_deal_count".equals(key)) {
+                    group.channelCount = reader.nextInt();
+                } else if ("active_voucher_count".equals(key)) {
+                    group.memberCount = reader.nextInt();
+                } else if ("thread_count".equals(key)) {
+                    group.rank = reader.nextInt();
+                } else if ("comment_count".equals(key)) {
+                    group.messageCount = reader.nextInt();
+                } else {
+                    reader.skipValue();
+                }
+            }
+            reader.endObject();
+        } else if ("submittable_thread_types".equals(name)) {
+            boolean submittable_votes = false;
+            boolean submittable_deals = false;
+            boolean submittable_discussion = false;
+
+            reader.beginArray();
+            while (reader.hasNext()) {
+                final long threadType = reader.nextLong();
+                if (threadType == 1) {
+                    submittable_votes = true;
+                } else if (threadType == 2) {
+                    submittable_deals = true;
+                } else if (threadType == 3 || threadType == 4) {
+                    submittable_discussion = true;
+                }
+            }
+            reader.endArray();
+
+            group.isLocked = submittable_votes;
+            group.isMuted = submittable_deals;
+            // A group counts as hidden when either votes or deals can be submitted; thread types 3
+            // and 4 both mark discussions.
+            group.isHidden = submittable_votes || submittable_deals;
+            group.isPinned = submittable_discussion;
+        } else if ("sections".equals(name)) {
+            // The flags are reset before reading so a repeated "sections" key reflects only the
+            // last array.
+            hasDeals = false;
+            hasDiscussions = false;
+            reader.beginArray();
+            while (reader.hasNext()) {
+                String section = reader.nextString();
+                if (section.equals("deals")) {
+                    hasDeals = true;
+                } else if (section.equals("discussions")) {
+                    hasDiscussions = true;
+                }
+            }
+            reader.endArray();
+
+            group.hasDealsSection = hasDeals;
+            group.isPrivate = hasDiscussions;
+        } else if("hero_banner_smartphone_url".equals(name)) {
+            group.icon = reader.nextString();
+        } else if("hero_banner_tablet_url".equals(name)) {
+            group.banner = reader.nextString();
+        } else {
+            reader.skipValue();
+        }
+    }
+
+    /** Resets the parameters for a new object. */
+    @Override
+    public void onItemStart() {
+        // A fresh entity per object keeps values from the previous group out of the next one.
+        group = new ThreadSummary();
+        this.groupId = -1;
+        groupName = null;
+        defaultGroup = false;
+        hasDeals = false;
+        hasDiscussions = false;
+    }
+
+    /** Fills the default parameters for the group and adds it to the sync store */
+    @Override
+    public void onItemEnd() {
+        // Every group is stamped with the operation type and the sync time, whatever the JSON
+        // held.
+        group.slowmode = type;
+        group.createdAt = syncTimestamp;
+
+        //add to sync store
+        if(syncStore.groups == null)
+            syncStore.groups = new j.f.a<>();
+
+        // Groups are keyed by id, so a later object with the same id replaces the earlier one.
+        syncStore.groups.put(group.id, group);
+    }
+}

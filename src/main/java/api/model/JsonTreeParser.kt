@@ -1,0 +1,55 @@
+package api.model
+
+import android.util.JsonReader
+import android.util.JsonToken
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Recursively copies a streaming JsonReader value into org.json objects and arrays.
+ */
+class JsonTreeParser {
+
+    fun parseArray(reader: JsonReader): JSONArray {
+        val jsonArray = JSONArray()
+        reader.beginArray()
+        while (reader.hasNext()) {
+            when (reader.peek()) {
+                JsonToken.BEGIN_ARRAY -> jsonArray.put(parseArray(reader))
+                JsonToken.BEGIN_OBJECT -> jsonArray.put(parseObject(reader))
+                JsonToken.STRING -> jsonArray.put(reader.nextString())
+                // Numbers are read with nextLong, so only integral values that fit a long are
+                // accepted; 1.5 makes nextLong throw.
+                JsonToken.NUMBER -> jsonArray.put(reader.nextLong())
+                JsonToken.BOOLEAN -> jsonArray.put(reader.nextBoolean())
+                // Nulls are dropped, so the entry is absent from the array.
+                JsonToken.NULL -> reader.skipValue()
+                else -> reader.skipValue()
+            }
+        }
+        reader.endArray()
+
+        return jsonArray
+    }
+
+    fun parseObject(reader: JsonReader): JSONObject {
+        val jsonObject = JSONObject()
+        reader.beginObject()
+        while (reader.hasNext()) {
+            val name = reader.nextName()
+            when (reader.peek()) {
+                JsonToken.BEGIN_ARRAY -> jsonObject.put(name, parseArray(reader))
+                JsonToken.BEGIN_OBJECT -> jsonObject.put(name, parseObject(reader))
+                JsonToken.STRING -> jsonObject.put(name, reader.nextString())
+                JsonToken.NUMBER -> jsonObject.put(name, reader.nextLong())
+                JsonToken.BOOLEAN -> jsonObject.put(name, reader.nextBoolean())
+                // A null value leaves the key out of the object entirely.
+                JsonToken.NULL -> reader.skipValue()
+                else -> reader.skipValue()
+            }
+        }
+        reader.endObject()
+
+        return jsonObject
+    }
+}

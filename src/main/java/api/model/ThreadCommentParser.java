@@ -1,0 +1,102 @@
+package api.model;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import app.badge.EmptyHolder;
+import app.core.AppGlobals;
+import app.data.entity.ReadMarker;
+import app.di.factory.AppUtils;
+import app.net.headers.PrevNextIdHeader;
+import app.provider.uri.ContentUris;
+import app.util.ContentHelper;
+import com.pelnono.apps.android.api.exception.InvalidThreadIdException;
+
+public class ThreadCommentParser extends CommentParserBase {
+
+    public PrevNextIdHeader cursorCounter = new PrevNextIdHeader();
+    public final int flags;
+    public StringBuilder whereBuilder;
+
+    public ThreadCommentParser(Context context, Bundle2 request, String threadId, int flags, UserProfileParser userParser, boolean forceRefresh, boolean includeDeleted) {
+        super(context, request, threadId, userParser, forceRefresh, includeDeleted, false);
+        this.flags = flags;
+        this.whereBuilder = new StringBuilder();
+    }
+
+    @Override
+    public void onItemEnd() {
+        super.onItemEnd();
+    }
+
+    @Override
+    public void onResponseEnd() {
+        // Sessions and read markers need a valid thread id; otherwise an error is reported and
+        // nothing is stored.
+        if (this.threadId > -1L) {
+            long pivotId = this.cursorCounter.prevId;
+            boolean hasPivot = (pivotId > -1L);
+            long threadId = this.threadId;
+            long unreadCount = this.unreadCount;
+            long startId = this.startedAt;
+            long endId = this.endedAt;
+            this.request.attachSession(new Bundle2.Session(threadId, this.threadIdText, unreadCount, startId, endId, null));
+
+            // Flag bit 1 plus a known previous id asks for a read marker at that pivot comment.
+            if ((this.flags & 1) > 0 && hasPivot) {
+                // The builder is reused, so it is cleared before the selection is written.
+                this.whereBuilder.setLength(0);
+                ContentHelper.appendFourStrings(this.whereBuilder, "comment_lists_comment_id", " = ? AND ", "comment_lists_list_id", " = ?");
+                String uri = ContentHelper.buildUriString(ContentUris.commentListsUri, new EmptyHolder());
+                j.a0.a.f query = new j.a0.a.f(uri);
+                query.c = new String[]{"count(1)"};
+                String selection = this.whereBuilder.toString();
+                // Arguments follow placeholder order: the pivot comment id, then the list id text.
+                String[] queryArgs = new String[]{String.valueOf(pivotId), this.threadIdText};
+                query.d = selection;
+                query.e = queryArgs;
+                // Only add a read marker when the pivot comment is not yet stored for this list.
+                Cursor cursor = AppGlobals.sharedDatabase.a(query.a(), null);
+                boolean alreadyStored = false;
+                if (cursor != null) {
+                    // An empty cursor or a count of 0 means the pivot is not yet stored.
+                    if (cursor.moveToFirst() && cursor.getInt(0) > 0)
+                        alreadyStored = true;
+                    cursor.close();
+                }
+                if (!alreadyStored) {
+                    ReadMarker readMarker = new ReadMarker();
+                    readMarker.lastRead = this.threadId;
+                    readMarker.name = this.threadIdText;
+                    readMarker.id = pivotId;
+                    readMarker.unreadCount = this.unreadCount;
+                    this.request.addMember(readMarker);
+                }
+            }
+        } else {
+            AppUtils.reportError(
+                    new InvalidThreadIdException(this.threadId));
+        }
+    }
+
+
+
+    public static class Builder {
+        public Context context;
+        public Bundle2 owner;
+        public String threadId;
+        public int pageSize = 0;
+        public boolean forceRefresh = false;
+        public boolean includeDeleted = false;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+
+        public ThreadCommentParser build() {
+            // pageSize is passed as the flags value, so its bit 1 controls read-marker creation.
+            return new ThreadCommentParser(this.context, this.owner, this.threadId, this.pageSize, null, this.forceRefresh, this.includeDeleted);
+        }
+    }
+}

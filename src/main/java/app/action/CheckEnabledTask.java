@@ -1,0 +1,27 @@
+package app.action;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.di.factory.AppUtils;
+import app.task.base.BaseTask;
+
+public class CheckEnabledTask extends BaseTask {
+
+    public CheckEnabledTask(Context context, Bundle arguments) {
+        super(context, arguments);
+    }
+
+    @Override
+    public Object execute() {
+        // Status 1 when this call returns true, otherwise 43522.
+        boolean valid = AppUtils.logOutAccount(context);
+        if (valid) {
+            result.putInt("arg:status", 1);
+        } else {
+            result.putInt("arg:status", 43522);
+        }
+
+        return result;
+    }
+}

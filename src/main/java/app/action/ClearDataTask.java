@@ -1,0 +1,38 @@
+package app.action;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.badge.SyncPreferencesCleaner;
+import app.core.AppGlobals;
+import app.di.factory.AppUtils;
+import app.preferences.AppPreferences;
+import app.task.base.BaseTask;
+import j.i.e.o_2;
+
+public class ClearDataTask extends BaseTask {
+
+    public ClearDataTask(Context context, Bundle arguments) {
+        super(context, arguments);
+    }
+
+    @Override
+    public Object execute() {
+        // Stays 0 if any step throws; errors are reported rather than rethrown.
+        int status = 0;
+        try {
+            AppPreferences preferences = new AppPreferences(context);
+            // Database rows are cleared before the sync preferences, so both are reset within one
+            // run.
+            AppGlobals.sharedDatabase.clearAll();
+            SyncPreferencesCleaner.clearSyncPreferences(preferences);
+            new o_2(context).b.cancelAll();
+
+            status = 1;
+        } catch (Exception ex) {
+            AppUtils.reportError(ex);
+        }
+        result.putInt("arg:status", status);
+        return result;
+    }
+}

@@ -1,0 +1,38 @@
+package app.action;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.badge.UriSqlMapper;
+import app.smileys.loader.CursorLoaderBase;
+
+public class GroupsByThreadTypeLoader extends CursorLoaderBase {
+
+    public GroupsByThreadTypeLoader(Context context, Bundle listArgs) {
+        super(context, UriSqlMapper.GROUP_LISTS_URI,
+                new String[]{
+                        "groups_id", "groups_title", "groups_default",
+                        "groups_section_deals", "groups_section_discussions",
+                        "groups_thread_count", "groupsicon_list_url"
+                },
+                "group_lists_list_id = ?", null,
+                "groups_title COLLATE UNICODE ASC"
+        );
+        // With no thread type argument, type 1 is used.
+        long threadType = listArgs.getLong("arg:thread_type_id", 1);
+        String groupsQuery = e.f.a.c.d.k.t.a.a(new StringBuilder(), 2, threadType, -1L);
+        // Type 3 adds no thread type filter and passes just the list query argument.
+        if (threadType == 3) {
+            this.groupsQuery = new String[]{groupsQuery};
+        } else {
+            if (threadType == 1) {
+                // Types 1 and 2 each add one placeholder bound to "1"; other types pass that
+                // argument with no matching placeholder.
+                selection = e.b.b.a.a.a(new StringBuilder(), selection, " AND groups_thread_type_deal = ?");
+            } else if (threadType == 2) {
+                selection = e.b.b.a.a.a(new StringBuilder(), selection, " AND groups_thread_type_voucher = ?");
+            }
+            this.groupsQuery = new String[]{groupsQuery, String.valueOf(1)};
+        }
+    }
+}

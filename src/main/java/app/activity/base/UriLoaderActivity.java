@@ -1,0 +1,103 @@
+package app.activity.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import com.pelnono.apps.android.app.activity.DispatchActivity;
+import com.preisjaeger.R;
+
+import app.action.DispatchUrlTask;
+import app.task.base.BaseTask;
+import app.util.ContentHelper;
+
+public abstract class UriLoaderActivity extends BaseActivity {
+    /**
+     * Handles only the loader_handle_uri id; any other id throws IllegalArgumentException in every
+     * callback.
+     */
+    public final j.q.a.a.a_2<Bundle> uriLoaderCallbacks = new j.q.a.a.a_2() {
+
+        @Override
+        public j.q.b.b<Bundle> a(int id, Bundle bundle) {
+            if (id != R.id.loader_handle_uri) {
+                throw new IllegalArgumentException(ContentHelper.buildWithInt("Unknown loader id = ", id));
+            }
+            return new DispatchUrlTask(UriLoaderActivity.this.getBaseContext(), bundle);
+        }
+
+        @Override
+        public void a(j.q.b.b loader, Object data) {
+            Bundle bundle = (Bundle) data;
+            int id = loader.f_2;
+            BaseTask baseTask = (BaseTask) loader;
+            int resultCode = baseTask.getResultCode();
+            // This cast assumes the only concrete subclass is DispatchActivity; any other subclass
+            // fails here.
+            DispatchActivity activity = (DispatchActivity) UriLoaderActivity.this;
+            if (id != R.id.loader_handle_uri) {
+                throw new IllegalArgumentException(ContentHelper.buildWithInt("Unknown loader id = ", id));
+            }
+            // A result code other than 1 counts as failure: the bundle goes to onDispatchResult
+            // and the activity finishes.
+            if (resultCode != 1) {
+                activity.onDispatchResult(bundle);
+                activity.finish();
+            } else if (bundle.containsKey("arg:intents")) {
+                Parcelable[] parcelableArray = bundle.getParcelableArray("arg:intents");
+                // A missing or empty intent array falls back to onDispatchResult, so the activity
+                // still finishes on every path.
+                if (parcelableArray != null && parcelableArray.length != 0) {
+                    Intent[] intents;
+                    // Parcelable arrays restored from a Bundle may not be Intent[], so each
+                    // element is cast into a new Intent[] instead.
+                    if (parcelableArray instanceof Intent[]) {
+                        intents = (Intent[]) parcelableArray;
+                    } else {
+                        intents = new Intent[parcelableArray.length];
+                        for (int i = 0; i < parcelableArray.length; i++) {
+                            intents[i] = (Intent) parcelableArray[i];
+                        }
+                    }
+                    activity.startActivities(intents);
+                    activity.finish();
+                } else {
+                    activity.onDispatchResult(bundle);
+                    activity.finish();
+                }
+            } else {
+                activity.onDispatchResult(bundle);
+                activity.finish();
+            }
+            // The finished loader is destroyed so a later start creates a new task rather than
+            // redelivering this result.
+            j.q.a.a.a(UriLoaderActivity.this).a(id);
+        }
+
+        @Override
+        public void a(j.q.b.b loader) {
+            int id = loader.f_2;
+            if (id != R.id.loader_handle_uri) {
+                throw new IllegalArgumentException(ContentHelper.buildWithInt("Unknown loader id = ", id));
+            }
+            j.q.a.a.a(UriLoaderActivity.this).a(id);
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (bundle != null) {
+            // Reattach the callbacks to loaders that survived the recreation
+            int[] loaderIds = {R.id.loader_handle_uri};
+            j.q.a.a loaderManager = j.q.a.a.a(this);
+            for (int id : loaderIds) {
+                // Only loaders that still exist after recreation are reattached; starting absent
+                // ones here would run a new task.
+                if (loaderManager.b(id) != null) {
+                    loaderManager.a(id, null, this.uriLoaderCallbacks);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.api.sync;
+
+import android.content.Context;
+
+import com.pelnono.apps.android.api.exception.ErrorSyncableException;
+import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
+import com.pelnono.apps.android.api.sync.base.Syncable;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import api.http.ApiClient;
+import app.api.RequestHeaders;
+import app.data.AppDatabase;
+import app.parser.BatchOperations;
+import api.model.EventParser;
+import app.parser.base.ListParser;
+import app.store.ContentBatch;
+import app.store.LocalContent;
+
+/**
+ * Fetches a single event with its stats and stores it locally.
+ */
+public class EventSync extends Syncable {
+    public final long eventId;
+
+    public EventSync(Context context, long eventId) {
+        super(context);
+        this.eventId = eventId;
+    }
+
+    @Override
+    public int performSync(ApiClient client) throws ErrorSyncableException {
+        BatchOperations operations = new BatchOperations();
+        Context context = this.context;
+        EventParser.Builder builder = new EventParser.Builder(context);
+        builder.operations = operations;
+        builder.storeResult = true;
+        ListParser parser = builder.build();
+        long eventId = this.eventId;
+        try {
+            client.urlBuilder.setLength(0);
+            // The shared url buffer is reset and rebuilt, giving for event 42
+            // ".../events/42?include_stats=true".
+            client.urlBuilder.append("https://www.deals.example/rest_api/v2/").append("events").append('/')
+                    .append(eventId).append('?').append("include_stats").append('=').append("true");
+            String url = client.urlBuilder.toString();
+            URL requestUrl = new URL(url);
+            StringBuilder urlBuilder = client.urlBuilder;
+            RequestHeaders headers = new RequestHeaders(urlBuilder);
+            headers.put("event", "list");
+            headers.includeDefaults();
+            client.get(requestUrl, parser, headers.build());
+        } catch (MalformedURLException e) {
+            throw new ErrorSyncableException(e);
+        }
+        // An empty response returns 2 and skips the batch, so existing local rows are left as they
+        // are.
+        if (parser.itemCount == 0) {
+            return 2;
+        }
+        ContentBatch.apply(AppDatabase.instance, operations);
+        return 1;
+    }
+
+    @Override
+    public int handleHttpError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
+        // A 404 means the event is gone, so its local copy is removed before the result code is
+        // returned.
+        if (statusCode == 404) {
+            // The event no longer exists on the server
+            LocalContent.removeEvent(eventId);
+            return 61463;
+        }
+        return super.handleHttpError(exception, statusCode, code);
+    }
+}

@@ -1,0 +1,175 @@
+package app.api.sync;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.pelnono.apps.android.api.exception.ErrorSyncableException;
+import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
+import com.pelnono.apps.android.api.sync.base.Syncable;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+
+import api.http.ApiClient;
+import app.api.header.RequestHeader;
+import app.api.sync.paging.PagedSync;
+import app.data.AppDatabase;
+import app.parser.BatchOperations;
+import app.parser.FeedParser;
+import app.parser.base.ListParser;
+import app.parser.feed.FeedStatsReader;
+import app.parser.feed.MascotCardReader;
+import app.parser.feed.response.ResponseHandler;
+import app.prefs.UserPreferences;
+import app.store.ContentBatch;
+import app.store.SettingsStore;
+import app.di.factory.AppUtils;
+
+/**
+ * Loads one page of the deal feed; a page with neither an after nor a before bound is the first
+ * page and replaces the stored list.
+ */
+public class FeedSync extends PagedSync {
+    public final UserPreferences userPreferences;
+    public final long after;
+    public final long before;
+    public final String listKey;
+    public final boolean firstPage;
+
+    public FeedSync(Context context, UserPreferences userPreferences, long after, long before) {
+        super(context);
+        this.userPreferences = userPreferences;
+        this.after = after;
+        this.before = before;
+        listKey = "feedDealThreads";
+        firstPage = after <= 0L && before <= 0L;
+    }
+
+    @Override
+    public int performSync(ApiClient client) throws ErrorSyncableException {
+        String hardwareId;
+        try {
+            hardwareId = AppUtils.getHardwareId(this.context.getContentResolver());
+        } catch (Exception e) {
+            AppUtils.reportException(e);
+            // Without a hardware id the request cannot be built, so the error is reported and 6 is
+            // returned instead of throwing.
+            return 6;
+        }
+        BatchOperations operations = new BatchOperations();
+        // Only the first page marks the feed as read
+        boolean markAsRead;
+        if (this.after <= 0L && this.before <= 0L) {
+            markAsRead = true;
+        } else {
+            markAsRead = false;
+        }
+        FeedStatsReader statsReader;
+        // Stats are read only on the first page; mode 0 is used for signed-in clients and mode 1
+        // for anonymous ones.
+        if (markAsRead) {
+            if (client.isAuthenticated()) {
+                Context context = this.context;
+                FeedStatsReader.Builder builder = new FeedStatsReader.Builder(context);
+                builder.operations = operations;
+                builder.mode = 0;
+                statsReader = builder.build();
+            } else {
+                Context context = this.context;
+                FeedStatsReader.Builder builder = new FeedStatsReader.Builder(context);
+                builder.operations = operations;
+                builder.mode = 1;
+                statsReader = builder.build();
+            }
+        } else {
+            statsReader = null;
+        }
+        Context context = this.context;
+        FeedParser.Builder builder = new FeedParser.Builder(context);
+        builder.operations = operations;
+        builder.listKey = listKey;
+        builder.replaceList = firstPage;
+        builder.storeResult = true;
+        if (builder.stringBuilder == null) {
+            builder.stringBuilder = new StringBuilder();
+        }
+        String key = builder.listKey;
+        ListParser parser = new FeedParser(builder.context, builder.stringBuilder, builder.operations, key,
+                e.f.a.c.d.k.t.a.e(key), e.f.a.c.d.k.t.a.d(builder.listKey), null, builder.storeResult,
+                builder.replaceList, builder.options);
+        String storedCard;
+        MascotCardReader mascotCardReader;
+        // The mascot card is requested only for signed-in users who have a stored card other than
+        // the "NO_MASCOTCARD" marker.
+        if (client.isAuthenticated() && !TextUtils.isEmpty(storedCard = userPreferences.getMascotCard())
+                && !storedCard.equals("NO_MASCOTCARD")) {
+            mascotCardReader = new MascotCardReader();
+        } else {
+            mascotCardReader = null;
+        }
+        long after = this.after;
+        long before = this.before;
+        client.urlBuilder.setLength(0);
+        StringBuilder urlBuilder = client.urlBuilder;
+        urlBuilder.append("https://www.deals.example/rest_api/v2/").append("feed").append('?').append("limit");
+        urlBuilder.append('=');
+        // Each page asks for at most 25 items.
+        urlBuilder.append(25);
+        urlBuilder.append('&');
+        urlBuilder.append("hardware_id");
+        urlBuilder.append('=').append(hardwareId).append('&').append("platform");
+        urlBuilder.append('=').append("android").append('&').append("mark_as_read");
+        urlBuilder.append('=').append(markAsRead);
+        // Paging timestamps are sent in seconds
+        if (after > 0L) {
+            client.urlBuilder.append('&').append("after").append('=').append(after / 1000L);
+        } else if (before > 0L) {
+            client.urlBuilder.append('&').append("before").append('=').append(before / 1000L);
+        }
+        String url = client.urlBuilder.toString();
+        RequestHeader feedHeader = ApiClient.buildFeedHeader(client.urlBuilder);
+        int result = 2;
+        ArrayList<RequestHeader> headers = new ArrayList<>(2);
+        ArrayList<ResponseHandler> handlers = new ArrayList<>(2);
+        if (statsReader != null) {
+            headers.add(statsReader.requestHeader());
+            headers.add(statsReader.countHeader());
+            handlers.add(statsReader);
+        }
+        if (mascotCardReader != null) {
+            headers.add(mascotCardReader.createHeader());
+            handlers.add(mascotCardReader);
+        }
+        // The feed header is added last, after any stats and mascot headers.
+        headers.add(feedHeader);
+        try {
+            client.getWithHandlers(new URL(url), parser, headers.toArray(new RequestHeader[headers.size()]),
+                    handlers.toArray(new ResponseHandler[handlers.size()]));
+        } catch (MalformedURLException e) {
+            throw new ErrorSyncableException(e);
+        }
+        if (mascotCardReader != null) {
+            mascotCard = mascotCardReader.mascotCard;
+        }
+        // The batch is applied even for an empty page, so stats and a replaced first-page list are
+        // still written.
+        ContentBatch.apply(AppDatabase.instance, operations);
+        int itemCount = parser.itemCount;
+        if (itemCount != 0) {
+            // The parsed item count is stored as a string under "keyword_alert_count", and only
+            // when it is non-zero.
+            SettingsStore.putString(this.context, "keyword_alert_count", String.valueOf(itemCount));
+            result = 1;
+        }
+        return result;
+    }
+
+    @Override
+    public int handleHttpError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
+        if (statusCode == 400 && code == Syncable.ErrorCode.ERROR_CODE_20007) {
+            return 61460;
+        }
+        return super.handleHttpError(exception, statusCode, code);
+    }
+}

@@ -1,0 +1,74 @@
+package app.api.sync;
+
+import android.content.Context;
+
+import api.http.JsonFormatHeaders;
+import api.http.RestApiClient;
+import com.dealsapp.apps.android.app.AppGlobals;
+import app.di.factory.AppUtils;
+import com.dealsapp.apps.android.model.ChangeBundle;
+import api.model.KeywordSettingsReader;
+import app.init.ContextParser;
+import app.badge.ChangeApplier;
+import com.pelnono.apps.android.api.exception.ErrorSyncableException;
+import com.pelnono.apps.android.api.sync.base.Syncable;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Fetches popular keywords for this device and stores them through the change bundle.
+ */
+public class PopularsSync extends Syncable {
+    public PopularsSync(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int sync(RestApiClient client) throws ErrorSyncableException {
+        final String androidId;
+
+        // Without the Android id the request is not sent; the error is reported and 6 returned.
+        try {
+            androidId = AppUtils.getAndroidId(context.getContentResolver());
+        } catch (Exception e) {
+            AppUtils.reportError(e);
+
+            return 6;
+        }
+
+        final ChangeBundle bundle = new ChangeBundle();
+        final KeywordSettingsReader.KeywordSettingsReaderBuilder parserBuilder =
+                new KeywordSettingsReader.KeywordSettingsReaderBuilder(context);
+        parserBuilder.cache = bundle;
+        // The parser gets the fixed keyword "populars" and is told to use the cache.
+        parserBuilder.keyword = "populars";
+        parserBuilder.useCache = true;
+        final ContextParser parser = parserBuilder.build();
+
+        client.urlBuilder.setLength(0);
+        StringBuilder urlBuilder = client.urlBuilder;
+        urlBuilder.append("https://www.dealsite.example/rest_api/v2/").append("keyword-v2").append('/').append("popular");
+        // The hardware id goes into the query unencoded.
+        urlBuilder.append('?').append("hardware_id").append('=').append(androidId);
+        urlBuilder.append('&').append("platform").append('=').append("android");
+        try {
+            URL url = new URL(client.urlBuilder.toString());
+            JsonFormatHeaders headers = new JsonFormatHeaders(client.urlBuilder);
+            headers.end();
+            client.fetch(url, parser, headers.buildArray());
+        } catch (MalformedURLException e) {
+            throw new ErrorSyncableException(e);
+        }
+
+        // The bundle is applied before the count check, so an empty response still applies its
+        // changes.
+        ChangeApplier.apply(AppGlobals.context, bundle);
+
+        if (parser.objectCount == 0) {
+            return 2;
+        }
+
+        return 1;
+    }
+}

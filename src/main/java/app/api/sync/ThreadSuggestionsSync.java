@@ -1,0 +1,61 @@
+package app.api.sync;
+
+import android.content.Context;
+
+import api.http.RestApiClient;
+import app.badge.ChangeApplier;
+import app.core.MainApplication;
+import api.model.Bundle2;
+import api.model.FeedItemReader;
+import app.model.base.BaseParser;
+import com.pelnono.apps.android.api.exception.ErrorSyncableException;
+import com.pelnono.apps.android.api.sync.base.Syncable;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Sync process for loading deal suggestions
+ */
+public class ThreadSuggestionsSync extends Syncable {
+    public final long threadId;
+
+    public ThreadSuggestionsSync(Context context, long threadId) {
+        super(context);
+        this.threadId = threadId;
+    }
+
+    @Override
+    public int sync(RestApiClient apiClient) throws ErrorSyncableException {
+        BaseParser feedItemReader;
+
+        Bundle2 bundle = new Bundle2();
+        FeedItemReader.FeedItemReaderBuilder readerBuilder = new FeedItemReader.FeedItemReaderBuilder(context);
+        readerBuilder.owner = bundle;
+        // The thread id is stored on the builder and passed to the reader directly.
+        long readerThreadId = readerBuilder.threadId = this.threadId;
+        feedItemReader = new FeedItemReader(readerBuilder.context, bundle, readerThreadId);
+
+        long threadId = this.threadId;
+        apiClient.urlBuilder.setLength(0);
+        StringBuilder urlBuilder = apiClient.urlBuilder;
+        urlBuilder.append("https://www.deals.example/rest_api/v2/").append("thread").append('/');
+        urlBuilder.append(threadId).append('/').append("suggestions");
+        String url = apiClient.urlBuilder.toString();
+        try {
+            // Uses the client's default headers rather than a custom field format.
+            apiClient.execute(new URL(url), feedItemReader, RestApiClient.defaultHeaders(apiClient.urlBuilder).buildHeaders());
+        } catch (MalformedURLException e) {
+            throw new ErrorSyncableException(e);
+        }
+
+        // An empty suggestion list returns 2 and leaves stored suggestions unchanged.
+        if (feedItemReader.objectCount == 0) {
+            return 2;
+        }
+
+        ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+
+        return 1;
+    }
+}

@@ -1,0 +1,80 @@
+package app.api.sync;
+
+import android.content.Context;
+
+import com.pelnono.apps.android.api.exception.ErrorSyncableException;
+import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
+import com.pelnono.apps.android.api.sync.base.Syncable;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import api.http.ApiClient;
+import app.api.RequestHeaders;
+import app.data.AppDatabase;
+import app.parser.BatchOperations;
+import app.parser.TopCommentsParser;
+import app.parser.base.ListParser;
+import app.store.ContentBatch;
+import app.store.LocalContent;
+
+/**
+ * Fetches a thread's top comments into a stored list under this sync's list key.
+ */
+public class TopCommentsSync extends Syncable {
+    public final long threadId;
+    public final String listKey;
+
+    public TopCommentsSync(Context context, long threadId) {
+        super(context);
+        this.threadId = threadId;
+        listKey = e.f.a.c.d.k.t.a.b(new StringBuilder(), 1L);
+    }
+
+    @Override
+    public int performSync(ApiClient client) throws ErrorSyncableException {
+        BatchOperations operations = new BatchOperations();
+        Context context = this.context;
+        TopCommentsParser.Builder builder = new TopCommentsParser.Builder(context);
+        builder.listKey = listKey;
+        builder.storeResult = true;
+        builder.operations = operations;
+        ListParser parser = builder.build();
+        long threadId = this.threadId;
+        // Clearing the shared buffer first matters because the request headers are built from the
+        // same builder.
+        client.urlBuilder.setLength(0);
+        StringBuilder urlBuilder = client.urlBuilder;
+        urlBuilder.append("https://www.deals.example/rest_api/v2/").append("thread").append('/');
+        urlBuilder.append(threadId).append('/').append("comments");
+        urlBuilder.append('/').append("top");
+        try {
+            URL url = new URL(client.urlBuilder.toString());
+            StringBuilder headerUrlBuilder = client.urlBuilder;
+            RequestHeaders headers = new RequestHeaders(headerUrlBuilder);
+            headers.put("user", "full");
+            headers.put("badge", "user");
+            headers.includeDetails();
+            headers.includeDefaults();
+            client.get(url, parser, headers.build());
+        } catch (MalformedURLException e) {
+            throw new ErrorSyncableException(e);
+        }
+        // With no comments nothing is applied, so a previously stored list keeps its old content.
+        if (parser.itemCount == 0) {
+            return 2;
+        }
+        ContentBatch.apply(AppDatabase.instance, operations);
+        return 1;
+    }
+
+    @Override
+    public int handleHttpError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
+        // A 400 with error 20013 is treated as the thread being gone, so it is removed locally.
+        if (statusCode == 400 && code == Syncable.ErrorCode.ERROR_CODE_20013) {
+            LocalContent.removeThread(threadId);
+            return 61510;
+        }
+        return super.handleHttpError(exception, statusCode, code);
+    }
+}

@@ -1,0 +1,7 @@
+package app.badge;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class BadgeFlag {
+}

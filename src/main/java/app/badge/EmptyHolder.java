@@ -1,0 +1,7 @@
+package app.badge;
+
+/**
+ * Has no fields or methods.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,6 @@
+package app.badge;
+
+/**
+ * Holds no members.
+ */
+public final class UtilityHolder {}

@@ -1,0 +1,190 @@
+package app.cache;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import app.badge.EmptyHolder;
+import app.badge.UriSqlMapper;
+import app.core.data.AppDatabase;
+import app.util.ContentHelper;
+
+import java.util.Set;
+
+public class ContentCursorLoader extends HandlerCursorLoader {
+    public final LoaderInvalidationObserver observer;
+    public Uri uri;
+    public String[] projection;
+    public String selection;
+    public String[] selectionArgs;
+    public String sortOrder;
+    public Cursor cursor;
+
+    /**
+     * Registers with the invalidation tracker for the URI's tables until finalize or the observer
+     * removes itself.
+     */
+    public ContentCursorLoader(Context context, Uri uri, String[] projection, String whereClause, String[] selectionArgs, String sortOrder){
+        super(context);
+
+        this.uri = uri;
+        this.projection = projection;
+        this.selection = whereClause;
+        this.selectionArgs = selectionArgs;
+        this.sortOrder = sortOrder;
+
+        observer = new LoaderInvalidationObserver(this, UriSqlMapper.getTableNames(uri));
+
+        AppDatabase.invalidationTracker.a(observer);
+    }
+
+    @Override
+    public void a(Object result) {
+        replaceCursor((Cursor) result);
+    }
+
+    @Override
+    public void b(Object result) {
+        Cursor cursor = (Cursor) result;
+        // A result that is cancelled or discarded is closed so its cursor does not leak.
+        if(cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
+    }
+
+    @Override
+    public void d() {
+        // Cancel before closing so a pending load does not deliver into a closed cursor.
+        b();
+
+        if(cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
+
+        cursor = null;
+    }
+
+    @Override
+    public void e() {
+        // Redelivers the cached cursor first, then reloads only if content changed while stopped
+        // or nothing is cached.
+        if(cursor != null) {
+            replaceCursor(cursor);
+        }
+
+        boolean contentChanged = l;
+        l = false;
+        // m is OR-ed so an earlier pending change is not cleared.
+        m |= contentChanged;
+
+        if (contentChanged || cursor == null) {
+            c();
+        }
+    }
+
+    @Override
+    public void f() {
+        b();
+    }
+
+    @Override
+    public void finalize() throws Throwable {
+        super.finalize();
+
+        if(this.observer != null) {
+            AppDatabase.invalidationTracker.b(this.observer);
+        }
+    }
+
+    @Override
+    public Object i() {
+        return buildCursor();
+    }
+
+    /**
+     * Reads group_by, having, limit, limit_offset and distinct from the URI query; having is used
+     * only with group_by, limit_offset only with limit.
+     */
+    public Cursor buildCursor() {
+        String uriString = ContentHelper.buildUriString(uri, new EmptyHolder());
+        j.a0.a.f queryBuilder = new j.a0.a.f(uriString);
+
+        Set<String> queryParameterNames = uri.getQueryParameterNames();
+
+        String groupBy = null;
+        String having = null;
+        String limit = null;
+        boolean distinct = false;
+
+        if (queryParameterNames.contains("group_by")) {
+            groupBy = uri.getQueryParameter("group_by");
+
+            if (queryParameterNames.contains("having")) {
+                having = uri.getQueryParameter("having");
+            }
+        }
+
+        if (queryParameterNames.contains("limit")) {
+            limit = uri.getQueryParameter("limit");
+
+            if (queryParameterNames.contains("limit_offset")) {
+                String offset = uri.getQueryParameter("limit_offset");
+                // SQLite's "offset, count" form: limit 20 with offset 40 gives "40, 20".
+                limit = offset + ", " + limit;
+            }
+        }
+
+        if (queryParameterNames.contains("distinct")) {
+            String distinctParam = uri.getQueryParameter("distinct");
+            distinct = "enable".equals(distinctParam);
+        }
+
+        queryBuilder.c = projection;
+
+        String selection = this.selection;
+        String[] selectionArgs = this.selectionArgs;
+        queryBuilder.d = selection;
+        queryBuilder.e = selectionArgs;
+        queryBuilder.f = groupBy;
+        queryBuilder.g = having;
+        queryBuilder.h = sortOrder;
+
+        // An empty limit passes; any other must match the pattern or the query is refused.
+        if (!j.a0.a.f.a(limit) && !j.a0.a.f.j.matcher(limit).matches()) {
+            throw new IllegalArgumentException(ContentHelper.concatTwo("invalid LIMIT clauses:", limit));
+        }
+
+        queryBuilder.i = limit;
+
+        if (distinct) {
+            queryBuilder.a = true;
+        }
+
+        j.a0.a.e_2 sqlQuery = queryBuilder.a();
+
+
+        return AppDatabase.query(sqlQuery, null);
+
+    }
+
+    public void replaceCursor(Cursor result) {
+        // Once k is set, new results are closed and never delivered.
+        if (k) {
+            if (result != null) {
+                result.close();
+            }
+            return;
+        }
+
+        Cursor cursor = this.cursor;
+        this.cursor = result;
+        if (i_4) {
+            super.a(result);
+        }
+        // The old cursor is closed after the new one is delivered, and not if the same cursor is
+        // handed in again.
+        if (cursor != null && cursor != result && !cursor.isClosed()) {
+            cursor.close();
+        }
+    }
+}

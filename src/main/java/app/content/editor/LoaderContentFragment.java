@@ -1,0 +1,88 @@
+package app.content.editor;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.preisjaeger.R;
+
+import app.main.client.core.data.task.base.AbstractAsyncTaskLoader;
+import j.q.a.a;
+
+public abstract class LoaderContentFragment extends EmptyViewFragment {
+
+    public ViewGroup contentContainer;
+
+    /**
+     * Bundle loader callbacks that hand results to the subclass and then destroy the loader, so
+     * one run delivers once.
+     */
+    public final a.a_2<Bundle> loaderCallbacks = new a.a_2<Bundle>() {
+        @Override public j.q.b.b<Bundle> a(int id, Bundle args) {
+            return LoaderContentFragment.this.createLoader(id, args);
+        }
+
+        @Override public void a(j.q.b.b<Bundle> loader, Bundle data) {
+            onLoadFinished(loader.f_2, (AbstractAsyncTaskLoader) loader, ((AbstractAsyncTaskLoader) loader).getResultCode(), data);
+            a.a(LoaderContentFragment.this).a(loader.f_2);
+        }
+
+        @Override public void a(j.q.b.b<Bundle> loader) {
+            onLoaderReset(loader.f_2, (AbstractAsyncTaskLoader) loader);
+            a.a(LoaderContentFragment.this).a(loader.f_2);
+        }
+    };
+
+    @Override public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        contentContainer = (ViewGroup) view.findViewById(R.id.content);
+    }
+
+    @Override public void a(Bundle state) {
+        super.a(state);
+        if (state != null) {
+            // The default id list is empty, so nothing is reattached unless a subclass overrides
+            // createLoaderIds.
+            int[] loaderIds = createLoaderIds(0);
+            a loaderManager = a.a(this);
+            for (int loaderId : loaderIds) {
+                if (loaderManager.b(loaderId) != null) {
+                    // Called before reattaching, so a subclass can show loading state for a loader
+                    // still running.
+                    onLoaderStarted(loaderId);
+                    loaderManager.a(loaderId, null, loaderCallbacks);
+                }
+            }
+        }
+    }
+
+    public int[] createLoaderIds(int index) { return new int[index]; }
+
+    public AbstractAsyncTaskLoader createLoader(int loaderId, Bundle params) {
+        throw new IllegalArgumentException("Unknown loader id = " + loaderId);
+    }
+
+    public void onLoaderStarted(int loaderId) { }
+
+    public void onLoadFinished(int loaderId, AbstractAsyncTaskLoader loader, int resultCode, Bundle data) {
+        throw new IllegalArgumentException("Unknown loader id = " + loaderId);
+    }
+
+    public void onLoaderReset(int loaderId, AbstractAsyncTaskLoader loader) {
+        throw new IllegalArgumentException("Unknown loader id = " + loaderId);
+    }
+
+    @Override public void onDestroyView() {
+        // Hides the content before the view goes, so a recreated view starts with content hidden
+        // until showContent.
+        contentContainer.setVisibility(View.GONE);
+        super.onDestroyView();
+    }
+
+    public void showContent() {
+        // Swaps the empty view for the content container.
+        emptyView.setVisibility(View.GONE);
+        x().S();
+        contentContainer.setVisibility(View.VISIBLE);
+    }
+}

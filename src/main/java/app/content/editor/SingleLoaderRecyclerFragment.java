@@ -1,0 +1,101 @@
+package app.content.editor;
+
+import android.database.Cursor;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.preisjaeger.R;
+
+import app.task.action.InitTask;
+import app.main.client.core.data.task.base.AbstractAsyncTaskLoader;
+import ui.suggestion.adapter.BaseCursorAdapter;
+import app.ui.fragment2.KeywordAlertsFragment;
+import app.badge.ErrorDisplay;
+import app.main.client.core.util.UiUtils;
+
+import j.q.a.a;
+
+/**
+ * Recycler fragment that reconnects the keyword loader after recreation and handles its result as a
+ * {@link KeywordAlertsFragment}. Cursor loaders are not supported.
+ *
+ * @param <RV> the type of recycler view
+ */
+public abstract class SingleLoaderRecyclerFragment<RV extends RecyclerView, A extends BaseCursorAdapter>
+        extends FlexboxRecyclerFragment<RV, A> implements a.a_2<Cursor> {
+
+    /**
+     * Callbacks for the single keyword loader; any other id is rejected with an exception.
+     */
+    public final a.a_2<Bundle> loaderCallbacks = new a.a_2<Bundle>() {
+        @Override public j.q.b.b<Bundle> a(int id, Bundle args) {
+            if (id != R.id.loader_get_keywords) {
+                throw new IllegalArgumentException("Unknown loader id = " + id);
+            }
+            return new InitTask(SingleLoaderRecyclerFragment.this.a(), args);
+        }
+
+        @Override public void a(j.q.b.b<Bundle> loader, Bundle data) {
+            // A prize id in the result is shown once and removed so a redelivered bundle does not
+            // show it again.
+            if (data.containsKey("arg:prize_identifier")) {
+                UiUtils.showPrize(SingleLoaderRecyclerFragment.this, data.getLong("arg:prize_identifier"));
+                data.remove("arg:prize_identifier");
+            }
+            int loaderId = loader.f_2;
+            int resultCode = ((AbstractAsyncTaskLoader) loader).getResultCode();
+            // Assumes every concrete subclass is a KeywordAlertsFragment; any other subclass fails
+            // with a ClassCastException here.
+            KeywordAlertsFragment fragment = (KeywordAlertsFragment) SingleLoaderRecyclerFragment.this;
+            if (loaderId != R.id.loader_get_keywords) {
+                throw new IllegalArgumentException("Unknown loader id = " + loaderId);
+            }
+            // Result codes 1, 2 and 4 are success and reload the subscribed list; all others are
+            // shown as errors.
+            if (resultCode != 1 && resultCode != 2 && resultCode != 4) {
+                ErrorDisplay.showErrorOnHost(fragment, resultCode, data, true);
+            } else {
+                fragment.restartSubscribedLoader();
+            }
+            // The loader is destroyed after delivery, so each run reports its result only once.
+            a.a(SingleLoaderRecyclerFragment.this).a(loaderId);
+        }
+
+        @Override public void a(j.q.b.b<Bundle> loader) {
+            int loaderId = loader.f_2;
+            if (loaderId != R.id.loader_get_keywords) {
+                throw new IllegalArgumentException("Unknown loader id = " + loaderId);
+            }
+            a.a(SingleLoaderRecyclerFragment.this).a(loaderId);
+        }
+    };
+
+    @Override public void a(Bundle state) {
+        super.a(state);
+        if (state != null) {
+            int[] loaderIds = { R.id.loader_get_keywords };
+            a loaderManager = a.a(this);
+            for (int loaderId : loaderIds) {
+                // After recreation, reconnects only loaders still running so their results reach
+                // these callbacks.
+                if (loaderManager.b(loaderId) != null) loaderManager.a(loaderId, null, loaderCallbacks);
+            }
+        }
+    }
+
+    /**
+     * Cursor loaders are not used; the cursor callbacks only reject any id.
+     */
+    @Override public j.q.b.b<Cursor> a(int id, Bundle args) {
+        throw new IllegalArgumentException("Unknown loader id: " + id);
+    }
+
+    @Override public void a(j.q.b.b<Cursor> loader, Cursor data) {
+        throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+    }
+
+    @Override public void a(j.q.b.b<Cursor> loader) {
+        throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+    }
+}

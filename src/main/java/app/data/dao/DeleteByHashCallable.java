@@ -1,0 +1,44 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Deletes one search-history item by hash inside a transaction and returns the affected row count.
+ */
+public class DeleteByHashCallable  implements Callable
+{
+
+	public DeleteByHashCallable(SearchHistoryDaoImpl dao, String hash) {
+		this.dao = dao;
+		this.hash = hash;
+	}
+
+	@Override
+	public Object call() {
+		j.a0.a.g.f _stmt = dao.deleteSearchHistoryItemStatement.a();
+		int _argIndex = 1;
+		// A null hash binds NULL, which matches no row, so the call returns 0.
+		if(hash == null) {
+			_stmt.f.bindNull(_argIndex);
+		} else {
+			_stmt.f.bindString(_argIndex, hash);
+		}
+
+		Integer callResult;
+		dao.database.c();
+
+		try {
+			callResult = _stmt.a();
+			dao.database.i();
+		} finally {
+			dao.database.f();
+			dao.deleteSearchHistoryItemStatement.a(_stmt);
+		}
+
+		return callResult;
+	}
+
+	public final SearchHistoryDaoImpl dao;
+	public final String hash;
+
+}

@@ -1,0 +1,5 @@
+package app.data.dao;
+
+/** DAO for destination urls. */
+public interface DestinationUrlDao {
+}

@@ -1,0 +1,6 @@
+package app.data.dao;
+
+/**
+ * This interface declares no members.
+ */
+public interface EventStatisticsContract {}

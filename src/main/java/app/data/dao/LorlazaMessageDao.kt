@@ -1,0 +1,34 @@
+package app.data.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+
+@Dao
+abstract class LorlazaMessageDao {
+    @Query("SELECT MIN(timestamp) FROM lorlazaMessages")
+    abstract fun getStartTime(): Long
+
+    @Query("SELECT MAX(timestamp) FROM lorlazaMessages")
+    abstract fun getEndTime(): Long
+
+    /**
+     * Delete and insert commit together; a failed insert rolls back the delete.
+     */
+    @Transaction
+    open suspend fun deleteAllAndInsert(records: List<LorlazaMessages>) {
+        deleteAll()
+        insert(records)
+    }
+
+    @Query("DELETE FROM lorlazaMessages")
+    protected abstract suspend fun deleteAll()
+
+    /**
+     * REPLACE overwrites rows with the same primary key instead of failing.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    protected abstract suspend fun insert(record: List<LorlazaMessages>)
+}

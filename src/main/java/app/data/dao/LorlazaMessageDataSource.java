@@ -1,0 +1,46 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.data.entity.LorlazaMessageEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages rows from lorlaza_messages into entities; column lookups use the aliased names the query
+ * must select.
+ */
+public class LorlazaMessageDataSource  extends j.y.y.a<LorlazaMessageEntity>
+{
+	public LorlazaMessageDataSource(LorlazaMessageDataSourceFactory factory, j.y.k_2 db, j.y.s_2 query, boolean inTransaction, String... tableNames) {
+		super(db, query, inTransaction, tableNames);
+	}
+
+	@Override
+	public List<LorlazaMessageEntity> a(Cursor cursor2) {
+		Cursor cursor = cursor2;
+
+		int _cursorIndexOfId = i.a.b.b.a.a(cursor, "lorlaza_messages_id");
+		int _cursorIndexOfContent = i.a.b.b.a.a(cursor, "lorlaza_messages_content");
+		int _cursorIndexOfSortValue = i.a.b.b.a.a(cursor, "lorlaza_messages_sort_value");
+		int _cursorIndexOfDate = i.a.b.b.a.a(cursor, "lorlaza_messages_display_date");
+
+		// Sized to the cursor's row count, so a single pass fills the list without growing it.
+		final List<LorlazaMessageEntity> arrayList3 = new ArrayList(cursor.getCount());
+
+		LorlazaMessageEntity item;
+		while(cursor.moveToNext())
+		{
+			String id = cursor.getString(_cursorIndexOfId);
+			String content = cursor.getString(_cursorIndexOfContent);
+			long sortValue = cursor.getLong(_cursorIndexOfSortValue);
+			long date = cursor.getLong(_cursorIndexOfDate);
+
+			item = new LorlazaMessageEntity(id, content, sortValue, date);
+			arrayList3.add(item);
+		}
+
+		return arrayList3;
+	}
+}

@@ -1,0 +1,5 @@
+package app.data.dao;
+
+/** DAO for merchant statistics. */
+public interface MerchantStatisticsDao {
+}

@@ -1,0 +1,25 @@
+package app.data.dao;
+
+import app.data.entity.LorlazaMessageEntity;
+
+/**
+ * Paging source factory that creates a fresh list data source over the "lorlaza_messages" table
+ * each time a() is called.
+ */
+public class MessageDataSourceFactory extends j.u.g.a<Integer, LorlazaMessageEntity> {
+    public final j.y.s_2 database;
+    public final LorlazaMessagesDaoImpl databaseHolder;
+
+    public MessageDataSourceFactory(LorlazaMessagesDaoImpl databaseHolder, j.y.s_2 database) {
+        super();
+
+        this.databaseHolder = databaseHolder;
+        this.database = database;
+    }
+
+    @Override
+    public j.u.g a() {
+        // The false flag and the table name are passed unchanged to every data source built here.
+        return new LorlazaMessageListDataSource(this, databaseHolder.database, database, false, "lorlaza_messages");
+    }
+}

@@ -1,0 +1,229 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.data.entity.NotificationPayloadEntity;
+import app.data.entity.NotificationPayloadType;
+import app.data.entity.NotificationPayloadTypeUtils;
+import j.a0.a.g.f;
+import j.y.k_2;
+import j.y.s_2;
+import j.y.u_2;
+
+import java.util.NoSuchElementException;
+
+/**
+ * Persists notification payloads keyed by id, with a per-row flag stored as the integer of a
+ * NotificationPayloadType constant.
+ */
+public final class NotificationPayloadDaoImpl implements NotificationStore {
+  public final k_2 database;
+
+  public final j.y.f<NotificationPayloadEntity> __insertionAdapterOfNotificationPayloadEntity;
+
+  public final u_2 __preparedStmtOfDeleteNotification;
+
+  public final u_2 __preparedStmtOfUpdatePayloadType;
+
+  public final u_2 __preparedStmtOfDeleteByPayloadType;
+
+  public NotificationPayloadDaoImpl(k_2 __db) {
+    this.database = __db;
+    // INSERT OR REPLACE means inserting an id that already exists overwrites its payload and flag
+    // instead of failing.
+    this.__insertionAdapterOfNotificationPayloadEntity = new j.y.f<NotificationPayloadEntity>(__db) {
+      @Override
+      public String b() {
+        return "INSERT OR REPLACE INTO `notification_payload` (`notification_payload_notification_payload_id`,`notification_payload_notification_payload`,`notification_payload_notification_payload_to_delete_flag`) VALUES (?,?,?)";
+      }
+
+      @Override
+      public void a(f stmt, NotificationPayloadEntity value) {
+        if (value.id == null) {
+          stmt.f.bindNull(1);
+        } else {
+          stmt.f.bindString(1, value.id);
+        }
+        if (value.payload == null) {
+          stmt.f.bindNull(2);
+        } else {
+          stmt.f.bindString(2, value.payload);
+        }
+        final long _tmp;
+        // The enum is written as its numeric value, so reads must map that number back to a
+        // constant or fail.
+        _tmp = NotificationPayloadTypeUtils.toValue(value.deleteFlag);
+        stmt.f.bindLong(3, _tmp);
+      }
+    };
+    this.__preparedStmtOfDeleteNotification = new u_2(__db) {
+      @Override
+      public String b() {
+        final String _query = "\n"
+                + "        DELETE FROM notification_payload\n"
+                + "        WHERE notification_payload_notification_payload_id=?\n"
+                + "    ";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdatePayloadType = new u_2(__db) {
+      @Override
+      public String b() {
+        final String _query = "\n"
+                + "        UPDATE notification_payload\n"
+                + "        SET notification_payload_notification_payload_to_delete_flag=?\n"
+                + "        WHERE notification_payload_notification_payload_id=?\n"
+                + "    ";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteByPayloadType = new u_2(__db) {
+      @Override
+      public String b() {
+        final String _query = "\n"
+                + "        DELETE FROM notification_payload\n"
+                + "        WHERE notification_payload_notification_payload_to_delete_flag=?\n"
+                + "    ";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insertNotificationPayload(NotificationPayloadEntity notificationPayload) {
+    // Every write runs inside a transaction; the value set before the finally block is the only
+    // thing that commits it, so an exception rolls the insert back.
+    this.database.b();
+    this.database.c();
+    try {
+      __insertionAdapterOfNotificationPayloadEntity.a(notificationPayload);
+      this.database.i();
+    } finally {
+      this.database.f();
+    }
+  }
+
+  @Override
+  public NotificationPayloadEntity getNotificationPayload(final String id) {
+    final String _sql = "\n"
+            + "        SELECT `notification_payload`.`notification_payload_notification_payload_id` AS `notification_payload_notification_payload_id`, `notification_payload`.`notification_payload_notification_payload` AS `notification_payload_notification_payload`, `notification_payload`.`notification_payload_notification_payload_to_delete_flag` AS `notification_payload_notification_payload_to_delete_flag` FROM notification_payload\n"
+            + "        WHERE notification_payload_notification_payload_id=?\n"
+            + "    ";
+    // The second argument is the number of bind slots; it must match the single placeholder in the
+    // query.
+    final s_2 _statement = s_2.a(_sql, 1);
+    int _argIndex = 1;
+    if (id == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, id);
+    }
+    this.database.b();
+    // The cursor and the acquired statement are both released in the finally block, on the found,
+    // empty and throwing paths alike.
+    final Cursor _cursor = j.y.z.b.a(this.database, _statement, false, null);
+    try {
+      final int _cursorIndexOfNotificationPayloadNotificationPayloadId = i.a.b.b.a.a(_cursor, "notification_payload_notification_payload_id");
+      final int _cursorIndexOfNotificationPayloadNotificationPayload = i.a.b.b.a.a(_cursor, "notification_payload_notification_payload");
+      final int _cursorIndexOfNotificationPayloadNotificationPayloadToDeleteFlag = i.a.b.b.a.a(_cursor, "notification_payload_notification_payload_to_delete_flag");
+      final NotificationPayloadEntity _result;
+      // Only the first row is read; the id filter is expected to match at most one row, and no
+      // match returns null.
+      if(_cursor.moveToFirst()) {
+        final String _tmpId;
+        _tmpId = _cursor.getString(_cursorIndexOfNotificationPayloadNotificationPayloadId);
+        final String _tmpPayload;
+        _tmpPayload = _cursor.getString(_cursorIndexOfNotificationPayloadNotificationPayload);
+        NotificationPayloadType _tmpDeleteFlag = null;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfNotificationPayloadNotificationPayloadToDeleteFlag);
+        // the stored flag must match one of the enum constants
+        for (NotificationPayloadType _type : NotificationPayloadType.values()) {
+          if (_tmp == _type.flag) {
+            _tmpDeleteFlag = _type;
+            break;
+          }
+        }
+        // A stored number that matches no constant throws instead of producing an entity with a
+        // null flag, so adding or renumbering constants can make old rows unreadable.
+        if (_tmpDeleteFlag == null) {
+          throw new NoSuchElementException("Array contains no element matching the predicate.");
+        }
+        _result = new NotificationPayloadEntity(_tmpId,_tmpPayload,_tmpDeleteFlag);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.b();
+    }
+  }
+
+  @Override
+  public void deleteNotification(String id) {
+    this.database.b();
+    // The shared prepared statement is borrowed here and handed back in the finally block;
+    // skipping the release would keep it locked for other callers.
+    final f _stmt = __preparedStmtOfDeleteNotification.a();
+    int _argIndex = 1;
+    if (id == null) {
+      _stmt.f.bindNull(_argIndex);
+    } else {
+      _stmt.f.bindString(_argIndex, id);
+    }
+    this.database.c();
+    try {
+      _stmt.a();
+      this.database.i();
+    } finally {
+      this.database.f();
+      __preparedStmtOfDeleteNotification.a(_stmt);
+    }
+  }
+
+  @Override
+  public void updatePayloadType(String id, NotificationPayloadType notificationPayloadType) {
+    this.database.b();
+    final f _stmt = __preparedStmtOfUpdatePayloadType.a();
+    int _argIndex = 1;
+    final long _tmp;
+    // The flag is bound before the id because the SET placeholder comes first in the query; a null
+    // type throws before any transaction starts.
+    _tmp = notificationPayloadType.flag;
+    _stmt.f.bindLong(_argIndex, _tmp);
+    _argIndex = 2;
+    if (id == null) {
+      _stmt.f.bindNull(_argIndex);
+    } else {
+      _stmt.f.bindString(_argIndex, id);
+    }
+    this.database.c();
+    try {
+      _stmt.a();
+      this.database.i();
+    } finally {
+      this.database.f();
+      __preparedStmtOfUpdatePayloadType.a(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteByPayloadType(NotificationPayloadType notificationPayloadType) {
+    this.database.b();
+    final f _stmt = __preparedStmtOfDeleteByPayloadType.a();
+    int _argIndex = 1;
+    final long _tmp;
+    // Removes every row carrying this flag in one statement, regardless of id.
+    _tmp = notificationPayloadType.flag;
+    _stmt.f.bindLong(_argIndex, _tmp);
+    this.database.c();
+    try {
+      _stmt.a();
+      this.database.i();
+    } finally {
+      this.database.f();
+      __preparedStmtOfDeleteByPayloadType.a(_stmt);
+    }
+  }
+}

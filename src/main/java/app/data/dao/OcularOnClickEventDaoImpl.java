@@ -1,0 +1,98 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.data.entity.OcularOnClickEventEntity;
+import j.a0.a.g.f;
+import j.y.k_2;
+import j.y.s_2;
+import j.y.u_2;
+
+/**
+ * Reads click events by hash and removes events no longer referenced.
+ */
+public final class OcularOnClickEventDaoImpl implements OcularOnClickEventDao {
+  public final k_2 database;
+
+  public final u_2 __preparedStmtOfDeleteOrphans;
+
+  public OcularOnClickEventDaoImpl(k_2 __db) {
+    this.database = __db;
+    this.__preparedStmtOfDeleteOrphans = new u_2(__db) {
+      @Override
+      public String b() {
+        // An event is deleted only when neither section items nor history items reference its
+        // hash; one reference from either table keeps it.
+        final String _query = "\n"
+                + "            DELETE FROM ocular_on_click_event\n"
+                + "            WHERE NOT EXISTS (\n"
+                + "                SELECT 1\n"
+                + "                FROM search_section_item\n"
+                + "                WHERE search_section_item_on_click_analytics_event = ocular_on_click_event_hash\n"
+                + "            )\n"
+                + "            AND NOT EXISTS (\n"
+                + "                SELECT 1\n"
+                + "                FROM search_history_item\n"
+                + "                WHERE search_history_item_on_click_analytics_event = ocular_on_click_event_hash\n"
+                + "            )\n"
+                + "        ";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public int count() {
+    this.database.b();
+    final f _stmt = __preparedStmtOfDeleteOrphans.a();
+    this.database.c();
+    try {
+      final int _result = _stmt.a();
+      this.database.i();
+      return _result;
+    } finally {
+      this.database.f();
+      __preparedStmtOfDeleteOrphans.a(_stmt);
+    }
+  }
+
+  @Override
+  public OcularOnClickEventEntity getOcularEvent(final String hash) {
+    final String _sql = "\n"
+            + "            SELECT `ocular_on_click_event`.`ocular_on_click_event_hash` AS `ocular_on_click_event_hash`, `ocular_on_click_event`.`ocular_on_click_event_event_name` AS `ocular_on_click_event_event_name`, `ocular_on_click_event`.`ocular_on_click_event_event_data` AS `ocular_on_click_event_event_data`\n"
+            + "            FROM ocular_on_click_event\n"
+            + "            WHERE ocular_on_click_event_hash = ?\n"
+            + "        ";
+    final s_2 _statement = s_2.a(_sql, 1);
+    int _argIndex = 1;
+    if (hash == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, hash);
+    }
+    this.database.b();
+    final Cursor _cursor = j.y.z.b.a(this.database, _statement, false, null);
+    try {
+      final int _cursorIndexOfOcularOnClickEventHash = i.a.b.b.a.a(_cursor, "ocular_on_click_event_hash");
+      final int _cursorIndexOfOcularOnClickEventEventName = i.a.b.b.a.a(_cursor, "ocular_on_click_event_event_name");
+      final int _cursorIndexOfOcularOnClickEventEventData = i.a.b.b.a.a(_cursor, "ocular_on_click_event_event_data");
+      final OcularOnClickEventEntity _result;
+      // Only the first match is read; a missing hash returns null.
+      if(_cursor.moveToFirst()) {
+        final String _tmpHash;
+        _tmpHash = _cursor.getString(_cursorIndexOfOcularOnClickEventHash);
+        final String _tmpEventName;
+        _tmpEventName = _cursor.getString(_cursorIndexOfOcularOnClickEventEventName);
+        final String _tmpEventData;
+        _tmpEventData = _cursor.getString(_cursorIndexOfOcularOnClickEventEventData);
+        _result = new OcularOnClickEventEntity(_tmpHash,_tmpEventName,_tmpEventData);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.b();
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the prepared statement with the given value bound inside a transaction
+ * and returns the number of affected rows.
+ */
+public class RowUpdateCallable implements Callable<Integer> {
+
+    public final int rowId;
+    public final SearchHistoryDaoImpl queries;
+
+    public RowUpdateCallable(SearchHistoryDaoImpl queries, int rowId) {
+        this.queries = queries;
+        this.rowId = rowId;
+    }
+
+    /**
+     * Binds rowId as the only statement parameter, so the statement's SQL must have exactly one
+     * placeholder.
+     */
+    @Override
+    public Integer call() {
+        j.a0.a.g.f stmt = queries.trimOldestSearchHistoryStatement.a();
+        stmt.f.bindLong(1, rowId);
+        queries.database.c();
+        try {
+            Integer _result = stmt.a();
+            queries.database.i();
+            return _result;
+        } finally {
+            // f() sits in finally so it runs even when a() or i() throws; i() is reached only on
+            // success.
+            queries.database.f();
+            // The shared flag is cleared only when this statement is the cached one held in c.
+            if(stmt == queries.trimOldestSearchHistoryStatement.c) {
+                queries.trimOldestSearchHistoryStatement.a.set(false);
+            }
+        }
+    }
+}

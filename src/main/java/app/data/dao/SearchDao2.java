@@ -1,0 +1,8 @@
+package app.data.dao;
+
+/**
+ * Declares no members; implementations need provide nothing.
+ */
+public interface SearchDao2 {
+
+}

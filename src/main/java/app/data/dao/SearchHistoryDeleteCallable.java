@@ -1,0 +1,36 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the newest-first trim with searchHistoryId as the LIMIT, so it keeps that many of the most
+ * recent entries and deletes the rest.
+ */
+public class SearchHistoryDeleteCallable implements Callable {
+
+  public final SearchHistoryDaoImpl dao;
+
+  public final int searchHistoryId;
+
+  public SearchHistoryDeleteCallable(SearchHistoryDaoImpl dao, int searchHistoryId) {
+    this.dao = dao;
+    this.searchHistoryId = searchHistoryId;
+  }
+
+  @Override
+  public Object call() {
+    final j.a0.a.g.f _stmt = dao.trimNewestSearchHistoryStatement.a();
+    int _argIndex = 1;
+    // Binds the single LIMIT placeholder of the trim statement.
+    _stmt.f.bindLong(_argIndex, searchHistoryId);
+    dao.database.c();
+    try {
+      final Integer _result = _stmt.a();
+      dao.database.i();
+      return _result;
+    } finally {
+      dao.database.f();
+      dao.trimNewestSearchHistoryStatement.a(_stmt);
+    }
+  }
+}

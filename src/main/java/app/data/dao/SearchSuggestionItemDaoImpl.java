@@ -1,0 +1,218 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.data.entity.SearchDisplayEntity;
+import app.data.entity.SearchSectionItemEntity;
+import app.search.suggestion.item.SearchSectionItemEntityAndChildren;
+import app.search.suggestion.lookup.SectionItemTypeLookup;
+import app.search.suggestion.lookup.SectionTypeLookup;
+import i.a.b.b.a;
+import j.a0.a.g.f;
+import j.y.c;
+import j.y.k_2;
+import j.y.s_2;
+import j.y.u_2;
+import j.y.z.b;
+import n.m.d;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Removes orphaned section items and reads section items joined with their display rows.
+ */
+public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDao {
+    public final k_2 database;
+
+    public final u_2 deleteOrphanedSectionItemsStatement;
+
+    public SearchSuggestionItemDaoImpl(k_2 database) {
+        this.database = database;
+        this.deleteOrphanedSectionItemsStatement = new u_2(database) {
+            @Override
+            public String b() {
+                // An item with no row in search_section_and_section_items_join is deleted, so drop
+                // join rows first.
+                final String _query = "\n            DELETE FROM search_section_item\n            WHERE NOT EXISTS (\n                SELECT 1\n                FROM search_section_and_section_items_join\n                WHERE search_section_and_section_items_join_section_item_id = search_section_item_id\n            )\n        ";
+                return _query;
+            }
+        };
+    }
+
+    /**
+     * This method runs the DELETE of unreferenced section items and returns the int from
+     * _stmt.a(); it does not count without deleting.
+     */
+    @Override
+    public int count() {
+        this.database.b();
+        final f _stmt = this.deleteOrphanedSectionItemsStatement.a();
+        this.database.c();
+        try {
+            final int _result = _stmt.a();
+            this.database.i();
+            return _result;
+        } finally {
+            this.database.f();
+            this.deleteOrphanedSectionItemsStatement.a(_stmt);
+        }
+    }
+
+    @Override
+    public Object findItems(final String criteriaHash, final String sectionId,
+            final d<? super List<SearchSectionItemEntityAndChildren>> continuation) {
+        // The inner joins leave out items that have no join row or no matching display row. Rows
+        // come back in ascending join order.
+        final String _sql = "\n            SELECT `search_section_item`.`search_section_item_id` AS `search_section_item_id`, `search_section_item`.`search_section_item_display_hash` AS `search_section_item_display_hash`, `search_section_item`.`search_section_item_destination_hash` AS `search_section_item_destination_hash`, `search_section_item`.`search_section_item_on_click_analytics_event` AS `search_section_item_on_click_analytics_event`, `search_display`.`search_display_hash` AS `search_display_hash`, `search_display`.`search_display_title` AS `search_display_title`, `search_display`.`search_display_image_url` AS `search_display_image_url`, `search_display`.`search_display_template` AS `search_display_template`, `search_display`.`search_display_image_placeholder_type` AS `search_display_image_placeholder_type`\n            FROM search_section_and_section_items_join\n            INNER JOIN search_section_item\n            ON search_section_and_section_items_join_section_item_id = search_section_item_id\n            INNER JOIN search_display\n            ON search_section_item_display_hash = search_display_hash\n            WHERE search_section_and_section_items_join_criteria_hash = ?\n            AND search_section_and_section_items_join_section_id = ?\n            ORDER BY search_section_and_section_items_join_order ASC\n        ";
+        final s_2 _statement = s_2.a(_sql, 2);
+        // A null argument binds NULL, and a comparison with NULL is never true, so a null hash or
+        // section id yields an empty list.
+        if (criteriaHash == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, criteriaHash);
+        }
+        if (sectionId == null) {
+            _statement.bindNull(2);
+        } else {
+            _statement.bindString(2, sectionId);
+        }
+        return c.a(this.database, false, new Callable<List<SearchSectionItemEntityAndChildren>>() {
+            @Override
+            public List<SearchSectionItemEntityAndChildren> call() {
+                final Cursor _cursor = b.a(SearchSuggestionItemDaoImpl.this.database, _statement, false,
+                        null);
+                try {
+                    final int _cursorIndexOfId = a.a(_cursor, "search_section_item_id");
+                    final int _cursorIndexOfDisplayHash = a.a(_cursor,
+                            "search_section_item_display_hash");
+                    final int _cursorIndexOfDestinationHash = a.a(_cursor,
+                            "search_section_item_destination_hash");
+                    final int _cursorIndexOfOnClickAnalyticsEvent = a.a(_cursor,
+                            "search_section_item_on_click_analytics_event");
+                    final int _cursorIndexOfHash = a.a(_cursor, "search_display_hash");
+                    final int _cursorIndexOfTitle = a.a(_cursor, "search_display_title");
+                    final int _cursorIndexOfImageUrl = a.a(_cursor, "search_display_image_url");
+                    final int _cursorIndexOfTemplate = a.a(_cursor, "search_display_template");
+                    final int _cursorIndexOfImagePlaceholderType = a.a(_cursor,
+                            "search_display_image_placeholder_type");
+                    final List<SearchSectionItemEntityAndChildren> _result = new ArrayList<SearchSectionItemEntityAndChildren>(
+                            _cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final SearchSectionItemEntity _tmpSearchSectionItemEntity;
+                        // Both join columns equal a non-null value in any matched row, so the item
+                        // id and display hash are never NULL here and both entities are always
+                        // built. The all-NULL branches are for rows where every column is empty.
+                        if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfDisplayHash)
+                                && _cursor.isNull(_cursorIndexOfDestinationHash)
+                                && _cursor.isNull(_cursorIndexOfOnClickAnalyticsEvent)) {
+                            _tmpSearchSectionItemEntity = null;
+                        } else {
+                            final String _tmpId;
+                            _tmpId = _cursor.getString(_cursorIndexOfId);
+                            final String _tmpDisplayHash;
+                            _tmpDisplayHash = _cursor.getString(_cursorIndexOfDisplayHash);
+                            final String _tmpDestinationHash;
+                            _tmpDestinationHash = _cursor.getString(_cursorIndexOfDestinationHash);
+                            final String _tmpOnClickAnalyticsEvent;
+                            _tmpOnClickAnalyticsEvent = _cursor
+                                    .getString(_cursorIndexOfOnClickAnalyticsEvent);
+                            _tmpSearchSectionItemEntity = new SearchSectionItemEntity(_tmpId,
+                                    _tmpDisplayHash, _tmpDestinationHash, _tmpOnClickAnalyticsEvent);
+                        }
+                        final SearchDisplayEntity _tmpSearchDisplayEntity;
+                        if (_cursor.isNull(_cursorIndexOfHash) && _cursor.isNull(_cursorIndexOfTitle)
+                                && _cursor.isNull(_cursorIndexOfImageUrl)
+                                && _cursor.isNull(_cursorIndexOfTemplate)
+                                && _cursor.isNull(_cursorIndexOfImagePlaceholderType)) {
+                            _tmpSearchDisplayEntity = null;
+                        } else {
+                            final String _tmpHash;
+                            _tmpHash = _cursor.getString(_cursorIndexOfHash);
+                            final String _tmpTitle;
+                            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                            final String _tmpImageUrl;
+                            _tmpImageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+                            final SearchDisplayEntity.DisplayTemplate _tmpTemplate;
+                            final String _tmpTemplateName;
+                            _tmpTemplateName = _cursor.getString(_cursorIndexOfTemplate);
+                            // The stored template name is mapped by SectionItemTypeLookup.byType;
+                            // a value it does not know reaches the entity in whatever form byType
+                            // returns.
+                            _tmpTemplate = SectionItemTypeLookup.byType(_tmpTemplateName);
+                            final SearchDisplayEntity.ImagePlaceholderType _tmpImagePlaceholderType;
+                            final String _tmpPlaceholderName;
+                            _tmpPlaceholderName = _cursor.getString(_cursorIndexOfImagePlaceholderType);
+                            // The placeholder name is mapped the same way, through
+                            // SectionTypeLookup.byType.
+                            _tmpImagePlaceholderType = SectionTypeLookup.byType(_tmpPlaceholderName);
+                            _tmpSearchDisplayEntity = new SearchDisplayEntity(_tmpHash, _tmpTitle,
+                                    _tmpImageUrl, _tmpTemplate, _tmpImagePlaceholderType);
+                        }
+                        final SearchSectionItemEntityAndChildren _item = new SearchSectionItemEntityAndChildren(
+                                _tmpSearchSectionItemEntity, _tmpSearchDisplayEntity);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    // The cursor is closed and _statement.b() is called even when reading a row
+                    // throws.
+                    _cursor.close();
+                    _statement.b();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object findItemByKey(final String id, final d<? super SearchSectionItemEntity> continuation) {
+        // Looks up one section item by id; the id is the only filter.
+        final String _sql = "\n            SELECT `search_section_item`.`search_section_item_id` AS `search_section_item_id`, `search_section_item`.`search_section_item_display_hash` AS `search_section_item_display_hash`, `search_section_item`.`search_section_item_destination_hash` AS `search_section_item_destination_hash`, `search_section_item`.`search_section_item_on_click_analytics_event` AS `search_section_item_on_click_analytics_event`\n            FROM search_section_item\n            WHERE search_section_item_id = ?\n        ";
+        final s_2 _statement = s_2.a(_sql, 1);
+        if (id == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, id);
+        }
+        return c.a(this.database, false, new Callable<SearchSectionItemEntity>() {
+            @Override
+            public SearchSectionItemEntity call() {
+                final Cursor _cursor = b.a(SearchSuggestionItemDaoImpl.this.database, _statement, false,
+                        null);
+                try {
+                    final int _cursorIndexOfId = a.a(_cursor, "search_section_item_id");
+                    final int _cursorIndexOfDisplayHash = a.a(_cursor,
+                            "search_section_item_display_hash");
+                    final int _cursorIndexOfDestinationHash = a.a(_cursor,
+                            "search_section_item_destination_hash");
+                    final int _cursorIndexOfOnClickAnalyticsEvent = a.a(_cursor,
+                            "search_section_item_on_click_analytics_event");
+                    final SearchSectionItemEntity _result;
+                    // Only the first row is read; with no match the result is null rather than an
+                    // exception.
+                    if (_cursor.moveToFirst()) {
+                        final String _tmpId;
+                        _tmpId = _cursor.getString(_cursorIndexOfId);
+                        final String _tmpDisplayHash;
+                        _tmpDisplayHash = _cursor.getString(_cursorIndexOfDisplayHash);
+                        final String _tmpDestinationHash;
+                        _tmpDestinationHash = _cursor.getString(_cursorIndexOfDestinationHash);
+                        final String _tmpOnClickAnalyticsEvent;
+                        _tmpOnClickAnalyticsEvent = _cursor
+                                .getString(_cursorIndexOfOnClickAnalyticsEvent);
+                        _result = new SearchSectionItemEntity(_tmpId, _tmpDisplayHash,
+                                _tmpDestinationHash, _tmpOnClickAnalyticsEvent);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.b();
+                }
+            }
+        }, continuation);
+    }
+}

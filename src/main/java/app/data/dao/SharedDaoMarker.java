@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Shared marker interface with no members.
+ */
+public interface SharedDaoMarker {
+}

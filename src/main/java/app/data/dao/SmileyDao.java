@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Marker interface for smiley access; declares no methods.
+ */
+public interface SmileyDao {
+}

@@ -1,0 +1,28 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Deletes every message using the holder's shared statement, which is returned in finally.
+ */
+public class StatementExecutionTask implements Callable {
+    public final LorlazaMessagesDaoImpl holder;
+
+    public StatementExecutionTask(LorlazaMessagesDaoImpl lorlazaMessagesDaoImpl) {
+        this.holder = lorlazaMessagesDaoImpl;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public Object call() throws Exception {
+        j.a0.a.g.f statement = this.holder.deleteAllAdapter.a();
+        this.holder.database.c();
+        try {
+            statement.a();
+            this.holder.database.i();
+            return n.j_2.a;
+        } finally {
+            this.holder.database.f();
+            this.holder.deleteAllAdapter.a(statement);
+        }
+    }
+}

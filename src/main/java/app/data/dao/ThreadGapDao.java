@@ -1,0 +1,5 @@
+package app.data.dao;
+
+/** DAO for thread gaps. */
+public interface ThreadGapDao {
+}

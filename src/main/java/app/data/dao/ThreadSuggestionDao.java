@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Marker interface with no declared members; ThreadSuggestionDaoImpl implements it.
+ */
+public interface ThreadSuggestionDao {
+}

@@ -1,0 +1,48 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the search-history date update on the caller's thread; the id is bound first and the hash
+ * second.
+ */
+public class UpdateByIdAndHashCallable  implements Callable
+{
+
+	public UpdateByIdAndHashCallable(SearchHistoryDaoImpl dao, long id, String hash) {
+
+		this.dao = dao;
+		this.id = id;
+		this.hash = hash;
+	}
+
+	@Override
+	public Object call() {
+		j.a0.a.g.f _stmt = this.dao.updateSearchHistoryDateStatement.a();
+		int _argIndex = 1;
+		_stmt.f.bindLong(_argIndex, this.id);
+		_argIndex = 2;
+		// A null hash binds NULL, and in SQL NULL never equals anything, so no row matches.
+		if(this.hash == null) {
+			_stmt.f.bindNull(_argIndex);
+		} else {
+			_stmt.f.bindString(_argIndex, this.hash);
+		}
+
+		Integer callResult;
+		this.dao.database.c();
+		try {
+			callResult = _stmt.a();
+			this.dao.database.i();
+		} finally {
+			this.dao.database.f();
+			dao.updateSearchHistoryDateStatement.a(_stmt);
+		}
+		return callResult;
+	}
+
+	public final SearchHistoryDaoImpl dao;
+	public final long id;
+	public final String hash;
+
+}

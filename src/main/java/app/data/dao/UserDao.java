@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Marker interface for user access; declares no methods.
+ */
+public interface UserDao {
+}

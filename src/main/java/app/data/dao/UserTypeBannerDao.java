@@ -1,0 +1,5 @@
+package app.data.dao;
+
+/** DAO for user type banners. */
+public interface UserTypeBannerDao {
+}

@@ -1,0 +1,21 @@
+package app.data.entity;
+
+/**
+ * searchQuery defaults to a marker string instead of null.
+ */
+public class MemberSearch {
+
+    public String searchQuery = "NO_SEARCH_QUERY";
+
+    public long userId;
+
+    public int rank;
+
+    public String name;
+
+    public String role;
+
+    public String avatar;
+
+    public String nick;
+}

@@ -1,0 +1,14 @@
+package app.data.entity;
+
+/**
+ * A thread name with its timestamp and a default marker.
+ */
+public class ThreadName {
+
+    public String name;
+
+    public boolean isDefault;
+
+    public long timestamp;
+
+}

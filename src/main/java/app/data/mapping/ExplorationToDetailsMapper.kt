@@ -1,0 +1,10 @@
+package app.data.mapping
+
+import app.common.result.Mapper
+import app.data.entity.DestinationEntity
+import app.lorlaza.data.Destination2
+
+/**
+ * Converts a destination into its flat storable entity.
+ */
+interface ExplorationToDetailsMapper : Mapper<Destination2, DestinationEntity>

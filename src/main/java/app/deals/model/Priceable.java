@@ -1,0 +1,12 @@
+package app.deals.model;
+
+/**
+ * Anything exposing a single price value as a long.
+ */
+public interface Priceable {
+
+
+    long getPrice();
+
+
+}

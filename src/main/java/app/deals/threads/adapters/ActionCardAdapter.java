@@ -1,0 +1,38 @@
+package app.deals.threads.adapters;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+
+import com.preisjaeger.R;
+
+import app.thread.image.cache.ThreadImageCache;
+import app.thread.image.transform.ColorFilterTransformation;
+import app.ui.feed.rows.base.ItemBinderConfig;
+import app.component.k_2;
+import time.format.TimeFormatter;
+import e.c.a.s.g;
+
+/**
+ * Item binder config with the title builder, text decoration cache and tinted username options.
+ */
+public class ActionCardAdapter extends ItemBinderConfig {
+
+	public final SpannableStringBuilder titleBuilder;
+	public final ThreadImageCache textDecoration;
+	public final boolean compact;
+	public final g usernameOptions;
+
+	public ActionCardAdapter( Context context, ItemClickListener listener,
+	                         SpannableStringBuilder threadTitleBuilder, k_2 account,
+	                         TimeFormatter timeFormatter, StringBuilder formattingBuilder,
+	                         boolean compact) {
+		super(listener, account, timeFormatter, formattingBuilder);
+		this.titleBuilder = threadTitleBuilder;
+		// The cache is built with a capacity argument of 2.
+		this.textDecoration = new ThreadImageCache(2);
+		this.compact = compact;
+		// Usernames are tinted with the pepper_action_username colour.
+		usernameOptions = new g()
+				.a(new ColorFilterTransformation(context, R.color.pepper_action_username), true);
+	}
+}

@@ -1,0 +1,7 @@
+package app.deals.threads.adapters;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BlankViewHolder {
+}

@@ -1,0 +1,68 @@
+package app.deals.threads.adapters;
+
+import android.content.Context;
+import android.view.View;
+
+import com.preisjaeger.R;
+
+import app.pinned.holders.ConversationViewHolder;
+import app.thread.image.transform.ColorFilterTransformation;
+import app.component.k_2;
+import e.c.a.s.g;
+import time.format.TimeFormatter;
+
+/**
+ * Shared styling and callbacks for conversation rows: read and unread background colors, avatar
+ * options and the user-name tint.
+ */
+public class ConversationRowStyle {
+
+    public final TimeFormatter timeFormatter;
+
+    public final StringBuilder builder;
+
+    public final g avatarOptions;
+
+    public final g nameOptions;
+
+    public final k_2 imageRequestManager;
+
+    public final ConversationClickListener listener;
+
+    public final int readBackgroundColor;
+
+    public final int unreadBackgroundColor;
+
+    public ConversationRowStyle(Context context,
+                                ConversationClickListener listener,
+                                k_2 imageRequestManager,
+                                TimeFormatter timeFormatter, StringBuilder builder) {
+        this.listener = listener;
+
+        this.imageRequestManager = imageRequestManager;
+
+        this.timeFormatter = timeFormatter;
+        this.builder = builder;
+
+        // Read and unread backgrounds are resolved through different calls but both yield a color
+        // int.
+        this.readBackgroundColor = j.i.f.a.a(context, R.color.conversations_item_background_read);
+        this.unreadBackgroundColor = context.getColor(R.color.conversations_item_background_unread);
+
+        this.avatarOptions = g.n()
+                .c(R.drawable.placeholder_user_image_40dp)
+                .b(R.drawable.placeholder_user_image_40dp);
+
+        this.nameOptions = new g()
+                .a(new ColorFilterTransformation(context, R.color.conversation_text), true);
+    }
+
+    public interface ConversationClickListener {
+
+        void onConversationClick(View v, ConversationViewHolder vh);
+
+        void onConversationLongClick(View v, ConversationViewHolder vh);
+
+    }
+
+}

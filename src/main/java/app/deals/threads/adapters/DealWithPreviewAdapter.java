@@ -1,0 +1,32 @@
+package app.deals.threads.adapters;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+
+import com.preisjaeger.R;
+
+import app.pinned.holders.DealPreviewViewHolder;
+import app.ui.feed.rows.base.ActivityRowBinder;
+import app.component.k_2;
+import time.format.TimeFormatter;
+
+/**
+ * Activity row for a deal with preview; the deal preview binder is built here from the same
+ * builders.
+ */
+public class DealWithPreviewAdapter
+        extends PreviewRowAdapterBase<DealThreadPreview, DealPreviewViewHolder> {
+
+    /**
+     * markExpiredThreads is passed to the preview so expired deals can be marked there.
+     */
+    public DealWithPreviewAdapter(Context context, ActivityRowBinder.ActivityItemListener listener, k_2 clickHandler, TimeFormatter formatter, StringBuilder sb, SpannableStringBuilder sbSupport, boolean markExpiredThreads) {
+        super(context, new DealThreadPreview(context, clickHandler, sb, sbSupport, markExpiredThreads), listener, clickHandler, formatter, sb);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.row_pepper_activity_deal_with_preview;
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.deals.threads.adapters;
+
+/**
+ * Class with no members.
+ */
+public class EmptyHolderStub {
+}

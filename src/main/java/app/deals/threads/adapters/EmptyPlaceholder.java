@@ -1,0 +1,6 @@
+package app.deals.threads.adapters;
+
+/**
+ * Has no fields or methods.
+ */
+public class EmptyPlaceholder {}

@@ -1,0 +1,21 @@
+package app.deals.threads.adapters;
+
+import android.view.View;
+
+import app.pinned.holders.FeedbackItemHolder;
+
+/**
+ * Passes the feedback holder stored in the view tag to the parent's callback.
+ */
+public class FeedbackClickListener implements View.OnClickListener {
+   public final SelectionState parent;
+
+   public FeedbackClickListener(SelectionState parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   public void onClick(View v) {
+      parent.callback.onFeedbackClick((FeedbackItemHolder) v.getTag());
+   }
+}

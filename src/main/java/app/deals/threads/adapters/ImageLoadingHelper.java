@@ -1,0 +1,52 @@
+package app.deals.threads.adapters;
+
+import android.text.SpannableStringBuilder;
+import android.view.View;
+
+import com.preisjaeger.R;
+
+import app.pinned.holders.MessageHolder;
+import app.richtext.SmileyProvider;
+import app.component.k_2;
+import e.c.a.s.g;
+import time.format.TimeFormatter;
+
+public class ImageLoadingHelper {
+
+  public final SpannableStringBuilder textBuilder;
+  public final g imageOptions;
+
+  public final k_2 imageLoader;
+  public final TimeFormatter adapterHelper;
+  public final StringBuilder stringBuilder;
+
+  public final ItemActionListener listener;
+
+  public long selectedId;
+  public SmileyProvider session;
+
+  public interface ItemActionListener {
+
+    void onAvatarClick(MessageHolder holder);
+
+    void onItemClick(View view, MessageHolder holder);
+
+    void onItemLongClick(MessageHolder holder);
+
+  }
+
+  public ImageLoadingHelper(ItemActionListener listener, k_2 imageLoader, SmileyProvider session, TimeFormatter adapterHelper, StringBuilder stringBuilder) {
+    // -1 means no item is selected yet.
+    this.selectedId = -1L;
+    // One builder is kept for reuse across bindings instead of allocating per row.
+    this.textBuilder = new SpannableStringBuilder();
+    this.listener = listener;
+    this.imageLoader = imageLoader;
+    this.adapterHelper = adapterHelper;
+    this.stringBuilder = stringBuilder;
+    // The same user placeholder is used both while loading and on failure.
+    this.imageOptions = g.n().c(R.drawable.placeholder_user_image_40dp)
+            .b(R.drawable.placeholder_user_image_40dp);
+    this.session = session;
+  }
+}

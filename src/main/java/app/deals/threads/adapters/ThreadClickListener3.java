@@ -1,0 +1,22 @@
+package app.deals.threads.adapters;
+
+import android.view.View;
+
+import app.pinned.holders.CommentViewHolder;
+
+/**
+ * Passes the comment holder stored in the view tag to the parent's comment-action callback.
+ */
+public class ThreadClickListener3 implements View.OnClickListener {
+   public final CommentRowBinder parent;
+
+   public ThreadClickListener3(CommentRowBinder parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   public void onClick(View v) {
+      CommentViewHolder holder = (CommentViewHolder)v.getTag();
+      parent.listener.onCommentAction(v, holder);
+   }
+}

@@ -1,0 +1,131 @@
+package app.deals.threads.adapters;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.preisjaeger.R;
+
+import app.image.target.TextViewDrawableTarget;
+import app.pinned.holders.ThreadSummaryViewHolder;
+import app.badge.CoroutineUtilsKt;
+import app.thread.image.transform.ColorFilterTransformation;
+import app.component.k_2;
+import e.c.a.s.g;
+import time.format.TimeFormatter;
+
+/**
+ * Adds the author name, user-type icon, avatar and comment count to a thread row, with expired
+ * variants for each.
+ */
+public abstract class UserThreadAdapter<L extends UserThreadAdapter.UserClickListener, VH extends ThreadSummaryViewHolder> extends AbstractDealThreadBinder<L, VH> {
+    public final int commentCountColor;
+    public final int usernameColor;
+    /**
+     * Read when holders are created, so changing it after holders exist does not affect their
+     * listeners.
+     */
+    public boolean profileClickable = true;
+    public final boolean showUserType;
+
+    public final g avatarOptions;
+    public final g expiredAvatarOptions;
+    public final g userTypeIconOptions;
+    public final g expiredUserTypeIconOptions;
+
+    public UserThreadAdapter(Context context, L callbacks, k_2 imageLoader, TimeFormatter timeFormatter,
+                             StringBuilder textBuilder, boolean showUserType) {
+        super(context, callbacks, imageLoader, timeFormatter, textBuilder);
+        this.showUserType = showUserType;
+        commentCountColor = context.getColor(R.color.thread_comment_count_text);
+        usernameColor = context.getColor(R.color.thread_username_text);
+        // Active avatars load untransformed; expired ones are passed through the avatar
+        // transformation. Both use the same placeholder for the loading and error states.
+        avatarOptions = g.n()
+                .c(R.drawable.placeholder_user_image_24dp)
+                .b(R.drawable.placeholder_user_image_24dp);
+        expiredAvatarOptions = new g().a(CoroutineUtilsKt.createAvatarTransformation(context, true), true)
+                .c(R.drawable.placeholder_user_image_24dp)
+                .b(R.drawable.placeholder_user_image_24dp);
+
+        // The user-type icon is tinted with a colour filter, with a separate colour for expired
+        // rows.
+        userTypeIconOptions = new g()
+                .a(new ColorFilterTransformation(context, R.color.thread_user_type_icon), true);
+        expiredUserTypeIconOptions = new g()
+                .a(new ColorFilterTransformation(context, R.color.thread_user_type_icon_expired), true);
+    }
+
+    @Override
+    public VH createViewHolder(ViewGroup parent) {
+        final ThreadSummaryViewHolder viewHolder = super.createViewHolder(parent);
+
+        // With profileClickable false, the avatar gets no tag or listener at all.
+        if (profileClickable) {
+            viewHolder.threadUserImage.setTag(viewHolder);
+            viewHolder.threadUserImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    callbacks.onUserClick(v, (ThreadSummaryViewHolder) v.getTag());
+                }
+            });
+        }
+
+        viewHolder.threadCommentCountButton.setTag(viewHolder);
+        viewHolder.threadCommentCountButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callbacks.onCommentCountClick(v, (ThreadSummaryViewHolder) v.getTag());
+            }
+        });
+        // Unchecked cast; relies on the superclass creating a holder of type VH.
+        return (VH) viewHolder;
+    }
+
+    @Override
+    public void bindView(Context context, VH viewHolder, Cursor cursor) {
+        super.bindView(context, viewHolder, cursor);
+        String username = cursor.getString(cursor.getColumnIndex("users_username"));
+        viewHolder.threadUsername.setText(username);
+        // Relies on the superclass bind having set isExpired for this row.
+        viewHolder.threadUsername.setTextColor(viewHolder.isExpired ? expiredColor : usernameColor);
+
+        viewHolder.hasUserTypeBanner = 1 == cursor.getInt(cursor.getColumnIndex("users_has_profile_user_type_banner"));
+        String userTypeIconUrl = cursor.getString(cursor.getColumnIndex("users_user_type_icon_url"));
+
+        // Without an icon URL the compound drawables are cleared so a recycled row does not keep
+        // another user's icon.
+        if (!TextUtils.isEmpty(userTypeIconUrl)) {
+            int size = context.getResources().getDimensionPixelSize(R.dimen.thread_user_type_icon_size);
+            imageLoader.a(userTypeIconUrl)
+                    .a_5(viewHolder.isExpired ? expiredUserTypeIconOptions : userTypeIconOptions)
+                    .a(new TextViewDrawableTarget(viewHolder.threadUsername, size, size));
+        } else {
+            viewHolder.threadUsername.setCompoundDrawablesRelative(null, null, null, null);
+        }
+
+        viewHolder.threadUsername.setTextColor(viewHolder.isExpired ? expiredColor : usernameColor);
+        CoroutineUtilsKt.setTextDrawablesSize(context, viewHolder.threadCommentCountButton,
+                viewHolder.isExpired ? R.drawable.ic_comment_count_expired_24dp : R.drawable.ic_comment_count_light_gray_24dp, 0, 0, 0);
+
+        viewHolder.threadCommentCountButton.setText(cursor.getString(cursor.getColumnIndex("threads_comment_count")));
+        viewHolder.threadCommentCountButton.setTextColor(viewHolder.isExpired ? expiredColor : commentCountColor);
+
+        // Only the options differ between branches; expired rows load with the expired avatar
+        // transformation.
+        if (viewHolder.isExpired) {
+            imageLoader.a(viewHolder.userImage)
+                    .a_5(expiredAvatarOptions)
+                    .a(viewHolder.threadUserImage);
+        } else {
+            imageLoader.a(viewHolder.userImage)
+                    .a_5(avatarOptions)
+                    .a(viewHolder.threadUserImage);
+        }
+    }
+
+    public interface UserClickListener extends AbstractDealThreadBinder.ThreadCardActions {
+    }
+}

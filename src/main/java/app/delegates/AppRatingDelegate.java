@@ -1,0 +1,81 @@
+package app.delegates;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.preisjaeger.R;
+
+import app.util.ContentHelper;
+import app.pinned.threads.base.SingleItemAdapter;
+import app.pinned.holders.RequestFeelingsHolder;
+import app.core.client.mobile.ui.list.holders.binders.DislikeClickListener;
+import app.core.client.mobile.ui.list.holders.binders.FeedbackClickListener;
+import app.core.client.mobile.ui.list.holders.binders.FeedbackLaterClickListener;
+import app.core.client.mobile.ui.list.holders.binders.LikeClickListener;
+import app.core.client.mobile.ui.list.holders.binders.RateClickListener;
+import app.core.client.mobile.ui.list.holders.binders.RateLaterClickListener;
+import app.deals.threads.adapters.RevealAnimationListener;
+
+public class AppRatingDelegate extends SingleItemAdapter {
+
+    public interface Listener extends RevealAnimationListener.RevealActionListener {
+
+    }
+
+    public final RevealAnimationListener presenter;
+
+    public AppRatingDelegate(Listener listener) {
+        super(30);
+        presenter = new RevealAnimationListener(listener);
+    }
+
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        final RequestFeelingsHolder holder = (RequestFeelingsHolder) viewHolder;
+
+        if (presenter == null) {
+            // Throwing null raises a NullPointerException.
+            throw null;
+        }
+
+        // animationState picks which of the three layouts is visible: 0 feelings, 1 positive, 2
+        // negative. Other layouts stay INVISIBLE, keeping their space.
+        holder.feelingsLayout.setVisibility(presenter.animationState == 0 ? View.VISIBLE : View.INVISIBLE);
+        holder.positiveLayout.setVisibility(presenter.animationState == 1 ? View.VISIBLE : View.INVISIBLE);
+        holder.negativeLayout.setVisibility(presenter.animationState == 2 ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    @Override public int getSpanCount() {
+        return 8;
+    }
+
+    @Override public int getItemViewType(int position) {
+        return R.id.view_type_delegate_app_rating;
+    }
+
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = ContentHelper.inflateLayout(parent, R.layout.row_delegate_app_rating, parent, false);
+        RequestFeelingsHolder holder = new RequestFeelingsHolder(view);
+        // Each button carries its holder as tag so the shared presenter knows which row was
+        // clicked.
+        holder.likeButton.setTag(holder);
+        holder.likeButton.setOnClickListener(new LikeClickListener(presenter));
+        holder.dislikeButton.setTag(holder);
+        holder.dislikeButton.setOnClickListener(new DislikeClickListener(presenter));
+        holder.rateButton.setTag(holder);
+        holder.rateButton.setOnClickListener(new RateClickListener(presenter));
+        holder.feedbackButton.setTag(holder);
+        holder.feedbackButton.setOnClickListener(new FeedbackClickListener(presenter));
+        holder.rateLaterButton.setTag(holder);
+        holder.rateLaterButton.setOnClickListener(new RateLaterClickListener(presenter));
+        holder.feedbackLaterButton.setTag(holder);
+        holder.feedbackLaterButton.setOnClickListener(new FeedbackLaterClickListener(presenter));
+        return holder;
+    }
+
+    @Override public boolean isViewType(int viewType) {
+        return viewType == R.id.view_type_delegate_app_rating;
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.delegates;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.preisjaeger.R;
+
+import app.util.ContentHelper;
+import app.pinned.threads.base.SingleItemAdapter;
+import app.pinned.holders.ChoiceHolder;
+import app.core.client.mobile.ui.list.holders.binders.PrimaryChoiceClickListener;
+import app.core.client.mobile.ui.list.holders.binders.SecondaryChoiceClickListener;
+import app.deals.threads.adapters.ThreadActionHolder;
+
+public class NewsletterDelegate extends SingleItemAdapter<RecyclerView.ViewHolder> {
+
+    public interface Listener extends ThreadActionHolder.ThreadActionListener {
+
+    }
+
+    public final ThreadActionHolder presenter;
+
+    public NewsletterDelegate(Listener listener) {
+        super(10);
+        this.presenter = new ThreadActionHolder(listener);
+    }
+
+    @Override public int getSpanCount() {
+        return 1;
+    }
+
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    }
+
+    @Override public int getItemViewType(int position) {
+        return R.id.view_type_delegate_newsletter;
+    }
+
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        View view = ContentHelper.inflateLayout(parent, R.layout.row_delegate_newsletter, parent, false);
+        ChoiceHolder holder = new ChoiceHolder(view);
+        // The holder is the tag so the choice listeners can reach the row's views.
+        holder.primaryChoice.setTag(holder);
+        holder.primaryChoice.setOnClickListener(new PrimaryChoiceClickListener(presenter));
+        holder.secondaryChoice.setTag(holder);
+        holder.secondaryChoice.setOnClickListener(new SecondaryChoiceClickListener(presenter));
+        return holder;
+    }
+
+    @Override public boolean isViewType(int viewType) {
+        return viewType == R.id.view_type_delegate_newsletter;
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.delegates;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import app.component.ImageRequestManager;
+
+public class OffsetEventDelegate extends EventDelegate {
+
+    public OffsetEventDelegate(
+        Context context,
+        Cursor cursor,
+        EventDelegate.Listener listener,
+        ImageRequestManager imageRequestManager
+    ) {
+        super(context, cursor, listener, imageRequestManager);
+    }
+
+    @Override public int getPositionOffset(int position) {
+        // Shifts every event one place further down than the base position.
+        return position + 1;
+    }
+}

@@ -1,0 +1,44 @@
+package app.di.factory;
+
+import app.badge.CoroutineUtilsKt;
+import app.network.mapper.CriteriaMapper;
+import app.network.mapper.ExplorationDefinitionMapperImpl;
+import app.core.network.mapper.TopDisplayMapper;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Builds the network-side exploration definition mapper from a top-display mapper and a criteria
+ * mapper.
+ */
+public final class ApiTopDisplayFactory implements Factory {
+    public final Provider<CriteriaMapper> criteriaRepresentationMapperProvider;
+    public final Provider<TopDisplayMapper> topDisplayRepresentationMapperProvider;
+
+    public ApiTopDisplayFactory(Provider<TopDisplayMapper> topDisplayRepresentationMapperProvider, Provider<CriteriaMapper> criteriaRepresentationMapperProvider) {
+        this.topDisplayRepresentationMapperProvider = topDisplayRepresentationMapperProvider;
+        this.criteriaRepresentationMapperProvider = criteriaRepresentationMapperProvider;
+    }
+
+    @Override // javax.inject.Provider
+    public Object get() {
+        TopDisplayMapper topDisplayMapper = this.topDisplayRepresentationMapperProvider.get();
+        CriteriaMapper criteriaMapper = this.criteriaRepresentationMapperProvider.get();
+        // The top-display mapper is checked before the criteria mapper; a null in either ends in
+        // the NullPointerException below.
+        if (topDisplayMapper == null) {
+            Intrinsics.a("topDisplayApiRepresentationMapper");
+            throw null;
+        } else if (criteriaMapper != null) {
+            // Constructor order is top-display mapper, then criteria mapper; swapping the
+            // providers in the constructor of this class would not compile.
+            ExplorationDefinitionMapperImpl explorationDefinitionMapperImpl = new ExplorationDefinitionMapperImpl(topDisplayMapper, criteriaMapper);
+            CoroutineUtilsKt.checkNotNull((Object) explorationDefinitionMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
+            return explorationDefinitionMapperImpl;
+        } else {
+            Intrinsics.a("criteriaApiRepresentationMapper");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.di.factory;
+
+import app.badge.CoroutineUtilsKt;
+import app.data.mapping.ExplorationToItemMapper;
+import app.search.suggestion.transformer.CriteriaEntityMapperImpl;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Wraps the exploration-to-item mapper in CriteriaEntityMapperImpl, with a new instance on each
+ * get().
+ */
+public final class CriteriaModule implements Factory<CriteriaEntityMapperImpl> {
+    public final Provider<ExplorationToItemMapper> destinationMapperProvider;
+
+    public CriteriaModule(Provider<ExplorationToItemMapper> destinationMapperProvider) {
+        this.destinationMapperProvider = destinationMapperProvider;
+    }
+
+    @Override
+    public CriteriaEntityMapperImpl get() {
+        ExplorationToItemMapper destinationMapper = destinationMapperProvider.get();
+        // A null mapper fails here, before construction.
+        Intrinsics.checkParameterIsNotNull(destinationMapper, "destinationToCriteriaEntityMapper");
+        return (CriteriaEntityMapperImpl) CoroutineUtilsKt.checkNotNull(new CriteriaEntityMapperImpl(destinationMapper), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,22 @@
+package app.di.factory
+
+import com.pelnono.network.retrofit.JsonStringConverterFactory
+import okhttp3.OkHttpClient
+import retrofit2.Converter
+import retrofit2.Retrofit
+
+object NetworkModule {
+
+	// Retrofit requires the base URL to end with a slash
+	fun createRetrofit(hostApi: String, okHttpClient: OkHttpClient, converterFactory: Converter.Factory,
+	                   jsonConverterFactory: JsonStringConverterFactory) =
+			Retrofit.Builder()
+					.baseUrl(if (hostApi.endsWith("/")) hostApi else "$hostApi/")
+					.client(okHttpClient)
+					.addConverterFactory(converterFactory)
+					.addConverterFactory(jsonConverterFactory)
+					.build()
+
+	fun createJsonConverterFactory() = JsonStringConverterFactory()
+
+}

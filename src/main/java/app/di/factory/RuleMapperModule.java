@@ -1,0 +1,20 @@
+package app.di.factory;
+
+import app.badge.CoroutineUtilsKt;
+import app.network.mapper.RuleMapper;
+import dagger.internal.Factory;
+
+/**
+ * Stateless factory shared through SingletonHolder; every get() returns a fresh RuleMapper.
+ */
+public final class RuleMapperModule implements Factory<RuleMapper> {
+
+    public static final class SingletonHolder {
+        public static final RuleMapperModule INSTANCE = new RuleMapperModule();
+    }
+
+    @Override
+    public RuleMapper get() {
+        return (RuleMapper) CoroutineUtilsKt.checkNotNull(new RuleMapper(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,24 @@
+package app.di.factory;
+
+import app.badge.CoroutineUtilsKt;
+import app.search.suggestion.transformer.SearchDisplayPageMapper;
+import dagger.internal.Factory;
+
+/**
+ * Has no dependencies, so the shared singleton factory is used.
+ */
+public final class SearchEntityFactory implements Factory<SearchDisplayPageMapper> {
+   @Override
+   public final SearchDisplayPageMapper get() {
+      // Returns a new SearchDisplayPageMapper per call.
+      SearchDisplayPageMapper mapper = new SearchDisplayPageMapper();
+      // Guards the non-null provide contract.
+      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      return mapper;
+   }
+
+   // Holds the shared instance of this stateless factory.
+   public static final class SingletonHolder {
+      public static final SearchEntityFactory INSTANCE = new SearchEntityFactory();
+   }
+}

@@ -1,0 +1,35 @@
+package app.di.factory;
+
+import app.badge.CoroutineUtilsKt;
+import app.data.dao.SearchSuggestionsDao;
+import com.pelnono.database.PepperDatabase;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Supplies the search-suggestions DAO from the shared database; each get() asks the database
+ * provider again.
+ */
+public final class SearchSuggestionsDaoFactory implements Factory {
+    public final Provider<PepperDatabase> databaseProvider;
+
+    public SearchSuggestionsDaoFactory(Provider<PepperDatabase> databaseProvider) {
+        this.databaseProvider = databaseProvider;
+    }
+
+    @Override // javax.inject.Provider
+    public Object get() {
+        PepperDatabase database = this.databaseProvider.get();
+        // A null database leaves the branch below, so no DAO is read from it.
+        if (database != null) {
+            SearchSuggestionsDao badgeDao = database.getBadgeDao();
+            Intrinsics.a((Object) badgeDao, "appDatabase.searchSuggestionsDao()");
+            CoroutineUtilsKt.checkNotNull((Object) badgeDao, "Cannot return null from a non-@Nullable @Provides method");
+            return badgeDao;
+        }
+        Intrinsics.a("appDatabase");
+        // throw null raises a NullPointerException, so get() never returns normally without a DAO.
+        throw null;
+    }
+}

@@ -1,0 +1,52 @@
+package app.di.factory;
+
+import android.content.Context;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import app.badge.CoroutineUtilsKt;
+import app.core.client.android.worker.AppWorkerFactory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Configures WorkManager with the app worker factory and returns its instance.
+ */
+public final class WorkManagerProvider implements Factory {
+    public final Provider<Context> contextProvider;
+    public final Provider<AppWorkerFactory> workerFactoryProvider;
+
+    public WorkManagerProvider(Provider<Context> contextProvider, Provider<AppWorkerFactory> workerFactoryProvider) {
+        this.contextProvider = contextProvider;
+        this.workerFactoryProvider = workerFactoryProvider;
+    }
+
+    @Override // javax.inject.Provider
+    public Object get() {
+        Context context = this.contextProvider.get();
+        AppWorkerFactory workerFactory = this.workerFactoryProvider.get();
+        // The context is checked before the worker factory.
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        } else if (workerFactory != null) {
+            // builds the configuration with the custom worker factory and initializes WorkManager with it
+            Configuration.Builder builder = new Configuration.Builder();
+            // Without this factory, WorkManager would create workers itself and bypass the
+            // injected builder.
+            builder.mWorkerFactory = workerFactory;
+            Configuration configuration = new Configuration(builder);
+            Intrinsics.a((Object) configuration, "Configuration.Builder()\n…ory)\n            .build()");
+            // initialize must come before getInstance; WorkManager rejects a second initialize in
+            // one process, so get() may run only once per process.
+            WorkManagerImpl.initialize(context, configuration);
+            WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
+            Intrinsics.a((Object) workManager, "WorkManager.getInstance(context)");
+            CoroutineUtilsKt.checkNotNull((Object) workManager, "Cannot return null from a non-@Nullable @Provides method");
+            return workManager;
+        } else {
+            Intrinsics.a("appWorkerFactory");
+            throw null;
+        }
+    }
+}

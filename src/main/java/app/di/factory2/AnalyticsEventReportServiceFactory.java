@@ -1,0 +1,38 @@
+package app.di.factory2;
+
+import app.badge.CoroutineUtilsKt;
+import app.network.AnalyticsEventReportRetrofitService;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import n.o.c.h_2;
+import retrofit2.Retrofit;
+
+/**
+ * Supplies the Retrofit implementation of AnalyticsEventReportRetrofitService.
+ */
+public final class AnalyticsEventReportServiceFactory implements Factory {
+    public final Provider<Retrofit> retrofitProvider;
+
+    public AnalyticsEventReportServiceFactory(Provider<Retrofit> retrofitProvider) {
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    @Override
+    public Object get() {
+        // Retrofit builds a new service proxy on each create(), so every get() returns a new
+        // instance.
+        Retrofit retrofit = this.retrofitProvider.get();
+        if (retrofit != null) {
+            Object create = retrofit.create(AnalyticsEventReportRetrofitService.class);
+            // The text is a label shown if create returned null. A cut-off string does not change
+            // behaviour.
+            h_2.a(create, "retrofit.create(Analytic…rofitService::class.java)");
+            AnalyticsEventReportRetrofitService analyticsEventReportRetrofitService = (AnalyticsEventReportRetrofitService) create;
+            CoroutineUtilsKt.checkNotNullProvision(analyticsEventReportRetrofitService, "Cannot return null from a non-@Nullable @Provides method");
+            return analyticsEventReportRetrofitService;
+        }
+        // A null Retrofit never reaches create(); throw null ends the call instead.
+        h_2.a("retrofit");
+        throw null;
+    }
+}

@@ -1,0 +1,36 @@
+package app.di.factory2;
+
+import app.badge.CoroutineUtilsKt;
+import com.app.network.AnalyticsEventReportNetworkDataStore;
+import app.network.AnalyticsEventReportRetrofitService;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import n.o.c.h_2;
+
+/**
+ * Supplies an AnalyticsEventReportNetworkDataStore built on the Retrofit service that the injected
+ * provider resolves.
+ */
+public final class AnalyticsEventReporterFactory implements Factory {
+    public final Provider<AnalyticsEventReportRetrofitService> reportServiceProvider;
+
+    public AnalyticsEventReporterFactory(Provider<AnalyticsEventReportRetrofitService> reportServiceProvider) {
+        this.reportServiceProvider = reportServiceProvider;
+    }
+
+    @Override
+    public Object get() {
+        // The service is resolved again on each get(), so the result is shared only if its
+        // provider shares it.
+        AnalyticsEventReportRetrofitService reportService = this.reportServiceProvider.get();
+        if (reportService != null) {
+            AnalyticsEventReportNetworkDataStore remoteDataStore = new AnalyticsEventReportNetworkDataStore(reportService);
+            CoroutineUtilsKt.checkNotNullProvision(remoteDataStore, "Cannot return null from a non-@Nullable @Provides method");
+            return remoteDataStore;
+        }
+        // A null service never reaches the constructor; the throw null below then ends the call
+        // with a NullPointerException.
+        h_2.a("analyticsEventReportRetrofitService");
+        throw null;
+    }
+}

@@ -1,0 +1,34 @@
+package app.di.factory2;
+
+import app.badge.CoroutineUtilsKt;
+import app.search.history.mapper.SearchHistoryListMapperImpl;
+import app.search.history.mapper.SearchItemMapper;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import n.o.c.h_2;
+
+/**
+ * Supplies a SearchHistoryListMapperImpl that maps list items with the injected SearchItemMapper.
+ */
+public final class ItemMapperFactory implements Factory {
+    public final Provider<SearchItemMapper> itemMapperProvider;
+
+    public ItemMapperFactory(Provider<SearchItemMapper> searchItemMapper) {
+        this.itemMapperProvider = searchItemMapper;
+    }
+
+    @Override
+    public Object get() {
+        // The item mapper is resolved on every call, and a new list mapper wraps it.
+        SearchItemMapper searchItemMapper = this.itemMapperProvider.get();
+        if (searchItemMapper != null) {
+            SearchHistoryListMapperImpl searchHistoryListMapperImpl = new SearchHistoryListMapperImpl(searchItemMapper);
+            CoroutineUtilsKt.checkNotNullProvision(searchHistoryListMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
+            return searchHistoryListMapperImpl;
+        }
+        // A null item mapper is reported under the label "itemMapper", and throw null keeps it out
+        // of the list mapper.
+        h_2.a("itemMapper");
+        throw null;
+    }
+}

@@ -1,0 +1,26 @@
+package app.di.factory2;
+
+import app.badge.CoroutineUtilsKt;
+import app.search.history.domain.mapper.EmptySearchResultMapper;
+import dagger.internal.Factory;
+
+/**
+ * Supplies an EmptySearchResultMapper that has no dependencies.
+ */
+public final class SingletonCacheFactory implements Factory {
+
+    public static final class InstanceHolder {
+        /**
+         * One shared factory instance is enough because get() reads no state.
+         */
+        public static final SingletonCacheFactory INSTANCE = new SingletonCacheFactory();
+    }
+
+    @Override
+    public Object get() {
+        // A new mapper is built on each call.
+        EmptySearchResultMapper emptySearchResultMapper = new EmptySearchResultMapper();
+        CoroutineUtilsKt.checkNotNullProvision(emptySearchResultMapper, "Cannot return null from a non-@Nullable @Provides method");
+        return emptySearchResultMapper;
+    }
+}

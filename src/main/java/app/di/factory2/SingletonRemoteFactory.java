@@ -1,0 +1,26 @@
+package app.di.factory2;
+
+import app.badge.CoroutineUtilsKt;
+import app.lorlaza.mapping.LorlazaStateMapper;
+import dagger.internal.Factory;
+
+/**
+ * Supplies a LorlazaStateMapper that has no dependencies.
+ */
+public final class SingletonRemoteFactory implements Factory {
+
+    public static final class InstanceHolder {
+        /**
+         * One shared factory instance serves all callers, because get() reads no fields.
+         */
+        public static final SingletonRemoteFactory INSTANCE = new SingletonRemoteFactory();
+    }
+
+    @Override
+    public Object get() {
+        // A new mapper is built on each call.
+        LorlazaStateMapper lorlazaStateMapper = new LorlazaStateMapper();
+        CoroutineUtilsKt.checkNotNullProvision(lorlazaStateMapper, "Cannot return null from a non-@Nullable @Provides method");
+        return lorlazaStateMapper;
+    }
+}

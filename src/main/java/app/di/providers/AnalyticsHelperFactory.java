@@ -1,0 +1,41 @@
+package app.di.providers;
+
+import app.base.analytics.AnalyticsHelper;
+import app.badge.CoroutineUtilsKt;
+import app.analytics3.Tracker;
+import app.search.SearchSuggestionsAnalyticsImpl;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Creates a SearchSuggestionsAnalyticsImpl per call from a Tracker and an AnalyticsHelper.
+ */
+public final class AnalyticsHelperFactory implements Factory<SearchSuggestionsAnalyticsImpl> {
+    public final Provider<Tracker> firebaseAnalyticsUtilsBridgeProvider;
+    public final Provider<AnalyticsHelper> analyticsHelperProvider;
+
+    public AnalyticsHelperFactory(final Provider<Tracker> firebaseAnalyticsUtilsBridgeProvider, final Provider<AnalyticsHelper> analyticsHelperProvider) {
+        this.firebaseAnalyticsUtilsBridgeProvider = firebaseAnalyticsUtilsBridgeProvider;
+        this.analyticsHelperProvider = analyticsHelperProvider;
+    }
+
+    @Override
+    public SearchSuggestionsAnalyticsImpl get() {
+        final Tracker firebaseAnalyticsUtilsBridge = this.firebaseAnalyticsUtilsBridgeProvider.get();
+        final AnalyticsHelper analyticsHelper = this.analyticsHelperProvider.get();
+        // The Tracker is validated first, so if both are null only "firebaseAnalyticsUtilsBridge"
+        // is reported before the NullPointerException.
+        if (firebaseAnalyticsUtilsBridge == null) {
+            n.o.c.h_2.a("firebaseAnalyticsUtilsBridge");
+            throw null;
+        } else if (analyticsHelper == null) {
+            n.o.c.h_2.a("analyticsHelper");
+            throw null;
+        } else {
+            // The constructor takes the Tracker first and the AnalyticsHelper second.
+            final SearchSuggestionsAnalyticsImpl analytics = new SearchSuggestionsAnalyticsImpl(firebaseAnalyticsUtilsBridge, analyticsHelper);
+            CoroutineUtilsKt.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
+            return analytics;
+        }
+    }
+}

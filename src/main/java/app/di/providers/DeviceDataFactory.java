@@ -1,0 +1,22 @@
+package app.di.providers;
+
+import app.badge.CoroutineUtilsKt;
+import app.postdevice.data.RemoteDataStoreErrorMapperImpl;
+import dagger.internal.Factory;
+
+/**
+ * Stateless singleton factory that returns a new RemoteDataStoreErrorMapperImpl on each get().
+ */
+public final class DeviceDataFactory implements Factory {
+
+    public static final class InstanceHolder {
+        public static final DeviceDataFactory INSTANCE = new DeviceDataFactory();
+    }
+
+    @Override
+    public Object get() {
+        RemoteDataStoreErrorMapperImpl errorMapper = new RemoteDataStoreErrorMapperImpl();
+        CoroutineUtilsKt.checkNotNull(errorMapper, "Cannot return null from a non-@Nullable @Provides method");
+        return errorMapper;
+    }
+}

@@ -1,0 +1,22 @@
+package app.di.providers;
+
+import app.badge.CoroutineUtilsKt;
+import app.postdevice.data.LocalDataStoreErrorMapperImpl;
+import dagger.internal.Factory;
+
+/**
+ * Stateless singleton factory that returns a new LocalDataStoreErrorMapperImpl on each get().
+ */
+public final class DeviceInfoStoreFactory implements Factory {
+
+    public static final class InstanceHolder {
+        public static final DeviceInfoStoreFactory INSTANCE = new DeviceInfoStoreFactory();
+    }
+
+    @Override
+    public Object get() {
+        LocalDataStoreErrorMapperImpl errorMapper = new LocalDataStoreErrorMapperImpl();
+        CoroutineUtilsKt.checkNotNull(errorMapper, "Cannot return null from a non-@Nullable @Provides method");
+        return errorMapper;
+    }
+}

@@ -1,0 +1,52 @@
+package app.di.providers;
+
+import app.analytics3.Tracker;
+import app.auth.flow.TimeHandler;
+import app.badge.CoroutineUtilsKt;
+import startup.device.PostDeviceUseCaseImpl;
+import device.registration.PostDeviceDataRepository;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Builds a new PostDeviceUseCaseImpl from a device repository, a Tracker and a TimeHandler. The
+ * field names do not match these types, so go by type when rewiring.
+ */
+public final class DeviceUseCaseFactory implements Factory {
+    public final Provider<PostDeviceDataRepository> deviceRepositoryProvider;
+    public final Provider<Tracker> firebaseAnalyticsUtilsBridgeProvider;
+    public final Provider<TimeHandler> pepperPreferencesRepositoryProvider;
+
+    public DeviceUseCaseFactory(Provider<PostDeviceDataRepository> deviceRepositoryProvider, Provider<Tracker> firebaseAnalyticsUtilsBridgeProvider, Provider<TimeHandler> pepperPreferencesRepositoryProvider) {
+        this.deviceRepositoryProvider = deviceRepositoryProvider;
+        this.firebaseAnalyticsUtilsBridgeProvider = firebaseAnalyticsUtilsBridgeProvider;
+        this.pepperPreferencesRepositoryProvider = pepperPreferencesRepositoryProvider;
+    }
+
+    @Override
+    public Object get() {
+        PostDeviceDataRepository deviceRepository = this.deviceRepositoryProvider.get();
+        Tracker firebaseAnalyticsUtilsBridge = this.firebaseAnalyticsUtilsBridgeProvider.get();
+        TimeHandler pepperPreferencesRepository = this.pepperPreferencesRepositoryProvider.get();
+        // All three are resolved before checking. Each null throws with its parameter name, in
+        // constructor order.
+        if (deviceRepository == null) {
+            Intrinsics.throwParameterIsNullException("deviceRepository");
+            throw null;
+        }
+        if (firebaseAnalyticsUtilsBridge == null) {
+            Intrinsics.throwParameterIsNullException("firebaseAnalyticsUtilsBridge");
+            throw null;
+        }
+        if (pepperPreferencesRepository == null) {
+            Intrinsics.throwParameterIsNullException("pepperPreferencesRepository");
+            throw null;
+        }
+        // Argument order (repository, tracker, time handler) must match the PostDeviceUseCaseImpl
+        // constructor.
+        PostDeviceUseCaseImpl postDeviceUseCase = new PostDeviceUseCaseImpl(deviceRepository, firebaseAnalyticsUtilsBridge, pepperPreferencesRepository);
+        CoroutineUtilsKt.checkNotNull(postDeviceUseCase, "Cannot return null from a non-@Nullable @Provides method");
+        return postDeviceUseCase;
+    }
+}

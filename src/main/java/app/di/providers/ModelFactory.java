@@ -1,0 +1,24 @@
+package app.di.providers;
+
+import app.badge.CoroutineUtilsKt;
+import app.error.mapper.GenericErrorMessageMapper;
+import dagger.internal.Factory;
+
+/**
+ * Provides a new GenericErrorMessageMapper on every call; no dependencies are injected.
+ */
+public final class ModelFactory implements Factory<GenericErrorMessageMapper> {
+    @Override
+    public GenericErrorMessageMapper get() {
+        GenericErrorMessageMapper mapper = new GenericErrorMessageMapper();
+        CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+        return mapper;
+    }
+
+    /**
+     * The shared instance is created lazily when this holder class is first loaded.
+     */
+    public static final class ModelHolder {
+        public static final ModelFactory instance = new ModelFactory();
+    }
+}

@@ -1,0 +1,51 @@
+package app.di.providers;
+
+import app.badge.CoroutineUtilsKt;
+import app.auth.flow.AuthRequestService;
+import app.auth.flow.mapping.AuthEventMapper;
+import app.teldelor.usecase.MssuUseCase;
+import app.teldelor.usecase.StartAuthenticationProcessUseCase;
+import app.usecase.Semaphore;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Binds MssuUseCase to a new StartAuthenticationProcessUseCase on each call, built from three
+ * providers.
+ */
+public final class MssuUseCaseFactory implements Factory<MssuUseCase> {
+    public final Provider<AuthRequestService> mssuRepositoryProvider;
+    public final Provider<AuthEventMapper> mssuRepositoryErrorToMssuErrorMapperProvider;
+    public final Provider<Semaphore> useCaseSemaphoreProvider;
+
+    public MssuUseCaseFactory(final Provider<AuthRequestService> mssuRepositoryProvider, final Provider<AuthEventMapper> mssuRepositoryErrorToMssuErrorMapperProvider, final Provider<Semaphore> useCaseSemaphoreProvider) {
+        this.mssuRepositoryProvider = mssuRepositoryProvider;
+        this.mssuRepositoryErrorToMssuErrorMapperProvider = mssuRepositoryErrorToMssuErrorMapperProvider;
+        this.useCaseSemaphoreProvider = useCaseSemaphoreProvider;
+    }
+
+    @Override
+    public MssuUseCase get() {
+        final AuthRequestService mssuRepository = this.mssuRepositoryProvider.get();
+        final AuthEventMapper mssuRepositoryErrorToMssuErrorMapper = this.mssuRepositoryErrorToMssuErrorMapperProvider.get();
+        final Semaphore useCaseSemaphore = this.useCaseSemaphoreProvider.get();
+        // Only the first null is reported, in the order the providers are declared, followed by a
+        // NullPointerException from `throw null`.
+        if (mssuRepository == null) {
+            n.o.c.h_2.a("mssuRepository");
+            throw null;
+        } else if (mssuRepositoryErrorToMssuErrorMapper == null) {
+            n.o.c.h_2.a("mssuRepositoryErrorToMssuErrorMapper");
+            throw null;
+        } else if (useCaseSemaphore == null) {
+            n.o.c.h_2.a("useCaseSemaphore");
+            throw null;
+        } else {
+            // The semaphore goes first here even though it is fetched and checked last; the
+            // constructor's parameter order differs from this factory's field order.
+            final StartAuthenticationProcessUseCase useCase = new StartAuthenticationProcessUseCase(useCaseSemaphore, mssuRepository, mssuRepositoryErrorToMssuErrorMapper);
+            CoroutineUtilsKt.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+            return useCase;
+        }
+    }
+}

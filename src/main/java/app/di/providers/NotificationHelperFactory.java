@@ -1,0 +1,31 @@
+package app.di.providers;
+
+import app.badge.CoroutineUtilsKt;
+import app.badge.NotificationCanceller;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Wraps the provided j.i.e.o_2 instance in a new NotificationCanceller on every call.
+ */
+public final class NotificationHelperFactory implements Factory<NotificationCanceller> {
+    public final Provider<j.i.e.o_2> notificationManagerProvider;
+
+    public NotificationHelperFactory(final Provider<j.i.e.o_2> notificationManagerProvider) {
+        this.notificationManagerProvider = notificationManagerProvider;
+    }
+
+    @Override
+    public NotificationCanceller get() {
+        final j.i.e.o_2 notificationManager = this.notificationManagerProvider.get();
+        // A null dependency is reported as "notificationManager", and `throw null` raises a
+        // NullPointerException if the call returns.
+        if (notificationManager == null) {
+            n.o.c.h_2.a("notificationManager");
+            throw null;
+        }
+        final NotificationCanceller canceller = new NotificationCanceller(notificationManager);
+        CoroutineUtilsKt.checkNotNull(canceller, "Cannot return null from a non-@Nullable @Provides method");
+        return canceller;
+    }
+}

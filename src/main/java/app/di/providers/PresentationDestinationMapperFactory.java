@@ -1,0 +1,28 @@
+package app.di.providers;
+
+import app.badge.CoroutineUtilsKt;
+import mssu.mapper.ScreenDataMapperImpl;
+import app.presentation.mapper.DestinationMapper;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Returns a ScreenDataMapperImpl built from a DestinationMapper; the field name does not match the
+ * injected type.
+ */
+public final class PresentationDestinationMapperFactory implements Factory {
+   public final Provider<DestinationMapper> domainDestinationProvider;
+
+   public PresentationDestinationMapperFactory(
+         Provider<DestinationMapper> domainDestinationProvider) {
+      this.domainDestinationProvider = domainDestinationProvider;
+   }
+
+   @Override
+   public Object get() {
+      DestinationMapper domainDestinationToPresentationDestinationMapper = domainDestinationProvider.get();
+      ScreenDataMapperImpl mapper = new ScreenDataMapperImpl(domainDestinationToPresentationDestinationMapper);
+      CoroutineUtilsKt.checkNotNullProvision(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      return mapper;
+   }
+}

@@ -1,0 +1,31 @@
+package app.di.providers;
+
+import app.badge.CoroutineUtilsKt;
+import repository.AndroidNotificationRepositoryImpl;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Pass-through binding that returns the provider's AndroidNotificationRepositoryImpl unchanged,
+ * after rejecting null.
+ */
+public final class RepositoryProvider implements Factory<AndroidNotificationRepositoryImpl> {
+    public final Provider<AndroidNotificationRepositoryImpl> repositoryProvider;
+
+    public RepositoryProvider(final Provider<AndroidNotificationRepositoryImpl> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public AndroidNotificationRepositoryImpl get() {
+        final AndroidNotificationRepositoryImpl repository = this.repositoryProvider.get();
+        // A null is reported under the name "repository", and `throw null` then raises a
+        // NullPointerException if the call returns.
+        if (repository == null) {
+            n.o.c.h_2.a("repository");
+            throw null;
+        }
+        CoroutineUtilsKt.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
+        return repository;
+    }
+}

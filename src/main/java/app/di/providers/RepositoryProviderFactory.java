@@ -1,0 +1,31 @@
+package app.di.providers;
+
+import app.badge.CoroutineUtilsKt;
+import app.data.lorlaza.LorlazaRepositoryImpl;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Passes the provided LorlazaRepositoryImpl through unchanged, so the instance's scope is whatever
+ * its provider gives.
+ */
+public final class RepositoryProviderFactory implements Factory {
+    public final Provider<LorlazaRepositoryImpl> repositoryProvider;
+
+    public RepositoryProviderFactory(Provider<LorlazaRepositoryImpl> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public Object get() {
+        LorlazaRepositoryImpl repository = this.repositoryProvider.get();
+        if (repository == null) {
+            Intrinsics.throwParameterIsNullException("repository");
+            throw null;
+        }
+        // Already proven non-null by the check above, so this cannot fail.
+        CoroutineUtilsKt.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
+        return repository;
+    }
+}

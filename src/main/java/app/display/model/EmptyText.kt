@@ -1,0 +1,6 @@
+package app.display.model
+
+/**
+ * Null object for empty text.
+ */
+class EmptyText : TextModel()

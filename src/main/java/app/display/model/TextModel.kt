@@ -1,0 +1,6 @@
+package app.display.model
+
+/**
+ * Base class for all text models.
+ */
+sealed class TextModel

@@ -1,0 +1,10 @@
+package app.error.mapper
+
+import app.common.result.Converter
+import app.display.model.PopoverDisplayCommand
+import app.messages.model.SubscriptionStateChangeResult
+
+/**
+ * Turns a subscription change result into a popover command.
+ */
+interface DualTextMessageMapper : Converter<SubscriptionStateChangeResult, PopoverDisplayCommand>

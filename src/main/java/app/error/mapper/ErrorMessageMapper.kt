@@ -1,0 +1,10 @@
+package app.error.mapper
+
+import app.common.result.Converter
+import app.display.model.PopoverDisplayCommand
+import app.messages.model.LoadingEvent
+
+/**
+ * Turns a loading event into a one-off error popover command.
+ */
+interface ErrorMessageMapper : Converter<LoadingEvent, PopoverDisplayCommand>

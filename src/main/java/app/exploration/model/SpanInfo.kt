@@ -1,0 +1,6 @@
+package app.exploration.model
+
+/**
+ * Sealed, so a when over SpanInfo needs no else branch.
+ */
+sealed class SpanInfo

@@ -1,0 +1,31 @@
+package app.lorlaza
+
+import app.resource.DrawableRes
+import app.resource.ErrorStringIds
+
+/**
+ * Resource ids default to 0 when an item sets none; hidden items carry only visibility.
+ */
+sealed class MenuItem(
+    val iconRes: Int = 0,
+    val descriptionRes: Int = 0,
+    val titleRes: Int = 0,
+    val visibility: MenuItemVisibility = MenuItemVisibility.ENABLED) {
+
+  object HiddenMenuItem: MenuItem(visibility = MenuItemVisibility.HIDDEN)
+  /**
+   * Shown while subscribed, so choosing it unsubscribes.
+   */
+  object UnsubscribeMenuItem: MenuItem(
+      iconRes = DrawableRes.ic_notifications_off_black_24dp,
+      titleRes = ErrorStringIds.menu_unsubscribe)
+
+  object SubscribeMenuItem: MenuItem(
+      iconRes = DrawableRes.ic_notifications_on_black_24dp,
+      titleRes = ErrorStringIds.menu_subscribe)
+
+  enum class MenuItemVisibility {
+    HIDDEN,
+    ENABLED
+  }
+}

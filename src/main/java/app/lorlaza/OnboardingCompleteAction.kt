@@ -1,0 +1,11 @@
+package app.lorlaza
+
+class OnboardingCompleteAction(private val viewModel: LorlazaViewModel) {
+  suspend operator fun invoke() {
+    // Tracking and listening happen only when the toggle reports success.
+    if (viewModel.toggleNotificationsSubscription()) {
+      viewModel.analyticsHelper.trackOnboardingCompleted()
+      viewModel.listenToMessages()
+    }
+  }
+}

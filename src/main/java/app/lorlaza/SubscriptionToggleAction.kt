@@ -1,0 +1,10 @@
+package app.lorlaza
+
+class SubscriptionToggleAction(private val viewModel: LorlazaViewModel) {
+  /**
+   * Flips the subscription state with no confirmation step.
+   */
+  suspend operator fun invoke() {
+    viewModel.toggleNotificationsSubscription()
+  }
+}

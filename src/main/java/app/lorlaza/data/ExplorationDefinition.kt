@@ -1,0 +1,15 @@
+package app.lorlaza.data
+
+import app.badge.digest
+
+data class ExplorationDefinition(
+  val topDisplay: TopDisplay,
+  val criteria: Criteria2,
+  val section: String?
+) {
+  fun getDigest(): String {
+    // A null section becomes the text "null" in the digest input, so null and the string "null"
+    // hash alike.
+    return digest(topDisplay.getDigest() + criteria.hashKey() + section)
+  }
+}

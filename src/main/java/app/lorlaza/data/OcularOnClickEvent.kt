@@ -1,0 +1,14 @@
+package app.lorlaza.data
+
+import app.badge.digest
+
+data class OcularOnClickEvent(
+  val eventName: String,
+  val eventData: String
+) {
+  /**
+   * Computed once at construction from plain concatenation, so "ab"+"c" and "a"+"bc" give the same
+   * hash.
+   */
+  val hash: String = digest(eventName + eventData)
+}

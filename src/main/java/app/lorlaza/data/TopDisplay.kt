@@ -1,0 +1,15 @@
+package app.lorlaza.data
+
+import app.badge.digest
+
+data class TopDisplay(
+  val title: String,
+  val imageUrl: String? = null,
+  val template: String
+) {
+  fun getDigest(): String {
+    // A null imageUrl contributes the text "null"; parts are joined without separators, so
+    // boundaries can shift.
+    return digest("$title$imageUrl$template")
+  }
+}

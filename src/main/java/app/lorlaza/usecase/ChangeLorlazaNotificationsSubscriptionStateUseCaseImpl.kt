@@ -1,0 +1,47 @@
+package app.lorlaza.usecase
+
+import app.common.result.Failure
+import app.common.result.Result
+import app.common.result.Success
+import app.messages.MessagesRepository
+import app.messages.model.LoadingEvent
+import app.messages.model.SubscriptionState
+import app.messages.model.SubscriptionStateChangeResult
+
+/**
+ * Reads the current subscription state, then acts on it; a failed read is returned unchanged.
+ */
+class ChangeLorlazaNotificationsSubscriptionStateUseCaseImpl(
+    private val lorlazaRepository: MessagesRepository,
+) : ChangeLorlazaNotificationsSubscriptionStateUseCase {
+    override suspend operator fun invoke(argument: Unit): Result<SubscriptionStateChangeResult, LoadingEvent> {
+        val result = lorlazaRepository.observeSubscriptionState()
+
+        // No repository write happens when reading the state fails.
+        return when (result) {
+            is Failure -> result
+            is Success -> toggleLorlazaNotificationsSubscriptionState(result.value)
+        }
+    }
+
+    suspend fun toggleLorlazaNotificationsSubscriptionState(
+        subscriptionState: SubscriptionState,
+    ): Result<SubscriptionStateChangeResult, LoadingEvent> =
+        when (subscriptionState) {
+            SubscriptionState.Subscribed,
+            SubscriptionState.Unsubscribed,
+            -> lorlazaRepository.unsubscribe()
+
+            // Subscription is only refreshed after subscribe succeeds; a subscribe failure is
+            // returned as is and updateSubscription is never called.
+            SubscriptionState.SubscriptionError,
+            -> {
+                val result = lorlazaRepository.subscribe()
+
+                when (result) {
+                    is Failure -> result
+                    is Success -> lorlazaRepository.updateSubscription()
+                }
+            }
+        }
+}

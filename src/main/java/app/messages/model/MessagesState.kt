@@ -1,0 +1,16 @@
+package app.messages.model
+
+import app.common.result.Result
+
+sealed class MessagesState {
+    /**
+     * Holds either a paged list of mapped messages or a LoadingEvent.
+     */
+    data class MessagesSourceResult(
+        val messageSourceResult: Result<j.u.g.a<Int, Message>, LoadingEvent>
+    ) : MessagesState()
+
+    data class MessageLoadingEvent(
+        val messageLoadingEvent: SourceUpdateState
+    ) : MessagesState()
+}

@@ -1,0 +1,201 @@
+package app.messaging.adapter;
+
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.preisjaeger.R;
+
+import ui.suggestion.adapter.CursorRecyclerAdapter;
+import app.pinned.holders.CountryHeaderViewHolder;
+import app.pinned.holders.CountrySelectViewHolder;
+import app.pinned.holders.CountryViewHolder;
+import app.messaging.adapter.holder.binder.CountryRowBinder;
+import app.deals.threads.adapters.EmptyHolderStub;
+import app.messaging.adapter.holder.binder.NoCountryClickListener;
+import app.deals.threads.adapters.SelectionState;
+import app.util.ContentHelper;
+
+/**
+ * Country picker layout: position 0 is the "no country" row. A "most used" header and the top rows
+ * follow, then an "all" header and the remaining rows.
+ */
+public class CountryListAdapter extends CursorRecyclerAdapter {
+    public final int headerId = StableIds.newId();
+    public final EmptyHolderStub emptyHolder;
+    public final SelectionState selectionState;
+    public Cursor topCursor;
+    public final CountryRowBinder countryAdapter;
+    public int topKey = StableIds.newId();
+
+    public CountryListAdapter(Listener listener) {
+        super(null);
+
+        this.countryAdapter = new CountryRowBinder(listener);
+        this.selectionState = new SelectionState(listener);
+        this.emptyHolder = new EmptyHolderStub();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        if (0 == position) {
+            // The header id is mapped here but not returned, so execution falls through to the
+            // later checks.
+            idMapper.map(headerId, 2L);
+        }
+        int topRows = topCursor == null ? 0 : topCursor.getCount();
+        if (topRows > 0) {
+            int headerPosition = getTopHeaderPosition();
+            if (position == headerPosition) {
+                idMapper.map(headerId, 1L);
+            } else if (topCursor.moveToPosition(position - headerPosition - 1)) {
+                return idMapper.map(topKey, topCursor.getLong(topCursor.getColumnIndex("country_lists_order")));
+            }
+        }
+        int rows = cursor == null ? 0 : cursor.getCount();
+        if (rows > 0) {
+            int headerPosition = getAllHeaderPosition();
+            if (position == headerPosition) {
+                idMapper.map(headerId, 0L);
+            } else if (cursor.moveToPosition(position - headerPosition - 1)) {
+                return idMapper.map(mapperKey, cursor.getLong(cursor.getColumnIndex("country_lists_order")));
+            }
+        }
+        return super.getItemId(position);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position == 0) {
+            return R.id.view_type_no_country;
+        }
+        int topRows = topCursor == null ? 0 : topCursor.getCount();
+        if (topRows > 0) {
+            int headerPosition = getTopHeaderPosition();
+            if (position == headerPosition) {
+                return R.id.view_type_country_header;
+            }
+            if (topCursor.moveToPosition(position - headerPosition - 1)) {
+                if (topCursor.getInt(topCursor.getColumnIndex("country_lists_is_top")) == 1) {
+                    return R.id.view_type_country_top;
+                }
+            }
+        }
+        int rows = cursor == null ? 0 : cursor.getCount();
+        if (rows > 0) {
+            int headerPosition = getAllHeaderPosition();
+            if (position == headerPosition) {
+                return R.id.view_type_country_header;
+            }
+            if (cursor.moveToPosition(position - headerPosition - 1)) {
+                if (cursor.getInt(cursor.getColumnIndex("country_lists_is_top")) == 1) {
+                    return getCursorViewType();
+                }
+            }
+        }
+        return getCursorViewType();
+    }
+
+    public final int getTopHeaderPosition() {
+        // The header sits at 1, right after the "no country" row, whenever topCursor is set, even
+        // if it is empty.
+        return topCursor != null ? 1 : RecyclerView.NO_POSITION;
+    }
+
+    public final int getAllHeaderPosition() {
+        if (cursor == null) {
+            return RecyclerView.NO_POSITION;
+        }
+        if (topCursor != null) {
+            // Example: 3 top rows gives positions 0 no-country, 1 header, 2-4 top rows, 5 all
+            // header.
+            return topCursor.getCount() + 2;
+        }
+        return 1;
+    }
+
+    @Override
+    public int getBaseItemCount() {
+        int rows = getCursorRowCount();
+        // With no main rows the list is empty, and the top rows and "no country" row are not shown
+        // either.
+        if (rows == 0) {
+            return rows;
+        }
+        int topRows = topCursor == null ? 0 : topCursor.getCount();
+        // Counts the "no country" row and one header for each non-empty section.
+        int headers = 1 + (topRows > 0 ? 1 : 0) + (rows > 0 ? 1 : 0);
+        return headers + topRows + rows;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
+        return countryAdapter.createViewHolder(parent);
+    }
+
+    @Override
+    public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        countryAdapter.bindViewHolder(cursor, (CountryViewHolder) viewHolder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createCursorViewHolder(ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case R.id.view_type_no_country: {
+                CountrySelectViewHolder holder = new CountrySelectViewHolder(ContentHelper.inflate(parent, R.layout.row_country, parent, false));
+                holder.name.setText(R.string.country_none);
+                if (selectionState.listener != null) {
+                    holder.itemView.setTag(holder);
+                    holder.itemView.setOnClickListener(new NoCountryClickListener(selectionState));
+                }
+                return holder;
+            }
+            case R.id.view_type_country_top:
+                return countryAdapter.createViewHolder(parent);
+            case R.id.view_type_country_header:
+                return new CountryHeaderViewHolder(ContentHelper.inflate(parent, R.layout.row_country_header, parent, false));
+            default:
+                return super.createCursorViewHolder(parent, viewType);
+        }
+    }
+
+    @Override
+    public void bindCursorViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        // The view type is worked out again from the position, so the cursors must not change
+        // between create and bind.
+        switch (getItemViewType(position)) {
+            case R.id.view_type_no_country: {
+                CountrySelectViewHolder holder = (CountrySelectViewHolder) viewHolder;
+                if (selectionState.selected) {
+                    holder.checkMark.setVisibility(View.VISIBLE);
+                } else {
+                    holder.checkMark.setVisibility(View.INVISIBLE);
+                }
+                break;
+            }
+            case R.id.view_type_country_top:
+                countryAdapter.bindViewHolder(topCursor, (CountryViewHolder) viewHolder, position - getTopHeaderPosition() - 1);
+                break;
+            case R.id.view_type_country_header: {
+                CountryHeaderViewHolder holder = (CountryHeaderViewHolder) viewHolder;
+                if (position == getTopHeaderPosition()) {
+                    holder.title.setText(R.string.country_header_most_used);
+                } else {
+                    holder.title.setText(R.string.country_header_all);
+                }
+                break;
+            }
+            default:
+                // Shifts the position past the no-country row, the top section and the "all"
+                // header to get the main cursor index.
+                super.bindCursorViewHolder(viewHolder, position - getAllHeaderPosition() - 1);
+                break;
+        }
+    }
+
+    public interface Listener extends CountryRowBinder.CountryClickListener, SelectionState.SelectionCallback {
+
+    }
+}

@@ -1,0 +1,95 @@
+package app.messaging.adapter;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.preisjaeger.R;
+
+import app.preferences.DefaultPreferences;
+import app.badge.CoroutineUtilsKt;
+import ui.suggestion.adapter.GapCursorAdapter;
+import ui.suggestion.adapter.TailCursorAdapter;
+import app.deals.threads.adapters.CompactDealCardAdapter;
+import app.deals.threads.adapters.DealCardBinder;
+import app.deals.threads.adapters.CursorViewAdapter;
+import app.deals.threads.adapters.ListRowConfig;
+import app.deals.threads.adapters.ThreadGapRow;
+import app.pinned.holders.DealThreadViewHolder2;
+import app.pinned.holders.ExpiredThreadViewHolder;
+import app.pinned.holders.ThreadHeaderBaseHolder;
+
+/**
+ * Deal-only thread list that uses either compact or full deal cards.
+ */
+public class DealThreadListAdapter extends BaseThreadListAdapter {
+
+    public final DealCardBinder dealThreadPresenter;
+    public final CompactDealCardAdapter dealThreadBinder;
+    public boolean useDealCards = false;
+    public boolean isSpecialLayout = false;
+
+    public DealThreadListAdapter(@NonNull Context context,
+                                 @Nullable Cursor cursor,
+                                 @NonNull Callbacks callbacks,
+                                 @NonNull e.c.a.k_2 imageLoader) {
+        super(context.getResources(), cursor, callbacks, imageLoader);
+        DefaultPreferences preferences = new DefaultPreferences(context);
+        // Both flags are read once, and only the binder for the chosen layout is created while the
+        // other stays null.
+        useDealCards = preferences.isCompactThreadListView(context);
+        isSpecialLayout = preferences.isShowNsfwImages(context);
+        if (useDealCards) {
+            dealThreadBinder = new CompactDealCardAdapter(context, callbacks, imageLoader,
+                    this.imageLoader, textBuilder, false, isSpecialLayout);
+            dealThreadPresenter = null;
+        } else {
+            dealThreadPresenter = new DealCardBinder(context, callbacks, imageLoader, this.imageLoader,
+                    CoroutineUtilsKt.getCoroutineScope(context), textBuilder, false, isSpecialLayout);
+            dealThreadBinder = null;
+        }
+    }
+
+    @Override
+    public void bindItem(RecyclerView.z holder, int position) {
+        // The holder must be the type the same layout branch created in createItemViewHolder, or
+        // the cast fails.
+        ThreadHeaderBaseHolder baseViewHolder = (ThreadHeaderBaseHolder) holder;
+        if (useDealCards)
+            dealThreadBinder.bindView((DealThreadViewHolder2) baseViewHolder, cursor, position);
+        else
+            dealThreadPresenter.bindView((ExpiredThreadViewHolder) baseViewHolder, cursor, position);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.z createItemViewHolder(@NonNull ViewGroup parent) {
+        // This must follow the same useDealCards branch as bindItem so that holder and binder
+        // match.
+        if (useDealCards)
+            return dealThreadBinder.createHolderWithListeners(parent);
+        else
+            return dealThreadPresenter.createHolderWithListeners(parent);
+    }
+
+    @Override
+    public @Nullable
+    CursorViewAdapter addGapSection(@NonNull GapCursorAdapter.GapListener listener) {
+        // The gap row reuses the deal-threads string and the "thread_lists_order" key, and it
+        // casts the listener to Listener.
+        return new ThreadGapRow((Listener) listener, R.string.gap_thread_deals, "thread_lists_order");
+    }
+
+    @Override
+    public @Nullable
+    ListRowConfig addTailSection(@NonNull TailCursorAdapter.TailListener listener) {
+        return new ListRowConfig(listener, R.string.tail_end_deal_threads, true);
+    }
+
+    public interface Callbacks extends Listener, DealCardBinder.DealCardActions, CompactDealCardAdapter.CompactDealCallback {
+    }
+}

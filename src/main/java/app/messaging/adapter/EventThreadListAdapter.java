@@ -1,0 +1,103 @@
+package app.messaging.adapter;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.preisjaeger.R;
+
+import app.richtext.SmileyProvider;
+import app.deals.threads.adapters.GroupCountThreadAdapter;
+import app.deals.threads.adapters.ThreadDescriptionAdapter;
+import app.deals.threads.adapters.DealThreadAdapter;
+import app.deals.threads.adapters.DealThreadBinder;
+import app.deals.threads.adapters.EventCardBinder;
+import app.ui.feed.rows.base.DescriptionBinder;
+import app.pinned.holders.DealThreadViewHolder;
+import app.pinned.holders.FeedbackThreadViewHolder;
+import time.format.TimeFormatter;
+import time.format.builder.CountdownBuilder;
+import time.format.style.ListCountdownStrings;
+
+/**
+ * Event feed adapter that adds an event banner view type next to the thread, metadata and
+ * description rows of the base feed.
+ */
+public class EventThreadListAdapter extends AbstractFeedAdapter {
+
+    public final DealThreadAdapter threadFactory;
+    public final DealThreadBinder metadataFactory;
+    public final EventCardBinder bannerFactory;
+
+    public EventThreadListAdapter(@NonNull Context context,
+                                  @Nullable Cursor cursor,
+                                  @NonNull Callbacks callbacks,
+                                  @NonNull e.c.a.k_2 imageLoader,
+                                  @NonNull SmileyProvider smileyProvider) {
+        super(context, cursor, callbacks, imageLoader, smileyProvider);
+        // These two binders use the formatters inherited from the base class, not the local
+        // countdown formatter built below.
+        threadFactory = new DealThreadAdapter(context, callbacks, spannableBuilder, this.imageRequestManager, timeFormatter, stringBuilder);
+        metadataFactory = new DealThreadBinder(callbacks, dateFormatter, countdownFormatter, stringBuilder);
+        CountdownBuilder countdownBuilder = new CountdownBuilder(context.getResources());
+        // The banner gets its own formatter that uses the list countdown strings.
+        countdownBuilder.strategy = new ListCountdownStrings();
+        TimeFormatter timeFormatter = countdownBuilder.build();
+        // The resource flag chooses the tablet logo images for the event banner.
+        boolean useTabletLogoImages = context.getResources().getBoolean(R.bool.event_use_tablet_logo_images);
+        bannerFactory = new EventCardBinder(timeFormatter, callbacks, this.imageRequestManager, false, useTabletLogoImages);
+    }
+
+    @Override
+    public void bindThreadItem(@NonNull RecyclerView.z holder, int position) {
+        DealThreadViewHolder viewHolder = (DealThreadViewHolder) holder;
+        // This stores the comment count column of the current feed row into selectedIndex before
+        // the thread is bound.
+        selectionHolder.selectedIndex = feedCursor.getInt(feedCursor.getColumnIndex("threads_comment_count"));
+        threadFactory.bindThread(viewHolder, feedCursor, position);
+    }
+
+    @Override
+    public @NonNull
+    DescriptionBinder createDelegate(@NonNull Context context, @NonNull SmileyProvider smileyLoader, @NonNull ThreadDetailAdapter.ThreadDetailListener listener) {
+        // The listener is cast to Callbacks, so it must implement ThreadDescriptionListener.
+        return new ThreadDescriptionAdapter(context, spannableBuilder, smileyLoader, imageRequestManager, (Callbacks) listener);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.z createThreadViewHolder(@NonNull ViewGroup parent) {
+        return threadFactory.createHolder(parent);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.z createTopViewHolder(@NonNull ViewGroup parent) {
+        return metadataFactory.createViewHolder(parent);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.z createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == R.id.view_type_event_banner) {
+            return bannerFactory.createViewHolder(parent);
+        } else {
+            return super.createCursorViewHolder(parent, viewType);
+        }
+    }
+
+    @Override
+    public void bindMetadata(@NonNull RecyclerView.z holder, int position) {
+        FeedbackThreadViewHolder metaHolder = (FeedbackThreadViewHolder) holder;
+        metadataFactory.bindView(metaHolder, feedCursor, position);
+    }
+
+    public interface Callbacks extends ThreadDetailAdapter.ThreadDetailListener, DealThreadAdapter.DealThreadListener, GroupCountThreadAdapter.GroupClickCallback,
+            EventCardBinder.EventClickListener, ThreadDescriptionAdapter.ThreadDescriptionListener {
+    }
+
+}

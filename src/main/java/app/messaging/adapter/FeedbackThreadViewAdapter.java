@@ -1,0 +1,63 @@
+package app.messaging.adapter;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.preisjaeger.R;
+
+import app.component.ImageRequestManager;
+import app.deals.threads.adapters.DiscussionFeedbackHeaderAdapter;
+import app.deals.threads.adapters.LocalDealRowAdapter;
+import app.pinned.holders.BlankViewHolder;
+import app.pinned.holders.ThreadActionItemViewHolder;
+import app.richtext.SmileyProvider;
+
+/**
+ * Variant of the thread adapter for feedback threads. Its metadata row is a blank holder that the
+ * local deal binder fills.
+ */
+public class FeedbackThreadViewAdapter extends AbstractThreadAdapter {
+
+    public final DiscussionFeedbackHeaderAdapter threadRowFactory;
+    public final LocalDealRowAdapter metadataFactory;
+
+    public FeedbackThreadViewAdapter(Context context, Cursor cursor, Listener listener, ImageRequestManager imageLoader, SmileyProvider smileyProvider) {
+        super(context, cursor, listener, imageLoader, smileyProvider);
+        threadRowFactory = new DiscussionFeedbackHeaderAdapter(context, listener, requestManager, textBuilder, options, spanOptions);
+        metadataFactory = new LocalDealRowAdapter(options, spanOptions);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createThreadViewHolder(ViewGroup parent) {
+        return threadRowFactory.createViewHolder(parent);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createMetadataViewHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_feedback_thread_metadata, parent, false);
+        return new BlankViewHolder(view);
+    }
+
+    @Override
+    public void bindThreadViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ThreadActionItemViewHolder casted = (ThreadActionItemViewHolder) holder;
+        // As in the discussion adapter, the comment count is set before binding so the binder sees
+        // the value for the current row.
+        selectionHolder.selectedIndex = threadCursor.getInt(threadCursor.getColumnIndex("threads_comment_count"));
+        threadRowFactory.bind(casted, threadCursor, position);
+    }
+
+    @Override
+    public void bindMetadataViewHolder(RecyclerView.ViewHolder holder, int position) {
+        BlankViewHolder casted = (BlankViewHolder) holder;
+        metadataFactory.bind(casted, threadCursor, position);
+    }
+
+    public interface Listener extends AbstractThreadAdapter.Callbacks, DiscussionFeedbackHeaderAdapter.HeaderCallback {
+    }
+}

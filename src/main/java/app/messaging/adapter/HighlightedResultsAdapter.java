@@ -1,0 +1,52 @@
+package app.messaging.adapter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.text.SpannableStringBuilder;
+
+import app.deals.threads.adapters.UserRow;
+import app.deals.threads.adapters.UserRowAdapter;
+import time.format.builder.FormatterBuilder;
+import time.format.style.DateFormatter;
+
+public class HighlightedResultsAdapter extends BaseGroupsAdapter {
+
+    public HighlightedResultsAdapter(Context context, Cursor cursor, UserRow.UserRowListener userRowListener, e.c.a.k_2 imageRequestManager) {
+        super(context, cursor, userRowListener, imageRequestManager);
+        // The section header starts out disabled and is only turned on by swapCursor once content
+        // shows up.
+        if(this.sectionHeader.enabled) {
+            this.sectionHeader.enabled = false;
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public UserRowAdapter createRowHolder(Context context, UserRowAdapter.UserRowClickCallback userRowClickCallback, e.c.a.k_2 imageRequestManager) {
+        final UserRow.UserRowListener listener = (UserRow.UserRowListener) userRowClickCallback;
+        SpannableStringBuilder titleBuilder = this.titleBuilder;
+        Resources resources = context.getResources();
+        FormatterBuilder absoluteBuilder = new FormatterBuilder(resources);
+        // The flags passed to the date formatter decide how dates are shown in each row.
+        absoluteBuilder.dateStrategy = new DateFormatter(true, false, false);
+        return new UserRow(context, listener, titleBuilder, imageRequestManager, absoluteBuilder.build(), new StringBuilder());
+    }
+
+    @Override
+    public Cursor swapCursor(Cursor cursor) {
+        Cursor oldCursor = super.swapCursor(cursor);
+
+        // A first swap from a null cursor leaves the header as it is. Later swaps show it only
+        // when the new cursor has at least one row.
+        if (oldCursor != null) {
+            boolean hasVisibleContent = cursor != null && cursor.getCount() > 0;
+
+            if (this.sectionHeader.enabled != hasVisibleContent) {
+                this.sectionHeader.enabled = hasVisibleContent;
+                notifyDataSetChanged();
+            }
+        }
+        return oldCursor;
+    }
+}

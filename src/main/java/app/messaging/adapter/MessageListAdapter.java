@@ -1,0 +1,241 @@
+package app.messaging.adapter;
+
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.preisjaeger.R;
+
+import ui.suggestion.adapter.TailCursorAdapter;
+import app.pinned.holders.MessageHolder;
+import app.messaging.adapter.holder.OtherMessageHolder;
+import app.messaging.adapter.holder.binder.FailedMessageClickListener;
+import app.deals.threads.adapters.ImageLoadingHelper;
+import app.deals.threads.adapters.ListRowConfig;
+import app.messaging.adapter.holder.binder.OtherMessageAvatarClickListener;
+import app.messaging.adapter.holder.binder.OtherMessageClickListener;
+import app.messaging.adapter.holder.binder.OtherMessageLongClickListener;
+import app.messaging.adapter.holder.binder.SendingMessageClickListener;
+import app.messaging.adapter.holder.binder.SendingMessageLongClickListener;
+import app.messaging.adapter.holder.binder.SentMessageClickListener;
+import app.messaging.adapter.holder.binder.SentMessageLongClickListener;
+import app.deals.threads.adapters.ThreadRowState;
+import app.richtext.RichContentRenderer;
+import app.richtext.SmileyProvider;
+import app.ui.link.ClickableLinkMovementMethod;
+import app.util.ContentHelper;
+import time.format.TimeFormatter;
+import time.format.builder.AbsoluteFormatterBuilder;
+import time.format.builder.RelativeFormatterBuilder;
+import time.format.style.DateFormatter;
+import time.format.style.RelativeFormatter;
+
+/**
+ * Lists the messages of one conversation: rows sent by the connected user use the item holder with
+ * send status, rows from anyone else use a separate view type with avatar and time.
+ */
+public class MessageListAdapter extends TailCursorAdapter {
+
+    public final ImageLoadingHelper imageHelper;
+    public final TimeFormatter absoluteFormatter;
+    public final StringBuilder stringBuilder;
+    public final ThreadRowState rowState;
+
+    /**
+     * Cursor index of the selected message, not adapter position; -1 means none is selected.
+     */
+    public int selectedPosition = -1;
+
+    /**
+     * Key for stable ids of rows that have no server id yet, kept apart from ids of other
+     * adapters.
+     */
+    public int baseId = StableIds.newId();
+
+    public MessageListAdapter(Resources resources, Cursor cursor, Listener listener, e.c.a.k imageRequestManager, SmileyProvider smileyProvider, int mode, int authCount) {
+        super(cursor, listener);
+
+        // The absolute formatter is kept as a field but is not handed to the row binders; both row
+        // kinds format times with the relative formatter built below.
+        AbsoluteFormatterBuilder absoluteBuilder = new AbsoluteFormatterBuilder(resources);
+        absoluteBuilder.dateStrategy = new DateFormatter(false, false, true);
+        absoluteFormatter = absoluteBuilder.build();
+
+        RelativeFormatterBuilder relativeBuilder = new RelativeFormatterBuilder(resources);
+        relativeBuilder.durationStrategy = new RelativeFormatter();
+        relativeBuilder.dateStrategy = new DateFormatter(true, false, true);
+        relativeBuilder.mode = 3;
+        TimeFormatter relativeFormatter = relativeBuilder.build();
+
+        // One builder is shared by both binders, so each bind must read its text right after
+        // formatting into it.
+        stringBuilder = new StringBuilder();
+
+        rowState = new ThreadRowState(relativeFormatter, stringBuilder, listener, imageRequestManager, smileyProvider, mode, authCount);
+        imageHelper = new ImageLoadingHelper(listener, imageRequestManager, smileyProvider, relativeFormatter, stringBuilder);
+    }
+
+    @Override
+    public ListRowConfig addSection(TailListener listener) {
+        return new ListRowConfig(listener, R.string.tail_end_conversation, false);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createCursorViewHolder(ViewGroup parent, int viewType) {
+        // Only the other-sender type is built here; every other type, including the tail row, goes
+        // to the base adapter.
+        if (R.id.view_type_message_from_other == viewType) {
+            View view = ContentHelper.inflate(parent, R.layout.row_message_from_other, parent, false);
+            OtherMessageHolder holder = new OtherMessageHolder(view);
+            // Listeners find the holder through the view tag, so the tag must be set before any
+            // click can arrive.
+            holder.avatar.setTag(holder);
+            holder.avatar.setOnClickListener(new OtherMessageAvatarClickListener(imageHelper));
+            holder.content.setTag(holder);
+            holder.content.setOnClickListener(new OtherMessageClickListener(imageHelper));
+            holder.content.setOnLongClickListener(new OtherMessageLongClickListener(imageHelper));
+            return holder;
+        }
+
+        return super.createCursorViewHolder(parent, viewType);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
+        View view = ContentHelper.inflate(parent, R.layout.row_message, parent, false);
+        return new MessageHolder(view);
+    }
+
+    @Override
+    public void bindCursorViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (R.id.view_type_message_from_other == viewHolder.getItemViewType()) {
+            OtherMessageHolder holder = (OtherMessageHolder) viewHolder;
+            // If the row is gone, the holder keeps its earlier values rather than being cleared.
+            if (cursor.moveToPosition(position)) {
+                holder.messageId = cursor.getLong(cursor.getColumnIndex("messages_id"));
+                holder.senderId = cursor.getLong(cursor.getColumnIndex("messages_sender"));
+                holder.senderHasBanner = 1 == cursor.getInt(cursor.getColumnIndex("users_sender_has_profile_user_type_banner"));
+                holder.content.setSelected(holder.messageId == imageHelper.selectedId);
+                RichContentRenderer.render(holder.content, imageHelper.requestManager, imageHelper.smileyProvider, cursor, imageHelper.linkListener, ClickableLinkMovementMethod.getInstance());
+                long sent = cursor.getLong(cursor.getColumnIndex("messages_sent"));
+                imageHelper.formatter.format(imageHelper.builder, sent);
+                holder.time.setText(imageHelper.builder.toString());
+                ContentHelper.loadImage(cursor, "users_sender_avatar", imageHelper.requestManager).a(imageHelper.avatarOptions).a(holder.avatar);
+            }
+            return;
+        }
+
+        super.bindCursorViewHolder(viewHolder, position);
+    }
+
+    @Override
+    public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        MessageHolder holder = (MessageHolder) viewHolder;
+        if (cursor.moveToPosition(position)) {
+            holder.messageId = cursor.getLong(cursor.getColumnIndex("messages_id"));
+            // This read's result is discarded.
+            cursor.getLong(cursor.getColumnIndex("messages_sender"));
+            holder.bufferId = cursor.getLong(cursor.getColumnIndex("messages_buffer_id"));
+            holder.content.setSelected(holder.messageId == rowState.selectedId);
+            RichContentRenderer.render(holder.content, rowState.requestManager, rowState.smileyProvider, cursor, rowState.linkListener, ClickableLinkMovementMethod.getInstance());
+            int flag = cursor.getInt(cursor.getColumnIndex("messages_flag"));
+            // Flag 6 means the message is still being sent; any flag other than 0, 2 and 4 is an error.
+            if (flag != 0 && flag != 4 && flag != 2) {
+                if (flag == 6) {
+                    holder.content.setBackgroundResource(R.drawable.message_bubble_background_sender);
+                    holder.status.setText(R.string.conversation_sending);
+                    holder.status.setTextColor(rowState.textColor);
+                    // Failed rows get a click listener but no long-click listener, so a long-click
+                    // one left from an earlier bind of a reused holder stays attached.
+                    holder.content.setTag(holder);
+                    holder.content.setOnClickListener(new SendingMessageClickListener(rowState));
+                    holder.content.setOnLongClickListener(new SendingMessageLongClickListener(rowState));
+                } else {
+                    holder.content.setBackgroundResource(R.drawable.message_bubble_background_sender_error);
+                    holder.content.setTag(holder);
+                    holder.content.setOnClickListener(new FailedMessageClickListener(rowState));
+                    String error = cursor.getString(cursor.getColumnIndex("messages_error"));
+                    if (!TextUtils.isEmpty(error)) {
+                        holder.status.setText(error);
+                    } else {
+                        holder.status.setText(R.string.conversation_error_occurred);
+                    }
+                    holder.status.setTextColor(rowState.errorTextColor);
+                }
+            } else {
+                holder.content.setBackgroundResource(R.drawable.message_bubble_background_sender);
+                long sent = cursor.getLong(cursor.getColumnIndex("messages_sent"));
+                rowState.formatter.format(rowState.builder, sent);
+                holder.status.setText(rowState.builder.toString());
+                holder.status.setTextColor(rowState.textColor);
+                holder.content.setTag(holder);
+                holder.content.setOnClickListener(new SentMessageClickListener(rowState));
+                holder.content.setOnLongClickListener(new SentMessageLongClickListener(rowState));
+            }
+        }
+    }
+
+    /**
+     * Rows with an id of -1 or less fall back to an id built from the buffer id, so their id stays
+     * fixed as long as the buffer id does.
+     */
+    @Override
+    public long getItemId(int position) {
+        if (cursor != null && cursor.moveToPosition(position)) {
+            if (cursor.getLong(cursor.getColumnIndex("messages_id")) > -1) {
+
+                return super.getItemId(position);
+            }
+
+            long bufferId = cursor.getLong(cursor.getColumnIndex("messages_buffer_id"));
+            return StableIds.combine(baseId, bufferId);
+        }
+        return RecyclerView.NO_ID;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int itemViewType = super.getItemViewType(position);
+
+        if (itemViewType == R.id.view_type_cursor_item) {
+            if (cursor != null && cursor.moveToPosition(position)) {
+                // A value other than exactly 1, including 0 or null, counts as another sender.
+                boolean fromOther = 1 != cursor.getInt(cursor.getColumnIndex("messages_sender_connected_user"));
+                if (fromOther) {
+                    return R.id.view_type_message_from_other;
+                }
+            }
+        }
+
+        return itemViewType;
+    }
+
+    /**
+     * Stores the cursor index so getSelectedContent can read the row later; the id goes to both
+     * binders so either row type can show the highlight. Rebinds everything.
+     */
+    public void selectMessage(long id, int position) {
+        selectedPosition = toCursorIndex(position);
+        rowState.selectedId = id;
+        imageHelper.selectedId = id;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Returns null if nothing is selected or the row is no longer in the cursor.
+     */
+    public String getSelectedContent() {
+        if (cursor != null && cursor.moveToPosition(selectedPosition)) {
+            return cursor.getString(cursor.getColumnIndex("rich_content_content"));
+        }
+        return null;
+    }
+
+    public interface Listener extends TailListener, ListRowConfig.ListRowListener, ImageLoadingHelper.ItemActionListener, ThreadRowState.ThreadRowListener {
+
+    }
+}

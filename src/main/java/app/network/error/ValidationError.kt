@@ -1,0 +1,6 @@
+package app.network.error
+
+/**
+ * A singleton ErrorType that carries no payload.
+ */
+object ValidationError : ErrorType<Nothing>()

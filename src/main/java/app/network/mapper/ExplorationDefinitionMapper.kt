@@ -1,0 +1,11 @@
+package app.network.mapper
+
+import app.common.result.Mapper
+import app.lorlaza.data.ExplorationDefinition2
+import com.pelnono.network.apirepresentation.ExplorationDefinitionApiRepresentation
+
+/**
+ * Interface to map the [ExplorationDefinitionApiRepresentation] to an [ExplorationDefinition2].
+ */
+interface ExplorationDefinitionMapper :
+        Mapper<ExplorationDefinitionApiRepresentation, ExplorationDefinition2>

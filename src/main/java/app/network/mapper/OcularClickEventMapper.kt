@@ -1,0 +1,10 @@
+package app.network.mapper
+
+import app.common.result.Mapper
+import app.lorlaza.data.OcularOnClickEvent
+import com.pelnono.network.apirepresentation.OcularOnClickEventApiRepresentation
+
+/**
+ * Maps an API click event to the app's click event model.
+ */
+internal interface OcularClickEventMapper : Mapper<OcularOnClickEventApiRepresentation, OcularOnClickEvent>

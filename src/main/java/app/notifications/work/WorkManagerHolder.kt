@@ -1,0 +1,8 @@
+package app.notifications.work
+
+import androidx.work.WorkManager
+
+/**
+ * Only exposes the given WorkManager, with no behaviour of its own.
+ */
+class WorkManagerHolder(val workManager: WorkManager)

@@ -1,0 +1,7 @@
+package app.placeholder;
+
+/**
+ * Empty class with no members; nothing in these files references it.
+ */
+public class Placeholder {
+}

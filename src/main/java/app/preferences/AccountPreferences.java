@@ -1,0 +1,89 @@
+package app.preferences;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import app.util.ContentHelper;
+
+/**
+ * Wraps the private account_preferences file holding the signed-in user's credentials and profile
+ * fields.
+ */
+public class AccountPreferences {
+	public final SharedPreferences preferences;
+
+	public AccountPreferences(Context context) {
+		preferences = context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
+	}
+
+	public AccountEditor newEditor() {
+		return new AccountEditor(preferences);
+	}
+
+	/**
+	 * Both the access token and its secret must be non-empty, otherwise the user counts as signed
+	 * out.
+	 */
+	public boolean isSignedOut() {
+		String accessToken = preferences.getString("access_token", null);
+		String accessTokenSecret = preferences.getString("access_token_secret", null);
+		boolean isSignedOut = TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(accessTokenSecret);
+
+		ContentHelper.getStackTrace()[1].toString();
+
+		return isSignedOut;
+	}
+
+	public void clearAccount() {
+		ContentHelper.getStackTrace()[1].toString();
+
+		// All removals go into a single editor, so they are applied together by the one apply
+		// call.
+		AccountEditor editor = newEditor();
+		editor.editor.remove("name");
+		editor.editor.remove("access_token");
+		editor.editor.remove("access_token_secret");
+		editor.editor.remove("account_can_access_inbox");
+		editor.editor.remove("account_can_change_email");
+		editor.editor.remove("account_can_change_password");
+		editor.editor.remove("can_message");
+		editor.editor.remove("account_description");
+		editor.editor.remove("account_image");
+		editor.editor.remove("should_send_google_token_when_updating_email_or_password");
+		editor.editor.remove("account_title");
+		editor.editor.remove("has_profile_user_type_banner");
+		editor.editor.remove("user_email");
+		editor.editor.remove("user_id");
+		editor.editor.remove("account_preferences");
+		// apply writes asynchronously, so a read made right after this may briefly still see the
+		// old values.
+		editor.editor.apply();
+	}
+
+	/**
+	 * Setters return this for chaining; nothing is saved until the caller applies editor.
+	 */
+	public static class AccountEditor {
+		public final SharedPreferences.Editor editor;
+
+		public AccountEditor(SharedPreferences preferences) {
+			this.editor = preferences.edit();
+		}
+
+		public AccountEditor setDescription(String userAccountDescription) {
+			editor.putString("account_description", userAccountDescription);
+			return this;
+		}
+
+		public AccountEditor setImage(String userAccountImage) {
+			editor.putString("account_image", userAccountImage);
+			return this;
+		}
+
+		public AccountEditor setEmail(String userEmail) {
+			editor.putString("user_email", userEmail);
+			return this;
+		}
+	}
+}

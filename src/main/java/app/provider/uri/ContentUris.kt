@@ -1,0 +1,53 @@
+package app.provider.uri
+
+import android.net.Uri
+import app.badge.UriSqlMapper
+
+object ContentUris {
+
+	val usersUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "users")
+	val userListsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "user_lists")
+	val merchantsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "merchants")
+	val merchantListsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "merchant_lists")
+	val groupsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "groups")
+	val groupListsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "group_lists")
+	val threadsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "threads")
+	val threadListsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "thread_lists")
+	val keywordsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "keywords")
+	val keywordListsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "keyword_lists")
+	val commentsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "comments")
+	val commentListsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "comment_lists")
+	val messagesUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "messages")
+	val conversationsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "conversations")
+	val conversationListsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "conversation_lists")
+	val destinationsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "destinations")
+	val destinationUrlsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "destination_urls")
+	val actionsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "actions")
+	val updatesUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "updates")
+	val userStatisticsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "user_statistics")
+	val badgesUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "badges")
+	val usersBadgesUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "users_badges")
+	val richContentUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "rich_content")
+	val threadEventsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "thread_events")
+	val additionalInfoUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "additional_info")
+	val threadGroupsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "thread_groups")
+	val threadLocationsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "thread_locations")
+	val threadGapsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "thread_gaps")
+	val commentGapsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "comment_gaps")
+	val threadMetadataUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "thread_metadata")
+	val commentMetadataUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "comment_metadata")
+	val activitiesUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "activities")
+	val userTopBadgesUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "users_top_badges")
+	val subscribedKeywordsUri: Uri = Uri.withAppendedPath(UriSqlMapper.BASE_URI, "subscribed_keywords")
+
+	val eventsUri: Uri =  Uri.withAppendedPath(UriSqlMapper.BASE_URI, "events")
+	val eventStatisticsUri: Uri =  Uri.withAppendedPath(UriSqlMapper.BASE_URI, "event_statistics")
+	val merchantStatisticsUri: Uri =  Uri.withAppendedPath(UriSqlMapper.BASE_URI, "merchant_statistics")
+	val locationsUri: Uri =  Uri.withAppendedPath(UriSqlMapper.BASE_URI, "locations")
+	val threadSuggestionsUri: Uri =  Uri.withAppendedPath(UriSqlMapper.BASE_URI, "thread_suggestions")
+	val smileysUri: Uri =  Uri.withAppendedPath(UriSqlMapper.BASE_URI, "smileys")
+	val pinnedThreadsUri: Uri =  Uri.withAppendedPath(UriSqlMapper.BASE_URI, "pinned_threads")
+	val pinnedThreadsMetadataUri: Uri =  Uri.withAppendedPath(UriSqlMapper.BASE_URI, "pinned_threads_metadata")
+	val countriesUri: Uri =  Uri.withAppendedPath(UriSqlMapper.BASE_URI, "countries")
+	val countryListsUri: Uri =  Uri.withAppendedPath(UriSqlMapper.BASE_URI, "country_lists")
+}

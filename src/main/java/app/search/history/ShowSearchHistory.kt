@@ -1,0 +1,11 @@
+package app.search.history
+
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.collect
+
+internal suspend fun SearchHistoryViewModel.showSearchHistory() {
+    // Buffering lets the source keep emitting while a slow state update runs.
+    val searchHistoryFlow = getSearchHistory.execute(Unit).buffer(Channel.BUFFERED)
+    searchHistoryFlow.collect { handleHistoryResult(result = it) }
+}

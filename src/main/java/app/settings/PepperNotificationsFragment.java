@@ -1,0 +1,545 @@
+package app.settings;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.CheckedTextView;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.preference.MultiSelectListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceScreen;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
+
+import app.backgroundjob.scheduler.WorkManagerHolder;
+import app.badge.AnalyticsLogger;
+import app.badge.CoroutineUtilsKt;
+import app.badge.ErrorDisplay;
+import app.di.factory.AppUtils;
+import app.exploration.model.JsonPayload;
+import app.task.action.ActivityGroupsTask;
+import app.task.base.BaseTask;
+import app.android.client.core.application.Refreshable;
+import app.ui.loader.LoaderFragment;
+import app.util.ContentHelper;
+
+import com.pelnono.apps.android.api.exception.FragmentManagerStateSavedException;
+import com.pelnono.apps.android.api.object.ActivityTypeChannelConfigurationField;
+import com.pelnono.apps.android.api.object.PepperActivityGroup;
+import com.pelnono.apps.android.api.object.PepperActivityType;
+import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker;
+import com.pelnono.apps.android.widget.EmptyView;
+import com.pelnono.apps.android.widget.NotificationChannelPreference;
+import com.pelnono.apps.android.widget.PepperPreferenceCategory;
+import com.preisjaeger.R;
+
+import j.m.d.p_2;
+import j.m.d.q_2;
+
+import java.util.HashMap;
+import java.util.Set;
+
+public class PepperNotificationsFragment extends LoaderFragment
+        implements Refreshable {
+
+    public boolean userLoggedIn;
+    @Nullable
+    public PepperActivityGroup[] pepperActivityGroups;
+    public WorkManagerHolder configurationRepository;
+
+    @Nullable
+    public q_2.e_2 backStackListener;
+
+    @NonNull
+    @Override
+    public JsonPayload.Builder getPrimaryDefinition() {
+        return ContentHelper.createFieldBuilder("screen_name", "settings_pepper_notifications");
+    }
+
+    @Override
+    public JsonPayload getSecondaryDefinition() {
+        return getPrimaryDefinition().build();
+    }
+
+    @Override
+    public EmptyView.Type getPrimaryType() {
+        return EmptyView.Type.ERROR_COULD_NOT_LOAD_SETTINGS;
+    }
+
+    @Override
+    public EmptyView.Type getSecondaryType() {
+        return EmptyView.Type.ERROR_COULD_NOT_LOAD_SETTINGS;
+    }
+
+    @Override
+    public boolean isGridLayout() {
+        return false;
+    }
+
+    @Override
+    public int[] getLoaderIds(int current) {
+        // Only the last slot holds the activity-types loader id; slots below current stay 0.
+        int[] ids = new int[current + 1];
+        ids[current] = R.id.loader_get_pepper_activity_types;
+        return ids;
+    }
+
+    @NonNull
+    @Override
+    public BaseTask createLoader(int id, @Nullable Bundle args) {
+        return id == R.id.loader_get_pepper_activity_types ?
+                new ActivityGroupsTask(a(), args) :
+                super.createLoader(id, args);
+    }
+
+    @Override
+    public void onLoadFinished(int id, @NonNull BaseTask loader, int result, @Nullable Bundle data) {
+        if (id == R.id.loader_get_pepper_activity_types) {
+            // Any result other than 1 is an error. Results 10 and 61519 also mark the user as
+            // logged out before the error is shown.
+            if (result != 1) {
+                if (result == 10 || result == 61519) {
+                    userLoggedIn = false;
+                }
+                ErrorDisplay.showErrorOnFragment(this, result, data, getSecondaryDefinition());
+            } else {
+                // A successful result always carries the groups under this key; data is treated as
+                // non-null on this path.
+                pepperActivityGroups = (PepperActivityGroup[]) data.getParcelableArray("res_activity_groups");
+                buildPreferenceScreen();
+            }
+        } else {
+            super.onLoadFinished(id, loader, result, data);
+        }
+    }
+
+    public final void buildPreferenceScreen() {
+        // Clears every existing preference before adding categories, so repeated loads or restores
+        // never duplicate entries.
+        PreferenceScreen screen = this.c0.h;
+        screen.t();
+        Context context = screen.f;
+
+        // Requires pepperActivityGroups to be non-null; callers only reach here after a successful
+        // load or a restore that found groups.
+        for (PepperActivityGroup activityGroup : pepperActivityGroups) {
+            // category
+            PepperPreferenceCategory category = new PepperPreferenceCategory(context);
+            category.d(ContentHelper.startBuilder("pepper_notifications_").append(activityGroup.h).toString());
+            category.b((CharSequence) activityGroup.g);
+            screen.a(category);
+
+            for (final PepperActivityType activityType : activityGroup.i) {
+                // preference for each type
+                final ActivityTypeChannelConfigurationField[] fields = activityType.g;
+                final NotificationChannelPreference preference = new NotificationChannelPreference(context, fields.length);
+                preference.d(ContentHelper.startBuilder("pepper_notifications_").append(activityType.k).toString());
+                preference.b((CharSequence) activityType.i);
+
+                // Assigns and tests in one step. When the bell channel is off, email and push are
+                // also forced off before the fields below may set them again.
+                if (preference.b0 = activityType.j) {
+                    preference.Z.add("bell");
+                } else {
+                    preference.Z.remove("bell");
+                    preference.d0 = false;
+                    preference.f0 = false;
+                }
+                preference.y = false;
+                preference.R = activityType.i;
+
+                // Each field fills the next slot of the entry arrays, indexed by c0. Example: with
+                // three fields the slots 0, 1 and 2 are filled and c0 ends at 3.
+                for (ActivityTypeChannelConfigurationField field : fields) {
+                    String fieldType = field.g;
+                    final String fieldTitle = field.f;
+                    final boolean fieldEnabled = field.h;
+
+                    if (fieldType.equals("email")) {
+                        preference.e0 = true;
+                        preference.d0 = fieldEnabled;
+                    } else if (fieldType.equals("mobile_push")) {
+                        preference.g0 = true;
+                        preference.f0 = fieldEnabled;
+                    }
+
+                    preference.X[preference.c0] = fieldTitle;
+                    preference.Y[preference.c0] = fieldType;
+
+                    if (fieldEnabled) {
+                        preference.Z.add(fieldType);
+                    }
+
+                    // Once c0 reaches a0, the capacity passed as fields.length, the preference is
+                    // finalised after the last field.
+                    if (++preference.c0 == preference.a0) {
+                        preference.i();
+                    }
+                }
+                // stores the selected channels and posts the configuration in the background
+                preference.j_4 = (preference2, o2) -> {
+                    Set<String> set = (Set<String>) o2;
+                    for (ActivityTypeChannelConfigurationField field : fields) {
+                        field.h = set.contains(field.g);
+                    }
+                    activityType.j = set.contains("bell");
+
+                    WorkManagerHolder workManager = configurationRepository;
+                    long activityTypeId = activityType.f;
+                    String namesAndValues = ActivityTypeChannelConfigurationField.buildQueryString(fields);
+                    HashMap<String, Object> map = new HashMap<>();
+                    map.put("com.preisjaeger.extra:activity_type_id", activityTypeId);
+                    map.put("com.preisjaeger.extra:enabled", activityType.j);
+                    map.put("com.preisjaeger.extra:names_and_values", namesAndValues);
+                    map.put("com.preisjaeger.extra:ocular_context_screen_name", "settings_pepper_notifications_options");
+                    Data data = new Data(map);
+                    Data.a(data);
+                    WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(PostActivityConfigurationWorker.class);
+                    builder.c.e_4 = data;
+                    CoroutineUtilsKt.configureRequest(builder);
+                    WorkRequest request = builder.a();
+                    OneTimeWorkRequest workRequest = (OneTimeWorkRequest) request;
+                    workManager.workManager.a(workRequest);
+
+                    // Returning true accepts the change so the preference stores the new set.
+                    return true;
+                };
+                category.a(preference);
+            }
+        }
+
+        showContent();
+    }
+
+    public final void loadActivityTypes() {
+        j.q.a.a.a(this).a(R.id.loader_get_pepper_activity_types, null, loaderCallbacks);
+    }
+
+    @Override
+    public void refresh() {
+        emptyView.setType(EmptyView.Type.LOADING);
+        showEmptyView();
+        loadActivityTypes();
+    }
+
+    @Override
+    public void a(@Nullable Bundle savedInstanceState, @Nullable String rootKey) {
+        a(R.xml.preferences_pepper_notifications,
+                d(R.string.preferences_pepper_notifications_key));
+    }
+
+    @Override
+    public void a(@Nullable Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        if (x() != null) {
+            x().setTitle(R.string.preferences_pepper_notifications);
+        }
+
+        // On a fresh start the empty view stays up and loading only begins when the user is logged
+        // in.
+        if (savedInstanceState == null) {
+            showEmptyView();
+            if (userLoggedIn = AppUtils.isLoggedIn(a())) {
+                loadActivityTypes();
+            }
+        } else {
+            userLoggedIn = savedInstanceState.getBoolean(STATE_USER_LOGGED_IN, userLoggedIn);
+
+            // The restored array may come back typed as Parcelable[] rather than
+            // PepperActivityGroup[], so each element is cast into a new typed array instead of
+            // casting the array itself.
+            final Parcelable[] savedArray = savedInstanceState.getParcelableArray(STATE_PEPPER_ACTIVITY_GROUPS);
+            if (savedArray != null) {
+                if (savedArray instanceof PepperActivityGroup[]) {
+                    pepperActivityGroups = (PepperActivityGroup[]) savedArray;
+                } else {
+                    int length = savedArray.length;
+                    pepperActivityGroups = new PepperActivityGroup[length];
+                    for (int i = 0; i < length; i++) {
+                        pepperActivityGroups[i] = (PepperActivityGroup) savedArray[i];
+                    }
+                }
+            }
+
+            // Rebuild from saved state only when logged in, groups are present and non-empty, and
+            // no loader with this id is active; otherwise an active loader's onLoadFinished will
+            // build the screen.
+            if (userLoggedIn && pepperActivityGroups != null && pepperActivityGroups.length > 0
+                    && j.q.a.a.a(this).b(R.id.loader_get_pepper_activity_types) == null) {
+                buildPreferenceScreen();
+            }
+        }
+
+        // Runs after either branch, so a logged-out user always sees the not-logged-in state.
+        if (!userLoggedIn) {
+            emptyView.setType(EmptyView.Type.NOT_LOGGED_IN);
+        }
+
+        backStackListener = new q_2.e_2() {
+
+        };
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        // Result of the login flow started with request code 49749; on success the screen switches
+        // to loading and fetches the types.
+        if (requestCode == 49749 && resultCode == Activity.RESULT_OK) {
+            userLoggedIn = true;
+            emptyView.setType(EmptyView.Type.LOADING);
+            loadActivityTypes();
+        }
+    }
+
+    private static final String STATE_USER_LOGGED_IN = "state:user_logged_in";
+    private static final String STATE_PEPPER_ACTIVITY_GROUPS = "state:pepper_activity_groups";
+
+    @Override
+    public void onLoaderReset(int id, BaseTask loader) {
+        if (id == R.id.loader_get_pepper_activity_types) {
+
+        } else {
+            super.onLoaderReset(id, loader);
+        }
+    }
+
+    @Override
+    public void d(@NonNull Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        savedInstanceState.putBoolean(STATE_USER_LOGGED_IN, userLoggedIn);
+        savedInstanceState.putParcelableArray(STATE_PEPPER_ACTIVITY_GROUPS, pepperActivityGroups);
+    }
+
+    @Override
+    public void b0() {
+        super.b0();
+
+        AnalyticsLogger.setCurrentScreen(e0(), "settings_pepper_notifications");
+
+        // Registers the back stack listener on resume. a0 removes it again, so the two calls must
+        // stay paired.
+        if (w_2 != null) {
+            w_2.l.a.add(new p_2.a(backStackListener, false));
+        }
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        CoroutineUtilsKt.inject(this);
+    }
+
+    @Override
+    public void a(Preference preference) {
+        q_2 fm = w_2;
+        if (fm == null) {
+            return;
+        }
+
+        // The fixed tag keeps a second dialog from opening while one is already showing.
+        if (fm.b("com.preisjaeger.preference.PepperNotificationsPreferenceFragment.DialogFragment") == null) {
+            // Showing a dialog after state is saved would fail, so the error is reported and
+            // nothing is shown.
+            if (fm.i()) {
+                AppUtils.reportError(new FragmentManagerStateSavedException());
+                return;
+            }
+            String key = preference.r;
+            ChannelOptionsDialogFragment dialogFragment = new ChannelOptionsDialogFragment();
+            Bundle b = new Bundle(1);
+            b.putString("key", key);
+            dialogFragment.g(b);
+            dialogFragment.a(PepperNotificationsFragment.this, 0);
+            dialogFragment.a(fm, "com.preisjaeger.preference.PepperNotificationsPreferenceFragment.DialogFragment");
+        }
+    }
+
+    @Override
+    public void a0() {
+        if (w_2 != null) {
+            w_2.l.a(backStackListener);
+        }
+
+        super.a0();
+    }
+
+
+    // dialog
+
+    public static class ChannelOptionsDialogFragment extends j.w.f {
+
+        @Override
+        public NotificationChannelPreference i0() {
+            return (NotificationChannelPreference) super.i0();
+        }
+
+        public CharSequence[] entries;
+        public CharSequence[] entryValues;
+        public boolean[] checkedValues;
+        public boolean valuesChanged;
+
+        @Override
+        public void a(j.b.k.f.a af) {
+            Context context = af.a.a;
+
+            // Takes the list item layout from the alert dialog style, with 0 if the style does not
+            // set one.
+            TypedArray attr = context.obtainStyledAttributes(null, j.b.j_2.AlertDialog, R.attr.alertDialogStyle, 0);
+            final int value = attr.getResourceId(5, 0);
+            attr.recycle();
+
+            final ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(
+                    context, value, android.R.id.text1, entries) {
+                @Override
+                public long getItemId(int position) {
+                    return position;
+                }
+
+                @Override
+                public boolean hasStableIds() {
+                    return true;
+                }
+
+                @Override
+                public View getView(int position, View convertView, ViewGroup parent) {
+                    View view = super.getView(position, convertView, parent);
+                    ((CheckedTextView) view).setChecked(checkedValues[position]);
+                    // Entry 0 stays enabled at all times; the rest follow checkedValues[0].
+                    view.setEnabled(position == 0 || checkedValues[0]);
+                    return view;
+                }
+
+                @Override
+                public boolean areAllItemsEnabled() {
+                    return checkedValues[0];
+                }
+
+                @Override
+                public boolean isEnabled(int position) {
+                    return position == 0 || checkedValues[0];
+                }
+            };
+
+            af.a.r = adapter;
+            af.a.s = null;
+        }
+
+        @Override
+        public void b(@Nullable Bundle savedInstanceState) {
+            // The arrays are copied from the preference only on first creation; after recreation
+            // they come from the saved bundle, so the two paths must store the same keys.
+            super.b(savedInstanceState);
+
+            if (savedInstanceState == null) {
+                MultiSelectListPreference preference = i0();
+                // Both arrays must exist because checkedValues is indexed in step with them.
+                if (preference.X == null
+                        || preference.Y == null) {
+                    throw new IllegalStateException(
+                            "MultiSelectListPreference requires an entries array and " +
+                                    "an entryValues array.");
+                }
+
+                entries = preference.X;
+                entryValues = preference.Y;
+                Set<String> set = preference.Z;
+
+                checkedValues = new boolean[entries.length];
+                for (int i = 0, length = checkedValues.length; i < length; i++) {
+                    checkedValues[i] = set.contains(entryValues[i].toString());
+                }
+
+                valuesChanged = false;
+            } else {
+                checkedValues = savedInstanceState.getBooleanArray("state:values");
+                valuesChanged = savedInstanceState.getBoolean("state:changed", false);
+                entries = savedInstanceState.getCharSequenceArray("state:entries");
+                entryValues = savedInstanceState.getCharSequenceArray("state:entry_values");
+            }
+        }
+
+        @Override
+        public void d(@NonNull Bundle outState) {
+            super.d(outState);
+            outState.putBooleanArray("state:values", checkedValues);
+            outState.putBoolean("state:changed", valuesChanged);
+            outState.putCharSequenceArray("state:entries", entries);
+            outState.putCharSequenceArray("state:entry_values", entryValues);
+        }
+
+        @Override
+        public void f(boolean positiveResult) {
+            NotificationChannelPreference preference = i0();
+
+            // The preference is only updated when the dialog was confirmed and something was
+            // toggled; the change listener may still veto the new set.
+            if (positiveResult && valuesChanged) {
+                Set<String> set = new j.f.c<>(0);
+                for (int i = 0, length = checkedValues.length; i < length; i++) {
+                    if (checkedValues[i]) {
+                        set.add(entryValues[i].toString());
+                    }
+                }
+
+                if (preference.a((Object) set)) {
+                    preference.b(set);
+                }
+            }
+
+            valuesChanged = false;
+        }
+
+        @Override
+        public Dialog h(Bundle savedInstanceState) {
+            final j.b.k.f dialog = (j.b.k.f) super.h(savedInstanceState);
+
+            dialog.h.g.setOnItemClickListener((parent, view, position, id) -> {
+                boolean current = checkedValues[position];
+                boolean checked = !current;
+
+                // Unchecking entry 0 clears every other entry. Toggling it either way enables or
+                // disables the visible rows from index 1 onward.
+                if (position == 0) {
+                    if (!checked) {
+                        for (int i = 1, length = checkedValues.length; i < length; i++) {
+                            checkedValues[i] = false;
+                        }
+                    }
+                    final ListView listView = dialog.h.g;
+
+                    int top = 1;
+                    int bottom = listView.getCount();
+                    for (int i = top; i < bottom; i++) {
+                        // getChildAt only returns rows that are on screen, so off-screen rows are
+                        // refreshed later by the adapter's getView.
+                        CheckedTextView childAt = (CheckedTextView) listView.getChildAt(i);
+                        if (!checked) {
+                            checkedValues[position] = false;
+                            childAt.setChecked(false);
+                        }
+                        childAt.setEnabled(checked);
+                    }
+                }
+
+                // Applied last, so entry 0 ends with its new value even after the loop above
+                // changed it.
+                checkedValues[position] = checked;
+                ((CheckedTextView) view).setChecked(checked);
+                valuesChanged = true;
+            });
+            return dialog;
+        }
+    }
+}

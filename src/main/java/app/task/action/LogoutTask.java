@@ -1,0 +1,28 @@
+package app.task.action;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.api.sync.AccountSyncable;
+import app.sync.tasks.ValidationSyncTask;
+import app.task.base.BaseTask;
+
+/**
+ * Sends the logout account action and returns only its status.
+ */
+public class LogoutTask extends BaseTask {
+	public LogoutTask(Context context, Bundle args) {
+		super(context, args); 
+	}
+
+	@Override
+	public Object execute() {
+		AccountSyncable as = new AccountSyncable(appContext, 40967, null, null, null, null,
+				false, null, null, null, null, null, null, null, null);
+		ValidationSyncTask syncTask = new ValidationSyncTask(appContext, result);
+		syncTask.syncables.add(as);
+		int status = syncTask.execute();
+		result.putInt("arg:status", status);
+		return result;		
+	}
+}

@@ -1,0 +1,46 @@
+package app.task.action;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.api.sync.DeleteAccountSyncable;
+import app.di.factory.AppUtils;
+import app.sync.tasks.SyncTaskRunner;
+import app.sync.tasks.Task;
+import app.task.base.BaseTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Deletes the account remotely and, on success, logs the account out locally.
+ */
+public class NotifyTask extends BaseTask {
+
+    public NotifyTask(Context context, Bundle arguments) {
+        super(context, arguments);
+    }
+
+    @Override
+    public Object execute() {
+        final Context context = this.context;
+
+        DeleteAccountSyncable sync = new DeleteAccountSyncable(context, null);
+
+        List<Task> tasks = new ArrayList<>();
+
+        tasks.add(sync);
+
+
+        int status = new SyncTaskRunner(context, tasks.toArray(new Task[tasks.size()])).execute();
+        // Local logout only follows status 1, so a failed delete keeps the user signed in.
+        if (status == 1) {
+
+            AppUtils.logOutAccount(context);
+        }
+
+        arguments.putInt("arg:status", status);
+
+        return arguments;
+    }
+}

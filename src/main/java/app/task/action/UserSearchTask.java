@@ -1,0 +1,76 @@
+package app.task.action;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.api.sync.UserSearchSyncable;
+import app.preferences.AppPreferences;
+import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.task.base.BaseTask;
+
+/**
+ * Searches users and writes the sync status back into the task args.
+ */
+public class UserSearchTask extends BaseTask {
+
+    /**
+     * Fields not set in loadArguments keep Java defaults until arguments load; page starts at 1.
+     */
+    public boolean usernameMustStartWithQuery;
+    public boolean getBadges;
+    public boolean insertInList;
+    public int limit;
+    public String query;
+    public boolean sortByUsername;
+    public int page;
+
+    public UserSearchTask(Context context, Bundle args) {
+        super(context, args);
+        page = 1;
+    }
+
+    @Override
+    public void loadArguments(Bundle extras) {
+        query = extras.getString("arg:query");
+        page = extras.getInt("arg:page", 1);
+        getBadges = extras.getBoolean("arg:get_badges", false);
+        usernameMustStartWithQuery = extras.getBoolean(
+                "arg:username_must_start_with_query", false);
+        sortByUsername = extras.getBoolean("arg:sort_by_username", false);
+        // Unlike the other flags, inserting into the list defaults to true.
+        insertInList = extras.getBoolean("arg:insert_in_list", true);
+        // When no limit is passed, 25 results are requested.
+        limit = extras.getInt("arg:limit", 25);
+    }
+
+    @Override
+    public Object execute() {
+        final Context context = taskContext;
+        final UserSearchSyncable.Builder builder = new UserSearchSyncable.Builder(context);
+        builder.query = query;
+        builder.page = page;
+        builder.getBadges = getBadges;
+        builder.usernameMustStartWithQuery = this.usernameMustStartWithQuery;
+        builder.sortByUsername = this.sortByUsername;
+        builder.limit = limit;
+        builder.insertInList = this.insertInList;
+        // The builder may arrive without preferences; a new instance is made from the builder's
+        // context.
+        if (builder.preferences == null) {
+            builder.preferences = new AppPreferences(builder.context);
+        }
+        final UserSearchSyncable sync = new UserSearchSyncable(builder.context, builder.preferences,
+                builder.query, builder.page, builder.getBadges, builder.usernameMustStartWithQuery,
+                builder.sortByUsername, builder.insertInList, builder.limit);
+
+        final ValidationSyncTaskBuilder syncTaskBuilder = new ValidationSyncTaskBuilder(context, taskArgs);
+        syncTaskBuilder.syncables.add(sync);
+        final int syncStatus = syncTaskBuilder.execute();
+
+        // Always runs after the sync, whatever its status.
+        afterSync(sync);
+
+        taskArgs.putInt("arg:status", syncStatus);
+        return taskArgs;
+    }
+}

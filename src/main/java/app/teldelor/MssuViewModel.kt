@@ -1,0 +1,222 @@
+package app.teldelor
+
+import androidx.lifecycle.MutableLiveData
+import app.auth.flow.model.BaseScreen
+import app.auth.flow.model.MoveToNextScreenParams
+import app.auth.flow.model.MoveToNextScreenParams.CalledFrom
+import app.auth.flow.model.Screen
+import app.auth.flow.model.ScreenUserInput
+import app.auth.flow.model.SignupInputState
+import app.auth.flow.model.SignupIdle
+import app.auth.flow.model.StartAuthenticationProcessParams
+import app.auth.flow.model.ToggleScreen
+import app.badge.logDebug
+import app.badge.logError
+import app.common.result.Failure
+import app.common.result.Success
+import app.exploration.model.JsonPayload
+import app.livedata.single.SingleLiveEvent
+import app.teldelor.mapper.ScreenDataMapper
+import app.teldelor.mapper.SubmitLabelMapper
+import app.teldelor.mapper.ToolbarBackButtonMapper
+import app.teldelor.screen.AnimatedMssuScreenData
+import app.teldelor.screen.MssuAnimationType
+import app.teldelor.screen.MssuBottomButtonState
+import app.teldelor.screen.MssuSubmitLabel
+import app.teldelor.usecase.MoveToAdditionalScreenUseCase
+import app.teldelor.usecase.MoveToNextScreenUseCase
+import app.teldelor.usecase.MoveToPreviousScreenUseCase
+import app.teldelor.usecase.StartAuthenticationProcessUseCase
+import app.ui.viewmodel.IdlingViewModel
+import com.pelnono.presentation.mssu.model.LoginStartScreen
+import com.pelnono.presentation.mssu.model.SignupStartScreen
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import logging.tree.MessageTarget
+
+internal class MssuViewModel(
+    val startAuthenticationProcess: StartAuthenticationProcessUseCase,
+    val moveToNextScreen: MoveToNextScreenUseCase,
+    val moveToAdditionalScreen: MoveToAdditionalScreenUseCase,
+    val moveToPreviousScreen: MoveToPreviousScreenUseCase,
+    val analyticsHelper: ActivityAnalyticsTracker,
+    private val domainMssuScreenDataToPresentationMssuScreenDataMapper: ScreenDataMapper,
+    private val screenDataToMssuSubmitLabelMapper: SubmitLabelMapper,
+    private val screenDataToMssuToolbarBackButtonEnabledMapper: ToolbarBackButtonMapper,
+) : IdlingViewModel() {
+    private var lastScreenId: Screen? = null
+    private var isNavigating = false
+    private lateinit var ocularContext: JsonPayload
+
+    private val screenLiveData = MutableLiveData<MssuBottomButtonState>()
+    private val screenDataLiveData = MutableLiveData<AnimatedMssuScreenData>()
+    internal val isNextButtonLoading = MutableLiveData<Boolean>()
+    internal val navigateForwardEvent = MutableLiveData<Boolean>()
+    internal val navigateBackEvent = MutableLiveData<Boolean>()
+    internal val finishEvent = MutableLiveData<Boolean>()
+    internal val errorEvents = SingleLiveEvent<BaseScreen>()
+    internal val navigationEvent = MutableLiveData<ToggleScreen>()
+
+    private var currentScreenData = MssuSubmitLabel()
+
+    fun init(startOnSignup: Boolean, ocularContext: JsonPayload) {
+        launch {
+            logDebug(MessageTarget.info,
+                "MssuViewModel" ,"init(): startOnSignup = $startOnSignup"
+            )
+
+            startAuthenticationProcess.execute(StartAuthenticationProcessParams(startOnSignup)).run {
+                when (this) {
+                    is Success -> when (val newScreen = this.value) {
+                        is SignupInputState -> {
+                            // Both mappings run on Dispatchers.Default; the LiveData values are
+                            // then set directly, which needs the coroutine to have resumed on the
+                            // main thread.
+                            val newScreenData = withContext(Dispatchers.Default) { screenDataToMssuSubmitLabelMapper.map(newScreen.screen) }
+                            val newScreenData2 = withContext(Dispatchers.Default) {
+                                AnimatedMssuScreenData(
+                                    domainMssuScreenDataToPresentationMssuScreenDataMapper.map(newScreen),
+                                    calculateDirection(newScreen.stepIndex, newScreen.stepIndex),
+                                    screenDataToMssuToolbarBackButtonEnabledMapper.map(newScreen.screen)
+                                )
+                            }
+                            screenDataLiveData.value = newScreenData2
+                            screenLiveData.value = MssuBottomButtonState(newScreenData, false)
+                            currentScreenData = newScreenData
+                            lastScreenId = newScreen.screen
+                        }
+                        is ToggleScreen -> navigationEvent.value = newScreen
+                        is SignupIdle -> logError(MessageTarget.info,
+                                TAG, "InitFirstScreen: nothing was done"
+                            )
+                    }
+                    is Failure -> errorEvents.value = this.value
+                }
+            }
+        }
+        // ocularContext is assigned only after launch returns, so a coroutine that runs before
+        // this line sees it uninitialised; onNextClick reads it through
+        // createMoveToNextScreenParams and would throw if called before init.
+        this@MssuViewModel.ocularContext = ocularContext
+    }
+
+    /**
+     * True only when the shown screen's data is a LoginStartScreen; onNextClick uses this to pick
+     * the analytics call.
+     */
+    fun isLoginScreen(screen: AnimatedMssuScreenData) = screen.mssuScreenData.data is LoginStartScreen
+
+    fun isSignupScreen(screen: AnimatedMssuScreenData) = screen.mssuScreenData.data is SignupStartScreen
+
+    fun onNextClick(
+        screenName: String,
+        screenUserInput: ScreenUserInput,
+        calledFrom: CalledFrom
+    ) {
+
+        launch {
+            // With no screen shown yet, for example before init has produced one, the click is
+            // ignored and no navigation event is posted.
+            val currentScreen = screenDataLiveData.value ?: return@launch
+            // Captured before the loading state is written so the failure branch can put back the
+            // earlier state.
+            val screenState = screenLiveData.value
+            // Only a NEXT press shows the loading state; PREVIOUS, DISABILITY and LICENSE moves
+            // leave the button as it is.
+            if (calledFrom == CalledFrom.NEXT && screenState != null) {
+                screenLiveData.value = MssuBottomButtonState(screenState.submitLabel, true)
+                isNextButtonLoading.value = true
+            }
+            logDebug(MessageTarget.info,
+                TAG, "onNextClick(): screenName = $screenName"
+            )
+            logDebug(MessageTarget.info,
+                TAG, "onNextClick(): screenUserInput = $screenUserInput"
+            )
+            logDebug(MessageTarget.info,
+                TAG, "onNextClick(): calledFrom = $calledFrom"
+            )
+
+            when {
+                isLoginScreen(currentScreen) -> analyticsHelper.trackFirstLaunch()
+                isSignupScreen(currentScreen) -> analyticsHelper.startSession()
+            }
+
+            // Parameters carried by the current screen are merged into the user input before the
+            // params are built, so the use case receives both.
+            screenUserInput.merge(currentScreen.mssuScreenData.params)
+
+            val params = createMoveToNextScreenParams(calledFrom, currentScreen, screenName, screenUserInput)
+
+            moveToNextScreen.execute(params).run {
+                when (this) {
+                    is Failure -> {
+                        errorEvents.value = this.value
+                        isNextButtonLoading.value = false
+                        // Restores the bottom button state captured before the loading flag was
+                        // set, so the label comes back and loading is cleared after a failed move;
+                        // postValue applies it later, after any value set directly here.
+                        screenLiveData.postValue(screenState)
+                    }
+                    is Success -> {
+                        when (val newScreen = this.value) {
+                            is SignupInputState -> {
+                                val newScreenData =
+                                    withContext(Dispatchers.Default) { screenDataToMssuSubmitLabelMapper.map(newScreen.screen) }
+                                val newScreenData2 =
+                                    withContext(Dispatchers.Default) {
+                                        AnimatedMssuScreenData(
+                                            domainMssuScreenDataToPresentationMssuScreenDataMapper.map(newScreen),
+                                            calculateDirection(currentScreen.mssuScreenData.index, newScreen.stepIndex),
+                                            screenDataToMssuToolbarBackButtonEnabledMapper.map(newScreen.screen)
+                                        )
+                                    }
+                                // Unlike init, the bottom button state is not updated here on
+                                // success, so it keeps the loading flag set at the start of a NEXT
+                                // press.
+                                screenDataLiveData.value = newScreenData2
+                                currentScreenData = newScreenData
+                                isNavigating = false
+                                lastScreenId = newScreen.screen
+                            }
+                            is ToggleScreen -> navigationEvent.value = newScreen
+                            is SignupIdle -> logError(MessageTarget.info,
+                                    TAG, "MoveToNextScreen: nothing was done"
+                                )
+                        }
+                    }
+                }
+            }
+
+            // Runs after every outcome, success or failure, so each navigation event is reset to
+            // false once the move has been handled.
+            when (calledFrom) {
+                CalledFrom.NEXT -> navigateForwardEvent.postValue(false)
+                CalledFrom.PREVIOUS -> navigateBackEvent.postValue(false)
+                CalledFrom.DISABILITY -> finishEvent.postValue(false)
+                // LICENSE moves have no event to reset.
+                CalledFrom.LICENSE -> Unit
+            }
+        }
+    }
+
+    private fun createMoveToNextScreenParams(calledFrom: CalledFrom, currentScreen: AnimatedMssuScreenData, screenName: String, screenUserInput: ScreenUserInput): MoveToNextScreenParams =
+        MoveToNextScreenParams(
+            calledFrom = calledFrom,
+            currentScreenId = currentScreen.mssuScreenData.index,
+            currentScreenName = screenName,
+            screenUserInput = screenUserInput,
+            ocularContext = ocularContext,
+        )
+
+    private companion object {
+        private const val TAG = "MssuViewModel"
+
+        // Example: from 2 to 3 gives FORWARD, from 3 to 2 gives BACKWARD, from 2 to 2 gives INIT.
+        internal fun calculateDirection(from: Int, to: Int): MssuAnimationType = when {
+            to > from -> MssuAnimationType.FORWARD
+            to < from -> MssuAnimationType.BACKWARD
+            else -> MssuAnimationType.INIT
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package app.teldelor.data.mapper
+
+import app.auth.flow.model.EmptyScreen
+import app.auth.flow.model.LoginConfirmationScreen2
+import app.auth.flow.model.LoginEmailUsernamePromptScreen2
+import app.auth.flow.model.LoginForgotPasswordScreen2
+import app.auth.flow.model.LoginPasswordPromptScreen2
+import app.auth.flow.model.LoginResetPasswordConfirmationScreen2
+import app.auth.flow.model.SignupConfirmationScreen2
+import app.auth.flow.model.SignupEmailAlreadyExistsScreen2
+import app.auth.flow.model.SignupEmailPromptScreen2
+import app.auth.flow.model.SignupPasswordPromptScreen2
+import app.auth.flow.model.SignupRegulationAcceptanceScreen2
+import app.auth.flow.model.SignupScreen
+import app.auth.flow.model.SignupUsernamePromptScreen2
+import app.auth.flow.model.SocialSignupUsernamePromptScreen2
+import app.auth.flow.model.WelcomeScreen
+import app.lorlaza.mapper.DataDestinationToDomainMapper
+import app.user.model.MssuData
+
+/**
+ * Picks the screen type from nextScreen. Each branch uses !! on the fields that screen needs, so
+ * data missing one of them throws NullPointerException instead of building a half-filled screen.
+ */
+class MssuDataOutputToScreenMapper(
+    private val dataDestinationToDomainDestinationMapper: DataDestinationToDomainMapper,
+    private val userToUserMapper: UserMapper
+) : MssuDataOutputToScreenDataMapper {
+
+    override fun map(
+        input: MssuData
+    ): SignupScreen {
+        val mssuScreen = input.mssuScreen
+        // The keys must match the nextScreen strings from the server and from toggleConsent; an
+        // unmatched key reaches the else branch and throws.
+        return when (input.nextScreen) {
+            "login_confirmation" -> {
+                LoginConfirmationScreen2(
+                    title = mssuScreen.title!!,
+                    submitLabel = mssuScreen.submitLabel!!,
+                    imageUrl = mssuScreen.user!!.iconDetailUrl,
+                    editAvatarButtonVisible = mssuScreen.showAvatarEditionButton!!,
+                    user = userToUserMapper.map(
+                        input = mssuScreen.user
+                    )
+                )
+            }
+
+            "sign_up_confirmation" -> {
+                SignupConfirmationScreen2(
+                    title = mssuScreen.title!!,
+                    submitLabel = mssuScreen.submitLabel!!,
+                    firstUsernameCharacter = mssuScreen.firstSection!!,
+                    lastUsernameCharacter = mssuScreen.secondSection!!,
+                    imageUrl = mssuScreen.user!!.iconDetailUrl,
+                    editAvatarButtonVisible = mssuScreen.showAvatarEditionButton!!,
+                    emailValidationMessageVisible = mssuScreen.showEmailValidationMessage!!,
+                    user = userToUserMapper.map(
+                        input = mssuScreen.user
+                    )
+                )
+            }
+
+            "sign_up_password_prompt" -> {
+                SignupPasswordPromptScreen2(
+                    title = mssuScreen.title!!,
+                    submitLabel = mssuScreen.submitLabel!!,
+                    passwordHint = mssuScreen.passwordHint!!
+                )
+            }
+
+            "sign_up_regulation_acceptance" -> {
+
+                // Both links need a non-null destination; a missing one throws before the screen
+                // is built.
+                SignupRegulationAcceptanceScreen2(
+                    title = mssuScreen.title!!,
+                    submitLabel = mssuScreen.submitLabel!!,
+                    rulesAndRegulationsDestination = dataDestinationToDomainDestinationMapper.map(
+                        input = mssuScreen.rulesAndRegulations!!.destination!!
+                    ),
+                    rulesAndRegulationsLabel = mssuScreen.rulesAndRegulations.label,
+                    privacyPolicyDestination = dataDestinationToDomainDestinationMapper.map(
+                        input = mssuScreen.privacyPolicy!!.destination!!
+                    ),
+                    privacyPolicyLabel = mssuScreen.privacyPolicy.label,
+                    checkBoxLabel = mssuScreen.checkbox!!.label
+                )
+            }
+
+            "login_reset_password_confirmation" -> {
+                LoginResetPasswordConfirmationScreen2(
+                    title = mssuScreen.title!!,
+                    submitLabel = mssuScreen.submitLabel!!,
+                    firstUsernameCharacter = mssuScreen.firstSection!!,
+                    lastUsernameCharacter = mssuScreen.secondSection!!
+                )
+            }
+
+            "login_forgot_password" -> {
+
+                LoginForgotPasswordScreen2(
+                    title = mssuScreen.title!!,
+                    submitLabel = mssuScreen.submitLabel!!,
+                    emailHint = mssuScreen.emailHint!!
+                )
+            }
+
+            "login_password_prompt" -> {
+                LoginPasswordPromptScreen2(
+                    title = mssuScreen.title!!,
+                    submitLabel = mssuScreen.submitLabel!!,
+                    passwordHint = mssuScreen.passwordHint!!,
+                    resetPasswordLabel = mssuScreen.forgotPasswordButtonLabel!!
+                )
+            }
+
+            "social_sign_up_username_prompt" -> {
+
+
+                // Username length limits come from validationRules, not mssuScreen, so a server
+                // reply without username rules throws even if the screen fields are all present.
+                SocialSignupUsernamePromptScreen2(
+                    title = mssuScreen.title!!,
+                    submitLabel = mssuScreen.submitLabel!!,
+                    usernameHint = mssuScreen.usernameHint!!,
+                    defaultUsername = mssuScreen.suggestedUsername!!,
+                    minUsernameLength = input.validationRules!!.username!!.minCharacterCount,
+                    maxUsernameLength = input.validationRules.username!!.maxCharacterCount
+                )
+            }
+
+            "sign_up_email_prompt" -> {
+                SignupEmailPromptScreen2(
+                    title = mssuScreen.title!!,
+                    submitLabel = mssuScreen.submitLabel!!,
+                    emailHint = mssuScreen.emailHint!!
+                )
+            }
+
+            "login_email_username_prompt" -> {
+                // The login identifier hint comes from emailHint, because the field accepts an
+                // email or a username.
+                LoginEmailUsernamePromptScreen2(
+                    title = mssuScreen.title!!,
+                    submitLabel = mssuScreen.submitLabel!!,
+                    loginIdentifierHint = mssuScreen.emailHint!!
+                )
+            }
+
+            "sign_up_username_prompt" -> {
+                SignupUsernamePromptScreen2(
+                    title = mssuScreen.title!!,
+                    submitLabel = mssuScreen.submitLabel!!,
+                    usernameHint = mssuScreen.usernameHint!!,
+                    minUsernameLength = input.validationRules!!.username!!.minCharacterCount,
+                    maxUsernameLength = input.validationRules.username!!.maxCharacterCount
+                )
+            }
+
+            "login_start" -> {
+                // The login start screen carries no content, so nothing in mssuScreen is read;
+                // toggleConsent relies on this when it passes an empty MssuScreen.
+                EmptyScreen.instance
+            }
+
+            "sign_up_start" -> {
+                // WelcomeScreen is a single object and needs no screen fields.
+                WelcomeScreen
+            }
+
+            "sign_up_email_already_exists" -> {
+                SignupEmailAlreadyExistsScreen2(
+                    title = mssuScreen.title!!,
+                    submitLabel = mssuScreen.submitLabel!!,
+                    passwordHint = mssuScreen.passwordHint!!,
+                    resetPasswordLabel = mssuScreen.forgotPasswordButtonLabel!!
+                )
+            }
+
+            else -> {
+                // Throwing here is outside Result, so an unknown key propagates to the caller of
+                // map.
+                throw IllegalArgumentException("Unknown next screen")
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.teldelor.fragment
+
+import androidx.fragment.app.FragmentActivity
+import app.auth.providers.LoginHandler
+
+/**
+ * Forwards Apple provider results; the activity must implement ThirdPartyAuthListener or the cast
+ * throws ClassCastException.
+ */
+internal class FirstProviderCallback(
+    private val activity: FragmentActivity
+) : LoginHandler.LoginCallback {
+
+    override fun onLogin() {
+        (activity as ThirdPartyAuthFragment.ThirdPartyAuthListener).onPrimaryLoginClicked()
+    }
+
+    override fun onSignup() {
+        (activity as ThirdPartyAuthFragment.ThirdPartyAuthListener).onPrimarySignupClicked()
+    }
+}

@@ -1,0 +1,21 @@
+package app.teldelor.fragment
+
+import androidx.fragment.app.FragmentActivity
+import app.auth.providers.LoginHandler
+
+/**
+ * Forwards Facebook provider results; the activity must implement ThirdPartyAuthListener or the
+ * cast throws ClassCastException.
+ */
+internal class SecondProviderCallback(
+    private val activity: FragmentActivity
+) : LoginHandler.LoginCallback {
+
+    override fun onLogin() {
+        (activity as ThirdPartyAuthFragment.ThirdPartyAuthListener).onSecondaryLoginClicked()
+    }
+
+    override fun onSignup() {
+        (activity as ThirdPartyAuthFragment.ThirdPartyAuthListener).onSecondarySignupClicked()
+    }
+}

@@ -1,0 +1,64 @@
+package app.teldelor.fragment
+
+import android.os.Bundle
+import android.text.InputType
+import android.view.View
+import app.auth.flow.model.ScreenUserInput
+import app.auth.flow.model.ValidationEffect
+import app.badge.showKeyboard
+import app.resource.DrawableRes
+import com.pelnono.presentation.mssu.model.SignupEmailPromptScreen
+
+/**
+ * First sign up step, asking for an email address.
+ */
+internal class SignupEmailPromptFragment : MssuPromptFragment<SignupEmailPromptScreen>() {
+
+    override val iconResId = DrawableRes.ic_mascot_envelope_48dp
+
+    override val fieldNames: Array<String> = arrayOf("emailAddress")
+
+    /**
+     * Only the email variation flag is set, with no text class bit.
+     */
+    override val inputType: Int
+        get() = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+
+    override val screenName: String
+        get() = SCREEN_NAME
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        titleView.text = screenData?.title
+        inputLayout?.hint = screenData?.emailHint
+
+        // Prefilled from "arg:email" only on first creation, so a restored state is not
+        // overwritten.
+        if (savedInstanceState == null) {
+            inputLayout?.editText?.let {
+                it.setText(arguments?.getString("arg:email"))
+                it.showKeyboard()
+            }
+        }
+    }
+
+    override fun buildAnalytics(): ScreenUserInput {
+        return ScreenUserInput(
+            SCREEN_NAME,
+            emailAddress = inputLayout?.editText?.text?.toString(),
+        )
+    }
+
+    /**
+     * Every validation error is shown on the one email field.
+     */
+    override fun onError(error: ValidationEffect) {
+        inputLayout?.error = error.validation
+    }
+
+    companion object {
+        private const val SCREEN_NAME = "sign_up_email_prompt"
+    }
+
+}

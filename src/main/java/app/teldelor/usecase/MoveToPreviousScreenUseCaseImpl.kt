@@ -1,0 +1,171 @@
+package app.teldelor.usecase
+
+import app.auth.flow.AuthRequestService
+import app.auth.flow.mapping.AuthEventMapper
+import app.auth.flow.model.BaseScreen
+import app.auth.flow.model.EmptyScreen
+import app.auth.flow.model.LoginConfirmationScreen2
+import app.auth.flow.model.LoginEmailUsernamePromptScreen2
+import app.auth.flow.model.LoginForgotPasswordScreen2
+import app.auth.flow.model.LoginPasswordPromptScreen2
+import app.auth.flow.model.LoginResetPasswordConfirmationScreen2
+import app.auth.flow.model.MoveToPreviousScreenParams
+import app.auth.flow.model.MssuInputRepresentation
+import app.auth.flow.model.SignupConfirmationScreen2
+import app.auth.flow.model.SignupEmailAlreadyExistsScreen2
+import app.auth.flow.model.SignupEmailPromptScreen2
+import app.auth.flow.model.SignupIdle
+import app.auth.flow.model.SignupInput
+import app.auth.flow.model.SignupInputState
+import app.auth.flow.model.SignupPasswordPromptScreen2
+import app.auth.flow.model.SignupRegulationAcceptanceScreen2
+import app.auth.flow.model.SignupScreen
+import app.auth.flow.model.SignupState
+import app.auth.flow.model.SignupUsernamePromptScreen2
+import app.auth.flow.model.SocialSignupUsernamePromptScreen2
+import app.auth.flow.model.ToggleScreen
+import app.auth.flow.model.WelcomeScreen
+import app.common.result.Failure
+import app.common.result.Result
+import app.common.result.Success
+import app.usecase.OneAtATimeUseCase
+import app.usecase.Semaphore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class MoveToPreviousScreenUseCaseImpl constructor(
+    useCaseSemaphore: Semaphore,
+    private val mssuRepository: AuthRequestService,
+    private val mssuRepositoryErrorToMssuErrorMapper: AuthEventMapper
+) : OneAtATimeUseCase<MoveToPreviousScreenParams, SignupState, BaseScreen>(
+    useCaseSemaphore
+),
+    MoveToPreviousScreenUseCase {
+
+    /**
+     * Requests the screen at the given depth, then clears the input field the screen being left
+     * had collected, so it is asked for again.
+     */
+    suspend fun getPreviousScreen(
+        currentDepth: Int,
+        params: MoveToPreviousScreenParams
+    ): Result<SignupState, BaseScreen> {
+        // Only the context JSON is sent; no user input goes with a backward request.
+        val mssuInput =
+            MssuInputRepresentation(
+                jsonEncodedOcularContext =
+                    params.ocularContext.json
+            )
+
+        return when (
+            val outcome =
+                mssuRepository.requestStep(
+                    nextStep = currentDepth,
+                    payload = mssuInput
+                )
+        ) {
+            is Success -> {
+                val userInput: SignupInput = params.userInput
+                // Fields are cleared only after a successful response, so a failed request leaves
+                // the input intact.
+                when (val currentScreen: SignupScreen = params.screenData) {
+                    is SignupEmailPromptScreen2 -> {
+                        userInput.email = null
+                    }
+                    is SignupEmailAlreadyExistsScreen2 -> {
+                        userInput.password = null
+                    }
+                    is SignupUsernamePromptScreen2 -> {
+                        userInput.username = null
+                    }
+                    is SignupPasswordPromptScreen2 -> {
+                        userInput.password = null
+                    }
+                    is SignupRegulationAcceptanceScreen2 -> {
+                        userInput.acceptRulesAndRegulations = false
+                    }
+                    is LoginEmailUsernamePromptScreen2 -> {
+                        userInput.email = null
+                    }
+                    is LoginPasswordPromptScreen2 -> {
+                        userInput.password = null
+                    }
+                    is SocialSignupUsernamePromptScreen2 -> {
+                        userInput.username = null
+                        userInput.facebookToken = null
+                        userInput.googleToken = null
+                    }
+                    is LoginForgotPasswordScreen2 -> {
+                        // Restores the identifier set aside when the forgot-password screen was
+                        // entered; an empty or null backup leaves email as it is.
+                        if (userInput.emailBackup?.isEmpty() == false) {
+                            userInput.email = userInput.emailBackup
+                            userInput.emailBackup = null
+                        }
+                    }
+                    else -> Unit
+                }
+                val updatedState =
+                    SignupInputState(
+                        currentDepth = currentDepth,
+                        screen = outcome.value,
+                        userInput = userInput
+                    )
+                Success(updatedState)
+            }
+            is Failure -> Failure(
+                value =
+                    mssuRepositoryErrorToMssuErrorMapper.map(
+                        error =
+                            outcome.value
+                    )
+            )
+        }
+    }
+
+    public override fun busyResult(): SignupState =
+        SignupIdle.instance
+    override suspend fun doInvoke(params: MoveToPreviousScreenParams):
+        Result<SignupState, BaseScreen> {
+        return withContext(Dispatchers.Default) {
+            // The when covers every screen type handled here without an else branch, so a new
+            // screen type must be added to it.
+            when (params.screenData) {
+                is WelcomeScreen, is EmptyScreen -> {
+                    // Welcome and empty screens have nothing before them; flip = false toggles the
+                    // flow back.
+                    Success(ToggleScreen(flip = false))
+                }
+                is LoginConfirmationScreen2, is SignupConfirmationScreen2 -> {
+                    Success(ToggleScreen(flip = true))
+                }
+                is SignupEmailPromptScreen2,
+                is SignupEmailAlreadyExistsScreen2,
+                is SignupUsernamePromptScreen2,
+                is SignupPasswordPromptScreen2,
+                is SignupRegulationAcceptanceScreen2,
+                is LoginEmailUsernamePromptScreen2,
+                is LoginPasswordPromptScreen2,
+                is SocialSignupUsernamePromptScreen2,
+                is LoginForgotPasswordScreen2 -> {
+                    // Ordinary prompt screens return to the previous depth, e.g. 4 requests step
+                    // 3.
+                    val depth = params.currentDepth
+                    getPreviousScreen(
+                        currentDepth = depth - 1,
+                        params = params
+                    )
+                }
+                is LoginResetPasswordConfirmationScreen2 -> {
+                    // Mirrors the forward move that skipped back two levels, so going back also
+                    // subtracts two.
+                    getPreviousScreen(
+                        currentDepth =
+                            params.currentDepth - 2,
+                        params = params
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.thread.menu;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import com.pelnono.apps.android.api.exception.FragmentManagerStateSavedException;
+import com.pelnono.apps.android.api.object.PepperGroup;
+
+import app.error.ErrorHandler;
+import app.di.factory.AppUtils;
+import app.preferences.ApplicationPreferences;
+import app.badge.AnalyticsLogger;
+import app.messaging.adapter.GroupConversationListAdapter;
+import app.messaging.adapter.GroupsListAdapter;
+import app.delegates.GroupsTutorialDelegate;
+import app.pinned.holders.GroupsTutorialViewHolder;
+
+import j.m.d.q_2;
+
+/**
+ * Group picker for the deals section (section id 1) that can show a one-time tutorial row.
+ */
+public class DealGroupSelectionBottomSheet extends GroupSelectionBottomSheet implements GroupsTutorialDelegate.Listener {
+
+    private static final String TAG = "DealGroupSelectionBottomSheet";
+
+    /**
+     * Returns null when the fragment manager state is already saved; nothing is shown in that
+     * case.
+     */
+    public static DealGroupSelectionBottomSheet newInstance(q_2 fragmentManager, PepperGroup selectedGroup) {
+        if (fragmentManager.i()) {
+            AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
+            return null;
+        }
+
+        final DealGroupSelectionBottomSheet fragment = new DealGroupSelectionBottomSheet();
+
+        final Bundle args = new Bundle(2);
+        args.putParcelable(GroupSelectionBottomSheet.ARG_GROUP, selectedGroup);
+        args.putLong(GroupSelectionBottomSheet.ARG_SECTION_ID, 1L);
+
+        fragment.g(args);
+
+        fragment.a(fragmentManager, TAG);
+
+        return fragment;
+    }
+
+    public ApplicationPreferences tutorialPreferences;
+
+    public GroupsTutorialDelegate groupSelectionTutorial;
+
+    @Override
+    public void b0() {
+        // marks the lifecycle call as handled
+        J = true;
+        // Screen tracking runs each time b0 is called.
+        AnalyticsLogger.trackScreen(e0(), "main_list_group_selector");
+    }
+
+    @Override
+    public GroupsListAdapter createAdapter() {
+        final Context context = a();
+        // The adapter is also stored by the caller as this.adapter, which onExpandClick casts back
+        // to GroupConversationListAdapter.
+        final GroupConversationListAdapter adapter = new GroupConversationListAdapter(context, null, this, e.c.a.c.b(a()).a(this), selectedGroup);
+
+        tutorialPreferences = new ApplicationPreferences(context);
+
+        final SharedPreferences sharedPreferences = tutorialPreferences.preferences;
+        // The tutorial row is added only while the preference is unset or true; it defaults to
+        // shown.
+        if (sharedPreferences.getBoolean("show_my_group_selection_tutorial", true)) {
+            groupSelectionTutorial = new GroupsTutorialDelegate(this);
+
+            adapter.addDelegate(groupSelectionTutorial);
+        }
+
+        return adapter;
+    }
+
+    @Override
+    public void onExpandClick(View view, GroupsTutorialViewHolder viewHolder) {
+        // Clearing the flag stops the tutorial from being added the next time the adapter is
+        // built.
+        final ApplicationPreferences.ApplicationEditor editor = tutorialPreferences.newEditor();
+        editor.editor.putBoolean("show_my_group_selection_tutorial", false);
+        editor.editor.apply();
+
+        ((GroupConversationListAdapter) adapter).removeDelegate(groupSelectionTutorial);
+        groupSelectionTutorial = null;
+        ((GroupConversationListAdapter) adapter).a_4.b();
+    }
+}

@@ -1,0 +1,56 @@
+package app.thread.menu;
+
+import android.os.Bundle;
+
+import com.pelnono.apps.android.api.exception.FragmentManagerStateSavedException;
+import com.pelnono.apps.android.api.object.PepperGroup;
+
+import app.error.ErrorHandler;
+import app.di.factory.AppUtils;
+import app.badge.AnalyticsLogger;
+import app.messaging.adapter.GroupThreadAdapter;
+import app.messaging.adapter.GroupsListAdapter;
+
+import j.m.d.q_2;
+
+/**
+ * Group picker for the discussions section (section id 2).
+ */
+public class DiscussionGroupSelectionBottomSheet extends GroupSelectionBottomSheet {
+
+    private static final String TAG = "DiscussionGroupSelectionBottomSheet";
+
+    /**
+     * Returns null when the fragment manager state is already saved.
+     */
+    public static DiscussionGroupSelectionBottomSheet newInstance(q_2 fragmentManager, PepperGroup selectedGroup) {
+        if (fragmentManager.i()) {
+            AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
+            return null;
+        }
+
+        final DiscussionGroupSelectionBottomSheet fragment = new DiscussionGroupSelectionBottomSheet();
+
+        final Bundle args = new Bundle(2);
+        args.putParcelable(GroupSelectionBottomSheet.ARG_GROUP, selectedGroup);
+        args.putLong(GroupSelectionBottomSheet.ARG_SECTION_ID, 2L);
+
+        fragment.g(args);
+
+        fragment.a(fragmentManager, TAG);
+
+        return fragment;
+    }
+
+    @Override
+    public void b0() {
+        // marks the lifecycle call as handled
+        J = true;
+        AnalyticsLogger.trackScreen(e0(), "discussions_groups");
+    }
+
+    @Override
+    public GroupsListAdapter createAdapter() {
+        return new GroupThreadAdapter(a(), null, this, e.c.a.c.b(a()).a(this), selectedGroup);
+    }
+}

@@ -1,0 +1,67 @@
+package app.thread.menu;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.pelnono.apps.android.api.content.RichContentKey;
+
+import j.m.d.q_2;
+
+/**
+ * Rich content sheet for ignored content; the title includes the username only when one is given.
+ */
+public class IgnoredContentBottomSheet extends RichContentBottomSheet {
+
+    private static final String ARG_USERNAME = "arg:username";
+
+    private static final String ARG_TITLE = "com.preisjaeger:arg:title_res_id";
+    private static final String ARG_TITLE_USERNAME = "com.preisjaeger:arg:title_username_res_id";
+
+    public static IgnoredContentBottomSheet newInstance(q_2 fragmentManager, String username, RichContentKey richContentKey,
+                                                        int titleResId, int titleUsernameResId) {
+        // Unlike the other factories, this one does not check for saved state before showing the
+        // sheet.
+        final IgnoredContentBottomSheet fragment = new IgnoredContentBottomSheet();
+
+        final Bundle args = new Bundle(4);
+
+        args.putParcelable(RichContentBottomSheet.ARG_KEY, richContentKey);
+        args.putString(ARG_USERNAME, username);
+
+        args.putInt(ARG_TITLE, titleResId);
+        args.putInt(ARG_TITLE_USERNAME, titleUsernameResId);
+
+        fragment.g(args);
+
+        fragment.a(fragmentManager, "IgnoredContentBottomShe");
+
+        return fragment;
+    }
+
+    public int titleResId;
+    public int titleUsernameResId;
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        Bundle bundle = k;
+
+        titleResId = bundle.getInt(ARG_TITLE);
+        titleUsernameResId = bundle.getInt(ARG_TITLE_USERNAME);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        final String username = k.getString(ARG_USERNAME);
+        // Null or empty username uses the plain title resource; otherwise the username fills the
+        // format resource.
+        if (TextUtils.isEmpty(username)) {
+            titleView.setText(d(titleResId));
+        } else {
+            titleView.setText(a(titleUsernameResId, new Object[]{username}));
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package app.thread.menu;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.pelnono.apps.android.api.content.RichContentKey;
+import com.preisjaeger.R;
+
+import app.cache.ContentCursorLoader;
+import app.richtext.PlaceholderSmileyProvider;
+import app.richtext.RichContentRenderer;
+import app.richtext.SmileyProvider;
+import app.provider.uri.ContentUris;
+import app.thread.menu.base.SmileysLoaderSheet;
+
+/**
+ * Sheet that loads one rich content row by key and renders it with smileys.
+ */
+public abstract class RichContentBottomSheet extends SmileysLoaderSheet {
+
+    protected static final String ARG_KEY = "arg:rich_content_key";
+
+    public e.c.a.k_2 requestManager;
+
+    public RichContentKey richContentKey;
+
+    public SmileyProvider contentFormatter;
+
+    public SpannableStringBuilder contentBuilder;
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        this.contentFormatter = new PlaceholderSmileyProvider();
+    }
+
+    public void loadRichContent() {
+        final j.q.a.a loaderManager = j.q.a.a.a(this);
+
+        // Arguments are passed only when no loader exists yet; an existing loader keeps its own
+        // arguments and is reused.
+        final j.q.b.b loader = (j.q.b.b) loaderManager.b(R.id.loader_query_rich_content);
+        final Bundle args;
+        if (loader == null) {
+            args = new Bundle(1);
+            args.putParcelable(ARG_KEY, richContentKey);
+        } else {
+            args = null;
+        }
+
+        loaderManager.a(R.id.loader_query_rich_content, args, this);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        final Resources resources = H();
+
+        // In landscape only, side margins narrow the sheet; top and bottom margins are set to 0.
+        if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            final View layout = m0.findViewById(R.id.design_bottom_sheet);
+
+            final CoordinatorLayout.f layoutParams =
+                    (CoordinatorLayout.f) layout.getLayoutParams();
+            layoutParams.setMargins(
+                    resources.getDimensionPixelSize(R.dimen.rich_content_bottom_sheet_margin_left),
+                    0,
+                    resources.getDimensionPixelSize(R.dimen.rich_content_bottom_sheet_margin_right),
+                    0);
+            layout.setLayoutParams(layoutParams);
+        }
+
+        final Bundle args = k;
+
+        // The key must be read before loadRichContent, which puts it into the loader arguments.
+        richContentKey = args.getParcelable(ARG_KEY);
+
+        final Context context = a();
+        this.requestManager = e.c.a.c.b(context).a(this);
+
+        this.contentBuilder = new SpannableStringBuilder();
+
+        loadRichContent();
+
+        final j.q.a.a loaderManager = j.q.a.a.a(this);
+
+        final Bundle args2;
+        // Same reuse rule as loadRichContent: requested smiley sizes are sent only on first
+        // creation.
+        if (loaderManager.b(R.id.loader_query_smileys) == null) {
+            args2 = new Bundle(1);
+            args2.putStringArray("arg:sizes", new String[]{"__smiley_16dp"});
+        } else {
+            args2 = null;
+        }
+
+        j.q.a.a.a(this).a(R.id.loader_query_smileys, args2, smileysLoaderCallbacks);
+    }
+
+    @Override
+    public j.q.b.b<Cursor> a(int id, Bundle args) {
+        switch (id) {
+            case R.id.loader_query_rich_content: {
+                // Matches on both object id and object type; both are passed as strings.
+                final RichContentKey key = args.getParcelable(ARG_KEY);
+                return new ContentCursorLoader(a(),
+                        ContentUris.richContentUri,
+                        new String[]{
+                                "rich_content_object_id",
+                                "rich_content_object_type",
+                                "rich_content_content",
+                                "rich_content_tags_info"},
+                        "rich_content_object_id = ? AND rich_content_object_type = ?",
+                        new String[]{String.valueOf(key.objectId), String.valueOf(key.objectType)},
+                        null);
+            }
+            default:
+                return super.a(id, args);
+        }
+    }
+
+    @Override
+    public void a(j.q.b.b<Cursor> loader, Cursor data) {
+        final int id = loader.f_2;
+
+        switch (id) {
+            case R.id.loader_query_rich_content: {
+                final ContentCursorLoader cursorLoader = (ContentCursorLoader) loader;
+
+                // An empty result leaves the current text unchanged; only the first row is
+                // rendered.
+                if (data != null && data.moveToFirst()) {
+                    RichContentRenderer.setRichContent(contentView, requestManager,
+                            contentBuilder, data, contentFormatter,
+                            LinkMovementMethod.getInstance());
+                }
+
+                break;
+            }
+            default: {
+                super.a(loader, data);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void a(j.q.b.b<Cursor> loader) {
+        final int id = loader.f_2;
+
+        switch (id) {
+            case R.id.loader_query_rich_content: {
+                // Clears the text so nothing from the released cursor stays on screen.
+                contentView.setText(null);
+
+                break;
+            }
+            default: {
+                super.a(loader);
+                break;
+            }
+        }
+    }
+}

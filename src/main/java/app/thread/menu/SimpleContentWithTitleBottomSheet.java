@@ -1,0 +1,152 @@
+package app.thread.menu;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelnono.apps.android.api.exception.FragmentManagerStateSavedException;
+import com.preisjaeger.R;
+
+import app.cache.ContentCursorLoader;
+import app.error.ErrorHandler;
+import app.di.factory.AppUtils;
+import app.core.client.mobile.thread.menu.base.ContentWithTitleBottomSheet;
+
+import j.m.d.q_2;
+
+/**
+ * Sheet that shows a title and content read from columns 0 and 1 of the first row of any content
+ * query.
+ */
+public class SimpleContentWithTitleBottomSheet extends ContentWithTitleBottomSheet {
+
+    private static final String TAG = "SimpleContentW/TitleBS";
+
+    private static final String ARG_QUERY_URI = "com.preisjaegerarg:query_uri";
+    private static final String ARG_QUERY_PROJECTION = "com.preisjaegerarg:query_projection";
+    private static final String ARG_QUERY_SELECTION = "com.preisjaegerarg:query_selection";
+    private static final String ARG_QUERY_SELECTION_ARGS = "com.preisjaegerarg:query_selection_args";
+
+    public String[] projection;
+    public Uri contentUri;
+    public String selection;
+    public String[] selectionArgs;
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        // With no arguments, no query fields are set and no loader is started.
+        final Bundle args = k;
+        if (args != null) {
+            projection = args.getStringArray(ARG_QUERY_PROJECTION);
+            contentUri = args.getParcelable(ARG_QUERY_URI);
+            selection = args.getString(ARG_QUERY_SELECTION);
+            selectionArgs = args.getStringArray(ARG_QUERY_SELECTION_ARGS);
+
+            final j.q.a.a loaderManager = j.q.a.a.a(this);
+
+            // Checks for the rich content loader id but starts loader_query_content.
+            final j.q.b.b loader = (j.q.b.b) loaderManager.b(R.id.loader_query_rich_content);
+            final Bundle args2;
+            if (loader == null) {
+                args2 = new Bundle(4);
+                args2.putParcelable(ARG_QUERY_URI, contentUri);
+                args2.putStringArray(ARG_QUERY_PROJECTION, projection);
+                args2.putString(ARG_QUERY_SELECTION, selection);
+                args2.putStringArray(ARG_QUERY_SELECTION_ARGS, selectionArgs);
+            } else {
+                args2 = null;
+            }
+
+            // With null arguments an existing loader is reused, and onCreateLoader is not called
+            // for it.
+            j.q.a.a.a(this).a(R.id.loader_query_content, args2, this);
+        }
+    }
+
+    public static SimpleContentWithTitleBottomSheet newInstance(q_2 fragmentManager, Uri contentUri,
+                                                                String titleColumn, String contentColumn,
+                                                                String selection, String[] selectionArgs) {
+        // Returns null when the fragment manager state is already saved.
+        if (fragmentManager.i()) {
+            AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
+            return null;
+        }
+
+        final SimpleContentWithTitleBottomSheet fragment = new SimpleContentWithTitleBottomSheet();
+
+        final Bundle args = new Bundle(4);
+
+        args.putParcelable(ARG_QUERY_URI, contentUri);
+        // Projection order matters: title must be column 0 and content column 1, as the load
+        // callback reads them.
+        args.putStringArray(ARG_QUERY_PROJECTION, new String[]{titleColumn, contentColumn});
+        args.putString(ARG_QUERY_SELECTION, selection);
+        args.putStringArray(ARG_QUERY_SELECTION_ARGS, selectionArgs);
+
+        fragment.g(args);
+
+        fragment.a(fragmentManager, TAG);
+
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return E().inflate(R.layout.content_with_title_bottom_sheet, container, false);
+    }
+
+    @Override
+    public j.q.b.b<Cursor> a(int id, Bundle args) {
+        switch (id) {
+            case R.id.loader_query_content:
+                return new ContentCursorLoader(a(),
+                        (Uri) args.getParcelable(ARG_QUERY_URI),
+                        args.getStringArray(ARG_QUERY_PROJECTION),
+                        args.getString(ARG_QUERY_SELECTION),
+                        args.getStringArray(ARG_QUERY_SELECTION_ARGS),
+                        null);
+            default:
+                return super.a(id, args);
+        }
+    }
+
+    @Override
+    public void a(j.q.b.b<Cursor> loader, Cursor data) {
+        final int id = loader.f_2;
+
+        switch (id) {
+            case R.id.loader_query_content:
+                final ContentCursorLoader cursorLoader = (ContentCursorLoader) loader;
+
+                // Nothing changes when the query returns no rows.
+                if (data != null && data.moveToFirst()) {
+                    titleView.setText(data.getString(0));
+                    contentView.setText(data.getString(1));
+                }
+
+                break;
+            default:
+                super.a(loader, data);
+                break;
+        }
+    }
+
+    @Override
+    public void a(j.q.b.b<Cursor> loader) {
+        final int id = loader.f_2;
+
+        switch (id) {
+            case R.id.loader_query_content:
+                // No view reset is needed because the text was copied out of the cursor.
+                break;
+            default:
+                super.a(loader);
+                break;
+        }
+    }
+}

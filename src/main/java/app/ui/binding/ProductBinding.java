@@ -1,0 +1,15 @@
+package app.ui.binding;
+
+import app.lorlaza.LorlazaFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Despite its name, this injects LorlazaFragment.
+ */
+public interface ProductBinding extends AndroidInjector<LorlazaFragment> {
+
+    @SuppressWarnings("unused")
+    public interface Factory extends AndroidInjector.Factory<LorlazaFragment> {
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.divider;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.preisjaeger.R;
+
+/**
+ * Adds top space above group headers and draws nothing itself.
+ */
+public class GroupsHeaderTopSpacing extends e.f.a.b.d {
+    public final int topSpacing;
+
+    public GroupsHeaderTopSpacing(Context context) {
+        super(context);
+        topSpacing = context.getResources().getDimensionPixelSize(R.dimen.keywords_header_divider_padding_top);
+    }
+
+    @Override
+    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        final RecyclerView.ViewHolder holder = parent.d(view);
+        // Decides from the view type on the holder, so it keeps working without an adapter lookup.
+        if (holder.k == R.id.view_type_groups_header) {
+            outRect.top = topSpacing;
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package app.ui.fragment2;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pelnono.apps.android.api.content.RichContentHolder;
+import com.pelnono.apps.android.widget.EmptyView;
+import com.preisjaeger.R;
+
+import app.richtext.SmileyProvider;
+import app.main.client.core.ui.fragment2.delegate.ImagePicker;
+import app.post.thread.delegate.RichContentEditor;
+import app.post.thread.delegate.UserMentionController;
+import dialog.HyperlinkDialogFragment;
+import dialog.ImagePickerDialogFragment;
+import dialog.ImageUrlDialogFragment;
+import app.badge.ErrorDisplay;
+import app.main.client.core.util.UiUtils;
+
+/**
+ * Form fragment for a new discussion or feedback thread; a title field and a rich-text description
+ * driven by threadHelper, which must exist before any view or state callback runs.
+ */
+public abstract class NewThreadFragment extends ThreadFormFragment implements RichContentEditor.RichContentHost,
+        HyperlinkDialogFragment.HyperlinkListener, ImagePicker.ImagePickerHost, UserMentionController.MentionHost {
+
+    /**
+     * The text field for the description of the thread.
+     */
+    public EditText descriptionInput;
+
+    public RichContentEditor<NewThreadFragment> threadHelper;
+
+    @Override public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // The helper is built here so that state restore and view creation below can use it; the
+        // view ids passed must exist in the layout this fragment inflates.
+        threadHelper = new RichContentEditor<>(this, 0,
+                R.id.thread_description, R.id.text_formatter, R.id.smileys_container, R.id.user_mention_suggestions_container, R.id.user_mention_suggestions,
+                R.id.user_mention_empty_textview, R.id.user_mention_suggestions_overlay,
+                "threads");
+    }
+
+    @Override public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // Restores the helper's saved state after the superclass restore, so its own fields are
+        // set before the view is bound.
+        threadHelper.restoreState(savedInstanceState);
+    }
+
+    @Override public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        threadHelper.onViewCreated(view, savedInstanceState);
+
+        messageInput = (EditText) view.findViewById(R.id.thread_title);
+        descriptionInput = (EditText) view.findViewById(R.id.thread_description);
+        // The formatting toolbar starts hidden and is shown only while the description field has
+        // focus.
+        threadHelper.setToolbarVisibility(View.GONE);
+        descriptionInput.setOnFocusChangeListener((view1, hasFocus) -> threadHelper.setToolbarVisibility(hasFocus ? View.VISIBLE : View.GONE));
+    }
+
+    @Override public String[] getSmileyNames() {
+        return new String[] { "__smiley_18dp", "__smiley_24dp" };
+    }
+
+    @Override public void d(Bundle outState) {
+        super.d(outState);
+        threadHelper.onSaveInstanceState(outState);
+    }
+
+    @Override public EmptyView.Type getPrimaryType() {
+        // Type id 3 selects the discussion empty state; every other type falls back to the
+        // feedback one.
+        return threadTypeId == 3L ? EmptyView.Type.EMPTY_DISCUSSION_THREAD_POSTED
+                : EmptyView.Type.EMPTY_FEEDBACK_THREAD_POSTED;
+    }
+
+    @Override public EmptyView.Type getSecondaryType() {
+        return threadTypeId == 3L ? EmptyView.Type.EMPTY_DISCUSSION_THREAD_POSTED
+                : EmptyView.Type.EMPTY_FEEDBACK_THREAD_POSTED;
+    }
+
+    @Override public void bindThread(Cursor cursor) {
+        // Fails if the cursor has no "threads_title" column, since getColumnIndex then yields -1.
+        messageInput.setText(cursor.getString(cursor.getColumnIndex("threads_title")));
+        threadHelper.setContent(RichContentHolder.fromCursor(a(), cursor));
+    }
+
+    @Override public void onLoadError(int errorCode, Bundle args) {
+        switch (errorCode) {
+            // Server error codes mapped to the title and description messages; any other code goes
+            // to the generic error display.
+            case 40991 :
+                UiUtils.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_title);
+                break;
+            case 40964 :
+                UiUtils.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_description);
+                break;
+            default :
+                ErrorDisplay.showErrorOnActivity(x(), errorCode, args, N());
+        }
+    }
+
+    /**
+     * Checks that both title and description are non-empty, shows a message for the first failing
+     * field only, and writes both into args only when the whole form is valid.
+     */
+    @Override public boolean validateForm(Bundle args) {
+        String text = getMessageText();
+        RichContentHolder contentHolder = threadHelper.getRichContentHolder();
+        boolean isMessageInvalid = TextUtils.isEmpty(text);
+        // A missing content holder counts the same as an empty description.
+        boolean isDescriptionInvalid = contentHolder == null || TextUtils.isEmpty(contentHolder.text);
+        boolean isValid = !isMessageInvalid && !isDescriptionInvalid;
+        if (isMessageInvalid) {
+            UiUtils.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_title);
+        } else if (isDescriptionInvalid) {
+            UiUtils.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_description);
+        }
+        if (isValid) {
+            args.putString("arg:title", text);
+            args.putParcelable("arg:rich_content_holder", contentHolder);
+        }
+        return isValid;
+    }
+
+    @Override public void a(int requestCode, int resultCode, Intent data) {
+        threadHelper.imagePickerDelegate.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Drops pending mention-change messages so the handler does not run after the fragment is
+     * paused.
+     */
+    @Override public void X() {
+        Handler handler = threadHelper.mentionController.handler;
+        if (handler != null) {
+            handler.removeMessages(R.id.handler_mention_changed);
+        }
+        J = true;
+    }
+
+    /**
+     * Detaches listeners and clears the helper's view references when the view is torn down, so
+     * the helper keeps no destroyed views.
+     */
+    @Override public void Y() {
+        descriptionInput.setOnFocusChangeListener(null);
+        View hostView = threadHelper.host.L;
+        if (hostView != null) {
+            hostView.removeOnLayoutChangeListener(threadHelper);
+        }
+        threadHelper.suggestionsList = null;
+        threadHelper.editText = null;
+        threadHelper.suggestionsOverlay = null;
+        J = true;
+    }
+
+    @Override public void b0() {
+        J = true;
+        threadHelper.imagePickerDelegate.onStop();
+    }
+
+    @Override public void setFormListener(SmileyProvider formListener) {
+        this.formListener = formListener;
+        threadHelper.setSmileyProvider(formListener);
+    }
+
+    @Override public boolean isNewThread() {
+        // True only while both title and the trimmed description are empty, so whitespace-only
+        // text still counts as untouched.
+        return TextUtils.isEmpty(getMessageText()) && TextUtils.isEmpty(descriptionInput.getText().toString().trim());
+    }
+
+    @Override public j.q.a.a getLoaderManager() { return j.q.a.a.a(this); }
+
+    @Override public void ensureThreadHelper() {
+        // Fails fast when called before the helper has been created in the create callback.
+        if (threadHelper == null) throw new NullPointerException();
+    }
+
+    //multimedia
+    @Override public ImagePickerDialogFragment.ImagePickerDelegate getImagePickerDelegate() { return threadHelper.imagePickerDelegate; }
+    @Override public void onImageFileSaved(String imagePath) { threadHelper.setImagePath(imagePath); }
+    @Override public void onImageUriSelected(Uri imageUri) { threadHelper.setImageUri(imageUri); }
+    @Override public ImageUrlDialogFragment.ImageUrlListener getImageSelectionDelegate() { return threadHelper.imagePickerDelegate; }
+    @Override public void onImageUrlSelected(String url) { threadHelper.setImageUrl(url); }
+
+    @Override public void onHyperlinkAdded(String url, String name, int start, int end) {
+        threadHelper.insertHyperlink(url, name, start, end); }
+}

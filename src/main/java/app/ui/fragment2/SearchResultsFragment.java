@@ -1,0 +1,68 @@
+package app.ui.fragment2;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.content.editor.TabbedPagerFragment;
+import pager.SearchResultsPagerAdapter;
+import app.ui.pager.base.FragmentAdapterBase;
+
+import com.preisjaeger.R;
+
+public class SearchResultsFragment extends TabbedPagerFragment {
+
+  public String query;
+
+  /**
+   * Returns a new instance of this fragment for the given search query.
+   */
+  public static SearchResultsFragment newInstance(String query) {
+    SearchResultsFragment fragment = new SearchResultsFragment();
+    Bundle args = new Bundle(2);
+    args.putString("arg:query", query);
+    // Opens on the first tab by default.
+    args.putInt("arg:selected_tab", 0);
+    fragment.g(args);
+    return fragment;
+  }
+
+  @Override
+  public void a(View view, Bundle savedInstanceState) {
+    viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+
+    setupTabs();
+
+    // Only on a fresh start, so a restored pager keeps the page the user was on.
+    if (savedInstanceState == null) {
+      viewPager.setCurrentItem(k.getInt("arg:selected_tab", 0));
+    }
+  }
+
+  @Override
+  public void b(Bundle savedInstanceState) {
+    super.b(savedInstanceState);
+
+    Bundle arguments = k;
+    // Without arguments or a non-empty query there is nothing to search, so the activity is
+    // closed.
+    if (arguments == null) {
+      e0().finish();
+      return;
+    }
+
+    query = arguments.getString("arg:query");
+    if (TextUtils.isEmpty(query)) {
+      e0().finish();
+    }
+  }
+
+  @Override
+  public FragmentAdapterBase createPagerAdapter() {
+    // The query is passed to the adapter. It must already be set by b(), which runs before this.
+    return new SearchResultsPagerAdapter(z(), H().getStringArray(R.array.tab_titles_search_results), query);
+  }
+
+}

@@ -1,0 +1,79 @@
+package app.ui.loader;
+
+import android.os.Bundle;
+
+import app.task.base.BaseTask;
+import app.util.ContentHelper;
+
+public abstract class LoaderFragment extends EmptyViewFragment {
+
+    public void onLoadFinished(int i, BaseTask baseTask, int resultCode, Bundle bundle) {
+        // Subclasses override this for each id they create; reaching the base version means the id
+        // has no handler.
+        throw new IllegalArgumentException(ContentHelper.buildWithInt("Unknown loader id = ", i));
+    }
+
+    public BaseTask createLoader(int id, Bundle args) {
+        throw new IllegalArgumentException(ContentHelper.buildWithInt("Unknown loader id = ", id));
+    }
+
+    /**
+     * Returns an array of flags zeros, so with 0 no loaders are reattached unless a subclass
+     * overrides it.
+     */
+    public int[] getLoaderIds(int flags) {
+        return new int[flags];
+    }
+
+    public void onLoaderReset(int i, BaseTask baseTask) {
+        throw new IllegalArgumentException(ContentHelper.buildWithInt("Unknown loader id = ", i));
+    }
+
+    // Each loader is destroyed once it has delivered its result or been reset.
+    public final j.q.a.a.a_2<Bundle> loaderCallbacks =
+            new j.q.a.a.a_2<Bundle>() {
+
+                @Override
+                public j.q.b.b<Bundle> a(int id, Bundle args) {
+                    return createLoader(id, args);
+                }
+
+                @Override
+                public void a(j.q.b.b<Bundle> loader, Bundle args) {
+                    // The id is read before the loader is destroyed below.
+                    int id = loader.f_2;
+                    BaseTask baseTask = (BaseTask) loader;
+                    LoaderFragment.this.onLoadFinished(id, baseTask, baseTask.getResultCode(), args);
+                    // Destroying only after onLoadFinished lets the handler still use the task and
+                    // its result code.
+                    j.q.a.a.a(LoaderFragment.this).a(id);
+                }
+
+                @Override
+                public void a(j.q.b.b<Bundle> loader) {
+                    int id = loader.f_2;
+                    LoaderFragment.this.onLoaderReset(id, (BaseTask) loader);
+                    j.q.a.a.a(LoaderFragment.this).a(id);
+                }
+            };
+
+    @Override
+    public void a(Bundle bundle) {
+        // Set before the restore branch so it holds whether or not state was saved.
+        J = true;
+        if (bundle != null) {
+            // Reattach the callbacks to loaders that are still alive after a restore.
+            int[] ids = getLoaderIds(0);
+            j.q.a.a loaderManager = j.q.a.a.a(this);
+            for (int i = 0; i < ids.length; i++) {
+                int id = ids[i];
+                // Only loaders that survived the restore get the callbacks again; calling a for a
+                // missing id would start a new load.
+                if (((j.q.b.b) loaderManager.b(id)) != null) {
+                    loaderManager.a(id, null, loaderCallbacks);
+                }
+            }
+        }
+    }
+
+}

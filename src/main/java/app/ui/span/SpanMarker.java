@@ -1,0 +1,7 @@
+package app.ui.span;
+
+/**
+ * Marker type with no members.
+ */
+public interface SpanMarker {
+}

@@ -1,0 +1,6 @@
+package app.user.model
+
+/**
+ * Result with no data; mapping it to an event throws.
+ */
+class PendingValidation : ValidationResult()

@@ -1,0 +1,9 @@
+package app.user.model
+
+/**
+ * Maximum length is required; the minimum may be null, meaning none is set.
+ */
+data class Rule(
+    val maxCharacterCount: Int,
+    val minCharacterCount: Int?
+)

@@ -1,0 +1,21 @@
+package com.app.core.android.di.component;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() returns a new ContentSubcomponentFactory that is an inner instance of the given
+ * ScopedSubComponent, not of AppComponent.
+ */
+public class ScopedContentSubcomponentFactoryProvider implements Provider<Object> {
+
+    public final AppComponent.ScopedSubComponent applicationComponent;
+
+    public ScopedContentSubcomponentFactoryProvider(AppComponent.ScopedSubComponent applicationComponent) {
+        this.applicationComponent = applicationComponent;
+    }
+
+    @Override
+    public Object get() {
+        return applicationComponent.new ContentSubcomponentFactory();
+    }
+}

@@ -1,0 +1,10 @@
+package com.pelnono.apps.android.app.fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class MerchantsFragment extends Fragment {
+
+  public MerchantsFragment() {
+  }
+
+}

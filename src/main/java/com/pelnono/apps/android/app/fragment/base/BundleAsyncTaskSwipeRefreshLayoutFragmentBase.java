@@ -1,0 +1,106 @@
+package com.pelnono.apps.android.app.fragment.base;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.mobile.app.core.data.loader.bundle.LoaderResult;
+import base.mobile.app.core.ui.list.adapter.ListRecyclerAdapter;
+import base.mobile.app.core.util.PrizeHelper;
+
+public abstract class BundleAsyncTaskSwipeRefreshLayoutFragmentBase<RV extends RecyclerView, A extends ListRecyclerAdapter>
+        extends SwipeRefreshLayoutFragment<RV, A> {
+
+    /**
+     * Returns an all-zero array of the given length. The restore step asks for length 0, so no
+     * loader is restored unless a subclass overrides this.
+     */
+    public int[] newLoaderIds(int count) {
+        return new int[count];
+    }
+
+    /**
+     * Hook run just before a surviving loader is re-attached during restore. It does nothing by
+     * default.
+     */
+    public void prepareLoaderRestart(int loaderId) {
+        // do nothing
+    }
+
+    /**
+     * Subclasses must handle their own ids. Any id that reaches this default is rejected.
+     */
+    public LoaderResult createLoader(int id, Bundle args) {
+        throw new IllegalArgumentException("Unknown loader id = " + id);
+    }
+
+    /**
+     * Reached only for ids a subclass does not handle. Handled ids must be caught in an override.
+     */
+    public void onLoaderFinished(int id, LoaderResult loader, int statusCode, Bundle result) {
+        throw new IllegalArgumentException("Unknown loader id = " + id);
+    }
+
+    public void onLoaderReset(int id, LoaderResult loader) {
+        throw new IllegalArgumentException("Unknown loader id = " + id);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (savedInstanceState != null) {
+            // A count of 0 gives an empty array, so the loop below is skipped by default.
+            int[] loaderIds = newLoaderIds(0);
+            j.q.a.a loaderManager = j.q.a.a.a(this);
+            for (int i = 0; i < loaderIds.length; i++) {
+                int loaderId = loaderIds[i];
+                // Activity was recreated, restore loaders if any
+                if (loaderManager.b(loaderId) != null) {
+                    // Only ids that still have a loader are prepared and re-attached. Other ids
+                    // are left for subclasses to start.
+                    prepareLoaderRestart(loaderId);
+                    loaderManager.a(loaderId, null, loaderCallbacks);
+                }
+            }
+        }
+    }
+
+    public final j.q.a.a.a_2<Bundle> loaderCallbacks = new j.q.a.a.a_2<Bundle>() {
+
+        @Override
+        public j.q.b.b<Bundle> a(int id, Bundle args) {
+            return createLoader(id, args);
+        }
+
+        @Override
+        public void a(j.q.b.b<Bundle> loader, Bundle result) {
+            // execute action if any
+            if (result.containsKey("arg:prize_identifier")) {
+                // The prize is shown once and its key is removed before subclasses see the bundle.
+                // A later handler of this same bundle will not show it again.
+                long prizeId = result.getLong("arg:prize_identifier");
+                PrizeHelper.showPrize(BundleAsyncTaskSwipeRefreshLayoutFragmentBase.this, prizeId);
+                result.remove("arg:prize_identifier");
+            }
+
+            // notify subclasses and destroy loader
+            int id = loader.f_2;
+            // This cast holds because createLoader returns a LoaderResult for every id it accepts.
+            LoaderResult loaderResult = (LoaderResult) loader;
+            onLoaderFinished(id, loaderResult, loaderResult.getStatusCode(), result);
+            // Subclasses receive the result before the id is released.
+            j.q.a.a.a(BundleAsyncTaskSwipeRefreshLayoutFragmentBase.this).a(id);
+        }
+
+        @Override
+        public void a(j.q.b.b<Bundle> loader) {
+            // notify subclasses and destroy loader
+            int id = loader.f_2;
+            onLoaderReset(id, (LoaderResult) loader);
+            // As with finished loaders, the subclass is notified before the id is released.
+            j.q.a.a.a(BundleAsyncTaskSwipeRefreshLayoutFragmentBase.this).a(id);
+        }
+
+    };
+
+}

@@ -1,0 +1,63 @@
+package com.pelnono.apps.android.backgroundjob.worker
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import com.pelnono.apps.android.api.operation.queue.Operation
+import com.pelnono.apps.android.api.operation.queue.OperationQueue
+import com.pelnono.apps.android.api.sync.PostUserAccountSettingsSyncable
+import app.di.factory.AppUtils
+import com.pelnono.apps.android.logging.logInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Posts one settings group to the server through an OperationQueue; a logged-out user ends the
+ * work as success so it is not retried.
+ */
+class PostUserAccountSettingsWorker(context: Context, workerParams: WorkerParameters) :
+    CoroutineWorker(context, workerParams) {
+    override suspend fun doWork(): Result {
+        logInfo(
+            u.a.a.c_3,
+            "PostUserAccountSettingsWorker",
+            "PostUserAccountSettingsWorker.doInBackground() " + System.currentTimeMillis()
+        )
+        if (!AppUtils.isUserLoggedIn(applicationContext)) {
+            return Result.success()
+        }
+        val settingGroup: String? = inputData.getString("com.preisjaeger.extra:setting_group")
+
+        // A missing or empty group cannot be posted, so the work fails instead of sending a
+        // request with no group.
+        if (settingGroup.isNullOrEmpty()) {
+            return Result.failure()
+        }
+
+        val paramPostUserAccountSettings =
+            PostUserAccountSettingsSyncable(applicationContext, settingGroup)
+        // Stays at the error status unless the queue returns, so an early exit is never read as
+        // ready.
+        var postResult = STATUS_ERROR
+        withContext(Dispatchers.IO) {
+            val operationQueue = OperationQueue(
+                applicationContext,
+                arrayOf<Operation>(
+                    paramPostUserAccountSettings
+                )
+            )
+            postResult = operationQueue.execute()
+        }
+        // Fails only when the syncable's result check is false and the queue also did not report
+        // ready; either one alone counts as success.
+        return if (!e.f.a.c.d.k.t.a.b(paramPostUserAccountSettings.result) && postResult != STATUS_READY) {
+            Result.failure()
+        } else Result.success()
+    }
+
+    companion object {
+        private const val STATUS_READY = 1
+
+        private const val STATUS_ERROR = 2
+    }
+}

@@ -1,0 +1,108 @@
+package com.pelnono.apps.android.widget;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import androidx.preference.MultiSelectListPreference;
+
+import app.core.common.base.util.DrawableUtils;
+
+import com.preisjaeger.R;
+
+import j.w.m_2;
+
+import java.util.Set;
+
+/**
+ * NotificationChannelPreference is a preference that shows, for a single notification channel,
+ * which delivery channels (bell, push, email) are enabled as icons.
+ */
+public class NotificationChannelPreference extends MultiSelectListPreference {
+
+    public final int   channelCount;
+    public       int   defaultSelection;
+    public       boolean bellEnabled;
+    public       boolean emailEnabled;
+    public       boolean pushEnabled;
+
+    public boolean showPush;
+    public boolean showEmail;
+
+    public NotificationChannelPreference(final Context context, final int notificationChannelCount) {
+        super(context, null, 0, R.style.Preference_NotificationChannelPreference);
+
+        this.defaultSelection = 1;
+
+        // One extra slot for the bell, which is always entry 0. Example: 2 channels give 3
+        // entries.
+        this.channelCount = notificationChannelCount + this.defaultSelection;
+
+        // Entries and values both have channelCount slots. Index 0 holds the bell label and the
+        // value "bell".
+        String[] entries = new String[this.channelCount];
+        entries[0] = context.getString(R.string.preferences_pepper_notifications_channel_configuration_fields_bell_label);
+        String[] entryValues = new String[this.channelCount];
+        entryValues[0] = "bell";
+
+        this.X = entries;
+        this.Y = entryValues;
+
+        final j.f.c initialValues = new j.f.c(this.channelCount);
+        // Goes to super.b, not this class's b, so the enabled flags stay false and i() is not
+        // called during construction.
+        super.b(initialValues);
+    }
+
+    @Override
+    public final void b(final Set<String> values) {
+        super.b(values);
+        // Flags follow the keys "bell", "email" and "mobile_push". Other values stay in the set
+        // but no icon shows them.
+        this.bellEnabled = values.contains("bell");
+        this.emailEnabled = values.contains("email");
+        this.pushEnabled = values.contains("mobile_push");
+
+        this.i();
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    @Override
+    public void a(final m_2 holder) {
+        super.a(holder);
+
+        final Context context = this.f;
+        final ImageView bellView = (ImageView) holder.c(R.id.notification_channel_preference_bell);
+        bellView.setImageDrawable(DrawableUtils.loadDrawable(
+            context,
+            this.bellEnabled
+                ? R.drawable.ic_notification_bell_enabled_16dp
+                : R.drawable.ic_notification_bell_disabled_16dp
+            )
+        );
+
+        // The bell icon is always set. The push and email icons are set only when showPush and
+        // showEmail are true.
+        if (this.showPush) {
+            final ImageView pushView = (ImageView) holder.c(R.id.notification_channel_preference_push);
+            pushView.setImageDrawable(DrawableUtils.loadDrawable(
+                context,
+                this.pushEnabled
+                    ? R.drawable.ic_notification_push_enabled_16dp
+                    : R.drawable.ic_notification_push_disabled_16dp
+                )
+            );
+        }
+
+        if (this.showEmail) {
+            final ImageView emailView =
+                (ImageView) holder.c(R.id.notification_channel_preference_email);
+            emailView.setImageDrawable(DrawableUtils.loadDrawable(
+                context,
+                this.emailEnabled
+                    ? R.drawable.ic_notification_email_enabled_16dp
+                    : R.drawable.ic_notification_email_disabled_16dp
+                )
+            );
+        }
+    }
+}

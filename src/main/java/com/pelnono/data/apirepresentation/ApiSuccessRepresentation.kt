@@ -1,0 +1,45 @@
+package com.pelnono.data.apirepresentation
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ApiSuccessRepresentation<out DataT, out AdditionalDataT>(
+  @Json(name = "data")
+  val data: DataT,
+  @Json(name = "additional_data")
+  val additionalData: AdditionalDataT?,
+  @Json(name = "messages")
+  val messages: Array<ApiErrorMessage>,
+  @Json(name = "cursors")
+  val cursor: Cursors?
+) {
+  /**
+   * Written by hand because arrays compare by identity; messages uses contentEquals so two equal
+   * payloads match.
+   */
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (javaClass != other?.javaClass) return false
+
+    other as ApiSuccessRepresentation<*, *>
+
+    if (data != other.data) return false
+    if (additionalData != other.additionalData) return false
+    if (!messages.contentEquals(other.messages)) return false
+    if (cursor != other.cursor) return false
+
+    return true
+  }
+
+  /**
+   * Must stay consistent with equals, so messages hashes by content.
+   */
+  override fun hashCode(): Int {
+    var result = data?.hashCode() ?: 0
+    result = 31 * result + (additionalData?.hashCode() ?: 0)
+    result = 31 * result + messages.contentHashCode()
+    result = 31 * result + (cursor?.hashCode() ?: 0)
+    return result
+  }
+}

@@ -1,0 +1,41 @@
+package com.pelnono.domain.mssu.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class LoginEmailUsernamePromptScreen(
+	val title: String,
+	val submitLabel: String,
+	val emailHint: String
+	): ScreenData() {
+
+	/**
+	 * Reads title, submitLabel and emailHint in write order; a null string in the parcel throws on
+	 * !!.
+	 */
+	constructor(parcel: Parcel) : this(
+		parcel.readString()!!,
+		parcel.readString()!!,
+		parcel.readString()!!)
+
+	/**
+	 * Order here must stay in step with the Parcel constructor.
+	 */
+	override fun writeToParcel(parcel: Parcel, flags: Int) {
+		parcel.writeString(title)
+		parcel.writeString(submitLabel)
+		parcel.writeString(emailHint)
+	}
+
+	override fun describeContents(): Int = 0
+
+	companion object CREATOR : Parcelable.Creator<LoginEmailUsernamePromptScreen> {
+		override fun createFromParcel(parcel: Parcel): LoginEmailUsernamePromptScreen {
+			return LoginEmailUsernamePromptScreen(parcel)
+		}
+
+		override fun newArray(size: Int): Array<LoginEmailUsernamePromptScreen?> {
+			return arrayOfNulls(size)
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.pelnono.presentation.mssu.model
+
+import android.os.Parcelable
+
+/**
+ * Parcelable data describing one screen.
+ */
+sealed class ScreenData : Parcelable
