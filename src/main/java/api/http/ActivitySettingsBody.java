@@ -2,6 +2,8 @@ package api.http;
 
 import android.util.JsonWriter;
 
+import androidx.core.util.Pair;
+
 import java.io.IOException;
 import java.io.Writer;
 import java.util.List;
@@ -29,10 +31,10 @@ public class ActivitySettingsBody implements MultipartRequest.BodyWriter {
                 .name("enabled").value(enabled)
                 .name("channel_configuration")
                 .beginObject();
-        // Every element must be a j.i.l.b, otherwise a ClassCastException is thrown here.
-        for (j.i.l.b setting : (List<j.i.l.b>) channelConfiguration) {
+        // Every element must be a Pair, otherwise a ClassCastException is thrown here.
+        for (Pair setting : (List<Pair>) channelConfiguration) {
             // A null or false value is written as false.
-            jsonWriter.name((String) setting.a_4).value(Boolean.TRUE.equals(setting.b));
+            jsonWriter.name((String) setting.first).value(Boolean.TRUE.equals(setting.second));
         }
         // Closing the JsonWriter also closes the passed writer.
         jsonWriter.endObject().endObject().endArray().close();

@@ -3,7 +3,11 @@ package api.http;
 import java.net.HttpURLConnection;
 import java.security.SecureRandom;
 
-public class MultipartHttpRequest extends o.a.a {
+import oauth.signpost.AbstractOAuthConsumer;
+import oauth.signpost.basic.HttpURLConnectionRequestAdapter;
+import oauth.signpost.http.HttpRequest;
+
+public class MultipartHttpRequest extends AbstractOAuthConsumer {
     public final SecureRandom random = new SecureRandom();
     public final StringBuilder boundaryBuffer = new StringBuilder();
 
@@ -12,7 +16,7 @@ public class MultipartHttpRequest extends o.a.a {
     }
 
     @Override
-    public String a() {
+    public String generateNonce() {
         final StringBuilder builder = boundaryBuffer;
         builder.setLength(0);
         final byte[] bytes = new byte[16];
@@ -24,9 +28,9 @@ public class MultipartHttpRequest extends o.a.a {
     }
 
     @Override
-    public o.a.d.b b(final Object request) {
+    public HttpRequest wrap(final Object request) {
         // Only HttpURLConnection is supported, and anything else throws.
-        if (request instanceof HttpURLConnection) return new o.a.c.a((HttpURLConnection) request);
+        if (request instanceof HttpURLConnection) return new HttpURLConnectionRequestAdapter((HttpURLConnection) request);
         throw new IllegalArgumentException("The default consumer expects requests of type "
                 + HttpURLConnection.class.getCanonicalName());
     }

@@ -19,6 +19,14 @@ import java.io.Writer;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.security.NoSuchAlgorithmException;
+
+import oauth.signpost.AbstractOAuthConsumer;
+import oauth.signpost.OAuth;
+import oauth.signpost.exception.OAuthCommunicationException;
+import oauth.signpost.exception.OAuthExpectationFailedException;
+import oauth.signpost.exception.OAuthMessageSignerException;
+import oauth.signpost.http.HttpParameters;
 
 /**
  * Shared base for HTTP calls. The buffer field is reused for every string built here, so one
@@ -51,9 +59,9 @@ public abstract class MultipartRequest {
      * Each field becomes its own part: a boundary line, a disposition line, a text/plain type, a
      * blank line, then the value.
      */
-    public static void writeFormFields(final PrintWriter writer, final o.a.d.a formFields, final String boundary) {
+    public static void writeFormFields(final PrintWriter writer, final HttpParameters formFields, final String boundary) {
         for (final String name : formFields.keySet()) {
-            final String value = formFields.a((Object) name);
+            final String value = formFields.getFirst(name);
             writer.append("--").append(boundary).append("\r\n");
             writer.append("Content-Disposition: form-data; name=\"").append(name).append("\"").append("\r\n");
             writer.append("Content-Type: ").append("text/plain; charset=UTF-8");
@@ -121,7 +129,8 @@ public abstract class MultipartRequest {
      * Sends either URL-encoded form fields or, when there are none, a BodyWriter body. GET never
      * writes a body. IOExceptions are rethrown unchecked.
      */
-    public HttpURLConnection openConnection(final URL url, String httpRequestMethod, final o.a.d.a formFields, final BodyWriter writer, final Header[] headers) {
+    public HttpURLConnection openConnection(final URL url, String httpRequestMethod, final HttpParameters formFields, final BodyWriter writer, final Header[] headers)
+            throws OAuthMessageSignerException, OAuthExpectationFailedException, OAuthCommunicationException {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) url.openConnection();
@@ -149,30 +158,30 @@ public abstract class MultipartRequest {
             if (!TextUtils.isEmpty(hardwareId)) {
                 conn.setRequestProperty("Pepper-Hardware-Id", hardwareId);
             }
-            final o.a.a request = new MultipartHttpRequest("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
+            final AbstractOAuthConsumer request = new MultipartHttpRequest("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
             // Signing must happen before the body is written, because request properties cannot
             // change once the output stream is open.
-            if (hasCredentials()) request.a(appKey, appSecret);
+            if (hasCredentials()) request.setTokenWithSecret(appKey, appSecret);
 
             String queryString = null;
             if (formFields != null && formFields.size() > 0) {
                 // prepare the query string which represents the post parameters
                 buffer.setLength(0);
 
-                final o.a.d.a nonEncodedFormFields = new o.a.d.a();
+                final HttpParameters nonEncodedFormFields = new HttpParameters();
                 for (final String fieldName : formFields.keySet()) {
-                    final String fieldValue = formFields.a((Object) fieldName);
-                    nonEncodedFormFields.a(URLEncoder.encode(fieldName, "UTF-8"), o.a.b.d(fieldValue));
+                    final String fieldValue = formFields.getFirst(fieldName);
+                    nonEncodedFormFields.put(URLEncoder.encode(fieldName, "UTF-8"), OAuth.percentEncode(fieldValue));
                     // The names go into the body unencoded, while the signing map gets the encoded
                     // names.
-                    buffer.append(fieldName).append('=').append(o.a.b.d(fieldValue)).append('&');
+                    buffer.append(fieldName).append('=').append(OAuth.percentEncode(fieldValue)).append('&');
                 }
                 // The trailing '&' is dropped. The size check above guarantees at least one pair
                 // was appended.
                 buffer.setLength(buffer.length() - 1);
 
-                request.k = nonEncodedFormFields;
-                request.a(conn);
+                request.setAdditionalParameters(nonEncodedFormFields);
+                request.sign(conn);
                 queryString = buffer.toString();
 
                 Writer httpWriter = null;
@@ -186,7 +195,7 @@ public abstract class MultipartRequest {
                     if (httpWriter != null) httpWriter.close();
                 }
             } else {
-                request.a(conn);
+                request.sign(conn);
 
                 // A method other than GET or POST without form fields still opens the output
                 // stream, which may fail because doOutput is set only for POST.
@@ -221,7 +230,8 @@ public abstract class MultipartRequest {
      * Builds a multipart body. Every form field and file is written, then the closing boundary
      * only if something was written.
      */
-    public HttpURLConnection openMultipartConnection(URL url, String httpRequestMethod, final o.a.d.a formFields, final Header[] headers, FilePart... uploadFiles) {
+    public HttpURLConnection openMultipartConnection(URL url, String httpRequestMethod, final HttpParameters formFields, final Header[] headers, FilePart... uploadFiles)
+            throws OAuthMessageSignerException, OAuthExpectationFailedException, OAuthCommunicationException, NoSuchAlgorithmException {
         HttpURLConnection conn;
         try {
             conn = (HttpURLConnection) url.openConnection();
@@ -256,25 +266,25 @@ public abstract class MultipartRequest {
             if (!TextUtils.isEmpty(hardwareId)) {
                 conn.setRequestProperty("Pepper-Hardware-Id", hardwareId);
             }
-            final o.a.a request = new MultipartHttpRequest("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
-            if (hasCredentials()) request.a(appKey, appSecret);
+            final AbstractOAuthConsumer request = new MultipartHttpRequest("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
+            if (hasCredentials()) request.setTokenWithSecret(appKey, appSecret);
 
             buffer.setLength(0);
-            final o.a.d.a nonEncodedFormFields = new o.a.d.a();
+            final HttpParameters nonEncodedFormFields = new HttpParameters();
             if (formFields != null) {
                 // encode the form fields for signing the request
                 for (final String fieldName : formFields.keySet()) {
-                    final String fieldValue = formFields.a((Object) fieldName);
-                    nonEncodedFormFields.a(URLEncoder.encode(fieldName, "UTF-8"), o.a.b.d(fieldValue));
-                    buffer.append(fieldName).append('=').append(o.a.b.d(fieldValue)).append('&');
+                    final String fieldValue = formFields.getFirst(fieldName);
+                    nonEncodedFormFields.put(URLEncoder.encode(fieldName, "UTF-8"), OAuth.percentEncode(fieldValue));
+                    buffer.append(fieldName).append('=').append(OAuth.percentEncode(fieldValue)).append('&');
                 }
                 // The length check skips trimming when formFields is empty.
                 if (buffer.length() > 0) buffer.setLength(buffer.length() - 1);
             }
 
-            request.k = nonEncodedFormFields;
+            request.setAdditionalParameters(nonEncodedFormFields);
             // Signs using the fields only. The file parts are not part of the signature.
-            request.a(conn);
+            request.sign(conn);
 
             PrintWriter writer = null;
             BufferedOutputStream out = null;

@@ -12,7 +12,7 @@ import java.io.IOException;
 public class SkippingParser extends SyncResponseParser {
 
     @Override
-    protected void readItem(JsonReader reader, String name) throws IOException {
+    public void readItem(JsonReader reader, String name) throws IOException {
         reader.skipValue();
     }
 }

@@ -10,7 +10,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-import api.http.ApiClient;
+import api.http.RestApiClient;
 import app.api.RequestHeaders;
 import app.parser.SettingGroupListParser;
 import app.parser.SettingGroupParser;
@@ -26,7 +26,7 @@ public class AccountSettingsSync extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient client) throws ErrorSyncableException {
+    public int sync(RestApiClient client) throws ErrorSyncableException {
         SettingGroupParser groupParser = new SettingGroupParser(null);
         SettingGroupListParser parser = new SettingGroupListParser(groupParser);
         client.urlBuilder.setLength(0);

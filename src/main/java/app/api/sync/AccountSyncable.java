@@ -22,7 +22,7 @@ import api.model.Bundle2;
 import api.model.UserProfileParser;
 import app.di.factory.AppUtils;
 import app.data.dao.UserDaoImpl;
-import lib.http.form.FormBody;
+import app.net.form.FormBody;
 
 import java.io.File;
 import java.io.IOException;

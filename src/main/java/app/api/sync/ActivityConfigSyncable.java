@@ -40,7 +40,7 @@ public class ActivityConfigSyncable extends Syncable {
   }
 
   @Override
-  public int fetch(RestApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+  public int sync(RestApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
     long userId = this.userId;
     boolean enabled = this.enabled;
     List<ChannelSetting<String, Boolean>> preferences = this.preferences;

@@ -70,9 +70,9 @@ public class CommentLikeSyncable extends Syncable {
             urlBuilder.append("https://www.deals.example/rest_api/v2/").append("comment").append('/');
             urlBuilder.append(commentId).append('/').append("like");
             urlBuilder.append('?').append("return_comment").append('=').append("true");
-            o.a.d.a form = new o.a.d.a();
+            oauth.signpost.http.HttpParameters form = new oauth.signpost.http.HttpParameters();
             // viewContext must not be null on either branch, since its field is read directly.
-            form.a("ocular_context", viewContext.ocularContext, false);
+            form.put("ocular_context", viewContext.ocularContext, false);
             try {
                 restApiClient.postAndParse(new URL(restApiClient.urlBuilder.toString()), commentReader, form,
                         RestApiClient.createHeaders(restApiClient.urlBuilder));

@@ -14,7 +14,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.badge.CoroutineUtilsKt;
-import web.form.FormBody;
+import app.net.form.FormBody;
 
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -112,12 +112,12 @@ public class CommentSyncable extends IdSyncable {
                 StringBuilder urlBuilder = apiClient.urlBuilder;
                 urlBuilder.append("https://www.dealportal.example/rest_api/v2/").append("thread").append('/');
                 urlBuilder.append(threadId).append('/').append("comments");
-                o.a.d.a form = new o.a.d.a();
-                form.a("content", content, false);
+                oauth.signpost.http.HttpParameters form = new oauth.signpost.http.HttpParameters();
+                form.put("content", content, false);
                 apiClient.addAttachments(form, attachments);
                 // Form fields are added in this order: content, then attachments, then the ocular
                 // context.
-                form.a("ocular_context", ocularContext.json, false);
+                form.put("ocular_context", ocularContext.json, false);
                 try {
                     // Creation sends the thread title as an extra header beside the comment
                     // header.
@@ -142,13 +142,13 @@ public class CommentSyncable extends IdSyncable {
                 StringBuilder urlBuilder = apiClient.urlBuilder;
                 urlBuilder.append("https://www.dealportal.example/rest_api/v2/").append("comment").append('/');
                 urlBuilder.append(commentId);
-                o.a.d.a form = new o.a.d.a();
-                form.a("content", content, false);
+                oauth.signpost.http.HttpParameters form = new oauth.signpost.http.HttpParameters();
+                form.put("content", content, false);
                 if (!TextUtils.isEmpty(updateReason)) {
-                    form.a("reason", updateReason, false);
+                    form.put("reason", updateReason, false);
                 }
                 apiClient.addAttachments(form, attachments);
-                form.a("ocular_context", ocularContext.json, false);
+                form.put("ocular_context", ocularContext.json, false);
                 try {
                     apiClient.postMultipart(new URL(apiClient.urlBuilder.toString()), commentReader, form,
                             RestApiClient.commentHeaders(apiClient.urlBuilder), (FilePart[]) null);

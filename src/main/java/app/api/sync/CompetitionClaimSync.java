@@ -15,7 +15,7 @@ import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.api.http.HttpHeader;
 import api.model.MascotCardParser;
-import web.form.FormBody;
+import app.net.form.FormBody;
 
 import java.net.MalformedURLException;
 import java.net.URL;

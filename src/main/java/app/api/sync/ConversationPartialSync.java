@@ -53,7 +53,7 @@ public class ConversationPartialSync extends Syncable {
     }
 
     @Override
-    public int performSync(RestApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+    public int sync(RestApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         // The reader writes parsed rows into this cache. They reach the database only after the
         // request has succeeded.
         final Bundle2 cache = new Bundle2();

@@ -9,7 +9,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import api.http.ApiClient;
+import api.http.RestApiClient;
 import app.api.RequestHeaders;
 import app.data.AppDatabase;
 import app.parser.BatchOperations;
@@ -30,7 +30,7 @@ public class EventSync extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient client) throws ErrorSyncableException {
+    public int sync(RestApiClient client) throws ErrorSyncableException {
         BatchOperations operations = new BatchOperations();
         Context context = this.context;
         EventParser.Builder builder = new EventParser.Builder(context);
@@ -64,7 +64,7 @@ public class EventSync extends Syncable {
     }
 
     @Override
-    public int handleHttpError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
+    public int handleHttpStatusError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
         // A 404 means the event is gone, so its local copy is removed before the result code is
         // returned.
         if (statusCode == 404) {
@@ -72,6 +72,6 @@ public class EventSync extends Syncable {
             LocalContent.removeEvent(eventId);
             return 61463;
         }
-        return super.handleHttpError(exception, statusCode, code);
+        return super.handleHttpStatusError(exception, statusCode, code);
     }
 }

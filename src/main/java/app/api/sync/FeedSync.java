@@ -11,7 +11,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-import api.http.ApiClient;
+import api.http.RestApiClient;
 import app.api.header.RequestHeader;
 import app.api.sync.paging.PagedSync;
 import app.data.AppDatabase;
@@ -47,7 +47,7 @@ public class FeedSync extends PagedSync {
     }
 
     @Override
-    public int performSync(ApiClient client) throws ErrorSyncableException {
+    public int sync(RestApiClient client) throws ErrorSyncableException {
         String hardwareId;
         try {
             hardwareId = AppUtils.getHardwareId(this.context.getContentResolver());
@@ -128,7 +128,7 @@ public class FeedSync extends PagedSync {
             client.urlBuilder.append('&').append("before").append('=').append(before / 1000L);
         }
         String url = client.urlBuilder.toString();
-        RequestHeader feedHeader = ApiClient.buildFeedHeader(client.urlBuilder);
+        RequestHeader feedHeader = RestApiClient.buildFeedHeader(client.urlBuilder);
         int result = 2;
         ArrayList<RequestHeader> headers = new ArrayList<>(2);
         ArrayList<ResponseHandler> handlers = new ArrayList<>(2);
@@ -166,10 +166,10 @@ public class FeedSync extends PagedSync {
     }
 
     @Override
-    public int handleHttpError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
+    public int handleHttpStatusError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
         if (statusCode == 400 && code == Syncable.ErrorCode.ERROR_CODE_20007) {
             return 61460;
         }
-        return super.handleHttpError(exception, statusCode, code);
+        return super.handleHttpStatusError(exception, statusCode, code);
     }
 }

@@ -31,8 +31,8 @@ public class NewsletterSyncable extends Syncable {
             apiClient.urlBuilder.setLength(0);
             apiClient.urlBuilder.append("https://www.dealportal.example/rest_api/v2/").append("user").append('/')
                     .append("newsletter");
-            o.a.d.a form = new o.a.d.a();
-            form.a("email", email, false);
+            oauth.signpost.http.HttpParameters form = new oauth.signpost.http.HttpParameters();
+            form.put("email", email, false);
             URL url = new URL(apiClient.urlBuilder.toString());
             JsonFormatHeaders headers = new JsonFormatHeaders(apiClient.urlBuilder);
             headers.acceptJson();

@@ -21,7 +21,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
-import api.http.ApiClient;
+import api.http.RestApiClient;
 import app.parser.PushSettingsParser;
 import app.push.PushRegistration;
 import app.store.SettingsStore;
@@ -39,7 +39,7 @@ public class PushSettingsSync extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient client) throws SyncableException {
+    public int sync(RestApiClient client) throws SyncableException {
         // The parser outlives the try block because its token and settings are read after the
         // fetch returns.
         PushSettingsParser parser = new PushSettingsParser();
@@ -99,12 +99,12 @@ public class PushSettingsSync extends Syncable {
     }
 
     @Override
-    public int handleHttpError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
+    public int handleHttpStatusError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
         // A 400 with error 20001 maps to a dedicated result code; every other error uses the base
         // handling.
         if (statusCode == 400 && code == Syncable.ErrorCode.ERROR_CODE_20001) {
             return 61460;
         }
-        return super.handleHttpError(exception, statusCode, code);
+        return super.handleHttpStatusError(exception, statusCode, code);
     }
 }

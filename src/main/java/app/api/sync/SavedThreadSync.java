@@ -15,7 +15,7 @@ import app.badge.ChangeApplier;
 import app.badge.CoroutineUtilsKt;
 import app.data.entity.ThreadSearch;
 import app.exploration.model.JsonPayload;
-import net.http.form.FormBody;
+import app.net.form.FormBody;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -42,7 +42,7 @@ public class SavedThreadSync extends Syncable
 	}
 
 	@Override
-	public int execute(RestApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException
+	public int sync(RestApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException
 	{
 		// Anything the parser reads from the response is collected in this bundle and only written
 		// to the database at the end, in a single transaction.

@@ -124,7 +124,7 @@ public class ThreadListSync extends BaseStringSync {
     }
 
     @Override
-    public int performSync(RestApiClient client) throws ErrorSyncableException {
+    public int sync(RestApiClient client) throws ErrorSyncableException {
         final Bundle2 cache = new Bundle2();
         final ThreadListPageParser reply = new ThreadListPageParser.Builder(context)
                 .cache(cache)

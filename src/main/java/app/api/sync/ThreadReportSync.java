@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.badge.CoroutineUtilsKt;
 import app.util.ContentHelper;
-import api.form.FormBody;
+import app.net.form.FormBody;
 import api.http.JsonFormatHeaders;
 import api.http.MultipartRequest;
 import api.http.RestApiClient;
@@ -39,7 +39,7 @@ public class ThreadReportSync extends Syncable {
     }
 
     @Override
-    public int performSync(RestApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+    public int sync(RestApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         // The fields are copied into locals once, so the URL and the form are built from the same
         // values.
         final long threadId = this.threadId;
@@ -57,12 +57,12 @@ public class ThreadReportSync extends Syncable {
         client.buffer.append(threadId).append('/').append("report");
 
         FormBody multipart = new FormBody();
-        multipart.addField("type", type, false);
+        multipart.add("type", type, false);
 
         // "reason" is optional. A null or empty reason leaves the field out entirely rather than
         // sending an empty value.
         if (!TextUtils.isEmpty(reason)) {
-            multipart.addField("reason", reason, false);
+            multipart.add("reason", reason, false);
         }
 
         try {

@@ -13,7 +13,7 @@ import app.badge.AnalyticsLogger;
 import app.badge.ChangeApplier;
 import app.badge.PepperDatabaseUtils;
 import app.sync.base.IdSyncable;
-import http.form.FormBody;
+import app.net.form.FormBody;
 
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -163,7 +163,7 @@ public class ThreadRequest extends IdSyncable {
         client.urlBuilder.append('?').append("return_thread").append('=').append("true");
 
         final FormBody form = new FormBody();
-        form.addField("content", content, false);
+        form.add("content", content, false);
         client.addFiles(form, fileNames);
 
         final String url = client.urlBuilder.toString();

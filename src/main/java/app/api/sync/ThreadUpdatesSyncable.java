@@ -118,10 +118,10 @@ public class ThreadUpdatesSyncable extends IdSyncable {
             restApiClient.urlBuilder.append('/').append(updateId);
         }
         restApiClient.urlBuilder.append('?').append("return_thread").append('=').append("true");
-        o.a.d.a form = new o.a.d.a();
-        form.a("content", content, false);
-        form.a("priority_update", String.valueOf(priorityUpdate), false);
-        form.a("on_top", String.valueOf(onTop), false);
+        oauth.signpost.http.HttpParameters form = new oauth.signpost.http.HttpParameters();
+        form.put("content", content, false);
+        form.put("priority_update", String.valueOf(priorityUpdate), false);
+        form.put("on_top", String.valueOf(onTop), false);
         // Builder.createFor turns a null list into an empty one, so imageUrls is never null here.
         restApiClient.addFiles(form, imageUrls);
         String url = restApiClient.urlBuilder.toString();

@@ -10,7 +10,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import api.http.ApiClient;
+import api.http.RestApiClient;
 import app.data.AppDatabase;
 import app.parser.BatchOperations;
 import app.parser.ThreadVote;
@@ -19,7 +19,7 @@ import app.store.ContentBatch;
 import app.store.LocalContent;
 import app.store.SettingsStore;
 import core.tracking.ScreenContext;
-import http.form.FormBody;
+import app.net.form.FormBody;
 
 /**
  * Posts a vote on a thread; temperature and voteCount stay at -1 unless the server returns a
@@ -40,7 +40,7 @@ public class ThreadVoteSync extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
+    public int sync(RestApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         BatchOperations operations = new BatchOperations();
         Context context = this.context;
         VoteParser.Builder builder = new VoteParser.Builder(context);
@@ -64,7 +64,7 @@ public class ThreadVoteSync extends Syncable {
         // The screen context name goes with the vote, so screenContext must not be null.
         form.add("ocular_context", screenContext.name, false);
         try {
-            client.post(new URL(client.urlBuilder.toString()), parser, form, ApiClient.buildHeader(client.urlBuilder));
+            client.post(new URL(client.urlBuilder.toString()), parser, form, RestApiClient.buildHeader(client.urlBuilder));
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
@@ -82,7 +82,7 @@ public class ThreadVoteSync extends Syncable {
     }
 
     @Override
-    public int handleHttpError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
+    public int handleHttpStatusError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
         if (statusCode == 400) {
             if (code == Syncable.ErrorCode.ERROR_CODE_3) {
                 return 61456;
@@ -100,6 +100,6 @@ public class ThreadVoteSync extends Syncable {
                 return 61472;
             }
         }
-        return super.handleHttpError(exception, statusCode, code);
+        return super.handleHttpStatusError(exception, statusCode, code);
     }
 }

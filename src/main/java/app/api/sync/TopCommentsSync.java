@@ -9,7 +9,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import api.http.ApiClient;
+import api.http.RestApiClient;
 import app.api.RequestHeaders;
 import app.data.AppDatabase;
 import app.parser.BatchOperations;
@@ -32,7 +32,7 @@ public class TopCommentsSync extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient client) throws ErrorSyncableException {
+    public int sync(RestApiClient client) throws ErrorSyncableException {
         BatchOperations operations = new BatchOperations();
         Context context = this.context;
         TopCommentsParser.Builder builder = new TopCommentsParser.Builder(context);
@@ -69,12 +69,12 @@ public class TopCommentsSync extends Syncable {
     }
 
     @Override
-    public int handleHttpError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
+    public int handleHttpStatusError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
         // A 400 with error 20013 is treated as the thread being gone, so it is removed locally.
         if (statusCode == 400 && code == Syncable.ErrorCode.ERROR_CODE_20013) {
             LocalContent.removeThread(threadId);
             return 61510;
         }
-        return super.handleHttpError(exception, statusCode, code);
+        return super.handleHttpStatusError(exception, statusCode, code);
     }
 }

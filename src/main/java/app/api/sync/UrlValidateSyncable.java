@@ -7,7 +7,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.RestApiClient;
 import api.model.TextBlockParser;
-import net.http.form.FormBody;
+import app.net.form.FormBody;
 
 import java.net.MalformedURLException;
 import java.net.URL;

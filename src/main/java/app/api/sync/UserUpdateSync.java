@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import api.http.ApiClient;
+import api.http.RestApiClient;
 import app.api.RequestHeaders;
 import app.data.AppDatabase;
 import app.parser.BatchOperations;
@@ -24,7 +24,7 @@ import app.parser.UserParser;
 import app.prefs.account.AccountPreferencesEditor;
 import app.store.ContentBatch;
 import app.di.factory.AppUtils;
-import http.form.FormBody;
+import app.net.form.FormBody;
 
 /**
  * Runs one account change, chosen by the action code, and stores the returned user when it is the
@@ -55,7 +55,7 @@ public class UserUpdateSync extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient client) throws SyncableException {
+    public int sync(RestApiClient client) throws SyncableException {
         BatchOperations operations = new BatchOperations();
         Context appContext = this.appContext;
         UserParser.Builder builder = new UserParser.Builder(appContext);
@@ -159,7 +159,7 @@ public class UserUpdateSync extends Syncable {
     }
 
     @Override
-    public int handleHttpError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
+    public int handleHttpStatusError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
         // Only specific 400 error codes and a 413 response get their own result codes; all else
         // goes to the base handler.
         if (statusCode == 400) {
@@ -178,6 +178,6 @@ public class UserUpdateSync extends Syncable {
         } else if (statusCode == 413) {
             return 61462;
         }
-        return super.handleHttpError(exception, statusCode, code);
+        return super.handleHttpStatusError(exception, statusCode, code);
     }
 }

@@ -8,10 +8,10 @@ import app.common.result.Success
 import app.lorlaza.data.AccessTokens
 import app.network.error.MessageTarget
 import app.network.error.ResultSource
-import p.Interceptor
-import p.Response
-import t.a.a.a.OkHttpOAuthConsumer
-import t.a.a.a.SigningInterceptor
+import okhttp3.Interceptor
+import okhttp3.Response
+import se.akerfeldt.okhttp.signpost.OkHttpOAuthConsumer
+import se.akerfeldt.okhttp.signpost.SigningInterceptor
 
 /**
  * Signs each request with the stored access tokens before the parent interceptor signs it.
@@ -30,7 +30,7 @@ class TokenSigningInterceptor(consumer: OkHttpOAuthConsumer,
    * The sign-up or login endpoint is called without tokens.
    */
   override fun intercept(chain: Interceptor.Chain): Response {
-    val endpoint = chain.request().url.j
+    val endpoint = chain.request().url().toString()
     // A plain substring check, so any URL whose path contains the sign-in or sign-up fragment is
     // treated as that endpoint.
     if (!endpoint.contains(SIGN_IN_OR_UP_ENDPOINT)) {

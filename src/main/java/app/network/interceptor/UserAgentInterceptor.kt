@@ -1,8 +1,8 @@
 package app.network.interceptor
 
-import p.Interceptor
-import p.Request
-import p.Response
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Adds a User-Agent built once from app and device details to every request.

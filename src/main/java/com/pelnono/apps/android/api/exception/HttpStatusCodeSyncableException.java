@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * An HTTP status failure during sync. It may also hold the server's error code, message, content
  * type, errors and warnings.
  */
-public class HttpStatusCodeSyncableException extends SyncableException implements ErrorHandler {
+public class HttpStatusCodeSyncableException extends ErrorSyncableException implements ErrorHandler {
   private static final String PARAM_STATUS_CODE = "statusCode";
   private static final String PARAM_ERROR_CODE = "errorCode";
   private static final String PARAM_ERROR_MESSAGE = "errorMessage";
@@ -33,6 +33,11 @@ public class HttpStatusCodeSyncableException extends SyncableException implement
     super("statusCode = " + statusCode);
     errorCode = Syncable.ErrorCode.ERROR_CODE_UNDEFINED;
     this.statusCode = statusCode;
+  }
+
+  public HttpStatusCodeSyncableException contentType(String contentType) {
+    this.contentType = contentType;
+    return this;
   }
 
   /**

@@ -25,7 +25,7 @@ public abstract class SyncableException extends Exception implements ErrorHandle
     /**
      * Each key maps to a sorted set of values; only the first value of each key is reported.
      */
-    public o.a.d.a parameters;
+    public oauth.signpost.http.HttpParameters parameters;
     public MultipartRequest.Header[] headers;
 
     public SyncableException() {

@@ -41,7 +41,7 @@ public abstract class Syncable extends Task {
     this.listener = listener;
   }
 
-  public abstract int executeApi(RestApiClient api)
+  public abstract int sync(RestApiClient api)
           throws SyncableException;
 
   /**
@@ -58,7 +58,7 @@ public abstract class Syncable extends Task {
     int resultCode = 14;
 
     try {
-      resultCode = executeApi(api);
+      resultCode = sync(api);
       if (listener != null) {
         // The listener is only notified on success; no catch branch calls it.
         listener.onSynced(this, resultCode);

@@ -1,12 +1,13 @@
 package api.http;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.JsonReader;
 
 import app.di.factory.AppUtils;
 import app.init.SyncResponseParser;
-import app.net.form.FormBody;
+import oauth.signpost.http.HttpParameters;
 import app.net.headers.base.HeaderHandler;
 import api.model.SkippingParser;
 
@@ -33,76 +34,123 @@ import oauth.signpost.exception.OAuthMessageSignerException;
  * The purpose of this class is make the http call and call {@link SyncResponseParser} to deserialize the response.
  * It will also release the connection, log any errors and remove some boilerplate.
  */
-public abstract class ApiClient extends MultipartRequest {
+public class RestApiClient extends MultipartRequest {
   /**
    * The pattern matches the HTTP date form, for example "Tue, 15 Nov 1994 08:12:31 GMT". English
    * locale keeps day and month names parseable whatever the device locale is.
    */
   public final static SimpleDateFormat httpDateFormat = new SimpleDateFormat("EEE',' dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH);
 
-  public ApiClient(Context context, String consumerKey, String consumerSecret) {
+  /**
+   * The API's own address. The four hosts below all serve it; the system property
+   * {@value #API_URL_PROPERTY} (e.g. "http://127.0.0.1:8080/rest_api/v2/") points every call at
+   * another server.
+   */
+  public static final String API_URL = "https://www.deals.example/rest_api/v2/";
+  public static final String API_URL_PROPERTY = "deals.api.url";
+  public static final String[] API_URLS = {API_URL, "https://www.dealsite.example/rest_api/v2/",
+      "https://www.dealportal.example/rest_api/v2/", "https://www.shop.example/rest_api/v2/"};
+
+  public final StringBuilder urlBuilder = new StringBuilder();
+
+  public RestApiClient(Context context, String consumerKey, String consumerSecret) {
     super(context, consumerKey, consumerSecret);
   }
 
-  public ApiClient(Context context) {
+  public RestApiClient(Context context) {
     super(context, null, null);
   }
 
-  public void delete(URL url, Header[] headers) {
+  /**
+   * A client signing with the signed-in user's access token and secret, when there are both.
+   */
+  public static RestApiClient fromPreferences(Context context) {
+    SharedPreferences preferences = context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
+    return new RestApiClient(context, preferences.getString("access_token", null),
+        preferences.getString("access_token_secret", null));
+  }
+
+  /**
+   * Returns url with the API's address replaced by the one the setting names, if any.
+   */
+  public static String apiUrl(String url) {
+    String target = System.getProperty(API_URL_PROPERTY);
+    if (TextUtils.isEmpty(target)) return url;
+    if (!target.endsWith("/")) target += "/";
+    for (String apiUrl : API_URLS) {
+      if (url.startsWith(apiUrl)) return target + url.substring(apiUrl.length());
+    }
+    return url;
+  }
+
+  public boolean hasAuthToken() {
+    return hasCredentials();
+  }
+
+  public boolean isAuthenticated() {
+    return hasCredentials();
+  }
+
+  public boolean isAuthorized() {
+    return hasCredentials();
+  }
+
+  public void delete(URL url, Header[] headers) throws ErrorSyncableException {
     execute("DELETE", url, null, null, null, headers, null);
   }
 
-  public void delete(URL url, SyncResponseParser parser, FormBody formBody, Header[] headers) {
+  public void delete(URL url, SyncResponseParser parser, HttpParameters formBody, Header[] headers) throws ErrorSyncableException {
     execute("DELETE", url, parser, formBody, null, headers, null);
   }
 
-  public void get(URL url, SyncResponseParser parser) {
+  public void get(URL url, SyncResponseParser parser) throws ErrorSyncableException {
     execute("GET", url, parser, null, null, null, null);
   }
 
-  public void get(URL url, SyncResponseParser parser, Header[] headers) {
+  public void get(URL url, SyncResponseParser parser, Header[] headers) throws ErrorSyncableException {
     execute("GET", url, parser, null, null, headers, null);
   }
 
-  public void get(URL url, SyncResponseParser parser, Header[] headers, HeaderHandler handler) {
+  public void get(URL url, SyncResponseParser parser, Header[] headers, HeaderHandler handler) throws ErrorSyncableException {
     // A null handler becomes a null array, not an array holding null, so the handler loops are
     // skipped.
     execute("GET", url, parser, null, null, headers, handler == null ? null : new HeaderHandler[]{handler});
   }
 
-  public void get(URL url, SyncResponseParser parser, Header[] headers, HeaderHandler[] handlers) {
+  public void get(URL url, SyncResponseParser parser, Header[] headers, HeaderHandler[] handlers) throws ErrorSyncableException {
     execute("GET", url, parser, null, null, headers, handlers);
   }
 
-  public void post(URL url, SyncResponseParser parser, FormBody formBody) {
+  public void post(URL url, SyncResponseParser parser, HttpParameters formBody) throws ErrorSyncableException {
     execute("POST", url, parser, formBody, null, null, null);
   }
 
-  public void post(URL url, SyncResponseParser parser, FormBody formBody, Header[] headers) {
+  public void post(URL url, SyncResponseParser parser, HttpParameters formBody, Header[] headers) throws ErrorSyncableException {
     execute("POST", url, parser, formBody, null, headers, null);
   }
 
-  public void post(URL url, SyncResponseParser parser, FormBody formBody, Header[] headers, FilePart[] fileParts) {
+  public void post(URL url, SyncResponseParser parser, HttpParameters formBody, Header[] headers, FilePart[] fileParts) throws ErrorSyncableException {
     // Passing file parts switches the request to a multipart connection.
-    execute("POST", url, parser, formBody, null, headers, null, true, fileParts);
+    executeWithRetry("POST", url, parser, formBody, null, headers, null, true, fileParts);
   }
 
-  public void post(URL url, SyncResponseParser parser, FormBody formBody, Header[] headers, HeaderHandler handler) {
+  public void post(URL url, SyncResponseParser parser, HttpParameters formBody, Header[] headers, HeaderHandler handler) throws ErrorSyncableException {
     execute("POST", url, parser, formBody, null, headers, handler == null ? null : new HeaderHandler[]{handler});
   }
 
   /**
    * Calls made through execute may be retried on a 502 and never upload files.
    */
-  public final void execute(String method, URL url, SyncResponseParser parser, FormBody formBody, BodyWriter bodyWriter, Header[] headers, HeaderHandler[] handlers) {
+  public final void execute(String method, URL url, SyncResponseParser parser, HttpParameters formBody, BodyWriter bodyWriter, Header[] headers, HeaderHandler[] handlers) throws ErrorSyncableException {
     executeWithRetry(method, url, parser, formBody, bodyWriter, headers, handlers, true, null);
   }
 
-  public final void executeWithRetry(String method, URL url, SyncResponseParser parser, FormBody formBody, BodyWriter bodyWriter,
+  public final void executeWithRetry(String method, URL url, SyncResponseParser parser, HttpParameters formBody, BodyWriter bodyWriter,
                                 Header[] headers, HeaderHandler[] handlers,
-                                boolean allowRetry, FilePart[] fileParts) {
+                                boolean allowRetry, FilePart[] fileParts) throws ErrorSyncableException {
     HttpURLConnection connection = null;
     try {
+      url = new URL(apiUrl(url.toString()));
       // We open a new connection using multipart/form-data when there are files to upload.
       if (fileParts == null) {
         connection = openConnection(url, method, formBody, bodyWriter, headers);
@@ -138,7 +186,7 @@ public abstract class ApiClient extends MultipartRequest {
               // unread and only the stream is closed.
               if (parser != null) {
                 try {
-                  parser.setSyncTimestamp(t2);
+                  parser.syncTimestamp = t2;
                   parser.parseResponse(reader); // call process on the response parser
                 } finally {
                   reader.close();
@@ -206,7 +254,7 @@ public abstract class ApiClient extends MultipartRequest {
           // status exception goes through the same readErrors path.
           SyncResponseParser responseParser = parser != null ? parser : new SkippingParser();
           try {
-            responseParser.setSyncTimestamp(t2);
+            responseParser.syncTimestamp = t2;
             // The response parser reads the error body
             responseParser.readErrors(exception, reader);
           } catch (Exception e) {
