@@ -19,12 +19,13 @@ public class JsonFormatHeaders {
         this.buffer = buffer;
     }
 
-    public final void append(final String tag, final String value) {
+    public final JsonFormatHeaders append(final String tag, final String value) {
         final StringBuilder builder = buffer;
         // Entries are comma-separated with no spaces, for example
         // "formatted_text=html,message=with_code".
         if (builder.length() > 0) builder.append(",");
         builder.append(tag).append("=").append(value);
+        return this;
     }
 
     public MultipartRequest.Header[] toHeaderArray() {

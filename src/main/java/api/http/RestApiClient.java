@@ -7,7 +7,12 @@ import android.util.JsonReader;
 
 import app.di.factory.AppUtils;
 import app.init.SyncResponseParser;
+import oauth.signpost.OAuth;
 import oauth.signpost.http.HttpParameters;
+import app.net.headers.ConfigHashHeader;
+import app.net.headers.MascotcardHeader;
+import app.net.headers.PrevNextIdHeader;
+import app.net.headers.UnreadCountsHeader;
 import app.net.headers.base.HeaderHandler;
 import api.model.SkippingParser;
 
@@ -16,11 +21,15 @@ import com.pelnono.apps.android.api.exception.BadGatewayException;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -81,6 +90,199 @@ public class RestApiClient extends MultipartRequest {
       if (url.startsWith(apiUrl)) return target + url.substring(apiUrl.length());
     }
     return url;
+  }
+
+  /**
+   * The JSON format of the API's objects: HTML text and coded messages.
+   */
+  public static Header defaultHeader(StringBuilder buffer) {
+    return new JsonFormatHeaders(buffer).withFormattedHtml().withCodedMessage().header();
+  }
+
+  public static Header[] defaultHeaders(StringBuilder buffer) {
+    return new Header[]{defaultHeader(buffer)};
+  }
+
+  /**
+   * The format of comments: their posters in full, with their badges.
+   */
+  public static Header commentHeader(StringBuilder buffer) {
+    return new JsonFormatHeaders(buffer).append("user", "full").append("badge", "user").withFormattedHtml().withCodedMessage().header();
+  }
+
+  public static Header[] commentHeaders(StringBuilder buffer) {
+    return new Header[]{commentHeader(buffer)};
+  }
+
+  /**
+   * Names the field under which the request's images were uploaded.
+   */
+  public static class StringHeader extends Header {
+    public StringHeader(String value) {
+      super("Pepper-Attachment-Name", value);
+    }
+  }
+
+  /**
+   * The title of the thread a comment is posted in.
+   */
+  public static class TitleHeader extends Header {
+    public TitleHeader(String title) {
+      super("Pepper-Thread-Title", title);
+    }
+  }
+
+  /**
+   * Adds the uploaded images, by name, as "images[]" fields.
+   */
+  public void addFiles(HttpParameters form, List<String> names) {
+    if (names == null) return;
+    for (String name : names) {
+      form.put("images[]", name, false);
+    }
+  }
+
+  /**
+   * Starts the URL of a call in urlBuilder: the API's address and the path's segments.
+   */
+  public StringBuilder apiPath(Object... segments) {
+    urlBuilder.setLength(0);
+    urlBuilder.append(API_URL);
+    for (int i = 0; i < segments.length; i++) {
+      if (i > 0) urlBuilder.append('/');
+      urlBuilder.append(segments[i]);
+    }
+    return urlBuilder;
+  }
+
+  public URL builtUrl() throws ErrorSyncableException {
+    try {
+      return new URL(urlBuilder.toString());
+    } catch (MalformedURLException e) {
+      throw new ErrorSyncableException(e);
+    }
+  }
+
+  /**
+   * Loads the configuration sections whose stored hash differs from the server's; an empty hash
+   * asks for the section in full. The header handler reads the hash of the whole configuration.
+   */
+  public void fetchConfiguration(SyncResponseParser parser, ConfigHashHeader hashHeader, String countryHash, String eventHash,
+                                 String locationHash, String badgeHash, String mascotcardHash, String smileysHash)
+      throws ErrorSyncableException {
+    apiPath("configuration").append("?include_countries=true&include_locations=true");
+    appendParameter("country_configuration_hash", countryHash);
+    appendParameter("event_configuration_hash", eventHash);
+    appendParameter("location_configuration_hash", locationHash);
+    appendParameter("badge_configuration_hash", badgeHash);
+    appendParameter("mascotcard_configuration_hash", mascotcardHash);
+    appendParameter("smileys_configuration_hash", smileysHash);
+    URL url = builtUrl();
+    get(url, parser, new Header[]{defaultHeader(buffer), hashHeader.newIncludeHeader()}, hashHeader);
+  }
+
+  /**
+   * Loads a page of a thread's comments between two comment ids and two dates (each left out
+   * when 0 or less).
+   */
+  public void fetchComments(SyncResponseParser parser, PrevNextIdHeader prevNextHeader, MascotcardHeader mascotcardHeader, long threadId,
+                            long firstId, long lastId, long createdBefore, long createdAfter) throws ErrorSyncableException {
+    apiPath("thread", threadId, "comments").append("?limit=25");
+    if (firstId > 0) urlBuilder.append("&after_id=").append(firstId);
+    if (lastId > 0) urlBuilder.append("&before_id=").append(lastId);
+    if (createdBefore > 0) urlBuilder.append("&created_before=").append(createdBefore / 1000L);
+    if (createdAfter > 0) urlBuilder.append("&created_after=").append(createdAfter / 1000L);
+    URL url = builtUrl();
+    ArrayList<Header> headers = new ArrayList<>(3);
+    ArrayList<HeaderHandler> handlers = new ArrayList<>(2);
+    headers.add(commentHeader(buffer));
+    if (prevNextHeader != null) {
+      headers.add(prevNextHeader.newPrevNextIdsHeader());
+      handlers.add(prevNextHeader);
+    }
+    if (mascotcardHeader != null) {
+      headers.add(mascotcardHeader.newMascotcardHeader());
+      handlers.add(mascotcardHeader);
+    }
+    get(url, parser, headers.toArray(new Header[0]), handlers.toArray(new HeaderHandler[0]));
+  }
+
+  /**
+   * Marks all of the user's activities read; the counters come back in the headers.
+   */
+  public void markActivityRead(UnreadCountsHeader countsHeader) throws ErrorSyncableException {
+    apiPath("activity-v2", "mark_read");
+    post(builtUrl(), null, null, new Header[]{countsHeader.newCountersHeader()}, countsHeader);
+  }
+
+  /**
+   * Reads the user's counters alone.
+   */
+  public void fetchActivity(UnreadCountsHeader countsHeader) throws ErrorSyncableException {
+    apiPath("activity-v2", "counters");
+    get(builtUrl(), null, new Header[]{countsHeader.newCountersHeader()}, countsHeader);
+  }
+
+  /**
+   * Marks one item of the device's keyword alert feed read.
+   */
+  public void markFeedRead(UnreadCountsHeader countsHeader, String hardwareId, long id) throws ErrorSyncableException {
+    apiPath("feed", id, "mark_read").append("?platform=android");
+    appendParameter("hardware_id", hardwareId);
+    post(builtUrl(), null, null, new Header[]{countsHeader.newCountersHeader()}, countsHeader);
+  }
+
+  /**
+   * Loads the device's push notification settings.
+   */
+  public void fetchPushSettings(SyncResponseParser parser, String hardwareId) throws ErrorSyncableException {
+    apiPath("device", "push-notification-settings").append("?platform=android");
+    appendParameter("hardware_id", hardwareId);
+    get(builtUrl(), parser, defaultHeaders(buffer));
+  }
+
+  /**
+   * Uploads an image file for a text being written; fieldName names the file's part.
+   */
+  public void uploadImage(SyncResponseParser parser, String fieldName, File file) throws ErrorSyncableException {
+    apiPath("image");
+    post(builtUrl(), parser, null, defaultHeaders(buffer), new FilePart[]{new FilePart(fieldName, file)});
+  }
+
+  /**
+   * Has the server fetch an image from its URL, for a text being written.
+   */
+  public void fetchImage(SyncResponseParser parser, String fieldName, String imageUrl) throws ErrorSyncableException {
+    apiPath("image");
+    HttpParameters form = new HttpParameters();
+    form.put("image_url", imageUrl, false);
+    form.put("field_name", fieldName, false);
+    post(builtUrl(), parser, form, defaultHeaders(buffer));
+  }
+
+  /**
+   * Changes the user's description and, when a file is given, the avatar.
+   */
+  public void updateProfile(SyncResponseParser parser, String description, File avatar) throws ErrorSyncableException {
+    apiPath("user", "update");
+    HttpParameters form = new HttpParameters();
+    if (description != null) form.put("description", description, false);
+    post(builtUrl(), parser, form, new JsonFormatHeaders(buffer).append("user", "full_private").append("badge", "user").withCodedMessage().toHeaderArray(),
+        avatar == null ? null : new FilePart[]{new FilePart("avatar", avatar)});
+  }
+
+  /**
+   * Uploads one file of the user's profile under the field name given.
+   */
+  public void upload(SyncResponseParser parser, String fieldName, File file) throws ErrorSyncableException {
+    apiPath("user", "update");
+    post(builtUrl(), parser, new HttpParameters(), new JsonFormatHeaders(buffer).append("user", "full_private").append("badge", "user").withCodedMessage().toHeaderArray(),
+        new FilePart[]{new FilePart(fieldName, file)});
+  }
+
+  void appendParameter(String name, String value) {
+    if (TextUtils.isEmpty(value)) return;
+    urlBuilder.append(urlBuilder.indexOf("?") < 0 ? '?' : '&').append(name).append('=').append(OAuth.percentEncode(value));
   }
 
   public boolean hasAuthToken() {

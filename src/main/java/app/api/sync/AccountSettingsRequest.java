@@ -33,7 +33,7 @@ public class AccountSettingsRequest extends Syncable {
                 // already encoded "key=value&..." string. A null query adds the text "null".
                 client.urlBuilder.append("https://www.deals.example/rest_api/v2/").append("user").append('/')
                         .append("account-settings").append('?').append(query);
-                client.send(new URL(client.urlBuilder.toString()), (SyncResponseParser) null, (oauth.signpost.http.HttpParameters) null);
+                client.post(new URL(client.urlBuilder.toString()), (SyncResponseParser) null, (oauth.signpost.http.HttpParameters) null);
                 // Returns 1 whenever send returns without throwing.
                 return 1;
             } catch (MalformedURLException e) {

@@ -11,7 +11,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import api.http.RestApiClient;
-import app.api.RequestHeaders;
+import api.http.JsonFormatHeaders;
 import app.parser.SettingGroupListParser;
 import app.parser.SettingGroupParser;
 
@@ -37,7 +37,7 @@ public class AccountSettingsSync extends Syncable {
             URL url = new URL(client.urlBuilder.toString());
             StringBuilder headerUrlBuilder = client.urlBuilder;
             // Only the default request headers are sent, with no extra fields.
-            client.get(url, parser, new RequestHeaders(headerUrlBuilder).build());
+            client.get(url, parser, new JsonFormatHeaders(headerUrlBuilder).toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -115,7 +115,7 @@ public class AccountSyncable extends Syncable {
                         // read header text instead.
                         JsonFormatHeaders formatHeaders = new JsonFormatHeaders(client.buffer);
                         formatHeaders.withCodedMessage();
-                        client.post(url, parser, null, formatHeaders.headers());
+                        client.post(url, parser, null, formatHeaders.toHeaderArray());
                     } catch (MalformedURLException e) {
                         throw new ErrorSyncableException(e);
                     }
@@ -343,7 +343,7 @@ public class AccountSyncable extends Syncable {
                         formatHeaders.withCodedMessage();
                         // Null parser: the body of the reply is not read, and any non-2xx status
                         // still reaches handleHttpStatusError through the client.
-                        client.post(url, null, null, formatHeaders.headers());
+                        client.post(url, null, null, formatHeaders.toHeaderArray());
                         return 1;
                     } catch (MalformedURLException e) {
                         throw new ErrorSyncableException(e);
@@ -366,7 +366,7 @@ public class AccountSyncable extends Syncable {
                         JsonFormatHeaders formatHeaders = new JsonFormatHeaders(client.buffer);
                         formatHeaders.withCodedMessage();
                         // Only the email is sent; success returns 1 without any local data change.
-                        client.post(url, null, params, formatHeaders.headers());
+                        client.post(url, null, params, formatHeaders.toHeaderArray());
                         return 1;
                     } catch (MalformedURLException e) {
                         throw new ErrorSyncableException(e);
@@ -397,7 +397,7 @@ public class AccountSyncable extends Syncable {
                         URL url = new URL(client.buffer.toString());
                         JsonFormatHeaders formatHeaders = new JsonFormatHeaders(client.buffer);
                         formatHeaders.withCodedMessage();
-                        client.post(url, parser, params, formatHeaders.headers());
+                        client.post(url, parser, params, formatHeaders.toHeaderArray());
                     } catch (MalformedURLException e) {
                         throw new ErrorSyncableException(e);
                     }

@@ -33,8 +33,8 @@ public class ActivityGroupsSync extends Syncable {
         try {
             URL url = new URL(client.urlBuilder.toString());
             JsonFormatHeaders headers = new JsonFormatHeaders(client.urlBuilder);
-            headers.end();
-            client.fetch(url, parser, headers.buildArray());
+            headers.withCodedMessage();
+            client.get(url, parser, headers.toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

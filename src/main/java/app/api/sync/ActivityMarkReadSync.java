@@ -1,9 +1,10 @@
 package app.api.sync;
 
+import api.http.MultipartRequest.Header;
+
 import android.content.Context;
 
 import api.http.RestApiClient;
-import app.api.header.RequestHeader;
 import app.badge.ChangeApplier;
 import app.core.MainApplication;
 import app.model.ActivityContextParser;
@@ -43,8 +44,8 @@ public class ActivityMarkReadSync extends Syncable {
         // applies both the activity and the counts.
         BaseParser activityContextParser = new ActivityContextParser(parserBuilder.context, bundle);
         UnreadCountsHeader.Builder headerBuilder = new UnreadCountsHeader.Builder(context);
-        headerBuilder.owner = bundle;
-        headerBuilder.type = 0;
+        headerBuilder.bundle = bundle;
+        headerBuilder.variant = 0;
         UnreadCountsHeader unreadCountsHeader = headerBuilder.build();
 
         // Copied to a local so the URL uses the same id throughout.
@@ -62,18 +63,18 @@ public class ActivityMarkReadSync extends Syncable {
         String url = apiClient.urlBuilder.toString();
 
         // the optional header only takes the last slot when present
-        RequestHeader optionalHeader = unreadCountsHeader.getOptionalHeader();
+        Header optionalHeader = unreadCountsHeader.newHardwareIdHeader();
         // Array size follows the optional header, so no null entry is ever passed to execute.
-        RequestHeader[] headers = new RequestHeader[optionalHeader == null ? 2 : 3];
-        headers[0] = unreadCountsHeader.getHeader();
+        Header[] headers = new Header[optionalHeader == null ? 2 : 3];
+        headers[0] = unreadCountsHeader.newCountersHeader();
         // Built after the URL string is taken, since it receives the same shared builder and may
         // overwrite it.
-        headers[1] = RestApiClient.createActivityHeader(apiClient.urlBuilder);
+        headers[1] = RestApiClient.defaultHeader(apiClient.urlBuilder);
         if (optionalHeader != null) {
             headers[2] = optionalHeader;
         }
         try {
-            apiClient.execute(new URL(url), activityContextParser, null, headers, unreadCountsHeader);
+            apiClient.post(new URL(url), activityContextParser, null, headers, unreadCountsHeader);
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -1,5 +1,7 @@
 package app.api.sync;
 
+import api.http.MultipartRequest.Header;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -10,7 +12,6 @@ import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.RestApiClient;
-import app.api.http.HttpHeader;
 import app.badge.ChangeApplier;
 import app.core.MainApplication;
 import api.model.Bundle2;
@@ -104,11 +105,11 @@ public class ActivityPartialSync extends Syncable
         final String requestUrl = restApiClient.buffer.toString();
 
         // a background request carries an extra header
-        final HttpHeader[] headers = new HttpHeader[ backgroundRequest ? 2 : 1 ];
+        final Header[] headers = new Header[ backgroundRequest ? 2 : 1 ];
         headers[ 0 ] = RestApiClient.defaultHeader( restApiClient.buffer );
         if ( backgroundRequest )
         {
-            headers[ 1 ] = new HttpHeader( "Pepper-Background-Request", "true" );
+            headers[ 1 ] = new Header( "Pepper-Background-Request", "true" );
         }
         try
         {

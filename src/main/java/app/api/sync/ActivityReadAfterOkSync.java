@@ -21,8 +21,8 @@ public class ActivityReadAfterOkSync extends Syncable {
             Bundle2 bundle = new Bundle2();
 
             UnreadCountsHeader.Builder headerBuilder = new UnreadCountsHeader.Builder(context);
-            headerBuilder.owner = bundle;
-            headerBuilder.type = 0;
+            headerBuilder.bundle = bundle;
+            headerBuilder.variant = 0;
 
             apiClient.markActivityRead(headerBuilder.build());
 

@@ -20,8 +20,8 @@ public class ActivityRefreshAfterOkSync extends Syncable {
             Bundle2 bundle = new Bundle2();
 
             UnreadCountsHeader.Builder headerBuilder = new UnreadCountsHeader.Builder(context);
-            headerBuilder.owner = bundle;
-            headerBuilder.type = 0;
+            headerBuilder.bundle = bundle;
+            headerBuilder.variant = 0;
 
             // The same bundle collects the unread counts, which are then written in one
             // transaction.

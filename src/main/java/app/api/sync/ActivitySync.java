@@ -58,7 +58,7 @@ public class ActivitySync extends Syncable {
         final ActivityParser parser = new ActivityParser(parserBuilder.context, bundle, ids);
 
         final UnreadCountsHeader.Builder headerBuilder = new UnreadCountsHeader.Builder(context);
-        headerBuilder.cache = bundle;
+        headerBuilder.bundle = bundle;
         headerBuilder.preferences = settings;
         headerBuilder.variant = 0;
         final UnreadCountsHeader countersHeader = headerBuilder.build();
@@ -86,15 +86,15 @@ public class ActivitySync extends Syncable {
         }
         String url = client.urlBuilder.toString();
 
-        Header extraHeader = countersHeader.extraHeader();
+        Header extraHeader = countersHeader.newHardwareIdHeader();
         // The header array holds the counters and format headers, plus the background marker when
         // background, plus the extra header when present.
         int headerCount = background ? 3 : 2;
         // For example, background with an extra header gives four slots, and the extra header
         // lands in slot 3.
         Header[] headers = new Header[extraHeader != null ? headerCount + 1 : headerCount];
-        headers[0] = countersHeader.header();
-        headers[1] = RestApiClient.formatHeader(client.urlBuilder);
+        headers[0] = countersHeader.newCountersHeader();
+        headers[1] = RestApiClient.defaultHeader(client.urlBuilder);
         if (background) {
             headers[2] = new Header("Pepper-Background-Request", "true");
             if (extraHeader != null) {
@@ -105,7 +105,7 @@ public class ActivitySync extends Syncable {
         }
 
         try {
-            client.fetchWithCounters(new URL(url), parser, headers, countersHeader);
+            client.get(new URL(url), parser, headers, countersHeader);
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -79,7 +79,7 @@ public class AddInfoLikeSyncable extends Syncable {
             path.append('/').append(additionalInfoId).append('/').append("like").append('?').append("return_add_info")
                     .append('=').append("true");
             try {
-                api.post(new URL(api.buffer.toString()), request, null, RestApiClient.jsonHeaders(api.buffer));
+                api.post(new URL(api.buffer.toString()), request, null, RestApiClient.defaultHeaders(api.buffer));
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -95,7 +95,7 @@ public class AddInfoLikeSyncable extends Syncable {
             path.append('/').append(additionalInfoId).append('/').append("like").append('?').append("return_add_info")
                     .append('=').append("true");
             try {
-                api.delete(new URL(api.buffer.toString()), request, null, RestApiClient.jsonHeaders(api.buffer));
+                api.delete(new URL(api.buffer.toString()), request, null, RestApiClient.defaultHeaders(api.buffer));
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }

@@ -57,15 +57,15 @@ public class BadgeSync extends Syncable {
             // The second slot is only for the background marker.
             Header[] headers = new Header[background ? 2 : 1];
             JsonFormatHeaders formatHeaders = new JsonFormatHeaders(client.urlBuilder);
-            formatHeaders.add("badge", "full");
-            formatHeaders.end();
-            headers[0] = formatHeaders.build();
+            formatHeaders.append("badge", "full");
+            formatHeaders.withCodedMessage();
+            headers[0] = formatHeaders.header();
             if (background) {
                 headers[1] = new Header("Pepper-Background-Request", "true");
             }
 
             try {
-                client.fetch(new URL(url), parser, headers);
+                client.get(new URL(url), parser, headers);
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }

@@ -74,8 +74,8 @@ public class CommentLikeSyncable extends Syncable {
             // viewContext must not be null on either branch, since its field is read directly.
             form.put("ocular_context", viewContext.ocularContext, false);
             try {
-                restApiClient.postAndParse(new URL(restApiClient.urlBuilder.toString()), commentReader, form,
-                        RestApiClient.createHeaders(restApiClient.urlBuilder));
+                restApiClient.post(new URL(restApiClient.urlBuilder.toString()), commentReader, form,
+                        RestApiClient.commentHeaders(restApiClient.urlBuilder));
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -92,8 +92,8 @@ public class CommentLikeSyncable extends Syncable {
                 restApiClient.urlBuilder.append("https://www.deals.example/rest_api/v2/").append("comment").append('/').append(commentId)
                         .append('/').append("like").append('?').append("return_comment").append('=').append("true")
                         .append('&').append("ocular_context").append('=').append(URLEncoder.encode(viewContext.ocularContext, "UTF-8"));
-                restApiClient.deleteAndParse(new URL(restApiClient.urlBuilder.toString()), commentReader, null,
-                        RestApiClient.createHeaders(restApiClient.urlBuilder));
+                restApiClient.delete(new URL(restApiClient.urlBuilder.toString()), commentReader, null,
+                        RestApiClient.commentHeaders(restApiClient.urlBuilder));
             } catch (MalformedURLException | UnsupportedEncodingException e) {
                 throw new ErrorSyncableException(e);
             }

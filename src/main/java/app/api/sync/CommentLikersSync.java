@@ -40,11 +40,11 @@ public class CommentLikersSync extends BaseFetchSyncable {
 			// Headers are built on the same shared builder, so the URL string is taken before this
 			// line.
 			final JsonFormatHeaders headers = new JsonFormatHeaders(restApiClient.urlBuilder);
-			headers.add("user", "full");
-			headers.add("badge", "user");
-			headers.addDefaults();
+			headers.append("user", "full");
+			headers.append("badge", "user");
+			headers.withCodedMessage();
 
-			restApiClient.fetch(url, response, headers.build());
+			restApiClient.get(url, response, headers.toHeaderArray());
 
 		} catch (MalformedURLException e) {
 			throw new ErrorSyncableException(e);

@@ -64,9 +64,9 @@ public class CommentReportSync extends Syncable
         {
             final URL url = new URL( restApiClient.buffer.toString() );
             final JsonFormatHeaders headers = new JsonFormatHeaders( restApiClient.buffer );
-            headers.prepare();
+            headers.withCodedMessage();
             // No response parser is given, so nothing from the body is stored.
-            restApiClient.post( url, null, form, headers.buildHeaders() );
+            restApiClient.post( url, null, form, headers.toHeaderArray() );
             return 1;
         }
         catch ( final MalformedURLException e )

@@ -52,7 +52,7 @@ public class CommentSync extends Syncable {
 		urlBuilder.append(commentId);
 
 		try {
-			restApiClient.fetch(new URL(urlBuilder.toString()), response, RestApiClient.createCommentHeaders(urlBuilder));
+			restApiClient.get(new URL(urlBuilder.toString()), response, RestApiClient.commentHeaders(urlBuilder));
 		} catch (MalformedURLException e) {
 			throw new ErrorSyncableException(e);
 		}

@@ -87,8 +87,8 @@ public class CommentSyncable extends IdSyncable {
                 // The same shared builder is handed to the headers after the URL string has been
                 // taken, so reusing it here cannot alter the URL.
                 JsonFormatHeaders headers = new JsonFormatHeaders(apiClient.urlBuilder);
-                headers.acceptJson();
-                apiClient.delete(url, headers.buildHeaders());
+                headers.withCodedMessage();
+                apiClient.delete(url, headers.toHeaderArray());
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -114,14 +114,14 @@ public class CommentSyncable extends IdSyncable {
                 urlBuilder.append(threadId).append('/').append("comments");
                 oauth.signpost.http.HttpParameters form = new oauth.signpost.http.HttpParameters();
                 form.put("content", content, false);
-                apiClient.addAttachments(form, attachments);
+                apiClient.addFiles(form, attachments);
                 // Form fields are added in this order: content, then attachments, then the ocular
                 // context.
                 form.put("ocular_context", ocularContext.json, false);
                 try {
                     // Creation sends the thread title as an extra header beside the comment
                     // header.
-                    apiClient.postMultipart(new URL(apiClient.urlBuilder.toString()), commentReader, form,
+                    apiClient.post(new URL(apiClient.urlBuilder.toString()), commentReader, form,
                             new Header[]{new RestApiClient.TitleHeader(threadTitle),
                                     RestApiClient.commentHeader(apiClient.urlBuilder)}, (FilePart[]) null);
                 } catch (MalformedURLException e) {
@@ -147,10 +147,10 @@ public class CommentSyncable extends IdSyncable {
                 if (!TextUtils.isEmpty(updateReason)) {
                     form.put("reason", updateReason, false);
                 }
-                apiClient.addAttachments(form, attachments);
+                apiClient.addFiles(form, attachments);
                 form.put("ocular_context", ocularContext.json, false);
                 try {
-                    apiClient.postMultipart(new URL(apiClient.urlBuilder.toString()), commentReader, form,
+                    apiClient.post(new URL(apiClient.urlBuilder.toString()), commentReader, form,
                             RestApiClient.commentHeaders(apiClient.urlBuilder), (FilePart[]) null);
                 } catch (MalformedURLException e) {
                     throw new ErrorSyncableException(e);

@@ -1,5 +1,7 @@
 package app.api.sync;
 
+import api.http.MultipartRequest.Header;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -13,7 +15,6 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import app.api.http.HttpHeader;
 import api.model.MascotCardParser;
 import app.net.form.FormBody;
 
@@ -85,10 +86,10 @@ public class CompetitionClaimSync extends Syncable
         // the header.
         final String requestUrl = restApiClient.buffer.toString();
         restApiClient.buffer.setLength( 0 );
-        final HttpHeader[] headers = new HttpHeader[ 1 ];
+        final Header[] headers = new Header[ 1 ];
         final JsonFormatHeaders jsonHeaders = new JsonFormatHeaders( restApiClient.buffer );
-        jsonHeaders.prepare();
-        headers[ 0 ] = jsonHeaders.buildHeader();
+        jsonHeaders.withCodedMessage();
+        headers[ 0 ] = jsonHeaders.header();
         try
         {
             restApiClient.post( new URL( requestUrl ), parser, form, headers );

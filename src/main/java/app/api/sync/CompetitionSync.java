@@ -49,12 +49,12 @@ public class CompetitionSync extends Syncable {
             // The counter header variant depends on credentials: 0 when signed in, 1 otherwise.
             if (client.hasCredentials()) {
                 UnreadCountsHeader.Builder headerBuilder = new UnreadCountsHeader.Builder(context);
-                headerBuilder.cache = origin;
+                headerBuilder.bundle = origin;
                 headerBuilder.variant = 0;
                 countersHeader = headerBuilder.build();
             } else {
                 UnreadCountsHeader.Builder headerBuilder = new UnreadCountsHeader.Builder(context);
-                headerBuilder.cache = origin;
+                headerBuilder.bundle = origin;
                 headerBuilder.variant = 1;
                 countersHeader = headerBuilder.build();
             }

@@ -1,11 +1,12 @@
 package app.api.sync;
 
+import api.http.MultipartRequest.Header;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import app.api.header.RequestHeader;
 import api.model.ErrorPageConfig;
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -45,11 +46,11 @@ public class CompetitionSync2 extends Syncable {
         String url = apiClient.urlBuilder.toString();
         try {
             URL requestUrl = new URL(url);
-            RequestHeader[] headers = new RequestHeader[1];
+            Header[] headers = new Header[1];
             JsonFormatHeaders formatHeaders = new JsonFormatHeaders(apiClient.urlBuilder);
-            formatHeaders.addDefaultFields();
-            headers[0] = formatHeaders.buildHeader();
-            apiClient.execute(requestUrl, errorPageConfig, headers);
+            formatHeaders.withCodedMessage();
+            headers[0] = formatHeaders.header();
+            apiClient.get(requestUrl, errorPageConfig, headers);
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -26,7 +26,7 @@ import app.badge.ChangeApplier;
 import app.badge.CoroutineUtilsKt;
 import app.di.factory.AppUtils;
 import app.net.headers.ConfigHashHeader;
-import app.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 import app.preferences.CompetitionPreferences;
 import api.http.RestApiClient;
 
@@ -35,7 +35,7 @@ import api.http.RestApiClient;
  */
 public class ConfigSyncable extends Syncable {
 
-    public final AppPreferences configStore;
+    public final PepperPreferences configStore;
 
     public final String mascotToken;
 
@@ -58,7 +58,7 @@ public class ConfigSyncable extends Syncable {
     }
 
     public ConfigSyncable (final Context context,
-                           final AppPreferences configStore,
+                           final PepperPreferences configStore,
                            final String countryConfigToken,
                            final String eventConfigToken,
                            final String locationConfigToken,
@@ -139,13 +139,13 @@ public class ConfigSyncable extends Syncable {
             final String newBadgeConfigToken = parser.badgeConfigHash;
 
             {
-                final AppPreferences preferences = configStore;
+                final PepperPreferences preferences = configStore;
 
                 // Each section token is only replaced when the server sent a new one; an empty
                 // hash keeps the stored token and its date.
                 if (!TextUtils.isEmpty(newCountryConfigToken)) {
                     final String crt = preferences.getCountryConfigurationToken();
-                    final AppPreferences.Editor edit = preferences.edit();
+                    final PepperPreferences.Editor edit = preferences.edit();
                     edit.editor.putString("pepper_country_configuration_token", newCountryConfigToken)
                             .putLong("pepper_country_configuration_token_date", System.currentTimeMillis());
                     edit.editor.apply();
@@ -153,7 +153,7 @@ public class ConfigSyncable extends Syncable {
 
                 if (!TextUtils.isEmpty(eventConfigToken)) {
                     final String cet = preferences.getEventConfigurationToken();
-                    final AppPreferences.Editor edit = preferences.edit();
+                    final PepperPreferences.Editor edit = preferences.edit();
                     edit.editor.putString("pepper_event_configuration_token", eventConfigToken)
                             .putLong("pepper_event_configuration_token_date", System.currentTimeMillis());
                     edit.editor.apply();
@@ -161,7 +161,7 @@ public class ConfigSyncable extends Syncable {
 
                 if (!TextUtils.isEmpty(newLocationConfigToken)) {
                     final String clt = preferences.getLocationConfigurationToken();
-                    final AppPreferences.Editor edit = preferences.edit();
+                    final PepperPreferences.Editor edit = preferences.edit();
                     edit.editor.putString("pepper_location_configuration_token", newLocationConfigToken)
                             .putLong("pepper_location_configuration_token_date", System.currentTimeMillis());
                     edit.editor.apply();
@@ -173,14 +173,14 @@ public class ConfigSyncable extends Syncable {
                 if (!TextUtils.isEmpty(newBadgeConfigToken)) {
                     // This reads the location token, not the badge token; the value is never used.
                     final String cbt = preferences.getLocationConfigurationToken();
-                    final AppPreferences.Editor edit = preferences.edit();
+                    final PepperPreferences.Editor edit = preferences.edit();
                     edit.editor.putString("pepper_badge_configuration_token", newBadgeConfigToken)
                             .putLong("pepper_badge_configuration_token_date", System.currentTimeMillis());
                     edit.editor.apply();
                 }
 
                 if (!TextUtils.isEmpty(configurationToken)) {
-                    final AppPreferences.Editor edit = preferences.edit();
+                    final PepperPreferences.Editor edit = preferences.edit();
                     edit.editor.putString("pepper_configuration_token", configurationToken)
                             .putLong("pepper_configuration_token_date", System.currentTimeMillis());
                     edit.editor.apply();
@@ -204,7 +204,7 @@ public class ConfigSyncable extends Syncable {
      * A "NO_MASCOTCARD" token removes the stored image uri; any other non-empty token stores the
      * uri from the bundle when one was parsed. Both cases save the token and its date.
      */
-    public final void storeMascotCard (final AppPreferences preferences,
+    public final void storeMascotCard (final PepperPreferences preferences,
                                        final CompetitionPreferences mascotCardPreferences,
                                        final String newMascotConfigToken,
                                        final Bundle mascotBundle) {
@@ -214,7 +214,7 @@ public class ConfigSyncable extends Syncable {
                 try {
                     // Remove stored uri string
                     mascotCardPreferences.preferences.edit().remove("mascot_image_uri").apply();
-                    final AppPreferences.Editor edit = preferences.edit();
+                    final PepperPreferences.Editor edit = preferences.edit();
                     edit.editor.putString("pepper_mascotcard_configuration_token", newMascotConfigToken)
                             .putLong("pepper_mascotcard_configuration_token_date", System.currentTimeMillis());
                     edit.editor.apply();
@@ -230,7 +230,7 @@ public class ConfigSyncable extends Syncable {
                     mascotEditor.apply();
                 }
 
-                final AppPreferences.Editor edit = preferences.edit();
+                final PepperPreferences.Editor edit = preferences.edit();
                 edit.editor.putString("pepper_mascotcard_configuration_token", newMascotConfigToken)
                         .putLong("pepper_mascotcard_configuration_token_date", System.currentTimeMillis());
                 edit.editor.apply();
@@ -242,7 +242,7 @@ public class ConfigSyncable extends Syncable {
      * Stores a non-empty smiley token and starts a smiley download only when it differs from the
      * previous one, so the same token does not download again.
      */
-    public final void storeSmileyToken (final AppPreferences preferences,
+    public final void storeSmileyToken (final PepperPreferences preferences,
                                         final String newSmileyToken) {
         if (TextUtils.isEmpty(newSmileyToken)) {
             return;
@@ -251,7 +251,7 @@ public class ConfigSyncable extends Syncable {
         final String previousSmileyToken = preferences.getSmileysConfigurationToken();
 
         // store new token
-        final AppPreferences.Editor edit = preferences.edit();
+        final PepperPreferences.Editor edit = preferences.edit();
         edit.editor.putString("pepper_smileys_configuration_token", newSmileyToken)
                 .putLong("pepper_smileys_configuration_token_date", System.currentTimeMillis());
         edit.editor.apply();

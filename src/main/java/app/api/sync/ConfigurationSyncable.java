@@ -13,7 +13,7 @@ import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.android.client.core.application.BaseApplication;
 import app.badge.ChangeApplier;
-import app.data.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 import api.model.Bundle2;
 import api.model.ConfigurationParser;
 import api.model.LocationParser;
@@ -24,9 +24,9 @@ import util.text.StringAppender;
  * the parsed locations.
  */
 public class ConfigurationSyncable extends Syncable {
-	public final AppPreferences preferences;
+	public final PepperPreferences preferences;
 
-	public ConfigurationSyncable(Context context, AppPreferences preferences) {
+	public ConfigurationSyncable(Context context, PepperPreferences preferences) {
 		super(context);
 
 		this.preferences = preferences;
@@ -64,7 +64,7 @@ public class ConfigurationSyncable extends Syncable {
 		// empty-result check.
 		if (!TextUtils.isEmpty(builder.locationConfigHash)) {
 			/* new location token */
-			AppPreferences.Editor editor = preferences.newEditor();
+			PepperPreferences.Editor editor = preferences.newEditor();
 			// The token is stored along with the current time in milliseconds.
 			editor.setLocationConfigurationToken(builder.locationConfigHash, System.currentTimeMillis());
 			editor.prefsEditor.apply();

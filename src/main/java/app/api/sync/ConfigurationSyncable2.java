@@ -13,7 +13,7 @@ import api.model.ConfigurationParser;
 import api.model.CountryReader;
 import app.badge.ChangeApplier;
 import app.core.MainApplication;
-import app.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -23,9 +23,9 @@ import java.net.URL;
  */
 public class ConfigurationSyncable2 extends Syncable {
 
-  public final AppPreferences settings;
+  public final PepperPreferences settings;
 
-  public ConfigurationSyncable2(Context context, AppPreferences settings) {
+  public ConfigurationSyncable2(Context context, PepperPreferences settings) {
     super(context);
     this.settings = settings;
   }
@@ -48,8 +48,8 @@ public class ConfigurationSyncable2 extends Syncable {
     try {
       URL configurationUrl = new URL(requestUrl);
       JsonFormatHeaders format = new JsonFormatHeaders(client.buffer);
-      format.applyBaseFormat();
-      client.get(configurationUrl, configuration, format.buildAll());
+      format.withCodedMessage();
+      client.get(configurationUrl, configuration, format.toHeaderArray());
     } catch (MalformedURLException e) {
       throw new ErrorSyncableException(e);
     }
@@ -57,7 +57,7 @@ public class ConfigurationSyncable2 extends Syncable {
     // The country configuration token is stored with the current time only when the server sends a
     // hash, and it is stored even when no countries come back.
     if (!TextUtils.isEmpty(configuration.countryConfigHash)) {
-      AppPreferences.PreferencesEditor editor = settings.edit();
+      PepperPreferences.PreferencesEditor editor = settings.edit();
       editor.setCountryConfigurationToken(configuration.countryConfigHash,
           System.currentTimeMillis());
       editor.sharedEditor.apply();

@@ -62,8 +62,8 @@ public class ConversationDeleteSync extends Syncable
             // The headers are built in the same buffer after the URL string has been taken from
             // it, so the URL must be read first.
             final JsonFormatHeaders headers = new JsonFormatHeaders( restApiClient.buffer );
-            headers.prepare();
-            restApiClient.delete( url, headers.buildHeaders() );
+            headers.withCodedMessage();
+            restApiClient.delete( url, headers.toHeaderArray() );
         }
         catch ( final MalformedURLException e )
         {

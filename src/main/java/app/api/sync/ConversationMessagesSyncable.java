@@ -79,9 +79,9 @@ public class ConversationMessagesSyncable extends Syncable {
         parserBuilder.changeSet = changeSet;
         PmMessageParser messageParser = parserBuilder.build();
         UnreadCountsHeader.Builder headerBuilder = new UnreadCountsHeader.Builder(context);
-        headerBuilder.changeSet = changeSet;
+        headerBuilder.bundle = changeSet;
         headerBuilder.preferences = userRepository;
-        headerBuilder.mode = 0;
+        headerBuilder.variant = 0;
         UnreadCountsHeader countsHeader = headerBuilder.build();
 
         // A value of -1 or lower means no id is known, and the lookup goes by user name instead.
@@ -109,17 +109,17 @@ public class ConversationMessagesSyncable extends Syncable {
                 apiClient.urlBuilder.append('&').append("not_after").append('=').append(notAfterTime / 1000L);
             }
             String url = apiClient.urlBuilder.toString();
-            Header extraHeader = countsHeader.extraHeader();
+            Header extraHeader = countsHeader.newHardwareIdHeader();
             // The array has three slots only when the counts header supplies an extra header;
             // otherwise it has two.
             Header[] headers = new Header[extraHeader == null ? 2 : 3];
-            headers[0] = countsHeader.requestHeader();
+            headers[0] = countsHeader.newCountersHeader();
             JsonFormatHeaders formatHeaders = new JsonFormatHeaders(apiClient.urlBuilder);
-            formatHeaders.addEmbed("user", "full");
-            formatHeaders.addEmbed("badge", "user");
-            formatHeaders.includeMeta();
-            formatHeaders.acceptJson();
-            headers[1] = formatHeaders.buildHeader();
+            formatHeaders.append("user", "full");
+            formatHeaders.append("badge", "user");
+            formatHeaders.withCodedMessage();
+            formatHeaders.withCodedMessage();
+            headers[1] = formatHeaders.header();
             if (extraHeader != null) {
                 headers[2] = extraHeader;
             }
@@ -147,15 +147,15 @@ public class ConversationMessagesSyncable extends Syncable {
                     apiClient.urlBuilder.append('&').append("not_after").append('=').append(notAfterTime / 1000L);
                 }
                 String url = apiClient.urlBuilder.toString();
-                Header extraHeader = countsHeader.extraHeader();
+                Header extraHeader = countsHeader.newHardwareIdHeader();
                 Header[] headers = new Header[extraHeader == null ? 2 : 3];
-                headers[0] = countsHeader.requestHeader();
+                headers[0] = countsHeader.newCountersHeader();
                 JsonFormatHeaders formatHeaders = new JsonFormatHeaders(apiClient.urlBuilder);
-                formatHeaders.addEmbed("user", "full");
-                formatHeaders.addEmbed("badge", "user");
-                formatHeaders.includeMeta();
-                formatHeaders.acceptJson();
-                headers[1] = formatHeaders.buildHeader();
+                formatHeaders.append("user", "full");
+                formatHeaders.append("badge", "user");
+                formatHeaders.withCodedMessage();
+                formatHeaders.withCodedMessage();
+                headers[1] = formatHeaders.header();
                 if (extraHeader != null) {
                     headers[2] = extraHeader;
                 }

@@ -1,5 +1,7 @@
 package app.api.sync;
 
+import api.http.MultipartRequest.Header;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -8,10 +10,9 @@ import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.RestApiClient;
-import app.api.http.HttpHeader;
 import api.model.Bundle2;
 import app.net.headers.UnreadCountsHeader;
-import app.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -38,8 +39,8 @@ public class ConversationReadAllSync extends Syncable
         // request and also passed to put.
         final UnreadCountsHeader.Builder builder = new UnreadCountsHeader.Builder( context );
         builder.bundle = new Bundle2();
-        builder.preferences = new AppPreferences( context );
-        builder.countsVariant = 0;
+        builder.preferences = new PepperPreferences( context );
+        builder.variant = 0;
         final UnreadCountsHeader countsHeader = builder.build();
         final long conversationId = this.conversationId;
 
@@ -49,7 +50,7 @@ public class ConversationReadAllSync extends Syncable
             restApiClient.buffer.append( "https://www.deals.example/rest_api/v2/" ).append( "conversation" ).append( '/' )
                     .append( String.valueOf( conversationId ) ).append( '/' ).append( "messages" ).append( '/' )
                     .append( "read-all" );
-            final HttpHeader[] headers = { countsHeader.toHeader() };
+            final Header[] headers = { countsHeader.newCountersHeader() };
             // No parser and no body are given; only the header goes along with the PUT.
             restApiClient.put( new URL( restApiClient.buffer.toString() ), null, null, headers, countsHeader );
             return 1;

@@ -16,7 +16,7 @@ import api.model.ThreadReader;
 import app.badge.ChangeApplier;
 import app.core.MainApplication;
 import app.net.headers.UnreadCountsHeader;
-import app.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -33,7 +33,7 @@ public class ConversationSyncable extends Syncable {
   public final long notAfterId;
   public final ArrayList<Long> conversationIds;
   public final boolean background;
-  public final AppPreferences preferences;
+  public final PepperPreferences preferences;
 
   /**
    * Create a new conversation synchronization task.
@@ -50,7 +50,7 @@ public class ConversationSyncable extends Syncable {
    * @param background Flag to send the request as a background request.
    */
   private ConversationSyncable(Context context, Factory listener, StringBuilder buffer,
-                               String conversationKey, AppPreferences preferences, long afterId,
+                               String conversationKey, PepperPreferences preferences, long afterId,
                                long notAfterId, ArrayList<Long> conversationIds,
                                boolean background) {
     super(context, listener);
@@ -60,9 +60,9 @@ public class ConversationSyncable extends Syncable {
     this.notAfterId = notAfterId;
     this.conversationIds = conversationIds;
     this.background = background;
-    // A null preferences argument makes the task build its own AppPreferences from the context.
+    // A null preferences argument makes the task build its own PepperPreferences from the context.
     if (preferences == null) {
-      this.preferences = new AppPreferences(context);
+      this.preferences = new PepperPreferences(context);
     } else {
       this.preferences = preferences;
     }
@@ -79,9 +79,9 @@ public class ConversationSyncable extends Syncable {
     readerBuilder.conversationIds = conversationIds;
     ApiRequest.ContextParser messages = readerBuilder.build();
     UnreadCountsHeader.Builder unreadBuilder = new UnreadCountsHeader.Builder(context);
-    unreadBuilder.snapshot = snapshot;
+    unreadBuilder.bundle = snapshot;
     unreadBuilder.preferences = preferences;
-    unreadBuilder.countVariant = 0;
+    unreadBuilder.variant = 0;
     UnreadCountsHeader unread = unreadBuilder.build();
     // The authorization check comes after the parsers are built, so an unauthorized call does
     // nothing beyond building them.
@@ -103,7 +103,7 @@ public class ConversationSyncable extends Syncable {
       client.buffer.append('&').append("not_after").append('=').append(notAfterId / 1000L);
     }
     String requestUrl = client.buffer.toString();
-    MultipartRequest.Header unreadHeader = unread.extraHeader();
+    MultipartRequest.Header unreadHeader = unread.newHardwareIdHeader();
     int headerCount;
     // The array holds the unread header and the format header, one more for a background request,
     // and the unread extra header last when present.
@@ -114,15 +114,15 @@ public class ConversationSyncable extends Syncable {
     }
     MultipartRequest.Header[] headers =
         new MultipartRequest.Header[unreadHeader != null ? headerCount + 1 : headerCount];
-    headers[0] = unread.header();
+    headers[0] = unread.newCountersHeader();
     // The format headers reuse client.buffer, which is safe only because requestUrl was already
     // copied out as a String.
     JsonFormatHeaders format = new JsonFormatHeaders(client.buffer);
-    format.with("user", "full");
-    format.with("badge", "user");
-    format.applyListFormat();
-    format.applyBaseFormat();
-    headers[1] = format.build();
+    format.append("user", "full");
+    format.append("badge", "user");
+    format.withFormattedHtml();
+    format.withCodedMessage();
+    headers[1] = format.header();
     if (background) {
       headers[2] = new MultipartRequest.Header("Pepper-Background-Request", "true");
       if (unreadHeader != null) {
@@ -132,7 +132,7 @@ public class ConversationSyncable extends Syncable {
       headers[2] = unreadHeader;
     }
     try {
-      client.getWithUnreadCounts(new URL(requestUrl), messages, headers, unread);
+      client.get(new URL(requestUrl), messages, headers, unread);
     } catch (MalformedURLException e) {
       throw new ErrorSyncableException(e);
     }

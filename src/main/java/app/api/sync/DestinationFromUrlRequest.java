@@ -49,8 +49,8 @@ public class DestinationFromUrlRequest extends Syncable {
                         .append(URLEncoder.encode(url, "UTF-8"));
                 final URL requestUrl = new URL(client.urlBuilder.toString());
                 final JsonFormatHeaders headers = new JsonFormatHeaders(client.urlBuilder);
-                headers.addDefaults();
-                client.request(requestUrl, parser, headers.build());
+                headers.withCodedMessage();
+                client.get(requestUrl, parser, headers.toHeaderArray());
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             } catch (UnsupportedEncodingException e) {

@@ -10,7 +10,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import api.http.RestApiClient;
-import app.api.RequestHeaders;
+import api.http.JsonFormatHeaders;
 import app.data.AppDatabase;
 import app.parser.BatchOperations;
 import api.model.EventParser;
@@ -47,10 +47,10 @@ public class EventSync extends Syncable {
             String url = client.urlBuilder.toString();
             URL requestUrl = new URL(url);
             StringBuilder urlBuilder = client.urlBuilder;
-            RequestHeaders headers = new RequestHeaders(urlBuilder);
-            headers.put("event", "list");
-            headers.includeDefaults();
-            client.get(requestUrl, parser, headers.build());
+            JsonFormatHeaders headers = new JsonFormatHeaders(urlBuilder);
+            headers.append("event", "list");
+            headers.withCodedMessage();
+            client.get(requestUrl, parser, headers.toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -1,5 +1,7 @@
 package app.api.sync;
 
+import api.http.MultipartRequest.Header;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -12,7 +14,6 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import api.http.RestApiClient;
-import app.api.header.RequestHeader;
 import app.api.sync.paging.PagedSync;
 import app.data.AppDatabase;
 import app.parser.BatchOperations;
@@ -128,9 +129,9 @@ public class FeedSync extends PagedSync {
             client.urlBuilder.append('&').append("before").append('=').append(before / 1000L);
         }
         String url = client.urlBuilder.toString();
-        RequestHeader feedHeader = RestApiClient.buildFeedHeader(client.urlBuilder);
+        Header feedHeader = RestApiClient.defaultHeader(client.urlBuilder);
         int result = 2;
-        ArrayList<RequestHeader> headers = new ArrayList<>(2);
+        ArrayList<Header> headers = new ArrayList<>(2);
         ArrayList<ResponseHandler> handlers = new ArrayList<>(2);
         if (statsReader != null) {
             headers.add(statsReader.requestHeader());
@@ -144,7 +145,7 @@ public class FeedSync extends PagedSync {
         // The feed header is added last, after any stats and mascot headers.
         headers.add(feedHeader);
         try {
-            client.getWithHandlers(new URL(url), parser, headers.toArray(new RequestHeader[headers.size()]),
+            client.get(new URL(url), parser, headers.toArray(new Header[headers.size()]),
                     handlers.toArray(new ResponseHandler[handlers.size()]));
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);

@@ -62,10 +62,10 @@ public class FollowSyncable extends Syncable {
             try {
                 URL url = new URL(restApiClient.urlBuilder.toString());
                 JsonFormatHeaders formatHeaders = new JsonFormatHeaders(restApiClient.urlBuilder);
-                formatHeaders.addFormat("user", "full");
-                formatHeaders.addFormat("badge", "user");
-                formatHeaders.finish();
-                restApiClient.postAndParse(url, userProfileParser, null, formatHeaders.buildHeaders());
+                formatHeaders.append("user", "full");
+                formatHeaders.append("badge", "user");
+                formatHeaders.withCodedMessage();
+                restApiClient.post(url, userProfileParser, null, formatHeaders.toHeaderArray());
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -100,10 +100,10 @@ public class FollowSyncable extends Syncable {
             try {
                 URL url = new URL(restApiClient.urlBuilder.toString());
                 JsonFormatHeaders formatHeaders = new JsonFormatHeaders(restApiClient.urlBuilder);
-                formatHeaders.addFormat("user", "full");
-                formatHeaders.addFormat("badge", "user");
-                formatHeaders.finish();
-                restApiClient.deleteAndParse(url, userProfileParser, null, formatHeaders.buildHeaders());
+                formatHeaders.append("user", "full");
+                formatHeaders.append("badge", "user");
+                formatHeaders.withCodedMessage();
+                restApiClient.delete(url, userProfileParser, null, formatHeaders.toHeaderArray());
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }

@@ -60,10 +60,10 @@ public class FollowingUsersSyncable extends Syncable {
                 .append('=').append(25).append('&').append("page").append('=').append(page);
             final URL url = new URL(client.urlBuilder.toString());
             final JsonFormatHeaders headers = new JsonFormatHeaders(client.urlBuilder);
-            headers.addFormat("user", "full");
-            headers.addFormat("badge", "user");
-            headers.useDefaults();
-            client.fetch(url, parser, headers.buildAll());
+            headers.append("user", "full");
+            headers.append("badge", "user");
+            headers.withCodedMessage();
+            client.get(url, parser, headers.toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

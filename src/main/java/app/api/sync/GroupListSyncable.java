@@ -135,15 +135,15 @@ public class GroupListSyncable extends Syncable {
         // Capacity 2 fits the format header and the optional background header.
         final List<Header> headers = new ArrayList<>(2);
         final JsonFormatHeaders formatHeaders = new JsonFormatHeaders(client.urlBuilder);
-        formatHeaders.addFormat("group", "full");
-        formatHeaders.useDefaults();
-        headers.add(formatHeaders.build());
+        formatHeaders.append("group", "full");
+        formatHeaders.withCodedMessage();
+        headers.add(formatHeaders.header());
         if (background) {
             headers.add(new Header("Pepper-Background-Request", "true"));
         }
 
         try {
-            client.fetch(new URL(url), parser, headers.toArray(new Header[headers.size()]));
+            client.get(new URL(url), parser, headers.toArray(new Header[headers.size()]));
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

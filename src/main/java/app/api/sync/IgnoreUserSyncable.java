@@ -58,12 +58,12 @@ public class IgnoreUserSyncable extends Syncable {
             try {
                 URL url = new URL(apiClient.urlBuilder.toString());
                 JsonFormatHeaders headers = new JsonFormatHeaders(apiClient.urlBuilder);
-                headers.addEmbed("user", "full");
-                headers.addEmbed("badge", "user");
-                headers.acceptJson();
+                headers.append("user", "full");
+                headers.append("badge", "user");
+                headers.withCodedMessage();
                 // Ignoring is a POST with no body; un-ignoring below is a DELETE that still reads
                 // a response.
-                apiClient.post(url, userReader, null, headers.buildHeaders());
+                apiClient.post(url, userReader, null, headers.toHeaderArray());
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -79,10 +79,10 @@ public class IgnoreUserSyncable extends Syncable {
             try {
                 URL url = new URL(apiClient.urlBuilder.toString());
                 JsonFormatHeaders headers = new JsonFormatHeaders(apiClient.urlBuilder);
-                headers.addEmbed("user", "full");
-                headers.addEmbed("badge", "user");
-                headers.acceptJson();
-                apiClient.deleteWithResponse(url, userReader, null, headers.buildHeaders());
+                headers.append("user", "full");
+                headers.append("badge", "user");
+                headers.withCodedMessage();
+                apiClient.delete(url, userReader, null, headers.toHeaderArray());
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }

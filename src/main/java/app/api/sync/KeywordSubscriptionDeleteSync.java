@@ -76,8 +76,8 @@ public class KeywordSubscriptionDeleteSync extends Syncable
                     .append( "keyword_id" ).append( '=' ).append( keywordId );
             final URL url = new URL( restApiClient.buffer.toString() );
             final JsonFormatHeaders headers = new JsonFormatHeaders( restApiClient.buffer );
-            headers.prepare();
-            restApiClient.delete( url, headers.buildHeaders() );
+            headers.withCodedMessage();
+            restApiClient.delete( url, headers.toHeaderArray() );
         }
         catch ( final MalformedURLException e )
         {

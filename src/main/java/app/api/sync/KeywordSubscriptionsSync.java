@@ -61,8 +61,8 @@ public class KeywordSubscriptionsSync extends Syncable {
 			final URL url = new URL(restApiClient.urlBuilder.toString());
 			// The URL is read from the shared builder before the headers reuse it.
 			final JsonFormatHeaders headers = new JsonFormatHeaders(restApiClient.urlBuilder);
-			headers.addDefaults();
-			restApiClient.fetch(url, response, headers.build());
+			headers.withCodedMessage();
+			restApiClient.get(url, response, headers.toHeaderArray());
 		} catch (MalformedURLException e) {
 			throw new ErrorSyncableException(e);
 		}

@@ -46,8 +46,8 @@ public class MerchantSyncable extends Syncable {
         try {
             URL url = new URL(restApiClient.urlBuilder.toString());
             JsonFormatHeaders formatHeaders = new JsonFormatHeaders(restApiClient.urlBuilder);
-            formatHeaders.finish();
-            restApiClient.getAndParse(url, merchantParser, formatHeaders.buildHeaders());
+            formatHeaders.withCodedMessage();
+            restApiClient.get(url, merchantParser, formatHeaders.toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

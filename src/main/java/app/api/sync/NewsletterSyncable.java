@@ -35,10 +35,10 @@ public class NewsletterSyncable extends Syncable {
             form.put("email", email, false);
             URL url = new URL(apiClient.urlBuilder.toString());
             JsonFormatHeaders headers = new JsonFormatHeaders(apiClient.urlBuilder);
-            headers.acceptJson();
+            headers.withCodedMessage();
             // A null reader means the response body is not parsed, so success is reported without
             // any change being stored.
-            apiClient.post(url, null, form, headers.buildHeaders());
+            apiClient.post(url, null, form, headers.toHeaderArray());
             return 1;
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);

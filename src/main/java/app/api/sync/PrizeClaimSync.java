@@ -66,11 +66,11 @@ public class PrizeClaimSync extends Syncable {
 
         Header[] headers = new Header[1];
         JsonFormatHeaders formatHeaders = new JsonFormatHeaders(client.urlBuilder);
-        formatHeaders.end();
-        headers[0] = formatHeaders.build();
+        formatHeaders.withCodedMessage();
+        headers[0] = formatHeaders.header();
 
         try {
-            client.fetch(new URL(url), parser, headers);
+            client.get(new URL(url), parser, headers);
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -72,7 +72,7 @@ public class SavedThreadSync extends Syncable
 			{
 				// The request key comes from the same builder as the URL, so the builder must not
 				// be changed between building the URL and this call.
-				client.post(new URL(client.urlBuilder.toString()), parser, params, RestApiClient.requestKey(client.urlBuilder));
+				client.post(new URL(client.urlBuilder.toString()), parser, params, RestApiClient.defaultHeaders(client.urlBuilder));
 			}
 			catch (MalformedURLException e)
 			{
@@ -110,7 +110,7 @@ public class SavedThreadSync extends Syncable
 				// The DELETE has no form body, so the context goes in the query string and has to
 				// be URL-encoded there.
 				client.urlBuilder.append('?').append("ocular_context").append('=').append(URLEncoder.encode(userSession.ocularContext, "UTF-8"));
-				client.delete(new URL(client.urlBuilder.toString()), parser, null, RestApiClient.requestKey(client.urlBuilder));
+				client.delete(new URL(client.urlBuilder.toString()), parser, null, RestApiClient.defaultHeaders(client.urlBuilder));
 			}
 			catch (MalformedURLException | UnsupportedEncodingException e)
 			{

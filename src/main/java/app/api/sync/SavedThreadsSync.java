@@ -57,7 +57,7 @@ public class SavedThreadsSync extends Syncable {
 		}
 
 		try {
-			restApiClient.fetch(new URL(urlBuilder.toString()), response, RestApiClient.createThreadHeaders(urlBuilder));
+			restApiClient.get(new URL(urlBuilder.toString()), response, RestApiClient.defaultHeaders(urlBuilder));
 		} catch (MalformedURLException e) {
 			throw new ErrorSyncableException(e);
 		}

@@ -57,8 +57,8 @@ public class SuggestedGroupKeywordsSync extends Syncable {
         try {
             URL url = new URL(apiClient.urlBuilder.toString());
             JsonFormatHeaders formatHeaders = new JsonFormatHeaders(apiClient.urlBuilder);
-            formatHeaders.addDefaultFields();
-            apiClient.execute(url, keywordSettingsReader, formatHeaders.buildHeaders());
+            formatHeaders.withCodedMessage();
+            apiClient.get(url, keywordSettingsReader, formatHeaders.toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -84,11 +84,11 @@ public class ThreadCommentsPartialSync extends Syncable {
         try {
             URL url = new URL(apiClient.urlBuilder.toString());
             JsonFormatHeaders formatHeaders = new JsonFormatHeaders(apiClient.urlBuilder);
-            formatHeaders.putFormat("user", "full");
-            formatHeaders.putFormat("badge", "user");
-            formatHeaders.addExtendedFields();
-            formatHeaders.addDefaultFields();
-            apiClient.execute(url, commentListReader, formatHeaders.buildHeaders());
+            formatHeaders.append("user", "full");
+            formatHeaders.append("badge", "user");
+            formatHeaders.withFormattedHtml();
+            formatHeaders.withCodedMessage();
+            apiClient.get(url, commentListReader, formatHeaders.toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -1,11 +1,12 @@
 package app.api.sync;
 
+import api.http.MultipartRequest.Header;
+
 import android.content.Context;
 import android.text.TextUtils;
 
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import app.api.header.RequestHeader;
 import app.sync.base.LongSyncable;
 import app.badge.ChangeApplier;
 import app.badge.CoroutineUtilsKt;
@@ -16,7 +17,7 @@ import api.model.ThreadRequest;
 import app.model.base.BaseParser;
 import app.net.headers.MascotcardHeader;
 import app.net.headers.PrevNextIdHeader;
-import app.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 import app.util.CacheKeys;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
@@ -31,7 +32,7 @@ import java.net.URL;
 public class ThreadCommentsSync extends LongSyncable {
     public final String encodedId;
 
-    public final AppPreferences mascotSource;
+    public final PepperPreferences mascotSource;
     public final long createdAfterBound;
     public final long pageStart;
     public final long pageEnd;
@@ -72,7 +73,7 @@ public class ThreadCommentsSync extends LongSyncable {
                 parserBuilder.forceRefresh = true;
                 ThreadCommentParser threadCommentParser = parserBuilder.build();
 
-                apiClient.fetchComments(threadCommentParser, threadCommentParser.prevNextHeader, mascotcardHeader, threadId2,
+                apiClient.fetchComments(threadCommentParser, threadCommentParser.cursorCounter, mascotcardHeader, threadId2,
                         pageStart, pageEnd, createdBefore, createdAfterBound);
                 threadContext = threadCommentParser;
                 break;
@@ -85,7 +86,7 @@ public class ThreadCommentsSync extends LongSyncable {
                 parserBuilder.forceRefresh = true;
                 ThreadCommentParser threadCommentParser = parserBuilder.build();
 
-                PrevNextIdHeader prevNextHeader = threadCommentParser.prevNextHeader;
+                PrevNextIdHeader prevNextHeader = threadCommentParser.cursorCounter;
                 threadContext = threadCommentParser;
                 apiClient.fetchComments(threadCommentParser, prevNextHeader, mascotcardHeader, threadId2,
                         pageStart, pageEnd, createdBefore, createdAfterBound);
@@ -107,15 +108,15 @@ public class ThreadCommentsSync extends LongSyncable {
                 urlBuilder.append('/').append(aroundId).append('/').append("around").append('?').append("limit").append('=')
                         .append(25);
                 String url = apiClient.urlBuilder.toString();
-                PrevNextIdHeader prevNextHeader = threadCommentParser.prevNextHeader;
+                PrevNextIdHeader prevNextHeader = threadCommentParser.cursorCounter;
                 JsonFormatHeaders formatHeaders = new JsonFormatHeaders(apiClient.urlBuilder);
-                formatHeaders.putFormat("user", "full");
-                formatHeaders.putFormat("badge", "user");
-                formatHeaders.addExtendedFields();
-                formatHeaders.addDefaultFields();
-                RequestHeader[] headers = {formatHeaders.buildHeader(), prevNextHeader.getHeader()};
+                formatHeaders.append("user", "full");
+                formatHeaders.append("badge", "user");
+                formatHeaders.withFormattedHtml();
+                formatHeaders.withCodedMessage();
+                Header[] headers = {formatHeaders.header(), prevNextHeader.newPrevNextIdsHeader()};
                 try {
-                    apiClient.execute(new URL(url), threadCommentParser, headers, prevNextHeader);
+                    apiClient.get(new URL(url), threadCommentParser, headers, prevNextHeader);
                 } catch (MalformedURLException e) {
                     throw new ErrorSyncableException(e);
                 }
@@ -141,15 +142,15 @@ public class ThreadCommentsSync extends LongSyncable {
                     apiClient.urlBuilder.append('&').append("created_after").append('=').append(offsetTime / 1000L);
                 }
                 String url = apiClient.urlBuilder.toString();
-                PrevNextIdHeader prevNextHeader = threadCommentParser.prevNextHeader;
+                PrevNextIdHeader prevNextHeader = threadCommentParser.cursorCounter;
                 JsonFormatHeaders formatHeaders = new JsonFormatHeaders(apiClient.urlBuilder);
-                formatHeaders.putFormat("user", "full");
-                formatHeaders.putFormat("badge", "user");
-                formatHeaders.addExtendedFields();
-                formatHeaders.addDefaultFields();
-                RequestHeader[] headers = {formatHeaders.buildHeader(), prevNextHeader.getHeader()};
+                formatHeaders.append("user", "full");
+                formatHeaders.append("badge", "user");
+                formatHeaders.withFormattedHtml();
+                formatHeaders.withCodedMessage();
+                Header[] headers = {formatHeaders.header(), prevNextHeader.newPrevNextIdsHeader()};
                 try {
-                    apiClient.execute(new URL(url), threadCommentParser, headers, prevNextHeader);
+                    apiClient.get(new URL(url), threadCommentParser, headers, prevNextHeader);
                 } catch (MalformedURLException e) {
                     throw new ErrorSyncableException(e);
                 }
@@ -217,7 +218,7 @@ public class ThreadCommentsSync extends LongSyncable {
      * Argument names differ from the fields: newIdBound becomes aroundId and oldIdBound becomes
      * createdBefore.
      */
-    public ThreadCommentsSync(Context context, AppPreferences mascotSource, long encodeId, long threadId1, int moreComments, long positionFirstId,
+    public ThreadCommentsSync(Context context, PepperPreferences mascotSource, long encodeId, long threadId1, int moreComments, long positionFirstId,
                               long positionLastId, long newIdBound, long oldIdBound, long createdAfterIdBound,
                               long offsetTime) {
         super(context);

@@ -14,8 +14,8 @@ import app.badge.CoroutineUtilsKt;
 import app.di.factory.AppUtils;
 import app.net.headers.MascotcardHeader;
 import app.net.headers.UnreadCountsHeader;
-import app.net.headers.ExtraListener;
-import app.preferences.AppPreferences;
+import app.net.headers.base.HeaderHandler;
+import app.preferences.PepperPreferences;
 import app.sync.base.LongSyncable;
 import app.util.ContentHelper;
 import api.http.RestApiClient;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class ThreadFetchSyncable extends LongSyncable {
 
-    public final AppPreferences configStore;
+    public final PepperPreferences configStore;
 
     /**
      * The thread requested; the inherited threadId field may be replaced by a mascotcard id after
@@ -51,7 +51,7 @@ public class ThreadFetchSyncable extends LongSyncable {
     }
 
     public ThreadFetchSyncable (final Context context,
-                                final AppPreferences mConfigStore,
+                                final PepperPreferences mConfigStore,
                                 final long threadId,
                                 final Marker marker) {
         super(context);
@@ -75,7 +75,7 @@ public class ThreadFetchSyncable extends LongSyncable {
         if (client.hasCredentials()) {
             final UnreadCountsHeader.Builder unreadCountsBuilder = new UnreadCountsHeader.Builder(this.context);
             unreadCountsBuilder.bundle = bundle;
-            unreadCountsBuilder.count = 0;
+            unreadCountsBuilder.variant = 0;
             unreadCountsHeader = unreadCountsBuilder.build();
 
             final String mascotcardToken = configStore.getMascotcardConfigurationToken();
@@ -113,10 +113,10 @@ public class ThreadFetchSyncable extends LongSyncable {
             final String url = client.buffer.toString();
             // Built from the shared buffer, so it must run after the URL string has been taken
             // from it.
-            final Header additionHeader = RestApiClient.threadFullHeader(client.buffer);
+            final Header additionHeader = RestApiClient.defaultHeader(client.buffer);
 
             final List<Header> headers = new ArrayList<Header>(2);
-            final List<ExtraListener.HeaderHandler> handlers = new ArrayList<ExtraListener.HeaderHandler>(2);
+            final List<HeaderHandler> handlers = new ArrayList<HeaderHandler>(2);
             boolean userIdentificationRequired = true;
 
             if (unreadCountsHeader != null) {
@@ -147,7 +147,7 @@ public class ThreadFetchSyncable extends LongSyncable {
 
             try {
                 client.get(new URL(url), parser2, (Header[]) headers.toArray(new Header[headers.size()]),
-                        (ExtraListener.HeaderHandler[]) handlers.toArray(new ExtraListener.HeaderHandler[handlers.size()]));
+                        (HeaderHandler[]) handlers.toArray(new HeaderHandler[handlers.size()]));
             } catch (MalformedURLException exception) {
                 throw new ErrorSyncableException(exception);
             }

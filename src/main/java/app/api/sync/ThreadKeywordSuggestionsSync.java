@@ -48,8 +48,8 @@ public class ThreadKeywordSuggestionsSync extends Syncable {
         try {
             URL requestUrl = new URL(url);
             JsonFormatHeaders formatHeaders = new JsonFormatHeaders(apiClient.urlBuilder);
-            formatHeaders.addDefaultFields();
-            apiClient.execute(requestUrl, keywordSettingsReader, formatHeaders.buildHeaders());
+            formatHeaders.withCodedMessage();
+            apiClient.get(requestUrl, keywordSettingsReader, formatHeaders.toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -38,10 +38,10 @@ public class ThreadLikersSync extends BaseFetchSyncable {
             URL url = new URL(client.urlBuilder.toString());
             // The headers reuse the same builder, which is why the URL string is taken out first.
             JsonFormatHeaders headers = new JsonFormatHeaders(client.urlBuilder);
-            headers.add("user", "full");
-            headers.add("badge", "user");
-            headers.end();
-            client.fetch(url, parser, headers.buildArray());
+            headers.append("user", "full");
+            headers.append("badge", "user");
+            headers.withCodedMessage();
+            client.get(url, parser, headers.toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

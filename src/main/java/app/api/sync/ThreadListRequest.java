@@ -1,5 +1,7 @@
 package app.api.sync;
 
+import api.http.MultipartRequest.Header;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -9,10 +11,9 @@ import com.pelnono.apps.android.api.exception.SyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.RestApiClient;
-import app.api.http.RequestHeader;
 import app.badge.ChangeApplier;
 import app.core.AppGlobals;
-import app.data.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 import app.net.Bundle;
 import app.net.HottestDealsParser;
 import api.model.ThreadListParser;
@@ -70,10 +71,10 @@ public class ThreadListRequest extends BaseStringSync {
     public final ArrayList<Long> excludedIds;
     public final boolean showMascot;
     public final boolean useSearchFilter;
-    public final AppPreferences settings;
+    public final PepperPreferences settings;
 
     public ThreadListRequest(final Context context, final Listener listener,
-            final AppPreferences settings, final StringBuilder urlBuilder,
+            final PepperPreferences settings, final StringBuilder urlBuilder,
             final long typeId, final long groupId, final int orderBy,
             final String query, final long categoryId, final long merchantId,
             final long priceLimit, final boolean expiredFlag, final boolean local,
@@ -172,15 +173,15 @@ public class ThreadListRequest extends BaseStringSync {
                 if (useSearchFilter) {
                     if (client.hasCredentials()) {
                         final UnreadCountsHeader.Builder headerBuilder = new UnreadCountsHeader.Builder(context);
-                        headerBuilder.target = target;
+                        headerBuilder.bundle = target;
                         headerBuilder.preferences = settings;
-                        headerBuilder.countsVariant = 0;
+                        headerBuilder.variant = 0;
                         header = headerBuilder.build();
                     } else {
                         final UnreadCountsHeader.Builder headerBuilder = new UnreadCountsHeader.Builder(context);
-                        headerBuilder.target = target;
+                        headerBuilder.bundle = target;
                         headerBuilder.preferences = settings;
-                        headerBuilder.countsVariant = 1;
+                        headerBuilder.variant = 1;
                         header = headerBuilder.build();
                     }
                 } else {
@@ -218,23 +219,23 @@ public class ThreadListRequest extends BaseStringSync {
                     }
                     client.urlBuilder.append('&').append("limit").append('=').append(25);
                     final String url = client.urlBuilder.toString();
-                    final RequestHeader defaultHeader = RestApiClient.defaultHeader(client.urlBuilder);
-                    final RequestHeader[] headers;
+                    final Header defaultHeader = RestApiClient.defaultHeader(client.urlBuilder);
+                    final Header[] headers;
                     if (header == null) {
-                        headers = new RequestHeader[]{defaultHeader};
+                        headers = new Header[]{defaultHeader};
                     } else {
-                        final RequestHeader optionalHeader = header.getOptionalHeader();
+                        final Header optionalHeader = header.newHardwareIdHeader();
                         // Header order is the unread-counts header, then the default header, then
                         // the optional header if there is one. The array is sized to fit, 2 or 3
                         // entries, so it never holds a null slot.
-                        headers = new RequestHeader[optionalHeader == null ? 2 : 3];
-                        headers[0] = header.getHeader();
+                        headers = new Header[optionalHeader == null ? 2 : 3];
+                        headers[0] = header.newCountersHeader();
                         headers[1] = defaultHeader;
                         if (optionalHeader != null) {
                             headers[2] = optionalHeader;
                         }
                     }
-                    client.requestWithUnreadCounts(new URL(url), parser, headers, header);
+                    client.get(new URL(url), parser, headers, header);
                 } catch (MalformedURLException e) {
                     throw new ErrorSyncableException(e);
                 }
@@ -328,16 +329,16 @@ public class ThreadListRequest extends BaseStringSync {
                                     .append('&').append("clearance").append('=').append(clearanceValue);
                         }
                         final String url = client.urlBuilder.toString();
-                        final RequestHeader defaultHeader = RestApiClient.defaultHeader(client.urlBuilder);
-                        final ArrayList<RequestHeader> headers = new ArrayList<>(1);
+                        final Header defaultHeader = RestApiClient.defaultHeader(client.urlBuilder);
+                        final ArrayList<Header> headers = new ArrayList<>(1);
                         final ArrayList<HeaderHandler> handlers = new ArrayList<>(1);
                         if (mascotcardHeader != null) {
-                            headers.add(mascotcardHeader.getHeader());
+                            headers.add(mascotcardHeader.newMascotcardHeader());
                             handlers.add(mascotcardHeader);
                         }
                         headers.add(defaultHeader);
-                        client.requestWithHandlers(new URL(url), parser,
-                                headers.toArray(new RequestHeader[headers.size()]),
+                        client.get(new URL(url), parser,
+                                headers.toArray(new Header[headers.size()]),
                                 handlers.toArray(new HeaderHandler[handlers.size()]));
 
                         // mascotcardId is read after the request returns, so it holds whatever the
@@ -407,15 +408,15 @@ public class ThreadListRequest extends BaseStringSync {
                         // add optional headers
                         if (conditions) {
                             final UnreadCountsHeader.Builder headerBuilder = new UnreadCountsHeader.Builder(context);
-                            headerBuilder.target = target;
+                            headerBuilder.bundle = target;
                             headerBuilder.preferences = settings;
-                            headerBuilder.countsVariant = 0;
+                            headerBuilder.variant = 0;
                             unreadCountsHeader = headerBuilder.build();
                         } else {
                             final UnreadCountsHeader.Builder headerBuilder = new UnreadCountsHeader.Builder(context);
-                            headerBuilder.target = target;
+                            headerBuilder.bundle = target;
                             headerBuilder.preferences = settings;
-                            headerBuilder.countsVariant = 1;
+                            headerBuilder.variant = 1;
                             unreadCountsHeader = headerBuilder.build();
                         }
 
@@ -570,7 +571,7 @@ public class ThreadListRequest extends BaseStringSync {
         public boolean useSearchFilter = false;
         public boolean showMascot = false;
 
-        public AppPreferences settings;
+        public PepperPreferences settings;
         public StringBuilder urlBuilder;
 
         public Builder(final Context context) {
@@ -585,7 +586,7 @@ public class ThreadListRequest extends BaseStringSync {
                 urlBuilder = new StringBuilder();
             }
             if (settings == null) {
-                settings = new AppPreferences(context);
+                settings = new PepperPreferences(context);
             }
 
             return new ThreadListRequest(context, null,

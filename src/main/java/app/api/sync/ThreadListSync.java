@@ -142,9 +142,9 @@ public class ThreadListSync extends BaseStringSync {
 
         if (clientAuthorized) {
             // Only the variant differs between authorized and anonymous clients.
-            unreadCountsHeader = new UnreadCountsHeader.Builder(context).bundle(cache).configuration(config).variant(0).build();
+            unreadCountsHeader = new UnreadCountsHeader.Builder(context).bundle(cache).preferences(config).variant(0).build();
         } else {
-            unreadCountsHeader = new UnreadCountsHeader.Builder(context).bundle(cache).configuration(config).variant(1).build();
+            unreadCountsHeader = new UnreadCountsHeader.Builder(context).bundle(cache).preferences(config).variant(1).build();
         }
 
         final long configDate = config.preferences.getLong("pepper_configuration_token_date", 0L);
@@ -274,8 +274,8 @@ public class ThreadListSync extends BaseStringSync {
 
         // The header values are taken after url has been copied out, because
         // threadListDefaultHeader writes into client.buffer.
-        final PrevNextIdHeader prevNextIdHeader = reply.threadsParser.prevNextIdHeader;
-        final MultipartRequest.Header defaultHeader = RestApiClient.threadListDefaultHeader(client.buffer);
+        final PrevNextIdHeader prevNextIdHeader = reply.threadsParser.gapInfo;
+        final MultipartRequest.Header defaultHeader = RestApiClient.defaultHeader(client.buffer);
 
         // Each handler reads its matching response header. Both lists grow only for the optional
         // headers that were created.

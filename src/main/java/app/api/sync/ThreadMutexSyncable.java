@@ -54,7 +54,7 @@ public class ThreadMutexSyncable extends Syncable {
 
             try {
                 final URL url = new URL(client.buffer.toString());
-                client.post(url, parser, null, RestApiClient.threadFullArray(client.buffer));
+                client.post(url, parser, null, RestApiClient.defaultHeaders(client.buffer));
             } catch (MalformedURLException exception) {
                 throw new ErrorSyncableException(exception);
             }

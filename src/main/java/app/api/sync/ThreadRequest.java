@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import api.http.JsonFormatHeaders;
+import api.http.FilePart;
 import api.http.RestApiClient;
 import api.http.Header;
 import api.model.Bundle2;
@@ -171,10 +172,10 @@ public class ThreadRequest extends IdSyncable {
         // ahead of a single default header.
         final Header[] headers = TextUtils.isEmpty(attachmentName)
             ? RestApiClient.defaultHeaders(client.urlBuilder)
-            : new Header[]{new RestApiClient.ValueHeader(attachmentName), RestApiClient.defaultHeader(client.urlBuilder)};
+            : new Header[]{new RestApiClient.StringHeader(attachmentName), RestApiClient.defaultHeader(client.urlBuilder)};
 
         try {
-            client.submit(new URL(url), parser, form, headers, null);
+            client.post(new URL(url), parser, form, headers, (FilePart[]) null);
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
@@ -220,8 +221,8 @@ public class ThreadRequest extends IdSyncable {
         try {
             final URL url = new URL(client.urlBuilder.toString());
             final JsonFormatHeaders headers = new JsonFormatHeaders(client.urlBuilder);
-            headers.useDefaults();
-            client.execute(url, headers.buildAll());
+            headers.withCodedMessage();
+            client.delete(url, headers.toHeaderArray());
             return 1;
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);

@@ -63,7 +63,7 @@ public class ThreadSubscriptionSyncable extends Syncable {
             // container.
             StringAppender.appendCharSeparatedText(request, '?', "return_thread", '=', "true");
             try {
-                api.post(new URL(api.buffer.toString()), parser, null, RestApiClient.jsonHeaders(api.buffer));
+                api.post(new URL(api.buffer.toString()), parser, null, RestApiClient.defaultHeaders(api.buffer));
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -77,7 +77,7 @@ public class ThreadSubscriptionSyncable extends Syncable {
             StringAppender.appendNumberCharText(request, threadId, '/', "subscription");
             StringAppender.appendCharSeparatedText(request, '?', "return_thread", '=', "true");
             try {
-                api.delete(new URL(api.buffer.toString()), parser, null, RestApiClient.jsonHeaders(api.buffer));
+                api.delete(new URL(api.buffer.toString()), parser, null, RestApiClient.defaultHeaders(api.buffer));
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }

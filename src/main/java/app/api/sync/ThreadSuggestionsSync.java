@@ -44,7 +44,7 @@ public class ThreadSuggestionsSync extends Syncable {
         String url = apiClient.urlBuilder.toString();
         try {
             // Uses the client's default headers rather than a custom field format.
-            apiClient.execute(new URL(url), feedItemReader, RestApiClient.defaultHeaders(apiClient.urlBuilder).buildHeaders());
+            apiClient.get(new URL(url), feedItemReader, RestApiClient.defaultHeaders(apiClient.urlBuilder));
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

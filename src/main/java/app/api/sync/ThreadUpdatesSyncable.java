@@ -8,7 +8,7 @@ import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 
 import api.http.JsonFormatHeaders;
-import app.shared.client.android.api.RequestOption;
+import api.http.FilePart;
 import api.http.RestApiClient;
 import api.http.Header;
 import app.sync.base.IdSyncable;
@@ -80,8 +80,8 @@ public class ThreadUpdatesSyncable extends IdSyncable {
                 // The headers are built from urlBuilder after the URL string has been taken, so
                 // the URL must be read first.
                 JsonFormatHeaders formatHeaders = new JsonFormatHeaders(restApiClient.urlBuilder);
-                formatHeaders.finish();
-                restApiClient.delete(url, formatHeaders.buildHeaders());
+                formatHeaders.withCodedMessage();
+                restApiClient.delete(url, formatHeaders.toHeaderArray());
                 return 1;
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
@@ -128,10 +128,10 @@ public class ThreadUpdatesSyncable extends IdSyncable {
         // With an attachment name, its header comes first and a single header built from
         // urlBuilder is added; without one, the default header set is used.
         Header[] headers = TextUtils.isEmpty(attachmentName)
-                ? RestApiClient.createHeaders(restApiClient.urlBuilder)
-                : new Header[]{new RestApiClient.StringHeader(attachmentName), RestApiClient.createHeader(restApiClient.urlBuilder)};
+                ? RestApiClient.defaultHeaders(restApiClient.urlBuilder)
+                : new Header[]{new RestApiClient.StringHeader(attachmentName), RestApiClient.defaultHeader(restApiClient.urlBuilder)};
         try {
-            restApiClient.uploadAndParse(new URL(url), threadParser, form, headers, (RequestOption[]) null);
+            restApiClient.post(new URL(url), threadParser, form, headers, (FilePart[]) null);
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -64,7 +64,7 @@ public class ThreadVoteSync extends Syncable {
         // The screen context name goes with the vote, so screenContext must not be null.
         form.add("ocular_context", screenContext.name, false);
         try {
-            client.post(new URL(client.urlBuilder.toString()), parser, form, RestApiClient.buildHeader(client.urlBuilder));
+            client.post(new URL(client.urlBuilder.toString()), parser, form, RestApiClient.defaultHeaders(client.urlBuilder));
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

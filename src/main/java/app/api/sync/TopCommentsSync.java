@@ -10,7 +10,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import api.http.RestApiClient;
-import app.api.RequestHeaders;
+import api.http.JsonFormatHeaders;
 import app.data.AppDatabase;
 import app.parser.BatchOperations;
 import app.parser.TopCommentsParser;
@@ -51,12 +51,12 @@ public class TopCommentsSync extends Syncable {
         try {
             URL url = new URL(client.urlBuilder.toString());
             StringBuilder headerUrlBuilder = client.urlBuilder;
-            RequestHeaders headers = new RequestHeaders(headerUrlBuilder);
-            headers.put("user", "full");
-            headers.put("badge", "user");
-            headers.includeDetails();
-            headers.includeDefaults();
-            client.get(url, parser, headers.build());
+            JsonFormatHeaders headers = new JsonFormatHeaders(headerUrlBuilder);
+            headers.append("user", "full");
+            headers.append("badge", "user");
+            headers.withFormattedHtml();
+            headers.withCodedMessage();
+            client.get(url, parser, headers.toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

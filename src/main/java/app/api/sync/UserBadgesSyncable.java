@@ -39,8 +39,8 @@ public class UserBadgesSyncable extends Syncable {
         try {
             final URL url = new URL(client.urlBuilder.toString());
             final JsonFormatHeaders headers = new JsonFormatHeaders(client.urlBuilder);
-            headers.addFormat("badge", "user");
-            client.fetch(url, parser, headers.buildAll());
+            headers.append("badge", "user");
+            client.get(url, parser, headers.toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -44,10 +44,10 @@ public class UserListSyncable extends BaseFetchSyncable {
       // The URL string is taken before JsonFormatHeaders reuses the same buffer.
       URL url = new URL(client.buffer.toString());
       JsonFormatHeaders headers = new JsonFormatHeaders(client.buffer);
-      headers.withFormat("user", "full");
-      headers.withFormat("badge", "user");
+      headers.append("user", "full");
+      headers.append("badge", "user");
       headers.withCodedMessage();
-      client.load(url, parser, headers.toHeaderArray());
+      client.get(url, parser, headers.toHeaderArray());
     } catch (MalformedURLException e) {
       // sneakyThrow never returns. Its declared return type only lets the call sit after "throw",
       // so the method compiles without a return.

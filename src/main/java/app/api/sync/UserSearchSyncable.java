@@ -18,7 +18,7 @@ import api.http.RestApiClient;
 import app.sync.base.LongSyncable;
 import app.android.client.core.application.BaseApplication;
 import app.badge.ChangeApplier;
-import app.data.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 import api.model.Bundle2;
 import api.model.UserSearchRequest;
 import app.model.base.ResponseParser;
@@ -32,7 +32,7 @@ import util.cache.CacheKeys;
  * token is configured.
  */
 public class UserSearchSyncable extends LongSyncable {
-    public final AppPreferences settings;
+    public final PepperPreferences settings;
     public final String query;
     public final int page;
     public final boolean useCache;
@@ -43,7 +43,7 @@ public class UserSearchSyncable extends LongSyncable {
 
 
     public UserSearchSyncable(Context context,
-                       AppPreferences settings,
+                       PepperPreferences settings,
                        String query,
                        int page,
                        boolean useCache,
@@ -185,7 +185,7 @@ public class UserSearchSyncable extends LongSyncable {
         public boolean withMascot = false;
         public boolean withSort = false;
 
-        public AppPreferences settings;
+        public PepperPreferences settings;
 
         public Builder(Context context) { this.context  = context; }
     }

@@ -76,10 +76,10 @@ public class UserSyncable extends Syncable {
                 JsonFormatHeaders formatHeaders = new JsonFormatHeaders(restApiClient.urlBuilder);
                 // Only an own account asks for the private format; a username lookup always asks
                 // for "full".
-                formatHeaders.addFormat("user", isOwnAccount ? "full_private" : "full");
-                formatHeaders.addFormat("badge", "user");
-                formatHeaders.finish();
-                restApiClient.getAndParse(url, userProfileParser, formatHeaders.buildHeaders());
+                formatHeaders.append("user", isOwnAccount ? "full_private" : "full");
+                formatHeaders.append("badge", "user");
+                formatHeaders.withCodedMessage();
+                restApiClient.get(url, userProfileParser, formatHeaders.toHeaderArray());
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -94,10 +94,10 @@ public class UserSyncable extends Syncable {
                 }
                 URL url = new URL(restApiClient.urlBuilder.toString());
                 JsonFormatHeaders formatHeaders = new JsonFormatHeaders(restApiClient.urlBuilder);
-                formatHeaders.addFormat("user", "full");
-                formatHeaders.addFormat("badge", "user");
-                formatHeaders.finish();
-                restApiClient.getAndParse(url, userProfileParser, formatHeaders.buildHeaders());
+                formatHeaders.append("user", "full");
+                formatHeaders.append("badge", "user");
+                formatHeaders.withCodedMessage();
+                restApiClient.get(url, userProfileParser, formatHeaders.toHeaderArray());
             } catch (MalformedURLException | UnsupportedEncodingException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -108,10 +108,10 @@ public class UserSyncable extends Syncable {
             try {
                 URL url = new URL(restApiClient.urlBuilder.toString());
                 JsonFormatHeaders formatHeaders = new JsonFormatHeaders(restApiClient.urlBuilder);
-                formatHeaders.addFormat("user", "full_private");
-                formatHeaders.addFormat("badge", "user");
-                formatHeaders.finish();
-                restApiClient.getAndParse(url, userProfileParser, formatHeaders.buildHeaders());
+                formatHeaders.append("user", "full_private");
+                formatHeaders.append("badge", "user");
+                formatHeaders.withCodedMessage();
+                restApiClient.get(url, userProfileParser, formatHeaders.toHeaderArray());
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }

@@ -17,7 +17,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import api.http.RestApiClient;
-import app.api.RequestHeaders;
+import api.http.JsonFormatHeaders;
 import app.data.AppDatabase;
 import app.parser.BatchOperations;
 import app.parser.UserParser;
@@ -86,10 +86,10 @@ public class UserUpdateSync extends Syncable {
                     try {
                         URL url = new URL(client.urlBuilder.toString());
                         StringBuilder urlBuilder = client.urlBuilder;
-                        RequestHeaders headers = new RequestHeaders(urlBuilder);
-                        headers.put("badge", "user");
-                        headers.includeDefaults();
-                        client.post(url, parser, form, headers.build());
+                        JsonFormatHeaders headers = new JsonFormatHeaders(urlBuilder);
+                        headers.append("badge", "user");
+                        headers.withCodedMessage();
+                        client.post(url, parser, form, headers.toHeaderArray());
                         // The break sits inside the try, so control reaches the database write
                         // only after the post returns.
                         break;
@@ -112,10 +112,10 @@ public class UserUpdateSync extends Syncable {
                     try {
                         URL url = new URL(client.urlBuilder.toString());
                         StringBuilder urlBuilder = client.urlBuilder;
-                        RequestHeaders headers = new RequestHeaders(urlBuilder);
-                        headers.put("badge", "user");
-                        headers.includeDefaults();
-                        client.post(url, parser, form, headers.build());
+                        JsonFormatHeaders headers = new JsonFormatHeaders(urlBuilder);
+                        headers.append("badge", "user");
+                        headers.withCodedMessage();
+                        client.post(url, parser, form, headers.toHeaderArray());
                         break;
                     } catch (MalformedURLException e) {
                         throw new ErrorSyncableException(e);
