@@ -12,7 +12,7 @@ public class DealBannerParser extends ConversationReader {
     }
 
     @Override
-    protected void onItemEnd() {
+    public void onItemEnd() {
         // Without database mode the parent's handling applies unchanged.
         if (this.useDatabase) {
             if(this.conversation != null) {

@@ -12,7 +12,7 @@ public class DealParser extends ActivityParser {
     }
 
     @Override
-    protected void onItemEnd() {
+    public void onItemEnd() {
         // This is true unless changed after construction; otherwise the parent handles the item.
         if (this.loadFromDb) {
             if (this.activity != null) {

@@ -32,7 +32,7 @@ public class EventParser extends ContextParser {
     }
 
     @Override
-    protected void onArrayStart() {
+    public void onArrayStart() {
         // Banner mode marks the store as deleted at array start and again at response start.
         if (bannerEnabled) {
             this.syncStore.deleted = true;
@@ -40,7 +40,7 @@ public class EventParser extends ContextParser {
     }
 
     @Override
-    protected void onItemStart() {
+    public void onItemStart() {
         this.event = new Event();
         // Reset per item so statistics never attach to the wrong event.
         this.eventId = -1;
@@ -48,7 +48,7 @@ public class EventParser extends ContextParser {
     }
 
     @Override
-    protected void readItem(JsonReader reader, String name) throws IOException {
+    public void readItem(JsonReader reader, String name) throws IOException {
         if ("event_id".equals(name)) {
             this.eventId = reader.nextLong();
             // The id is kept separately because statistics can only be linked once it is known.
@@ -139,7 +139,7 @@ public class EventParser extends ContextParser {
     }
 
     @Override
-    protected void readCursors(JsonReader reader) throws IOException {
+    public void readCursors(JsonReader reader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
             reader.nextName();
@@ -149,7 +149,7 @@ public class EventParser extends ContextParser {
     }
 
     @Override
-    protected void onResponseStart() {
+    public void onResponseStart() {
         this.objectCount = 0;
         if (this.bannerEnabled) {
             this.syncStore.deleted = true;
@@ -157,7 +157,7 @@ public class EventParser extends ContextParser {
     }
 
     @Override
-    protected void onItemEnd() {
+    public void onItemEnd() {
         if (this.syncStore.events == null) {
             this.syncStore.events = new j.f.a<>();
         }

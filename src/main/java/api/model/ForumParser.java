@@ -23,7 +23,7 @@ public class ForumParser extends ThreadParser {
     }
 
     @Override
-    protected void onItemEnd() {
+    public void onItemEnd() {
         // In stored-only mode the thread is stamped in deletedAt and added to the store.
         if (this.storedOnly) {
             if (this.thread != null) {

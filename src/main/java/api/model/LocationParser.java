@@ -26,7 +26,7 @@ public class LocationParser extends ContextParser {
     }
 
     @Override
-    protected void onItemStart() {
+    public void onItemStart() {
         // A fresh record per item, so a previous item's fields never carry over.
         location = new ThreadRecord();
         // The running index gives every location across all levels a unique, increasing order
@@ -35,7 +35,7 @@ public class LocationParser extends ContextParser {
     }
 
     @Override
-    protected void readItem(JsonReader reader, String name) throws IOException {
+    public void readItem(JsonReader reader, String name) throws IOException {
         if ("location_id".equals(name)) {
             location.id = reader.nextLong();
         } else if ("parent_location_id".equals(name)) {
@@ -64,13 +64,13 @@ public class LocationParser extends ContextParser {
     }
 
     @Override
-    protected void onResponseStart() {
+    public void onResponseStart() {
         this.objectCount = 0;
         this.syncStore.closed = true;
     }
 
     @Override
-    protected void onItemEnd() {
+    public void onItemEnd() {
         // The top-level location's name is stored as the root name.
         if (this.depth == 0 && this.rootName != null) {
             SharedPreferences sharedPreferences = this.context.getSharedPreferences("pepper_preferences", 0);

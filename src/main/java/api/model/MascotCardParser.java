@@ -99,7 +99,7 @@ public class MascotCardParser extends SyncResponseParser {
     }
 
     @Override
-    protected void readItem(JsonReader reader, String name) throws IOException {
+    public void readItem(JsonReader reader, String name) throws IOException {
         if (name.equals("mascotcard_image_uri")) {
             this.mascotImageUri = reader.nextString();
         } else if (name.equals("button_uri")) {

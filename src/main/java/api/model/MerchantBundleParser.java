@@ -30,11 +30,11 @@ public class MerchantBundleParser extends ContextParser {
     }
 
     @Override
-    protected void onItemStart() {
+    public void onItemStart() {
     }
 
     @Override
-    protected void readItem(JsonReader reader, String name) throws IOException {
+    public void readItem(JsonReader reader, String name) throws IOException {
         if ("event".equals(name)) {
             EventParser eventParser = this.eventParser;
             eventParser.syncTimestamp = this.syncTimestamp;
@@ -67,7 +67,7 @@ public class MerchantBundleParser extends ContextParser {
     }
 
     @Override
-    protected void onResponseEnd() {
+    public void onResponseEnd() {
         // Done at response end because the merchant and event may come after the statistics in the
         // JSON.
         if (this.statistics != null) {
@@ -83,7 +83,7 @@ public class MerchantBundleParser extends ContextParser {
     }
 
     @Override
-    protected void onItemEnd() {
+    public void onItemEnd() {
     }
 
     public static class Builder {

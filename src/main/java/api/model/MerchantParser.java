@@ -26,14 +26,14 @@ public class MerchantParser extends ContextParser {
     }
 
     @Override
-    protected void onItemStart() {
+    public void onItemStart() {
         this.merchant = new Folder();
         // Reset per item, since statistics need this item's id.
         this.merchantId = -1;
     }
 
     @Override
-    protected void readItem(JsonReader reader, String name) throws IOException {
+    public void readItem(JsonReader reader, String name) throws IOException {
         if ("merchant_id".equals(name)) {
             this.merchantId = reader.nextLong();
             this.merchant.id = this.merchantId;
@@ -99,7 +99,7 @@ public class MerchantParser extends ContextParser {
     }
 
     @Override
-    protected void readCursors(JsonReader reader) throws IOException {
+    public void readCursors(JsonReader reader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
             reader.nextName();
@@ -109,7 +109,7 @@ public class MerchantParser extends ContextParser {
     }
 
     @Override
-    protected void onItemEnd() {
+    public void onItemEnd() {
         if (this.syncStore.merchants == null) {
             this.syncStore.merchants = new j.f.a<>();
         }

@@ -20,7 +20,7 @@ public class PrizeParser extends SyncResponseParser {
     public PrizeParser(Builder builder) {}
 
     @Override
-    protected void readItem(JsonReader reader, String name) throws IOException {
+    public void readItem(JsonReader reader, String name) throws IOException {
         if (name.equals("instructions")) {
             this.instructions = reader.nextString();
         } else if (name.equals("name")) {

@@ -17,7 +17,7 @@ public class SearchParser extends ThreadListTask {
     }
 
     @Override
-    protected void onResponseEnd() {
+    public void onResponseEnd() {
         // The header is added after the parent finishes, so searchName is already set.
         super.onResponseEnd();
         if (this.noSearchQuery) {

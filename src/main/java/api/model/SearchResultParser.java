@@ -11,7 +11,7 @@ public class SearchResultParser extends UserActionParser {
     }
 
     @Override
-    protected void onItemEnd() {
+    public void onItemEnd() {
         // Both branches store the action; only the flag passed to addPage differs, following
         // loadFromDb.
         if (this.loadFromDb) {

@@ -35,7 +35,7 @@ public class ThreadUpdateParser extends ContextParser {
     }
 
     @Override
-    protected void onItemStart() {
+    public void onItemStart() {
         this.updateInfo = new ChannelPermission();
         // Each update is linked to its thread through roleId.
         this.updateInfo.roleId = this.startTime;
@@ -45,7 +45,7 @@ public class ThreadUpdateParser extends ContextParser {
     }
 
     @Override
-    protected void readItem(JsonReader reader, String name) throws IOException {
+    public void readItem(JsonReader reader, String name) throws IOException {
         if ("thread_update_id".equals(name)) {
             this.updateId = reader.nextLong();
             this.updateInfo.channelId = this.updateId;
@@ -75,7 +75,7 @@ public class ThreadUpdateParser extends ContextParser {
     }
 
     @Override
-    protected void onResponseStart() {
+    public void onResponseStart() {
         this.objectCount = 0;
         // The counter restarts per response, so it counts one response only.
         this.nonActiveCount = 0;
@@ -89,7 +89,7 @@ public class ThreadUpdateParser extends ContextParser {
     }
 
     @Override
-    protected void onItemEnd() {
+    public void onItemEnd() {
         // Content must be parsed here because the update id is known only once the item is
         // complete.
         if (!TextUtils.isEmpty(this.content)) {

@@ -1,0 +1,7 @@
+package app.api.sync;
+
+/**
+ * Options of an account deletion; the one caller passes none.
+ */
+public class DeleteAccountSyncableOptions {
+}
