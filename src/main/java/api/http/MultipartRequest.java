@@ -197,9 +197,9 @@ public abstract class MultipartRequest {
             } else {
                 request.sign(conn);
 
-                // A method other than GET or POST without form fields still opens the output
-                // stream, which may fail because doOutput is set only for POST.
-                if (!httpRequestMethod.equals("GET")) {
+                // Only a POST (the one method with doOutput set) writes a body here; DELETE and
+                // PUT without form fields go out without one.
+                if (httpRequestMethod.equals("POST")) {
                     writeBody(conn, writer);
                 }
             }
