@@ -8,5 +8,5 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = false)
 class ApiErrorRepresentation<ValidationErrorT>(
    val messages: Array<ApiErrorMessage>,
-   val validation: ValidationErrorT
+   val validation: ValidationErrorT?
 )

@@ -90,7 +90,7 @@ class CriteriaApiRepresentationJsonAdapter(
             this.constructorRef = localConstructorRef
         }
         // With no keys present the mask stays -1, so all six fields take their null defaults.
-        return localConstructorRef.newInstance(query, tab, groupId, 
+        return localConstructorRef!!.newInstance(query, tab, groupId, 
                 merchantId, eventId,
                 userId, mask3, null)
     }

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * The JSON key is "username" while the property is called message.
  */
 @JsonClass(generateAdapter = true)
-internal data class ValidationErrorUsername(
+data class ValidationErrorUsername(
         @Json(name = "username") val message: String
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both rules may be absent, and either key may be omitted.
  */
 @JsonClass(generateAdapter = true)
-internal data class ValidationRulesApiRepresentation(
+data class ValidationRulesApiRepresentation(
         val email: RuleApiRepresentation?,
         val username: RuleApiRepresentation?,
 )

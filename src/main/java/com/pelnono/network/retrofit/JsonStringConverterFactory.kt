@@ -18,7 +18,7 @@ class JsonStringConverterFactory : Converter.Factory() {
 		return if (annotations.any { it is AsJson }) {
 			// Empty method annotations: the body converter gets only the parameter annotations,
 			// with none for the method.
-			val delegate: Converter<*, RequestBody> =
+			val delegate: Converter<Any, RequestBody> =
 				retrofit.requestBodyConverter(type, annotations, emptyArray())
 			DelegateToStringConverter(delegate)
 		} else {

@@ -1,4 +1,4 @@
-package com.pelnono.data.apirepresentation
+package com.pelnono.network.apirepresentation
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
