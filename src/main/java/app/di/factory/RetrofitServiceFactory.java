@@ -5,7 +5,7 @@ import com.pelnono.network.retrofit.JsonStringConverterFactory;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
-import retrofit2.CallAdapter;
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
@@ -15,10 +15,10 @@ import retrofit2.Retrofit;
 public final class RetrofitServiceFactory implements Factory<Retrofit> {
    public final Provider<String> baseUrlProvider;
    public final Provider<OkHttpClient> clientProvider;
-   public final Provider<CallAdapter.Factory> callAdapterFactoryProvider;
+   public final Provider<Converter.Factory> callAdapterFactoryProvider;
    public final Provider<JsonStringConverterFactory> converterFactoryProvider;
 
-   public RetrofitServiceFactory(Provider<String> baseUrlProvider, Provider<OkHttpClient> clientProvider, Provider<CallAdapter.Factory> callAdapterFactoryProvider, Provider<JsonStringConverterFactory> converterFactoryProvider) {
+   public RetrofitServiceFactory(Provider<String> baseUrlProvider, Provider<OkHttpClient> clientProvider, Provider<Converter.Factory> callAdapterFactoryProvider, Provider<JsonStringConverterFactory> converterFactoryProvider) {
       this.baseUrlProvider = baseUrlProvider;
       this.clientProvider = clientProvider;
       this.callAdapterFactoryProvider = callAdapterFactoryProvider;
@@ -27,8 +27,8 @@ public final class RetrofitServiceFactory implements Factory<Retrofit> {
 
    @Override
    public final Retrofit get() {
-      // The four providers are queried in argument order: base URL, HTTP client, call adapter
-      // factory, then converter factory. The argument order must match createRetrofit.
+      // The four providers are queried in argument order: base URL, HTTP client, converter
+      // factory, then JSON string converter factory. The argument order must match createRetrofit.
       Retrofit retrofit = NetworkModule.createRetrofit(this.baseUrlProvider.get(), this.clientProvider.get(), this.callAdapterFactoryProvider.get(), this.converterFactoryProvider.get());
       // The module call may return null at runtime, so this check enforces the non-null contract.
       CoroutineUtilsKt.checkNotNull(retrofit, "Cannot return null from a non-@Nullable @Provides method");
