@@ -13,7 +13,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import api.http.Header;
+import api.http.MultipartRequest.Header;
 import app.android.core.base.application.MainApplication;
 import app.badge.AnalyticsLogger;
 import app.badge.ChangeApplier;

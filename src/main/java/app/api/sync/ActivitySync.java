@@ -3,7 +3,7 @@ package app.api.sync;
 import android.content.Context;
 
 import api.http.RestApiClient;
-import api.http.Header;
+import api.http.MultipartRequest.Header;
 import com.dealsapp.apps.android.app.AppGlobals;
 import api.model.ActivityParser;
 import com.dealsapp.apps.android.model.ChangeBundle;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import api.http.Header;
+import api.http.MultipartRequest.Header;
 import com.dealsapp.apps.android.app.AppGlobals;
 import api.model.BadgeParser;
 import com.dealsapp.apps.android.model.ChangeBundle;

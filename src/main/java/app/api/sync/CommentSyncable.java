@@ -11,7 +11,7 @@ import com.preisjaeger.R;
 import api.http.FilePart;
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import api.http.Header;
+import api.http.MultipartRequest.Header;
 import app.sync.base.IdSyncable;
 import app.android.client.core.application.PepperApplication2;
 import app.exploration.model.JsonPayload;

@@ -14,7 +14,7 @@ import com.pelnono.database.PepperDatabase;
 
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import api.http.Header;
+import api.http.MultipartRequest.Header;
 import app.android.client.core.application.PepperApplication2;
 import app.data.entity.MessageCount;
 import app.data.entity.ThreadTimestamps;

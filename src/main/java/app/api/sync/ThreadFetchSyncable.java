@@ -19,7 +19,7 @@ import app.preferences.PepperPreferences;
 import app.sync.base.LongSyncable;
 import app.util.ContentHelper;
 import api.http.RestApiClient;
-import api.http.Header;
+import api.http.MultipartRequest.Header;
 
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import api.http.JsonFormatHeaders;
 import api.http.FilePart;
 import api.http.RestApiClient;
-import api.http.Header;
+import api.http.MultipartRequest.Header;
 import api.model.Bundle2;
 import api.model.ThreadParser;
 import app.application.PepperApplication;

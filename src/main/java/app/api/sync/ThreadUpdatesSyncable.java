@@ -10,7 +10,7 @@ import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 import api.http.JsonFormatHeaders;
 import api.http.FilePart;
 import api.http.RestApiClient;
-import api.http.Header;
+import api.http.MultipartRequest.Header;
 import app.sync.base.IdSyncable;
 import app.shared.client.android.app.MainApplication;
 import app.shared.client.android.parser.Bundle;

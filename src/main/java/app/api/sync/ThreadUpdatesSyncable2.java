@@ -13,7 +13,7 @@ import app.badge.ChangeApplier;
 import app.util.ContentHelper;
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import api.http.Header;
+import api.http.MultipartRequest.Header;
 
 import java.net.MalformedURLException;
 import java.net.URL;
