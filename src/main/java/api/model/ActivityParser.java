@@ -3,7 +3,7 @@ package api.model;
 import android.content.Context;
 import android.util.JsonReader;
 
-import app.core.PepperApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.data.dao.ThreadDao;
 import app.data.entity.Activity;
 import app.init.CursorParser;
@@ -93,7 +93,7 @@ public class ActivityParser extends CursorParser {
                 activityId = reader.nextLong();
                 
                 if(loadFromDb) {
-                    ThreadDao dao = PepperApplication.sharedDatabase.threadDao();
+                    ThreadDao dao = PepperApplication2.sharedDatabase.threadDao();
                     // The stored bookmark replaces the new entity, so fields read before
                     // "activity_id" are lost; the id key has to come first.
                     activity = dao.loadBookmark(activityId);
@@ -185,7 +185,7 @@ public class ActivityParser extends CursorParser {
                         // Once one missing badge is found the database check is not repeated for
                         // the rest of the response.
                         if(!badgeMissing && activity.badgeId > -1) {
-                            badgeMissing = PepperApplication.sharedDatabase.badgeDao().countById(activity.badgeId) < 1;
+                            badgeMissing = PepperApplication2.sharedDatabase.badgeDao().countById(activity.badgeId) < 1;
                         }
                     } else {
                         reader.skipValue();

@@ -7,7 +7,7 @@ import android.util.JsonReader;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import app.core.client.api.application.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.init.CursorParser;
 import app.core.storage.dao.ConversationDaoImpl;
 import app.data.entity.ThreadTimestamps;
@@ -74,7 +74,7 @@ public class ConversationReader extends CursorParser {
             // filled, and later fields in the item overwrite its columns.
             if (useDatabase) {
                 final long conversationId = this.conversationId;
-                ConversationDaoImpl dao = (ConversationDaoImpl) MainApplication.database.conversationDao();
+                ConversationDaoImpl dao = (ConversationDaoImpl) PepperApplication2.sharedDatabase.conversationDao();
                 ThreadTimestamps conversation = null;
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `conversations`.`conversations_id` AS `conversations_id`, `conversations`.`conversations_can_reply` AS `conversations_can_reply`, `conversations`.`conversations_count` AS `conversations_count`, `conversations`.`conversations_infraction` AS `conversations_infraction`, `conversations`.`conversations_read` AS `conversations_read`, `conversations`.`conversations_recent_message` AS `conversations_recent_message`, `conversations`.`conversations_sync_date` AS `conversations_sync_date`, `conversations`.`conversations_updated` AS `conversations_updated`, `conversations`.`conversations_with` AS `conversations_with` FROM conversations WHERE conversations_id = ?",
                         1);

@@ -6,7 +6,7 @@ import android.util.JsonReader;
 
 import app.badge.EmptyHolder;
 import app.badge.TextFormatter;
-import app.core.PepperApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.data.entity.ThreadSummary;
 import app.init.ContextParser;
 import app.provider.uri.ContentUris;
@@ -50,7 +50,7 @@ public class GroupParser extends ContextParser {
             query_1.c = new String[]{"groups_id", "groups_flag", "groups_sync_date"};
             query_1.h = "groups_id";
             j.a0.a.e_2 query_2 = query_1.a();
-            Cursor cursor = PepperApplication.sharedDatabase.a(query_2, null);
+            Cursor cursor = PepperApplication2.sharedDatabase.a(query_2, null);
             // A null cursor still yields an empty, non-null map, so tracking stays on and every
             // group id is treated as new.
             if(cursor != null) {

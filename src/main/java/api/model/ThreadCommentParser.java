@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import app.badge.EmptyHolder;
-import app.core.AppGlobals;
+import app.android.client.core.application.PepperApplication2;
 import app.data.entity.ReadMarker;
 import app.di.factory.AppUtils;
 import app.net.headers.PrevNextIdHeader;
@@ -56,7 +56,7 @@ public class ThreadCommentParser extends CommentParserBase {
                 query.d = selection;
                 query.e = queryArgs;
                 // Only add a read marker when the pivot comment is not yet stored for this list.
-                Cursor cursor = AppGlobals.sharedDatabase.a(query.a(), null);
+                Cursor cursor = PepperApplication2.sharedDatabase.a(query.a(), null);
                 boolean alreadyStored = false;
                 if (cursor != null) {
                     // An empty cursor or a count of 0 means the pivot is not yet stored.

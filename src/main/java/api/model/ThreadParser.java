@@ -16,7 +16,7 @@ import app.data.entity.ThreadOptions;
 import app.data.entity.ThreadRange;
 import app.badge.CoroutineUtilsKt;
 import app.init.CursorParser;
-import app.core.client.api.locale.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class ThreadParser extends CursorParser {
             // row exists, the rest of this object is skipped and thread stays null, which makes
             // onItemEnd store nothing.
             if (storedOnly) {
-                ReservedDaoOne dao = MainApplication.sharedDatabase.getReservedDao();
+                ReservedDaoOne dao = PepperApplication2.sharedDatabase.getReservedDao();
                 thread = ((ThreadDaoImpl) dao).getThreadById(threadId);
                 if (thread == null) {
                     while (reader.hasNext()) {

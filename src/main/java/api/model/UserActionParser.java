@@ -3,7 +3,7 @@ package api.model;
 import android.content.Context;
 import android.util.JsonReader;
 
-import app.core.AppGlobals;
+import app.android.client.core.application.PepperApplication2;
 import app.data.entity.ArticleRecord;
 import app.init.CursorParser;
 import app.util.ContentHelper;
@@ -79,7 +79,7 @@ public class UserActionParser extends CursorParser {
                 // In database mode the action comes from storage; if missing, the rest of this
                 // object is skipped.
                 if (this.loadFromDb) {
-                    this.action = AppGlobals.sharedDatabase.actionDao().getUserAction(this.userActionId);
+                    this.action = PepperApplication2.sharedDatabase.actionDao().getUserAction(this.userActionId);
                     if (this.action == null)
                         while (reader.hasNext())
                             reader.skipValue();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.badge.SyncPreferencesCleaner;
-import app.core.AppGlobals;
+import app.android.client.core.application.PepperApplication2;
 import app.di.factory.AppUtils;
 import app.preferences.AppPreferences;
 import app.task.base.BaseTask;
@@ -24,7 +24,7 @@ public class ClearDataTask extends BaseTask {
             AppPreferences preferences = new AppPreferences(context);
             // Database rows are cleared before the sync preferences, so both are reset within one
             // run.
-            AppGlobals.sharedDatabase.clearAll();
+            PepperApplication2.sharedDatabase.clearAll();
             SyncPreferencesCleaner.clearSyncPreferences(preferences);
             new o_2(context).b.cancelAll();
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import app.badge.EmptyHolder;
 import app.badge.UriSqlMapper;
-import app.core.AppGlobals;
+import app.android.client.core.application.PepperApplication2;
 import app.provider.uri.ContentUris;
 import app.smileys.loader.CursorLoaderBase;
 
@@ -38,7 +38,7 @@ public class ConversationMessagesLoader extends CursorLoaderBase {
         sqlBuilder.c = projection;
         sqlBuilder.d = selection;
         sqlBuilder.e = selectionArgs;
-        Cursor cursor = AppGlobals.sharedDatabase.query(sqlBuilder.a(), null);
+        Cursor cursor = PepperApplication2.sharedDatabase.query(sqlBuilder.a(), null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 // Only a stored value of 1 allows replies; with no row the previous value is kept.

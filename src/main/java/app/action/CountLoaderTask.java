@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.core.os.OperationCanceledException;
 
 import app.badge.EmptyHolder;
-import app.core.AppGlobals;
+import app.android.client.core.application.PepperApplication2;
 import app.provider.uri.ContentUris;
 import app.task.base.BaseTask;
 
@@ -52,7 +52,7 @@ public class CountLoaderTask extends BaseTask {
         String[] projection = new String[]{"COUNT(*)"};
         j.a0.a.f queryBuilder = new j.a0.a.f(e.b.b.a.a.a(uri, new EmptyHolder()));
         queryBuilder.c = projection;
-        Cursor cursor = AppGlobals.sharedDatabase.query(queryBuilder.a(), null);
+        Cursor cursor = PepperApplication2.sharedDatabase.query(queryBuilder.a(), null);
         int count = 0;
         // A null cursor or empty result counts as 0.
         if (cursor != null) {

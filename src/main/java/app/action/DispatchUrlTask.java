@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.api.sync.DestinationFromUrlRequest;
 import app.badge.CoroutineUtilsKt;
-import app.core.AppGlobals;
+import app.android.client.core.application.PepperApplication2;
 import app.data.dao.DestinationUrlDaoImpl;
 import app.data.entity.ThreadDescriptor;
 import app.di.factory.AppUtils;
@@ -61,7 +61,7 @@ public class DispatchUrlTask extends BaseTask {
             // The local mascotcard lookup runs only when no configuration token is set or it is
             // "NO_MASCOTCARD".
             if (TextUtils.isEmpty(configuration_token) || "NO_MASCOTCARD".equals(configuration_token)) {
-                url = AppGlobals.sharedDatabase.getMascotcardDao().findMascotcard(request_url);
+                url = PepperApplication2.sharedDatabase.getMascotcardDao().findMascotcard(request_url);
             }
             int returnCode;
             if (TextUtils.isEmpty(url)) {
@@ -79,7 +79,7 @@ public class DispatchUrlTask extends BaseTask {
                         dummyThread.url = request_url;
                         dummyThread.name = "404_DESTINATION_NOT_FOUND";
                         dummyThread.size = System.currentTimeMillis();
-                        DestinationUrlDaoImpl destinationUrlDao = (DestinationUrlDaoImpl) AppGlobals.sharedDatabase.getDestinationUrlDao();
+                        DestinationUrlDaoImpl destinationUrlDao = (DestinationUrlDaoImpl) PepperApplication2.sharedDatabase.getDestinationUrlDao();
                         destinationUrlDao.insertUrl(dummyThread);
                         break;
                 }

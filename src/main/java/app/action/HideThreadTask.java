@@ -3,7 +3,7 @@ package app.action;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.core.AppGlobals;
+import app.android.client.core.application.PepperApplication2;
 import app.data.dao.SearchDao;
 import app.data.entity.FlagRecord;
 import app.task.base.BaseTask;
@@ -30,7 +30,7 @@ public class HideThreadTask extends BaseTask {
         FlagRecord flagRecord = new FlagRecord();
         flagRecord.id = threadId;
         flagRecord.isEnabled = hidden;
-        SearchDao searchDao = (SearchDao) AppGlobals.sharedDatabase.getSearchDao();
+        SearchDao searchDao = (SearchDao) PepperApplication2.sharedDatabase.getSearchDao();
         // The flag is written for the thread and both values are echoed back with status 1.
         searchDao.insertPinnedThreadRecord(flagRecord);
 

@@ -2,7 +2,7 @@ package app.action
 
 import android.content.Context
 import android.os.Bundle
-import app.common.client.android.application.AbstractApplication
+import app.android.client.core.application.PepperApplication2
 import app.task.base.BaseTask
 import app.common.data.dao.ListBannerDao
 import app.common.data.dao.ListBannersMetadataDao
@@ -10,8 +10,8 @@ import app.data.entity.ListBannerMetadata
 
 class ListBannerHideTask(context: Context, bundle: Bundle) : BaseTask(context, bundle) {
 
-    private val bannerDao: ListBannerDao = AbstractApplication.sharedDatabase.listBannerDao()
-    private val metadataDao: ListBannersMetadataDao = AbstractApplication.sharedDatabase.listBannerMetadataDao()
+    private val bannerDao: ListBannerDao = PepperApplication2.sharedDatabase.listBannerDao()
+    private val metadataDao: ListBannersMetadataDao = PepperApplication2.sharedDatabase.listBannerMetadataDao()
     private lateinit var bannerHash: String
     private var hideTime: Long = 0
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import app.api.sync.ThreadCommentsSync;
 import app.badge.EmptyHolder;
-import app.core.AppGlobals;
+import app.android.client.core.application.PepperApplication2;
 import app.preferences.AppPreferences;
 import app.sync.tasks.ValidationSyncTask;
 import app.task.base.BaseTask;
@@ -52,7 +52,7 @@ public class CommentPositionTask extends BaseTask {
                 + " AND comments_id = ?)";
         queryBuilder.e = selectionArgs;
 
-        Cursor cursor = AppGlobals.sharedDatabase.query(queryBuilder.a(), null);
+        Cursor cursor = PepperApplication2.sharedDatabase.query(queryBuilder.a(), null);
         // A null cursor is reported as status 0 with no position.
         if (cursor == null) {
             result.putInt("arg:status", 0);

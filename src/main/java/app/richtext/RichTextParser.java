@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.badge.EmptyHolder;
 import app.badge.ResourceUtils;
-import app.core.DatabaseHolder;
+import app.android.client.core.application.PepperApplication2;
 import app.error.ErrorHandler;
 import app.provider.uri.ContentUris;
 import app.util.ContentHelper;
@@ -57,7 +57,7 @@ public class RichTextParser extends MarkupHelper {
         String uri = ContentHelper.buildUriString(ContentUris.smileysUri, new EmptyHolder());
         f queryBuilder = new f(uri);
         queryBuilder.c = projection;
-        Cursor cursor = DatabaseHolder.sharedDatabase.query(queryBuilder.a(), null);
+        Cursor cursor = PepperApplication2.sharedDatabase.query(queryBuilder.a(), null);
         String[] smileyNames;
         if (cursor != null) {
             // Both arrays are sized from the cursor count and filled in cursor order, so index i

@@ -14,7 +14,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import api.http.Header;
-import app.android.core.base.application.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.badge.AnalyticsLogger;
 import app.badge.ChangeApplier;
 import app.backgroundjob.scheduler.DeviceSyncScheduler;
@@ -151,7 +151,7 @@ public class AccountSyncable extends Syncable {
                             return 2;
                         }
 
-                        ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+                        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
                         // Mirrors the server's reply into the account preferences so the stored
                         // profile matches what the server accepted, not what was sent.
@@ -672,10 +672,10 @@ public class AccountSyncable extends Syncable {
             // Database changes and analytics events follow only a saved login, so the local user
             // rows never run ahead of the stored session.
             if (saved) {
-                UserDaoImpl userDao = (UserDaoImpl) MainApplication.sharedDatabase.getUserDao();
+                UserDaoImpl userDao = (UserDaoImpl) PepperApplication2.sharedDatabase.getUserDao();
                 userDao.updateMessageable(parser.username, parser.messagable);
 
-                ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+                ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
                 // Activation and password reset log no analytics event here.
                 switch (this.actionId) {

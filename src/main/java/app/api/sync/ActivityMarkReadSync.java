@@ -5,7 +5,7 @@ import android.content.Context;
 import api.http.RestApiClient;
 import app.api.header.RequestHeader;
 import app.badge.ChangeApplier;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.model.ActivityContextParser;
 import api.model.Bundle2;
 import app.model.base.BaseParser;
@@ -83,7 +83,7 @@ public class ActivityMarkReadSync extends Syncable {
             return 2;
         }
 
-        ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
         return 1;
     }
@@ -99,7 +99,7 @@ public class ActivityMarkReadSync extends Syncable {
                 if (errorCode == ErrorCode.ERROR_CODE_20002) {
                     // For this error code the local activity row is deleted, so the stale entry is
                     // not retried.
-                    MainApplication.sharedDatabase.activityDao().deleteById(activityId);
+                    PepperApplication2.sharedDatabase.activityDao().deleteById(activityId);
                     return 61516;
                 }
         }

@@ -12,7 +12,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import api.http.RestApiClient;
 import app.api.http.HttpHeader;
 import app.badge.ChangeApplier;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
 import app.model.ThreadListParser;
 import app.init.ContextParser;
@@ -124,7 +124,7 @@ public class ActivityPartialSync extends Syncable
             return 2;
         }
 
-        ChangeApplier.applyInTransaction( MainApplication.database, bundle );
+        ChangeApplier.applyInTransaction( PepperApplication2.sharedDatabase, bundle );
         return 1;
     }
 }

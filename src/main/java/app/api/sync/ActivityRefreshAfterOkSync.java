@@ -4,7 +4,7 @@ import android.content.Context;
 
 import api.http.RestApiClient;
 import app.badge.ChangeApplier;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
 import app.net.headers.UnreadCountsHeader;
 import com.pelnono.apps.android.api.exception.AfterOkSyncableException;
@@ -27,7 +27,7 @@ public class ActivityRefreshAfterOkSync extends Syncable {
             // transaction.
             apiClient.fetchActivity(headerBuilder.build());
 
-            ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+            ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
             return 1;
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import api.http.RestApiClient;
 import api.http.Header;
-import com.dealsapp.apps.android.app.AppGlobals;
+import app.android.client.core.application.PepperApplication2;
 import api.model.ActivityParser;
 import com.dealsapp.apps.android.model.ChangeBundle;
 import app.net.headers.UnreadCountsHeader;
@@ -114,7 +114,7 @@ public class ActivitySync extends Syncable {
         // With no entries the bundle is still applied, so counter changes from the response
         // headers are kept.
         if (count == 0) {
-            ChangeApplier.apply(AppGlobals.context, bundle);
+            ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
             return 2;
         }
 
@@ -126,7 +126,7 @@ public class ActivitySync extends Syncable {
         // Whether more entries exist is taken from the parser's badgeMissing flag.
         hasMore = parser.badgeMissing;
 
-        ChangeApplier.apply(AppGlobals.context, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
         return 1;
     }
 }

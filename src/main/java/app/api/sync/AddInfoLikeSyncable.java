@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import app.android.client.core.application.PepperApplication2;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -106,7 +107,7 @@ public class AddInfoLikeSyncable extends Syncable {
             return 2;
         }
 
-        ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, resultBuffer);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, resultBuffer);
 
         // Only likes are logged to analytics; unlikes are not.
         if (like) {
@@ -130,7 +131,7 @@ public class AddInfoLikeSyncable extends Syncable {
                     // On a 400 response, whatever was parsed before the error is still applied
                     // before the error is mapped.
                     if (resultBuffer != null) {
-                        ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, resultBuffer);
+                        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, resultBuffer);
                     }
 
                     if (errorCode == ErrorCode.ERROR_CODE_20001 ) {
@@ -148,7 +149,7 @@ public class AddInfoLikeSyncable extends Syncable {
             switch (statusCode) {
                 case 400: {
                     if (resultBuffer != null) {
-                        ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, resultBuffer);
+                        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, resultBuffer);
                     }
 
                     // The codes differ from the like branch: 20002 returns 61513 and 20006 returns

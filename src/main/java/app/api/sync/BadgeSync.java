@@ -5,7 +5,7 @@ import android.content.Context;
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import api.http.Header;
-import com.dealsapp.apps.android.app.AppGlobals;
+import app.android.client.core.application.PepperApplication2;
 import api.model.BadgeParser;
 import com.dealsapp.apps.android.model.ChangeBundle;
 import app.init.ContextParser;
@@ -81,7 +81,7 @@ public class BadgeSync extends Syncable {
                 return 2;
             }
 
-            ChangeApplier.apply(AppGlobals.context, bundle);
+            ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
         }
 
         // Also returned when the sync was not due and nothing was fetched.

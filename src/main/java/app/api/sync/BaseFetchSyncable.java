@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import app.android.client.core.application.PepperApplication2;
 import android.content.Context;
 
 import com.pelnono.apps.android.api.sync.base.Syncable;
@@ -52,7 +53,7 @@ public abstract class BaseFetchSyncable extends Syncable {
 		populate(api, parser);
 		// Unlike the other syncables, the container is applied before the result count is checked,
 		// so an empty result is still written.
-		ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, container);
+		ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, container);
 
 		// Returns 2 on an empty result and 1 otherwise; the database has already been updated in
 		// both cases.

@@ -8,7 +8,7 @@ import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.RestApiClient;
-import app.shared.client.android.app.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.shared.client.android.parser.Bundle;
 import api.model.CommentReader;
 import api.model.ThreadParser;
@@ -107,7 +107,7 @@ public class CommentLikeSyncable extends Syncable {
         // No thread in the response leaves likeId at -1.
         likeId = threadParser == null ? -1 : threadParser.typeId;
 
-        ChangeApplier.applyInTransaction(MainApplication.database, cachedResponse);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, cachedResponse);
 
         // Analytics is logged only for likes, after the database write, so a failed apply logs
         // nothing.
@@ -125,7 +125,7 @@ public class CommentLikeSyncable extends Syncable {
                 // A 400 response can still carry a parsed body; applying it keeps the local
                 // comment state in line with the server.
                 if (cachedResponse != null) {
-                    ChangeApplier.applyInTransaction(MainApplication.database, cachedResponse);
+                    ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, cachedResponse);
                 }
 
                 if (errorCode == ErrorCode.ERROR_CODE_20001) {
@@ -140,7 +140,7 @@ public class CommentLikeSyncable extends Syncable {
         } else {
             if (httpStatusCode == 400) {
                 if (cachedResponse != null) {
-                    ChangeApplier.applyInTransaction(MainApplication.database, cachedResponse);
+                    ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, cachedResponse);
                 }
 
                 if (errorCode == ErrorCode.ERROR_CODE_20002) {

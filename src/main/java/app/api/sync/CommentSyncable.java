@@ -171,7 +171,7 @@ public class CommentSyncable extends IdSyncable {
 
             // Parsed changes are written in one transaction, so a failure leaves none of them
             // applied.
-            ChangeApplier.applyInTransaction(PepperApplication2.database, changeSet);
+            ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, changeSet);
 
             // Only a successful creation is logged; updates do not reach this point with this id.
             if (id == 40961) {

@@ -3,7 +3,7 @@ package app.api.sync;
 import android.content.Context;
 
 import api.http.RestApiClient;
-import com.dealsapp.apps.android.app.AppGlobals;
+import app.android.client.core.application.PepperApplication2;
 import app.di.factory.AppUtils;
 import com.dealsapp.apps.android.model.ChangeBundle;
 import app.net.headers.UnreadCountsHeader;
@@ -62,7 +62,7 @@ public class CompetitionSync extends Syncable {
             client.markFeedRead(countersHeader, hardwareId, id);
 
             // Counter changes gathered into the bundle are applied after the call.
-            ChangeApplier.apply(AppGlobals.context, origin);
+            ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, origin);
 
             // A successful call returns 2, not 1.
             return 2;

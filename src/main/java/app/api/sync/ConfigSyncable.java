@@ -20,7 +20,7 @@ import api.model.ErrorPageConfig;
 import api.model.EventParser;
 import api.model.ItemLabelParser;
 import api.model.LocationParser;
-import app.application.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.backgroundjob.scheduler.WorkManagerScheduler;
 import app.badge.ChangeApplier;
 import app.badge.CoroutineUtilsKt;
@@ -122,7 +122,7 @@ public class ConfigSyncable extends Syncable {
             }
 
             // apply the changes to database
-            ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, cache);
+            ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, cache);
 
             // apply new error page config to bundle
             if (errorPageConfig.parsedFieldCount > 0) {

@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import app.android.client.core.application.PepperApplication2;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -76,7 +77,7 @@ public class ConfigurationSyncable extends Syncable {
 			return 2;
 		}
 
-		ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, container);
+		ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, container);
 
 		return 1;
 	}

@@ -12,7 +12,7 @@ import api.model.Bundle2;
 import api.model.ConfigurationParser;
 import api.model.CountryReader;
 import app.badge.ChangeApplier;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.preferences.AppPreferences;
 
 import java.net.MalformedURLException;
@@ -67,7 +67,7 @@ public class ConfigurationSyncable2 extends Syncable {
     if (countries.objectCount == 0) {
       return 2;
     }
-    ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, snapshot);
+    ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, snapshot);
     return 1;
   }
 }

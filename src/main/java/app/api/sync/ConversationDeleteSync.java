@@ -14,7 +14,7 @@ import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.badge.AnalyticsLogger;
 import app.badge.ChangeApplier;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
 
 import java.net.MalformedURLException;
@@ -86,7 +86,7 @@ public class ConversationDeleteSync extends Syncable
         // The id is also listed under the inboxConversations group so the inbox list loses it as
         // well as the conversation table.
         bundle.addGroupedIds( "inboxConversations", conversationIds, false );
-        ChangeApplier.applyInTransaction( MainApplication.database, bundle );
+        ChangeApplier.applyInTransaction( PepperApplication2.sharedDatabase, bundle );
         AnalyticsLogger.logEvent( context, "mp_delete_confirmation", ( Bundle ) null );
 
         return 1;

@@ -184,7 +184,7 @@ public class ConversationMessagesSyncable extends Syncable {
             }
         }
 
-        ChangeApplier.applyInTransaction(PepperApplication2.database, changeSet);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, changeSet);
 
         // On the first load this condition holds only when the newest message is later than the
         // not_after bound; the conversation summary is then rebuilt from that message's stored
@@ -213,7 +213,7 @@ public class ConversationMessagesSyncable extends Syncable {
                     new String[]{String.valueOf(messageId), String.valueOf(conversationId)});
 
                 SupportSQLiteQuery query = queryBuilder.create();
-                Cursor cursor = PepperApplication2.database.query(query, null);
+                Cursor cursor = PepperApplication2.sharedDatabase.query(query, null);
 
                 if (cursor != null) {
                     // The summary is built only when exactly one row matches, so an id missing
@@ -248,9 +248,9 @@ public class ConversationMessagesSyncable extends Syncable {
                         // count unset.
                         if (updateLocal) {
                             thread.count = 1;
-                            PepperApplication2.database.messageDao().updateLocalConversation(thread, conversation);
+                            PepperApplication2.sharedDatabase.messageDao().updateLocalConversation(thread, conversation);
                         } else {
-                            PepperApplication2.database.messageDao().updateRemoteConversation(thread, conversation);
+                            PepperApplication2.sharedDatabase.messageDao().updateRemoteConversation(thread, conversation);
                         }
                     }
 
@@ -275,7 +275,7 @@ public class ConversationMessagesSyncable extends Syncable {
                 // When the conversation is gone on the server, its cached entries, messages and
                 // users are deleted too, but only when an id is known.
                 if (conversationId > -1) {
-                    PepperDatabase database = PepperApplication2.database;
+                    PepperDatabase database = PepperApplication2.sharedDatabase;
                     database.conversationDao().deleteConversation(database.cacheEntryDao(),
                             database.messageDao(), database.conversationUserDao(), conversationId);
                 }

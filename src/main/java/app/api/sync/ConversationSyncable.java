@@ -14,7 +14,7 @@ import api.model.ApiRequest;
 import api.model.Bundle2;
 import api.model.ThreadReader;
 import app.badge.ChangeApplier;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.net.headers.UnreadCountsHeader;
 import app.preferences.AppPreferences;
 
@@ -139,7 +139,7 @@ public class ConversationSyncable extends Syncable {
     int count = messages.objectCount;
     // An empty page still applies the snapshot, then returns 2.
     if (count == 0) {
-      ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, snapshot);
+      ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, snapshot);
       return 2;
     }
     // A full first page (afterId 0 and exactly 25 results) marks conversationKey as a label in the
@@ -151,7 +151,7 @@ public class ConversationSyncable extends Syncable {
       }
       snapshot.labels.add(conversationKey);
     }
-    ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, snapshot);
+    ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, snapshot);
     return 1;
   }
 

@@ -9,7 +9,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.badge.ChangeApplier;
-import app.core.AppGlobals;
+import app.android.client.core.application.PepperApplication2;
 import app.net.Bundle;
 import api.model.DestinationParser;
 
@@ -65,7 +65,7 @@ public class DestinationFromUrlRequest extends Syncable {
 
             resolvedUrl = parser.lastUrl;
 
-            ChangeApplier.applyChangesInTransaction(AppGlobals.instance, target);
+            ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, target);
             return 1;
         } catch (final Throwable throwable) {
             throw rethrow(throwable);

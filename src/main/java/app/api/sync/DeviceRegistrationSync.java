@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import api.http.RestApiClient;
-import com.dealsapp.apps.android.app.AppGlobals;
+import app.android.client.core.application.PepperApplication2;
 import app.di.factory.AppUtils;
 import api.model.PushSettingsReader;
 import app.preferences.DefaultPreferences;
@@ -62,7 +62,7 @@ public class DeviceRegistrationSync extends Syncable {
             String deviceId = AppUtils.getAndroidId(context.getContentResolver());
             String firebaseInstanceId = FirebaseInstanceId.getInstance().a();
             long requestTime = System.currentTimeMillis();
-            long applicationId = AppGlobals.startTime;
+            long applicationId = PepperApplication2.startTime;
 
             // These stored values record what the last successful registration sent.
             SharedPreferences preferences = context.getSharedPreferences("post_device_preferences", Context.MODE_PRIVATE);

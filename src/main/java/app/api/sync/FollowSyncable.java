@@ -9,7 +9,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import app.shared.client.android.app.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.shared.client.android.parser.Bundle;
 import api.model.UserProfileParser;
 import app.badge.ChangeApplier;
@@ -77,7 +77,7 @@ public class FollowSyncable extends Syncable {
             // Placeholder query and -1 queryId mark a row that did not come from a search.
             searchRequest.query = "NO_SEARCH_QUERY";
             searchRequest.queryId = -1;
-            UserListDaoImpl dao = (UserListDaoImpl) MainApplication.database.userListDao();
+            UserListDaoImpl dao = (UserListDaoImpl) PepperApplication2.sharedDatabase.userListDao();
             // Insert runs in a transaction; f() in finally ends it, and it is committed only if
             // i() was reached.
             dao.database.b();
@@ -109,7 +109,7 @@ public class FollowSyncable extends Syncable {
             }
 
             // update the locally stored entry of the unfollowed user
-            UserListDao userListDao = MainApplication.database.userListDao();
+            UserListDao userListDao = PepperApplication2.sharedDatabase.userListDao();
             long unfollowedUserId = this.userId;
             UserListDaoImpl dao = (UserListDaoImpl) userListDao;
             dao.database.b();
@@ -143,7 +143,7 @@ public class FollowSyncable extends Syncable {
             return 2;
         }
 
-        ChangeApplier.applyInTransaction(MainApplication.database, output);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, output);
 
         followStateId = userProfileParser.userId;
         displayName = userProfileParser.username;

@@ -7,7 +7,7 @@ import api.http.RestApiClient;
 import api.model.Bundle2;
 import api.model.ItemLoader;
 import api.model.TagItemLoader;
-import app.application.PepperApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.badge.ChangeApplier;
 import app.cache.CacheKeys;
 import app.init.ContextParser;
@@ -70,7 +70,7 @@ public class FollowingUsersSyncable extends Syncable {
 
         // The cache is applied before the empty check, so a page with no users still reaches the
         // database before 2 is returned.
-        ChangeApplier.applyInTransaction(PepperApplication.sharedDatabase, cache);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, cache);
 
         if (parser.objectCount == 0) {
             return 2;

@@ -8,7 +8,7 @@ import api.http.RestApiClient;
 import api.http.Header;
 import api.model.Bundle2;
 import api.model.ThreadCollector;
-import app.application.PepperApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.badge.ChangeApplier;
 import app.badge.PepperDatabaseUtils;
 import app.cache.CacheKeys;
@@ -170,7 +170,7 @@ public class GroupListSyncable extends Syncable {
             return 2;
         }
 
-        ChangeApplier.applyInTransaction(PepperApplication.sharedDatabase, cache);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, cache);
         return 1;
     }
 

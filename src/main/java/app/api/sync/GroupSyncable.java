@@ -5,7 +5,7 @@ import android.content.Context;
 import api.http.RestApiClient;
 import api.model.Bundle2;
 import api.model.GroupParser;
-import app.application.PepperApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.badge.ChangeApplier;
 
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -52,7 +52,7 @@ public class GroupSyncable extends Syncable {
         }
 
         this.groupId = parser.typeId;
-        ChangeApplier.applyInTransaction(PepperApplication.sharedDatabase, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
         return 1;
     }
@@ -63,7 +63,7 @@ public class GroupSyncable extends Syncable {
         // -1 means no id to delete.
         if (statusCode == 404 && errorCode == ErrorCode.ERROR_CODE_20001) {
             if (groupId != -1) {
-                PepperApplication.sharedDatabase.groupDao().deleteGroupById(groupId);
+                PepperApplication2.sharedDatabase.groupDao().deleteGroupById(groupId);
             }
 
             return 61466;

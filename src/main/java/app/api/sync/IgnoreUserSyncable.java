@@ -93,7 +93,7 @@ public class IgnoreUserSyncable extends Syncable {
             return 2;
         }
 
-        ChangeApplier.applyInTransaction(PepperApplication2.database, changeSet);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, changeSet);
         return 1;
     }
 

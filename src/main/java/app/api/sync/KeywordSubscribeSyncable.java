@@ -10,7 +10,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.model.KeywordSettingsReader;
 import api.model.Bundle2;
-import app.application.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.badge.AnalyticsLogger;
 import app.badge.ChangeApplier;
 import app.data.entity.SubscribedKeyword;
@@ -93,7 +93,7 @@ public class KeywordSubscribeSyncable extends Syncable {
         final SubscribedKeyword existing;
 
         if (!TextUtils.isEmpty(keyword)) {
-            existing = MainApplication.sharedDatabase.getSubscribedKeywordDao().findByHash(keyword);
+            existing = PepperApplication2.sharedDatabase.getSubscribedKeywordDao().findByHash(keyword);
         } else {
             existing = null;
         }
@@ -104,7 +104,7 @@ public class KeywordSubscribeSyncable extends Syncable {
             // must reset it to 0 again.
             if (!TextUtils.isEmpty(keyword)) {
                 // flag the keyword until the request has finished
-                MainApplication.sharedDatabase.getExplorationDao().updateFlag(keyword, 4096);
+                PepperApplication2.sharedDatabase.getExplorationDao().updateFlag(keyword, 4096);
             }
 
             final Bundle2 bundle = new Bundle2();
@@ -126,7 +126,7 @@ public class KeywordSubscribeSyncable extends Syncable {
             // Cleared right after the request returns, so the early return on an empty response
             // below still leaves the flag reset.
             if (!TextUtils.isEmpty(keyword)) {
-                MainApplication.sharedDatabase.getExplorationDao().updateFlag(keyword, 0);
+                PepperApplication2.sharedDatabase.getExplorationDao().updateFlag(keyword, 0);
             }
 
             // Nothing parsed means nothing to apply, so the sync reports result 2 and skips the
@@ -144,7 +144,7 @@ public class KeywordSubscribeSyncable extends Syncable {
                 bundle.pinnedIds.add(existing.id);
             }
 
-            ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+            ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
             AnalyticsLogger.logEvent(context, "keyword_ka_added", (Bundle) null);
 
@@ -167,7 +167,7 @@ public class KeywordSubscribeSyncable extends Syncable {
      */
     public final void unsubscribe() {
         if(!TextUtils.isEmpty(keyword)) {
-            MainApplication.sharedDatabase.getExplorationDao().updateFlag(keyword, 0);
+            PepperApplication2.sharedDatabase.getExplorationDao().updateFlag(keyword, 0);
         }
     }
 

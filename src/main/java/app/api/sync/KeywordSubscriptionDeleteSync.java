@@ -13,7 +13,7 @@ import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.badge.AnalyticsLogger;
 import app.badge.ChangeApplier;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.data.entity.ThreadAttachment;
 import app.di.factory.AppUtils;
 import api.model.Bundle2;
@@ -53,7 +53,7 @@ public class KeywordSubscriptionDeleteSync extends Syncable
         }
 
         // Get the keyword id from the keyword search that is being deleted
-        final ThreadAttachment keyword = MainApplication.database.subscribedKeywordsDao()
+        final ThreadAttachment keyword = PepperApplication2.sharedDatabase.subscribedKeywordsDao()
                 .findByHash( keywordSearch );
         // A keyword that is not stored locally has no id to send, so 6 is returned and no request
         // is made.
@@ -94,7 +94,7 @@ public class KeywordSubscriptionDeleteSync extends Syncable
             bundle.deletedKeywordIds = new ArrayList<>();
         }
         bundle.deletedKeywordIds.add( keywordId );
-        ChangeApplier.applyInTransaction( MainApplication.database, bundle );
+        ChangeApplier.applyInTransaction( PepperApplication2.sharedDatabase, bundle );
         AnalyticsLogger.logEvent( context, "keyword_ka_removed", ( Bundle ) null );
 
         return 1;

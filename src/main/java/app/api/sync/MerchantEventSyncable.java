@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import app.android.client.core.application.PepperApplication2;
 import android.content.Context;
 
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -69,7 +70,7 @@ public class MerchantEventSyncable extends Syncable {
 			return 2;
 		}
 
-		ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, container);
+		ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, container);
 
 		return 1;
 	}

@@ -8,7 +8,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import app.shared.client.android.app.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.shared.client.android.parser.Bundle;
 import api.model.MerchantParser;
 import app.badge.ChangeApplier;
@@ -59,7 +59,7 @@ public class MerchantSyncable extends Syncable {
         // Replaced with the id from the response, so the 404 handler uses the latest id.
         this.merchantId = merchantParser.merchantId;
 
-        ChangeApplier.applyInTransaction(MainApplication.database, output);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, output);
 
         return 1;
     }

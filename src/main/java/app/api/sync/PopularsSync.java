@@ -4,7 +4,7 @@ import android.content.Context;
 
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import com.dealsapp.apps.android.app.AppGlobals;
+import app.android.client.core.application.PepperApplication2;
 import app.di.factory.AppUtils;
 import com.dealsapp.apps.android.model.ChangeBundle;
 import api.model.KeywordSettingsReader;
@@ -63,7 +63,7 @@ public class PopularsSync extends Syncable {
 
         // The bundle is applied before the count check, so an empty response still applies its
         // changes.
-        ChangeApplier.apply(AppGlobals.context, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
         if (parser.objectCount == 0) {
             return 2;

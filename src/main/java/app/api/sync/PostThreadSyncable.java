@@ -20,7 +20,7 @@ import app.badge.AnalyticsLogger;
 import app.badge.ChangeApplier;
 import app.badge.CoroutineUtilsKt;
 import app.cache.CacheKeys;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.di.factory.AppUtils;
 
 import java.io.File;
@@ -169,7 +169,7 @@ public class PostThreadSyncable extends Syncable {
       if (threadParser.objectCount == 0) {
         return 2;
       }
-      ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, snapshot);
+      ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, snapshot);
       // Analytics fire only for new threads, after the snapshot has been applied.
       if (threadId == -1) {
         if (type == 1 || type == 2) {

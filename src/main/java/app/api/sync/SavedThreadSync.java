@@ -7,7 +7,7 @@ import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
-import app.android.client.shared.application.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.android.client.shared.parser.Bundle;
 import api.model.ThreadParser;
 import api.http.RestApiClient;
@@ -93,7 +93,7 @@ public class SavedThreadSync extends Syncable
 				searchQuery.offset = threadId;
 				searchQuery.count = 10;
 
-				MainApplication.database.getInboxDao().insert(searchQuery);
+				PepperApplication2.sharedDatabase.getInboxDao().insert(searchQuery);
 			}
 		}
 		else
@@ -117,12 +117,12 @@ public class SavedThreadSync extends Syncable
 				throw new ErrorSyncableException(e);
 			}
 			// remove from saved threads
-			MainApplication.database.getInboxDao()
+			PepperApplication2.sharedDatabase.getInboxDao()
             .deleteSavedThread("savedThreads", threadId);
 		}
 
 		// This runs for both branches and writes whatever the parser collected.
-		ChangeApplier.applyInTransaction(MainApplication.database, bundle);
+		ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
 		return 1;
 	}

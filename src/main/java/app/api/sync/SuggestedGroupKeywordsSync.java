@@ -5,7 +5,7 @@ import android.content.Context;
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.badge.ChangeApplier;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.di.factory.AppUtils;
 import api.model.Bundle2;
 import api.model.KeywordSettingsReader;
@@ -65,7 +65,7 @@ public class SuggestedGroupKeywordsSync extends Syncable {
 
         // Changes are applied before the empty check, so this sync always applies its bundle
         // before reporting 2.
-        ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
         if (keywordSettingsReader.objectCount == 0) {
             return 2;

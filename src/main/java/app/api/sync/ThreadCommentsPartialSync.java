@@ -6,7 +6,7 @@ import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.badge.ChangeApplier;
 import app.badge.CoroutineUtilsKt;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
 import api.model.CommentListReader;
 import app.util.CacheKeys;
@@ -95,7 +95,7 @@ public class ThreadCommentsPartialSync extends Syncable {
 
         // Applied even when no comments were parsed, unlike the other syncs, which return 2 on
         // empty results.
-        ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
         return 1;
     }

@@ -9,7 +9,7 @@ import app.api.header.RequestHeader;
 import app.sync.base.LongSyncable;
 import app.badge.ChangeApplier;
 import app.badge.CoroutineUtilsKt;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
 import api.model.ThreadCommentParser;
 import api.model.ThreadRequest;
@@ -179,7 +179,7 @@ public class ThreadCommentsSync extends LongSyncable {
             return 2;
         }
 
-        ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
         return 1;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import api.http.RestApiClient;
 import api.model.Bundle2;
 import api.model.ThreadParser;
-import app.application.PepperApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.badge.ChangeApplier;
 import app.sync.base.IdSyncable;
 
@@ -81,7 +81,7 @@ public class ThreadExpirySyncable extends IdSyncable {
         expiryTime = parser.typeId;
         expiryId = parser.threadId;
 
-        ChangeApplier.applyInTransaction(PepperApplication.sharedDatabase, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
         return 1;
     }
 

@@ -8,7 +8,7 @@ import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 
 import api.model.Bundle2;
 import api.model.ThreadParser;
-import app.application.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.badge.ChangeApplier;
 import app.badge.CoroutineUtilsKt;
 import app.di.factory.AppUtils;
@@ -168,7 +168,7 @@ public class ThreadFetchSyncable extends LongSyncable {
         this.firstPageId = parser2.threadId;
         this.lastPageId = parser2.typeId;
 
-        ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
         return 1;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.badge.ChangeApplier;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
 import api.model.KeywordSettingsReader;
 import app.model.base.BaseParser;
@@ -59,7 +59,7 @@ public class ThreadKeywordSuggestionsSync extends Syncable {
             return 2;
         }
 
-        ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
         return 1;
     }

@@ -11,7 +11,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import api.http.RestApiClient;
 import app.api.http.RequestHeader;
 import app.badge.ChangeApplier;
-import app.core.AppGlobals;
+import app.android.client.core.application.PepperApplication2;
 import app.data.preferences.AppPreferences;
 import app.net.Bundle;
 import app.net.HottestDealsParser;
@@ -485,7 +485,7 @@ public class ThreadListRequest extends BaseStringSync {
 
             // Parsed rows are applied before the empty check, so an empty page still commits
             // whatever the target holds.
-            ChangeApplier.applyChangesInTransaction(AppGlobals.instance, target);
+            ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, target);
             if (parser.objectCount == 0) {
                 // An empty search page past page 0 counts as success (1), not as no results (2).
                 if (parser instanceof ThreadSearchParser && ((ThreadSearchParser) parser).pageIndex > 0) {

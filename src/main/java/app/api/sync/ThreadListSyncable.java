@@ -14,7 +14,7 @@ import api.model.Bundle2;
 import api.model.ThreadPageLoader;
 import app.badge.ChangeApplier;
 import app.cache.CacheKeys;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -188,7 +188,7 @@ public class ThreadListSyncable extends Syncable {
 
     // The snapshot is applied even when nothing came back; only the return value tells 1 (threads
     // received) from 2.
-    ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, synchronizedThreads);
+    ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, synchronizedThreads);
     if (threads.objectCount > 0) {
       return 1;
     }

@@ -9,7 +9,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.model.Bundle2;
 import api.model.ThreadParser;
-import app.application.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.badge.ChangeApplier;
 import app.badge.CoroutineUtilsKt;
 import app.util.ContentHelper;
@@ -66,7 +66,7 @@ public class ThreadMutexSyncable extends Syncable {
             // The parser's typeId is used as the id of the new mutex.
             this.mutexId = parser.typeId;
 
-            ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+            ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
             return 1;
 

@@ -8,7 +8,7 @@ import api.http.RestApiClient;
 import api.http.Header;
 import api.model.Bundle2;
 import api.model.ThreadParser;
-import app.application.PepperApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.badge.AnalyticsLogger;
 import app.badge.ChangeApplier;
 import app.badge.PepperDatabaseUtils;
@@ -189,7 +189,7 @@ public class ThreadRequest extends IdSyncable {
 
         // The parsed bundle is written in one transaction so partial results never reach the
         // database.
-        ChangeApplier.applyInTransaction(PepperApplication.sharedDatabase, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
         // Analytics are logged only for id 40961, after the post id is known.
         if (id == 40961) {

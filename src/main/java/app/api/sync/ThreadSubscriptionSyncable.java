@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import app.android.client.core.application.PepperApplication2;
 import android.content.Context;
 
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
@@ -91,7 +92,7 @@ public class ThreadSubscriptionSyncable extends Syncable {
 
         this.resultId = parser.typeId;
 
-        ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, container);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, container);
 
         if (subscribe) {
             // Analytics is logged only after the changes are applied, with both the requested

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import api.http.RestApiClient;
 import app.badge.ChangeApplier;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
 import api.model.FeedItemReader;
 import app.model.base.BaseParser;
@@ -54,7 +54,7 @@ public class ThreadSuggestionsSync extends Syncable {
             return 2;
         }
 
-        ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
         return 1;
     }

@@ -12,7 +12,7 @@ import app.shared.client.android.api.RequestOption;
 import api.http.RestApiClient;
 import api.http.Header;
 import app.sync.base.IdSyncable;
-import app.shared.client.android.app.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.shared.client.android.parser.Bundle;
 import api.model.ThreadParser;
 import app.badge.ChangeApplier;
@@ -145,7 +145,7 @@ public class ThreadUpdatesSyncable extends IdSyncable {
         // later.
         lastUpdateId = threadParser.typeId;
 
-        ChangeApplier.applyInTransaction(MainApplication.database, output);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, output);
 
         return 1;
     }

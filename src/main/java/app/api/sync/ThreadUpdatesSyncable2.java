@@ -8,7 +8,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.model.Bundle2;
 import api.model.ThreadUpdateParser;
-import app.application.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.badge.ChangeApplier;
 import app.util.ContentHelper;
 import api.http.JsonFormatHeaders;
@@ -72,7 +72,7 @@ public class ThreadUpdatesSyncable2 extends Syncable {
             return 2;
         }
 
-        ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
 		return 1;
 	}

@@ -11,7 +11,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.RestApiClient;
 import app.badge.ChangeApplier;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
 import api.model.ThreadIdListParser;
 import app.init.ContextParser;
@@ -113,7 +113,7 @@ public class UserActionsPartialSync extends Syncable
             return 2;
         }
 
-        ChangeApplier.applyInTransaction( MainApplication.database, bundle );
+        ChangeApplier.applyInTransaction( PepperApplication2.sharedDatabase, bundle );
         return 1;
     }
 

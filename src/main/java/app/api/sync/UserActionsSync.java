@@ -11,7 +11,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.RestApiClient;
 import app.badge.ChangeApplier;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
 import api.model.UserActionParser;
 import app.init.ContextParser;
@@ -103,7 +103,7 @@ public class UserActionsSync extends Syncable
         if ( objectCount == 0 )
         {
             // Even with no actions the bundle is applied, unlike the partial syncs, which skip it.
-            ChangeApplier.applyInTransaction( MainApplication.database, bundle );
+            ChangeApplier.applyInTransaction( PepperApplication2.sharedDatabase, bundle );
             return 2;
         }
 
@@ -120,7 +120,7 @@ public class UserActionsSync extends Syncable
             bundle.userIdsWithMoreActions.add( userId );
         }
 
-        ChangeApplier.applyInTransaction( MainApplication.database, bundle );
+        ChangeApplier.applyInTransaction( PepperApplication2.sharedDatabase, bundle );
         return 1;
     }
 

@@ -6,7 +6,7 @@ import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import api.model.BadgeListParser;
 import api.model.Bundle2;
-import app.application.PepperApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.badge.ChangeApplier;
 
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -47,7 +47,7 @@ public class UserBadgesSyncable extends Syncable {
 
         // The bundle is applied even when the parser found nothing, and 1 is always returned on
         // success.
-        ChangeApplier.applyInTransaction(PepperApplication.sharedDatabase, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
         return 1;
     }
 }

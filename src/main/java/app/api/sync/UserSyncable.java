@@ -10,7 +10,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import app.shared.client.android.app.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.shared.client.android.parser.Bundle;
 import api.model.UserProfileParser;
 import app.badge.ChangeApplier;
@@ -150,7 +150,7 @@ public class UserSyncable extends Syncable {
             ownUserId = userProfileParser.userId;
         }
 
-        ChangeApplier.applyInTransaction(MainApplication.database, output);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, output);
 
         return 1;
     }

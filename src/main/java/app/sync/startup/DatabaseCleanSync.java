@@ -2,7 +2,7 @@ package app.sync.startup;
 
 import android.content.Context;
 
-import app.android.client.shared.application.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.di.factory.AppUtils;
 import app.android.client.shared.settings.store.AppPreferences;
 import app.preferences.DefaultPreferences;
@@ -45,7 +45,7 @@ public class DatabaseCleanSync extends Task {
             boolean cleanupIsDue = CoroutineUtilsKt.isCleanupDue(lastStartDate);
             if (cleanupIsDue ) {
                 try {
-                    PepperDatabase database = MainApplication.database;
+                    PepperDatabase database = PepperApplication2.sharedDatabase;
                     DefaultPreferences defaultPreferences = new DefaultPreferences(context);
                     boolean loggedIn = AppUtils.isLoggedIn(context);
                     // The cleanup runs in one transaction, so an exception rolls all of it back,

@@ -2,7 +2,7 @@ package app.sync.startup;
 
 import android.content.Context;
 
-import app.android.client.shared.application.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.android.client.shared.parser.Bundle;
 import api.model.RichContentParser;
 import app.richtext.RichTextParser;
@@ -67,7 +67,7 @@ public class PostReplySync extends Task {
         contentParser.parseAndStore(message);
 
         // apply changes
-        ChangeApplier.applyInTransaction(MainApplication.database, cache);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, cache);
 
         return 1;
     }

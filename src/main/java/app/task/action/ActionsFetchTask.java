@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 import app.api.sync.UserActionsPartialSync;
 import app.badge.EmptyHolder;
 import app.badge.UriSqlMapper;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.sync.tasks.ValidationSyncTask;
 import app.task.base.BaseTask;
 import app.util.ContentHelper;
@@ -63,7 +63,7 @@ public class ActionsFetchTask extends BaseTask {
                 .orderBy("actions_updated DESC")
                 .create();
 
-        Cursor cursor = MainApplication.database.query(sqlQuery, null);
+        Cursor cursor = PepperApplication2.sharedDatabase.query(sqlQuery, null);
         // A missing cursor, no rows or a zero bound all give status 2 without any network call.
         if (cursor == null) {
             status = 2;

@@ -11,7 +11,7 @@ import app.api.sync.UserActionsPartialSync;
 import app.api.sync.UserActionsSync;
 import app.badge.EmptyHolder;
 import app.badge.UriSqlMapper;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.provider.uri.ContentUris;
 import app.sync.tasks.ValidationSyncTask;
 import app.task.base.BaseTask;
@@ -78,7 +78,7 @@ public class ActionsSyncTask extends BaseTask {
                     .orderBy("actions_updated DESC")
                     .create();
 
-            Cursor cursor = MainApplication.database.query(sqlQuery, null);
+            Cursor cursor = PepperApplication2.sharedDatabase.query(sqlQuery, null);
             if (cursor != null) {
                 final int count = cursor.getCount();
                 if (count > 0) {
@@ -146,7 +146,7 @@ public class ActionsSyncTask extends BaseTask {
                 .selection(selection, new String[]{String.valueOf(userId)})
                 .orderBy(orderBy)
                 .create();
-        Cursor cursor = MainApplication.database.query(query, null);
+        Cursor cursor = PepperApplication2.sharedDatabase.query(query, null);
         long result = 0;
         if (cursor != null) {
             if (cursor.moveToNext()) {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 
 import app.api.sync.ThreadCommentsPartialSync;
-import app.application.DatabaseHolder;
+import app.android.client.core.application.PepperApplication2;
 import app.badge.EmptyHolder;
 import app.sync.tasks.ValidationSyncTaskBuilder;
 import app.task.base.BaseTask;
@@ -59,7 +59,7 @@ public class CommentSyncTask extends BaseTask {
         queryBuilder.d = "comments_posted >= ? AND comments_posted <= ?";
         queryBuilder.e = selectionArgs;
 
-        final j.y.k_2 sharedDatabase = DatabaseHolder.database;
+        final j.y.k_2 sharedDatabase = PepperApplication2.sharedDatabase;
         final j.a0.a.e_2 query = queryBuilder.a();
         ArrayList<ThreadCommentsPartialSync> list = null;
         final Cursor cursor = sharedDatabase.a(query, null);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.api.sync.ConversationMessagesSyncable;
 import app.api.sync.UserSyncable;
 import app.badge.EmptyHolder;
-import app.core.AppGlobals;
+import app.android.client.core.application.PepperApplication2;
 import app.preferences.AppPreferences;
 import app.provider.uri.ContentUris;
 import app.sync.tasks.ValidationSyncTask;
@@ -75,7 +75,7 @@ public class ConversationLoadTask extends BaseTask {
                     String.valueOf(0)
             };
             queryBuilder.h = sortOrder;
-            Cursor c = AppGlobals.database.query(queryBuilder.a(), null);
+            Cursor c = PepperApplication2.sharedDatabase.query(queryBuilder.a(), null);
             // With no cursor or no row, earliestUpdate stays 0.
             if (c != null) {
                 if (c.moveToNext()) {

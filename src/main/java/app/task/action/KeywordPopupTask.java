@@ -3,7 +3,7 @@ package app.task.action;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.di.factory.AppUtils;
 import app.preferences.OnboardingPreferences;
 import app.task.base.BaseTask;
@@ -36,7 +36,7 @@ public class KeywordPopupTask extends BaseTask {
             }
 
             if (showPopUp) {
-                int keywordsCount = MainApplication.database.getSubscribedKeywordsDao().getCount();
+                int keywordsCount = PepperApplication2.sharedDatabase.getSubscribedKeywordsDao().getCount();
                 // Only shown when at least one keyword subscription exists.
                 showPopUp = keywordsCount != 0;
             }

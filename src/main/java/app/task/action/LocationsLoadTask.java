@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 import com.pelnono.apps.android.api.object.PepperLocation;
 
 import app.badge.EmptyHolder;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.provider.uri.ContentUris;
 import app.task.base.BaseTask;
 import app.util.ContentHelper;
@@ -81,6 +81,6 @@ public class LocationsLoadTask extends BaseTask {
                         "locations_children_count"})
                 .orderBy("locations_order ASC")
                 .create();
-        return MainApplication.database.query(query, null);
+        return PepperApplication2.sharedDatabase.query(query, null);
     }
 }

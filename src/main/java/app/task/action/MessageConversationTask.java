@@ -41,7 +41,7 @@ public class MessageConversationTask extends BaseTask {
     public Object execute() {
         Context context = this.context;
 
-        MessageDao2 messageDao = PepperApplication2.messageDao();
+        MessageDao2 messageDao = PepperApplication2.sharedDatabase.messageDao();
         // the buffered message together with its rich content
         final j.y.s_2 query = j.y.s_2.a(
             "SELECT * FROM messages INNER JOIN rich_content ON (rich_content_object_id = messages_id AND rich_content_object_type = 4) OR (rich_content_object_id = messages_buffer_id) WHERE messages_buffer_id = ?",

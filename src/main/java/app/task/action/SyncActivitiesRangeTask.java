@@ -71,7 +71,7 @@ public class SyncActivitiesRangeTask extends BaseTask {
         sqlQueryBuilder.e = queryArguments;
         sqlQueryBuilder.h = "activities_created DESC, activities_id DESC";
 
-        Cursor cursor = PepperApplication2.query(sqlQueryBuilder.a(), null);
+        Cursor cursor = PepperApplication2.sharedDatabase.query(sqlQueryBuilder.a(), null);
         if (cursor != null) {
             int count = cursor.getCount();
             if (count > 0) {

@@ -77,7 +77,7 @@ public class SyncActivitiesTask extends BaseTask {
             };
             sqlQueryBuilder.h = sortOrder;
 
-            Cursor cursor = PepperApplication2.query(sqlQueryBuilder.a(), null);
+            Cursor cursor = PepperApplication2.sharedDatabase.query(sqlQueryBuilder.a(), null);
             // Runs at most once; the loop only guards against a null cursor and always closes it.
             while (cursor != null) {
                 if (cursor.moveToNext()) {
@@ -130,7 +130,7 @@ public class SyncActivitiesTask extends BaseTask {
             // Newest first, so the first row read sets first and the last row read sets last.
             sqlQueryBuilder.h = "activities_created DESC, activities_id DESC";
 
-            Cursor cursor = PepperApplication2.query(sqlQueryBuilder.a(), null);
+            Cursor cursor = PepperApplication2.sharedDatabase.query(sqlQueryBuilder.a(), null);
             if (cursor != null) {
                 int count = cursor.getCount();
                 if (count > 0) {
@@ -184,7 +184,7 @@ public class SyncActivitiesTask extends BaseTask {
 
       final NotificationHelper notificationHelper = new NotificationHelper(
         new j.i.e.o_2(context),
-        PepperApplication2.notificationDao(),
+        PepperApplication2.sharedDatabase.notificationDao(),
         settingsApplier,
         new UtilityHolder(),
         new BadgeMarker(),

@@ -14,7 +14,7 @@ import app.api.sync.ThreadListSyncable;
 import app.badge.CoroutineUtilsKt;
 import app.badge.EmptyHolder;
 import app.badge.TextWithArgs;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.preferences.DefaultPreferences;
 import app.sync.tasks.ValidationSyncTask;
 import app.task.base.BaseTask;
@@ -107,7 +107,7 @@ public class ThreadListsTask extends BaseTask {
         // in the selection text.
         builder.selection(selectionBuilder.toString(), DatabaseUtils.appendSelectionArgs(textWithArgs.arguments, new String[]{String.valueOf(afterTime), String.valueOf(notAfterTime)}));
 
-        Cursor cursorOrder = MainApplication.sharedDatabase.query(builder.create(), null);
+        Cursor cursorOrder = PepperApplication2.sharedDatabase.query(builder.create(), null);
 
         // Zero means "no open range"; an order value of 0 therefore can never start or close a
         // range.

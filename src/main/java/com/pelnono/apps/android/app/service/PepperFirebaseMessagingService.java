@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.service;
 
+import app.android.client.core.application.PepperApplication2;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -172,8 +173,8 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 				return;
 			}
 
-			final ThreadDao3 threadDao = BaseApplication.sharedDatabase.threadDao();
-			final SearchHistoryStore searchHistoryStore = BaseApplication.sharedDatabase.searchHistoryStore();
+			final ThreadDao3 threadDao = PepperApplication2.sharedDatabase.threadDao();
+			final SearchHistoryStore searchHistoryStore = PepperApplication2.sharedDatabase.searchHistoryStore();
 			final TemplateNotificationEntity templateNotification = new TemplateNotificationEntity();
 
 			templateNotification.uniqueId = data.get("unique_id");
@@ -321,7 +322,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 				searchHistoryStore.insertHistoryItem(destinationObj);
 			}
 
-			final NotificationStore notificationStore = BaseApplication.sharedDatabase.notificationStore();
+			final NotificationStore notificationStore = PepperApplication2.sharedDatabase.notificationStore();
 			final NotificationPayloadEntity notificationPayload = createNotificationPayload(data);
 
 			if (notificationPayload != null) {
@@ -350,7 +351,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 			//
 			final NotificationHelper notificationHelper = new NotificationHelper(
 					new o_2(context),
-					BaseApplication.sharedDatabase.threadDao(),
+					PepperApplication2.sharedDatabase.threadDao(),
 					new BitmapLoader(new ImageFetcher(ImageLoader.forContext(context))),
 					new NotificationSettingsApplier(),
 					new BadgeMarker(),

@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.backgroundjob.worker
 
+import app.android.client.core.application.PepperApplication2
 import android.content.Context
 import android.graphics.BitmapFactory
 import androidx.sqlite.db.SupportSQLiteQueryBuilder
@@ -7,7 +8,6 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.pelnono.apps.android.api.exception.ErrorSyncableException
 import com.pelnono.apps.android.api.exception.SyncableException
-import com.pelnono.apps.android.app.AbstractApplication
 import app.provider.uri.ContentUris
 import app.di.factory.AppUtils
 import com.pelnono.apps.android.http.PepperHttpClient
@@ -58,7 +58,7 @@ class SmileyDownloadWorker(
         ))
         // The cursor is closed only after the loop finishes, so an exception while reading rows
         // skips that close.
-        val cursor = AbstractApplication.sPepperDatabase.query(selectSmileysSql.create(), null)
+        val cursor = PepperApplication2.sharedDatabase.query(selectSmileysSql.create(), null)
         if (cursor.moveToFirst()) {
             val smileyNameIndex = cursor.getColumnIndex("smileys_name")
             val lastUpdatedAtIndex = cursor.getColumnIndex("smileys_last_updated_at")
