@@ -1,7 +1,7 @@
 package app.di.factory;
 
 import app.analytics.event.AnalyticsTransmitterImpl;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.AnalyticsEventReportRetrofitService;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -26,7 +26,7 @@ public final class AnalyticsApiClientFactory implements Factory<AnalyticsTransmi
       AnalyticsTransmitterImpl transmitter = new AnalyticsTransmitterImpl(retrofitService);
       // Guards the non-null contract of the provide method. It cannot fire after a plain
       // constructor call.
-      CoroutineUtilsKt.checkNotNull(transmitter, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(transmitter, "Cannot return null from a non-@Nullable @Provides method");
       return transmitter;
    }
 }

@@ -1,7 +1,7 @@
 package app.di.factory;
 
 import app.analytics.AnalyticsEventMapper;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 /**
@@ -12,7 +12,7 @@ public final class AnalyticsHelperFactory implements Factory<AnalyticsEventMappe
    public final AnalyticsEventMapper get() {
       AnalyticsEventMapper mapper = new AnalyticsEventMapper();
       // Guards the non-null provide contract.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 

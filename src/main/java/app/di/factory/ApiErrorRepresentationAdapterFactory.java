@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import com.pelnono.network.adapter.ApiErrorRepresentationJsonAdapterFactory;
 import dagger.internal.Factory;
 
@@ -14,7 +14,7 @@ public final class ApiErrorRepresentationAdapterFactory implements Factory<ApiEr
     // this class.
     ApiErrorRepresentationJsonAdapterFactory factory = new ApiErrorRepresentationJsonAdapterFactory();
     // Provide a non-@Nullable instance of type 'ApiErrorRepresentationJsonAdapterFactory' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(factory, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
     return factory;
   }
 

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.interceptor.HardwareIdInterceptor;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -19,6 +19,6 @@ public final class ApiKeyModule implements Factory<HardwareIdInterceptor> {
     @Override
     public HardwareIdInterceptor get() {
         // This path does no null check on the string, unlike the other factories here.
-        return (HardwareIdInterceptor) CoroutineUtilsKt.checkNotNull(new HardwareIdInterceptor(stringProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (HardwareIdInterceptor) Preconditions.checkNotNull(new HardwareIdInterceptor(stringProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.CriteriaMapper;
 import app.network.mapper.ExplorationDefinitionMapperImpl;
 import app.core.network.mapper.TopDisplayMapper;
@@ -34,7 +34,7 @@ public final class ApiTopDisplayFactory implements Factory {
             // Constructor order is top-display mapper, then criteria mapper; swapping the
             // providers in the constructor of this class would not compile.
             ExplorationDefinitionMapperImpl explorationDefinitionMapperImpl = new ExplorationDefinitionMapperImpl(topDisplayMapper, criteriaMapper);
-            CoroutineUtilsKt.checkNotNull((Object) explorationDefinitionMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull((Object) explorationDefinitionMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
             return explorationDefinitionMapperImpl;
         } else {
             Intrinsics.a("criteriaApiRepresentationMapper");

@@ -2,7 +2,7 @@ package app.di.factory;
 
 import android.app.Application;
 import android.content.Context;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -29,7 +29,7 @@ public final class ApplicationContextFactory implements Factory<Context> {
   public static Context provideApplicationContext(Application application) {
     Context applicationContext = application.getApplicationContext();
     // Provide a non-@Nullable instance of type 'Context' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided((Object) applicationContext, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull((Object) applicationContext, "Cannot return null from a non-@Nullable @Provides method");
     return applicationContext;
   }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.interceptor.UserAgentInterceptor;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -43,7 +43,7 @@ public final class ClientInfoFactory implements Factory<UserAgentInterceptor> {
       // versionCode, model, then the float value.
       UserAgentInterceptor interceptor = new UserAgentInterceptor(applicationId, versionName, versionCode, model, floatValue);
       // Guards the non-null provide contract.
-      CoroutineUtilsKt.checkNotNull(interceptor, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(interceptor, "Cannot return null from a non-@Nullable @Provides method");
       return interceptor;
    }
 }

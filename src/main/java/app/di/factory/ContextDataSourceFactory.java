@@ -2,7 +2,7 @@ package app.di.factory;
 
 import android.content.Context;
 import app.analytics3.Tracker;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.navigation.destination.AndroidContextDataSource;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -23,7 +23,7 @@ public final class ContextDataSourceFactory implements Factory<Tracker> {
       // Throws if the context is null, before anything is constructed.
       Intrinsics.checkNotNullParameter(context, "context");
       AndroidContextDataSource dataSource = new AndroidContextDataSource(context);
-      CoroutineUtilsKt.checkNotNull(dataSource, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(dataSource, "Cannot return null from a non-@Nullable @Provides method");
       // The cast requires AndroidContextDataSource to be a Tracker. If it is not, this throws
       // ClassCastException.
       return (Tracker) dataSource;

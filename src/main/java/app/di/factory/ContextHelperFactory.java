@@ -2,7 +2,7 @@ package app.di.factory;
 
 import android.content.Context;
 import app.preferences.ApplicationPreferences;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +24,7 @@ public final class ContextHelperFactory implements Factory {
         // one.
         if (context != null) {
             ApplicationPreferences applicationPreferences = new ApplicationPreferences(context);
-            CoroutineUtilsKt.checkNotNull((Object) applicationPreferences, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull((Object) applicationPreferences, "Cannot return null from a non-@Nullable @Provides method");
             return applicationPreferences;
         }
         Intrinsics.a("context");

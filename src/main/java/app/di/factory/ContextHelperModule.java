@@ -1,7 +1,7 @@
 package app.di.factory;
 
 import android.content.Context;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.preferences.PostDevicePreferences;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -24,6 +24,6 @@ public final class ContextHelperModule implements Factory<PostDevicePreferences>
         Context context = contextProvider.get();
         // A null Context fails here, before any preferences object exists.
         Intrinsics.checkParameterIsNotNull(context, "context");
-        return (PostDevicePreferences) CoroutineUtilsKt.checkNotNull(new PostDevicePreferences(context), "Cannot return null from a non-@Nullable @Provides method");
+        return (PostDevicePreferences) Preconditions.checkNotNull(new PostDevicePreferences(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

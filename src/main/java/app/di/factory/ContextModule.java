@@ -1,7 +1,7 @@
 package app.di.factory;
 
 import android.content.Context;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.bridge.datastore.UserDataSyncer;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -23,6 +23,6 @@ public final class ContextModule implements Factory<UserDataSyncer> {
         Context context = contextProvider.get();
         // A null Context fails here under the name "context" before the syncer is built.
         Intrinsics.checkParameterIsNotNull(context, "context");
-        return (UserDataSyncer) CoroutineUtilsKt.checkNotNull(new UserDataSyncer(context), "Cannot return null from a non-@Nullable @Provides method");
+        return (UserDataSyncer) Preconditions.checkNotNull(new UserDataSyncer(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

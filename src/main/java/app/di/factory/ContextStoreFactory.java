@@ -2,7 +2,7 @@ package app.di.factory;
 
 import android.content.Context;
 import app.core.client.android.storage.preferences.LocalPreferences;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +24,7 @@ public final class ContextStoreFactory implements Factory {
         // one.
         if (context != null) {
             LocalPreferences localPreferences = new LocalPreferences(context);
-            CoroutineUtilsKt.checkNotNull((Object) localPreferences, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull((Object) localPreferences, "Cannot return null from a non-@Nullable @Provides method");
             return localPreferences;
         }
         Intrinsics.a("context");

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.mapping.ExplorationToItemMapper;
 import app.search.suggestion.transformer.CriteriaEntityMapperImpl;
 import dagger.internal.Factory;
@@ -23,6 +23,6 @@ public final class CriteriaModule implements Factory<CriteriaEntityMapperImpl> {
         ExplorationToItemMapper destinationMapper = destinationMapperProvider.get();
         // A null mapper fails here, before construction.
         Intrinsics.checkParameterIsNotNull(destinationMapper, "destinationToCriteriaEntityMapper");
-        return (CriteriaEntityMapperImpl) CoroutineUtilsKt.checkNotNull(new CriteriaEntityMapperImpl(destinationMapper), "Cannot return null from a non-@Nullable @Provides method");
+        return (CriteriaEntityMapperImpl) Preconditions.checkNotNull(new CriteriaEntityMapperImpl(destinationMapper), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.lorlaza.mapper.DataDisplayToDomainDisplayMapper;
 import app.lorlaza.mapper.DomainExplorationDefinitionMapper;
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class DataExplorationDefinitionMapperFactory implements Factory<Dom
       Intrinsics.checkNotNullParameter(displayMapper, "dataExplorationDefinitionToDomainExplorationDefinitionMapper");
       DomainExplorationDefinitionMapper mapper = new DomainExplorationDefinitionMapper(displayMapper);
       // Guards the non-null contract of the provide method.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 }

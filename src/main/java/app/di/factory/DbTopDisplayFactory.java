@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.mapping.ExplorationCriteriaMapperImpl;
 import app.data.mapping.ItemEntityMapper;
 import app.core.data.mapping.TopDisplayMapper;
@@ -33,7 +33,7 @@ public final class DbTopDisplayFactory implements Factory {
         } else if (itemEntityMapper != null) {
             // Argument order follows the constructor: top-display mapper, then item entity mapper.
             ExplorationCriteriaMapperImpl explorationCriteriaMapperImpl = new ExplorationCriteriaMapperImpl(topDisplayMapper, itemEntityMapper);
-            CoroutineUtilsKt.checkNotNull((Object) explorationCriteriaMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull((Object) explorationCriteriaMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
             return explorationCriteriaMapperImpl;
         } else {
             Intrinsics.a("criteriaEntityToCriteriaMapper");

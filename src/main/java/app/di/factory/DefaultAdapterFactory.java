@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.tracking.keys.CounterKeys;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class DefaultAdapterFactory implements Factory<CounterKeys> {
     // A new key holder is created per request.
     CounterKeys counterKeys = new CounterKeys();
     // Provide a non-@Nullable instance of type 'CounterKeys' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(counterKeys, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(counterKeys, "Cannot return null from a non-@Nullable @Provides method");
     return counterKeys;
   }
 

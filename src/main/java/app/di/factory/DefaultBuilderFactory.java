@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.mapping.ItemEntityMapperImpl;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class DefaultBuilderFactory implements Factory<ItemEntityMapperImpl
     // Produces a separate mapper every time.
     ItemEntityMapperImpl mapper = new ItemEntityMapperImpl();
     // Provide a non-@Nullable instance of type 'ItemEntityMapperImpl' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(mapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }
 

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.LorlazaSubscriptionStatusMapperImpl;
 import dagger.internal.Factory;
 
@@ -16,6 +16,6 @@ public final class DefaultCacheModule implements Factory<LorlazaSubscriptionStat
 
     @Override
     public LorlazaSubscriptionStatusMapperImpl get() {
-        return (LorlazaSubscriptionStatusMapperImpl) CoroutineUtilsKt.checkNotNull(new LorlazaSubscriptionStatusMapperImpl(), "Cannot return null from a non-@Nullable @Provides method");
+        return (LorlazaSubscriptionStatusMapperImpl) Preconditions.checkNotNull(new LorlazaSubscriptionStatusMapperImpl(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

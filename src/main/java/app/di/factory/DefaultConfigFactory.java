@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.ErrorStatusCodeMapperImpl;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class DefaultConfigFactory implements Factory<ErrorStatusCodeMapper
     // Creates a new status-code mapper per call.
     ErrorStatusCodeMapperImpl mapper = new ErrorStatusCodeMapperImpl();
     // Provide a non-@Nullable instance of type 'ErrorStatusCodeMapperImpl' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(mapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }
 

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.UserStatisticsMapper;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class DefaultCriteriaFactory implements Factory<UserStatisticsMappe
     // Independent mapper instance for each call.
     UserStatisticsMapper mapper = new UserStatisticsMapper();
     // Provide a non-@Nullable instance of type 'UserStatisticsMapper' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(mapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }
 

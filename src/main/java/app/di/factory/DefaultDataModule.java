@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.mapping.CriteriaMapperImpl;
 import dagger.internal.Factory;
 
@@ -15,6 +15,6 @@ public final class DefaultDataModule implements Factory<CriteriaMapperImpl> {
 
     @Override
     public CriteriaMapperImpl get() {
-        return (CriteriaMapperImpl) CoroutineUtilsKt.checkNotNull(new CriteriaMapperImpl(), "Cannot return null from a non-@Nullable @Provides method");
+        return (CriteriaMapperImpl) Preconditions.checkNotNull(new CriteriaMapperImpl(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

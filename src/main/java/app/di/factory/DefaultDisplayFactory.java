@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.mapping.ExplorationToTopDisplayMapperImpl;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class DefaultDisplayFactory implements Factory<ExplorationToTopDisp
     // Every request builds a separate mapper with no shared state between results.
     ExplorationToTopDisplayMapperImpl mapper = new ExplorationToTopDisplayMapperImpl();
     // Provide a non-@Nullable instance of type 'ExplorationToTopDisplayMapperImpl' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(mapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }
 

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.mapping.CriteriaListMapperImpl;
 import dagger.internal.Factory;
 
@@ -16,7 +16,7 @@ public final class DefaultEntityModule implements Factory<CriteriaListMapperImpl
 
     @Override
     public CriteriaListMapperImpl get() {
-        return (CriteriaListMapperImpl) CoroutineUtilsKt.checkNotNull(
+        return (CriteriaListMapperImpl) Preconditions.checkNotNull(
                 new CriteriaListMapperImpl(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.mapping.ExplorationToDataMapperImpl;
 import dagger.internal.Factory;
 
@@ -14,7 +14,7 @@ public final class DefaultHelperFactory implements Factory<ExplorationToDataMapp
     // suffices.
     ExplorationToDataMapperImpl mapper = new ExplorationToDataMapperImpl();
     // Provide a non-@Nullable instance of type 'ExplorationToDataMapperImpl' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(mapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }
 

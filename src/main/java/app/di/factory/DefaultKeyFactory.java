@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.common.result.SystemClock2;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class DefaultKeyFactory implements Factory<SystemClock2> {
     // A new clock per call; callers that need one shared clock rely on scoping elsewhere.
     SystemClock2 systemClock = new SystemClock2();
     // Provide a non-@Nullable instance of type 'SystemClock2' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(systemClock, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(systemClock, "Cannot return null from a non-@Nullable @Provides method");
     return systemClock;
   }
 

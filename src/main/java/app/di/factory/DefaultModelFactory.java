@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.ToggleableUIElementMapper;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class DefaultModelFactory implements Factory<ToggleableUIElementMap
     // Constructed fresh each time; no dependencies are needed, so no providers are held.
     ToggleableUIElementMapper mapper = new ToggleableUIElementMapper();
     // Provide a non-@Nullable instance of type 'ToggleableUIElementMapper' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(mapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }
 

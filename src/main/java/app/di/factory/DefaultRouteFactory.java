@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.presentation.mapper.CriteriaMapperImpl;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class DefaultRouteFactory implements Factory<CriteriaMapperImpl> {
     // Same simple name as a mapper in another package; the import selects this one.
     CriteriaMapperImpl mapper = new CriteriaMapperImpl();
     // Provide a non-@Nullable instance of type 'CriteriaMapperImpl' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(mapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }
 

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.ui.dispatch.DefaultDispatcherProvider;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class DefaultSettingsFactory implements Factory<DefaultDispatcherPr
     // Produces a new dispatcher provider for every request.
     DefaultDispatcherProvider dispatcherProvider = new DefaultDispatcherProvider();
     // Provide a non-@Nullable instance of type 'DefaultDispatcherProvider' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(dispatcherProvider, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(dispatcherProvider, "Cannot return null from a non-@Nullable @Provides method");
     return dispatcherProvider;
   }
 

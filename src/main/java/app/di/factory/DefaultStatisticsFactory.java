@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.DeviceMapper;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class DefaultStatisticsFactory implements Factory<DeviceMapper> {
     // Builds an independent mapper on each request.
     DeviceMapper mapper = new DeviceMapper();
     // Provide a non-@Nullable instance of type 'DeviceMapper' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(mapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }
 

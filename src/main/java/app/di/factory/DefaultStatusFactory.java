@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.CriteriaMapperImpl;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class DefaultStatusFactory implements Factory<CriteriaMapperImpl> {
     // Same simple name as a presentation mapper; the import decides which class is bound here.
     CriteriaMapperImpl mapper = new CriteriaMapperImpl();
     // Provide a non-@Nullable instance of type 'CriteriaMapperImpl' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(mapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }
 

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.presentation.mapper.TopDisplayMapperImpl;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class DefaultTokenFactory implements Factory<TopDisplayMapperImpl> 
     // Same simple name as mappers in other packages; the import picks this one.
     TopDisplayMapperImpl mapper = new TopDisplayMapperImpl();
     // Provide a non-@Nullable instance of type 'TopDisplayMapperImpl' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(mapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }
 

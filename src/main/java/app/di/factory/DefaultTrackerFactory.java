@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.lorlaza.mapper.DataCriteriaToDomainCriteriaMapperImpl;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class DefaultTrackerFactory implements Factory<DataCriteriaToDomain
     // A new criteria mapper is built for each request.
     DataCriteriaToDomainCriteriaMapperImpl mapper = new DataCriteriaToDomainCriteriaMapperImpl();
     // Provide a non-@Nullable instance of type 'DataCriteriaToDomainCriteriaMapperImpl' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(mapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }
 

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.UserTypeProfileBannerMapper;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class DefaultTypeProfileFactory implements Factory<UserTypeProfileB
     // A new mapper per request.
     UserTypeProfileBannerMapper mapper = new UserTypeProfileBannerMapper();
     // Provide a non-@Nullable instance of type 'UserTypeProfileBannerMapper' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(mapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }
 

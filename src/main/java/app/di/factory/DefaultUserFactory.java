@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.UserAccessTokenMapper;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class DefaultUserFactory implements Factory<UserAccessTokenMapper> 
     // A fresh mapper is returned each time.
     UserAccessTokenMapper mapper = new UserAccessTokenMapper();
     // Provide a non-@Nullable instance of type 'UserAccessTokenMapper' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(mapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }
 

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.search.SearchCriteriaMapperImpl;
 import dagger.internal.Factory;
 
@@ -16,6 +16,6 @@ public final class DefaultUserModule implements Factory<SearchCriteriaMapperImpl
 
     @Override
     public SearchCriteriaMapperImpl get() {
-        return (SearchCriteriaMapperImpl) CoroutineUtilsKt.checkNotNull(new SearchCriteriaMapperImpl(), "Cannot return null from a non-@Nullable @Provides method");
+        return (SearchCriteriaMapperImpl) Preconditions.checkNotNull(new SearchCriteriaMapperImpl(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.SearchPlaceholderTypeMapperImpl;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class DestinationApiMapperFactory implements Factory<SearchPlacehol
       // Returns a new mapper on each call. Nothing is cached.
       SearchPlaceholderTypeMapperImpl mapper = new SearchPlaceholderTypeMapperImpl();
       // Guards the non-null provide contract.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.search.validation.DestinationApiRepresentationValidator;
 import app.search.validation.SearchSectionItemApiRepresentationValidator;
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class DestinationApiResponseValidatorFactory implements Factory<Sea
       Intrinsics.checkNotNullParameter(destinationValidator, "destinationApiRepresentationValidator");
       SearchSectionItemApiRepresentationValidator validator = new SearchSectionItemApiRepresentationValidator(destinationValidator);
       // Guards the non-null contract of the provide method.
-      CoroutineUtilsKt.checkNotNull(validator, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(validator, "Cannot return null from a non-@Nullable @Provides method");
       return validator;
    }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.dao.SearchHistoryStore;
 import com.pelnono.database.PepperDatabase;
 import dagger.internal.Factory;
@@ -26,7 +26,7 @@ public final class DestinationDaoFactory implements Factory<SearchHistoryStore> 
       // Rejects a null DAO returned by the accessor.
       Intrinsics.checkNotNullExpressionValue(dao, "pepperDatabase.destinationDao()");
       // Repeats the null guard for the provide contract.
-      CoroutineUtilsKt.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
       return dao;
    }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.search.suggestion.transformer.ConceptMetadataMapperImpl;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class DestinationEntityApiFactory implements Factory<ConceptMetadat
       // Returns a fresh ConceptMetadataMapperImpl per call.
       ConceptMetadataMapperImpl mapper = new ConceptMetadataMapperImpl();
       // Guards the non-null provide contract.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 

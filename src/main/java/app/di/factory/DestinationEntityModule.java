@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.mapping.ExplorationToDetailsMapper;
 import app.search.suggestion.transformer.DestinationEntityMapperImpl;
 import dagger.internal.Factory;
@@ -23,6 +23,6 @@ public final class DestinationEntityModule implements Factory<DestinationEntityM
         ExplorationToDetailsMapper destinationMapper = destinationMapperProvider.get();
         // A null mapper fails here, before construction.
         Intrinsics.checkParameterIsNotNull(destinationMapper, "destinationToDestinationEntityMapper");
-        return (DestinationEntityMapperImpl) CoroutineUtilsKt.checkNotNull(new DestinationEntityMapperImpl(destinationMapper), "Cannot return null from a non-@Nullable @Provides method");
+        return (DestinationEntityMapperImpl) Preconditions.checkNotNull(new DestinationEntityMapperImpl(destinationMapper), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.mapping.ExplorationToDataMapper;
 import app.search.suggestion.transformer.ExplorationDefinitionEntityMapperImpl;
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class DestinationExplorationMapperFactory implements Factory<Explor
       Intrinsics.checkNotNullParameter(destinationMapper, "destinationToExplorationDefinitionEntityMapper");
       ExplorationDefinitionEntityMapperImpl mapper = new ExplorationDefinitionEntityMapperImpl(destinationMapper);
       // Guards the non-null contract of the provide method.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 }

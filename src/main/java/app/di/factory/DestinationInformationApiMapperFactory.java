@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.DestinationInformationMapper;
 import app.network.mapper.DestinationMapper;
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class DestinationInformationApiMapperFactory implements Factory<Des
       Intrinsics.checkNotNullParameter(informationMapper, "destinationInformationApiRepresentationMapper");
       DestinationMapper destinationMapper = new DestinationMapper(informationMapper);
       // Keeps the non-null return contract that the injection graph expects.
-      CoroutineUtilsKt.checkNotNull(destinationMapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(destinationMapper, "Cannot return null from a non-@Nullable @Provides method");
       return destinationMapper;
    }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.lorlaza.mapper.DataExplorationDefinitionToDomainExplorationDefinitionMapper;
 import app.lorlaza.mapper.DestinationInformationDomainMapper;
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class DestinationInformationMapperFactory implements Factory<Destin
       Intrinsics.checkNotNullParameter(informationMapper, "destinationInformationToDestinationInformationMapper");
       DestinationInformationDomainMapper mapper = new DestinationInformationDomainMapper(informationMapper);
       // Guards the non-null contract of the provide method.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 }

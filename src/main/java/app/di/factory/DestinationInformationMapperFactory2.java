@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.presentation.mapper.DestinationInformationMapper;
 import app.presentation.mapper.DestinationMapperImpl;
 import dagger.internal.Factory;
@@ -24,7 +24,7 @@ public final class DestinationInformationMapperFactory2 implements Factory<Desti
     // Wraps the inner mapper, so this one is only as complete as that dependency.
     DestinationMapperImpl destinationMapper = new DestinationMapperImpl(mapper);
     // Provide a non-@Nullable instance of type 'DestinationMapperImpl' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(destinationMapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(destinationMapper, "Cannot return null from a non-@Nullable @Provides method");
     return destinationMapper;
   }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.mapping.DisplayTemplateRecordMapper;
 import app.data.mapping.ExplorationDefinitionMapper;
 import app.search.suggestion.transformer.SearchSectionsMapperImpl;
@@ -29,6 +29,6 @@ public final class DestinationModule implements Factory<SearchSectionsMapperImpl
         // Null dependencies fail here in argument order, searchDisplay first.
         Intrinsics.checkParameterIsNotNull(searchDisplayMapper, "searchDisplayEntityToSearchDisplayMapper");
         Intrinsics.checkParameterIsNotNull(destinationMapper, "destinationEntityAndChildrenToDestinationMapper");
-        return (SearchSectionsMapperImpl) CoroutineUtilsKt.checkNotNull(new SearchSectionsMapperImpl(searchDisplayMapper, destinationMapper), "Cannot return null from a non-@Nullable @Provides method");
+        return (SearchSectionsMapperImpl) Preconditions.checkNotNull(new SearchSectionsMapperImpl(searchDisplayMapper, destinationMapper), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

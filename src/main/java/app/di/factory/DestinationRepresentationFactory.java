@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.ClickableUIElementMapper;
 import app.network.mapper.DestinationMapper;
 import dagger.internal.Factory;
@@ -24,7 +24,7 @@ public final class DestinationRepresentationFactory implements Factory<Clickable
     // one is.
     ClickableUIElementMapper mapper = new ClickableUIElementMapper(destinationApiRepresentationMapper);
     // Provide a non-@Nullable instance of type 'ClickableUIElementMapper' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(mapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }
 }

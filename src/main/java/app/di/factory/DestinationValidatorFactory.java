@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.search.validation.DestinationApiRepresentationValidator;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class DestinationValidatorFactory implements Factory<DestinationApi
       // Returns a new validator on every call. Each injection site gets its own instance.
       DestinationApiRepresentationValidator validator = new DestinationApiRepresentationValidator();
       // Guards the non-null provide contract.
-      CoroutineUtilsKt.checkNotNull(validator, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(validator, "Cannot return null from a non-@Nullable @Provides method");
       return validator;
    }
 

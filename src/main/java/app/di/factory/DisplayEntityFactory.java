@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.mapping.IconShapeMapperImpl;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class DisplayEntityFactory implements Factory<IconShapeMapperImpl> 
       // Returns a new instance on every call.
       IconShapeMapperImpl mapper = new IconShapeMapperImpl();
       // Guards the non-null provide contract.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 

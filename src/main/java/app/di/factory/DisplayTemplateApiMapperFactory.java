@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.mapping.DisplayTemplateMapperImpl;
 import app.data.mapping.IconShapeMapper;
 import app.data.mapping.PlaceholderTypeMapper;
@@ -31,7 +31,7 @@ public final class DisplayTemplateApiMapperFactory implements Factory<DisplayTem
       Intrinsics.checkNotNullParameter(placeholderTypeMapper, "placeholderTypeEntityMapper");
       DisplayTemplateMapperImpl mapper = new DisplayTemplateMapperImpl(displayTemplateMapper, placeholderTypeMapper);
       // Guards the non-null provide contract.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.mapping.DisplayTemplateRecordMapperImpl;
 import app.data.mapping.IconShapeMapper;
 import app.data.mapping.PlaceholderTypeMapper;
@@ -33,7 +33,7 @@ public final class DisplayTemplateMapperFactory implements Factory<DisplayTempla
       Intrinsics.checkNotNullParameter(placeholderTypeMapper, "placeholderTypeEntityMapper");
       DisplayTemplateRecordMapperImpl mapper = new DisplayTemplateRecordMapperImpl(displayTemplateMapper, placeholderTypeMapper);
       // Guards the non-null contract of the provide method.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.SearchDisplayMapperImpl;
 import app.network.mapper.SearchPlaceholderTypeMapper;
 import app.network.mapper.SearchTemplateMapper;
@@ -29,6 +29,6 @@ public final class DisplayTemplateModule implements Factory<SearchDisplayMapperI
         // The template mapper is checked first, so it is the one reported when both are null.
         Intrinsics.checkParameterIsNotNull(templateMapper, "displayTemplateApiRepresentationMapper");
         Intrinsics.checkParameterIsNotNull(placeholderMapper, "imageSearchDisplayPlaceholderTypeApiRepresentationMapper");
-        return (SearchDisplayMapperImpl) CoroutineUtilsKt.checkNotNull(new SearchDisplayMapperImpl(templateMapper, placeholderMapper), "Cannot return null from a non-@Nullable @Provides method");
+        return (SearchDisplayMapperImpl) Preconditions.checkNotNull(new SearchDisplayMapperImpl(templateMapper, placeholderMapper), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.lorlaza.mapper.DataCriteriaToDomainCriteriaMapper;
 import app.lorlaza.mapper.DataDisplayToDomainDisplayMapperImpl;
 import app.lorlaza.mapper.DataTopDisplayToDomainTopDisplayMapper;
@@ -35,7 +35,7 @@ public final class DomainTopDisplayFactory implements Factory {
             // Argument order matters: top-display mapper first, criteria mapper second, as the
             // constructor takes them.
             DataDisplayToDomainDisplayMapperImpl dataDisplayToDomainDisplayMapperImpl = new DataDisplayToDomainDisplayMapperImpl(dataTopDisplayToDomainTopDisplayMapper, dataCriteriaToDomainCriteriaMapper);
-            CoroutineUtilsKt.checkNotNull((Object) dataDisplayToDomainDisplayMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull((Object) dataDisplayToDomainDisplayMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
             return dataDisplayToDomainDisplayMapperImpl;
         } else {
             Intrinsics.a("dataCriteriaToDomainCriteriaMapper");

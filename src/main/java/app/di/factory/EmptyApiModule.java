@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.LorlazaMessagesMapperImpl;
 import dagger.internal.Factory;
 
@@ -16,6 +16,6 @@ public final class EmptyApiModule implements Factory<LorlazaMessagesMapperImpl> 
 
     @Override
     public LorlazaMessagesMapperImpl get() {
-        return (LorlazaMessagesMapperImpl) CoroutineUtilsKt.checkNotNull(new LorlazaMessagesMapperImpl(), "Cannot return null from a non-@Nullable @Provides method");
+        return (LorlazaMessagesMapperImpl) Preconditions.checkNotNull(new LorlazaMessagesMapperImpl(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.lorlaza.mapper.DataTopDisplayToDomainTopDisplayMapperImpl;
 import dagger.internal.Factory;
 
@@ -20,7 +20,7 @@ public final class EmptyDomainModelFactory implements Factory {
     public Object get() {
         // A new mapper is created on every get().
         DataTopDisplayToDomainTopDisplayMapperImpl provideEmptyDomainModel = new DataTopDisplayToDomainTopDisplayMapperImpl();
-        CoroutineUtilsKt.checkNotNull((Object) provideEmptyDomainModel, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull((Object) provideEmptyDomainModel, "Cannot return null from a non-@Nullable @Provides method");
         return provideEmptyDomainModel;
     }
 }

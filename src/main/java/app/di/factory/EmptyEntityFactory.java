@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.mapping.ExplorationToStepsMapperImpl;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class EmptyEntityFactory implements Factory<ExplorationToStepsMappe
       // Returns a new ExplorationToStepsMapperImpl per call.
       ExplorationToStepsMapperImpl mapper = new ExplorationToStepsMapperImpl();
       // Guards the non-null provide contract.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.ErrorResponseMapper;
 import app.network.mapper.ErrorStatusCodeMapper;
 import dagger.internal.Factory;
@@ -24,7 +24,7 @@ public final class ErrorStatusCodeMapperFactory implements Factory<ErrorResponse
       Intrinsics.checkNotNullParameter(statusCodeMapper, "errorStatusCodeToRemoteDataStoreMapper");
       ErrorResponseMapper mapper = new ErrorResponseMapper(statusCodeMapper);
       // Guards the non-null contract of the provide method.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.ApiResponseErrorMapperImpl;
 import app.network.mapper.ErrorStatusCodeMapper;
 import dagger.internal.Factory;
@@ -26,7 +26,7 @@ public final class ErrorStatusRemoteMapperFactory implements Factory {
             // A new mapper wraps the same status-code mapper instance the provider returned for
             // this call.
             ApiResponseErrorMapperImpl apiResponseErrorMapperImpl = new ApiResponseErrorMapperImpl(errorStatusCodeMapper);
-            CoroutineUtilsKt.checkNotNull((Object) apiResponseErrorMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull((Object) apiResponseErrorMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
             return apiResponseErrorMapperImpl;
         }
         Intrinsics.a("errorStatusCodeToRemoteDataStoreMapper");

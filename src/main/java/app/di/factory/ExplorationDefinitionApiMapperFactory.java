@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.DestinationInformationMapper;
 import app.network.mapper.ExplorationDefinitionMapper;
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class ExplorationDefinitionApiMapperFactory implements Factory<Dest
       Intrinsics.checkNotNullParameter(apiMapper, "explorationDefinitionApiRepresentationMapper");
       DestinationInformationMapper mapper = new DestinationInformationMapper(apiMapper);
       // Guards the non-null provide contract.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 }

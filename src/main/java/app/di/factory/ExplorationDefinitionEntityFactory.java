@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.mapping.ExplorationToItemMapperImpl;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class ExplorationDefinitionEntityFactory implements Factory<Explora
       // Creates a fresh ExplorationToItemMapperImpl per call.
       ExplorationToItemMapperImpl mapper = new ExplorationToItemMapperImpl();
       // Guards the non-null provide contract.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.mapping.ExplorationCriteriaMapper;
 import app.data.mapping.ExplorationDefinitionMapperImpl;
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class ExplorationDefinitionMapperFactory implements Factory<Explora
       Intrinsics.checkNotNullParameter(explorationMapper, "explorationDefinitionEntityAndChildrenToExplorationDefinitionMapper");
       ExplorationDefinitionMapperImpl mapper = new ExplorationDefinitionMapperImpl(explorationMapper);
       // Guards the non-null contract of the provide method.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 }

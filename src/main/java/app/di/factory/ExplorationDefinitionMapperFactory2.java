@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.presentation.mapper.DestinationInformationMapperImpl;
 import app.presentation.mapper.ExplorationDefinitionMapper;
 import dagger.internal.Factory;
@@ -24,7 +24,7 @@ public final class ExplorationDefinitionMapperFactory2 implements Factory<Destin
     // Built by wrapping the inner mapper; replacing that binding changes this mapper's behaviour.
     DestinationInformationMapperImpl destinationInformationMapper = new DestinationInformationMapperImpl(mapper);
     // Provide a non-@Nullable instance of type 'DestinationInformationMapperImpl' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(destinationInformationMapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(destinationInformationMapper, "Cannot return null from a non-@Nullable @Provides method");
     return destinationInformationMapper;
   }
 }

@@ -2,7 +2,7 @@ package app.di.factory;
 
 import android.content.Context;
 import app.account.bridge.AccountPreferencesStore;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -23,7 +23,7 @@ public final class ExplorationServiceFactory implements Factory<AccountPreferenc
     // Each get() creates a separate store object over the given context.
     AccountPreferencesStore store = new AccountPreferencesStore(context);
     // Provide a non-@Nullable instance of type 'AccountPreferencesStore' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(store, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
     return store;
   }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import java.util.Iterator;
 import java.util.Set;
@@ -31,6 +31,6 @@ public final class InterceptorsModule implements Factory<OkHttpClient> {
             builder.addInterceptor((Interceptor) it.next());
         }
         // The client is created from the builder directly, which is what builder.build() does too.
-        return (OkHttpClient) CoroutineUtilsKt.checkNotNull(new OkHttpClient(builder), "Cannot return null from a non-@Nullable @Provides method");
+        return (OkHttpClient) Preconditions.checkNotNull(new OkHttpClient(builder), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

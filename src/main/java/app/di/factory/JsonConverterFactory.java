@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import com.pelnono.network.retrofit.JsonStringConverterFactory;
 import dagger.internal.Factory;
 
@@ -14,7 +14,7 @@ public final class JsonConverterFactory implements Factory<JsonStringConverterFa
       // This static call may return null at runtime, so this check can actually fail.
       JsonStringConverterFactory converterFactory = NetworkModule.createJsonConverterFactory();
       // Throws if the module returns null, which keeps the non-null contract.
-      CoroutineUtilsKt.checkNotNull(converterFactory, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(converterFactory, "Cannot return null from a non-@Nullable @Provides method");
       return converterFactory;
    }
 

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -20,6 +20,6 @@ public final class LoggingInterceptorModule implements Factory<HttpLoggingInterc
         // client it is added to.
         HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
         loggingInterceptor.level(level);
-        return (HttpLoggingInterceptor) CoroutineUtilsKt.checkNotNull(loggingInterceptor, "Cannot return null from a non-@Nullable @Provides method");
+        return (HttpLoggingInterceptor) Preconditions.checkNotNull(loggingInterceptor, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.LorlazaHomeMapperImpl;
 import app.network.mapper.LorlazaMessagesMapper;
 import app.network.mapper.LorlazaSubscriptionStatusMapper;
@@ -33,7 +33,7 @@ public final class LorlazaStatusFactory implements Factory {
             // Constructor order is subscription-status mapper, then messages mapper, the reverse
             // of the field declarations.
             LorlazaHomeMapperImpl lorlazaHomeMapperImpl = new LorlazaHomeMapperImpl(lorlazaSubscriptionStatusMapper, lorlazaMessagesMapper);
-            CoroutineUtilsKt.checkNotNull((Object) lorlazaHomeMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull((Object) lorlazaHomeMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
             return lorlazaHomeMapperImpl;
         } else {
             Intrinsics.a("lorlazaMessageApiRepresentationMapper");

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import com.squareup.moshi.Moshi;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -24,7 +24,7 @@ public final class MoshiConverterFactoryProvider implements Factory {
             // not lenient, no failure on unknown fields, no null serialization
             MoshiConverterFactory converterFactory = new MoshiConverterFactory(moshi, false, false, false);
             Intrinsics.a((Object) converterFactory, "MoshiConverterFactory.create(moshi)");
-            CoroutineUtilsKt.checkNotNull((Object) converterFactory, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull((Object) converterFactory, "Cannot return null from a non-@Nullable @Provides method");
             return converterFactory;
         }
         // A null Moshi ends in the NullPointerException below instead of a converter built without

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import com.pelnono.network.adapter.ApiErrorRepresentationJsonAdapterFactory;
 import com.pelnono.network.adapter.RawJsonAdapter;
 import com.pelnono.network.adapter.VoidJsonAdapter;
@@ -39,7 +39,7 @@ public final class MoshiProvider implements Factory {
             // Moshi consults adapters in the order they were added, so the error adapter factory
             // is asked before the void and raw adapters for any type they share.
             Moshi build = new Moshi.Builder().add(apiErrorRepresentationJsonAdapterFactory).add(voidJsonAdapter).add(rawJsonAdapter).build();
-            CoroutineUtilsKt.checkNotNull((Object) build, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull((Object) build, "Cannot return null from a non-@Nullable @Provides method");
             return build;
         } else {
             Intrinsics.a("rawJsonAdapter");

@@ -2,7 +2,7 @@ package app.di.factory;
 
 import android.content.Context;
 import androidx.core.app.NotificationManagerCompat;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -31,7 +31,7 @@ public final class NotificationManagerFactory implements Factory<NotificationMan
     // construction step.
     NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
     // Provide a non-@Nullable instance of type 'NotificationManagerCompat' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(notificationManagerCompat, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(notificationManagerCompat, "Cannot return null from a non-@Nullable @Provides method");
     return notificationManagerCompat;
   }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.dao.NotificationStore;
 import com.pelnono.database.PepperDatabase;
 import dagger.internal.Factory;
@@ -33,7 +33,7 @@ public final class NotificationPayloadDaoFactory implements Factory<Notification
   public static NotificationStore provideNotificationPayloadDao(PepperDatabase pepperDatabase) {
     NotificationStore notificationPayloadDao = pepperDatabase.notificationPayloadDao();
     // Provide a non-@Nullable instance of type 'NotificationStore' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(notificationPayloadDao, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(notificationPayloadDao, "Cannot return null from a non-@Nullable @Provides method");
     return notificationPayloadDao;
   }
 }

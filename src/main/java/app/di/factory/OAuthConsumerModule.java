@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,6 +27,6 @@ public final class OAuthConsumerModule implements Factory<OkHttpOAuthConsumer> {
         // exists.
         Intrinsics.checkParameterIsNotNull(consumerKey, "consumerKey");
         Intrinsics.checkParameterIsNotNull(consumerSecret, "consumerSecret");
-        return (OkHttpOAuthConsumer) CoroutineUtilsKt.checkNotNull(new OkHttpOAuthConsumer(consumerKey, consumerSecret), "Cannot return null from a non-@Nullable @Provides method");
+        return (OkHttpOAuthConsumer) Preconditions.checkNotNull(new OkHttpOAuthConsumer(consumerKey, consumerSecret), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

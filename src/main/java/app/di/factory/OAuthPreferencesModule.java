@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.error.ResultSource;
 import app.network.interceptor.TokenSigningInterceptor;
 import dagger.internal.Factory;
@@ -30,6 +30,6 @@ public final class OAuthPreferencesModule implements Factory<TokenSigningInterce
         // The consumer is checked before the store, and both checks run before construction.
         Intrinsics.checkParameterIsNotNull(okHttpOAuthConsumer, "okHttpOAuthConsumer");
         Intrinsics.checkParameterIsNotNull(preferencesStore, "userInfoPreferencesLocalStore");
-        return (TokenSigningInterceptor) CoroutineUtilsKt.checkNotNull(new TokenSigningInterceptor(okHttpOAuthConsumer, preferencesStore), "Cannot return null from a non-@Nullable @Provides method");
+        return (TokenSigningInterceptor) Preconditions.checkNotNull(new TokenSigningInterceptor(okHttpOAuthConsumer, preferencesStore), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

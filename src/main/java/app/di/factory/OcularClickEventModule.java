@@ -1,7 +1,7 @@
 package app.di.factory;
 
 import app.analytics.event.EventDataSourceImpl;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.dao.OcularEventStore;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -22,6 +22,6 @@ public final class OcularClickEventModule implements Factory<EventDataSourceImpl
         OcularEventStore ocularOnClickEventDao = ocularDaoProvider.get();
         // A null store fails here, before the data source exists.
         Intrinsics.checkParameterIsNotNull(ocularOnClickEventDao, "ocularOnClickEventDao");
-        return (EventDataSourceImpl) CoroutineUtilsKt.checkNotNull(new EventDataSourceImpl(ocularOnClickEventDao), "Cannot return null from a non-@Nullable @Provides method");
+        return (EventDataSourceImpl) Preconditions.checkNotNull(new EventDataSourceImpl(ocularOnClickEventDao), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.dao.OcularEventStore;
 import com.pelnono.database.PepperDatabase;
 import dagger.internal.Factory;
@@ -24,7 +24,7 @@ public final class OcularOnClickEventDaoFactory implements Factory<OcularEventSt
     // Reuses whatever store instance the database hands out; this factory adds no caching.
     OcularEventStore ocularOnClickEventDao = pepperDatabase.ocularOnClickEventDao();
     // Provide a non-@Nullable instance of type 'OcularEventStore' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(ocularOnClickEventDao, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(ocularOnClickEventDao, "Cannot return null from a non-@Nullable @Provides method");
     return ocularOnClickEventDao;
   }
 }

@@ -2,7 +2,7 @@ package app.di.factory;
 
 import android.content.Context;
 import androidx.room.Room;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.cache.PepperDatabaseCallback;
 import search.db.migrations.SearchSectionMigration;
 import com.pelnono.database.PepperDatabase;
@@ -37,7 +37,7 @@ public final class PepperDatabaseFactory implements Factory<PepperDatabase> {
         .addCallback(pepperDatabaseCallback)
         .build();
     // Provide a non-@Nullable instance of type 'PepperDatabase' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(pepperDatabase, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(pepperDatabase, "Cannot return null from a non-@Nullable @Provides method");
     return pepperDatabase;
   }
 }

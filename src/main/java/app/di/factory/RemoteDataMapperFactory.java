@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.OcularClickEventMapperImpl;
 import dagger.internal.Factory;
 
@@ -17,7 +17,7 @@ public final class RemoteDataMapperFactory implements Factory {
     public Object get() {
         // No dependencies are needed, so a new mapper is built directly on every get().
         OcularClickEventMapperImpl ocularClickEventMapperImpl = new OcularClickEventMapperImpl();
-        CoroutineUtilsKt.checkNotNull((Object) ocularClickEventMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull((Object) ocularClickEventMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
         return ocularClickEventMapperImpl;
     }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.SearchTemplateMapperImpl;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class RemoteMapperFactory implements Factory<SearchTemplateMapperIm
       // Creates a new SearchTemplateMapperImpl on every call.
       SearchTemplateMapperImpl mapper = new SearchTemplateMapperImpl();
       // Guards the non-null provide contract.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import com.pelnono.network.retrofit.JsonStringConverterFactory;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -31,7 +31,7 @@ public final class RetrofitServiceFactory implements Factory<Retrofit> {
       // factory, then converter factory. The argument order must match createRetrofit.
       Retrofit retrofit = NetworkModule.createRetrofit(this.baseUrlProvider.get(), this.clientProvider.get(), this.callAdapterFactoryProvider.get(), this.converterFactoryProvider.get());
       // The module call may return null at runtime, so this check enforces the non-null contract.
-      CoroutineUtilsKt.checkNotNull(retrofit, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(retrofit, "Cannot return null from a non-@Nullable @Provides method");
       return retrofit;
    }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.RuleMapper;
 import dagger.internal.Factory;
 
@@ -15,6 +15,6 @@ public final class RuleMapperModule implements Factory<RuleMapper> {
 
     @Override
     public RuleMapper get() {
-        return (RuleMapper) CoroutineUtilsKt.checkNotNull(new RuleMapper(), "Cannot return null from a non-@Nullable @Provides method");
+        return (RuleMapper) Preconditions.checkNotNull(new RuleMapper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.RuleMapper;
 import app.network.mapper.ValidationRulesMapper;
 import dagger.internal.Factory;
@@ -23,7 +23,7 @@ public final class RuleRepresentationFactory implements Factory<ValidationRulesM
     // Each call wraps its own rule mapper in a fresh instance.
     ValidationRulesMapper mapper = new ValidationRulesMapper(ruleApiRepresentationMapper);
     // Provide a non-@Nullable instance of type 'ValidationRulesMapper' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(mapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }
 }

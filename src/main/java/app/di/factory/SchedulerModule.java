@@ -3,7 +3,7 @@ package app.di.factory;
 import com.app.analytics.AnalyticsHelper;
 import app.analytics.AnalyticsMapper;
 import app.analytics.scheduling.AnalyticsScheduler;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,6 +28,6 @@ public final class SchedulerModule implements Factory<AnalyticsHelper> {
         // null.
         Intrinsics.checkParameterIsNotNull(scheduler, "scheduler");
         Intrinsics.checkParameterIsNotNull(transformer, "transformer");
-        return (AnalyticsHelper) CoroutineUtilsKt.checkNotNull(new AnalyticsHelper(scheduler, transformer), "Cannot return null from a non-@Nullable @Provides method");
+        return (AnalyticsHelper) Preconditions.checkNotNull(new AnalyticsHelper(scheduler, transformer), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.ClickableUIElementMapper;
 import app.network.mapper.ScreenInformationMapper;
 import app.network.mapper.ToggleableUIElementMapper;
@@ -38,6 +38,6 @@ public final class SearchApiMapperModule implements Factory<ScreenInformationMap
         Intrinsics.checkParameterIsNotNull(clickableMapper, "clickableUIElementApiRepresentationMapper");
         Intrinsics.checkParameterIsNotNull(toggleableMapper, "toggleableUIElementApiRepresentationMapper");
         Intrinsics.checkParameterIsNotNull(userMapper, "userApiRepresentationMapper");
-        return (ScreenInformationMapper) CoroutineUtilsKt.checkNotNull(new ScreenInformationMapper(clickableMapper, toggleableMapper, userMapper), "Cannot return null from a non-@Nullable @Provides method");
+        return (ScreenInformationMapper) Preconditions.checkNotNull(new ScreenInformationMapper(clickableMapper, toggleableMapper, userMapper), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

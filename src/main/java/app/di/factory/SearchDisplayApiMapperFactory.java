@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.DestinationMapper;
 import app.network.mapper.OcularClickEventMapper;
 import app.network.mapper.SearchDisplayMapper;
@@ -37,7 +37,7 @@ public final class SearchDisplayApiMapperFactory implements Factory<SearchSectio
       Intrinsics.checkNotNullParameter(clickEventMapper, "ocularOnClickEventApiRepresentationMapper");
       SearchSectionMapper mapper = new SearchSectionMapper(searchDisplayMapper, destinationMapper, clickEventMapper);
       // Guards the non-null contract of the provide method.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.mapping.DisplayTemplateMapper;
 import app.search.suggestion.transformer.SearchDisplayEntityMapperImpl;
 import dagger.internal.Factory;
@@ -24,7 +24,7 @@ public final class SearchDisplayEntityMapperFactory implements Factory<SearchDis
       Intrinsics.checkNotNullParameter(displayEntityMapper, "searchDisplayToSearchDisplayEntityMapper");
       SearchDisplayEntityMapperImpl mapper = new SearchDisplayEntityMapperImpl(displayEntityMapper);
       // Guards the non-null contract of the provide method.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 }

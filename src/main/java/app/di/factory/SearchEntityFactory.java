@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.search.suggestion.transformer.SearchDisplayPageMapper;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class SearchEntityFactory implements Factory<SearchDisplayPageMappe
       // Returns a new SearchDisplayPageMapper per call.
       SearchDisplayPageMapper mapper = new SearchDisplayPageMapper();
       // Guards the non-null provide contract.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.mapping.DisplayTemplateRecordMapper;
 import app.data.mapping.ExplorationDefinitionMapper;
 import app.search.suggestion.transformer.SearchResultsMapperImpl;
@@ -28,6 +28,6 @@ public final class SearchEntityModule implements Factory<SearchResultsMapperImpl
         // Null dependencies fail here in argument order, searchDisplay first.
         Intrinsics.checkParameterIsNotNull(searchDisplayMapper, "searchDisplayEntityToSearchDisplayMapper");
         Intrinsics.checkParameterIsNotNull(destinationMapper, "destinationEntityAndChildrenToDestinationMapper");
-        return (SearchResultsMapperImpl) CoroutineUtilsKt.checkNotNull(new SearchResultsMapperImpl(searchDisplayMapper, destinationMapper), "Cannot return null from a non-@Nullable @Provides method");
+        return (SearchResultsMapperImpl) Preconditions.checkNotNull(new SearchResultsMapperImpl(searchDisplayMapper, destinationMapper), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

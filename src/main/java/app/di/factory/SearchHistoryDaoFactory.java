@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.dao.SearchHistoryDao;
 import com.pelnono.database.PepperDatabase;
 import dagger.internal.Factory;
@@ -24,7 +24,7 @@ public final class SearchHistoryDaoFactory implements Factory<SearchHistoryDao> 
     // The store comes straight from the database; no wrapping or caching is added.
     SearchHistoryDao searchHistoryDao = pepperDatabase.searchHistoryDao();
     // Provide a non-@Nullable instance of type 'SearchHistoryDao' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(searchHistoryDao, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(searchHistoryDao, "Cannot return null from a non-@Nullable @Provides method");
     return searchHistoryDao;
   }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.search.suggestion.transformer.ThreadSummaryMapperImpl;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class SearchInfoEntityFactory implements Factory<ThreadSummaryMappe
       // Creates a fresh ThreadSummaryMapperImpl per call.
       ThreadSummaryMapperImpl mapper = new ThreadSummaryMapperImpl();
       // Guards the non-null provide contract.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.search.suggestion.transformer.EventRecordMapperImpl;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class SearchResultsEntityFactory implements Factory<EventRecordMapp
       // Returns a new EventRecordMapperImpl per call.
       EventRecordMapperImpl mapper = new EventRecordMapperImpl();
       // Guards the non-null provide contract.
-      CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 

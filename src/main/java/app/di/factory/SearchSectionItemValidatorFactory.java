@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.search.validation.SearchSectionItemApiRepresentationValidator;
 import app.search.validation.SearchSuggestionsApiResponseRepresentationValidator;
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class SearchSectionItemValidatorFactory implements Factory<SearchSu
       Intrinsics.checkNotNullParameter(itemValidator, "searchSectionItemApiResponseRepresentationValidator");
       SearchSuggestionsApiResponseRepresentationValidator validator = new SearchSuggestionsApiResponseRepresentationValidator(itemValidator);
       // Guards the non-null contract of the provide method.
-      CoroutineUtilsKt.checkNotNull(validator, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(validator, "Cannot return null from a non-@Nullable @Provides method");
       return validator;
    }
 }

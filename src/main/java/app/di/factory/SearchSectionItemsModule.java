@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.SearchSectionItemsMapper;
 import app.network.mapper.SearchSuggestionsMapperImpl;
 import dagger.internal.Factory;
@@ -23,6 +23,6 @@ public final class SearchSectionItemsModule implements Factory<SearchSuggestions
         SearchSectionItemsMapper itemsMapper = itemsMapperProvider.get();
         // A null items mapper fails here, before construction.
         Intrinsics.checkParameterIsNotNull(itemsMapper, "searchSectionItemsApiRepresentationMapper");
-        return (SearchSuggestionsMapperImpl) CoroutineUtilsKt.checkNotNull(new SearchSuggestionsMapperImpl(itemsMapper), "Cannot return null from a non-@Nullable @Provides method");
+        return (SearchSuggestionsMapperImpl) Preconditions.checkNotNull(new SearchSuggestionsMapperImpl(itemsMapper), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.dao.SearchCounterStore;
 import com.pelnono.database.PepperDatabase;
 import dagger.internal.Factory;
@@ -23,7 +23,7 @@ public final class SearchSuggestionListDaoFactory implements Factory<SearchCount
     // The returned store is exactly what the database hands back, with no extra state.
     SearchCounterStore searchSuggestionListDao = pepperDatabase.searchSuggestionListDao();
     // Provide a non-@Nullable instance of type 'SearchCounterStore' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(searchSuggestionListDao, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(searchSuggestionListDao, "Cannot return null from a non-@Nullable @Provides method");
     return searchSuggestionListDao;
   }
 }

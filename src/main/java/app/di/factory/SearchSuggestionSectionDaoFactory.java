@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.dao.SearchSectionDao;
 import com.pelnono.database.PepperDatabase;
 import dagger.internal.Factory;
@@ -23,7 +23,7 @@ public final class SearchSuggestionSectionDaoFactory implements Factory<SearchSe
     // Whatever the database returns is passed on without wrapping.
     SearchSectionDao searchSuggestionSectionDao = pepperDatabase.searchSuggestionSectionDao();
     // Provide a non-@Nullable instance of type 'SearchSectionDao' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(searchSuggestionSectionDao, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(searchSuggestionSectionDao, "Cannot return null from a non-@Nullable @Provides method");
     return searchSuggestionSectionDao;
   }
 }

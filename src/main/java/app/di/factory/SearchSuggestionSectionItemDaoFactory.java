@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.dao.SearchSuggestionItemDao;
 import com.pelnono.database.PepperDatabase;
 import dagger.internal.Factory;
@@ -23,7 +23,7 @@ public final class SearchSuggestionSectionItemDaoFactory implements Factory<Sear
     // The store returned by the database is exposed unchanged.
     SearchSuggestionItemDao searchSuggestionSectionItemDao = pepperDatabase.searchSuggestionSectionItemDao();
     // Provide a non-@Nullable instance of type 'SearchSuggestionItemDao' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(searchSuggestionSectionItemDao, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(searchSuggestionSectionItemDao, "Cannot return null from a non-@Nullable @Provides method");
     return searchSuggestionSectionItemDao;
   }
 }

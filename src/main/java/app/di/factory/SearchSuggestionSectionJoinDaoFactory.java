@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.dao.SearchCounterDao;
 import com.pelnono.database.PepperDatabase;
 import dagger.internal.Factory;
@@ -24,7 +24,7 @@ public final class SearchSuggestionSectionJoinDaoFactory implements Factory<Sear
     // counter store type.
     SearchCounterDao joinDao = pepperDatabase.searchSuggestionAndSectionItemJoinDao();
     // Provide a non-@Nullable instance of type 'SearchCounterDao' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(joinDao, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(joinDao, "Cannot return null from a non-@Nullable @Provides method");
     return joinDao;
   }
 }

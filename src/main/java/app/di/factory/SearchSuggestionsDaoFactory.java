@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.dao.SearchSuggestionsDao;
 import com.pelnono.database.PepperDatabase;
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class SearchSuggestionsDaoFactory implements Factory {
         if (database != null) {
             SearchSuggestionsDao badgeDao = database.getBadgeDao();
             Intrinsics.a((Object) badgeDao, "appDatabase.searchSuggestionsDao()");
-            CoroutineUtilsKt.checkNotNull((Object) badgeDao, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull((Object) badgeDao, "Cannot return null from a non-@Nullable @Provides method");
             return badgeDao;
         }
         Intrinsics.a("appDatabase");

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.cache.PepperDatabaseCallback;
 import app.preferences.ApplicationPreferences;
 import app.preferences.PepperPreferences;
@@ -36,7 +36,7 @@ public final class SharedPreferencesPairFactory implements Factory<PepperDatabas
     // match these arguments.
     PepperDatabaseCallback callback = new PepperDatabaseCallback(applicationSharedPreferencesWrapper, pepperSharedPreferencesWrapper);
     // Provide a non-@Nullable instance of type 'PepperDatabaseCallback' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(callback, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(callback, "Cannot return null from a non-@Nullable @Provides method");
     return callback;
   }
 }

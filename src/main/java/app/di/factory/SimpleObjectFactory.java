@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.search.suggestion.transformer.ThreadDetailMapperImpl;
 import dagger.internal.Factory;
 
@@ -14,7 +14,7 @@ public final class SimpleObjectFactory implements Factory<ThreadDetailMapperImpl
     // from here.
     ThreadDetailMapperImpl mapper = new ThreadDetailMapperImpl();
     // Provide a non-@Nullable instance of type 'ThreadDetailMapperImpl' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(mapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }
 

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.LorlazaSubscriptionMapper;
 import app.network.mapper.LorlazaSubscriptionStatusMapper;
 import dagger.internal.Factory;
@@ -22,6 +22,6 @@ public final class SubscriptionStatusModule implements Factory<LorlazaSubscripti
         LorlazaSubscriptionStatusMapper statusMapper = statusMapperProvider.get();
         // A null status mapper fails here, before construction.
         Intrinsics.checkParameterIsNotNull(statusMapper, "lorlazaSubscriptionStatusApiRepresentationMapper");
-        return (LorlazaSubscriptionMapper) CoroutineUtilsKt.checkNotNull(new LorlazaSubscriptionMapper(statusMapper), "Cannot return null from a non-@Nullable @Provides method");
+        return (LorlazaSubscriptionMapper) Preconditions.checkNotNull(new LorlazaSubscriptionMapper(statusMapper), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

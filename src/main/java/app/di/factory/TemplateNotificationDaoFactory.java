@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.dao.ThreadDao3;
 import com.pelnono.database.PepperDatabase;
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class TemplateNotificationDaoFactory implements Factory<ThreadDao3>
       // Rejects a null DAO returned by the database accessor.
       Intrinsics.checkNotNullExpressionValue(dao, "pepperDatabase.androidTemplateNotificationDao()");
       // Repeats the null guard to keep the non-null provide contract.
-      CoroutineUtilsKt.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
       return (ThreadDao3) dao;
    }
 

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.mapping.ExplorationToTopDisplayMapper;
 import app.search.suggestion.transformer.DisplayThreadMapperImpl;
 import dagger.internal.Factory;
@@ -24,7 +24,7 @@ public final class TopDisplayEntityFactory implements Factory<DisplayThreadMappe
     // bindable before this can be built.
     DisplayThreadMapperImpl mapper = new DisplayThreadMapperImpl(destinationToTopDisplayEntityMapper);
     // Provide a non-@Nullable instance of type 'DisplayThreadMapperImpl' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(mapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }
 }

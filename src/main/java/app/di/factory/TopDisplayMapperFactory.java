@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.presentation.mapper.CriteriaMapper;
 import app.presentation.mapper.ExplorationDefinitionMapperImpl;
 import app.presentation.mapper.TopDisplayMapper;
@@ -33,7 +33,7 @@ public final class TopDisplayMapperFactory implements Factory<ExplorationDefinit
     // reordering the providers must keep this order.
     ExplorationDefinitionMapperImpl mapper = new ExplorationDefinitionMapperImpl(domainTopDisplayToPresentationTopDisplayMapper, domainCriteriaToPresentationCriteriaMapper);
     // Provide a non-@Nullable instance of type 'ExplorationDefinitionMapperImpl' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(mapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }
 }

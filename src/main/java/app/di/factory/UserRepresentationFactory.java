@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.DeviceMapper;
 import app.network.mapper.UserAccessTokenMapper;
 import app.network.mapper.UserMapper;
@@ -46,7 +46,7 @@ public final class UserRepresentationFactory implements Factory<UserMapper> {
     // device mapper; swapping two of the same shape would compile only if their types matched.
     UserMapper userMapper = new UserMapper(userAccessTokenApiRepresentationMapper, userStatisticsApiRepresentationMapper, userTypeProfileBannerApiRepresentationMapper, deviceApiRepresentationMapper);
     // Provide a non-@Nullable instance of type 'UserMapper' from a @Provides method.
-    CoroutineUtilsKt.hiltCheckProvided(userMapper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(userMapper, "Cannot return null from a non-@Nullable @Provides method");
     return userMapper;
   }
 }

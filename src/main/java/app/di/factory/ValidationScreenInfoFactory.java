@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.MssuApiRepresentationMapper;
 import app.network.mapper.ScreenInformationMapper;
 import app.network.mapper.ValidationRulesMapper;
@@ -33,7 +33,7 @@ public final class ValidationScreenInfoFactory implements Factory {
         } else if (validationRulesMapper != null) {
             // Constructor order is screen-information mapper, then validation-rules mapper.
             MssuApiRepresentationMapper mssuApiRepresentationMapper = new MssuApiRepresentationMapper(screenInformationMapper, validationRulesMapper);
-            CoroutineUtilsKt.checkNotNull((Object) mssuApiRepresentationMapper, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull((Object) mssuApiRepresentationMapper, "Cannot return null from a non-@Nullable @Provides method");
             return mssuApiRepresentationMapper;
         } else {
             Intrinsics.a("validationRulesApiRepresentationMapper");

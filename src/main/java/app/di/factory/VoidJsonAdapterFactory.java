@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import com.pelnono.network.adapter.VoidJsonAdapter;
 import dagger.internal.Factory;
 
@@ -17,7 +17,7 @@ public final class VoidJsonAdapterFactory implements Factory {
     public Object get() {
         // Each get() returns a new adapter, with no sharing across calls.
         VoidJsonAdapter voidJsonAdapter = new VoidJsonAdapter();
-        CoroutineUtilsKt.checkNotNull((Object) voidJsonAdapter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull((Object) voidJsonAdapter, "Cannot return null from a non-@Nullable @Provides method");
         return voidJsonAdapter;
     }
 }

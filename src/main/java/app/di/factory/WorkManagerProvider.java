@@ -3,7 +3,7 @@ package app.di.factory;
 import android.content.Context;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.core.client.android.worker.AppWorkerFactory;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -42,7 +42,7 @@ public final class WorkManagerProvider implements Factory {
             WorkManagerImpl.initialize(context, configuration);
             WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
             Intrinsics.a((Object) workManager, "WorkManager.getInstance(context)");
-            CoroutineUtilsKt.checkNotNull((Object) workManager, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull((Object) workManager, "Cannot return null from a non-@Nullable @Provides method");
             return workManager;
         } else {
             Intrinsics.a("appWorkerFactory");

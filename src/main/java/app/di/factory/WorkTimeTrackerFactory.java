@@ -2,7 +2,7 @@ package app.di.factory;
 
 import androidx.work.WorkManager;
 import app.analytics.scheduling.AnalyticsScheduler;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.common.result.TimeSource;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -31,7 +31,7 @@ public final class WorkTimeTrackerFactory implements Factory<AnalyticsScheduler>
       AnalyticsScheduler scheduler = new AnalyticsScheduler(workManager, timeSource);
       // The scheduler is never null after a constructor call. The check keeps the non-null
       // contract of the provide method explicit.
-      CoroutineUtilsKt.checkNotNull(scheduler, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(scheduler, "Cannot return null from a non-@Nullable @Provides method");
       return scheduler;
    }
 }

@@ -1,7 +1,7 @@
 package app.di.factory;
 
 import app.ui.binding.WorkerSubcomponent;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.core.client.android.worker.AppWorkerFactory;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -23,7 +23,7 @@ public final class WorkerFactoryProvider implements Factory {
         if (builder != null) {
             // Every call builds a new factory around the builder obtained for that call.
             AppWorkerFactory appWorkerFactory = new AppWorkerFactory(builder);
-            CoroutineUtilsKt.checkNotNull((Object) appWorkerFactory, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull((Object) appWorkerFactory, "Cannot return null from a non-@Nullable @Provides method");
             return appWorkerFactory;
         }
         Intrinsics.a("builder");

@@ -1,7 +1,7 @@
 package app.di.factory2;
 
 import app.account.bridge.AccountUtilsAdapter;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.lorlaza.source.ItemFetcher;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -22,7 +22,7 @@ public final class AccountUtilsBridgeFactory implements Factory {
     // The provider is resolved inside get(), not in the constructor, so the ItemFetcher binding is
     // looked up once per call.
     AccountUtilsAdapter instance = new AccountUtilsAdapter(accountUtilsBridge.get());
-    CoroutineUtilsKt.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

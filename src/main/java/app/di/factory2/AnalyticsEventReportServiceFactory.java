@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.AnalyticsEventReportRetrofitService;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -28,7 +28,7 @@ public final class AnalyticsEventReportServiceFactory implements Factory {
             // behaviour.
             h_2.a(create, "retrofit.create(Analytic…rofitService::class.java)");
             AnalyticsEventReportRetrofitService analyticsEventReportRetrofitService = (AnalyticsEventReportRetrofitService) create;
-            CoroutineUtilsKt.checkNotNullProvision(analyticsEventReportRetrofitService, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(analyticsEventReportRetrofitService, "Cannot return null from a non-@Nullable @Provides method");
             return analyticsEventReportRetrofitService;
         }
         // A null Retrofit never reaches create(); throw null ends the call instead.

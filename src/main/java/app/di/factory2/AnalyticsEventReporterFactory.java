@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import com.app.network.AnalyticsEventReportNetworkDataStore;
 import app.network.AnalyticsEventReportRetrofitService;
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class AnalyticsEventReporterFactory implements Factory {
         AnalyticsEventReportRetrofitService reportService = this.reportServiceProvider.get();
         if (reportService != null) {
             AnalyticsEventReportNetworkDataStore remoteDataStore = new AnalyticsEventReportNetworkDataStore(reportService);
-            CoroutineUtilsKt.checkNotNullProvision(remoteDataStore, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(remoteDataStore, "Cannot return null from a non-@Nullable @Provides method");
             return remoteDataStore;
         }
         // A null service never reaches the constructor; the throw null below then ends the call

@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import repository.AndroidNotificationRepositoryImpl;
 import app.data.dao.ThreadDao3;
 import dagger.internal.Factory;
@@ -23,7 +23,7 @@ public final class AnalyticsNotificationStoreFactory implements Factory {
         ThreadDao3 notificationDao = this.notificationDaoProvider.get();
         if (notificationDao != null) {
             AndroidNotificationRepositoryImpl repositoryImpl = new AndroidNotificationRepositoryImpl(notificationDao);
-            CoroutineUtilsKt.checkNotNullProvision(repositoryImpl, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(repositoryImpl, "Cannot return null from a non-@Nullable @Provides method");
             return repositoryImpl;
         }
         // The label notificationDao names the missing dependency, and throw null then stops

@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import com.app.data.analyticsreport.AnalyticsEventReportRemoteDataStore;
 import e.a.h.analyticsreport.AnalyticsEventReportRepositoryImpl;
 import dagger.internal.Factory;
@@ -24,7 +24,7 @@ public final class AnalyticsRemoteDataStoreFactory implements Factory {
         AnalyticsEventReportRemoteDataStore eventReportRemoteDataStore = this.remoteDataStoreProvider.get();
         if (eventReportRemoteDataStore != null) {
             AnalyticsEventReportRepositoryImpl repository = new AnalyticsEventReportRepositoryImpl(eventReportRemoteDataStore);
-            CoroutineUtilsKt.checkNotNullProvision(repository, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
             return repository;
         }
         // The label names the missing dependency for the failure. The throw null below makes sure

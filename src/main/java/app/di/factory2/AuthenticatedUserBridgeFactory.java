@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.teldelor.data.AuthenticatedUserLocalStore;
 import app.teldelor.data.AuthenticatedUserStoreImpl;
 import dagger.internal.Factory;
@@ -22,7 +22,7 @@ public final class AuthenticatedUserBridgeFactory implements Factory {
     // The local store provider is queried on each call, so its own scope decides whether the
     // wrapped store is shared.
     AuthenticatedUserStoreImpl instance = new AuthenticatedUserStoreImpl(authenticatedUserLocalStore.get());
-    CoroutineUtilsKt.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

@@ -1,7 +1,7 @@
 package app.di.factory2;
 
 import com.app.bridge.SharedPreferencesLocalStore;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.lorlaza.source.PagedSource;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -24,7 +24,7 @@ public final class BridgeWrapperFactory implements Factory {
         PagedSource pagedSource = this.sharedPreferencesWrapperBridgeProvider.get();
         if (pagedSource != null) {
             SharedPreferencesLocalStore bridge = new SharedPreferencesLocalStore(pagedSource);
-            CoroutineUtilsKt.checkNotNullProvision(bridge, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(bridge, "Cannot return null from a non-@Nullable @Provides method");
             return bridge;
         }
         // The label is the text reported for a null source. The throw null below stops

@@ -2,7 +2,7 @@ package app.di.factory2;
 
 import android.content.Context;
 import app.account.bridge.LorlazaSubscriptionPreferencesStore;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import n.o.c.h_2;
@@ -23,7 +23,7 @@ public final class ContextBridgeFactory implements Factory {
         Context context = this.contextProvider.get();
         if (context != null) {
             LorlazaSubscriptionPreferencesStore lorlazaSubscriptionPreferencesStore = new LorlazaSubscriptionPreferencesStore(context);
-            CoroutineUtilsKt.checkNotNullProvision(lorlazaSubscriptionPreferencesStore, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(lorlazaSubscriptionPreferencesStore, "Cannot return null from a non-@Nullable @Provides method");
             return lorlazaSubscriptionPreferencesStore;
         }
         // A null Context is reported under the label "context", and throw null keeps it out of the

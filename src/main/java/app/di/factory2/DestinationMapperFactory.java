@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.lorlaza.mapper.DataDestinationToDomainMapper;
 import app.search.history.mapper.SearchItemMapperImpl;
 import dagger.internal.Factory;
@@ -23,7 +23,7 @@ public final class DestinationMapperFactory implements Factory {
         DataDestinationToDomainMapper destinationMapper = this.destinationMapperProvider.get();
         if (destinationMapper != null) {
             SearchItemMapperImpl searchItemMapperImpl = new SearchItemMapperImpl(destinationMapper);
-            CoroutineUtilsKt.checkNotNullProvision(searchItemMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(searchItemMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
             return searchItemMapperImpl;
         }
         // A null destination mapper is reported under the label "destinationMapper", and throw

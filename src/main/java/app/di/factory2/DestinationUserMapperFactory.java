@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.lorlaza.mapper.DataDestinationToDomainMapper;
 import app.teldelor.data.mapper.MssuDataOutputToScreenMapper;
 import app.teldelor.data.mapper.UserMapper;
@@ -28,7 +28,7 @@ public final class DestinationUserMapperFactory implements Factory {
     // Both providers are resolved per call, so the composed mapper gets whatever instances their
     // bindings supply at that moment.
     MssuDataOutputToScreenMapper instance = new MssuDataOutputToScreenMapper(destinationToDestinationMapper.get(), userToUserMapper.get());
-    CoroutineUtilsKt.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.mapper.ApiErrorMapper;
 import app.network.mapper.ErrorStatusCodeMapper;
 import dagger.internal.Factory;
@@ -23,7 +23,7 @@ public final class ErrorStatusMapperFactory implements Factory {
     // The inner mapper is fetched at call time, so a scoped binding is shared while an unscoped
     // one is recreated for every wrapper.
     ApiErrorMapper instance = new ApiErrorMapper(errorStatusCodeToRemoteDataStoreMapper.get());
-    CoroutineUtilsKt.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.search.history.mapper.SearchHistoryListMapperImpl;
 import app.search.history.mapper.SearchItemMapper;
 import dagger.internal.Factory;
@@ -23,7 +23,7 @@ public final class ItemMapperFactory implements Factory {
         SearchItemMapper searchItemMapper = this.itemMapperProvider.get();
         if (searchItemMapper != null) {
             SearchHistoryListMapperImpl searchHistoryListMapperImpl = new SearchHistoryListMapperImpl(searchItemMapper);
-            CoroutineUtilsKt.checkNotNullProvision(searchHistoryListMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(searchHistoryListMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
             return searchHistoryListMapperImpl;
         }
         // A null item mapper is reported under the label "itemMapper", and throw null keeps it out

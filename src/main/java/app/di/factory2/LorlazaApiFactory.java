@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.LorlazaApi;
 import app.network.LorlazaRemoteDataStore;
 import app.network.mapper.ApiResponseErrorMapper;
@@ -68,7 +68,7 @@ public final class LorlazaApiFactory implements Factory {
             // The arguments follow the same order as the checks. The two mapper types differ, so
             // swapping them would not compile.
             LorlazaRemoteDataStore lorlazaRemoteDataStore = new LorlazaRemoteDataStore(lorlazaApi, headerUtils, lorlazaHomeMapper, lorlazaSubscriptionMapper, lorlazaApiMapper, moshi);
-            CoroutineUtilsKt.checkNotNullProvision(lorlazaRemoteDataStore, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(lorlazaRemoteDataStore, "Cannot return null from a non-@Nullable @Provides method");
             return lorlazaRemoteDataStore;
         } else {
             // Moshi is checked last, so this branch is reached only when every other dependency

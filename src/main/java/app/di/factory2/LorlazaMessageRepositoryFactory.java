@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.search.history2.LorlazaLocalDataStoreImpl;
 import app.data.dao.LorlazaMessageDao;
 import app.data.mapping.CriteriaListMapper;
@@ -48,7 +48,7 @@ public final class LorlazaMessageRepositoryFactory implements Factory {
         } else if (lorlazaMessageEntityToMessageMapper != null) {
             // The argument order matches the check order.
             LorlazaLocalDataStoreImpl lorlazaLocalDataStore = new LorlazaLocalDataStoreImpl(lorlazaMessageDao, lorlazaMessageToEntityListMapper, lorlazaMessageEntityToMessageMapper);
-            CoroutineUtilsKt.checkNotNullProvision(lorlazaLocalDataStore, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(lorlazaLocalDataStore, "Cannot return null from a non-@Nullable @Provides method");
             return lorlazaLocalDataStore;
         } else {
             h_2.a("lorlazaMessageEntityToLorlazaMessageMapper");

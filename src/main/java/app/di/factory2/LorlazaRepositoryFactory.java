@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.lorlaza.LorlazaRepositoryImpl;
 import app.data.lorlaza.MessageStore;
 import app.lorlaza.mapping.ErrorActionMapper;
@@ -73,7 +73,7 @@ public final class LorlazaRepositoryFactory implements Factory {
             // The constructor takes the stores first (local, remote, preference, message) and then
             // the mappers (error action, state, signal). This differs from the check order above.
             LorlazaRepositoryImpl lorlazaRepositoryImpl = new LorlazaRepositoryImpl(localDataStore, remoteDataStore, preferenceLocalDataStore, lorlazaNotificationSubscriptionLocalDataStore, remoteDataSourceErrorMapper, lorlazaRawMessageMapper, localDataStoreErrorMapper);
-            CoroutineUtilsKt.checkNotNullProvision(lorlazaRepositoryImpl, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(lorlazaRepositoryImpl, "Cannot return null from a non-@Nullable @Provides method");
             return lorlazaRepositoryImpl;
         } else {
             // The signal mapper is checked last, so this branch is reached only when all other

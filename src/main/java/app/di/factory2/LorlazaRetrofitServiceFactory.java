@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.LorlazaApi;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -27,7 +27,7 @@ public final class LorlazaRetrofitServiceFactory implements Factory {
             // on behaviour.
             h_2.a(create, "retrofit.create(LorlazaR…rofitService::class.java)");
             LorlazaApi lorlazaApi = (LorlazaApi) create;
-            CoroutineUtilsKt.checkNotNullProvision(lorlazaApi, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(lorlazaApi, "Cannot return null from a non-@Nullable @Provides method");
             return lorlazaApi;
         }
         // A null Retrofit never reaches create(); throw null ends the call.

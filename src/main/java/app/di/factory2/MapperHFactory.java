@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.teldelor.data.mapper.DefaultAccessTokenMapper;
 import dagger.internal.Factory;
 
@@ -12,7 +12,7 @@ public final class MapperHFactory implements Factory {
   @Override
   public Object get() {
     DefaultAccessTokenMapper instance = new DefaultAccessTokenMapper();
-    CoroutineUtilsKt.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 

@@ -1,7 +1,7 @@
 package app.di.factory2;
 
 import app.backstack.StringSetDataStore;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 /**
@@ -12,7 +12,7 @@ public final class ModelBFactory implements Factory {
   @Override
   public Object get() {
     StringSetDataStore instance = new StringSetDataStore();
-    CoroutineUtilsKt.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 

@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.teldelor.data.MssuLocalDataStore;
 import app.teldelor.data.MssuRemoteDataStore;
 import app.teldelor.data.MssuRepositoryImpl;
@@ -41,7 +41,7 @@ public final class MssuLocalRemoteRepositoryFactory implements Factory {
     // Each call resolves both data stores again; whether the local and remote stores are shared
     // across repositories depends on their bindings' scopes.
     MssuRepositoryImpl instance = new MssuRepositoryImpl(mssuLocalDataStore.get(), mssuRemoteDataStore.get(), mssuDataOutputToScreenDataMapper.get(), remoteDataStoreErrorToMssuRepositoryErrorMapper.get());
-    CoroutineUtilsKt.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

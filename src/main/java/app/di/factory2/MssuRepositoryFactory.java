@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.init.AppInitializer;
 import app.network.MssuApi;
 import app.network.MssuRemoteDataStoreImpl;
@@ -55,7 +55,7 @@ public final class MssuRepositoryFactory implements Factory {
     // becomes available or changes later is not seen by this instance. AppInitializer must be
     // ready before this get() runs.
     MssuRemoteDataStoreImpl instance = new MssuRemoteDataStoreImpl(mssuRetrofitService.get(), mssuKey.get(), mssuApiResponseRepresentationValidator.get(), mssuApiRepresentationMapper.get(), mssuApiErrorMapper.get(), moshi.get(), thirdPartyNotificationHandler.get().getToken());
-    CoroutineUtilsKt.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.teldelor.data.PostDevicePreferencesLocalStore;
 import app.teldelor.data.PostDevicePreferencesStoreImpl;
 import dagger.internal.Factory;
@@ -23,7 +23,7 @@ public final class PostDevicePreferencesStoreFactory implements Factory {
     // The local store provider is resolved per call, so two wrappers built here share state only
     // if that binding is scoped.
     PostDevicePreferencesStoreImpl instance = new PostDevicePreferencesStoreImpl(postDevicePreferencesLocalStore.get());
-    CoroutineUtilsKt.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

@@ -1,7 +1,7 @@
 package app.di.factory2;
 
 import app.account.bridge.PostDeviceOAuthStore;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.lorlaza.source.UrlResolver;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -23,7 +23,7 @@ public final class PostDeviceSharedPreferencesFactory implements Factory {
     // The resolver is fetched at call time rather than captured in the constructor, so its own
     // binding scope controls whether it is shared.
     PostDeviceOAuthStore instance = new PostDeviceOAuthStore(postDeviceSharedPreferencesWrapperBridge.get());
-    CoroutineUtilsKt.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import com.app.data.mssu.PreferencesLocalStore;
 import com.app.data.mssu.PreferencesStoreImpl;
 import dagger.internal.Factory;
@@ -24,7 +24,7 @@ public final class PreferencesStoreFactory implements Factory {
         PreferencesLocalStore localStore = this.preferencesLocalStoreProvider.get();
         if (localStore != null) {
             PreferencesStoreImpl store = new PreferencesStoreImpl(localStore);
-            CoroutineUtilsKt.checkNotNullProvision(store, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
             return store;
         }
         // The label is the reported text for a null store, and throw null then ends the call.

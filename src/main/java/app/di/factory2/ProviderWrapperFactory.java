@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import com.app.core.android.bridge.datastore.SharedPrefsBridgeImpl;
 import com.app.core.android.settings.preferences.AppPreferences;
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class ProviderWrapperFactory implements Factory {
         if (provider != null) {
             // The bridge receives the provider itself, not a resolved instance.
             SharedPrefsBridgeImpl bridge = new SharedPrefsBridgeImpl(provider);
-            CoroutineUtilsKt.checkNotNullProvision(bridge, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(bridge, "Cannot return null from a non-@Nullable @Provides method");
             return bridge;
         }
         // This branch is reached only when the factory was built with a null provider.

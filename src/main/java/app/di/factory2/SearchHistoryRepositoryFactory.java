@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.search.history.domain.mapper.SearchResultMapper;
 import app.search.history.data.SearchHistoryLocalDataStore;
 import app.search.history.data.SearchHistoryRepositoryImpl;
@@ -45,7 +45,7 @@ public final class SearchHistoryRepositoryFactory implements Factory {
         } else if (cacheErrorMapper != null) {
             // The arguments match the check order.
             SearchHistoryRepositoryImpl searchHistoryRepositoryImpl = new SearchHistoryRepositoryImpl(cacheDataStore, searchItemMapper, cacheErrorMapper);
-            CoroutineUtilsKt.checkNotNullProvision(searchHistoryRepositoryImpl, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(searchHistoryRepositoryImpl, "Cannot return null from a non-@Nullable @Provides method");
             return searchHistoryRepositoryImpl;
         } else {
             h_2.a("localDataStoreErrorToSearchHistoryErrorMapper");

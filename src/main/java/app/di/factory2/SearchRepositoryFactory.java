@@ -1,7 +1,7 @@
 package app.di.factory2;
 
 import app.common.result.TimeSource;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.search.history2.SearchHistoryDataStoreImpl;
 import app.data.dao.OcularEventStore;
 import app.data.dao.SearchHistoryDao;
@@ -77,7 +77,7 @@ public final class SearchRepositoryFactory implements Factory {
         } else if (searchResultsMapper != null) {
             // The arguments follow the same order as the checks.
             SearchHistoryDataStoreImpl searchHistoryDataStoreImpl = new SearchHistoryDataStoreImpl(searchHistoryDao, searchSuggestionItemDao, searchHistoryEntryDaoWrapper, ocularEventDao, timeProvider, displayTemplateMapper, searchResultsMapper);
-            CoroutineUtilsKt.checkNotNullProvision(searchHistoryDataStoreImpl, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(searchHistoryDataStoreImpl, "Cannot return null from a non-@Nullable @Provides method");
             return searchHistoryDataStoreImpl;
         } else {
             h_2.a("searchHistoryItemAndChildrenToSearchSectionItemTransformer");

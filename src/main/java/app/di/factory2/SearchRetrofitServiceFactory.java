@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.SearchSuggestionsService;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -22,7 +22,7 @@ public final class SearchRetrofitServiceFactory implements Factory {
     // the same underlying Retrofit configuration.
     Object service = retrofit.get().create(SearchSuggestionsService.class);
     SearchSuggestionsService instance = (SearchSuggestionsService) service;
-    CoroutineUtilsKt.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.search.history.mapper.DataErrorMapper;
 import app.search.history.mapper.SearchErrorMapper;
 import app.search.history.mapper.SearchHistoryMapper;
@@ -54,7 +54,7 @@ public final class SearchSectionRepositoryFactory implements Factory {
   public Object get() {
     // All six providers are resolved on each call; the repository is never cached by this factory.
     SearchSuggestionRepositoryImpl instance = new SearchSuggestionRepositoryImpl(remoteDataStore.get(), localDataStore.get(), inMemoryDataStore.get(), sectionMapper.get(), remoteErrorMapper.get(), localErrorMapper.get());
-    CoroutineUtilsKt.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.SearchSuggestionRemoteDataStoreImpl;
 import app.network.SearchSuggestionsService;
 import app.network.mapper.SearchSuggestionsMapper;
@@ -54,7 +54,7 @@ public final class SearchSuggestionApiServiceFactory implements Factory {
     // Every provider is resolved per call; Moshi and the Retrofit service come from bindings whose
     // scope is set elsewhere.
     SearchSuggestionRemoteDataStoreImpl instance = new SearchSuggestionRemoteDataStoreImpl(retrofitService.get(), searchCriteriaMapper.get(), searchSuggestionApiResponseRepresentationValidator.get(), searchApiRepresentationMapper.get(), searchSuggestionApiErrorMapper.get(), moshi.get());
-    CoroutineUtilsKt.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.dao.SearchCounterDao;
 import app.data.dao.SearchCounterStore;
 import app.data.dao.SearchHistoryStore;
@@ -143,7 +143,7 @@ public final class SearchSuggestionsFactory implements Factory {
                 searchSectionToOcularOnClickEventEntityTransformer.get());
         // The instance was just created with new, so this null check cannot fail here; it only
         // repeats the contract every factory in this package keeps.
-        CoroutineUtilsKt.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
         return instance;
     }
 

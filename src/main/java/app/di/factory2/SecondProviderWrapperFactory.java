@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.bridge.datastore.OAuthTokenStoreImpl;
 import app.preferences.PostDevicePreferences;
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class SecondProviderWrapperFactory implements Factory {
         if (provider != null) {
             // The store receives the provider itself, not a resolved instance.
             OAuthTokenStoreImpl store = new OAuthTokenStoreImpl(provider);
-            CoroutineUtilsKt.checkNotNullProvision(store, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
             return store;
         }
         // This branch is reached only when the factory was built with a null provider.

@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.search.history.domain.mapper.EmptySearchResultMapper;
 import dagger.internal.Factory;
 
@@ -20,7 +20,7 @@ public final class SingletonCacheFactory implements Factory {
     public Object get() {
         // A new mapper is built on each call.
         EmptySearchResultMapper emptySearchResultMapper = new EmptySearchResultMapper();
-        CoroutineUtilsKt.checkNotNullProvision(emptySearchResultMapper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(emptySearchResultMapper, "Cannot return null from a non-@Nullable @Provides method");
         return emptySearchResultMapper;
     }
 }

@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.lorlaza.mapping.ErrorActionMapperImpl;
 import dagger.internal.Factory;
 
@@ -20,7 +20,7 @@ public final class SingletonDealFactory implements Factory {
     public Object get() {
         // A new mapper is built on each call.
         ErrorActionMapperImpl errorActionMapperImpl = new ErrorActionMapperImpl();
-        CoroutineUtilsKt.checkNotNullProvision(errorActionMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(errorActionMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
         return errorActionMapperImpl;
     }
 }

@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.search.history.mapper.DataErrorMapperImpl;
 import dagger.internal.Factory;
 
@@ -20,7 +20,7 @@ public final class SingletonDestinationFactory implements Factory {
     public Object get() {
         // A new mapper is built on each call.
         DataErrorMapperImpl dataErrorMapperImpl = new DataErrorMapperImpl();
-        CoroutineUtilsKt.checkNotNullProvision(dataErrorMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(dataErrorMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
         return dataErrorMapperImpl;
     }
 }

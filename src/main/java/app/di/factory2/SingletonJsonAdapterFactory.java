@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.teldelor.data.mapper.DefaultUserStatisticsMapper;
 import dagger.internal.Factory;
 
@@ -20,7 +20,7 @@ public final class SingletonJsonAdapterFactory implements Factory {
     public Object get() {
         // A new mapper is built on each call.
         DefaultUserStatisticsMapper defaultUserStatisticsMapper = new DefaultUserStatisticsMapper();
-        CoroutineUtilsKt.checkNotNullProvision(defaultUserStatisticsMapper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(defaultUserStatisticsMapper, "Cannot return null from a non-@Nullable @Provides method");
         return defaultUserStatisticsMapper;
     }
 }

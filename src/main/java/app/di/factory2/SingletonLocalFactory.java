@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.lorlaza.mapping.SignalMapperImpl;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ public final class SingletonLocalFactory implements Factory {
     @Override
     public Object get() {
         SignalMapperImpl signalMapperImpl = new SignalMapperImpl();
-        CoroutineUtilsKt.checkNotNullProvision(signalMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(signalMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
         return signalMapperImpl;
     }
 }

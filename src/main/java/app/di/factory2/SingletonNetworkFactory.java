@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.teldelor.data.mapper.DefaultUserTypeProfileBannerMapper;
 import dagger.internal.Factory;
 
@@ -20,7 +20,7 @@ public final class SingletonNetworkFactory implements Factory {
     public Object get() {
         // A new mapper is built on each call, not cached.
         DefaultUserTypeProfileBannerMapper defaultUserTypeProfileBannerMapper = new DefaultUserTypeProfileBannerMapper();
-        CoroutineUtilsKt.checkNotNullProvision(defaultUserTypeProfileBannerMapper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(defaultUserTypeProfileBannerMapper, "Cannot return null from a non-@Nullable @Provides method");
         return defaultUserTypeProfileBannerMapper;
     }
 }

@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.lorlaza.mapping.LorlazaStateMapper;
 import dagger.internal.Factory;
 
@@ -20,7 +20,7 @@ public final class SingletonRemoteFactory implements Factory {
     public Object get() {
         // A new mapper is built on each call.
         LorlazaStateMapper lorlazaStateMapper = new LorlazaStateMapper();
-        CoroutineUtilsKt.checkNotNullProvision(lorlazaStateMapper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(lorlazaStateMapper, "Cannot return null from a non-@Nullable @Provides method");
         return lorlazaStateMapper;
     }
 }

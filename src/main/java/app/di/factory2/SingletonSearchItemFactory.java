@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.search.history.mapper.SearchErrorMapperImpl;
 import dagger.internal.Factory;
 
@@ -20,7 +20,7 @@ public final class SingletonSearchItemFactory implements Factory {
     public Object get() {
         // A new mapper is built on each call, not cached.
         SearchErrorMapperImpl searchErrorMapperImpl = new SearchErrorMapperImpl();
-        CoroutineUtilsKt.checkNotNullProvision(searchErrorMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(searchErrorMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
         return searchErrorMapperImpl;
     }
 }

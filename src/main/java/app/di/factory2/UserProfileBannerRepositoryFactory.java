@@ -1,6 +1,6 @@
 package app.di.factory2;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.teldelor.data.mapper.AccessTokenMapper;
 import app.teldelor.data.mapper.DefaultUserMapper;
 import app.teldelor.data.mapper.MssuInputMapper;
@@ -52,7 +52,7 @@ public final class UserProfileBannerRepositoryFactory implements Factory {
         } else if (deviceToDeviceMapper != null) {
             // The constructor receives the mappers in the same order as they were checked.
             DefaultUserMapper defaultUserMapper = new DefaultUserMapper(userStatisticsMapper, userTypeProfileBannerMapper, accessTokenMapper, deviceToDeviceMapper);
-            CoroutineUtilsKt.checkNotNullProvision(defaultUserMapper, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(defaultUserMapper, "Cannot return null from a non-@Nullable @Provides method");
             return defaultUserMapper;
         } else {
             // The label says deviceToDeviceMapper, while the type is MssuInputMapper. The label is

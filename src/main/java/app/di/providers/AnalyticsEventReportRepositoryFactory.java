@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.analytics.report.AnalyticsEventReportRepository;
 import app.analytics.report.ShareThreadUseCaseImpl;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +28,7 @@ public final class AnalyticsEventReportRepositoryFactory implements Factory {
             throw null;
         }
         ShareThreadUseCaseImpl shareThreadUseCase = new ShareThreadUseCaseImpl(analyticsEventReportRepository);
-        CoroutineUtilsKt.checkNotNull(shareThreadUseCase, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(shareThreadUseCase, "Cannot return null from a non-@Nullable @Provides method");
         return shareThreadUseCase;
     }
 }

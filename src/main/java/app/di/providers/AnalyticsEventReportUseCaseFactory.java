@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.analytics.report.AnalyticsEventReportRepository;
 import app.analytics.report.VisitThreadUseCaseImpl;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ public final class AnalyticsEventReportUseCaseFactory implements Factory {
             throw null;
         }
         VisitThreadUseCaseImpl visitThreadUseCase = new VisitThreadUseCaseImpl(analyticsEventReportRepository);
-        CoroutineUtilsKt.checkNotNull(visitThreadUseCase, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(visitThreadUseCase, "Cannot return null from a non-@Nullable @Provides method");
         return visitThreadUseCase;
     }
 }

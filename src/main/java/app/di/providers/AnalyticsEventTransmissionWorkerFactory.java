@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters;
 
 import app.analytics.event.AnalyticsTransmitter;
 import app.analytics.event.EventDataSource;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import com.pelnono.analytics.backgroundjob.AnalyticsEventTransmissionWorker;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -57,7 +57,7 @@ public final class AnalyticsEventTransmissionWorkerFactory implements Factory<An
             AnalyticsEventTransmissionWorker worker = new AnalyticsEventTransmissionWorker(context, workerParameters, collector, transmitter);
             // The worker was just created with new, so this check cannot fail here; it keeps the
             // non-null contract of a non-@Nullable provider.
-            CoroutineUtilsKt.checkNotNull(worker, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(worker, "Cannot return null from a non-@Nullable @Provides method");
             return worker;
         }
     }

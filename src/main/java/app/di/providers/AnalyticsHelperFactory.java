@@ -1,7 +1,7 @@
 package app.di.providers;
 
 import app.base.analytics.AnalyticsHelper;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.analytics3.Tracker;
 import app.search.SearchSuggestionsAnalyticsImpl;
 import dagger.internal.Factory;
@@ -34,7 +34,7 @@ public final class AnalyticsHelperFactory implements Factory<SearchSuggestionsAn
         } else {
             // The constructor takes the Tracker first and the AnalyticsHelper second.
             final SearchSuggestionsAnalyticsImpl analytics = new SearchSuggestionsAnalyticsImpl(firebaseAnalyticsUtilsBridge, analyticsHelper);
-            CoroutineUtilsKt.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
             return analytics;
         }
     }

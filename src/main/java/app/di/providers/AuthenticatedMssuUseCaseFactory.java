@@ -6,7 +6,7 @@ import app.auth.flow.AuthStepHandler;
 import app.auth.flow.EmailHandler;
 import app.auth.flow.TimeHandler;
 import app.auth.flow.mapping.AuthEventMapper;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.teldelor.usecase.MoveToNextScreenUseCaseImpl;
 import app.usecase.Semaphore;
 import dagger.internal.Factory;
@@ -51,7 +51,7 @@ public final class AuthenticatedMssuUseCaseFactory implements Factory {
       // handler and tracker. The order differs from the field order, so keep this exact order
       // whenever the constructor changes.
       MoveToNextScreenUseCaseImpl useCase = new MoveToNextScreenUseCaseImpl(useCaseSemaphore, mssuRepository, mssuRepositoryErrorToMssuErrorMapper, authenticatedUserRepository, preferencesRepository, postDevicePreferencesRepository, firebaseAnalyticsUtilsBridge);
-      CoroutineUtilsKt.checkNotNullProvision(useCase, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
       return useCase;
    }
 }

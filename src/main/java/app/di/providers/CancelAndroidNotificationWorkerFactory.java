@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.analytics.report.NotificationPayloadRepository;
 import com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker;
 import dagger.internal.Factory;
@@ -63,7 +63,7 @@ public final class CancelAndroidNotificationWorkerFactory implements Factory<Can
             // parameters first, then the three collaborators.
             CancelAndroidNotificationWorker worker = new CancelAndroidNotificationWorker(context, workerParameters, androidNotificationRepository, notificationPayloadRepository, androidNotificationManager);
             // This check cannot fail, since the worker was just created with new.
-            CoroutineUtilsKt.checkNotNull(worker, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(worker, "Cannot return null from a non-@Nullable @Provides method");
             return worker;
         }
     }

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import search.history.ClearSearchHistoryUseCaseImpl;
 import search.history.SearchHistoryRepository;
 import dagger.internal.Factory;
@@ -22,7 +22,7 @@ public final class ClearSearchHistoryUseCaseFactory implements Factory {
    public Object get() {
       SearchHistoryRepository searchHistoryRepository = searchHistoryRepositoryProvider.get();
       ClearSearchHistoryUseCaseImpl useCase = new ClearSearchHistoryUseCaseImpl(searchHistoryRepository);
-      CoroutineUtilsKt.checkNotNullProvision(useCase, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
       return useCase;
    }
 }

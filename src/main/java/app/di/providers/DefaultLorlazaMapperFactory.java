@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.error.mapper.ErrorDescriptionMapperImpl;
 import dagger.internal.Factory;
 
@@ -17,7 +17,7 @@ public final class DefaultLorlazaMapperFactory implements Factory {
     @Override
     public Object get() {
         ErrorDescriptionMapperImpl errorDescriptionMapper = new ErrorDescriptionMapperImpl();
-        CoroutineUtilsKt.checkNotNull(errorDescriptionMapper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(errorDescriptionMapper, "Cannot return null from a non-@Nullable @Provides method");
         return errorDescriptionMapper;
     }
 }

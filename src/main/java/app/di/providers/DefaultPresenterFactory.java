@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import e.a.a.b.error.GenericErrorMapper;
 import dagger.internal.Factory;
 
@@ -11,7 +11,7 @@ public final class DefaultPresenterFactory implements Factory {
    @Override
    public Object get() {
       GenericErrorMapper mapper = new GenericErrorMapper();
-      CoroutineUtilsKt.checkNotNullProvision(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.auth.flow.mapping.AuthEventMapper;
 import app.auth.flow.mapping.AuthEventMapperImpl;
 import dagger.internal.Factory;
@@ -17,7 +17,7 @@ public final class DefaultRepositoryFactory implements Factory<AuthEventMapper> 
     @Override
     public AuthEventMapper get() {
         final AuthEventMapperImpl mapper = new AuthEventMapperImpl();
-        CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
         return mapper;
     }
 

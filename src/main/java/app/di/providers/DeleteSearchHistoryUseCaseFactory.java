@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import search.history.GetSearchHistoryUseCaseImpl;
 import search.history.SearchHistoryRepository;
 import dagger.internal.Factory;
@@ -21,7 +21,7 @@ public final class DeleteSearchHistoryUseCaseFactory implements Factory {
    public Object get() {
       SearchHistoryRepository searchHistoryRepository = searchHistoryRepositoryProvider.get();
       GetSearchHistoryUseCaseImpl useCase = new GetSearchHistoryUseCaseImpl(searchHistoryRepository);
-      CoroutineUtilsKt.checkNotNullProvision(useCase, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
       return useCase;
    }
 }

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.postdevice.data.RemoteDataStoreErrorMapperImpl;
 import dagger.internal.Factory;
 
@@ -16,7 +16,7 @@ public final class DeviceDataFactory implements Factory {
     @Override
     public Object get() {
         RemoteDataStoreErrorMapperImpl errorMapper = new RemoteDataStoreErrorMapperImpl();
-        CoroutineUtilsKt.checkNotNull(errorMapper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(errorMapper, "Cannot return null from a non-@Nullable @Provides method");
         return errorMapper;
     }
 }

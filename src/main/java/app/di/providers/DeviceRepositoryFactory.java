@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.postdevice.data.DeviceInfoLocalStore;
 import app.postdevice.data.DeviceRepositoryImpl;
 import app.postdevice.data.LocalDataStoreErrorMapper;
@@ -57,7 +57,7 @@ public final class DeviceRepositoryFactory implements Factory {
         // Argument order matters: the remote data store goes before the local store, unlike the
         // factory's own constructor.
         DeviceRepositoryImpl deviceRepository = new DeviceRepositoryImpl(postDeviceRemoteDataStore, deviceInfoLocalStore, remoteDataStoreErrorMapper, localDataStoreErrorMapper);
-        CoroutineUtilsKt.checkNotNull(deviceRepository, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(deviceRepository, "Cannot return null from a non-@Nullable @Provides method");
         return deviceRepository;
     }
 }

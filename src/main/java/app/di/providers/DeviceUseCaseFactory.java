@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.analytics3.Tracker;
 import app.auth.flow.TimeHandler;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import startup.device.PostDeviceUseCaseImpl;
 import device.registration.PostDeviceDataRepository;
 import dagger.internal.Factory;
@@ -46,7 +46,7 @@ public final class DeviceUseCaseFactory implements Factory {
         // Argument order (repository, tracker, time handler) must match the PostDeviceUseCaseImpl
         // constructor.
         PostDeviceUseCaseImpl postDeviceUseCase = new PostDeviceUseCaseImpl(deviceRepository, firebaseAnalyticsUtilsBridge, pepperPreferencesRepository);
-        CoroutineUtilsKt.checkNotNull(postDeviceUseCase, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(postDeviceUseCase, "Cannot return null from a non-@Nullable @Provides method");
         return postDeviceUseCase;
     }
 }

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.error.mapper.DualTextMessageMapperImpl;
 import dagger.internal.Factory;
 
@@ -11,7 +11,7 @@ public final class ErrorFactory implements Factory {
    @Override
    public Object get() {
       DualTextMessageMapperImpl mapper = new DualTextMessageMapperImpl();
-      CoroutineUtilsKt.checkNotNullProvision(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 

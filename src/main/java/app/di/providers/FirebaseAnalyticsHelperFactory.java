@@ -1,7 +1,7 @@
 package app.di.providers;
 
 import app.base.analytics.AnalyticsHelper;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.analytics3.Tracker;
 import app.lorlaza.LorlazaAnalytics;
 import app.lorlaza.FirebaseLorlazaAnalytics;
@@ -41,7 +41,7 @@ public final class FirebaseAnalyticsHelperFactory implements Factory<LorlazaAnal
             throw null;
         } else {
             FirebaseLorlazaAnalytics analytics = new FirebaseLorlazaAnalytics(firebaseAnalyticsUtilsBridge, analyticsHelper);
-            CoroutineUtilsKt.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
             return analytics;
         }
     }

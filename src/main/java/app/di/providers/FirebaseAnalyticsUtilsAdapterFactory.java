@@ -1,7 +1,7 @@
 package app.di.providers;
 
 import app.analytics3.Tracker;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.teldelor.ActivityAnalyticsTracker;
 import app.teldelor.FirebaseActivityTracker;
 import dagger.internal.Factory;
@@ -24,7 +24,7 @@ public final class FirebaseAnalyticsUtilsAdapterFactory implements Factory {
     */
    public static ActivityAnalyticsTracker provideAnalyticsUtilsAdapter(Tracker firebaseAnalyticsUtilsBridge) {
       FirebaseActivityTracker tracker = new FirebaseActivityTracker(firebaseAnalyticsUtilsBridge);
-      CoroutineUtilsKt.checkNotNullProvision(tracker, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable @Provides method");
       // The cast only narrows the declared return type to the interface.
       return (ActivityAnalyticsTracker)tracker;
    }

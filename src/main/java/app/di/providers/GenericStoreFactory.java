@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.list.adapter.ListItemIndexer;
 import dagger.internal.Factory;
 
@@ -12,7 +12,7 @@ public final class GenericStoreFactory implements Factory<ListItemIndexer> {
     @Override
     public ListItemIndexer get() {
         final ListItemIndexer indexer = new ListItemIndexer<>();
-        CoroutineUtilsKt.checkNotNull(indexer, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(indexer, "Cannot return null from a non-@Nullable @Provides method");
         return indexer;
     }
 

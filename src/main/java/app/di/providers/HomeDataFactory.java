@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.lorlaza.usecase.GetLorlazaMessagesUseCaseImpl;
 import app.messages.MessagesRepository;
 import app.messages.mapper.MessageMapper;
@@ -35,7 +35,7 @@ public final class HomeDataFactory implements Factory {
             throw null;
         }
         GetLorlazaMessagesUseCaseImpl getLorlazaMessagesUseCase = new GetLorlazaMessagesUseCaseImpl(repository, rawHomeDataToHomeDataMapper);
-        CoroutineUtilsKt.checkNotNull(getLorlazaMessagesUseCase, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(getLorlazaMessagesUseCase, "Cannot return null from a non-@Nullable @Provides method");
         return getLorlazaMessagesUseCase;
     }
 }

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import e.a.a.b.error.AvatarPlaceholderMapper;
 import e.a.a.b.error.PlaceholderMapper;
 import dagger.internal.Factory;
@@ -13,7 +13,7 @@ public final class ImageModelTransformerFactory implements Factory<PlaceholderMa
     @Override
     public PlaceholderMapper get() {
         final AvatarPlaceholderMapper mapper = new AvatarPlaceholderMapper();
-        CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
         return mapper;
     }
 

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.error.mapper.ErrorKindMapperImpl;
 import dagger.internal.Factory;
 
@@ -17,7 +17,7 @@ public final class LorlazaDefaultsFactory implements Factory {
     @Override
     public Object get() {
         ErrorKindMapperImpl errorKindMapper = new ErrorKindMapperImpl();
-        CoroutineUtilsKt.checkNotNull(errorKindMapper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(errorKindMapper, "Cannot return null from a non-@Nullable @Provides method");
         return errorKindMapper;
     }
 }

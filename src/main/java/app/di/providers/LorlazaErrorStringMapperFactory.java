@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.lorlaza.list.MessageListFactory;
 import app.error.mapper.ErrorDescriptionMapper;
 import dagger.internal.Factory;
@@ -27,7 +27,7 @@ public final class LorlazaErrorStringMapperFactory implements Factory {
             throw null;
         }
         MessageListFactory lorlazaPagedListManager = new MessageListFactory(lorlazaErrorToErrorStringMapper);
-        CoroutineUtilsKt.checkNotNull(lorlazaPagedListManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(lorlazaPagedListManager, "Cannot return null from a non-@Nullable @Provides method");
         return lorlazaPagedListManager;
     }
 }

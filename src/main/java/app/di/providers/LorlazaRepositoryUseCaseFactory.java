@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.lorlaza.usecase.LorlazaActionImpl;
 import app.messages.MessagesRepository;
 import dagger.internal.Factory;
@@ -26,7 +26,7 @@ public final class LorlazaRepositoryUseCaseFactory implements Factory {
             throw null;
         }
         LorlazaActionImpl lorlazaAction = new LorlazaActionImpl(lorlazaRepository);
-        CoroutineUtilsKt.checkNotNull(lorlazaAction, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(lorlazaAction, "Cannot return null from a non-@Nullable @Provides method");
         return lorlazaAction;
     }
 }

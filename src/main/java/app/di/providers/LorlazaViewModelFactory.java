@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.lorlaza.LorlazaAnalytics;
 import app.lorlaza.LorlazaViewModel;
 import app.lorlaza.list.MessageListFactory;
@@ -101,7 +101,7 @@ public final class LorlazaViewModelFactory implements Factory {
         // Argument order must match the LorlazaViewModel constructor exactly. Several arguments
         // are interface types, so swapping two of the same type would still compile.
         LorlazaViewModel lorlazaViewModel = new LorlazaViewModel(lorlazaPagedListManager, getLorlazaMessagesUseCase, changeLorlazaNotificationsSubscriptionStateUseCase, getLorlazaNotificationsSubscriptionStateUseCase, lorlazaAnalyticsHelper, subscriptionChangeDomainToPresentationTransformer, lorlazaErrorToPopoverCommandTransformer, messageToMessagePresentationMapper, lorlazaSubscriptionStateToSubscriptionViewStateMapper);
-        CoroutineUtilsKt.checkNotNull(lorlazaViewModel, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(lorlazaViewModel, "Cannot return null from a non-@Nullable @Provides method");
         return lorlazaViewModel;
     }
 }

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.error.mapper.GenericErrorMessageMapper;
 import dagger.internal.Factory;
 
@@ -11,7 +11,7 @@ public final class ModelFactory implements Factory<GenericErrorMessageMapper> {
     @Override
     public GenericErrorMessageMapper get() {
         GenericErrorMessageMapper mapper = new GenericErrorMessageMapper();
-        CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
         return mapper;
     }
 

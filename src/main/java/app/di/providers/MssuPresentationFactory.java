@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.teldelor.usecase.MoveToAdditionalScreenUseCase;
 import app.teldelor.usecase.MoveToNextScreenUseCase;
 import app.teldelor.usecase.MoveToPreviousScreenUseCase;
@@ -97,7 +97,7 @@ public final class MssuPresentationFactory implements Factory<MssuViewModel> {
                     screenDataToMssuSubmitLabelMapper,
                     screenDataToToolbarBackButtonMapper);
             // The view model was just constructed, so this non-null check always passes.
-            CoroutineUtilsKt.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
             return viewModel;
         }
     }

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.teldelor.data.MssuRepositoryImpl;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -25,7 +25,7 @@ public final class MssuRepositoryProvider implements Factory<MssuRepositoryImpl>
             n.o.c.h_2.a("mssuRepository");
             throw null;
         }
-        CoroutineUtilsKt.checkNotNull(mssuRepository, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(mssuRepository, "Cannot return null from a non-@Nullable @Provides method");
         return mssuRepository;
     }
 }

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.auth.flow.AuthRequestService;
 import app.auth.flow.mapping.AuthEventMapper;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.teldelor.usecase.MoveToPreviousScreenUseCaseImpl;
 import app.usecase.Semaphore;
 import dagger.internal.Factory;
@@ -30,7 +30,7 @@ public final class MssuRetryUseCaseFactory implements Factory {
       Semaphore useCaseSemaphore = useCaseSemaphoreProvider.get();
       // As in the other screen use cases, the semaphore is the first argument.
       MoveToPreviousScreenUseCaseImpl useCase = new MoveToPreviousScreenUseCaseImpl(useCaseSemaphore, mssuRepository, mssuRepositoryErrorToMssuErrorMapper);
-      CoroutineUtilsKt.checkNotNullProvision(useCase, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
       return useCase;
    }
 }

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import mssu.mapper.ScreenButtonMapper;
 import mssu.mapper.ScreenButtonMapperImpl;
 import dagger.internal.Factory;
@@ -12,7 +12,7 @@ public final class MssuScreenDataMapperFactory implements Factory<ScreenButtonMa
     @Override
     public ScreenButtonMapper get() {
         final ScreenButtonMapperImpl mapper = new ScreenButtonMapperImpl();
-        CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
         return mapper;
     }
 

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.auth.flow.AuthRequestService;
 import app.auth.flow.mapping.AuthEventMapper;
 import app.teldelor.usecase.MssuUseCase;
@@ -44,7 +44,7 @@ public final class MssuUseCaseFactory implements Factory<MssuUseCase> {
             // The semaphore goes first here even though it is fetched and checked last; the
             // constructor's parameter order differs from this factory's field order.
             final StartAuthenticationProcessUseCase useCase = new StartAuthenticationProcessUseCase(useCaseSemaphore, mssuRepository, mssuRepositoryErrorToMssuErrorMapper);
-            CoroutineUtilsKt.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
             return useCase;
         }
     }

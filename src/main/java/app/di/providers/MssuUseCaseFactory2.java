@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.auth.flow.AuthRequestService;
 import app.auth.flow.mapping.AuthEventMapper;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.teldelor.usecase.MoveToAdditionalScreenUseCaseImpl;
 import app.usecase.Semaphore;
 import dagger.internal.Factory;
@@ -31,7 +31,7 @@ public final class MssuUseCaseFactory2 implements Factory {
       // The semaphore comes first in the constructor even though its provider is read last; this
       // matches the constructor signature, not the field order.
       MoveToAdditionalScreenUseCaseImpl useCase = new MoveToAdditionalScreenUseCaseImpl(useCaseSemaphore, mssuRepository, mssuRepositoryErrorToMssuErrorMapper);
-      CoroutineUtilsKt.checkNotNullProvision(useCase, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
       return useCase;
    }
 }

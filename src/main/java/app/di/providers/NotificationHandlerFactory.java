@@ -2,7 +2,7 @@ package app.di.providers;
 
 import android.content.Context;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.bridge.datastore.DeviceInfoLocalStoreImpl;
 import app.init.AppInitializer;
 import dagger.internal.Factory;
@@ -37,7 +37,7 @@ public final class NotificationHandlerFactory implements Factory {
             throw null;
         }
         DeviceInfoLocalStoreImpl notificationHandler = new DeviceInfoLocalStoreImpl(context, thirdPartyNotificationHandler);
-        CoroutineUtilsKt.checkNotNull(notificationHandler, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(notificationHandler, "Cannot return null from a non-@Nullable @Provides method");
         return notificationHandler;
     }
 }

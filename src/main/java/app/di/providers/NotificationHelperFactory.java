@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.badge.NotificationCanceller;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -25,7 +25,7 @@ public final class NotificationHelperFactory implements Factory<NotificationCanc
             throw null;
         }
         final NotificationCanceller canceller = new NotificationCanceller(notificationManager);
-        CoroutineUtilsKt.checkNotNull(canceller, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(canceller, "Cannot return null from a non-@Nullable @Provides method");
         return canceller;
     }
 }

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.data.dao.NotificationStore;
 import app.search.history2.NotificationPayloadLocalDataStoreImpl;
 import dagger.internal.Factory;
@@ -23,7 +23,7 @@ public final class NotificationLocalDataSourceFactory implements Factory {
       // The store is read once per get() call, and each result owns nothing beyond the reference
       // it is given.
       NotificationPayloadLocalDataStoreImpl localDataStore = new NotificationPayloadLocalDataStoreImpl(notificationDao);
-      CoroutineUtilsKt.checkNotNullProvision(localDataStore, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(localDataStore, "Cannot return null from a non-@Nullable @Provides method");
       return localDataStore;
    }
 }

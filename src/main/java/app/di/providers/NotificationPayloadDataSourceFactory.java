@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import e.a.h.analyticsreport.NotificationPayloadLocalDataStore;
 import e.a.h.analyticsreport.NotificationPayloadRepositoryImpl;
 import dagger.internal.Factory;
@@ -24,7 +24,7 @@ public final class NotificationPayloadDataSourceFactory implements Factory {
       // Every get() builds a new repository, so no repository state is kept between calls unless
       // the store itself keeps it.
       NotificationPayloadRepositoryImpl repository = new NotificationPayloadRepositoryImpl(notificationPayloadLocalDataStore);
-      CoroutineUtilsKt.checkNotNullProvision(repository, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
       return repository;
    }
 }

@@ -3,7 +3,7 @@ package app.di.providers;
 import app.analytics.report.AnalyticsEventReportRepository;
 import app.analytics.report.NotificationPayloadRepository;
 import app.analytics.report.ReportOpenNotificationUseCaseImpl;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -29,7 +29,7 @@ public final class NotificationReportUseCaseFactory implements Factory {
       // The argument order is payload repository first, then analytics repository, the same order
       // as the providers are read; swapping the two would not compile because their types differ.
       ReportOpenNotificationUseCaseImpl useCase = new ReportOpenNotificationUseCaseImpl(notificationPayloadRepository, analyticsEventReportRepository);
-      CoroutineUtilsKt.checkNotNullProvision(useCase, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
       return useCase;
    }
 }

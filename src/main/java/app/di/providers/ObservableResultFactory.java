@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.list.adapter.ListItemIndexer;
 import dagger.internal.Factory;
 
@@ -12,7 +12,7 @@ public final class ObservableResultFactory implements Factory {
    @Override
    public Object get() {
       ListItemIndexer listItemIndexer = new ListItemIndexer<>();
-      CoroutineUtilsKt.checkNotNullProvision(listItemIndexer, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(listItemIndexer, "Cannot return null from a non-@Nullable @Provides method");
       return listItemIndexer;
    }
 

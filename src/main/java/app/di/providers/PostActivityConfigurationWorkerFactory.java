@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -38,7 +38,7 @@ public final class PostActivityConfigurationWorkerFactory implements Factory {
             throw null;
         }
         PostActivityConfigurationWorker worker = new PostActivityConfigurationWorker(context, workerParameters);
-        CoroutineUtilsKt.checkNotNull(worker, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(worker, "Cannot return null from a non-@Nullable @Provides method");
         return worker;
     }
 }

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.PostDeviceApi;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -30,7 +30,7 @@ public final class PostDeviceRetrofitServiceFactory implements Factory {
         Object service = retrofit.create(PostDeviceApi.class);
         Intrinsics.checkExpressionValueIsNotNull(service, "retrofit.create(PostDevi\u2026rofitService::class.java)");
         PostDeviceApi postDeviceApi = (PostDeviceApi) service;
-        CoroutineUtilsKt.checkNotNull(postDeviceApi, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(postDeviceApi, "Cannot return null from a non-@Nullable @Provides method");
         return postDeviceApi;
     }
 }

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.network.PostDeviceApi;
 import app.network.PostDeviceRemoteDataStoreImpl;
 import dagger.internal.Factory;
@@ -26,7 +26,7 @@ public final class PostDeviceServiceFactory implements Factory {
             throw null;
         }
         PostDeviceRemoteDataStoreImpl postDeviceRemoteDataStore = new PostDeviceRemoteDataStoreImpl(postDeviceRetrofitService);
-        CoroutineUtilsKt.checkNotNull(postDeviceRemoteDataStore, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(postDeviceRemoteDataStore, "Cannot return null from a non-@Nullable @Provides method");
         return postDeviceRemoteDataStore;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import startup.device.PostDeviceUseCase;
 import com.pelnono.backroundjobs.worker.PostDeviceWorker;
 import dagger.internal.Factory;
@@ -47,7 +47,7 @@ public final class PostDeviceWorkerFactory implements Factory {
         }
         PostDeviceWorker worker = new PostDeviceWorker(context, workerParameters, postDeviceUseCase);
         // The worker is freshly constructed, so this non-null check always passes.
-        CoroutineUtilsKt.checkNotNull(worker, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(worker, "Cannot return null from a non-@Nullable @Provides method");
         return worker;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.work.WorkerParameters;
 
 import app.analytics.report.VisitThreadUseCase;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import com.pelnono.backroundjobs.worker.PostVisitThreadWorker;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -47,7 +47,7 @@ public final class PostVisitThreadWorkerFactory implements Factory {
             throw null;
         }
         PostVisitThreadWorker worker = new PostVisitThreadWorker(context, workerParameters, visitThreadUseCase);
-        CoroutineUtilsKt.checkNotNull(worker, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(worker, "Cannot return null from a non-@Nullable @Provides method");
         return worker;
     }
 }

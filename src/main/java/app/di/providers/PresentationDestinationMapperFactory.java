@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import mssu.mapper.ScreenDataMapperImpl;
 import app.presentation.mapper.DestinationMapper;
 import dagger.internal.Factory;
@@ -22,7 +22,7 @@ public final class PresentationDestinationMapperFactory implements Factory {
    public Object get() {
       DestinationMapper domainDestinationToPresentationDestinationMapper = domainDestinationProvider.get();
       ScreenDataMapperImpl mapper = new ScreenDataMapperImpl(domainDestinationToPresentationDestinationMapper);
-      CoroutineUtilsKt.checkNotNullProvision(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 }

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import mssu.mapper.ScreenDataMapper;
 import mssu.mapper.ScreenStateMapperImpl;
 import dagger.internal.Factory;
@@ -22,7 +22,7 @@ public final class PresentationScreenDataMapperFactory implements Factory {
    public Object get() {
       ScreenDataMapper domainScreenDataToPresentationScreenDataMapper = domainScreenDataProvider.get();
       ScreenStateMapperImpl mapper = new ScreenStateMapperImpl(domainScreenDataToPresentationScreenDataMapper);
-      CoroutineUtilsKt.checkNotNullProvision(mapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;
    }
 }

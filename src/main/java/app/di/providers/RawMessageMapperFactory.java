@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.messages.mapper.RawMessageMapper;
 import app.messages.mapper.RawMessagesMapper;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -23,7 +23,7 @@ public final class RawMessageMapperFactory implements Factory {
       // A new wrapper is made on every call; the wrapped mapper's lifetime is decided by its
       // provider.
       RawMessagesMapper rawMessagesMapper = new RawMessagesMapper(rawMessageToMessageMapper);
-      CoroutineUtilsKt.checkNotNullProvision(rawMessagesMapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(rawMessagesMapper, "Cannot return null from a non-@Nullable @Provides method");
       return rawMessagesMapper;
    }
 }

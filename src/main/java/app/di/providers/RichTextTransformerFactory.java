@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.messages.mapper.RawMessageMapperImpl;
 import app.url.UrlMapper;
 import dagger.internal.Factory;
@@ -23,7 +23,7 @@ public final class RichTextTransformerFactory implements Factory {
       // A new mapper is made per call; whether the UrlMapper is shared depends on how its provider
       // is scoped.
       RawMessageMapperImpl rawMessageMapper = new RawMessageMapperImpl(rawTextToRichTextTransformer);
-      CoroutineUtilsKt.checkNotNullProvision(rawMessageMapper, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(rawMessageMapper, "Cannot return null from a non-@Nullable @Provides method");
       return rawMessageMapper;
    }
 }

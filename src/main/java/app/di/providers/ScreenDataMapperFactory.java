@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import mssu.mapper.ScreenFlagMapper;
 import mssu.mapper.ScreenFlagMapperImpl;
 import dagger.internal.Factory;
@@ -12,7 +12,7 @@ public final class ScreenDataMapperFactory implements Factory<ScreenFlagMapper> 
     @Override
     public ScreenFlagMapper get() {
         final ScreenFlagMapperImpl mapper = new ScreenFlagMapperImpl();
-        CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
         return mapper;
     }
 

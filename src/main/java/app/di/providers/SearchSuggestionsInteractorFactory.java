@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import search.section.SearchSuggestionsUseCase;
 import search.history.GetSearchHistoryUseCase;
 import search.history.SearchHistoryQueryUseCase;
@@ -92,7 +92,7 @@ public final class SearchSuggestionsInteractorFactory implements Factory<SearchS
             // SearchHistoryViewModel.
             final SearchSuggestionsViewModel viewModel = new SearchSuggestionsViewModel(getSearchSuggestionsProvider, saveSearchHistoryFromQuery, saveSearchHistoryFromSuggestion, searchSectionToSectionDisplayModelMapper, uniqueIdProvider, destinationMapper, imageModelTransformer, errorTransformer, searchSuggestionsAnalyticsHelper);
             // The instance was just created with new, so this check always passes.
-            CoroutineUtilsKt.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
             return viewModel;
         }
     }

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import search.history.ClearSearchHistoryUseCase;
 import search.history.DeleteSearchHistoryUseCase;
 import search.history.ObserveSearchHistoryUseCase;
@@ -93,7 +93,7 @@ public final class SearchSuggestionsUseCaseFactory implements Factory<SearchHist
             final SearchHistoryViewModel viewModel = new SearchHistoryViewModel(coroutinesDispatcherProvider, getSearchHistoryUseCase, deleteSearchHistoryItemUseCase, clearSearchHistoryUseCase, saveSearchHistoryFromSuggestion, searchSuggestionsAnalyticsHelper, uniqueIdProvider, destinationMapper, imageModelTransformer);
             // The value is freshly constructed, so this check always passes; it mirrors the
             // non-@Nullable provider contract.
-            CoroutineUtilsKt.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
             return viewModel;
         }
     }

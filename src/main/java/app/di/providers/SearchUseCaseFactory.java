@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import search.history.SearchHistoryRepository;
 import search.section.GetSearchSuggestionsUseCaseImpl;
 import search.section.SearchSectionProvider;
@@ -26,7 +26,7 @@ public final class SearchUseCaseFactory implements Factory {
       SearchHistoryRepository searchHistoryRepository = searchHistoryRepositoryProvider.get();
       // Section source first, history repository second, as the constructor expects.
       GetSearchSuggestionsUseCaseImpl useCase = new GetSearchSuggestionsUseCaseImpl(repository, searchHistoryRepository);
-      CoroutineUtilsKt.checkNotNullProvision(useCase, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
       return useCase;
    }
 }

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.usecase.AtomicSemaphore;
 import dagger.internal.Factory;
 
@@ -12,7 +12,7 @@ public final class SemaphoreFactory implements Factory<AtomicSemaphore> {
     @Override
     public AtomicSemaphore get() {
         final AtomicSemaphore semaphore = new AtomicSemaphore();
-        CoroutineUtilsKt.checkNotNull(semaphore, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(semaphore, "Cannot return null from a non-@Nullable @Provides method");
         return semaphore;
     }
 

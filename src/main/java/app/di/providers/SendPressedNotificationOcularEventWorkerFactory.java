@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.work.WorkerParameters;
 
 import app.analytics.report.ReportOpenNotificationUseCase;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import com.pelnono.backroundjobs.worker.SendPressedNotificationOcularEventWorker;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -40,7 +40,7 @@ public final class SendPressedNotificationOcularEventWorkerFactory implements Fa
       SendPressedNotificationOcularEventWorker worker = new SendPressedNotificationOcularEventWorker(context,
             workerParameters, reportOpenNotificationUseCase);
       // This check throws if the worker is null, so get() never returns null.
-      CoroutineUtilsKt.checkNotNullProvision(worker, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(worker, "Cannot return null from a non-@Nullable @Provides method");
       return worker;
    }
 }

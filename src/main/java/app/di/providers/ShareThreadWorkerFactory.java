@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.work.WorkerParameters;
 
 import app.analytics.report.ShareThreadUseCase;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import com.pelnono.backroundjobs.worker.PostShareThreadWorker;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -48,7 +48,7 @@ public final class ShareThreadWorkerFactory implements Factory {
         PostShareThreadWorker worker = new PostShareThreadWorker(context, workerParameters, shareThreadUseCase);
         // The worker was just built with new, so this check cannot fail. It only keeps the
         // non-null @Provides contract explicit.
-        CoroutineUtilsKt.checkNotNull(worker, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(worker, "Cannot return null from a non-@Nullable @Provides method");
         return worker;
     }
 }

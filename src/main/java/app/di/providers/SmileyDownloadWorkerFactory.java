@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import com.pelnono.apps.android.backgroundjob.worker.SmileyDownloadWorker;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -37,7 +37,7 @@ public final class SmileyDownloadWorkerFactory implements Factory {
             throw null;
         }
         SmileyDownloadWorker worker = new SmileyDownloadWorker(context, workerParameters);
-        CoroutineUtilsKt.checkNotNull(worker, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(worker, "Cannot return null from a non-@Nullable @Provides method");
         return worker;
     }
 }

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.messages.MessagesRepository;
 import app.lorlaza.usecase.ChangeLorlazaNotificationsSubscriptionStateUseCaseImpl;
 import dagger.internal.Factory;
@@ -27,7 +27,7 @@ public final class SubscriptionHelperFactory implements Factory<ChangeLorlazaNot
             throw null;
         }
         final ChangeLorlazaNotificationsSubscriptionStateUseCaseImpl useCase = new ChangeLorlazaNotificationsSubscriptionStateUseCaseImpl(subscriptionRepository);
-        CoroutineUtilsKt.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
         return useCase;
     }
 }

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.url.RichTextTransformer;
 import dagger.internal.Factory;
 
@@ -11,7 +11,7 @@ public final class TextTransformerFactory implements Factory {
    @Override
    public Object get() {
       RichTextTransformer transformer = new RichTextTransformer();
-      CoroutineUtilsKt.checkNotNullProvision(transformer, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(transformer, "Cannot return null from a non-@Nullable @Provides method");
       return transformer;
    }
 

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.error.mapper.MessageDisplayModelMapperImpl;
 import app.list.adapter.ItemIndexer;
 import dagger.internal.Factory;
@@ -27,7 +27,7 @@ public final class UniqueIdFactory implements Factory {
             throw null;
         }
         MessageDisplayModelMapperImpl messageDisplayModelMapper = new MessageDisplayModelMapperImpl(uniqueIdProvider);
-        CoroutineUtilsKt.checkNotNull(messageDisplayModelMapper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(messageDisplayModelMapper, "Cannot return null from a non-@Nullable @Provides method");
         return messageDisplayModelMapper;
     }
 }

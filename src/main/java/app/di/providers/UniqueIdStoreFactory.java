@@ -2,7 +2,7 @@ package app.di.providers;
 
 import android.content.Context;
 
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.list.adapter.ItemIndexer;
 import e.a.a.b.search.SearchSuggestionMapper;
 import dagger.internal.Factory;
@@ -35,7 +35,7 @@ public final class UniqueIdStoreFactory implements Factory<SearchSuggestionMappe
             throw null;
         } else {
             final SearchSuggestionMapper mapper = new SearchSuggestionMapper(context, uniqueIdProvider);
-            CoroutineUtilsKt.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
             return mapper;
         }
     }

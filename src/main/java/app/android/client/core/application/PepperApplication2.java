@@ -27,6 +27,7 @@ import com.preisjaeger.R;
 import app.startup.init.NoOpStartupInitializer;
 import app.backgroundjob.scheduler.DeviceSyncScheduler;
 import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.init.AppInitializer;
 import app.preferences.ApplicationPreferences;
 import app.preferences.DefaultPreferences;
@@ -114,8 +115,8 @@ public abstract class PepperApplication2 extends BaseApplication implements Appl
         if (googleServerClientId == null) {
             throw null;
         }
-        CoroutineUtilsKt.checkNotNull(Float.valueOf(density));
-        CoroutineUtilsKt.checkNotNull(Integer.valueOf(sdkVersion));
+        Preconditions.checkNotNull(Float.valueOf(density));
+        Preconditions.checkNotNull(Integer.valueOf(sdkVersion));
         if (model == null) {
             throw null;
         }
