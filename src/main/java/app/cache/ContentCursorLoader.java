@@ -1,5 +1,8 @@
 package app.cache;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -107,7 +110,7 @@ public class ContentCursorLoader extends HandlerCursorLoader {
      */
     public Cursor buildCursor() {
         String uriString = ContentHelper.buildUriString(uri, new EmptyHolder());
-        j.a0.a.f queryBuilder = new j.a0.a.f(uriString);
+        SupportSQLiteQueryBuilder queryBuilder = new SupportSQLiteQueryBuilder(uriString);
 
         Set<String> queryParameterNames = uri.getQueryParameterNames();
 
@@ -150,7 +153,7 @@ public class ContentCursorLoader extends HandlerCursorLoader {
         queryBuilder.h = sortOrder;
 
         // An empty limit passes; any other must match the pattern or the query is refused.
-        if (!j.a0.a.f.a(limit) && !j.a0.a.f.j.matcher(limit).matches()) {
+        if (!SupportSQLiteQueryBuilder.a(limit) && !SupportSQLiteQueryBuilder.j.matcher(limit).matches()) {
             throw new IllegalArgumentException(ContentHelper.concatTwo("invalid LIMIT clauses:", limit));
         }
 
@@ -160,7 +163,7 @@ public class ContentCursorLoader extends HandlerCursorLoader {
             queryBuilder.a = true;
         }
 
-        j.a0.a.e_2 sqlQuery = queryBuilder.a();
+        SupportSQLiteQuery sqlQuery = queryBuilder.a();
 
 
         return AppDatabase.query(sqlQuery, null);

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -7,71 +12,71 @@ import java.util.List;
  * DAO for additional_info rows; each write runs in its own transaction.
  */
 public final class AdditionalInfoDaoImpl implements AdditionalInfoDao {
-    public final j.y.k_2 database;
+    public final RoomDatabase database;
 
-    public final j.y.f<app.data.entity.ThreadStatus> additionalInfoInsertionAdapter;
+    public final EntityInsertionAdapter<app.data.entity.ThreadStatus> additionalInfoInsertionAdapter;
 
-    public final j.y.u_2 updateStateStatement;
+    public final SharedSQLiteStatement updateStateStatement;
 
-    public final j.y.u_2 deleteByIdStatement;
+    public final SharedSQLiteStatement deleteByIdStatement;
 
-    public final j.y.u_2 deleteByThreadIdStatement;
+    public final SharedSQLiteStatement deleteByThreadIdStatement;
 
-    public final j.y.u_2 deleteOrphanedStatement;
+    public final SharedSQLiteStatement deleteOrphanedStatement;
 
-    public AdditionalInfoDaoImpl(j.y.k_2 database) {
+    public AdditionalInfoDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.additionalInfoInsertionAdapter = new j.y.f<app.data.entity.ThreadStatus>(database) {
+        this.additionalInfoInsertionAdapter = new EntityInsertionAdapter<app.data.entity.ThreadStatus>(database) {
             @Override
-            public void a(j.a0.a.g.f statement, app.data.entity.ThreadStatus entity) {
-                statement.f.bindLong(1, entity.id);
-                statement.f.bindLong(2, entity.threadId);
-                statement.f.bindLong(3, entity.userId);
+            public void bind(SupportSQLiteStatement statement, app.data.entity.ThreadStatus entity) {
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.threadId);
+                statement.bindLong(3, entity.userId);
                 // Booleans are stored as 1 or 0 in integer columns.
                 final int canEditValue = entity.canEdit ? 1 : 0;
-                statement.f.bindLong(4, canEditValue);
+                statement.bindLong(4, canEditValue);
                 final int canLikeValue = entity.canLike ? 1 : 0;
-                statement.f.bindLong(5, canLikeValue);
-                statement.f.bindLong(6, entity.created);
+                statement.bindLong(5, canLikeValue);
+                statement.bindLong(6, entity.created);
                 final int likedValue = entity.liked ? 1 : 0;
-                statement.f.bindLong(7, likedValue);
-                statement.f.bindLong(8, entity.likes);
+                statement.bindLong(7, likedValue);
+                statement.bindLong(8, entity.likes);
                 if (entity.status == null) {
-                    statement.f.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.f.bindString(9, entity.status);
+                    statement.bindString(9, entity.status);
                 }
-                statement.f.bindLong(10, entity.updated);
+                statement.bindLong(10, entity.updated);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // Placeholder order must match the bind indexes above, 1 to 10.
                 return "INSERT OR REPLACE INTO `additional_info` (`additional_info_id`,`additional_info_thread_id`,`additional_info_user_id`,`additional_info_can_edit`,`additional_info_can_like`,`additional_info_created`,`additional_info_liked`,`additional_info_likes`,`additional_info_status`,`additional_info_updated`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.updateStateStatement = new j.y.u_2(database) {
+        this.updateStateStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // This statement has no WHERE clause, so it would update all rows at once.
                 return "UPDATE additional_info SET additional_info_can_edit = ?, additional_info_can_like = ?, additional_info_liked = ?";
             }
         };
-        this.deleteByIdStatement = new j.y.u_2(database) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM additional_info WHERE additional_info_id = ?";
             }
         };
-        this.deleteByThreadIdStatement = new j.y.u_2(database) {
+        this.deleteByThreadIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM additional_info WHERE additional_info_thread_id = ?";
             }
         };
-        this.deleteOrphanedStatement = new j.y.u_2(database) {
+        this.deleteOrphanedStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Removes info rows whose thread no longer exists in threads.
                 return "DELETE FROM additional_info WHERE NOT EXISTS ( SELECT 1 FROM threads WHERE threads_id = additional_info_thread_id)";
             }
@@ -79,13 +84,13 @@ public final class AdditionalInfoDaoImpl implements AdditionalInfoDao {
     }
 
     public void insertAll(final Collection<app.data.entity.ThreadStatus> additionalInfo) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            additionalInfoInsertionAdapter.a(additionalInfo);
-            database.i();
+            additionalInfoInsertionAdapter.insert(additionalInfo);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
@@ -95,26 +100,26 @@ public final class AdditionalInfoDaoImpl implements AdditionalInfoDao {
                 app.util.QueryStrings.startQuery(database, "DELETE FROM additional_info WHERE additional_info_thread_id IN ("), ")");
         // The statement is compiled fresh on each call because the placeholder count depends on
         // the list size; three ids, for example, give "IN (?,?,?)".
-        final j.a0.a.g.f _stmt = database.a(sql);
+        final SupportSQLiteStatement _stmt = database.a(sql);
         int index = 1;
         for (Long threadId : threadIds) {
             if (threadId == null) {
                 // A null id is bound as NULL, which never matches in IN, so it deletes nothing.
-                _stmt.f.bindNull(index);
+                _stmt.bindNull(index);
             } else {
                 final long threadIdValue = threadId;
-                _stmt.f.bindLong(index, threadIdValue);
+                _stmt.bindLong(index, threadIdValue);
             }
             // Bind indexes are 1-based and follow list order, matching the placeholders one to
             // one.
             index++;
         }
-        database.c();
+        database.beginTransaction();
         try {
-            _stmt.a();
-            database.i();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 }

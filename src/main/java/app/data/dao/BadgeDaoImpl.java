@@ -1,5 +1,12 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.data.entity.Badge;
@@ -13,78 +20,78 @@ import java.util.Collection;
 public final class BadgeDaoImpl  implements SharedDaoMarker
 {
 
-	public BadgeDaoImpl(j.y.k_2 __db) {
+	public BadgeDaoImpl(RoomDatabase __db) {
 
 		this.__db = __db;
 
-		this.__insertionAdapterOfBadge = new j.y.f<Badge>(__db) {
+		this.__insertionAdapterOfBadge = new EntityInsertionAdapter<Badge>(__db) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				// The nine placeholders are bound by position, so the column order here must match
 				// the bind indexes 1 to 9 below.
 				return "INSERT OR REPLACE INTO `badges` (`badges_id`,`badges_description`,`badges_detail`,`badges_image_greyscale_uri_large`,`badges_image_greyscale_uri_small`,`badges_uri_large_large`,`badges_uri_large_small`,`badges_locked_description`,`badges_name`) VALUES (?,?,?,?,?,?,?,?,?)";
 			}
 
 			@Override
-			public void a(j.a0.a.g.f stmt, Badge value) {
-				stmt.f.bindLong(1, value.id);
+			public void bind(SupportSQLiteStatement stmt, Badge value) {
+				stmt.bindLong(1, value.id);
 
 				// Each nullable string binds SQL NULL instead of a string, so a null field stores
 				// NULL rather than failing the bind.
 				if(value.description == null) {
-					stmt.f.bindNull(2);
+					stmt.bindNull(2);
 				} else {
-					stmt.f.bindString(2, value.description);
+					stmt.bindString(2, value.description);
 				}
 
 				if(value.detail == null) {
-					stmt.f.bindNull(3);
+					stmt.bindNull(3);
 				} else {
-					stmt.f.bindString(3, value.detail);
+					stmt.bindString(3, value.detail);
 				}
 
 				if(value.imageGreyscaleUriLarge == null) {
-					stmt.f.bindNull(4);
+					stmt.bindNull(4);
 				} else {
-					stmt.f.bindString(4, value.imageGreyscaleUriLarge);
+					stmt.bindString(4, value.imageGreyscaleUriLarge);
 				}
 
 				if(value.imageGreyscaleUriSmall == null) {
-					stmt.f.bindNull(5);
+					stmt.bindNull(5);
 				} else {
-					stmt.f.bindString(5, value.imageGreyscaleUriSmall);
+					stmt.bindString(5, value.imageGreyscaleUriSmall);
 				}
 
 				if(value.uriLargeLarge == null) {
-					stmt.f.bindNull(6);
+					stmt.bindNull(6);
 				} else {
-					stmt.f.bindString(6, value.uriLargeLarge);
+					stmt.bindString(6, value.uriLargeLarge);
 				}
 
 				if(value.uriLargeSmall == null) {
-					stmt.f.bindNull(7);
+					stmt.bindNull(7);
 				} else {
-					stmt.f.bindString(7, value.uriLargeSmall);
+					stmt.bindString(7, value.uriLargeSmall);
 				}
 
 				if(value.lockedDescription == null) {
-					stmt.f.bindNull(8);
+					stmt.bindNull(8);
 				} else {
-					stmt.f.bindString(8, value.lockedDescription);
+					stmt.bindString(8, value.lockedDescription);
 				}
 
 				if(value.name == null) {
-					stmt.f.bindNull(9);
+					stmt.bindNull(9);
 				} else {
-					stmt.f.bindString(9, value.name);
+					stmt.bindString(9, value.name);
 				}
 
 			}
 		};
 
-		this.__preparedStmtOfDeleteAll = new j.y.u_2(__db) {
+		this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				String _query = "DELETE FROM badges";
 				return _query;
 			}
@@ -94,17 +101,17 @@ public final class BadgeDaoImpl  implements SharedDaoMarker
 	public void insertAll(Collection<Badge> orders)
 	{
 
-		this.__db.b();
-		this.__db.c();
+		this.__db.assertNotSuspendingTransaction();
+		this.__db.beginTransaction();
 		try {
 			// The whole collection is written in one transaction; if any row throws, nothing from
 			// this call is committed.
-			this.__insertionAdapterOfBadge.a(orders);
-			this.__db.i();
+			this.__insertionAdapterOfBadge.insert(orders);
+			this.__db.setTransactionSuccessful();
 		} finally {
 			// Ends the transaction on every path; it commits only if the success call above was
 			// reached.
-			this.__db.f();
+			this.__db.endTransaction();
 		}
 	}
 
@@ -112,11 +119,11 @@ public final class BadgeDaoImpl  implements SharedDaoMarker
 	public int countById(long id)
 	{
 
-		final j.y.s_2 statement = j.y.s_2.a("SELECT count(*) FROM badges WHERE badges_id = ?", 1);
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM badges WHERE badges_id = ?", 1);
 		int _argIndex = 1;
 		statement.bindLong(_argIndex, id);
-		this.__db.b();
-		Cursor _cursor = j.y.z.b.a(this.__db, statement, false, null);
+		this.__db.assertNotSuspendingTransaction();
+		Cursor _cursor = DBUtil.query(this.__db, statement, false, null);
 
 		int _count;
 		try {
@@ -125,13 +132,13 @@ public final class BadgeDaoImpl  implements SharedDaoMarker
 			_count = result;
 		} finally {
 			_cursor.close();
-			statement.b();
+			statement.release();
 		}
 
 		return _count;
 	}
 
-	public final j.y.k_2 __db;
-	public final j.y.f<Badge> __insertionAdapterOfBadge;
-	public final j.y.u_2 __preparedStmtOfDeleteAll;
+	public final RoomDatabase __db;
+	public final EntityInsertionAdapter<Badge> __insertionAdapterOfBadge;
+	public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 }

@@ -1,5 +1,11 @@
 package app.data.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.Collection;
 import app.data.entity.ThreadArchive;
 
@@ -10,133 +16,133 @@ public final class CommentDaoImpl implements ReservedDaoThree {
     /**
      * Database handle shared by every adapter and statement below.
      */
-    public final j.y.k_2 database;
-    public final j.y.f<ThreadArchive> insertionAdapter;
-    public final j.y.u_2 updateFlagsStatement;
-    public final j.y.u_2 deleteByIdStatement;
-    public final j.y.u_2 deleteByStatusStatement;
-    public final j.y.u_2 deleteCommentStatement;
-    public final j.y.u_2 orphanCleanupStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ThreadArchive> insertionAdapter;
+    public final SharedSQLiteStatement updateFlagsStatement;
+    public final SharedSQLiteStatement deleteByIdStatement;
+    public final SharedSQLiteStatement deleteByStatusStatement;
+    public final SharedSQLiteStatement deleteCommentStatement;
+    public final SharedSQLiteStatement orphanCleanupStatement;
 
-    public CommentDaoImpl(j.y.k_2 database) {
+    public CommentDaoImpl(RoomDatabase database) {
         this.database = database;
         // Bind indexes 1 to 14 must stay in the same order as the column list in the INSERT text.
-        this.insertionAdapter = new j.y.f<ThreadArchive>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<ThreadArchive>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE overwrites any existing row that has the same comments_id.
                 return "INSERT OR REPLACE INTO `comments` (`comments_id`,`comments_thread_id`,`comments_user_id`,`comments_can_like`,`comments_editable`,`comments_flags`,`comments_liked`,`comments_likes`,`comments_origin`,`comments_permalink`,`comments_posted`,`comments_status`,`comments_sync_date`,`comments_updated`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(j.a0.a.g.f stmt, ThreadArchive value) {
-                stmt.f.bindLong(1, value.id);
-                stmt.f.bindLong(2, value.guildId);
-                stmt.f.bindLong(3, value.channelId);
+            public void bind(SupportSQLiteStatement stmt, ThreadArchive value) {
+                stmt.bindLong(1, value.id);
+                stmt.bindLong(2, value.guildId);
+                stmt.bindLong(3, value.channelId);
                 // Booleans are stored as 1 or 0, because the bind calls here only take long,
                 // double, string or null values.
-                stmt.f.bindLong(4, value.hasMore ? 1L : 0L);
-                stmt.f.bindLong(5, value.isDone ? 1L : 0L);
-                stmt.f.bindLong(6, value.count);
-                stmt.f.bindLong(7, value.isSynced ? 1L : 0L);
-                stmt.f.bindLong(8, value.state);
+                stmt.bindLong(4, value.hasMore ? 1L : 0L);
+                stmt.bindLong(5, value.isDone ? 1L : 0L);
+                stmt.bindLong(6, value.count);
+                stmt.bindLong(7, value.isSynced ? 1L : 0L);
+                stmt.bindLong(8, value.state);
                 // Nullable text columns are bound with bindNull instead of bindString. This
                 // applies to indexes 9, 10 and 12.
                 if (value.name == null) {
-                    stmt.f.bindNull(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.f.bindString(9, value.name);
+                    stmt.bindString(9, value.name);
 
                 }
 
                 if (value.url == null) {
-                    stmt.f.bindNull(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.f.bindString(10, value.url);
+                    stmt.bindString(10, value.url);
                 }
 
-                stmt.f.bindLong(11, value.startTime);
+                stmt.bindLong(11, value.startTime);
                 if (value.ownerName == null) {
-                    stmt.f.bindNull(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.f.bindString(12, value.ownerName);
+                    stmt.bindString(12, value.ownerName);
                 }
 
-                stmt.f.bindLong(13, value.endTime);
-                stmt.f.bindLong(14, value.lastSeen);
+                stmt.bindLong(13, value.endTime);
+                stmt.bindLong(14, value.lastSeen);
             }
         };
-        new j.y.e_2<ThreadArchive>(database) {
+        new EntityDeletionOrUpdateAdapter<ThreadArchive>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // UPDATE OR ABORT rewrites every column and matches on the old id through the 15th
                 // parameter.
                 return "UPDATE OR ABORT `comments` SET `comments_id` = ?,`comments_thread_id` = ?,`comments_user_id` = ?,`comments_can_like` = ?,`comments_editable` = ?,`comments_flags` = ?,`comments_liked` = ?,`comments_likes` = ?,`comments_origin` = ?,`comments_permalink` = ?,`comments_posted` = ?,`comments_status` = ?,`comments_sync_date` = ?,`comments_updated` = ? WHERE `comments_id` = ?";
             }
 
             @Override
-            public void a(j.a0.a.g.f stmt, ThreadArchive value) {
-                stmt.f.bindLong(1, value.id);
-                stmt.f.bindLong(2, value.guildId);
-                stmt.f.bindLong(3, value.channelId);
-                stmt.f.bindLong(4, value.hasMore ? 1L : 0L);
-                stmt.f.bindLong(5, value.isDone ? 1L : 0L);
-                stmt.f.bindLong(6, value.count);
-                stmt.f.bindLong(7, value.isSynced ? 1L : 0L);
-                stmt.f.bindLong(8, value.state);
+            public void bind(SupportSQLiteStatement stmt, ThreadArchive value) {
+                stmt.bindLong(1, value.id);
+                stmt.bindLong(2, value.guildId);
+                stmt.bindLong(3, value.channelId);
+                stmt.bindLong(4, value.hasMore ? 1L : 0L);
+                stmt.bindLong(5, value.isDone ? 1L : 0L);
+                stmt.bindLong(6, value.count);
+                stmt.bindLong(7, value.isSynced ? 1L : 0L);
+                stmt.bindLong(8, value.state);
                 if (value.name == null) {
-                    stmt.f.bindNull(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.f.bindString(9, value.name);
+                    stmt.bindString(9, value.name);
                 }
 
                 if (value.url == null) {
-                    stmt.f.bindNull(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.f.bindString(10, value.url);
+                    stmt.bindString(10, value.url);
                 }
 
-                stmt.f.bindLong(11, value.startTime);
+                stmt.bindLong(11, value.startTime);
                 if (value.ownerName == null) {
-                    stmt.f.bindNull(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.f.bindString(12, value.ownerName);
+                    stmt.bindString(12, value.ownerName);
                 }
 
-                stmt.f.bindLong(13, value.endTime);
-                stmt.f.bindLong(14, value.lastSeen);
+                stmt.bindLong(13, value.endTime);
+                stmt.bindLong(14, value.lastSeen);
                 // Index 15 binds the id a second time, this time for the WHERE clause. It must
                 // stay last.
-                stmt.f.bindLong(15, value.id);
+                stmt.bindLong(15, value.id);
             }
         };
-        this.updateFlagsStatement = new j.y.u_2(database) {
+        this.updateFlagsStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE comments SET comments_editable = ?, comments_can_like = ?, comments_liked = ?";
             }
         };
-        this.deleteByIdStatement = new j.y.u_2(database) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM comments WHERE comments_id = ?";
             }
         };
-        this.deleteByStatusStatement = new j.y.u_2(database) {
+        this.deleteByStatusStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM comments WHERE comments_status = ?";
             }
         };
-        this.deleteCommentStatement = new j.y.u_2(database) {
+        this.deleteCommentStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM comments WHERE comments_id = ?";
             }
         };
-        this.orphanCleanupStatement = new j.y.u_2(database) {
+        this.orphanCleanupStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Removes each comment that no comment_lists row points to through
                 // comment_lists_comment_id.
                 return "DELETE FROM comments WHERE NOT EXISTS ( SELECT 1 FROM comment_lists WHERE comment_lists_comment_id = comments_id)";
@@ -149,13 +155,13 @@ public final class CommentDaoImpl implements ReservedDaoThree {
      * bound and written.
      */
     public void insertAll(Collection<ThreadArchive> comment) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(comment);
-            this.database.i();
+            this.insertionAdapter.insert(comment);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -163,20 +169,18 @@ public final class CommentDaoImpl implements ReservedDaoThree {
      * Returns the count of deleted orphan comments, which can be 0.
      */
     public int deleteOrphans() {
-        this.database.b();
-        j.a0.a.g.f stmt = this.orphanCleanupStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = this.orphanCleanupStatement.acquire();
+        this.database.beginTransaction();
         try {
-            int _result = stmt.a();
-            this.database.i();
+            int _result = stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
             // f() runs on both the success path and the exception path, so it always pairs with
             // the c() call above.
-            this.database.f();
-            if (stmt == orphanCleanupStatement.c) {
-                orphanCleanupStatement.a.set(false);
-            }
+            this.database.endTransaction();
+            orphanCleanupStatement.release(stmt);
         }
     }
 

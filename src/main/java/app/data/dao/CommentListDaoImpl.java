@@ -1,5 +1,11 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.ThreadTag;
 
 import java.util.Collection;
@@ -10,31 +16,31 @@ import java.util.List;
  * thread.
  */
 public final class CommentListDaoImpl implements CommentListDao {
-    public final j.y.k_2 database;
-    public final j.y.f<ThreadTag> insertionAdapter;
-    public final j.y.u_2 deleteByCommentIdStatement;
-    public final j.y.u_2 deleteByListIdStatement;
-    public final j.y.u_2 deleteOrphanedStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ThreadTag> insertionAdapter;
+    public final SharedSQLiteStatement deleteByCommentIdStatement;
+    public final SharedSQLiteStatement deleteByListIdStatement;
+    public final SharedSQLiteStatement deleteOrphanedStatement;
 
-    public CommentListDaoImpl(j.y.k_2 database) {
+    public CommentListDaoImpl(RoomDatabase database) {
         this.database = database;
         // Bind positions 1 to 3 follow the column order of the INSERT; a null list id is bound as
         // SQL NULL.
-        this.insertionAdapter = new j.y.f<ThreadTag>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<ThreadTag>(database) {
             @Override
-            public void a(j.a0.a.g.f statement, ThreadTag threadTag) {
-                statement.f.bindLong(1, threadTag.commentId);
+            public void bind(SupportSQLiteStatement statement, ThreadTag threadTag) {
+                statement.bindLong(1, threadTag.commentId);
                 String listId = threadTag.listId;
                 if (listId == null) {
-                    statement.f.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f.bindString(2, listId);
+                    statement.bindString(2, listId);
                 }
-                statement.f.bindLong(3, threadTag.threadId);
+                statement.bindLong(3, threadTag.threadId);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 StringBuilder output = new StringBuilder();
                 // INSERT OR REPLACE makes re-adding an existing link overwrite it rather than
                 // fail.
@@ -42,9 +48,9 @@ public final class CommentListDaoImpl implements CommentListDao {
                 return output.toString();
             }
         };
-        this.deleteByCommentIdStatement = new j.y.u_2(database) {
+        this.deleteByCommentIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 StringBuilder output = new StringBuilder();
                 output.append("DELETE FROM ");
                 output.append("comment_lists");
@@ -55,9 +61,9 @@ public final class CommentListDaoImpl implements CommentListDao {
             }
         };
         // Matches both comment id and list id, removing one comment from one list only.
-        this.deleteByListIdStatement = new j.y.u_2(database) {
+        this.deleteByListIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 StringBuilder output = new StringBuilder();
                 output.append("DELETE FROM ");
                 output.append("comment_lists");
@@ -71,9 +77,9 @@ public final class CommentListDaoImpl implements CommentListDao {
             }
         };
         // Removes links whose thread row no longer exists in threads.
-        this.deleteOrphanedStatement = new j.y.u_2(database) {
+        this.deleteOrphanedStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 StringBuilder output = new StringBuilder();
                 output.append("DELETE FROM ");
                 output.append("comment_lists");
@@ -94,13 +100,13 @@ public final class CommentListDaoImpl implements CommentListDao {
      * All links are written in one transaction, so a partial batch is never stored.
      */
     public void insert(Collection<ThreadTag> commentListUpdate) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(commentListUpdate);
-            this.database.i();
+            this.insertionAdapter.insert(commentListUpdate);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -108,24 +114,22 @@ public final class CommentListDaoImpl implements CommentListDao {
      * A null list id is bound as NULL, and since = NULL is never true, nothing is deleted then.
      */
     public void deleteByKeyAndListId(long commentId, String listId) {
-        this.database.b();
-        j.a0.a.g.f _stmt = this.deleteByListIdStatement.a();
-        _stmt.f.bindLong(1, commentId);
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.deleteByListIdStatement.acquire();
+        _stmt.bindLong(1, commentId);
         if (listId == null) {
-            _stmt.f.bindNull(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.f.bindString(2, listId);
+            _stmt.bindString(2, listId);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.a();
-            this.database.i();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
-            j.y.u_2 statement = this.deleteByListIdStatement;
-            if (_stmt == statement.c) {
-                statement.a.set(false);
-            }
+            this.database.endTransaction();
+            SharedSQLiteStatement statement = this.deleteByListIdStatement;
+            statement.release(_stmt);
         }
     }
 
@@ -133,23 +137,21 @@ public final class CommentListDaoImpl implements CommentListDao {
      * Returns the number of links removed because their thread is gone.
      */
     public int deleteOrphanedComments() {
-        this.database.b();
-        j.a0.a.g.f _stmt = this.deleteOrphanedStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.deleteOrphanedStatement.acquire();
+        this.database.beginTransaction();
         int deletedRows;
         try {
-            deletedRows = _stmt.a();
-            this.database.i();
+            deletedRows = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.database.f();
-            this.deleteOrphanedStatement.a(_stmt);
+            this.database.endTransaction();
+            this.deleteOrphanedStatement.release(_stmt);
             throw throwable;
         }
-        this.database.f();
-        j.y.u_2 statement = this.deleteOrphanedStatement;
-        if (_stmt == statement.c) {
-            statement.a.set(false);
-        }
+        this.database.endTransaction();
+        SharedSQLiteStatement statement = this.deleteOrphanedStatement;
+        statement.release(_stmt);
         return deletedRows;
     }
 
@@ -158,35 +160,35 @@ public final class CommentListDaoImpl implements CommentListDao {
      * start at 2.
      */
     public void deleteCommentsInList(String listId, List<Long> commentIds) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM comment_lists WHERE comment_lists_list_id = ");
         _stringBuilder.append("?");
         _stringBuilder.append(" AND comment_lists_comment_id IN (");
-        j.y.z.c.a(_stringBuilder, commentIds.size());
+        StringUtil.appendPlaceholders(_stringBuilder, commentIds.size());
         _stringBuilder.append(")");
-        j.a0.a.g.f _stmt = this.database.a(_stringBuilder.toString());
+        SupportSQLiteStatement _stmt = this.database.a(_stringBuilder.toString());
         if (listId == null) {
-            _stmt.f.bindNull(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.f.bindString(1, listId);
+            _stmt.bindString(1, listId);
         }
         int _argIndex = 2;
         // With three ids the placeholders occupy positions 2, 3 and 4.
         for (Long _item : commentIds) {
             if (_item == null) {
-                _stmt.f.bindNull(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.f.bindLong(_argIndex, (long) _item.longValue());
+                _stmt.bindLong(_argIndex, (long) _item.longValue());
             }
             _argIndex++;
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.a();
-            this.database.i();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 }

@@ -1,12 +1,16 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.data.entity.MessageCount;
-import j.a0.a.g.f;
-import j.y.k_2;
-import j.y.s_2;
-import j.y.u_2;
 
 import java.util.Collection;
 import java.util.List;
@@ -15,63 +19,63 @@ import java.util.List;
  * Maps conversations into named lists with an order value; rows are replaced on matching keys.
  */
 public final class ConversationListsDaoImpl implements ConversationListsDao {
-  public final k_2 database;
+  public final RoomDatabase database;
 
-  public final j.y.f<MessageCount> __insertionAdapterOfConversationList;
+  public final EntityInsertionAdapter<MessageCount> __insertionAdapterOfConversationList;
 
-  public final u_2 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public final u_2 __preparedStmtOfDeleteByConversationId;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByConversationId;
 
-  public final u_2 __preparedStmtOfTrimList;
+  public final SharedSQLiteStatement __preparedStmtOfTrimList;
 
-  public ConversationListsDaoImpl(k_2 __db) {
+  public ConversationListsDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.__insertionAdapterOfConversationList = new j.y.f<MessageCount>(__db) {
+    this.__insertionAdapterOfConversationList = new EntityInsertionAdapter<MessageCount>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `conversation_lists` (`conversation_lists_conversation_id`,`conversation_lists_list_id`,`conversation_lists_flags`,`conversation_lists_order`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void a(f stmt, MessageCount value) {
+      public void bind(SupportSQLiteStatement stmt, MessageCount value) {
         // The entity field names differ from the columns: id is the conversation id, text the list
         // id, size the flags and total the order.
-        stmt.f.bindLong(1, value.id);
+        stmt.bindLong(1, value.id);
         if (value.text == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.text);
+          stmt.bindString(2, value.text);
         }
-        stmt.f.bindLong(3, value.size);
-        stmt.f.bindLong(4, value.total);
+        stmt.bindLong(3, value.size);
+        stmt.bindLong(4, value.total);
       }
     };
-    this.__preparedStmtOfDeleteAll = new u_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM conversation_lists";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByConversationId = new u_2(__db) {
+    this.__preparedStmtOfDeleteByConversationId = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM conversation_lists WHERE conversation_lists_conversation_id = ?";
         return _query;
       }
     };
     // This statement is built but never stored, so nothing can execute it.
-    new u_2(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM conversation_lists WHERE conversation_lists_list_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfTrimList = new u_2(__db) {
+    this.__preparedStmtOfTrimList = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Deletes rows in the list below the given order value, except those among the max
         // highest-ordered rows; for max 3, the top three orders always survive.
         final String _query = "DELETE FROM conversation_lists WHERE conversation_lists_list_id = ? AND conversation_lists_order < ? AND conversation_lists_conversation_id NOT IN ( SELECT conversation_lists_conversation_id FROM conversation_lists WHERE conversation_lists_list_id = ? ORDER BY conversation_lists_order DESC LIMIT ?)";
@@ -81,13 +85,13 @@ public final class ConversationListsDaoImpl implements ConversationListsDao {
   }
 
   public void insertAll(Collection<MessageCount> conversationLists) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      __insertionAdapterOfConversationList.a(conversationLists);
-      this.database.i();
+      __insertionAdapterOfConversationList.insert(conversationLists);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.f();
+      this.database.endTransaction();
     }
   }
 
@@ -96,42 +100,42 @@ public final class ConversationListsDaoImpl implements ConversationListsDao {
    * name; returns the number of rows deleted.
    */
   public int trimList(String listId, final long conversationId, final int max) {
-    this.database.b();
-    final f _stmt = __preparedStmtOfTrimList.a();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfTrimList.acquire();
     int _argIndex = 1;
     if (listId == null) {
-      _stmt.f.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.f.bindString(_argIndex, listId);
+      _stmt.bindString(_argIndex, listId);
     }
     _argIndex = 2;
-    _stmt.f.bindLong(_argIndex, conversationId);
+    _stmt.bindLong(_argIndex, conversationId);
     _argIndex = 3;
     // The list id is bound twice because the outer filter and the subquery each have their own
     // placeholder.
     if (listId == null) {
-      _stmt.f.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.f.bindString(_argIndex, listId);
+      _stmt.bindString(_argIndex, listId);
     }
     _argIndex = 4;
-    _stmt.f.bindLong(_argIndex, max);
-    this.database.c();
+    _stmt.bindLong(_argIndex, max);
+    this.database.beginTransaction();
     try {
-      final int _result = _stmt.a();
-      this.database.i();
+      final int _result = _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.f();
-      __preparedStmtOfTrimList.a(_stmt);
+      this.database.endTransaction();
+      __preparedStmtOfTrimList.release(_stmt);
     }
   }
 
   public String[] getListIds() {
     final String _sql = "SELECT DISTINCT conversation_lists_list_id FROM conversation_lists";
-    final s_2 _statement = s_2.a(_sql, 0);
-    this.database.b();
-    final Cursor _cursor = j.y.z.b.a(this.database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       // The array is sized from the row count before iterating, so every slot is filled; DISTINCT
       // means each list id appears once.
@@ -146,65 +150,65 @@ public final class ConversationListsDaoImpl implements ConversationListsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   public void deleteByListIds(List<String> listIds) {
     // builds the IN (...) statement for the given ids
     final String _sql = e.b.b.a.a.a(listIds, e.b.b.a.a.a(this.database, "DELETE FROM conversation_lists WHERE conversation_lists_list_id IN("), ")");
-    final f _stmt = this.database.a(_sql);
+    final SupportSQLiteStatement _stmt = this.database.a(_sql);
     int _argIndex = 1;
     for (String _item : listIds) {
       if (_item == null) {
-        _stmt.f.bindNull(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.f.bindString(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    this.database.c();
+    this.database.beginTransaction();
     try {
-      _stmt.a();
-      this.database.i();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.f();
+      this.database.endTransaction();
     }
   }
 
   public void deleteByConversationIds(String listId, List<Long> conversationIds) {
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM conversation_lists WHERE conversation_lists_conversation_id IN (");
     // One placeholder is generated per conversation id; the list id then takes the slot after
     // them, e.g. three ids put the list id at index 4.
     final int _inputSize = conversationIds.size();
-    j.y.z.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND conversation_lists_list_id = ");
     _stringBuilder.append("?");
     final String _sql = _stringBuilder.toString();
-    final f _stmt = this.database.a(_sql);
+    final SupportSQLiteStatement _stmt = this.database.a(_sql);
     int _argIndex = 1;
     for (Long _item : conversationIds) {
       if (_item == null) {
-        _stmt.f.bindNull(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.f.bindLong(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
     _argIndex = 1 + _inputSize;
     if (listId == null) {
-      _stmt.f.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.f.bindString(_argIndex, listId);
+      _stmt.bindString(_argIndex, listId);
     }
-    this.database.c();
+    this.database.beginTransaction();
     try {
-      _stmt.a();
-      this.database.i();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.f();
+      this.database.endTransaction();
     }
   }
 }

@@ -1,8 +1,10 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.ThreadLabel;
-import j.a0.a.g.f;
-import j.y.k_2;
 
 import java.util.Collection;
 
@@ -10,43 +12,43 @@ import java.util.Collection;
  * Writes country code and name pairs; a repeated code replaces the stored name.
  */
 public final class CountriesDaoImpl implements CountriesDao {
-  public final k_2 database;
+  public final RoomDatabase database;
 
-  public final j.y.f<ThreadLabel> __insertionAdapterOfCountries;
+  public final EntityInsertionAdapter<ThreadLabel> __insertionAdapterOfCountries;
 
-  public CountriesDaoImpl(k_2 __db) {
+  public CountriesDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.__insertionAdapterOfCountries = new j.y.f<ThreadLabel>(__db) {
+    this.__insertionAdapterOfCountries = new EntityInsertionAdapter<ThreadLabel>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `countries` (`countries_iso`,`countries_name`) VALUES (?,?)";
       }
 
       @Override
-      public void a(f stmt, ThreadLabel value) {
+      public void bind(SupportSQLiteStatement stmt, ThreadLabel value) {
         // The entity's key field holds the code column and value holds the name.
         if (value.key == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.key);
+          stmt.bindString(1, value.key);
         }
         if (value.value == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.value);
+          stmt.bindString(2, value.value);
         }
       }
     };
   }
 
   public void insertAll(Collection<ThreadLabel> countries) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      __insertionAdapterOfCountries.a(countries);
-      this.database.i();
+      __insertionAdapterOfCountries.insert(countries);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.f();
+      this.database.endTransaction();
     }
   }
 }

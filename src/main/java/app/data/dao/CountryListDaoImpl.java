@@ -1,41 +1,46 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.ThreadName;
 import java.util.Collection;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CountryListDaoImpl implements CountryListDao {
-  public final j.y.k_2 __db;
+  public final RoomDatabase __db;
 
-  public final j.y.f<ThreadName> __insertionAdapterOfThreadName;
+  public final EntityInsertionAdapter<ThreadName> __insertionAdapterOfThreadName;
 
-  public final j.y.u_2 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public CountryListDaoImpl(j.y.k_2 __db) {
+  public CountryListDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfThreadName = new j.y.f<ThreadName>(__db) {
+    this.__insertionAdapterOfThreadName = new EntityInsertionAdapter<ThreadName>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // With the same key an existing row is replaced, which updates its top flag and order.
         return "INSERT OR REPLACE INTO `country_lists` (`country_lists_country_iso`,`country_lists_is_top`,`country_lists_order`) VALUES (?,?,?)";
       }
 
       @Override
-      public void a(j.a0.a.g.f statement, ThreadName value) {
+      public void bind(SupportSQLiteStatement statement, ThreadName value) {
         if (value.countryIso == null) {
-          statement.f.bindNull(1);
+          statement.bindNull(1);
         } else {
-          statement.f.bindString(1, value.countryIso);
+          statement.bindString(1, value.countryIso);
         }
         final int _tmp;
         _tmp = value.isTop ? 1 : 0;
-        statement.f.bindLong(2, _tmp);
-        statement.f.bindLong(3, value.order);
+        statement.bindLong(2, _tmp);
+        statement.bindLong(3, value.order);
       }
     };
-    this.__preparedStmtOfDeleteAll = new j.y.u_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM country_lists";
         return _query;
       }
@@ -44,13 +49,13 @@ public final class CountryListDaoImpl implements CountryListDao {
 
   // One transaction for the whole collection, so the list is never half written.
   public void insertAll(Collection<ThreadName> places) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfThreadName.a(places);
-      __db.i();
+      __insertionAdapterOfThreadName.insert(places);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 

@@ -1,78 +1,80 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.CriteriaEntity;
 import java.util.List;
-import j.a0.a.g.f;
-import j.y.k_2;
-import j.y.u_2;
 
 /**
  * Writes criteria rows and removes criteria that no exploration_definition row refers to.
  */
 public final class CriteriaDaoImpl implements SearchSuggestionMarker {
-    public final k_2 database;
+    public final RoomDatabase database;
 
-    public final j.y.f<CriteriaEntity> criteriaInsertAdapter;
+    public final EntityInsertionAdapter<CriteriaEntity> criteriaInsertAdapter;
 
-    public final u_2 deleteOrphanedCriteriaStatement;
+    public final SharedSQLiteStatement deleteOrphanedCriteriaStatement;
 
-    public CriteriaDaoImpl(k_2 database) {
+    public CriteriaDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.criteriaInsertAdapter = new j.y.f<CriteriaEntity>(database) {
+        this.criteriaInsertAdapter = new EntityInsertionAdapter<CriteriaEntity>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // On a key conflict the stored criteria row is replaced with all seven incoming
                 // columns.
                 return "INSERT OR REPLACE INTO `criteria` (`criteria_hash`,`criteria_query`,`criteria_tab`,`criteria_group_id`,`criteria_merchant_id`,`criteria_event_id`,`criteria_user_id`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(f statement,
+            public void bind(SupportSQLiteStatement statement,
                     CriteriaEntity entity) {
                 // Every column may be NULL: the text fields and the boxed Long ids are each bound
                 // as NULL when absent.
                 if (entity.hash == null) {
-                    statement.f.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.f.bindString(1, entity.hash);
+                    statement.bindString(1, entity.hash);
                 }
                 if (entity.query == null) {
-                    statement.f.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f.bindString(2, entity.query);
+                    statement.bindString(2, entity.query);
                 }
                 if (entity.tab == null) {
-                    statement.f.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f.bindString(3, entity.tab);
+                    statement.bindString(3, entity.tab);
                 }
                 // groupId and the other ids are boxed, so null must be tested first; unboxing a
                 // null into bindLong would throw.
                 if (entity.groupId == null) {
-                    statement.f.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.f.bindLong(4, entity.groupId);
+                    statement.bindLong(4, entity.groupId);
                 }
                 if (entity.merchantId == null) {
-                    statement.f.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.f.bindLong(5, entity.merchantId);
+                    statement.bindLong(5, entity.merchantId);
                 }
                 if (entity.eventId == null) {
-                    statement.f.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.f.bindLong(6, entity.eventId);
+                    statement.bindLong(6, entity.eventId);
                 }
                 if (entity.userId == null) {
-                    statement.f.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.f.bindLong(7, entity.userId);
+                    statement.bindLong(7, entity.userId);
                 }
             }
         };
-        this.deleteOrphanedCriteriaStatement = new u_2(database) {
+        this.deleteOrphanedCriteriaStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Keeps only criteria whose hash is referenced by exploration_definition; run it
                 // after definitions are removed.
                 final String _query = "\n            DELETE FROM criteria\n            WHERE NOT EXISTS (\n                SELECT 1\n                FROM exploration_definition\n                WHERE exploration_definition_criteria_hash = criteria_hash\n            )\n        ";
@@ -83,29 +85,29 @@ public final class CriteriaDaoImpl implements SearchSuggestionMarker {
 
     @Override
     public void insertCriteria(final List<CriteriaEntity> criteria) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.criteriaInsertAdapter.a(criteria);
-            this.database.i();
+            this.criteriaInsertAdapter.insert(criteria);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int deleteOrphanedCriteria() {
-        this.database.b();
-        final f _stmt = this.deleteOrphanedCriteriaStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteOrphanedCriteriaStatement.acquire();
+        this.database.beginTransaction();
         try {
-            // The value from _stmt.a() is passed back to the caller as the method's int result.
-            final int _result = _stmt.a();
-            this.database.i();
+            // The value from _stmt.executeUpdateDelete() is passed back to the caller as the method's int result.
+            final int _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.f();
-            this.deleteOrphanedCriteriaStatement.a(_stmt);
+            this.database.endTransaction();
+            this.deleteOrphanedCriteriaStatement.release(_stmt);
         }
     }
 }

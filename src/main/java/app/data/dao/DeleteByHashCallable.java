@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -15,20 +17,20 @@ public class DeleteByHashCallable  implements Callable
 
 	@Override
 	public Object call() {
-		j.a0.a.g.f _stmt = dao.deleteSearchHistoryItemStatement.a();
+		SupportSQLiteStatement _stmt = dao.deleteSearchHistoryItemStatement.a();
 		int _argIndex = 1;
 		// A null hash binds NULL, which matches no row, so the call returns 0.
 		if(hash == null) {
-			_stmt.f.bindNull(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.f.bindString(_argIndex, hash);
+			_stmt.bindString(_argIndex, hash);
 		}
 
 		Integer callResult;
 		dao.database.c();
 
 		try {
-			callResult = _stmt.a();
+			callResult = _stmt.executeUpdateDelete();
 			dao.database.i();
 		} finally {
 			dao.database.f();

@@ -1,5 +1,13 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.data.entity.CriteriaEntity;
@@ -9,9 +17,6 @@ import app.data.entity.TopDisplayEntity;
 import app.search.suggestion.item.DestinationEntityAndChildren;
 import app.search.suggestion.item.ExplorationDefinitionChildren;
 import app.search.suggestion.item.ExplorationDefinitionEntityAndChildren;
-import j.y.k_2;
-import j.y.s_2;
-import j.y.u_2;
 
 import java.util.List;
 
@@ -20,15 +25,15 @@ import java.util.List;
  * nothing else refers to.
  */
 public final class DestinationDao implements SearchHistoryStore {
-	public final k_2 database;
-	public final j.y.f<Destination2> insertionAdapter;
-	public final u_2 deleteOrphansStatement;
+	public final RoomDatabase database;
+	public final EntityInsertionAdapter<Destination2> insertionAdapter;
+	public final SharedSQLiteStatement deleteOrphansStatement;
 
-	public DestinationDao(k_2 database) {
+	public DestinationDao(RoomDatabase database) {
 		this.database = database;
-		this.insertionAdapter = new j.y.f<Destination2>(database) {
+		this.insertionAdapter = new EntityInsertionAdapter<Destination2>(database) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				// The column list order fixes the bind indexes below: 28 columns map to 28
 				// placeholders. Adding or reordering a column means renumbering every bind. A row
 				// that clashes on a unique key replaces the old one instead of failing.
@@ -36,158 +41,158 @@ public final class DestinationDao implements SearchHistoryStore {
 			}
 
 			@Override
-			public void a(j.a0.a.g.f statement, Destination2 value) {
+			public void bind(SupportSQLiteStatement statement, Destination2 value) {
 				// The ten numeric ids are primitives and are always bound as numbers, so a missing
 				// id is stored as 0, never NULL.
 				long additionalInfoId = value.additionalInfoId;
-				statement.f.bindLong(1, additionalInfoId);
+				statement.bindLong(1, additionalInfoId);
 				long commentId = value.commentId;
-				statement.f.bindLong(2, commentId);
+				statement.bindLong(2, commentId);
 				long eventId = value.eventId;
-				statement.f.bindLong(3, eventId);
+				statement.bindLong(3, eventId);
 				long groupId = value.groupId;
-				statement.f.bindLong(4, groupId);
+				statement.bindLong(4, groupId);
 				String mascotcardCampaignId = value.mascotcardCampaignId;
 				// Nullable strings are bound as SQL NULL rather than skipped, so each placeholder
 				// keeps its index.
 				if (mascotcardCampaignId == null) {
-					statement.f.bindNull(5);
+					statement.bindNull(5);
 				} else {
-					statement.f.bindString(5, mascotcardCampaignId);
+					statement.bindString(5, mascotcardCampaignId);
 				}
 				long merchantId = value.merchantId;
-				statement.f.bindLong(6, merchantId);
+				statement.bindLong(6, merchantId);
 				long threadId = value.threadId;
-				statement.f.bindLong(7, threadId);
+				statement.bindLong(7, threadId);
 				long threadTypeId = value.threadTypeId;
-				statement.f.bindLong(8, threadTypeId);
+				statement.bindLong(8, threadTypeId);
 				long updateId = value.updateId;
-				statement.f.bindLong(9, updateId);
+				statement.bindLong(9, updateId);
 				long userId = value.userId;
-				statement.f.bindLong(10, userId);
+				statement.bindLong(10, userId);
 				// The boolean is stored as 1 or 0; getSearchDisplay reads any non-zero value back
 				// as true.
 				long appendDebugInfoToBody = (long) (value.appendDebugInfoToBody ? 1 : 0);
-				statement.f.bindLong(11, appendDebugInfoToBody);
+				statement.bindLong(11, appendDebugInfoToBody);
 				String body = value.body;
 				if (body == null) {
-					statement.f.bindNull(12);
+					statement.bindNull(12);
 				} else {
-					statement.f.bindString(12, body);
+					statement.bindString(12, body);
 				}
 				String canonicalUrl = value.canonicalUrl;
 				if (canonicalUrl == null) {
-					statement.f.bindNull(13);
+					statement.bindNull(13);
 				} else {
-					statement.f.bindString(13, canonicalUrl);
+					statement.bindString(13, canonicalUrl);
 				}
 				String destinationType = value.destinationType;
 				if (destinationType == null) {
-					statement.f.bindNull(14);
+					statement.bindNull(14);
 				} else {
-					statement.f.bindString(14, destinationType);
+					statement.bindString(14, destinationType);
 				}
 				String explorationDefinitionHash = value.explorationDefinitionHash;
 				if (explorationDefinitionHash == null) {
-					statement.f.bindNull(15);
+					statement.bindNull(15);
 				} else {
-					statement.f.bindString(15, explorationDefinitionHash);
+					statement.bindString(15, explorationDefinitionHash);
 				}
 				String fieldName = value.fieldName;
 				if (fieldName == null) {
-					statement.f.bindNull(16);
+					statement.bindNull(16);
 				} else {
-					statement.f.bindString(16, fieldName);
+					statement.bindString(16, fieldName);
 				}
 				String fieldType = value.fieldType;
 				if (fieldType == null) {
-					statement.f.bindNull(17);
+					statement.bindNull(17);
 				} else {
-					statement.f.bindString(17, fieldType);
+					statement.bindString(17, fieldType);
 				}
 				String groupName = value.groupName;
 				if (groupName == null) {
-					statement.f.bindNull(18);
+					statement.bindNull(18);
 				} else {
-					statement.f.bindString(18, groupName);
+					statement.bindString(18, groupName);
 				}
 				String hash = value.hash;
 				if (hash == null) {
-					statement.f.bindNull(19);
+					statement.bindNull(19);
 				} else {
-					statement.f.bindString(19, hash);
+					statement.bindString(19, hash);
 				}
 				String hashCode = value.hashCode;
 				if (hashCode == null) {
-					statement.f.bindNull(20);
+					statement.bindNull(20);
 				} else {
-					statement.f.bindString(20, hashCode);
+					statement.bindString(20, hashCode);
 				}
 				String mascotcardCampaignUrl = value.mascotcardCampaignUrl;
 				if (mascotcardCampaignUrl == null) {
-					statement.f.bindNull(21);
+					statement.bindNull(21);
 				} else {
-					statement.f.bindString(21, mascotcardCampaignUrl);
+					statement.bindString(21, mascotcardCampaignUrl);
 				}
 				String query = value.query;
 				if (query == null) {
-					statement.f.bindNull(22);
+					statement.bindNull(22);
 				} else {
-					statement.f.bindString(22, query);
+					statement.bindString(22, query);
 				}
 				String recipient = value.recipient;
 				if (recipient == null) {
-					statement.f.bindNull(23);
+					statement.bindNull(23);
 				} else {
-					statement.f.bindString(23, recipient);
+					statement.bindString(23, recipient);
 				}
 				String section = value.section;
 				if (section == null) {
-					statement.f.bindNull(24);
+					statement.bindNull(24);
 				} else {
-					statement.f.bindString(24, section);
+					statement.bindString(24, section);
 				}
 				String subject = value.subject;
 				if (subject == null) {
-					statement.f.bindNull(25);
+					statement.bindNull(25);
 				} else {
-					statement.f.bindString(25, subject);
+					statement.bindString(25, subject);
 				}
 				String tab = value.tab;
 				if (tab == null) {
-					statement.f.bindNull(26);
+					statement.bindNull(26);
 				} else {
-					statement.f.bindString(26, tab);
+					statement.bindString(26, tab);
 				}
 				String url = value.url;
 				if (url == null) {
-					statement.f.bindNull(27);
+					statement.bindNull(27);
 				} else {
-					statement.f.bindString(27, url);
+					statement.bindString(27, url);
 				}
 				String username = value.username;
 				if (username == null) {
-					statement.f.bindNull(28);
+					statement.bindNull(28);
 				} else {
-					statement.f.bindString(28, username);
+					statement.bindString(28, username);
 				}
 			}
 		};
 		// A destination survives only while at least one of the eight listed tables refers to its
 		// hash. A new table that points at destinations needs its own NOT EXISTS clause here, or
 		// its targets will be deleted.
-		this.deleteOrphansStatement = new u_2(database) {
+		this.deleteOrphansStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				// A user_type_banners row keeps a destination alive through either of its two
 				// destination columns.
 				return "\n            DELETE FROM destinations\n            WHERE NOT EXISTS (\n                SELECT 1\n                FROM destination_urls\n                WHERE destination_urls_hash = destinations_hash)\n            AND NOT EXISTS (\n                SELECT 1\n                FROM activities\n                WHERE activities_destination_hash = destinations_hash)\n            AND NOT EXISTS (\n                SELECT 1\n                FROM events\n                WHERE events_destination_hash = destinations_hash)\n            AND NOT EXISTS (\n                SELECT 1\n                FROM user_type_banners\n                WHERE user_type_banners_destination_1 = destinations_hash\n                    OR user_type_banners_destination_2 = destinations_hash)\n            AND NOT EXISTS (\n                SELECT 1\n                FROM android_template_notification_columns\n                WHERE android_template_notification_columns_destination_hash = destinations_hash)\n            AND NOT EXISTS (\n                SELECT 1\n                FROM banners\n                WHERE banners_destination_hash = destinations_hash)\n            AND NOT EXISTS (\n                SELECT 1\n                FROM search_section_item\n                WHERE search_section_item_destination_hash = destinations_hash)\n            AND NOT EXISTS (\n                SELECT 1\n                FROM search_history_item\n                WHERE search_history_item_destination_hash = destinations_hash)\n        ";
 			}
 		};
 		// Delete-all statement; built but never kept or used.
-		new u_2(database) {
+		new SharedSQLiteStatement(database) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				return "\n            DELETE FROM destinations\n        ";
 			}
 		};
@@ -195,39 +200,39 @@ public final class DestinationDao implements SearchHistoryStore {
 
 	@Override
 	public void insertHistoryItems(List<? extends Destination2> destinations) {
-		this.database.b();
-		this.database.c();
+		this.database.assertNotSuspendingTransaction();
+		this.database.beginTransaction();
 		try {
-			this.insertionAdapter.a(destinations);
-			this.database.i();
+			this.insertionAdapter.insert(destinations);
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.f();
+			this.database.endTransaction();
 		}
 	}
 
 	@Override
 	public void insertHistoryItem(Destination2 destination) {
-		this.database.b();
-		this.database.c();
+		this.database.assertNotSuspendingTransaction();
+		this.database.beginTransaction();
 		try {
-			this.insertionAdapter.a(destination);
-			this.database.i();
+			this.insertionAdapter.insert(destination);
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.f();
+			this.database.endTransaction();
 		}
 	}
 
 	@Override
 	public String getThemeName(String hash) {
 		final String sql = "\n            SELECT destinations_destination_type\n            FROM destinations\n            WHERE destinations_hash = ?\n        ";
-		final s_2 statement = s_2.a(sql, 1);
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 1);
 		if (hash == null) {
 			statement.bindNull(1);
 		} else {
 			statement.bindString(1, hash);
 		}
-		this.database.b();
-		final Cursor cursor = j.y.z.b.a(this.database, statement, false, null);
+		this.database.assertNotSuspendingTransaction();
+		final Cursor cursor = DBUtil.query(this.database, statement, false, null);
 		try {
 			final String result;
 			// Only the first row is read. The stored value itself may also be NULL, which gives
@@ -242,21 +247,21 @@ public final class DestinationDao implements SearchHistoryStore {
 			return result;
 		} finally {
 			cursor.close();
-			statement.b();
+			statement.release();
 		}
 	}
 
 	@Override
 	public String getSearchTermKey(String url) {
 		final String sql = "\n            SELECT destinations_hash\n            FROM destination_urls\n            INNER JOIN destinations\n                ON destination_urls_hash = destinations_hash\n            WHERE destination_urls_url = ?\n        ";
-		final s_2 statement = s_2.a(sql, 1);
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 1);
 		if (url == null) {
 			statement.bindNull(1);
 		} else {
 			statement.bindString(1, url);
 		}
-		this.database.b();
-		final Cursor cursor = j.y.z.b.a(this.database, statement, false, null);
+		this.database.assertNotSuspendingTransaction();
+		final Cursor cursor = DBUtil.query(this.database, statement, false, null);
 		try {
 			final String result;
 			// If one URL has several matching rows, only the first is returned.
@@ -270,25 +275,25 @@ public final class DestinationDao implements SearchHistoryStore {
 			return result;
 		} finally {
 			cursor.close();
-			statement.b();
+			statement.release();
 		}
 	}
 
 	// Deletes destinations no other table refers to; returns the number of deleted rows.
 	@Override
 	public int count() {
-		this.database.b();
-		final j.a0.a.g.f statement = deleteOrphansStatement.a();
-		this.database.c();
+		this.database.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement statement = deleteOrphansStatement.acquire();
+		this.database.beginTransaction();
 		try {
-			final int deleted = statement.a();
-			this.database.i();
+			final int deleted = statement.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 			return deleted;
 		} finally {
-			this.database.f();
+			this.database.endTransaction();
 			// The compiled statement is handed back to deleteOrphansStatement even when the delete
 			// throws.
-			deleteOrphansStatement.a(statement);
+			deleteOrphansStatement.release(statement);
 		}
 	}
 
@@ -298,58 +303,58 @@ public final class DestinationDao implements SearchHistoryStore {
 		// back NULL. Example: a destination with no exploration definition yields 15 NULL child
 		// columns, and explorationAndChildren becomes null.
 		final String sql = "\n            SELECT `destinations`.`destinations_additional_info_id` AS `destinations_additional_info_id`, `destinations`.`destinations_comment_id` AS `destinations_comment_id`, `destinations`.`destinations_event_id` AS `destinations_event_id`, `destinations`.`destinations_group_id` AS `destinations_group_id`, `destinations`.`destinations_mascotcard_campaign_id` AS `destinations_mascotcard_campaign_id`, `destinations`.`destinations_merchant_id` AS `destinations_merchant_id`, `destinations`.`destinations_thread_id` AS `destinations_thread_id`, `destinations`.`destinations_thread_type_id` AS `destinations_thread_type_id`, `destinations`.`destinations_update_id` AS `destinations_update_id`, `destinations`.`destinations_user_id` AS `destinations_user_id`, `destinations`.`destinations_append_debug_info_to_body` AS `destinations_append_debug_info_to_body`, `destinations`.`destinations_body` AS `destinations_body`, `destinations`.`destinations_canonical_url` AS `destinations_canonical_url`, `destinations`.`destinations_destination_type` AS `destinations_destination_type`, `destinations`.`destinations_exploration_definition_hash` AS `destinations_exploration_definition_hash`, `destinations`.`destinations_field_name` AS `destinations_field_name`, `destinations`.`destinations_field_type` AS `destinations_field_type`, `destinations`.`destinations_group_name` AS `destinations_group_name`, `destinations`.`destinations_hash` AS `destinations_hash`, `destinations`.`destinations_hash_code` AS `destinations_hash_code`, `destinations`.`destinations_mascotcard_campaign_url` AS `destinations_mascotcard_campaign_url`, `destinations`.`destinations_query` AS `destinations_query`, `destinations`.`destinations_recipient` AS `destinations_recipient`, `destinations`.`destinations_section` AS `destinations_section`, `destinations`.`destinations_subject` AS `destinations_subject`, `destinations`.`destinations_tab` AS `destinations_tab`, `destinations`.`destinations_url` AS `destinations_url`, `destinations`.`destinations_username` AS `destinations_username`, `exploration_definition_hash`, `exploration_definition_top_display_hash`, `exploration_definition_criteria_hash`, `exploration_definition_section`, `top_display_hash`, `top_display_title`, `top_display_image_url`, `top_display_template`, `criteria_hash`, `criteria_query`, `criteria_tab`, `criteria_group_id`, `criteria_merchant_id`, `criteria_event_id`, `criteria_user_id`\n            FROM destinations\n            LEFT JOIN exploration_definition\n                ON exploration_definition_hash = destinations_exploration_definition_hash\n            LEFT JOIN top_display\n                ON top_display_hash = exploration_definition_top_display_hash\n            LEFT JOIN criteria\n                ON criteria_hash = exploration_definition_criteria_hash\n            WHERE destinations_hash = ?\n        ";
-		final s_2 statement = s_2.a(sql, 1);
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 1);
 		if (hash == null) {
 			statement.bindNull(1);
 		} else {
 			statement.bindString(1, hash);
 		}
-		this.database.b();
-		final Cursor cursor = j.y.z.b.a(this.database, statement, false, null);
+		this.database.assertNotSuspendingTransaction();
+		final Cursor cursor = DBUtil.query(this.database, statement, false, null);
 		try {
-			final int additionalInfoIdIndex = i.a.b.b.a.a(cursor, "destinations_additional_info_id");
-			final int commentIdIndex = i.a.b.b.a.a(cursor, "destinations_comment_id");
-			final int eventIdIndex = i.a.b.b.a.a(cursor, "destinations_event_id");
-			final int groupIdIndex = i.a.b.b.a.a(cursor, "destinations_group_id");
-			final int mascotcardCampaignIdIndex = i.a.b.b.a.a(cursor, "destinations_mascotcard_campaign_id");
-			final int merchantIdIndex = i.a.b.b.a.a(cursor, "destinations_merchant_id");
-			final int threadIdIndex = i.a.b.b.a.a(cursor, "destinations_thread_id");
-			final int threadTypeIdIndex = i.a.b.b.a.a(cursor, "destinations_thread_type_id");
-			final int updateIdIndex = i.a.b.b.a.a(cursor, "destinations_update_id");
-			final int userIdIndex = i.a.b.b.a.a(cursor, "destinations_user_id");
-			final int appendDebugInfoToBodyIndex = i.a.b.b.a.a(cursor, "destinations_append_debug_info_to_body");
-			final int bodyIndex = i.a.b.b.a.a(cursor, "destinations_body");
-			final int canonicalUrlIndex = i.a.b.b.a.a(cursor, "destinations_canonical_url");
-			final int destinationTypeIndex = i.a.b.b.a.a(cursor, "destinations_destination_type");
-			final int explorationDefinitionHashIndex = i.a.b.b.a.a(cursor, "destinations_exploration_definition_hash");
-			final int fieldNameIndex = i.a.b.b.a.a(cursor, "destinations_field_name");
-			final int fieldTypeIndex = i.a.b.b.a.a(cursor, "destinations_field_type");
-			final int groupNameIndex = i.a.b.b.a.a(cursor, "destinations_group_name");
-			final int hashIndex = i.a.b.b.a.a(cursor, "destinations_hash");
-			final int hashCodeIndex = i.a.b.b.a.a(cursor, "destinations_hash_code");
-			final int mascotcardCampaignUrlIndex = i.a.b.b.a.a(cursor, "destinations_mascotcard_campaign_url");
-			final int queryIndex = i.a.b.b.a.a(cursor, "destinations_query");
-			final int recipientIndex = i.a.b.b.a.a(cursor, "destinations_recipient");
-			final int sectionIndex = i.a.b.b.a.a(cursor, "destinations_section");
-			final int subjectIndex = i.a.b.b.a.a(cursor, "destinations_subject");
-			final int tabIndex = i.a.b.b.a.a(cursor, "destinations_tab");
-			final int urlIndex = i.a.b.b.a.a(cursor, "destinations_url");
-			final int usernameIndex = i.a.b.b.a.a(cursor, "destinations_username");
-			final int definitionHashIndex = i.a.b.b.a.a(cursor, "exploration_definition_hash");
-			final int definitionTopDisplayHashIndex = i.a.b.b.a.a(cursor, "exploration_definition_top_display_hash");
-			final int definitionCriteriaHashIndex = i.a.b.b.a.a(cursor, "exploration_definition_criteria_hash");
-			final int definitionSectionIndex = i.a.b.b.a.a(cursor, "exploration_definition_section");
-			final int topDisplayHashIndex = i.a.b.b.a.a(cursor, "top_display_hash");
-			final int topDisplayTitleIndex = i.a.b.b.a.a(cursor, "top_display_title");
-			final int topDisplayImageUrlIndex = i.a.b.b.a.a(cursor, "top_display_image_url");
-			final int topDisplayTemplateIndex = i.a.b.b.a.a(cursor, "top_display_template");
-			final int criteriaHashIndex = i.a.b.b.a.a(cursor, "criteria_hash");
-			final int criteriaQueryIndex = i.a.b.b.a.a(cursor, "criteria_query");
-			final int criteriaTabIndex = i.a.b.b.a.a(cursor, "criteria_tab");
-			final int criteriaGroupIdIndex = i.a.b.b.a.a(cursor, "criteria_group_id");
-			final int criteriaMerchantIdIndex = i.a.b.b.a.a(cursor, "criteria_merchant_id");
-			final int criteriaEventIdIndex = i.a.b.b.a.a(cursor, "criteria_event_id");
-			final int criteriaUserIdIndex = i.a.b.b.a.a(cursor, "criteria_user_id");
+			final int additionalInfoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_additional_info_id");
+			final int commentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_comment_id");
+			final int eventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_event_id");
+			final int groupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_group_id");
+			final int mascotcardCampaignIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_mascotcard_campaign_id");
+			final int merchantIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_merchant_id");
+			final int threadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_thread_id");
+			final int threadTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_thread_type_id");
+			final int updateIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_update_id");
+			final int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_user_id");
+			final int appendDebugInfoToBodyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_append_debug_info_to_body");
+			final int bodyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_body");
+			final int canonicalUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_canonical_url");
+			final int destinationTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_destination_type");
+			final int explorationDefinitionHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_exploration_definition_hash");
+			final int fieldNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_field_name");
+			final int fieldTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_field_type");
+			final int groupNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_group_name");
+			final int hashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_hash");
+			final int hashCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_hash_code");
+			final int mascotcardCampaignUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_mascotcard_campaign_url");
+			final int queryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_query");
+			final int recipientIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_recipient");
+			final int sectionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_section");
+			final int subjectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_subject");
+			final int tabIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_tab");
+			final int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_url");
+			final int usernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinations_username");
+			final int definitionHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exploration_definition_hash");
+			final int definitionTopDisplayHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exploration_definition_top_display_hash");
+			final int definitionCriteriaHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exploration_definition_criteria_hash");
+			final int definitionSectionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exploration_definition_section");
+			final int topDisplayHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "top_display_hash");
+			final int topDisplayTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "top_display_title");
+			final int topDisplayImageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "top_display_image_url");
+			final int topDisplayTemplateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "top_display_template");
+			final int criteriaHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_hash");
+			final int criteriaQueryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_query");
+			final int criteriaTabIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_tab");
+			final int criteriaGroupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_group_id");
+			final int criteriaMerchantIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_merchant_id");
+			final int criteriaEventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_event_id");
+			final int criteriaUserIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_user_id");
 			final DestinationEntityAndChildren result;
 			if (cursor.moveToFirst()) {
 				final Destination2 destination;
@@ -535,7 +540,7 @@ public final class DestinationDao implements SearchHistoryStore {
 			return result;
 		} finally {
 			cursor.close();
-			statement.b();
+			statement.release();
 		}
 	}
 }

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.ThreadDescriptor;
 
 import java.util.Collection;
@@ -8,51 +13,51 @@ import java.util.Collection;
  * Stores hash to url mappings with a sync date and removes them in bulk.
  */
 public final class DestinationUrlDaoImpl implements DestinationUrlDao {
-    public final j.y.k_2 database;
-    public final j.y.f<ThreadDescriptor> insertionAdapter;
-    public final j.y.u_2 deleteAllStatement;
-    public final j.y.u_2 deleteBeforeSyncDateStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ThreadDescriptor> insertionAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final SharedSQLiteStatement deleteBeforeSyncDateStatement;
 
-    public DestinationUrlDaoImpl(j.y.k_2 database) {
+    public DestinationUrlDaoImpl(RoomDatabase database) {
         this.database = database;
         // Bind positions 1 to 3 follow the INSERT column order; null hash or url is bound as SQL
         // NULL.
-        this.insertionAdapter = new j.y.f<ThreadDescriptor>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<ThreadDescriptor>(database) {
             @Override
-            public void a(j.a0.a.g.f statement, ThreadDescriptor value) {
+            public void bind(SupportSQLiteStatement statement, ThreadDescriptor value) {
                 String hash = value.hash;
                 if (hash == null) {
-                    statement.f.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.f.bindString(1, hash);
+                    statement.bindString(1, hash);
                 }
-                statement.f.bindLong(2, value.syncDate);
+                statement.bindLong(2, value.syncDate);
                 String url = value.url;
                 if (url == null) {
-                    statement.f.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f.bindString(3, url);
+                    statement.bindString(3, url);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE overwrites an existing row with the same key.
                 return "INSERT OR REPLACE INTO `destination_urls` (`destination_urls_hash`,`destination_urls_sync_date`,`destination_urls_url`) VALUES (?,?,?)";
             }
         };
-        this.deleteAllStatement = new j.y.u_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 StringBuilder output = new StringBuilder();
                 output.append("DELETE FROM ");
                 output.append("destination_urls");
                 return output.toString();
             }
         };
-        new j.y.u_2(database) {
+        new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 StringBuilder output = new StringBuilder();
                 output.append("DELETE FROM ");
                 output.append("destination_urls");
@@ -64,9 +69,9 @@ public final class DestinationUrlDaoImpl implements DestinationUrlDao {
         };
         // Deletes rows whose sync date is at or after the given value, despite the method name
         // saying before.
-        this.deleteBeforeSyncDateStatement = new j.y.u_2(database) {
+        this.deleteBeforeSyncDateStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 StringBuilder output = new StringBuilder();
                 output.append("DELETE FROM ");
                 output.append("destination_urls");
@@ -82,13 +87,13 @@ public final class DestinationUrlDaoImpl implements DestinationUrlDao {
      * The whole collection is written in one transaction.
      */
     public void insert(Collection<ThreadDescriptor> destinationUrls) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(destinationUrls);
-            this.database.i();
+            this.insertionAdapter.insert(destinationUrls);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -97,20 +102,18 @@ public final class DestinationUrlDaoImpl implements DestinationUrlDao {
      * statement after the return value is taken.
      */
     public int deleteBeforeSyncDate(long syncDate) {
-        this.database.b();
-        j.a0.a.g.f _stmt = this.deleteBeforeSyncDateStatement.a();
-        _stmt.f.bindLong(1, syncDate);
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.deleteBeforeSyncDateStatement.acquire();
+        _stmt.bindLong(1, syncDate);
+        this.database.beginTransaction();
         try {
-            int deletedRows = _stmt.a();
-            this.database.i();
+            int deletedRows = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return deletedRows;
         } finally {
-            this.database.f();
-            j.y.u_2 statement = this.deleteBeforeSyncDateStatement;
-            if (_stmt == statement.c) {
-                statement.a.set(false);
-            }
+            this.database.endTransaction();
+            SharedSQLiteStatement statement = this.deleteBeforeSyncDateStatement;
+            statement.release(_stmt);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -15,12 +17,12 @@ public class ExecuteStatementCallable  implements Callable
 
 	@Override
 	public Object call() {
-		j.a0.a.g.f _stmt = mdaoImpl.deleteAllSearchHistoryStatement.a();
+		SupportSQLiteStatement _stmt = mdaoImpl.deleteAllSearchHistoryStatement.a();
 		mdaoImpl.database.c();
 
 		n.j_2 callResult;
 		try {
-			_stmt.a();
+			_stmt.executeUpdateDelete();
 			mdaoImpl.database.i();
 			// This is set only after the commit is marked, so an exception leaves no result to
 			// return.

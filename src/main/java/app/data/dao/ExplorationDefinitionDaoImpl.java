@@ -1,9 +1,11 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.ExplorationDefinitionEntity;
-import j.a0.a.g.f;
-import j.y.k_2;
-import j.y.u_2;
 
 import java.util.List;
 
@@ -11,49 +13,49 @@ import java.util.List;
  * Caches exploration definitions and removes those no destination refers to.
  */
 public final class ExplorationDefinitionDaoImpl implements ExplorationDefinitionDao {
-  public final k_2 database;
+  public final RoomDatabase database;
 
-  public final j.y.f<ExplorationDefinitionEntity> __insertionAdapterOfExplorationDefinitionEntity;
+  public final EntityInsertionAdapter<ExplorationDefinitionEntity> __insertionAdapterOfExplorationDefinitionEntity;
 
-  public final u_2 __preparedStmtOfDeleteUnreferenced;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteUnreferenced;
 
-  public ExplorationDefinitionDaoImpl(k_2 __db) {
+  public ExplorationDefinitionDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.__insertionAdapterOfExplorationDefinitionEntity = new j.y.f<ExplorationDefinitionEntity>(__db) {
+    this.__insertionAdapterOfExplorationDefinitionEntity = new EntityInsertionAdapter<ExplorationDefinitionEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Replacing on a duplicate hash overwrites all four columns; null fields are stored as
         // NULL.
         return "INSERT OR REPLACE INTO `exploration_definition` (`exploration_definition_hash`,`exploration_definition_top_display_hash`,`exploration_definition_criteria_hash`,`exploration_definition_section`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void a(f stmt, ExplorationDefinitionEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ExplorationDefinitionEntity value) {
         if (value.hash == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.hash);
+          stmt.bindString(1, value.hash);
         }
         if (value.topDisplayHash == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.topDisplayHash);
+          stmt.bindString(2, value.topDisplayHash);
         }
         if (value.criteriaHash == null) {
-          stmt.f.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f.bindString(3, value.criteriaHash);
+          stmt.bindString(3, value.criteriaHash);
         }
         if (value.section == null) {
-          stmt.f.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.f.bindString(4, value.section);
+          stmt.bindString(4, value.section);
         }
       }
     };
-    this.__preparedStmtOfDeleteUnreferenced = new u_2(__db) {
+    this.__preparedStmtOfDeleteUnreferenced = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // A definition survives only while at least one destinations row points at its hash;
         // removing destinations first lets this clean up their definitions.
         final String _query = "\n"
@@ -70,27 +72,27 @@ public final class ExplorationDefinitionDaoImpl implements ExplorationDefinition
   }
 
   public void insertAll(List<ExplorationDefinitionEntity> entities) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      __insertionAdapterOfExplorationDefinitionEntity.a(entities);
-      this.database.i();
+      __insertionAdapterOfExplorationDefinitionEntity.insert(entities);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.f();
+      this.database.endTransaction();
     }
   }
 
   public int deleteUnreferenced() {
-    this.database.b();
-    final f _stmt = __preparedStmtOfDeleteUnreferenced.a();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUnreferenced.acquire();
+    this.database.beginTransaction();
     try {
-      final int _result = _stmt.a();
-      this.database.i();
+      final int _result = _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.f();
-      __preparedStmtOfDeleteUnreferenced.a(_stmt);
+      this.database.endTransaction();
+      __preparedStmtOfDeleteUnreferenced.release(_stmt);
     }
   }
 }

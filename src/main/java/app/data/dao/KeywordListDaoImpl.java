@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.Collection;
 import app.data.entity.ThreadPair;
 
@@ -7,83 +12,83 @@ import app.data.entity.ThreadPair;
  * Table access for `keyword_lists`, whose rows tie a list id to a keyword hash and an order slot.
  */
 public final class KeywordListDaoImpl implements ReadStateDao {
-    public final j.y.k_2 database;
-    public final j.y.f<ThreadPair> insertionAdapter;
-    public final j.y.u_2 deleteAllStatement;
-    public final j.y.u_2 deleteByListIdStatement;
-    public final j.y.u_2 deleteOrphanedThreadListsStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ThreadPair> insertionAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final SharedSQLiteStatement deleteByListIdStatement;
+    public final SharedSQLiteStatement deleteOrphanedThreadListsStatement;
 
     /**
      * Upserts by the table's uniqueness rules, so re-inserting the same key replaces the row
      * instead of failing.
      */
-    public class InsertionAdapter extends j.y.f<ThreadPair> {
-        public InsertionAdapter(j.y.k_2 database) {
+    public class InsertionAdapter extends EntityInsertionAdapter<ThreadPair> {
+        public InsertionAdapter(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public String b() {
+        public String createQuery() {
             return "INSERT OR REPLACE INTO `keyword_lists` (`keyword_lists_list_id`,`keyword_lists_keyword_hash`,`keyword_lists_order`) VALUES (?,?,?)";
         }
 
         @Override
-        public void a(j.a0.a.g.f statement, ThreadPair value) {
+        public void bind(SupportSQLiteStatement statement, ThreadPair value) {
             ThreadPair entity = value;
             String listId = entity.key;
             // A null list id is bound as SQL NULL, never as an empty string.
             if (listId == null) {
-                statement.f.bindNull(1);
+                statement.bindNull(1);
             } else {
-                statement.f.bindString(1, listId);
+                statement.bindString(1, listId);
             }
             String keywordHash = entity.value;
             if (keywordHash == null) {
-                statement.f.bindNull(2);
+                statement.bindNull(2);
             } else {
-                statement.f.bindString(2, keywordHash);
+                statement.bindString(2, keywordHash);
             }
             // The `threadId` field supplies the order column, despite its name.
-            statement.f.bindLong(3, entity.threadId);
+            statement.bindLong(3, entity.threadId);
         }
     }
 
-    public class DeleteAllStatement extends j.y.u_2 {
-        public DeleteAllStatement(j.y.k_2 database) {
+    public class DeleteAllStatement extends SharedSQLiteStatement {
+        public DeleteAllStatement(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public String b() {
+        public String createQuery() {
             return "DELETE FROM keyword_lists";
         }
     }
 
-    public class DeleteByListIdStatement extends j.y.u_2 {
-        public DeleteByListIdStatement(j.y.k_2 database) {
+    public class DeleteByListIdStatement extends SharedSQLiteStatement {
+        public DeleteByListIdStatement(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public String b() {
+        public String createQuery() {
             return "DELETE FROM keyword_lists WHERE keyword_lists_list_id = ?";
         }
     }
 
-    public class DeleteOrphanedThreadListsStatement extends j.y.u_2 {
-        public DeleteOrphanedThreadListsStatement(j.y.k_2 database) {
+    public class DeleteOrphanedThreadListsStatement extends SharedSQLiteStatement {
+        public DeleteOrphanedThreadListsStatement(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public String b() {
+        public String createQuery() {
             // Removes only list ids built as 'threadId' followed by a thread id whose thread row
             // is gone; other list ids are left untouched.
             return "DELETE FROM keyword_lists WHERE keyword_lists_list_id LIKE 'threadId%' AND NOT EXISTS ( SELECT 1 FROM threads WHERE 'threadId'||threads_id = keyword_lists_list_id)";
         }
     }
 
-    public KeywordListDaoImpl(j.y.k_2 database) {
+    public KeywordListDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new InsertionAdapter(database);
         this.deleteAllStatement = new DeleteAllStatement(database);
@@ -95,52 +100,52 @@ public final class KeywordListDaoImpl implements ReadStateDao {
      * All rows go in one transaction, so a failure part way leaves none of the batch written.
      */
     public void insertAll(Collection<ThreadPair> collection) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // An empty collection commits an empty transaction and changes nothing.
-            this.insertionAdapter.a(collection);
+            this.insertionAdapter.insert(collection);
             // Marks the transaction successful; without this the end call in finally rolls it
             // back.
-            this.database.i();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     public int deleteByListId(String listId) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement is borrowed from a shared slot and must be handed back in finally, or
         // later calls cannot reuse it.
-        j.a0.a.g.f statement = this.deleteByListIdStatement.a();
+        SupportSQLiteStatement statement = this.deleteByListIdStatement.acquire();
         if (listId == null) {
-            statement.f.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.f.bindString(1, listId);
+            statement.bindString(1, listId);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
             // Returns the number of rows deleted, zero when nothing matched.
-            int result = statement.a();
-            this.database.i();
+            int result = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.f();
-            this.deleteByListIdStatement.a(statement);
+            this.database.endTransaction();
+            this.deleteByListIdStatement.release(statement);
         }
     }
 
     public int deleteOrphanedThreadLists() {
-        this.database.b();
-        j.a0.a.g.f statement = this.deleteOrphanedThreadListsStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteOrphanedThreadListsStatement.acquire();
+        this.database.beginTransaction();
         try {
-            int result = statement.a();
-            this.database.i();
+            int result = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.f();
-            this.deleteOrphanedThreadListsStatement.a(statement);
+            this.database.endTransaction();
+            this.deleteOrphanedThreadListsStatement.release(statement);
         }
     }
 }

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.ListBannerMetadata;
 
 /**
@@ -8,33 +13,33 @@ import app.data.entity.ListBannerMetadata;
 public final class ListBannersMetadataDaoImpl  implements SearchDisplayReadable
 {
 
-	public ListBannersMetadataDaoImpl(j.y.k_2 __db)
+	public ListBannersMetadataDaoImpl(RoomDatabase __db)
 	{
 		super();
 
 		this.__db = __db;
-		this.__insertionAdapterOfListBannerMetadata = (j.y.f<ListBannerMetadata>)(new j.y.f<ListBannerMetadata>(__db) {
+		this.__insertionAdapterOfListBannerMetadata = (EntityInsertionAdapter<ListBannerMetadata>)(new EntityInsertionAdapter<ListBannerMetadata>(__db) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				return "INSERT OR REPLACE INTO `list_banners_metadata` (`list_banners_metadata_id`,`list_banners_metadata_hidden`,`list_banners_metadata_insert_date`) VALUES (?,?,?)";
 			}
 
 			@Override
-			public void a(j.a0.a.g.f stmt, ListBannerMetadata value) {
+			public void bind(SupportSQLiteStatement stmt, ListBannerMetadata value) {
 
 				if(value.bannerHash == null) {
-					stmt.f.bindNull(1);
+					stmt.bindNull(1);
 				} else {
-					stmt.f.bindString(1, value.bannerHash);
+					stmt.bindString(1, value.bannerHash);
 				}
 
-				stmt.f.bindLong(2, value.hidden? 1: 0);
-				stmt.f.bindLong(3, value.insertDate);
+				stmt.bindLong(2, value.hidden? 1: 0);
+				stmt.bindLong(3, value.insertDate);
 			}
 		});
-		this.__preparedStmtOfDeleteOlderThan = (j.y.u_2)(new j.y.u_2(__db) {
+		this.__preparedStmtOfDeleteOlderThan = (SharedSQLiteStatement)(new SharedSQLiteStatement(__db) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				// Rows older than the cutoff are kept while their id still appears as a
 				// list_banners hash, so metadata for live banners survives.
 				String _query = "DELETE FROM list_banners_metadata WHERE list_banners_metadata_insert_date<? AND list_banners_metadata_id NOT IN (SELECT list_banners_hash FROM list_banners)";
@@ -42,9 +47,9 @@ public final class ListBannersMetadataDaoImpl  implements SearchDisplayReadable
 			}
 		});
 		// Delete-by-id statement: created but not kept
-		new j.y.u_2(__db) {
+		new SharedSQLiteStatement(__db) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				String _query = "DELETE FROM list_banners_metadata WHERE list_banners_metadata_id=?";
 				return _query;
 			}
@@ -53,32 +58,32 @@ public final class ListBannersMetadataDaoImpl  implements SearchDisplayReadable
 
 
 	public int deleteOlderThan(long time) {
-		this.__db.b();
+		this.__db.assertNotSuspendingTransaction();
 		// The prepared statement is borrowed here and must be handed back in the finally block,
 		// even when the delete throws.
-		j.a0.a.g.f stmt = this.__preparedStmtOfDeleteOlderThan.a();
+		SupportSQLiteStatement stmt = this.__preparedStmtOfDeleteOlderThan.acquire();
 
-		stmt.f.bindLong(1, time);
+		stmt.bindLong(1, time);
 
 		int deleted;
-		this.__db.c();
+		this.__db.beginTransaction();
 		int result;
 		try {
 			// Returns the number of rows deleted, not the number of rows that matched by date
 			// alone.
-			result = stmt.a();
-			this.__db.i();
+			result = stmt.executeUpdateDelete();
+			this.__db.setTransactionSuccessful();
 		} finally {
-			this.__db.f();
-			this.__preparedStmtOfDeleteOlderThan.a(stmt);
+			this.__db.endTransaction();
+			this.__preparedStmtOfDeleteOlderThan.release(stmt);
 		}
 
 		deleted = result;
 		return deleted;
 	}
 
-	public final j.y.k_2 __db;
-	public final j.y.f<ListBannerMetadata> __insertionAdapterOfListBannerMetadata;
-	public final j.y.u_2 __preparedStmtOfDeleteOlderThan;
+	public final RoomDatabase __db;
+	public final EntityInsertionAdapter<ListBannerMetadata> __insertionAdapterOfListBannerMetadata;
+	public final SharedSQLiteStatement __preparedStmtOfDeleteOlderThan;
 
 }

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.ThreadRecord;
 
 import java.util.Collection;
@@ -11,37 +16,37 @@ import java.util.Collection;
 public final class LocationDaoImpl  implements LocationDao
 {
 
-	public LocationDaoImpl(j.y.k_2 __db)
+	public LocationDaoImpl(RoomDatabase __db)
 	{
 		super();
 
 		this.__db = __db;
-		this.__insertionAdapterOfThreadRecord = new j.y.f<ThreadRecord>(__db) {
+		this.__insertionAdapterOfThreadRecord = new EntityInsertionAdapter<ThreadRecord>(__db) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				return "INSERT OR REPLACE INTO `locations` (`locations_id`,`locations_parent_id`,`locations_children_count`,`locations_depth`,`locations_name`,`locations_order`) VALUES (?,?,?,?,?,?)";
 			}
 
 			@Override
-			public void a(j.a0.a.g.f stmt, ThreadRecord value) {
-				stmt.f.bindLong(1, value.id);
+			public void bind(SupportSQLiteStatement stmt, ThreadRecord value) {
+				stmt.bindLong(1, value.id);
 				// The fields localId, type, flags and timestamp fill parent_id, children_count,
 				// depth and order, in that order.
-				stmt.f.bindLong(2, value.localId);
-				stmt.f.bindLong(3, value.type);
-				stmt.f.bindLong(4, value.flags);
+				stmt.bindLong(2, value.localId);
+				stmt.bindLong(3, value.type);
+				stmt.bindLong(4, value.flags);
 				if(value.name == null) {
-					stmt.f.bindNull(5);
+					stmt.bindNull(5);
 				} else {
-					stmt.f.bindString(5, value.name);
+					stmt.bindString(5, value.name);
 				}
 
-				stmt.f.bindLong(6, value.timestamp);
+				stmt.bindLong(6, value.timestamp);
 			}
 		};
-		this.__preparedStmtOfDeleteAll = new j.y.u_2(__db) {
+		this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				String _query = "DELETE FROM locations";
 				return _query;
 			}
@@ -50,38 +55,38 @@ public final class LocationDaoImpl  implements LocationDao
 
 
 	public void insertAll(Collection<ThreadRecord> messages) {
-		this.__db.b();
-		this.__db.c();
+		this.__db.assertNotSuspendingTransaction();
+		this.__db.beginTransaction();
 
 		try {
-			this.__insertionAdapterOfThreadRecord.a(messages);
-			this.__db.i();
+			this.__insertionAdapterOfThreadRecord.insert(messages);
+			this.__db.setTransactionSuccessful();
 		} finally {
-			this.__db.f();
+			this.__db.endTransaction();
 		}
 
 	}
 
 
 	public void deleteAll() {
-		this.__db.b();
+		this.__db.assertNotSuspendingTransaction();
 		// The borrowed statement is returned in the finally block so it can be reused even after a
 		// failure.
-		j.a0.a.g.f _stmt = this.__preparedStmtOfDeleteAll.a();
+		SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
 
-		this.__db.c();
+		this.__db.beginTransaction();
 		try {
-			_stmt.a();
-			this.__db.i();
+			_stmt.executeUpdateDelete();
+			this.__db.setTransactionSuccessful();
 		}
 		finally {
-			this.__db.f();
-			this.__preparedStmtOfDeleteAll.a(_stmt);
+			this.__db.endTransaction();
+			this.__preparedStmtOfDeleteAll.release(_stmt);
 		}
 
 	}
 
-	public final j.y.k_2 __db;
-	public final j.y.f<ThreadRecord> __insertionAdapterOfThreadRecord;
-	public final j.y.u_2 __preparedStmtOfDeleteAll;
+	public final RoomDatabase __db;
+	public final EntityInsertionAdapter<ThreadRecord> __insertionAdapterOfThreadRecord;
+	public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import app.data.entity.LorlazaMessageEntity;
 
 /**
@@ -8,7 +10,7 @@ import app.data.entity.LorlazaMessageEntity;
 public class LorlazaMessageDataSourceFactory  extends j.u.g.a<Integer, LorlazaMessageEntity>
 {
 
-	public LorlazaMessageDataSourceFactory(LorlazaMessagesDaoImpl database, j.y.s_2 sqlQuery) {
+	public LorlazaMessageDataSourceFactory(LorlazaMessagesDaoImpl database, RoomSQLiteQuery sqlQuery) {
 		super();
 
 		this.database = database;
@@ -22,5 +24,5 @@ public class LorlazaMessageDataSourceFactory  extends j.u.g.a<Integer, LorlazaMe
 	}
 
 	public final LorlazaMessagesDaoImpl database;
-	public final j.y.s_2 sqlQuery;
+	public final RoomSQLiteQuery sqlQuery;
 }

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.data.entity.LorlazaMessageEntity;
@@ -10,9 +15,9 @@ import java.util.List;
 /**
  * Same row mapping as LorlazaMessageDataSource, but created by MessageDataSourceFactory.
  */
-public class LorlazaMessageListDataSource  extends j.y.y.a<LorlazaMessageEntity>
+public class LorlazaMessageListDataSource  extends LimitOffsetDataSource<LorlazaMessageEntity>
 {
-	public LorlazaMessageListDataSource(MessageDataSourceFactory factory, j.y.k_2 db, j.y.s_2 query, boolean inTransaction, String... tableNames) {
+	public LorlazaMessageListDataSource(MessageDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
 
 		super(db, query, inTransaction, tableNames);
 	}
@@ -21,10 +26,10 @@ public class LorlazaMessageListDataSource  extends j.y.y.a<LorlazaMessageEntity>
 	public List<LorlazaMessageEntity> a(Cursor cursor2) {
 		Cursor cursor = cursor2;
 
-		int _cursorIndexOfId = i.a.b.b.a.a(cursor, "lorlaza_messages_id");
-		int _cursorIndexOfContent = i.a.b.b.a.a(cursor, "lorlaza_messages_content");
-		int _cursorIndexOfSortValue = i.a.b.b.a.a(cursor, "lorlaza_messages_sort_value");
-		int _cursorIndexOfDate = i.a.b.b.a.a(cursor, "lorlaza_messages_display_date");
+		int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "lorlaza_messages_id");
+		int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "lorlaza_messages_content");
+		int _cursorIndexOfSortValue = CursorUtil.getColumnIndexOrThrow(cursor, "lorlaza_messages_sort_value");
+		int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "lorlaza_messages_display_date");
 
 		// Sized to the cursor's row count so the list is built in a single pass.
 		final List<LorlazaMessageEntity> arrayList3 = new ArrayList(cursor.getCount());

@@ -1,5 +1,12 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 import app.data.entity.LorlazaMessageEntity;
 
@@ -8,39 +15,39 @@ import app.data.entity.LorlazaMessageEntity;
  * display date.
  */
 public final class LorlazaMessagesDaoImpl extends LorlazaMessageDao {
-  public final j.y.k_2 __db;
+  public final RoomDatabase __db;
 
-  public final j.y.f<LorlazaMessageEntity> __insertionAdapterOfLorlazaMessageEntity;
+  public final EntityInsertionAdapter<LorlazaMessageEntity> __insertionAdapterOfLorlazaMessageEntity;
 
-  public final j.y.u_2 __deleteAdapterOfDeleteAll;
+  public final SharedSQLiteStatement __deleteAdapterOfDeleteAll;
 
-  public LorlazaMessagesDaoImpl(j.y.k_2 __db) {
+  public LorlazaMessagesDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLorlazaMessageEntity = new j.y.f<LorlazaMessageEntity>(__db) {
+    this.__insertionAdapterOfLorlazaMessageEntity = new EntityInsertionAdapter<LorlazaMessageEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `lorlaza_messages` (`lorlaza_messages_id`,`lorlaza_messages_content`,`lorlaza_messages_sort_value`,`lorlaza_messages_display_date`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void a(j.a0.a.g.f stmt, LorlazaMessageEntity value) {
+      public void bind(SupportSQLiteStatement stmt, LorlazaMessageEntity value) {
         if (value.id == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.id);
+          stmt.bindString(1, value.id);
         }
         if (value.content == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.content);
+          stmt.bindString(2, value.content);
         }
-        stmt.f.bindLong(3, value.sortValue);
-        stmt.f.bindLong(4, value.displayDate);
+        stmt.bindLong(3, value.sortValue);
+        stmt.bindLong(4, value.displayDate);
       }
     };
-    this.__deleteAdapterOfDeleteAll = new j.y.u_2(__db) {
+    this.__deleteAdapterOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Removes every message row with no condition.
         final String _query = "\n            DELETE FROM lorlaza_messages\n        ";
         return _query;
@@ -53,9 +60,9 @@ public final class LorlazaMessagesDaoImpl extends LorlazaMessageDao {
     // Returns the smallest sort value. An empty table yields 0, which looks the same as a real
     // value of 0.
     final String _sql = "\n            SELECT lorlaza_messages_sort_value\n            FROM lorlaza_messages\n            ORDER BY lorlaza_messages_sort_value ASC\n            LIMIT 1\n        ";
-    final j.y.s_2 _statement = j.y.s_2.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = j.y.z.b.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -67,7 +74,7 @@ public final class LorlazaMessagesDaoImpl extends LorlazaMessageDao {
     } finally {
       // The cursor and the query statement are released even if reading the result throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -76,9 +83,9 @@ public final class LorlazaMessagesDaoImpl extends LorlazaMessageDao {
     // Returns the largest sort value. An empty table again yields 0, so an empty table gives a
     // start and end of 0 and 0.
     final String _sql = "\n            SELECT lorlaza_messages_sort_value\n            FROM lorlaza_messages\n            ORDER BY lorlaza_messages_sort_value DESC\n            LIMIT 1\n        ";
-    final j.y.s_2 _statement = j.y.s_2.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = j.y.z.b.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -89,7 +96,7 @@ public final class LorlazaMessagesDaoImpl extends LorlazaMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,9 +1,11 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.Folder;
-import j.y.f;
-import j.y.k_2;
-import j.y.u_2;
 import java.util.Collection;
 
 /**
@@ -12,91 +14,91 @@ import java.util.Collection;
  */
 public final class MerchantDaoImpl implements MerchantDao {
 
-  public final k_2 __db;
+  public final RoomDatabase __db;
 
   public final f<Folder> merchantInsertAdapter;
 
-  public final j.y.u_2 __deleteMerchantStatement;
+  public final SharedSQLiteStatement __deleteMerchantStatement;
 
-  public final j.y.u_2 __deleteOrphanedMerchantStatement;
+  public final SharedSQLiteStatement __deleteOrphanedMerchantStatement;
 
-  public MerchantDaoImpl(final k_2 __db) {
+  public MerchantDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // Binds each Folder to the eleven placeholders in the INSERT below; the bind positions must
     // follow the column order in that statement.
     this.merchantInsertAdapter = new f<Folder>(__db) {
       @Override
-      public void a(final j.a0.a.g.f statement, final Folder value) {
-        statement.f.bindLong((int)1, value.id);
+      public void bind(final SupportSQLiteStatement statement, final Folder value) {
+        statement.bindLong((int)1, value.id);
         // Nullable text fields are bound as SQL NULL instead of passing null to bindString.
         if (value.description == null) {
-          statement.f.bindNull((int)2);
+          statement.bindNull((int)2);
         } else {
-          statement.f.bindString((int)2, value.description);
+          statement.bindString((int)2, value.description);
         }
         if (value.descriptionWithoutLineBreaks == null) {
-          statement.f.bindNull((int)3);
+          statement.bindNull((int)3);
         } else {
-          statement.f.bindString((int)3, value.descriptionWithoutLineBreaks);
+          statement.bindString((int)3, value.descriptionWithoutLineBreaks);
         }
         if (value.externalUrl == null) {
-          statement.f.bindNull((int)4);
+          statement.bindNull((int)4);
         } else {
-          statement.f.bindString((int)4, value.externalUrl);
+          statement.bindString((int)4, value.externalUrl);
         }
         if (value.heroBannerSmartphoneUrl == null) {
-          statement.f.bindNull((int)5);
+          statement.bindNull((int)5);
         } else {
-          statement.f.bindString((int)5, value.heroBannerSmartphoneUrl);
+          statement.bindString((int)5, value.heroBannerSmartphoneUrl);
         }
         if (value.heroBannerTabletUrl == null) {
-          statement.f.bindNull((int)6);
+          statement.bindNull((int)6);
         } else {
-          statement.f.bindString((int)6, value.heroBannerTabletUrl);
+          statement.bindString((int)6, value.heroBannerTabletUrl);
         }
         if (value.iconDetailUri == null) {
-          statement.f.bindNull((int)7);
+          statement.bindNull((int)7);
         } else {
-          statement.f.bindString((int)7, value.iconDetailUri);
+          statement.bindString((int)7, value.iconDetailUri);
         }
         if (value.iconListUri == null) {
-          statement.f.bindNull((int)8);
+          statement.bindNull((int)8);
         } else {
-          statement.f.bindString((int)8, value.iconListUri);
+          statement.bindString((int)8, value.iconListUri);
         }
         if (value.name == null) {
-          statement.f.bindNull((int)9);
+          statement.bindNull((int)9);
         } else {
-          statement.f.bindString((int)9, value.name);
+          statement.bindString((int)9, value.name);
         }
         if (value.pepperUrl == null) {
-          statement.f.bindNull((int)10);
+          statement.bindNull((int)10);
         } else {
-          statement.f.bindString((int)10, value.pepperUrl);
+          statement.bindString((int)10, value.pepperUrl);
         }
         if (value.urlName == null) {
-          statement.f.bindNull((int)11);
+          statement.bindNull((int)11);
         } else {
-          statement.f.bindString((int)11, value.urlName);
+          statement.bindString((int)11, value.urlName);
         }
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         // INSERT OR REPLACE, so a row with an existing merchants_id overwrites the stored merchant
         // rather than failing.
         return "INSERT OR REPLACE INTO `merchants` (`merchants_id`,`merchants_description`,`merchants_description_without_line_breaks`,`merchants_external_url`,`merchants_hero_banner_smartphone_url`,`merchants_hero_banner_tablet_url`,`merchants_icon_detail_uri`,`merchants_icon_list_uri`,`merchants_name`,`merchants_pepper_url`,`merchants_url_name`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    this.__deleteMerchantStatement = new u_2(__db) {
+    this.__deleteMerchantStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM merchants WHERE merchants_id = ?";
       }
     };
-    this.__deleteOrphanedMerchantStatement = new u_2(__db) {
+    this.__deleteOrphanedMerchantStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Removes merchants that no merchant list and no thread refer to; both LEFT JOINs have to
         // find no match for a row to be deleted.
         return "DELETE FROM merchants WHERE merchants_id IN ( SELECT merchants_id FROM merchants LEFT JOIN merchant_lists ON (merchant_lists_merchant_id = merchants_id) LEFT JOIN threads ON (threads_merchant_id = merchants_id) WHERE merchant_lists_merchant_id IS NULL AND threads_id IS NULL)";
@@ -109,15 +111,15 @@ public final class MerchantDaoImpl implements MerchantDao {
    * is.
    */
   public void insertAll (final Collection<Folder> merchants) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       merchantInsertAdapter.a(merchants);
       // Marks the transaction successful; if the insert throws, this is skipped and the finally
       // block ends the transaction without committing.
-      __db.i();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -125,18 +127,18 @@ public final class MerchantDaoImpl implements MerchantDao {
    * Returns how many merchant rows were deleted.
    */
   public int deleteOrphanedMerchants() {
-    __db.b();
-    final j.a0.a.g.f stmt = __deleteOrphanedMerchantStatement.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement stmt = __deleteOrphanedMerchantStatement.acquire();
+    __db.beginTransaction();
     try {
-      final int _result = stmt.a();
-      __db.i();
+      final int _result = stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.f();
+      __db.endTransaction();
       // Releases the shared statement only after the transaction has ended, so it can be reused on
       // the next call.
-      __deleteOrphanedMerchantStatement.a(stmt);
+      __deleteOrphanedMerchantStatement.release(stmt);
     }
   }
 }

@@ -1,25 +1,30 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.data.entity.ListFilter;
-import j.y.k_2;
-import j.y.s_2;
-import j.y.u_2;
 
 /**
  * Stores ListFilter rows in merchant_lists.
  */
 public final class MerchantListDao implements SearchHistoryDao2 {
-	public final k_2 database;
-	public final j.y.f<ListFilter> insertionAdapter;
-	public final u_2 deleteStatement;
+	public final RoomDatabase database;
+	public final EntityInsertionAdapter<ListFilter> insertionAdapter;
+	public final SharedSQLiteStatement deleteStatement;
 
-	public MerchantListDao(k_2 database) {
+	public MerchantListDao(RoomDatabase database) {
 		this.database = database;
-		this.insertionAdapter = new j.y.f<ListFilter>(database) {
+		this.insertionAdapter = new EntityInsertionAdapter<ListFilter>(database) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				// Bind order is list id, merchant_id, order, query. ListFilter.offset goes into
 				// merchant_id and limit into order, and getAll reads them back through the same
 				// mapping.
@@ -27,28 +32,28 @@ public final class MerchantListDao implements SearchHistoryDao2 {
 			}
 
 			@Override
-			public void a(j.a0.a.g.f statement, ListFilter value) {
+			public void bind(SupportSQLiteStatement statement, ListFilter value) {
 				String listId = value.listId;
 				if (listId == null) {
-					statement.f.bindNull(1);
+					statement.bindNull(1);
 				} else {
-					statement.f.bindString(1, listId);
+					statement.bindString(1, listId);
 				}
 				long offset = value.offset;
-				statement.f.bindLong(2, offset);
+				statement.bindLong(2, offset);
 				long limit = value.limit;
-				statement.f.bindLong(3, limit);
+				statement.bindLong(3, limit);
 				String searchQuery = value.searchQuery;
 				if (searchQuery == null) {
-					statement.f.bindNull(4);
+					statement.bindNull(4);
 				} else {
-					statement.f.bindString(4, searchQuery);
+					statement.bindString(4, searchQuery);
 				}
 			}
 		};
-		this.deleteStatement = new u_2(database) {
+		this.deleteStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				return "DELETE FROM merchant_lists WHERE merchant_lists_order > ? AND merchant_lists_query = ? AND merchant_lists_list_id = ?";
 			}
 		};
@@ -58,14 +63,14 @@ public final class MerchantListDao implements SearchHistoryDao2 {
 		// DISTINCT collapses identical rows. There is no ORDER BY, so result order is whatever
 		// SQLite returns.
 		final String sql = "SELECT DISTINCT `merchant_lists`.`merchant_lists_list_id` AS `merchant_lists_list_id`, `merchant_lists`.`merchant_lists_merchant_id` AS `merchant_lists_merchant_id`, `merchant_lists`.`merchant_lists_order` AS `merchant_lists_order`, `merchant_lists`.`merchant_lists_query` AS `merchant_lists_query` FROM merchant_lists";
-		final s_2 statement = s_2.a(sql, 0);
-		this.database.b();
-		final Cursor cursor = j.y.z.b.a(this.database, statement, false, null);
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 0);
+		this.database.assertNotSuspendingTransaction();
+		final Cursor cursor = DBUtil.query(this.database, statement, false, null);
 		try {
-			final int listIdIndex = i.a.b.b.a.a(cursor, "merchant_lists_list_id");
-			final int merchantIdIndex = i.a.b.b.a.a(cursor, "merchant_lists_merchant_id");
-			final int orderIndex = i.a.b.b.a.a(cursor, "merchant_lists_order");
-			final int queryIndex = i.a.b.b.a.a(cursor, "merchant_lists_query");
+			final int listIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "merchant_lists_list_id");
+			final int merchantIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "merchant_lists_merchant_id");
+			final int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "merchant_lists_order");
+			final int queryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "merchant_lists_query");
 			// The array is sized from the row count before iterating, so it holds exactly one
 			// entry per returned row. An empty table gives an empty array, not null.
 			final ListFilter[] result = new ListFilter[cursor.getCount()];
@@ -91,7 +96,7 @@ public final class MerchantListDao implements SearchHistoryDao2 {
 			return result;
 		} finally {
 			cursor.close();
-			statement.b();
+			statement.release();
 		}
 	}
 
@@ -101,28 +106,28 @@ public final class MerchantListDao implements SearchHistoryDao2 {
 	 * binds NULL, which matches no row, so 0 is returned.
 	 */
 	public int deleteEntries(String query, String listId, int order) {
-		this.database.b();
-		final j.a0.a.g.f statement = deleteStatement.a();
-		statement.f.bindLong(1, order);
+		this.database.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement statement = deleteStatement.acquire();
+		statement.bindLong(1, order);
 		if (query == null) {
-			statement.f.bindNull(2);
+			statement.bindNull(2);
 		} else {
-			statement.f.bindString(2, query);
+			statement.bindString(2, query);
 		}
 		if (listId == null) {
-			statement.f.bindNull(3);
+			statement.bindNull(3);
 		} else {
-			statement.f.bindString(3, listId);
+			statement.bindString(3, listId);
 		}
-		this.database.c();
+		this.database.beginTransaction();
 		try {
-			final int deleted = statement.a();
-			this.database.i();
+			final int deleted = statement.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 			return deleted;
 		} finally {
-			this.database.f();
+			this.database.endTransaction();
 			// The statement is returned to deleteStatement even if the delete throws.
-			deleteStatement.a(statement);
+			deleteStatement.release(statement);
 		}
 	}
 }

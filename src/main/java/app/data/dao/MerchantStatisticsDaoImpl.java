@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.Label;
 
 import java.util.Collection;
@@ -8,37 +13,37 @@ import java.util.Collection;
  * Stores per-merchant statistics rows for events and prunes rows whose merchant is gone.
  */
 public final class MerchantStatisticsDaoImpl implements MerchantStatisticsDao {
-    public final j.y.k_2 database;
-    public final j.y.f<Label> insertionAdapter;
-    public final j.y.u_2 deleteByEventIdStatement;
-    public final j.y.u_2 deleteOrphanedStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Label> insertionAdapter;
+    public final SharedSQLiteStatement deleteByEventIdStatement;
+    public final SharedSQLiteStatement deleteOrphanedStatement;
 
-    public MerchantStatisticsDaoImpl(j.y.k_2 database) {
+    public MerchantStatisticsDaoImpl(RoomDatabase database) {
         this.database = database;
         // Bind positions 1 to 8 follow the INSERT column order; all values are numbers, so nothing
         // is bound as NULL.
-        this.insertionAdapter = new j.y.f<Label>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Label>(database) {
             @Override
-            public void a(j.a0.a.g.f statement, Label value) {
-                statement.f.bindLong(1, value.eventId);
-                statement.f.bindLong(2, value.merchantId);
-                statement.f.bindLong(3, value.activeDealCount);
-                statement.f.bindLong(4, value.activeThreadCount);
-                statement.f.bindLong(5, value.activeVoucherCount);
-                statement.f.bindLong(6, value.hotDealCount);
-                statement.f.bindLong(7, value.hotThreadCount);
-                statement.f.bindLong(8, value.hotVoucherCount);
+            public void bind(SupportSQLiteStatement statement, Label value) {
+                statement.bindLong(1, value.eventId);
+                statement.bindLong(2, value.merchantId);
+                statement.bindLong(3, value.activeDealCount);
+                statement.bindLong(4, value.activeThreadCount);
+                statement.bindLong(5, value.activeVoucherCount);
+                statement.bindLong(6, value.hotDealCount);
+                statement.bindLong(7, value.hotThreadCount);
+                statement.bindLong(8, value.hotVoucherCount);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE overwrites an existing row with the same key.
                 return "INSERT OR REPLACE INTO `merchant_statistics` (`merchant_statistics_event_id`,`merchant_statistics_merchant_id`,`merchant_statistics_active_deal_count`,`merchant_statistics_active_thread_count`,`merchant_statistics_active_voucher_count`,`merchant_statistics_hot_deal_count`,`merchant_statistics_hot_thread_count`,`merchant_statistics_hot_voucher_count`) VALUES (?,?,?,?,?,?,?,?)";
             }
         };
-        this.deleteByEventIdStatement = new j.y.u_2(database) {
+        this.deleteByEventIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 StringBuilder output = new StringBuilder();
                 output.append("DELETE FROM ");
                 output.append("merchant_statistics");
@@ -49,9 +54,9 @@ public final class MerchantStatisticsDaoImpl implements MerchantStatisticsDao {
             }
         };
         // Removes statistics whose merchant id has no row in merchants.
-        this.deleteOrphanedStatement = new j.y.u_2(database) {
+        this.deleteOrphanedStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 StringBuilder output = new StringBuilder();
                 output.append("DELETE FROM ");
                 output.append("merchant_statistics");
@@ -72,13 +77,13 @@ public final class MerchantStatisticsDaoImpl implements MerchantStatisticsDao {
      * One transaction covers the whole batch, so it is stored entirely or not at all.
      */
     public void insert(Collection<Label> merchantStatistics) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(merchantStatistics);
-            this.database.i();
+            this.insertionAdapter.insert(merchantStatistics);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -86,19 +91,17 @@ public final class MerchantStatisticsDaoImpl implements MerchantStatisticsDao {
      * Removes every statistics row for one event.
      */
     public void deleteByEventId(long eventId) {
-        this.database.b();
-        j.a0.a.g.f _stmt = this.deleteByEventIdStatement.a();
-        _stmt.f.bindLong(1, eventId);
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.deleteByEventIdStatement.acquire();
+        _stmt.bindLong(1, eventId);
+        this.database.beginTransaction();
         try {
-            _stmt.a();
-            this.database.i();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
-            j.y.u_2 statement = this.deleteByEventIdStatement;
-            if (_stmt == statement.c) {
-                statement.a.set(false);
-            }
+            this.database.endTransaction();
+            SharedSQLiteStatement statement = this.deleteByEventIdStatement;
+            statement.release(_stmt);
         }
     }
 
@@ -106,23 +109,21 @@ public final class MerchantStatisticsDaoImpl implements MerchantStatisticsDao {
      * Returns how many statistics rows were removed for missing merchants.
      */
     public int deleteOrphanedMerchants() {
-        this.database.b();
-        j.a0.a.g.f _stmt = this.deleteOrphanedStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.deleteOrphanedStatement.acquire();
+        this.database.beginTransaction();
         int deletedRows;
         try {
-            deletedRows = _stmt.a();
-            this.database.i();
+            deletedRows = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.database.f();
-            this.deleteOrphanedStatement.a(_stmt);
+            this.database.endTransaction();
+            this.deleteOrphanedStatement.release(_stmt);
             throw throwable;
         }
-        this.database.f();
-        j.y.u_2 statement = this.deleteOrphanedStatement;
-        if (_stmt == statement.c) {
-            statement.a.set(false);
-        }
+        this.database.endTransaction();
+        SharedSQLiteStatement statement = this.deleteOrphanedStatement;
+        statement.release(_stmt);
         return deletedRows;
     }
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import app.data.entity.LorlazaMessageEntity;
 
 /**
@@ -7,10 +9,10 @@ import app.data.entity.LorlazaMessageEntity;
  * each time a() is called.
  */
 public class MessageDataSourceFactory extends j.u.g.a<Integer, LorlazaMessageEntity> {
-    public final j.y.s_2 database;
+    public final RoomSQLiteQuery database;
     public final LorlazaMessagesDaoImpl databaseHolder;
 
-    public MessageDataSourceFactory(LorlazaMessagesDaoImpl databaseHolder, j.y.s_2 database) {
+    public MessageDataSourceFactory(LorlazaMessagesDaoImpl databaseHolder, RoomSQLiteQuery database) {
         super();
 
         this.databaseHolder = databaseHolder;

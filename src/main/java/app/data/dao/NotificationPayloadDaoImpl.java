@@ -1,14 +1,18 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.data.entity.NotificationPayloadEntity;
 import app.data.entity.NotificationPayloadType;
 import app.data.entity.NotificationPayloadTypeUtils;
-import j.a0.a.g.f;
-import j.y.k_2;
-import j.y.s_2;
-import j.y.u_2;
 
 import java.util.NoSuchElementException;
 
@@ -17,48 +21,48 @@ import java.util.NoSuchElementException;
  * NotificationPayloadType constant.
  */
 public final class NotificationPayloadDaoImpl implements NotificationStore {
-  public final k_2 database;
+  public final RoomDatabase database;
 
-  public final j.y.f<NotificationPayloadEntity> __insertionAdapterOfNotificationPayloadEntity;
+  public final EntityInsertionAdapter<NotificationPayloadEntity> __insertionAdapterOfNotificationPayloadEntity;
 
-  public final u_2 __preparedStmtOfDeleteNotification;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteNotification;
 
-  public final u_2 __preparedStmtOfUpdatePayloadType;
+  public final SharedSQLiteStatement __preparedStmtOfUpdatePayloadType;
 
-  public final u_2 __preparedStmtOfDeleteByPayloadType;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByPayloadType;
 
-  public NotificationPayloadDaoImpl(k_2 __db) {
+  public NotificationPayloadDaoImpl(RoomDatabase __db) {
     this.database = __db;
     // INSERT OR REPLACE means inserting an id that already exists overwrites its payload and flag
     // instead of failing.
-    this.__insertionAdapterOfNotificationPayloadEntity = new j.y.f<NotificationPayloadEntity>(__db) {
+    this.__insertionAdapterOfNotificationPayloadEntity = new EntityInsertionAdapter<NotificationPayloadEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `notification_payload` (`notification_payload_notification_payload_id`,`notification_payload_notification_payload`,`notification_payload_notification_payload_to_delete_flag`) VALUES (?,?,?)";
       }
 
       @Override
-      public void a(f stmt, NotificationPayloadEntity value) {
+      public void bind(SupportSQLiteStatement stmt, NotificationPayloadEntity value) {
         if (value.id == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.id);
+          stmt.bindString(1, value.id);
         }
         if (value.payload == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.payload);
+          stmt.bindString(2, value.payload);
         }
         final long _tmp;
         // The enum is written as its numeric value, so reads must map that number back to a
         // constant or fail.
         _tmp = NotificationPayloadTypeUtils.toValue(value.deleteFlag);
-        stmt.f.bindLong(3, _tmp);
+        stmt.bindLong(3, _tmp);
       }
     };
-    this.__preparedStmtOfDeleteNotification = new u_2(__db) {
+    this.__preparedStmtOfDeleteNotification = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "\n"
                 + "        DELETE FROM notification_payload\n"
                 + "        WHERE notification_payload_notification_payload_id=?\n"
@@ -66,9 +70,9 @@ public final class NotificationPayloadDaoImpl implements NotificationStore {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdatePayloadType = new u_2(__db) {
+    this.__preparedStmtOfUpdatePayloadType = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "\n"
                 + "        UPDATE notification_payload\n"
                 + "        SET notification_payload_notification_payload_to_delete_flag=?\n"
@@ -77,9 +81,9 @@ public final class NotificationPayloadDaoImpl implements NotificationStore {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByPayloadType = new u_2(__db) {
+    this.__preparedStmtOfDeleteByPayloadType = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "\n"
                 + "        DELETE FROM notification_payload\n"
                 + "        WHERE notification_payload_notification_payload_to_delete_flag=?\n"
@@ -93,13 +97,13 @@ public final class NotificationPayloadDaoImpl implements NotificationStore {
   public void insertNotificationPayload(NotificationPayloadEntity notificationPayload) {
     // Every write runs inside a transaction; the value set before the finally block is the only
     // thing that commits it, so an exception rolls the insert back.
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      __insertionAdapterOfNotificationPayloadEntity.a(notificationPayload);
-      this.database.i();
+      __insertionAdapterOfNotificationPayloadEntity.insert(notificationPayload);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.f();
+      this.database.endTransaction();
     }
   }
 
@@ -111,21 +115,21 @@ public final class NotificationPayloadDaoImpl implements NotificationStore {
             + "    ";
     // The second argument is the number of bind slots; it must match the single placeholder in the
     // query.
-    final s_2 _statement = s_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, id);
     }
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     // The cursor and the acquired statement are both released in the finally block, on the found,
     // empty and throwing paths alike.
-    final Cursor _cursor = j.y.z.b.a(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfNotificationPayloadNotificationPayloadId = i.a.b.b.a.a(_cursor, "notification_payload_notification_payload_id");
-      final int _cursorIndexOfNotificationPayloadNotificationPayload = i.a.b.b.a.a(_cursor, "notification_payload_notification_payload");
-      final int _cursorIndexOfNotificationPayloadNotificationPayloadToDeleteFlag = i.a.b.b.a.a(_cursor, "notification_payload_notification_payload_to_delete_flag");
+      final int _cursorIndexOfNotificationPayloadNotificationPayloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_payload_notification_payload_id");
+      final int _cursorIndexOfNotificationPayloadNotificationPayload = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_payload_notification_payload");
+      final int _cursorIndexOfNotificationPayloadNotificationPayloadToDeleteFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_payload_notification_payload_to_delete_flag");
       final NotificationPayloadEntity _result;
       // Only the first row is read; the id filter is expected to match at most one row, and no
       // match returns null.
@@ -156,74 +160,74 @@ public final class NotificationPayloadDaoImpl implements NotificationStore {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteNotification(String id) {
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     // The shared prepared statement is borrowed here and handed back in the finally block;
     // skipping the release would keep it locked for other callers.
-    final f _stmt = __preparedStmtOfDeleteNotification.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNotification.acquire();
     int _argIndex = 1;
     if (id == null) {
-      _stmt.f.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.f.bindString(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
-    this.database.c();
+    this.database.beginTransaction();
     try {
-      _stmt.a();
-      this.database.i();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.f();
-      __preparedStmtOfDeleteNotification.a(_stmt);
+      this.database.endTransaction();
+      __preparedStmtOfDeleteNotification.release(_stmt);
     }
   }
 
   @Override
   public void updatePayloadType(String id, NotificationPayloadType notificationPayloadType) {
-    this.database.b();
-    final f _stmt = __preparedStmtOfUpdatePayloadType.a();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePayloadType.acquire();
     int _argIndex = 1;
     final long _tmp;
     // The flag is bound before the id because the SET placeholder comes first in the query; a null
     // type throws before any transaction starts.
     _tmp = notificationPayloadType.flag;
-    _stmt.f.bindLong(_argIndex, _tmp);
+    _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     if (id == null) {
-      _stmt.f.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.f.bindString(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
-    this.database.c();
+    this.database.beginTransaction();
     try {
-      _stmt.a();
-      this.database.i();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.f();
-      __preparedStmtOfUpdatePayloadType.a(_stmt);
+      this.database.endTransaction();
+      __preparedStmtOfUpdatePayloadType.release(_stmt);
     }
   }
 
   @Override
   public void deleteByPayloadType(NotificationPayloadType notificationPayloadType) {
-    this.database.b();
-    final f _stmt = __preparedStmtOfDeleteByPayloadType.a();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPayloadType.acquire();
     int _argIndex = 1;
     final long _tmp;
     // Removes every row carrying this flag in one statement, regardless of id.
     _tmp = notificationPayloadType.flag;
-    _stmt.f.bindLong(_argIndex, _tmp);
-    this.database.c();
+    _stmt.bindLong(_argIndex, _tmp);
+    this.database.beginTransaction();
     try {
-      _stmt.a();
-      this.database.i();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.f();
-      __preparedStmtOfDeleteByPayloadType.a(_stmt);
+      this.database.endTransaction();
+      __preparedStmtOfDeleteByPayloadType.release(_stmt);
     }
   }
 }

@@ -1,26 +1,29 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.data.entity.OcularOnClickEventEntity;
-import j.a0.a.g.f;
-import j.y.k_2;
-import j.y.s_2;
-import j.y.u_2;
 
 /**
  * Reads click events by hash and removes events no longer referenced.
  */
 public final class OcularOnClickEventDaoImpl implements OcularOnClickEventDao {
-  public final k_2 database;
+  public final RoomDatabase database;
 
-  public final u_2 __preparedStmtOfDeleteOrphans;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteOrphans;
 
-  public OcularOnClickEventDaoImpl(k_2 __db) {
+  public OcularOnClickEventDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.__preparedStmtOfDeleteOrphans = new u_2(__db) {
+    this.__preparedStmtOfDeleteOrphans = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // An event is deleted only when neither section items nor history items reference its
         // hash; one reference from either table keeps it.
         final String _query = "\n"
@@ -43,16 +46,16 @@ public final class OcularOnClickEventDaoImpl implements OcularOnClickEventDao {
 
   @Override
   public int count() {
-    this.database.b();
-    final f _stmt = __preparedStmtOfDeleteOrphans.a();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOrphans.acquire();
+    this.database.beginTransaction();
     try {
-      final int _result = _stmt.a();
-      this.database.i();
+      final int _result = _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.f();
-      __preparedStmtOfDeleteOrphans.a(_stmt);
+      this.database.endTransaction();
+      __preparedStmtOfDeleteOrphans.release(_stmt);
     }
   }
 
@@ -63,19 +66,19 @@ public final class OcularOnClickEventDaoImpl implements OcularOnClickEventDao {
             + "            FROM ocular_on_click_event\n"
             + "            WHERE ocular_on_click_event_hash = ?\n"
             + "        ";
-    final s_2 _statement = s_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
     int _argIndex = 1;
     if (hash == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, hash);
     }
-    this.database.b();
-    final Cursor _cursor = j.y.z.b.a(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfOcularOnClickEventHash = i.a.b.b.a.a(_cursor, "ocular_on_click_event_hash");
-      final int _cursorIndexOfOcularOnClickEventEventName = i.a.b.b.a.a(_cursor, "ocular_on_click_event_event_name");
-      final int _cursorIndexOfOcularOnClickEventEventData = i.a.b.b.a.a(_cursor, "ocular_on_click_event_event_data");
+      final int _cursorIndexOfOcularOnClickEventHash = CursorUtil.getColumnIndexOrThrow(_cursor, "ocular_on_click_event_hash");
+      final int _cursorIndexOfOcularOnClickEventEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "ocular_on_click_event_event_name");
+      final int _cursorIndexOfOcularOnClickEventEventData = CursorUtil.getColumnIndexOrThrow(_cursor, "ocular_on_click_event_event_data");
       final OcularOnClickEventEntity _result;
       // Only the first match is read; a missing hash returns null.
       if(_cursor.moveToFirst()) {
@@ -92,7 +95,7 @@ public final class OcularOnClickEventDaoImpl implements OcularOnClickEventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

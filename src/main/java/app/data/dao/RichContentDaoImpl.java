@@ -1,46 +1,51 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.Collection;
 
 /**
  * DAO for rich_content rows; each write runs in its own transaction.
  */
 public final class RichContentDaoImpl implements RichContentDao {
-    public final j.y.k_2 database;
+    public final RoomDatabase database;
 
-    public final j.y.f<app.data.entity.ThreadNote> richContentInsertionAdapter;
+    public final EntityInsertionAdapter<app.data.entity.ThreadNote> richContentInsertionAdapter;
 
-    public final j.y.u_2 deleteByObjectIdStatement;
+    public final SharedSQLiteStatement deleteByObjectIdStatement;
 
-    public RichContentDaoImpl(j.y.k_2 database) {
+    public RichContentDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.richContentInsertionAdapter = new j.y.f<app.data.entity.ThreadNote>(database) {
+        this.richContentInsertionAdapter = new EntityInsertionAdapter<app.data.entity.ThreadNote>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE overwrites an existing row with the same key instead of
                 // failing.
                 return "INSERT OR REPLACE INTO `rich_content` (`rich_content_object_id`,`rich_content_content`,`rich_content_object_type`,`rich_content_tags_info`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void a(j.a0.a.g.f statement, app.data.entity.ThreadNote entity) {
-                statement.f.bindLong(1, entity.id);
+            public void bind(SupportSQLiteStatement statement, app.data.entity.ThreadNote entity) {
+                statement.bindLong(1, entity.id);
                 if (entity.title == null) {
-                    statement.f.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f.bindString(2, entity.title);
+                    statement.bindString(2, entity.title);
                 }
-                statement.f.bindLong(3, entity.priority);
+                statement.bindLong(3, entity.priority);
                 if (entity.body == null) {
-                    statement.f.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.f.bindString(4, entity.body);
+                    statement.bindString(4, entity.body);
                 }
             }
         };
-        this.deleteByObjectIdStatement = new j.y.u_2(database) {
+        this.deleteByObjectIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final StringBuilder _stringBuilder = new StringBuilder();
                 _stringBuilder.append("DELETE FROM rich_content ");
                 _stringBuilder.append("WHERE rich_content_object_id = ? ");
@@ -54,29 +59,29 @@ public final class RichContentDaoImpl implements RichContentDao {
 
     @Override
     public void insertAll(final Collection<app.data.entity.ThreadNote> richContent) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            richContentInsertionAdapter.a(richContent);
-            database.i();
+            richContentInsertionAdapter.insert(richContent);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteByObjectId(final long objectId) {
-        database.b();
-        final j.a0.a.g.f _stmt = deleteByObjectIdStatement.a();
-        _stmt.f.bindLong(1, objectId);
-        database.c();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteByObjectIdStatement.acquire();
+        _stmt.bindLong(1, objectId);
+        database.beginTransaction();
         try {
-            _stmt.a();
-            database.i();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
             // The statement is returned for reuse even when the delete fails.
-            deleteByObjectIdStatement.a(_stmt);
+            deleteByObjectIdStatement.release(_stmt);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -22,11 +24,11 @@ public class RowUpdateCallable implements Callable<Integer> {
      */
     @Override
     public Integer call() {
-        j.a0.a.g.f stmt = queries.trimOldestSearchHistoryStatement.a();
-        stmt.f.bindLong(1, rowId);
+        SupportSQLiteStatement stmt = queries.trimOldestSearchHistoryStatement.a();
+        stmt.bindLong(1, rowId);
         queries.database.c();
         try {
-            Integer _result = stmt.a();
+            Integer _result = stmt.executeUpdateDelete();
             queries.database.i();
             return _result;
         } finally {

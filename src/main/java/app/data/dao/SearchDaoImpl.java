@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.CriteriaEntity;
 import app.data.entity.Destination2;
 import app.data.entity.ExplorationDefinitionEntity;
@@ -20,451 +24,451 @@ import java.util.List;
  * suggestion lists are built from.
  */
 public final class SearchDaoImpl extends SearchSuggestionsDao {
-  public final j.y.k_2 __db;
+  public final RoomDatabase __db;
 
-  public final j.y.f<SearchListEntity> __insertionAdapterOfSearchListEntity;
+  public final EntityInsertionAdapter<SearchListEntity> __insertionAdapterOfSearchListEntity;
 
-  public final j.y.f<SearchSectionEntity> __insertionAdapterOfSearchSectionEntity;
+  public final EntityInsertionAdapter<SearchSectionEntity> __insertionAdapterOfSearchSectionEntity;
 
-  public final j.y.f<SearchSectionItemEntity> __insertionAdapterOfSearchSectionItemEntity;
+  public final EntityInsertionAdapter<SearchSectionItemEntity> __insertionAdapterOfSearchSectionItemEntity;
 
-  public final j.y.f<SearchDisplayEntity> __insertionAdapterOfSearchDisplayEntity;
+  public final EntityInsertionAdapter<SearchDisplayEntity> __insertionAdapterOfSearchDisplayEntity;
 
-  public final j.y.f<SearchSectionAndSectionItemJoinEntity> __insertionAdapterOfSearchSectionAndSectionItemJoinEntity;
+  public final EntityInsertionAdapter<SearchSectionAndSectionItemJoinEntity> __insertionAdapterOfSearchSectionAndSectionItemJoinEntity;
 
-  public final j.y.f<Destination2> __insertionAdapterOfDestination;
+  public final EntityInsertionAdapter<Destination2> __insertionAdapterOfDestination;
 
-  public final j.y.f<ThreadDescriptor> __insertionAdapterOfDestinationUrl;
+  public final EntityInsertionAdapter<ThreadDescriptor> __insertionAdapterOfDestinationUrl;
 
-  public final j.y.f<ExplorationDefinitionEntity> __insertionAdapterOfExplorationDefinitionEntity;
+  public final EntityInsertionAdapter<ExplorationDefinitionEntity> __insertionAdapterOfExplorationDefinitionEntity;
 
-  public final j.y.f<TopDisplayEntity> __insertionAdapterOfTopDisplayEntity;
+  public final EntityInsertionAdapter<TopDisplayEntity> __insertionAdapterOfTopDisplayEntity;
 
-  public final j.y.f<CriteriaEntity> __insertionAdapterOfCriteriaEntity;
+  public final EntityInsertionAdapter<CriteriaEntity> __insertionAdapterOfCriteriaEntity;
 
-  public final j.y.f<OcularOnClickEventEntity> __insertionAdapterOfOcularOnClickEventEntity;
+  public final EntityInsertionAdapter<OcularOnClickEventEntity> __insertionAdapterOfOcularOnClickEventEntity;
 
-  public SearchDaoImpl(j.y.k_2 __db) {
+  public SearchDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // Every insert uses INSERT OR REPLACE, so a row whose key matches an existing row replaces it
     // instead of failing. Writing the same payload twice therefore leaves one copy of it.
-    this.__insertionAdapterOfSearchListEntity = new j.y.f<SearchListEntity>(__db) {
+    this.__insertionAdapterOfSearchListEntity = new EntityInsertionAdapter<SearchListEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `search_list` (`search_list_criteria_hash`,`search_list_section_id`,`search_list_order`,`search_list_sync_date`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void a(j.a0.a.g.f stmt, SearchListEntity value) {
+      public void bind(SupportSQLiteStatement stmt, SearchListEntity value) {
         if (value.criteriaHash == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.criteriaHash);
+          stmt.bindString(1, value.criteriaHash);
         }
         if (value.sectionId == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.sectionId);
+          stmt.bindString(2, value.sectionId);
         }
         // Order and sync date are primitives and are always bound as numbers, so these two columns
         // never receive NULL from this adapter.
-        stmt.f.bindLong(3, value.order);
-        stmt.f.bindLong(4, value.syncDate);
+        stmt.bindLong(3, value.order);
+        stmt.bindLong(4, value.syncDate);
       }
     };
-    this.__insertionAdapterOfSearchSectionEntity = new j.y.f<SearchSectionEntity>(__db) {
+    this.__insertionAdapterOfSearchSectionEntity = new EntityInsertionAdapter<SearchSectionEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `search_section` (`search_section_id`,`search_section_title`,`search_section_analytics_id`) VALUES (?,?,?)";
       }
 
       @Override
-      public void a(j.a0.a.g.f stmt, SearchSectionEntity value) {
+      public void bind(SupportSQLiteStatement stmt, SearchSectionEntity value) {
         if (value.id == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.id);
+          stmt.bindString(1, value.id);
         }
         if (value.title == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.title);
+          stmt.bindString(2, value.title);
         }
         if (value.analyticsId == null) {
-          stmt.f.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f.bindString(3, value.analyticsId);
+          stmt.bindString(3, value.analyticsId);
         }
       }
     };
-    this.__insertionAdapterOfSearchSectionItemEntity = new j.y.f<SearchSectionItemEntity>(__db) {
+    this.__insertionAdapterOfSearchSectionItemEntity = new EntityInsertionAdapter<SearchSectionItemEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `search_section_item` (`search_section_item_id`,`search_section_item_display_hash`,`search_section_item_destination_hash`,`search_section_item_on_click_analytics_event`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void a(j.a0.a.g.f stmt, SearchSectionItemEntity value) {
+      public void bind(SupportSQLiteStatement stmt, SearchSectionItemEntity value) {
         if (value.id == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.id);
+          stmt.bindString(1, value.id);
         }
         if (value.displayHash == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.displayHash);
+          stmt.bindString(2, value.displayHash);
         }
         if (value.destinationHash == null) {
-          stmt.f.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f.bindString(3, value.destinationHash);
+          stmt.bindString(3, value.destinationHash);
         }
         if (value.onClickAnalyticsEventHash == null) {
-          stmt.f.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.f.bindString(4, value.onClickAnalyticsEventHash);
+          stmt.bindString(4, value.onClickAnalyticsEventHash);
         }
       }
     };
-    this.__insertionAdapterOfSearchDisplayEntity = new j.y.f<SearchDisplayEntity>(__db) {
+    this.__insertionAdapterOfSearchDisplayEntity = new EntityInsertionAdapter<SearchDisplayEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `search_display` (`search_display_hash`,`search_display_title`,`search_display_image_url`,`search_display_template`,`search_display_image_placeholder_type`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void a(j.a0.a.g.f stmt, SearchDisplayEntity value) {
+      public void bind(SupportSQLiteStatement stmt, SearchDisplayEntity value) {
         if (value.hash == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.hash);
+          stmt.bindString(1, value.hash);
         }
         if (value.title == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.title);
+          stmt.bindString(2, value.title);
         }
         if (value.imageUrl == null) {
-          stmt.f.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f.bindString(3, value.imageUrl);
+          stmt.bindString(3, value.imageUrl);
         }
         // Only the inner value is null-checked. A null template or placeholder type object throws
         // here instead of binding NULL.
         String __tmp = value.template.value;
         if (__tmp == null) {
-          stmt.f.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.f.bindString(4, __tmp);
+          stmt.bindString(4, __tmp);
         }
         String __tmp_1 = value.imagePlaceholderType.value;
         if (__tmp_1 == null) {
-          stmt.f.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.f.bindString(5, __tmp_1);
+          stmt.bindString(5, __tmp_1);
         }
       }
     };
     // Each join row ties a section item to a section under one criteria hash, with its own order
     // and sync date.
-    this.__insertionAdapterOfSearchSectionAndSectionItemJoinEntity = new j.y.f<SearchSectionAndSectionItemJoinEntity>(__db) {
+    this.__insertionAdapterOfSearchSectionAndSectionItemJoinEntity = new EntityInsertionAdapter<SearchSectionAndSectionItemJoinEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `search_section_and_section_items_join` (`search_section_and_section_items_join_criteria_hash`,`search_section_and_section_items_join_section_id`,`search_section_and_section_items_join_section_item_id`,`search_section_and_section_items_join_order`,`search_section_and_section_items_join_sync_date`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void a(j.a0.a.g.f stmt,
+      public void bind(SupportSQLiteStatement stmt,
           SearchSectionAndSectionItemJoinEntity value) {
         if (value.criteriaHash == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.criteriaHash);
+          stmt.bindString(1, value.criteriaHash);
         }
         if (value.sectionId == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.sectionId);
+          stmt.bindString(2, value.sectionId);
         }
         if (value.sectionItemId == null) {
-          stmt.f.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f.bindString(3, value.sectionItemId);
+          stmt.bindString(3, value.sectionItemId);
         }
-        stmt.f.bindLong(4, value.order);
-        stmt.f.bindLong(5, value.syncDate);
+        stmt.bindLong(4, value.order);
+        stmt.bindLong(5, value.syncDate);
       }
     };
-    this.__insertionAdapterOfDestination = new j.y.f<Destination2>(__db) {
+    this.__insertionAdapterOfDestination = new EntityInsertionAdapter<Destination2>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // The 28 column names and the 28 placeholders must stay in step with the bind calls below.
         // Adding a column means updating the SQL, the placeholder count and the bindings together.
         return "INSERT OR REPLACE INTO `destinations` (`destinations_additional_info_id`,`destinations_comment_id`,`destinations_event_id`,`destinations_group_id`,`destinations_mascotcard_campaign_id`,`destinations_merchant_id`,`destinations_thread_id`,`destinations_thread_type_id`,`destinations_update_id`,`destinations_user_id`,`destinations_append_debug_info_to_body`,`destinations_body`,`destinations_canonical_url`,`destinations_destination_type`,`destinations_exploration_definition_hash`,`destinations_field_name`,`destinations_field_type`,`destinations_group_name`,`destinations_hash`,`destinations_hash_code`,`destinations_mascotcard_campaign_url`,`destinations_query`,`destinations_recipient`,`destinations_section`,`destinations_subject`,`destinations_tab`,`destinations_url`,`destinations_username`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(j.a0.a.g.f stmt, Destination2 value) {
+      public void bind(SupportSQLiteStatement stmt, Destination2 value) {
         // The numeric ids are primitives and are bound as numbers even when unset. An absent id is
         // stored as whatever default the entity holds, not as NULL.
-        stmt.f.bindLong(1, value.additionalInfoId);
-        stmt.f.bindLong(2, value.commentId);
-        stmt.f.bindLong(3, value.eventId);
-        stmt.f.bindLong(4, value.groupId);
+        stmt.bindLong(1, value.additionalInfoId);
+        stmt.bindLong(2, value.commentId);
+        stmt.bindLong(3, value.eventId);
+        stmt.bindLong(4, value.groupId);
         if (value.mascotcardCampaignId == null) {
-          stmt.f.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.f.bindString(5, value.mascotcardCampaignId);
+          stmt.bindString(5, value.mascotcardCampaignId);
         }
-        stmt.f.bindLong(6, value.merchantId);
-        stmt.f.bindLong(7, value.threadId);
-        stmt.f.bindLong(8, value.threadTypeId);
-        stmt.f.bindLong(9, value.updateId);
-        stmt.f.bindLong(10, value.userId);
+        stmt.bindLong(6, value.merchantId);
+        stmt.bindLong(7, value.threadId);
+        stmt.bindLong(8, value.threadTypeId);
+        stmt.bindLong(9, value.updateId);
+        stmt.bindLong(10, value.userId);
         // SQLite has no boolean type, so the flag is stored as 1 for true and 0 for false.
         final int _tmp = value.appendDebugInfoToBody ? 1 : 0;
-        stmt.f.bindLong(11, _tmp);
+        stmt.bindLong(11, _tmp);
         if (value.body == null) {
-          stmt.f.bindNull(12);
+          stmt.bindNull(12);
         } else {
-          stmt.f.bindString(12, value.body);
+          stmt.bindString(12, value.body);
         }
         if (value.canonicalUrl == null) {
-          stmt.f.bindNull(13);
+          stmt.bindNull(13);
         } else {
-          stmt.f.bindString(13, value.canonicalUrl);
+          stmt.bindString(13, value.canonicalUrl);
         }
         if (value.destinationType == null) {
-          stmt.f.bindNull(14);
+          stmt.bindNull(14);
         } else {
-          stmt.f.bindString(14, value.destinationType);
+          stmt.bindString(14, value.destinationType);
         }
         if (value.explorationDefinitionHash == null) {
-          stmt.f.bindNull(15);
+          stmt.bindNull(15);
         } else {
-          stmt.f.bindString(15, value.explorationDefinitionHash);
+          stmt.bindString(15, value.explorationDefinitionHash);
         }
         if (value.fieldName == null) {
-          stmt.f.bindNull(16);
+          stmt.bindNull(16);
         } else {
-          stmt.f.bindString(16, value.fieldName);
+          stmt.bindString(16, value.fieldName);
         }
         if (value.fieldType == null) {
-          stmt.f.bindNull(17);
+          stmt.bindNull(17);
         } else {
-          stmt.f.bindString(17, value.fieldType);
+          stmt.bindString(17, value.fieldType);
         }
         if (value.groupName == null) {
-          stmt.f.bindNull(18);
+          stmt.bindNull(18);
         } else {
-          stmt.f.bindString(18, value.groupName);
+          stmt.bindString(18, value.groupName);
         }
         if (value.hash == null) {
-          stmt.f.bindNull(19);
+          stmt.bindNull(19);
         } else {
-          stmt.f.bindString(19, value.hash);
+          stmt.bindString(19, value.hash);
         }
         if (value.hashCode == null) {
-          stmt.f.bindNull(20);
+          stmt.bindNull(20);
         } else {
-          stmt.f.bindString(20, value.hashCode);
+          stmt.bindString(20, value.hashCode);
         }
         if (value.mascotcardCampaignUrl == null) {
-          stmt.f.bindNull(21);
+          stmt.bindNull(21);
         } else {
-          stmt.f.bindString(21, value.mascotcardCampaignUrl);
+          stmt.bindString(21, value.mascotcardCampaignUrl);
         }
         if (value.query == null) {
-          stmt.f.bindNull(22);
+          stmt.bindNull(22);
         } else {
-          stmt.f.bindString(22, value.query);
+          stmt.bindString(22, value.query);
         }
         if (value.recipient == null) {
-          stmt.f.bindNull(23);
+          stmt.bindNull(23);
         } else {
-          stmt.f.bindString(23, value.recipient);
+          stmt.bindString(23, value.recipient);
         }
         if (value.section == null) {
-          stmt.f.bindNull(24);
+          stmt.bindNull(24);
         } else {
-          stmt.f.bindString(24, value.section);
+          stmt.bindString(24, value.section);
         }
         if (value.subject == null) {
-          stmt.f.bindNull(25);
+          stmt.bindNull(25);
         } else {
-          stmt.f.bindString(25, value.subject);
+          stmt.bindString(25, value.subject);
         }
         if (value.tab == null) {
-          stmt.f.bindNull(26);
+          stmt.bindNull(26);
         } else {
-          stmt.f.bindString(26, value.tab);
+          stmt.bindString(26, value.tab);
         }
         if (value.url == null) {
-          stmt.f.bindNull(27);
+          stmt.bindNull(27);
         } else {
-          stmt.f.bindString(27, value.url);
+          stmt.bindString(27, value.url);
         }
         if (value.username == null) {
-          stmt.f.bindNull(28);
+          stmt.bindNull(28);
         } else {
-          stmt.f.bindString(28, value.username);
+          stmt.bindString(28, value.username);
         }
       }
     };
-    this.__insertionAdapterOfDestinationUrl = new j.y.f<ThreadDescriptor>(__db) {
+    this.__insertionAdapterOfDestinationUrl = new EntityInsertionAdapter<ThreadDescriptor>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // ThreadDescriptor fields map by position: name goes to the hash column, size to the sync
         // date and url to the url.
         return "INSERT OR REPLACE INTO `destination_urls` (`destination_urls_hash`,`destination_urls_sync_date`,`destination_urls_url`) VALUES (?,?,?)";
       }
 
       @Override
-      public void a(j.a0.a.g.f stmt, ThreadDescriptor value) {
+      public void bind(SupportSQLiteStatement stmt, ThreadDescriptor value) {
         if (value.name == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.name);
+          stmt.bindString(1, value.name);
         }
-        stmt.f.bindLong(2, value.size);
+        stmt.bindLong(2, value.size);
         if (value.url == null) {
-          stmt.f.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f.bindString(3, value.url);
+          stmt.bindString(3, value.url);
         }
       }
     };
-    this.__insertionAdapterOfExplorationDefinitionEntity = new j.y.f<ExplorationDefinitionEntity>(__db) {
+    this.__insertionAdapterOfExplorationDefinitionEntity = new EntityInsertionAdapter<ExplorationDefinitionEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `exploration_definition` (`exploration_definition_hash`,`exploration_definition_top_display_hash`,`exploration_definition_criteria_hash`,`exploration_definition_section`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void a(j.a0.a.g.f stmt,
+      public void bind(SupportSQLiteStatement stmt,
           ExplorationDefinitionEntity value) {
         if (value.hash == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.hash);
+          stmt.bindString(1, value.hash);
         }
         if (value.topDisplayHash == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.topDisplayHash);
+          stmt.bindString(2, value.topDisplayHash);
         }
         if (value.criteriaHash == null) {
-          stmt.f.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f.bindString(3, value.criteriaHash);
+          stmt.bindString(3, value.criteriaHash);
         }
         if (value.section == null) {
-          stmt.f.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.f.bindString(4, value.section);
+          stmt.bindString(4, value.section);
         }
       }
     };
-    this.__insertionAdapterOfTopDisplayEntity = new j.y.f<TopDisplayEntity>(__db) {
+    this.__insertionAdapterOfTopDisplayEntity = new EntityInsertionAdapter<TopDisplayEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `top_display` (`top_display_hash`,`top_display_title`,`top_display_image_url`,`top_display_template`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void a(j.a0.a.g.f stmt, TopDisplayEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TopDisplayEntity value) {
         if (value.hash == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.hash);
+          stmt.bindString(1, value.hash);
         }
         if (value.title == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.title);
+          stmt.bindString(2, value.title);
         }
         if (value.imageUrl == null) {
-          stmt.f.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f.bindString(3, value.imageUrl);
+          stmt.bindString(3, value.imageUrl);
         }
         if (value.template == null) {
-          stmt.f.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.f.bindString(4, value.template);
+          stmt.bindString(4, value.template);
         }
       }
     };
-    this.__insertionAdapterOfCriteriaEntity = new j.y.f<CriteriaEntity>(__db) {
+    this.__insertionAdapterOfCriteriaEntity = new EntityInsertionAdapter<CriteriaEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `criteria` (`criteria_hash`,`criteria_query`,`criteria_tab`,`criteria_group_id`,`criteria_merchant_id`,`criteria_event_id`,`criteria_user_id`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(j.a0.a.g.f stmt, CriteriaEntity value) {
+      public void bind(SupportSQLiteStatement stmt, CriteriaEntity value) {
         if (value.hash == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.hash);
+          stmt.bindString(1, value.hash);
         }
         if (value.query == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.query);
+          stmt.bindString(2, value.query);
         }
         if (value.tab == null) {
-          stmt.f.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f.bindString(3, value.tab);
+          stmt.bindString(3, value.tab);
         }
         // These ids are boxed, so null is bound as SQL NULL. A present id is unboxed for bindLong.
         if (value.groupId == null) {
-          stmt.f.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.f.bindLong(4, value.groupId);
+          stmt.bindLong(4, value.groupId);
         }
         if (value.merchantId == null) {
-          stmt.f.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.f.bindLong(5, value.merchantId);
+          stmt.bindLong(5, value.merchantId);
         }
         if (value.eventId == null) {
-          stmt.f.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.f.bindLong(6, value.eventId);
+          stmt.bindLong(6, value.eventId);
         }
         if (value.userId == null) {
-          stmt.f.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.f.bindLong(7, value.userId);
+          stmt.bindLong(7, value.userId);
         }
       }
     };
-    this.__insertionAdapterOfOcularOnClickEventEntity = new j.y.f<OcularOnClickEventEntity>(__db) {
+    this.__insertionAdapterOfOcularOnClickEventEntity = new EntityInsertionAdapter<OcularOnClickEventEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `ocular_on_click_event` (`ocular_on_click_event_hash`,`ocular_on_click_event_event_name`,`ocular_on_click_event_event_data`) VALUES (?,?,?)";
       }
 
       @Override
-      public void a(j.a0.a.g.f stmt,
+      public void bind(SupportSQLiteStatement stmt,
           OcularOnClickEventEntity value) {
         if (value.hash == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.hash);
+          stmt.bindString(1, value.hash);
         }
         if (value.eventName == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.eventName);
+          stmt.bindString(2, value.eventName);
         }
         if (value.eventData == null) {
-          stmt.f.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f.bindString(3, value.eventData);
+          stmt.bindString(3, value.eventData);
         }
       }
     };
@@ -479,13 +483,13 @@ public final class SearchDaoImpl extends SearchSuggestionsDao {
   public h.a.y1.b<List<n.f<SearchSectionEntity, List<n.f<SearchSectionItemEntityAndChildren, DestinationEntityAndChildren>>>>> findByCriteriaHash(
       SearchSectionDao searchSectionDao, SearchSuggestionItemDao searchSuggestionItemDao,
       SearchHistoryStore searchHistoryStore, String criteriaHash) {
-    __db.c();
+    __db.beginTransaction();
     try {
       final h.a.y1.b<List<n.f<SearchSectionEntity, List<n.f<SearchSectionItemEntityAndChildren, DestinationEntityAndChildren>>>>> _result = super.findByCriteriaHash(searchSectionDao, searchSuggestionItemDao, searchHistoryStore, criteriaHash);
-      __db.i();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 }

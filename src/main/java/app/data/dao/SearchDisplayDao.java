@@ -1,17 +1,21 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * This holds a single cleanup statement for search_display rows.
  */
 public final class SearchDisplayDao implements SearchDisplayContract {
-    public final j.y.k_2 database;
-    public final j.y.u_2 deleteSearchDisplaysStatement;
+    public final RoomDatabase database;
+    public final SharedSQLiteStatement deleteSearchDisplaysStatement;
 
-    public SearchDisplayDao(j.y.k_2 database) {
+    public SearchDisplayDao(RoomDatabase database) {
         this.database = database;
-        this.deleteSearchDisplaysStatement = new j.y.u_2(database) {
+        this.deleteSearchDisplaysStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // A display row is removed only when no search_section_item and no
                 // search_history_item references its hash. A row that either table still uses is
                 // kept.
@@ -25,22 +29,22 @@ public final class SearchDisplayDao implements SearchDisplayContract {
      * after f().
      */
     public int deleteOrphanSearchDisplays() {
-        this.database.b();
-        j.a0.a.g.f statement = this.deleteSearchDisplaysStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteSearchDisplaysStatement.acquire();
+        this.database.beginTransaction();
         int deletedCount;
         try {
-            deletedCount = statement.a();
-            this.database.i();
+            deletedCount = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         }
         catch(Throwable error) {
-            this.database.f();
-            this.deleteSearchDisplaysStatement.a(statement);
+            this.database.endTransaction();
+            this.deleteSearchDisplaysStatement.release(statement);
             throw error;
         }
 
-        this.database.f();
-        this.deleteSearchDisplaysStatement.a(statement);
+        this.database.endTransaction();
+        this.deleteSearchDisplaysStatement.release(statement);
         return deletedCount;
     }
 }

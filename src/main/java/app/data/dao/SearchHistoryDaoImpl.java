@@ -1,13 +1,15 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.Destination2;
 import app.data.entity.OcularOnClickEventEntity;
 import app.data.entity.SearchDisplayEntity;
 import app.data.entity.SearchHistoryItemEntity;
 import app.search.SearchHistoryItem;
-import j.y.f;
-import j.y.k_2;
-import j.y.u_2;
 
 /**
  * Search history storage: history items, along with the display, destination and click-event rows
@@ -15,7 +17,7 @@ import j.y.u_2;
  */
 public final class SearchHistoryDaoImpl extends SearchHistoryDao {
 
-  public final k_2 database;
+  public final RoomDatabase database;
 
   public final f<SearchHistoryItemEntity> searchHistoryItemInsertAdapter;
 
@@ -25,48 +27,48 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
 
   public final f<Destination2> destinationInsertAdapter;
 
-  public final u_2 updateSearchHistoryDateStatement;
+  public final SharedSQLiteStatement updateSearchHistoryDateStatement;
 
-  public final u_2 deleteSearchHistoryItemStatement;
+  public final SharedSQLiteStatement deleteSearchHistoryItemStatement;
 
-  public final u_2 deleteAllSearchHistoryStatement;
+  public final SharedSQLiteStatement deleteAllSearchHistoryStatement;
 
-  public final u_2 trimOldestSearchHistoryStatement;
+  public final SharedSQLiteStatement trimOldestSearchHistoryStatement;
 
-  public final u_2 trimNewestSearchHistoryStatement;
+  public final SharedSQLiteStatement trimNewestSearchHistoryStatement;
 
-  public SearchHistoryDaoImpl(final k_2 database) {
+  public SearchHistoryDaoImpl(final RoomDatabase database) {
     this.database = database;
     // The ID and the three hash columns may be null; the date is a primitive and is always bound.
     this.searchHistoryItemInsertAdapter = new f<SearchHistoryItemEntity>(database) {
       @Override
-      public void a(final j.a0.a.g.f statement,
+      public void bind(final SupportSQLiteStatement statement,
           final SearchHistoryItemEntity item) {
         if (item.id == null) {
-          statement.f.bindNull(1);
+          statement.bindNull(1);
         } else {
-          statement.f.bindString(1, item.id);
+          statement.bindString(1, item.id);
         }
-        statement.f.bindLong(2, item.dateInMillis);
+        statement.bindLong(2, item.dateInMillis);
         if (item.displayHash == null) {
-          statement.f.bindNull(3);
+          statement.bindNull(3);
         } else {
-          statement.f.bindString(3, item.displayHash);
+          statement.bindString(3, item.displayHash);
         }
         if (item.destinationHash == null) {
-          statement.f.bindNull(4);
+          statement.bindNull(4);
         } else {
-          statement.f.bindString(4, item.destinationHash);
+          statement.bindString(4, item.destinationHash);
         }
         if (item.onClickAnalyticsEventHash == null) {
-          statement.f.bindNull(5);
+          statement.bindNull(5);
         } else {
-          statement.f.bindString(5, item.onClickAnalyticsEventHash);
+          statement.bindString(5, item.onClickAnalyticsEventHash);
         }
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         // Replaces on conflict, so inserting an existing ID overwrites that entry's date and
         // hashes.
         return "INSERT OR REPLACE INTO `search_history_item` (`search_history_item_id`,`search_history_item_date_in_millis`,`search_history_item_display_hash`,`search_history_item_destination_hash`,`search_history_item_on_click_analytics_event`) VALUES (?,?,?,?,?)";
@@ -74,27 +76,27 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
     };
     this.ocularOnClickEventInsertAdapter = new f<OcularOnClickEventEntity>(database) {
       @Override
-      public void a(final j.a0.a.g.f statement,
+      public void bind(final SupportSQLiteStatement statement,
           final OcularOnClickEventEntity event) {
         if (event.hash == null) {
-          statement.f.bindNull(1);
+          statement.bindNull(1);
         } else {
-          statement.f.bindString(1, event.hash);
+          statement.bindString(1, event.hash);
         }
         if (event.eventName == null) {
-          statement.f.bindNull(2);
+          statement.bindNull(2);
         } else {
-          statement.f.bindString(2, event.eventName);
+          statement.bindString(2, event.eventName);
         }
         if (event.eventData == null) {
-          statement.f.bindNull(3);
+          statement.bindNull(3);
         } else {
-          statement.f.bindString(3, event.eventData);
+          statement.bindString(3, event.eventData);
         }
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         // Keyed by hash, so reinserting an identical event replaces the existing row and does not
         // add a duplicate.
         return "INSERT OR REPLACE INTO `ocular_on_click_event` (`ocular_on_click_event_hash`,`ocular_on_click_event_event_name`,`ocular_on_click_event_event_data`) VALUES (?,?,?)";
@@ -102,40 +104,40 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
     };
     this.searchDisplayInsertAdapter = new f<SearchDisplayEntity>(database) {
       @Override
-      public void a(final j.a0.a.g.f statement,
+      public void bind(final SupportSQLiteStatement statement,
           final SearchDisplayEntity searchDisplay) {
         if (searchDisplay.hash == null) {
-          statement.f.bindNull(1);
+          statement.bindNull(1);
         } else {
-          statement.f.bindString(1, searchDisplay.hash);
+          statement.bindString(1, searchDisplay.hash);
         }
         if (searchDisplay.title == null) {
-          statement.f.bindNull(2);
+          statement.bindNull(2);
         } else {
-          statement.f.bindString(2, searchDisplay.title);
+          statement.bindString(2, searchDisplay.title);
         }
         if (searchDisplay.imageUrl == null) {
-          statement.f.bindNull(3);
+          statement.bindNull(3);
         } else {
-          statement.f.bindString(3, searchDisplay.imageUrl);
+          statement.bindString(3, searchDisplay.imageUrl);
         }
         // Only databaseValue is checked for null; template itself is dereferenced without a check.
         if (searchDisplay.template.databaseValue == null) {
-          statement.f.bindNull(4);
+          statement.bindNull(4);
         } else {
-          statement.f.bindString(4, searchDisplay.template.databaseValue);
+          statement.bindString(4, searchDisplay.template.databaseValue);
         }
         // Same rule as the template: imagePlaceholderType is dereferenced without a null check,
         // and only its databaseValue may be null.
         if (searchDisplay.imagePlaceholderType.databaseValue == null) {
-          statement.f.bindNull(5);
+          statement.bindNull(5);
         } else {
-          statement.f.bindString(5, searchDisplay.imagePlaceholderType.databaseValue);
+          statement.bindString(5, searchDisplay.imagePlaceholderType.databaseValue);
         }
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `search_display` (`search_display_hash`,`search_display_title`,`search_display_image_url`,`search_display_template`,`search_display_image_placeholder_type`) VALUES (?,?,?,?,?)";
       }
     };
@@ -144,150 +146,150 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
     // and are always bound.
     this.destinationInsertAdapter = new f<Destination2>(database) {
       @Override
-      public void a(final j.a0.a.g.f statement,
+      public void bind(final SupportSQLiteStatement statement,
           final Destination2 destination) {
-        statement.f.bindLong(1, destination.additionalInfoId);
-        statement.f.bindLong(2, destination.commentId);
-        statement.f.bindLong(3, destination.eventId);
-        statement.f.bindLong(4, destination.groupId);
+        statement.bindLong(1, destination.additionalInfoId);
+        statement.bindLong(2, destination.commentId);
+        statement.bindLong(3, destination.eventId);
+        statement.bindLong(4, destination.groupId);
         if (destination.mascotcardCampaignId == null) {
-          statement.f.bindNull(5);
+          statement.bindNull(5);
         } else {
-          statement.f.bindString(5, destination.mascotcardCampaignId);
+          statement.bindString(5, destination.mascotcardCampaignId);
         }
-        statement.f.bindLong(6, destination.merchantId);
-        statement.f.bindLong(7, destination.threadId);
-        statement.f.bindLong(8, destination.threadTypeId);
-        statement.f.bindLong(9, destination.updateId);
-        statement.f.bindLong(10, destination.userId);
+        statement.bindLong(6, destination.merchantId);
+        statement.bindLong(7, destination.threadId);
+        statement.bindLong(8, destination.threadTypeId);
+        statement.bindLong(9, destination.updateId);
+        statement.bindLong(10, destination.userId);
         // The boolean is stored as 1 or 0 because the column holds an integer.
         final int _tmp = destination.appendDebugInfoToBody ? 1 : 0;
-        statement.f.bindLong(11, _tmp);
+        statement.bindLong(11, _tmp);
         if (destination.body == null) {
-          statement.f.bindNull(12);
+          statement.bindNull(12);
         } else {
-          statement.f.bindString(12, destination.body);
+          statement.bindString(12, destination.body);
         }
         if (destination.canonicalUrl == null) {
-          statement.f.bindNull(13);
+          statement.bindNull(13);
         } else {
-          statement.f.bindString(13, destination.canonicalUrl);
+          statement.bindString(13, destination.canonicalUrl);
         }
         if (destination.destinationType == null) {
-          statement.f.bindNull(14);
+          statement.bindNull(14);
         } else {
-          statement.f.bindString(14, destination.destinationType);
+          statement.bindString(14, destination.destinationType);
         }
         if (destination.explorationDefinitionHash == null) {
-          statement.f.bindNull(15);
+          statement.bindNull(15);
         } else {
-          statement.f.bindString(15, destination.explorationDefinitionHash);
+          statement.bindString(15, destination.explorationDefinitionHash);
         }
         if (destination.fieldName == null) {
-          statement.f.bindNull(16);
+          statement.bindNull(16);
         } else {
-          statement.f.bindString(16, destination.fieldName);
+          statement.bindString(16, destination.fieldName);
         }
         if (destination.fieldType == null) {
-          statement.f.bindNull(17);
+          statement.bindNull(17);
         } else {
-          statement.f.bindString(17, destination.fieldType);
+          statement.bindString(17, destination.fieldType);
         }
         if (destination.groupName == null) {
-          statement.f.bindNull(18);
+          statement.bindNull(18);
         } else {
-          statement.f.bindString(18, destination.groupName);
+          statement.bindString(18, destination.groupName);
         }
         if (destination.hash == null) {
-          statement.f.bindNull(19);
+          statement.bindNull(19);
         } else {
-          statement.f.bindString(19, destination.hash);
+          statement.bindString(19, destination.hash);
         }
         if (destination.hashCode == null) {
-          statement.f.bindNull(20);
+          statement.bindNull(20);
         } else {
-          statement.f.bindString(20, destination.hashCode);
+          statement.bindString(20, destination.hashCode);
         }
         if (destination.mascotcardCampaignUrl == null) {
-          statement.f.bindNull(21);
+          statement.bindNull(21);
         } else {
-          statement.f.bindString(21, destination.mascotcardCampaignUrl);
+          statement.bindString(21, destination.mascotcardCampaignUrl);
         }
         if (destination.query == null) {
-          statement.f.bindNull(22);
+          statement.bindNull(22);
         } else {
-          statement.f.bindString(22, destination.query);
+          statement.bindString(22, destination.query);
         }
         if (destination.recipient == null) {
-          statement.f.bindNull(23);
+          statement.bindNull(23);
         } else {
-          statement.f.bindString(23, destination.recipient);
+          statement.bindString(23, destination.recipient);
         }
         if (destination.section == null) {
-          statement.f.bindNull(24);
+          statement.bindNull(24);
         } else {
-          statement.f.bindString(24, destination.section);
+          statement.bindString(24, destination.section);
         }
         if (destination.subject == null) {
-          statement.f.bindNull(25);
+          statement.bindNull(25);
         } else {
-          statement.f.bindString(25, destination.subject);
+          statement.bindString(25, destination.subject);
         }
         if (destination.tab == null) {
-          statement.f.bindNull(26);
+          statement.bindNull(26);
         } else {
-          statement.f.bindString(26, destination.tab);
+          statement.bindString(26, destination.tab);
         }
         if (destination.url == null) {
-          statement.f.bindNull(27);
+          statement.bindNull(27);
         } else {
-          statement.f.bindString(27, destination.url);
+          statement.bindString(27, destination.url);
         }
         if (destination.username == null) {
-          statement.f.bindNull(28);
+          statement.bindNull(28);
         } else {
-          statement.f.bindString(28, destination.username);
+          statement.bindString(28, destination.username);
         }
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `destinations` (`destinations_additional_info_id`,`destinations_comment_id`,`destinations_event_id`,`destinations_group_id`,`destinations_mascotcard_campaign_id`,`destinations_merchant_id`,`destinations_thread_id`,`destinations_thread_type_id`,`destinations_update_id`,`destinations_user_id`,`destinations_append_debug_info_to_body`,`destinations_body`,`destinations_canonical_url`,`destinations_destination_type`,`destinations_exploration_definition_hash`,`destinations_field_name`,`destinations_field_type`,`destinations_group_name`,`destinations_hash`,`destinations_hash_code`,`destinations_mascotcard_campaign_url`,`destinations_query`,`destinations_recipient`,`destinations_section`,`destinations_subject`,`destinations_tab`,`destinations_url`,`destinations_username`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
 
-    this.updateSearchHistoryDateStatement = new u_2(database) {
+    this.updateSearchHistoryDateStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Placeholder 1 takes the new date in milliseconds and placeholder 2 takes the item ID.
         return "\n            UPDATE search_history_item\n            SET search_history_item_date_in_millis = ?\n            WHERE search_history_item_id = ?\n        ";
       }
     };
-    this.deleteSearchHistoryItemStatement = new u_2(database) {
+    this.deleteSearchHistoryItemStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "\n            DELETE FROM search_history_item\n            WHERE search_history_item_id = ?\n        ";
       }
     };
 
-    this.deleteAllSearchHistoryStatement = new u_2(database) {
+    this.deleteAllSearchHistoryStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Has no WHERE clause, so it empties the whole table.
         return "\n            DELETE FROM search_history_item\n        ";
       }
     };
-    this.trimOldestSearchHistoryStatement = new u_2(database) {
+    this.trimOldestSearchHistoryStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Keeps the N oldest entries, where N is the bound LIMIT, and deletes every other row.
         // With 10 rows and LIMIT 3, the 3 earliest remain.
         return "\n            DELETE FROM search_history_item\n            WHERE search_history_item_id NOT IN (\n                SELECT search_history_item_id\n                FROM search_history_item\n                ORDER BY search_history_item_date_in_millis ASC\n                LIMIT ?\n            )\n        ";
       }
     };
-    this.trimNewestSearchHistoryStatement = new u_2(database) {
+    this.trimNewestSearchHistoryStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Keeps the N newest entries. With 10 rows and LIMIT 3, the 3 most recent remain. A
         // negative LIMIT means no limit in SQLite, so nothing is deleted.
         return "\n            DELETE FROM search_history_item\n            WHERE search_history_item_id NOT IN (\n                SELECT search_history_item_id\n                FROM search_history_item\n                ORDER BY search_history_item_date_in_millis DESC\n                LIMIT ?\n            )\n        ";

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -19,13 +21,13 @@ public class SearchHistoryDeleteCallable implements Callable {
 
   @Override
   public Object call() {
-    final j.a0.a.g.f _stmt = dao.trimNewestSearchHistoryStatement.a();
+    final SupportSQLiteStatement _stmt = dao.trimNewestSearchHistoryStatement.a();
     int _argIndex = 1;
     // Binds the single LIMIT placeholder of the trim statement.
-    _stmt.f.bindLong(_argIndex, searchHistoryId);
+    _stmt.bindLong(_argIndex, searchHistoryId);
     dao.database.c();
     try {
-      final Integer _result = _stmt.a();
+      final Integer _result = _stmt.executeUpdateDelete();
       dao.database.i();
       return _result;
     } finally {

@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.data.entity.SearchDisplayEntity;
@@ -17,9 +21,9 @@ import java.util.concurrent.Callable;
  */
 public class SearchHistoryLoader implements Callable {
     public final SearchHistoryDaoImpl database;
-    public final j.y.s_2 query;
+    public final RoomSQLiteQuery query;
 
-    public SearchHistoryLoader(SearchHistoryDaoImpl database, j.y.s_2 query) {
+    public SearchHistoryLoader(SearchHistoryDaoImpl database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
@@ -30,27 +34,27 @@ public class SearchHistoryLoader implements Callable {
      */
     @Override
     public void finalize() {
-        this.query.b();
+        this.query.release();
     }
 
     @Override
     public Object call() {
         // The cursor is closed in the finally block below, so rows are read only inside the try.
-        Cursor cursor = j.y.z.b.a(this.database.db, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.database.db, this.query, false, null);
         ArrayList<SearchHistoryItemEntityAndChildren> result;
         try {
             // Column indexes are looked up once by name before the loop, so the SQL column order
             // can change without touching the reads.
-            int searchHistoryItemIdIndex = i.a.b.b.a.a(cursor, "search_history_item_id");
-            int searchHistoryItemDateInMillisIndex = i.a.b.b.a.a(cursor, "search_history_item_date_in_millis");
-            int searchHistoryItemDisplayHashIndex = i.a.b.b.a.a(cursor, "search_history_item_display_hash");
-            int searchHistoryItemDestinationHashIndex = i.a.b.b.a.a(cursor, "search_history_item_destination_hash");
-            int searchHistoryItemOnClickAnalyticsEventIndex = i.a.b.b.a.a(cursor, "search_history_item_on_click_analytics_event");
-            int searchDisplayHashIndex = i.a.b.b.a.a(cursor, "search_display_hash");
-            int searchDisplayTitleIndex = i.a.b.b.a.a(cursor, "search_display_title");
-            int searchDisplayImageUrlIndex = i.a.b.b.a.a(cursor, "search_display_image_url");
-            int searchDisplayTemplateIndex = i.a.b.b.a.a(cursor, "search_display_template");
-            int searchDisplayImagePlaceholderTypeIndex = i.a.b.b.a.a(cursor, "search_display_image_placeholder_type");
+            int searchHistoryItemIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_id");
+            int searchHistoryItemDateInMillisIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_date_in_millis");
+            int searchHistoryItemDisplayHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_display_hash");
+            int searchHistoryItemDestinationHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_destination_hash");
+            int searchHistoryItemOnClickAnalyticsEventIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_on_click_analytics_event");
+            int searchDisplayHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_hash");
+            int searchDisplayTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_title");
+            int searchDisplayImageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_image_url");
+            int searchDisplayTemplateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_template");
+            int searchDisplayImagePlaceholderTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_image_placeholder_type");
             // Sized from the row count so the list does not grow while filling; an empty cursor
             // gives an empty list.
             result = new ArrayList<>(cursor.getCount());

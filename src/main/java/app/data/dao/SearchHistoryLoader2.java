@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.data.entity.SearchDisplayEntity;
@@ -19,9 +22,9 @@ import java.util.concurrent.Callable;
 public class SearchHistoryLoader2 implements Callable {
     public final SearchHistoryDaoImpl database;
 
-    public final j.y.s_2 query;
+    public final RoomSQLiteQuery query;
 
-    public SearchHistoryLoader2(SearchHistoryDaoImpl database, j.y.s_2 query) {
+    public SearchHistoryLoader2(SearchHistoryDaoImpl database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
@@ -32,13 +35,13 @@ public class SearchHistoryLoader2 implements Callable {
      */
     @Override
     public void finalize() {
-        this.query.b();
+        this.query.release();
     }
 
     @Override
     public Object call() {
         // The cursor must be closed on every path, which the finally block below does.
-        Cursor cursor = j.y.z.b.a(database.database, query, false, null);
+        Cursor cursor = DBUtil.query(database.database, query, false, null);
         ArrayList<SearchHistoryItemEntityAndChildren> list;
         try {
             int idIndex = ContentHelper.findColumnIndex(cursor, "search_history_item_id");

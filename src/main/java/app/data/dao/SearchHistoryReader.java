@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.data.entity.SearchDisplayEntity;
@@ -17,9 +21,9 @@ import java.util.concurrent.Callable;
  */
 public class SearchHistoryReader implements Callable {
     public final SearchHistoryDaoImpl database;
-    public final j.y.s_2 query;
+    public final RoomSQLiteQuery query;
 
-    public SearchHistoryReader(SearchHistoryDaoImpl database, j.y.s_2 query) {
+    public SearchHistoryReader(SearchHistoryDaoImpl database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
@@ -30,27 +34,27 @@ public class SearchHistoryReader implements Callable {
      */
     @Override
     public void finalize() {
-        this.query.b();
+        this.query.release();
     }
 
     @Override
     public Object call() {
         // The cursor must be closed in the finally block below whether or not mapping throws.
-        Cursor cursor = j.y.z.b.a(this.database.db, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.database.db, this.query, false, null);
         ArrayList<SearchHistoryItemEntityAndChildren> result;
         try {
             // Indexes are resolved by column name once, so reads inside the loop do not depend on
             // the select order.
-            int searchHistoryItemIdIndex = i.a.b.b.a.a(cursor, "search_history_item_id");
-            int searchHistoryItemDateInMillisIndex = i.a.b.b.a.a(cursor, "search_history_item_date_in_millis");
-            int searchHistoryItemDisplayHashIndex = i.a.b.b.a.a(cursor, "search_history_item_display_hash");
-            int searchHistoryItemDestinationHashIndex = i.a.b.b.a.a(cursor, "search_history_item_destination_hash");
-            int searchHistoryItemOnClickAnalyticsEventIndex = i.a.b.b.a.a(cursor, "search_history_item_on_click_analytics_event");
-            int searchDisplayHashIndex = i.a.b.b.a.a(cursor, "search_display_hash");
-            int searchDisplayTitleIndex = i.a.b.b.a.a(cursor, "search_display_title");
-            int searchDisplayImageUrlIndex = i.a.b.b.a.a(cursor, "search_display_image_url");
-            int searchDisplayTemplateIndex = i.a.b.b.a.a(cursor, "search_display_template");
-            int searchDisplayImagePlaceholderTypeIndex = i.a.b.b.a.a(cursor, "search_display_image_placeholder_type");
+            int searchHistoryItemIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_id");
+            int searchHistoryItemDateInMillisIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_date_in_millis");
+            int searchHistoryItemDisplayHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_display_hash");
+            int searchHistoryItemDestinationHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_destination_hash");
+            int searchHistoryItemOnClickAnalyticsEventIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_on_click_analytics_event");
+            int searchDisplayHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_hash");
+            int searchDisplayTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_title");
+            int searchDisplayImageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_image_url");
+            int searchDisplayTemplateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_template");
+            int searchDisplayImagePlaceholderTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_image_placeholder_type");
             // Initial capacity equals the row count; zero rows return an empty list, never null.
             result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -1,24 +1,25 @@
 package app.data.dao;
 
-import j.a0.a.g.f;
-import j.y.k_2;
-import j.y.u_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 
 /**
  * Clears section-to-item join rows either by criteria hash or by age.
  */
 public final class SearchSectionAndItemsJoinDaoImpl implements SearchSectionAndItemsJoinDao {
-  public final k_2 database;
+  public final RoomDatabase database;
 
-  public final u_2 __preparedStmtOfDeleteByCriteriaHash;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByCriteriaHash;
 
-  public final u_2 __preparedStmtOfDeleteBySyncDate;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteBySyncDate;
 
-  public SearchSectionAndItemsJoinDaoImpl(k_2 __db) {
+  public SearchSectionAndItemsJoinDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.__preparedStmtOfDeleteByCriteriaHash = new u_2(__db) {
+    this.__preparedStmtOfDeleteByCriteriaHash = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "\n"
                 + "        DELETE FROM search_section_and_section_items_join \n"
                 + "        WHERE search_section_and_section_items_join_criteria_hash = ?\n"
@@ -26,9 +27,9 @@ public final class SearchSectionAndItemsJoinDaoImpl implements SearchSectionAndI
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteBySyncDate = new u_2(__db) {
+    this.__preparedStmtOfDeleteBySyncDate = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "\n"
                 + "        DELETE FROM search_section_and_section_items_join \n"
                 + "        WHERE search_section_and_section_items_join_sync_date < ?\n"
@@ -40,38 +41,38 @@ public final class SearchSectionAndItemsJoinDaoImpl implements SearchSectionAndI
 
   @Override
   public void deleteByHash(String criteriaHash) {
-    this.database.b();
-    final f _stmt = __preparedStmtOfDeleteByCriteriaHash.a();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByCriteriaHash.acquire();
     int _argIndex = 1;
     if (criteriaHash == null) {
-      _stmt.f.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.f.bindString(_argIndex, criteriaHash);
+      _stmt.bindString(_argIndex, criteriaHash);
     }
-    this.database.c();
+    this.database.beginTransaction();
     try {
-      _stmt.a();
-      this.database.i();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.f();
-      __preparedStmtOfDeleteByCriteriaHash.a(_stmt);
+      this.database.endTransaction();
+      __preparedStmtOfDeleteByCriteriaHash.release(_stmt);
     }
   }
 
   @Override
   public int deleteAllSince(long syncDate) {
-    this.database.b();
-    final f _stmt = __preparedStmtOfDeleteBySyncDate.a();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySyncDate.acquire();
     int _argIndex = 1;
-    _stmt.f.bindLong(_argIndex, syncDate);
-    this.database.c();
+    _stmt.bindLong(_argIndex, syncDate);
+    this.database.beginTransaction();
     try {
-      final int _result = _stmt.a();
-      this.database.i();
+      final int _result = _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.f();
-      __preparedStmtOfDeleteBySyncDate.a(_stmt);
+      this.database.endTransaction();
+      __preparedStmtOfDeleteBySyncDate.release(_stmt);
     }
   }
 }

@@ -1,5 +1,13 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 import app.data.entity.SearchSectionEntity;
 import java.util.ArrayList;
@@ -8,15 +16,15 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SearchSectionDaoImpl implements SearchSectionDao {
-  public final j.y.k_2 __db;
+  public final RoomDatabase __db;
 
-  public final j.y.u_2 __preparedStmtOfDeleteOrphanSections;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteOrphanSections;
 
-  public SearchSectionDaoImpl(j.y.k_2 __db) {
+  public SearchSectionDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__preparedStmtOfDeleteOrphanSections = new j.y.u_2(__db) {
+    this.__preparedStmtOfDeleteOrphanSections = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // A section is kept while any search_list row or join row still points at it; only a
         // section referenced by neither is removed.
         final String _query = "\n"
@@ -39,17 +47,17 @@ public final class SearchSectionDaoImpl implements SearchSectionDao {
 
   @Override
   public int deleteOrphanSections() {
-    __db.b();
-    final j.a0.a.g.f _stmt = __preparedStmtOfDeleteOrphanSections.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOrphanSections.acquire();
+    __db.beginTransaction();
     try {
       // Returns the number of deleted rows, 0 when no orphan exists.
-      final int _result = _stmt.a();
-      __db.i();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.f();
-      __preparedStmtOfDeleteOrphanSections.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteOrphanSections.release(_stmt);
     }
   }
 
@@ -67,23 +75,23 @@ public final class SearchSectionDaoImpl implements SearchSectionDao {
             + "            ORDER BY search_list_order ASC\n"
             + "        ";
     // The 1 is the number of bind arguments in _sql.
-    final j.y.s_2 _statement = j.y.s_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (criteriaHash == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, criteriaHash);
     }
-    return j.y.c.a(__db, false, new String[]{"search_list","search_section"}, new Callable<List<SearchSectionEntity>>() {
+    return CoroutinesRoom.a(__db, false, new String[]{"search_list","search_section"}, new Callable<List<SearchSectionEntity>>() {
       @Override
       public List<SearchSectionEntity> call() throws Exception {
         // The query runs on each emission, and the cursor is closed in finally even when reading a
         // column throws.
-        final Cursor _cursor = j.y.z.b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = i.a.b.b.a.a(_cursor, "search_section_id");
-          final int _cursorIndexOfTitle = i.a.b.b.a.a(_cursor, "search_section_title");
-          final int _cursorIndexOfAnalyticsId = i.a.b.b.a.a(_cursor, "search_section_analytics_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "search_section_id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "search_section_title");
+          final int _cursorIndexOfAnalyticsId = CursorUtil.getColumnIndexOrThrow(_cursor, "search_section_analytics_id");
           // The list is sized to the row count; an empty result gives an empty list, not null.
           final List<SearchSectionEntity> _result = new ArrayList<SearchSectionEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -107,7 +115,7 @@ public final class SearchSectionDaoImpl implements SearchSectionDao {
       public void finalize() {
         // Releases the bound statement only when the callable is garbage-collected, because it is
         // reused across re-runs of the query.
-        _statement.b();
+        _statement.release();
       }
     });
   }

@@ -1,5 +1,12 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.data.entity.SearchDisplayEntity;
@@ -8,12 +15,6 @@ import app.search.suggestion.item.SearchSectionItemEntityAndChildren;
 import app.search.suggestion.lookup.SectionItemTypeLookup;
 import app.search.suggestion.lookup.SectionTypeLookup;
 import i.a.b.b.a;
-import j.a0.a.g.f;
-import j.y.c;
-import j.y.k_2;
-import j.y.s_2;
-import j.y.u_2;
-import j.y.z.b;
 import n.m.d;
 
 import java.util.ArrayList;
@@ -24,15 +25,15 @@ import java.util.concurrent.Callable;
  * Removes orphaned section items and reads section items joined with their display rows.
  */
 public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDao {
-    public final k_2 database;
+    public final RoomDatabase database;
 
-    public final u_2 deleteOrphanedSectionItemsStatement;
+    public final SharedSQLiteStatement deleteOrphanedSectionItemsStatement;
 
-    public SearchSuggestionItemDaoImpl(k_2 database) {
+    public SearchSuggestionItemDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.deleteOrphanedSectionItemsStatement = new u_2(database) {
+        this.deleteOrphanedSectionItemsStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String DBUtil() {
                 // An item with no row in search_section_and_section_items_join is deleted, so drop
                 // join rows first.
                 final String _query = "\n            DELETE FROM search_section_item\n            WHERE NOT EXISTS (\n                SELECT 1\n                FROM search_section_and_section_items_join\n                WHERE search_section_and_section_items_join_section_item_id = search_section_item_id\n            )\n        ";
@@ -43,20 +44,20 @@ public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDa
 
     /**
      * This method runs the DELETE of unreferenced section items and returns the int from
-     * _stmt.a(); it does not count without deleting.
+     * _stmt.executeUpdateDelete(); it does not count without deleting.
      */
     @Override
     public int count() {
-        this.database.b();
-        final f _stmt = this.deleteOrphanedSectionItemsStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteOrphanedSectionItemsStatement.acquire();
+        this.database.beginTransaction();
         try {
-            final int _result = _stmt.a();
-            this.database.i();
+            final int _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.f();
-            this.deleteOrphanedSectionItemsStatement.a(_stmt);
+            this.database.endTransaction();
+            this.deleteOrphanedSectionItemsStatement.release(_stmt);
         }
     }
 
@@ -66,7 +67,7 @@ public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDa
         // The inner joins leave out items that have no join row or no matching display row. Rows
         // come back in ascending join order.
         final String _sql = "\n            SELECT `search_section_item`.`search_section_item_id` AS `search_section_item_id`, `search_section_item`.`search_section_item_display_hash` AS `search_section_item_display_hash`, `search_section_item`.`search_section_item_destination_hash` AS `search_section_item_destination_hash`, `search_section_item`.`search_section_item_on_click_analytics_event` AS `search_section_item_on_click_analytics_event`, `search_display`.`search_display_hash` AS `search_display_hash`, `search_display`.`search_display_title` AS `search_display_title`, `search_display`.`search_display_image_url` AS `search_display_image_url`, `search_display`.`search_display_template` AS `search_display_template`, `search_display`.`search_display_image_placeholder_type` AS `search_display_image_placeholder_type`\n            FROM search_section_and_section_items_join\n            INNER JOIN search_section_item\n            ON search_section_and_section_items_join_section_item_id = search_section_item_id\n            INNER JOIN search_display\n            ON search_section_item_display_hash = search_display_hash\n            WHERE search_section_and_section_items_join_criteria_hash = ?\n            AND search_section_and_section_items_join_section_id = ?\n            ORDER BY search_section_and_section_items_join_order ASC\n        ";
-        final s_2 _statement = s_2.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 2);
         // A null argument binds NULL, and a comparison with NULL is never true, so a null hash or
         // section id yields an empty list.
         if (criteriaHash == null) {
@@ -79,10 +80,10 @@ public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDa
         } else {
             _statement.bindString(2, sectionId);
         }
-        return c.a(this.database, false, new Callable<List<SearchSectionItemEntityAndChildren>>() {
+        return CoroutinesRoom.a(this.database, false, new Callable<List<SearchSectionItemEntityAndChildren>>() {
             @Override
             public List<SearchSectionItemEntityAndChildren> call() {
-                final Cursor _cursor = b.a(SearchSuggestionItemDaoImpl.this.database, _statement, false,
+                final Cursor _cursor = DBUtil.a(SearchSuggestionItemDaoImpl.this.database, _statement, false,
                         null);
                 try {
                     final int _cursorIndexOfId = a.a(_cursor, "search_section_item_id");
@@ -157,10 +158,10 @@ public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDa
                     }
                     return _result;
                 } finally {
-                    // The cursor is closed and _statement.b() is called even when reading a row
+                    // The cursor is closed and _statement.release() is called even when reading a row
                     // throws.
                     _cursor.close();
-                    _statement.b();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -170,16 +171,16 @@ public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDa
     public Object findItemByKey(final String id, final d<? super SearchSectionItemEntity> continuation) {
         // Looks up one section item by id; the id is the only filter.
         final String _sql = "\n            SELECT `search_section_item`.`search_section_item_id` AS `search_section_item_id`, `search_section_item`.`search_section_item_display_hash` AS `search_section_item_display_hash`, `search_section_item`.`search_section_item_destination_hash` AS `search_section_item_destination_hash`, `search_section_item`.`search_section_item_on_click_analytics_event` AS `search_section_item_on_click_analytics_event`\n            FROM search_section_item\n            WHERE search_section_item_id = ?\n        ";
-        final s_2 _statement = s_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
         if (id == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, id);
         }
-        return c.a(this.database, false, new Callable<SearchSectionItemEntity>() {
+        return CoroutinesRoom.a(this.database, false, new Callable<SearchSectionItemEntity>() {
             @Override
             public SearchSectionItemEntity call() {
-                final Cursor _cursor = b.a(SearchSuggestionItemDaoImpl.this.database, _statement, false,
+                final Cursor _cursor = DBUtil.a(SearchSuggestionItemDaoImpl.this.database, _statement, false,
                         null);
                 try {
                     final int _cursorIndexOfId = a.a(_cursor, "search_section_item_id");
@@ -210,7 +211,7 @@ public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDa
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.b();
+                    _statement.release();
                 }
             }
         }, continuation);

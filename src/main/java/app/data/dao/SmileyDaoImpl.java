@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.Collection;
 import app.data.entity.ThreadHistory;
 
@@ -7,50 +11,50 @@ import app.data.entity.ThreadHistory;
  * Table access for `smileys`, written only by upsert.
  */
 public final class SmileyDaoImpl implements SmileyDao {
-    public final j.y.k_2 database;
-    public final j.y.f<ThreadHistory> insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ThreadHistory> insertionAdapter;
 
-    public class InsertionAdapter extends j.y.f<ThreadHistory> {
-        public InsertionAdapter(j.y.k_2 database) {
+    public class InsertionAdapter extends EntityInsertionAdapter<ThreadHistory> {
+        public InsertionAdapter(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public String b() {
+        public String createQuery() {
             return "INSERT OR REPLACE INTO `smileys` (`smileys_available_in_editor`,`smileys_file`,`smileys_last_updated_at`,`smileys_name`,`smileys_order`,`smileys_resources_identifier`,`smileys_text`) VALUES (?,?,?,?,?,?,?)";
         }
 
         @Override
-        public void a(j.a0.a.g.f statement, ThreadHistory value) {
+        public void bind(SupportSQLiteStatement statement, ThreadHistory value) {
             ThreadHistory entity = value;
             // Field names do not match column names; the bind order must track the column list
             // exactly.
-            statement.f.bindLong(1, entity.kind);
+            statement.bindLong(1, entity.kind);
             String title = entity.title;
             if (title == null) {
-                statement.f.bindNull(2);
+                statement.bindNull(2);
             } else {
-                statement.f.bindString(2, title);
+                statement.bindString(2, title);
             }
-            statement.f.bindLong(3, entity.startMs);
+            statement.bindLong(3, entity.startMs);
             String author = entity.author;
             if (author == null) {
-                statement.f.bindNull(4);
+                statement.bindNull(4);
             } else {
-                statement.f.bindString(4, author);
+                statement.bindString(4, author);
             }
-            statement.f.bindLong(5, entity.timestamp);
-            statement.f.bindLong(6, entity.index);
+            statement.bindLong(5, entity.timestamp);
+            statement.bindLong(6, entity.index);
             String content = entity.content;
             if (content == null) {
-                statement.f.bindNull(7);
+                statement.bindNull(7);
             } else {
-                statement.f.bindString(7, content);
+                statement.bindString(7, content);
             }
         }
     }
 
-    public SmileyDaoImpl(j.y.k_2 database) {
+    public SmileyDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new InsertionAdapter(database);
     }
@@ -59,13 +63,13 @@ public final class SmileyDaoImpl implements SmileyDao {
      * Inserts or replaces the whole batch in one transaction.
      */
     public void insertAll(Collection<ThreadHistory> collection) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(collection);
-            this.database.i();
+            this.insertionAdapter.insert(collection);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 }

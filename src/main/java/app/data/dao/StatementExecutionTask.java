@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -14,10 +16,10 @@ public class StatementExecutionTask implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        j.a0.a.g.f statement = this.holder.deleteAllAdapter.a();
+        SupportSQLiteStatement statement = this.holder.deleteAllAdapter.a();
         this.holder.database.c();
         try {
-            statement.a();
+            statement.executeUpdateDelete();
             this.holder.database.i();
             return n.j_2.a;
         } finally {

@@ -1,5 +1,13 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.data.entity.ThreadAttachment;
@@ -13,43 +21,43 @@ import java.util.Collection;
 public final class SubscribedKeywordDaoImpl  implements SubscribedKeywordDao
 {
 
-	public SubscribedKeywordDaoImpl(j.y.k_2 __db)
+	public SubscribedKeywordDaoImpl(RoomDatabase __db)
 	{
 		super();
 
 		this.__db = __db;
-		this.__insertionAdapterOfThreadAttachment = (j.y.f<ThreadAttachment>)(new j.y.f<ThreadAttachment>(__db) {
+		this.__insertionAdapterOfThreadAttachment = (EntityInsertionAdapter<ThreadAttachment>)(new EntityInsertionAdapter<ThreadAttachment>(__db) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				// The column order sets the bind indexes: name goes to hash, isImage to
 				// instant_email, url to label, and size to temperature.
 				return "INSERT OR REPLACE INTO `subscribed_keywords` (`subscribed_keywords_id`,`subscribed_keywords_hash`,`subscribed_keywords_instant_email`,`subscribed_keywords_label`,`subscribed_keywords_temperature`) VALUES (?,?,?,?,?)";
 			}
 
 			@Override
-			public void a(j.a0.a.g.f stmt, ThreadAttachment value) {
-				stmt.f.bindLong(1, value.id);
+			public void bind(SupportSQLiteStatement stmt, ThreadAttachment value) {
+				stmt.bindLong(1, value.id);
 
 				if(value.name == null) {
-					stmt.f.bindNull(2);
+					stmt.bindNull(2);
 				} else {
-					stmt.f.bindString(2, value.name);
+					stmt.bindString(2, value.name);
 				}
 
 				// The boolean is stored as 1 or 0; findByHash reads any nonzero value as true.
-				stmt.f.bindLong(3, value.isImage? 1: 0);
+				stmt.bindLong(3, value.isImage? 1: 0);
 				if(value.url == null) {
-					stmt.f.bindNull(4);
+					stmt.bindNull(4);
 				} else {
-					stmt.f.bindString(4, value.url);
+					stmt.bindString(4, value.url);
 				}
 
-				stmt.f.bindLong(5, value.size);
+				stmt.bindLong(5, value.size);
 			}
 		});
-		this.__preparedStmtOfDeleteAll = (j.y.u_2)(new j.y.u_2(__db) {
+		this.__preparedStmtOfDeleteAll = (SharedSQLiteStatement)(new SharedSQLiteStatement(__db) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				String _query = "DELETE FROM subscribed_keywords";
 				return _query;
 			}
@@ -58,41 +66,41 @@ public final class SubscribedKeywordDaoImpl  implements SubscribedKeywordDao
 
 
 	public void insertAll(Collection<ThreadAttachment> orders) {
-		this.__db.b();
-		this.__db.c();
+		this.__db.assertNotSuspendingTransaction();
+		this.__db.beginTransaction();
 
 
 		try {
-			this.__insertionAdapterOfThreadAttachment.a(orders);
-			this.__db.i();
+			this.__insertionAdapterOfThreadAttachment.insert(orders);
+			this.__db.setTransactionSuccessful();
 		}
 		finally {
 
-			this.__db.f();
+			this.__db.endTransaction();
 		}
 
 	}
 
 
 	public int deleteAll() {
-		this.__db.b();
-		j.a0.a.g.f _stmt = this.__preparedStmtOfDeleteAll.a();
+		this.__db.assertNotSuspendingTransaction();
+		SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
 
 
 		int _result;
-		this.__db.c();
+		this.__db.beginTransaction();
 
 
 		try {
 			// Returns how many rows were removed; that is 0 when the table is already empty.
-			_result = _stmt.a();
-			this.__db.i();
+			_result = _stmt.executeUpdateDelete();
+			this.__db.setTransactionSuccessful();
 		}
 		finally {
 
-			this.__db.f();
+			this.__db.endTransaction();
 
-			this.__preparedStmtOfDeleteAll.a(_stmt);
+			this.__preparedStmtOfDeleteAll.release(_stmt);
 		}
 
 
@@ -102,7 +110,7 @@ public final class SubscribedKeywordDaoImpl  implements SubscribedKeywordDao
 
 	public ThreadAttachment findByHash(String hash) {
 		ThreadAttachment found;
-		final j.y.s_2 statement = j.y.s_2.a("SELECT `subscribed_keywords`.`subscribed_keywords_id` AS `subscribed_keywords_id`, `subscribed_keywords`.`subscribed_keywords_hash` AS `subscribed_keywords_hash`, `subscribed_keywords`.`subscribed_keywords_instant_email` AS `subscribed_keywords_instant_email`, `subscribed_keywords`.`subscribed_keywords_label` AS `subscribed_keywords_label`, `subscribed_keywords`.`subscribed_keywords_temperature` AS `subscribed_keywords_temperature` FROM subscribed_keywords WHERE subscribed_keywords_hash = ?",
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT `subscribed_keywords`.`subscribed_keywords_id` AS `subscribed_keywords_id`, `subscribed_keywords`.`subscribed_keywords_hash` AS `subscribed_keywords_hash`, `subscribed_keywords`.`subscribed_keywords_instant_email` AS `subscribed_keywords_instant_email`, `subscribed_keywords`.`subscribed_keywords_label` AS `subscribed_keywords_label`, `subscribed_keywords`.`subscribed_keywords_temperature` AS `subscribed_keywords_temperature` FROM subscribed_keywords WHERE subscribed_keywords_hash = ?",
 				1);
 
 		int _argIndex = 1;
@@ -113,17 +121,17 @@ public final class SubscribedKeywordDaoImpl  implements SubscribedKeywordDao
 		} else {
 			statement.bindString(_argIndex, hash);
 		}
-		this.__db.b();
+		this.__db.assertNotSuspendingTransaction();
 
-		Cursor _cursor = j.y.z.b.a(this.__db, statement, false, null);
+		Cursor _cursor = DBUtil.query(this.__db, statement, false, null);
 
 
 		try {
-			int _cursorIndexOfId = i.a.b.b.a.a(_cursor, "subscribed_keywords_id");
-			int _cursorIndexOfName = i.a.b.b.a.a(_cursor, "subscribed_keywords_hash");
-			int _cursorIndexOfIsImage = i.a.b.b.a.a(_cursor, "subscribed_keywords_instant_email");
-			int _cursorIndexOfUrl = i.a.b.b.a.a(_cursor, "subscribed_keywords_label");
-			int _cursorIndexOfSize = i.a.b.b.a.a(_cursor, "subscribed_keywords_temperature");
+			int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed_keywords_id");
+			int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed_keywords_hash");
+			int _cursorIndexOfIsImage = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed_keywords_instant_email");
+			int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed_keywords_label");
+			int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed_keywords_temperature");
 
 			ThreadAttachment _result;
 			// Only the first matching row is read; if several rows share the hash, the rest are
@@ -152,13 +160,13 @@ public final class SubscribedKeywordDaoImpl  implements SubscribedKeywordDao
 		}
 		finally
 			{_cursor.close();
-			statement.b();
+			statement.release();
 		}
 
 		return found;
 	}
 
-	public final j.y.k_2 __db;
-	public final j.y.f<ThreadAttachment> __insertionAdapterOfThreadAttachment;
-	public final j.y.u_2 __preparedStmtOfDeleteAll;
+	public final RoomDatabase __db;
+	public final EntityInsertionAdapter<ThreadAttachment> __insertionAdapterOfThreadAttachment;
+	public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 }

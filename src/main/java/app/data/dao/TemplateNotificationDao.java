@@ -1,32 +1,34 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.data.entity.TemplateNotificationEntity;
 import i.a.b.b.a;
-import j.y.f;
-import j.y.k_2;
-import j.y.s_2;
-import j.y.u_2;
-import j.y.z.b;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class TemplateNotificationDao implements ThreadDao3 {
-    public final k_2 database;
+    public final RoomDatabase database;
 
     public final f<TemplateNotificationEntity> insertAdapter;
 
-    public final u_2 deleteByStackWithStatement;
+    public final SharedSQLiteStatement deleteByStackWithStatement;
 
-    public final u_2 deleteByUniqueIdStatement;
+    public final SharedSQLiteStatement deleteByUniqueIdStatement;
 
-    public TemplateNotificationDao(k_2 database) {
+    public TemplateNotificationDao(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new f<TemplateNotificationEntity>(database) {
             @Override
-            public String b() {
+            public String DBUtil() {
                 // INSERT OR REPLACE means a new row that clashes with an existing row on a unique
                 // or primary key removes the old row first. Inserting the same key twice therefore
                 // leaves one row holding the latest values, not an error. The column list fixes
@@ -36,7 +38,7 @@ public final class TemplateNotificationDao implements ThreadDao3 {
             }
 
             @Override
-            public void a(j.a0.a.g.f statement, TemplateNotificationEntity value) {
+            public void bind(SupportSQLiteStatement statement, TemplateNotificationEntity value) {
                 // Each bind index must match the position of its column in the INSERT column list:
                 // 1 is the conversation id and 17 is the user activity value. Reordering either
                 // side without the other writes values into the wrong columns with no error.
@@ -44,93 +46,93 @@ public final class TemplateNotificationDao implements ThreadDao3 {
                 // The long fields (conversation id, expire time, keyword alert thread id, send
                 // date, user activity) are primitives, so they need no null check and are always
                 // bound as numbers.
-                statement.f.bindLong(1, androidtemplatenotificationcolumnsconversationId);
+                statement.bindLong(1, androidtemplatenotificationcolumnsconversationId);
                 // A null string is bound as SQL NULL rather than skipped. Skipping would leave the
                 // slot holding whatever was bound before when the statement is reused.
                 if (value.uniqueId == null) {
-                    statement.f.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f.bindString(2, value.uniqueId);
+                    statement.bindString(2, value.uniqueId);
                 }
                 if (value.androidChannel == null) {
-                    statement.f.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f.bindString(3, value.androidChannel);
+                    statement.bindString(3, value.androidChannel);
                 }
                 if (value.description == null) {
-                    statement.f.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.f.bindString(4, value.description);
+                    statement.bindString(4, value.description);
                 }
                 if (value.destinationHash == null) {
-                    statement.f.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.f.bindString(5, value.destinationHash);
+                    statement.bindString(5, value.destinationHash);
                 }
                 if (value.displayTemplate == null) {
-                    statement.f.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.f.bindString(6, value.displayTemplate);
+                    statement.bindString(6, value.displayTemplate);
                 }
                 final long androidtemplatenotificationcolumnsexpireAt = value.expireAt;
-                statement.f.bindLong(7, androidtemplatenotificationcolumnsexpireAt);
+                statement.bindLong(7, androidtemplatenotificationcolumnsexpireAt);
                 if (value.imageUrl == null) {
-                    statement.f.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.f.bindString(8, value.imageUrl);
+                    statement.bindString(8, value.imageUrl);
                 }
                 final long androidtemplatenotificationcolumnskeywordAlertThreadIdToMarkAsRead = value.keywordAlertThreadIdToMarkAsRead;
-                statement.f.bindLong(9, androidtemplatenotificationcolumnskeywordAlertThreadIdToMarkAsRead);
+                statement.bindLong(9, androidtemplatenotificationcolumnskeywordAlertThreadIdToMarkAsRead);
                 if (value.oneLineSummary == null) {
-                    statement.f.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.f.bindString(10, value.oneLineSummary);
+                    statement.bindString(10, value.oneLineSummary);
                 }
                 if (value.pushMessageType == null) {
-                    statement.f.bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.f.bindString(11, value.pushMessageType);
+                    statement.bindString(11, value.pushMessageType);
                 }
                 final long androidtemplatenotificationcolumnssendDate = value.sendDate;
-                statement.f.bindLong(12, androidtemplatenotificationcolumnssendDate);
+                statement.bindLong(12, androidtemplatenotificationcolumnssendDate);
                 if (value.stackNotificationTypeCaption == null) {
-                    statement.f.bindNull(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.f.bindString(13, value.stackNotificationTypeCaption);
+                    statement.bindString(13, value.stackNotificationTypeCaption);
                 }
                 if (value.stackTitle == null) {
-                    statement.f.bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.f.bindString(14, value.stackTitle);
+                    statement.bindString(14, value.stackTitle);
                 }
                 if (value.stackWith == null) {
-                    statement.f.bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.f.bindString(15, value.stackWith);
+                    statement.bindString(15, value.stackWith);
                 }
                 if (value.title == null) {
-                    statement.f.bindNull(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.f.bindString(16, value.title);
+                    statement.bindString(16, value.title);
                 }
                 final long androidtemplatenotificationcolumnsuserActivityToMarkAsRead = value.userActivityToMarkAsRead;
-                statement.f.bindLong(17, androidtemplatenotificationcolumnsuserActivityToMarkAsRead);
+                statement.bindLong(17, androidtemplatenotificationcolumnsuserActivityToMarkAsRead);
             }
         };
         // This statement is built once per DAO. It is taken for each call and handed back
         // afterwards, so the same compiled delete is reused instead of recompiled.
-        this.deleteByStackWithStatement = new u_2(database) {
+        this.deleteByStackWithStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String DBUtil() {
                 // Every row whose stack-with value equals the argument is removed, so one call can
                 // delete many rows. With a NULL argument, `= ?` never matches in SQL, so nothing
                 // is deleted.
                 return "DELETE FROM android_template_notification_columns WHERE android_template_notification_columns_stack_with = ?";
             }
         };
-        this.deleteByUniqueIdStatement = new u_2(database) {
+        this.deleteByUniqueIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String DBUtil() {
                 // The same NULL rule applies here. Rows with a NULL unique id cannot be removed
                 // through this statement.
                 return "DELETE FROM android_template_notification_columns WHERE android_template_notification_columns_unique_id = ?";
@@ -142,63 +144,63 @@ public final class TemplateNotificationDao implements ThreadDao3 {
     public void insert(final TemplateNotificationEntity data) {
         // The insert runs between the opening call and the closing call in the finally block. The
         // marking call after the insert is reached only if the insert does not throw.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.insertAdapter.a(data);
-            this.database.i();
+            this.database.setTransactionSuccessful();
         } finally {
             // This runs whether or not the insert threw, so the opening call on line 125 is always
             // paired with it. If the insert throws, the marking call on line 128 is skipped.
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteByStackWith(final String stackWith) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The shared statement is taken before the argument is bound. It must be returned on line
         // 149 even on failure, or the next call cannot get it back.
-        final j.a0.a.g.f statement = this.deleteByStackWithStatement.a();
+        final SupportSQLiteStatement statement = this.deleteByStackWithStatement.acquire();
         // When stackWith is null, SQL NULL is bound. Because `NULL = NULL` is not true in SQL,
         // this call then deletes no rows, including rows whose stack-with is NULL.
         if (stackWith == null) {
-            statement.f.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.f.bindString(1, stackWith);
+            statement.bindString(1, stackWith);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.a();
-            this.database.i();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
             // The closing call comes before the statement is handed back. Both are in the finally
             // block, so a failing delete still releases the statement.
-            this.database.f();
-            this.deleteByStackWithStatement.a(statement);
+            this.database.endTransaction();
+            this.deleteByStackWithStatement.release(statement);
         }
     }
 
     @Override
     public void deleteByUniqueId(final String uniqueId) {
-        this.database.b();
-        final j.a0.a.g.f statement = this.deleteByUniqueIdStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = this.deleteByUniqueIdStatement.acquire();
         // A null uniqueId binds NULL, which matches no row, so the call is a no-op rather than
         // deleting rows that have no unique id.
         if (uniqueId == null) {
-            statement.f.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.f.bindString(1, uniqueId);
+            statement.bindString(1, uniqueId);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.a();
-            this.database.i();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
             // As in deleteByStackWith, the statement is returned in the finally block so it can be
             // reused after a failed delete.
-            this.database.f();
-            this.deleteByUniqueIdStatement.a(statement);
+            this.database.endTransaction();
+            this.deleteByUniqueIdStatement.release(statement);
         }
     }
 
@@ -210,14 +212,14 @@ public final class TemplateNotificationDao implements ThreadDao3 {
     public int countByStackWith(final String stackWith) {
         // The trailing 1 is the number of `?` placeholders in the query. It must change if
         // placeholders are added.
-        final s_2 _statement = s_2.a("SELECT COUNT(*) FROM android_template_notification_columns WHERE android_template_notification_columns_stack_with = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a("SELECT COUNT(*) FROM android_template_notification_columns WHERE android_template_notification_columns_stack_with = ?", 1);
         if (stackWith == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, stackWith);
         }
-        this.database.b();
-        final Cursor _cursor = b.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.a(this.database, _statement, false, null);
         try {
             final int _result;
             // COUNT(*) always produces exactly one row, so the 0 fallback is only a guard for a
@@ -232,7 +234,7 @@ public final class TemplateNotificationDao implements ThreadDao3 {
             // The cursor is closed before the statement is released. Both happen in finally, so an
             // exception while reading still frees them.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -245,14 +247,14 @@ public final class TemplateNotificationDao implements ThreadDao3 {
     public List<TemplateNotificationEntity> getByPushMessageType(final String pushMessageType) {
         // Each column is aliased to its own name so that the lookups below find it by that exact
         // string. Renaming a column means changing the alias and the lookup string together.
-        final s_2 _statement = s_2.a("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read` FROM android_template_notification_columns WHERE android_template_notification_columns_push_message_type = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read` FROM android_template_notification_columns WHERE android_template_notification_columns_push_message_type = ?", 1);
         if (pushMessageType == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, pushMessageType);
         }
-        this.database.b();
-        final Cursor _cursor = b.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.a(this.database, _statement, false, null);
         try {
             // Column positions are looked up once by name, before the loop, rather than for every
             // row. This keeps the mapping correct even if the SELECT order changes.
@@ -341,7 +343,7 @@ public final class TemplateNotificationDao implements ThreadDao3 {
             // Both the cursor and the statement are released in the finally block, including when
             // a read throws partway through the loop.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -352,14 +354,14 @@ public final class TemplateNotificationDao implements ThreadDao3 {
      */
     @Override
     public TemplateNotificationEntity getByUniqueId(final String uniqueId) {
-        final s_2 _statement = s_2.a("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read` FROM android_template_notification_columns WHERE android_template_notification_columns_unique_id = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read` FROM android_template_notification_columns WHERE android_template_notification_columns_unique_id = ?", 1);
         if (uniqueId == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, uniqueId);
         }
-        this.database.b();
-        final Cursor _cursor = b.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.a(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfAndroidtemplatenotificationcolumnsconversationId = a.a(_cursor, "android_template_notification_columns_conversation_id");
             final int _cursorIndexOfAndroidtemplatenotificationcolumnsuniqueId = a.a(_cursor, "android_template_notification_columns_unique_id");
@@ -441,7 +443,7 @@ public final class TemplateNotificationDao implements ThreadDao3 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -454,14 +456,14 @@ public final class TemplateNotificationDao implements ThreadDao3 {
         // The only difference from the push-message-type query is the WHERE column and the ORDER
         // BY on send date descending. Callers that rely on the first item having the largest send
         // date depend on this clause.
-        final s_2 _statement = s_2.a("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read` FROM android_template_notification_columns WHERE android_template_notification_columns_stack_with = ? ORDER BY android_template_notification_columns_send_date DESC", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read` FROM android_template_notification_columns WHERE android_template_notification_columns_stack_with = ? ORDER BY android_template_notification_columns_send_date DESC", 1);
         if (stackWith == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, stackWith);
         }
-        this.database.b();
-        final Cursor _cursor = b.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.a(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfAndroidtemplatenotificationcolumnsconversationId = a.a(_cursor, "android_template_notification_columns_conversation_id");
             final int _cursorIndexOfAndroidtemplatenotificationcolumnsuniqueId = a.a(_cursor, "android_template_notification_columns_unique_id");
@@ -541,7 +543,7 @@ public final class TemplateNotificationDao implements ThreadDao3 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -553,9 +555,9 @@ public final class TemplateNotificationDao implements ThreadDao3 {
     public List<TemplateNotificationEntity> getAll() {
         // The 0 matches the absence of placeholders in this query, so nothing is bound before it
         // runs.
-        final s_2 _statement = s_2.a("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read` FROM android_template_notification_columns", 0);
-        this.database.b();
-        final Cursor _cursor = b.a(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read` FROM android_template_notification_columns", 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.a(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfAndroidtemplatenotificationcolumnsconversationId = a.a(_cursor, "android_template_notification_columns_conversation_id");
             final int _cursorIndexOfAndroidtemplatenotificationcolumnsuniqueId = a.a(_cursor, "android_template_notification_columns_unique_id");
@@ -638,7 +640,7 @@ public final class TemplateNotificationDao implements ThreadDao3 {
             // As in the other reads, the cursor and the statement are released in the finally
             // block even if mapping a row fails.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

@@ -1,5 +1,14 @@
 package app.data.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.data.entity.ThreadOptions;
@@ -7,25 +16,25 @@ import app.data.entity.ThreadOptions;
 import java.util.Collection;
 
 public final class ThreadDaoImpl implements ReservedDaoOne {
-    public final j.y.k_2 database;
+    public final RoomDatabase database;
 
-    public final j.y.f<ThreadOptions> threadInsertionAdapter;
+    public final EntityInsertionAdapter<ThreadOptions> threadInsertionAdapter;
 
-    public final j.y.e_2<ThreadOptions> threadUpdateAdapter;
+    public final EntityDeletionOrUpdateAdapter<ThreadOptions> threadUpdateAdapter;
 
-    public final j.y.u_2 updateThreadStateStatement;
+    public final SharedSQLiteStatement updateThreadStateStatement;
 
-    public final j.y.u_2 deleteOrphanedThreadsStatement;
+    public final SharedSQLiteStatement deleteOrphanedThreadsStatement;
 
-    public final j.y.u_2 deleteThreadStatement;
+    public final SharedSQLiteStatement deleteThreadStatement;
 
-    public final j.y.u_2 decrementCommentCountStatement;
+    public final SharedSQLiteStatement decrementCommentCountStatement;
 
-    public ThreadDaoImpl(j.y.k_2 database) {
+    public ThreadDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.threadInsertionAdapter = new j.y.f(database) {
+        this.threadInsertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE makes an existing row with the same threads_id be deleted and
                 // the new row inserted in its place, so every column is overwritten. Nothing from
                 // the old row survives, including columns this object holds as defaults. The 57
@@ -34,169 +43,169 @@ public final class ThreadDaoImpl implements ReservedDaoOne {
             }
 
             @Override
-            public void a(j.a0.a.g.f statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 // Bind indices are 1-based and follow the column order of the INSERT above.
                 // Adding, removing or reordering a column means renumbering every later index. A
                 // mismatch still compiles, but it silently writes values into the wrong columns.
                 ThreadOptions thread = (ThreadOptions) value;
-                statement.f.bindLong(1, thread.id);
-                statement.f.bindLong(2, thread.mainGroupId);
-                statement.f.bindLong(3, thread.merchantId);
-                statement.f.bindLong(4, thread.typeGroupId);
-                statement.f.bindLong(5, thread.type);
-                statement.f.bindLong(6, thread.userId);
+                statement.bindLong(1, thread.id);
+                statement.bindLong(2, thread.mainGroupId);
+                statement.bindLong(3, thread.merchantId);
+                statement.bindLong(4, thread.typeGroupId);
+                statement.bindLong(5, thread.type);
+                statement.bindLong(6, thread.userId);
                 // Booleans are stored as 1 or 0. The reader turns any nonzero value back into
                 // true, so only 0 reads as false.
-                statement.f.bindLong(7, thread.isShippingFree ? 1L : 0L);
-                statement.f.bindLong(8, thread.canVote ? 1L : 0L);
-                statement.f.bindLong(9, thread.clearance ? 1L : 0L);
+                statement.bindLong(7, thread.isShippingFree ? 1L : 0L);
+                statement.bindLong(8, thread.canVote ? 1L : 0L);
+                statement.bindLong(9, thread.clearance ? 1L : 0L);
                 String code = thread.code;
                 // Nullable strings are bound as SQL NULL rather than an empty string. The cursor
                 // then returns null for that column, so a null field comes back as null.
                 if (code == null) {
-                    statement.f.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.f.bindString(10, code);
+                    statement.bindString(10, code);
                 }
-                statement.f.bindLong(11, thread.commentCount);
+                statement.bindLong(11, thread.commentCount);
                 String dealUri = thread.dealUri;
                 if (dealUri == null) {
-                    statement.f.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.f.bindString(12, dealUri);
+                    statement.bindString(12, dealUri);
                 }
                 String discount = thread.discount;
                 if (discount == null) {
-                    statement.f.bindNull(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.f.bindString(13, discount);
+                    statement.bindString(13, discount);
                 }
-                statement.f.bindLong(14, thread.displayPriceAsFree ? 1L : 0L);
-                statement.f.bindLong(15, thread.displayUpdatePending ? 1L : 0L);
-                statement.f.bindLong(16, thread.editable ? 1L : 0L);
-                statement.f.bindLong(17, thread.eventCount);
-                statement.f.bindLong(18, thread.expirationDate);
-                statement.f.bindLong(19, thread.expired ? 1L : 0L);
-                statement.f.bindLong(20, thread.featured);
-                statement.f.bindLong(21, thread.feedItemDate);
-                statement.f.bindLong(22, thread.flaggable ? 1L : 0L);
-                statement.f.bindLong(23, thread.groupCount);
-                statement.f.bindLong(24, thread.hasSuggestedKeywords ? 1L : 0L);
-                statement.f.bindLong(25, thread.hasSuggestionCards ? 1L : 0L);
-                statement.f.bindLong(26, thread.hotDate);
+                statement.bindLong(14, thread.displayPriceAsFree ? 1L : 0L);
+                statement.bindLong(15, thread.displayUpdatePending ? 1L : 0L);
+                statement.bindLong(16, thread.editable ? 1L : 0L);
+                statement.bindLong(17, thread.eventCount);
+                statement.bindLong(18, thread.expirationDate);
+                statement.bindLong(19, thread.expired ? 1L : 0L);
+                statement.bindLong(20, thread.featured);
+                statement.bindLong(21, thread.feedItemDate);
+                statement.bindLong(22, thread.flaggable ? 1L : 0L);
+                statement.bindLong(23, thread.groupCount);
+                statement.bindLong(24, thread.hasSuggestedKeywords ? 1L : 0L);
+                statement.bindLong(25, thread.hasSuggestionCards ? 1L : 0L);
+                statement.bindLong(26, thread.hotDate);
                 String iconDetailUrl = thread.iconDetailUrl;
                 if (iconDetailUrl == null) {
-                    statement.f.bindNull(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.f.bindString(27, iconDetailUrl);
+                    statement.bindString(27, iconDetailUrl);
                 }
                 String iconListUrl = thread.iconListUrl;
                 if (iconListUrl == null) {
-                    statement.f.bindNull(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.f.bindString(28, iconListUrl);
+                    statement.bindString(28, iconListUrl);
                 }
-                statement.f.bindLong(29, thread.isFreeShippingVoucher ? 1L : 0L);
-                statement.f.bindLong(30, thread.isHot ? 1L : 0L);
-                statement.f.bindLong(31, thread.isNsfw ? 1L : 0L);
-                statement.f.bindLong(32, thread.isSuperHot ? 1L : 0L);
-                statement.f.bindLong(33, thread.isTrending ? 1L : 0L);
-                statement.f.bindLong(34, thread.lastCommented);
+                statement.bindLong(29, thread.isFreeShippingVoucher ? 1L : 0L);
+                statement.bindLong(30, thread.isHot ? 1L : 0L);
+                statement.bindLong(31, thread.isNsfw ? 1L : 0L);
+                statement.bindLong(32, thread.isSuperHot ? 1L : 0L);
+                statement.bindLong(33, thread.isTrending ? 1L : 0L);
+                statement.bindLong(34, thread.lastCommented);
                 String linkUri = thread.linkUri;
                 if (linkUri == null) {
-                    statement.f.bindNull(35);
+                    statement.bindNull(35);
                 } else {
-                    statement.f.bindString(35, linkUri);
+                    statement.bindString(35, linkUri);
                 }
-                statement.f.bindLong(36, thread.local ? 1L : 0L);
+                statement.bindLong(36, thread.local ? 1L : 0L);
                 String nextBestPrice = thread.nextBestPrice;
                 if (nextBestPrice == null) {
-                    statement.f.bindNull(37);
+                    statement.bindNull(37);
                 } else {
-                    statement.f.bindString(37, nextBestPrice);
+                    statement.bindString(37, nextBestPrice);
                 }
                 String origin = thread.origin;
                 if (origin == null) {
-                    statement.f.bindNull(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.f.bindString(38, origin);
+                    statement.bindString(38, origin);
                 }
                 String percentageOff = thread.percentageOff;
                 if (percentageOff == null) {
-                    statement.f.bindNull(39);
+                    statement.bindNull(39);
                 } else {
-                    statement.f.bindString(39, percentageOff);
+                    statement.bindString(39, percentageOff);
                 }
-                statement.f.bindLong(40, thread.previousVote);
+                statement.bindLong(40, thread.previousVote);
                 String price = thread.price;
                 if (price == null) {
-                    statement.f.bindNull(41);
+                    statement.bindNull(41);
                 } else {
-                    statement.f.bindString(41, price);
+                    statement.bindString(41, price);
                 }
                 String priceDiscount = thread.priceDiscount;
                 if (priceDiscount == null) {
-                    statement.f.bindNull(42);
+                    statement.bindNull(42);
                 } else {
-                    statement.f.bindString(42, priceDiscount);
+                    statement.bindString(42, priceDiscount);
                 }
                 String priceOff = thread.priceOff;
                 if (priceOff == null) {
-                    statement.f.bindNull(43);
+                    statement.bindNull(43);
                 } else {
-                    statement.f.bindString(43, priceOff);
+                    statement.bindString(43, priceOff);
                 }
-                statement.f.bindLong(44, thread.saved ? 1L : 0L);
-                statement.f.bindLong(45, thread.savedAt);
+                statement.bindLong(44, thread.saved ? 1L : 0L);
+                statement.bindLong(45, thread.savedAt);
                 String shippingPrice = thread.shippingPrice;
                 if (shippingPrice == null) {
-                    statement.f.bindNull(46);
+                    statement.bindNull(46);
                 } else {
-                    statement.f.bindString(46, shippingPrice);
+                    statement.bindString(46, shippingPrice);
                 }
-                statement.f.bindLong(47, thread.showBumpedStatus ? 1L : 0L);
-                statement.f.bindLong(48, thread.startDate);
+                statement.bindLong(47, thread.showBumpedStatus ? 1L : 0L);
+                statement.bindLong(48, thread.startDate);
                 String status = thread.status;
                 if (status == null) {
-                    statement.f.bindNull(49);
+                    statement.bindNull(49);
                 } else {
-                    statement.f.bindString(49, status);
+                    statement.bindString(49, status);
                 }
-                statement.f.bindLong(50, thread.submitted);
-                statement.f.bindLong(51, thread.syncDate);
+                statement.bindLong(50, thread.submitted);
+                statement.bindLong(51, thread.syncDate);
                 String temperatureLevel = thread.temperatureLevel;
                 if (temperatureLevel == null) {
-                    statement.f.bindNull(52);
+                    statement.bindNull(52);
                 } else {
-                    statement.f.bindString(52, temperatureLevel);
+                    statement.bindString(52, temperatureLevel);
                 }
                 // The cast stores temperatureRating as an integer column. The reader uses getInt,
                 // so only values that fit in an int come back unchanged.
-                statement.f.bindLong(53, (long) thread.temperatureRating);
+                statement.bindLong(53, (long) thread.temperatureRating);
                 String title = thread.title;
                 if (title == null) {
-                    statement.f.bindNull(54);
+                    statement.bindNull(54);
                 } else {
-                    statement.f.bindString(54, title);
+                    statement.bindString(54, title);
                 }
                 String trackingPixelUrl = thread.trackingPixelUrl;
                 if (trackingPixelUrl == null) {
-                    statement.f.bindNull(55);
+                    statement.bindNull(55);
                 } else {
-                    statement.f.bindString(55, trackingPixelUrl);
+                    statement.bindString(55, trackingPixelUrl);
                 }
-                statement.f.bindLong(56, thread.updated);
+                statement.bindLong(56, thread.updated);
                 String visitUri = thread.visitUri;
                 if (visitUri == null) {
-                    statement.f.bindNull(57);
+                    statement.bindNull(57);
                 } else {
-                    statement.f.bindString(57, visitUri);
+                    statement.bindString(57, visitUri);
                 }
             }
         };
-        this.threadUpdateAdapter = new j.y.e_2(database) {
+        this.threadUpdateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // UPDATE OR ABORT stops this statement on a constraint violation. Rows are matched
                 // by the old threads_id bound at index 58. If an id has no row, nothing changes
                 // and no error is raised.
@@ -204,164 +213,164 @@ public final class ThreadDaoImpl implements ReservedDaoOne {
             }
 
             @Override
-            public void a(j.a0.a.g.f statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 // Indices 1 to 57 mirror the insert binder exactly and must be kept in step with
                 // it. Index 58 is the WHERE key.
                 ThreadOptions thread = (ThreadOptions) value;
-                statement.f.bindLong(1, thread.id);
-                statement.f.bindLong(2, thread.mainGroupId);
-                statement.f.bindLong(3, thread.merchantId);
-                statement.f.bindLong(4, thread.typeGroupId);
-                statement.f.bindLong(5, thread.type);
-                statement.f.bindLong(6, thread.userId);
-                statement.f.bindLong(7, thread.isShippingFree ? 1L : 0L);
-                statement.f.bindLong(8, thread.canVote ? 1L : 0L);
-                statement.f.bindLong(9, thread.clearance ? 1L : 0L);
+                statement.bindLong(1, thread.id);
+                statement.bindLong(2, thread.mainGroupId);
+                statement.bindLong(3, thread.merchantId);
+                statement.bindLong(4, thread.typeGroupId);
+                statement.bindLong(5, thread.type);
+                statement.bindLong(6, thread.userId);
+                statement.bindLong(7, thread.isShippingFree ? 1L : 0L);
+                statement.bindLong(8, thread.canVote ? 1L : 0L);
+                statement.bindLong(9, thread.clearance ? 1L : 0L);
                 String code = thread.code;
                 if (code == null) {
-                    statement.f.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.f.bindString(10, code);
+                    statement.bindString(10, code);
                 }
-                statement.f.bindLong(11, thread.commentCount);
+                statement.bindLong(11, thread.commentCount);
                 String dealUri = thread.dealUri;
                 if (dealUri == null) {
-                    statement.f.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.f.bindString(12, dealUri);
+                    statement.bindString(12, dealUri);
                 }
                 String discount = thread.discount;
                 if (discount == null) {
-                    statement.f.bindNull(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.f.bindString(13, discount);
+                    statement.bindString(13, discount);
                 }
-                statement.f.bindLong(14, thread.displayPriceAsFree ? 1L : 0L);
-                statement.f.bindLong(15, thread.displayUpdatePending ? 1L : 0L);
-                statement.f.bindLong(16, thread.editable ? 1L : 0L);
-                statement.f.bindLong(17, thread.eventCount);
-                statement.f.bindLong(18, thread.expirationDate);
-                statement.f.bindLong(19, thread.expired ? 1L : 0L);
-                statement.f.bindLong(20, thread.featured);
-                statement.f.bindLong(21, thread.feedItemDate);
-                statement.f.bindLong(22, thread.flaggable ? 1L : 0L);
-                statement.f.bindLong(23, thread.groupCount);
-                statement.f.bindLong(24, thread.hasSuggestedKeywords ? 1L : 0L);
-                statement.f.bindLong(25, thread.hasSuggestionCards ? 1L : 0L);
-                statement.f.bindLong(26, thread.hotDate);
+                statement.bindLong(14, thread.displayPriceAsFree ? 1L : 0L);
+                statement.bindLong(15, thread.displayUpdatePending ? 1L : 0L);
+                statement.bindLong(16, thread.editable ? 1L : 0L);
+                statement.bindLong(17, thread.eventCount);
+                statement.bindLong(18, thread.expirationDate);
+                statement.bindLong(19, thread.expired ? 1L : 0L);
+                statement.bindLong(20, thread.featured);
+                statement.bindLong(21, thread.feedItemDate);
+                statement.bindLong(22, thread.flaggable ? 1L : 0L);
+                statement.bindLong(23, thread.groupCount);
+                statement.bindLong(24, thread.hasSuggestedKeywords ? 1L : 0L);
+                statement.bindLong(25, thread.hasSuggestionCards ? 1L : 0L);
+                statement.bindLong(26, thread.hotDate);
                 String iconDetailUrl = thread.iconDetailUrl;
                 if (iconDetailUrl == null) {
-                    statement.f.bindNull(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.f.bindString(27, iconDetailUrl);
+                    statement.bindString(27, iconDetailUrl);
                 }
                 String iconListUrl = thread.iconListUrl;
                 if (iconListUrl == null) {
-                    statement.f.bindNull(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.f.bindString(28, iconListUrl);
+                    statement.bindString(28, iconListUrl);
                 }
-                statement.f.bindLong(29, thread.isFreeShippingVoucher ? 1L : 0L);
-                statement.f.bindLong(30, thread.isHot ? 1L : 0L);
-                statement.f.bindLong(31, thread.isNsfw ? 1L : 0L);
-                statement.f.bindLong(32, thread.isSuperHot ? 1L : 0L);
-                statement.f.bindLong(33, thread.isTrending ? 1L : 0L);
-                statement.f.bindLong(34, thread.lastCommented);
+                statement.bindLong(29, thread.isFreeShippingVoucher ? 1L : 0L);
+                statement.bindLong(30, thread.isHot ? 1L : 0L);
+                statement.bindLong(31, thread.isNsfw ? 1L : 0L);
+                statement.bindLong(32, thread.isSuperHot ? 1L : 0L);
+                statement.bindLong(33, thread.isTrending ? 1L : 0L);
+                statement.bindLong(34, thread.lastCommented);
                 String linkUri = thread.linkUri;
                 if (linkUri == null) {
-                    statement.f.bindNull(35);
+                    statement.bindNull(35);
                 } else {
-                    statement.f.bindString(35, linkUri);
+                    statement.bindString(35, linkUri);
                 }
-                statement.f.bindLong(36, thread.local ? 1L : 0L);
+                statement.bindLong(36, thread.local ? 1L : 0L);
                 String nextBestPrice = thread.nextBestPrice;
                 if (nextBestPrice == null) {
-                    statement.f.bindNull(37);
+                    statement.bindNull(37);
                 } else {
-                    statement.f.bindString(37, nextBestPrice);
+                    statement.bindString(37, nextBestPrice);
                 }
                 String origin = thread.origin;
                 if (origin == null) {
-                    statement.f.bindNull(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.f.bindString(38, origin);
+                    statement.bindString(38, origin);
                 }
                 String percentageOff = thread.percentageOff;
                 if (percentageOff == null) {
-                    statement.f.bindNull(39);
+                    statement.bindNull(39);
                 } else {
-                    statement.f.bindString(39, percentageOff);
+                    statement.bindString(39, percentageOff);
                 }
-                statement.f.bindLong(40, thread.previousVote);
+                statement.bindLong(40, thread.previousVote);
                 String price = thread.price;
                 if (price == null) {
-                    statement.f.bindNull(41);
+                    statement.bindNull(41);
                 } else {
-                    statement.f.bindString(41, price);
+                    statement.bindString(41, price);
                 }
                 String priceDiscount = thread.priceDiscount;
                 if (priceDiscount == null) {
-                    statement.f.bindNull(42);
+                    statement.bindNull(42);
                 } else {
-                    statement.f.bindString(42, priceDiscount);
+                    statement.bindString(42, priceDiscount);
                 }
                 String priceOff = thread.priceOff;
                 if (priceOff == null) {
-                    statement.f.bindNull(43);
+                    statement.bindNull(43);
                 } else {
-                    statement.f.bindString(43, priceOff);
+                    statement.bindString(43, priceOff);
                 }
-                statement.f.bindLong(44, thread.saved ? 1L : 0L);
-                statement.f.bindLong(45, thread.savedAt);
+                statement.bindLong(44, thread.saved ? 1L : 0L);
+                statement.bindLong(45, thread.savedAt);
                 String shippingPrice = thread.shippingPrice;
                 if (shippingPrice == null) {
-                    statement.f.bindNull(46);
+                    statement.bindNull(46);
                 } else {
-                    statement.f.bindString(46, shippingPrice);
+                    statement.bindString(46, shippingPrice);
                 }
-                statement.f.bindLong(47, thread.showBumpedStatus ? 1L : 0L);
-                statement.f.bindLong(48, thread.startDate);
+                statement.bindLong(47, thread.showBumpedStatus ? 1L : 0L);
+                statement.bindLong(48, thread.startDate);
                 String status = thread.status;
                 if (status == null) {
-                    statement.f.bindNull(49);
+                    statement.bindNull(49);
                 } else {
-                    statement.f.bindString(49, status);
+                    statement.bindString(49, status);
                 }
-                statement.f.bindLong(50, thread.submitted);
-                statement.f.bindLong(51, thread.syncDate);
+                statement.bindLong(50, thread.submitted);
+                statement.bindLong(51, thread.syncDate);
                 String temperatureLevel = thread.temperatureLevel;
                 if (temperatureLevel == null) {
-                    statement.f.bindNull(52);
+                    statement.bindNull(52);
                 } else {
-                    statement.f.bindString(52, temperatureLevel);
+                    statement.bindString(52, temperatureLevel);
                 }
-                statement.f.bindLong(53, (long) thread.temperatureRating);
+                statement.bindLong(53, (long) thread.temperatureRating);
                 String title = thread.title;
                 if (title == null) {
-                    statement.f.bindNull(54);
+                    statement.bindNull(54);
                 } else {
-                    statement.f.bindString(54, title);
+                    statement.bindString(54, title);
                 }
                 String trackingPixelUrl = thread.trackingPixelUrl;
                 if (trackingPixelUrl == null) {
-                    statement.f.bindNull(55);
+                    statement.bindNull(55);
                 } else {
-                    statement.f.bindString(55, trackingPixelUrl);
+                    statement.bindString(55, trackingPixelUrl);
                 }
-                statement.f.bindLong(56, thread.updated);
+                statement.bindLong(56, thread.updated);
                 String visitUri = thread.visitUri;
                 if (visitUri == null) {
-                    statement.f.bindNull(57);
+                    statement.bindNull(57);
                 } else {
-                    statement.f.bindString(57, visitUri);
+                    statement.bindString(57, visitUri);
                 }
                 // WHERE `threads_id` = ?
-                statement.f.bindLong(58, thread.id);
+                statement.bindLong(58, thread.id);
             }
         };
-        this.updateThreadStateStatement = new j.y.u_2(database) {
+        this.updateThreadStateStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The five placeholders are bound by the caller in this order: editable, previous
                 // vote, saved, can vote, display update pending. The statement has no WHERE
                 // clause, so it applies to every row in threads.
@@ -369,9 +378,9 @@ public final class ThreadDaoImpl implements ReservedDaoOne {
             }
         };
         // Removes threads no longer referenced by any list, pin, activity, suggestion or action
-        this.deleteOrphanedThreadsStatement = new j.y.u_2(database) {
+        this.deleteOrphanedThreadsStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Each LEFT JOIN keeps a thread even when the joined table has no matching row,
                 // and leaves that table's columns NULL. The IS NULL tests therefore keep only
                 // threads with no match in any of the five tables. Some tests check an id column
@@ -381,16 +390,16 @@ public final class ThreadDaoImpl implements ReservedDaoOne {
                 return "DELETE FROM threads WHERE threads_id IN ( SELECT threads_id FROM threads LEFT JOIN thread_lists ON (thread_lists_thread_id = threads_id) LEFT JOIN pinned_threads ON (pinned_threads_thread_id = threads_id) LEFT JOIN activities ON (activities_thread_id = threads_id) LEFT JOIN thread_suggestions ON (thread_suggestions_display_thread_id = threads_id) LEFT JOIN actions ON (actions_thread_id = threads_id) WHERE thread_lists_thread_id IS NULL AND pinned_threads_thread_id IS NULL AND activities_id IS NULL AND thread_suggestions_id IS NULL AND actions_id IS NULL)";
             }
         };
-        this.deleteThreadStatement = new j.y.u_2(database) {
+        this.deleteThreadStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // If no row has the given id, nothing is deleted and no error is raised.
                 return "DELETE FROM threads WHERE threads_id = ?";
             }
         };
-        this.decrementCommentCountStatement = new j.y.u_2(database) {
+        this.decrementCommentCountStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // This subtracts one from the stored count on every call, with no lower bound in
                 // the statement. If no row has the given id, nothing changes.
                 return "UPDATE threads SET threads_comment_count = (threads_comment_count - 1) WHERE threads_id = ?";
@@ -405,14 +414,14 @@ public final class ThreadDaoImpl implements ReservedDaoOne {
      */
     @Override
     public void insert(Collection<ThreadOptions> threads) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         // f() must stay in the finally block so it runs whether the adapter succeeds or throws.
         try {
-            this.threadInsertionAdapter.a(threads);
-            this.database.i();
+            this.threadInsertionAdapter.insert(threads);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -422,13 +431,13 @@ public final class ThreadDaoImpl implements ReservedDaoOne {
      */
     @Override
     public void update(Collection<ThreadOptions> threads) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.threadUpdateAdapter.a(threads);
-            this.database.i();
+            this.threadUpdateAdapter.handleMultiple(threads);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -439,74 +448,74 @@ public final class ThreadDaoImpl implements ReservedDaoOne {
     @Override
     public ThreadOptions getThreadById(long id) {
         ThreadOptions threadOptions;
-        j.y.k_2 sessionHandle = this.database;
+        RoomDatabase sessionHandle = this.database;
         // The final argument, 1, is the number of placeholders in the query and matches the single
         // bindLong below.
-        j.y.s_2 statement = j.y.s_2.a("SELECT `threads`.`threads_id` AS `threads_id`, `threads`.`_main_group_id` AS `_main_group_id`, `threads`.`threads_merchant_id` AS `threads_merchant_id`, `threads`.`threads_type_group_id` AS `threads_type_group_id`, `threads`.`threads_type` AS `threads_type`, `threads`.`threads_user_id` AS `threads_user_id`, `threads`.`threads_is_shipping_free` AS `threads_is_shipping_free`, `threads`.`threads_can_vote` AS `threads_can_vote`, `threads`.`threads_clearance` AS `threads_clearance`, `threads`.`threads_code` AS `threads_code`, `threads`.`threads_comment_count` AS `threads_comment_count`, `threads`.`threads_deal_uri` AS `threads_deal_uri`, `threads`.`threads_discount` AS `threads_discount`, `threads`.`threads_display_price_as_free` AS `threads_display_price_as_free`, `threads`.`threads_display_update_pending` AS `threads_display_update_pending`, `threads`.`threads_editable` AS `threads_editable`, `threads`.`threads_event_count` AS `threads_event_count`, `threads`.`threads_expiration_date` AS `threads_expiration_date`, `threads`.`threads_expired` AS `threads_expired`, `threads`.`threads_featured` AS `threads_featured`, `threads`.`threads_feed_item_date` AS `threads_feed_item_date`, `threads`.`threads_flaggable` AS `threads_flaggable`, `threads`.`threads_group_count` AS `threads_group_count`, `threads`.`threads_has_suggested_keywords` AS `threads_has_suggested_keywords`, `threads`.`threads_has_suggestion_cards` AS `threads_has_suggestion_cards`, `threads`.`threads_hot_date` AS `threads_hot_date`, `threads`.`threads_icon_detail_url` AS `threads_icon_detail_url`, `threads`.`threads_icon_list_url` AS `threads_icon_list_url`, `threads`.`threads_is_free_shipping_voucher` AS `threads_is_free_shipping_voucher`, `threads`.`threads_is_hot` AS `threads_is_hot`, `threads`.`threads_is_nsfw` AS `threads_is_nsfw`, `threads`.`threads_is_super_hot` AS `threads_is_super_hot`, `threads`.`threads_is_trending` AS `threads_is_trending`, `threads`.`threads_last_commented` AS `threads_last_commented`, `threads`.`threads_link_uri` AS `threads_link_uri`, `threads`.`threads_local` AS `threads_local`, `threads`.`threads_next_best_price` AS `threads_next_best_price`, `threads`.`threads_origin` AS `threads_origin`, `threads`.`threads_percentage_off` AS `threads_percentage_off`, `threads`.`threads_previous_vote` AS `threads_previous_vote`, `threads`.`threads_price` AS `threads_price`, `threads`.`threads_price_discount` AS `threads_price_discount`, `threads`.`threads_price_off` AS `threads_price_off`, `threads`.`threads_saved` AS `threads_saved`, `threads`.`threads_saved_at` AS `threads_saved_at`, `threads`.`threads_shipping_price` AS `threads_shipping_price`, `threads`.`threads_show_bumped_status` AS `threads_show_bumped_status`, `threads`.`threads_start_date` AS `threads_start_date`, `threads`.`threads_status` AS `threads_status`, `threads`.`threads_submitted` AS `threads_submitted`, `threads`.`threads_sync_date` AS `threads_sync_date`, `threads`.`threads_temperature_level` AS `threads_temperature_level`, `threads`.`threads_temperature_rating` AS `threads_temperature_rating`, `threads`.`threads_title` AS `threads_title`, `threads`.`threads_tracking_pixel_url` AS `threads_tracking_pixel_url`, `threads`.`threads_updated` AS `threads_updated`, `threads`.`threads_visit_uri` AS `threads_visit_uri` FROM threads WHERE threads_id = ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT `threads`.`threads_id` AS `threads_id`, `threads`.`_main_group_id` AS `_main_group_id`, `threads`.`threads_merchant_id` AS `threads_merchant_id`, `threads`.`threads_type_group_id` AS `threads_type_group_id`, `threads`.`threads_type` AS `threads_type`, `threads`.`threads_user_id` AS `threads_user_id`, `threads`.`threads_is_shipping_free` AS `threads_is_shipping_free`, `threads`.`threads_can_vote` AS `threads_can_vote`, `threads`.`threads_clearance` AS `threads_clearance`, `threads`.`threads_code` AS `threads_code`, `threads`.`threads_comment_count` AS `threads_comment_count`, `threads`.`threads_deal_uri` AS `threads_deal_uri`, `threads`.`threads_discount` AS `threads_discount`, `threads`.`threads_display_price_as_free` AS `threads_display_price_as_free`, `threads`.`threads_display_update_pending` AS `threads_display_update_pending`, `threads`.`threads_editable` AS `threads_editable`, `threads`.`threads_event_count` AS `threads_event_count`, `threads`.`threads_expiration_date` AS `threads_expiration_date`, `threads`.`threads_expired` AS `threads_expired`, `threads`.`threads_featured` AS `threads_featured`, `threads`.`threads_feed_item_date` AS `threads_feed_item_date`, `threads`.`threads_flaggable` AS `threads_flaggable`, `threads`.`threads_group_count` AS `threads_group_count`, `threads`.`threads_has_suggested_keywords` AS `threads_has_suggested_keywords`, `threads`.`threads_has_suggestion_cards` AS `threads_has_suggestion_cards`, `threads`.`threads_hot_date` AS `threads_hot_date`, `threads`.`threads_icon_detail_url` AS `threads_icon_detail_url`, `threads`.`threads_icon_list_url` AS `threads_icon_list_url`, `threads`.`threads_is_free_shipping_voucher` AS `threads_is_free_shipping_voucher`, `threads`.`threads_is_hot` AS `threads_is_hot`, `threads`.`threads_is_nsfw` AS `threads_is_nsfw`, `threads`.`threads_is_super_hot` AS `threads_is_super_hot`, `threads`.`threads_is_trending` AS `threads_is_trending`, `threads`.`threads_last_commented` AS `threads_last_commented`, `threads`.`threads_link_uri` AS `threads_link_uri`, `threads`.`threads_local` AS `threads_local`, `threads`.`threads_next_best_price` AS `threads_next_best_price`, `threads`.`threads_origin` AS `threads_origin`, `threads`.`threads_percentage_off` AS `threads_percentage_off`, `threads`.`threads_previous_vote` AS `threads_previous_vote`, `threads`.`threads_price` AS `threads_price`, `threads`.`threads_price_discount` AS `threads_price_discount`, `threads`.`threads_price_off` AS `threads_price_off`, `threads`.`threads_saved` AS `threads_saved`, `threads`.`threads_saved_at` AS `threads_saved_at`, `threads`.`threads_shipping_price` AS `threads_shipping_price`, `threads`.`threads_show_bumped_status` AS `threads_show_bumped_status`, `threads`.`threads_start_date` AS `threads_start_date`, `threads`.`threads_status` AS `threads_status`, `threads`.`threads_submitted` AS `threads_submitted`, `threads`.`threads_sync_date` AS `threads_sync_date`, `threads`.`threads_temperature_level` AS `threads_temperature_level`, `threads`.`threads_temperature_rating` AS `threads_temperature_rating`, `threads`.`threads_title` AS `threads_title`, `threads`.`threads_tracking_pixel_url` AS `threads_tracking_pixel_url`, `threads`.`threads_updated` AS `threads_updated`, `threads`.`threads_visit_uri` AS `threads_visit_uri` FROM threads WHERE threads_id = ?", 1);
         statement.bindLong(1, id);
-        this.database.b();
-        Cursor _cursor = j.y.z.b.a(sessionHandle, statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(sessionHandle, statement, false, null);
         try {
             // Column positions are looked up by their alias rather than assumed from the SELECT
             // order. Renaming an alias in the query therefore requires changing the matching name
             // here.
-            int _cursorIndexOfId = i.a.b.b.a.a(_cursor, "threads_id");
-            int _cursorIndexOfMainGroupId = i.a.b.b.a.a(_cursor, "_main_group_id");
-            int _cursorIndexOfMerchantId = i.a.b.b.a.a(_cursor, "threads_merchant_id");
-            int _cursorIndexOfTypeGroupId = i.a.b.b.a.a(_cursor, "threads_type_group_id");
-            int _cursorIndexOfType = i.a.b.b.a.a(_cursor, "threads_type");
-            int _cursorIndexOfUserId = i.a.b.b.a.a(_cursor, "threads_user_id");
-            int _cursorIndexOfIsShippingFree = i.a.b.b.a.a(_cursor, "threads_is_shipping_free");
-            int _cursorIndexOfCanVote = i.a.b.b.a.a(_cursor, "threads_can_vote");
-            int _cursorIndexOfClearance = i.a.b.b.a.a(_cursor, "threads_clearance");
-            int _cursorIndexOfCode = i.a.b.b.a.a(_cursor, "threads_code");
-            int _cursorIndexOfCommentCount = i.a.b.b.a.a(_cursor, "threads_comment_count");
-            int _cursorIndexOfDealUri = i.a.b.b.a.a(_cursor, "threads_deal_uri");
-            int _cursorIndexOfDiscount = i.a.b.b.a.a(_cursor, "threads_discount");
-            int _cursorIndexOfDisplayPriceAsFree = i.a.b.b.a.a(_cursor, "threads_display_price_as_free");
-            int _cursorIndexOfDisplayUpdatePending = i.a.b.b.a.a(_cursor, "threads_display_update_pending");
-            int _cursorIndexOfEditable = i.a.b.b.a.a(_cursor, "threads_editable");
-            int _cursorIndexOfEventCount = i.a.b.b.a.a(_cursor, "threads_event_count");
-            int _cursorIndexOfExpirationDate = i.a.b.b.a.a(_cursor, "threads_expiration_date");
-            int _cursorIndexOfExpired = i.a.b.b.a.a(_cursor, "threads_expired");
-            int _cursorIndexOfFeatured = i.a.b.b.a.a(_cursor, "threads_featured");
-            int _cursorIndexOfFeedItemDate = i.a.b.b.a.a(_cursor, "threads_feed_item_date");
-            int _cursorIndexOfFlaggable = i.a.b.b.a.a(_cursor, "threads_flaggable");
-            int _cursorIndexOfGroupCount = i.a.b.b.a.a(_cursor, "threads_group_count");
-            int _cursorIndexOfHasSuggestedKeywords = i.a.b.b.a.a(_cursor, "threads_has_suggested_keywords");
-            int _cursorIndexOfHasSuggestionCards = i.a.b.b.a.a(_cursor, "threads_has_suggestion_cards");
-            int _cursorIndexOfHotDate = i.a.b.b.a.a(_cursor, "threads_hot_date");
-            int _cursorIndexOfIconDetailUrl = i.a.b.b.a.a(_cursor, "threads_icon_detail_url");
-            int _cursorIndexOfIconListUrl = i.a.b.b.a.a(_cursor, "threads_icon_list_url");
-            int _cursorIndexOfIsFreeShippingVoucher = i.a.b.b.a.a(_cursor, "threads_is_free_shipping_voucher");
-            int _cursorIndexOfIsHot = i.a.b.b.a.a(_cursor, "threads_is_hot");
-            int _cursorIndexOfIsNsfw = i.a.b.b.a.a(_cursor, "threads_is_nsfw");
-            int _cursorIndexOfIsSuperHot = i.a.b.b.a.a(_cursor, "threads_is_super_hot");
-            int _cursorIndexOfIsTrending = i.a.b.b.a.a(_cursor, "threads_is_trending");
-            int _cursorIndexOfLastCommented = i.a.b.b.a.a(_cursor, "threads_last_commented");
-            int _cursorIndexOfLinkUri = i.a.b.b.a.a(_cursor, "threads_link_uri");
-            int _cursorIndexOfLocal = i.a.b.b.a.a(_cursor, "threads_local");
-            int _cursorIndexOfNextBestPrice = i.a.b.b.a.a(_cursor, "threads_next_best_price");
-            int _cursorIndexOfOrigin = i.a.b.b.a.a(_cursor, "threads_origin");
-            int _cursorIndexOfPercentageOff = i.a.b.b.a.a(_cursor, "threads_percentage_off");
-            int _cursorIndexOfPreviousVote = i.a.b.b.a.a(_cursor, "threads_previous_vote");
-            int _cursorIndexOfPrice = i.a.b.b.a.a(_cursor, "threads_price");
-            int _cursorIndexOfPriceDiscount = i.a.b.b.a.a(_cursor, "threads_price_discount");
-            int _cursorIndexOfPriceOff = i.a.b.b.a.a(_cursor, "threads_price_off");
-            int _cursorIndexOfSaved = i.a.b.b.a.a(_cursor, "threads_saved");
-            int _cursorIndexOfSavedAt = i.a.b.b.a.a(_cursor, "threads_saved_at");
-            int _cursorIndexOfShippingPrice = i.a.b.b.a.a(_cursor, "threads_shipping_price");
-            int _cursorIndexOfShowBumpedStatus = i.a.b.b.a.a(_cursor, "threads_show_bumped_status");
-            int _cursorIndexOfStartDate = i.a.b.b.a.a(_cursor, "threads_start_date");
-            int _cursorIndexOfStatus = i.a.b.b.a.a(_cursor, "threads_status");
-            int _cursorIndexOfSubmitted = i.a.b.b.a.a(_cursor, "threads_submitted");
-            int _cursorIndexOfSyncDate = i.a.b.b.a.a(_cursor, "threads_sync_date");
-            int _cursorIndexOfTemperatureLevel = i.a.b.b.a.a(_cursor, "threads_temperature_level");
-            int _cursorIndexOfTemperatureRating = i.a.b.b.a.a(_cursor, "threads_temperature_rating");
-            int _cursorIndexOfTitle = i.a.b.b.a.a(_cursor, "threads_title");
-            int _cursorIndexOfTrackingPixelUrl = i.a.b.b.a.a(_cursor, "threads_tracking_pixel_url");
-            int _cursorIndexOfUpdated = i.a.b.b.a.a(_cursor, "threads_updated");
-            int _cursorIndexOfVisitUri = i.a.b.b.a.a(_cursor, "threads_visit_uri");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_id");
+            int _cursorIndexOfMainGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "_main_group_id");
+            int _cursorIndexOfMerchantId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_merchant_id");
+            int _cursorIndexOfTypeGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_type_group_id");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_type");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_user_id");
+            int _cursorIndexOfIsShippingFree = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_shipping_free");
+            int _cursorIndexOfCanVote = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_can_vote");
+            int _cursorIndexOfClearance = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_clearance");
+            int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_code");
+            int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_comment_count");
+            int _cursorIndexOfDealUri = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_deal_uri");
+            int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_discount");
+            int _cursorIndexOfDisplayPriceAsFree = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_display_price_as_free");
+            int _cursorIndexOfDisplayUpdatePending = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_display_update_pending");
+            int _cursorIndexOfEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_editable");
+            int _cursorIndexOfEventCount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_event_count");
+            int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_expiration_date");
+            int _cursorIndexOfExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_expired");
+            int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_featured");
+            int _cursorIndexOfFeedItemDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_feed_item_date");
+            int _cursorIndexOfFlaggable = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_flaggable");
+            int _cursorIndexOfGroupCount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_group_count");
+            int _cursorIndexOfHasSuggestedKeywords = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_has_suggested_keywords");
+            int _cursorIndexOfHasSuggestionCards = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_has_suggestion_cards");
+            int _cursorIndexOfHotDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_hot_date");
+            int _cursorIndexOfIconDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_icon_detail_url");
+            int _cursorIndexOfIconListUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_icon_list_url");
+            int _cursorIndexOfIsFreeShippingVoucher = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_free_shipping_voucher");
+            int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_hot");
+            int _cursorIndexOfIsNsfw = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_nsfw");
+            int _cursorIndexOfIsSuperHot = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_super_hot");
+            int _cursorIndexOfIsTrending = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_trending");
+            int _cursorIndexOfLastCommented = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_last_commented");
+            int _cursorIndexOfLinkUri = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_link_uri");
+            int _cursorIndexOfLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_local");
+            int _cursorIndexOfNextBestPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_next_best_price");
+            int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_origin");
+            int _cursorIndexOfPercentageOff = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_percentage_off");
+            int _cursorIndexOfPreviousVote = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_previous_vote");
+            int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_price");
+            int _cursorIndexOfPriceDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_price_discount");
+            int _cursorIndexOfPriceOff = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_price_off");
+            int _cursorIndexOfSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_saved");
+            int _cursorIndexOfSavedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_saved_at");
+            int _cursorIndexOfShippingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_shipping_price");
+            int _cursorIndexOfShowBumpedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_show_bumped_status");
+            int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_start_date");
+            int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_status");
+            int _cursorIndexOfSubmitted = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_submitted");
+            int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_sync_date");
+            int _cursorIndexOfTemperatureLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_temperature_level");
+            int _cursorIndexOfTemperatureRating = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_temperature_rating");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_title");
+            int _cursorIndexOfTrackingPixelUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_tracking_pixel_url");
+            int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_updated");
+            int _cursorIndexOfVisitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_visit_uri");
             // If the cursor is empty, moveToFirst returns false and the method returns null
             // instead of an object with default values.
             if (_cursor.moveToFirst()) {
@@ -579,7 +588,7 @@ public final class ThreadDaoImpl implements ReservedDaoOne {
             return threadOptions;
         } finally {
             _cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 }

@@ -1,10 +1,12 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.ThreadRange;
 import app.util.ContentHelper;
-import j.y.f;
-import j.y.k_2;
-import j.y.u_2;
 import java.util.Collection;
 import java.util.List;
 
@@ -13,32 +15,32 @@ import java.util.List;
  */
 public final class ThreadEventDaoImpl implements ThreadEventDao {
 
-  public final k_2 database;
+  public final RoomDatabase database;
 
   public final f<ThreadRange> threadEventInsertAdapter;
 
-  public final u_2 deleteOrphanedThreadEventsStatement;
+  public final SharedSQLiteStatement deleteOrphanedThreadEventsStatement;
 
-  public ThreadEventDaoImpl(final k_2 database) {
+  public ThreadEventDaoImpl(final RoomDatabase database) {
     this.database = database;
 
     this.threadEventInsertAdapter = new f<ThreadRange>(database) {
       @Override
-      public void a(final j.a0.a.g.f statement, final ThreadRange range) {
+      public void bind(final SupportSQLiteStatement statement, final ThreadRange range) {
         // range.start goes into the event ID column and range.end into the thread ID column.
-        statement.f.bindLong(1, range.start);
-        statement.f.bindLong(2, range.end);
+        statement.bindLong(1, range.start);
+        statement.bindLong(2, range.end);
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `thread_events` (`thread_events_event_id`,`thread_events_thread_id`) VALUES (?,?)";
       }
     };
 
-    this.deleteOrphanedThreadEventsStatement = new u_2(database) {
+    this.deleteOrphanedThreadEventsStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Deletes a link if either its thread or its event no longer exists.
         return "DELETE FROM thread_events WHERE NOT EXISTS ( SELECT 1 FROM threads WHERE threads_id = thread_events_thread_id) OR NOT EXISTS ( SELECT 1 FROM events WHERE events_id = thread_events_event_id)";
       }
@@ -49,27 +51,27 @@ public final class ThreadEventDaoImpl implements ThreadEventDao {
    * Writes all links in one transaction, replacing any existing rows on conflict.
    */
   public void insertAll(final Collection<ThreadRange> threadEvents) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       threadEventInsertAdapter.a(threadEvents);
-      database.i();
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
   public int deleteOrphanedThreadEvents() {
-    database.b();
-    final j.a0.a.g.f stmt = this.deleteOrphanedThreadEventsStatement.a();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement stmt = this.deleteOrphanedThreadEventsStatement.acquire();
+    database.beginTransaction();
     try {
-      final int _result = stmt.a();
-      database.i();
+      final int _result = stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.f();
-      this.deleteOrphanedThreadEventsStatement.a(stmt);
+      database.endTransaction();
+      this.deleteOrphanedThreadEventsStatement.release(stmt);
     }
   }
 
@@ -80,23 +82,23 @@ public final class ThreadEventDaoImpl implements ThreadEventDao {
         ContentHelper.resetAndAppend(database, "DELETE FROM thread_events WHERE thread_events_thread_id IN ("), ")");
     // This statement is compiled fresh on each call and never returned to a shared pool, unlike
     // the fixed statements.
-    final j.a0.a.g.f _stmt = database.a(_sql);
+    final SupportSQLiteStatement _stmt = database.a(_sql);
     int _argIndex = 1;
     for (Long _item : threadIds) {
       // Null IDs are bound as NULL, and NULL never matches in IN, so those entries delete nothing.
       if (_item == null) {
-        _stmt.f.bindNull(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.f.bindLong(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.a();
-      database.i();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 }

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.ThreadQuery;
 
 import java.util.Collection;
@@ -9,41 +14,41 @@ import java.util.Collection;
  * through its holder.
  */
 public final class ThreadGapDaoImpl implements ThreadGapDao {
-    public final j.y.k_2 database;
-    public final j.y.f<ThreadQuery> insertionAdapter;
-    public final j.y.u_2 deleteGapsByListAndQuery;
-    public final j.y.u_2 deleteGapsForThreadTypes0To2;
-    public final j.y.u_2 deleteGapsForThreadType3;
-    public final j.y.u_2 deleteGapsForThreadType4;
-    public final j.y.u_2 deleteGapsByThreadId;
-    public final j.y.u_2 deleteGapRangeStatement;
-    public final j.y.u_2 deleteSearchGapsExceptHottest;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ThreadQuery> insertionAdapter;
+    public final SharedSQLiteStatement deleteGapsByListAndQuery;
+    public final SharedSQLiteStatement deleteGapsForThreadTypes0To2;
+    public final SharedSQLiteStatement deleteGapsForThreadType3;
+    public final SharedSQLiteStatement deleteGapsForThreadType4;
+    public final SharedSQLiteStatement deleteGapsByThreadId;
+    public final SharedSQLiteStatement deleteGapRangeStatement;
+    public final SharedSQLiteStatement deleteSearchGapsExceptHottest;
 
-    public ThreadGapDaoImpl(j.y.k_2 database) {
+    public ThreadGapDaoImpl(RoomDatabase database) {
         this.database = database;
         // Bind positions 1 to 4 must match the column order in the INSERT text below; null list id
         // or query is bound as SQL NULL.
-        this.insertionAdapter = new j.y.f<ThreadQuery>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<ThreadQuery>(database) {
             @Override
-            public void a(j.a0.a.g.f statement, ThreadQuery value) {
+            public void bind(SupportSQLiteStatement statement, ThreadQuery value) {
                 String listId = value.listId;
                 if (listId == null) {
-                    statement.f.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.f.bindString(1, listId);
+                    statement.bindString(1, listId);
                 }
-                statement.f.bindLong(2, value.threadId);
-                statement.f.bindLong(3, value.order);
+                statement.bindLong(2, value.threadId);
+                statement.bindLong(3, value.order);
                 String query = value.query;
                 if (query == null) {
-                    statement.f.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.f.bindString(4, query);
+                    statement.bindString(4, query);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE lets a gap with an existing key overwrite the old row instead
                 // of failing.
                 return "INSERT OR REPLACE INTO `thread_gaps` (`thread_gaps_list_id`,`thread_gaps_thread_id`,`thread_gaps_order`,`thread_gaps_query`) VALUES (?,?,?,?)";
@@ -51,9 +56,9 @@ public final class ThreadGapDaoImpl implements ThreadGapDao {
         };
         // Deletes gaps of one list and query whose order is at or below the smallest order stored
         // for that list and query in thread_lists.
-        this.deleteGapsByListAndQuery = new j.y.u_2(database) {
+        this.deleteGapsByListAndQuery = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 StringBuilder output = new StringBuilder();
                 output.append("DELETE FROM ");
                 output.append("thread_gaps");
@@ -90,9 +95,9 @@ public final class ThreadGapDaoImpl implements ThreadGapDao {
         };
         // Clears gaps whose list id contains any of the first three thread type markers, keeping
         // lists scoped to a user, merchant or event.
-        this.deleteGapsForThreadTypes0To2 = new j.y.u_2(database) {
+        this.deleteGapsForThreadTypes0To2 = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 StringBuilder output = new StringBuilder();
                 output.append("DELETE FROM ");
                 output.append("thread_gaps");
@@ -128,9 +133,9 @@ public final class ThreadGapDaoImpl implements ThreadGapDao {
             }
         };
         // Same rule as the type 0 to 2 delete, for the single type 3 marker.
-        this.deleteGapsForThreadType3 = new j.y.u_2(database) {
+        this.deleteGapsForThreadType3 = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 StringBuilder output = new StringBuilder();
                 output.append("DELETE FROM ");
                 output.append("thread_gaps");
@@ -154,9 +159,9 @@ public final class ThreadGapDaoImpl implements ThreadGapDao {
             }
         };
         // Same rule as the type 0 to 2 delete, for the single type 4 marker.
-        this.deleteGapsForThreadType4 = new j.y.u_2(database) {
+        this.deleteGapsForThreadType4 = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 StringBuilder output = new StringBuilder();
                 output.append("DELETE FROM ");
                 output.append("thread_gaps");
@@ -180,9 +185,9 @@ public final class ThreadGapDaoImpl implements ThreadGapDao {
             }
         };
         // Removes every gap pointing at one thread, across all lists and queries.
-        this.deleteGapsByThreadId = new j.y.u_2(database) {
+        this.deleteGapsByThreadId = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 StringBuilder output = new StringBuilder();
                 output.append("DELETE FROM ");
                 output.append("thread_gaps");
@@ -194,9 +199,9 @@ public final class ThreadGapDaoImpl implements ThreadGapDao {
         };
         // Removes gaps of one list and query whose order lies in the closed range, plus any gap of
         // that list and query on the given thread.
-        this.deleteGapRangeStatement = new j.y.u_2(database) {
+        this.deleteGapRangeStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 StringBuilder output = new StringBuilder();
                 output.append("DELETE FROM ");
                 output.append("thread_gaps");
@@ -224,9 +229,9 @@ public final class ThreadGapDaoImpl implements ThreadGapDao {
         };
         // Clears gaps of non-search lists except those whose list id mentions hottest, a group,
         // user, merchant or event.
-        this.deleteSearchGapsExceptHottest = new j.y.u_2(database) {
+        this.deleteSearchGapsExceptHottest = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 StringBuilder output = new StringBuilder();
                 output.append("DELETE FROM ");
                 output.append("thread_gaps");
@@ -266,13 +271,13 @@ public final class ThreadGapDaoImpl implements ThreadGapDao {
      * All gaps are written in one transaction, so a failure partway leaves none of them stored.
      */
     public void insert(Collection<ThreadQuery> gaps) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(gaps);
-            this.database.i();
+            this.insertionAdapter.insert(gaps);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -281,33 +286,31 @@ public final class ThreadGapDaoImpl implements ThreadGapDao {
      * swapping the bounds makes the range empty.
      */
     public void deleteGapRange(String listId, String query, long upperOrder, long lowerOrder, long thread) {
-        this.database.b();
-        j.a0.a.g.f _stmt = this.deleteGapRangeStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.deleteGapRangeStatement.acquire();
         if (listId == null) {
-            _stmt.f.bindNull(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.f.bindString(1, listId);
+            _stmt.bindString(1, listId);
         }
         if (query == null) {
-            _stmt.f.bindNull(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.f.bindString(2, query);
+            _stmt.bindString(2, query);
         }
-        _stmt.f.bindLong(3, upperOrder);
-        _stmt.f.bindLong(4, lowerOrder);
-        _stmt.f.bindLong(5, thread);
-        this.database.c();
+        _stmt.bindLong(3, upperOrder);
+        _stmt.bindLong(4, lowerOrder);
+        _stmt.bindLong(5, thread);
+        this.database.beginTransaction();
         try {
-            _stmt.a();
-            this.database.i();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
             // Marks the shared statement free again only if this call got the cached one, so a
             // later call may reuse it.
-            j.y.u_2 statement = this.deleteGapRangeStatement;
-            if (_stmt == statement.c) {
-                statement.a.set(false);
-            }
+            SharedSQLiteStatement statement = this.deleteGapRangeStatement;
+            statement.release(_stmt);
         }
     }
 }

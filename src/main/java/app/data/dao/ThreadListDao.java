@@ -1,5 +1,11 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.ThreadSearch;
 
 import java.util.Collection;
@@ -10,190 +16,190 @@ import java.util.List;
  * delete touches.
  */
 public final class ThreadListDao implements ConversationDao {
-    public final j.y.k_2 database;
-    public final j.y.f<ThreadSearch> insertionThreadListsReplace;
-    public final j.y.f<ThreadSearch> insertionThreadListsIgnore;
-    public final j.y.u_2 deleteThreadsExceptLatest;
-    public final j.y.u_2 deleteThreadListsAfterOrder;
-    public final j.y.u_2 deleteNonSearchThreadLists;
-    public final j.y.u_2 deleteThreadListsByListIdStatement;
-    public final j.y.u_2 deleteThreadListsByListIdAndQuery;
-    public final j.y.u_2 deleteThreadListsUpToOrderStatement;
-    public final j.y.u_2 deleteThreadListsInOrderRangeStatement;
-    public final j.y.u_2 deleteThreadFromList;
-    public final j.y.u_2 deleteThreadFromAllLists;
-    public final j.y.u_2 deleteThreadsByTypes012;
-    public final j.y.u_2 deleteThreadsByType3;
-    public final j.y.u_2 deleteThreadsByType4;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ThreadSearch> insertionThreadListsReplace;
+    public final EntityInsertionAdapter<ThreadSearch> insertionThreadListsIgnore;
+    public final SharedSQLiteStatement deleteThreadsExceptLatest;
+    public final SharedSQLiteStatement deleteThreadListsAfterOrder;
+    public final SharedSQLiteStatement deleteNonSearchThreadLists;
+    public final SharedSQLiteStatement deleteThreadListsByListIdStatement;
+    public final SharedSQLiteStatement deleteThreadListsByListIdAndQuery;
+    public final SharedSQLiteStatement deleteThreadListsUpToOrderStatement;
+    public final SharedSQLiteStatement deleteThreadListsInOrderRangeStatement;
+    public final SharedSQLiteStatement deleteThreadFromList;
+    public final SharedSQLiteStatement deleteThreadFromAllLists;
+    public final SharedSQLiteStatement deleteThreadsByTypes012;
+    public final SharedSQLiteStatement deleteThreadsByType3;
+    public final SharedSQLiteStatement deleteThreadsByType4;
 
-    public ThreadListDao(j.y.k_2 database) {
+    public ThreadListDao(RoomDatabase database) {
         this.database = database;
         // The REPLACE and IGNORE variants bind identically. They differ only in what happens when
         // a row collides: REPLACE overwrites it and IGNORE keeps the existing row.
         this.insertionThreadListsReplace = 
-                new j.y.f<ThreadSearch>(database) {
+                new EntityInsertionAdapter<ThreadSearch>(database) {
                     @Override
-                    public void a(j.a0.a.g.f statement, ThreadSearch threadList) {
+                    public void bind(SupportSQLiteStatement statement, ThreadSearch threadList) {
                         if(threadList.query == null) {
-                            statement.f.bindNull(1);
+                            statement.bindNull(1);
                         }
                         else {
-                            statement.f.bindString(1, threadList.query);
+                            statement.bindString(1, threadList.query);
                         }
 
-                        statement.f.bindLong(2, threadList.offset);
-                        statement.f.bindLong(3, threadList.flags);
-                        statement.f.bindLong(4, threadList.since);
+                        statement.bindLong(2, threadList.offset);
+                        statement.bindLong(3, threadList.flags);
+                        statement.bindLong(4, threadList.since);
                         // The early return skips nothing, because parameter 5 is the last one.
                         if(threadList.searchQuery == null) {
-                            statement.f.bindNull(5);
+                            statement.bindNull(5);
                             return;
                         }
 
-                        statement.f.bindString(5, threadList.searchQuery);
+                        statement.bindString(5, threadList.searchQuery);
                     }
 
                     @Override
-                    public String b() {
+                    public String createQuery() {
                         return "INSERT OR REPLACE INTO `thread_lists` (`thread_lists_list_id`,`thread_lists_thread_id`,`thread_lists_flags`,`thread_lists_order`,`thread_lists_query`) VALUES (?,?,?,?,?)";
                     }
                 };
         this.insertionThreadListsIgnore = 
-                new j.y.f<ThreadSearch>(database) {
+                new EntityInsertionAdapter<ThreadSearch>(database) {
                     @Override
-                    public void a(j.a0.a.g.f statement, ThreadSearch threadList) {
+                    public void bind(SupportSQLiteStatement statement, ThreadSearch threadList) {
                         if(threadList.query == null) {
-                            statement.f.bindNull(1);
+                            statement.bindNull(1);
                         }
                         else {
-                            statement.f.bindString(1, threadList.query);
+                            statement.bindString(1, threadList.query);
                         }
 
-                        statement.f.bindLong(2, threadList.offset);
-                        statement.f.bindLong(3, threadList.flags);
-                        statement.f.bindLong(4, threadList.since);
+                        statement.bindLong(2, threadList.offset);
+                        statement.bindLong(3, threadList.flags);
+                        statement.bindLong(4, threadList.since);
                         if(threadList.searchQuery == null) {
-                            statement.f.bindNull(5);
+                            statement.bindNull(5);
                             return;
                         }
 
-                        statement.f.bindString(5, threadList.searchQuery);
+                        statement.bindString(5, threadList.searchQuery);
                     }
 
                     @Override
-                    public String b() {
+                    public String createQuery() {
                         return "INSERT OR IGNORE INTO `thread_lists` (`thread_lists_list_id`,`thread_lists_thread_id`,`thread_lists_flags`,`thread_lists_order`,`thread_lists_query`) VALUES (?,?,?,?,?)";
                     }
                 };
         // In one list and query, this deletes rows below the given order, except threads that are
         // among the top LIMIT rows by descending order. Parameters 1 and 4, and 2 and 5, need the
         // same values respectively.
-        this.deleteThreadsExceptLatest = new j.y.u_2(database) {
+        this.deleteThreadsExceptLatest = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM thread_lists WHERE thread_lists_list_id = ? AND thread_lists_order < ? AND thread_lists_query = ? AND thread_lists_thread_id NOT IN( SELECT thread_lists_thread_id FROM thread_lists WHERE thread_lists_list_id = ? AND thread_lists_query = ? ORDER BY thread_lists_order DESC LIMIT ?)";
             }
         };
-        this.deleteThreadListsAfterOrder = new j.y.u_2(database) {
+        this.deleteThreadListsAfterOrder = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM thread_lists WHERE thread_lists_list_id = ? AND thread_lists_order > ? AND thread_lists_query = ?";
             }
         };
-        this.deleteNonSearchThreadLists = new j.y.u_2(database) {
+        this.deleteNonSearchThreadLists = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // This matches the literal "NO_SEARCH_QUERY" and leaves out list ids that contain
                 // any of the listed substrings.
                 return "DELETE FROM thread_lists WHERE thread_lists_query == \"NO_SEARCH_QUERY\" AND thread_lists_list_id NOT LIKE \"%hottest%\" AND thread_lists_list_id NOT LIKE \"%groupId%\" AND thread_lists_list_id NOT LIKE \"%userId%\" AND thread_lists_list_id NOT LIKE \"%merchantId%\" AND thread_lists_list_id NOT LIKE \"%eventId%\"";
             }
         };
-        new j.y.u_2(database) {
+        new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM thread_lists WHERE thread_lists_query != \"NO_SEARCH_QUERY\"";
             }
         };
-        this.deleteThreadListsByListIdStatement = new j.y.u_2(database) {
+        this.deleteThreadListsByListIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM thread_lists WHERE thread_lists_list_id = ?";
             }
         };
-        this.deleteThreadListsByListIdAndQuery = new j.y.u_2(database) {
+        this.deleteThreadListsByListIdAndQuery = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM thread_lists WHERE thread_lists_list_id = ? AND thread_lists_query = ?";
             }
         };
-        this.deleteThreadListsUpToOrderStatement = new j.y.u_2(database) {
+        this.deleteThreadListsUpToOrderStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM thread_lists WHERE thread_lists_list_id = ? AND thread_lists_query = ? AND thread_lists_order <= ?";
             }
         };
-        this.deleteThreadListsInOrderRangeStatement = new j.y.u_2(database) {
+        this.deleteThreadListsInOrderRangeStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM thread_lists WHERE thread_lists_list_id = ? AND thread_lists_query = ? AND thread_lists_order < ? AND thread_lists_order > ?";
             }
         };
-        this.deleteThreadFromList = new j.y.u_2(database) {
+        this.deleteThreadFromList = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM thread_lists WHERE thread_lists_list_id = ? AND thread_lists_thread_id = ?";
             }
         };
-        this.deleteThreadFromAllLists = new j.y.u_2(database) {
+        this.deleteThreadFromAllLists = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM thread_lists WHERE thread_lists_thread_id = ?";
             }
         };
         // The three type ids are grouped in parentheses so that the NOT LIKE exclusions apply to
         // all of them. LIKE with % matches any substring, so "threadTypeId1" also matches
         // "threadTypeId10".
-        this.deleteThreadsByTypes012 = new j.y.u_2(database) {
+        this.deleteThreadsByTypes012 = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM thread_lists WHERE (thread_lists_list_id LIKE \"%threadTypeId0%\" OR thread_lists_list_id LIKE \"%threadTypeId1%\" OR thread_lists_list_id LIKE \"%threadTypeId2%\") AND thread_lists_list_id NOT LIKE \"%userId%\" AND thread_lists_list_id NOT LIKE \"%merchantId%\" AND thread_lists_list_id NOT LIKE \"%eventId%\"";
             }
         };
-        this.deleteThreadsByType3 = new j.y.u_2(database) {
+        this.deleteThreadsByType3 = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM thread_lists WHERE thread_lists_list_id LIKE \"%threadTypeId3%\" AND thread_lists_list_id NOT LIKE \"%userId%\" AND thread_lists_list_id NOT LIKE \"%merchantId%\" AND thread_lists_list_id NOT LIKE \"%eventId%\"";
             }
         };
-        this.deleteThreadsByType4 = new j.y.u_2(database) {
+        this.deleteThreadsByType4 = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM thread_lists WHERE thread_lists_list_id LIKE \"%threadTypeId4%\" AND thread_lists_list_id NOT LIKE \"%userId%\" AND thread_lists_list_id NOT LIKE \"%merchantId%\" AND thread_lists_list_id NOT LIKE \"%eventId%\"";
             }
         };
     }
 
     public void insertThreadLists(Collection<ThreadSearch> threadLists) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionThreadListsReplace.a(threadLists);
-            this.database.i();
+            this.insertionThreadListsReplace.insert(threadLists);
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     public void insertThreadListsIgnore(Collection<ThreadSearch> threadLists) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionThreadListsIgnore.a(threadLists);
-            this.database.i();
+            this.insertionThreadListsIgnore.insert(threadLists);
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -201,29 +207,29 @@ public final class ThreadListDao implements ConversationDao {
      * A null listId binds NULL, and "= NULL" matches nothing, so the call returns 0.
      */
     public int deleteThreadListsByListId(String listId) {
-        this.database.b();
-        j.a0.a.g.f statement = this.deleteThreadListsByListIdStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteThreadListsByListIdStatement.acquire();
         if(listId == null) {
-            statement.f.bindNull(1);
+            statement.bindNull(1);
         }
         else {
-            statement.f.bindString(1, listId);
+            statement.bindString(1, listId);
         }
 
-        this.database.c();
+        this.database.beginTransaction();
         int deletedCount;
         try {
-            deletedCount = statement.a();
-            this.database.i();
+            deletedCount = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         }
         catch(Throwable error) {
-            this.database.f();
-            this.deleteThreadListsByListIdStatement.a(statement);
+            this.database.endTransaction();
+            this.deleteThreadListsByListIdStatement.release(statement);
             throw error;
         }
 
-        this.database.f();
-        this.deleteThreadListsByListIdStatement.a(statement);
+        this.database.endTransaction();
+        this.deleteThreadListsByListIdStatement.release(statement);
         return deletedCount;
     }
 
@@ -231,31 +237,31 @@ public final class ThreadListDao implements ConversationDao {
      * The order bound is inclusive (<=). Rows with order equal to the given value are deleted too.
      */
     public void deleteThreadListsUpToOrder(String listId, String query, long order) {
-        this.database.b();
-        j.a0.a.g.f statement = this.deleteThreadListsUpToOrderStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteThreadListsUpToOrderStatement.acquire();
         if(listId == null) {
-            statement.f.bindNull(1);
+            statement.bindNull(1);
         }
         else {
-            statement.f.bindString(1, listId);
+            statement.bindString(1, listId);
         }
 
         if(query == null) {
-            statement.f.bindNull(2);
+            statement.bindNull(2);
         }
         else {
-            statement.f.bindString(2, query);
+            statement.bindString(2, query);
         }
 
-        statement.f.bindLong(3, order);
-        this.database.c();
+        statement.bindLong(3, order);
+        this.database.beginTransaction();
         try {
-            statement.a();
-            this.database.i();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.f();
-            this.deleteThreadListsUpToOrderStatement.a(statement);
+            this.database.endTransaction();
+            this.deleteThreadListsUpToOrderStatement.release(statement);
         }
     }
 
@@ -264,32 +270,32 @@ public final class ThreadListDao implements ConversationDao {
      * If upperOrder is not above lowerOrder, nothing is deleted.
      */
     public void deleteThreadListsInOrderRange(String listId, String query, long upperOrder, long lowerOrder) {
-        this.database.b();
-        j.a0.a.g.f statement = this.deleteThreadListsInOrderRangeStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteThreadListsInOrderRangeStatement.acquire();
         if(listId == null) {
-            statement.f.bindNull(1);
+            statement.bindNull(1);
         }
         else {
-            statement.f.bindString(1, listId);
+            statement.bindString(1, listId);
         }
 
         if(query == null) {
-            statement.f.bindNull(2);
+            statement.bindNull(2);
         }
         else {
-            statement.f.bindString(2, query);
+            statement.bindString(2, query);
         }
 
-        statement.f.bindLong(3, upperOrder);
-        statement.f.bindLong(4, lowerOrder);
-        this.database.c();
+        statement.bindLong(3, upperOrder);
+        statement.bindLong(4, lowerOrder);
+        this.database.beginTransaction();
         try {
-            statement.a();
-            this.database.i();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.f();
-            this.deleteThreadListsInOrderRangeStatement.a(statement);
+            this.database.endTransaction();
+            this.deleteThreadListsInOrderRangeStatement.release(statement);
         }
     }
 
@@ -298,21 +304,21 @@ public final class ThreadListDao implements ConversationDao {
      * at index 2, because index 1 is the list id.
      */
     public void deleteThreadsFromList(String listId, List<Long> threadIds) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         StringBuilder builder = new StringBuilder();
         builder.append("DELETE FROM thread_lists WHERE thread_lists_list_id = ");
         builder.append("?");
         builder.append(" AND thread_lists_thread_id IN (");
-        j.y.z.c.a(builder, threadIds.size());
+        StringUtil.appendPlaceholders(builder, threadIds.size());
         builder.append(")");
         // This statement comes from database.a() and is not handed back through a(statement) the
         // way the prebuilt statements are.
-        j.a0.a.g.f statement = this.database.a(builder.toString());
+        SupportSQLiteStatement statement = this.database.a(builder.toString());
         if(listId == null) {
-            statement.f.bindNull(1);
+            statement.bindNull(1);
         }
         else {
-            statement.f.bindString(1, listId);
+            statement.bindString(1, listId);
         }
 
         // For example, three ids bind to indices 2, 3 and 4. A null id binds NULL, which never
@@ -320,22 +326,22 @@ public final class ThreadListDao implements ConversationDao {
         int index = 2;
         for(Long threadId : threadIds) {
             if(threadId == null) {
-                statement.f.bindNull(index);
+                statement.bindNull(index);
             }
             else {
-                statement.f.bindLong(index, threadId.longValue());
+                statement.bindLong(index, threadId.longValue());
             }
 
             ++index;
         }
 
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.a();
-            this.database.i();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 }

@@ -1,71 +1,76 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.MessageRecord;
 import java.util.Collection;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ThreadSuggestionDaoImpl implements ThreadSuggestionDao {
-  public final j.y.k_2 __db;
+  public final RoomDatabase __db;
 
-  public final j.y.f<MessageRecord> __insertionAdapterOfMessageRecord;
+  public final EntityInsertionAdapter<MessageRecord> __insertionAdapterOfMessageRecord;
 
-  public final j.y.u_2 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public final j.y.u_2 __preparedStmtOfDeleteOrphaned;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteOrphaned;
 
-  public ThreadSuggestionDaoImpl(j.y.k_2 __db) {
+  public ThreadSuggestionDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMessageRecord = new j.y.f<MessageRecord>(__db) {
+    this.__insertionAdapterOfMessageRecord = new EntityInsertionAdapter<MessageRecord>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Ten columns, ten placeholders; the bind order in a() follows this column order exactly.
         return "INSERT OR REPLACE INTO `thread_suggestions` (`thread_suggestions_id`,`thread_suggestions_display_thread_id`,`thread_suggestions_thread_id`,`thread_suggestions_destination_hash`,`thread_suggestions_display_order`,`thread_suggestions_display_type`,`thread_suggestions_image_url`,`thread_suggestions_line1`,`thread_suggestions_line2`,`thread_suggestions_sync_date`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(j.a0.a.g.f statement, MessageRecord value) {
-        statement.f.bindLong(1, value.id);
-        statement.f.bindLong(2, value.displayThreadId);
-        statement.f.bindLong(3, value.threadId);
+      public void bind(SupportSQLiteStatement statement, MessageRecord value) {
+        statement.bindLong(1, value.id);
+        statement.bindLong(2, value.displayThreadId);
+        statement.bindLong(3, value.threadId);
         if (value.destinationHash == null) {
-          statement.f.bindNull(4);
+          statement.bindNull(4);
         } else {
-          statement.f.bindString(4, value.destinationHash);
+          statement.bindString(4, value.destinationHash);
         }
-        statement.f.bindLong(5, value.displayOrder);
+        statement.bindLong(5, value.displayOrder);
         if (value.displayType == null) {
-          statement.f.bindNull(6);
+          statement.bindNull(6);
         } else {
-          statement.f.bindString(6, value.displayType);
+          statement.bindString(6, value.displayType);
         }
         if (value.imageUrl == null) {
-          statement.f.bindNull(7);
+          statement.bindNull(7);
         } else {
-          statement.f.bindString(7, value.imageUrl);
+          statement.bindString(7, value.imageUrl);
         }
         if (value.line1 == null) {
-          statement.f.bindNull(8);
+          statement.bindNull(8);
         } else {
-          statement.f.bindString(8, value.line1);
+          statement.bindString(8, value.line1);
         }
         if (value.line2 == null) {
-          statement.f.bindNull(9);
+          statement.bindNull(9);
         } else {
-          statement.f.bindString(9, value.line2);
+          statement.bindString(9, value.line2);
         }
-        statement.f.bindLong(10, value.syncDate);
+        statement.bindLong(10, value.syncDate);
       }
     };
-    this.__preparedStmtOfDeleteAll = new j.y.u_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM thread_suggestions";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteOrphaned = new j.y.u_2(__db) {
+    this.__preparedStmtOfDeleteOrphaned = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // A suggestion survives only while a threads row has its thread_suggestions_thread_id; the
         // display thread id is not checked.
         final String _query = "DELETE FROM thread_suggestions WHERE NOT EXISTS ( SELECT 1 FROM threads WHERE threads_id = thread_suggestions_thread_id)";
@@ -76,13 +81,13 @@ public final class ThreadSuggestionDaoImpl implements ThreadSuggestionDao {
 
   // All inserts commit together or none do.
   public void insertAll(Collection<MessageRecord> users) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfMessageRecord.a(users);
-      __db.i();
+      __insertionAdapterOfMessageRecord.insert(users);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 }

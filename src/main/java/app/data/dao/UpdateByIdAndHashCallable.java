@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -18,21 +20,21 @@ public class UpdateByIdAndHashCallable  implements Callable
 
 	@Override
 	public Object call() {
-		j.a0.a.g.f _stmt = this.dao.updateSearchHistoryDateStatement.a();
+		SupportSQLiteStatement _stmt = this.dao.updateSearchHistoryDateStatement.a();
 		int _argIndex = 1;
-		_stmt.f.bindLong(_argIndex, this.id);
+		_stmt.bindLong(_argIndex, this.id);
 		_argIndex = 2;
 		// A null hash binds NULL, and in SQL NULL never equals anything, so no row matches.
 		if(this.hash == null) {
-			_stmt.f.bindNull(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.f.bindString(_argIndex, this.hash);
+			_stmt.bindString(_argIndex, this.hash);
 		}
 
 		Integer callResult;
 		this.dao.database.c();
 		try {
-			callResult = _stmt.a();
+			callResult = _stmt.executeUpdateDelete();
 			this.dao.database.i();
 		} finally {
 			this.dao.database.f();

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.ChannelPermission;
 import java.util.Collection;
 import java.util.List;
@@ -9,73 +14,73 @@ import java.util.List;
  * position onto the updates columns.
  */
 public final class UpdatesDaoImpl implements UpdatesDao {
-  public final j.y.k_2 __db;
+  public final RoomDatabase __db;
 
-  public final j.y.f<ChannelPermission> __insertionAdapterOfUpdatesEntity;
+  public final EntityInsertionAdapter<ChannelPermission> __insertionAdapterOfUpdatesEntity;
 
-  public final j.y.u_2 __deleteAdapterOfById;
+  public final SharedSQLiteStatement __deleteAdapterOfById;
 
-  public final j.y.u_2 __deleteAdapterOfByThreadId;
+  public final SharedSQLiteStatement __deleteAdapterOfByThreadId;
 
-  public final j.y.u_2 __deleteAdapterOfOrphaned;
+  public final SharedSQLiteStatement __deleteAdapterOfOrphaned;
 
-  public final j.y.u_2 __setCanEdit;
+  public final SharedSQLiteStatement __setCanEdit;
 
-  public UpdatesDaoImpl(j.y.k_2 __db) {
+  public UpdatesDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUpdatesEntity = new j.y.f<ChannelPermission>(__db) {
+    this.__insertionAdapterOfUpdatesEntity = new EntityInsertionAdapter<ChannelPermission>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `updates` (`updates_id`,`updates_thread_id`,`updates_can_edit`,`updates_created`,`updates_priority_update`,`updates_status`,`updates_top_update`,`updates_updated`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(j.a0.a.g.f stmt, ChannelPermission value) {
-        stmt.f.bindLong(1, value.channelId);
-        stmt.f.bindLong(2, value.roleId);
+      public void bind(SupportSQLiteStatement stmt, ChannelPermission value) {
+        stmt.bindLong(1, value.channelId);
+        stmt.bindLong(2, value.roleId);
         // Booleans are stored as 1 or 0. canView goes to can_edit, canSend to priority_update and
         // isEnabled to top_update.
         final int _tmp = value.canView ? 1 : 0;
-        stmt.f.bindLong(3, _tmp);
-        stmt.f.bindLong(4, value.expiry);
+        stmt.bindLong(3, _tmp);
+        stmt.bindLong(4, value.expiry);
         final int _tmp_1 = value.canSend ? 1 : 0;
-        stmt.f.bindLong(5, _tmp_1);
+        stmt.bindLong(5, _tmp_1);
         if (value.roleName == null) {
-          stmt.f.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.f.bindString(6, value.roleName);
+          stmt.bindString(6, value.roleName);
         }
         final int _tmp_2 = value.isEnabled ? 1 : 0;
-        stmt.f.bindLong(7, _tmp_2);
-        stmt.f.bindLong(8, value.updatedAt);
+        stmt.bindLong(7, _tmp_2);
+        stmt.bindLong(8, value.updatedAt);
       }
     };
-    this.__deleteAdapterOfById = new j.y.u_2(__db) {
+    this.__deleteAdapterOfById = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM updates WHERE updates_id = ?";
         return _query;
       }
     };
-    this.__deleteAdapterOfByThreadId = new j.y.u_2(__db) {
+    this.__deleteAdapterOfByThreadId = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM updates WHERE updates_thread_id = ?";
         return _query;
       }
     };
-    this.__deleteAdapterOfOrphaned = new j.y.u_2(__db) {
+    this.__deleteAdapterOfOrphaned = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Deletes updates whose thread id matches no row in threads, including updates with a NULL
         // thread id.
         final String _query = "DELETE FROM updates WHERE NOT EXISTS ( SELECT 1 FROM threads WHERE threads_id = updates_thread_id)";
         return _query;
       }
     };
-    this.__setCanEdit = new j.y.u_2(__db) {
+    this.__setCanEdit = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // There is no WHERE clause, so this statement sets the flag on every row.
         final String _query = "UPDATE updates SET updates_can_edit = ?";
         return _query;
@@ -86,30 +91,30 @@ public final class UpdatesDaoImpl implements UpdatesDao {
   @Override
   public void insertAll(Collection<ChannelPermission> updatesEntities) {
     // Checks the database state before any work is done.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUpdatesEntity.a(updatesEntities);
-      __db.i();
+      __insertionAdapterOfUpdatesEntity.insert(updatesEntities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteOrphaned() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The statement comes from a shared adapter and must be returned through a(_stmt) in the
     // finally block. Otherwise the next caller cannot reuse it.
-    final j.a0.a.g.f _stmt = __deleteAdapterOfOrphaned.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __deleteAdapterOfOrphaned.acquire();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.a();
-      __db.i();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.f();
-      __deleteAdapterOfOrphaned.a(_stmt);
+      __db.endTransaction();
+      __deleteAdapterOfOrphaned.release(_stmt);
     }
   }
 
@@ -119,23 +124,23 @@ public final class UpdatesDaoImpl implements UpdatesDao {
     final String _query = e.b.b.a.a.a(threadIds, e.b.b.a.a.a(__db, "DELETE FROM updates WHERE updates_thread_id IN ("), ")");
     // Builds "IN (?,?,...)" with one placeholder per id. For example, three ids give "IN (?,?,?)".
     // An empty list yields "IN ()".
-    final j.a0.a.g.f _stmt = __db.a(_query);
+    final SupportSQLiteStatement _stmt = __db.a(_query);
     int _argIndex = 1;
     for (Long _item : threadIds) {
       if (_item == null) {
         // Null entries are bound as NULL. NULL never matches IN, so those entries delete nothing.
-        _stmt.f.bindNull(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.f.bindLong(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.i();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 }

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.Collection;
 import java.util.List;
 import app.data.entity.ThreadVersion;
@@ -9,74 +14,74 @@ import app.util.ContentHelper;
  * Table access for `users_badges`, keyed by badge and user.
  */
 public final class UserBadgeDaoImpl implements UserBadgeDao {
-    public final j.y.k_2 database;
-    public final j.y.f<ThreadVersion> insertionAdapter;
-    public final j.y.u_2 deleteOrphansStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ThreadVersion> insertionAdapter;
+    public final SharedSQLiteStatement deleteOrphansStatement;
 
-    public class InsertionAdapter extends j.y.f<ThreadVersion> {
-        public InsertionAdapter(j.y.k_2 database) {
+    public class InsertionAdapter extends EntityInsertionAdapter<ThreadVersion> {
+        public InsertionAdapter(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public String b() {
+        public String createQuery() {
             return "INSERT OR REPLACE INTO `users_badges` (`users_badges_badge_id`,`users_badges_user_id`,`users_badges_current_progress`,`users_badges_earned`,`users_badges_needed_progress`,`users_badges_position`) VALUES (?,?,?,?,?,?)";
         }
 
         @Override
-        public void a(j.a0.a.g.f statement, ThreadVersion value) {
+        public void bind(SupportSQLiteStatement statement, ThreadVersion value) {
             ThreadVersion entity = value;
             // Fields bind by position; the names here do not match the badge column names, so keep
             // the order of the column list.
-            statement.f.bindLong(1, entity.id);
-            statement.f.bindLong(2, entity.etag);
-            statement.f.bindLong(3, entity.state);
-            statement.f.bindLong(4, entity.time);
-            statement.f.bindLong(5, entity.kind);
-            statement.f.bindLong(6, entity.version);
+            statement.bindLong(1, entity.id);
+            statement.bindLong(2, entity.etag);
+            statement.bindLong(3, entity.state);
+            statement.bindLong(4, entity.time);
+            statement.bindLong(5, entity.kind);
+            statement.bindLong(6, entity.version);
         }
     }
 
-    public class DeleteOrphansStatement extends j.y.u_2 {
-        public DeleteOrphansStatement(j.y.k_2 database) {
+    public class DeleteOrphansStatement extends SharedSQLiteStatement {
+        public DeleteOrphansStatement(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public String b() {
+        public String createQuery() {
             // Drops badges whose user row no longer exists.
             return "DELETE FROM users_badges WHERE NOT EXISTS ( SELECT 1 FROM users WHERE users_id = users_badges_user_id)";
         }
     }
 
-    public UserBadgeDaoImpl(j.y.k_2 database) {
+    public UserBadgeDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new InsertionAdapter(database);
         this.deleteOrphansStatement = new DeleteOrphansStatement(database);
     }
 
     public void insertAll(Collection<ThreadVersion> collection) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(collection);
-            this.database.i();
+            this.insertionAdapter.insert(collection);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     public int deleteOrphans() {
-        this.database.b();
-        j.a0.a.g.f statement = this.deleteOrphansStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteOrphansStatement.acquire();
+        this.database.beginTransaction();
         try {
-            int result = statement.a();
-            this.database.i();
+            int result = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.f();
-            this.deleteOrphansStatement.a(statement);
+            this.database.endTransaction();
+            this.deleteOrphansStatement.release(statement);
         }
     }
 
@@ -87,23 +92,23 @@ public final class UserBadgeDaoImpl implements UserBadgeDao {
     public void deleteByUserIds(List<Long> list) {
         // The IN clause gets one placeholder per id in the list.
         String sql = ContentHelper.finishInClause(list, ContentHelper.startQuery(this.database, "DELETE FROM users_badges WHERE users_badges_user_id IN ("), ")");
-        j.a0.a.g.f statement = this.database.a(sql);
+        SupportSQLiteStatement statement = this.database.a(sql);
         int index = 1;
         for (Long userId : list) {
             if (userId == null) {
                 // A null id binds NULL, which never matches under IN.
-                statement.f.bindNull(index);
+                statement.bindNull(index);
             } else {
-                statement.f.bindLong(index, userId.longValue());
+                statement.bindLong(index, userId.longValue());
             }
             index++;
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.a();
-            this.database.i();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 }

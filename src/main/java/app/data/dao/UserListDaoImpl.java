@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.SearchRequest;
 
 import java.util.Collection;
@@ -11,65 +16,65 @@ import java.util.Collection;
 public final class UserListDaoImpl implements UserListDao
 {
 
-	public UserListDaoImpl(j.y.k_2 database) {
+	public UserListDaoImpl(RoomDatabase database) {
 		this.database = database;
-		this.insertionAdapter = new j.y.f<SearchRequest>(database) {
+		this.insertionAdapter = new EntityInsertionAdapter<SearchRequest>(database) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				return "INSERT OR REPLACE INTO `user_lists` (`user_lists_list_id`,`user_lists_user_id`,`user_lists_order`,`user_lists_query`) VALUES (?,?,?,?)";
 			}
 
 			@Override
-			public void a(j.a0.a.g.f stmt, SearchRequest value) {
+			public void bind(SupportSQLiteStatement stmt, SearchRequest value) {
 				// The category is stored as the list id, and a null category is stored as NULL.
 				if(value.category == null) {
-					stmt.f.bindNull(1);
+					stmt.bindNull(1);
 				} else {
-					stmt.f.bindString(1, value.category);
+					stmt.bindString(1, value.category);
 				}
 
 				// The offset and limit fields go into the user_id and order columns by position.
-				stmt.f.bindLong(2, value.offset);
-				stmt.f.bindLong(3, value.limit);
+				stmt.bindLong(2, value.offset);
+				stmt.bindLong(3, value.limit);
 				if(value.searchQuery == null) {
-					stmt.f.bindNull(4);
+					stmt.bindNull(4);
 				} else {
-					stmt.f.bindString(4, value.searchQuery);
+					stmt.bindString(4, value.searchQuery);
 				}
 
 			}
 		};
-		this.deleteByListIdStatement = (j.y.u_2)(new j.y.u_2(database) {
+		this.deleteByListIdStatement = (SharedSQLiteStatement)(new SharedSQLiteStatement(database) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				String _query = "DELETE FROM user_lists WHERE user_lists_list_id = ?";
 				return _query;
 			}
 		});
-		this.deleteByListIdsStatement = (j.y.u_2)(new j.y.u_2(database) {
+		this.deleteByListIdsStatement = (SharedSQLiteStatement)(new SharedSQLiteStatement(database) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				String _query = "DELETE FROM user_lists WHERE user_lists_list_id = ? OR user_lists_list_id = ?";
 				return _query;
 			}
 		});
-		this.deleteByListAndQueryStatement = (j.y.u_2)(new j.y.u_2(database) {
+		this.deleteByListAndQueryStatement = (SharedSQLiteStatement)(new SharedSQLiteStatement(database) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				String _query = "DELETE FROM user_lists WHERE user_lists_list_id = ? AND user_lists_query = ?";
 				return _query;
 			}
 		});
-		this.deleteByListAndUserStatement = (j.y.u_2)(new j.y.u_2(database) {
+		this.deleteByListAndUserStatement = (SharedSQLiteStatement)(new SharedSQLiteStatement(database) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				String _query = "DELETE FROM user_lists WHERE user_lists_list_id = ? AND user_lists_user_id = ?";
 				return _query;
 			}
 		});
-		this.deleteOrphansStatement = (j.y.u_2)(new j.y.u_2(database) {
+		this.deleteOrphansStatement = (SharedSQLiteStatement)(new SharedSQLiteStatement(database) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				// Removes list rows whose user id has no matching row in the users table; rows
 				// with a NULL user id are removed too.
 				String _query = "DELETE FROM user_lists WHERE NOT EXISTS ( SELECT 1 FROM users WHERE users_id = user_lists_user_id)";
@@ -79,67 +84,67 @@ public final class UserListDaoImpl implements UserListDao
 	}
 
 	public void insertAll(final Collection<SearchRequest> listOfRequests) {
-		this.database.b();
-		this.database.c();
+		this.database.assertNotSuspendingTransaction();
+		this.database.beginTransaction();
 
 		try {
-			this.insertionAdapter.a(listOfRequests);
-			this.database.i();
+			this.insertionAdapter.insert(listOfRequests);
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.f();
+			this.database.endTransaction();
 		}
 
 	}
 
 	public void deleteByListId(String listId) {
-		this.database.b();
-		j.a0.a.g.f _stmt = this.deleteByListIdStatement.a();
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement _stmt = this.deleteByListIdStatement.acquire();
 		int _argIndex = 1;
 		// A null list id binds NULL, which never matches "= ?", so nothing is deleted.
 		if(listId == null) {
-			_stmt.f.bindNull(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.f.bindString(_argIndex, listId);
+			_stmt.bindString(_argIndex, listId);
 		}
 
-		this.database.c();
+		this.database.beginTransaction();
 
 		try {
-			_stmt.a();
-			this.database.i();
+			_stmt.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.f();
-			this.deleteByListIdStatement.a(_stmt);
+			this.database.endTransaction();
+			this.deleteByListIdStatement.release(_stmt);
 		}
 
 	}
 
 	public void deleteByListAndQuery(String listId, String query) {
-		this.database.b();
-		j.a0.a.g.f _stmt = this.deleteByListAndQueryStatement.a();
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement _stmt = this.deleteByListAndQueryStatement.acquire();
 		int _argIndex = 1;
 		if(listId == null) {
-			_stmt.f.bindNull(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.f.bindString(_argIndex, listId);
+			_stmt.bindString(_argIndex, listId);
 		}
 
 		_argIndex = 2;
 		// Both arguments must be non-null for any row to match, because of how SQL compares NULL.
 		if(query == null) {
-			_stmt.f.bindNull(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.f.bindString(_argIndex, query);
+			_stmt.bindString(_argIndex, query);
 		}
 
-		this.database.c();
+		this.database.beginTransaction();
 
 		try {
-			_stmt.a();
-			this.database.i();
+			_stmt.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.f();
-			this.deleteByListAndQueryStatement.a(_stmt);
+			this.database.endTransaction();
+			this.deleteByListAndQueryStatement.release(_stmt);
 		}
 
 	}
@@ -148,34 +153,34 @@ public final class UserListDaoImpl implements UserListDao
 	 * Returns the number of orphan rows removed.
 	 */
 	public int deleteOrphans() {
-		this.database.b();
-		j.a0.a.g.f _stmt = this.deleteOrphansStatement.a();
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement _stmt = this.deleteOrphansStatement.acquire();
 
 
 		int _result;
-		this.database.c();
+		this.database.beginTransaction();
 
 		try {
-			_result = _stmt.a();
-			this.database.i();
+			_result = _stmt.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.f();
-			this.deleteOrphansStatement.a(_stmt);
+			this.database.endTransaction();
+			this.deleteOrphansStatement.release(_stmt);
 		}
 
 
 		return _result;
 	}
 
-	public final j.y.k_2 database;
+	public final RoomDatabase database;
 
-	public final j.y.f<SearchRequest> insertionAdapter;
+	public final EntityInsertionAdapter<SearchRequest> insertionAdapter;
 
-	public final j.y.u_2 deleteByListIdStatement;
-	public final j.y.u_2 deleteByListIdsStatement;
+	public final SharedSQLiteStatement deleteByListIdStatement;
+	public final SharedSQLiteStatement deleteByListIdsStatement;
 
-	public final j.y.u_2 deleteByListAndQueryStatement;
+	public final SharedSQLiteStatement deleteByListAndQueryStatement;
 
-	public final j.y.u_2 deleteByListAndUserStatement;
-	public final j.y.u_2 deleteOrphansStatement;
+	public final SharedSQLiteStatement deleteByListAndUserStatement;
+	public final SharedSQLiteStatement deleteOrphansStatement;
 }
