@@ -160,7 +160,7 @@ public final class ActionDaoImpl implements ActionDao {
     final String _query = ContentHelper.appendListSize(ids, _stringBuilder, ")");
     // Compiled directly instead of from a shared holder, so there is nothing to release
     // afterwards.
-    final SupportSQLiteStatement _stmt = __db.a(_query);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_query);
     int _argIndex = 1;
     for (Long _item : ids) {
       // A null id binds NULL, which never equals any user id, so it removes no row.

@@ -243,7 +243,7 @@ public final class ActivityDatabase implements ThreadDao {
     public void deleteActivitiesByIds(final List<Long> ids) {
         final StringBuilder _stringBuilder = ContentHelper.resetAndAppend(this.database, "DELETE FROM activities WHERE activities_id IN (");
         final String _sql = ContentHelper.finishQuery(ids, _stringBuilder, ")");
-        final SupportSQLiteStatement _stmt = this.database.a(_sql);
+        final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
         // Bind positions start at 1 and advance once per element in list order, so the SQL must
         // hold one placeholder for each id.
         int _argIndex = 1;

@@ -100,7 +100,7 @@ public final class AdditionalInfoDaoImpl implements AdditionalInfoDao {
                 app.util.QueryStrings.startQuery(database, "DELETE FROM additional_info WHERE additional_info_thread_id IN ("), ")");
         // The statement is compiled fresh on each call because the placeholder count depends on
         // the list size; three ids, for example, give "IN (?,?,?)".
-        final SupportSQLiteStatement _stmt = database.a(sql);
+        final SupportSQLiteStatement _stmt = database.compileStatement(sql);
         int index = 1;
         for (Long threadId : threadIds) {
             if (threadId == null) {

@@ -15,7 +15,7 @@ public final class CommentGapDaoImpl implements CommentGapDao {
 
   public final RoomDatabase database;
 
-  public final f<ReadMarker> commentGapInsertAdapter;
+  public final EntityInsertionAdapter<ReadMarker> commentGapInsertAdapter;
 
   public final SharedSQLiteStatement deleteCommentGapByIdStatement;
 
@@ -29,7 +29,7 @@ public final class CommentGapDaoImpl implements CommentGapDao {
   ) {
     this.database = database;
 
-    this.commentGapInsertAdapter = new f<ReadMarker>(database) {
+    this.commentGapInsertAdapter = new EntityInsertionAdapter<ReadMarker>(database) {
       @Override
       public void bind(final SupportSQLiteStatement statement, final ReadMarker commentGap) {
         // id is stored as the comment ID, name as the list ID, lastRead as the thread ID, and
@@ -89,7 +89,7 @@ public final class CommentGapDaoImpl implements CommentGapDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      commentGapInsertAdapter.a(commentGaps);
+      commentGapInsertAdapter.insert(commentGaps);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

@@ -133,7 +133,7 @@ public final class ConversationListsDaoImpl implements ConversationListsDao {
 
   public String[] getListIds() {
     final String _sql = "SELECT DISTINCT conversation_lists_list_id FROM conversation_lists";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
@@ -157,7 +157,7 @@ public final class ConversationListsDaoImpl implements ConversationListsDao {
   public void deleteByListIds(List<String> listIds) {
     // builds the IN (...) statement for the given ids
     final String _sql = e.b.b.a.a.a(listIds, e.b.b.a.a.a(this.database, "DELETE FROM conversation_lists WHERE conversation_lists_list_id IN("), ")");
-    final SupportSQLiteStatement _stmt = this.database.a(_sql);
+    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     int _argIndex = 1;
     for (String _item : listIds) {
       if (_item == null) {
@@ -187,7 +187,7 @@ public final class ConversationListsDaoImpl implements ConversationListsDao {
     _stringBuilder.append(") AND conversation_lists_list_id = ");
     _stringBuilder.append("?");
     final String _sql = _stringBuilder.toString();
-    final SupportSQLiteStatement _stmt = this.database.a(_sql);
+    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : conversationIds) {
       if (_item == null) {

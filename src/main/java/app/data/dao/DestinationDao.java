@@ -225,7 +225,7 @@ public final class DestinationDao implements SearchHistoryStore {
 	@Override
 	public String getThemeName(String hash) {
 		final String sql = "\n            SELECT destinations_destination_type\n            FROM destinations\n            WHERE destinations_hash = ?\n        ";
-		final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 1);
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
 		if (hash == null) {
 			statement.bindNull(1);
 		} else {
@@ -254,7 +254,7 @@ public final class DestinationDao implements SearchHistoryStore {
 	@Override
 	public String getSearchTermKey(String url) {
 		final String sql = "\n            SELECT destinations_hash\n            FROM destination_urls\n            INNER JOIN destinations\n                ON destination_urls_hash = destinations_hash\n            WHERE destination_urls_url = ?\n        ";
-		final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 1);
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
 		if (url == null) {
 			statement.bindNull(1);
 		} else {
@@ -303,7 +303,7 @@ public final class DestinationDao implements SearchHistoryStore {
 		// back NULL. Example: a destination with no exploration definition yields 15 NULL child
 		// columns, and explorationAndChildren becomes null.
 		final String sql = "\n            SELECT `destinations`.`destinations_additional_info_id` AS `destinations_additional_info_id`, `destinations`.`destinations_comment_id` AS `destinations_comment_id`, `destinations`.`destinations_event_id` AS `destinations_event_id`, `destinations`.`destinations_group_id` AS `destinations_group_id`, `destinations`.`destinations_mascotcard_campaign_id` AS `destinations_mascotcard_campaign_id`, `destinations`.`destinations_merchant_id` AS `destinations_merchant_id`, `destinations`.`destinations_thread_id` AS `destinations_thread_id`, `destinations`.`destinations_thread_type_id` AS `destinations_thread_type_id`, `destinations`.`destinations_update_id` AS `destinations_update_id`, `destinations`.`destinations_user_id` AS `destinations_user_id`, `destinations`.`destinations_append_debug_info_to_body` AS `destinations_append_debug_info_to_body`, `destinations`.`destinations_body` AS `destinations_body`, `destinations`.`destinations_canonical_url` AS `destinations_canonical_url`, `destinations`.`destinations_destination_type` AS `destinations_destination_type`, `destinations`.`destinations_exploration_definition_hash` AS `destinations_exploration_definition_hash`, `destinations`.`destinations_field_name` AS `destinations_field_name`, `destinations`.`destinations_field_type` AS `destinations_field_type`, `destinations`.`destinations_group_name` AS `destinations_group_name`, `destinations`.`destinations_hash` AS `destinations_hash`, `destinations`.`destinations_hash_code` AS `destinations_hash_code`, `destinations`.`destinations_mascotcard_campaign_url` AS `destinations_mascotcard_campaign_url`, `destinations`.`destinations_query` AS `destinations_query`, `destinations`.`destinations_recipient` AS `destinations_recipient`, `destinations`.`destinations_section` AS `destinations_section`, `destinations`.`destinations_subject` AS `destinations_subject`, `destinations`.`destinations_tab` AS `destinations_tab`, `destinations`.`destinations_url` AS `destinations_url`, `destinations`.`destinations_username` AS `destinations_username`, `exploration_definition_hash`, `exploration_definition_top_display_hash`, `exploration_definition_criteria_hash`, `exploration_definition_section`, `top_display_hash`, `top_display_title`, `top_display_image_url`, `top_display_template`, `criteria_hash`, `criteria_query`, `criteria_tab`, `criteria_group_id`, `criteria_merchant_id`, `criteria_event_id`, `criteria_user_id`\n            FROM destinations\n            LEFT JOIN exploration_definition\n                ON exploration_definition_hash = destinations_exploration_definition_hash\n            LEFT JOIN top_display\n                ON top_display_hash = exploration_definition_top_display_hash\n            LEFT JOIN criteria\n                ON criteria_hash = exploration_definition_criteria_hash\n            WHERE destinations_hash = ?\n        ";
-		final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 1);
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
 		if (hash == null) {
 			statement.bindNull(1);
 		} else {

@@ -16,7 +16,7 @@ public final class MerchantDaoImpl implements MerchantDao {
 
   public final RoomDatabase __db;
 
-  public final f<Folder> merchantInsertAdapter;
+  public final EntityInsertionAdapter<Folder> merchantInsertAdapter;
 
   public final SharedSQLiteStatement __deleteMerchantStatement;
 
@@ -26,7 +26,7 @@ public final class MerchantDaoImpl implements MerchantDao {
     this.__db = __db;
     // Binds each Folder to the eleven placeholders in the INSERT below; the bind positions must
     // follow the column order in that statement.
-    this.merchantInsertAdapter = new f<Folder>(__db) {
+    this.merchantInsertAdapter = new EntityInsertionAdapter<Folder>(__db) {
       @Override
       public void bind(final SupportSQLiteStatement statement, final Folder value) {
         statement.bindLong((int)1, value.id);
@@ -114,7 +114,7 @@ public final class MerchantDaoImpl implements MerchantDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      merchantInsertAdapter.a(merchants);
+      merchantInsertAdapter.insert(merchants);
       // Marks the transaction successful; if the insert throws, this is skipped and the finally
       // block ends the transaction without committing.
       __db.setTransactionSuccessful();

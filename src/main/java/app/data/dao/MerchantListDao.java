@@ -63,7 +63,7 @@ public final class MerchantListDao implements SearchHistoryDao2 {
 		// DISTINCT collapses identical rows. There is no ORDER BY, so result order is whatever
 		// SQLite returns.
 		final String sql = "SELECT DISTINCT `merchant_lists`.`merchant_lists_list_id` AS `merchant_lists_list_id`, `merchant_lists`.`merchant_lists_merchant_id` AS `merchant_lists_merchant_id`, `merchant_lists`.`merchant_lists_order` AS `merchant_lists_order`, `merchant_lists`.`merchant_lists_query` AS `merchant_lists_query` FROM merchant_lists";
-		final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 0);
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
 		this.database.assertNotSuspendingTransaction();
 		final Cursor cursor = DBUtil.query(this.database, statement, false, null);
 		try {

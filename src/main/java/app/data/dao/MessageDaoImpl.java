@@ -240,7 +240,7 @@ public final class MessageDaoImpl implements MessageDao2 {
         final String sql = StringUtil.appendListSize(conversationIds, StringUtil.resetAndAppend(__db, "DELETE FROM messages WHERE messages_conversation_id IN ("), ")");
         // A new statement is compiled for each call, because the placeholder count depends on the
         // list size.
-        final SupportSQLiteStatement __preparedStmt = __db.a(sql);
+        final SupportSQLiteStatement __preparedStmt = __db.compileStatement(sql);
         int i = 1;
         // Placeholders are numbered from 1, in list order; a null id is bound as SQL NULL, and
         // that never matches in IN.

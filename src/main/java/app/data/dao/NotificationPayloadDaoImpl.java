@@ -115,7 +115,7 @@ public final class NotificationPayloadDaoImpl implements NotificationStore {
             + "    ";
     // The second argument is the number of bind slots; it must match the single placeholder in the
     // query.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);

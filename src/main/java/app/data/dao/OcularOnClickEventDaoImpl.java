@@ -66,7 +66,7 @@ public final class OcularOnClickEventDaoImpl implements OcularOnClickEventDao {
             + "            FROM ocular_on_click_event\n"
             + "            WHERE ocular_on_click_event_hash = ?\n"
             + "        ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (hash == null) {
       _statement.bindNull(_argIndex);

@@ -19,13 +19,13 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
 
   public final RoomDatabase database;
 
-  public final f<SearchHistoryItemEntity> searchHistoryItemInsertAdapter;
+  public final EntityInsertionAdapter<SearchHistoryItemEntity> searchHistoryItemInsertAdapter;
 
-  public final f<OcularOnClickEventEntity> ocularOnClickEventInsertAdapter;
+  public final EntityInsertionAdapter<OcularOnClickEventEntity> ocularOnClickEventInsertAdapter;
 
-  public final f<SearchDisplayEntity> searchDisplayInsertAdapter;
+  public final EntityInsertionAdapter<SearchDisplayEntity> searchDisplayInsertAdapter;
 
-  public final f<Destination2> destinationInsertAdapter;
+  public final EntityInsertionAdapter<Destination2> destinationInsertAdapter;
 
   public final SharedSQLiteStatement updateSearchHistoryDateStatement;
 
@@ -40,7 +40,7 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
   public SearchHistoryDaoImpl(final RoomDatabase database) {
     this.database = database;
     // The ID and the three hash columns may be null; the date is a primitive and is always bound.
-    this.searchHistoryItemInsertAdapter = new f<SearchHistoryItemEntity>(database) {
+    this.searchHistoryItemInsertAdapter = new EntityInsertionAdapter<SearchHistoryItemEntity>(database) {
       @Override
       public void bind(final SupportSQLiteStatement statement,
           final SearchHistoryItemEntity item) {
@@ -74,7 +74,7 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
         return "INSERT OR REPLACE INTO `search_history_item` (`search_history_item_id`,`search_history_item_date_in_millis`,`search_history_item_display_hash`,`search_history_item_destination_hash`,`search_history_item_on_click_analytics_event`) VALUES (?,?,?,?,?)";
       }
     };
-    this.ocularOnClickEventInsertAdapter = new f<OcularOnClickEventEntity>(database) {
+    this.ocularOnClickEventInsertAdapter = new EntityInsertionAdapter<OcularOnClickEventEntity>(database) {
       @Override
       public void bind(final SupportSQLiteStatement statement,
           final OcularOnClickEventEntity event) {
@@ -102,7 +102,7 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
         return "INSERT OR REPLACE INTO `ocular_on_click_event` (`ocular_on_click_event_hash`,`ocular_on_click_event_event_name`,`ocular_on_click_event_event_data`) VALUES (?,?,?)";
       }
     };
-    this.searchDisplayInsertAdapter = new f<SearchDisplayEntity>(database) {
+    this.searchDisplayInsertAdapter = new EntityInsertionAdapter<SearchDisplayEntity>(database) {
       @Override
       public void bind(final SupportSQLiteStatement statement,
           final SearchDisplayEntity searchDisplay) {
@@ -144,7 +144,7 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
 
     // Binds all 28 columns in the order they appear in the INSERT; the numeric IDs are primitives
     // and are always bound.
-    this.destinationInsertAdapter = new f<Destination2>(database) {
+    this.destinationInsertAdapter = new EntityInsertionAdapter<Destination2>(database) {
       @Override
       public void bind(final SupportSQLiteStatement statement,
           final Destination2 destination) {

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.util.CursorUtil;
+
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -14,7 +16,6 @@ import app.data.entity.SearchSectionItemEntity;
 import app.search.suggestion.item.SearchSectionItemEntityAndChildren;
 import app.search.suggestion.lookup.SectionItemTypeLookup;
 import app.search.suggestion.lookup.SectionTypeLookup;
-import i.a.b.b.a;
 import n.m.d;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDa
         this.database = database;
         this.deleteOrphanedSectionItemsStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String DBUtil() {
+            public String createQuery() {
                 // An item with no row in search_section_and_section_items_join is deleted, so drop
                 // join rows first.
                 final String _query = "\n            DELETE FROM search_section_item\n            WHERE NOT EXISTS (\n                SELECT 1\n                FROM search_section_and_section_items_join\n                WHERE search_section_and_section_items_join_section_item_id = search_section_item_id\n            )\n        ";
@@ -67,7 +68,7 @@ public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDa
         // The inner joins leave out items that have no join row or no matching display row. Rows
         // come back in ascending join order.
         final String _sql = "\n            SELECT `search_section_item`.`search_section_item_id` AS `search_section_item_id`, `search_section_item`.`search_section_item_display_hash` AS `search_section_item_display_hash`, `search_section_item`.`search_section_item_destination_hash` AS `search_section_item_destination_hash`, `search_section_item`.`search_section_item_on_click_analytics_event` AS `search_section_item_on_click_analytics_event`, `search_display`.`search_display_hash` AS `search_display_hash`, `search_display`.`search_display_title` AS `search_display_title`, `search_display`.`search_display_image_url` AS `search_display_image_url`, `search_display`.`search_display_template` AS `search_display_template`, `search_display`.`search_display_image_placeholder_type` AS `search_display_image_placeholder_type`\n            FROM search_section_and_section_items_join\n            INNER JOIN search_section_item\n            ON search_section_and_section_items_join_section_item_id = search_section_item_id\n            INNER JOIN search_display\n            ON search_section_item_display_hash = search_display_hash\n            WHERE search_section_and_section_items_join_criteria_hash = ?\n            AND search_section_and_section_items_join_section_id = ?\n            ORDER BY search_section_and_section_items_join_order ASC\n        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         // A null argument binds NULL, and a comparison with NULL is never true, so a null hash or
         // section id yields an empty list.
         if (criteriaHash == null) {
@@ -83,21 +84,21 @@ public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDa
         return CoroutinesRoom.a(this.database, false, new Callable<List<SearchSectionItemEntityAndChildren>>() {
             @Override
             public List<SearchSectionItemEntityAndChildren> call() {
-                final Cursor _cursor = DBUtil.a(SearchSuggestionItemDaoImpl.this.database, _statement, false,
+                final Cursor _cursor = DBUtil.query(SearchSuggestionItemDaoImpl.this.database, _statement, false,
                         null);
                 try {
-                    final int _cursorIndexOfId = a.a(_cursor, "search_section_item_id");
-                    final int _cursorIndexOfDisplayHash = a.a(_cursor,
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "search_section_item_id");
+                    final int _cursorIndexOfDisplayHash = CursorUtil.getColumnIndexOrThrow(_cursor,
                             "search_section_item_display_hash");
-                    final int _cursorIndexOfDestinationHash = a.a(_cursor,
+                    final int _cursorIndexOfDestinationHash = CursorUtil.getColumnIndexOrThrow(_cursor,
                             "search_section_item_destination_hash");
-                    final int _cursorIndexOfOnClickAnalyticsEvent = a.a(_cursor,
+                    final int _cursorIndexOfOnClickAnalyticsEvent = CursorUtil.getColumnIndexOrThrow(_cursor,
                             "search_section_item_on_click_analytics_event");
-                    final int _cursorIndexOfHash = a.a(_cursor, "search_display_hash");
-                    final int _cursorIndexOfTitle = a.a(_cursor, "search_display_title");
-                    final int _cursorIndexOfImageUrl = a.a(_cursor, "search_display_image_url");
-                    final int _cursorIndexOfTemplate = a.a(_cursor, "search_display_template");
-                    final int _cursorIndexOfImagePlaceholderType = a.a(_cursor,
+                    final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_hash");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_title");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_image_url");
+                    final int _cursorIndexOfTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "search_display_template");
+                    final int _cursorIndexOfImagePlaceholderType = CursorUtil.getColumnIndexOrThrow(_cursor,
                             "search_display_image_placeholder_type");
                     final List<SearchSectionItemEntityAndChildren> _result = new ArrayList<SearchSectionItemEntityAndChildren>(
                             _cursor.getCount());
@@ -171,7 +172,7 @@ public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDa
     public Object findItemByKey(final String id, final d<? super SearchSectionItemEntity> continuation) {
         // Looks up one section item by id; the id is the only filter.
         final String _sql = "\n            SELECT `search_section_item`.`search_section_item_id` AS `search_section_item_id`, `search_section_item`.`search_section_item_display_hash` AS `search_section_item_display_hash`, `search_section_item`.`search_section_item_destination_hash` AS `search_section_item_destination_hash`, `search_section_item`.`search_section_item_on_click_analytics_event` AS `search_section_item_on_click_analytics_event`\n            FROM search_section_item\n            WHERE search_section_item_id = ?\n        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (id == null) {
             _statement.bindNull(1);
         } else {
@@ -180,15 +181,15 @@ public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDa
         return CoroutinesRoom.a(this.database, false, new Callable<SearchSectionItemEntity>() {
             @Override
             public SearchSectionItemEntity call() {
-                final Cursor _cursor = DBUtil.a(SearchSuggestionItemDaoImpl.this.database, _statement, false,
+                final Cursor _cursor = DBUtil.query(SearchSuggestionItemDaoImpl.this.database, _statement, false,
                         null);
                 try {
-                    final int _cursorIndexOfId = a.a(_cursor, "search_section_item_id");
-                    final int _cursorIndexOfDisplayHash = a.a(_cursor,
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "search_section_item_id");
+                    final int _cursorIndexOfDisplayHash = CursorUtil.getColumnIndexOrThrow(_cursor,
                             "search_section_item_display_hash");
-                    final int _cursorIndexOfDestinationHash = a.a(_cursor,
+                    final int _cursorIndexOfDestinationHash = CursorUtil.getColumnIndexOrThrow(_cursor,
                             "search_section_item_destination_hash");
-                    final int _cursorIndexOfOnClickAnalyticsEvent = a.a(_cursor,
+                    final int _cursorIndexOfOnClickAnalyticsEvent = CursorUtil.getColumnIndexOrThrow(_cursor,
                             "search_section_item_on_click_analytics_event");
                     final SearchSectionItemEntity _result;
                     // Only the first row is read; with no match the result is null rather than an

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.util.CursorUtil;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -10,7 +12,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import app.data.entity.TemplateNotificationEntity;
-import i.a.b.b.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,7 @@ import java.util.List;
 public final class TemplateNotificationDao implements ThreadDao3 {
     public final RoomDatabase database;
 
-    public final f<TemplateNotificationEntity> insertAdapter;
+    public final EntityInsertionAdapter<TemplateNotificationEntity> insertAdapter;
 
     public final SharedSQLiteStatement deleteByStackWithStatement;
 
@@ -26,9 +27,9 @@ public final class TemplateNotificationDao implements ThreadDao3 {
 
     public TemplateNotificationDao(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new f<TemplateNotificationEntity>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<TemplateNotificationEntity>(database) {
             @Override
-            public String DBUtil() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a new row that clashes with an existing row on a unique
                 // or primary key removes the old row first. Inserting the same key twice therefore
                 // leaves one row holding the latest values, not an error. The column list fixes
@@ -123,7 +124,7 @@ public final class TemplateNotificationDao implements ThreadDao3 {
         // afterwards, so the same compiled delete is reused instead of recompiled.
         this.deleteByStackWithStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String DBUtil() {
+            public String createQuery() {
                 // Every row whose stack-with value equals the argument is removed, so one call can
                 // delete many rows. With a NULL argument, `= ?` never matches in SQL, so nothing
                 // is deleted.
@@ -132,7 +133,7 @@ public final class TemplateNotificationDao implements ThreadDao3 {
         };
         this.deleteByUniqueIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String DBUtil() {
+            public String createQuery() {
                 // The same NULL rule applies here. Rows with a NULL unique id cannot be removed
                 // through this statement.
                 return "DELETE FROM android_template_notification_columns WHERE android_template_notification_columns_unique_id = ?";
@@ -147,7 +148,7 @@ public final class TemplateNotificationDao implements ThreadDao3 {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.insertAdapter.a(data);
+            this.insertAdapter.insert(data);
             this.database.setTransactionSuccessful();
         } finally {
             // This runs whether or not the insert threw, so the opening call on line 125 is always
@@ -212,14 +213,14 @@ public final class TemplateNotificationDao implements ThreadDao3 {
     public int countByStackWith(final String stackWith) {
         // The trailing 1 is the number of `?` placeholders in the query. It must change if
         // placeholders are added.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a("SELECT COUNT(*) FROM android_template_notification_columns WHERE android_template_notification_columns_stack_with = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM android_template_notification_columns WHERE android_template_notification_columns_stack_with = ?", 1);
         if (stackWith == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, stackWith);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.a(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _result;
             // COUNT(*) always produces exactly one row, so the 0 fallback is only a guard for a
@@ -247,34 +248,34 @@ public final class TemplateNotificationDao implements ThreadDao3 {
     public List<TemplateNotificationEntity> getByPushMessageType(final String pushMessageType) {
         // Each column is aliased to its own name so that the lookups below find it by that exact
         // string. Renaming a column means changing the alias and the lookup string together.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read` FROM android_template_notification_columns WHERE android_template_notification_columns_push_message_type = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read` FROM android_template_notification_columns WHERE android_template_notification_columns_push_message_type = ?", 1);
         if (pushMessageType == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, pushMessageType);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.a(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // Column positions are looked up once by name, before the loop, rather than for every
             // row. This keeps the mapping correct even if the SELECT order changes.
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsconversationId = a.a(_cursor, "android_template_notification_columns_conversation_id");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsuniqueId = a.a(_cursor, "android_template_notification_columns_unique_id");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsandroidchannel = a.a(_cursor, "android_template_notification_columns_android_channel");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdescription = a.a(_cursor, "android_template_notification_columns_description");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdestinationHash = a.a(_cursor, "android_template_notification_columns_destination_hash");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdisplayTemplate = a.a(_cursor, "android_template_notification_columns_display_template");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsexpireAt = a.a(_cursor, "android_template_notification_columns_expire_at");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsimageUrl = a.a(_cursor, "android_template_notification_columns_image_url");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnskeywordAlertThreadIdToMarkAsRead = a.a(_cursor, "android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsoneLineSummary = a.a(_cursor, "android_template_notification_columns_one_line_summary");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnspushMessageType = a.a(_cursor, "android_template_notification_columns_push_message_type");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnssendDate = a.a(_cursor, "android_template_notification_columns_send_date");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackNotificationTypeCaption = a.a(_cursor, "android_template_notification_columns_stack_notification_type_caption");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackTitle = a.a(_cursor, "android_template_notification_columns_stack_title");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackWith = a.a(_cursor, "android_template_notification_columns_stack_with");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnstitle = a.a(_cursor, "android_template_notification_columns_title");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsuserActivityToMarkAsRead = a.a(_cursor, "android_template_notification_columns_user_activity_to_mark_as_read");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsconversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_conversation_id");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsuniqueId = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_unique_id");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsandroidchannel = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_android_channel");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdescription = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_description");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdestinationHash = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_destination_hash");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdisplayTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_display_template");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsexpireAt = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_expire_at");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsimageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_image_url");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnskeywordAlertThreadIdToMarkAsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsoneLineSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_one_line_summary");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnspushMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_push_message_type");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnssendDate = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_send_date");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackNotificationTypeCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_stack_notification_type_caption");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_stack_title");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackWith = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_stack_with");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnstitle = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_title");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsuserActivityToMarkAsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_user_activity_to_mark_as_read");
             // The list is sized from the row count up front so that adding the rows does not
             // resize it.
             final List<TemplateNotificationEntity> _result = new ArrayList<TemplateNotificationEntity>(_cursor.getCount());
@@ -354,32 +355,32 @@ public final class TemplateNotificationDao implements ThreadDao3 {
      */
     @Override
     public TemplateNotificationEntity getByUniqueId(final String uniqueId) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read` FROM android_template_notification_columns WHERE android_template_notification_columns_unique_id = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read` FROM android_template_notification_columns WHERE android_template_notification_columns_unique_id = ?", 1);
         if (uniqueId == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, uniqueId);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.a(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsconversationId = a.a(_cursor, "android_template_notification_columns_conversation_id");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsuniqueId = a.a(_cursor, "android_template_notification_columns_unique_id");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsandroidchannel = a.a(_cursor, "android_template_notification_columns_android_channel");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdescription = a.a(_cursor, "android_template_notification_columns_description");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdestinationHash = a.a(_cursor, "android_template_notification_columns_destination_hash");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdisplayTemplate = a.a(_cursor, "android_template_notification_columns_display_template");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsexpireAt = a.a(_cursor, "android_template_notification_columns_expire_at");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsimageUrl = a.a(_cursor, "android_template_notification_columns_image_url");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnskeywordAlertThreadIdToMarkAsRead = a.a(_cursor, "android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsoneLineSummary = a.a(_cursor, "android_template_notification_columns_one_line_summary");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnspushMessageType = a.a(_cursor, "android_template_notification_columns_push_message_type");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnssendDate = a.a(_cursor, "android_template_notification_columns_send_date");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackNotificationTypeCaption = a.a(_cursor, "android_template_notification_columns_stack_notification_type_caption");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackTitle = a.a(_cursor, "android_template_notification_columns_stack_title");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackWith = a.a(_cursor, "android_template_notification_columns_stack_with");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnstitle = a.a(_cursor, "android_template_notification_columns_title");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsuserActivityToMarkAsRead = a.a(_cursor, "android_template_notification_columns_user_activity_to_mark_as_read");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsconversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_conversation_id");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsuniqueId = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_unique_id");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsandroidchannel = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_android_channel");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdescription = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_description");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdestinationHash = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_destination_hash");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdisplayTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_display_template");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsexpireAt = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_expire_at");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsimageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_image_url");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnskeywordAlertThreadIdToMarkAsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsoneLineSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_one_line_summary");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnspushMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_push_message_type");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnssendDate = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_send_date");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackNotificationTypeCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_stack_notification_type_caption");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_stack_title");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackWith = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_stack_with");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnstitle = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_title");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsuserActivityToMarkAsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_user_activity_to_mark_as_read");
             final TemplateNotificationEntity _result;
             // Only the first row is read. Any further matching rows are ignored.
             if (_cursor.moveToFirst()) {
@@ -456,32 +457,32 @@ public final class TemplateNotificationDao implements ThreadDao3 {
         // The only difference from the push-message-type query is the WHERE column and the ORDER
         // BY on send date descending. Callers that rely on the first item having the largest send
         // date depend on this clause.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read` FROM android_template_notification_columns WHERE android_template_notification_columns_stack_with = ? ORDER BY android_template_notification_columns_send_date DESC", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read` FROM android_template_notification_columns WHERE android_template_notification_columns_stack_with = ? ORDER BY android_template_notification_columns_send_date DESC", 1);
         if (stackWith == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, stackWith);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.a(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsconversationId = a.a(_cursor, "android_template_notification_columns_conversation_id");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsuniqueId = a.a(_cursor, "android_template_notification_columns_unique_id");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsandroidchannel = a.a(_cursor, "android_template_notification_columns_android_channel");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdescription = a.a(_cursor, "android_template_notification_columns_description");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdestinationHash = a.a(_cursor, "android_template_notification_columns_destination_hash");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdisplayTemplate = a.a(_cursor, "android_template_notification_columns_display_template");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsexpireAt = a.a(_cursor, "android_template_notification_columns_expire_at");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsimageUrl = a.a(_cursor, "android_template_notification_columns_image_url");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnskeywordAlertThreadIdToMarkAsRead = a.a(_cursor, "android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsoneLineSummary = a.a(_cursor, "android_template_notification_columns_one_line_summary");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnspushMessageType = a.a(_cursor, "android_template_notification_columns_push_message_type");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnssendDate = a.a(_cursor, "android_template_notification_columns_send_date");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackNotificationTypeCaption = a.a(_cursor, "android_template_notification_columns_stack_notification_type_caption");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackTitle = a.a(_cursor, "android_template_notification_columns_stack_title");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackWith = a.a(_cursor, "android_template_notification_columns_stack_with");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnstitle = a.a(_cursor, "android_template_notification_columns_title");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsuserActivityToMarkAsRead = a.a(_cursor, "android_template_notification_columns_user_activity_to_mark_as_read");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsconversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_conversation_id");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsuniqueId = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_unique_id");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsandroidchannel = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_android_channel");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdescription = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_description");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdestinationHash = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_destination_hash");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdisplayTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_display_template");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsexpireAt = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_expire_at");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsimageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_image_url");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnskeywordAlertThreadIdToMarkAsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsoneLineSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_one_line_summary");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnspushMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_push_message_type");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnssendDate = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_send_date");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackNotificationTypeCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_stack_notification_type_caption");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_stack_title");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackWith = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_stack_with");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnstitle = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_title");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsuserActivityToMarkAsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_user_activity_to_mark_as_read");
             final List<TemplateNotificationEntity> _result = new ArrayList<TemplateNotificationEntity>(_cursor.getCount());
             // The list keeps the cursor order, so it stays sorted by send date descending.
             while (_cursor.moveToNext()) {
@@ -555,27 +556,27 @@ public final class TemplateNotificationDao implements ThreadDao3 {
     public List<TemplateNotificationEntity> getAll() {
         // The 0 matches the absence of placeholders in this query, so nothing is bound before it
         // runs.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read` FROM android_template_notification_columns", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read` FROM android_template_notification_columns", 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.a(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsconversationId = a.a(_cursor, "android_template_notification_columns_conversation_id");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsuniqueId = a.a(_cursor, "android_template_notification_columns_unique_id");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsandroidchannel = a.a(_cursor, "android_template_notification_columns_android_channel");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdescription = a.a(_cursor, "android_template_notification_columns_description");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdestinationHash = a.a(_cursor, "android_template_notification_columns_destination_hash");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdisplayTemplate = a.a(_cursor, "android_template_notification_columns_display_template");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsexpireAt = a.a(_cursor, "android_template_notification_columns_expire_at");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsimageUrl = a.a(_cursor, "android_template_notification_columns_image_url");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnskeywordAlertThreadIdToMarkAsRead = a.a(_cursor, "android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsoneLineSummary = a.a(_cursor, "android_template_notification_columns_one_line_summary");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnspushMessageType = a.a(_cursor, "android_template_notification_columns_push_message_type");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnssendDate = a.a(_cursor, "android_template_notification_columns_send_date");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackNotificationTypeCaption = a.a(_cursor, "android_template_notification_columns_stack_notification_type_caption");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackTitle = a.a(_cursor, "android_template_notification_columns_stack_title");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackWith = a.a(_cursor, "android_template_notification_columns_stack_with");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnstitle = a.a(_cursor, "android_template_notification_columns_title");
-            final int _cursorIndexOfAndroidtemplatenotificationcolumnsuserActivityToMarkAsRead = a.a(_cursor, "android_template_notification_columns_user_activity_to_mark_as_read");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsconversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_conversation_id");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsuniqueId = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_unique_id");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsandroidchannel = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_android_channel");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdescription = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_description");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdestinationHash = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_destination_hash");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsdisplayTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_display_template");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsexpireAt = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_expire_at");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsimageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_image_url");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnskeywordAlertThreadIdToMarkAsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsoneLineSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_one_line_summary");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnspushMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_push_message_type");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnssendDate = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_send_date");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackNotificationTypeCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_stack_notification_type_caption");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_stack_title");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsstackWith = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_stack_with");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnstitle = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_title");
+            final int _cursorIndexOfAndroidtemplatenotificationcolumnsuserActivityToMarkAsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "android_template_notification_columns_user_activity_to_mark_as_read");
             // For a large table this allocates room for every row at once, since the whole result
             // is loaded into memory.
             final List<TemplateNotificationEntity> _result = new ArrayList<TemplateNotificationEntity>(_cursor.getCount());

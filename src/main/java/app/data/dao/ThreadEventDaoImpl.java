@@ -17,14 +17,14 @@ public final class ThreadEventDaoImpl implements ThreadEventDao {
 
   public final RoomDatabase database;
 
-  public final f<ThreadRange> threadEventInsertAdapter;
+  public final EntityInsertionAdapter<ThreadRange> threadEventInsertAdapter;
 
   public final SharedSQLiteStatement deleteOrphanedThreadEventsStatement;
 
   public ThreadEventDaoImpl(final RoomDatabase database) {
     this.database = database;
 
-    this.threadEventInsertAdapter = new f<ThreadRange>(database) {
+    this.threadEventInsertAdapter = new EntityInsertionAdapter<ThreadRange>(database) {
       @Override
       public void bind(final SupportSQLiteStatement statement, final ThreadRange range) {
         // range.start goes into the event ID column and range.end into the thread ID column.
@@ -54,7 +54,7 @@ public final class ThreadEventDaoImpl implements ThreadEventDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      threadEventInsertAdapter.a(threadEvents);
+      threadEventInsertAdapter.insert(threadEvents);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -82,7 +82,7 @@ public final class ThreadEventDaoImpl implements ThreadEventDao {
         ContentHelper.resetAndAppend(database, "DELETE FROM thread_events WHERE thread_events_thread_id IN ("), ")");
     // This statement is compiled fresh on each call and never returned to a shared pool, unlike
     // the fixed statements.
-    final SupportSQLiteStatement _stmt = database.a(_sql);
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : threadIds) {
       // Null IDs are bound as NULL, and NULL never matches in IN, so those entries delete nothing.

@@ -77,7 +77,7 @@ public final class ThreadGroupDaoImpl implements ThreadGroupDao {
         final String sql = StringUtil.appendListSize(threadIds, StringUtil.resetAndAppend(__db, "DELETE FROM thread_groups WHERE thread_groups_thread_id IN ("), ")");
         // A new statement is compiled for each call, because the placeholder count depends on the
         // list size.
-        final SupportSQLiteStatement __preparedStmt = __db.a(sql);
+        final SupportSQLiteStatement __preparedStmt = __db.compileStatement(sql);
         int i = 1;
         // Placeholders are numbered from 1, in list order; a null id is bound as SQL NULL, and
         // that never matches in IN.

@@ -83,7 +83,7 @@ public final class ThreadLocationsDaoImpl implements ThreadLocationsDao {
   public void deleteByThreadIds(List<Long> threadIds) {
     // builds the IN (...) statement for the given ids
     final String _sql = e.b.b.a.a.a(threadIds, e.b.b.a.a.a(this.database, "DELETE FROM thread_locations WHERE thread_locations_thread_id IN ("), ")");
-    final SupportSQLiteStatement _stmt = this.database.a(_sql);
+    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : threadIds) {
       if (_item == null) {

@@ -124,7 +124,7 @@ public final class UpdatesDaoImpl implements UpdatesDao {
     final String _query = e.b.b.a.a.a(threadIds, e.b.b.a.a.a(__db, "DELETE FROM updates WHERE updates_thread_id IN ("), ")");
     // Builds "IN (?,?,...)" with one placeholder per id. For example, three ids give "IN (?,?,?)".
     // An empty list yields "IN ()".
-    final SupportSQLiteStatement _stmt = __db.a(_query);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_query);
     int _argIndex = 1;
     for (Long _item : threadIds) {
       if (_item == null) {

@@ -92,7 +92,7 @@ public final class UserBadgeDaoImpl implements UserBadgeDao {
     public void deleteByUserIds(List<Long> list) {
         // The IN clause gets one placeholder per id in the list.
         String sql = ContentHelper.finishInClause(list, ContentHelper.startQuery(this.database, "DELETE FROM users_badges WHERE users_badges_user_id IN ("), ")");
-        SupportSQLiteStatement statement = this.database.a(sql);
+        SupportSQLiteStatement statement = this.database.compileStatement(sql);
         int index = 1;
         for (Long userId : list) {
             if (userId == null) {

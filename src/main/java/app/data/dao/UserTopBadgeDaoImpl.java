@@ -17,14 +17,14 @@ public final class UserTopBadgeDaoImpl implements UserTopBadgeDao {
 
   public final RoomDatabase database;
 
-  public final f<ThreadCounter> userTopBadgeInsertAdapter;
+  public final EntityInsertionAdapter<ThreadCounter> userTopBadgeInsertAdapter;
 
   public final SharedSQLiteStatement deleteOrphanedTopBadgesStatement;
 
   public UserTopBadgeDaoImpl(final RoomDatabase database) {
     this.database = database;
 
-    this.userTopBadgeInsertAdapter = new f<ThreadCounter>(database) {
+    this.userTopBadgeInsertAdapter = new EntityInsertionAdapter<ThreadCounter>(database) {
       @Override
       public void bind(final SupportSQLiteStatement statement, final ThreadCounter userTopBadge) {
         // id is stored as the badge ID, lastId as the user ID, and count as the order.
@@ -55,7 +55,7 @@ public final class UserTopBadgeDaoImpl implements UserTopBadgeDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      userTopBadgeInsertAdapter.a(userTopBadges);
+      userTopBadgeInsertAdapter.insert(userTopBadges);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -81,7 +81,7 @@ public final class UserTopBadgeDaoImpl implements UserTopBadgeDao {
     // Creates one placeholder for each user ID; the loop binds them starting from index 1.
     final String _sql = ContentHelper.appendListSize(userIds,
         ContentHelper.resetAndAppend(database, "DELETE FROM users_top_badges WHERE users_top_badges_user_id IN ("), ")");
-    final SupportSQLiteStatement stmt = database.a(_sql);
+    final SupportSQLiteStatement stmt = database.compileStatement(_sql);
     int index = 1;
     for (Long id : userIds) {
       if (id == null) {

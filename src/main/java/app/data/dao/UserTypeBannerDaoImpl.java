@@ -163,7 +163,7 @@ public final class UserTypeBannerDaoImpl implements UserTypeBannerDao {
     public void deleteByUserIds(List<Long> userIds) {
         String sql = ContentHelper.appendListSize(userIds,
                 ContentHelper.resetAndAppend(this.database, "DELETE FROM user_type_banners WHERE user_type_banners_user_id IN ("), ")");
-        SupportSQLiteStatement _stmt = this.database.a(sql);
+        SupportSQLiteStatement _stmt = this.database.compileStatement(sql);
         int _argIndex = 1;
         // Parameters start at 1; a null id binds NULL, which never equals any value, so it deletes
         // nothing.
