@@ -15,7 +15,7 @@ import app.badge.ChangeApplier;
 import app.badge.CoroutineUtilsKt;
 import app.data.entity.ThreadSearch;
 import app.exploration.model.JsonPayload;
-import net.http.form.FormBody;
+import app.net.form.FormBody;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -42,7 +42,7 @@ public class SavedThreadSync extends Syncable
 	}
 
 	@Override
-	public int execute(RestApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException
+	public int sync(RestApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException
 	{
 		// Anything the parser reads from the response is collected in this bundle and only written
 		// to the database at the end, in a single transaction.
@@ -72,7 +72,7 @@ public class SavedThreadSync extends Syncable
 			{
 				// The request key comes from the same builder as the URL, so the builder must not
 				// be changed between building the URL and this call.
-				client.post(new URL(client.urlBuilder.toString()), parser, params, RestApiClient.requestKey(client.urlBuilder));
+				client.post(new URL(client.urlBuilder.toString()), parser, params, RestApiClient.defaultHeaders(client.urlBuilder));
 			}
 			catch (MalformedURLException e)
 			{
@@ -110,7 +110,7 @@ public class SavedThreadSync extends Syncable
 				// The DELETE has no form body, so the context goes in the query string and has to
 				// be URL-encoded there.
 				client.urlBuilder.append('?').append("ocular_context").append('=').append(URLEncoder.encode(userSession.ocularContext, "UTF-8"));
-				client.delete(new URL(client.urlBuilder.toString()), parser, null, RestApiClient.requestKey(client.urlBuilder));
+				client.delete(new URL(client.urlBuilder.toString()), parser, null, RestApiClient.defaultHeaders(client.urlBuilder));
 			}
 			catch (MalformedURLException | UnsupportedEncodingException e)
 			{
