@@ -143,6 +143,7 @@ public final class StubServer {
         final Map<String, String> q = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         Map<String, Object> user, additional, cursors;
+        final Map<String, String> headers = new HashMap<>();
         String hardwareId;
 
         String get(String k) {
@@ -211,6 +212,7 @@ public final class StubServer {
                 synchronized (db) {
                     data = db.route(r);
                 }
+                r.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
                 if (data == null) {
                     send(ex, 204, null, null);
                     return;
@@ -780,7 +782,7 @@ public final class StubServer {
                 u.remove("_reset");
                 return login(u, r);
             }
-            if (r.is("POST", "user/update")) {
+            if (r.method.equals("POST") && p.length == 2 && p[1].matches("update|profile|avatar")) {
                 Map<String, Object> u = r.me();
                 if (r.get("new_password") != null) {
                     if (!String.valueOf(u.get("password")).equals(r.get("password"))) throw new Fail(400, 20017, "The current password is wrong.");
@@ -1057,9 +1059,12 @@ public final class StubServer {
         Object saveThread(Req r, Map<String, Object> th) {
             Map<String, Object> me = r.me();
             if (r.get("title", "").trim().isEmpty() && th == null) throw new Fail(400, 3, "A title is needed.");
+            if (th == null && r.num("thread_id", -1) > 0) th = row("threads", r.num("thread_id", -1));
             if (th == null) th = add("threads", "thread_id", m("user_id", me.get("user_id"), "submitted", now(), "temperature_rating", 0L, "_votes", new HashMap<Long, Long>()));
             else if (l(th.get("user_id")) != l(me.get("user_id"))) throw new Fail(403, 3, "Only the poster can edit this.");
             for (String k : new String[]{"title", "description", "link_uri", "code", "discount", "price_discount"}) if (r.get(k) != null) th.put(k, r.get(k));
+            if (r.get("body") != null) th.put("description", r.get("body"));
+            if (r.get("url") != null) th.put("link_uri", r.get("url"));
             for (String k : new String[]{"type_id", "group_id", "merchant_id", "event_id"}) if (r.get(k) != null) th.put(k, r.num(k, 0));
             if (r.get("type") != null) th.put("type_id", r.num("type", 1));
             th.putIfAbsent("type_id", 1L);
@@ -1118,14 +1123,15 @@ public final class StubServer {
             }
             if (r.is("GET", "conversation/partial-sync")) return partial("conversations", mine, "updated", "conversation_id", r, c -> conversation(c, r));
             Map<String, Object> c;
-            if (p[1].equals("with-user-name")) {
-                Map<String, Object> other = Optional.ofNullable(find(p[2])).orElseThrow(() -> new Fail(404, 20043, "This user does not exist."));
+            String with = p.length == 1 ? r.get("username") : p[1].equals("with-user-name") ? p[2] : null;
+            if (with != null) {
+                Map<String, Object> other = Optional.ofNullable(find(with)).orElseThrow(() -> new Fail(404, 20043, "This user does not exist."));
                 long oid = (Long) other.get("user_id");
                 c = live("conversations").stream().filter(mine).filter(x -> ((List<Long>) x.get("users")).contains(oid)).findFirst().orElse(null);
                 if (c == null && r.method.equals("GET")) return new ArrayList<>();
                 if (c == null) c = add("conversations", "conversation_id", m("users", new ArrayList<>(Arrays.asList(uid, oid)), "updated", now()));
             } else {
-                c = row("conversations", r.id(1));
+                c = row("conversations", p.length == 1 ? r.num("conversation_id", -1) : r.id(1));
                 if (!mine.test(c)) throw new Fail(403, 3, "This is not your conversation.");
             }
             long cid = (Long) c.get("conversation_id");
@@ -1160,7 +1166,7 @@ public final class StubServer {
                 return page(rows, "created", "activity_id", r, a -> activity(a, r));
             }
             if (r.is("GET", "activity-v2/partial-sync")) return partial("activities", mine, "created", "activity_id", r, a -> activity(a, r));
-            if (p.length == 2 && p[1].equals("mark_read") || p.length == 2 && p[1].equals("read-all")) {
+            if (p.length == 2 && p[1].matches("mark_read|mark_all_read|read-all")) {
                 live("activities").stream().filter(mine).forEach(a -> a.put("read", true));
                 return null;
             }
@@ -1281,7 +1287,7 @@ public final class StubServer {
                     return o;
                 });
             }
-            if (p[0].equals("feed") && r.method.equals("POST")) return null;
+            if (p[0].equals("feed") && !r.method.equals("GET")) return null;
             if (r.is("GET", "competition")) return seed.get("competition");
             if (path.startsWith("competition/claim")) {
                 r.me();
@@ -1366,7 +1372,10 @@ public final class StubServer {
             long after = r.num("after", Long.MIN_VALUE), before = r.num("before", Long.MAX_VALUE);
             List<Map<String, Object>> out = all.stream().filter(x -> l(x.get("sort_value")) > after && l(x.get("sort_value")) < before)
                     .limit(r.num("limit", 25)).collect(Collectors.toList());
-            if (r.flag("mark_as_read")) rel(seed, "_lorlaza_read").put(key, now());
+            Map<String, Long> read = rel(seed, "_lorlaza_read");
+            long since = read.getOrDefault(key, 0L);
+            r.headers.put("Pepper-Unread-Lorlaza-Newsletter-Count", String.valueOf(all.stream().filter(x -> l(x.get("display_date")) > since).count()));
+            if (r.flag("mark_as_read")) read.put(key, now());
             return m("subscription_status", Boolean.TRUE.equals(subs.get(key)) ? "subscribed" : "unsubscribed", "messages", out);
         }
 
