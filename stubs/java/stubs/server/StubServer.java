@@ -144,7 +144,8 @@ public final class StubServer {
         final Map<String, byte[]> files = new HashMap<>();
         Map<String, Object> user, additional, cursors;
         final Map<String, String> headers = new HashMap<>();
-        String hardwareId;
+        String hardwareId, counters;
+        boolean prevNext, configHash;
 
         String get(String k) {
             return q.get(k);
@@ -211,6 +212,7 @@ public final class StubServer {
                 Object data;
                 synchronized (db) {
                     data = db.route(r);
+                    db.counters(r);
                 }
                 r.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
                 if (data == null) {
@@ -268,6 +270,9 @@ public final class StubServer {
             r.body = new String(body, StandardCharsets.UTF_8);
             if (!r.body.startsWith("[") && !r.body.startsWith("{")) form(r.q, r.body);
         }
+        r.counters = ex.getRequestHeaders().getFirst("Pepper-Include-Counters");
+        r.prevNext = ex.getRequestHeaders().containsKey("Pepper-Include-Prev-And-Next-Ids");
+        r.configHash = ex.getRequestHeaders().containsKey("Pepper-Include-Configuration-Hash");
         r.hardwareId = Optional.ofNullable(r.get("hardware_id")).orElse(ex.getRequestHeaders().getFirst("Pepper-Hardware-Id"));
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         Matcher m = auth == null ? null : OAUTH_TOKEN.matcher(auth);
@@ -641,12 +646,40 @@ public final class StubServer {
                     .sorted(Comparator.comparingLong((Map<String, Object> x) -> l(x.get(time))).reversed()).collect(Collectors.toList());
             int limit = (int) r.num("limit", 25), from = (int) Math.max(0, (r.num("page", 1) - 1) * limit);
             List<Map<String, Object>> out = in.subList(Math.min(from, in.size()), Math.min(from + limit, in.size()));
+            prevNext(r, in, out, key);
             if (!out.isEmpty()) {
                 Map<String, Object> first = out.get(0), last = out.get(out.size() - 1);
                 r.cursors = m("previous", m("before", l(first.get(time)) + "|" + first.get(key)));
                 if (from + limit < in.size()) r.cursors.put("next", m("after", l(last.get(time)) + "|" + last.get(key)));
             }
             return out.stream().map(view).collect(Collectors.toList());
+        }
+
+        /** Pepper-Prev-Id / Pepper-Next-Id: the items just before and after a page, when the app asks for them. */
+        static void prevNext(Req r, List<Map<String, Object>> all, List<Map<String, Object>> out, String key) {
+            if (!r.prevNext || out.isEmpty()) return;
+            int first = all.indexOf(out.get(0)), last = all.indexOf(out.get(out.size() - 1));
+            if (first > 0) r.headers.put("Pepper-Prev-Id", String.valueOf(all.get(first - 1).get(key)));
+            if (last >= 0 && last < all.size() - 1) r.headers.put("Pepper-Next-Id", String.valueOf(all.get(last + 1).get(key)));
+        }
+
+        /** The unread counts and the configuration hash the app asks for in request headers. */
+        void counters(Req r) {
+            if (r.configHash) r.headers.put("Pepper-Configuration-Hash", configHash());
+            if (r.counters == null) return;
+            long uid = r.uid();
+            if (r.counters.contains("unread_alerts") && uid >= 0)
+                r.headers.put("Pepper-Unread-Alert-Count", String.valueOf(live("activities").stream().filter(a -> l(a.get("user_id")) == uid && !Boolean.TRUE.equals(a.get("read"))).count()));
+            if (r.counters.contains("unseen_messages") && uid >= 0)
+                r.headers.put("Pepper-Unseen-Message-Count", String.valueOf(live("messages").stream().filter(x -> l(x.get("recipient_id")) == uid && !Boolean.TRUE.equals(x.get("read"))).count()));
+            if (r.counters.contains("unread_lorlaza_newsletters")) {
+                long since = Db.<String, Long>rel(seed, "_lorlaza_read").getOrDefault(owner(r), 0L);
+                r.headers.put("Pepper-Unread-Lorlaza-Newsletter-Count", String.valueOf(((List<Map<String, Object>>) seed.get("lorlaza")).stream().filter(x -> l(x.get("display_date")) > since).count()));
+            }
+        }
+
+        String configHash() {
+            return "e" + t.get("events").size() + "b" + t.get("badges").size() + "s1c1l1";
         }
 
         /** The changes since reference_date among rows within after / not_after: new, edited, unchanged, deleted ids. */
@@ -1045,11 +1078,13 @@ public final class StubServer {
                     List<Map<String, Object>> in = all.stream().filter(c -> l(c.get("posted")) >= after && l(c.get("posted")) <= before).collect(Collectors.toList());
                     if (r.is("GET", "thread/*/comments/latest")) out = in.subList(Math.max(0, in.size() - limit), in.size());
                     else {
-                        int from = (int) Math.max(0, r.num("page_start", r.num("page", 1)) - 1) * limit, to = (int) Math.max(from + limit, r.num("page_end", 0) * limit);
-                        out = in.subList(Math.min(from, in.size()), Math.min(to, in.size()));
-                        if (to < in.size()) r.cursors = m("next", m("after", l(out.get(out.size() - 1).get("posted")) + "|" + out.get(out.size() - 1).get("comment_id")));
+                        long afterId = r.num("after_id", Long.MIN_VALUE), beforeId = r.num("before_id", Long.MAX_VALUE);
+                        in.removeIf(c -> l(c.get("comment_id")) <= afterId || l(c.get("comment_id")) >= beforeId);
+                        int from = (int) Math.max(0, r.num("page", 1) - 1) * limit;
+                        out = in.subList(Math.min(from, in.size()), Math.min(from + limit, in.size()));
                     }
                 }
+                prevNext(r, all, out, "comment_id");
                 return out.stream().map(c -> comment(c, r, false)).collect(Collectors.toList());
             }
             throw new Fail(404, 404, "Unknown call.");
@@ -1166,6 +1201,7 @@ public final class StubServer {
                 return page(rows, "created", "activity_id", r, a -> activity(a, r));
             }
             if (r.is("GET", "activity-v2/partial-sync")) return partial("activities", mine, "created", "activity_id", r, a -> activity(a, r));
+            if (r.is("GET", "activity-v2/counters")) return m("unread_count", live("activities").stream().filter(a -> mine.test(a) && !Boolean.TRUE.equals(a.get("read"))).count());
             if (p.length == 2 && p[1].matches("mark_read|mark_all_read|read-all")) {
                 live("activities").stream().filter(mine).forEach(a -> a.put("read", true));
                 return null;
@@ -1267,12 +1303,18 @@ public final class StubServer {
             }
             if (r.is("GET", "badge")) return live("badges").stream().map(Db::pub).collect(Collectors.toList());
             if (r.is("GET", "configuration")) {
-                Map<String, Object> c = m("event_configuration_hash", "e" + t.get("events").size(), "badge_configuration_hash", "b" + t.get("badges").size(),
+                Map<String, Object> c = m("configuration_hash", configHash(), "event_configuration_hash", "e" + t.get("events").size(), "badge_configuration_hash", "b" + t.get("badges").size(),
                         "smileys_configuration_hash", "s1", "country_configuration_hash", "c1", "location_configuration_hash", "l1",
                         "mascotcard_configuration_hash", "NO_MASCOTCARD");
-                c.put("events", live("events").stream().map(this::event).collect(Collectors.toList()));
-                c.put("badges", live("badges").stream().map(Db::pub).collect(Collectors.toList()));
-                for (String k : new String[]{"smileys", "countries", "locations"}) c.put(k, seed.get(k));
+                Map<String, Object> sections = m("events", live("events").stream().map(this::event).collect(Collectors.toList()),
+                        "badges", live("badges").stream().map(Db::pub).collect(Collectors.toList()), "smileys", seed.get("smileys"),
+                        "countries", seed.get("countries"), "locations", seed.get("locations"));
+                String[][] hashes = {{"events", "event"}, {"badges", "badge"}, {"smileys", "smileys"}, {"countries", "country"}, {"locations", "location"}};
+                // A section the app already holds (same hash sent back) is left out.
+                for (String[] h : hashes) {
+                    String hash = h[1] + "_configuration_hash";
+                    if (!Objects.equals(r.get(hash), c.get(hash))) c.put(h[0], sections.get(h[0]));
+                }
                 return c;
             }
             if (r.is("GET", "configuration/messenger")) return m("deeplink", "https://m.me/deals.example?ref=alerts");
@@ -1372,10 +1414,7 @@ public final class StubServer {
             long after = r.num("after", Long.MIN_VALUE), before = r.num("before", Long.MAX_VALUE);
             List<Map<String, Object>> out = all.stream().filter(x -> l(x.get("sort_value")) > after && l(x.get("sort_value")) < before)
                     .limit(r.num("limit", 25)).collect(Collectors.toList());
-            Map<String, Long> read = rel(seed, "_lorlaza_read");
-            long since = read.getOrDefault(key, 0L);
-            r.headers.put("Pepper-Unread-Lorlaza-Newsletter-Count", String.valueOf(all.stream().filter(x -> l(x.get("display_date")) > since).count()));
-            if (r.flag("mark_as_read")) read.put(key, now());
+            if (r.flag("mark_as_read")) rel(seed, "_lorlaza_read").put(key, now());
             return m("subscription_status", Boolean.TRUE.equals(subs.get(key)) ? "subscribed" : "unsubscribed", "messages", out);
         }
 
