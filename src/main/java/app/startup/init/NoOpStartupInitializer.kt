@@ -21,10 +21,10 @@ class NoOpStartupInitializer : AppInitializer {
     }
 
     /**
-     * Always null, so callers must handle a missing token.
+     * Always empty: no token is provided, and callers treat an empty token as none.
      */
-    override fun getToken(): String? {
+    override fun getToken(): String {
         // No-op
-        return null
+        return ""
     }
 }
