@@ -1,10 +1,10 @@
 package app.android.client.core.application;
 
-import k.a.b;
+import dagger.android.DaggerApplication;
 
 /**
  * Common superclass for the application, adding no members of its own.
  */
-public abstract class BaseApplication extends b {
+public abstract class BaseApplication extends DaggerApplication {
 
 }

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.content.res.Resources;
@@ -34,30 +33,34 @@ import app.di.factory.AppUtils;
 import app.inject.component.AppComponent;
 import app.notifications.work.WorkManagerProvider;
 
-import e.f.a.c.j.d0;
-import e.f.a.c.j.f0;
-import e.f.a.c.j.l_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
 
-import j.b.k.i_2;
-import j.g0.m_2;
-import j.g0.p_2;
-import j.g0.v;
-import j.g0.x.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import k.a.a;
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
 public abstract class PepperApplication2 extends BaseApplication implements Application.ActivityLifecycleCallbacks {
@@ -68,7 +71,7 @@ public abstract class PepperApplication2 extends BaseApplication implements Appl
     public static final long startTime = System.currentTimeMillis();
 
     public PepperDatabase database;
-    public Set<u.a.b> loggingTrees;
+    public Set<timber.log.Timber.Tree> loggingTrees;
     /**
      * Static copy of the injected database, assigned in onCreate, for code such as JsonStreamTask
      * that has no instance.
@@ -82,13 +85,13 @@ public abstract class PepperApplication2 extends BaseApplication implements Appl
     }
 
     static {
-        i_2.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     // region [Factory]
 
     @Override
-    public a<? extends k.a.b> a() {
+    public AndroidInjector<? extends DaggerApplication> applicationInjector() {
         // Stays null if the lookup throws; the null is then passed on to AppComponent.
         String androidId = null;
         try {
@@ -108,7 +111,7 @@ public abstract class PepperApplication2 extends BaseApplication implements Appl
         String appToken = "YOUR_CLIENT_SECRET";
 
 
-        String firebaseInstanceId = FirebaseInstanceId.h().a();
+        String firebaseInstanceId = FirebaseInstanceId.getInstance().getId();
         // Both null checks throw before the component is built, so startup fails fast on missing
         // values.
         if (googleServerClientId == null) {
@@ -127,29 +130,9 @@ public abstract class PepperApplication2 extends BaseApplication implements Appl
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // Secondary dex installation runs at most once, guarded by this flag, and happens before
-        // onCreate.
-        if (!j.t.a.b) {
-            ApplicationInfo ai = null;
-
-            // A RuntimeException here leaves ai null, which skips the installation without
-            // failing.
-            try {
-                ai = this.getApplicationInfo();
-            } catch (RuntimeException ex) {
-            }
-
-            if (ai != null) {
-                try {
-                    j.t.a.a(this, new File(ai.sourceDir), new File(ai.dataDir), "secondary-dexes", "", true);
-                } catch (Exception ex) {
-                    // Any installation failure is rethrown, so the app stops here instead of
-                    // running without its classes.
-                    throw new RuntimeException(e.b.b.a.a.a("MultiDex installation failed (").append(ex.getMessage()).append(").").toString());
-                }
-            }
-
-        }
+        // Secondary dex installation runs at most once and happens before onCreate; a failure is
+        // rethrown, so the app stops here instead of running without its classes.
+        MultiDex.install(this);
     }
 
     @Override
@@ -162,41 +145,41 @@ public abstract class PepperApplication2 extends BaseApplication implements Appl
         sharedDatabase = this.database;
 
         // Every injected logging tree is planted once at startup.
-        Iterator<u.a.b> treeIterator = this.loggingTrees.iterator();
+        Iterator<timber.log.Timber.Tree> treeIterator = this.loggingTrees.iterator();
 
         while (treeIterator.hasNext()) {
-            u.a.b timberTree = treeIterator.next();
-            u.a.a.c_3.a(timberTree);
+            timber.log.Timber.Tree timberTree = treeIterator.next();
+            timber.log.Timber.plant(timberTree);
         }
 
         WorkManagerProvider provider = this.jobConfig;
         if (provider == null) {
             throw null;
         } else {
-            j.g0.c.a constraintsBuilder = new j.g0.c.a();
-            constraintsBuilder.c = m_2.CONNECTED;
-            j.g0.c constraints = new j.g0.c(constraintsBuilder);
+            Constraints.Builder constraintsBuilder = new Constraints.Builder();
+            constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+            Constraints constraints = constraintsBuilder.build();
             // Periodic job with a 7-day interval that runs only with a connected network.
-            v.a requestBuilder = new p_2.a(PostDeviceWorker.class, 7L, TimeUnit.DAYS);
-            requestBuilder.d.add("PostDeviceJobTag");
-            requestBuilder.c.j_4 = constraints;
-            v request = requestBuilder.a();
-            p_2 periodicRequest = (p_2) request;
-            j.g0.u_2 workManager = provider.workManager;
-            j.g0.f policy = j.g0.f.KEEP;
-            j_2 workManagerImpl = (j_2) workManager;
+            PeriodicWorkRequest.Builder requestBuilder = new PeriodicWorkRequest.Builder(PostDeviceWorker.class, 7L, TimeUnit.DAYS);
+            requestBuilder.addTag("PostDeviceJobTag");
+            requestBuilder.setConstraints(constraints);
+            WorkRequest request = requestBuilder.build();
+            PeriodicWorkRequest periodicRequest = (PeriodicWorkRequest) request;
+            WorkManager workManager = provider.getWorkManager();
+            ExistingPeriodicWorkPolicy policy = ExistingPeriodicWorkPolicy.KEEP;
+            WorkManagerImpl workManagerImpl = (WorkManagerImpl) workManager;
             if (workManagerImpl == null) {
                 throw null;
             } else {
                 // KEEP leaves an already enqueued job with this unique name untouched, so each
                 // launch does not reset the schedule.
-                j.g0.g existingWorkPolicy = policy == j.g0.f.KEEP ? j.g0.g.KEEP : j.g0.g.REPLACE;
-                new j.g0.x.f(workManagerImpl, "PostDeviceWorkName", existingWorkPolicy, Collections.singletonList(periodicRequest), null).a();
+                ExistingWorkPolicy existingWorkPolicy = policy == ExistingPeriodicWorkPolicy.KEEP ? ExistingWorkPolicy.KEEP : ExistingWorkPolicy.REPLACE;
+                new WorkContinuationImpl(workManagerImpl, "PostDeviceWorkName", existingWorkPolicy, Collections.singletonList(periodicRequest), null).enqueue();
                 Context context = getBaseContext();
-                e.f.c.h.c.a().a.c_3.a(true);
+                FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
                 // The stored night mode is a string, so a non-numeric value would throw
                 // NumberFormatException at startup.
-                i_2.c(Integer.parseInt(new DefaultPreferences(context).preferences.getString("application_default_night_mode", DefaultPreferences.DEFAULT_NIGHT_MODE)));
+                AppCompatDelegate.setDefaultNightMode(Integer.parseInt(new DefaultPreferences(context).preferences.getString("application_default_night_mode", DefaultPreferences.DEFAULT_NIGHT_MODE)));
                 ApplicationPreferences applicationPreferences = new ApplicationPreferences(context);
                 // Runs once per upgrade: the stored version code is raised to 52601 first, so
                 // later launches skip this block.
@@ -256,10 +239,8 @@ public abstract class PepperApplication2 extends BaseApplication implements Appl
                     }
                 }
 
-                e.f.c.c firebaseApp = e.f.c.c.d();
-                firebaseApp.a();
-                e.f.c.p.d remoteConfig = firebaseApp.d_3.a(e.f.c.p.g.class).a("firebase");
-                Context dynamicContext = remoteConfig.a;
+                FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+                Context dynamicContext = getApplicationContext();
                 // Built from the XML below; if parsing fails, whatever was collected before the
                 // failure is still used.
                 HashMap defaults = new HashMap();
@@ -336,59 +317,13 @@ public abstract class PepperApplication2 extends BaseApplication implements Appl
                 } catch (XmlPullParserException ex) {
                 }
 
-                try {
-                    e.f.c.p.i.e_2.b builder = e.f.c.p.i.e_2.a();
-                    builder.a = new JSONObject(defaults);
-                    e.f.c.p.i.e_2 container = builder.a();
-                    e.f.c.p.i.d defaultsClient = remoteConfig.f;
-                    defaultsClient.b(container);
-                    // Applies the defaults container; a JSONException skips this and leaves no
-                    // defaults set.
-                    defaultsClient.a(container, false);
-                } catch (JSONException ex) {
-                }
+                remoteConfig.setDefaultsAsync(defaults);
 
-                e.f.a.c.j.g<e.f.c.p.i.e_2> fetchedTask = remoteConfig.d.b();
-                e.f.a.c.j.g<e.f.c.p.i.e_2> activeTask = remoteConfig.e.b();
-                Collection allTasks = Arrays.asList(new e.f.a.c.j.g[]{fetchedTask, activeTask});
-                e.f.a.c.j.g whenAllTask;
-                // The list always holds two tasks, so this empty branch is never taken.
-                if (allTasks.isEmpty()) {
-                    whenAllTask = e.f.a.c.d.k.t.a.a((Object) null);
-                } else {
-                    for (e.f.a.c.j.g pendingTask : (Collection<e.f.a.c.j.g>) allTasks) {
-                        if (pendingTask == null) {
-                            throw new NullPointerException("null tasks are not accepted");
-                        }
-                    }
-                    d0<Void> whenAllResult = new d0<>();
-                    whenAllTask = whenAllResult;
-                    // The listener counts completions and finishes whenAllResult once both tasks
-                    // are done.
-                    l_2 countingListener = new l_2(allTasks.size(), whenAllResult);
-                    for (e.f.a.c.j.g pendingTask : (Collection<e.f.a.c.j.g>) allTasks) {
-                        e.f.a.c.d.k.t.a.a(pendingTask, countingListener);
-                    }
-                }
-                f0 resultsContinuation = new f0(allTasks);
-                // Once both stored configs have loaded, activation runs on remoteConfig's
-                // executor.
-                e.f.a.c.j.g activateTask = ((d0) whenAllTask).b(e.f.a.c.j.i_2.a, resultsContinuation).b(remoteConfig.c, new e.f.c.p.b(remoteConfig, fetchedTask, activeTask));
-                e.f.a.c.j.c activateListener = completedTask -> completedTask.d();
-                ((d0) activateTask).a(e.f.a.c.j.i_2.a, activateListener);
-                e.f.c.p.i.i_2 fetchHandler = remoteConfig.g;
-                long fetchInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", e.f.c.p.i.i_2.j);
-                // Developer mode forces a zero minimum interval, so every launch fetches.
-                long minimumFetchInterval = fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? 0L : fetchInterval;
-                // The fetch is chained after the previous fetch task completes, and its interval
-                // check uses minimumFetchInterval.
-                e.f.a.c.j.g fetchTask = fetchHandler.f.b().b(fetchHandler.c, previousTask -> e.f.c.p.i.i_2.a(fetchHandler, minimumFetchInterval, previousTask)).a(e.f.c.p.c.a_4);
-                e.f.a.c.j.c fetchListener = completedTask -> completedTask.d();
-                d0 fetchResult = (d0) fetchTask;
-                if (fetchResult == null) {
-                    throw null;
-                }
-                fetchResult.a(e.f.a.c.j.i_2.a, fetchListener);
+                // Activates the last fetched values, then fetches new ones for the next launch.
+                OnCompleteListener<Boolean> activateListener = completedTask -> completedTask.isSuccessful();
+                remoteConfig.activate().addOnCompleteListener(TaskExecutors.MAIN_THREAD, activateListener);
+                OnCompleteListener<Void> fetchListener = completedTask -> completedTask.isSuccessful();
+                remoteConfig.fetch().addOnCompleteListener(TaskExecutors.MAIN_THREAD, fetchListener);
             }
         }
     }
