@@ -25,7 +25,7 @@ public abstract class AppBarActivity extends ToolbarActivity {
             throw new RuntimeException("Your content must have a com.google.android.material.appbar.AppBarLayout whose id attribute is 'R.id.appbar_layout'");
         } else if (bundle != null) {
             // Runs only when the activity is recreated from saved state.
-            this.appBarLayout.a(true, false, true);
+            this.appBarLayout.setExpanded(true, false);
         }
     }
 }

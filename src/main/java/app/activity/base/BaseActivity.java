@@ -2,7 +2,9 @@ package app.activity.base;
 
 import android.content.Intent;
 
-public abstract class BaseActivity extends j.b.k.g {
+import androidx.appcompat.app.AppCompatActivity;
+
+public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onNewIntent(Intent intent) {

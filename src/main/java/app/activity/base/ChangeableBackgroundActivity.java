@@ -4,6 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.preisjaeger.R;
 
 import app.badge.CoroutineUtilsKt;
@@ -38,7 +40,7 @@ public abstract class ChangeableBackgroundActivity extends ToolbarActivity {
         if (active) {
             this.contentView.setBackgroundResource(getActiveBackgroundResId());
         } else {
-            this.contentView.setBackgroundColor(j.i.f.a.a(this, getInactiveBackgroundColor()));
+            this.contentView.setBackgroundColor(ContextCompat.getColor(this, getInactiveBackgroundColor()));
         }
     }
 

@@ -4,6 +4,10 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 
+import androidx.core.content.ContextCompat;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import com.preisjaeger.R;
 
 import app.thread.comment.BaseThreadActivity;
@@ -20,10 +24,10 @@ public abstract class CommentLoaderActivity extends ToolbarActivity {
     /**
      * Handles only loader_post_comment and expects the activity to be a BaseThreadActivity.
      */
-    public final j.q.a.a.a_2<Bundle> commentLoaderCallbacks = new j.q.a.a.a_2() {
+    public final LoaderManager.LoaderCallbacks<Bundle> commentLoaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
 
         @Override
-        public j.q.b.b<Bundle> a(int id, Bundle bundle) {
+        public Loader<Bundle> onCreateLoader(int id, Bundle bundle) {
             if (id != R.id.loader_post_comment) {
                 throw new IllegalArgumentException(ContentHelper.buildWithInt("Unknown loader id = ", id));
             }
@@ -31,9 +35,8 @@ public abstract class CommentLoaderActivity extends ToolbarActivity {
         }
 
         @Override
-        public void a(j.q.b.b loader, Object data) {
-            Bundle bundle = (Bundle) data;
-            int id = loader.f_2;
+        public void onLoadFinished(Loader<Bundle> loader, Bundle bundle) {
+            int id = loader.getId();
             BaseTask baseTask = (BaseTask) loader;
             int resultCode = baseTask.getResultCode();
             BaseThreadActivity activity = (BaseThreadActivity) CommentLoaderActivity.this;
@@ -79,19 +82,19 @@ public abstract class CommentLoaderActivity extends ToolbarActivity {
                             .show((ViewGroup) activity.findViewById(android.R.id.content), R.drawable.ic_mascot_nerd_48dp,
                             R.string.onboarding_moderation_comment_title,
                             R.string.onboarding_moderation_comment_description,
-                            j.i.f.a.a(activity, R.color.thread_detail_comment_moderation_onboarding_background), 48);
+                            ContextCompat.getColor(activity, R.color.thread_detail_comment_moderation_onboarding_background), 48);
                 }
             }
             // isPosting is cleared on every finished outcome, and on reset too, so the submit
             // control is enabled again.
             activity.isPosting = false;
             activity.updateSubmitState();
-            j.q.a.a.a(CommentLoaderActivity.this).a(id);
+            LoaderManager.getInstance(CommentLoaderActivity.this).destroyLoader(id);
         }
 
         @Override
-        public void a(j.q.b.b loader) {
-            int id = loader.f_2;
+        public void onLoaderReset(Loader<Bundle> loader) {
+            int id = loader.getId();
             BaseThreadActivity activity = (BaseThreadActivity) CommentLoaderActivity.this;
             if (id != R.id.loader_post_comment) {
                 throw new IllegalArgumentException(ContentHelper.buildWithInt("Unknown loader id = ", id));
@@ -100,7 +103,7 @@ public abstract class CommentLoaderActivity extends ToolbarActivity {
             // well.
             activity.isPosting = false;
             activity.updateSubmitState();
-            j.q.a.a.a(CommentLoaderActivity.this).a(id);
+            LoaderManager.getInstance(CommentLoaderActivity.this).destroyLoader(id);
         }
     };
 
@@ -110,10 +113,10 @@ public abstract class CommentLoaderActivity extends ToolbarActivity {
         if (bundle != null) {
             // Reattach the callbacks to loaders that survived the recreation
             int[] loaderIds = {R.id.loader_post_comment};
-            j.q.a.a loaderManager = j.q.a.a.a(this);
+            LoaderManager loaderManager = LoaderManager.getInstance(this);
             for (int id : loaderIds) {
-                if (loaderManager.b(id) != null) {
-                    loaderManager.a(id, null, this.commentLoaderCallbacks);
+                if (loaderManager.getLoader(id) != null) {
+                    loaderManager.initLoader(id, null, this.commentLoaderCallbacks);
                 }
             }
         }

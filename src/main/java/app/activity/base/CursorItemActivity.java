@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+
 public abstract class CursorItemActivity extends HeaderActivity {
     public String itemText;
 
@@ -42,7 +44,7 @@ public abstract class CursorItemActivity extends HeaderActivity {
         // A null or empty image URL clears the header image, so an old bitmap from a previous row
         // is not kept.
         if (!TextUtils.isEmpty(string)) {
-            e.c.a.c.a(this).a(string).a(this.headerBackgroundView);
+            Glide.with(this).load(string).into(this.headerBackgroundView);
         } else {
             this.headerBackgroundView.setImageBitmap(null);
         }

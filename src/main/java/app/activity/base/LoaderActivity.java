@@ -2,6 +2,9 @@ package app.activity.base;
 
 import android.os.Bundle;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import app.task.base.BaseTask;
 import app.util.ContentHelper;
 
@@ -10,27 +13,26 @@ public abstract class LoaderActivity extends TabLayoutActivity {
      * Every callback delegates to overridable methods, and each finished or reset loader is
      * destroyed afterwards.
      */
-    public final j.q.a.a.a_2<Bundle> loaderCallbacks = new j.q.a.a.a_2() {
+    public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
 
         @Override
-        public j.q.b.b<Bundle> a(int id, Bundle bundle) {
+        public Loader<Bundle> onCreateLoader(int id, Bundle bundle) {
             return LoaderActivity.this.createLoader(id, bundle);
         }
 
         @Override
-        public void a(j.q.b.b loader, Object data) {
-            Bundle bundle = (Bundle) data;
-            int id = loader.f_2;
+        public void onLoadFinished(Loader<Bundle> loader, Bundle bundle) {
+            int id = loader.getId();
             BaseTask baseTask = (BaseTask) loader;
             LoaderActivity.this.onLoadFinished(id, baseTask, baseTask.getResultCode(), bundle);
-            j.q.a.a.a(LoaderActivity.this).a(id);
+            LoaderManager.getInstance(LoaderActivity.this).destroyLoader(id);
         }
 
         @Override
-        public void a(j.q.b.b loader) {
-            int id = loader.f_2;
+        public void onLoaderReset(Loader<Bundle> loader) {
+            int id = loader.getId();
             LoaderActivity.this.onLoaderReset(id, (BaseTask) loader);
-            j.q.a.a.a(LoaderActivity.this).a(id);
+            LoaderManager.getInstance(LoaderActivity.this).destroyLoader(id);
         }
     };
 
@@ -48,10 +50,10 @@ public abstract class LoaderActivity extends TabLayoutActivity {
         if (bundle != null) {
             // Reattach the callbacks to loaders that survived the recreation
             int[] loaderIds = createLoaderIds(0);
-            j.q.a.a loaderManager = j.q.a.a.a(this);
+            LoaderManager loaderManager = LoaderManager.getInstance(this);
             for (int id : loaderIds) {
-                if (loaderManager.b(id) != null) {
-                    loaderManager.a(id, null, this.loaderCallbacks);
+                if (loaderManager.getLoader(id) != null) {
+                    loaderManager.initLoader(id, null, this.loaderCallbacks);
                 }
             }
         }

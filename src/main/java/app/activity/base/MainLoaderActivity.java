@@ -3,12 +3,15 @@ package app.activity.base;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import com.pelnono.apps.android.api.object.PepperGroup;
 import com.pelnono.apps.android.app.activity.MainActivity;
 import com.preisjaeger.R;
 
 import app.action.ClearDataTask;
-import app.action.LogOutTask;
+import app.task.action.LogoutTask;
 import app.badge.CoroutineUtilsKt;
 import app.badge.ErrorDisplay;
 import app.task.base.BaseTask;
@@ -18,17 +21,17 @@ public abstract class MainLoaderActivity extends FabTabActivity {
     /**
      * Serves two ids, log out and clear database data; any other id throws.
      */
-    public final j.q.a.a.a_2<Bundle> mainLoaderCallbacks = new j.q.a.a.a_2() {
+    public final LoaderManager.LoaderCallbacks<Bundle> mainLoaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
 
         @Override
-        public j.q.b.b<Bundle> a(int id, Bundle bundle) {
+        public Loader<Bundle> onCreateLoader(int id, Bundle bundle) {
             Context baseContext = MainLoaderActivity.this.getBaseContext();
             BaseTask baseTask;
             if (id != R.id.loader_clear_database_data) {
                 if (id != R.id.loader_log_out) {
                     throw new IllegalArgumentException(ContentHelper.buildWithInt("Unknown loader id = ", id));
                 }
-                baseTask = new LogOutTask(baseContext, bundle);
+                baseTask = new LogoutTask(baseContext, bundle);
             } else {
                 baseTask = new ClearDataTask(baseContext, bundle);
             }
@@ -36,9 +39,8 @@ public abstract class MainLoaderActivity extends FabTabActivity {
         }
 
         @Override
-        public void a(j.q.b.b loader, Object data) {
-            Bundle bundle = (Bundle) data;
-            int id = loader.f_2;
+        public void onLoadFinished(Loader<Bundle> loader, Bundle bundle) {
+            int id = loader.getId();
             BaseTask baseTask = (BaseTask) loader;
             int resultCode = baseTask.getResultCode();
             MainActivity activity = (MainActivity) MainLoaderActivity.this;
@@ -58,16 +60,16 @@ public abstract class MainLoaderActivity extends FabTabActivity {
                     CoroutineUtilsKt.showSnackbar(activity, 0, activity.getString(R.string.snackbar_logout));
                 }
             }
-            j.q.a.a.a(MainLoaderActivity.this).a(id);
+            LoaderManager.getInstance(MainLoaderActivity.this).destroyLoader(id);
         }
 
         @Override
-        public void a(j.q.b.b loader) {
-            int id = loader.f_2;
+        public void onLoaderReset(Loader<Bundle> loader) {
+            int id = loader.getId();
             if (id != R.id.loader_clear_database_data && id != R.id.loader_log_out) {
                 throw new IllegalArgumentException(ContentHelper.buildWithInt("Unknown loader id = ", id));
             }
-            j.q.a.a.a(MainLoaderActivity.this).a(id);
+            LoaderManager.getInstance(MainLoaderActivity.this).destroyLoader(id);
         }
     };
 
@@ -77,10 +79,10 @@ public abstract class MainLoaderActivity extends FabTabActivity {
         if (bundle != null) {
             // Reattach the callbacks to loaders that survived the recreation
             int[] loaderIds = {R.id.loader_log_out, R.id.loader_clear_database_data};
-            j.q.a.a loaderManager = j.q.a.a.a(this);
+            LoaderManager loaderManager = LoaderManager.getInstance(this);
             for (int id : loaderIds) {
-                if (loaderManager.b(id) != null) {
-                    loaderManager.a(id, null, this.mainLoaderCallbacks);
+                if (loaderManager.getLoader(id) != null) {
+                    loaderManager.initLoader(id, null, this.mainLoaderCallbacks);
                 }
             }
         }

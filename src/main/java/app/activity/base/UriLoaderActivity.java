@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import com.pelnono.apps.android.app.activity.DispatchActivity;
 import com.preisjaeger.R;
 
@@ -16,10 +19,10 @@ public abstract class UriLoaderActivity extends BaseActivity {
      * Handles only the loader_handle_uri id; any other id throws IllegalArgumentException in every
      * callback.
      */
-    public final j.q.a.a.a_2<Bundle> uriLoaderCallbacks = new j.q.a.a.a_2() {
+    public final LoaderManager.LoaderCallbacks<Bundle> uriLoaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
 
         @Override
-        public j.q.b.b<Bundle> a(int id, Bundle bundle) {
+        public Loader<Bundle> onCreateLoader(int id, Bundle bundle) {
             if (id != R.id.loader_handle_uri) {
                 throw new IllegalArgumentException(ContentHelper.buildWithInt("Unknown loader id = ", id));
             }
@@ -27,9 +30,8 @@ public abstract class UriLoaderActivity extends BaseActivity {
         }
 
         @Override
-        public void a(j.q.b.b loader, Object data) {
-            Bundle bundle = (Bundle) data;
-            int id = loader.f_2;
+        public void onLoadFinished(Loader<Bundle> loader, Bundle bundle) {
+            int id = loader.getId();
             BaseTask baseTask = (BaseTask) loader;
             int resultCode = baseTask.getResultCode();
             // This cast assumes the only concrete subclass is DispatchActivity; any other subclass
@@ -38,14 +40,14 @@ public abstract class UriLoaderActivity extends BaseActivity {
             if (id != R.id.loader_handle_uri) {
                 throw new IllegalArgumentException(ContentHelper.buildWithInt("Unknown loader id = ", id));
             }
-            // A result code other than 1 counts as failure: the bundle goes to onDispatchResult
+            // A result code other than 1 counts as failure: the bundle goes to handleLoadedUri
             // and the activity finishes.
             if (resultCode != 1) {
-                activity.onDispatchResult(bundle);
+                activity.handleLoadedUri(bundle);
                 activity.finish();
             } else if (bundle.containsKey("arg:intents")) {
                 Parcelable[] parcelableArray = bundle.getParcelableArray("arg:intents");
-                // A missing or empty intent array falls back to onDispatchResult, so the activity
+                // A missing or empty intent array falls back to handleLoadedUri, so the activity
                 // still finishes on every path.
                 if (parcelableArray != null && parcelableArray.length != 0) {
                     Intent[] intents;
@@ -62,25 +64,25 @@ public abstract class UriLoaderActivity extends BaseActivity {
                     activity.startActivities(intents);
                     activity.finish();
                 } else {
-                    activity.onDispatchResult(bundle);
+                    activity.handleLoadedUri(bundle);
                     activity.finish();
                 }
             } else {
-                activity.onDispatchResult(bundle);
+                activity.handleLoadedUri(bundle);
                 activity.finish();
             }
             // The finished loader is destroyed so a later start creates a new task rather than
             // redelivering this result.
-            j.q.a.a.a(UriLoaderActivity.this).a(id);
+            LoaderManager.getInstance(UriLoaderActivity.this).destroyLoader(id);
         }
 
         @Override
-        public void a(j.q.b.b loader) {
-            int id = loader.f_2;
+        public void onLoaderReset(Loader<Bundle> loader) {
+            int id = loader.getId();
             if (id != R.id.loader_handle_uri) {
                 throw new IllegalArgumentException(ContentHelper.buildWithInt("Unknown loader id = ", id));
             }
-            j.q.a.a.a(UriLoaderActivity.this).a(id);
+            LoaderManager.getInstance(UriLoaderActivity.this).destroyLoader(id);
         }
     };
 
@@ -90,12 +92,12 @@ public abstract class UriLoaderActivity extends BaseActivity {
         if (bundle != null) {
             // Reattach the callbacks to loaders that survived the recreation
             int[] loaderIds = {R.id.loader_handle_uri};
-            j.q.a.a loaderManager = j.q.a.a.a(this);
+            LoaderManager loaderManager = LoaderManager.getInstance(this);
             for (int id : loaderIds) {
                 // Only loaders that still exist after recreation are reattached; starting absent
                 // ones here would run a new task.
-                if (loaderManager.b(id) != null) {
-                    loaderManager.a(id, null, this.uriLoaderCallbacks);
+                if (loaderManager.getLoader(id) != null) {
+                    loaderManager.initLoader(id, null, this.uriLoaderCallbacks);
                 }
             }
         }

@@ -49,8 +49,8 @@ public class AccountActionTask extends BaseTask {
         AccountSyncable as = new AccountSyncable(appContext, action, username, password, null, emailAddress,
                 subscribe, accessToken, null, description, imagePath, imageUri, null, null, null);
 
-        ValidationSyncTask syncTask = new ValidationSyncTask(appContext, result);
-        syncTask.syncables.add(as);
+        ValidationSyncTask.ValidationSyncTaskBuilder syncTask = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, result);
+        syncTask.tasks.add(as);
         int status = syncTask.execute();
         // The user fields are only written when the sync returns 1, so callers must check
         // arg:status before reading them.

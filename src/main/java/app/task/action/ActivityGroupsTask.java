@@ -20,7 +20,7 @@ public class ActivityGroupsTask extends BaseTask {
         Context context = this.context;
         ActivityGroupsSync groupsSync = new ActivityGroupsSync(context, null);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, this.arguments);
-        builder.syncables.add(groupsSync);
+        builder.tasks.add(groupsSync);
 
         int result = builder.execute();
         this.arguments.putInt("arg:status", result);

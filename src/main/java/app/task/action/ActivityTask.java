@@ -32,7 +32,7 @@ public class ActivityTask extends BaseTask {
         ActivityMarkReadSync markReadSync = new ActivityMarkReadSync(context, this.activityId, null);
 
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, this.arguments);
-        builder.syncables.add(markReadSync);
+        builder.tasks.add(markReadSync);
 
         int result = builder.execute();
         this.arguments.putInt("arg:status", result);

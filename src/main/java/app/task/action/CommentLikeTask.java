@@ -47,8 +47,8 @@ public class CommentLikeTask extends BaseTask {
         CommentLikeSyncable cl = new CommentLikeSyncable(builder.context, builder.threadId, builder.commentId,
                 builder.liked, builder.viewContext, null);
 
-        ValidationSyncTask syncTask = new ValidationSyncTask(appContext, result);
-        syncTask.syncables.add(cl);
+        ValidationSyncTask.ValidationSyncTaskBuilder syncTask = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, result);
+        syncTask.tasks.add(cl);
         int status = syncTask.execute();
         // A returned like id that is not -1 and differs from the thread type id replaces a success
         // status with a mapped error code.

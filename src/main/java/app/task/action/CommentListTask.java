@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.api.sync.ThreadCommentsSync;
 import app.preferences.AppPreferences;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.task.base.BaseTask;
 
 /**
@@ -57,7 +57,7 @@ public class CommentListTask extends BaseTask {
         final ThreadCommentsSync sync = new ThreadCommentsSync(context, preferences, commentList, threadId,
                 requestStrategy, after, before, -1, notAfter, notBefore, createdAfter, null);
         final ValidationSyncTaskBuilder builder = new ValidationSyncTaskBuilder(context, taskArgs);
-        builder.syncables.add(sync);
+        builder.tasks.add(sync);
         final int syncStatus = builder.execute();
         // Only a non-negative gap position is returned, so the caller can see which gap was
         // filled.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.api.sync.CommentSync;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.task.base.BaseTask;
 
 /**
@@ -33,7 +33,7 @@ public class CommentReportTask extends BaseTask {
         final Context context = taskContext;
         final CommentSync sync = new CommentSync(context, threadId, commentId, null);
         final ValidationSyncTaskBuilder builder = new ValidationSyncTaskBuilder(context, taskArgs);
-        builder.syncables.add(sync);
+        builder.tasks.add(sync);
         final int syncStatus = builder.execute();
         taskArgs.putInt("arg:status", syncStatus);
         // Two values go under the same key, so only isFavorite remains stored there.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.api.sync.ThreadCommentsPartialSync;
 import app.application.DatabaseHolder;
 import app.badge.EmptyHolder;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.task.base.BaseTask;
 import app.util.ContentHelper;
 
@@ -128,7 +128,7 @@ public class CommentSyncTask extends BaseTask {
             final ValidationSyncTaskBuilder vstb = new ValidationSyncTaskBuilder(
                     context, taskArgs);
             for (ThreadCommentsPartialSync sync : list) {
-                vstb.syncables.add(sync);
+                vstb.tasks.add(sync);
             }
             syncStatus = vstb.execute();
         }

@@ -51,7 +51,7 @@ public class ConversationCreateTask extends BaseTask {
         if (this.conversationId != -1 || !TextUtils.isEmpty(this.username)) {
             PostReplySync postSync = new PostReplySync(context, timeStamp, this.userId, this.formId, this.conversationId, this.username, this.recipientId, this.content, null);
             //--first sync item
-            builder.syncables.add(postSync);
+            builder.tasks.add(postSync);
             opState = builder.execute();
         }
 
@@ -71,8 +71,8 @@ public class ConversationCreateTask extends BaseTask {
             SendMessageSync sendMessageSync = messageBuilder.build();
 
             // Cleared so the post is not sent again with the message.
-            builder.syncables.clear();
-            builder.syncables.add(sendMessageSync);
+            builder.tasks.clear();
+            builder.tasks.add(sendMessageSync);
 
             opState = builder.execute();
             long messageID = sendMessageSync.messageId;

@@ -86,8 +86,8 @@ public class ConversationLoadTask extends BaseTask {
         }
 
         ConversationMessagesSyncable sy = new ConversationMessagesSyncable(appContext, urlBuilder, settings, conversationId, username, markAsRead, insertConversation, after, earliestUpdate, null);
-        ValidationSyncTask syncTask = new ValidationSyncTask(appContext, result);
-        syncTask.syncables.add(sy);
+        ValidationSyncTask.ValidationSyncTaskBuilder syncTask = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, result);
+        syncTask.tasks.add(sy);
         int status = syncTask.execute();
 
         // Status 61478 for a username with no conversation id leads to a user lookup, so the
@@ -97,8 +97,8 @@ public class ConversationLoadTask extends BaseTask {
 
             UserSyncable sc = new UserSyncable(appContext, -1, username, false, false, null);
 
-            ValidationSyncTask userTask = new ValidationSyncTask(appContext, result);
-            userTask.syncables.add(sc);
+            ValidationSyncTask.ValidationSyncTaskBuilder userTask = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, result);
+            userTask.tasks.add(sc);
             int userStatus = userTask.execute();
             if (userStatus == 1) {
                 result.putLong("arg:recipient_id", sc.ownUserId);

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import app.api.sync.PostThreadSyncable;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.task.base.BaseTask;
 import com.pelnono.apps.android.api.content.RichContentHolder;
 
@@ -142,7 +142,7 @@ public class DealPublishTask extends BaseTask {
                 builder.isClearance, null);
 
         final ValidationSyncTaskBuilder syncTaskBuilder = new ValidationSyncTaskBuilder(context, taskArgs);
-        syncTaskBuilder.syncables.add(postThreadSyncable);
+        syncTaskBuilder.tasks.add(postThreadSyncable);
         int syncStatus = syncTaskBuilder.execute();
 
         // Server results are copied back only on status 1; other statuses return just arg:status.

@@ -27,8 +27,8 @@ public class DeleteThreadAction extends BaseTask {
     public Object execute() {
         ThreadUpdatesSyncable2 threadUpdates = new ThreadUpdatesSyncable2(context, threadId, null);
 
-        ValidationSyncTask task = new ValidationSyncTask(context, bundle);
-        task.syncables.add(threadUpdates);
+        ValidationSyncTask.ValidationSyncTaskBuilder task = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
+        task.tasks.add(threadUpdates);
         int status = task.execute();
 
         bundle.putInt("arg:status", status);

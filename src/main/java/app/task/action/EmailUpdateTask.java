@@ -29,7 +29,7 @@ public class EmailUpdateTask extends BaseTask {
         NewsletterSyncable syncable = new NewsletterSyncable(context, this.emailAddress, null);
 
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, this.arguments);
-        builder.syncables.add(syncable);
+        builder.tasks.add(syncable);
         int result = builder.execute();
         this.arguments.putInt("arg:status", result);
 

@@ -23,8 +23,8 @@ public class FetchUriAction extends ArgsTask {
 
         StringSyncable configFetch = new ConfigFetchSyncable(context);
 
-        ValidationSyncTask task = new ValidationSyncTask(context, bundle);
-        task.syncables.add(configFetch);
+        ValidationSyncTask.ValidationSyncTaskBuilder task = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
+        task.tasks.add(configFetch);
         int status = task.execute();
         // Read after execute so the key reflects what the sync filled in.
         bundle.putString("arg:uri", configFetch.key);

@@ -42,7 +42,7 @@ public abstract class FirebaseTokenTask extends BaseTask {
                     null,
                     null, null);
 
-                retryBuilder.syncables.add(deviceRegistration);
+                retryBuilder.tasks.add(deviceRegistration);
                 // Registration is queued before the configured syncs so they run after it.
                 configure(context, retryBuilder);
                 result = retryBuilder.execute();

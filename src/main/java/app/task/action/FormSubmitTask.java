@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.api.sync.ThreadRequest;
 import app.badge.ErrorDisplay;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.task.base.BaseTask;
 import com.pelnono.apps.android.api.content.RichContentHolder;
 
@@ -52,7 +52,7 @@ public class FormSubmitTask extends BaseTask {
         final ThreadRequest threadRequest = (ThreadRequest) builder.build();
 
         final ValidationSyncTaskBuilder syncTaskBuilder = new ValidationSyncTaskBuilder(context, taskArgs);
-        syncTaskBuilder.syncables.add(threadRequest);
+        syncTaskBuilder.tasks.add(threadRequest);
         int syncStatus = syncTaskBuilder.execute();
 
         // Only a successful sync with a returned id is checked further.

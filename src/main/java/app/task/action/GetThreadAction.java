@@ -27,8 +27,8 @@ public class GetThreadAction extends BaseTask {
     public Object execute() {
         ThreadSuggestionsSync threadSuggestions = new ThreadSuggestionsSync(context, threadId, null);
 
-        ValidationSyncTask task = new ValidationSyncTask(context, bundle);
-        task.syncables.add(threadSuggestions);
+        ValidationSyncTask.ValidationSyncTaskBuilder task = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
+        task.tasks.add(threadSuggestions);
         int status = task.execute();
 
         bundle.putInt("arg:status", status);

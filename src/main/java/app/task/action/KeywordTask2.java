@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.api.sync.KeywordSubscribeSyncable;
 import app.exploration.model.JsonPayload;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 
 /**
  * Subscribes to a keyword, with the subscription added to the builder prepared by the parent.
@@ -32,7 +32,7 @@ public class KeywordTask2 extends FirebaseTokenTask {
         subscribeBuilder.notify = temperature;
         subscribeBuilder.instantEmail = instantEmail;
         subscribeBuilder.filter = ocularContext;
-        builder.syncables.add(new KeywordSubscribeSyncable(subscribeBuilder.context,
+        builder.tasks.add(new KeywordSubscribeSyncable(subscribeBuilder.context,
                 subscribeBuilder.keyword, subscribeBuilder.title, subscribeBuilder.notify,
                 subscribeBuilder.instantEmail, subscribeBuilder.filter));
     }

@@ -19,8 +19,8 @@ public class LogoutTask extends BaseTask {
 	public Object execute() {
 		AccountSyncable as = new AccountSyncable(appContext, 40967, null, null, null, null,
 				false, null, null, null, null, null, null, null, null);
-		ValidationSyncTask syncTask = new ValidationSyncTask(appContext, result);
-		syncTask.syncables.add(as);
+		ValidationSyncTask.ValidationSyncTaskBuilder syncTask = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, result);
+		syncTask.tasks.add(as);
 		int status = syncTask.execute();
 		result.putInt("arg:status", status);
 		return result;		

@@ -34,8 +34,8 @@ public class MerchantSyncTask extends BaseTask {
         Syncable sy = (eventId > -1) && (merchantId > -1) ?
                 new MerchantEventSyncable(appContext, merchantId, eventId, null) :
                 new MerchantSyncable(appContext, merchantId, null);
-        ValidationSyncTask syncTask = new ValidationSyncTask(appContext, result);
-        syncTask.syncables.add(sy);
+        ValidationSyncTask.ValidationSyncTaskBuilder syncTask = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, result);
+        syncTask.tasks.add(sy);
         int status = syncTask.execute();
 
         // Only the plain merchant request reports arg:merchant_id; the event form returns just the

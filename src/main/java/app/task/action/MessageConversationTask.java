@@ -85,7 +85,7 @@ public class MessageConversationTask extends BaseTask {
                     SendMessageSync sendMessageSync = messageBuilder.build();
 
                     ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, this.arguments);
-                    builder.syncables.add(sendMessageSync);
+                    builder.tasks.add(sendMessageSync);
                     builder.execute();
                     // Whatever id the send leaves behind is reported, even if the send failed.
                     this.arguments.putLong("arg:conversation_id", sendMessageSync.messageId);

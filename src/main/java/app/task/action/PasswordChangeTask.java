@@ -32,8 +32,8 @@ public class PasswordChangeTask extends BaseTask {
 		AccountSyncable as = new AccountSyncable(appContext, 40969, null, password, passwordConfirmation, null,
 				false, null, null, null, null, null, null, token, null);
 
-		ValidationSyncTask syncTask = new ValidationSyncTask(appContext, result);
-		syncTask.syncables.add(as);
+		ValidationSyncTask.ValidationSyncTaskBuilder syncTask = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, result);
+		syncTask.tasks.add(as);
 		int status = syncTask.execute();
 		
 		// The user fields are only written when the sync returns 1.

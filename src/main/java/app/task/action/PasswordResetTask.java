@@ -29,8 +29,8 @@ public class PasswordResetTask extends BaseTask {
 		AccountSyncable as = new AccountSyncable(appContext, 40968, null, null, null, emailAddress,
 				false, null, null, null, null, null, null, null, null);
 
-		ValidationSyncTask syncTask = new ValidationSyncTask(appContext, result);
-		syncTask.syncables.add(as);
+		ValidationSyncTask.ValidationSyncTaskBuilder syncTask = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, result);
+		syncTask.tasks.add(as);
 		int status = syncTask.execute();
 
 		result.putInt("arg:status", status);

@@ -36,7 +36,7 @@ public class PostSyncTask extends ThreadListSyncTask {
     @Override
     public Bundle execute() {
         StringBuilder urlBuilder = new StringBuilder();
-        ValidationSyncTask taskBuilder = new ValidationSyncTask(appContext, result);
+        ValidationSyncTask.ValidationSyncTaskBuilder taskBuilder = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, result);
         long categoryId = 0;
         // Any paging bound skips the category lookup, so the category stays 0.
         if (after != 0 || before != 0 || notAfter != 0 || notBefore != 0) {
@@ -75,7 +75,7 @@ public class PostSyncTask extends ThreadListSyncTask {
         requestBuilder.isCalendarQuery = true;
         ThreadListRequest tl = requestBuilder.build();
 
-        taskBuilder.syncables.add(tl);
+        taskBuilder.tasks.add(tl);
         int status = taskBuilder.execute();
         // The response is processed whatever status the sync returns.
         processResponse(tl);

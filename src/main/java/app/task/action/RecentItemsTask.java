@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.api.sync.ActivityReadAfterOkSync;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.task.base.BaseTask;
 
 /**
@@ -23,7 +23,7 @@ public class RecentItemsTask extends BaseTask {
         final ActivityReadAfterOkSync activityReadAfterOkSync = new ActivityReadAfterOkSync(
                 context, null);
         final ValidationSyncTaskBuilder builder = new ValidationSyncTaskBuilder(context, taskArgs);
-        builder.syncables.add(activityReadAfterOkSync);
+        builder.tasks.add(activityReadAfterOkSync);
         final int syncStatus = builder.execute();
         // The status is written into the same args bundle the builder was given.
         taskArgs.putInt("arg:status", syncStatus);

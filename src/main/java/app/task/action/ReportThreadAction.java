@@ -35,8 +35,8 @@ public class ReportThreadAction extends BaseTask {
     public Object execute() {
         ThreadReportSync reportSync = new ThreadReportSync(context, threadId, reportType, reason, null);
 
-        ValidationSyncTask reportTask = new ValidationSyncTask(context, bundle);
-        reportTask.syncables.add(reportSync);
+        ValidationSyncTask.ValidationSyncTaskBuilder reportTask = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
+        reportTask.tasks.add(reportSync);
         int status = reportTask.execute();
 
         // The refetch runs only when the report returned status 1; any other status is returned as
@@ -45,8 +45,8 @@ public class ReportThreadAction extends BaseTask {
             long linkThreadId = threadId;
             AppPreferences preferences = new AppPreferences(context);
             ThreadFetchSyncable threadFetch = new ThreadFetchSyncable(context, preferences, linkThreadId, null);
-            ValidationSyncTask fetchTask = new ValidationSyncTask(context, bundle);
-            fetchTask.syncables.add(threadFetch);
+            ValidationSyncTask.ValidationSyncTaskBuilder fetchTask = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
+            fetchTask.tasks.add(threadFetch);
             status = fetchTask.execute();
 
             if (status == 1) {

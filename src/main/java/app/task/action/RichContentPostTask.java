@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.api.sync.ThreadUpdatesSyncable;
 import app.badge.ErrorDisplay;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.task.base.BaseTask;
 import com.pelnono.apps.android.api.content.RichContentHolder;
 
@@ -55,7 +55,7 @@ public class RichContentPostTask extends BaseTask {
     updateBuilder.action = action;
     ThreadUpdatesSyncable sync = (ThreadUpdatesSyncable) updateBuilder.build();
     ValidationSyncTaskBuilder builders = new ValidationSyncTaskBuilder(context, result);
-    builders.syncables.add(sync);
+    builders.tasks.add(sync);
     status = builders.execute();
 
     // On success, a last update id other than -1 that differs from the type id passed in is mapped

@@ -44,8 +44,8 @@ public class SaveThreadStateAction extends BaseTask {
                 builder.context, builder.threadId, builder.saved, builder.userSession, null
         );
 
-        ValidationSyncTask task = new ValidationSyncTask(context, bundle);
-        task.syncables.add(savedSync);
+        ValidationSyncTask.ValidationSyncTaskBuilder task = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
+        task.tasks.add(savedSync);
         int status = task.execute();
 
         bundle.putInt("arg:status", status);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.api.sync.GroupListSyncable;
 import app.api.sync.GroupListSyncable.GroupListBuilder;
 import app.api.sync.ThreadListRequest;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 
 /**
  * Thread search that fills the thread-list fields from its own argument keys.
@@ -58,7 +58,7 @@ public class SearchTask extends ThreadListSyncTask {
             final GroupListBuilder groupListBuilder = GroupListSyncable.builder(context);
             groupListBuilder.limit = 0;
             groupListBuilder.type = 2L;
-            vstb.syncables.add(groupListBuilder.build());
+            vstb.tasks.add(groupListBuilder.build());
         }
 
         final ThreadListRequest.Builder builder = new ThreadListRequest.Builder(context);
@@ -78,7 +78,7 @@ public class SearchTask extends ThreadListSyncTask {
         builder.cboxShowClearance = showClearance;
         final ThreadListRequest threadListRequest = builder.build();
 
-        vstb.syncables.add(threadListRequest);
+        vstb.tasks.add(threadListRequest);
         final int syncStatus = vstb.execute();
 
         // Runs after the sync whatever status it returned.

@@ -104,7 +104,7 @@ public class SyncActivitiesRangeTask extends BaseTask {
                         _ids,
                         true, false, null);
 
-                    builder.syncables.add(partialSync);
+                    builder.tasks.add(partialSync);
                     result = builder.execute();
                 }
             }

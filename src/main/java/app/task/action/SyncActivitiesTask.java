@@ -161,7 +161,7 @@ public class SyncActivitiesTask extends BaseTask {
                             _ids,
                             false, false, null);
 
-                        builder.syncables.add(partialSync);
+                        builder.tasks.add(partialSync);
                     }
                 }
 
@@ -197,9 +197,9 @@ public class SyncActivitiesTask extends BaseTask {
         ActivityRefreshAfterOkSync refreshSync = new ActivityRefreshAfterOkSync(context, null);
         // Order matters: the main sync runs before the refresh and string resolution that follow
         // it in the same batch.
-        builder.syncables.add(sync);
-        builder.syncables.add(refreshSync);
-        builder.syncables.add(stringResolveSync);
+        builder.tasks.add(sync);
+        builder.tasks.add(refreshSync);
+        builder.tasks.add(stringResolveSync);
 
         int result = builder.execute();
 
@@ -212,8 +212,8 @@ public class SyncActivitiesTask extends BaseTask {
                 true,
                 false, null);
 
-            builder.syncables.clear();
-            builder.syncables.add(badgeSync);
+            builder.tasks.clear();
+            builder.tasks.add(badgeSync);
             int backfillResult = builder.execute();
             if (backfillResult != 2 && backfillResult != 1) {
                 PepperPreferences.Editor editor = preferences.newEditor();

@@ -93,8 +93,8 @@ public class SyncConversationRangeAction extends BaseTask {
                 }
 
                 if (rangeAfter > 0 && rangeNotAfter > 0) {
-                    ValidationSyncTask rangeTask = new ValidationSyncTask(appContext, bundle);
-                    rangeTask.syncables.add(new ConversationPartialSync(appContext, sb, "inboxConversations",
+                    ValidationSyncTask.ValidationSyncTaskBuilder rangeTask = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, bundle);
+                    rangeTask.tasks.add(new ConversationPartialSync(appContext, sb, "inboxConversations",
                             this.after, rangeNotAfter, minSyncDate, conversationIds, true, false, null));
                     status = rangeTask.execute();
                 }

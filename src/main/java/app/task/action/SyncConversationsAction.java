@@ -45,7 +45,7 @@ public class SyncConversationsAction extends BaseTask {
     public Object execute() {
         Context appContext = context;
 
-        ValidationSyncTask mainBuilder = new ValidationSyncTask(appContext, bundle);
+        ValidationSyncTask.ValidationSyncTaskBuilder mainBuilder = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, bundle);
         AppPreferences preferences = new AppPreferences(appContext);
         StringBuilder sb = new StringBuilder();
 
@@ -157,7 +157,7 @@ public class SyncConversationsAction extends BaseTask {
                         ConversationPartialSync conversationPartialSync =
                                 new ConversationPartialSync(appContext, sb, "inboxConversations",
                                         partialAfter, partialNotAfter, minSyncDate, conversationIds, false, false, null);
-                        mainBuilder.syncables.add(conversationPartialSync);
+                        mainBuilder.tasks.add(conversationPartialSync);
                     }
                 }
                 c.close();
@@ -168,7 +168,7 @@ public class SyncConversationsAction extends BaseTask {
         // text; conversationIds is null unless the partial branch found rows.
         ConversationSyncable conversationsSync = new ConversationSyncable(appContext, null, sb, "inboxConversations",
                 preferences, after, lastOrder, conversationIds, false, null);
-        mainBuilder.syncables.add(conversationsSync);
+        mainBuilder.tasks.add(conversationsSync);
 
         int status = mainBuilder.execute();
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.api.sync.ConfigurationSyncable2;
 import app.preferences.PepperPreferences;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.task.base.BaseTask;
 
 /**
@@ -28,7 +28,7 @@ public class ThreadConfigSyncTask extends BaseTask {
     ConfigurationSyncable2 sync = new ConfigurationSyncable2(context, settings);
 
     ValidationSyncTaskBuilder builders = new ValidationSyncTaskBuilder(context, result);
-    builders.syncables.add(sync);
+    builders.tasks.add(sync);
     status = builders.execute();
 
     result.putInt("arg:status", status);

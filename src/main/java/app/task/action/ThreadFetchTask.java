@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.api.sync.ThreadKeywordSuggestionsSync;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.task.base.BaseTask;
 
 /**
@@ -33,7 +33,7 @@ public class ThreadFetchTask extends BaseTask {
         final ThreadKeywordSuggestionsSync sync = new ThreadKeywordSuggestionsSync(context,
                 threadId, null);
         final ValidationSyncTaskBuilder builder = new ValidationSyncTaskBuilder(context, taskArgs);
-        builder.syncables.add(sync);
+        builder.tasks.add(sync);
         final int syncStatus = builder.execute();
         taskArgs.putInt("arg:status", syncStatus);
         return taskArgs;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.api.sync.SavedThreadsSync;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.task.base.BaseTask;
 
 /**
@@ -34,7 +34,7 @@ public class ThreadHistoryTask extends BaseTask {
         final Context context = taskContext;
         final SavedThreadsSync savedThreadsSync = new SavedThreadsSync(context, after, before, null);
         final ValidationSyncTaskBuilder builder = new ValidationSyncTaskBuilder(context, taskArgs);
-        builder.syncables.add(savedThreadsSync);
+        builder.tasks.add(savedThreadsSync);
         final int syncStatus = builder.execute();
         // Callers read the outcome from the returned args, not from a separate result object.
         taskArgs.putInt("arg:status", syncStatus);

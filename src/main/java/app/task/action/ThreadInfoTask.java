@@ -42,7 +42,7 @@ public class ThreadInfoTask extends BaseTask {
 
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, this.arguments);
 
-        builder.syncables.add(request);
+        builder.tasks.add(request);
         int result = builder.execute();
 
         // The additional-info callback fires only on status 1.

@@ -34,8 +34,8 @@ public class ThreadLikeTask extends BaseTask {
     @Override
     public Object execute() {
         AddInfoLikeSyncable tl = new AddInfoLikeSyncable(appContext, threadId, threadTypeId, threadAdditionalInfoId, like, null);
-        ValidationSyncTask syncTask = new ValidationSyncTask(appContext, result);
-        syncTask.syncables.add(tl);
+        ValidationSyncTask.ValidationSyncTaskBuilder syncTask = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, result);
+        syncTask.tasks.add(tl);
         int status = syncTask.execute();
         // A returned info id that is not -1 and differs from the thread type id replaces a success
         // status with a mapped error code.

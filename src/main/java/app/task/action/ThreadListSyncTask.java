@@ -26,7 +26,7 @@ import app.sync.startup.LocationsConfigSync;
 import app.sync.startup.SmileysConfigSync;
 import app.sync.tasks.Task;
 import app.sync.tasks.TaskRunner;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.sync.tasks2.SettingsLoadingTask;
 import app.util.ContentHelper;
 
@@ -137,7 +137,7 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
     // execute() call.
     if (cleanThread) {
       DatabaseCleanSync sync = new DatabaseCleanSync(context, null, null);
-      builders.syncables.add(sync);
+      builders.tasks.add(sync);
     }
 
     // Thread type 3 maps to group-list type 2; every other type, including 0, maps to 1.
@@ -147,7 +147,7 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
     groupListBuilder.offset = 0;
     groupListBuilder.threadType = threadType;
     GroupListSyncable groupListSync = groupListBuilder.build();
-    builders.syncables.add(groupListSync);
+    builders.tasks.add(groupListSync);
 
     String configuration2 = settings.preferences.getString("pepper_configuration_token", null);
     // With no combined configuration token stored yet, a full configuration sync is queued with
@@ -161,7 +161,7 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
       String badge2 = settings.preferences.getString("pepper_badge_configuration_token", null);
 
       ConfigSyncable syncable2 = new ConfigSyncable(context, settings, smiley2, event2, badge2, location2, country2, mascot2, null);
-      builders.syncables.add(syncable2);
+      builders.tasks.add(syncable2);
     }
 
     long categoryId = 0L;
@@ -266,7 +266,7 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
       ThreadListRequest request = requestBuilder.build();
       sync = request;
     }
-    builders.syncables.add(sync);
+    builders.tasks.add(sync);
     status = builders.execute();
 
     if (status == 1 || status == 2) {
@@ -297,8 +297,8 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
             // created for the configuration sync.
             settings = new PepperPreferences(context);
             ConfigSyncable s = new ConfigSyncable(context, settings, smiley3, event3, badge3, location3, country3, mascot3, null);
-            builders.syncables.clear();
-            builders.syncables.add(s);
+            builders.tasks.clear();
+            builders.tasks.add(s);
             status = builders.execute();
           } else if (!TextUtils.isEmpty(name)) {
             PepperPreferences.PepperEditor editor = settings.newEditor();
@@ -376,7 +376,7 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
               builder3.threadIds = numbers;
               builder3.silent = false;
               ThreadListSyncable sync = builder3.build();
-              builder2.syncables.add(sync);
+              builder2.tasks.add(sync);
               dateToLimit = System.currentTimeMillis();
               newestMissingDate = 0L;
               previosSyncDate = 0L;
@@ -413,7 +413,7 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
           builder3.threadIds = numbers;
           builder3.silent = false;
           ThreadListSyncable sync = builder3.build();
-          builder2.syncables.add(sync);
+          builder2.tasks.add(sync);
         }
       }
       cursor.close();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.api.sync.ThreadFetchSyncable;
 import app.badge.ErrorDisplay;
 import app.preferences.AppPreferences;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.task.base.BaseTask;
 
 /**
@@ -36,7 +36,7 @@ public class ThreadLoadTask extends BaseTask {
         final ThreadFetchSyncable threadFetchSyncable = new ThreadFetchSyncable(context,
                 new AppPreferences(context), threadId, null);
         final ValidationSyncTaskBuilder builder = new ValidationSyncTaskBuilder(context, taskArgs);
-        builder.syncables.add(threadFetchSyncable);
+        builder.tasks.add(threadFetchSyncable);
         final int syncStatus = builder.execute();
 
         int result;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.api.sync.ThreadListRequest;
 import app.preferences.PepperPreferences;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.sync.tasks2.SettingsLoadingTask;
 
 /**
@@ -55,7 +55,7 @@ public class ThreadRefreshTask extends SettingsLoadingTask {
     requestBuilder.deleteOldGap = false;
     ThreadListRequest sync = requestBuilder.build();
 
-    builders.syncables.add(sync);
+    builders.tasks.add(sync);
     status = builders.execute();
 
     result.putInt("arg:status", status);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.api.sync.ThreadSubscriptionSyncable;
 import app.badge.ErrorDisplay;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.task.base.BaseTask;
 
 /**
@@ -39,7 +39,7 @@ public class ThreadSubscribeTask extends BaseTask {
         new ThreadSubscriptionSyncable(context, threadId, subscribe, null);
 
     ValidationSyncTaskBuilder builders = new ValidationSyncTaskBuilder(context, result);
-    builders.syncables.add(sync);
+    builders.tasks.add(sync);
     status = builders.execute();
     // On success, a result id other than -1 that differs from the expected type id is mapped to an
     // error status.

@@ -46,8 +46,8 @@ public class ThreadTypeTask extends BaseTask {
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, this.arguments);
 
         // Updates are queued before the thread fetch.
-        builder.syncables.add(updatesSyncable);
-        builder.syncables.add(threadSyncable);
+        builder.tasks.add(updatesSyncable);
+        builder.tasks.add(threadSyncable);
         int result = builder.execute();
 
         if (result == 1) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.api.sync.ThreadMutexSyncable;
 import app.badge.ErrorDisplay;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.task.base.BaseTask;
 
 /**
@@ -35,7 +35,7 @@ public class ThreadTypeTask2 extends BaseTask {
         final ThreadMutexSyncable threadMutexSyncable = new ThreadMutexSyncable(context, threadId,
                 null);
         final ValidationSyncTaskBuilder builder = new ValidationSyncTaskBuilder(context, taskArgs);
-        builder.syncables.add(threadMutexSyncable);
+        builder.tasks.add(threadMutexSyncable);
         final int syncStatus = builder.execute();
 
         int result;

@@ -52,7 +52,7 @@ public class UploadImageTask extends BaseTask {
             null);
 
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, this.arguments);
-        builder.syncables.add(uploadSync);
+        builder.tasks.add(uploadSync);
 
         int result = builder.execute();
         String imageLocation = null;

@@ -33,14 +33,14 @@ public class UserPostSyncTask extends ThreadListSyncTask {
     @Override
     public Bundle execute() {
         StringBuilder urlBuilder = new StringBuilder();
-        ValidationSyncTask taskBuilder = new ValidationSyncTask(appContext, result);
+        ValidationSyncTask.ValidationSyncTaskBuilder taskBuilder = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, result);
         // Thread type 3 adds a group list request ahead of the thread list in the same sync.
         if (threadTypeId == 3) {
             GroupListSyncable.Builder groupListBuilder = GroupListSyncable.builder(appContext);
             groupListBuilder.useSearchFilter = 0;
             groupListBuilder.groupId = 2L;
             GroupListSyncable VG = groupListBuilder.build();
-            taskBuilder.syncables.add(VG);
+            taskBuilder.tasks.add(VG);
         }
 
         long categoryId = 0;
@@ -78,7 +78,7 @@ public class UserPostSyncTask extends ThreadListSyncTask {
         requestBuilder.partialExclusion = excludedIds;
         ThreadListRequest tl = requestBuilder.build();
 
-        taskBuilder.syncables.add(tl);
+        taskBuilder.tasks.add(tl);
         int status = taskBuilder.execute();
         result.putInt("arg:status", status);
         return result;

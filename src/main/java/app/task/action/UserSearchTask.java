@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.api.sync.UserSearchSyncable;
 import app.preferences.AppPreferences;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.task.base.BaseTask;
 
 /**
@@ -64,7 +64,7 @@ public class UserSearchTask extends BaseTask {
                 builder.sortByUsername, builder.insertInList, builder.limit);
 
         final ValidationSyncTaskBuilder syncTaskBuilder = new ValidationSyncTaskBuilder(context, taskArgs);
-        syncTaskBuilder.syncables.add(sync);
+        syncTaskBuilder.tasks.add(sync);
         final int syncStatus = syncTaskBuilder.execute();
 
         // Always runs after the sync, whatever its status.
