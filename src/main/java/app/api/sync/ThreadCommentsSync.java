@@ -10,7 +10,7 @@ import api.http.RestApiClient;
 import app.sync.base.LongSyncable;
 import app.badge.ChangeApplier;
 import app.badge.CoroutineUtilsKt;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
 import api.model.ThreadCommentParser;
 import api.model.ThreadRequest;
@@ -180,7 +180,7 @@ public class ThreadCommentsSync extends LongSyncable {
             return 2;
         }
 
-        ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
         return 1;
     }
