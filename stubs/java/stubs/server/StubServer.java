@@ -1276,7 +1276,7 @@ public final class StubServer {
         /** Stores an uploaded picture (or takes a given image URL) and answers it as the parsers read an IMAGE. */
         Map<String, Object> image(Req r) {
             long id = ++nextId;
-            String uri = r.files.isEmpty() ? r.get("url", r.get("image_url", "")) : "/images/" + id + ".png";
+            String uri = r.files.isEmpty() ? r.get("url", r.get("image_url", "")) : baseUrl.replace("rest_api/v2/", "images/" + id + ".png");
             return m("image_ids", String.valueOf(id), "uri", uri, "parsed_html",
                     Collections.singletonList(m("uri", uri, "large_uri", uri, "pix_image_id", String.valueOf(id), "width", 1, "height", 1, "is_animated", false)));
         }
