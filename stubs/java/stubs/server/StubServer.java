@@ -1483,12 +1483,12 @@ public final class StubServer {
                     return confirmation("sign_up_confirmation", signUp(username, email, r.get("password", "")), r);
                 }
                 default:
-                    throw new Fail(422, 0, "Unknown screen.", m("current_screen", m("current_screen", "Unknown screen " + screen)));
+                    throw new Fail(400, 0, "Unknown screen.", m("current_screen", m("current_screen", "Unknown screen " + screen)));
             }
         }
 
         static Fail mssuFail(String field, String message) {
-            return new Fail(422, 0, message, m(field, m(field, message)));
+            return new Fail(400, 0, message, m(field, m(field, message)));
         }
 
         Map<String, Object> confirmation(String next, Map<String, Object> u, Req r) {
