@@ -349,14 +349,7 @@ public final class StubServer {
                 th.putIfAbsent("_votes", new HashMap<Long, Long>());
                 if (l(th.get("temperature_rating")) >= 100) th.putIfAbsent("hot_date", th.get("submitted"));
             }
-            for (Map<String, Object> u : t.get("users").values()) {
-                u.putIfAbsent("status", "activated");
-                for (String k : new String[]{"_following", "_ignored", "_saved", "_subscribed"}) u.put(k, new LinkedHashMap<Long, Long>());
-            }
-        }
-
-        Map<Long, Map<String, Object>> tb(String name) {
-            return t.get(name);
+            for (Map<String, Object> u : t.get("users").values()) u.putIfAbsent("status", "activated");
         }
 
         /** A live row (not deleted) or a 404 with the code the syncs read as "gone". */
@@ -798,7 +791,7 @@ public final class StubServer {
                 return login(u, r);
             }
             if (r.is("POST", "user/resend")) {
-                if ("activated".equals(r.me().get("status"))) throw new Fail(403, 20030, "This account is already activated.");
+                r.me().put("_activation", UUID.randomUUID().toString());
                 return null;
             }
             if (r.is("POST", "user/reset")) {
@@ -864,7 +857,7 @@ public final class StubServer {
             }
             if (p.length == 2 && p[1].equals("account-settings")) {
                 Map<String, Object> settings = rel(r.me(), "_settings");
-                r.q.forEach((k, v) -> ((Map<String, Object>) settings).put(k, "true".equals(v) || "1".equals(v)));
+                r.q.forEach((k, v) -> settings.put(k, "true".equals(v) || "1".equals(v)));
                 return null;
             }
             Map<String, Object> u = row("users", r.id(1));
@@ -911,7 +904,6 @@ public final class StubServer {
         Map<String, Object> signUp(String username, String email, String password) {
             Map<String, Object> u = add("users", "user_id", m("username", username, "email", email, "password", password, "joined", now(), "status", "activated"));
             u.put("_activation", UUID.randomUUID().toString());
-            for (String k : new String[]{"_following", "_ignored", "_saved", "_subscribed"}) u.put(k, new LinkedHashMap<Long, Long>());
             return u;
         }
 
