@@ -3,7 +3,7 @@ package app.api.sync;
 import android.content.Context;
 
 import api.http.RestApiClient;
-import com.dealsapp.apps.android.app.AppGlobals;
+import app.android.client.core.application.PepperApplication2;
 import app.di.factory.AppUtils;
 import com.dealsapp.apps.android.model.ChangeBundle;
 import app.net.headers.UnreadCountsHeader;
@@ -49,12 +49,12 @@ public class CompetitionSync extends Syncable {
             // The counter header variant depends on credentials: 0 when signed in, 1 otherwise.
             if (client.hasCredentials()) {
                 UnreadCountsHeader.Builder headerBuilder = new UnreadCountsHeader.Builder(context);
-                headerBuilder.cache = origin;
+                headerBuilder.bundle = origin;
                 headerBuilder.variant = 0;
                 countersHeader = headerBuilder.build();
             } else {
                 UnreadCountsHeader.Builder headerBuilder = new UnreadCountsHeader.Builder(context);
-                headerBuilder.cache = origin;
+                headerBuilder.bundle = origin;
                 headerBuilder.variant = 1;
                 countersHeader = headerBuilder.build();
             }
@@ -62,7 +62,7 @@ public class CompetitionSync extends Syncable {
             client.markFeedRead(countersHeader, hardwareId, id);
 
             // Counter changes gathered into the bundle are applied after the call.
-            ChangeApplier.apply(AppGlobals.context, origin);
+            ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, origin);
 
             // A successful call returns 2, not 1.
             return 2;

@@ -6,7 +6,7 @@ import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.badge.ChangeApplier;
 import app.badge.CoroutineUtilsKt;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
 import api.model.CommentListReader;
 import app.util.CacheKeys;
@@ -84,18 +84,18 @@ public class ThreadCommentsPartialSync extends Syncable {
         try {
             URL url = new URL(apiClient.urlBuilder.toString());
             JsonFormatHeaders formatHeaders = new JsonFormatHeaders(apiClient.urlBuilder);
-            formatHeaders.putFormat("user", "full");
-            formatHeaders.putFormat("badge", "user");
-            formatHeaders.addExtendedFields();
-            formatHeaders.addDefaultFields();
-            apiClient.execute(url, commentListReader, formatHeaders.buildHeaders());
+            formatHeaders.append("user", "full");
+            formatHeaders.append("badge", "user");
+            formatHeaders.withFormattedHtml();
+            formatHeaders.withCodedMessage();
+            apiClient.get(url, commentListReader, formatHeaders.toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
 
         // Applied even when no comments were parsed, unlike the other syncs, which return 2 on
         // empty results.
-        ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
         return 1;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.badge.ChangeApplier;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
 import api.model.KeywordSettingsReader;
 import app.model.base.BaseParser;
@@ -48,8 +48,8 @@ public class ThreadKeywordSuggestionsSync extends Syncable {
         try {
             URL requestUrl = new URL(url);
             JsonFormatHeaders formatHeaders = new JsonFormatHeaders(apiClient.urlBuilder);
-            formatHeaders.addDefaultFields();
-            apiClient.execute(requestUrl, keywordSettingsReader, formatHeaders.buildHeaders());
+            formatHeaders.withCodedMessage();
+            apiClient.get(requestUrl, keywordSettingsReader, formatHeaders.toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
@@ -59,7 +59,7 @@ public class ThreadKeywordSuggestionsSync extends Syncable {
             return 2;
         }
 
-        ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
         return 1;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import api.http.RestApiClient;
 import app.badge.ChangeApplier;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
 import api.model.FeedItemReader;
 import app.model.base.BaseParser;
@@ -44,7 +44,7 @@ public class ThreadSuggestionsSync extends Syncable {
         String url = apiClient.urlBuilder.toString();
         try {
             // Uses the client's default headers rather than a custom field format.
-            apiClient.execute(new URL(url), feedItemReader, RestApiClient.defaultHeaders(apiClient.urlBuilder).buildHeaders());
+            apiClient.get(new URL(url), feedItemReader, RestApiClient.defaultHeaders(apiClient.urlBuilder));
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
@@ -54,7 +54,7 @@ public class ThreadSuggestionsSync extends Syncable {
             return 2;
         }
 
-        ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
         return 1;
     }
