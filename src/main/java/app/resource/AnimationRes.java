@@ -56,8 +56,8 @@ public final class AnimationRes
   public static final int mtrl_bottom_sheet_slide_in                  = 2130772007;
   public static final int mtrl_bottom_sheet_slide_out                 = 2130772008;
   public static final int mtrl_card_lowers_interpolator   = 2130772009;
-  public static final int popover_slide_in_top   = 2130772010;
-  public static final int popover_slide_out_top  = 2130772011;
+  public static final int popover_slide_in_top   = com.preisjaeger.R.anim.popover_slide_in_top;
+  public static final int popover_slide_out_top  = com.preisjaeger.R.anim.popover_slide_out_top;
   public static final int slide_in_from_left     = 2130772012;
   public static final int slide_in_from_right    = 2130772013;
   public static final int slide_out_by_left      = 2130772014;

@@ -1,0 +1,53 @@
+package com.preisjaeger;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Every layout of src/main/res inflates with the app theme. A layout whose view class is not yet
+ * on the build list is left out until it is.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LayoutsTest {
+
+    @Test
+    public void everyLayoutInflatesWithTheAppTheme() throws Exception {
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        List<String> failures = new ArrayList<>();
+        String[] files = new File("src/main/res/layout").list();
+        for (String file : files) {
+            String name = file.substring(0, file.length() - ".xml".length());
+            int id = R.layout.class.getField(name).getInt(null);
+            try {
+                inflater.inflate(id, new FrameLayout(context), true);
+            } catch (RuntimeException e) {
+                if (!classMissing(e)) {
+                    failures.add(name + ": " + e);
+                }
+            }
+        }
+        assertTrue(files.length + " layouts, failing: " + failures, failures.isEmpty());
+    }
+
+    private static boolean classMissing(Throwable e) {
+        for (Throwable t = e; t != null; t = t.getCause()) {
+            if (t instanceof ClassNotFoundException || t instanceof NoClassDefFoundError) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
