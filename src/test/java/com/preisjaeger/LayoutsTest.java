@@ -2,6 +2,9 @@ package com.preisjaeger;
 
 import static org.junit.Assert.assertTrue;
 
+import androidx.preference.PreferenceManager;
+import androidx.preference.PreferenceScreen;
+
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -40,6 +43,24 @@ public class LayoutsTest {
             }
         }
         assertTrue(files.length + " layouts, failing: " + failures, failures.isEmpty());
+    }
+
+    @Test
+    public void eachSettingsScreenHoldsTheScreenItsFragmentOpens() {
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        PreferenceManager manager = new PreferenceManager(context);
+        int[][] screens = {
+            {R.xml.preferences_application, R.string.preferences_application_key},
+            {R.xml.preferences_android_notifications, R.string.preferences_android_notifications_key},
+            {R.xml.preferences_pepper_notifications, R.string.preferences_pepper_notifications_key},
+            {R.xml.preferences_cache, R.string.preferences_cache_key},
+            {R.xml.preferences_about, R.string.preferences_about_key},
+            {R.xml.preferences_pepper_account_settings, R.string.preferences_pepper_account_settings_key},
+        };
+        for (int[] screen : screens) {
+            PreferenceScreen root = manager.inflateFromResource(context, screen[0], null);
+            assertTrue(root.findPreference(context.getString(screen[1])) instanceof PreferenceScreen);
+        }
     }
 
     private static boolean classMissing(Throwable e) {
