@@ -5,7 +5,7 @@ import com.pelnono.network.retrofit.JsonStringConverterFactory;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
-import retrofit2.CallAdapter;
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
@@ -15,10 +15,10 @@ import retrofit2.Retrofit;
 public final class RetrofitServiceFactory implements Factory<Retrofit> {
    public final Provider<String> baseUrlProvider;
    public final Provider<OkHttpClient> clientProvider;
-   public final Provider<CallAdapter.Factory> callAdapterFactoryProvider;
+   public final Provider<Converter.Factory> callAdapterFactoryProvider;
    public final Provider<JsonStringConverterFactory> converterFactoryProvider;
 
-   public RetrofitServiceFactory(Provider<String> baseUrlProvider, Provider<OkHttpClient> clientProvider, Provider<CallAdapter.Factory> callAdapterFactoryProvider, Provider<JsonStringConverterFactory> converterFactoryProvider) {
+   public RetrofitServiceFactory(Provider<String> baseUrlProvider, Provider<OkHttpClient> clientProvider, Provider<Converter.Factory> callAdapterFactoryProvider, Provider<JsonStringConverterFactory> converterFactoryProvider) {
       this.baseUrlProvider = baseUrlProvider;
       this.clientProvider = clientProvider;
       this.callAdapterFactoryProvider = callAdapterFactoryProvider;

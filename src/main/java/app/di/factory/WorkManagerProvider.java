@@ -4,7 +4,7 @@ import android.content.Context;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import app.badge.CoroutineUtilsKt;
-import app.core.client.android.worker.AppWorkerFactory;
+import app.backgroundjob.factory.PepperWorkerFactory;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class WorkManagerProvider implements Factory {
     public final Provider<Context> contextProvider;
-    public final Provider<AppWorkerFactory> workerFactoryProvider;
+    public final Provider<PepperWorkerFactory> workerFactoryProvider;
 
-    public WorkManagerProvider(Provider<Context> contextProvider, Provider<AppWorkerFactory> workerFactoryProvider) {
+    public WorkManagerProvider(Provider<Context> contextProvider, Provider<PepperWorkerFactory> workerFactoryProvider) {
         this.contextProvider = contextProvider;
         this.workerFactoryProvider = workerFactoryProvider;
     }
@@ -24,7 +24,7 @@ public final class WorkManagerProvider implements Factory {
     @Override // javax.inject.Provider
     public Object get() {
         Context context = this.contextProvider.get();
-        AppWorkerFactory workerFactory = this.workerFactoryProvider.get();
+        PepperWorkerFactory workerFactory = this.workerFactoryProvider.get();
         // The context is checked before the worker factory.
         if (context == null) {
             Intrinsics.a("context");

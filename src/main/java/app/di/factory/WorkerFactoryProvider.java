@@ -1,8 +1,8 @@
 package app.di.factory;
 
-import app.ui.binding.WorkerSubcomponent;
+import app.di.binding.WorkerSubcomponent;
 import app.badge.CoroutineUtilsKt;
-import app.core.client.android.worker.AppWorkerFactory;
+import app.backgroundjob.factory.PepperWorkerFactory;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +22,7 @@ public final class WorkerFactoryProvider implements Factory {
         WorkerSubcomponent.Builder builder = this.builderProvider.get();
         if (builder != null) {
             // Every call builds a new factory around the builder obtained for that call.
-            AppWorkerFactory appWorkerFactory = new AppWorkerFactory(builder);
+            PepperWorkerFactory appWorkerFactory = new PepperWorkerFactory(builder);
             CoroutineUtilsKt.checkNotNull((Object) appWorkerFactory, "Cannot return null from a non-@Nullable @Provides method");
             return appWorkerFactory;
         }

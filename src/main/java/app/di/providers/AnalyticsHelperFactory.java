@@ -3,14 +3,14 @@ package app.di.providers;
 import app.base.analytics.AnalyticsHelper;
 import app.badge.CoroutineUtilsKt;
 import app.analytics3.Tracker;
-import app.search.SearchSuggestionsAnalyticsImpl;
+import app.search.SearchSuggestionsAnalyticsHelperImpl;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Creates a SearchSuggestionsAnalyticsImpl per call from a Tracker and an AnalyticsHelper.
+ * Creates a SearchSuggestionsAnalyticsHelperImpl per call from a Tracker and an AnalyticsHelper.
  */
-public final class AnalyticsHelperFactory implements Factory<SearchSuggestionsAnalyticsImpl> {
+public final class AnalyticsHelperFactory implements Factory<SearchSuggestionsAnalyticsHelperImpl> {
     public final Provider<Tracker> firebaseAnalyticsUtilsBridgeProvider;
     public final Provider<AnalyticsHelper> analyticsHelperProvider;
 
@@ -20,7 +20,7 @@ public final class AnalyticsHelperFactory implements Factory<SearchSuggestionsAn
     }
 
     @Override
-    public SearchSuggestionsAnalyticsImpl get() {
+    public SearchSuggestionsAnalyticsHelperImpl get() {
         final Tracker firebaseAnalyticsUtilsBridge = this.firebaseAnalyticsUtilsBridgeProvider.get();
         final AnalyticsHelper analyticsHelper = this.analyticsHelperProvider.get();
         // The Tracker is validated first, so if both are null only "firebaseAnalyticsUtilsBridge"
@@ -33,7 +33,7 @@ public final class AnalyticsHelperFactory implements Factory<SearchSuggestionsAn
             throw null;
         } else {
             // The constructor takes the Tracker first and the AnalyticsHelper second.
-            final SearchSuggestionsAnalyticsImpl analytics = new SearchSuggestionsAnalyticsImpl(firebaseAnalyticsUtilsBridge, analyticsHelper);
+            final SearchSuggestionsAnalyticsHelperImpl analytics = new SearchSuggestionsAnalyticsHelperImpl(firebaseAnalyticsUtilsBridge, analyticsHelper);
             CoroutineUtilsKt.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
             return analytics;
         }

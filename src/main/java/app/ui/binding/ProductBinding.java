@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import app.lorlaza.LorlazaFragment;
+import com.pelnono.presentation.lorlaza.LorlazaFragment;
 
 import dagger.android.AndroidInjector;
 

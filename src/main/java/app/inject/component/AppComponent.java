@@ -1,0 +1,596 @@
+package app.inject.component;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
+
+import com.pelnono.apps.android.app.PepperApplication;
+import com.pelnono.apps.android.app.activity.AndroidNotificationDispatchActivity;
+import com.pelnono.apps.android.app.activity.ClearanceDealsDescriptionActivity;
+import com.pelnono.apps.android.app.activity.DealThreadActivity;
+import com.pelnono.apps.android.app.activity.DiscussionThreadActivity;
+import com.pelnono.apps.android.app.activity.EditAccountSettingsActivity;
+import com.pelnono.apps.android.app.activity.FeedbackThreadActivity;
+import com.pelnono.apps.android.app.activity.PepperNotificationsActivity;
+import com.pelnono.apps.android.app.service.QuickReplyService;
+import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationBroadcastReceiver;
+import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationCanceledBroadcastReceiver;
+import com.pelnono.apps.android.content.broadcastreceiver.QuickReplyBroadcastReceiver;
+import com.pelnono.apps.android.content.broadcastreceiver.ShareThreadBroadcastReceiver;
+import com.pelnono.presentation.lorlaza.LorlazaFragment;
+import com.pelnono.presentation.mssu.MssuActivity;
+import com.pelnono.presentation.search.SearchActivity;
+import com.pelnono.presentation.search.history.SearchHistoryActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import app.auth.providers.AuthenticatorSet;
+import app.auth.providers.FacebookLoginHandler;
+import app.auth.providers.GoogleLoginHandler;
+import app.backgroundjob.factory.PepperWorkerFactory;
+import app.backgroundjob.scheduler.DeviceSyncScheduler;
+import app.backgroundjob.scheduler.WorkManagerRepository;
+import app.badge.BadgeMarker;
+import app.badge.BitmapLoader;
+import app.badge.NotificationHelper;
+import app.badge.NotificationSettingsApplier;
+import app.badge.UtilityHolder;
+import app.di.binding.WorkerSubcomponent;
+import app.di.factory.*;
+import app.di.factory2.*;
+import app.di.providers.*;
+import app.image.ImageModelBinder;
+import app.init.AppInitializer;
+import app.lorlaza.LorlazaViewModel;
+import app.notifications.work.PressedNotificationReporter;
+import app.notifications.work.WorkManagerHolder;
+import app.preferences.PendingIntentPreferences;
+import app.preferences.PepperPreferences;
+import app.search.SearchFragment;
+import app.search.SearchSuggestionsViewModel;
+import app.search.adapter.section.SectionItemDelegate;
+import app.search.history.SearchHistoryFragment;
+import app.search.history.SearchHistoryViewModel;
+import app.settings.AppNotificationsSettingsFragment;
+import app.settings.PepperNotificationsFragment;
+import app.task.LocalThreadRemovalTask;
+import app.task.LocalThreadUpdateTask;
+import app.task.NotificationPayloadTask;
+import app.task.StackPayloadTask;
+import app.teldelor.MssuViewModel;
+import app.teldelor.fragment.LoginConfirmationFragment;
+import app.teldelor.fragment.LoginStartFragment;
+import app.teldelor.fragment.SignupConfirmationFragment;
+import app.teldelor.fragment.SignupRegulationAcceptanceFragment;
+import app.teldelor.fragment.SignupStartFragment;
+import app.ui.binding.*;
+import app.ui.fragment2.InboxTabsFragment;
+import app.list.adapter.delegate.EmptyViewDelegate;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.SetFactory;
+
+/**
+ * The application graph, in the shape Dagger generates: the values handed over at start-up are
+ * bound as instances, every other object comes from the factories of app.di, and the
+ * activities, fragments, services and receivers named by app.ui.binding are injected through
+ * dagger-android. Workers get their parameters through {@link WorkerSubcomponent}.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class AppComponent implements ApplicationComponent {
+
+    // region [Bound instances]
+
+    private final Provider applicationProvider;
+    private final Provider googleServerClientIdProvider;
+    private final Provider baseUrlProvider;
+    private final Provider consumerKeyProvider;
+    private final Provider consumerSecretProvider;
+    private final Provider versionNameProvider;
+    private final Provider applicationIdProvider;
+    private final Provider densityProvider;
+    private final Provider sdkVersionProvider;
+    private final Provider modelProvider;
+    private final Provider androidIdProvider;
+    private final Provider firebaseInstanceIdProvider;
+    private final Provider initializerProvider;
+
+    // endregion
+
+    private Provider contextProvider;
+    private Provider applicationPreferencesProvider;
+    private Provider pepperPreferencesProvider;
+    private Provider pepperDatabaseCallbackProvider;
+    private Provider pepperDatabaseProvider;
+    private Provider searchHistoryDaoProvider;
+    private Provider searchHistoryStoreProvider;
+    private Provider lorlazaMessageDaoProvider;
+    private Provider notificationStoreProvider;
+    private Provider ocularEventStoreProvider;
+    private Provider searchCounterStoreProvider;
+    private Provider searchSectionDaoProvider;
+    private Provider searchSuggestionItemDaoProvider;
+    private Provider searchCounterDaoProvider;
+    private Provider searchSuggestionsDaoProvider;
+    private Provider threadDao3Provider;
+
+    private Provider accountPreferencesStoreProvider;
+    private Provider setOfInterceptorProvider;
+    private Provider okHttpClientProvider;
+    private Provider moshiProvider;
+    private Provider retrofitProvider;
+    private Provider analyticsEventReportRetrofitServiceProvider;
+    private Provider lorlazaApiProvider;
+    private Provider mssuApiProvider;
+    private Provider searchSuggestionsServiceProvider;
+    private Provider postDeviceApiProvider;
+
+    private Provider workerSubcomponentBuilderProvider;
+    private Provider pepperWorkerFactoryProvider;
+    private Provider workManagerProvider;
+    private Provider jobConfigProvider;
+
+    private Provider trackerProvider;
+    private Provider timeSourceProvider;
+    private Provider timeHandlerProvider;
+    private Provider analyticsHelperProvider;
+    private Provider notificationManagerProvider;
+    private Provider postDeviceUseCaseProvider;
+    private Provider analyticsEventReportRepositoryProvider;
+    private Provider shareThreadUseCaseProvider;
+    private Provider visitThreadUseCaseProvider;
+    private Provider notificationPayloadRepositoryProvider;
+    private Provider reportOpenNotificationUseCaseProvider;
+    private Provider eventDataSourceProvider;
+    private Provider analyticsTransmitterProvider;
+    private Provider androidNotificationRepositoryProvider;
+    private Provider notificationCancellerProvider;
+
+    private Provider destinationMapperProvider;
+    private Provider itemIndexerProvider;
+    private Provider placeholderMapperProvider;
+    private Provider mssuViewModelProvider;
+    private Provider searchSuggestionsViewModelProvider;
+    private Provider searchHistoryViewModelProvider;
+    private Provider lorlazaViewModelProvider;
+    private Provider viewModelFactoryProvider;
+
+    private Provider bitmapLoaderProvider;
+    private Provider authenticatorSetProvider;
+
+    private Provider<Map<Class<?>, Provider<AndroidInjector.Factory<?>>>> injectorFactoriesProvider;
+
+    public AppComponent(Application application, String googleServerClientId, String baseUrl, String consumerKey,
+                        String consumerSecret, String versionName, String applicationId, float density,
+                        int sdkVersion, String model, String androidId, String firebaseInstanceId,
+                        AppInitializer initializer, Object unused) {
+        this.applicationProvider = InstanceFactory.create(application);
+        this.googleServerClientIdProvider = InstanceFactory.create(googleServerClientId);
+        this.baseUrlProvider = InstanceFactory.create(baseUrl);
+        this.consumerKeyProvider = InstanceFactory.create(consumerKey);
+        this.consumerSecretProvider = InstanceFactory.create(consumerSecret);
+        this.versionNameProvider = InstanceFactory.create(versionName);
+        this.applicationIdProvider = InstanceFactory.create(applicationId);
+        this.densityProvider = InstanceFactory.create(density);
+        this.sdkVersionProvider = InstanceFactory.create(sdkVersion);
+        this.modelProvider = InstanceFactory.create(model);
+        this.androidIdProvider = InstanceFactory.createNullable(androidId);
+        this.firebaseInstanceIdProvider = InstanceFactory.createNullable(firebaseInstanceId);
+        this.initializerProvider = InstanceFactory.create(initializer);
+        initialize();
+    }
+
+    private void initialize() {
+        // Storage
+        this.contextProvider = new ApplicationContextFactory(applicationProvider);
+        this.applicationPreferencesProvider = new ContextHelperFactory(contextProvider);
+        this.pepperPreferencesProvider = () -> new PepperPreferences((Context) contextProvider.get());
+        this.pepperDatabaseCallbackProvider = new SharedPreferencesPairFactory(applicationPreferencesProvider, pepperPreferencesProvider);
+        this.pepperDatabaseProvider = DoubleCheck.provider(new PepperDatabaseFactory(contextProvider, pepperDatabaseCallbackProvider));
+        this.searchHistoryDaoProvider = new SearchHistoryDaoFactory(pepperDatabaseProvider);
+        this.searchHistoryStoreProvider = new DestinationDaoFactory(pepperDatabaseProvider);
+        this.lorlazaMessageDaoProvider = new LorlazaMessageDaoFactory(pepperDatabaseProvider);
+        this.notificationStoreProvider = new NotificationPayloadDaoFactory(pepperDatabaseProvider);
+        this.ocularEventStoreProvider = new OcularOnClickEventDaoFactory(pepperDatabaseProvider);
+        this.searchCounterStoreProvider = new SearchSuggestionListDaoFactory(pepperDatabaseProvider);
+        this.searchSectionDaoProvider = new SearchSuggestionSectionDaoFactory(pepperDatabaseProvider);
+        this.searchSuggestionItemDaoProvider = new SearchSuggestionSectionItemDaoFactory(pepperDatabaseProvider);
+        this.searchCounterDaoProvider = new SearchSuggestionSectionJoinDaoFactory(pepperDatabaseProvider);
+        this.searchSuggestionsDaoProvider = new SearchSuggestionsDaoFactory(pepperDatabaseProvider);
+        this.threadDao3Provider = new TemplateNotificationDaoFactory(pepperDatabaseProvider);
+
+        // Network: the OkHttp client carries the hardware id, user agent, OAuth signing and logging
+        // interceptors; Retrofit reads JSON through Moshi.
+        this.accountPreferencesStoreProvider = new ExplorationServiceFactory(contextProvider);
+        Provider oAuthConsumerProvider = new OAuthConsumerModule(consumerKeyProvider, consumerSecretProvider);
+        this.setOfInterceptorProvider = SetFactory.builder(4, 0)
+                .addProvider(new ApiKeyModule(androidIdProvider))
+                .addProvider(new ClientInfoFactory(applicationIdProvider, versionNameProvider, sdkVersionProvider, modelProvider, densityProvider))
+                .addProvider(new OAuthPreferencesModule(oAuthConsumerProvider, accountPreferencesStoreProvider))
+                .addProvider(LoggingInterceptorModule.SingletonHolder.INSTANCE)
+                .build();
+        this.okHttpClientProvider = DoubleCheck.provider(new InterceptorsModule(setOfInterceptorProvider));
+        this.moshiProvider = DoubleCheck.provider(new MoshiProvider(ApiErrorRepresentationAdapterFactory.ApiErrorRepresentationAdapterFactoryHolder.instance,
+                VoidJsonAdapterFactory.SingletonHolder.instance, RawJsonAdapterFactory.SingletonHolder.instance));
+        this.retrofitProvider = DoubleCheck.provider(new RetrofitServiceFactory(baseUrlProvider, okHttpClientProvider,
+                new MoshiConverterFactoryProvider(moshiProvider), JsonConverterFactory.SingletonHolder.INSTANCE));
+        this.analyticsEventReportRetrofitServiceProvider = DoubleCheck.provider(new AnalyticsEventReportServiceFactory(retrofitProvider));
+        this.lorlazaApiProvider = DoubleCheck.provider(new LorlazaRetrofitServiceFactory(retrofitProvider));
+        this.mssuApiProvider = DoubleCheck.provider(new MssuRetrofitServiceFactory(retrofitProvider));
+        this.searchSuggestionsServiceProvider = DoubleCheck.provider(new SearchRetrofitServiceFactory(retrofitProvider));
+        this.postDeviceApiProvider = DoubleCheck.provider(new PostDeviceRetrofitServiceFactory(retrofitProvider));
+
+        // Background work: WorkManager is initialised once with the worker factory.
+        this.workerSubcomponentBuilderProvider = () -> new WorkerSubcomponentBuilder();
+        this.pepperWorkerFactoryProvider = DoubleCheck.provider(new WorkerFactoryProvider(workerSubcomponentBuilderProvider));
+        this.workManagerProvider = DoubleCheck.provider(new app.di.factory.WorkManagerProvider(contextProvider, pepperWorkerFactoryProvider));
+        this.jobConfigProvider = () -> new app.notifications.work.WorkManagerProvider((WorkManager) workManagerProvider.get());
+
+        // Analytics, device registration and notifications
+        this.trackerProvider = new ContextDataSourceFactory(contextProvider);
+        this.timeSourceProvider = DefaultKeyFactory.DefaultKeyFactoryHolder.instance;
+        this.analyticsHelperProvider = new SchedulerModule(new WorkTimeTrackerFactory(workManagerProvider, timeSourceProvider),
+                app.di.factory.AnalyticsHelperFactory.SingletonHolder.INSTANCE);
+        this.notificationManagerProvider = new NotificationManagerFactory(contextProvider);
+        Provider appPreferencesProvider = () -> new com.app.core.android.settings.preferences.AppPreferences((Context) contextProvider.get());
+        this.timeHandlerProvider = () -> new app.teldelor.data.AppPreferencesStoreImpl(
+                (app.teldelor.data.AppPreferencesLocalStore) new ProviderWrapperFactory(appPreferencesProvider).get());
+        Provider deviceRepositoryProvider = new DeviceRepositoryFactory(new NotificationHandlerFactory(contextProvider, initializerProvider),
+                new PostDeviceServiceFactory(postDeviceApiProvider), DeviceDataFactory.InstanceHolder.INSTANCE,
+                DeviceInfoStoreFactory.InstanceHolder.INSTANCE);
+        this.postDeviceUseCaseProvider = new DeviceUseCaseFactory(deviceRepositoryProvider, trackerProvider, timeHandlerProvider);
+        this.analyticsEventReportRepositoryProvider = new AnalyticsRemoteDataStoreFactory(
+                new AnalyticsEventReporterFactory(analyticsEventReportRetrofitServiceProvider));
+        this.shareThreadUseCaseProvider = new AnalyticsEventReportRepositoryFactory(analyticsEventReportRepositoryProvider);
+        this.visitThreadUseCaseProvider = new AnalyticsEventReportUseCaseFactory(analyticsEventReportRepositoryProvider);
+        this.notificationPayloadRepositoryProvider = new NotificationPayloadDataSourceFactory(
+                new NotificationLocalDataSourceFactory(notificationStoreProvider));
+        this.reportOpenNotificationUseCaseProvider = new NotificationReportUseCaseFactory(notificationPayloadRepositoryProvider,
+                analyticsEventReportRepositoryProvider);
+        this.eventDataSourceProvider = new OcularClickEventModule(ocularEventStoreProvider);
+        this.analyticsTransmitterProvider = new AnalyticsApiClientFactory(analyticsEventReportRetrofitServiceProvider);
+        this.androidNotificationRepositoryProvider = new RepositoryProvider(new AnalyticsNotificationStoreFactory(threadDao3Provider));
+        this.notificationCancellerProvider = new NotificationHelperFactory(notificationManagerProvider);
+
+        // Shared mappers of the search, sign-up and bot screens
+        Provider topDisplayMapperProvider = DefaultDeviceMapperFactory.DefaultDeviceMapperFactoryHolder.instance;
+        Provider criteriaMapperProvider = DefaultDataModule.SingletonHolder.INSTANCE;
+        Provider explorationDefinitionMapperProvider = new TopDisplayMapperFactory(topDisplayMapperProvider, criteriaMapperProvider);
+        Provider destinationInformationMapperProvider = new ExplorationDefinitionMapperFactory2(explorationDefinitionMapperProvider);
+        this.destinationMapperProvider = new DestinationInformationMapperFactory2(destinationInformationMapperProvider);
+        this.itemIndexerProvider = GenericStoreFactory.GenericStoreHolder.instance;
+        this.placeholderMapperProvider = ImageModelTransformerFactory.ImageModelTransformerHolder.instance;
+        Provider iconShapeMapperProvider = DisplayEntityFactory.SingletonHolder.INSTANCE;
+        Provider placeholderTypeMapperProvider = DisplayTemplateEntityFactory.SingletonHolder.INSTANCE;
+        Provider displayTemplateMapperProvider = new DisplayTemplateApiMapperFactory(iconShapeMapperProvider, placeholderTypeMapperProvider);
+        Provider displayTemplateRecordMapperProvider = new DisplayTemplateMapperFactory(iconShapeMapperProvider, placeholderTypeMapperProvider);
+        Provider moshi = moshiProvider;
+
+        // Sign-up and log-in (MSSU)
+        Provider userMapperProvider = new UserRepresentationFactory(DefaultUserFactory.DefaultUserFactoryHolder.instance,
+                DefaultCriteriaFactory.DefaultCriteriaFactoryHolder.instance, DefaultTypeProfileFactory.DefaultTypeProfileFactoryHolder.instance,
+                DefaultStatisticsFactory.DefaultStatisticsFactoryHolder.instance);
+        Provider screenInformationMapperProvider = new SearchApiMapperModule(new DestinationRepresentationFactory(destinationMapperProvider),
+                DefaultModelFactory.DefaultModelFactoryHolder.instance, userMapperProvider);
+        Provider mssuApiRepresentationMapperProvider = new ValidationScreenInfoFactory(screenInformationMapperProvider,
+                new RuleRepresentationFactory(RuleMapperModule.SingletonHolder.INSTANCE));
+        Provider destinationValidatorProvider = DestinationValidatorFactory.SingletonHolder.INSTANCE;
+        Provider mssuRemoteDataStoreProvider = new MssuRepositoryFactory(mssuApiProvider, firebaseInstanceIdProvider,
+                new DestinationApiRepresentationValidatorFactory(destinationValidatorProvider), mssuApiRepresentationMapperProvider,
+                new ErrorStatusMapperFactory(DefaultConfigFactory.DefaultConfigFactoryHolder.instance), moshi, initializerProvider);
+        Provider dataDestinationToDomainMapperProvider = () -> new app.lorlaza.mapper.DataDestinationToDomainMapperImpl();
+        Provider mssuRepositoryProvider = DoubleCheck.provider(new MssuLocalRemoteRepositoryFactory(ModelAFactory.InstanceHolder.INSTANCE,
+                mssuRemoteDataStoreProvider, new DestinationUserMapperFactory(dataDestinationToDomainMapperProvider, userMapperProvider),
+                MapperFFactory.InstanceHolder.INSTANCE));
+        Provider authEventMapperProvider = DefaultRepositoryFactory.DefaultRepositoryHolder.instance;
+        Provider semaphoreProvider = DoubleCheck.provider(SemaphoreFactory.SemaphoreHolder.instance);
+        Provider authenticatedUserStoreProvider = new AuthenticatedUserBridgeFactory(new AccountUtilsBridgeFactory(new ContextModule(contextProvider)));
+        Provider postDevicePreferencesStoreProvider = new PostDevicePreferencesStoreFactory(new PostDeviceSharedPreferencesFactory(
+                new SecondProviderWrapperFactory(new ContextHelperModule(contextProvider))));
+        this.mssuViewModelProvider = new MssuPresentationFactory(new MssuUseCaseFactory(mssuRepositoryProvider, authEventMapperProvider, semaphoreProvider),
+                new AuthenticatedMssuUseCaseFactory(mssuRepositoryProvider, authEventMapperProvider, authenticatedUserStoreProvider,
+                        timeHandlerProvider, postDevicePreferencesStoreProvider, trackerProvider, semaphoreProvider),
+                new MssuUseCaseFactory2(mssuRepositoryProvider, authEventMapperProvider, semaphoreProvider),
+                new MssuRetryUseCaseFactory(mssuRepositoryProvider, authEventMapperProvider, semaphoreProvider),
+                new FirebaseAnalyticsUtilsAdapterFactory(trackerProvider),
+                new PresentationScreenDataMapperFactory(new PresentationDestinationMapperFactory(destinationMapperProvider)),
+                MssuScreenDataMapperFactory.MssuScreenDataMapperHolder.instance, ScreenDataMapperFactory.ScreenDataMapperHolder.instance);
+
+        // Search suggestions and history
+        Provider searchResultsMapperProvider = new SearchEntityModule(displayTemplateRecordMapperProvider, explorationDefinitionMapperProvider);
+        Provider searchHistoryLocalDataStoreProvider = new SearchRepositoryFactory(searchHistoryDaoProvider, searchSuggestionItemDaoProvider,
+                searchHistoryStoreProvider, ocularEventStoreProvider, timeSourceProvider, displayTemplateMapperProvider, searchResultsMapperProvider);
+        Provider searchItemMapperProvider = new DestinationMapperFactory(dataDestinationToDomainMapperProvider);
+        Provider searchHistoryRepositoryProvider = DoubleCheck.provider(new SearchHistoryRepositoryFactory(searchHistoryLocalDataStoreProvider,
+                searchItemMapperProvider, SingletonCacheFactory.InstanceHolder.INSTANCE));
+        Provider searchSectionSourceProvider = new SearchSuggestionApiServiceFactory(searchSuggestionsServiceProvider,
+                DefaultUserModule.SingletonHolder.INSTANCE,
+                new SearchSectionItemValidatorFactory(new DestinationApiResponseValidatorFactory(destinationValidatorProvider)),
+                new SearchSectionItemsModule(new SearchDisplayApiMapperFactory(new DisplayTemplateModule(RemoteMapperFactory.SingletonHolder.INSTANCE,
+                        DestinationApiMapperFactory.SingletonHolder.INSTANCE), destinationMapperProvider, RemoteDataMapperFactory.SingletonHolder.instance)),
+                new ErrorStatusCodeMapperFactory(DefaultConfigFactory.DefaultConfigFactoryHolder.instance), moshi);
+        Provider searchSectionStoreProvider = new SearchSuggestionsFactory(searchCounterStoreProvider, searchCounterDaoProvider,
+                searchSuggestionsDaoProvider, searchSectionDaoProvider, searchSuggestionItemDaoProvider, searchHistoryStoreProvider,
+                new DestinationModule(displayTemplateRecordMapperProvider, explorationDefinitionMapperProvider),
+                () -> new app.search.suggestion.transformer.SectionedResultsMapperImpl(),
+                SearchInfoEntityFactory.SingletonHolder.INSTANCE, SimpleObjectFactory.SimpleObjectFactoryHolder.instance,
+                new SearchDisplayEntityMapperFactory(displayTemplateMapperProvider), SearchResultsEntityFactory.SingletonHolder.INSTANCE,
+                new DestinationEntityModule(DestinationEntityFactory.SingletonHolder.INSTANCE),
+                new DestinationUrlMapperFactory(EmptyEntityFactory.SingletonHolder.INSTANCE),
+                new DestinationExplorationMapperFactory(DefaultHelperFactory.DefaultHelperFactoryHolder.instance),
+                new TopDisplayEntityFactory(DefaultDisplayFactory.DefaultDisplayFactoryHolder.instance),
+                new CriteriaModule(ExplorationDefinitionEntityFactory.SingletonHolder.INSTANCE),
+                DestinationEntityApiFactory.SingletonHolder.INSTANCE);
+        Provider searchSectionProvider = DoubleCheck.provider(new SearchSectionRepositoryFactory(searchSectionSourceProvider, searchSectionStoreProvider,
+                searchHistoryStoreProvider, new ItemMapperFactory(searchItemMapperProvider), SingletonDestinationFactory.InstanceHolder.INSTANCE,
+                SingletonSearchItemFactory.InstanceHolder.INSTANCE));
+        Provider searchNavigatorProvider = new app.di.providers.AnalyticsHelperFactory(trackerProvider, analyticsHelperProvider);
+        Provider searchHistoryQueryUseCaseProvider = new SearchHistoryObserverFactory(searchHistoryRepositoryProvider);
+        this.searchSuggestionsViewModelProvider = new SearchSuggestionsInteractorFactory(new SearchUseCaseFactory(searchSectionProvider, searchHistoryRepositoryProvider),
+                new DeleteSearchHistoryUseCaseFactory(searchHistoryRepositoryProvider), searchHistoryQueryUseCaseProvider,
+                new UniqueIdStoreFactory(contextProvider, itemIndexerProvider), itemIndexerProvider, destinationMapperProvider,
+                placeholderMapperProvider, DefaultPresenterFactory.InstanceHolder.INSTANCE, searchNavigatorProvider);
+        this.searchHistoryViewModelProvider = new SearchSuggestionsUseCaseFactory(DefaultSettingsFactory.DefaultSettingsFactoryHolder.instance,
+                new SaveSearchHistoryUseCaseFactory(searchHistoryRepositoryProvider), new GetSearchHistoryUseCaseFactory(searchHistoryRepositoryProvider),
+                new ClearSearchHistoryUseCaseFactory(searchHistoryRepositoryProvider), searchHistoryQueryUseCaseProvider, searchNavigatorProvider,
+                itemIndexerProvider, destinationMapperProvider, placeholderMapperProvider);
+
+        // The bot's messages (Lorlaza)
+        Provider lorlazaSubscriptionStatusMapperProvider = DefaultCacheModule.SingletonHolder.INSTANCE;
+        Provider lorlazaRemoteDataStoreProvider = new LorlazaApiFactory(lorlazaApiProvider, DefaultAdapterFactory.DefaultAdapterFactoryHolder.instance,
+                new LorlazaStatusFactory(lorlazaSubscriptionStatusMapperProvider, EmptyApiModule.SingletonHolder.INSTANCE),
+                new SubscriptionStatusModule(lorlazaSubscriptionStatusMapperProvider),
+                new ErrorStatusRemoteMapperFactory(DefaultConfigFactory.DefaultConfigFactoryHolder.instance), moshi);
+        Provider lorlazaSubscriptionPreferencesStoreProvider = new ContextBridgeFactory(contextProvider);
+        Provider messagesRepositoryProvider = DoubleCheck.provider(new RepositoryProviderFactory(new LorlazaRepositoryFactory(
+                new LorlazaMessageRepositoryFactory(lorlazaMessageDaoProvider, DefaultEntityModule.SingletonHolder.INSTANCE, criteriaMapperProvider),
+                lorlazaRemoteDataStoreProvider, SingletonDealFactory.InstanceHolder.INSTANCE, lorlazaSubscriptionPreferencesStoreProvider,
+                SingletonRemoteFactory.InstanceHolder.INSTANCE, lorlazaSubscriptionPreferencesStoreProvider, SingletonLocalFactory.InstanceHolder.INSTANCE)));
+        this.lorlazaViewModelProvider = new LorlazaViewModelFactory(new LorlazaErrorStringMapperFactory(DefaultLorlazaMapperFactory.InstanceHolder.INSTANCE),
+                new HomeDataFactory(messagesRepositoryProvider, new RawMessageMapperFactory(new RichTextTransformerFactory(TextTransformerFactory.InstanceHolder.INSTANCE))),
+                new SubscriptionHelperFactory(messagesRepositoryProvider), new LorlazaRepositoryUseCaseFactory(messagesRepositoryProvider),
+                new FirebaseAnalyticsHelperFactory(trackerProvider, analyticsHelperProvider), ErrorFactory.InstanceHolder.INSTANCE,
+                ModelFactory.ModelHolder.instance, new UniqueIdFactory(itemIndexerProvider), LorlazaDefaultsFactory.InstanceHolder.INSTANCE);
+
+        Map<Class<? extends ViewModel>, Provider> viewModels = new LinkedHashMap<>();
+        viewModels.put(MssuViewModel.class, mssuViewModelProvider);
+        viewModels.put(SearchSuggestionsViewModel.class, searchSuggestionsViewModelProvider);
+        viewModels.put(SearchHistoryViewModel.class, searchHistoryViewModelProvider);
+        viewModels.put(LorlazaViewModel.class, lorlazaViewModelProvider);
+        this.viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(viewModels));
+
+        this.bitmapLoaderProvider = () -> new BitmapLoader(com.bumptech.glide.Glide.with((Context) contextProvider.get()));
+        this.authenticatorSetProvider = () -> new AuthenticatorSet(new GoogleLoginHandler((String) googleServerClientIdProvider.get()),
+                new FacebookLoginHandler(), new app.auth.providers.WebLoginHandler((String) baseUrlProvider.get()));
+
+        // dagger-android: one injector factory a class that app.ui.binding names
+        Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new LinkedHashMap<>();
+        factories.put(SignupConfirmationFragment.class, () -> (AlertBinding.Factory) instance -> (AlertBinding) this::injectSignupConfirmationFragment);
+        factories.put(SignupStartFragment.class, () -> (CategoryBinding.Factory) instance -> (CategoryBinding) this::injectThirdPartyAuth);
+        factories.put(ClearanceDealsDescriptionActivity.class, () -> (ClearanceDealsDescriptionActivityBinding.Factory) instance -> (ClearanceDealsDescriptionActivityBinding) target -> { });
+        factories.put(LoginStartFragment.class, () -> (CommentBinding.Factory) instance -> (CommentBinding) this::injectThirdPartyAuth);
+        factories.put(DealThreadActivity.class, () -> (DealThreadActivityBinding.Factory) instance -> (DealThreadActivityBinding) target -> { });
+        factories.put(DiscussionThreadActivity.class, () -> (DiscussionThreadActivityBinding.Factory) instance -> (DiscussionThreadActivityBinding) target -> { });
+        factories.put(EditAccountSettingsActivity.class, () -> (EditAccountSettingsActivityBinding.Factory) instance -> (EditAccountSettingsActivityBinding) this::injectEditAccountSettingsActivity);
+        factories.put(FeedbackThreadActivity.class, () -> (FeedbackThreadActivityBinding.Factory) instance -> (FeedbackThreadActivityBinding) target -> { });
+        factories.put(InboxTabsFragment.class, () -> (InboxTabsFragmentBinding.Factory) instance -> (InboxTabsFragmentBinding) target -> { });
+        factories.put(AppNotificationsSettingsFragment.class, () -> (ListingBinding.Factory) instance -> (ListingBinding) this::injectAppNotificationsSettingsFragment);
+        factories.put(MssuActivity.class, () -> (MssuActivityBinding.Factory) instance -> (MssuActivityBinding) this::injectMssuActivity);
+        factories.put(AndroidNotificationDispatchActivity.class, () -> (NotificationDispatchActivityBinding.Factory) instance -> (NotificationDispatchActivityBinding) this::injectAndroidNotificationDispatchActivity);
+        factories.put(LoginConfirmationFragment.class, () -> (OfferBinding.Factory) instance -> (OfferBinding) this::injectLoginConfirmationFragment);
+        factories.put(PepperNotificationsActivity.class, () -> (PepperNotificationsActivityBinding.Factory) instance -> (PepperNotificationsActivityBinding) target -> { });
+        factories.put(LorlazaFragment.class, () -> (ProductBinding.Factory) instance -> (ProductBinding) this::injectLorlazaFragment);
+        factories.put(PepperNotificationsFragment.class, () -> (ProfileBinding.Factory) instance -> (ProfileBinding) this::injectPepperNotificationsFragment);
+        factories.put(QuickReplyBroadcastReceiver.class, () -> (QuickReplyReceiverBinding.Factory) instance -> (QuickReplyReceiverBinding) target -> { });
+        factories.put(QuickReplyService.class, () -> (QuickReplyServiceBinding.Factory) instance -> (QuickReplyServiceBinding) this::injectQuickReplyService);
+        factories.put(SearchActivity.class, () -> (SearchActivityBinding.Factory) instance -> (SearchActivityBinding) this::injectSearchActivity);
+        factories.put(SearchHistoryActivity.class, () -> (SearchHistoryActivityBinding.Factory) instance -> (SearchHistoryActivityBinding) this::injectSearchHistoryActivity);
+        factories.put(ShareThreadBroadcastReceiver.class, () -> (ShareThreadReceiverBinding.Factory) instance -> (ShareThreadReceiverBinding) target -> { });
+        factories.put(AndroidTemplateNotificationCanceledBroadcastReceiver.class, () -> (TemplateNotificationCanceledReceiverBinding.Factory) instance -> (TemplateNotificationCanceledReceiverBinding) target -> { });
+        factories.put(AndroidTemplateNotificationBroadcastReceiver.class, () -> (TemplateNotificationReceiverBinding.Factory) instance -> (TemplateNotificationReceiverBinding) this::injectAndroidTemplateNotificationBroadcastReceiver);
+        factories.put(SearchHistoryFragment.class, () -> (ThreadBinding.Factory) instance -> (ThreadBinding) this::injectSearchHistoryFragment);
+        factories.put(SearchFragment.class, () -> (UserBinding.Factory) instance -> (UserBinding) this::injectSearchFragment);
+        factories.put(SignupRegulationAcceptanceFragment.class, () -> (VoteBinding.Factory) instance -> (VoteBinding) target -> { });
+        this.injectorFactoriesProvider = InstanceFactory.create(Collections.unmodifiableMap(factories));
+    }
+
+    private DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
+        return DispatchingAndroidInjector_Factory.newInstance(injectorFactoriesProvider.get(),
+                Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
+    }
+
+    // region [Members injection]
+
+    @Override
+    public void inject(PepperApplication instance) {
+        DaggerApplication_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+        instance.database = (com.pelnono.database.PepperDatabase) pepperDatabaseProvider.get();
+        instance.loggingTrees = Collections.<timber.log.Timber.Tree>emptySet();
+        instance.jobConfig = (app.notifications.work.WorkManagerProvider) jobConfigProvider.get();
+    }
+
+    private void injectSignupConfirmationFragment(SignupConfirmationFragment instance) {
+        instance.injectedTransformationFactoryBridge = (BitmapLoader) bitmapLoaderProvider.get();
+        injectThirdPartyAuth(instance);
+    }
+
+    private void injectLoginConfirmationFragment(LoginConfirmationFragment instance) {
+        instance.injectedTransformationFactoryBridge = (BitmapLoader) bitmapLoaderProvider.get();
+        injectThirdPartyAuth(instance);
+    }
+
+    private void injectThirdPartyAuth(Object instance) {
+        if (instance instanceof app.teldelor.fragment.ThirdPartyAuthFragment) {
+            ((app.teldelor.fragment.ThirdPartyAuthFragment) instance).thirdPartyAuthenticatorBundle = (AuthenticatorSet) authenticatorSetProvider.get();
+        }
+    }
+
+    private void injectEditAccountSettingsActivity(EditAccountSettingsActivity instance) {
+        instance.settingsRepository = new WorkManagerRepository((WorkManager) workManagerProvider.get());
+    }
+
+    private void injectAppNotificationsSettingsFragment(AppNotificationsSettingsFragment instance) {
+        instance.tracker = new DeviceSyncScheduler((WorkManager) workManagerProvider.get());
+    }
+
+    private void injectPepperNotificationsFragment(PepperNotificationsFragment instance) {
+        instance.configurationRepository = new WorkManagerHolder((WorkManager) workManagerProvider.get());
+    }
+
+    private void injectMssuActivity(MssuActivity instance) {
+        instance.analyticsHelper = (app.teldelor.ActivityAnalyticsTracker) new FirebaseAnalyticsUtilsAdapterFactory(trackerProvider).get();
+        instance.viewModelFactory = (ViewModelProvider.Factory) viewModelFactoryProvider.get();
+    }
+
+    private void injectAndroidNotificationDispatchActivity(AndroidNotificationDispatchActivity instance) {
+        instance.notificationTracker = new PressedNotificationReporter((WorkManager) workManagerProvider.get());
+        instance.markNotificationReadTask = notificationPayloadTask();
+        instance.markStackReadTask = stackPayloadTask();
+        instance.markUserActivityReadTask = new LocalThreadUpdateTask(new WeakReference<Context>((Context) contextProvider.get()));
+        instance.markKeywordAlertReadTask = new LocalThreadRemovalTask(new WeakReference<Context>((Context) contextProvider.get()));
+    }
+
+    private void injectAndroidTemplateNotificationBroadcastReceiver(AndroidTemplateNotificationBroadcastReceiver instance) {
+        instance.notificationDismisser = notificationPayloadTask();
+        instance.notificationStackDismisser = stackPayloadTask();
+        instance.keywordAlertReadMarker = new LocalThreadRemovalTask(new WeakReference<Context>((Context) contextProvider.get()));
+        instance.userActivityReadMarker = new LocalThreadUpdateTask(new WeakReference<Context>((Context) contextProvider.get()));
+    }
+
+    private void injectQuickReplyService(QuickReplyService instance) {
+        instance.notificationRegistry = (app.data.dao.ThreadDao3) threadDao3Provider.get();
+        instance.failedReplyHandler = new NotificationHelper((androidx.core.app.NotificationManagerCompat) notificationManagerProvider.get(),
+                (app.data.dao.ThreadDao3) threadDao3Provider.get(), new NotificationSettingsApplier((BitmapLoader) bitmapLoaderProvider.get()),
+                new UtilityHolder(), new BadgeMarker(), new PendingIntentPreferences((Context) contextProvider.get()));
+    }
+
+    private void injectSearchActivity(SearchActivity instance) {
+        instance.androidInjector = dispatchingAndroidInjector();
+        instance.viewModelFactory = (ViewModelProvider.Factory) viewModelFactoryProvider.get();
+    }
+
+    private void injectSearchHistoryActivity(SearchHistoryActivity instance) {
+        instance.androidInjector = dispatchingAndroidInjector();
+    }
+
+    private void injectSearchFragment(SearchFragment instance) {
+        instance.imageModelLoaderFactory = new ImageModelBinder.Factory((BitmapLoader) bitmapLoaderProvider.get());
+        instance.emptyViewAdapterDelegateFactory = new EmptyViewDelegate.EmptyViewDelegateFactory();
+        instance.searchSuggestionSectionItemAdapterDelegateFactory = new SectionItemDelegate.SectionItemDelegateFactory();
+        instance.viewModelFactory = (ViewModelProvider.Factory) viewModelFactoryProvider.get();
+    }
+
+    private void injectSearchHistoryFragment(SearchHistoryFragment instance) {
+        instance.imageModelLoaderFactory = new ImageModelBinder.Factory((BitmapLoader) bitmapLoaderProvider.get());
+        instance.searchSuggestionSectionItemAdapterDelegateFactory = new SectionItemDelegate.SectionItemDelegateFactory();
+        instance.viewModelFactory = (ViewModelProvider.Factory) viewModelFactoryProvider.get();
+    }
+
+    private void injectLorlazaFragment(LorlazaFragment instance) {
+        instance.viewModelFactory = (ViewModelProvider.Factory) viewModelFactoryProvider.get();
+    }
+
+    private NotificationPayloadTask notificationPayloadTask() {
+        return new NotificationPayloadTask((app.data.dao.ThreadDao3) threadDao3Provider.get(), (app.data.dao.NotificationStore) notificationStoreProvider.get());
+    }
+
+    private StackPayloadTask stackPayloadTask() {
+        return new StackPayloadTask((app.data.dao.ThreadDao3) threadDao3Provider.get(), (app.data.dao.NotificationStore) notificationStoreProvider.get());
+    }
+
+    // endregion
+
+    /**
+     * Builds the worker subcomponent of one run, bound to that run's parameters.
+     */
+    private final class WorkerSubcomponentBuilder implements WorkerSubcomponent.Builder {
+        private WorkerParameters parameters;
+
+        @Override
+        public WorkerSubcomponent.Builder withParameters(WorkerParameters param) {
+            this.parameters = param;
+            return this;
+        }
+
+        @Override
+        public WorkerSubcomponent build() {
+            return new WorkerSubcomponentImpl(parameters);
+        }
+    }
+
+    private final class WorkerSubcomponentImpl implements WorkerSubcomponent {
+        private final Provider cancelAndroidNotificationWorker;
+        private final Provider postDeviceWorker;
+        private final Provider sendPressedNotificationOcularEventWorker;
+        private final Provider postShareThreadWorker;
+        private final Provider postVisitThreadWorker;
+        private final Provider postDeviceAndPreferencesWorker;
+        private final Provider postActivityConfigurationWorker;
+        private final Provider postUserAccountSettingsWorker;
+        private final Provider smileyDownloadWorker;
+        private final Provider analyticsEventTransmissionWorker;
+
+        private WorkerSubcomponentImpl(WorkerParameters parameters) {
+            Provider parametersProvider = InstanceFactory.create(parameters);
+            this.cancelAndroidNotificationWorker = new CancelAndroidNotificationWorkerFactory(contextProvider, parametersProvider,
+                    androidNotificationRepositoryProvider, notificationPayloadRepositoryProvider, notificationCancellerProvider);
+            this.postDeviceWorker = new PostDeviceWorkerFactory(contextProvider, parametersProvider, postDeviceUseCaseProvider);
+            this.sendPressedNotificationOcularEventWorker = new SendPressedNotificationOcularEventWorkerFactory(contextProvider, parametersProvider,
+                    reportOpenNotificationUseCaseProvider);
+            this.postShareThreadWorker = new ShareThreadWorkerFactory(contextProvider, parametersProvider, shareThreadUseCaseProvider);
+            this.postVisitThreadWorker = new PostVisitThreadWorkerFactory(contextProvider, parametersProvider, visitThreadUseCaseProvider);
+            this.postDeviceAndPreferencesWorker = new PostDeviceAndPreferencesWorkerFactory(contextProvider, parametersProvider);
+            this.postActivityConfigurationWorker = new PostActivityConfigurationWorkerFactory(contextProvider, parametersProvider);
+            this.postUserAccountSettingsWorker = new PostUserAccountSettingsWorkerFactory(contextProvider, parametersProvider);
+            this.smileyDownloadWorker = new SmileyDownloadWorkerFactory(contextProvider, parametersProvider);
+            this.analyticsEventTransmissionWorker = new AnalyticsEventTransmissionWorkerFactory(contextProvider, parametersProvider,
+                    eventDataSourceProvider, analyticsTransmitterProvider);
+        }
+
+        @Override public Provider getCancelAndroidNotificationWorker() { return cancelAndroidNotificationWorker; }
+        @Override public Provider getPostDeviceWorker() { return postDeviceWorker; }
+        @Override public Provider getSendPressedNotificationOcularEventWorker() { return sendPressedNotificationOcularEventWorker; }
+        @Override public Provider getPostShareThreadWorker() { return postShareThreadWorker; }
+        @Override public Provider getPostVisitThreadWorker() { return postVisitThreadWorker; }
+        @Override public Provider getPostDeviceAndPreferencesWorker() { return postDeviceAndPreferencesWorker; }
+        @Override public Provider getPostActivityConfigurationWorker() { return postActivityConfigurationWorker; }
+        @Override public Provider getPostUserAccountSettingsWorker() { return postUserAccountSettingsWorker; }
+        @Override public Provider getSmileyDownloadWorker() { return smileyDownloadWorker; }
+        @Override public Provider getAnalyticsEventTransmissionWorker() { return analyticsEventTransmissionWorker; }
+    }
+
+    /**
+     * Creates the view models that the graph provides; any other class is refused.
+     */
+    private static final class ViewModelFactory implements ViewModelProvider.Factory {
+        private final Map<Class<? extends ViewModel>, Provider> creators;
+
+        ViewModelFactory(Map<Class<? extends ViewModel>, Provider> creators) {
+            this.creators = creators;
+        }
+
+        @Override
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            Provider creator = creators.get(modelClass);
+            if (creator == null) {
+                throw new IllegalArgumentException("Unknown view model class " + modelClass);
+            }
+            return (T) creator.get();
+        }
+    }
+}
