@@ -108,7 +108,7 @@ public class MaintenanceFragment extends LoaderContentFragment {
                     break;
                 }
                 final Activity activity = getActivity();
-                MainActivity.startActivity2(activity);
+                MainActivity.start(activity);
                 activity.finish();
                 break;
             }
