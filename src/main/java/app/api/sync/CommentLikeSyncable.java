@@ -8,7 +8,7 @@ import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.RestApiClient;
-import app.shared.client.android.app.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.shared.client.android.parser.Bundle;
 import api.model.CommentReader;
 import api.model.ThreadParser;
@@ -70,12 +70,12 @@ public class CommentLikeSyncable extends Syncable {
             urlBuilder.append("https://www.deals.example/rest_api/v2/").append("comment").append('/');
             urlBuilder.append(commentId).append('/').append("like");
             urlBuilder.append('?').append("return_comment").append('=').append("true");
-            o.a.d.a form = new o.a.d.a();
+            oauth.signpost.http.HttpParameters form = new oauth.signpost.http.HttpParameters();
             // viewContext must not be null on either branch, since its field is read directly.
-            form.a("ocular_context", viewContext.ocularContext, false);
+            form.put("ocular_context", viewContext.ocularContext, false);
             try {
-                restApiClient.postAndParse(new URL(restApiClient.urlBuilder.toString()), commentReader, form,
-                        RestApiClient.createHeaders(restApiClient.urlBuilder));
+                restApiClient.post(new URL(restApiClient.urlBuilder.toString()), commentReader, form,
+                        RestApiClient.commentHeaders(restApiClient.urlBuilder));
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -92,8 +92,8 @@ public class CommentLikeSyncable extends Syncable {
                 restApiClient.urlBuilder.append("https://www.deals.example/rest_api/v2/").append("comment").append('/').append(commentId)
                         .append('/').append("like").append('?').append("return_comment").append('=').append("true")
                         .append('&').append("ocular_context").append('=').append(URLEncoder.encode(viewContext.ocularContext, "UTF-8"));
-                restApiClient.deleteAndParse(new URL(restApiClient.urlBuilder.toString()), commentReader, null,
-                        RestApiClient.createHeaders(restApiClient.urlBuilder));
+                restApiClient.delete(new URL(restApiClient.urlBuilder.toString()), commentReader, null,
+                        RestApiClient.commentHeaders(restApiClient.urlBuilder));
             } catch (MalformedURLException | UnsupportedEncodingException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -107,7 +107,7 @@ public class CommentLikeSyncable extends Syncable {
         // No thread in the response leaves likeId at -1.
         likeId = threadParser == null ? -1 : threadParser.typeId;
 
-        ChangeApplier.applyInTransaction(MainApplication.database, cachedResponse);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, cachedResponse);
 
         // Analytics is logged only for likes, after the database write, so a failed apply logs
         // nothing.
@@ -125,7 +125,7 @@ public class CommentLikeSyncable extends Syncable {
                 // A 400 response can still carry a parsed body; applying it keeps the local
                 // comment state in line with the server.
                 if (cachedResponse != null) {
-                    ChangeApplier.applyInTransaction(MainApplication.database, cachedResponse);
+                    ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, cachedResponse);
                 }
 
                 if (errorCode == ErrorCode.ERROR_CODE_20001) {
@@ -140,7 +140,7 @@ public class CommentLikeSyncable extends Syncable {
         } else {
             if (httpStatusCode == 400) {
                 if (cachedResponse != null) {
-                    ChangeApplier.applyInTransaction(MainApplication.database, cachedResponse);
+                    ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, cachedResponse);
                 }
 
                 if (errorCode == ErrorCode.ERROR_CODE_20002) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.badge.ChangeApplier;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.di.factory.AppUtils;
 import api.model.Bundle2;
 import api.model.KeywordSettingsReader;
@@ -57,15 +57,15 @@ public class SuggestedGroupKeywordsSync extends Syncable {
         try {
             URL url = new URL(apiClient.urlBuilder.toString());
             JsonFormatHeaders formatHeaders = new JsonFormatHeaders(apiClient.urlBuilder);
-            formatHeaders.addDefaultFields();
-            apiClient.execute(url, keywordSettingsReader, formatHeaders.buildHeaders());
+            formatHeaders.withCodedMessage();
+            apiClient.get(url, keywordSettingsReader, formatHeaders.toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
 
         // Changes are applied before the empty check, so this sync always applies its bundle
         // before reporting 2.
-        ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
         if (keywordSettingsReader.objectCount == 0) {
             return 2;

@@ -4,16 +4,17 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import api.http.JsonFormatHeaders;
+import api.http.FilePart;
 import api.http.RestApiClient;
 import api.http.Header;
 import api.model.Bundle2;
 import api.model.ThreadParser;
-import app.application.PepperApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.badge.AnalyticsLogger;
 import app.badge.ChangeApplier;
 import app.badge.PepperDatabaseUtils;
 import app.sync.base.IdSyncable;
-import http.form.FormBody;
+import app.net.form.FormBody;
 
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -163,7 +164,7 @@ public class ThreadRequest extends IdSyncable {
         client.urlBuilder.append('?').append("return_thread").append('=').append("true");
 
         final FormBody form = new FormBody();
-        form.addField("content", content, false);
+        form.add("content", content, false);
         client.addFiles(form, fileNames);
 
         final String url = client.urlBuilder.toString();
@@ -171,10 +172,10 @@ public class ThreadRequest extends IdSyncable {
         // ahead of a single default header.
         final Header[] headers = TextUtils.isEmpty(attachmentName)
             ? RestApiClient.defaultHeaders(client.urlBuilder)
-            : new Header[]{new RestApiClient.ValueHeader(attachmentName), RestApiClient.defaultHeader(client.urlBuilder)};
+            : new Header[]{new RestApiClient.StringHeader(attachmentName), RestApiClient.defaultHeader(client.urlBuilder)};
 
         try {
-            client.submit(new URL(url), parser, form, headers, null);
+            client.post(new URL(url), parser, form, headers, (FilePart[]) null);
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
@@ -189,7 +190,7 @@ public class ThreadRequest extends IdSyncable {
 
         // The parsed bundle is written in one transaction so partial results never reach the
         // database.
-        ChangeApplier.applyInTransaction(PepperApplication.sharedDatabase, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
         // Analytics are logged only for id 40961, after the post id is known.
         if (id == 40961) {
@@ -220,8 +221,8 @@ public class ThreadRequest extends IdSyncable {
         try {
             final URL url = new URL(client.urlBuilder.toString());
             final JsonFormatHeaders headers = new JsonFormatHeaders(client.urlBuilder);
-            headers.useDefaults();
-            client.execute(url, headers.buildAll());
+            headers.withCodedMessage();
+            client.delete(url, headers.toHeaderArray());
             return 1;
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);

@@ -3,8 +3,11 @@ package app.di.factory;
 import android.content.Context;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
-import app.badge.CoroutineUtilsKt;
+<<<<<<< HEAD
 import app.backgroundjob.factory.PepperWorkerFactory;
+=======
+import dagger.internal.Preconditions;
+>>>>>>> main
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +45,7 @@ public final class WorkManagerProvider implements Factory {
             WorkManagerImpl.initialize(context, configuration);
             WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
             Intrinsics.a((Object) workManager, "WorkManager.getInstance(context)");
-            CoroutineUtilsKt.checkNotNull((Object) workManager, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull((Object) workManager, "Cannot return null from a non-@Nullable @Provides method");
             return workManager;
         } else {
             Intrinsics.a("appWorkerFactory");

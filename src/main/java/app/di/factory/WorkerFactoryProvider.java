@@ -1,7 +1,7 @@
 package app.di.factory;
 
 import app.di.binding.WorkerSubcomponent;
-import app.badge.CoroutineUtilsKt;
+import dagger.internal.Preconditions;
 import app.backgroundjob.factory.PepperWorkerFactory;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -23,7 +23,7 @@ public final class WorkerFactoryProvider implements Factory {
         if (builder != null) {
             // Every call builds a new factory around the builder obtained for that call.
             PepperWorkerFactory appWorkerFactory = new PepperWorkerFactory(builder);
-            CoroutineUtilsKt.checkNotNull((Object) appWorkerFactory, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull((Object) appWorkerFactory, "Cannot return null from a non-@Nullable @Provides method");
             return appWorkerFactory;
         }
         Intrinsics.a("builder");
