@@ -1,5 +1,6 @@
 package app.di.factory
 
+import api.http.RestApiClient
 import com.pelnono.network.retrofit.JsonStringConverterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Converter
@@ -7,11 +8,12 @@ import retrofit2.Retrofit
 
 object NetworkModule {
 
-	// Retrofit requires the base URL to end with a slash
+	// Retrofit requires the base URL to end with a slash; the API URL setting may point it at
+	// another server
 	fun createRetrofit(hostApi: String, okHttpClient: OkHttpClient, converterFactory: Converter.Factory,
 	                   jsonConverterFactory: JsonStringConverterFactory) =
 			Retrofit.Builder()
-					.baseUrl(if (hostApi.endsWith("/")) hostApi else "$hostApi/")
+					.baseUrl(RestApiClient.apiUrl(if (hostApi.endsWith("/")) hostApi else "$hostApi/"))
 					.client(okHttpClient)
 					.addConverterFactory(converterFactory)
 					.addConverterFactory(jsonConverterFactory)

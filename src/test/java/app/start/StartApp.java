@@ -1,0 +1,146 @@
+package app.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubs.server.StubServer;
+
+/**
+ * The start command (README "Start"): runs the app the way Android would, with Robolectric as the
+ * host. The stand-in API server starts on loopback and the API URL setting points the app at it;
+ * Robolectric creates the Application that the manifest names; then the launcher activity opens,
+ * or the deep link or activity given as -Dstart=…. It prints the texts of the visible views and
+ * saves a screenshot as target/start-screen.png.
+ *
+ *   mvn -B test -Dtest=StartApp -Dstart=
+ *   mvn -B test -Dtest=StartApp -Dstart=https://www.deals.example/…
+ *   mvn -B test -Dtest=StartApp -Dstart=com.pelnono.apps.android.app.activity.DiscussionThreadsActivity
+ *
+ * Its name is outside Surefire's test patterns, so the plain test run leaves it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    /** How long the screen may take to settle (loaders, network calls to the stand-in server). */
+    static final long SETTLE_MILLIS = 15000;
+
+    static {
+        System.setProperty("deals.api.url", StubServer.start());
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = open(System.getProperty("start", ""));
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        System.out.println("== " + activity.getClass().getName());
+        for (String text : texts) {
+            System.out.println(text);
+        }
+        System.out.println("== screenshot: " + screenshot(activity, new File("target/start-screen.png")));
+    }
+
+    /**
+     * Opens the launcher activity (empty target), the activity that handles a URI, or the named
+     * activity, and follows the activities it starts in its place while it finishes.
+     */
+    static Activity open(String target) throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        Intent intent;
+        if (target.isEmpty()) {
+            intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        } else if (target.contains("://")) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target)).setPackage(application.getPackageName());
+        } else {
+            intent = new Intent().setClassName(application, target);
+        }
+        if (intent == null) {
+            throw new IllegalStateException("The manifest names no launcher activity");
+        }
+        Activity activity = null;
+        for (int hops = 0; intent != null && hops < 5; hops++) {
+            ComponentName component = intent.resolveActivity(application.getPackageManager());
+            if (component == null) {
+                throw new IllegalStateException("No activity of the manifest handles " + intent);
+            }
+            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(type, intent).setup().get();
+            settle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            intent = activity.isFinishing() ? next : null;
+        }
+        return activity;
+    }
+
+    /** Runs the main looper until the screen's work is done or the time is up. */
+    static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + SETTLE_MILLIS;
+        while (System.currentTimeMillis() < end) {
+            Robolectric.flushBackgroundThreadScheduler();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (shadowOf(Looper.getMainLooper()).isIdle() && !Robolectric.getBackgroundThreadScheduler().areAnyRunnable()) {
+                Thread.sleep(200);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                    break;
+                }
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    static File screenshot(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsoluteFile();
+    }
+}
