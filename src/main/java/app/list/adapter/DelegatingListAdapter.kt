@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.list.adapter.delegate.AdapterDelegate
 import app.list.adapter.delegate.DelegateManager
 import app.ui.model.item.ModelItem
-import j.x.d.q_2
-import j.x.d.x
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import kotlin.reflect.KClass
 
 /**
@@ -18,31 +18,31 @@ import kotlin.reflect.KClass
  */
 class DelegatingListAdapter<ItemT : ModelItem> private constructor(
     private val delegatesHolder: DelegateManager<ItemT>,
-    itemCallback: q_2.d<ItemT>,
+    itemCallback: DiffUtil.ItemCallback<ItemT>,
     hasStableIds: Boolean,
-) : x<ItemT, RecyclerView.z>(itemCallback), DelegateManager<ItemT> {
+) : ListAdapter<ItemT, RecyclerView.ViewHolder>(itemCallback), DelegateManager<ItemT> {
 
   init {
     // Stable ids have to be set here, at construction, before any observer is attached.
-    super.a(hasStableIds)
+    super.setHasStableIds(hasStableIds)
   }
 
   // Creates the view holder through the delegate registered for the view type.
-  override fun a(parent: ViewGroup, viewType: Int): RecyclerView.z {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     return getDelegate(viewType)
         ?.createViewHolder(parent)
         ?: throwMissingDelegate(viewType)
   }
 
   // Stable id of the item at the position.
-  override fun b(position: Int): Long {
+  override fun getItemId(position: Int): Long {
     // With stable ids on, every item needs a non-null id; a null item at this position throws.
-    return c.f[position]?.id ?: throwMissingItem(position)
+    return currentList[position]?.id ?: throwMissingItem(position)
   }
 
   // View type of the item at the position, resolved from its class.
-  override fun c(position: Int): Int {
-    val displayModel = c.f[position]
+  override fun getItemViewType(position: Int): Int {
+    val displayModel = currentList[position]
     return if (displayModel != null) {
       // An item class without a registered view type throws instead of falling back to a default.
       viewTypeFor(displayModel::class) ?: throwMissingItem(position)
@@ -52,40 +52,40 @@ class DelegatingListAdapter<ItemT : ModelItem> private constructor(
   }
 
   // Lets the holder's delegate bind payloads when the holder still points at an item.
-  override fun c(holder: RecyclerView.z) {
-    val itemCount = a()
+  override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+    val itemCount = getItemCount()
     // The adapter position may be negative or past the end once the item is gone; then payload
     // binding is skipped.
-    val displayModel = if (holder.d() < 0 || itemCount <= holder.d()) {
+    val displayModel = if (holder.adapterPosition < 0 || itemCount <= holder.adapterPosition) {
       null
     } else {
-      e(holder.d())
+      getItem(holder.adapterPosition)
     }
     displayModel?.let { item ->
-      getDelegate(holder.k)
+      getDelegate(holder.itemViewType)
           ?.also { delegate ->
             delegate.bindPayloads(holder, item)
           }
-          ?: throwMissingDelegate(holder.k)
+          ?: throwMissingDelegate(holder.itemViewType)
     }
   }
 
   // Binds the item at the position through the holder's delegate.
-  override fun a(holder: RecyclerView.z, position: Int) {
+  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     // A missing item or an unregistered view type throws, so every shown item type needs a
     // delegate.
-    val displayModel = c.f[position] ?: throwMissingItem(position)
+    val displayModel = currentList[position] ?: throwMissingItem(position)
 
-    getDelegate(holder.k)
+    getDelegate(holder.itemViewType)
         ?.bindViewHolder(holder, displayModel)
-        ?: throwMissingDelegate(holder.k)
+        ?: throwMissingDelegate(holder.itemViewType)
   }
 
   override fun viewTypeFor(item: KClass<out ItemT>): Int? {
     return delegatesHolder.viewTypeFor(item)
   }
 
-  override fun getDelegate(viewType: Int): AdapterDelegate<RecyclerView.z, ItemT>? {
+  override fun getDelegate(viewType: Int): AdapterDelegate<RecyclerView.ViewHolder, ItemT>? {
     return delegatesHolder.getDelegate(viewType)
   }
 
@@ -99,7 +99,7 @@ class DelegatingListAdapter<ItemT : ModelItem> private constructor(
 
   /** Helper class that simplifies the creation of the adapter */
   class AdapterBuilder<ItemT : ModelItem>(
-      private val itemCallback: q_2.d<ItemT>,
+      private val itemCallback: DiffUtil.ItemCallback<ItemT>,
   ) {
 
     /**

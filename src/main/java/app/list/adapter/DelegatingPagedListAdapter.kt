@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.list.adapter.delegate.AdapterDelegate
 import app.list.adapter.delegate.DelegateManager
 import app.ui.model.item.ModelItem
-import j.u.k_2
-import j.x.d.q_2
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
 import kotlin.reflect.KClass
 
 /**
@@ -14,33 +14,33 @@ import kotlin.reflect.KClass
  */
 class DelegatingPagedListAdapter<DisplayModelT : ModelItem> private constructor(
     private val delegatesHolder: DelegateManager<DisplayModelT>,
-    itemCallback: q_2.d<DisplayModelT>,
+    itemCallback: DiffUtil.ItemCallback<DisplayModelT>,
     hasStableIds: Boolean,
-) : k_2<DisplayModelT, RecyclerView.z>(itemCallback), DelegateManager<DisplayModelT> {
+) : PagedListAdapter<DisplayModelT, RecyclerView.ViewHolder>(itemCallback), DelegateManager<DisplayModelT> {
 
   init {
-    super.a(hasStableIds)
+    super.setHasStableIds(hasStableIds)
   }
 
   // Creates the view holder through the delegate registered for the view type.
-  override fun a(parent: ViewGroup, viewType: Int): RecyclerView.z {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     return getDelegate(viewType)
         ?.createViewHolder(parent)
         ?: throwMissingDelegate(viewType)
   }
 
   // Stable id of the item at the position.
-  override fun b(position: Int): Long {
+  override fun getItemId(position: Int): Long {
     // A paged list with placeholders can return null here, and that throws; placeholders must stay
     // disabled.
-    return e(position)
+    return getItem(position)
         ?.id
         ?: throwMissingItem(position)
   }
 
   // View type of the item at the position, resolved from its class.
-  override fun c(position: Int): Int {
-    val displayModel = e(position)
+  override fun getItemViewType(position: Int): Int {
+    val displayModel = getItem(position)
     return if (displayModel != null) {
       // An item class with no registered view type is treated like a missing item and throws.
       viewTypeFor(displayModel::class) ?: throwMissingItem(position)
@@ -50,38 +50,38 @@ class DelegatingPagedListAdapter<DisplayModelT : ModelItem> private constructor(
   }
 
   // Lets the holder's delegate bind payloads when the holder still points at an item.
-  override fun c(holder: RecyclerView.z) {
-    val itemCount = a()
+  override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+    val itemCount = getItemCount()
     // Holders whose position lies outside the current list get no payload binding.
-    val displayModel = if (holder.d() < 0 || itemCount <= holder.d()) {
+    val displayModel = if (holder.adapterPosition < 0 || itemCount <= holder.adapterPosition) {
       null
     } else {
-      e(holder.d())
+      getItem(holder.adapterPosition)
     }
     displayModel?.let { item ->
-      getDelegate(holder.k)
+      getDelegate(holder.itemViewType)
           ?.also { delegate ->
             delegate.bindPayloads(holder, item)
           }
-          ?: throwMissingDelegate(holder.k)
+          ?: throwMissingDelegate(holder.itemViewType)
     }
   }
 
   // Binds the item at the position through the holder's delegate.
-  override fun a(holder: RecyclerView.z, position: Int) {
+  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     // Binding needs a loaded item; a null placeholder slot at this position throws.
-    val displayModel = e(position) ?: throwMissingItem(position)
+    val displayModel = getItem(position) ?: throwMissingItem(position)
 
-    getDelegate(holder.k)
+    getDelegate(holder.itemViewType)
         ?.bindViewHolder(holder, displayModel)
-        ?: throwMissingDelegate(holder.k)
+        ?: throwMissingDelegate(holder.itemViewType)
   }
 
   override fun viewTypeFor(item: KClass<out DisplayModelT>): Int? {
     return delegatesHolder.viewTypeFor(item)
   }
 
-  override fun getDelegate(viewType: Int): AdapterDelegate<RecyclerView.z, DisplayModelT>? {
+  override fun getDelegate(viewType: Int): AdapterDelegate<RecyclerView.ViewHolder, DisplayModelT>? {
     return delegatesHolder.getDelegate(viewType)
   }
 
@@ -98,7 +98,7 @@ class DelegatingPagedListAdapter<DisplayModelT : ModelItem> private constructor(
 
   /** Helper class that simplifies the creation of the adapter */
   class PagedAdapterBuilder<DisplayModelT : ModelItem>(
-      private val itemCallback: q_2.d<DisplayModelT>,
+      private val itemCallback: DiffUtil.ItemCallback<DisplayModelT>,
   ) {
 
     /**

@@ -1,7 +1,7 @@
 package app.list.adapter
 
 import app.ui.model.item.ModelItem
-import j.x.d.q_2
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Defines a common way of calculating the diff between different display models.
@@ -9,16 +9,16 @@ import j.x.d.q_2
  * For display models this is specifying if two items are the same, is relatively straight forward,
  * as we can just compare the ids attached.
  */
-class ListItemDiffCallback : q_2.d<ModelItem>() {
+class ListItemDiffCallback : DiffUtil.ItemCallback<ModelItem>() {
 
-  override fun a(oldItem: ModelItem, newItem: ModelItem): Boolean {
+  override fun areContentsTheSame(oldItem: ModelItem, newItem: ModelItem): Boolean {
     return oldItem.isEqualTo(newItem)
   }
 
   /**
    * Items count as the same when their ids match or when they are equal as values.
    */
-  override fun b(oldItem: ModelItem, newItem: ModelItem): Boolean {
+  override fun areItemsTheSame(oldItem: ModelItem, newItem: ModelItem): Boolean {
     return oldItem.id == newItem.id || oldItem == newItem
   }
 }

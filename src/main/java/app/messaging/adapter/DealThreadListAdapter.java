@@ -55,7 +55,7 @@ public class DealThreadListAdapter extends BaseThreadListAdapter {
     }
 
     @Override
-    public void bindItem(RecyclerView.z holder, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
         // The holder must be the type the same layout branch created in createItemViewHolder, or
         // the cast fails.
         ThreadHeaderBaseHolder baseViewHolder = (ThreadHeaderBaseHolder) holder;
@@ -67,7 +67,7 @@ public class DealThreadListAdapter extends BaseThreadListAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.z createItemViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent) {
         // This must follow the same useDealCards branch as bindItem so that holder and binder
         // match.
         if (useDealCards)

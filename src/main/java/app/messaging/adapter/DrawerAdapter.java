@@ -28,7 +28,7 @@ import j.b.k.i_2;
  * Recycler adapter for the navigation drawer. The visible rows come from one of three fixed
  * view-type arrays, chosen by isExpanded first and then by whether a username is set.
  */
-public class DrawerAdapter extends RecyclerView.e_2<RecyclerView.z> {
+public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Rows shown while no username is set. Their order is the on-screen order.
      */
@@ -153,7 +153,7 @@ public class DrawerAdapter extends RecyclerView.e_2<RecyclerView.z> {
 
     // Creates the view holder for a view type.
     @Override
-    public RecyclerView.z a(final ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder a(final ViewGroup parent, final int viewType) {
         final View view;
         switch (viewType) {
             case R.id.view_type_drawer_profile_header:
@@ -282,7 +282,7 @@ public class DrawerAdapter extends RecyclerView.e_2<RecyclerView.z> {
 
     // Binds the row at the given position.
     @Override
-    public void a(final RecyclerView.z holder, final int position) {
+    public void a(final RecyclerView.ViewHolder holder, final int position) {
         // Switches on the holder's view type, not on the position, so bind and create stay matched
         // even if the row set changed.
         switch (holder.k) {
@@ -383,7 +383,7 @@ public class DrawerAdapter extends RecyclerView.e_2<RecyclerView.z> {
         }
     }
 
-    public static class ProfileViewHolder extends RecyclerView.z {
+    public static class ProfileViewHolder extends RecyclerView.ViewHolder {
         public final ImageView avatarView;
         public final TextView usernameView;
         public final ImageButton nightModeButton;
@@ -418,7 +418,7 @@ public class DrawerAdapter extends RecyclerView.e_2<RecyclerView.z> {
         }
     }
 
-    public static class ItemViewHolder extends RecyclerView.z {
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
         public final TextView titleView;
 
         public ItemViewHolder(final View itemView) {

@@ -53,7 +53,7 @@ public class EventThreadListAdapter extends AbstractFeedAdapter {
     }
 
     @Override
-    public void bindThreadItem(@NonNull RecyclerView.z holder, int position) {
+    public void bindThreadItem(@NonNull RecyclerView.ViewHolder holder, int position) {
         DealThreadViewHolder viewHolder = (DealThreadViewHolder) holder;
         // This stores the comment count column of the current feed row into selectedIndex before
         // the thread is bound.
@@ -70,19 +70,19 @@ public class EventThreadListAdapter extends AbstractFeedAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.z createThreadViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder createThreadViewHolder(@NonNull ViewGroup parent) {
         return threadFactory.createHolder(parent);
     }
 
     @NonNull
     @Override
-    public RecyclerView.z createTopViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder createTopViewHolder(@NonNull ViewGroup parent) {
         return metadataFactory.createViewHolder(parent);
     }
 
     @NonNull
     @Override
-    public RecyclerView.z createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == R.id.view_type_event_banner) {
             return bannerFactory.createViewHolder(parent);
         } else {
@@ -91,7 +91,7 @@ public class EventThreadListAdapter extends AbstractFeedAdapter {
     }
 
     @Override
-    public void bindMetadata(@NonNull RecyclerView.z holder, int position) {
+    public void bindMetadata(@NonNull RecyclerView.ViewHolder holder, int position) {
         FeedbackThreadViewHolder metaHolder = (FeedbackThreadViewHolder) holder;
         metadataFactory.bindView(metaHolder, feedCursor, position);
     }

@@ -31,7 +31,7 @@ public class FeedbackThreadAdapter extends ThreadWithGroupAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.z createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == R.id.view_type_feedback_thread) {
             return feedbackBinder.createHolder(parent);
         } else {
@@ -40,7 +40,7 @@ public class FeedbackThreadAdapter extends ThreadWithGroupAdapter {
     }
 
     @Override
-    public void bindCursorViewHolder(@NonNull RecyclerView.z holder, int position) {
+    public void bindCursorViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder.k == R.id.view_type_feedback_thread) {
             ThreadSummaryViewHolder feedHolder = (ThreadSummaryViewHolder) holder;
             feedbackBinder.bindView(feedHolder, cursor, position);

@@ -22,7 +22,7 @@ import app.pinned.holders.KeywordTagViewHolder;
  * Keyword list with subscribed keyword rows, other keyword rows and shimmer placeholders shown
  * while no data is loaded.
  */
-public class KeywordAdapter extends CursorRecyclerAdapter<RecyclerView.z> {
+public class KeywordAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> {
 
     public final KeywordTagBinder keywordItemBinder;
     public final BlankViewHolder placeholderBinder;
@@ -36,7 +36,7 @@ public class KeywordAdapter extends CursorRecyclerAdapter<RecyclerView.z> {
     }
 
     @Override
-    public RecyclerView.z createItemViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent) {
         // Non-subscribed rows use the default cursor view type and are built and bound as plain
         // items.
         return keywordItemBinder.createHolder(parent);
@@ -44,7 +44,7 @@ public class KeywordAdapter extends CursorRecyclerAdapter<RecyclerView.z> {
 
     @Override
     public @NonNull
-    RecyclerView.z createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
+    RecyclerView.ViewHolder createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case R.id.view_type_subscribed_keyword:
                 return subscribedKeywordBinder.createHolder(parent);
@@ -56,12 +56,12 @@ public class KeywordAdapter extends CursorRecyclerAdapter<RecyclerView.z> {
     }
 
     @Override
-    public void bindItem(@NonNull RecyclerView.z holder, int position) {
+    public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
         keywordItemBinder.bindView((KeywordTagViewHolder)holder, cursor, position);
     }
 
     @Override
-    public void bindCursorViewHolder(@NonNull RecyclerView.z holder, int position) {
+    public void bindCursorViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         switch (holder.k) {
             case R.id.view_type_keyword_placeholder:
                 // Placeholder holder should not be bound
@@ -76,14 +76,14 @@ public class KeywordAdapter extends CursorRecyclerAdapter<RecyclerView.z> {
     }
 
     @Override
-    public void onPlaceholderAttached(@NonNull RecyclerView.z holder) {
+    public void onPlaceholderAttached(@NonNull RecyclerView.ViewHolder holder) {
         if (holder.k == R.id.view_type_keyword_placeholder) {
             placeholderBinder.startPlaceholder((KeywordTagPlaceholderViewHolder) holder);
         }
     }
 
     @Override
-    public void onPlaceholderDetached(@NonNull RecyclerView.z holder) {
+    public void onPlaceholderDetached(@NonNull RecyclerView.ViewHolder holder) {
         if (holder.k == R.id.view_type_keyword_placeholder) {
             placeholderBinder.stopPlaceholder((KeywordTagPlaceholderViewHolder) holder);
         }

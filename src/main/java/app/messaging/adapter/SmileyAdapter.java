@@ -12,7 +12,7 @@ import app.pinned.holders.SmileyViewHolder;
 /**
  * Adapter with one row per smiley name, each drawn at the 24dp variant.
  */
-public class SmileyAdapter extends RecyclerView.e_2 {
+public class SmileyAdapter extends RecyclerView.Adapter {
 
     public String[] smileyNames;
     public SmileyProvider smileyLoader;
@@ -26,7 +26,7 @@ public class SmileyAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void a(@NonNull RecyclerView.z holder, int position) {
+    public void a(@NonNull RecyclerView.ViewHolder holder, int position) {
         SmileyViewHolder smileyHolder = (SmileyViewHolder) holder;
         // The name and the drawable both use the "__smiley_24dp" key, so they must stay in step
         // with the constructor.
@@ -35,7 +35,7 @@ public class SmileyAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.z a(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder a(@NonNull ViewGroup parent, int viewType) {
         return clickHandler.createHolderWithListeners(parent);
     }
 

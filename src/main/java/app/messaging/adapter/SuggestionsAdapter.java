@@ -31,7 +31,7 @@ import e.c.a.s.g;
  * Suggestion carousel that renders deal, discussion, two-line and placeholder cards from one
  * cursor, all sharing the same min and max card width.
  */
-public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.z> {
+public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> {
 
     public final SuggestionThreadAdapter discussionCardRenderer;
     public final DealThreadPreviewFactory dealCardRenderer;
@@ -63,7 +63,7 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.z> {
 
     @NonNull
     @Override
-    public RecyclerView.z createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case R.id.view_type_suggestion_deal_thread:
                 return dealCardRenderer.createHolder(parent);
@@ -80,13 +80,13 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.z> {
 
     @Nullable
     @Override
-    public RecyclerView.z createItemViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent) {
         // No plain item rows exist here, so all rows are cursor view types.
         return null;
     }
 
     @Override
-    public void bindCursorViewHolder(@NonNull RecyclerView.z holder, int position) {
+    public void bindCursorViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         switch (holder.k) {
             case R.id.view_type_suggestion_deal_thread:
@@ -112,7 +112,7 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.z> {
     }
 
     @Override
-    public void bindItem(@NonNull RecyclerView.z holder, int position) {
+    public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override
@@ -138,14 +138,14 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.z> {
     }
 
     @Override
-    public void onPlaceholderAttached(@NonNull RecyclerView.z holder) {
+    public void onPlaceholderAttached(@NonNull RecyclerView.ViewHolder holder) {
         if (holder.k == R.id.view_type_suggestion_placeholder) {
             placeholderRenderer.startPlaceholder((SuggestionShimmerViewHolder) holder);
         }
     }
 
     @Override
-    public void onPlaceholderDetached(@NonNull RecyclerView.z holder) {
+    public void onPlaceholderDetached(@NonNull RecyclerView.ViewHolder holder) {
         if (holder.k == R.id.view_type_suggestion_placeholder) {
             placeholderRenderer.stopPlaceholder((SuggestionShimmerViewHolder) holder);
         }

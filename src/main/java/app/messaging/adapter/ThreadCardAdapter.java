@@ -44,14 +44,14 @@ public class ThreadCardAdapter extends CursorRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.z createItemViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent) {
         // The cast makes the binder's holder type explicit, and bindItem relies on it being
         // ThreadUpdateSimpleHolder.
         return (ThreadUpdateSimpleHolder) cardBinder.createHolder(parent);
     }
 
     @Override
-    public void bindItem(@NonNull RecyclerView.z holder, int position) {
+    public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
         ThreadUpdateSimpleHolder cardHolder = (ThreadUpdateSimpleHolder) holder;
         cardBinder.bindSimpleViewHolder(cardHolder, cursor, position);
     }

@@ -87,7 +87,7 @@ public class ThreadListAdapter extends BaseThreadListAdapter {
     }
 
     @Override
-    public void onBindViewHolder2(final RecyclerView.z holder,
+    public void onBindViewHolder2(final RecyclerView.ViewHolder holder,
                                   final int position) {
         if (useNewDesign) {
             // The holder must come from createItemViewHolder under the same design flag, or the
@@ -99,7 +99,7 @@ public class ThreadListAdapter extends BaseThreadListAdapter {
     }
 
     @Override
-    public void bindCursorViewHolder(final RecyclerView.z holder, final int position) {
+    public void bindCursorViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder.k == R.id.view_type_discussion_thread) {
             final ThreadInfoHolder threadInfoHolder = (ThreadInfoHolder) holder;
             if (useNewDesign) {
@@ -145,7 +145,7 @@ public class ThreadListAdapter extends BaseThreadListAdapter {
     }
 
     @Override
-    public RecyclerView.z createItemViewHolder(final ViewGroup parent) {
+    public RecyclerView.ViewHolder createItemViewHolder(final ViewGroup parent) {
         if (useNewDesign) {
             return newDelegate.createHolder(parent);
         } else {
@@ -154,7 +154,7 @@ public class ThreadListAdapter extends BaseThreadListAdapter {
     }
 
     @Override
-    public RecyclerView.z createCursorViewHolder(final ViewGroup parent,
+    public RecyclerView.ViewHolder createCursorViewHolder(final ViewGroup parent,
                                                  final int viewType) {
         if (viewType == R.id.view_type_discussion_thread) {
             if (useNewDesign) {

@@ -71,7 +71,7 @@ public class ThreadListAdapter2 extends BaseThreadListAdapter {
     }
 
     @Override
-    public void bindItem(RecyclerView.z holder, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         // The holder cast must match the holder type that createItemViewHolder built for the same
         // layout flag.
@@ -82,7 +82,7 @@ public class ThreadListAdapter2 extends BaseThreadListAdapter {
     }
 
     @Override
-    public void bindCursorViewHolder(@NonNull RecyclerView.z holder, int position) {
+    public void bindCursorViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         int viewType = holder.k;
         // Discussion rows are handled here, and every other cursor view type goes to the base
@@ -117,7 +117,7 @@ public class ThreadListAdapter2 extends BaseThreadListAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.z createItemViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent) {
         if (useDealLayout) // Mutually exclusive
             return dealThreadBinder.createHolderWithListeners(parent);
         else
@@ -126,7 +126,7 @@ public class ThreadListAdapter2 extends BaseThreadListAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.z createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == R.id.view_type_discussion_thread) {
             if (useDealLayout)
                 return discussionThreadBinder.createHolder(parent); // Mutually exclusive

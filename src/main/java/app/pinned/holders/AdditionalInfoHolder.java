@@ -13,7 +13,7 @@ import com.preisjaeger.R;
 /**
  * Shows additional info with author, like controls and an overflow menu.
  */
-public class AdditionalInfoHolder extends RecyclerView.z {
+public class AdditionalInfoHolder extends RecyclerView.ViewHolder {
     public final TextView createdText;
     public final TextView contentText;
     public final TextView userName;

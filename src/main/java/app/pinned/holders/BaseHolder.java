@@ -9,7 +9,7 @@ import app.destinations.DestinationRecord;
 /**
  * Base for holders that carry their own DestinationRecord; each holder instance gets a fresh one.
  */
-public abstract class BaseHolder extends RecyclerView.z {
+public abstract class BaseHolder extends RecyclerView.ViewHolder {
     public final DestinationRecord tracker = new DestinationRecord();
 
     public BaseHolder(View itemView) {

@@ -10,7 +10,7 @@ import com.preisjaeger.R;
 /**
  * Row with accept and decline buttons.
  */
-public class ChoiceHolder extends RecyclerView.z {
+public class ChoiceHolder extends RecyclerView.ViewHolder {
     public final Button ofCourseButton;
     public final Button noThanksButton;
 

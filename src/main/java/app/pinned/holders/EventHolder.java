@@ -14,7 +14,7 @@ import com.preisjaeger.R;
 /**
  * Event banner row with its own impression record.
  */
-public class EventHolder extends RecyclerView.z {
+public class EventHolder extends RecyclerView.ViewHolder {
     /**
      * A transparent drawable shared across binds of this holder, for use as an image placeholder.
      */

@@ -11,7 +11,7 @@ import com.preisjaeger.R;
 /**
  * Row showing a group name with a picked indicator.
  */
-public class GroupPickedHolder extends RecyclerView.z {
+public class GroupPickedHolder extends RecyclerView.ViewHolder {
     public final ImageView pickedIcon;
     public final TextView groupName;
 

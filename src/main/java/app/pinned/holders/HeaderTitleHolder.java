@@ -10,7 +10,7 @@ import com.preisjaeger.R;
 /**
  * Holds only the header title view.
  */
-public class HeaderTitleHolder extends RecyclerView.z
+public class HeaderTitleHolder extends RecyclerView.ViewHolder
 {
     public final TextView title;
 

@@ -14,7 +14,7 @@ import app.di.factory.AppUtils;
 /**
  * Row holding the new keyword input field.
  */
-public class KeywordInputHolder extends RecyclerView.z {
+public class KeywordInputHolder extends RecyclerView.ViewHolder {
     public final TextView keywordText;
 
     public KeywordInputHolder(View itemView) {

@@ -13,7 +13,7 @@ import com.preisjaeger.R;
 /**
  * Row that hosts a nested horizontal list of keyword suggestions, wired to the given adapter.
  */
-public class KeywordSuggestionsHolder extends RecyclerView.z {
+public class KeywordSuggestionsHolder extends RecyclerView.ViewHolder {
     public final HorizontalLinearLayoutManager suggestionsLayoutManager;
 
     public KeywordSuggestionsHolder(View itemView, KeywordAdapter keywordAdapter) {

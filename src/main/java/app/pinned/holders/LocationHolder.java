@@ -11,7 +11,7 @@ import com.preisjaeger.R;
 /**
  * Checkbox row for one location.
  */
-public class LocationHolder extends RecyclerView.z {
+public class LocationHolder extends RecyclerView.ViewHolder {
     public final CheckBox checkBox;
     public final TextView nameText;
 

@@ -11,7 +11,7 @@ import com.preisjaeger.R;
 /**
  * Row for one message.
  */
-public class MessageHolder extends RecyclerView.z {
+public class MessageHolder extends RecyclerView.ViewHolder {
     public final ImageView userImage;
     public final TextView text;
     public final TextView dateTime;

@@ -10,7 +10,7 @@ import com.preisjaeger.R;
 /**
  * Message row that tracks when it was created and updated.
  */
-public class MessageTimeHolder extends RecyclerView.z {
+public class MessageTimeHolder extends RecyclerView.ViewHolder {
     public final TextView text;
     public final TextView dateTime;
 

@@ -13,7 +13,7 @@ import com.preisjaeger.R;
 /**
  * Shared card layout; variants differ only by type, so an adapter can tell them apart.
  */
-public abstract class MultiPurposeCardHolder extends RecyclerView.z {
+public abstract class MultiPurposeCardHolder extends RecyclerView.ViewHolder {
     public final CardView card;
     public final ImageView image;
     public final TextView title;

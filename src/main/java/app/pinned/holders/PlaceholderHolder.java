@@ -13,7 +13,7 @@ import com.preisjaeger.R;
  * Holder for the placeholder row; it holds the image, text and button, so binding code fills them
  * per row and never looks them up again.
  */
-public class PlaceholderHolder extends RecyclerView.z {
+public class PlaceholderHolder extends RecyclerView.ViewHolder {
     public final ImageView image;
     public final TextView text;
     public final Button button;

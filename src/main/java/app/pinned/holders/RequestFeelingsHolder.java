@@ -14,7 +14,7 @@ import com.preisjaeger.R;
  * Holds three alternative prompt layouts: request, positive and negative. Each has its own yes and
  * no buttons, and binding toggles which layout shows.
  */
-public class RequestFeelingsHolder extends RecyclerView.z {
+public class RequestFeelingsHolder extends RecyclerView.ViewHolder {
     public final ViewGroup feelingsLayout;
     public final Button requestYes;
     public final Button requestNo;

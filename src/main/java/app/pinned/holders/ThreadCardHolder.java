@@ -14,7 +14,7 @@ import com.preisjaeger.R;
  * Base for thread cards; all view lookups happen once here, so subclasses and binders reuse the
  * cached references.
  */
-public abstract class ThreadCardHolder extends RecyclerView.z {
+public abstract class ThreadCardHolder extends RecyclerView.ViewHolder {
     public final ImageView userImage;
     public final ImageView bestBadge;
     public final ForegroundImageView followButton;

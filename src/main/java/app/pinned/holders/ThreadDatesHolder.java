@@ -10,7 +10,7 @@ import com.preisjaeger.R;
 /**
  * Shows the submitted, updated and resubmitted dates.
  */
-public class ThreadDatesHolder extends RecyclerView.z {
+public class ThreadDatesHolder extends RecyclerView.ViewHolder {
     public final TextView dateSubmitted;
     public final TextView updated;
     public final TextView dateResubmitted;

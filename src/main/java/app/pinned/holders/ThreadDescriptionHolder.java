@@ -10,7 +10,7 @@ import com.preisjaeger.R;
 /**
  * Base for rows that show a thread description through the single description view.
  */
-public abstract class ThreadDescriptionHolder extends RecyclerView.z {
+public abstract class ThreadDescriptionHolder extends RecyclerView.ViewHolder {
     public final TextView description;
 
     public ThreadDescriptionHolder(View itemView) {

@@ -12,7 +12,7 @@ import com.preisjaeger.R;
 /**
  * Thread header that also serves as an Expirable.
  */
-public abstract class ThreadHeaderBaseHolder extends RecyclerView.z implements Expirable {
+public abstract class ThreadHeaderBaseHolder extends RecyclerView.ViewHolder implements Expirable {
     public final TextView title;
     public final TextView headerText;
     public final Button headerButton;

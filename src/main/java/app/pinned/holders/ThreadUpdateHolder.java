@@ -10,7 +10,7 @@ import com.preisjaeger.R;
 /**
  * Base for thread update rows.
  */
-public class ThreadUpdateHolder extends RecyclerView.z {
+public class ThreadUpdateHolder extends RecyclerView.ViewHolder {
     public final TextView header;
     public final TextView content;
     public final TextView created;

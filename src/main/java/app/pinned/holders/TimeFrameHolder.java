@@ -10,7 +10,7 @@ import com.preisjaeger.R;
 /**
  * Shows a single time frame label.
  */
-public class TimeFrameHolder extends RecyclerView.z {
+public class TimeFrameHolder extends RecyclerView.ViewHolder {
     public final TextView timeFrame;
 
     public TimeFrameHolder(View itemView) {

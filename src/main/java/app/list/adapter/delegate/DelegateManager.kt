@@ -8,7 +8,10 @@ import kotlin.reflect.KClass
  * Maps view types to delegates and item classes to view types.
  */
 interface DelegateManager<DisplayModelT : AdapterItem> {
-    fun getDelegate(viewType: Int): AdapterDelegate<RecyclerView.ViewHolder, DisplayModelT>
+    /**
+     * Returns null when no delegate is registered for the view type.
+     */
+    fun getDelegate(viewType: Int): AdapterDelegate<RecyclerView.ViewHolder, DisplayModelT>?
 
     /**
      * Returns null when no delegate is registered for the class.

@@ -36,9 +36,8 @@ class DelegateManagerImpl<DisplayModelT : AdapterItem>(
         }
     }
 
-    override fun getDelegate(viewType: Int): AdapterDelegate<RecyclerView.ViewHolder, DisplayModelT> {
-        // Returns null for an unregistered viewType despite the non-null return type, failing at
-        // the caller.
+    override fun getDelegate(viewType: Int): AdapterDelegate<RecyclerView.ViewHolder, DisplayModelT>? {
+        // Returns null for an unregistered viewType; the adapters then throw.
         return delegatesByViewType.get(viewType)
     }
 
