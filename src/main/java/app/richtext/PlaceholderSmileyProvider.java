@@ -1,5 +1,6 @@
 package app.richtext;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -26,7 +27,7 @@ public class PlaceholderSmileyProvider implements SmileyProvider {
     @Override
     public Drawable getSmileyDrawable(Context context, String smileyName, String suffix) {
         int smileyResId = getSmileyResId(context, smileyName, suffix);
-        Drawable smiley = j.i.f.a.c(context, smileyResId);
+        Drawable smiley = ContextCompat.getDrawable(context, smileyResId);
         smiley.setBounds(0, 0, smiley.getIntrinsicWidth(), smiley.getIntrinsicHeight());
         return smiley;
     }

@@ -1,5 +1,6 @@
 package app.richtext;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -97,7 +98,7 @@ public class RichContentRenderer extends MarkupHelper {
                             if (itemMarginWidth == -1) {
                                 itemMarginWidth = resource.getDimensionPixelSize(R.dimen.content_list_span_gap_width);
                                 itemRadius = resource.getDimensionPixelSize(R.dimen.content_list_span_circle_radius);
-                                listSpanColor = j.i.f.a.a(context, R.color.content_quote_span);
+                                listSpanColor = ContextCompat.getColor(context, R.color.content_quote_span);
                             }
 
                             builder.setSpan(new PepperBulletSpan(listSpanColor, itemMarginWidth, itemRadius), range.start, range.end, 33);
@@ -105,7 +106,7 @@ public class RichContentRenderer extends MarkupHelper {
                             if (quoteMarginWidth == -1) {
                                 quoteMarginWidth = resource.getDimensionPixelSize(R.dimen.content_quote_span_gap_width);
                                 quoteStripeWidth = resource.getDimensionPixelSize(R.dimen.content_quote_span_stripe_width);
-                                quoteColor = j.i.f.a.a(context, R.color.content_quote_span);
+                                quoteColor = ContextCompat.getColor(context, R.color.content_quote_span);
                             }
 
                             // A non-numeric attr1 leaves the id at -1 instead of failing the tag.
@@ -131,7 +132,7 @@ public class RichContentRenderer extends MarkupHelper {
                             builder.setSpan(new PepperUserMentionSpan(Long.valueOf(range.attr1), fullName), range.start, range.end, 33);
                         } else if ("hr".equals(range.label)) {
                             if (contentSeparatorColor == -1) {
-                                contentSeparatorColor = j.i.f.a.a(context, R.color.content_separator_span);
+                                contentSeparatorColor = ContextCompat.getColor(context, R.color.content_separator_span);
                             }
 
                             builder.setSpan(new PepperSeparatorSpan(contentSeparatorColor), range.start, range.end, 33);
@@ -152,7 +153,7 @@ public class RichContentRenderer extends MarkupHelper {
                         } else if ("ei".equals(range.label)) {
                             try {
                                 int maxImageHeight = resource.getDimensionPixelSize(R.dimen.content_image_span_max_height);
-                                Drawable placeholder = fitDrawable(j.i.f.a.c(context, R.drawable.ic_placeholder_image_no_shelter_48dp), 0, maxImageHeight, false);
+                                Drawable placeholder = fitDrawable(ContextCompat.getDrawable(context, R.drawable.ic_placeholder_image_no_shelter_48dp), 0, maxImageHeight, false);
                                 String extUrl = URLDecoder.decode(range.attr1, "UTF-8");
                                 // The placeholder image, the location and the URL span all share
                                 // one range, so the image can be swapped in later while the URL

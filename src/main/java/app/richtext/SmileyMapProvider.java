@@ -1,5 +1,6 @@
 package app.richtext;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -55,7 +56,7 @@ public class SmileyMapProvider implements SmileyProvider {
         // Prebuilt drawables win over resources. A missing entry falls back to "!default!", and if
         // that entry is absent too, setBounds throws.
         if (smileyResId != 0 && !drawables.containsKey(smileyName + suffix)) {
-            smiley = j.i.f.a.c(context, smileyResId);
+            smiley = ContextCompat.getDrawable(context, smileyResId);
         } else {
             smiley = drawables.get(smileyName + suffix);
             if (smiley == null) {

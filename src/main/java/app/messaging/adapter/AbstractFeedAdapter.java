@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -16,7 +17,7 @@ public abstract class AbstractFeedAdapter<HVH extends RecyclerView.ViewHolder, T
         DVHM extends DescriptionBinder> extends ThreadDetailAdapter<HVH, TMVH, L, DVHM> {
 
     public AbstractFeedAdapter(Context context, Cursor cursor, L listener,
-                               e.c.a.k_2 imageLoader, SmileyProvider smileyProvider) {
+                               RequestManager imageLoader, SmileyProvider smileyProvider) {
 
         // The smiley provider is passed through to ThreadDetailAdapter as it is.
         super(context, cursor, listener, imageLoader, smileyProvider);

@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -27,7 +28,7 @@ public abstract class AbstractThreadAdapter<THVH extends ThreadCardHolder, TMVH 
     public AbstractThreadAdapter(@NonNull Context context,
                                  @Nullable Cursor cursor,
                                  @NonNull Callbacks callbacks,
-                                 @NonNull e.c.a.k_2 imageLoader,
+                                 @NonNull RequestManager imageLoader,
                                  @NonNull SmileyProvider smileyProvider) {
         super(context, cursor, callbacks, imageLoader, smileyProvider);
     }

@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -44,7 +45,7 @@ public class ActionFeedAdapter extends TailCursorAdapter {
     public ActionFeedAdapter(Context context,
                              Cursor cursor,
                              ActionsListener listener,
-                             e.c.a.k_2 imageLoader) {
+                             RequestManager imageLoader) {
 
         super(cursor, listener);
         DefaultPreferences defaultPreferences = new DefaultPreferences(context);
@@ -110,11 +111,11 @@ public class ActionFeedAdapter extends TailCursorAdapter {
             // constructor is off. The placeholder for the thread type is set twice on the options,
             // through both c and b.
             binder.imageLoader.a(iconUrl)
-                    .a_5(((e.c.a.s.g) binder.thumbnailOptionsFactory.create(context, temperatureLevel, expired,
+                    .apply(((e.c.a.s.g) binder.thumbnailOptionsFactory.create(context, temperatureLevel, expired,
                             nsfw && !binder.showNsfwImages, trending, bumped)
                             .c(UiUtils.threadPlaceholderRes(64, actionHolder.threadType)))
                             .b(UiUtils.threadPlaceholderRes(64, actionHolder.threadType)))
-                    .a(actionHolder.imageView);
+                    .into(actionHolder.imageView);
 
             String username = cursor.getString(cursor.getColumnIndex("users_username"));
             String userTypeIconUrl = cursor.getString(cursor.getColumnIndex("users_user_type_icon_url"));
@@ -122,8 +123,8 @@ public class ActionFeedAdapter extends TailCursorAdapter {
             if (!TextUtils.isEmpty(userTypeIconUrl)) {
                 int iconSize = context.getResources()
                         .getDimensionPixelSize(R.dimen.pepper_action_user_type_icon_size);
-                binder.imageLoader.a(userTypeIconUrl).a_5(binder.userTypeIconOptions)
-                        .a(new TextViewDrawableTarget(actionHolder.usernameView, iconSize, iconSize));
+                binder.imageLoader.a(userTypeIconUrl).apply(binder.userTypeIconOptions)
+                        .into(new TextViewDrawableTarget(actionHolder.usernameView, iconSize, iconSize));
             } else {
                 // Recycled holders can still hold an icon from an earlier user, so it is cleared
                 // whenever this row has no icon URL.

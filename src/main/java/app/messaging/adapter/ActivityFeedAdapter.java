@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -50,7 +51,7 @@ public class ActivityFeedAdapter extends TailCursorAdapter {
      */
     public interface ActivitiesListener extends TailCursorAdapter.TailListener, ActivityRowBinder.ActivityItemListener {}
 
-    public final e.c.a.k_2 imageRequestManager;
+    public final RequestManager imageRequestManager;
     public final NoPreviewAdapter noPreviewAdapter;
     public final PreviewBadgeAdapter previewBadgeAdapter;
     public final DealWithPreviewAdapter dealWithPreviewAdapter;
@@ -71,7 +72,7 @@ public class ActivityFeedAdapter extends TailCursorAdapter {
     public ActivityFeedAdapter(Context context,
                                Cursor cursor,
                                ActivitiesListener listener,
-                               e.c.a.k_2 imageRequestManager) {
+                               RequestManager imageRequestManager) {
 
         super(cursor, listener);
         this.imageRequestManager = imageRequestManager;

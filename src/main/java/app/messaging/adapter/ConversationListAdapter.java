@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -31,7 +32,7 @@ public class ConversationListAdapter extends TailCursorAdapter {
 
     public final ConversationRowStyle rowStyle;
 
-    public ConversationListAdapter(Context context, Cursor cursor, Listener listener, e.c.a.k imageRequestManager) {
+    public ConversationListAdapter(Context context, Cursor cursor, Listener listener, RequestManager imageRequestManager) {
         super(cursor, listener);
 
         Resources resources = context.getResources();

@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class DealThreadListAdapter extends BaseThreadListAdapter {
     public DealThreadListAdapter(@NonNull Context context,
                                  @Nullable Cursor cursor,
                                  @NonNull Callbacks callbacks,
-                                 @NonNull e.c.a.k_2 imageLoader) {
+                                 @NonNull RequestManager imageLoader) {
         super(context.getResources(), cursor, callbacks, imageLoader);
         DefaultPreferences preferences = new DefaultPreferences(context);
         // Both flags are read once, and only the binder for the chosen layout is created while the

@@ -1,5 +1,8 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
@@ -19,8 +22,6 @@ import app.badge.CoroutineUtilsKt;
 import app.image.target.TextViewDrawableTarget;
 import app.thread.image.transform.ColorFilterTransformation;
 
-import app.component.k_2;
-import e.c.a.s.g;
 
 import j.b.k.i_2;
 
@@ -62,10 +63,10 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     };
 
     public final LayoutInflater inflater;
-    public final k_2 imageManager;
+    public final RequestManager imageManager;
 
-    public final g avatarOptions;
-    public final g userTypeIconOptions;
+    public final RequestOptions avatarOptions;
+    public final RequestOptions userTypeIconOptions;
 
     /**
      * While true, this outranks the login state, so only the header and log-out rows appear.
@@ -83,20 +84,19 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public DrawerListener listener;
 
-    public DrawerAdapter(final LayoutInflater inflater, final k_2 imageManager) {
+    public DrawerAdapter(final LayoutInflater inflater, final RequestManager imageManager) {
         final Context context = inflater.getContext();
         this.inflater = inflater;
         this.imageManager = imageManager;
         // The same placeholder is set through both the c and b calls, so an empty or failing
         // avatar load still shows a user image.
-        this.avatarOptions = new g()
-                .a(CoroutineUtilsKt.avatarTransformation(context))
-                .a(e.c.a.o.p.c.l_2.d)
-                .c(R.drawable.placeholder_user_image_64dp)
-                .b(R.drawable.placeholder_user_image_64dp);
-        this.userTypeIconOptions = new g()
-                .a(new ColorFilterTransformation(context, R.color.drawer_list_item_profile_text),
-                        true);
+        this.avatarOptions = new RequestOptions()
+                .transform(CoroutineUtilsKt.avatarTransformation(context))
+                .downsample(DownsampleStrategy.CENTER_INSIDE)
+                .error(R.drawable.placeholder_user_image_64dp)
+                .placeholder(R.drawable.placeholder_user_image_64dp);
+        this.userTypeIconOptions = new RequestOptions()
+                .transform(new ColorFilterTransformation(context, R.color.drawer_list_item_profile_text));
     }
 
     // Number of drawer rows.
@@ -296,18 +296,18 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (!TextUtils.isEmpty(userTypeIconUrl)) {
                     final Resources resources = context.getResources();
                     final int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.thread_user_type_icon_size);
-                    imageManager.a(userTypeIconUrl)
-                            .a_5(userTypeIconOptions)
-                            .a(new TextViewDrawableTarget(profileViewHolder.usernameView, dimensionPixelSize, dimensionPixelSize));
+                    imageManager.load(userTypeIconUrl)
+                            .apply(userTypeIconOptions)
+                            .into(new TextViewDrawableTarget(profileViewHolder.usernameView, dimensionPixelSize, dimensionPixelSize));
                 } else {
                     // Clears any user-type icon left over from an earlier bind of a recycled
                     // header.
                     profileViewHolder.usernameView.setCompoundDrawablesRelative(null, null, null, null);
                 }
 
-                imageManager.a(avatarUrl)
-                        .a_5(avatarOptions)
-                        .a(profileViewHolder.avatarView);
+                imageManager.load(avatarUrl)
+                        .apply(avatarOptions)
+                        .into(profileViewHolder.avatarView);
 
                 // The arrow turns 180 degrees while expanded.
                 profileViewHolder.expandView.setRotation(isExpanded ? 180f : 0f);

@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class EventThreadListAdapter extends AbstractFeedAdapter {
     public EventThreadListAdapter(@NonNull Context context,
                                   @Nullable Cursor cursor,
                                   @NonNull Callbacks callbacks,
-                                  @NonNull e.c.a.k_2 imageLoader,
+                                  @NonNull RequestManager imageLoader,
                                   @NonNull SmileyProvider smileyProvider) {
         super(context, cursor, callbacks, imageLoader, smileyProvider);
         // These two binders use the formatters inherited from the base class, not the local

@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ public class FeedbackThreadAdapter extends ThreadWithGroupAdapter {
     public FeedbackThreadAdapter(@NonNull Context context,
                                  @Nullable Cursor cursor,
                                  @NonNull Callbacks callbacks,
-                                 @NonNull e.c.a.k_2 imageLoader) {
+                                 @NonNull RequestManager imageLoader) {
         // The true flag is passed to the group adapter, whose meaning lies in that class.
         super(context, cursor, callbacks, imageLoader, true);
         feedbackBinder = new FeedbackThreadBinder(context, callbacks, imageLoader, this.imageLoader, textBuilder, false);

@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -11,7 +12,7 @@ import com.preisjaeger.R;
  */
 public class GroupConversationListAdapter extends GroupsListAdapter {
 
-    public GroupConversationListAdapter(Context context, Cursor cursor, GroupsListListener listener, e.c.a.k imageRequestManager, PepperGroup selectedGroup) {
+    public GroupConversationListAdapter(Context context, Cursor cursor, GroupsListListener listener, RequestManager imageRequestManager, PepperGroup selectedGroup) {
         super(context, cursor, listener, imageRequestManager, 1L, selectedGroup);
     }
 

@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -17,7 +18,7 @@ public class GroupThreadAdapter extends GroupsListAdapter {
     public GroupThreadAdapter(@NonNull Context context,
                               @Nullable Cursor cursor,
                               @NonNull Listener callbacks,
-                              @NonNull e.c.a.k_2 imageRequestManager,
+                              @NonNull RequestManager imageRequestManager,
                               @Nullable PepperGroup group) {
         super(context, cursor, callbacks, imageRequestManager, 2L, group);
     }

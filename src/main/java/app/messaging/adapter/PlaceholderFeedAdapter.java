@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ public class PlaceholderFeedAdapter extends CursorRecyclerAdapter {
     public PlaceholderFeedAdapter(Context context,
                                   Cursor cursor,
                                   PlaceholderListener listener,
-                                  e.c.a.k_2 imageLoader,
+                                  RequestManager imageLoader,
                                   long deviceId) {
 
         // Only the cursor goes to the superclass; the listener and deviceId go to the binder

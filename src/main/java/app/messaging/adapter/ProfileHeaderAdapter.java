@@ -1,5 +1,7 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.preisjaeger.R;
 
 import app.badge.CoroutineUtilsKt;
-import e.c.a.s.g;
 
 /**
  * Puts a profile header at position 0 in front of wrappedAdapter and passes every other position
@@ -22,7 +23,7 @@ public class ProfileHeaderAdapter extends RecyclerView.Adapter {
     public final RecyclerView.Adapter wrappedAdapter;
     public final LayoutInflater inflater;
     public final HeaderActionListener headerActionListener;
-    public final g imageOptions;
+    public final RequestOptions imageOptions;
     /**
      * The login state and user fields are read only at bind time. Callers must notify this adapter
      * after changing them.
@@ -37,11 +38,11 @@ public class ProfileHeaderAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
         this.headerActionListener = headerActionListener;
         loggedIn = false;
-        imageOptions = g.b(
+        imageOptions = RequestOptions.bitmapTransform(
                 CoroutineUtilsKt.userImageTransformation(context))
-                .a(e.c.a.o.p.c.l_2.d)
-                .c(R.drawable.placeholder_user_image_64dp)
-                .b(R.drawable.placeholder_user_image_64dp);
+                .downsample(DownsampleStrategy.CENTER_INSIDE)
+                .error(R.drawable.placeholder_user_image_64dp)
+                .placeholder(R.drawable.placeholder_user_image_64dp);
     }
 
     @Override
@@ -90,8 +91,8 @@ public class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 viewHolder.userNameText.setText(this.userName);
                 e.c.a.c.c(holder.itemView.getContext())
                         .a(this.userImageUrl)
-                        .a_5(this.imageOptions)
-                        .a(viewHolder.userImage);
+                        .apply(this.imageOptions)
+                        .into(viewHolder.userImage);
 
                 viewHolder.instructionsText.setText(R.string.settings_edit_your_profile);
             } else {

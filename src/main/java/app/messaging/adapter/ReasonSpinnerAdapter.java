@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -56,12 +57,12 @@ public abstract class ReasonSpinnerAdapter extends InflaterAdapter {
         if (position == 0) {
             title.setText(R.string.report_content_text_hint_initial);
             // The hint row is only tinted differently while touched.
-            title.setTextColor(j.i.f.a.b(context, isTouched ? R.color.report_thread_reasons_hint_text : R.color.report_thread_reasons_title_text));
+            title.setTextColor(ContextCompat.getColorStateList(context, isTouched ? R.color.report_thread_reasons_hint_text : R.color.report_thread_reasons_title_text));
             description.setVisibility(View.GONE);
         } else {
             title.setText(this.titles[position - 1]);
             description.setText(this.descriptions[position - 1]);
-            title.setTextColor(j.i.f.a.a(context, R.color.report_thread_reasons_title_text));
+            title.setTextColor(ContextCompat.getColor(context, R.color.report_thread_reasons_title_text));
             description.setTextColor(context.getColor(R.color.report_thread_reasons_description_text));
             description.setVisibility(View.VISIBLE);
         }

@@ -1,5 +1,7 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -25,7 +27,6 @@ import app.pinned.holders.SuggestionTwoLinesViewHolder;
 import e.c.a.o.f;
 import e.c.a.o.p.c.i_2;
 import app.thread.image.transform.RoundedCornersTransform;
-import e.c.a.s.g;
 
 /**
  * Suggestion carousel that renders deal, discussion, two-line and placeholder cards from one
@@ -38,7 +39,7 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
     public final PlaceholderSuggestionBinder placeholderRenderer;
     public final ThreadSuggestionImageBinder twoLinesRenderer;
 
-    public SuggestionsAdapter(Context context, e.c.a.k_2 imageLoader) {
+    public SuggestionsAdapter(Context context, RequestManager imageLoader) {
         // The adapter starts with no cursor, so every bind path checks it for null.
         super(null);
         ThreadListenerHost clickHost = new ThreadListenerHost();
@@ -52,10 +53,10 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
         discussionCardRenderer = new SuggestionThreadAdapter(clickHost, discussionrenderer, width, maxWidth);
         // Images are cropped and then rounded with the preview corner radius, and the 56dp
         // placeholder shows while they load.
-        g options = new g()
+        RequestOptions options = new RequestOptions()
                 .a(new f(new i_2(), new RoundedCornersTransform(context,
                         R.dimen.content_preview_image_corner_radius)), true)
-                .c(R.drawable.placeholder_default_56dp);
+                .error(R.drawable.placeholder_default_56dp);
         twoLinesRenderer = new ThreadSuggestionImageBinder(imageLoader, options,
                 clickHost, width, maxWidth);
         placeholderRenderer = new PlaceholderSuggestionBinder(width, maxWidth);

@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
@@ -29,7 +30,7 @@ public class ThreadCardAdapter extends CursorRecyclerAdapter {
                              @Nullable Cursor cursor,
                              @NonNull Callbacks callbacks,
                              @NonNull SmileyProvider smileyProvider,
-                             @NonNull e.c.a.k_2 imageRequestManager,
+                             @NonNull RequestManager imageRequestManager,
                              @NonNull StringBuilder textBuilder) {
         super(cursor);
         RelativeBuilder formatterBuilder = new RelativeBuilder(context.getResources());

@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class ThreadListAdapter2 extends BaseThreadListAdapter {
     public ThreadListAdapter2(@NonNull Context context,
                               @Nullable Cursor cursor,
                               @NonNull Callbacks callbacks,
-                              @NonNull e.c.a.k_2 imageLoader) {
+                              @NonNull RequestManager imageLoader) {
         super(context.getResources(), cursor, callbacks, imageLoader);
         // Both layout flags are read once here, so a preference change only takes effect when a
         // new adapter is built.

@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -27,7 +28,7 @@ public class UserSuggestionAdapter extends CursorRecyclerAdapter {
     public final UserImageOptions options;
 
     public UserSuggestionAdapter(Context context, Cursor cursor, SuggestionListener suggestionListener,
-                                 e.c.a.k_2 requestManager, int avatarSize) {
+                                 RequestManager requestManager, int avatarSize) {
         // Passing the raw type through super keeps the cursor adapter's section and id machinery;
         // the holder type is cast back in bindItemViewHolder.
         super(cursor);
@@ -64,16 +65,16 @@ public class UserSuggestionAdapter extends CursorRecyclerAdapter {
             if (!TextUtils.isEmpty(userTypeIconUrl)) {
                 int iconSize = context.getResources()
                         .getDimensionPixelSize(R.dimen.row_user_suggestion_user_type_icon_size);
-                options.requestManager.a(userTypeIconUrl).a_5(options.userTypeIconOptions)
-                        .a(new TextViewDrawableTarget(userHolder.nameView, iconSize, iconSize));
+                options.requestManager.a(userTypeIconUrl).apply(options.userTypeIconOptions)
+                        .into(new TextViewDrawableTarget(userHolder.nameView, iconSize, iconSize));
             } else {
                 userHolder.nameView.setCompoundDrawablesRelative(null, null, null, null);
             }
             // The avatar options follow the same mode that picked the row layout, so the two stay
             // matched.
             options.requestManager.a(cursor.getString(cursor.getColumnIndex("users_icon_list_url")))
-                    .a_5(options.mode == 0 ? options.recipientAvatarOptions : options.mentionAvatarOptions)
-                    .a(userHolder.avatarView);
+                    .apply(options.mode == 0 ? options.recipientAvatarOptions : options.mentionAvatarOptions)
+                    .into(userHolder.avatarView);
         }
     }
 

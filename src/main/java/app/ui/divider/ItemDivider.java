@@ -1,5 +1,6 @@
 package app.ui.divider;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -37,7 +38,7 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
         if (divider == null) {
             dividerPaint = new Paint();
             dividerPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-            dividerPaint.setColor(j.i.f.a.a(context, R.color.divider));
+            dividerPaint.setColor(ContextCompat.getColor(context, R.color.divider));
             dividerHeight = context.getResources().getDimensionPixelSize(R.dimen.drawer_list_divider_height);
         } else {
             dividerPaint = null;

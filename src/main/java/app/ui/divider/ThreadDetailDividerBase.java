@@ -1,5 +1,6 @@
 package app.ui.divider;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
@@ -21,7 +22,7 @@ public abstract class ThreadDetailDividerBase extends BaseDividerDecoration {
 
         lineHeight = res.getDimensionPixelSize(R.dimen.thread_detail_divider_height);
         shadowHeight = res.getDimensionPixelSize(R.dimen.deal_thread_detail_drawable_height);
-        shadowDrawable = j.i.f.a.c(context, R.drawable.shadow_divider);
+        shadowDrawable = ContextCompat.getDrawable(context, R.drawable.shadow_divider);
         dividerColor = context.getColor(R.color.deal_thread_detail_divider);
         footerFillerColor = context.getColor(R.color.thread_detail_footer_filler);
 

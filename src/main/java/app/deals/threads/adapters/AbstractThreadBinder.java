@@ -1,5 +1,8 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -17,8 +20,6 @@ import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.ThreadItem;
 import app.thread.image.cache.ThreadImageCache;
 import app.util.ContentHelper;
-import app.component.k_2;
-import e.c.a.s.g;
 import time.format.TimeFormatter;
 
 /**
@@ -61,7 +62,7 @@ public abstract class AbstractThreadBinder<L extends AbstractThreadBinder.Thread
     public final ThreadImageCache levelStyler;
     public final boolean hideNsfw;
 
-    public AbstractThreadBinder(Context context, L listener, k_2 imageLoader, TimeFormatter formatter, StringBuilder builder, boolean compactMode, boolean hideNsfw) {
+    public AbstractThreadBinder(Context context, L listener, RequestManager imageLoader, TimeFormatter formatter, StringBuilder builder, boolean compactMode, boolean hideNsfw) {
         super(context, listener, imageLoader, formatter, builder);
         this.compactMode = compactMode;
 
@@ -225,7 +226,7 @@ public abstract class AbstractThreadBinder<L extends AbstractThreadBinder.Thread
         // Image size comes from the subclass width and the row rank.
         final int itemSize = UiUtils.getImageSize(getMaxWidth(), holder.rank);
         final boolean nsfw = 1 == cursor.getInt(cursor.getColumnIndex("threads_is_nsfw"));
-        final e.c.a.s.a baseStyle = levelStyler.getImage(
+        final BaseRequestOptions<?> baseStyle = levelStyler.getImage(
                 context,
                 level,
                 holder.expired,
@@ -234,9 +235,9 @@ public abstract class AbstractThreadBinder<L extends AbstractThreadBinder.Thread
                 isStale
         );
 
-        imageLoader.a(imagePath)
-                .a_5(((g) baseStyle.c(itemSize)).a(itemSize))
-                .a(holder.image);
+        imageLoader.load(imagePath)
+                .apply(((RequestOptions) baseStyle.error(itemSize)).fallback(itemSize))
+                .into(holder.image);
 
         // The date text is built in the shared builder, which bindRow may still extend before it
         // is set on the view.

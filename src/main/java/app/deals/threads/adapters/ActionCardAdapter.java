@@ -1,5 +1,7 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 
@@ -8,9 +10,7 @@ import com.preisjaeger.R;
 import app.thread.image.cache.ThreadImageCache;
 import app.thread.image.transform.ColorFilterTransformation;
 import app.ui.feed.rows.base.ItemBinderConfig;
-import app.component.k_2;
 import time.format.TimeFormatter;
-import e.c.a.s.g;
 
 /**
  * Item binder config with the title builder, text decoration cache and tinted username options.
@@ -20,10 +20,10 @@ public class ActionCardAdapter extends ItemBinderConfig {
 	public final SpannableStringBuilder titleBuilder;
 	public final ThreadImageCache textDecoration;
 	public final boolean compact;
-	public final g usernameOptions;
+	public final RequestOptions usernameOptions;
 
 	public ActionCardAdapter( Context context, ItemClickListener listener,
-	                         SpannableStringBuilder threadTitleBuilder, k_2 account,
+	                         SpannableStringBuilder threadTitleBuilder, RequestManager account,
 	                         TimeFormatter timeFormatter, StringBuilder formattingBuilder,
 	                         boolean compact) {
 		super(listener, account, timeFormatter, formattingBuilder);
@@ -32,7 +32,7 @@ public class ActionCardAdapter extends ItemBinderConfig {
 		this.textDecoration = new ThreadImageCache(2);
 		this.compact = compact;
 		// Usernames are tinted with the pepper_action_username colour.
-		usernameOptions = new g()
-				.a(new ColorFilterTransformation(context, R.color.pepper_action_username), true);
+		usernameOptions = new RequestOptions()
+				.transform(new ColorFilterTransformation(context, R.color.pepper_action_username));
 	}
 }

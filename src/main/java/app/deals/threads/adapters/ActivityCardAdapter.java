@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -12,7 +13,6 @@ import app.ui.feed.rows.base.ActivityRowBinder;
 import app.ui.feed.rows.base.PreviewCardBinder;
 import app.ui.feed.rows.base.ThreadPreviewBinder;
 import app.util.ContentHelper;
-import app.component.k_2;
 import time.format.TimeFormatter;
 
 /**
@@ -23,7 +23,7 @@ public abstract class ActivityCardAdapter<PVHM extends ThreadPreviewBinder<PVH>,
 
 	public ActivityCardAdapter(Context context, PVHM preview,
 	                           ActivityRowBinder.ActivityItemListener listener,
-	                           k_2 account,
+	                           RequestManager account,
 	                           TimeFormatter postedDateFormatter,
 	                           StringBuilder formattingBuilder) {
 		super(context, preview, listener, account, postedDateFormatter, formattingBuilder);

@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -10,14 +11,13 @@ import app.badge.BadgeImageLoader;
 import app.pinned.holders.BadgePreviewHolder;
 import app.pinned.holders.ThreadPreviewBase;
 import app.ui.feed.rows.base.ViewHolderBinder;
-import app.component.k_2;
 
 /**
  * Binds badge preview rows from badge columns of the cursor.
  */
 public class BadgeBinder extends ViewHolderBinder {
 
-    public BadgeBinder(k_2 imageLoader, StringBuilder builder) {
+    public BadgeBinder(RequestManager imageLoader, StringBuilder builder) {
         super(imageLoader, builder);
     }
 

@@ -1,5 +1,7 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -12,8 +14,6 @@ import app.badge.CoroutineUtilsKt;
 import app.image.target.TextViewDrawableTarget;
 import app.pinned.holders.ThreadHeaderViewsHolder;
 import app.thread.image.transform.ColorFilterTransformation;
-import app.component.k_2;
-import e.c.a.s.g;
 import time.format.TimeFormatter;
 
 /**
@@ -26,13 +26,13 @@ public abstract class CommentedThreadRowAdapter<L extends CommentedThreadRowAdap
 
     public final boolean hasSaveAction;
 
-    public final g userImageOptions;
+    public final RequestOptions userImageOptions;
 
-    public final g expiredUserImageOptions;
+    public final RequestOptions expiredUserImageOptions;
 
-    public final g userTypeIconOptions;
+    public final RequestOptions userTypeIconOptions;
 
-    public final g expiredUserTypeIconOptions;
+    public final RequestOptions expiredUserTypeIconOptions;
 
     /**
      * Read only in createViewHolder, so changing it after holders exist has no effect on them.
@@ -45,7 +45,7 @@ public abstract class CommentedThreadRowAdapter<L extends CommentedThreadRowAdap
 
     public CommentedThreadRowAdapter(Context context,
                                      L listener,
-                                     k_2 clickHandler,
+                                     RequestManager clickHandler,
                                      TimeFormatter formatter,
                                      StringBuilder sb,
                                      boolean markFilteredText,
@@ -56,21 +56,21 @@ public abstract class CommentedThreadRowAdapter<L extends CommentedThreadRowAdap
         this.commentCountColor = context.getColor(R.color.thread_comment_count_text);
         this.usernameColor = context.getColor(R.color.thread_username_text);
 
-        this.userImageOptions = g.n()
-                .c(R.drawable.placeholder_user_image_24dp)
-                .b(R.drawable.placeholder_user_image_24dp);
+        this.userImageOptions = RequestOptions.circleCropTransform()
+                .error(R.drawable.placeholder_user_image_24dp)
+                .placeholder(R.drawable.placeholder_user_image_24dp);
 
         // Expired avatars get an extra transform before the shared placeholders apply.
-        this.expiredUserImageOptions = new g()
-                .a(CoroutineUtilsKt.createTransform(context, true), true)
-                .c(R.drawable.placeholder_user_image_24dp)
-                .b(R.drawable.placeholder_user_image_24dp);
+        this.expiredUserImageOptions = new RequestOptions()
+                .transform(CoroutineUtilsKt.createTransform(context, true))
+                .error(R.drawable.placeholder_user_image_24dp)
+                .placeholder(R.drawable.placeholder_user_image_24dp);
 
-        this.userTypeIconOptions = new g()
-                .a(new ColorFilterTransformation(context, R.color.thread_user_type_icon), true);
+        this.userTypeIconOptions = new RequestOptions()
+                .transform(new ColorFilterTransformation(context, R.color.thread_user_type_icon));
 
-        this.expiredUserTypeIconOptions = new g()
-                .a(new ColorFilterTransformation(context, R.color.thread_user_type_icon_expired), true);
+        this.expiredUserTypeIconOptions = new RequestOptions()
+                .transform(new ColorFilterTransformation(context, R.color.thread_user_type_icon_expired));
     }
 
     @Override
@@ -127,8 +127,8 @@ public abstract class CommentedThreadRowAdapter<L extends CommentedThreadRowAdap
         if (!TextUtils.isEmpty(userTypeIconUrl)) {
             int userTypeIconSize = context.getResources().getDimensionPixelSize(R.dimen.thread_user_type_icon_size);
             imageLoader.a(userTypeIconUrl)
-                    .a_5(vh.isLocked ? expiredUserTypeIconOptions : userTypeIconOptions)
-                    .a(new TextViewDrawableTarget(vh.username,
+                    .apply(vh.isLocked ? expiredUserTypeIconOptions : userTypeIconOptions)
+                    .into(new TextViewDrawableTarget(vh.username,
                             userTypeIconSize, userTypeIconSize));
         } else {
             // A recycled row may still carry an icon from an earlier binding, so the drawables are
@@ -153,12 +153,12 @@ public abstract class CommentedThreadRowAdapter<L extends CommentedThreadRowAdap
 
         if (vh.isLocked) {
             imageLoader.a(vh.groupName)
-                    .a_5(expiredUserImageOptions)
-                    .a(vh.userImage);
+                    .apply(expiredUserImageOptions)
+                    .into(vh.userImage);
         } else {
             imageLoader.a(vh.groupName)
-                    .a_5(userImageOptions)
-                    .a(vh.userImage);
+                    .apply(userImageOptions)
+                    .into(vh.userImage);
         }
     }
 

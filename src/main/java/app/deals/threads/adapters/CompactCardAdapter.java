@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -10,7 +11,6 @@ import com.preisjaeger.R;
 import app.badge.CoroutineUtilsKt;
 import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.ThreadOptionsWideHolder;
-import app.component.k_2;
 import time.format.TimeFormatter;
 
 /**
@@ -20,7 +20,7 @@ public abstract class CompactCardAdapter<L extends CompactCardAdapter.MoreClickC
 				VH extends ThreadOptionsWideHolder>
 		extends AbstractDealThreadBinder<L, VH> {
 
-	public CompactCardAdapter(Context context, L listener, k_2 account,
+	public CompactCardAdapter(Context context, L listener, RequestManager account,
 	                          TimeFormatter postedDateFormatter,
 	                          StringBuilder formattingBuilder) {
 		super(context, listener, account, postedDateFormatter, formattingBuilder);

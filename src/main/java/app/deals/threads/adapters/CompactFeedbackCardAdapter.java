@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,6 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.ThreadOptionsWideHolder;
-import app.component.k_2;
 import time.format.TimeFormatter;
 
 /**
@@ -20,7 +20,7 @@ public class CompactFeedbackCardAdapter extends CompactCardAdapter<CompactFeedba
 		ThreadOptionsWideHolder> {
 
 	public CompactFeedbackCardAdapter(Context context, CompactFeedbackCallback callback,
-	                                  k_2 account, TimeFormatter dateFormatter,
+	                                  RequestManager account, TimeFormatter dateFormatter,
 	                                  StringBuilder builder) {
 		super(context, callback, account, dateFormatter, builder);
 	}

@@ -1,5 +1,8 @@
 package app.deals.threads.adapters;
 
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.view.View;
 
@@ -7,8 +10,6 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.ConversationViewHolder;
 import app.thread.image.transform.ColorFilterTransformation;
-import app.component.k_2;
-import e.c.a.s.g;
 import time.format.TimeFormatter;
 
 /**
@@ -21,11 +22,11 @@ public class ConversationRowStyle {
 
     public final StringBuilder builder;
 
-    public final g avatarOptions;
+    public final RequestOptions avatarOptions;
 
-    public final g nameOptions;
+    public final RequestOptions nameOptions;
 
-    public final k_2 imageRequestManager;
+    public final RequestManager imageRequestManager;
 
     public final ConversationClickListener listener;
 
@@ -35,7 +36,7 @@ public class ConversationRowStyle {
 
     public ConversationRowStyle(Context context,
                                 ConversationClickListener listener,
-                                k_2 imageRequestManager,
+                                RequestManager imageRequestManager,
                                 TimeFormatter timeFormatter, StringBuilder builder) {
         this.listener = listener;
 
@@ -46,15 +47,15 @@ public class ConversationRowStyle {
 
         // Read and unread backgrounds are resolved through different calls but both yield a color
         // int.
-        this.readBackgroundColor = j.i.f.a.a(context, R.color.conversations_item_background_read);
+        this.readBackgroundColor = ContextCompat.getColor(context, R.color.conversations_item_background_read);
         this.unreadBackgroundColor = context.getColor(R.color.conversations_item_background_unread);
 
-        this.avatarOptions = g.n()
-                .c(R.drawable.placeholder_user_image_40dp)
-                .b(R.drawable.placeholder_user_image_40dp);
+        this.avatarOptions = RequestOptions.circleCropTransform()
+                .error(R.drawable.placeholder_user_image_40dp)
+                .placeholder(R.drawable.placeholder_user_image_40dp);
 
-        this.nameOptions = new g()
-                .a(new ColorFilterTransformation(context, R.color.conversation_text), true);
+        this.nameOptions = new RequestOptions()
+                .transform(new ColorFilterTransformation(context, R.color.conversation_text));
     }
 
     public interface ConversationClickListener {

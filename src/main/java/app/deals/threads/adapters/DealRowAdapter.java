@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -10,7 +11,6 @@ import com.preisjaeger.R;
 import app.badge.CoroutineUtilsKt;
 import app.pinned.holders.DealThreadViewHolder2;
 import app.pinned.holders.ThreadHeaderBaseHolder;
-import app.component.k_2;
 import time.format.TimeFormatter;
 
 public abstract class DealRowAdapter<L extends DealRowAdapter.DealRowListener,VH extends DealThreadViewHolder2> extends AbstractThreadBinder<L, VH> {
@@ -24,7 +24,7 @@ public abstract class DealRowAdapter<L extends DealRowAdapter.DealRowListener,VH
   public final Drawable localExpiredDisabledIcon;
   public final Drawable localDealDisabledIcon;
 
-  public DealRowAdapter(Context context, L listener, k_2 imageLoader, TimeFormatter adapterHelper, StringBuilder stringBuilder, boolean followMoneyRibbon, boolean shareEnabled) {
+  public DealRowAdapter(Context context, L listener, RequestManager imageLoader, TimeFormatter adapterHelper, StringBuilder stringBuilder, boolean followMoneyRibbon, boolean shareEnabled) {
     super(context, listener, imageLoader, adapterHelper, stringBuilder, followMoneyRibbon, shareEnabled);
 
     // All eight icons are loaded once per adapter and shared by every row it binds.

@@ -1,5 +1,7 @@
 package app.deals.threads.adapters;
 
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -20,7 +22,6 @@ import app.di.factory.AppUtils;
 import app.pinned.holders.DealThreadViewHolder;
 import app.pinned.holders.ThreadCardHolder;
 import app.util.ContentHelper;
-import app.component.k_2;
 import time.format.TimeFormatter;
 
 /**
@@ -64,7 +65,7 @@ public class DealThreadAdapter extends SavedThreadCardAdapter<DealThreadListener
      * only be bound from one thread at a time.
      */
     public DealThreadAdapter(Context context, DealThreadListener callback,
-                             SpannableStringBuilder spannableStringBuilder, k_2 imageLoader,
+                             SpannableStringBuilder spannableStringBuilder, RequestManager imageLoader,
                              TimeFormatter timeFormatter, StringBuilder text) {
         super(context, callback, spannableStringBuilder, imageLoader, timeFormatter, text);
 
@@ -316,7 +317,7 @@ public class DealThreadAdapter extends SavedThreadCardAdapter<DealThreadListener
             merchantText.append(merchantName);
             int colorEndIndex = merchantText.length();
             merchantText.append(merchantWord);
-            int merchantNameColor = j.i.f.a.a(context, R.color.deal_thread_detail_merchant_name_text);
+            int merchantNameColor = ContextCompat.getColor(context, R.color.deal_thread_detail_merchant_name_text);
             merchantText.setSpan(new ForegroundColorSpan(merchantNameColor), colorUserIndex, colorEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.merchant.setText(merchantText, TextView.BufferType.SPANNABLE);
         }

@@ -1,5 +1,8 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
@@ -18,8 +21,6 @@ import app.pinned.holders.PreviewHolder;
 import app.pinned.holders.ThreadPreviewBase;
 import app.thread.image.cache.ThreadImageCache;
 import app.ui.feed.rows.base.ThreadPreviewBinder;
-import app.component.k_2;
-import e.c.a.s.g;
 
 /**
  * Binds the compact deal preview row: shipping label, price or voucher label, merchant, divider,
@@ -44,7 +45,7 @@ public class DealThreadPreview extends ThreadPreviewBinder {
     public final Drawable freeShippingIcon;
     public final Drawable expiredFreeShippingIcon;
 
-    public DealThreadPreview(Context context, k_2 imageLoader, StringBuilder builder, SpannableStringBuilder summary, boolean blurNsfw) {
+    public DealThreadPreview(Context context, RequestManager imageLoader, StringBuilder builder, SpannableStringBuilder summary, boolean blurNsfw) {
         super(context, imageLoader, builder);
         this.summary = summary;
         this.blurNsfw = blurNsfw;
@@ -163,7 +164,7 @@ public class DealThreadPreview extends ThreadPreviewBinder {
             final boolean isStale = AppUtils.isStale(trending, userFlag, holder.expired, previousVote != 0, showBumpedWarning, date);
 
             final int itemSize = UiUtils.getImageSize(56, holder.itemType);
-            final e.c.a.s.a baseStyle = imageFactory.getImage(
+            final BaseRequestOptions<?> baseStyle = imageFactory.getImage(
                     context,
                     level,
                     holder.expired,
@@ -172,9 +173,9 @@ public class DealThreadPreview extends ThreadPreviewBinder {
                     isStale,
                     R.dimen.content_preview_image_corner_radius
             );
-            imageLoader.a(imagePath)
-                    .a_5(((g) baseStyle.c(itemSize)).a(itemSize))
-                    .a(holder.image);
+            imageLoader.load(imagePath)
+                    .apply(((RequestOptions) baseStyle.error(itemSize)).fallback(itemSize))
+                    .into(holder.image);
             summary.clear();
 
             final String temperature = cursor.getString(cursor.getColumnIndex("threads_temperature_rating"));

@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;
@@ -10,7 +11,6 @@ import com.preisjaeger.R;
 import app.pinned.holders.PlainHolder;
 import app.pinned.holders.ThreadCardHolder;
 import app.util.ContentHelper;
-import app.component.k_2;
 import time.format.TimeFormatter;
 
 /**
@@ -19,7 +19,7 @@ import time.format.TimeFormatter;
  */
 public class DiscussionFeedbackBinder extends SavedThreadCardAdapter {
 
-	public DiscussionFeedbackBinder(Context context, DiscussionFeedbackListener listener, SpannableStringBuilder titleBuilder, k_2 imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder) {
+	public DiscussionFeedbackBinder(Context context, DiscussionFeedbackListener listener, SpannableStringBuilder titleBuilder, RequestManager imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder) {
 		super(context, listener, titleBuilder, imageLoader, timeFormatter, timeBuilder);
 	}
 

@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;
@@ -10,7 +11,6 @@ import com.preisjaeger.R;
 import app.pinned.holders.ThreadActionItemViewHolder;
 import app.pinned.holders.ThreadCardHolder;
 import app.util.ContentHelper;
-import app.component.k_2;
 import time.format.TimeFormatter;
 
 /**
@@ -19,7 +19,7 @@ import time.format.TimeFormatter;
 public class DiscussionFeedbackHeaderAdapter extends ThreadCardBinder {
 
 	public DiscussionFeedbackHeaderAdapter(Context context, HeaderCallback listener,
-	                                       SpannableStringBuilder threadTitleBuilder, k_2 account,
+	                                       SpannableStringBuilder threadTitleBuilder, RequestManager account,
 	                                       TimeFormatter timeFormatter, StringBuilder formattingBuilder) {
 		super(context, listener, threadTitleBuilder, account, timeFormatter, formattingBuilder);
 	}

@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,13 +10,12 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.ThreadSummaryViewHolder;
-import app.component.k_2;
 import time.format.TimeFormatter;
 
 public class FeedbackThreadAdapter extends UserThreadAdapter<FeedbackThreadAdapter.FeedbackThreadListener, ThreadSummaryViewHolder> {
 
   public FeedbackThreadAdapter(Context context, FeedbackThreadListener listener,
-                               k_2 imageLoader, TimeFormatter adapterHelper,
+                               RequestManager imageLoader, TimeFormatter adapterHelper,
                                StringBuilder stringBuilder, boolean followMoneyRibbon) {
     super(context, listener, imageLoader, adapterHelper, stringBuilder, followMoneyRibbon);
   }

@@ -1,5 +1,7 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
@@ -7,16 +9,14 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.MessageHolder;
 import app.richtext.SmileyProvider;
-import app.component.k_2;
-import e.c.a.s.g;
 import time.format.TimeFormatter;
 
 public class ImageLoadingHelper {
 
   public final SpannableStringBuilder textBuilder;
-  public final g imageOptions;
+  public final RequestOptions imageOptions;
 
-  public final k_2 imageLoader;
+  public final RequestManager imageLoader;
   public final TimeFormatter adapterHelper;
   public final StringBuilder stringBuilder;
 
@@ -35,7 +35,7 @@ public class ImageLoadingHelper {
 
   }
 
-  public ImageLoadingHelper(ItemActionListener listener, k_2 imageLoader, SmileyProvider session, TimeFormatter adapterHelper, StringBuilder stringBuilder) {
+  public ImageLoadingHelper(ItemActionListener listener, RequestManager imageLoader, SmileyProvider session, TimeFormatter adapterHelper, StringBuilder stringBuilder) {
     // -1 means no item is selected yet.
     this.selectedId = -1L;
     // One builder is kept for reuse across bindings instead of allocating per row.
@@ -45,8 +45,8 @@ public class ImageLoadingHelper {
     this.adapterHelper = adapterHelper;
     this.stringBuilder = stringBuilder;
     // The same user placeholder is used both while loading and on failure.
-    this.imageOptions = g.n().c(R.drawable.placeholder_user_image_40dp)
-            .b(R.drawable.placeholder_user_image_40dp);
+    this.imageOptions = RequestOptions.circleCropTransform().error(R.drawable.placeholder_user_image_40dp)
+            .placeholder(R.drawable.placeholder_user_image_40dp);
     this.session = session;
   }
 }

@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -10,12 +11,11 @@ import com.preisjaeger.R;
 import app.pinned.holders.GroupPickerViewHolder;
 import app.pinned.holders.GroupViewHolder;
 import app.util.ContentHelper;
-import app.component.k_2;
 
 public class PickableGroupAdapter extends AbstractItemBinder {
   public final long groupId;
 
-  public PickableGroupAdapter(Context context, PickableGroupListener listener, k_2 imageLoader,
+  public PickableGroupAdapter(Context context, PickableGroupListener listener, RequestManager imageLoader,
       long groupId) {
     super(context, listener, imageLoader);
 

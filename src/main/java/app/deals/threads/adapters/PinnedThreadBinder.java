@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -44,7 +45,7 @@ public class PinnedThreadBinder {
     if (pinned) {
       final Context context = holder.itemView.getContext();
       holder.headerText.setText(R.string.thread_pinned);
-      holder.headerText.setTextColor(j.i.f.a.a(context, R.color.thread_header_text_pinned));
+      holder.headerText.setTextColor(ContextCompat.getColor(context, R.color.thread_header_text_pinned));
       CoroutineUtilsKt.setCompoundDrawables(context, holder.headerText, R.drawable.ic_pinned_16dp, 0, 0, 0);
 
       holder.headerButton.setText(R.string.thread_hide_pinned);

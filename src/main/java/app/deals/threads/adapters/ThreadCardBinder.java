@@ -1,5 +1,8 @@
 package app.deals.threads.adapters;
 
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -17,11 +20,8 @@ import app.pinned.holders.ThreadCardHolder;
 import app.thread.image.transform.ColorFilterTransformation;
 import app.util.ContentHelper;
 import time.format.TimeFormatter;
-import app.component.k_2;
 import e.c.a.o.p.c.l_2;
-import e.c.a.s.g;
 
-import j.i.f.a;
 
 // 将帖子的用户、状态和订阅信息绑定到卡片视图
 public abstract class ThreadCardBinder<L extends ThreadCardBinder.ThreadCardListener, VH extends ThreadCardHolder> {
@@ -34,7 +34,7 @@ public abstract class ThreadCardBinder<L extends ThreadCardBinder.ThreadCardList
 	public final int subscribedColor;
 	public final int subscribeEnabledColor;
 	public final int subscribeDisabledColor;
-	public final k_2 imageLoader;
+	public final RequestManager imageLoader;
 	public final TimeFormatter timeFormatter;
 	/**
 	 * Shared buffer that timeFormatter.format overwrites on each call, so its text must be read
@@ -44,11 +44,11 @@ public abstract class ThreadCardBinder<L extends ThreadCardBinder.ThreadCardList
 
 	public final SpannableStringBuilder titleBuilder;
 
-	public final g avatarOptions;
-	public final g badgeOptions;
-	public final g typeIconOptions;
+	public final RequestOptions avatarOptions;
+	public final RequestOptions badgeOptions;
+	public final RequestOptions typeIconOptions;
 
-	public ThreadCardBinder(Context context, L listener, SpannableStringBuilder titleBuilder, k_2 imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder) {
+	public ThreadCardBinder(Context context, L listener, SpannableStringBuilder titleBuilder, RequestManager imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder) {
 		this.listener = listener;
 		this.titleBuilder = titleBuilder;
 		this.imageLoader = imageLoader;
@@ -59,21 +59,21 @@ public abstract class ThreadCardBinder<L extends ThreadCardBinder.ThreadCardList
 		int borderSize = resources.getDimensionPixelSize(R.dimen.image_ring_thickness_small);
 		// Avatars get a ring image_ring_thickness_small pixels thick, and show the 40dp user
 		// placeholder both while loading and when loading fails.
-		this.avatarOptions = new g()
-				.a(CoroutineUtilsKt.createRingTransformation(context, borderSize), true)
+		this.avatarOptions = new RequestOptions()
+				.transform(CoroutineUtilsKt.createRingTransformation(context, borderSize))
 				.a(l_2.d)
-				.c(R.drawable.placeholder_user_image_40dp)
-				.b(R.drawable.placeholder_user_image_40dp);
-		this.badgeOptions = new g()
-				.c(R.drawable.ic_badge_blank_20dp)
-				.a(R.drawable.ic_badge_blank_20dp);
+				.error(R.drawable.placeholder_user_image_40dp)
+				.placeholder(R.drawable.placeholder_user_image_40dp);
+		this.badgeOptions = new RequestOptions()
+				.error(R.drawable.ic_badge_blank_20dp)
+				.fallback(R.drawable.ic_badge_blank_20dp);
 
 		// Colors are resolved once here so that each bind only has to choose among them.
-		this.subscribedColor = a.a(context, R.color.deal_thread_detail_subscribed);
+		this.subscribedColor = ContextCompat.getColor(context, R.color.deal_thread_detail_subscribed);
 		this.subscribeEnabledColor = context.getColor(R.color.deal_thread_detail_subscribe_enabled);
 		this.subscribeDisabledColor = context.getColor(R.color.deal_thread_detail_subscribe_disabled);
-		this.typeIconOptions = new g()
-				.a(new ColorFilterTransformation(context, R.color.thread_user_type_icon), true);
+		this.typeIconOptions = new RequestOptions()
+				.transform(new ColorFilterTransformation(context, R.color.thread_user_type_icon));
 	}
 
 	/**
@@ -145,9 +145,9 @@ public abstract class ThreadCardBinder<L extends ThreadCardBinder.ThreadCardList
 				Resources resources = context.getResources();
 				int typeIconWidth = resources.getDimensionPixelSize(R.dimen.thread_detail_user_type_icon_size);
 				int typeIconHeight = typeIconWidth;
-				k_2 requestManager = imageLoader;
-				g options = typeIconOptions;
-				requestManager.a(userIconUrl).a_5(options).a(new TextViewDrawableTarget( holder.userName, typeIconWidth, typeIconHeight));
+				RequestManager requestManager = imageLoader;
+				RequestOptions options = typeIconOptions;
+				requestManager.load(userIconUrl).apply(options).into(new TextViewDrawableTarget( holder.userName, typeIconWidth, typeIconHeight));
 			} else {
 				holder.userName.setCompoundDrawablesRelative(null, null, null, null);
 			}
@@ -166,14 +166,14 @@ public abstract class ThreadCardBinder<L extends ThreadCardBinder.ThreadCardList
 				holder.statusText.setVisibility(View.VISIBLE);
 				holder.statusIcon.setImageResource(R.drawable.ic_moderated_16dp);
 				holder.statusText.setText(R.string.thread_moderated);
-				holder.statusText.setTextColor(a.a(context, R.color.deal_thread_detail_status_moderated));
+				holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.deal_thread_detail_status_moderated));
 			} else if (isUpdatePending) {
 				holder.statusBackground.setVisibility(View.VISIBLE);
 				holder.statusIcon.setVisibility(View.VISIBLE);
 				holder.statusText.setVisibility(View.VISIBLE);
 				holder.statusIcon.setImageResource(R.drawable.ic_moderation_16dp);
 				holder.statusText.setText(R.string.thread_update_pending);
-				holder.statusText.setTextColor(a.a(context, R.color.deal_thread_detail_status_update_pending));
+				holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.deal_thread_detail_status_update_pending));
 			} else {
 				holder.statusBackground.setVisibility(View.GONE);
 				holder.statusIcon.setVisibility(View.GONE);
@@ -190,16 +190,16 @@ public abstract class ThreadCardBinder<L extends ThreadCardBinder.ThreadCardList
 					mobile ? R.drawable.ic_mobile_time_12dp : 0, 0);
 
 			ContentHelper.readEntity(cursor, "users_icon_list_url", imageLoader)
-					.a_5(avatarOptions)
-					.a(holder.userImage);
+					.apply(avatarOptions)
+					.into(holder.userImage);
 
 			String badgeIconUrl = cursor.getString(cursor.getColumnIndex("badges_uri_large_small"));
 			// Without a badge URL the image is cleared, so a recycled row does not show an old
 			// badge.
 			if (!TextUtils.isEmpty(badgeIconUrl)) {
 				ContentHelper.readEntity(cursor, "badges_uri_large_small", imageLoader)
-						.a_5(badgeOptions)
-						.a(holder.bestBadge);
+						.apply(badgeOptions)
+						.into(holder.bestBadge);
 			} else {
 				holder.bestBadge.setImageDrawable(null);
 			}

@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -15,14 +16,13 @@ import app.pinned.holders.ThreadDescriptionHolder;
 import app.ui.feed.rows.base.DescriptionBinder;
 import app.richtext.SmileyProvider;
 import app.util.ContentHelper;
-import app.component.k_2;
 
 public class ThreadDescriptionAdapter extends DescriptionBinder {
 
   public final int startPadding;
   public final int endPadding;
 
-  public ThreadDescriptionAdapter(Context context, SpannableStringBuilder textBuilder, SmileyProvider session, k_2 imageLoader, ThreadDescriptionListener listener) {
+  public ThreadDescriptionAdapter(Context context, SpannableStringBuilder textBuilder, SmileyProvider session, RequestManager imageLoader, ThreadDescriptionListener listener) {
     super(textBuilder, session, imageLoader);
 
     final Resources resources = context.getResources();

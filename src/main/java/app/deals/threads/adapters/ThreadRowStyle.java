@@ -1,5 +1,8 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.SpannableStringBuilder;
@@ -10,8 +13,6 @@ import com.preisjaeger.R;
 import app.pinned.holders.AdditionalInfoHolder;
 import app.richtext.SmileyProvider;
 import app.thread.image.transform.ColorFilterTransformation;
-import app.component.k_2;
-import e.c.a.s.g;
 import time.format.TimeFormatter;
 
 /**
@@ -20,11 +21,11 @@ import time.format.TimeFormatter;
  */
 public class ThreadRowStyle {
 
-    public final g badgeOptions;
+    public final RequestOptions badgeOptions;
 
-    public final g avatarOptions;
+    public final RequestOptions avatarOptions;
 
-    public final g nameOptions;
+    public final RequestOptions nameOptions;
 
     public final int highlightColor;
 
@@ -38,7 +39,7 @@ public class ThreadRowStyle {
 
     public SmileyProvider userInfo;
 
-    public final k_2 clickHandler;
+    public final RequestManager clickHandler;
 
     public final ThreadRowClickListener listener;
 
@@ -60,7 +61,7 @@ public class ThreadRowStyle {
     public ThreadRowStyle(ThreadRowClickListener listener,
                           SpannableStringBuilder spannableBuilder,
                           SmileyProvider userInfo,
-                          k_2 clickHandler, TimeFormatter formatter, StringBuilder sb, Context context) {
+                          RequestManager clickHandler, TimeFormatter formatter, StringBuilder sb, Context context) {
         this.listener = listener;
         this.spannableBuilder = spannableBuilder;
         this.userInfo = userInfo;
@@ -71,17 +72,17 @@ public class ThreadRowStyle {
 
         // Avatar and badge requests use the same drawable both as placeholder and as error image,
         // so a failed load looks like a pending one.
-        avatarOptions = g.b(new e.c.a.o.p.c.k_2())
-                .c(R.drawable.placeholder_user_image_40dp)
-                .b(R.drawable.placeholder_user_image_40dp);
+        avatarOptions = RequestOptions.bitmapTransform(new CircleCrop())
+                .error(R.drawable.placeholder_user_image_40dp)
+                .placeholder(R.drawable.placeholder_user_image_40dp);
 
-        badgeOptions = g.m()
-                .c(R.drawable.ic_badge_blank_20dp)
-                .b(R.drawable.ic_badge_blank_20dp);
+        badgeOptions = RequestOptions.centerInsideTransform()
+                .error(R.drawable.ic_badge_blank_20dp)
+                .placeholder(R.drawable.ic_badge_blank_20dp);
 
         // The second argument is passed true alongside the color filter transformation.
-        nameOptions = new g()
-                .a(new ColorFilterTransformation(context, R.color.thread_detail_additional_info_user_name), true);
+        nameOptions = new RequestOptions()
+                .transform(new ColorFilterTransformation(context, R.color.thread_detail_additional_info_user_name));
 
         highlightColor = context.getColor(R.color.thread_detail_comment_action_icon_highlighted);
 

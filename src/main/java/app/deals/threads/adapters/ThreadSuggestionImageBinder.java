@@ -1,5 +1,7 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,15 +12,13 @@ import app.pinned.holders.BaseHolder;
 import app.pinned.holders.SuggestionTwoLinesViewHolder;
 import app.ui.feed.rows.base.SuggestionRowBinder;
 import app.util.ContentHelper;
-import app.component.k_2;
-import e.c.a.s.g;
 
 public class ThreadSuggestionImageBinder extends SuggestionRowBinder {
 
-	public final k_2 imageLoader;
-	public final g imageOptions;
+	public final RequestManager imageLoader;
+	public final RequestOptions imageOptions;
 
-	public ThreadSuggestionImageBinder(k_2 imageLoader, g requestOptions, ThreadListenerHost listener, int firstLandscapeWidth, int secondLandscapeWidth) {
+	public ThreadSuggestionImageBinder(RequestManager imageLoader, RequestOptions requestOptions, ThreadListenerHost listener, int firstLandscapeWidth, int secondLandscapeWidth) {
 		super(listener, firstLandscapeWidth, secondLandscapeWidth);
 		this.imageLoader = imageLoader;
 		this.imageOptions = requestOptions;
@@ -33,9 +33,9 @@ public class ThreadSuggestionImageBinder extends SuggestionRowBinder {
 			// Suggested image
 			String imageUrl = cursor.getString(cursor.getColumnIndex("thread_suggestions_image_url"));
 			// A null image URL is passed to the loader as-is.
-			imageLoader.a(imageUrl)
-					.a_5(imageOptions)
-					.a(holder.suggestionImage);
+			imageLoader.load(imageUrl)
+					.apply(imageOptions)
+					.into(holder.suggestionImage);
 
 			String line1 = cursor.getString(cursor.getColumnIndex("thread_suggestions_line1"));
 			holder.suggestionLine1.setText(line1);

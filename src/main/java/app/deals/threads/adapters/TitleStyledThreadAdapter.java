@@ -1,5 +1,7 @@
 package app.deals.threads.adapters;
 
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -8,10 +10,8 @@ import com.preisjaeger.R;
 import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.ui.feed.rows.base.ThreadActionListener;
 import app.ui.feed.rows.base.ThreadRowBinder;
-import app.component.k_2;
 import time.format.TimeFormatter;
 
-import j.i.f.a;
 
 /**
  * Adds title binding with an expired colour on top of the shared thread row binding.
@@ -22,11 +22,11 @@ public abstract class TitleStyledThreadAdapter<L extends ThreadActionListener, V
 	public final int titleColor;
 	public final int expiredColor;
 
-	public TitleStyledThreadAdapter(Context context, L listener, k_2 account,
+	public TitleStyledThreadAdapter(Context context, L listener, RequestManager account,
 	                                TimeFormatter expirationDateFormatter, StringBuilder builder) {
 		super(listener, account, expirationDateFormatter, builder);
 		// Both colours are resolved once here so binding a row does no resource lookups.
-		titleColor = a.a(context, R.color.thread_title_text);
+		titleColor = ContextCompat.getColor(context, R.color.thread_title_text);
 		expiredColor = context.getColor(R.color.thread_item_expired);
 	}
 

@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -16,7 +17,6 @@ import app.richtext.SmileyProvider;
 import app.ui.link.ClickTarget;
 import app.ui.link.ClickableLinkMovementMethod;
 import app.util.ContentHelper;
-import app.component.k_2;
 import time.format.TimeFormatter;
 
 /**
@@ -36,7 +36,7 @@ public abstract class UpdateRowAdapter<L extends UpdateRowAdapter.UpdateClickLis
 
     public SmileyProvider smileyProvider;
 
-    public final k_2 imageRequestManager;
+    public final RequestManager imageRequestManager;
 
     public final TimeFormatter timeFormatter;
 
@@ -46,7 +46,7 @@ public abstract class UpdateRowAdapter<L extends UpdateRowAdapter.UpdateClickLis
                             L listener,
                             SpannableStringBuilder spannableBuilder,
                             SmileyProvider smileyProvider,
-                            k_2 imageRequestManager,
+                            RequestManager imageRequestManager,
                             TimeFormatter timeFormatter, StringBuilder dateBuilder) {
         this.listener = listener;
 

@@ -1,5 +1,7 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.view.View;
 
@@ -8,8 +10,6 @@ import com.preisjaeger.R;
 import app.pinned.holders.UserViewHolder;
 import app.thread.image.transform.ColorFilterTransformation;
 import ui.suggestion.adapter.TailCursorAdapter;
-import app.component.k_2;
-import e.c.a.s.g;
 
 /**
  * Keeps the listener, account and image request options for user avatars and name icons, built
@@ -17,28 +17,28 @@ import e.c.a.s.g;
  */
 public class UserImageOptions {
 	public final UserClickCallback listener;
-	public final k_2 account;
-	public final g largeAvatarOptions;
-	public final g smallAvatarOptions;
-	public final g nameOptions;
+	public final RequestManager account;
+	public final RequestOptions largeAvatarOptions;
+	public final RequestOptions smallAvatarOptions;
+	public final RequestOptions nameOptions;
 	public final int avatarSize;
 
-	public UserImageOptions(Context context, UserClickCallback listener, k_2 account,
+	public UserImageOptions(Context context, UserClickCallback listener, RequestManager account,
 	                              int avatarSize) {
 		this.listener = listener;
 		this.account = account;
 		this.avatarSize = avatarSize;
 		// Large and small avatars use matching placeholder sizes for both loading and error
 		// states.
-		largeAvatarOptions = g.n()
-				.c(R.drawable.placeholder_user_image_40dp)
-				.b(R.drawable.placeholder_user_image_40dp);
-		smallAvatarOptions = g.n()
-				.c(R.drawable.placeholder_user_image_24dp)
-				.b(R.drawable.placeholder_user_image_24dp);
+		largeAvatarOptions = RequestOptions.circleCropTransform()
+				.error(R.drawable.placeholder_user_image_40dp)
+				.placeholder(R.drawable.placeholder_user_image_40dp);
+		smallAvatarOptions = RequestOptions.circleCropTransform()
+				.error(R.drawable.placeholder_user_image_24dp)
+				.placeholder(R.drawable.placeholder_user_image_24dp);
 		// Name icons are tinted with the user_name colour through a colour filter transformation.
-		nameOptions = new g()
-				.a(new ColorFilterTransformation(context, R.color.user_name), true);
+		nameOptions = new RequestOptions()
+				.transform(new ColorFilterTransformation(context, R.color.user_name));
 	}
 
 	public interface UserClickCallback extends TailCursorAdapter.TailListener {

@@ -1,5 +1,7 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
@@ -14,8 +16,6 @@ import app.pinned.holders.UserCardViewHolder;
 import app.thread.image.transform.ColorFilterTransformation;
 import ui.suggestion.adapter.TailCursorAdapter;
 import app.util.ContentHelper;
-import app.component.k_2;
-import e.c.a.s.g;
 import time.format.TimeFormatter;
 
 /**
@@ -24,28 +24,28 @@ import time.format.TimeFormatter;
  */
 public abstract class UserRowAdapter<L extends UserRowAdapter.UserRowClickCallback, VH extends UserCardViewHolder> {
 	public final L listener;
-	public final k_2 account;
+	public final RequestManager account;
 	public final TimeFormatter joinedDateFormatter;
 	public final StringBuilder builder;
-	public final g avatarOptions;
-	public final g badgeOptions;
-	public final g nameOptions;
+	public final RequestOptions avatarOptions;
+	public final RequestOptions badgeOptions;
+	public final RequestOptions nameOptions;
 
 	public UserRowAdapter(Context context, L listener, SpannableStringBuilder userTypeBuilder,
-	                      k_2 account, TimeFormatter joinedDateFormatter,
+	                      RequestManager account, TimeFormatter joinedDateFormatter,
 	                      StringBuilder builder) {
 		this.listener = listener;
 		this.account = account;
 		this.joinedDateFormatter = joinedDateFormatter;
 		this.builder = builder;
-		avatarOptions = g.n()
-				.c(R.drawable.placeholder_user_image_40dp)
-				.b(R.drawable.placeholder_user_image_40dp);
-		badgeOptions = g.n()
-				.c(R.drawable.ic_badge_blank_20dp)
-				.b(R.drawable.ic_badge_blank_20dp);
-		nameOptions = new g()
-				.a(new ColorFilterTransformation(context, R.color.user_name), true);
+		avatarOptions = RequestOptions.circleCropTransform()
+				.error(R.drawable.placeholder_user_image_40dp)
+				.placeholder(R.drawable.placeholder_user_image_40dp);
+		badgeOptions = RequestOptions.circleCropTransform()
+				.error(R.drawable.ic_badge_blank_20dp)
+				.placeholder(R.drawable.ic_badge_blank_20dp);
+		nameOptions = new RequestOptions()
+				.transform(new ColorFilterTransformation(context, R.color.user_name));
 	}
 
 	public void bindView(Cursor cursor, VH holder, int position) {
@@ -64,7 +64,7 @@ public abstract class UserRowAdapter<L extends UserRowAdapter.UserRowClickCallba
 			// another user's icon.
 			if (!TextUtils.isEmpty(userTypeIconUrl)) {
 				int iconSize = context.getResources().getDimensionPixelSize(R.dimen.row_user_user_type_icon_size);
-				account.a(userTypeIconUrl).a_5(nameOptions).a(new TextViewDrawableTarget(holder.userNameText, iconSize, iconSize));
+				account.load(userTypeIconUrl).apply(nameOptions).into(new TextViewDrawableTarget(holder.userNameText, iconSize, iconSize));
 			} else {
 				holder.userNameText.setCompoundDrawablesRelative(null, null, null, null);
 			}
@@ -72,11 +72,11 @@ public abstract class UserRowAdapter<L extends UserRowAdapter.UserRowClickCallba
 			// line.
 			ContentHelper.appendLongToBuilder(cursor, "users_joined", joinedDateFormatter, builder);
 			holder.userDateJoinedText.setText(context.getString(R.string.user_date_joined, builder.toString()));
-			ContentHelper.readEntity(cursor, "users_icon_list_url", account).a_5(avatarOptions).a(holder.userImage);
+			ContentHelper.readEntity(cursor, "users_icon_list_url", account).apply(avatarOptions).into(holder.userImage);
 			String badgeUrl = cursor.getString(cursor.getColumnIndex("badges_uri_large_small"));
 			// An empty badge URL clears the image for the same recycling reason.
 			if (!TextUtils.isEmpty(badgeUrl)) {
-				account.a(badgeUrl).a_5(badgeOptions).a(holder.userBadgeImage);
+				account.load(badgeUrl).apply(badgeOptions).into(holder.userBadgeImage);
 			} else {
 				holder.userBadgeImage.setImageDrawable(null);
 			}

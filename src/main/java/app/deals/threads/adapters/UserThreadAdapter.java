@@ -1,5 +1,7 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -12,8 +14,6 @@ import app.image.target.TextViewDrawableTarget;
 import app.pinned.holders.ThreadSummaryViewHolder;
 import app.badge.CoroutineUtilsKt;
 import app.thread.image.transform.ColorFilterTransformation;
-import app.component.k_2;
-import e.c.a.s.g;
 import time.format.TimeFormatter;
 
 /**
@@ -30,12 +30,12 @@ public abstract class UserThreadAdapter<L extends UserThreadAdapter.UserClickLis
     public boolean profileClickable = true;
     public final boolean showUserType;
 
-    public final g avatarOptions;
-    public final g expiredAvatarOptions;
-    public final g userTypeIconOptions;
-    public final g expiredUserTypeIconOptions;
+    public final RequestOptions avatarOptions;
+    public final RequestOptions expiredAvatarOptions;
+    public final RequestOptions userTypeIconOptions;
+    public final RequestOptions expiredUserTypeIconOptions;
 
-    public UserThreadAdapter(Context context, L callbacks, k_2 imageLoader, TimeFormatter timeFormatter,
+    public UserThreadAdapter(Context context, L callbacks, RequestManager imageLoader, TimeFormatter timeFormatter,
                              StringBuilder textBuilder, boolean showUserType) {
         super(context, callbacks, imageLoader, timeFormatter, textBuilder);
         this.showUserType = showUserType;
@@ -43,19 +43,19 @@ public abstract class UserThreadAdapter<L extends UserThreadAdapter.UserClickLis
         usernameColor = context.getColor(R.color.thread_username_text);
         // Active avatars load untransformed; expired ones are passed through the avatar
         // transformation. Both use the same placeholder for the loading and error states.
-        avatarOptions = g.n()
-                .c(R.drawable.placeholder_user_image_24dp)
-                .b(R.drawable.placeholder_user_image_24dp);
-        expiredAvatarOptions = new g().a(CoroutineUtilsKt.createAvatarTransformation(context, true), true)
-                .c(R.drawable.placeholder_user_image_24dp)
-                .b(R.drawable.placeholder_user_image_24dp);
+        avatarOptions = RequestOptions.circleCropTransform()
+                .error(R.drawable.placeholder_user_image_24dp)
+                .placeholder(R.drawable.placeholder_user_image_24dp);
+        expiredAvatarOptions = new RequestOptions().transform(CoroutineUtilsKt.createAvatarTransformation(context, true))
+                .error(R.drawable.placeholder_user_image_24dp)
+                .placeholder(R.drawable.placeholder_user_image_24dp);
 
         // The user-type icon is tinted with a colour filter, with a separate colour for expired
         // rows.
-        userTypeIconOptions = new g()
-                .a(new ColorFilterTransformation(context, R.color.thread_user_type_icon), true);
-        expiredUserTypeIconOptions = new g()
-                .a(new ColorFilterTransformation(context, R.color.thread_user_type_icon_expired), true);
+        userTypeIconOptions = new RequestOptions()
+                .transform(new ColorFilterTransformation(context, R.color.thread_user_type_icon));
+        expiredUserTypeIconOptions = new RequestOptions()
+                .transform(new ColorFilterTransformation(context, R.color.thread_user_type_icon_expired));
     }
 
     @Override
@@ -99,9 +99,9 @@ public abstract class UserThreadAdapter<L extends UserThreadAdapter.UserClickLis
         // another user's icon.
         if (!TextUtils.isEmpty(userTypeIconUrl)) {
             int size = context.getResources().getDimensionPixelSize(R.dimen.thread_user_type_icon_size);
-            imageLoader.a(userTypeIconUrl)
-                    .a_5(viewHolder.isExpired ? expiredUserTypeIconOptions : userTypeIconOptions)
-                    .a(new TextViewDrawableTarget(viewHolder.threadUsername, size, size));
+            imageLoader.load(userTypeIconUrl)
+                    .apply(viewHolder.isExpired ? expiredUserTypeIconOptions : userTypeIconOptions)
+                    .into(new TextViewDrawableTarget(viewHolder.threadUsername, size, size));
         } else {
             viewHolder.threadUsername.setCompoundDrawablesRelative(null, null, null, null);
         }
@@ -116,13 +116,13 @@ public abstract class UserThreadAdapter<L extends UserThreadAdapter.UserClickLis
         // Only the options differ between branches; expired rows load with the expired avatar
         // transformation.
         if (viewHolder.isExpired) {
-            imageLoader.a(viewHolder.userImage)
-                    .a_5(expiredAvatarOptions)
-                    .a(viewHolder.threadUserImage);
+            imageLoader.load(viewHolder.userImage)
+                    .apply(expiredAvatarOptions)
+                    .into(viewHolder.threadUserImage);
         } else {
-            imageLoader.a(viewHolder.userImage)
-                    .a_5(avatarOptions)
-                    .a(viewHolder.threadUserImage);
+            imageLoader.load(viewHolder.userImage)
+                    .apply(avatarOptions)
+                    .into(viewHolder.threadUserImage);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.widget;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -79,7 +80,7 @@ public class PepperActivityAndMessageCountView extends View {
 
         mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mTextPaint.setColor(
-            j.i.f.a.a(context, R.color.notification_bell_chip_text_color)
+            ContextCompat.getColor(context, R.color.notification_bell_chip_text_color)
         );
         mTextPaint.setStrokeWidth(1.3f);
         mTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);

@@ -1,5 +1,7 @@
 package com.pelnono.apps.android.widget;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import android.animation.Animator;
 import android.content.Context;
 import android.database.Cursor;
@@ -15,8 +17,6 @@ import androidx.constraintlayout.widget.Group;
 
 import com.preisjaeger.R;
 
-import app.component.k_2;
-import e.c.a.s.g;
 
 import j.c0.m_2;
 import j.g.c.d;
@@ -32,7 +32,7 @@ import app.util.ContentHelper;
  * title, description and an optional button are shown when it is expanded.
  */
 public class UserTypeBanner extends ConstraintLayout implements ContentVisibility {
-    public final g requestOptions;
+    public final RequestOptions requestOptions;
 
     public final Group firstHalf;
     public final ImageView typeIcon;
@@ -107,9 +107,9 @@ public class UserTypeBanner extends ConstraintLayout implements ContentVisibilit
         });
 
         // Icons are tinted with the banner color and show a placeholder while loading.
-        requestOptions = new g()
-                .a(new ColorFilterTransformation(context, R.color.user_type_banner_type_icon), true)
-                .c(R.drawable.placeholder_user_type_icon_16dp);
+        requestOptions = new RequestOptions()
+                .transform(new ColorFilterTransformation(context, R.color.user_type_banner_type_icon))
+                .error(R.drawable.placeholder_user_type_icon_16dp);
     }
 
     /**
@@ -163,7 +163,7 @@ public class UserTypeBanner extends ConstraintLayout implements ContentVisibilit
      * Only the first row is read. Returns false when the cursor is empty or the display type is
      * null, leaving the views as they were.
      */
-    public boolean bindBanner(final Cursor cursor, final k_2 imageLoader) {
+    public boolean bindBanner(final Cursor cursor, final RequestManager imageLoader) {
         boolean bound = true;
 
         if (cursor.moveToFirst()) {
@@ -173,8 +173,8 @@ public class UserTypeBanner extends ConstraintLayout implements ContentVisibilit
                 displayType = ActionStyle.fromKey(cursor.getString(displayTypeColumnIndex));
 
                 ContentHelper.readEntity(cursor, "user_type_banners_icon_url", imageLoader)
-                        .a_5(requestOptions)
-                        .a(typeIcon);
+                        .apply(requestOptions)
+                        .into(typeIcon);
 
                 captionView.setText(cursor.getString(cursor.getColumnIndex("user_type_banners_caption")));
 

@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.widget;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -15,7 +16,6 @@ import android.view.View;
 import com.preisjaeger.R;
 
 import j.b.q.v;
-import j.i.f.a;
 
 import shared.app.core.base.util.DrawableUtils;
 
@@ -64,7 +64,7 @@ public class VoucherCodeTextView extends v {
         float lineThickness = resources.getDimension(R.dimen.text_view_voucher_code_stroke_width);
         cornerRadius = resources.getDimensionPixelSize(R.dimen.text_view_voucher_corner_radius);
 
-        normalColor = a.a(context, R.color.text_view_voucher_code);
+        normalColor = ContextCompat.getColor(context, R.color.text_view_voucher_code);
         expiredColor = context.getColor(R.color.text_view_voucher_code_expired);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.tools.glide;
 
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -12,7 +13,6 @@ import app.component.d;
 import app.component.e_2;
 import e.c.a.o.b;
 import e.c.a.q.a;
-import e.c.a.s.g;
 import e.c.a.s.j.i_2;
 
 import j.c0.u_2;
@@ -30,7 +30,7 @@ public class PepperGlideModule extends a {
         i_2.i = R.id.glide_view_target_tag_id;
 
         // Default request options used for every request
-        g options = new g().a(b.h);
+        RequestOptions options = new RequestOptions().a(b.h);
         e_2 optionsFactory = new e_2(glide, options);
         u_2.a(optionsFactory, "Argument must not be null");
         glide.l = optionsFactory;
