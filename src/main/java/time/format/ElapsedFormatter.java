@@ -2,7 +2,7 @@ package time.format;
 
 import android.content.res.Resources;
 
-import time.format.style.strategy.TimeFormatter;
+import app.text.timespan.TimeFormatter;
 
 /**
  * Formats the time since a timestamp, always as relative text.

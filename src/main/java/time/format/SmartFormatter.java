@@ -10,7 +10,7 @@ import app.text.timespan.RangeFormatter;
  * is passed.
  */
 public class SmartFormatter extends BaseFormatter implements TimeFormatter {
-  public final time.format.style.strategy.TimeFormatter durationStrategy;
+  public final app.text.timespan.TimeFormatter durationStrategy;
   public final RangeFormatter dateStrategy;
   /**
    * 0 means always absolute; 1 means under an hour, 2 under a day and 3 under 31 days; any other
@@ -20,7 +20,7 @@ public class SmartFormatter extends BaseFormatter implements TimeFormatter {
 
   public SmartFormatter(
       Resources resources,
-      time.format.style.strategy.TimeFormatter durationStrategy,
+      app.text.timespan.TimeFormatter durationStrategy,
       RangeFormatter dateStrategy,
       int mode) {
     super(resources);

@@ -26,7 +26,7 @@ import app.deals.threads.adapters.ThreadClickListener;
 import app.ui.feed.rows.base.ItemBinderConfig;
 import app.preferences.DefaultPreferences;
 import app.core.client.main.thread.util.ThreadFlags;
-import app.core.time.TimeFormatter;
+import time.format.TimeFormatter;
 import time.format.builder.FormatterBuilder;
 import time.format.style.DateFormatter;
 import time.format.style.RelativeFormatter;

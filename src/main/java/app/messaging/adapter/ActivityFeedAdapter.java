@@ -34,7 +34,7 @@ import app.deals.threads.adapters.PreviewDealCardAdapter;
 import app.deals.threads.adapters.PreviewDiscussionFeedbackCardAdapter;
 import app.ui.feed.rows.base.ActivityRowBinder;
 import app.preferences.DefaultPreferences;
-import app.core.time.TimeFormatter;
+import time.format.TimeFormatter;
 import time.format.builder.FormatterBuilder;
 import time.format.style.OneLetterRelativeFormatter;
 

@@ -21,7 +21,7 @@ import app.deals.threads.adapters.ConversationRowStyle;
 import app.deals.threads.adapters.ListRowConfig;
 import app.util.ContentHelper;
 import time.format.TimeFormatter;
-import time.format.builder.RelativeFormatterBuilder;
+import time.format.builder.FormatterBuilder.RelativeBuilder;
 import time.format.style.DateFormatter;
 import time.format.style.RelativeFormatter;
 
@@ -36,7 +36,7 @@ public class ConversationListAdapter extends TailCursorAdapter {
         super(cursor, listener);
 
         Resources resources = context.getResources();
-        RelativeFormatterBuilder relativeBuilder = new RelativeFormatterBuilder(resources);
+        RelativeBuilder relativeBuilder = new RelativeBuilder(resources);
         relativeBuilder.durationStrategy = new RelativeFormatter();
         relativeBuilder.dateStrategy = new DateFormatter(true, false, true);
         relativeBuilder.mode = 3;

@@ -21,7 +21,7 @@ import app.ui.feed.rows.base.DescriptionBinder;
 import app.pinned.holders.DealThreadViewHolder;
 import app.pinned.holders.FeedbackThreadViewHolder;
 import time.format.TimeFormatter;
-import time.format.builder.CountdownBuilder;
+import time.format.builder.FormatterBuilder.CountdownBuilder;
 import time.format.style.ListCountdownStrings;
 
 /**

@@ -30,8 +30,8 @@ import app.richtext.SmileyProvider;
 import app.ui.link.ClickableLinkMovementMethod;
 import app.util.ContentHelper;
 import time.format.TimeFormatter;
-import time.format.builder.AbsoluteFormatterBuilder;
-import time.format.builder.RelativeFormatterBuilder;
+import time.format.builder.FormatterBuilder.AbsoluteBuilder;
+import time.format.builder.FormatterBuilder.RelativeBuilder;
 import time.format.style.DateFormatter;
 import time.format.style.RelativeFormatter;
 
@@ -62,11 +62,11 @@ public class MessageListAdapter extends TailCursorAdapter {
 
         // The absolute formatter is kept as a field but is not handed to the row binders; both row
         // kinds format times with the relative formatter built below.
-        AbsoluteFormatterBuilder absoluteBuilder = new AbsoluteFormatterBuilder(resources);
+        AbsoluteBuilder absoluteBuilder = new AbsoluteBuilder(resources);
         absoluteBuilder.dateStrategy = new DateFormatter(false, false, true);
         absoluteFormatter = absoluteBuilder.build();
 
-        RelativeFormatterBuilder relativeBuilder = new RelativeFormatterBuilder(resources);
+        RelativeBuilder relativeBuilder = new RelativeBuilder(resources);
         relativeBuilder.durationStrategy = new RelativeFormatter();
         relativeBuilder.dateStrategy = new DateFormatter(true, false, true);
         relativeBuilder.mode = 3;

@@ -15,7 +15,7 @@ import ui.suggestion.adapter.CursorRecyclerAdapter;
 import app.deals.threads.adapters.ThreadUpdateAdapter;
 import app.pinned.holders.ThreadUpdateSimpleHolder;
 import time.format.TimeFormatter;
-import time.format.builder.RelativeBuilder;
+import time.format.builder.FormatterBuilder.RelativeBuilder;
 import time.format.style.DateFormatter;
 import time.format.style.RelativeFormatter;
 

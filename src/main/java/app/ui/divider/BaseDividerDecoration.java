@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.i.m.o_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * An item decoration that draws shadows or lines depending on the view type of
@@ -34,13 +34,13 @@ public abstract class BaseDividerDecoration extends RecyclerView.ItemDecoration 
     public abstract boolean shouldDrawShadowDivider(int currType, int nextType);
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Needs a LinearLayoutManager; any other layout manager fails this cast.
         LinearLayoutManager lm = (LinearLayoutManager) parent.getLayoutManager();
         if (lm == null) return;
 
-        final int first = lm.E();
-        final int last = lm.F();
+        final int first = lm.findFirstVisibleItemPosition();
+        final int last = lm.findLastVisibleItemPosition();
         final int left = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -52,14 +52,14 @@ public abstract class BaseDividerDecoration extends RecyclerView.ItemDecoration 
             if (itemCount - 1 <= i) continue;
             int type = adapter.getItemViewType(i);
             int nextType = adapter.getItemViewType(i + 1);
-            View view = lm.c(i);
+            View view = lm.findViewByPosition(i);
             if (view == null) continue;
 
             // The shadow is checked first, and its height must match the offset reserved in
             // getItemOffsets.
             if (shouldDrawShadowDivider(type, nextType)) {
                 final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-                final int top = view.getBottom() + lp.bottomMargin + (int) o_2.r(view);
+                final int top = view.getBottom() + lp.bottomMargin + (int) ViewCompat.getTranslationY(view);
                 final int bottom = top + shadowHeight;
                 // This cast fails for any subclass that is not a ThreadDetailDividerBase.
                 final ThreadDetailDividerBase detail = (ThreadDetailDividerBase) this;
@@ -69,7 +69,7 @@ public abstract class BaseDividerDecoration extends RecyclerView.ItemDecoration 
                 detail.shadowDrawable.draw(c);
             } else if (shouldDrawLineDivider(type, nextType)) {
                 final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-                final int top = view.getBottom() + lp.bottomMargin + (int) o_2.r(view);
+                final int top = view.getBottom() + lp.bottomMargin + (int) ViewCompat.getTranslationY(view);
                 final int bottom = top + lineHeight;
                 paint.setColor(dividerColor);
                 paint.setAlpha((int) (255 * view.getAlpha()));
@@ -80,14 +80,14 @@ public abstract class BaseDividerDecoration extends RecyclerView.ItemDecoration 
         // Fills the empty space only when the final item is on screen, so short lists do not show
         // the background below it.
         if (last == itemCount - 1) {
-            View view = lm.c(last);
+            View view = lm.findViewByPosition(last);
             if (view != null) {
                 // Height from the bottom of the last item down to the bottom of the list; zero or
                 // less means nothing is drawn.
-                final int available = parent.getHeight() - view.getBottom() - (int) o_2.r(view);
+                final int available = parent.getHeight() - view.getBottom() - (int) ViewCompat.getTranslationY(view);
                 if (available > 0) {
                     final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-                    final int top = view.getBottom() + lp.bottomMargin + (int) o_2.r(view);
+                    final int top = view.getBottom() + lp.bottomMargin + (int) ViewCompat.getTranslationY(view);
                     final int width = parent.getWidth();
                     paint.setColor(detail.footerFillerColor);
                     paint.setAlpha((int) (255 * view.getAlpha()));
@@ -100,7 +100,7 @@ public abstract class BaseDividerDecoration extends RecyclerView.ItemDecoration 
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        final int pos = parent.c(view);
+        final int pos = parent.getChildAdapterPosition(view);
         RecyclerView.Adapter adapter = parent.getAdapter();
         // If neither rule matches, outRect is left as passed in and not cleared.
         if (pos < adapter.getItemCount() - 1) {

@@ -40,7 +40,7 @@ public class DrawerDivider extends ItemDivider {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         final Context context = parent.getContext();
         final RecyclerView.Adapter adapter = parent.getAdapter();
-        final int pos = parent.c(view);
+        final int pos = parent.getChildAdapterPosition(view);
         // The result is discarded, but the call still needs a valid adapter.
         adapter.getItemViewType(pos - 1);
         final int type = adapter.getItemViewType(pos);

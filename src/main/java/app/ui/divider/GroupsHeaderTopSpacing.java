@@ -7,12 +7,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexboxItemDecoration;
+
 import com.preisjaeger.R;
 
 /**
  * Adds top space above group headers and draws nothing itself.
  */
-public class GroupsHeaderTopSpacing extends e.f.a.b.d {
+public class GroupsHeaderTopSpacing extends FlexboxItemDecoration {
     public final int topSpacing;
 
     public GroupsHeaderTopSpacing(Context context) {
@@ -21,14 +23,14 @@ public class GroupsHeaderTopSpacing extends e.f.a.b.d {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        final RecyclerView.ViewHolder holder = parent.d(view);
+        final RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         // Decides from the view type on the holder, so it keeps working without an adapter lookup.
-        if (holder.k == R.id.view_type_groups_header) {
+        if (holder.getItemViewType() == R.id.view_type_groups_header) {
             outRect.top = topSpacing;
         }
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.preisjaeger.R;
 
-import j.i.m.o_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Draws a divider below every item for which {@link #shouldDrawDivider} accepts
@@ -51,7 +51,7 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         final RecyclerView.Adapter adapter = parent.getAdapter();
-        final int pos = parent.c(view);
+        final int pos = parent.getChildAdapterPosition(view);
         final int type = adapter.getItemViewType(pos);
         // Asks for pos + 1 even for the last item, so subclasses can be handed an out of range
         // position.
@@ -61,7 +61,7 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         final RecyclerView.LayoutManager lm = parent.getLayoutManager();
         final int left = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
@@ -77,12 +77,12 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
             if (!shouldDrawDivider(type, nextType)) continue;
 
             // Items that are not currently laid out return null and are skipped.
-            View view = lm.c(i);
+            View view = lm.findViewByPosition(i);
             if (view == null) continue;
 
             final Context context = parent.getContext();
             // Adds the view's translation so the divider follows animating items.
-            final int top = view.getBottom() + getDividerTopOffset(context, type, nextType) + (int) o_2.r(view);
+            final int top = view.getBottom() + getDividerTopOffset(context, type, nextType) + (int) ViewCompat.getTranslationY(view);
             final int startInset = left + getDividerStartInset(view, type, nextType);
             final int endInset = right - getDividerEndInset(view, type, nextType);
             final int bottom = top + dividerHeight;

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.x.d.r_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
- * A {@link r_2} that only adds spacing around the items instead of drawing a divider.
+ * A {@link DividerItemDecoration} that only adds spacing around the items instead of drawing a divider.
  */
-public class SpacingDecoration extends r_2 {
+public class SpacingDecoration extends DividerItemDecoration {
     /**
      * Horizontal spacing in pixels, resolved once from the dimension resource passed as leftResId.
      */
@@ -35,12 +35,12 @@ public class SpacingDecoration extends r_2 {
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {}
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {}
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        final int pos = parent.c(view);
+        final int pos = parent.getChildAdapterPosition(view);
         // The first item gets the edge spacing on its left, the last one on its right.
         if (pos == 0) {
             outRect.left = leftSpacing;

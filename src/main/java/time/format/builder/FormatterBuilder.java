@@ -24,7 +24,7 @@ public abstract class FormatterBuilder {
   /** Builds a relative formatter (i.e. 1 minute ago). */
   public static class RelativeBuilder extends FormatterBuilder {
     public int mode;
-    public time.format.style.strategy.TimeFormatter durationStrategy;
+    public app.text.timespan.TimeFormatter durationStrategy;
     public RangeFormatter dateStrategy;
 
     public RelativeBuilder(Resources resources) {

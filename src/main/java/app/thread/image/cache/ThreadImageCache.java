@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.request.RequestOptions;
 import com.preisjaeger.R;
 
@@ -14,8 +15,7 @@ import app.thread.image.transform.ColorFilterTransformation;
 import app.thread.image.transform.DealFlameTransformation;
 import app.thread.image.transform.DealSnowflakesTransformation;
 import app.thread.image.transform.NsfwTransformation;
-import app.thread.image.transform.RoundedCornerTransformation;
-import e.c.a.o.p.c.q_2;
+import app.thread.image.transform.RoundedCornersTransform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class ThreadImageCache {
             // Transformation order matters: the filter or nsfw layer is applied before rounding,
             // and the flame or snowflake badge goes on last so it is not dimmed or clipped by the
             // earlier steps.
-            transformations.add(new q_2());
+            transformations.add(new FitCenter());
             transformations.add(new BaseImageTransformation());
             // Nsfw takes precedence over the plain expired filter; NsfwTransformation picks its
             // own expired color instead.
@@ -104,7 +104,7 @@ public class ThreadImageCache {
             } else if (expired) {
                 transformations.add(new ColorFilterTransformation(context, R.color.deal_thread_expired_filter));
             }
-            transformations.add(new RoundedCornerTransformation(context, roundedCornerRadius));
+            transformations.add(new RoundedCornersTransform(context, roundedCornerRadius));
             if (temperatureLevel == 1) {
                 transformations.add(new DealFlameTransformation(context, variant, expired));
             } else if (temperatureLevel == 2) {

@@ -9,19 +9,22 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
 /**
  * Pads the image to a square, centred, with white filling the padding.
  */
-public class BaseImageTransformation extends e.c.a.o.p.c.f {
+public class BaseImageTransformation extends BitmapTransformation {
 
-    @Override public void a(MessageDigest messageDigest) {
+    @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update("SquareUpTransformation".getBytes());
     }
 
     @Override
-    public Bitmap a(e.c.a.o.n.b0.d pool, Bitmap toTransform, int outWidth,
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth,
         int outHeight) {
         final int width = toTransform.getWidth();
         final int height = toTransform.getHeight();
@@ -32,7 +35,7 @@ public class BaseImageTransformation extends e.c.a.o.p.c.f {
         int left = (dimen - width) / 2;
         int top = (dimen - height) / 2;
 
-        Bitmap bitmap = pool.a(dimen, dimen, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(dimen, dimen, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
 
         Paint paint = new Paint();

@@ -32,7 +32,7 @@ public class ColorFilterTransformation extends BitmapTransformation {
         int color = this.color;
 
         // The output has the source's own size; outWidth and outHeight are ignored.
-        Bitmap output = pool.a(
+        Bitmap output = pool.get(
                 toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 

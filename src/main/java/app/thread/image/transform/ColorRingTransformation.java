@@ -48,7 +48,7 @@ public class ColorRingTransformation extends BitmapTransformation {
         int newWidth = toTransform.getWidth() + ringThickness * 2;
         int newHeight = toTransform.getHeight() + ringThickness * 2;
 
-        Bitmap output = pool.a(
+        Bitmap output = pool.get(
                 newWidth, newHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 

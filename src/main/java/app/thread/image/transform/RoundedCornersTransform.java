@@ -8,12 +8,15 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
 /**
  * Draws rounded corners on a bitmap.
  */
-public class RoundedCornersTransform extends e.c.a.o.p.c.f {
+public class RoundedCornersTransform extends BitmapTransformation {
     /**
      * Both are in whole pixels. diameter is the side of the square one rounded corner is cut from;
      * a radius of 8 gives 16.
@@ -42,10 +45,10 @@ public class RoundedCornersTransform extends e.c.a.o.p.c.f {
      * The result keeps the source size; outWidth and outHeight are not used. Only areas covered by
      * a drawn shape receive source pixels, so the corners no shape covers are what end up cut.
      */
-    @Override public Bitmap a(e.c.a.o.n.b0.d pool, Bitmap toTransform, int outWidth, int outHeight) {
+    @Override public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
-        Bitmap bitmap = pool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
         // Marked as having alpha so the cut corners can show as transparent rather than as an
         // opaque fill.
         bitmap.setHasAlpha(true);
@@ -207,7 +210,7 @@ public class RoundedCornersTransform extends e.c.a.o.p.c.f {
     /**
      * Only this fixed string goes into the digest; cornerRadius and corners are not written.
      */
-    @Override public void a(MessageDigest messageDigest) {
+    @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update("RoundedCornersTransform".getBytes());
     }
 }
