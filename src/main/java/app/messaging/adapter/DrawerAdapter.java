@@ -23,7 +23,9 @@ import app.image.target.TextViewDrawableTarget;
 import app.thread.image.transform.ColorFilterTransformation;
 
 
-import j.b.k.i_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Recycler adapter for the navigation drawer. The visible rows come from one of three fixed
@@ -101,8 +103,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     // Number of drawer rows.
     @Override
-    public int a() {
-        // This must pick the same array as c(int), or positions and view types would stop
+    public int getItemCount() {
+        // This must pick the same array as getItemViewType(int), or positions and view types would stop
         // matching.
         if (isExpanded) {
             return EXPANDED_ITEM_TYPES.length;
@@ -115,7 +117,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     // Item id, the same as the row's view type.
     @Override
-    public long b(final int position) {
+    public long getItemId(final int position) {
         // Each view type appears at most once per array, so the view type can serve as a stable
         // id.
         return c(position);
@@ -123,7 +125,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     // View type of the row at the given position.
     @Override
-    public int c(final int position) {
+    public int getItemViewType(final int position) {
         final int count;
         if (isExpanded) {
             count = EXPANDED_ITEM_TYPES.length;
@@ -153,7 +155,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     // Creates the view holder for a view type.
     @Override
-    public RecyclerView.ViewHolder a(final ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View view;
         switch (viewType) {
             case R.id.view_type_drawer_profile_header:
@@ -162,9 +164,9 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // With no listener set, the header gets no click handlers at all. A listener
                 // attached after the holder is created will not reach this holder.
                 if (listener != null) {
-                    final Context context = profileViewHolder.f.getContext();
-                    profileViewHolder.f.setTag(profileViewHolder);
-                    profileViewHolder.f.setOnClickListener(clicked -> {
+                    final Context context = profileViewHolder.itemView.getContext();
+                    profileViewHolder.itemView.setTag(profileViewHolder);
+                    profileViewHolder.itemView.setOnClickListener(clicked -> {
                         // A logged-in header with an empty username opens the profile. With a name
                         // it toggles the expanded list, and the row set then changes on the next
                         // a_4.b() refresh.
@@ -189,8 +191,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     profileViewHolder.avatarView.setOnClickListener(clicked -> listener.onProfileClick());
                     // Mode 2 is treated as night mode both here and in the binding code below, so
                     // the description and icon always agree.
-                    final boolean isNightMode = i_2.f_2 == 2;
-                    i.a.b.b.a.a(profileViewHolder.nightModeButton,
+                    final boolean isNightMode = AppCompatDelegate.getDefaultNightMode() == 2;
+                    TooltipCompat.setTooltipText(profileViewHolder.nightModeButton,
                             context.getString(isNightMode
                                     ? R.string.navigation_drawer_disable_night_mode
                                     : R.string.navigation_drawer_enable_night_mode));
@@ -207,8 +209,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case R.id.view_type_drawer_thread_feedback:
                 view = inflater.inflate(R.layout.drawer_list_item, parent, false);
                 final ThreadViewHolder threadHolder = new ThreadViewHolder(view);
-                threadHolder.f.setTag(threadHolder);
-                threadHolder.f.setOnClickListener(clicked -> {
+                threadHolder.itemView.setTag(threadHolder);
+                threadHolder.itemView.setOnClickListener(clicked -> {
                     final ThreadViewHolder holder = (ThreadViewHolder) clicked.getTag();
                     if (listener != null) {
                         listener.onThreadClick(clicked, holder);
@@ -219,15 +221,15 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case R.id.view_type_drawer_subscriptions:
                 view = inflater.inflate(R.layout.drawer_list_item, parent, false);
                 final ItemViewHolder itemHolder = new ItemViewHolder(view);
-                itemHolder.f.setTag(itemHolder);
-                itemHolder.f.setOnClickListener(clicked -> {
+                itemHolder.itemView.setTag(itemHolder);
+                itemHolder.itemView.setOnClickListener(clicked -> {
                     final ItemViewHolder holder = (ItemViewHolder) clicked.getTag();
                     if (listener != null) {
                         // Saved deals and subscriptions share one holder class, and the click is
                         // told apart by the holder's view type.
-                        if (holder.k == R.id.view_type_drawer_saved_deals) {
+                        if (holder.getItemViewType() == R.id.view_type_drawer_saved_deals) {
                             listener.openSaved();
-                        } else if (holder.k == R.id.view_type_drawer_subscriptions) {
+                        } else if (holder.getItemViewType() == R.id.view_type_drawer_subscriptions) {
                             listener.openSubscriptions();
                         }
                     }
@@ -237,8 +239,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 view = inflater.inflate(R.layout.drawer_list_item, parent, false);
                 final ItemViewHolder logoutHolder = new ItemViewHolder(view);
                 logoutHolder.titleView.setText(R.string.navigation_drawer_log_out);
-                logoutHolder.f.setTag(logoutHolder);
-                logoutHolder.f.setOnClickListener(clicked -> {
+                logoutHolder.itemView.setTag(logoutHolder);
+                logoutHolder.itemView.setOnClickListener(clicked -> {
                     if (listener != null) {
                         listener.onLogOutClick();
                     }
@@ -253,8 +255,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 view = inflater.inflate(R.layout.drawer_list_item, parent, false);
                 final ItemViewHolder whatsNewHolder = new ItemViewHolder(view);
                 whatsNewHolder.titleView.setText(R.string.navigation_drawer_whats_new);
-                whatsNewHolder.f.setTag(whatsNewHolder);
-                whatsNewHolder.f.setOnClickListener(clicked -> {
+                whatsNewHolder.itemView.setTag(whatsNewHolder);
+                whatsNewHolder.itemView.setOnClickListener(clicked -> {
                     if (listener != null) {
                         listener.openWhatsNew();
                     }
@@ -265,8 +267,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 view = inflater.inflate(R.layout.drawer_list_item, parent, false);
                 final ItemViewHolder settingsHolder = new ItemViewHolder(view);
                 settingsHolder.titleView.setText(R.string.navigation_drawer_settings);
-                settingsHolder.f.setTag(settingsHolder);
-                settingsHolder.f.setOnClickListener(clicked -> {
+                settingsHolder.itemView.setTag(settingsHolder);
+                settingsHolder.itemView.setOnClickListener(clicked -> {
                     if (listener != null) {
                         listener.openSettings();
                     }
@@ -282,13 +284,13 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     // Binds the row at the given position.
     @Override
-    public void a(final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Switches on the holder's view type, not on the position, so bind and create stay matched
         // even if the row set changed.
-        switch (holder.k) {
+        switch (holder.getItemViewType()) {
             case R.id.view_type_drawer_profile_header:
                 final ProfileViewHolder profileViewHolder = (ProfileViewHolder) holder;
-                final Context context = profileViewHolder.f.getContext();
+                final Context context = profileViewHolder.itemView.getContext();
                 // An empty username shows the log-in text, the same as logged out.
                 profileViewHolder.usernameView.setText(isLoggedIn() && !TextUtils.isEmpty(username)
                         ? username
@@ -312,7 +314,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // The arrow turns 180 degrees while expanded.
                 profileViewHolder.expandView.setRotation(isExpanded ? 180f : 0f);
 
-                final boolean isNightMode = i_2.f_2 == 2;
+                final boolean isNightMode = AppCompatDelegate.getDefaultNightMode() == 2;
                 profileViewHolder.nightModeButton.setImageResource(isNightMode
                         ? R.drawable.ic_eyes_wide_open_24dp
                         : R.drawable.ic_ninja_24dp);
@@ -320,23 +322,23 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case R.id.view_type_drawer_thread_discussion:
             case R.id.view_type_drawer_thread_feedback:
                 final ThreadViewHolder threadHolder = (ThreadViewHolder) holder;
-                final Context context1 = threadHolder.f.getContext();
+                final Context context1 = threadHolder.itemView.getContext();
                 final long threadType;
                 final int titleRes;
                 final int drawableRes;
                 // Thread type 3 is a discussion, 4 is feedback.
-                if (threadHolder.k == R.id.view_type_drawer_thread_discussion) {
+                if (threadHolder.getItemViewType() == R.id.view_type_drawer_thread_discussion) {
                     // These values are stored on the holder so the thread click handler can tell
                     // which list to open.
                     threadType = 3L;
                     titleRes = R.string.thread_types_discussions;
                     drawableRes = R.drawable.ic_discussion_24dp;
-                } else if (threadHolder.k == R.id.view_type_drawer_thread_feedback) {
+                } else if (threadHolder.getItemViewType() == R.id.view_type_drawer_thread_feedback) {
                     threadType = 4L;
                     titleRes = R.string.thread_types_feedback;
                     drawableRes = R.drawable.ic_feedback_24dp;
                 } else {
-                    throw new IllegalArgumentException("Invalid thread item viewType: " + threadHolder.k);
+                    throw new IllegalArgumentException("Invalid thread item viewType: " + threadHolder.getItemViewType());
                 }
                 threadHolder.threadType = threadType;
                 threadHolder.titleView.setText(titleRes);
@@ -345,18 +347,18 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case R.id.view_type_drawer_saved_deals:
             case R.id.view_type_drawer_subscriptions:
                 final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-                final Context context2 = itemViewHolder.f.getContext();
+                final Context context2 = itemViewHolder.itemView.getContext();
                 final int titleRes1;
                 final int drawableRes1;
-                if (itemViewHolder.k == R.id.view_type_drawer_subscriptions) {
+                if (itemViewHolder.getItemViewType() == R.id.view_type_drawer_subscriptions) {
                     titleRes1 = R.string.drawer_profile_items_subscriptions;
                     drawableRes1 = R.drawable.ic_followers_24dp;
-                } else if (itemViewHolder.k == R.id.view_type_drawer_saved_deals) {
+                } else if (itemViewHolder.getItemViewType() == R.id.view_type_drawer_saved_deals) {
                     titleRes1 = R.string.drawer_profile_items_saved_for_later;
                     drawableRes1 = R.drawable.ic_save_for_later_drawer_24dp;
                 } else {
                     throw new IllegalArgumentException("Invalid connected item viewType: " +
-                            itemViewHolder.k);
+                            itemViewHolder.getItemViewType());
                 }
                 itemViewHolder.titleView.setText(titleRes1);
                 CoroutineUtilsKt.setDrawableStart(context2, itemViewHolder.titleView, drawableRes1, 0, 0, 0);
@@ -365,7 +367,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
             case R.id.view_type_drawer_whats_new:
                 final ItemViewHolder itemViewHolder2 = (ItemViewHolder) holder;
-                final Context context3 = itemViewHolder2.f.getContext();
+                final Context context3 = itemViewHolder2.itemView.getContext();
                 // The pastille drawable goes in the end slot only when showPastille is set.
                 // Passing 0 removes it on rebind.
                 CoroutineUtilsKt.setDrawableStart(
@@ -379,7 +381,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case R.id.view_type_drawer_settings:
                 break;
             default:
-                throw new IllegalArgumentException("Unknown item view type: " + holder.k);
+                throw new IllegalArgumentException("Unknown item view type: " + holder.getItemViewType());
         }
     }
 
@@ -395,7 +397,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // On older versions it uses a fixed dimension. Either way, the other three paddings
             // are kept.
             if (Build.VERSION.SDK_INT >= 28) {
-                j.i.m.o_2.a(itemView, (view1, insets) -> {
+                ViewCompat.setOnApplyWindowInsetsListener(itemView, (view1, insets) -> {
                     // getRootWindowInsets is only read here, after the insets have been
                     // dispatched, so the view is attached by then.
                     int windowTopPadding = view1.getRootWindowInsets().getStableInsetTop();
@@ -403,7 +405,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             /* top */windowTopPadding,
                             /* right */view1.getPaddingRight(),
                             /* bottom */view1.getPaddingBottom());
-                    return insets.a();
+                    return insets.consumeSystemWindowInsets();
                 });
             } else {
                 itemView.setPadding(/* left */itemView.getPaddingLeft(),

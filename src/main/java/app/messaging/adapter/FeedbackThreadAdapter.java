@@ -42,7 +42,7 @@ public class FeedbackThreadAdapter extends ThreadWithGroupAdapter {
 
     @Override
     public void bindCursorViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder.k == R.id.view_type_feedback_thread) {
+        if (holder.getItemViewType() == R.id.view_type_feedback_thread) {
             ThreadSummaryViewHolder feedHolder = (ThreadSummaryViewHolder) holder;
             feedbackBinder.bindView(feedHolder, cursor, position);
         } else {

@@ -62,7 +62,7 @@ public class KeywordAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolde
 
     @Override
     public void bindCursorViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        switch (holder.k) {
+        switch (holder.getItemViewType()) {
             case R.id.view_type_keyword_placeholder:
                 // Placeholder holder should not be bound
                 break;
@@ -77,14 +77,14 @@ public class KeywordAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolde
 
     @Override
     public void onPlaceholderAttached(@NonNull RecyclerView.ViewHolder holder) {
-        if (holder.k == R.id.view_type_keyword_placeholder) {
+        if (holder.getItemViewType() == R.id.view_type_keyword_placeholder) {
             placeholderBinder.startPlaceholder((KeywordTagPlaceholderViewHolder) holder);
         }
     }
 
     @Override
     public void onPlaceholderDetached(@NonNull RecyclerView.ViewHolder holder) {
-        if (holder.k == R.id.view_type_keyword_placeholder) {
+        if (holder.getItemViewType() == R.id.view_type_keyword_placeholder) {
             placeholderBinder.stopPlaceholder((KeywordTagPlaceholderViewHolder) holder);
         }
     }

@@ -26,21 +26,21 @@ public class SmileyAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void a(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         SmileyViewHolder smileyHolder = (SmileyViewHolder) holder;
         // The name and the drawable both use the "__smiley_24dp" key, so they must stay in step
         // with the constructor.
         clickHandler.setSmiley(smileyHolder, smileyNames[position],
-                smileyLoader.getSmileyDrawable(smileyHolder.f.getContext(), smileyNames[position], "__smiley_24dp"));
+                smileyLoader.getSmileyDrawable(smileyHolder.itemView.getContext(), smileyNames[position], "__smiley_24dp"));
     }
 
     @Override
-    public RecyclerView.ViewHolder a(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return clickHandler.createHolderWithListeners(parent);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return smileyNames.length;
     }
 

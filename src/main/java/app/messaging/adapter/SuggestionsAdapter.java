@@ -89,7 +89,7 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
     @Override
     public void bindCursorViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        switch (holder.k) {
+        switch (holder.getItemViewType()) {
             case R.id.view_type_suggestion_deal_thread:
                 if (cursor != null)
                     dealCardRenderer.bindView((GenericHolder) holder, cursor, position);
@@ -140,14 +140,14 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
 
     @Override
     public void onPlaceholderAttached(@NonNull RecyclerView.ViewHolder holder) {
-        if (holder.k == R.id.view_type_suggestion_placeholder) {
+        if (holder.getItemViewType() == R.id.view_type_suggestion_placeholder) {
             placeholderRenderer.startPlaceholder((SuggestionShimmerViewHolder) holder);
         }
     }
 
     @Override
     public void onPlaceholderDetached(@NonNull RecyclerView.ViewHolder holder) {
-        if (holder.k == R.id.view_type_suggestion_placeholder) {
+        if (holder.getItemViewType() == R.id.view_type_suggestion_placeholder) {
             placeholderRenderer.stopPlaceholder((SuggestionShimmerViewHolder) holder);
         }
     }

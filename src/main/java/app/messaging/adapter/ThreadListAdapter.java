@@ -100,14 +100,14 @@ public class ThreadListAdapter extends BaseThreadListAdapter {
 
     @Override
     public void bindCursorViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        if (holder.k == R.id.view_type_discussion_thread) {
+        if (holder.getItemViewType() == R.id.view_type_discussion_thread) {
             final ThreadInfoHolder threadInfoHolder = (ThreadInfoHolder) holder;
             if (useNewDesign) {
                 newDiscussionDelegate.bindHolder((CompactThreadViewHolder) threadInfoHolder, cursor, position);
             } else {
                 legacyDiscussionDelegate.bindHolder((ThreadHeaderViewsHolder) threadInfoHolder, cursor, position);
             }
-        } else if (holder.k == R.id.view_type_feedback_thread) {
+        } else if (holder.getItemViewType() == R.id.view_type_feedback_thread) {
             final ThreadMetaViewHolder threadSummaryViewHolder = (ThreadMetaViewHolder) holder;
             if (useNewDesign) {
                 newFeedbackDelegate.bindHolder((ThreadOptionsWideHolder) threadSummaryViewHolder, cursor, position);

@@ -85,7 +85,7 @@ public class ThreadListAdapter2 extends BaseThreadListAdapter {
     @Override
     public void bindCursorViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        int viewType = holder.k;
+        int viewType = holder.getItemViewType();
         // Discussion rows are handled here, and every other cursor view type goes to the base
         // class.
         if (viewType == R.id.view_type_discussion_thread) {

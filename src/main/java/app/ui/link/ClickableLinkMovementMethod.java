@@ -39,8 +39,8 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
                     return true;
                 }
 
-                if(target.content.f.isClickable()) {
-                    target.listener.onUpdateClick(target.content.f, target.content);
+                if(target.content.itemView.isClickable()) {
+                    target.listener.onUpdateClick(target.content.itemView, target.content);
                 }
             }
         }

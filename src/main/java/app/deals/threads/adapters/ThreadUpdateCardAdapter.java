@@ -31,7 +31,7 @@ public class ThreadUpdateCardAdapter extends UpdateRowAdapter {
 	public void bindView(ThreadUpdateHolder abstractHolder, Cursor cursor, int position) {
 		// Safe only because createViewHolder always builds a ThreadUpdateCountHolder.
 		ThreadUpdateCountHolder holder = (ThreadUpdateCountHolder) abstractHolder;
-		Context context = holder.f.getContext();
+		Context context = holder.itemView.getContext();
 		int updateCount = cursor.getInt(cursor.getColumnIndex("updates_count"));
 		// A single update (or zero) shows no counter; for example 3 updates show "3" and a
 		// numbered header.

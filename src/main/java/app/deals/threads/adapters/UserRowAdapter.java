@@ -52,7 +52,7 @@ public abstract class UserRowAdapter<L extends UserRowAdapter.UserRowClickCallba
 		// Rows whose position the cursor cannot reach stay as previously bound rather than being
 		// cleared.
 		if (cursor.moveToPosition(position)) {
-			Context context = holder.f.getContext();
+			Context context = holder.itemView.getContext();
 			holder.userId = cursor.getLong(cursor.getColumnIndex("users_id"));
 			// The follow flag comes from users_has_profile_user_type_banner and is true only when
 			// that value is 1.
@@ -88,8 +88,8 @@ public abstract class UserRowAdapter<L extends UserRowAdapter.UserRowClickCallba
 	public VH createViewHolder(ViewGroup parent) {
 		VH holder = newViewHolder(parent);
 		// Row clicks read the holder back from this tag.
-		holder.f.setTag(holder);
-		holder.f.setOnClickListener(new View.OnClickListener() {
+		holder.itemView.setTag(holder);
+		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View row) {
 				listener.onUserClick(row, (UserCardViewHolder) row.getTag());

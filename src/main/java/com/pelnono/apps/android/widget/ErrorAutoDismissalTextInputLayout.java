@@ -44,7 +44,7 @@ public class ErrorAutoDismissalTextInputLayout extends TextInputLayout {
         public void afterTextChanged(Editable s) {
             // Clears only when an error is showing and the field now holds text. Deleting down to
             // empty keeps the error.
-            if (i.isErrorEnabled() &&
+            if (isErrorEnabled() &&
                 !TextUtils.isEmpty(getError()) &&
                 !TextUtils.isEmpty(s)) {
                 setError(null);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.preference.SwitchPreferenceCompat;
 
-import j.w.m_2;
+import androidx.preference.PreferenceViewHolder;
 
 public class FixedSwitchPreferenceCompat extends SwitchPreferenceCompat {
 
@@ -31,12 +31,12 @@ public class FixedSwitchPreferenceCompat extends SwitchPreferenceCompat {
      * <p>Reenables wrap of title.</p>
      */
     @Override
-    public void a(@NonNull m_2 holder) {
+    public void onBindViewHolder(@NonNull PreferenceViewHolder holder) {
         // The parent binding runs first, so the single-line change is the last setting applied to
         // the title.
-        super.a(holder);
+        super.onBindViewHolder(holder);
 
-        TextView title = (TextView) holder.c(android.R.id.title);
+        TextView title = (TextView) holder.findViewById(android.R.id.title);
         // Lets a long title wrap onto several lines instead of being kept to one.
         title.setSingleLine(false);
     }

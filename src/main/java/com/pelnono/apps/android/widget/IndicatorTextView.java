@@ -6,12 +6,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import j.b.q.v;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * IndicatorTextView is a TextView that can display a little dot below the center of its text.
  */
-public class IndicatorTextView extends v {
+public class IndicatorTextView extends AppCompatTextView {
 
     public boolean    indicatorVisible;
     public final float indicatorMargin;

@@ -3,13 +3,14 @@ package com.pelnono.apps.android.widget;
 import android.content.Context;
 import android.widget.ImageView;
 
+import androidx.collection.ArraySet;
 import androidx.preference.MultiSelectListPreference;
 
-import app.core.common.base.util.DrawableUtils;
+import shared.app.core.base.util.DrawableUtils;
 
 import com.preisjaeger.R;
 
-import j.w.m_2;
+import androidx.preference.PreferenceViewHolder;
 
 import java.util.Set;
 
@@ -44,34 +45,34 @@ public class NotificationChannelPreference extends MultiSelectListPreference {
         String[] entryValues = new String[this.channelCount];
         entryValues[0] = "bell";
 
-        this.X = entries;
-        this.Y = entryValues;
+        setEntries(entries);
+        setEntryValues(entryValues);
 
-        final j.f.c initialValues = new j.f.c(this.channelCount);
-        // Goes to super.b, not this class's b, so the enabled flags stay false and i() is not
-        // called during construction.
-        super.b(initialValues);
+        final ArraySet<String> initialValues = new ArraySet<>(this.channelCount);
+        // Goes to super.setValues, not this class's setValues, so the enabled flags stay false and
+        // notifyChanged() is not called during construction.
+        super.setValues(initialValues);
     }
 
     @Override
-    public final void b(final Set<String> values) {
-        super.b(values);
+    public final void setValues(final Set<String> values) {
+        super.setValues(values);
         // Flags follow the keys "bell", "email" and "mobile_push". Other values stay in the set
         // but no icon shows them.
         this.bellEnabled = values.contains("bell");
         this.emailEnabled = values.contains("email");
         this.pushEnabled = values.contains("mobile_push");
 
-        this.i();
+        this.notifyChanged();
     }
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void a(final m_2 holder) {
-        super.a(holder);
+    public void onBindViewHolder(final PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
-        final Context context = this.f;
-        final ImageView bellView = (ImageView) holder.c(R.id.notification_channel_preference_bell);
+        final Context context = getContext();
+        final ImageView bellView = (ImageView) holder.findViewById(R.id.notification_channel_preference_bell);
         bellView.setImageDrawable(DrawableUtils.loadDrawable(
             context,
             this.bellEnabled
@@ -83,7 +84,7 @@ public class NotificationChannelPreference extends MultiSelectListPreference {
         // The bell icon is always set. The push and email icons are set only when showPush and
         // showEmail are true.
         if (this.showPush) {
-            final ImageView pushView = (ImageView) holder.c(R.id.notification_channel_preference_push);
+            final ImageView pushView = (ImageView) holder.findViewById(R.id.notification_channel_preference_push);
             pushView.setImageDrawable(DrawableUtils.loadDrawable(
                 context,
                 this.pushEnabled
@@ -95,7 +96,7 @@ public class NotificationChannelPreference extends MultiSelectListPreference {
 
         if (this.showEmail) {
             final ImageView emailView =
-                (ImageView) holder.c(R.id.notification_channel_preference_email);
+                (ImageView) holder.findViewById(R.id.notification_channel_preference_email);
             emailView.setImageDrawable(DrawableUtils.loadDrawable(
                 context,
                 this.emailEnabled

@@ -14,13 +14,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.common.base.data.error.model.ReportableException;
+import app.error.ErrorHandler;
 import app.di.factory.AppUtils;
 
 import com.pelnono.apps.android.api.exception.NullBitmapException;
 import com.preisjaeger.R;
 
-import j.d0.a.a.g;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 /**
  * Badge for the activity & message bell icon
@@ -37,7 +37,7 @@ public class PepperActivityAndMessageCountView extends View {
     public final Paint  mOuterCirclePaint;
     public final Paint  mInnerCirclePaint;
     public       Paint  mClearPaint;
-    public       g    mVectorDrawableIcon;
+    public       VectorDrawableCompat mVectorDrawableIcon;
     public       int    mCount;
     public       Canvas mCanvasOverlay;
     public       Bitmap mBitmapOverlay;
@@ -103,7 +103,7 @@ public class PepperActivityAndMessageCountView extends View {
         );
         mInnerCirclePaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
-        mVectorDrawableIcon = g.a(
+        mVectorDrawableIcon = VectorDrawableCompat.create(
             resources,
             R.drawable.ic_pepper_activities_24dp,
             null
@@ -192,7 +192,7 @@ public class PepperActivityAndMessageCountView extends View {
         } else if (!mNullBitmapReportDone) {
             mNullBitmapReportDone = true;
             AppUtils.reportError(
-                (ReportableException) new NullBitmapException(
+                (ErrorHandler) new NullBitmapException(
                     canvas.getWidth(),
                     canvas.getHeight()
                 )

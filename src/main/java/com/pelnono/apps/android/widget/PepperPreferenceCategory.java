@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.preference.PreferenceCategory;
 
-import j.w.m_2;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Preference category whose title container loses its horizontal padding on every bind.
@@ -33,11 +33,11 @@ public class PepperPreferenceCategory extends PreferenceCategory {
     }
 
     @Override
-    public void a(@NonNull m_2 holder) {
+    public void onBindViewHolder(@NonNull PreferenceViewHolder holder) {
         // The padding is changed after the parent binding so that it is applied last.
-        super.a(holder);
+        super.onBindViewHolder(holder);
 
-        TextView title = (TextView) holder.f.findViewById(android.R.id.title);
+        TextView title = (TextView) holder.itemView.findViewById(android.R.id.title);
         // If no title view is found, the layout is left as it is.
         if (title != null) {
             ViewParent parent = title.getParent();

@@ -13,12 +13,9 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import j.b.q.i_2;
-import j.i.m.z.a;
-import j.i.m.z.b;
-import j.i.m.z.c;
-import j.i.m.z.d;
-import j.i.m.z.e_2;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import java.util.ArrayList;
 
@@ -26,7 +23,7 @@ import java.util.ArrayList;
  * Edit text that can accept GIF content from the keyboard, reports back presses before the IME
  * sees them, reports selection ranges, and pastes the clipboard as plain text only.
  */
-public class RichContentEditText extends i_2 {
+public class RichContentEditText extends AppCompatEditText {
     public final ArrayList<KeyPreImeListener> keyPreImeListeners = new ArrayList<>();
     public final ArrayList<SelectionChangeListener> selectionChangeListeners = new ArrayList<>();
     public final ClipboardManager clipboardManager;
@@ -75,14 +72,14 @@ public class RichContentEditText extends i_2 {
                 editorInfo.extras.putStringArray("android.support.v13.view.inputmethod.EditorInfoCompat.CONTENT_MIME_TYPES", mimeTypes);
             }
 
-            final d commitListener = new d() {
+            final InputConnectionCompat.OnCommitContentListener commitListener = new InputConnectionCompat.OnCommitContentListener() {
                 @Override
-                public boolean a(e_2 inputContentInfo, int flags, Bundle opts) {
+                public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
                     // Flag bit 1 asks for read permission on the content URI; if taking it fails
                     // the commit is refused by returning false.
                     if (SDK_INT >= 25 && (flags & 1) != 0) {
                         try {
-                            inputContentInfo.a.b();
+                            inputContentInfo.requestPermission();
                         } catch (Exception e) {
                             return false;
                         }
@@ -93,7 +90,7 @@ public class RichContentEditText extends i_2 {
                     final CommitContentListener listener = commitContentListener;
 
                     if (listener != null) {
-                        listener.onCommitContent(inputContentInfo.a.a());
+                        listener.onCommitContent(inputContentInfo.getContentUri());
                     }
 
                     return true;
@@ -113,7 +110,7 @@ public class RichContentEditText extends i_2 {
             // On API 25 and up the wrapper is returned directly, so the read-back below only runs
             // on older releases.
             if (SDK_INT >= VERSION_CODES.N_MR1) {
-                return new b(inputConnection, false, commitListener);
+                return InputConnectionCompat.createWrapper(inputConnection, editorInfo, commitListener);
             }
 
             // Read back the accepted MIME types from where they were stored above
@@ -134,12 +131,12 @@ public class RichContentEditText extends i_2 {
             // With no stored types the connection is returned unwrapped, since nothing would be
             // accepted.
             if (contentMimeTypes == null) {
-                contentMimeTypes = a.a;
+                contentMimeTypes = new String[0];
             }
 
             return contentMimeTypes.length == 0
                     ? inputConnection
-                    : new c(inputConnection, false, commitListener);
+                    : InputConnectionCompat.createWrapper(inputConnection, editorInfo, commitListener);
         }
 
         return inputConnection;

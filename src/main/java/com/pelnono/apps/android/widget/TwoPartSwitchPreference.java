@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.preisjaeger.R;
 
-import j.w.m_2;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Switch preference whose row has a separate left part; tapping it reports the preference key
@@ -19,20 +19,20 @@ public class TwoPartSwitchPreference extends FixedSwitchPreferenceCompat {
     }
 
     @Override
-    public void a(final m_2 holder) {
-        super.a(holder);
+    public void onBindViewHolder(final PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         // The switch widget is made non-focusable and non-clickable so it does not take the tap.
-        holder.f.setFocusable(false);
-        holder.f.setClickable(false);
+        holder.itemView.setFocusable(false);
+        holder.itemView.setClickable(false);
 
-        holder.c(R.id.two_part_switch_preference_left_part)
+        holder.findViewById(R.id.two_part_switch_preference_left_part)
                 .setOnClickListener(view1 -> {
                     PartSelectedListener listener = partSelectedListener;
 
                     if (listener != null) {
                         // The listener is read at click time, so a listener set after binding
                         // still receives clicks.
-                        listener.onPartSelected(TwoPartSwitchPreference.this.r);
+                        listener.onPartSelected(TwoPartSwitchPreference.this.getKey());
                     }
                 });
     }

@@ -18,8 +18,8 @@ import androidx.constraintlayout.widget.Group;
 import com.preisjaeger.R;
 
 
-import j.c0.m_2;
-import j.g.c.d;
+import androidx.transition.TransitionManager;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.destinations.ActionStyle;
 import app.destinations.DestinationRecord;
@@ -120,20 +120,19 @@ public class UserTypeBanner extends ConstraintLayout implements ContentVisibilit
         if (animationEnabled) {
             final int value = visible ? View.VISIBLE : View.GONE;
 
-            m_2.a(this, null);
+            TransitionManager.beginDelayedTransition(this, null);
 
-            final d constraintSet = new d();
-            constraintSet.a(this);
-            constraintSet.a(R.id.user_type_banner_title, value);
-            constraintSet.a(R.id.user_type_banner_description, value);
+            final ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.clone(this);
+            constraintSet.setVisibility(R.id.user_type_banner_title, value);
+            constraintSet.setVisibility(R.id.user_type_banner_description, value);
 
             // SIMPLE banners have no action button, so its visibility is left alone.
             if (!ActionStyle.SIMPLE.equals(displayType)) {
-                constraintSet.a(R.id.user_type_banner_rightmost_button, value);
+                constraintSet.setVisibility(R.id.user_type_banner_rightmost_button, value);
             }
 
-            constraintSet.a(this, true);
-            setConstraintSet(null);
+            constraintSet.applyTo(this);
         } else {
             final int visibility = visible ? View.VISIBLE : View.GONE;
             titleView.setVisibility(visibility);

@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.preisjaeger.R;
 
-import j.b.q.v;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import shared.app.core.base.util.DrawableUtils;
 
@@ -23,7 +23,7 @@ import shared.app.core.base.util.DrawableUtils;
  * Text view framed by a dashed rounded outline that starts and ends at a scissors icon, recolored
  * when expired.
  */
-public class VoucherCodeTextView extends v {
+public class VoucherCodeTextView extends AppCompatTextView {
     public final int scissorsLeft;
     public final int scissorsRight;
     public final int scissorsTop;

@@ -24,13 +24,13 @@ public class FloatingActionButtonBehavior extends FloatingActionButton.Behavior 
     }
 
     /**
-     * Passed to child.a. It sets the button INVISIBLE, which the visibility checks below treat as
+     * Passed to child.hide. It sets the button INVISIBLE, which the visibility checks below treat as
      * not visible.
      */
     public final FloatingActionButton.OnVisibilityChangedListener mOnVisibilityChangedListener =
             new FloatingActionButton.OnVisibilityChangedListener() {
                 @Override
-                public void a(FloatingActionButton fab) {
+                public void onHidden(FloatingActionButton fab) {
                     fab.setVisibility(View.INVISIBLE);
                 }
             };
@@ -43,12 +43,12 @@ public class FloatingActionButtonBehavior extends FloatingActionButton.Behavior 
         // direction.
         if (dyConsumed > 0) {
             if (child.getVisibility() == View.VISIBLE) {
-                child.a(this.mOnVisibilityChangedListener, true);
+                child.hide(this.mOnVisibilityChangedListener);
             }
         }
         else if (dyConsumed < 0) {
             if (child.getVisibility() != View.VISIBLE) {
-                child.f();
+                child.show();
             }
         }
     }

@@ -7,18 +7,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 public class HorizontalLinearLayoutManager extends LinearLayoutManager {
 
   /**
-   * When false, o() returns false instead of the superclass result.
+   * When false, canScrollVertically() returns false instead of the superclass result.
    */
   public boolean verticalScrollEnabled = true;
 
   public HorizontalLinearLayoutManager(Context context) {
     // horizontal orientation, not reversed
-    super(0, false);
+    super(context, HORIZONTAL, false);
   }
 
-  @Override public boolean o() {
+  @Override public boolean canScrollVertically() {
     if (verticalScrollEnabled) {
-      return super.o();
+      return super.canScrollVertically();
     } else {
       return false;
     }
