@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import app.ui.feed.rows.base.DescriptionBinder;
 import app.pinned.holders.DealThreadViewHolder;
 import app.pinned.holders.FeedbackThreadViewHolder;
 import time.format.TimeFormatter;
-import time.format.builder.CountdownBuilder;
+import time.format.builder.FormatterBuilder.CountdownBuilder;
 import time.format.style.ListCountdownStrings;
 
 /**
@@ -36,7 +37,7 @@ public class EventThreadListAdapter extends AbstractFeedAdapter {
     public EventThreadListAdapter(@NonNull Context context,
                                   @Nullable Cursor cursor,
                                   @NonNull Callbacks callbacks,
-                                  @NonNull e.c.a.k_2 imageLoader,
+                                  @NonNull RequestManager imageLoader,
                                   @NonNull SmileyProvider smileyProvider) {
         super(context, cursor, callbacks, imageLoader, smileyProvider);
         // These two binders use the formatters inherited from the base class, not the local
@@ -53,7 +54,7 @@ public class EventThreadListAdapter extends AbstractFeedAdapter {
     }
 
     @Override
-    public void bindThreadItem(@NonNull RecyclerView.z holder, int position) {
+    public void bindThreadItem(@NonNull RecyclerView.ViewHolder holder, int position) {
         DealThreadViewHolder viewHolder = (DealThreadViewHolder) holder;
         // This stores the comment count column of the current feed row into selectedIndex before
         // the thread is bound.
@@ -70,19 +71,19 @@ public class EventThreadListAdapter extends AbstractFeedAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.z createThreadViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder createThreadViewHolder(@NonNull ViewGroup parent) {
         return threadFactory.createHolder(parent);
     }
 
     @NonNull
     @Override
-    public RecyclerView.z createTopViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder createTopViewHolder(@NonNull ViewGroup parent) {
         return metadataFactory.createViewHolder(parent);
     }
 
     @NonNull
     @Override
-    public RecyclerView.z createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == R.id.view_type_event_banner) {
             return bannerFactory.createViewHolder(parent);
         } else {
@@ -91,7 +92,7 @@ public class EventThreadListAdapter extends AbstractFeedAdapter {
     }
 
     @Override
-    public void bindMetadata(@NonNull RecyclerView.z holder, int position) {
+    public void bindMetadata(@NonNull RecyclerView.ViewHolder holder, int position) {
         FeedbackThreadViewHolder metaHolder = (FeedbackThreadViewHolder) holder;
         metadataFactory.bindView(metaHolder, feedCursor, position);
     }

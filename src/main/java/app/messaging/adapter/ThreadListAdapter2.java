@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class ThreadListAdapter2 extends BaseThreadListAdapter {
     public ThreadListAdapter2(@NonNull Context context,
                               @Nullable Cursor cursor,
                               @NonNull Callbacks callbacks,
-                              @NonNull e.c.a.k_2 imageLoader) {
+                              @NonNull RequestManager imageLoader) {
         super(context.getResources(), cursor, callbacks, imageLoader);
         // Both layout flags are read once here, so a preference change only takes effect when a
         // new adapter is built.
@@ -71,7 +72,7 @@ public class ThreadListAdapter2 extends BaseThreadListAdapter {
     }
 
     @Override
-    public void bindItem(RecyclerView.z holder, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         // The holder cast must match the holder type that createItemViewHolder built for the same
         // layout flag.
@@ -82,9 +83,9 @@ public class ThreadListAdapter2 extends BaseThreadListAdapter {
     }
 
     @Override
-    public void bindCursorViewHolder(@NonNull RecyclerView.z holder, int position) {
+    public void bindCursorViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        int viewType = holder.k;
+        int viewType = holder.getItemViewType();
         // Discussion rows are handled here, and every other cursor view type goes to the base
         // class.
         if (viewType == R.id.view_type_discussion_thread) {
@@ -117,7 +118,7 @@ public class ThreadListAdapter2 extends BaseThreadListAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.z createItemViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent) {
         if (useDealLayout) // Mutually exclusive
             return dealThreadBinder.createHolderWithListeners(parent);
         else
@@ -126,7 +127,7 @@ public class ThreadListAdapter2 extends BaseThreadListAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.z createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == R.id.view_type_discussion_thread) {
             if (useDealLayout)
                 return discussionThreadBinder.createHolder(parent); // Mutually exclusive
