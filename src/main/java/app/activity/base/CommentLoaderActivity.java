@@ -63,9 +63,9 @@ public abstract class CommentLoaderActivity extends ToolbarActivity {
                     default: {
                         // Any other code is reported as an error with the action
                         // comment_submission added to the tracking payload.
-                        JsonPayload payload = activity.createTrackingPayload();
+                        JsonPayload.Builder payload = activity.createTrackingPayload();
                         payload.put("action", "comment_submission");
-                        ErrorDisplay.handleError(activity, resultCode, bundle, payload.build());
+                        ErrorDisplay.showErrorSnackbar(activity, resultCode, bundle, payload.build());
                         break;
                     }
                 }

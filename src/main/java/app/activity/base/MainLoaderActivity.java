@@ -52,7 +52,7 @@ public abstract class MainLoaderActivity extends FabTabActivity {
                 // Only a log-out result code of 1 counts as success; anything else is shown
                 // through ErrorDisplay with tracking data.
                 if (resultCode != 1) {
-                    ErrorDisplay.handleError(activity, resultCode, bundle, activity.getTrackingData());
+                    ErrorDisplay.showErrorSnackbar(activity, resultCode, bundle, activity.getTrackingData());
                 } else {
                     activity.onLoggedOut();
                     // Passing null clears the selected group after logging out.

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.preisjaeger.R;
 
-import app.thread.comment.ThreadActivityBase;
+import app.thread.comment.BaseThreadActivity;
 import app.ui.fragment2.DiscussionThreadFragment;
 import app.exploration.model.JsonPayload;
 
@@ -18,7 +18,7 @@ import app.exploration.model.JsonPayload;
  * Shows one discussion thread; closes itself when started without extras or without a valid thread
  * id.
  */
-public class DiscussionThreadActivity extends ThreadActivityBase {
+public class DiscussionThreadActivity extends BaseThreadActivity {
     /**
      * -1 means no group; it is kept across recreation through "state:group".
      */

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.preisjaeger.R;
 
 import app.exploration.model.JsonPayload;
-import app.main.client.android.ui.activity.ThreadCommentActivity;
+import app.thread.comment.BaseThreadActivity;
 import app.ui.fragment2.FeedbackThreadFragment;
 import app.util.ContentHelper;
 
@@ -18,7 +18,7 @@ import j.m.d.w;
  * A thread screen for feedback threads. The type id is always 4, and threadId and threadTypeId
  * come from the parent class.
  */
-public class FeedbackThreadActivity extends ThreadCommentActivity {
+public class FeedbackThreadActivity extends BaseThreadActivity {
 
     public static Intent createIntent(final Context context, final JsonPayload ocularContext,
                                       final boolean singleTop, final long threadId, final long commentId,

@@ -105,7 +105,7 @@ public class MerchantActivity extends CursorItemActivity implements j.q.a.a.a_2,
             setEmptyType(EmptyView.Type.MERCHANT_NOT_FOUND);
             break;
           default:
-            reloadPage(messageId, result);
+            showTaskError(messageId, result);
             break;
         }
         break;
@@ -146,7 +146,7 @@ public class MerchantActivity extends CursorItemActivity implements j.q.a.a.a_2,
       case R.id.loader_query_merchant:
         ContentCursorLoader merchantLoader = (ContentCursorLoader) loader;
         if (cursor != null && cursor.moveToFirst()) {
-          if (bindContent(cursor)) {
+          if (bindCursor(cursor)) {
             merchantId = cursor.getLong(cursor.getColumnIndex("merchants_id"));
             externalUrl = cursor.getString(cursor.getColumnIndex("merchants_external_url"));
             // The event title is needed for the header text, so its query is restarted as soon as
@@ -245,8 +245,8 @@ public class MerchantActivity extends CursorItemActivity implements j.q.a.a.a_2,
 
   @Override
   public String getImageUrlColumn() {
-    // hasTabletLogo chooses which hero banner column supplies the header image.
-    return hasTabletLogo
+    // useTabletLogo chooses which hero banner column supplies the header image.
+    return useTabletLogo
         ? "merchants_hero_banner_tablet_url"
         : "merchants_hero_banner_smartphone_url";
   }
@@ -527,9 +527,9 @@ public class MerchantActivity extends CursorItemActivity implements j.q.a.a.a_2,
     Bundle arguments = new Bundle(2);
     arguments.putLong("arg:merchant_id", merchantId);
     arguments.putLong("arg:event_id", eventId);
-    // The sync results come back through taskCallbacks to onLoadFinished.
+    // The sync results come back through loaderCallbacks to onLoadFinished.
     j.q.a.a.a(this)
-        .a(R.id.loader_get_merchant, arguments, taskCallbacks);
+        .a(R.id.loader_get_merchant, arguments, loaderCallbacks);
   }
 
   @Override
