@@ -57,7 +57,7 @@ public class CountersTask extends BaseTask {
 
         //execute list of task
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
-        builder.addTask(task);
+        builder.tasks.add(task);
         int status = builder.execute();
 
         //save status

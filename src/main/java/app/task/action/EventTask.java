@@ -3,7 +3,7 @@ package app.task.action;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.api.sync.EventDetailSync;
+import app.api.sync.EventSync;
 import app.sync.tasks.ValidationSyncTask;
 import app.task.base.BaseTask;
 
@@ -25,9 +25,9 @@ public class EventTask extends BaseTask{
     @Override
     public Object run() {
         Context context = EventTask.this.context;
-        EventDetailSync threadSync = new EventDetailSync(context, eventId, null);
+        EventSync threadSync = new EventSync(context, eventId);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
-        builder.addTask(threadSync);
+        builder.tasks.add(threadSync);
         // Only the status is returned; the event data is not copied into the bundle.
         int status = builder.execute(); //save status
         bundle.putInt("arg:status", status);

@@ -27,7 +27,7 @@ public class GroupTask extends BaseTask {
         Context context = GroupTask.this.context;
         GroupSyncable groupTask = new GroupSyncable(context, groupId, null);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
-        builder.addTask(groupTask);
+        builder.tasks.add(groupTask);
         // Only the status is returned; the group data is not put in the bundle.
         int status = builder.execute(); //save status
 

@@ -22,13 +22,13 @@ public class InitTask extends FirebaseTokenTask {
     public void configure(Context context, ValidationSyncTask.ValidationSyncTaskBuilder builder) {
         // These three syncs go into the same builder, so one combined status covers all of them.
         KeywordSubscriptionsSync keywordSubscriptionsTask = new KeywordSubscriptionsSync(context);
-        builder.addTask(keywordSubscriptionsTask);
+        builder.tasks.add(keywordSubscriptionsTask);
 
         PopularsSync popularSearchesTask = new PopularsSync(context);
-        builder.addTask(popularSearchesTask);
+        builder.tasks.add(popularSearchesTask);
 
         SuggestedGroupKeywordsSync suggestedGroupKeywordsTask = new SuggestedGroupKeywordsSync(context);
-        builder.addTask(suggestedGroupKeywordsTask);
+        builder.tasks.add(suggestedGroupKeywordsTask);
     }
 
 }

@@ -27,7 +27,7 @@ public class PageTask extends BaseTask {
         Context context = PageTask.this.context;
         FollowingUsersSyncable task = new FollowingUsersSyncable(context, true, page);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
-        builder.addTask(task);
+        builder.tasks.add(task);
         // Only the status is put in the bundle; the user list itself is not returned.
         int status = builder.execute(); //save status
         //save status

@@ -27,7 +27,7 @@ public class RangeTask extends FirebaseTokenTask {
         // Kept in a field so that onFinish can pass the same instance to addTask after the batch
         // has run.
         this.feedFetchTask = feedFetchTask;
-        builder.addTask(feedFetchTask);
+        builder.tasks.add(feedFetchTask);
     }
 
     @Override

@@ -220,7 +220,7 @@ public class ThreadListsTask extends BaseTask {
 
             ValidationSyncTask.ValidationSyncTaskBuilder builder2 = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
             for (ThreadListSyncable syncable : syncables) {
-                builder2.addTask(syncable);
+                builder2.tasks.add(syncable);
             }
             status = builder2.execute();
         }

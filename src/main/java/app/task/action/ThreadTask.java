@@ -3,7 +3,7 @@ package app.task.action;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.api.sync.ThreadTopCommentsSync;
+import app.api.sync.TopCommentsSync;
 import app.sync.tasks.ValidationSyncTask;
 import app.task.base.BaseTask;
 
@@ -25,9 +25,9 @@ public class ThreadTask extends BaseTask {
     @Override
     public Object run() {
         Context context = ThreadTask.this.context;
-        ThreadTopCommentsSync threadSync = new ThreadTopCommentsSync(context, threadId, null);
+        TopCommentsSync threadSync = new TopCommentsSync(context, threadId);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
-        builder.addTask(threadSync);
+        builder.tasks.add(threadSync);
         // Only the sync status is put in the bundle; no comment data is returned.
         int status = builder.execute(); //save status
         bundle.putInt("arg:status", status);

@@ -52,7 +52,7 @@ public class ThreadVoteTask extends BaseTask {
         Context context = ThreadVoteTask.this.context;
         ThreadVoteSync voteTask = new ThreadVoteSync(context, threadId, vote, ocularContext, null);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
-        builder.addTask(voteTask);
+        builder.tasks.add(voteTask);
         int status = builder.execute(); //save status
 
         //check if other action needed
@@ -64,7 +64,7 @@ public class ThreadVoteTask extends BaseTask {
             //then need fetch
             fetchTask = new ThreadFetchSyncable(context, new AppPreferences(context), threadId, null);
             ValidationSyncTask.ValidationSyncTaskBuilder builderFetch = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
-            builderFetch.addTask(fetchTask);
+            builderFetch.tasks.add(fetchTask);
             status = builderFetch.execute(); //save status
         }
 

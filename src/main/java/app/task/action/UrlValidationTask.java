@@ -39,7 +39,7 @@ public class UrlValidationTask extends BaseTask {
 
         UrlValidateSyncable task = new UrlValidateSyncable(context, url, threadId);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
-        builder.addTask(task);
+        builder.tasks.add(task);
         int status = builder.execute();
 
         //add data to result

@@ -33,8 +33,8 @@ public class UserBadgesTask extends BaseTask {
         BadgeSync badgeSyncTask = new BadgeSync(context, preferences, false, false, null);
         UserSyncable userSyncTask = new UserSyncable(context, userId, null, loggedInUser, true, null);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
-        builder.addTask(badgeSyncTask);
-        builder.addTask(userSyncTask);
+        builder.tasks.add(badgeSyncTask);
+        builder.tasks.add(userSyncTask);
         // The returned status is this first batch's; the later badge sync never changes it.
         int status = builder.execute(); //save status
 
@@ -44,7 +44,7 @@ public class UserBadgesTask extends BaseTask {
             // The builder is cleared so the second run executes only the badge sync, not the first
             // two again.
             builder.removeTasks();
-            builder.addTask(deleteBadgeSyncTask);
+            builder.tasks.add(deleteBadgeSyncTask);
             int badgeStatus = builder.execute();
             // for any other result clear the last badge sync date
             if (badgeStatus != 2 && badgeStatus != 1) {

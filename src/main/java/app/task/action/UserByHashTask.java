@@ -31,7 +31,7 @@ public class UserByHashTask extends BaseTask {
         // the only key sent.
         AccountSyncable userTask = new AccountSyncable(context, 40961, null, null, null, null, false, null, null, null, null, null, hashCode ,null, null);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
-        builder.addTask(userTask);
+        builder.tasks.add(userTask);
         int status = builder.execute(); //save status
 
         // The user fields are put in the bundle only on status 1; otherwise the bundle holds only

@@ -29,7 +29,7 @@ public class UserFollowTask extends BaseTask {
         Context context = UserFollowTask.this.context;
         FollowSyncable userFollowTask = new FollowSyncable(context, userId, follow, null);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
-        builder.addTask(userFollowTask);
+        builder.tasks.add(userFollowTask);
         int status = builder.execute(); //save status
 
         //save status

@@ -31,7 +31,7 @@ public class UserIgnoreTask extends BaseTask {
         Context context = UserIgnoreTask.this.context;
         IgnoreUserSyncable userFollowTask = new IgnoreUserSyncable(context, userId, ignore, null);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
-        builder.addTask(userFollowTask);
+        builder.tasks.add(userFollowTask);
         int status = builder.execute(); //save status
 
         //save status

@@ -27,7 +27,7 @@ public class UserTask extends BaseTask {
         Context context = UserTask.this.context;
         UserBadgesSyncable userBadgesTask = new UserBadgesSyncable(context, userId);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
-        builder.addTask(userBadgesTask);
+        builder.tasks.add(userBadgesTask);
         // Only the status goes back to the caller; no badge data is added to the bundle.
         int status = builder.execute(); //save status
         //save status
