@@ -8,7 +8,7 @@ import app.android.client.core.application.PepperApplication2;
 import app.di.factory.AppUtils;
 import app.preferences.AppPreferences;
 import app.task.base.BaseTask;
-import j.i.e.o_2;
+import androidx.core.app.NotificationManagerCompat;
 
 public class ClearDataTask extends BaseTask {
 
@@ -26,7 +26,7 @@ public class ClearDataTask extends BaseTask {
             // run.
             PepperApplication2.sharedDatabase.clearAll();
             SyncPreferencesCleaner.clearSyncPreferences(preferences);
-            new o_2(context).b.cancelAll();
+            NotificationManagerCompat.from(context).cancelAll();
 
             status = 1;
         } catch (Exception ex) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.task.base.BaseTask;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
 
 public class ClearImageCacheTask extends BaseTask {
 
@@ -13,14 +15,14 @@ public class ClearImageCacheTask extends BaseTask {
 
     @Override
     public Object execute() {
-        e.c.a.c imageLoader = e.c.a.c.a(context);
+        Glide imageLoader = Glide.get(context);
         // The disk cache may only be cleared off the main thread
-        if (!e.c.a.u.j_2.b()) {
+        if (!Util.isOnBackgroundThread()) {
             // Calling this on the main thread throws instead of clearing.
             throw new IllegalArgumentException("You must call this method on a background thread");
         }
         // Clears the image loader's disk cache and always reports status 1 afterwards.
-        imageLoader.f.f_2.a().clear();
+        imageLoader.clearDiskCache();
         result.putInt("arg:status", 1);
         return result;
     }

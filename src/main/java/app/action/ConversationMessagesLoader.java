@@ -8,6 +8,8 @@ import app.badge.UriSqlMapper;
 import app.android.client.core.application.PepperApplication2;
 import app.provider.uri.ContentUris;
 import app.smileys.loader.CursorLoaderBase;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+import app.util.ContentHelper;
 
 public class ConversationMessagesLoader extends CursorLoaderBase {
 
@@ -30,15 +32,14 @@ public class ConversationMessagesLoader extends CursorLoaderBase {
     @Override
     public Cursor buildCursor() {
         // The flag is read before the messages cursor is built, so canReply matches that load.
-        String path = e.b.b.a.a.a(ContentUris.conversationsUri, new EmptyHolder());
-        j.a0.a.f sqlBuilder = new j.a0.a.f(path);
+        String path = ContentHelper.buildUriString(ContentUris.conversationsUri, new EmptyHolder());
+        SupportSQLiteQueryBuilder sqlBuilder = SupportSQLiteQueryBuilder.builder(path);
         String[] projection = {"conversations_can_reply"};
         String selection = "conversations_id = ?";
         String[] selectionArgs = {String.valueOf(conversationId)};
-        sqlBuilder.c = projection;
-        sqlBuilder.d = selection;
-        sqlBuilder.e = selectionArgs;
-        Cursor cursor = PepperApplication2.sharedDatabase.query(sqlBuilder.a(), null);
+        sqlBuilder.columns(projection);
+        sqlBuilder.selection(selection, selectionArgs);
+        Cursor cursor = PepperApplication2.sharedDatabase.query(sqlBuilder.create(), null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 // Only a stored value of 1 allows replies; with no row the previous value is kept.

@@ -11,10 +11,13 @@ import app.badge.EmptyHolder;
 import app.android.client.core.application.PepperApplication2;
 import app.provider.uri.ContentUris;
 import app.task.base.BaseTask;
+import androidx.core.os.CancellationSignal;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+import app.util.ContentHelper;
 
 public class CountLoaderTask extends BaseTask {
 
-    public j.i.i.a cancellationSignal;
+    public CancellationSignal cancellationSignal;
 
     public CountLoaderTask(Context context, Bundle arguments) {
         super(context, arguments);
@@ -25,11 +28,11 @@ public class CountLoaderTask extends BaseTask {
         // The check and signal creation share a lock with onCancel, so a cancel cannot fall
         // between them.
         synchronized (this) {
-            if (cancellingTask != null) {
+            if (isLoadInBackgroundCanceled()) {
                 // A task that was already cancelled throws before any query runs.
                 throw new OperationCanceledException();
             }
-            cancellationSignal = new j.i.i.a();
+            cancellationSignal = new CancellationSignal();
         }
 
         try {
@@ -50,9 +53,9 @@ public class CountLoaderTask extends BaseTask {
 
     public final int countRows(Uri uri) {
         String[] projection = new String[]{"COUNT(*)"};
-        j.a0.a.f queryBuilder = new j.a0.a.f(e.b.b.a.a.a(uri, new EmptyHolder()));
-        queryBuilder.c = projection;
-        Cursor cursor = PepperApplication2.sharedDatabase.query(queryBuilder.a(), null);
+        SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(ContentHelper.buildUriString(uri, new EmptyHolder()));
+        queryBuilder.columns(projection);
+        Cursor cursor = PepperApplication2.sharedDatabase.query(queryBuilder.create(), null);
         int count = 0;
         // A null cursor or empty result counts as 0.
         if (cursor != null) {
@@ -68,7 +71,7 @@ public class CountLoaderTask extends BaseTask {
     public void onCancel() {
         synchronized (this) {
             if (cancellationSignal != null) {
-                cancellationSignal.a();
+                cancellationSignal.cancel();
             }
         }
     }

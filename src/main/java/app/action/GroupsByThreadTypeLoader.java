@@ -28,9 +28,9 @@ public class GroupsByThreadTypeLoader extends CursorLoaderBase {
             if (threadType == 1) {
                 // Types 1 and 2 each add one placeholder bound to "1"; other types pass that
                 // argument with no matching placeholder.
-                selection = e.b.b.a.a.a(new StringBuilder(), selection, " AND groups_thread_type_deal = ?");
+                selection = selection + " AND groups_thread_type_deal = ?";
             } else if (threadType == 2) {
-                selection = e.b.b.a.a.a(new StringBuilder(), selection, " AND groups_thread_type_voucher = ?");
+                selection = selection + " AND groups_thread_type_voucher = ?";
             }
             this.groupsQuery = new String[]{groupsQuery, String.valueOf(1)};
         }

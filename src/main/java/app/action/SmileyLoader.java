@@ -50,7 +50,7 @@ public class SmileyLoader extends BaseTask {
 	}
 
 	@Override
-	public Object loadInBackground() {
+	public Object execute() {
 		Context context = this.context;
 		String[] sizes = this.sizes;
 		// With no sizes requested nothing is queried, and result is built from the empty names

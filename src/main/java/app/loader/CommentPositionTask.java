@@ -11,6 +11,8 @@ import app.android.client.core.application.PepperApplication2;
 import app.preferences.AppPreferences;
 import app.sync.tasks.ValidationSyncTask;
 import app.task.base.BaseTask;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+import app.util.ContentHelper;
 
 public class CommentPositionTask extends BaseTask {
 
@@ -41,18 +43,17 @@ public class CommentPositionTask extends BaseTask {
         // position; with three earlier or equal comments the position is 2.
         String[] projection = {"COUNT(*) - 1 AS position"};
         String[] selectionArgs = {commentListTable, String.valueOf(threadId), String.valueOf(commentId)};
-        j.a0.a.f queryBuilder = new j.a0.a.f(e.b.b.a.a.a(uri, new EmptyHolder()));
-        queryBuilder.c = projection;
-        queryBuilder.d = "comments_posted <="
+        SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(ContentHelper.buildUriString(uri, new EmptyHolder()));
+        queryBuilder.columns(projection);
+        queryBuilder.selection("comments_posted <="
                 + " (SELECT comments_posted"
                 + " FROM comment_lists INNER JOIN comments"
                 + " ON comments_id = comment_lists_comment_id"
                 + " WHERE comment_lists_list_id = ?"
                 + " AND comments_thread_id = ?"
-                + " AND comments_id = ?)";
-        queryBuilder.e = selectionArgs;
+                + " AND comments_id = ?)", selectionArgs);
 
-        Cursor cursor = PepperApplication2.sharedDatabase.query(queryBuilder.a(), null);
+        Cursor cursor = PepperApplication2.sharedDatabase.query(queryBuilder.create(), null);
         // A null cursor is reported as status 0 with no position.
         if (cursor == null) {
             result.putInt("arg:status", 0);

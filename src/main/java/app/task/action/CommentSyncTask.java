@@ -12,6 +12,9 @@ import app.task.base.BaseTask;
 import app.util.ContentHelper;
 
 import java.util.ArrayList;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 /**
  * Splits the locally stored comments of a thread into ranges between rows of union type 2, and
@@ -51,18 +54,17 @@ public class CommentSyncTask extends BaseTask {
 
         final String source = e.f.a.c.d.k.t.a.b(data, commentList);
         final String[] columns = {"comments_id", "comments_posted", "comments_sync_date", "union_type"};
-        final j.a0.a.f queryBuilder = new j.a0.a.f(ContentHelper.concatWithObject(
+        final SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(ContentHelper.buildUriString(
                 e.f.a.c.d.k.t.a.a(source, threadId), new EmptyHolder()));
-        queryBuilder.c = columns;
+        queryBuilder.columns(columns);
         // Rows are limited to the after to notAfter range, both ends included.
         final String[] selectionArgs = {String.valueOf(after), String.valueOf(notAfter)};
-        queryBuilder.d = "comments_posted >= ? AND comments_posted <= ?";
-        queryBuilder.e = selectionArgs;
+        queryBuilder.selection("comments_posted >= ? AND comments_posted <= ?", selectionArgs);
 
-        final j.y.k_2 sharedDatabase = PepperApplication2.sharedDatabase;
-        final j.a0.a.e_2 query = queryBuilder.a();
+        final RoomDatabase sharedDatabase = PepperApplication2.sharedDatabase;
+        final SupportSQLiteQuery query = queryBuilder.create();
         ArrayList<ThreadCommentsPartialSync> list = null;
-        final Cursor cursor = sharedDatabase.a(query, null);
+        final Cursor cursor = sharedDatabase.query(query, null);
         if (cursor != null) {
             int count = cursor.getCount();
             if (count > 0) {

@@ -14,6 +14,7 @@ import app.provider.uri.ContentUris;
 import app.sync.tasks.ValidationSyncTask;
 import app.task.base.BaseTask;
 import app.util.ContentHelper;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 /**
  * Loads the messages of a conversation, or looks up the recipient when the conversation does not
@@ -67,15 +68,14 @@ public class ConversationLoadTask extends BaseTask {
             uri = ContentHelper.buildUriString(ContentUris.messagesUri.buildUpon()
                     .appendQueryParameter("limit", String.valueOf(1)).build(), new EmptyHolder());
 
-            j.a0.a.f queryBuilder = new j.a0.a.f(uri);
-            queryBuilder.c = new String[] {"messages_sent"};
-            queryBuilder.d = selection;
-            queryBuilder.e = new String[] {
+            SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(uri);
+            queryBuilder.columns(new String[] {"messages_sent"});
+            queryBuilder.selection(selection, new String[] {
                     String.valueOf(conversationId),
                     String.valueOf(0)
-            };
-            queryBuilder.h = sortOrder;
-            Cursor c = PepperApplication2.sharedDatabase.query(queryBuilder.a(), null);
+            });
+            queryBuilder.orderBy(sortOrder);
+            Cursor c = PepperApplication2.sharedDatabase.query(queryBuilder.create(), null);
             // With no cursor or no row, earliestUpdate stays 0.
             if (c != null) {
                 if (c.moveToNext()) {

@@ -11,6 +11,7 @@ import app.data.dao.MessageDaoImpl;
 import app.exploration.model.JsonPayload;
 import app.sync.tasks.ValidationSyncTask;
 import app.task.base.BaseTask;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Re-sends a buffered message, reading its conversation, rich content and sender from the local
@@ -43,11 +44,11 @@ public class MessageConversationTask extends BaseTask {
 
         MessageDao2 messageDao = PepperApplication2.sharedDatabase.messageDao();
         // the buffered message together with its rich content
-        final j.y.s_2 query = j.y.s_2.a(
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
             "SELECT * FROM messages INNER JOIN rich_content ON (rich_content_object_id = messages_id AND rich_content_object_type = 4) OR (rich_content_object_id = messages_buffer_id) WHERE messages_buffer_id = ?",
             1);
         query.bindLong(1, this.bufferId);
-        Cursor cursor = ((MessageDaoImpl) messageDao).database.a(query, null);
+        Cursor cursor = ((MessageDaoImpl) messageDao).__db.query(query, null);
 
         if (cursor != null) {
             // Only exactly one joined row is used; zero or several rows skip sending, but the

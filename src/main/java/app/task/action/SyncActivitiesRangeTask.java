@@ -13,6 +13,7 @@ import app.badge.UriSqlMapper;
 import app.sync.tasks.ValidationSyncTask;
 import app.task.base.BaseTask;
 import app.util.ContentHelper;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 /**
  * Re-syncs the stored activities whose creation time lies between the two bounds.
@@ -65,13 +66,12 @@ public class SyncActivitiesRangeTask extends BaseTask {
         };
 
         String uriString = ContentHelper.buildUriString(UriSqlMapper.ACTIVITIES_DESTINATIONS_URI, new EmptyHolder());
-        j.a0.a.f sqlQueryBuilder = new j.a0.a.f(uriString);
-        sqlQueryBuilder.c = projection;
-        sqlQueryBuilder.d = queryBuilder.toString();
-        sqlQueryBuilder.e = queryArguments;
-        sqlQueryBuilder.h = "activities_created DESC, activities_id DESC";
+        SupportSQLiteQueryBuilder sqlQueryBuilder = SupportSQLiteQueryBuilder.builder(uriString);
+        sqlQueryBuilder.columns(projection);
+        sqlQueryBuilder.selection(queryBuilder.toString(), queryArguments);
+        sqlQueryBuilder.orderBy("activities_created DESC, activities_id DESC");
 
-        Cursor cursor = PepperApplication2.sharedDatabase.query(sqlQueryBuilder.a(), null);
+        Cursor cursor = PepperApplication2.sharedDatabase.query(sqlQueryBuilder.create(), null);
         if (cursor != null) {
             int count = cursor.getCount();
             if (count > 0) {

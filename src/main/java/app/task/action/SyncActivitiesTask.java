@@ -26,6 +26,9 @@ import app.sync.startup.StringResolveSync;
 import app.sync.tasks.ValidationSyncTask;
 import app.task.base.BaseTask;
 import app.util.ContentHelper;
+import androidx.core.app.NotificationManagerCompat;
+import com.bumptech.glide.Glide;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 /**
  * Builds the activity sync batch: an optional partial re-sync of a stored range, then the main
@@ -71,13 +74,13 @@ public class SyncActivitiesTask extends BaseTask {
 
             String uriString = ContentHelper.buildUriString(uri, new EmptyHolder());
 
-            j.a0.a.f sqlQueryBuilder = new j.a0.a.f(uriString);
-            sqlQueryBuilder.c = new String[]{
+            SupportSQLiteQueryBuilder sqlQueryBuilder = SupportSQLiteQueryBuilder.builder(uriString);
+            sqlQueryBuilder.columns(new String[]{
                 "activities_created"
-            };
-            sqlQueryBuilder.h = sortOrder;
+            });
+            sqlQueryBuilder.orderBy(sortOrder);
 
-            Cursor cursor = PepperApplication2.sharedDatabase.query(sqlQueryBuilder.a(), null);
+            Cursor cursor = PepperApplication2.sharedDatabase.query(sqlQueryBuilder.create(), null);
             // Runs at most once; the loop only guards against a null cursor and always closes it.
             while (cursor != null) {
                 if (cursor.moveToNext()) {
@@ -123,14 +126,13 @@ public class SyncActivitiesTask extends BaseTask {
             };
 
             String uriString = ContentHelper.buildUriString(UriSqlMapper.ACTIVITIES_DESTINATIONS_URI, new EmptyHolder());
-            j.a0.a.f sqlQueryBuilder = new j.a0.a.f(uriString);
-            sqlQueryBuilder.c = projection;
-            sqlQueryBuilder.d = queryBuilder.toString();
-            sqlQueryBuilder.e = queryArguments;
+            SupportSQLiteQueryBuilder sqlQueryBuilder = SupportSQLiteQueryBuilder.builder(uriString);
+            sqlQueryBuilder.columns(projection);
+            sqlQueryBuilder.selection(queryBuilder.toString(), queryArguments);
             // Newest first, so the first row read sets first and the last row read sets last.
-            sqlQueryBuilder.h = "activities_created DESC, activities_id DESC";
+            sqlQueryBuilder.orderBy("activities_created DESC, activities_id DESC");
 
-            Cursor cursor = PepperApplication2.sharedDatabase.query(sqlQueryBuilder.a(), null);
+            Cursor cursor = PepperApplication2.sharedDatabase.query(sqlQueryBuilder.create(), null);
             if (cursor != null) {
                 int count = cursor.getCount();
                 if (count > 0) {
@@ -180,10 +182,10 @@ public class SyncActivitiesTask extends BaseTask {
 
         NotificationSettingsApplier settingsApplier = new NotificationSettingsApplier(
             new BitmapLoader(
-                e.c.a.c.c(context)));
+                Glide.with(context)));
 
       final NotificationHelper notificationHelper = new NotificationHelper(
-        new j.i.e.o_2(context),
+        NotificationManagerCompat.from(context),
         PepperApplication2.sharedDatabase.notificationDao(),
         settingsApplier,
         new UtilityHolder(),

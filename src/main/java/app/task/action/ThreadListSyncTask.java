@@ -31,6 +31,7 @@ import app.sync.tasks2.SettingsLoadingTask;
 import app.util.ContentHelper;
 
 import java.util.ArrayList;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 /**
  * Reads list-query arguments from a Bundle, runs pending configuration syncs, then builds and
@@ -208,13 +209,12 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
       ContentHelper.appendFourStrings(builder, "thread_lists_order", " <= ? AND ", "thread_lists_order", " >= ?");
       String table = e.f.a.c.d.k.t.a.c(selection);
       table = ContentHelper.concatWithObject(table, new EmptyHolder());
-      j.a0.a.f queryBuilder = new j.a0.a.f(table);
-      queryBuilder.c = columns;
-      queryBuilder.d = builder.toString();
+      SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(table);
+      queryBuilder.columns(columns);
       String[] args2 = DatabaseUtils.appendSelectionArgs(wheres.arguments,
           new String[]{String.valueOf(partialAfter), String.valueOf(partialNotAfter)});
-      queryBuilder.e = args2;
-      Cursor cursor = PepperApplication2.sharedDatabase.a(queryBuilder.a(), null);
+      queryBuilder.selection(builder.toString(), args2);
+      Cursor cursor = PepperApplication2.sharedDatabase.query(queryBuilder.create(), null);
       if (cursor != null) {
         int count = cursor.getCount();
         if (count > 0) {
@@ -341,13 +341,12 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
     ContentHelper.appendFourStrings(builder, "thread_lists_order", " <= ? AND ", "thread_lists_order", " >= ?");
     String table = e.f.a.c.d.k.t.a.c(selection);
     table = ContentHelper.concatWithObject(table, new EmptyHolder());
-    j.a0.a.f queryBuilder = new j.a0.a.f(table);
-    queryBuilder.c = columns;
-    queryBuilder.d = builder.toString();
+    SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(table);
+    queryBuilder.columns(columns);
     String[] args2 = DatabaseUtils.appendSelectionArgs(wheres.arguments,
         new String[]{String.valueOf(partialAfter), String.valueOf(partialNotAfter)});
-    queryBuilder.e = args2;
-    Cursor cursor = PepperApplication2.sharedDatabase.a(queryBuilder.a(), null);
+    queryBuilder.selection(builder.toString(), args2);
+    Cursor cursor = PepperApplication2.sharedDatabase.query(queryBuilder.create(), null);
     if (cursor != null) {
       int count = cursor.getCount();
       if (count > 0) {
