@@ -36,6 +36,7 @@ import app.ui.loader.LoaderFragment;
 import app.util.ContentHelper;
 
 import java.util.ArrayList;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Shows per-topic push switches loaded from the server, plus ringtone, light and vibrate options
@@ -114,7 +115,7 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
         if (savedInstanceState == null) {
             hideList();
 
-            j.q.a.a.a(this).a(R.id.loader_get_device, null, loaderCallbacks);
+            LoaderManager.getInstance(this).initLoader(R.id.loader_get_device, null, loaderCallbacks);
         } else {
             notificationSettings = savedInstanceState.getParcelableArrayList(STATE_PUSH_NOTIFICATION_SETTINGS);
             // A null or empty restored list leaves the category unbuilt.
@@ -216,7 +217,7 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
     public void refresh() {
         emptyView.setType(EmptyView.Type.LOADING);
         hideList();
-        j.q.a.a.a(this).a(R.id.loader_get_device, null, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(R.id.loader_get_device, null, loaderCallbacks);
     }
 
     @Override

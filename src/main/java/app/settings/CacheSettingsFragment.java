@@ -15,6 +15,7 @@ import app.exploration.model.JsonPayload;
 import app.task.base.BaseTask;
 import app.ui.loader.LoaderFragment;
 import app.util.ContentHelper;
+import androidx.loader.app.LoaderManager;
 
 /**
  * A fragment that shows how many users, threads and comments are stored locally and lets the
@@ -70,7 +71,7 @@ public class CacheSettingsFragment extends LoaderFragment {
     Preference clearDatabasePreference = a(d(R.string.preferences_cache_delete_database_key));
     if (clearDatabasePreference != null) {
       clearDatabasePreference.k = (preference) -> {
-        j.q.a.a.a(CacheSettingsFragment.this).a(
+        LoaderManager.getInstance(CacheSettingsFragment.this).initLoader(
             R.id.loader_clear_database_data, null, loaderCallbacks
         );
         return true;
@@ -80,7 +81,7 @@ public class CacheSettingsFragment extends LoaderFragment {
     Preference clearImageCachePreference = a(d(R.string.preferences_cache_clear_image_key));
     if (clearImageCachePreference != null) {
       clearImageCachePreference.k = (preference) -> {
-        j.q.a.a.a(CacheSettingsFragment.this).a(
+        LoaderManager.getInstance(CacheSettingsFragment.this).initLoader(
             R.id.loader_clear_image_cache, null, loaderCallbacks
         );
         return true;
@@ -106,7 +107,7 @@ public class CacheSettingsFragment extends LoaderFragment {
       commentCountPreference.a(loadingString);
     }
 
-    j.q.a.a.a(this).a(
+    LoaderManager.getInstance(this).initLoader(
         R.id.loader_query_database_entry_count, null, loaderCallbacks
     );
   }

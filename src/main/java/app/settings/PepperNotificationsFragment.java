@@ -49,6 +49,7 @@ import j.m.d.q_2;
 
 import java.util.HashMap;
 import java.util.Set;
+import androidx.loader.app.LoaderManager;
 
 public class PepperNotificationsFragment extends LoaderFragment
         implements Refreshable {
@@ -223,7 +224,7 @@ public class PepperNotificationsFragment extends LoaderFragment
     }
 
     public final void loadActivityTypes() {
-        j.q.a.a.a(this).a(R.id.loader_get_pepper_activity_types, null, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(R.id.loader_get_pepper_activity_types, null, loaderCallbacks);
     }
 
     @Override
@@ -277,7 +278,7 @@ public class PepperNotificationsFragment extends LoaderFragment
             // no loader with this id is active; otherwise an active loader's onLoadFinished will
             // build the screen.
             if (userLoggedIn && pepperActivityGroups != null && pepperActivityGroups.length > 0
-                    && j.q.a.a.a(this).b(R.id.loader_get_pepper_activity_types) == null) {
+                    && LoaderManager.getInstance(this).getLoader(R.id.loader_get_pepper_activity_types) == null) {
                 buildPreferenceScreen();
             }
         }

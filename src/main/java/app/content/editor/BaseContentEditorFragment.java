@@ -236,7 +236,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
             args.putBoolean("arg:only_available_in_editor", true);
         }
 
-        loaderManager.a(id, args, loaderCallbacks);
+        loaderManager.initLoader(id, args, loaderCallbacks);
     }
 
     public boolean isSmileyLoaderRunning() {
@@ -688,7 +688,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
                                 loaderArgs.putParcelable(ARG_RICH_CONTENT_KEY, richContentKey);
                             }
 
-                            loaderManager.a(R.id.loader_query_rich_content, loaderArgs,
+                            loaderManager.initLoader(R.id.loader_query_rich_content, loaderArgs,
                                     BaseContentEditorFragment.this);
                             break;
 

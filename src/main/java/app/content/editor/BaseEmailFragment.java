@@ -90,7 +90,7 @@ public abstract class BaseEmailFragment extends LoaderContentFragment {
             args.putString("arg:email_address", email);
 
             LoaderManager.getInstance(myFragment)
-                    .a(myFragment.getLoaderId(), args, myFragment.loaderCallbacks);
+                    .initLoader(myFragment.getLoaderId(), args, myFragment.loaderCallbacks);
         }
     }
 }

@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import com.preisjaeger.R;
 
 import app.main.client.core.data.task.base.AbstractAsyncTaskLoader;
-import j.q.a.a;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 public abstract class LoaderContentFragment extends EmptyViewFragment {
 
@@ -17,19 +18,19 @@ public abstract class LoaderContentFragment extends EmptyViewFragment {
      * Bundle loader callbacks that hand results to the subclass and then destroy the loader, so
      * one run delivers once.
      */
-    public final a.a_2<Bundle> loaderCallbacks = new a.a_2<Bundle>() {
-        @Override public j.q.b.b<Bundle> a(int id, Bundle args) {
+    public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
+        @Override public Loader<Bundle> onCreateLoader(int id, Bundle args) {
             return LoaderContentFragment.this.createLoader(id, args);
         }
 
-        @Override public void a(j.q.b.b<Bundle> loader, Bundle data) {
-            onLoadFinished(loader.f_2, (AbstractAsyncTaskLoader) loader, ((AbstractAsyncTaskLoader) loader).getResultCode(), data);
-            a.a(LoaderContentFragment.this).a(loader.f_2);
+        @Override public void onLoadFinished(Loader<Bundle> loader, Bundle data) {
+            onLoadFinished(loader.getId(), (AbstractAsyncTaskLoader) loader, ((AbstractAsyncTaskLoader) loader).getResultCode(), data);
+            LoaderManager.getInstance(LoaderContentFragment.this).destroyLoader(loader.getId());
         }
 
-        @Override public void a(j.q.b.b<Bundle> loader) {
-            onLoaderReset(loader.f_2, (AbstractAsyncTaskLoader) loader);
-            a.a(LoaderContentFragment.this).a(loader.f_2);
+        @Override public void onLoaderReset(Loader<Bundle> loader) {
+            onLoaderReset(loader.getId(), (AbstractAsyncTaskLoader) loader);
+            LoaderManager.getInstance(LoaderContentFragment.this).destroyLoader(loader.getId());
         }
     };
 
@@ -44,13 +45,13 @@ public abstract class LoaderContentFragment extends EmptyViewFragment {
             // The default id list is empty, so nothing is reattached unless a subclass overrides
             // createLoaderIds.
             int[] loaderIds = createLoaderIds(0);
-            a loaderManager = a.a(this);
+            LoaderManager loaderManager = LoaderManager.getInstance(this);
             for (int loaderId : loaderIds) {
-                if (loaderManager.b(loaderId) != null) {
+                if (loaderManager.getLoader(loaderId) != null) {
                     // Called before reattaching, so a subclass can show loading state for a loader
                     // still running.
                     onLoaderStarted(loaderId);
-                    loaderManager.a(loaderId, null, loaderCallbacks);
+                    loaderManager.initLoader(loaderId, null, loaderCallbacks);
                 }
             }
         }

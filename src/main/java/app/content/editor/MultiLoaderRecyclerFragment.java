@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.main.client.core.data.task.base.AbstractAsyncTaskLoader;
 import ui.suggestion.adapter.CursorRecyclerAdapter;
 import app.main.client.core.util.UiUtils;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 public abstract class MultiLoaderRecyclerFragment<RV extends RecyclerView, A extends CursorRecyclerAdapter>
         extends CursorLoaderFragment<RV, A> {
@@ -15,24 +17,24 @@ public abstract class MultiLoaderRecyclerFragment<RV extends RecyclerView, A ext
      * Shared Bundle loader callbacks; subclasses supply loaders and handle results through the
      * overridable methods below, and each loader is destroyed after it finishes or resets.
      */
-    public final j.q.a.a.a_2<Bundle> loaderCallbacks = new j.q.a.a.a_2<Bundle>() {
-        @Override public j.q.b.b<Bundle> a(int id, Bundle args) {
+    public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
+        @Override public Loader<Bundle> onCreateLoader(int id, Bundle args) {
             return MultiLoaderRecyclerFragment.this.createLoader(id, args);
         }
 
-        @Override public void a(j.q.b.b<Bundle> loader, Bundle data) {
+        @Override public void onLoadFinished(Loader<Bundle> loader, Bundle data) {
             // The prize id is consumed before the subclass sees the data, so it is shown once.
             if (data.containsKey("arg:prize_identifier")) {
                 UiUtils.showPrize(MultiLoaderRecyclerFragment.this, data.getLong("arg:prize_identifier"));
                 data.remove("arg:prize_identifier");
             }
-            onLoadFinished(loader.f_2, (AbstractAsyncTaskLoader) loader, ((AbstractAsyncTaskLoader) loader).getResultCode(), data);
-            j.q.a.a.a(MultiLoaderRecyclerFragment.this).a(loader.f_2);
+            onLoadFinished(loader.getId(), (AbstractAsyncTaskLoader) loader, ((AbstractAsyncTaskLoader) loader).getResultCode(), data);
+            LoaderManager.getInstance(MultiLoaderRecyclerFragment.this).destroyLoader(loader.getId());
         }
 
-        @Override public void a(j.q.b.b<Bundle> loader) {
-            onLoaderReset(loader.f_2, (AbstractAsyncTaskLoader) loader);
-            j.q.a.a.a(MultiLoaderRecyclerFragment.this).a(loader.f_2);
+        @Override public void onLoaderReset(Loader<Bundle> loader) {
+            onLoaderReset(loader.getId(), (AbstractAsyncTaskLoader) loader);
+            LoaderManager.getInstance(MultiLoaderRecyclerFragment.this).destroyLoader(loader.getId());
         }
     };
 
@@ -42,9 +44,9 @@ public abstract class MultiLoaderRecyclerFragment<RV extends RecyclerView, A ext
             // Reattaches callbacks only to loaders that are still running, with the ids given by
             // createLoaderIds.
             int[] loaderIds = createLoaderIds(0);
-            j.q.a.a loaderManager = j.q.a.a.a(this);
+            LoaderManager loaderManager = LoaderManager.getInstance(this);
             for (int loaderId : loaderIds) {
-                if (loaderManager.b(loaderId) != null) loaderManager.a(loaderId, null, loaderCallbacks);
+                if (loaderManager.getLoader(loaderId) != null) loaderManager.initLoader(loaderId, null, loaderCallbacks);
             }
         }
     }
@@ -71,10 +73,10 @@ public abstract class MultiLoaderRecyclerFragment<RV extends RecyclerView, A ext
         throw new IllegalArgumentException("Unknown loader id = " + loaderId);
     }
 
-    public void destroyLoaders(j.q.a.a loaderManager) {
+    public void destroyLoaders(LoaderManager loaderManager) {
         int[] loaderIds = createLoaderIds(0);
         for (int loaderId : loaderIds) {
-            if (loaderManager.b(loaderId) != null) loaderManager.a(loaderId);
+            if (loaderManager.getLoader(loaderId) != null) loaderManager.destroyLoader(loaderId);
         }
     }
 }

@@ -13,8 +13,9 @@ import ui.suggestion.adapter.BaseCursorAdapter;
 import app.ui.fragment2.KeywordAlertsFragment;
 import app.badge.ErrorDisplay;
 import app.main.client.core.util.UiUtils;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
-import j.q.a.a;
 
 /**
  * Recycler fragment that reconnects the keyword loader after recreation and handles its result as a
@@ -23,27 +24,27 @@ import j.q.a.a;
  * @param <RV> the type of recycler view
  */
 public abstract class SingleLoaderRecyclerFragment<RV extends RecyclerView, A extends BaseCursorAdapter>
-        extends FlexboxRecyclerFragment<RV, A> implements a.a_2<Cursor> {
+        extends FlexboxRecyclerFragment<RV, A> implements LoaderManager.LoaderCallbacks<Cursor> {
 
     /**
      * Callbacks for the single keyword loader; any other id is rejected with an exception.
      */
-    public final a.a_2<Bundle> loaderCallbacks = new a.a_2<Bundle>() {
-        @Override public j.q.b.b<Bundle> a(int id, Bundle args) {
+    public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
+        @Override public Loader<Bundle> onCreateLoader(int id, Bundle args) {
             if (id != R.id.loader_get_keywords) {
                 throw new IllegalArgumentException("Unknown loader id = " + id);
             }
             return new InitTask(SingleLoaderRecyclerFragment.this.a(), args);
         }
 
-        @Override public void a(j.q.b.b<Bundle> loader, Bundle data) {
+        @Override public void onLoadFinished(Loader<Bundle> loader, Bundle data) {
             // A prize id in the result is shown once and removed so a redelivered bundle does not
             // show it again.
             if (data.containsKey("arg:prize_identifier")) {
                 UiUtils.showPrize(SingleLoaderRecyclerFragment.this, data.getLong("arg:prize_identifier"));
                 data.remove("arg:prize_identifier");
             }
-            int loaderId = loader.f_2;
+            int loaderId = loader.getId();
             int resultCode = ((AbstractAsyncTaskLoader) loader).getResultCode();
             // Assumes every concrete subclass is a KeywordAlertsFragment; any other subclass fails
             // with a ClassCastException here.
@@ -59,15 +60,15 @@ public abstract class SingleLoaderRecyclerFragment<RV extends RecyclerView, A ex
                 fragment.restartSubscribedLoader();
             }
             // The loader is destroyed after delivery, so each run reports its result only once.
-            a.a(SingleLoaderRecyclerFragment.this).a(loaderId);
+            LoaderManager.getInstance(SingleLoaderRecyclerFragment.this).destroyLoader(loaderId);
         }
 
-        @Override public void a(j.q.b.b<Bundle> loader) {
-            int loaderId = loader.f_2;
+        @Override public void onLoaderReset(Loader<Bundle> loader) {
+            int loaderId = loader.getId();
             if (loaderId != R.id.loader_get_keywords) {
                 throw new IllegalArgumentException("Unknown loader id = " + loaderId);
             }
-            a.a(SingleLoaderRecyclerFragment.this).a(loaderId);
+            LoaderManager.getInstance(SingleLoaderRecyclerFragment.this).destroyLoader(loaderId);
         }
     };
 
@@ -75,11 +76,11 @@ public abstract class SingleLoaderRecyclerFragment<RV extends RecyclerView, A ex
         super.a(state);
         if (state != null) {
             int[] loaderIds = { R.id.loader_get_keywords };
-            a loaderManager = a.a(this);
+            LoaderManager loaderManager = LoaderManager.getInstance(this);
             for (int loaderId : loaderIds) {
                 // After recreation, reconnects only loaders still running so their results reach
                 // these callbacks.
-                if (loaderManager.b(loaderId) != null) loaderManager.a(loaderId, null, loaderCallbacks);
+                if (loaderManager.getLoader(loaderId) != null) loaderManager.initLoader(loaderId, null, loaderCallbacks);
             }
         }
     }
@@ -87,15 +88,15 @@ public abstract class SingleLoaderRecyclerFragment<RV extends RecyclerView, A ex
     /**
      * Cursor loaders are not used; the cursor callbacks only reject any id.
      */
-    @Override public j.q.b.b<Cursor> a(int id, Bundle args) {
+    @Override public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         throw new IllegalArgumentException("Unknown loader id: " + id);
     }
 
-    @Override public void a(j.q.b.b<Cursor> loader, Cursor data) {
-        throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+    @Override public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
     }
 
-    @Override public void a(j.q.b.b<Cursor> loader) {
-        throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+    @Override public void onLoaderReset(Loader<Cursor> loader) {
+        throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
     }
 }

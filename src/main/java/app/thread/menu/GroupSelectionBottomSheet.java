@@ -20,6 +20,8 @@ import app.pinned.holders.GroupPickedHolder;
 import app.pinned.holders.GroupViewHolder;
 import app.pinned.holders.HeaderTitleHolder;
 import app.thread.menu.base.GroupsLoaderSheet;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Base group picker: it queries cached groups for a section and, when the first query finds none,
@@ -112,11 +114,11 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
         final Bundle args = new Bundle(1);
         args.putLong(ARG_SECTION_ID, sectionId);
 
-        j.q.a.a.a(this).a(R.id.loader_query_groups, args, this);
+        LoaderManager.getInstance(this).initLoader(R.id.loader_query_groups, args, this);
     }
 
     @Override
-    public j.q.b.b<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_query_groups: {
                 // Selects rows for one group list id, with the section id as the argument, sorted
@@ -143,8 +145,8 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader, Cursor data) {
-        final int id = loader.f_2;
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        final int id = loader.getId();
 
         switch (id) {
             case R.id.loader_query_groups: {
@@ -163,7 +165,7 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
                         final Bundle args = new Bundle(1);
                         args.putLong(ARG_SECTION_ID, sectionId);
 
-                        j.q.a.a.a(this).a(R.id.loader_get_groups, args, groupsLoaderCallbacks);
+                        LoaderManager.getInstance(this).initLoader(R.id.loader_get_groups, args, groupsLoaderCallbacks);
                     }
                 } else {
                     if (isEmpty) {
@@ -183,8 +185,8 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader) {
-        final int id = loader.f_2;
+    public void onLoaderReset(Loader<Cursor> loader) {
+        final int id = loader.getId();
 
         switch (id) {
             case R.id.loader_query_groups: {

@@ -20,6 +20,8 @@ import app.richtext.RichContentRenderer;
 import app.richtext.SmileyProvider;
 import app.provider.uri.ContentUris;
 import app.thread.menu.base.SmileysLoaderSheet;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Sheet that loads one rich content row by key and renders it with smileys.
@@ -44,11 +46,11 @@ public abstract class RichContentBottomSheet extends SmileysLoaderSheet {
     }
 
     public void loadRichContent() {
-        final j.q.a.a loaderManager = j.q.a.a.a(this);
+        final LoaderManager loaderManager = LoaderManager.getInstance(this);
 
         // Arguments are passed only when no loader exists yet; an existing loader keeps its own
         // arguments and is reused.
-        final j.q.b.b loader = (j.q.b.b) loaderManager.b(R.id.loader_query_rich_content);
+        final Loader loader = (Loader) loaderManager.getLoader(R.id.loader_query_rich_content);
         final Bundle args;
         if (loader == null) {
             args = new Bundle(1);
@@ -57,7 +59,7 @@ public abstract class RichContentBottomSheet extends SmileysLoaderSheet {
             args = null;
         }
 
-        loaderManager.a(R.id.loader_query_rich_content, args, this);
+        loaderManager.initLoader(R.id.loader_query_rich_content, args, this);
     }
 
     @Override
@@ -92,23 +94,23 @@ public abstract class RichContentBottomSheet extends SmileysLoaderSheet {
 
         loadRichContent();
 
-        final j.q.a.a loaderManager = j.q.a.a.a(this);
+        final LoaderManager loaderManager = LoaderManager.getInstance(this);
 
         final Bundle args2;
         // Same reuse rule as loadRichContent: requested smiley sizes are sent only on first
         // creation.
-        if (loaderManager.b(R.id.loader_query_smileys) == null) {
+        if (loaderManager.getLoader(R.id.loader_query_smileys) == null) {
             args2 = new Bundle(1);
             args2.putStringArray("arg:sizes", new String[]{"__smiley_16dp"});
         } else {
             args2 = null;
         }
 
-        j.q.a.a.a(this).a(R.id.loader_query_smileys, args2, smileysLoaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(R.id.loader_query_smileys, args2, smileysLoaderCallbacks);
     }
 
     @Override
-    public j.q.b.b<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_query_rich_content: {
                 // Matches on both object id and object type; both are passed as strings.
@@ -130,8 +132,8 @@ public abstract class RichContentBottomSheet extends SmileysLoaderSheet {
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader, Cursor data) {
-        final int id = loader.f_2;
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        final int id = loader.getId();
 
         switch (id) {
             case R.id.loader_query_rich_content: {
@@ -155,8 +157,8 @@ public abstract class RichContentBottomSheet extends SmileysLoaderSheet {
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader) {
-        final int id = loader.f_2;
+    public void onLoaderReset(Loader<Cursor> loader) {
+        final int id = loader.getId();
 
         switch (id) {
             case R.id.loader_query_rich_content: {

@@ -16,6 +16,8 @@ import app.di.factory.AppUtils;
 import app.core.client.mobile.thread.menu.base.ContentWithTitleBottomSheet;
 
 import j.m.d.q_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Sheet that shows a title and content read from columns 0 and 1 of the first row of any content
@@ -47,10 +49,10 @@ public class SimpleContentWithTitleBottomSheet extends ContentWithTitleBottomShe
             selection = args.getString(ARG_QUERY_SELECTION);
             selectionArgs = args.getStringArray(ARG_QUERY_SELECTION_ARGS);
 
-            final j.q.a.a loaderManager = j.q.a.a.a(this);
+            final LoaderManager loaderManager = LoaderManager.getInstance(this);
 
             // Checks for the rich content loader id but starts loader_query_content.
-            final j.q.b.b loader = (j.q.b.b) loaderManager.b(R.id.loader_query_rich_content);
+            final Loader loader = (Loader) loaderManager.getLoader(R.id.loader_query_rich_content);
             final Bundle args2;
             if (loader == null) {
                 args2 = new Bundle(4);
@@ -64,7 +66,7 @@ public class SimpleContentWithTitleBottomSheet extends ContentWithTitleBottomShe
 
             // With null arguments an existing loader is reused, and onCreateLoader is not called
             // for it.
-            j.q.a.a.a(this).a(R.id.loader_query_content, args2, this);
+            LoaderManager.getInstance(this).initLoader(R.id.loader_query_content, args2, this);
         }
     }
 
@@ -101,7 +103,7 @@ public class SimpleContentWithTitleBottomSheet extends ContentWithTitleBottomShe
     }
 
     @Override
-    public j.q.b.b<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_query_content:
                 return new ContentCursorLoader(a(),
@@ -116,8 +118,8 @@ public class SimpleContentWithTitleBottomSheet extends ContentWithTitleBottomShe
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader, Cursor data) {
-        final int id = loader.f_2;
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        final int id = loader.getId();
 
         switch (id) {
             case R.id.loader_query_content:
@@ -137,8 +139,8 @@ public class SimpleContentWithTitleBottomSheet extends ContentWithTitleBottomShe
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader) {
-        final int id = loader.f_2;
+    public void onLoaderReset(Loader<Cursor> loader) {
+        final int id = loader.getId();
 
         switch (id) {
             case R.id.loader_query_content:

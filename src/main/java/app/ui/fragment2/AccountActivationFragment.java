@@ -25,6 +25,7 @@ import app.task.base.BaseTask;
 import app.exploration.model.JsonPayload;
 import e.c.a.o.p.c.l_2;
 import e.c.a.s.g;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Shows the result of activating an account by its hash code, using the single loader
@@ -133,7 +134,7 @@ public class AccountActivationFragment extends LoaderContentFragment {
             // arguments use.
             final Bundle bundle = new Bundle(1);
             bundle.putString("arg:hash_code", hashCode);
-            j.q.a.a.a(this).a(R.id.loader_post_user_activate, bundle, loaderCallbacks);
+            LoaderManager.getInstance(this).initLoader(R.id.loader_post_user_activate, bundle, loaderCallbacks);
         }
     }
 

@@ -21,6 +21,7 @@ import app.task.base.BaseTask;
 import app.util.ContentHelper;
 
 import e.c.a.s.g;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Tells a user whose account is not activated, shows their account name and avatar, and lets them
@@ -125,7 +126,7 @@ public class AccountActivationRequiredFragment extends LoaderContentFragment {
                 startLoading();
                 // Starts the loader with null args, so the task gets no parameters from this
                 // screen.
-                j.q.a.a.a(AccountActivationRequiredFragment.this).a(com.preisjaeger.R.id.loader_post_user_resend, null, loaderCallbacks);
+                LoaderManager.getInstance(AccountActivationRequiredFragment.this).initLoader(com.preisjaeger.R.id.loader_post_user_resend, null, loaderCallbacks);
             }
         });
         backButton = view.findViewById(com.preisjaeger.R.id.back);

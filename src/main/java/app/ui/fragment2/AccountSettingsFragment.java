@@ -25,6 +25,7 @@ import app.android.client.core.application.Refreshable;
 import app.exploration.model.JsonPayload;
 
 import java.util.ArrayList;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Shows the user's account settings as one switch per setting, grouped by category, plus a fixed
@@ -88,7 +89,7 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
 
         // Builds from the restored groups only when no settings loader exists. Otherwise
         // onLoadFinished builds the screen once the data arrives.
-        if (j.q.a.a.a(this).b(R.id.loader_get_user_account_settings) == null) {
+        if (LoaderManager.getInstance(this).getLoader(R.id.loader_get_user_account_settings) == null) {
             buildSettingsScreen();
         }
     }
@@ -173,7 +174,7 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
     public void refresh() {
         emptyView.setType(EmptyView.Type.LOADING);
         showLoading();
-        j.q.a.a.a(this).a(R.id.loader_get_user_account_settings, null, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(R.id.loader_get_user_account_settings, null, loaderCallbacks);
     }
 
     @Override

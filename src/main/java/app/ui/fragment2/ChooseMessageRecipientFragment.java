@@ -39,13 +39,15 @@ import app.component.AvatarProvider;
 import app.util.ContentHelper;
 
 import java.util.ArrayList;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * A fragment used to choose a recipient for a new message.
  */
 public class ChooseMessageRecipientFragment
 		extends MultiLoaderRecyclerFragment<RecyclerView, UserSuggestionAdapter>
-		implements j.q.a.a.a_2<Cursor>,
+		implements LoaderManager.LoaderCallbacks<Cursor>,
 				UserSuggestionAdapter.SuggestionListener, Handler.Callback {
 
 	public Handler handler;
@@ -145,8 +147,8 @@ public class ChooseMessageRecipientFragment
 		if (!TextUtils.isEmpty(inputText)) {
 			final Bundle args = new Bundle(1);
 			args.putString("arg:username", inputText);
-			j.q.a.a.a(receiver)
-					.b(R.id.loader_query_user_suggestions, args, receiver);
+			LoaderManager.getInstance(receiver)
+					.restartLoader(R.id.loader_query_user_suggestions, args, receiver);
 		} else {
 			((UserSuggestionAdapter) receiver.adapter).swapCursor(null);
 			receiver.emptyView.setType(EmptyView.Type.WAITING_FOR_INPUT);
@@ -181,8 +183,8 @@ public class ChooseMessageRecipientFragment
 		args.putInt("arg:page", 1);
 		// Asks for the first page of at most 10 users whose names start with the query.
 		args.putInt("arg:limit", 10);
-		j.q.a.a.a(this)
-				.b(R.id.loader_get_search_results, args, loaderCallbacks);
+		LoaderManager.getInstance(this)
+				.restartLoader(R.id.loader_get_search_results, args, loaderCallbacks);
 		return true;
 	}
 
@@ -225,9 +227,9 @@ public class ChooseMessageRecipientFragment
 	}
 
 	@Override
-	public void a(j.q.b.b<Cursor> loader, Cursor data)
+	public void onLoadFinished(Loader<Cursor> loader, Cursor data)
 	{
-		switch (loader.f_2) {
+		switch (loader.getId()) {
 			case R.id.loader_query_user_suggestions: {
 				((UserSuggestionAdapter) adapter).swapCursor(data);
 				// An empty or missing cursor switches the empty view to the no-suggestions type.
@@ -242,9 +244,9 @@ public class ChooseMessageRecipientFragment
 	}
 
 	@Override
-	public void a(j.q.b.b<Cursor> loader)
+	public void onLoaderReset(Loader<Cursor> loader)
 	{
-		switch (loader.f_2) {
+		switch (loader.getId()) {
 			case R.id.loader_query_user_suggestions:
 				((UserSuggestionAdapter) adapter).swapCursor(null);
 				break;
@@ -254,7 +256,7 @@ public class ChooseMessageRecipientFragment
 	}
 
 	@Override
-	public j.q.b.b<Cursor> a(int id, Bundle args)
+	public Loader<Cursor> onCreateLoader(int id, Bundle args)
 	{
 		switch (id) {
 			case R.id.loader_query_user_suggestions: {

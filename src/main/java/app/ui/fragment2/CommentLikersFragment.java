@@ -142,7 +142,7 @@ public class CommentLikersFragment extends FollowableThreadListFragment {
     @Override public void initList() {
         Bundle arg = new Bundle(1);
         arg.putLong("arg:comment_id", commentId);
-        LoaderManager.getInstance(this).a(R.id.loader_query_comment_likers, arg, this);
+        LoaderManager.getInstance(this).initLoader(R.id.loader_query_comment_likers, arg, this);
     }
 
     @Override public String[] getProjection(Bundle args) {

@@ -69,6 +69,8 @@ import app.ui.confirm.ConfirmationDialogListener;
 import app.popover.AutoDismissPopover;
 
 import j.m.d.d;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerView, MessageListAdapter> implements MessageListAdapter.ItemActionListener, Priceable, Refreshable, ActionMode.Callback, ConfirmationDialogListener, ExplorationProvider {
 
@@ -250,22 +252,22 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         Bundle loaderCreationArguments = null;
 
         // start loading smileys
-        if (j.q.a.a.a(this).b(LOADER_QUERY_SMILEYS) == null) {
+        if (LoaderManager.getInstance(this).getLoader(LOADER_QUERY_SMILEYS) == null) {
             loaderCreationArguments = new Bundle(1);
             loaderCreationArguments.putStringArray("arg:sizes", new String[]{"__smiley_16dp", "__smiley_18dp", "__smiley_24dp"});
         }
-        j.q.a.a.a(this).a(LOADER_QUERY_SMILEYS, loaderCreationArguments, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(LOADER_QUERY_SMILEYS, loaderCreationArguments, loaderCallbacks);
 
         // start loading smileys for editor
         loaderCreationArguments = null;
-        if (j.q.a.a.a(this).b(LOADER_QUERY_SMILEYS_EDITOR) == null) {
+        if (LoaderManager.getInstance(this).getLoader(LOADER_QUERY_SMILEYS_EDITOR) == null) {
             loaderCreationArguments = new Bundle(2);
             loaderCreationArguments.putStringArray("arg:sizes", new String[]{"__smiley_16dp", "__smiley_18dp", "__smiley_24dp"});
             // This flag is what separates the editor's smiley set from the one used to render
             // messages.
             loaderCreationArguments.putBoolean("arg:only_available_in_editor", true);
         }
-        j.q.a.a.a(this).a(LOADER_QUERY_SMILEYS_EDITOR, loaderCreationArguments, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(LOADER_QUERY_SMILEYS_EDITOR, loaderCreationArguments, loaderCallbacks);
 
         setAdapter(adapter);
 
@@ -278,7 +280,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 // check permissions
                 Bundle arguments = new Bundle(1);
                 arguments.putBoolean("arg:logged_in_user", true);
-                j.q.a.a.a(this).a(LOADER_GET_USER, arguments, loaderCallbacks);
+                LoaderManager.getInstance(this).initLoader(LOADER_GET_USER, arguments, loaderCallbacks);
             }
         } else {
             emptyView.setType(EmptyView.Type.NOT_LOGGED_IN);
@@ -660,11 +662,11 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     }
 
     public final void initMessagesLoader() {
-        j.q.a.a loaderManager = j.q.a.a.a(this);
+        LoaderManager loaderManager = LoaderManager.getInstance(this);
         Bundle arguments;
         // Arguments are built only when no loader with this id exists yet. Otherwise null is
         // passed and the existing loader, with its original query, is reused.
-        if (loaderManager.b(LOADER_QUERY_MESSAGES) == null) {
+        if (loaderManager.getLoader(LOADER_QUERY_MESSAGES) == null) {
             arguments = new Bundle(1);
             // An id above -1 takes priority over the username. The username is used only for a
             // thread that has no id yet.
@@ -676,15 +678,15 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         } else {
             arguments = null;
         }
-        loaderManager.a(LOADER_QUERY_MESSAGES, arguments, this);
+        loaderManager.initLoader(LOADER_QUERY_MESSAGES, arguments, this);
     }
 
     public final void restartMessagesLoader() {
-        j.q.a.a.a(this).a(LOADER_QUERY_MESSAGES);
+        LoaderManager.getInstance(this).destroyLoader(LOADER_QUERY_MESSAGES);
     }
 
     @Override
-    public j.q.b.b<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (id == LOADER_QUERY_MESSAGES) {
             // The key is checked with containsKey, because a stored -1 should still select the
             // id-based loader.
@@ -702,8 +704,8 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader, Cursor cursor) {
-        if (loader.f_2 == LOADER_QUERY_MESSAGES) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        if (loader.getId() == LOADER_QUERY_MESSAGES) {
             ConversationMessagesLoader t = (ConversationMessagesLoader) loader;
 
             int itemCount = adapter.getCursorRowCount();
@@ -792,9 +794,9 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> cursorLoader) {
+    public void onLoaderReset(Loader<Cursor> cursorLoader) {
         // The messages cursor reset is consumed here and not passed to the parent.
-        if (cursorLoader.f_2 != LOADER_QUERY_MESSAGES) {
+        if (cursorLoader.getId() != LOADER_QUERY_MESSAGES) {
             super.a(cursorLoader);
         }
     }
@@ -814,7 +816,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
             }
             arguments.putBoolean("arg:mark_as_read", true);
             arguments.putLong("arg:after", earliestSentAt);
-            j.q.a.a.a(this).a(LOADER_GET_MESSAGES_PREVIOUS, arguments, loaderCallbacks);
+            LoaderManager.getInstance(this).initLoader(LOADER_GET_MESSAGES_PREVIOUS, arguments, loaderCallbacks);
             // Tail type 0 is set while the request runs. The result handler then moves it to 1 or
             // 2.
             adapter.setTailType(0);
@@ -896,7 +898,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         }
         arguments.putBoolean("arg:mark_as_read", true);
         arguments.putBoolean("arg:insert_conversation", insertConversation);
-        j.q.a.a.a(this).a(LOADER_GET_MESSAGES_LATEST, arguments, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(LOADER_GET_MESSAGES_LATEST, arguments, loaderCallbacks);
     }
 
     @Override
@@ -933,12 +935,12 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
             case 1: {
                 emptyView.setType(EmptyView.Type.LOADING);
                 // handled in onLoadFinished
-                j.q.a.a loaderManager = j.q.a.a.a(this);
+                LoaderManager loaderManager = LoaderManager.getInstance(this);
                 // A delete that is already running is not started twice.
-                if (loaderManager.b(LOADER_DELETE_CONVERSATION) == null) {
+                if (loaderManager.getLoader(LOADER_DELETE_CONVERSATION) == null) {
                     Bundle arguments = new Bundle(1);
                     arguments.putLong("arg:conversation_id", conversationId);
-                    loaderManager.a(LOADER_DELETE_CONVERSATION, arguments, loaderCallbacks);
+                    loaderManager.initLoader(LOADER_DELETE_CONVERSATION, arguments, loaderCallbacks);
                 }
                 break;
             }
@@ -1072,28 +1074,28 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         switch (item.getItemId()) {
             case R.id.menu_retry_send_message: {
                 long bufferId = menuInfo.id;
-                j.q.a.a manager = j.q.a.a.a(this);
+                LoaderManager manager = LoaderManager.getInstance(this);
 
                 // A retry is ignored while another retry is still running.
-                if (manager.b(LOADER_POST_MESSAGE_AGAIN) == null) {
+                if (manager.getLoader(LOADER_POST_MESSAGE_AGAIN) == null) {
                     Bundle arguments = new Bundle(5);
                     arguments.putLong("arg:buffer_id", bufferId);
                     arguments.putString("arg:username", username);
                     arguments.putString("arg:form_id", formId);
                     arguments.putLong("arg:recipient_id", recipientId);
                     arguments.putSerializable("arg:ocular_context", getSecondaryDefinition());
-                    manager.a(LOADER_POST_MESSAGE_AGAIN, arguments, loaderCallbacks);
+                    manager.initLoader(LOADER_POST_MESSAGE_AGAIN, arguments, loaderCallbacks);
                 }
                 return true;
             }
             case R.id.menu_delete_unsent_message: {
                 long bufferId = menuInfo.id;
-                j.q.a.a manager = j.q.a.a.a(this);
+                LoaderManager manager = LoaderManager.getInstance(this);
 
-                if (manager.b(LOADER_DELETE_BUFFER_MESSAGE) == null) {
+                if (manager.getLoader(LOADER_DELETE_BUFFER_MESSAGE) == null) {
                     Bundle arguments = new Bundle();
                     arguments.putLong("arg:buffer_id", bufferId);
-                    manager.a(LOADER_DELETE_BUFFER_MESSAGE, arguments, loaderCallbacks);
+                    manager.initLoader(LOADER_DELETE_BUFFER_MESSAGE, arguments, loaderCallbacks);
                 }
                 return true;
             }
@@ -1136,10 +1138,10 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 UiUtils.hideKeyboard(activity);
             }
 
-            j.q.a.a loaderManager = j.q.a.a.a(fragment);
+            LoaderManager loaderManager = LoaderManager.getInstance(fragment);
             // Only one post can run at a time. A second tap while posting does nothing, and the
             // composer is locked only when a post actually starts.
-            if (loaderManager.b(LOADER_POST_MESSAGE) == null) {
+            if (loaderManager.getLoader(LOADER_POST_MESSAGE) == null) {
                 Bundle arguments = new Bundle(7);
                 arguments.putString("arg:form_id", fragment.formId);
                 arguments.putLong("arg:conversation_id", fragment.conversationId);
@@ -1148,7 +1150,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 arguments.putLong("arg:recipient_id", fragment.recipientId);
                 arguments.putLong("arg:user_id", AppUtils.getUserIdOrDefault(fragment.a()));
                 arguments.putSerializable("arg:ocular_context", fragment.getSecondaryDefinition());
-                loaderManager.a(LOADER_POST_MESSAGE, arguments, fragment.loaderCallbacks);
+                loaderManager.initLoader(LOADER_POST_MESSAGE, arguments, fragment.loaderCallbacks);
                 fragment.postingMessage = true;
                 fragment.refreshComposerState();
             }

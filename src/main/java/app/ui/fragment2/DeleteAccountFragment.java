@@ -18,8 +18,8 @@ import app.di.factory.AppUtils;
 import app.exploration.model.JsonPayload;
 import app.task.action.NotifyTask;
 import app.task.base.BaseTask;
+import androidx.loader.app.LoaderManager;
 
-import j.q.a.a;
 
 /**
  * Delete-account screen: a confirmation form that swaps to an account-deleted empty state once the
@@ -136,7 +136,7 @@ public class DeleteAccountFragment extends LoaderContentFragment implements View
 				// The empty view is shown before the request starts, so the form cannot be
 				// submitted twice while the task runs.
 				showEmptyView();
-				a.a(this).a(R.id.loader_post_delete_account, null, taskCallbacks);
+				LoaderManager.getInstance(this).initLoader(R.id.loader_post_delete_account, null, taskCallbacks);
 				break;
 			}
 			case R.id.empty_view_button:

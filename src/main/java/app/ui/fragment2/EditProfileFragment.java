@@ -203,7 +203,7 @@ public class EditProfileFragment extends LoaderContentFragment implements
             args.putBoolean("arg:logged_in_user", true);
 
             LoaderManager loaderManager = LoaderManager.getInstance(this);
-            loaderManager.a(
+            loaderManager.initLoader(
                     R.id.loader_get_user,
                     args,
                     loaderCallbacks);
@@ -391,7 +391,7 @@ public class EditProfileFragment extends LoaderContentFragment implements
                 } else if (imagePresenter.hasImageUri()) {
                     bundle.putParcelable("arg:image_uri", imagePresenter.imageUri);
                 }
-                loaderManager.a(
+                loaderManager.initLoader(
                         R.id.loader_post_user_update,
                         bundle,
                         loaderCallbacks);

@@ -30,14 +30,15 @@ import app.post.thread.delegate.ImagePickerDelegate;
 import app.provider.uri.ContentUris;
 import app.task.action.AccountActionTask;
 import app.task.base.BaseTask;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
-import j.q.a.a;
 
 /**
  * Provides a way for users to modify their profile.
  */
 
-public class EditUserProfileFragment extends LoaderContentFragment implements a.a_2,
+public class EditUserProfileFragment extends LoaderContentFragment implements LoaderManager.LoaderCallbacks,
     ImagePickerDelegate.ImagePickerHost {
 
     public e.c.a.s.g imageRequestOptions;
@@ -56,11 +57,11 @@ public class EditUserProfileFragment extends LoaderContentFragment implements a.
     }
 
     @Override
-    public void a(final j.q.b.b loader, final Object data) {
+    public void onLoadFinished(final Loader loader, final Object data) {
         final Cursor cursor = (Cursor) data;
         // Only the user query is handled here; any other loader id is a programming error and
         // throws.
-        switch (loader.f_2) {
+        switch (loader.getId()) {
             case R.id.loader_query_user:
                 // If no row matches the user id, the screen closes instead of showing an empty
                 // form.
@@ -77,7 +78,7 @@ public class EditUserProfileFragment extends LoaderContentFragment implements a.
                 }
                 break;
             default:
-                throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+                throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
         }
     }
 
@@ -135,7 +136,7 @@ public class EditUserProfileFragment extends LoaderContentFragment implements a.
                 CoroutineUtilsKt.hideKeyboard(getActivity());
                 emptyView.setType(EmptyView.Type.LOADING);
                 refresh2();
-                final a loaderManager = a.a(this);
+                final LoaderManager loaderManager = LoaderManager.getInstance(this);
                 final Bundle args = new Bundle();
                 // At most one image source is sent: a local file path takes precedence over a
                 // content URI. If neither exists, only the description is updated.
@@ -146,7 +147,7 @@ public class EditUserProfileFragment extends LoaderContentFragment implements a.
                 } else if (imagePicker.hasImageUri()) {
                     args.putParcelable("arg:image_uri", imagePicker.imageUri);
                 }
-                loaderManager.a(R.id.loader_post_user, args, loaderCallbacks);
+                loaderManager.initLoader(R.id.loader_post_user, args, loaderCallbacks);
                 return true;
         }
         return false;
@@ -193,7 +194,7 @@ public class EditUserProfileFragment extends LoaderContentFragment implements a.
             refresh2();
             final Bundle args = new Bundle(1);
             args.putLong("arg:user_id", userId);
-            a.a(this).a(R.id.loader_query_user, args, this);
+            LoaderManager.getInstance(this).initLoader(R.id.loader_query_user, args, this);
         }
     }
 
@@ -237,17 +238,17 @@ public class EditUserProfileFragment extends LoaderContentFragment implements a.
     }
 
     @Override
-    public void a(final j.q.b.b loader) {
-        switch (loader.f_2) {
+    public void onLoaderReset(final Loader loader) {
+        switch (loader.getId()) {
             case R.id.loader_query_user:
                 break;
             default:
-                throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+                throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
         }
     }
 
     @Override
-    public j.q.b.b<Cursor> a(final int id, final Bundle args) {
+    public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
         switch (id) {
             case R.id.loader_query_user:
                 // This local shadows the userId field; the value comes from the loader args.

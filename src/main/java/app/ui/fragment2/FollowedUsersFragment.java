@@ -99,7 +99,7 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
         throw null;
     }
 
-    @Override public Loader<Cursor> a(int id, Bundle args) {
+    @Override public Loader<Cursor> onCreateLoader(int id, Bundle args) {
     switch (id) {
       case R.id.loader_query_followed_users:
         String userListId = e.f.a.c.d.k.t.a.b();
@@ -132,7 +132,7 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
   }
 
   @Override
-  public void a(Loader<Cursor> loader, Cursor data) {
+  public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
       switch (loader.mId) {
           case R.id.loader_query_followed_users:
               // The cursor is swapped in before the empty check, so the list shows local data
@@ -154,7 +154,7 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
       }
   }
 
-  @Override public void a(Loader<Cursor> loader) {
+  @Override public void onLoaderReset(Loader<Cursor> loader) {
     switch (loader.mId) {
       case R.id.loader_query_followed_users:
         break;
@@ -252,12 +252,12 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
       if (null != followDelegate) {
       followDelegate.restoreState(savedInstanceState);
     }
-    LoaderManager.getInstance(this).a(R.id.loader_query_followed_users, null, this);
+    LoaderManager.getInstance(this).initLoader(R.id.loader_query_followed_users, null, this);
   }
 
   @Override public void refreshContent(boolean fromError) {
     super.refreshContent(fromError);
-      LoaderManager.getInstance(this).a(R.id.loader_get_followed_users, null, taskLoaderCallbacks);
+      LoaderManager.getInstance(this).initLoader(R.id.loader_get_followed_users, null, taskLoaderCallbacks);
   }
 
   /**
@@ -283,7 +283,7 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
       Bundle args = new Bundle(1);
       args.putInt("arg:page", page);
       LoaderManager.getInstance(this)
-              .a(R.id.loader_get_followed_users_before,
+              .initLoader(R.id.loader_get_followed_users_before,
               args, taskLoaderCallbacks);
     }
 

@@ -30,6 +30,7 @@ import app.task.action.PostSyncTask;
 import app.task.action.ThreadVoteTask;
 import app.task.base.BaseTask;
 import app.thread.menu.ThreadContextMenuSheet;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Lists the threads relative to a specific merchant.
@@ -397,7 +398,7 @@ public abstract class MerchantThreadsFragment extends TypedContentFragment imple
         if (voteDelegate == null) {
             voteDelegate = new DealThreadVoteDelegate();
         }
-        voteDelegate.voteOnThread(j.q.a.a.a(this), loaderCallbacks, threadId, threadTypeId, voteId, getPayload());
+        voteDelegate.voteOnThread(LoaderManager.getInstance(this), loaderCallbacks, threadId, threadTypeId, voteId, getPayload());
     }
 
     @Override

@@ -22,6 +22,7 @@ import dialog.ImagePickerDialogFragment;
 import dialog.ImageUrlDialogFragment;
 import app.badge.ErrorDisplay;
 import app.main.client.core.util.UiUtils;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Form fragment for a new discussion or feedback thread; a title field and a rich-text description
@@ -179,7 +180,7 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
         return TextUtils.isEmpty(getMessageText()) && TextUtils.isEmpty(descriptionInput.getText().toString().trim());
     }
 
-    @Override public j.q.a.a getLoaderManager() { return j.q.a.a.a(this); }
+    @Override public LoaderManager getLoaderManager() { return LoaderManager.getInstance(this); }
 
     @Override public void ensureThreadHelper() {
         // Fails fast when called before the helper has been created in the create callback.

@@ -14,8 +14,9 @@ import app.messaging.adapter.DealThreadListAdapter;
 import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.task.base.BaseTask;
 import app.util.ContentHelper;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
-import j.q.b.Loader;
 
 /**
  * Merchant event list that adds a section of pinned threads above the regular threads and lets the
@@ -77,7 +78,7 @@ public class PinnedThreadsFragment extends MerchantEventFragment implements Pinn
         final Bundle args = new Bundle(1);
         args.putString("arg:list_id", listId);
 
-        j.q.a.a.a(this).b(
+        LoaderManager.getInstance(this).restartLoader(
                 com.preisjaeger.R.id.loader_query_pinned_threads,
                 args,
                 this
@@ -222,7 +223,7 @@ public class PinnedThreadsFragment extends MerchantEventFragment implements Pinn
         final Bundle args = ContentHelper.createLongBundle(2, "arg:thread_id", threadId);
         args.putBoolean("arg:hide", hidden);
 
-        j.q.a.a.a(this).a(com.preisjaeger.R.id.loader_hide_pinned_thread, args, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(com.preisjaeger.R.id.loader_hide_pinned_thread, args, loaderCallbacks);
     }
 
     @Override

@@ -65,6 +65,7 @@ import java.lang.ref.WeakReference;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.TimeZone;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Form for posting or editing a deal (threadTypeId 1) or a voucher (any other type, with 2 checked
@@ -204,7 +205,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
                     msg.obj = s;
                     urlHandler.sendMessageDelayed(msg, 2000);
                 } else if (s != null && s.equalsIgnoreCase(linkUri)) {
-                    j.q.a.a.a(PostDealThreadFragment.this).a(R.id.loader_post_thread_url_validate);
+                    LoaderManager.getInstance(PostDealThreadFragment.this).destroyLoader(R.id.loader_post_thread_url_validate);
 
                     validateUrlIcon.setVisibility(View.GONE);
                     validateUrlProgress.setVisibility(View.GONE);
@@ -215,7 +216,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
                     // value.
                     x().invalidateOptionsMenu();
                 } else {
-                    j.q.a.a.a(PostDealThreadFragment.this).a(R.id.loader_post_thread_url_validate);
+                    LoaderManager.getInstance(PostDealThreadFragment.this).destroyLoader(R.id.loader_post_thread_url_validate);
 
                     validateUrlIcon.setVisibility(View.GONE);
                     validateUrlProgress.setVisibility(View.GONE);
@@ -1156,9 +1157,9 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
                 validateUrlProgress.setVisibility(View.VISIBLE);
                 Bundle args = new Bundle(1);
                 args.putString("arg:url_to_validate", savedLinkText);
-                j.q.a.a.a(this).a(R.id.loader_post_thread_url_validate, args, loaderCallbacks);
+                LoaderManager.getInstance(this).initLoader(R.id.loader_post_thread_url_validate, args, loaderCallbacks);
             } else {
-                j.q.a.a.a(this).a(R.id.loader_post_thread_url_validate);
+                LoaderManager.getInstance(this).destroyLoader(R.id.loader_post_thread_url_validate);
                 validateUrlIcon.setVisibility(View.GONE);
                 validateUrlProgress.setVisibility(View.GONE);
                 validateUrlText.setTextColor(c.getColor(R.color.post_deal_thread_url_check_checking));

@@ -21,6 +21,7 @@ import app.task.base.BaseTask;
 
 import com.pelnono.apps.android.api.content.RichContentHolder;
 import com.preisjaeger.R;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Form for posting an update to a thread; threadId and threadTypeId stay -1 until readArguments
@@ -77,7 +78,7 @@ public class PostThreadUpdateFragment extends FormFragment implements ExpiringOf
     public boolean hasSmileysLoader() {
         super.hasSmileysLoader();
         // The parent result is ignored; the answer depends only on whether the post loader exists.
-        return j.q.a.a.a(this).b(R.id.loader_post_thread_update) != null;
+        return LoaderManager.getInstance(this).getLoader(R.id.loader_post_thread_update) != null;
     }
 
     @Override
@@ -88,7 +89,7 @@ public class PostThreadUpdateFragment extends FormFragment implements ExpiringOf
 
     @Override
     public boolean isEditorCollapsed() {
-        return j.q.a.a.a(this).b(R.id.loader_post_thread_update) != null;
+        return LoaderManager.getInstance(this).getLoader(R.id.loader_post_thread_update) != null;
     }
 
     @Override
@@ -101,8 +102,8 @@ public class PostThreadUpdateFragment extends FormFragment implements ExpiringOf
 
     @Override
     public void bindContent(@NonNull RichContentHolder richContentHolder) {
-        final j.q.a.a manager = j.q.a.a.a(this);
-        final BaseTask loader = (BaseTask) manager.b(R.id.loader_post_thread_update);
+        final LoaderManager manager = LoaderManager.getInstance(this);
+        final BaseTask loader = (BaseTask) manager.getLoader(R.id.loader_post_thread_update);
         // A post is started only when no post loader exists, so repeated binds cannot submit the
         // same update twice.
         if (loader == null) {
@@ -118,7 +119,7 @@ public class PostThreadUpdateFragment extends FormFragment implements ExpiringOf
             args.putBoolean("arg:priority_update", priorityUpdateSwitch.isChecked());
             args.putBoolean("arg:move_above_content", moveAboveContentSwitch.isChecked());
             args.putInt("arg:action", action);
-            manager.a(R.id.loader_post_thread_update, args, loaderCallbacks);
+            manager.initLoader(R.id.loader_post_thread_update, args, loaderCallbacks);
         }
     }
 

@@ -29,6 +29,7 @@ import app.exploration.model.JsonPayload;
 import com.pelnono.apps.android.app.activity.AccountActivationRequiredActivity;
 import com.pelnono.presentation.mssu.MssuActivity;
 import com.preisjaeger.R;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Loads a prize or campaign result and renders one of several outcomes, chosen by the loader's
@@ -259,7 +260,7 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
     bundle.putLong("arg:prize_identifier", prizeId);
     bundle.putString("arg:campaign_identifier", campaignId);
     bundle.putString("arg:campaign_url", campaignUrl);
-    j.q.a.a.a(PrizeCardFragment.this).a(R.id.loader_get_catch_flamedeer, bundle, loaderCallbacks);
+    LoaderManager.getInstance(PrizeCardFragment.this).initLoader(R.id.loader_get_catch_flamedeer, bundle, loaderCallbacks);
   }
 
   @Override

@@ -27,12 +27,13 @@ import com.preisjaeger.R;
 import app.badge.CoroutineUtilsKt;
 import app.loader.DefaultGroupListLoader;
 import app.messaging.adapter.GroupsSpinnerAdapter;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
-import j.q.a.a;
 
 public class SearchFiltersFragment
         extends Fragment
-        implements a.a_2 {
+        implements LoaderManager.LoaderCallbacks {
 
     public Spinner groupSpinner;
     public SwitchCompat hotOnlySwitch;
@@ -296,7 +297,7 @@ public class SearchFiltersFragment
         // J is set before the groups loader starts.
         J = true;
 
-        a.a(this).a(R.id.loader_query_default_groups, null, this);
+        LoaderManager.getInstance(this).initLoader(R.id.loader_query_default_groups, null, this);
     }
 
     @Override
@@ -365,7 +366,7 @@ public class SearchFiltersFragment
     /* Loader callbacks */
 
     @Override
-    public j.q.b.b<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (id == R.id.loader_query_default_groups) {
             return new DefaultGroupListLoader(a());
         }
@@ -375,10 +376,10 @@ public class SearchFiltersFragment
     }
 
     @Override
-    public void a(j.q.b.b loader, Object result) {
+    public void onLoadFinished(Loader loader, Object result) {
         Cursor data = (Cursor) result;
 
-        if (loader.f_2 == R.id.loader_query_default_groups) {
+        if (loader.getId() == R.id.loader_query_default_groups) {
             final GroupsSpinnerAdapter adapter = groupsAdapter;
 
             // The adapter is only notified when the cursor really changes; a null cursor
@@ -415,13 +416,13 @@ public class SearchFiltersFragment
 
             spinner.setSelection(selectedItemPosition);
         } else {
-            throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+            throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
         }
     }
 
     @Override
-    public void a(j.q.b.b loader) {
-        if (loader.f_2 == R.id.loader_query_default_groups) {
+    public void onLoaderReset(Loader loader) {
+        if (loader.getId() == R.id.loader_query_default_groups) {
             // The cursor is dropped when the loader resets, so the adapter no longer reads from
             // it.
             if (groupsAdapter.cursor != null) {
@@ -429,7 +430,7 @@ public class SearchFiltersFragment
                 groupsAdapter.notifyDataSetInvalidated();
             }
         } else {
-            throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+            throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
         }
     }
 }

@@ -30,6 +30,7 @@ import app.util.ContentHelper;
 import e.c.a.s.g;
 
 import j.m.d.FragmentActivity;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Screen for setting a new password from a reset token. Submits the password and its confirmation
@@ -87,7 +88,7 @@ public class SetNewPasswordFragment extends LoaderContentFragment {
 
             // The loader id must match the slot reserved in createLoaderIds, or createLoader and
             // onLoaderStarted will not recognise it.
-            j.q.a.a.a(fragment).a(com.preisjaeger.R.id.loader_post_user_reset_execute, args, fragment.loaderCallbacks);
+            LoaderManager.getInstance(fragment).initLoader(com.preisjaeger.R.id.loader_post_user_reset_execute, args, fragment.loaderCallbacks);
         }
     }
 

@@ -29,6 +29,7 @@ import app.activity.base.ChangeableBackgroundActivity;
 import app.content.editor.LoaderContentFragment;
 import app.badge.AnalyticsLogger;
 import app.badge.ErrorDisplay;
+import androidx.loader.app.LoaderManager;
 
 public abstract class SubscribeToMessengerAlertsFragment
 		extends LoaderContentFragment {
@@ -51,7 +52,7 @@ public abstract class SubscribeToMessengerAlertsFragment
 		// An empty or unrestored uri means the configuration must be fetched first; a restored uri
 		// fills the views without a network round trip.
 		if (TextUtils.isEmpty(this.uri)) {
-			j.q.a.a.a(this).a(R.id.loader_get_configuration_social_network, null, this.loaderCallbacks);
+			LoaderManager.getInstance(this).initLoader(R.id.loader_get_configuration_social_network, null, this.loaderCallbacks);
 		} else {
 			populateViews();
 		}

@@ -28,14 +28,15 @@ import app.richtext.SmileyProvider;
 import app.task.action.DealPublishTask;
 import app.task.action.ThreadTypeTask2;
 import app.task.base.BaseTask;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
-import j.q.a.a;
 
 /**
  * Base form for creating or editing a thread; subclasses supply the content query, validation and
  * error handling.
  */
-public abstract class ThreadFormFragment extends LoaderContentFragment implements a.a_2, Expirable {
+public abstract class ThreadFormFragment extends LoaderContentFragment implements LoaderManager.LoaderCallbacks, Expirable {
 
 	@Override
 	public int[] onCreateLoaderIds(int count) {
@@ -130,10 +131,10 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 
 	public final void loadThread() {
 		// The guard checks loader_get_thread while the loader started is loader_query_thread.
-		if ( a.a(this).b(R.id.loader_get_thread) == null ) {
+		if ( LoaderManager.getInstance(this).getLoader(R.id.loader_get_thread) == null ) {
 			Bundle args = new Bundle(1);
 			args.putLong("arg:thread_id", threadId);
-			a.a(this).a(R.id.loader_query_thread, args, this);
+			LoaderManager.getInstance(this).initLoader(R.id.loader_query_thread, args, this);
 		}
 	}
 
@@ -142,7 +143,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 		args.putLong("arg:thread_id", threadId);
 		args.putLong("arg:thread_type_id", threadTypeId);
 
-		a.a(this).a(R.id.loader_post_thread_lock_edit_form, args, taskCallbacks);
+		LoaderManager.getInstance(this).initLoader(R.id.loader_post_thread_lock_edit_form, args, taskCallbacks);
 	}
 
 	@Override
@@ -159,21 +160,21 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 		// On restore, an already running thread query is reattached so its cursor still reaches
 		// this fragment.
 		if ( savedInstanceState != null ) {
-			final a loaderManager = a.a(this);
-			if ( loaderManager.b(R.id.loader_query_thread) != null ) {
-				loaderManager.a(R.id.loader_query_thread, null, this);
+			final LoaderManager loaderManager = LoaderManager.getInstance(this);
+			if ( loaderManager.getLoader(R.id.loader_query_thread) != null ) {
+				loaderManager.initLoader(R.id.loader_query_thread, null, this);
 			}
 		}
 
 		// Args are only built when no smiley loader exists; an existing one is reattached with
 		// null args.
-		if ( a.a(this).b(R.id.loader_query_smileys) == null ) {
+		if ( LoaderManager.getInstance(this).getLoader(R.id.loader_query_smileys) == null ) {
 			args = new Bundle(2);
 			args.putStringArray("arg:sizes", getSizeKeys());
 			args.putBoolean("arg:only_available_in_editor", true);
 		}
 
-		a.a(this).a(R.id.loader_query_smileys, args, taskCallbacks);
+		LoaderManager.getInstance(this).initLoader(R.id.loader_query_smileys, args, taskCallbacks);
 	}
 
 	public abstract String[] getSizeKeys();
@@ -189,7 +190,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 	public abstract void handlePostError(int result, Bundle args);
 
 	@Override
-	public j.q.b.b<Cursor> a(int id, Bundle args) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		switch ( id ) {
 			case R.id.loader_query_thread: {
 				long threadId = args.getLong("arg:thread_id", -1);
@@ -202,13 +203,13 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 	}
 
 	@Override
-	public void a(j.q.b.b loader, Object data) {
+	public void onLoadFinished(Loader loader, Object data) {
 		final Cursor cursor = (Cursor) data;
 		if ( cursor == null ) {
 			return;
 		}
 
-		final int id = loader.f_2;
+		final int id = loader.getId();
 		switch ( id ) {
 			case R.id.loader_query_thread: {
 
@@ -224,7 +225,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 
 					// The query loader is destroyed after the first bind so later store changes do
 					// not overwrite what the user typed.
-					a.a(this).a(R.id.loader_query_thread);
+					LoaderManager.getInstance(this).destroyLoader(R.id.loader_query_thread);
 
 					reload();
 
@@ -241,8 +242,8 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 	}
 
 	@Override
-	public void a(j.q.b.b loader) {
-		final int id = loader.f_2;
+	public void onLoaderReset(Loader loader) {
+		final int id = loader.getId();
 		switch ( id ) {
 			case R.id.loader_query_thread: {
 				break;
@@ -271,9 +272,9 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 
 				CoroutineUtilsKt.hideKeyboard(x());
 
-				final a loaderManager = a.a(this);
+				final LoaderManager loaderManager = LoaderManager.getInstance(this);
 				// A second tap while a post is already running is ignored.
-				if ( loaderManager.b(R.id.loader_post_thread) == null ) {
+				if ( loaderManager.getLoader(R.id.loader_post_thread) == null ) {
 
 					Bundle args = new Bundle();
 					args.putString("arg:form_id", formId);
@@ -286,7 +287,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 
 						emptyView.setType(EmptyView.Type.LOADING);
 						showEmptyView();
-						loaderManager.a(R.id.loader_post_thread, args, taskCallbacks);
+						loaderManager.initLoader(R.id.loader_post_thread, args, taskCallbacks);
 					}
 				}
 

@@ -23,6 +23,7 @@ import app.task.action.CountersTask;
 import app.task.base.BaseTask;
 import app.thread.menu.TimeFrameBottomSheet;
 import app.util.ContentHelper;
+import androidx.loader.app.LoaderManager;
 
 public class ThreadListFragment
         extends ThreadListFragment2
@@ -197,7 +198,7 @@ public class ThreadListFragment
         args.putBoolean("arg:include_counters", true);
         args.putInt("arg:page", 1);
 
-        j.q.a.a.a(this).a(R.id.loader_get_threads_latest, args, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(R.id.loader_get_threads_latest, args, loaderCallbacks);
     }
 
     @Override
@@ -210,7 +211,7 @@ public class ThreadListFragment
         // gives page 3, and 0 items gives page 1.
         args.putInt("arg:page", ((TimeFrameKeywordsAdapter) adapter).getItemCount() / 25 + 1);
 
-        j.q.a.a.a(this).a(R.id.loader_get_threads_footer, args, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(R.id.loader_get_threads_footer, args, loaderCallbacks);
 
         ((TimeFrameKeywordsAdapter) adapter).setTailType(0);
     }
@@ -229,19 +230,19 @@ public class ThreadListFragment
         Bundle queryArgs = createLoaderArgs(1);
         queryArgs.putString("arg:list_id", listId);
 
-        j.q.a.a loaderManager = j.q.a.a.a(this);
+        LoaderManager loaderManager = LoaderManager.getInstance(this);
 
         // All network loaders are destroyed so that results for the old time frame or group cannot
         // reach the new list.
-        loaderManager.a(R.id.loader_get_threads_latest);
-        loaderManager.a(R.id.loader_get_threads_before);
-        loaderManager.a(R.id.loader_get_threads_after);
-        loaderManager.a(R.id.loader_get_threads_footer);
-        loaderManager.a(R.id.loader_get_threads_partial);
+        loaderManager.destroyLoader(R.id.loader_get_threads_latest);
+        loaderManager.destroyLoader(R.id.loader_get_threads_before);
+        loaderManager.destroyLoader(R.id.loader_get_threads_after);
+        loaderManager.destroyLoader(R.id.loader_get_threads_footer);
+        loaderManager.destroyLoader(R.id.loader_get_threads_partial);
 
         // The query loader is restarted rather than initialised so that it picks up the new list
         // id.
-        loaderManager.b(R.id.loader_query_threads, queryArgs, this);
+        loaderManager.restartLoader(R.id.loader_query_threads, queryArgs, this);
     }
 
     @Override

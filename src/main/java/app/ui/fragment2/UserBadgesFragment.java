@@ -24,8 +24,9 @@ import app.messaging.adapter.BadgesAdapter;
 import app.task.action.UserTask;
 import app.task.base.BaseTask;
 import app.ui.divider.CursorItemDivider;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
-import j.q.a.a;
 
 /**
  * Badge list of one user, read from the local store and refreshed by a network task; getPrice
@@ -115,11 +116,11 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 		super.refreshContent(isReloadTriggeredManually);
 		Bundle args = new Bundle(1);
 		args.putLong("arg:user_id", userId);
-		a.a(this).a(R.id.loader_get_user_badges, args, taskLoaderCallbacks);
+		LoaderManager.getInstance(this).initLoader(R.id.loader_get_user_badges, args, taskLoaderCallbacks);
 	}
 
 	@Override
-	public j.q.b.b<Cursor> a(int id, Bundle args) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		switch ( id ) {
 			case R.id.loader_query_user_badges: {
 
@@ -149,8 +150,8 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 	}
 
 	@Override
-	public void a(j.q.b.b<Cursor> loader, Cursor data) {
-		switch ( loader.f_2 ) {
+	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+		switch ( loader.getId() ) {
 			case R.id.loader_query_user_badges: {
 
 				Activity activity = x();
@@ -179,8 +180,8 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 	}
 
 	@Override
-	public void a(j.q.b.b<Cursor> loader) {
-		switch ( loader.f_2 ) {
+	public void onLoaderReset(Loader<Cursor> loader) {
+		switch ( loader.getId() ) {
 			case R.id.loader_query_user_badges: {
 				adapter.swapCursor(null);
 				break;
@@ -283,16 +284,16 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 
 		recyclerView.a(divider);
 
-		a loaderManager = a.a(this);
+		LoaderManager loaderManager = LoaderManager.getInstance(this);
 		// A new query is started with the user id only when none exists; an existing one is
 		// reattached with null args.
-		if ( loaderManager.b(R.id.loader_query_user_badges) == null ) {
+		if ( loaderManager.getLoader(R.id.loader_query_user_badges) == null ) {
 			Bundle args = new Bundle(1);
 			args.putLong("arg:user_id", userId);
-			loaderManager.a(R.id.loader_query_user_badges, args, this);
+			loaderManager.initLoader(R.id.loader_query_user_badges, args, this);
 		}
 		else {
-			loaderManager.a(R.id.loader_query_user_badges, null, this);
+			loaderManager.initLoader(R.id.loader_query_user_badges, null, this);
 		}
 	}
 

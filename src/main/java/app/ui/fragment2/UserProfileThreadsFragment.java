@@ -27,6 +27,7 @@ import app.task.action.ThreadVoteTask;
 import app.task.action.UserPostSyncTask;
 import app.task.base.BaseTask;
 import app.thread.menu.ThreadContextMenuSheet;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Threads posted by one user, with voting spread over ten vote loader slots so several votes can
@@ -323,7 +324,7 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
         if (voteDelegate == null) {
             voteDelegate = new DealThreadVoteDelegate();
         }
-        voteDelegate.voteOnThread(j.q.a.a.a(this), loaderCallbacks, threadId, threadTypeId, voteValue,
+        voteDelegate.voteOnThread(LoaderManager.getInstance(this), loaderCallbacks, threadId, threadTypeId, voteValue,
                 getPrimaryPayload());
     }
 

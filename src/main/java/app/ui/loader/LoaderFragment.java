@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import app.task.base.BaseTask;
 import app.util.ContentHelper;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 public abstract class LoaderFragment extends EmptyViewFragment {
 
@@ -30,30 +32,30 @@ public abstract class LoaderFragment extends EmptyViewFragment {
     }
 
     // Each loader is destroyed once it has delivered its result or been reset.
-    public final j.q.a.a.a_2<Bundle> loaderCallbacks =
-            new j.q.a.a.a_2<Bundle>() {
+    public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks =
+            new LoaderManager.LoaderCallbacks<Bundle>() {
 
                 @Override
-                public j.q.b.b<Bundle> a(int id, Bundle args) {
+                public Loader<Bundle> onCreateLoader(int id, Bundle args) {
                     return createLoader(id, args);
                 }
 
                 @Override
-                public void a(j.q.b.b<Bundle> loader, Bundle args) {
+                public void onLoadFinished(Loader<Bundle> loader, Bundle args) {
                     // The id is read before the loader is destroyed below.
-                    int id = loader.f_2;
+                    int id = loader.getId();
                     BaseTask baseTask = (BaseTask) loader;
                     LoaderFragment.this.onLoadFinished(id, baseTask, baseTask.getResultCode(), args);
                     // Destroying only after onLoadFinished lets the handler still use the task and
                     // its result code.
-                    j.q.a.a.a(LoaderFragment.this).a(id);
+                    LoaderManager.getInstance(LoaderFragment.this).destroyLoader(id);
                 }
 
                 @Override
-                public void a(j.q.b.b<Bundle> loader) {
-                    int id = loader.f_2;
+                public void onLoaderReset(Loader<Bundle> loader) {
+                    int id = loader.getId();
                     LoaderFragment.this.onLoaderReset(id, (BaseTask) loader);
-                    j.q.a.a.a(LoaderFragment.this).a(id);
+                    LoaderManager.getInstance(LoaderFragment.this).destroyLoader(id);
                 }
             };
 
@@ -64,13 +66,13 @@ public abstract class LoaderFragment extends EmptyViewFragment {
         if (bundle != null) {
             // Reattach the callbacks to loaders that are still alive after a restore.
             int[] ids = getLoaderIds(0);
-            j.q.a.a loaderManager = j.q.a.a.a(this);
+            LoaderManager loaderManager = LoaderManager.getInstance(this);
             for (int i = 0; i < ids.length; i++) {
                 int id = ids[i];
                 // Only loaders that survived the restore get the callbacks again; calling a for a
                 // missing id would start a new load.
-                if (((j.q.b.b) loaderManager.b(id)) != null) {
-                    loaderManager.a(id, null, loaderCallbacks);
+                if (((Loader) loaderManager.getLoader(id)) != null) {
+                    loaderManager.initLoader(id, null, loaderCallbacks);
                 }
             }
         }

@@ -42,7 +42,7 @@ public class ThreadUrlValidateHandler extends Handler {
             args.putLong("arg:thread_id", owner.threadId);
             // Calls the loader with the fixed url-validate id, so each new URL passes new
             // arguments to that same loader.
-            LoaderManager.getInstance(owner).b(R.id.loader_post_thread_url_validate, args, owner.urlValidateCallbacks);
+            LoaderManager.getInstance(owner).restartLoader(R.id.loader_post_thread_url_validate, args, owner.urlValidateCallbacks);
         }
     }
 }

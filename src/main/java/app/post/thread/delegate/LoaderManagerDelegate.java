@@ -18,11 +18,11 @@ public abstract class LoaderManagerDelegate {
         public void onLoadFinished(final Loader<Bundle> loader, final Bundle data) {
             // The finish callback runs first, then the loader is destroyed so the same id can be
             // started fresh with new arguments.
-            final int loaderId = loader.f_2;
+            final int loaderId = loader.getId();
             final int resultCode = ((BaseTask) loader).getResultCode();
 
             LoaderManagerDelegate.this.onLoaderFinished(loaderId, (BaseTask) loader, resultCode, data);
-            getLoaderManager().a(loaderId);
+            getLoaderManager().destroyLoader(loaderId);
         }
 
         @Override
@@ -34,9 +34,9 @@ public abstract class LoaderManagerDelegate {
         public void onLoaderReset(final Loader<Bundle> loader) {
             // The reset callback runs before the loader is destroyed, so subclasses can still
             // clear their per-loader tracking.
-            final int loaderId = loader.f_2;
+            final int loaderId = loader.getId();
             LoaderManagerDelegate.this.onLoaderReset(loaderId, (BaseTask) loader);
-            getLoaderManager().a(loaderId);
+            getLoaderManager().destroyLoader(loaderId);
         }
     };
 
@@ -91,9 +91,9 @@ public abstract class LoaderManagerDelegate {
                 final int loaderId = loaderIds[i];
                 // Only loaders that still exist get their callbacks reattached; a null argument
                 // bundle keeps the running loader's existing arguments.
-                final Loader<Bundle> loader = loaderManager.b(loaderId);
+                final Loader<Bundle> loader = loaderManager.getLoader(loaderId);
                 if(loader != null) {
-                    loaderManager.a(loaderId, null, loaderCallbacks);
+                    loaderManager.initLoader(loaderId, null, loaderCallbacks);
                 }
             }
         }

@@ -68,8 +68,8 @@ import app.component.AvatarProvider;
 import dialog.HyperlinkDialogFragment;
 import dialog.ImageUrlDialogFragment;
 import dialog.ImagePickerDialogFragment;
+import androidx.loader.app.LoaderManager;
 
-import j.q.a.a;
 
 public class RichContentEditor<F extends Fragment & RichContentEditor.RichContentHost & ImagePickerDelegate.ImagePickerHost & UserMentionController.MentionHost & ExplorationProvider>
         extends LoaderManagerDelegate
@@ -416,9 +416,9 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
     }
 
     @Override
-    public a getLoaderManager() {
+    public LoaderManager getLoaderManager() {
         if (host == null) throw null;
-        return a.a(host);
+        return LoaderManager.getInstance(host);
     }
 
     public void setControlsVisibility(int visibility) {
@@ -440,13 +440,13 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
         // no placeholder is inserted. The id is consumed only when an upload actually starts.
         int id = nextImageId;
         boolean loaderStarted = false;
-        a loaderManager = getLoaderManager();
-        if (loaderManager.b(LOADER_POST_IMAGE) == null) {
+        LoaderManager loaderManager = getLoaderManager();
+        if (loaderManager.getLoader(LOADER_POST_IMAGE) == null) {
             Bundle args = new Bundle(3);
             args.putInt(Key.IMAGE_ID, id);
             args.putString(Key.FILTER_TYPE, this.filterType);
             args.putParcelable(Key.IMAGE_URI, uri);
-            loaderManager.a(LOADER_POST_IMAGE, args, loaderCallbacks);
+            loaderManager.initLoader(LOADER_POST_IMAGE, args, loaderCallbacks);
             loaderStarted = true;
         }
 
@@ -466,13 +466,13 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
 
         int id = nextImageId;
         boolean loaderStarted = false;
-        a loaderManager = getLoaderManager();
-        if (loaderManager.b(LOADER_POST_IMAGE) == null) {
+        LoaderManager loaderManager = getLoaderManager();
+        if (loaderManager.getLoader(LOADER_POST_IMAGE) == null) {
             Bundle args = new Bundle(3);
             args.putInt(Key.IMAGE_ID, id);
             args.putString(Key.FILTER_TYPE, this.filterType);
             args.putString(Key.IMAGE_URL, url);
-            loaderManager.a(LOADER_POST_IMAGE, args, loaderCallbacks);
+            loaderManager.initLoader(LOADER_POST_IMAGE, args, loaderCallbacks);
             loaderStarted = true;
         }
         if (loaderStarted) {
@@ -1194,13 +1194,13 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
     public void onImageFileSaved(String fileName) {
         int id = nextImageId;
         boolean loaderStarted = false;
-        a loaderManager = getLoaderManager();
-        if (loaderManager.b(LOADER_POST_IMAGE) == null) {
+        LoaderManager loaderManager = getLoaderManager();
+        if (loaderManager.getLoader(LOADER_POST_IMAGE) == null) {
             Bundle args = new Bundle(3);
             args.putInt(Key.IMAGE_ID, id);
             args.putString(Key.FILTER_TYPE, this.filterType);
             args.putString(Key.IMAGE_PATH, fileName);
-            loaderManager.a(LOADER_POST_IMAGE, args, loaderCallbacks);
+            loaderManager.initLoader(LOADER_POST_IMAGE, args, loaderCallbacks);
             loaderStarted = true;
         }
         if (loaderStarted) {

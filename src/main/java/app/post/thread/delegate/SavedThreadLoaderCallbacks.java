@@ -206,10 +206,10 @@ public class SavedThreadLoaderCallbacks<F extends Fragment & DealGroupItem>
                 // this thread's args, and the earlier thread's map entry still points at id 0.
                 newId = R.id.loader_post_saved_0;
             }
-            loaderManager.a(newId, args, loaderCallbacks);
+            loaderManager.initLoader(newId, args, loaderCallbacks);
             loaderIdsByUserId.put(threadId, newId);
         } else {
-           loaderManager.a(loaderId, null, loaderCallbacks);
+           loaderManager.initLoader(loaderId, null, loaderCallbacks);
         }
     }
 

@@ -12,8 +12,8 @@ import app.task.base.BaseTask;
 import app.android.client.core.application.EmptyStateView;
 
 import com.preisjaeger.R;
+import androidx.loader.app.LoaderManager;
 
-import j.q.a.a;
 
 /**
  * Runs up to ten suggested-keyword requests at once, one loader per user id, and reports failures
@@ -83,7 +83,7 @@ public class SuggestedKeywordController<F extends Fragment & EmptyStateView & Ex
             case R.id.loader_post_suggested_keyword_9:
                 // Frees the mapping using the id carried by the finished task, so the user's next
                 // request starts a fresh loader instead of re-attaching to this one.
-                removeLoaderId(((KeywordTask2) response).f_2);
+                removeLoaderId(((KeywordTask2) response).getId());
 
                 // Result codes 1 and 2 end quietly; every other code is shown as an error on the
                 // fragment.
@@ -124,7 +124,7 @@ public class SuggestedKeywordController<F extends Fragment & EmptyStateView & Ex
         // A stored id means a request for this user is already tracked; -1 means none is.
         int loaderId = loaderIdsByUserId.b(userId, -1);
 
-        a loaderManager = getLoaderManager();
+        LoaderManager loaderManager = getLoaderManager();
 
         if (loaderId == -1) {
             Bundle args = new Bundle(5);
@@ -140,34 +140,34 @@ public class SuggestedKeywordController<F extends Fragment & EmptyStateView & Ex
 
             // Probes the slots in order and takes the first with no existing loader; the tenth
             // slot is taken only when the first nine are all busy.
-            if (loaderManager.b(loaderId) != null) {
+            if (loaderManager.getLoader(loaderId) != null) {
                 loaderId = R.id.loader_post_suggested_keyword_1;
                 
-                if (loaderManager.b(loaderId) != null) {
+                if (loaderManager.getLoader(loaderId) != null) {
                     loaderId = R.id.loader_post_suggested_keyword_2;
                     
-                    if (loaderManager.b(loaderId) != null) {
+                    if (loaderManager.getLoader(loaderId) != null) {
                         loaderId = R.id.loader_post_suggested_keyword_3;
                         
-                        if (loaderManager.b(loaderId) != null) {
+                        if (loaderManager.getLoader(loaderId) != null) {
                             loaderId = R.id.loader_post_suggested_keyword_4;
                             
-                            if (loaderManager.b(loaderId) != null) {
+                            if (loaderManager.getLoader(loaderId) != null) {
                                 loaderId = R.id.loader_post_suggested_keyword_5;
                                 
-                                if (loaderManager.b(loaderId) != null) {
+                                if (loaderManager.getLoader(loaderId) != null) {
                                     loaderId = R.id.loader_post_suggested_keyword_6;
                                     
-                                    if (loaderManager.b(loaderId) != null) {
+                                    if (loaderManager.getLoader(loaderId) != null) {
                                         loaderId = R.id.loader_post_suggested_keyword_7;
                                         
-                                        if (loaderManager.b(loaderId) != null) {
+                                        if (loaderManager.getLoader(loaderId) != null) {
                                             loaderId = R.id.loader_post_suggested_keyword_8;
                                             
-                                            if (loaderManager.b(loaderId) != null) {
+                                            if (loaderManager.getLoader(loaderId) != null) {
                                                 loaderId = R.id.loader_post_suggested_keyword_9;
                                                 
-                                                if (loaderManager.b(loaderId) != null) {
+                                                if (loaderManager.getLoader(loaderId) != null) {
                                                     // When all ten keyword slots are busy the request
                                                     // falls through to a loader id outside this
                                                     // controller's range, which the keyword cases here
@@ -184,7 +184,7 @@ public class SuggestedKeywordController<F extends Fragment & EmptyStateView & Ex
                 }
             }
 
-            loaderManager.a(loaderId, args, loaderCallbacks);
+            loaderManager.initLoader(loaderId, args, loaderCallbacks);
 
             // Remembers the slot for this user so a repeated call re-attaches instead of starting
             // a duplicate request.
@@ -192,7 +192,7 @@ public class SuggestedKeywordController<F extends Fragment & EmptyStateView & Ex
         } else {
             // Re-attaches to the running loader for this user; the null bundle means the arguments
             // it was first started with stay in use.
-            loaderManager.a(loaderId, null, loaderCallbacks);
+            loaderManager.initLoader(loaderId, null, loaderCallbacks);
         }
     }
 

@@ -223,34 +223,34 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateView & Expl
 
             // Use the first free loader, or the first one if all of them are busy
             int startLoaderId;
-            if(loaderManager.b(R.id.loader_post_user_follow_0) == null) {
+            if(loaderManager.getLoader(R.id.loader_post_user_follow_0) == null) {
                 startLoaderId = R.id.loader_post_user_follow_0;
 
-            } else if(loaderManager.b(R.id.loader_post_user_follow_1) == null) {
+            } else if(loaderManager.getLoader(R.id.loader_post_user_follow_1) == null) {
                 startLoaderId = R.id.loader_post_user_follow_1;
 
-            } else if(loaderManager.b(R.id.loader_post_user_follow_2) == null) {
+            } else if(loaderManager.getLoader(R.id.loader_post_user_follow_2) == null) {
                 startLoaderId = R.id.loader_post_user_follow_2;
 
-            } else if(loaderManager.b(R.id.loader_post_user_follow_3) == null) {
+            } else if(loaderManager.getLoader(R.id.loader_post_user_follow_3) == null) {
                 startLoaderId = R.id.loader_post_user_follow_3;
 
-            } else if(loaderManager.b(R.id.loader_post_user_follow_4) == null) {
+            } else if(loaderManager.getLoader(R.id.loader_post_user_follow_4) == null) {
                 startLoaderId = R.id.loader_post_user_follow_4;
 
-            } else if(loaderManager.b(R.id.loader_post_user_follow_5) == null) {
+            } else if(loaderManager.getLoader(R.id.loader_post_user_follow_5) == null) {
                 startLoaderId = R.id.loader_post_user_follow_5;
 
-            } else if(loaderManager.b(R.id.loader_post_user_follow_6) == null) {
+            } else if(loaderManager.getLoader(R.id.loader_post_user_follow_6) == null) {
                 startLoaderId = R.id.loader_post_user_follow_6;
 
-            } else if(loaderManager.b(R.id.loader_post_user_follow_7) == null) {
+            } else if(loaderManager.getLoader(R.id.loader_post_user_follow_7) == null) {
                 startLoaderId = R.id.loader_post_user_follow_7;
 
-            } else if(loaderManager.b(R.id.loader_post_user_follow_8) == null) {
+            } else if(loaderManager.getLoader(R.id.loader_post_user_follow_8) == null) {
                 startLoaderId = R.id.loader_post_user_follow_8;
 
-            } else if(loaderManager.b(R.id.loader_post_user_follow_9) == null) {
+            } else if(loaderManager.getLoader(R.id.loader_post_user_follow_9) == null) {
                 startLoaderId = R.id.loader_post_user_follow_9;
 
             } else {
@@ -260,11 +260,11 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateView & Expl
             }
             // The map entry is added after the start, so later toggles for this user reuse the
             // same loader until it finishes.
-            loaderManager.a(startLoaderId, args, this.loaderCallbacks);
+            loaderManager.initLoader(startLoaderId, args, this.loaderCallbacks);
             loaderIdsByUserId.c(userId, startLoaderId);
 
         } else {
-            loaderManager.a(idInUse, null, this.loaderCallbacks);
+            loaderManager.initLoader(idInUse, null, this.loaderCallbacks);
         }
     }
 }

@@ -27,9 +27,10 @@ import com.pelnono.apps.android.text.style.PepperUserMentionSpan;
 import com.pelnono.apps.android.widget.RichContentEditText;
 import com.preisjaeger.R;
 
-import j.q.a.a;
 
 import java.util.ArrayList;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Drives the @-mention suggestion panel for a rich text field: watches typing, searches users
@@ -37,7 +38,7 @@ import java.util.ArrayList;
  */
 public class UserMentionController
         extends LoaderManagerDelegate
-        implements a.a_2,
+        implements LoaderManager.LoaderCallbacks,
                    MentionWatcher.MentionHost,
                    UserSuggestionAdapter.SuggestionListener,
                    RichContentEditText.KeyPreImeListener,
@@ -183,7 +184,7 @@ public class UserMentionController
 
     public void hideMentionList() {
         // Stops the local user query so a late result cannot refill the list after it is hidden.
-        getLoaderManager().a(R.id.loader_query_user);
+        getLoaderManager().destroyLoader(R.id.loader_query_user);
 
         mentionPanel.setVisibility(View.GONE);
 
@@ -214,14 +215,14 @@ public class UserMentionController
                 args.putBoolean("arg:sort_by_username", true);
                 args.putBoolean("arg:insert_in_list", false);
 
-                a loaderManager = host.getLoaderManager();
+                LoaderManager loaderManager = host.getLoaderManager();
 
                 // Starts the search loader the first time and restarts it with the new arguments
                 // afterwards, so only one remote search runs at a time.
-                if (loaderManager.b(R.id.loader_get_user) == null) {
-                    loaderManager.a(R.id.loader_get_user, args, loaderCallbacks);
+                if (loaderManager.getLoader(R.id.loader_get_user) == null) {
+                    loaderManager.initLoader(R.id.loader_get_user, args, loaderCallbacks);
                 } else {
-                    loaderManager.b(R.id.loader_get_user, args, loaderCallbacks);
+                    loaderManager.restartLoader(R.id.loader_get_user, args, loaderCallbacks);
                 }
 
                 break;
@@ -231,7 +232,7 @@ public class UserMentionController
     }
 
     @Override
-    public a getLoaderManager() {
+    public LoaderManager getLoaderManager() {
         return host.getLoaderManager();
     }
 
@@ -283,7 +284,7 @@ public class UserMentionController
     }
 
     @Override
-    public j.q.b.b<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_query_user:
                 String username = args.getString("arg:username");
@@ -308,10 +309,10 @@ public class UserMentionController
     }
 
     @Override
-    public void a(j.q.b.b loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
 
-        switch (loader.f_2) {
+        switch (loader.getId()) {
             case R.id.loader_query_user:
                 adapter.swapCursor(cursor);
 
@@ -324,13 +325,13 @@ public class UserMentionController
                 break;
 
             default:
-                throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+                throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
         }
     }
 
     @Override
-    public void a(j.q.b.b loader) {
-        switch (loader.f_2) {
+    public void onLoaderReset(Loader loader) {
+        switch (loader.getId()) {
             case R.id.loader_query_user:
                 // Drops the adapter's cursor when the loader resets so no reference to it is kept.
                 adapter.swapCursor((Cursor) null);
@@ -338,7 +339,7 @@ public class UserMentionController
                 break;
 
             default:
-                throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+                throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
         }
     }
 
@@ -379,7 +380,7 @@ public class UserMentionController
     public interface MentionHost {
         Context getContext();
 
-        a getLoaderManager();
+        LoaderManager getLoaderManager();
     }
 
     public interface MentionContainer {

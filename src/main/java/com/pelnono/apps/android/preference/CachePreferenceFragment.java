@@ -15,8 +15,8 @@ import app.core.tracking.screen.TrackingScreen;
 
 import com.pelnono.apps.android.preference.base.BundleAsyncTaskPreferenceFragment;
 import com.preisjaeger.R;
+import androidx.loader.app.LoaderManager;
 
-import j.q.a.a;
 
 /**
  * Shows database entry counts and clears the database or the image cache through loaders managed
@@ -75,8 +75,8 @@ public class CachePreferenceFragment extends BundleAsyncTaskPreferenceFragment {
                 @Override public boolean a(Preference preference) {
                     // Reusing the loader id means a second tap while one runs uses the same loader
                     // rather than starting a parallel one.
-                    a.a(CachePreferenceFragment.this)
-                        .a(R.id.loader_clear_database_data, null, loaderCallbacks);
+                    LoaderManager.getInstance(CachePreferenceFragment.this)
+                        .initLoader(R.id.loader_clear_database_data, null, loaderCallbacks);
                     return true;
                 }
             };
@@ -88,8 +88,8 @@ public class CachePreferenceFragment extends BundleAsyncTaskPreferenceFragment {
             preference.k_3 = new Preference.d() {
 
                 @Override public boolean a(Preference preference) {
-                    a.a(CachePreferenceFragment.this)
-                        .a(R.id.loader_clear_image_cache, null, loaderCallbacks);
+                    LoaderManager.getInstance(CachePreferenceFragment.this)
+                        .initLoader(R.id.loader_clear_image_cache, null, loaderCallbacks);
                     return true;
                 }
             };
@@ -113,7 +113,7 @@ public class CachePreferenceFragment extends BundleAsyncTaskPreferenceFragment {
         }
 
         // The count query starts on each activity creation, so counts are fresh after rotation.
-        a.a(this).a(R.id.loader_query_database_entry_count, null, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(R.id.loader_query_database_entry_count, null, loaderCallbacks);
     }
 
     @Override public void c0() {

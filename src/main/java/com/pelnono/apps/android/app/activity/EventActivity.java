@@ -49,12 +49,14 @@ import j.m.d.q_2;
 import j.m.d.w;
 
 import java.util.Iterator;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Shows one event: a header filled from a cursor loader, a countdown until the start date, and a
  * pager of deal threads. eventId is -1 until it is known.
  */
-public class EventActivity extends CursorItemActivity implements j.q.a.a.a_2, ElapsedCountdownHandler.TextListener {
+public class EventActivity extends CursorItemActivity implements LoaderManager.LoaderCallbacks, ElapsedCountdownHandler.TextListener {
 
     private static final int LOADER_QUERY_EVENT = R.id.loader_query_event;
 
@@ -161,17 +163,17 @@ public class EventActivity extends CursorItemActivity implements j.q.a.a.a_2, El
             return insets;
         });
 
-        final j.q.a.a lm = j.q.a.a.a(this);
-        final j.q.b.b loader = lm.b(LOADER_QUERY_EVENT);
+        final LoaderManager lm = LoaderManager.getInstance(this);
+        final Loader loader = lm.getLoader(LOADER_QUERY_EVENT);
 
         // On first creation the loader starts with the event id. Otherwise the existing loader is
         // reattached and keeps its arguments.
         if (loader == null) {
             final Bundle args = new Bundle(1);
             args.putLong("arg:event_id", eventId);
-            lm.a(LOADER_QUERY_EVENT, args, this);
+            lm.initLoader(LOADER_QUERY_EVENT, args, this);
         } else {
-            lm.a(LOADER_QUERY_EVENT, null, this);
+            lm.initLoader(LOADER_QUERY_EVENT, null, this);
         }
     }
 
@@ -241,10 +243,10 @@ public class EventActivity extends CursorItemActivity implements j.q.a.a.a_2, El
         // The cursor loader restarts with the new id. refreshPending makes its next result also
         // start a network load for the details.
         refreshPending = true;
-        final j.q.a.a lm = j.q.a.a.a(this);
+        final LoaderManager lm = LoaderManager.getInstance(this);
         final Bundle arguments = new Bundle(1);
         arguments.putLong("arg:event_id", eventId);
-        lm.b(LOADER_QUERY_EVENT, arguments, this);
+        lm.restartLoader(LOADER_QUERY_EVENT, arguments, this);
     }
 
     @Override
@@ -382,7 +384,7 @@ public class EventActivity extends CursorItemActivity implements j.q.a.a.a_2, El
     public final void loadEventDetails() {
         final Bundle eventRequestBundle = new Bundle(1);
         eventRequestBundle.putLong("arg:event_id", eventId);
-        j.q.a.a.a(this).a(LOADER_GET_EVENT, eventRequestBundle, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(LOADER_GET_EVENT, eventRequestBundle, loaderCallbacks);
     }
 
     @Override
@@ -433,7 +435,7 @@ public class EventActivity extends CursorItemActivity implements j.q.a.a.a_2, El
     }
 
     @Override
-    public j.q.b.b<Cursor> a(final int id, final Bundle args) {
+    public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
 
         if (id == LOADER_QUERY_EVENT) {
             final Context context = getBaseContext();
@@ -462,11 +464,11 @@ public class EventActivity extends CursorItemActivity implements j.q.a.a.a_2, El
     }
 
     @Override
-    public void a(final j.q.b.b loader, final Object data) {
+    public void onLoadFinished(final Loader loader, final Object data) {
 
         final Cursor newCursor = (Cursor) data;
 
-        final int id = loader.f_2;
+        final int id = loader.getId();
 
         if (id != LOADER_QUERY_EVENT) {
             throw new IllegalArgumentException(ContentHelper.buildWithInt("Unknown loader id: ", id));
@@ -541,8 +543,8 @@ public class EventActivity extends CursorItemActivity implements j.q.a.a.a_2, El
     }
 
     @Override
-    public void a(final j.q.b.b loader) {
-        final int id = loader.f_2;
+    public void onLoaderReset(final Loader loader) {
+        final int id = loader.getId();
 
         if (id != LOADER_QUERY_EVENT) {
             throw new IllegalArgumentException(ContentHelper.buildWithInt("Unknown loader id: ", id));

@@ -39,13 +39,15 @@ import e.c.a.o.p.c.q_2;
 import e.c.a.s.g;
 
 import j.m.d.w;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Merchant detail screen: a local cursor query fills the header and a network sync refreshes the
  * data behind it. An eventId above -1 narrows the screen to one event of the merchant, and -1
  * means no event.
  */
-public class MerchantActivity extends CursorItemActivity implements j.q.a.a.a_2, Countable {
+public class MerchantActivity extends CursorItemActivity implements LoaderManager.LoaderCallbacks, Countable {
 
   public MerchantThreadsFragment2 threadsFragment;
   public PepperCallToActionsLayout callToActionsLayout;
@@ -138,11 +140,11 @@ public class MerchantActivity extends CursorItemActivity implements j.q.a.a.a_2,
   }
 
   @Override
-  public void a(j.q.b.b loader, Object data) {
+  public void onLoadFinished(Loader loader, Object data) {
     Cursor cursor = (Cursor) data;
     // The merchant query result also controls when the event query starts and when the first
     // network sync runs.
-    switch (loader.f_2) {
+    switch (loader.getId()) {
       case R.id.loader_query_merchant:
         ContentCursorLoader merchantLoader = (ContentCursorLoader) loader;
         if (cursor != null && cursor.moveToFirst()) {
@@ -178,23 +180,23 @@ public class MerchantActivity extends CursorItemActivity implements j.q.a.a.a_2,
       default:
         // Any other loader id reaching this callback is a wiring error, so it throws instead of
         // being ignored.
-        throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+        throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
     }
   }
 
   @Override
-  public void a(j.q.b.b loader) {
-    switch (loader.f_2) {
+  public void onLoaderReset(Loader loader) {
+    switch (loader.getId()) {
       case R.id.loader_query_merchant:
       case R.id.loader_query_event:
         break;
       default:
-        throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+        throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
     }
   }
 
   @Override
-  public j.q.b.b<Cursor> a(int loaderId, Bundle args) {
+  public Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
     switch (loaderId) {
       case R.id.loader_query_merchant:
         String[] projection = {"merchants_id", "merchants_name", "merchants_pepper_url", "merchants_external_url",
@@ -349,7 +351,7 @@ public class MerchantActivity extends CursorItemActivity implements j.q.a.a.a_2,
     // The event query only needs the event id; the merchant id is not passed.
     Bundle arguments = new Bundle(1);
     arguments.putLong("arg:event_id", eventId);
-    j.q.a.a.a(this).a(R.id.loader_query_event, arguments, this);
+    LoaderManager.getInstance(this).initLoader(R.id.loader_query_event, arguments, this);
   }
 
   @Override
@@ -425,16 +427,16 @@ public class MerchantActivity extends CursorItemActivity implements j.q.a.a.a_2,
     });
 
     // Initialize the merchant loader
-    j.q.a.a loaderManager = j.q.a.a.a(this);
+    LoaderManager loaderManager = LoaderManager.getInstance(this);
     // A new loader gets the ids as arguments. An existing loader, for example after a rotation, is
     // reattached with null arguments so its data is kept.
-    if (loaderManager.b(R.id.loader_query_merchant) == null) {
+    if (loaderManager.getLoader(R.id.loader_query_merchant) == null) {
       Bundle arguments = new Bundle(2);
       arguments.putLong("arg:merchant_id", merchantId);
       arguments.putLong("arg:event_id", eventId);
-      loaderManager.a(R.id.loader_query_merchant, arguments, this);
+      loaderManager.initLoader(R.id.loader_query_merchant, arguments, this);
     } else {
-      loaderManager.a(R.id.loader_query_merchant, null, this);
+      loaderManager.initLoader(R.id.loader_query_merchant, null, this);
     }
   }
 
@@ -473,15 +475,15 @@ public class MerchantActivity extends CursorItemActivity implements j.q.a.a.a_2,
           eventId = newEventId;
           threadsFragment.setIds(merchantId, eventId);
           loadPending = true;
-          j.q.a.a loaderManager = j.q.a.a.a(this);
+          LoaderManager loaderManager = LoaderManager.getInstance(this);
           Bundle loadingArguments = new Bundle(2);
           loadingArguments.putLong("arg:merchant_id", merchantId);
           loadingArguments.putLong("arg:event_id", eventId);
           // The old event query is destroyed so a stale title cannot be delivered for the new ids.
-          loaderManager.a(R.id.loader_query_event);
+          loaderManager.destroyLoader(R.id.loader_query_event);
           // Restarting with the new arguments makes the merchant query run again, and loadPending
           // starts a fresh sync.
-          loaderManager.b(R.id.loader_query_merchant, loadingArguments, this);
+          loaderManager.restartLoader(R.id.loader_query_merchant, loadingArguments, this);
         }
       }
     }
@@ -528,8 +530,8 @@ public class MerchantActivity extends CursorItemActivity implements j.q.a.a.a_2,
     arguments.putLong("arg:merchant_id", merchantId);
     arguments.putLong("arg:event_id", eventId);
     // The sync results come back through loaderCallbacks to onLoadFinished.
-    j.q.a.a.a(this)
-        .a(R.id.loader_get_merchant, arguments, loaderCallbacks);
+    LoaderManager.getInstance(this)
+        .initLoader(R.id.loader_get_merchant, arguments, loaderCallbacks);
   }
 
   @Override

@@ -37,6 +37,7 @@ import lib.app.client.common.ui.image.picker.ImagePickerHelper;
 import lib.app.client.common.utils.ErrorUtils;
 import lib.app.client.common.utils.UiUtils;
 import lib.app.tracking.screen.ScreenTracker;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Screen for editing the signed-in user's profile picture and description. Edits go out through
@@ -151,7 +152,7 @@ public class AdvancedUserProfileEditionFragment extends BundleAsyncTaskFragment 
         if (inState == null) {
             Bundle userArgs = new Bundle(1);
             userArgs.putBoolean("arg:logged_in_user", true);
-            j.q.a.a.a(this).a(R.id.loader_get_user, userArgs, loaderCallbacks);
+            LoaderManager.getInstance(this).initLoader(R.id.loader_get_user, userArgs, loaderCallbacks);
         }
     }
 
@@ -266,7 +267,7 @@ public class AdvancedUserProfileEditionFragment extends BundleAsyncTaskFragment 
                 emptyView.setType(EmptyView.Type.LOADING);
                 hideContent();
 
-                j.q.a.a loaderManager = j.q.a.a.a(this);
+                LoaderManager loaderManager = LoaderManager.getInstance(this);
                 Bundle args = new Bundle(3);
                 args.putInt("arg:action", 41107);
                 // The description is trimmed before sending. The comparison above uses the
@@ -281,7 +282,7 @@ public class AdvancedUserProfileEditionFragment extends BundleAsyncTaskFragment 
                     args.putParcelable("arg:image_uri", imagePicker.imageUri);
                 }
 
-                loaderManager.a(R.id.loader_post_user_update, args, loaderCallbacks);
+                loaderManager.initLoader(R.id.loader_post_user_update, args, loaderCallbacks);
 
                 break;
             default:

@@ -19,7 +19,6 @@ import com.pelnono.apps.android.widget.EmptyView;
 import com.pelnono.apps.android.widget.ForegroundImageView;
 import com.preisjaeger.R;
 
-import j.q.a.a;
 
 import lib.app.client.common.database.SimpleCursorLoader;
 import lib.app.client.common.provider.ContentContract;
@@ -29,13 +28,15 @@ import lib.app.client.common.ui.image.picker.ImagePickerHelper;
 import lib.app.client.common.utils.ErrorUtils;
 import lib.app.client.common.utils.UiUtils;
 import lib.app.tracking.screen.ScreenTracker;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Screen for editing the profile of the user whose id is passed in the arguments. It reads the
  * user from the content provider through a cursor loader and saves through the post-user task
  * loader.
  */
-public class BasicUserProfileEditionFragment extends BundleAsyncTaskFragment implements a.a_2, ImagePickerHelper.Host {
+public class BasicUserProfileEditionFragment extends BundleAsyncTaskFragment implements LoaderManager.LoaderCallbacks, ImagePickerHelper.Host {
 
     public ForegroundImageView profileImage;
     public EditText descriptionEditText;
@@ -91,7 +92,7 @@ public class BasicUserProfileEditionFragment extends BundleAsyncTaskFragment imp
             Bundle userArgs = new Bundle(1);
             // userId comes from the arguments in b(Bundle). If it is missing, the query uses -1.
             userArgs.putLong("arg:user_id", userId);
-            j.q.a.a.a(this).a(R.id.loader_query_user, userArgs, this);
+            LoaderManager.getInstance(this).initLoader(R.id.loader_query_user, userArgs, this);
         }
     }
 
@@ -125,8 +126,8 @@ public class BasicUserProfileEditionFragment extends BundleAsyncTaskFragment imp
     }
 
     @Override
-    public j.q.b.b<Cursor> a(int id, Bundle args) {
-        j.q.b.b<Cursor> loader;
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        Loader<Cursor> loader;
         switch (id) {
             case R.id.loader_query_user:
                 long userId = args.getLong("arg:user_id", -1L);
@@ -147,9 +148,9 @@ public class BasicUserProfileEditionFragment extends BundleAsyncTaskFragment imp
     }
 
     @Override
-    public void a(j.q.b.b loader, Object result) {
+    public void onLoadFinished(Loader loader, Object result) {
         Cursor data = (Cursor) result;
-        switch (loader.f_2) {
+        switch (loader.getId()) {
             case R.id.loader_query_user:
                 // If no row exists for the id, the activity is finished instead of showing an
                 // empty form.
@@ -170,17 +171,17 @@ public class BasicUserProfileEditionFragment extends BundleAsyncTaskFragment imp
                 break;
 
             default:
-                throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+                throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
         }
     }
 
     @Override
-    public void a(j.q.b.b loader) {
-        switch (loader.f_2) {
+    public void onLoaderReset(Loader loader) {
+        switch (loader.getId()) {
             case R.id.loader_query_user:
                 break;
             default:
-                throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+                throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
         }
     }
 
@@ -203,7 +204,7 @@ public class BasicUserProfileEditionFragment extends BundleAsyncTaskFragment imp
             emptyView.setType(EmptyView.Type.LOADING);
             hideContent();
 
-            a loaderManager = a.a(this);
+            LoaderManager loaderManager = LoaderManager.getInstance(this);
             Bundle args = new Bundle();
             args.putInt("arg:action", 40962);
             args.putString("arg:description", descriptionEditText.getText().toString().trim());
@@ -217,7 +218,7 @@ public class BasicUserProfileEditionFragment extends BundleAsyncTaskFragment imp
                 args.putParcelable("arg:image_uri", imagePicker.imageUri);
             }
 
-            loaderManager.a(R.id.loader_post_user, args, loaderCallbacks);
+            loaderManager.initLoader(R.id.loader_post_user, args, loaderCallbacks);
 
             return true;
         }

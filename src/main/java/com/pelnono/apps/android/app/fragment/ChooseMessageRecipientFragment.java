@@ -37,6 +37,8 @@ import k.f.b.a.t.d.k1.SectionItem;
 import k.f.b.a.t.d.k1.UserItem;
 import k.f.b.a.t.f.ListDividerDecoration;
 import k.f.k.f.Tracker;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Screen for picking a private message recipient. Typing queries locally cached users at once, and
@@ -44,7 +46,7 @@ import k.f.k.f.Tracker;
  */
 public class ChooseMessageRecipientFragment
         extends BundleAsyncTaskCursorLinearLayoutRecyclerViewFragment<RecyclerView, UserSuggestionsAdapter>
-        implements j.q.a.a.a_2<Cursor>, UserSuggestionsAdapter.Listener, Handler.Callback {
+        implements LoaderManager.LoaderCallbacks<Cursor>, UserSuggestionsAdapter.Listener, Handler.Callback {
     // instance state
     public String loggedInUserName;
     public Handler handler;
@@ -213,8 +215,8 @@ public class ChooseMessageRecipientFragment
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader, Cursor data) {
-        if (loader.f_2 == R.id.loader_query_user_suggestions) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        if (loader.getId() == R.id.loader_query_user_suggestions) {
             UserSuggestionsAdapter adapter = (UserSuggestionsAdapter) this.adapter;
 
             adapter.changeCursor(data);
@@ -230,8 +232,8 @@ public class ChooseMessageRecipientFragment
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader) {
-        if (loader.f_2 == R.id.loader_query_user_suggestions) {
+    public void onLoaderReset(Loader<Cursor> loader) {
+        if (loader.getId() == R.id.loader_query_user_suggestions) {
             UserSuggestionsAdapter adapter = (UserSuggestionsAdapter) this.adapter;
 
             adapter.changeCursor((Cursor) null);
@@ -241,7 +243,7 @@ public class ChooseMessageRecipientFragment
     }
 
     @Override
-    public j.q.b.b<Cursor> a(int i, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int i, Bundle args) {
         if (i == R.id.loader_query_user_suggestions) {
             String usernameQuery = args.getString("arg:username");
 
@@ -336,7 +338,7 @@ public class ChooseMessageRecipientFragment
             Bundle args = new Bundle(1);
             args.putString("arg:username", usernameQuery);
 
-            j.q.a.a.a(this).b(R.id.loader_query_user_suggestions,
+            LoaderManager.getInstance(this).restartLoader(R.id.loader_query_user_suggestions,
                     args,
                     this);
         } else {
@@ -376,7 +378,7 @@ public class ChooseMessageRecipientFragment
             args.putInt("arg:page", 1);
             args.putInt("arg:limit", 10);
 
-            j.q.a.a.a(this).b(R.id.loader_get_search_results,
+            LoaderManager.getInstance(this).restartLoader(R.id.loader_get_search_results,
                     args,
                     loaderCallbacks);
 

@@ -12,6 +12,7 @@ import k.f.b.a.h.a.c.GetCommentLikersTask;
 import k.f.b.a.q.TaskErrors;
 import k.f.b.a.t.d.FollowableUsersAdapter;
 import k.f.k.f.Tracker;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Paged list of the users who liked one comment.
@@ -100,7 +101,7 @@ public class CommentLikersFragment
         Bundle args = new Bundle(1);
         args.putLong("arg:comment_id", commentId);
 
-        j.q.a.a.a(this).a(R.id.loader_query_comment_likers,
+        LoaderManager.getInstance(this).initLoader(R.id.loader_query_comment_likers,
                 args,
                 this);
     }

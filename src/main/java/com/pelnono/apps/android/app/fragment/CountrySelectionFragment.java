@@ -25,6 +25,8 @@ import k.f.b.a.t.d.CountriesAdapter;
 import k.f.b.a.t.d.k1.AnyCountryItem;
 import k.f.b.a.t.d.k1.CountryItem;
 import k.f.k.f.Tracker;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Lets the user pick one country, or "any country", and returns the choice to the calling activity
@@ -116,7 +118,7 @@ public class CountrySelectionFragment
         adapter.a_4.b();
 
         // The top countries load first. The full list is started only after they arrive.
-        j.q.a.a.a(this).a(R.id.loader_query_countries_top,
+        LoaderManager.getInstance(this).initLoader(R.id.loader_query_countries_top,
                 null,
                 this);
     }
@@ -158,7 +160,7 @@ public class CountrySelectionFragment
     }
 
     @Override
-    public j.q.b.b<Cursor> a(int i, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int i, Bundle args) {
         switch (i) {
             // Top countries and the rest are queried separately, split on country_lists_is_top, so
             // that the top group is shown as its own block.
@@ -202,8 +204,8 @@ public class CountrySelectionFragment
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader, Cursor data) {
-        switch (loader.f_2) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        switch (loader.getId()) {
             case R.id.loader_query_countries_top:
                 CountriesAdapter adapter = (CountriesAdapter) this.adapter;
                 // Notifies the adapter only when the cursor object changes, which avoids a
@@ -213,7 +215,7 @@ public class CountrySelectionFragment
                     adapter.a_4.b();
                 }
 
-                j.q.a.a.a(this).a(R.id.loader_query_countries,
+                LoaderManager.getInstance(this).initLoader(R.id.loader_query_countries,
                         null,
                         this);
 
@@ -221,7 +223,7 @@ public class CountrySelectionFragment
                 // the provider and reloads these cursors. A null cursor does not trigger the
                 // fetch.
                 if (data != null && data.getCount() == 0) {
-                    j.q.a.a.a(this).a(R.id.loader_get_countries,
+                    LoaderManager.getInstance(this).initLoader(R.id.loader_get_countries,
                             null,
                             loaderCallbacks);
                 }
@@ -240,8 +242,8 @@ public class CountrySelectionFragment
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader) {
-        switch (loader.f_2) {
+    public void onLoaderReset(Loader<Cursor> loader) {
+        switch (loader.getId()) {
             // The adapter keeps its cursors on reset, and nothing is cleared here.
             case R.id.loader_query_countries_top:
                 // intentionally left empty

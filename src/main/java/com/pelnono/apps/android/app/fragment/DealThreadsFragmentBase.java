@@ -22,6 +22,7 @@ import k.core.app.main.ui.adapter.item.ThreadItem;
 import k.core.app.main.util.RequestErrorHandler;
 import k.core.app.main.util.ThreadTracking;
 import k.core.app.main.util.ThreadUtils;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Base for deal lists: adds thread voting over ten fixed loader ids, saving, and deal link clicks.
@@ -291,7 +292,7 @@ public abstract class DealThreadsFragmentBase<A extends ThreadsCursorAdapter>
             voteDelegate = new DealThreadVoteDelegate();
         }
         // Arguments: 1 is the value for an up vote and 2 for a down vote.
-        voteDelegate.vote(j.q.a.a.a(this), loaderCallbacks, threadId, threadTypeId, vote,
+        voteDelegate.vote(LoaderManager.getInstance(this), loaderCallbacks, threadId, threadTypeId, vote,
                 getTrackingInfo());
     }
 

@@ -35,6 +35,8 @@ import j.i.e.q_2;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Adds an events card, a newsletter card, an app rating card and a back-to-top card on top of the
@@ -195,7 +197,7 @@ public abstract class DealThreadsWithEventsFragment<A extends CardsAdapter> exte
     }
 
     @Override
-    public j.q.b.b<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (id != R.id.loader_query_events) {
             return super.a(id, args);
         }
@@ -263,9 +265,9 @@ public abstract class DealThreadsWithEventsFragment<A extends CardsAdapter> exte
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Loaders with other ids belong to the pinned-threads or threads logic in the superclass.
-        if (loader.f_2 != R.id.loader_query_events) {
+        if (loader.getId() != R.id.loader_query_events) {
             super.a(loader, cursor);
             return;
         }
@@ -299,10 +301,10 @@ public abstract class DealThreadsWithEventsFragment<A extends CardsAdapter> exte
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // For the events loader nothing happens here; the card keeps its cursor until
         // restartEventsLoader removes it or a new result arrives.
-        if (loader.f_2 != R.id.loader_query_events) {
+        if (loader.getId() != R.id.loader_query_events) {
             super.a(loader);
         }
     }
@@ -351,8 +353,8 @@ public abstract class DealThreadsWithEventsFragment<A extends CardsAdapter> exte
         // Events are only loaded for the unfiltered list, meaning no group and thread type 0, the
         // same condition restartEventsLoader checks.
         if (threadsFragmentGroup == null && threadTypeId == 0) {
-            j.q.a.a.a(this)
-                    .a(R.id.loader_query_events, null, DealThreadsWithEventsFragment.this);
+            LoaderManager.getInstance(this)
+                    .initLoader(R.id.loader_query_events, null, DealThreadsWithEventsFragment.this);
         }
     }
 
@@ -469,12 +471,12 @@ public abstract class DealThreadsWithEventsFragment<A extends CardsAdapter> exte
             return;
         }
 
-        j.q.a.a loaderManager = j.q.a.a.a(this);
+        LoaderManager loaderManager = LoaderManager.getInstance(this);
 
         // A filtered list (a group or a thread type) destroys the events loader and drops the card
         // with its cursor cleared. An unfiltered list restarts the query.
         if (fragmentGroup != null || threadTypeId != 0) {
-            loaderManager.a(R.id.loader_query_events);
+            loaderManager.destroyLoader(R.id.loader_query_events);
 
             if (eventsCard != null) {
                 eventsCard.swapCursor((Cursor) null);
@@ -484,7 +486,7 @@ public abstract class DealThreadsWithEventsFragment<A extends CardsAdapter> exte
 
             adapter.a_4.b();
         } else {
-            loaderManager.b(R.id.loader_query_events, null, DealThreadsWithEventsFragment.this);
+            loaderManager.restartLoader(R.id.loader_query_events, null, DealThreadsWithEventsFragment.this);
         }
     }
 }

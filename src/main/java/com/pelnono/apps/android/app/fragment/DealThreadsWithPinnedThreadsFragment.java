@@ -17,6 +17,8 @@ import com.pelnono.apps.android.util.ErrorUtils;
 import com.pelnono.apps.android.util.ProviderUris;
 import com.pelnono.apps.android.util.UiUtils;
 import com.preisjaeger.R;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Adds a card of pinned threads, loaded from the content provider, above the thread list. It also
@@ -47,7 +49,7 @@ public abstract class DealThreadsWithPinnedThreadsFragment<A extends CardsAdapte
     }
 
     @Override
-    public j.q.b.b<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (id != R.id.loader_query_pinned_threads) {
             return super.a(id, args);
         }
@@ -126,8 +128,8 @@ public abstract class DealThreadsWithPinnedThreadsFragment<A extends CardsAdapte
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader, Cursor cursor) {
-        if (loader.f_2 != R.id.loader_query_pinned_threads) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        if (loader.getId() != R.id.loader_query_pinned_threads) {
             super.a(loader, cursor);
             return;
         }
@@ -157,9 +159,9 @@ public abstract class DealThreadsWithPinnedThreadsFragment<A extends CardsAdapte
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // For the pinned-threads loader there is no action on reset.
-        if (loader.f_2 != R.id.loader_query_pinned_threads) {
+        if (loader.getId() != R.id.loader_query_pinned_threads) {
             super.a(loader);
         }
     }
@@ -205,12 +207,12 @@ public abstract class DealThreadsWithPinnedThreadsFragment<A extends CardsAdapte
         // follows the current listId.
         super.onThreadsLoadFinished(loader, cursor);
 
-        j.q.a.a loaderManager = j.q.a.a.a(this);
+        LoaderManager loaderManager = LoaderManager.getInstance(this);
 
         Bundle args = new Bundle(1);
         args.putString("arg:list_id", listId);
 
-        loaderManager.b(R.id.loader_query_pinned_threads, args, DealThreadsWithPinnedThreadsFragment.this);
+        loaderManager.restartLoader(R.id.loader_query_pinned_threads, args, DealThreadsWithPinnedThreadsFragment.this);
     }
 
     @Override
@@ -223,7 +225,7 @@ public abstract class DealThreadsWithPinnedThreadsFragment<A extends CardsAdapte
      * <p>
      * Subclasses can override this method if they want to display a customized Pinned Threads card.
      * <p>
-     * This method is only called from {@link #a(j.q.b.b, Cursor)} when there are at least one thread to
+     * This method is only called from {@link #onLoadFinished(Loader, Cursor)} when there are at least one thread to
      * display in the Pinned Threads card, and the Pinned Threads card was not created yet.
      */
     public CursorCard createPinnedThreadsCard(Cursor cursor) {
@@ -243,8 +245,8 @@ public abstract class DealThreadsWithPinnedThreadsFragment<A extends CardsAdapte
         args.putLong("arg:thread_id", threadId);
         args.putBoolean("arg:hide", hidden);
 
-        j.q.a.a.a(DealThreadsWithPinnedThreadsFragment.this)
-                .a(R.id.loader_hide_pinned_thread, args, taskLoaderCallbacks);
+        LoaderManager.getInstance(DealThreadsWithPinnedThreadsFragment.this)
+                .initLoader(R.id.loader_hide_pinned_thread, args, taskLoaderCallbacks);
     }
 
     public static void updatePinnedThreadHidden(DealThreadsWithPinnedThreadsFragment fragment,

@@ -18,6 +18,7 @@ import com.pelnono.apps.android.util.UiUtils;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.pelnono.tracking.data.TrackingData;
 import com.preisjaeger.R;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Confirms and performs account deletion. The screen-name suffix 3 marks the state after a
@@ -188,8 +189,8 @@ public class DeleteAccountFragment extends BundleAsyncTaskFragment implements Vi
                 // view afterwards.
                 hideContent();
 
-                j.q.a.a.a(DeleteAccountFragment.this)
-                        .a(LOADER_DELETE_ACCOUNT, null, loaderCallbacks);
+                LoaderManager.getInstance(DeleteAccountFragment.this)
+                        .initLoader(LOADER_DELETE_ACCOUNT, null, loaderCallbacks);
 
                 break;
 

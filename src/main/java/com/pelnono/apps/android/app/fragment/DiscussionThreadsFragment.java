@@ -282,7 +282,7 @@ public class DiscussionThreadsFragment extends DiscussionFeedbackThreadsFragment
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // Results from other loaders are passed on unchanged; only pinned-thread results are
         // handled here.
-        if (loader.f_2 != R.id.loader_query_pinned_threads_discussion) {
+        if (loader.getId() != R.id.loader_query_pinned_threads_discussion) {
             super.onLoadFinished(loader, data);
         } else {
             QueryCursorLoader pinnedThreadsLoader = ((QueryCursorLoader) loader);
@@ -323,7 +323,7 @@ public class DiscussionThreadsFragment extends DiscussionFeedbackThreadsFragment
     public void onLoaderReset(Loader<Cursor> loader) {
         // Resets of the pinned loader are consumed here and not forwarded, so the parent never
         // handles a loader id it did not create.
-        if (loader.f_2 != R.id.loader_query_pinned_threads_discussion) {
+        if (loader.getId() != R.id.loader_query_pinned_threads_discussion) {
             super.onLoaderReset(loader);
         }
     }
@@ -338,7 +338,7 @@ public class DiscussionThreadsFragment extends DiscussionFeedbackThreadsFragment
         args.putString("arg:list_id", listId);
         // The pinned query runs after each threads load because it needs the list id that was just
         // used for the main list.
-        loaderManager.b(R.id.loader_query_pinned_threads_discussion, args, this);
+        loaderManager.restartLoader(R.id.loader_query_pinned_threads_discussion, args, this);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class EditAccountSettingsFragment extends BundleAsyncTaskPreferenceFragme
 
         // The list is rebuilt from the kept values only when no settings loader exists; otherwise
         // the loader result fills it.
-        if ((Loader) LoaderManager.getInstance(this).b(R.id.loader_get_user_account_settings) == null) {
+        if ((Loader) LoaderManager.getInstance(this).getLoader(R.id.loader_get_user_account_settings) == null) {
             populateSettings();
         }
     }
@@ -172,7 +172,7 @@ public class EditAccountSettingsFragment extends BundleAsyncTaskPreferenceFragme
         emptyView.setType(EmptyView.Type.LOADING);
         hideList();
 
-        LoaderManager.getInstance(this).a(R.id.loader_get_user_account_settings, null, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(R.id.loader_get_user_account_settings, null, loaderCallbacks);
     }
 
     @Override

@@ -25,6 +25,8 @@ import shared.mobile.app.core.view.adapter.item.ThreadItem;
 import shared.mobile.app.core.view.adapter.thread.PinnedDiscussionThreadsAdapter;
 import shared.mobile.app.core.view.adapter.thread.base.PinnedThreadsAdapter;
 import shared.mobile.tracking.blip.Blip;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Feedback thread list without a group, which also shows pinned threads from a separate cursor
@@ -151,7 +153,7 @@ public class FeedbackThreadsFragment
   }
 
   @Override
-  public j.q.b.b<Cursor> a(int id, Bundle args) {
+  public Loader<Cursor> onCreateLoader(int id, Bundle args) {
     // Only the pinned loader is built here, and every other id is passed to the parent.
     if (id != com.preisjaeger.R.id.loader_query_pinned_threads_feedback) {
       return super.a(id, args);
@@ -173,7 +175,7 @@ public class FeedbackThreadsFragment
   }
 
   @Override
-  public void a(j.q.b.b loader, Cursor cursor) {
+  public void onLoadFinished(Loader loader, Cursor cursor) {
     if (loader.getId() != com.preisjaeger.R.id.loader_query_pinned_threads_feedback) {
       super.a(loader, cursor);
     }
@@ -209,7 +211,7 @@ public class FeedbackThreadsFragment
   }
 
   @Override
-  public void a(j.q.b.b loader) {
+  public void onLoaderReset(Loader loader) {
     // The pinned loader needs no reset work because the next finished load replaces or removes its
     // cursor.
     if (loader.getId() != com.preisjaeger.R.id.loader_query_pinned_threads_feedback) {
@@ -220,11 +222,11 @@ public class FeedbackThreadsFragment
   @Override
   public void onThreadsLoadFinished(QueryCursorLoader loader, Cursor cursor) {
     super.onThreadsLoadFinished(loader, cursor);
-    j.q.a.a loaderManager = j.q.a.a.a(this);
+    LoaderManager loaderManager = LoaderManager.getInstance(this);
     Bundle args = new Bundle(1);
     args.putString("arg:list_id", listId);
     // The loader is restarted each time so the pinned rows follow the current listId.
-    loaderManager.b(com.preisjaeger.R.id.loader_query_pinned_threads_feedback, args, this);
+    loaderManager.restartLoader(com.preisjaeger.R.id.loader_query_pinned_threads_feedback, args, this);
   }
 
   @Override

@@ -23,6 +23,8 @@ import shared.mobile.app.core.view.adapter.PostableGroupsAdapter;
 import shared.mobile.app.core.view.adapter.cursor.CursorRecyclerAdapter;
 import shared.mobile.app.core.view.adapter.item.GroupItem;
 import shared.mobile.tracking.blip.Blip;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Lists the groups a user can post to and returns the chosen one to the calling activity.
@@ -91,8 +93,8 @@ public class GroupSelectionFragment
     final Bundle args = new Bundle(1);
     args.putLong("arg:thread_type_id", threadTypeId);
     // The cached groups are shown first, and the network request follows from the query callback.
-    j.q.a.a.a(this)
-        .b(com.preisjaeger.R.id.loader_query_postable_groups, args, this);
+    LoaderManager.getInstance(this)
+        .restartLoader(com.preisjaeger.R.id.loader_query_postable_groups, args, this);
   }
 
   @Override
@@ -135,7 +137,7 @@ public class GroupSelectionFragment
   }
 
   @Override
-  public j.q.b.b<Cursor> a(int id, Bundle args) {
+  public Loader<Cursor> onCreateLoader(int id, Bundle args) {
     if (id == com.preisjaeger.R.id.loader_query_postable_groups) {
       return new PostableGroupsQueryLoader(g0(), args);
     }
@@ -143,7 +145,7 @@ public class GroupSelectionFragment
   }
 
   @Override
-  public void a(j.q.b.b<Cursor> loader, Cursor data) {
+  public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
     if (loader.getId() == com.preisjaeger.R.id.loader_query_postable_groups) {
       final PostableGroupsQueryLoader queryLoader =
           (PostableGroupsQueryLoader) loader;
@@ -166,7 +168,7 @@ public class GroupSelectionFragment
   }
 
   @Override
-  public void a(j.q.b.b<Cursor> loader) {
+  public void onLoaderReset(Loader<Cursor> loader) {
     if (loader.getId() == com.preisjaeger.R.id.loader_query_postable_groups) {
       adapter.swapCursor((Cursor) null);
     }
@@ -237,7 +239,7 @@ public class GroupSelectionFragment
   public final void requestPostableGroups() {
     final Bundle args = new Bundle(1);
     args.putLong("arg:thread_type_id", threadTypeId);
-    j.q.a.a.a(this)
-        .a(com.preisjaeger.R.id.loader_get_postable_groups, args, loaderCallbacks);
+    LoaderManager.getInstance(this)
+        .initLoader(com.preisjaeger.R.id.loader_get_postable_groups, args, loaderCallbacks);
   }
 }

@@ -38,6 +38,8 @@ import shared.core.base.app.ui.adapters.items.FooterItem;
 import shared.core.base.app.ui.decorations.ListItemDecoration;
 import shared.core.popover.PopoverManager;
 import shared.core.tracking.events.data.TrackingData;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 public class InboxConversationsFragment extends AnalyticsTabSwipeRefreshLayoutFragment<RecyclerView, ConversationsAdapter> implements ConversationsAdapter.Listener {
 
@@ -328,8 +330,8 @@ public class InboxConversationsFragment extends AnalyticsTabSwipeRefreshLayoutFr
   }
 
   @Override
-  public void a(j.q.b.b<Cursor> loader, Cursor data) {
-    switch (loader.f_2) {
+  public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+    switch (loader.getId()) {
       case R.id.loader_query_conversations:
         final ContentCursorLoader conversationListLoader = (ContentCursorLoader) loader;
         adapter.changeCursor(data);
@@ -362,8 +364,8 @@ public class InboxConversationsFragment extends AnalyticsTabSwipeRefreshLayoutFr
   }
 
   @Override
-  public void a(j.q.b.b<Cursor> loader) {
-    switch (loader.f_2) {
+  public void onLoaderReset(Loader<Cursor> loader) {
+    switch (loader.getId()) {
       // Nothing is released here for the conversations query, so the adapter keeps its current
       // cursor.
       case R.id.loader_query_conversations:
@@ -379,7 +381,7 @@ public class InboxConversationsFragment extends AnalyticsTabSwipeRefreshLayoutFr
     if (pageIndex == 0) {
       // The latest loader is started only when no loader with that id exists yet, so scrolling
       // back to page 0 does not restart a running request.
-      if (j.q.a.a.a(this).b(R.id.loader_get_conversations_latest) == null) {
+      if (LoaderManager.getInstance(this).getLoader(R.id.loader_get_conversations_latest) == null) {
         loadLatestConversations();
       }
     } else {
@@ -399,7 +401,7 @@ public class InboxConversationsFragment extends AnalyticsTabSwipeRefreshLayoutFr
           arguments.putLong("arg:after", createdAtDateTimeMillisBefore);
           arguments.putLong("arg:not_after", createdAtDateTimeMillisAfter);
 
-          j.q.a.a.a(this).a(R.id.loader_get_conversations_partial, arguments, loaderCallbacks);
+          LoaderManager.getInstance(this).initLoader(R.id.loader_get_conversations_partial, arguments, loaderCallbacks);
         }
       }
     }
@@ -410,7 +412,7 @@ public class InboxConversationsFragment extends AnalyticsTabSwipeRefreshLayoutFr
    */
 
   @Override
-  public j.q.b.b<Cursor> a(int id, Bundle args) {
+  public Loader<Cursor> onCreateLoader(int id, Bundle args) {
     switch (id) {
       case R.id.loader_query_conversations:
         final String listId = args.getString("arg:list_id");
@@ -607,14 +609,14 @@ public class InboxConversationsFragment extends AnalyticsTabSwipeRefreshLayoutFr
     final Bundle arguments = new Bundle(1);
     arguments.putString("arg:list_id", listId);
 
-    j.q.a.a.a(this).a(R.id.loader_query_conversations, arguments, this);
+    LoaderManager.getInstance(this).initLoader(R.id.loader_query_conversations, arguments, this);
   }
 
   public final void loadCurrentUser() {
     final Bundle arguments = new Bundle(1);
     arguments.putBoolean("arg:logged_in_user", true);
 
-    j.q.a.a.a(this).a(R.id.loader_get_user, arguments, loaderCallbacks);
+    LoaderManager.getInstance(this).initLoader(R.id.loader_get_user, arguments, loaderCallbacks);
   }
 
   public final void loadLatestConversations() {
@@ -637,7 +639,7 @@ public class InboxConversationsFragment extends AnalyticsTabSwipeRefreshLayoutFr
       }
     }
 
-    j.q.a.a.a(this).a(R.id.loader_get_conversations_latest, arguments, loaderCallbacks);
+    LoaderManager.getInstance(this).initLoader(R.id.loader_get_conversations_latest, arguments, loaderCallbacks);
   }
 
   public final void loadNewConversationsSince() {
@@ -647,7 +649,7 @@ public class InboxConversationsFragment extends AnalyticsTabSwipeRefreshLayoutFr
     if (createdAtDateTime > 0) {
       final Bundle arguments = new Bundle(1);
       arguments.putLong("arg:after", createdAtDateTime);
-      j.q.a.a.a(this).a(R.id.loader_get_conversations_footer, arguments, loaderCallbacks);
+      LoaderManager.getInstance(this).initLoader(R.id.loader_get_conversations_footer, arguments, loaderCallbacks);
 
       adapter.setFooterState(0);
     }

@@ -36,6 +36,8 @@ import core.main.android.app.ui.decoration.KeywordMarginDecoration;
 import core.main.android.app.util.ActivityResultHandler;
 import core.main.android.app.util.KeywordUris;
 import core.main.tracking.data.TrackingData;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Lists the user's subscribed keywords, then popular keywords, then group keywords, each from its
@@ -58,12 +60,12 @@ public class KeywordsFragment extends BundleAsyncTaskCursorFlexboxLayoutRecycler
      * arguments from the bundle.
      */
     public final void loadSubscribedKeywords() {
-        final j.q.a.a lm = j.q.a.a.a(this);
-        final j.q.b.b<Cursor> loader = lm.b(R.id.loader_query_subscribed_keywords);
+        final LoaderManager lm = LoaderManager.getInstance(this);
+        final Loader<Cursor> loader = lm.getLoader(R.id.loader_query_subscribed_keywords);
         if (loader == null) {
-            lm.a(R.id.loader_query_subscribed_keywords, null, this);
+            lm.initLoader(R.id.loader_query_subscribed_keywords, null, this);
         } else {
-            lm.a(R.id.loader_query_subscribed_keywords, null, this);
+            lm.initLoader(R.id.loader_query_subscribed_keywords, null, this);
         }
     }
 
@@ -76,8 +78,8 @@ public class KeywordsFragment extends BundleAsyncTaskCursorFlexboxLayoutRecycler
         final int loaderId =
                 "populars".equals(subscriptionType) ? R.id.loader_query_popular_keywords
                         : R.id.loader_query_group_keywords;
-        final j.q.a.a lm = j.q.a.a.a(this);
-        final j.q.b.b<Cursor> loader = lm.b(loaderId);
+        final LoaderManager lm = LoaderManager.getInstance(this);
+        final Loader<Cursor> loader = lm.getLoader(loaderId);
         Bundle loaderArgs = null;
         if (loader == null) {
             loaderArgs = new Bundle(2);
@@ -91,7 +93,7 @@ public class KeywordsFragment extends BundleAsyncTaskCursorFlexboxLayoutRecycler
                 loaderArgs.putString("arg:subscription_type", "popular");
             }
         }
-        lm.a(loaderId, loaderArgs, this);
+        lm.initLoader(loaderId, loaderArgs, this);
     }
 
     /**
@@ -99,7 +101,7 @@ public class KeywordsFragment extends BundleAsyncTaskCursorFlexboxLayoutRecycler
      */
     @Override
     public void reload() {
-        j.q.a.a.a(this).a(R.id.loader_get_keywords, null, this.loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(R.id.loader_get_keywords, null, this.loaderCallbacks);
     }
 
     @Override
@@ -169,7 +171,7 @@ public class KeywordsFragment extends BundleAsyncTaskCursorFlexboxLayoutRecycler
 
         if (firstRequestDone) {
             this.firstRequestDone = false;
-            j.q.a.a.a(this).a(R.id.loader_get_keywords, null, this.loaderCallbacks);
+            LoaderManager.getInstance(this).initLoader(R.id.loader_get_keywords, null, this.loaderCallbacks);
         } else {
             loadSubscribedKeywords();
         }
@@ -200,8 +202,8 @@ public class KeywordsFragment extends BundleAsyncTaskCursorFlexboxLayoutRecycler
      * group. Group is last and starts nothing.
      */
     @Override
-    public void a(final j.q.b.b<Cursor> loader, final Cursor newCursor) {
-        switch (loader.f_2) {
+    public void onLoadFinished(final Loader<Cursor> loader, final Cursor newCursor) {
+        switch (loader.getId()) {
             case R.id.loader_query_group_keywords: {
                 ((KeywordsAdapter) adapter).swapGroupKeywordsCursor(newCursor);
                 break;
@@ -240,8 +242,8 @@ public class KeywordsFragment extends BundleAsyncTaskCursorFlexboxLayoutRecycler
      * superclass, and then an exception is thrown.
      */
     @Override
-    public void a(final j.q.b.b<Cursor> loader) {
-        final int loaderId = loader.f_2;
+    public void onLoaderReset(final Loader<Cursor> loader) {
+        final int loaderId = loader.getId();
         if (loaderId != R.id.loader_query_group_keywords
                 && loaderId != R.id.loader_query_popular_keywords
                 && loaderId != R.id.loader_query_subscribed_keywords) {
@@ -256,8 +258,8 @@ public class KeywordsFragment extends BundleAsyncTaskCursorFlexboxLayoutRecycler
     }
 
     @Override
-    public j.q.b.b<Cursor> a(final int id, final Bundle args) {
-        final j.q.b.b<Cursor> loader;
+    public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
+        final Loader<Cursor> loader;
         switch (id) {
             case R.id.loader_query_group_keywords: {
                 loader = createKeywordListLoader(args);
@@ -296,7 +298,7 @@ public class KeywordsFragment extends BundleAsyncTaskCursorFlexboxLayoutRecycler
     /**
      * args must not be null here, because getString is called on it directly.
      */
-    public final j.q.b.b<Cursor> createKeywordListLoader(final Bundle args) {
+    public final Loader<Cursor> createKeywordListLoader(final Bundle args) {
         final String keywordListId = args.getString("arg:keyword_list_id");
         final String[] projection = {
                 "keyword_lists_keyword_hash",

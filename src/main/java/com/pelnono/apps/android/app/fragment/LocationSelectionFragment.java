@@ -21,6 +21,7 @@ import com.preisjaeger.R;
 import core.main.android.app.ui.adapter.LocationAdapter;
 import core.main.android.app.ui.decoration.ListDividerDecoration;
 import core.main.tracking.data.TrackingData;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Lets the user pick a location. The chosen location ids are returned to
@@ -94,7 +95,7 @@ public class LocationSelectionFragment extends BundleAsyncTaskLinearLayoutRecycl
 	public void a(final Bundle savedInstanceState) {
 		super.a(savedInstanceState);
 
-		j.q.a.a.a(this).a(R.id.loader_query_locations, null, loaderCallbacks);
+		LoaderManager.getInstance(this).initLoader(R.id.loader_query_locations, null, loaderCallbacks);
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import core.deals.mobile.client.ui.adapter.item.TimeFrameHeader;
 import core.deals.mobile.client.util.AppUtils;
 import core.deals.mobile.client.util.Selection;
 import core.deals.tracking.analytics.Analytics;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Lists threads by temperature within a chosen number of days, optionally filtered by group; the
@@ -215,8 +216,8 @@ public class MainHottestDealThreadsFragment extends DealThreadsFragment implemen
         // Both latest and footer requests ask for counters.
         args.putBoolean("arg:include_counters", true);
         args.putInt("arg:page", 1);
-        j.q.a.a.a(this)
-                .a(R.id.loader_get_threads_latest, args, loaderCallbacks);
+        LoaderManager.getInstance(this)
+                .initLoader(R.id.loader_get_threads_latest, args, loaderCallbacks);
     }
 
     @Override
@@ -227,8 +228,8 @@ public class MainHottestDealThreadsFragment extends DealThreadsFragment implemen
         args.putBoolean("arg:include_counters", true);
         // Pages hold 25 threads each
         args.putInt("arg:page", ((HottestDealsAdapter) adapter).getThreadCount() / 25 + 1);
-        j.q.a.a.a(this)
-                .a(R.id.loader_get_threads_footer, args, loaderCallbacks);
+        LoaderManager.getInstance(this)
+                .initLoader(R.id.loader_get_threads_footer, args, loaderCallbacks);
         ((HottestDealsAdapter) adapter).setFooterState(0);
     }
 
@@ -244,13 +245,13 @@ public class MainHottestDealThreadsFragment extends DealThreadsFragment implemen
 
         // Every network loader is stopped before the local query restarts, so a result for the old
         // list id cannot arrive afterwards.
-        j.q.a.a loaderManager = j.q.a.a.a(this);
-        loaderManager.a(R.id.loader_get_threads_latest);
-        loaderManager.a(R.id.loader_get_threads_before);
-        loaderManager.a(R.id.loader_get_threads_after);
-        loaderManager.a(R.id.loader_get_threads_footer);
-        loaderManager.a(R.id.loader_get_threads_partial);
-        loaderManager.b(R.id.loader_query_threads, args, this);
+        LoaderManager loaderManager = LoaderManager.getInstance(this);
+        loaderManager.destroyLoader(R.id.loader_get_threads_latest);
+        loaderManager.destroyLoader(R.id.loader_get_threads_before);
+        loaderManager.destroyLoader(R.id.loader_get_threads_after);
+        loaderManager.destroyLoader(R.id.loader_get_threads_footer);
+        loaderManager.destroyLoader(R.id.loader_get_threads_partial);
+        loaderManager.restartLoader(R.id.loader_query_threads, args, this);
     }
 
     @Override

@@ -17,6 +17,7 @@ import j.i.e.o_2;
 import core.deals.mobile.client.data.loader.base.LoaderResult;
 import core.deals.mobile.client.data.loader.requests.MaintenanceLoader;
 import core.deals.tracking.analytics.Analytics;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Shown while the service is in maintenance; it retries on request and leaves for the main screen
@@ -135,9 +136,9 @@ public class MaintenanceFragment extends BundleAsyncTaskFragment {
     public static void restartLoader(MaintenanceFragment fragment) {
         fragment.hideContent();
 
-        j.q.a.a loaderManager = j.q.a.a.a(fragment);
+        LoaderManager loaderManager = LoaderManager.getInstance(fragment);
         // Uses the shared loader callbacks, so results come back through handleLoadFinished.
-        loaderManager.a(
+        loaderManager.initLoader(
                 R.id.loader_get_threads_maintenance,
                 null,
                 fragment.loaderCallbacks);

@@ -34,6 +34,7 @@ import core.deals.mobile.client.data.loader.requests.CatchFlamedeerLoader;
 import core.deals.mobile.client.util.AppUtils;
 import core.deals.mobile.client.util.ScreenTracking;
 import core.deals.tracking.analytics.Analytics;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Shows the result of a prize catch, either for a single prize or for a campaign; the loader
@@ -314,9 +315,9 @@ public class MascotcardFragment extends BundleAsyncTaskFragment implements View.
         args.putString("arg:campaign_identifier", campaignId);
         args.putString("arg:campaign_url", campaignUrl);
 
-        j.q.a.a loaderManager = j.q.a.a.a(this);
+        LoaderManager loaderManager = LoaderManager.getInstance(this);
         loaderManager
-                .a(R.id.loader_get_catch_flamedeer, args, loaderCallbacks);
+                .initLoader(R.id.loader_get_catch_flamedeer, args, loaderCallbacks);
     }
 
     @Override

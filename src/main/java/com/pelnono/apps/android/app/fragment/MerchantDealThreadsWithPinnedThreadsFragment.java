@@ -17,6 +17,8 @@ import lib.app.client.android.ui.adapter.pinned.PinnedThreadsAdapter;
 import lib.app.client.android.util.AppUtils;
 import lib.app.client.android.util.DatabaseContract;
 import lib.app.client.android.util.ErrorHandler;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 public class MerchantDealThreadsWithPinnedThreadsFragment extends MerchantThreadsFragment implements PinnedThreadsAdapter.Listener {
 
@@ -71,7 +73,7 @@ public class MerchantDealThreadsWithPinnedThreadsFragment extends MerchantThread
     Bundle args = new Bundle(2);
     args.putLong("arg:thread_id", threadId);
     args.putBoolean("arg:hide", hide);
-    j.q.a.a.a(this).a(R.id.loader_hide_pinned_thread, args, loaderCallbacks);
+    LoaderManager.getInstance(this).initLoader(R.id.loader_hide_pinned_thread, args, loaderCallbacks);
   }
 
   @Override
@@ -80,7 +82,7 @@ public class MerchantDealThreadsWithPinnedThreadsFragment extends MerchantThread
   }
 
   @Override
-  public j.q.b.b<Cursor> a(int loaderId, Bundle args) {
+  public Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
     // Only the pinned-threads query is answered here; any other cursor loader id goes to the
     // parent.
     if (loaderId != R.id.loader_query_pinned_threads) {
@@ -118,10 +120,10 @@ public class MerchantDealThreadsWithPinnedThreadsFragment extends MerchantThread
   }
 
   @Override
-  public void a(j.q.b.b<Cursor> loader, Cursor data) {
+  public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
     // The cursor callbacks are shared with the parent, so any loader other than the pinned query
     // must be handed back unchanged.
-    if (loader.f_2 != R.id.loader_query_pinned_threads) {
+    if (loader.getId() != R.id.loader_query_pinned_threads) {
       super.a(loader, data);
       return;
     }
@@ -170,9 +172,9 @@ public class MerchantDealThreadsWithPinnedThreadsFragment extends MerchantThread
   }
 
   @Override
-  public void a(j.q.b.b<Cursor> loader) {
+  public void onLoaderReset(Loader<Cursor> loader) {
     // The pinned query holds no extra state to release, so its reset is ignored here.
-    if (loader.f_2 != R.id.loader_query_pinned_threads) {
+    if (loader.getId() != R.id.loader_query_pinned_threads) {
       super.a(loader);
     }
   }
@@ -187,7 +189,7 @@ public class MerchantDealThreadsWithPinnedThreadsFragment extends MerchantThread
     args.putString("arg:list_id", this.listId);
 
     // Passing this fragment as the callback routes results to the cursor methods above.
-    j.q.a.a.a(this).b(R.id.loader_query_pinned_threads, args, this);
+    LoaderManager.getInstance(this).restartLoader(R.id.loader_query_pinned_threads, args, this);
   }
 
   @Override

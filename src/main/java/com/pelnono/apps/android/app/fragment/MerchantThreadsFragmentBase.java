@@ -27,6 +27,7 @@ import lib.app.client.android.util.ThreadTracking;
 import lib.app.client.android.util.ThreadsQuery;
 import lib.app.tracking.params.TrackingParams;
 import lib.common.lists.threads.keys.ids.format.ListIds;
+import androidx.loader.app.LoaderManager;
 
 public abstract class MerchantThreadsFragmentBase extends ThreadsFragment
     implements ThreadsAdapter.Listener {
@@ -402,7 +403,7 @@ public abstract class MerchantThreadsFragmentBase extends ThreadsFragment
       this.voteDelegate = new DealThreadVoteDelegate();
     }
     this.voteDelegate.vote(
-        j.q.a.a.a(this),
+        LoaderManager.getInstance(this),
         this.loaderCallbacks,
         threadId,
         threadType,

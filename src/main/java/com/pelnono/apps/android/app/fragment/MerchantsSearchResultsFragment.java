@@ -17,6 +17,7 @@ import common.platform.shop.app.ui.list.base.SearchResultsAdapter;
 import common.platform.shop.app.ui.list.item.MerchantItem;
 import common.platform.shop.app.util.Analytics;
 import common.platform.shop.app.util.DataContract;
+import androidx.loader.content.Loader;
 
 /**
  * Search results screen for merchants: a loader fetches pages into the content provider, and a
@@ -54,7 +55,7 @@ public class MerchantsSearchResultsFragment extends SearchResultsFragment implem
     }
 
     @Override
-    public j.q.b.b<Cursor> createQueryLoader(Bundle arguments) {
+    public Loader<Cursor> createQueryLoader(Bundle arguments) {
         // Falls back to a fixed placeholder when no query was passed, so the selection never binds
         // null and simply matches no rows.
         String searchQuery = arguments.getString("arg:query", "NO_SEARCH_QUERY");

@@ -20,6 +20,7 @@ import common.platform.shop.app.ui.list.UserListAdapter;
 import common.platform.shop.app.ui.list.item.UserItem;
 import common.platform.shop.app.ui.list.item.holder.UserViewHolder;
 import common.platform.shop.app.util.ErrorMessages;
+import androidx.loader.app.LoaderManager;
 
 public class MutedUsersFragment extends UserListFragmentBase implements UserViewHolder.Listener {
 
@@ -194,7 +195,7 @@ public class MutedUsersFragment extends UserListFragmentBase implements UserView
     public void setupView() {
         // Starts the local query loader before marking the adapter state 0, so cached rows can
         // appear while the network load runs.
-        j.q.a.a.a(this).a(R.id.loader_query_muted_users, null, this);
+        LoaderManager.getInstance(this).initLoader(R.id.loader_query_muted_users, null, this);
         ((MutedUsersAdapter) adapter).setState(0);
     }
 
@@ -280,7 +281,7 @@ public class MutedUsersFragment extends UserListFragmentBase implements UserView
         arguments.putBoolean("arg:ignore", false);
         // Unmuting always uses slot 0, so a second tap while one request is still running reuses
         // that loader instead of starting a parallel request.
-        j.q.a.a.a(this).a(R.id.loader_post_user_ignore_0, arguments, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(R.id.loader_post_user_ignore_0, arguments, loaderCallbacks);
     }
 
     @Override

@@ -29,6 +29,7 @@ import app.core.client.android.view.adapter.holder.DealThreadHolder;
 import app.core.client.android.view.adapter.holder.SavableThreadHolder;
 import app.core.client.android.view.adapter.holder.ThreadHolder;
 import app.generated.outline.shared.Outlines;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Lists the threads the user has saved, read from the local list "savedThreads". It has no group,
@@ -136,7 +137,7 @@ public class SavedThreadsFragment extends ThreadsFragment implements SavedThread
             dealThreadVoteDelegate = new DealThreadVoteDelegate();
         }
 
-        dealThreadVoteDelegate.vote(j.q.a.a.a(this), loaderIdPool,
+        dealThreadVoteDelegate.vote(LoaderManager.getInstance(this), loaderIdPool,
                 threadId, threadTypeId, vote, getUiParams());
     }
 

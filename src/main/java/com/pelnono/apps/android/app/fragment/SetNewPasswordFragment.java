@@ -30,6 +30,8 @@ import internal.deals.tracking.screen.ScreenTracking;
 import k.a.a.a.a;
 import k.b.a.o.p.c.l_2;
 import k.b.a.s.g;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Screen where the user picks a new password using a reset token; on success it shows the
@@ -88,7 +90,7 @@ public class SetNewPasswordFragment extends BundleAsyncTaskFragment {
 			// The token is sent with the passwords; it is restored across recreation by the state
 			// saving below.
 			bundle.putString("arg:token", setNewPasswordFragment.token);
-			j.q.a.a.a(setNewPasswordFragment).a(R.id.loader_post_user_reset_execute, bundle, setNewPasswordFragment.loaderCallbacks);
+			LoaderManager.getInstance(setNewPasswordFragment).initLoader(R.id.loader_post_user_reset_execute, bundle, setNewPasswordFragment.loaderCallbacks);
 		}
 	}
 

@@ -32,6 +32,7 @@ import internal.deals.app.core.data.api.loader.configuration.ConfigurationLoader
 import internal.deals.app.core.ui.activity.callback.ContentVisibilityListener;
 import internal.deals.app.core.util.AnalyticsTracker;
 import internal.deals.app.core.util.ErrorHandler;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Base for the screens that invite the user to subscribe to alerts over a social network; it
@@ -155,7 +156,7 @@ public abstract class SubscribeToSocialNetworkAlertsFragmentBase extends BundleA
 		// An empty link always triggers the configuration request; a restored one shows the
 		// content at once.
 		if (TextUtils.isEmpty(uri)) {
-			j.q.a.a.a(this).a(R.id.loader_get_configuration_social_network, null, loaderCallbacks);
+			LoaderManager.getInstance(this).initLoader(R.id.loader_get_configuration_social_network, null, loaderCallbacks);
 		} else {
 			showMessengerContent();
 		}

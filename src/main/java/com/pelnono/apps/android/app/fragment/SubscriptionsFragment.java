@@ -25,6 +25,8 @@ import internal.deals.app.core.view.list.item.LoadMoreItem;
 import internal.deals.app.core.view.list.item.UserItem;
 import internal.deals.app.core.view.list.item.holder.FollowedUserViewHolder;
 import internal.deals.tracking.screen.ScreenTracking;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * List of users the current user follows: read from the local provider and refreshed from the
@@ -99,13 +101,13 @@ public class SubscriptionsFragment extends BundleAsyncTaskSwipeRefreshLayoutFrag
 		}
 
 		// The local query feeds the adapter; its results arrive in the cursor callbacks below.
-		j.q.a.a.a(this).a(R.id.loader_query_followed_users, null, this);
+		LoaderManager.getInstance(this).initLoader(R.id.loader_query_followed_users, null, this);
 	}
 
 	@Override
 	public void refreshList(boolean z) {
 		super.refreshList(z);
-		j.q.a.a.a(this).a(R.id.loader_get_followed_users, null, this.loaderCallbacks);
+		LoaderManager.getInstance(this).initLoader(R.id.loader_get_followed_users, null, this.loaderCallbacks);
 	}
 
 	@Override
@@ -118,7 +120,7 @@ public class SubscriptionsFragment extends BundleAsyncTaskSwipeRefreshLayoutFrag
 	}
 
 	@Override
-	public j.q.b.b<Cursor> a(int i, Bundle bundle) {
+	public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
 		if (i == R.id.loader_query_followed_users) {
 			String[] projection = new String[]{"users_id", "users_username", "users_has_profile_user_type_banner", "users_joined", "users_icon_list_url", "users_followable", "users_followed", "users_user_type_icon_url", "users_flags", "badges_uri_large_small"};
 			String retrieveUserID = k.e.a.b.d.j.t.a.b();
@@ -133,8 +135,8 @@ public class SubscriptionsFragment extends BundleAsyncTaskSwipeRefreshLayoutFrag
 	}
 
 	@Override
-	public void a(j.q.b.b<Cursor> loader, Cursor cursor) {
-		if (loader.f_2 == R.id.loader_query_followed_users) {
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+		if (loader.getId() == R.id.loader_query_followed_users) {
 			this.adapter.swapCursor(cursor);
 			this.restorePositionIfNeeded();
 			// the first local result triggers a refresh from the server
@@ -151,8 +153,8 @@ public class SubscriptionsFragment extends BundleAsyncTaskSwipeRefreshLayoutFrag
 	}
 
 	@Override
-	public void a(j.q.b.b<Cursor> loader) {
-		if (loader.f_2 == R.id.loader_query_followed_users) {
+	public void onLoaderReset(Loader<Cursor> loader) {
+		if (loader.getId() == R.id.loader_query_followed_users) {
 
 		} else {
 			super.a(loader);
@@ -234,7 +236,7 @@ public class SubscriptionsFragment extends BundleAsyncTaskSwipeRefreshLayoutFrag
 		this.adapter.setFooterState(0);
 		// pages hold 25 users
 		Bundle bundle = k.a.a.a.a.a(1, "arg:page", this.adapter.a() / 25 + 1);
-		j.q.a.a.a(this).a(R.id.loader_get_followed_users_before, bundle, this.loaderCallbacks);
+		LoaderManager.getInstance(this).initLoader(R.id.loader_get_followed_users_before, bundle, this.loaderCallbacks);
 	}
 
 	@Override

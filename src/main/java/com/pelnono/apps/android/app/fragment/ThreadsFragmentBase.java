@@ -45,6 +45,8 @@ import lib.platform.common.app.util.QuerySelection;
 import lib.platform.common.app.util.ShareHelper;
 import lib.platform.common.app.util.scroll.ListScrollListener;
 import lib.storage.provider.contract.thread.list.uri.ThreadListUris;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 public abstract class ThreadsFragmentBase<A extends ThreadsAdapter> extends AnalyticsTabSwipeRefreshLayoutFragment<RecyclerView, A> implements ThreadsAdapter.Listener, ListScrollListener, ListBannerBinder.Listener {
 
@@ -177,14 +179,14 @@ public abstract class ThreadsFragmentBase<A extends ThreadsAdapter> extends Anal
     }
 
     public void startQueryThreads() {
-        j.q.a.a loaderManager = j.q.a.a.a(this);
-        j.q.b.b itemsLoader = (j.q.b.b) loaderManager.b(R.id.loader_query_threads);
+        LoaderManager loaderManager = LoaderManager.getInstance(this);
+        Loader itemsLoader = (Loader) loaderManager.getLoader(R.id.loader_query_threads);
         // An existing thread query loader is kept as is. Only a missing one is started with the
         // current list id.
         if (itemsLoader == null) {
             Bundle sortBundle = createListArgs(1);
             sortBundle.putString(ARG_LIST_ID, listId);
-            loaderManager.a(R.id.loader_query_threads, sortBundle, this);
+            loaderManager.initLoader(R.id.loader_query_threads, sortBundle, this);
         }
     }
 
@@ -219,8 +221,8 @@ public abstract class ThreadsFragmentBase<A extends ThreadsAdapter> extends Anal
             }
 
         }
-        j.q.a.a.a(this)
-                .a(R.id.loader_get_threads_latest, latestBundle, this.webServiceCallbacks);
+        LoaderManager.getInstance(this)
+                .initLoader(R.id.loader_get_threads_latest, latestBundle, this.webServiceCallbacks);
 
     }
 
@@ -231,8 +233,8 @@ public abstract class ThreadsFragmentBase<A extends ThreadsAdapter> extends Anal
         if (after > 0) {
             Bundle footerBundle = createRequestArgs(1);
             footerBundle.putLong("arg:after", after);
-            j.q.a.a.a(this)
-                    .a(R.id.loader_get_threads_footer, footerBundle, this.webServiceCallbacks);
+            LoaderManager.getInstance(this)
+                    .initLoader(R.id.loader_get_threads_footer, footerBundle, this.webServiceCallbacks);
             // Footer state 0 is set only after the request has started. Later, 2 is set on success
             // and 1 on failure.
             adapter.setFooterState(0);
@@ -249,19 +251,19 @@ public abstract class ThreadsFragmentBase<A extends ThreadsAdapter> extends Anal
         listId = generateListId();
         Bundle sortBundle = createListArgs(1);
         sortBundle.putString(ARG_LIST_ID, listId);
-        j.q.a.a loaderManager = j.q.a.a.a(this);
-        loaderManager.a(R.id.loader_get_threads_latest);
-        loaderManager.a(R.id.loader_get_threads_before);
-        loaderManager.a(R.id.loader_get_threads_after);
-        loaderManager.a(R.id.loader_get_threads_footer);
-        loaderManager.a(R.id.loader_get_threads_partial);
-        loaderManager.b(R.id.loader_query_threads, sortBundle, this);
+        LoaderManager loaderManager = LoaderManager.getInstance(this);
+        loaderManager.destroyLoader(R.id.loader_get_threads_latest);
+        loaderManager.destroyLoader(R.id.loader_get_threads_before);
+        loaderManager.destroyLoader(R.id.loader_get_threads_after);
+        loaderManager.destroyLoader(R.id.loader_get_threads_footer);
+        loaderManager.destroyLoader(R.id.loader_get_threads_partial);
+        loaderManager.restartLoader(R.id.loader_query_threads, sortBundle, this);
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         AppCursorLoader bannersLoader;
-        switch (loader.f_2) {
+        switch (loader.getId()) {
             case R.id.loader_query_list_banners:
                 bannersLoader = (AppCursorLoader) loader;
                 CursorSubAdapter bannerAdapter = this.bannerAdapter;
@@ -347,14 +349,14 @@ public abstract class ThreadsFragmentBase<A extends ThreadsAdapter> extends Anal
         threadsBundle.putBoolean("arg:can_insert_gap", true);
         // The gap position is sent along so the result can find and update this gap.
         threadsBundle.putInt("arg:gap_position", position);
-        j.q.a.a loaderManager = j.q.a.a.a(this);
-        loaderManager.a(R.id.loader_get_threads_before, threadsBundle, this.webServiceCallbacks);
+        LoaderManager loaderManager = LoaderManager.getInstance(this);
+        loaderManager.initLoader(R.id.loader_get_threads_before, threadsBundle, this.webServiceCallbacks);
         adapter.setGapLoading(threadInfo.d());
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader) {
-        switch (loader.f_2) {
+    public void onLoaderReset(Loader<Cursor> loader) {
+        switch (loader.getId()) {
             case R.id.loader_query_threads:
             // Cursor loaders here keep no extra state to clear on reset.
             case R.id.loader_query_list_banners:
@@ -379,12 +381,12 @@ public abstract class ThreadsFragmentBase<A extends ThreadsAdapter> extends Anal
         adapter = createAdapter();
         setAdapter(adapter);
 
-        j.q.a.a loaderManager = j.q.a.a.a(this);
+        LoaderManager loaderManager = LoaderManager.getInstance(this);
         // An existing thread loader is reattached with null args, which keeps the list id it was
         // started with. A new loader is started later by startQueryThreads.
-        j.q.b.b threadsLoader = (j.q.b.b) loaderManager.b(R.id.loader_query_threads);
+        Loader threadsLoader = (Loader) loaderManager.getLoader(R.id.loader_query_threads);
         if (threadsLoader != null) {
-            loaderManager.a(R.id.loader_query_threads, null, this);
+            loaderManager.initLoader(R.id.loader_query_threads, null, this);
         }
 
         // The delegate exists here only if b() restored it from saved state.
@@ -393,12 +395,12 @@ public abstract class ThreadsFragmentBase<A extends ThreadsAdapter> extends Anal
             savableThreadStrategy.restoreState(savedInstanceState);
         }
 
-        j.q.a.a lm = j.q.a.a.a(this);
+        LoaderManager lm = LoaderManager.getInstance(this);
         Bundle lb = new Bundle(1);
         lb.putString(ARG_LIST_ID, listId);
         // Banners are keyed by the same list id as the threads, so this call must come after
         // generateListId.
-        lm.b(R.id.loader_query_list_banners, lb, this);
+        lm.restartLoader(R.id.loader_query_list_banners, lb, this);
 
     }
 
@@ -454,7 +456,7 @@ public abstract class ThreadsFragmentBase<A extends ThreadsAdapter> extends Anal
     }
 
     @Override
-    public j.q.b.b<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (id != R.id.loader_query_list_banners) {
             if (id != R.id.loader_query_threads) {
                 super.a(id, args);
@@ -526,8 +528,8 @@ public abstract class ThreadsFragmentBase<A extends ThreadsAdapter> extends Anal
         b.putString("arg:list_banner_hash", bannerHash);
         // The hide time is stored alongside the banner hash.
         b.putLong("arg:list_banner_hide_time", System.currentTimeMillis());
-        j.q.a.a.a(this)
-                .a(R.id.loader_hide_list_banner, b, this.webServiceCallbacks);
+        LoaderManager.getInstance(this)
+                .initLoader(R.id.loader_hide_list_banner, b, this.webServiceCallbacks);
     }
 
     public void handleThreadsCursor(AppCursorLoader threadsLoader, Cursor data) {
@@ -812,7 +814,7 @@ public abstract class ThreadsFragmentBase<A extends ThreadsAdapter> extends Anal
             case R.id.loader_hide_list_banner:
                 // The finished hide loader is destroyed by its own id so that the next banner
                 // removal starts a fresh request.
-                j.q.a.a.a(this).a(result.f_2);
+                LoaderManager.getInstance(this).destroyLoader(result.f_2);
                 break;
 
             default:
@@ -852,8 +854,8 @@ public abstract class ThreadsFragmentBase<A extends ThreadsAdapter> extends Anal
         threadsBundle.putLong("arg:before", after);
         threadsBundle.putLong("arg:not_before", before);
         threadsBundle.putInt("arg:gap_position", gapPosition);
-        j.q.a.a loaderManager = j.q.a.a.a(this);
-        loaderManager.a(R.id.loader_get_threads_after, threadsBundle, this.webServiceCallbacks);
+        LoaderManager loaderManager = LoaderManager.getInstance(this);
+        loaderManager.initLoader(R.id.loader_get_threads_after, threadsBundle, this.webServiceCallbacks);
         adapter.setGapLoading(threadInfo.d());
         // The row below the gap and its top offset are recorded so that rows inserted above it do
         // not move it on screen. If that row is not laid out, the gap view's bottom is used.
@@ -877,8 +879,8 @@ public abstract class ThreadsFragmentBase<A extends ThreadsAdapter> extends Anal
         // When dx is 0, the latest threads are requested, but only while no latest loader exists.
         // This stops repeated scroll callbacks from stacking requests.
         if (dx == 0) {
-            j.q.b.b itemsLoader = (j.q.b.b) j.q.a.a.a(this)
-                    .b(R.id.loader_get_threads_latest);
+            Loader itemsLoader = (Loader) LoaderManager.getInstance(this)
+                    .getLoader(R.id.loader_get_threads_latest);
             if (itemsLoader == null) {
                 loadLatestThreads();
             }
@@ -900,8 +902,8 @@ public abstract class ThreadsFragmentBase<A extends ThreadsAdapter> extends Anal
                     Bundle partialBundle = createPartialRequestArgs(2);
                     partialBundle.putLong("arg:after", partialAfter);
                     partialBundle.putLong("arg:not_after", partialNotAfter);
-                    j.q.a.a.a(this)
-                            .a(R.id.loader_get_threads_partial, partialBundle, this.webServiceCallbacks);
+                    LoaderManager.getInstance(this)
+                            .initLoader(R.id.loader_get_threads_partial, partialBundle, this.webServiceCallbacks);
                 }
             }
         }

@@ -42,6 +42,8 @@ import lib.mobile.client.main.util.ProviderUris;
 import lib.mobile.client.main.util.RequestErrorHandler;
 import lib.mobile.client.main.util.UiUtils;
 import lib.mobile.tracking.events.TrackingEvent;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Base for search-result fragments that show pinned threads and list banners above the searched
@@ -154,7 +156,7 @@ public abstract class ThreadsSearchResultsFragmentBase<A extends SectionedThread
     }
 
     @Override
-    public j.q.b.b<Cursor> createQueryLoader(Bundle args) {
+    public Loader<Cursor> createQueryLoader(Bundle args) {
         final String listId = getListId(args);
         // With no query in args, the fallback string is used as the selection value, so the loader
         // matches only rows stored under that same placeholder.
@@ -242,7 +244,7 @@ public abstract class ThreadsSearchResultsFragmentBase<A extends SectionedThread
 
         // Pinned results are queried with the full result args, which include page 1. The loader
         // only reads the query and list id from those args.
-        j.q.a.a.a(this).b(R.id.loader_query_search_pinned_results, createResultsArgs(), this);
+        LoaderManager.getInstance(this).restartLoader(R.id.loader_query_search_pinned_results, createResultsArgs(), this);
     }
 
     @Override
@@ -267,7 +269,7 @@ public abstract class ThreadsSearchResultsFragmentBase<A extends SectionedThread
 
         // Banners are queried once here. They are not re-queried in initQueryLoader when filters
         // change.
-        j.q.a.a.a(this).b(R.id.loader_query_list_banners, createQueryArgs(), this);
+        LoaderManager.getInstance(this).restartLoader(R.id.loader_query_list_banners, createQueryArgs(), this);
     }
 
     @Override
@@ -378,8 +380,8 @@ public abstract class ThreadsSearchResultsFragmentBase<A extends SectionedThread
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader, Cursor data) {
-        switch (loader.f_2) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        switch (loader.getId()) {
             case R.id.loader_query_search_pinned_results: {
                 if (data != null && data.getCount() > 0) {
                     CursorSection adapter = pinnedThreadsAdapter;
@@ -429,8 +431,8 @@ public abstract class ThreadsSearchResultsFragmentBase<A extends SectionedThread
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader) {
-        switch (loader.f_2) {
+    public void onLoaderReset(Loader<Cursor> loader) {
+        switch (loader.getId()) {
             // On reset the banner cursor is left in place, while the pinned section's cursor is
             // cleared.
             case R.id.loader_query_list_banners:
@@ -516,7 +518,7 @@ public abstract class ThreadsSearchResultsFragmentBase<A extends SectionedThread
     }
 
     @Override
-    public j.q.b.b<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_query_search_pinned_results: {
                 // The pinned and banner queries ignore the args passed in and rebuild them from
@@ -732,7 +734,7 @@ public abstract class ThreadsSearchResultsFragmentBase<A extends SectionedThread
         // args each time a banner is removed.
         hideArgs.putLong("arg:list_banner_hide_time", System.currentTimeMillis());
 
-        j.q.a.a.a(this).a(R.id.loader_hide_list_banner, hideArgs, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(R.id.loader_hide_list_banner, hideArgs, loaderCallbacks);
     }
 
     /*
@@ -758,7 +760,7 @@ public abstract class ThreadsSearchResultsFragmentBase<A extends SectionedThread
         if (dealThreadVoteDelegate == null) {
             dealThreadVoteDelegate = new DealThreadVoteDelegate();
         }
-        dealThreadVoteDelegate.vote(j.q.a.a.a(this), loaderCallbacks, threadId, typeThreadId, vote, getTrackingEvent());
+        dealThreadVoteDelegate.vote(LoaderManager.getInstance(this), loaderCallbacks, threadId, typeThreadId, vote, getTrackingEvent());
     }
 
     @Override
@@ -767,7 +769,7 @@ public abstract class ThreadsSearchResultsFragmentBase<A extends SectionedThread
             case R.id.loader_hide_list_banner:
                 // When the hide request finishes, the loader whose id is held in the result is
                 // destroyed.
-                j.q.a.a.a(this).a(result.f_2);
+                LoaderManager.getInstance(this).destroyLoader(result.f_2);
                 break;
             case R.id.loader_post_vote_0:
             case R.id.loader_post_vote_1:

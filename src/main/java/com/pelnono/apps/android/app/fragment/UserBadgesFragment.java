@@ -23,6 +23,8 @@ import shared.app.client.core.util.profile.UserIdProvider;
 import shared.app.client.core.view.adapter.UserBadgesAdapter;
 import shared.app.client.core.view.decoration.DividerDecoration;
 import shared.app.tracking.model.TrackingData;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Badges for one user: a query loader shows the stored badges at once, and a network loader then
@@ -133,11 +135,11 @@ public class UserBadgesFragment extends AnalyticsTabSwipeRefreshLayoutFragment<R
 
         // The refresh goes through loaderCallbacks, so its result arrives in onLoaderFinished and
         // not in the Cursor callbacks below.
-        j.q.a.a.a(this).a(R.id.loader_get_user_badges, args, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(R.id.loader_get_user_badges, args, loaderCallbacks);
     }
 
     @Override
-    public j.q.b.b<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
         // Decide what to do based on the loader id
         switch (id) {
@@ -169,10 +171,10 @@ public class UserBadgesFragment extends AnalyticsTabSwipeRefreshLayoutFragment<R
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
         // Decide what to do based on the loader id
-        switch (loader.f_2) {
+        switch (loader.getId()) {
 
             // Command: Display the user badges
             case R.id.loader_query_user_badges: {
@@ -214,10 +216,10 @@ public class UserBadgesFragment extends AnalyticsTabSwipeRefreshLayoutFragment<R
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
 
         // Decide what to do based on the loader id
-        switch (loader.f_2) {
+        switch (loader.getId()) {
 
             // Command: Remove the reference to the cursor from the adapter
             case R.id.loader_query_user_badges:
@@ -325,20 +327,20 @@ public class UserBadgesFragment extends AnalyticsTabSwipeRefreshLayoutFragment<R
         DividerDecoration itemDecoration = new DividerDecoration(a());
         recyclerView.a(itemDecoration);
 
-        j.q.a.a manager = j.q.a.a.a(this);
+        LoaderManager manager = LoaderManager.getInstance(this);
 
         // Decide what to do based on if the loader already exists
-        if (manager.b(R.id.loader_query_user_badges) == null) {
+        if (manager.getLoader(R.id.loader_query_user_badges) == null) {
 
             // Command: Start the query loader from scratch
             Bundle args = new Bundle(1);
             args.putLong("arg:user_id", userId);
 
-            manager.a(R.id.loader_query_user_badges, args, this);
+            manager.initLoader(R.id.loader_query_user_badges, args, this);
         } else {
 
             // Command: Reconnect to the query loader
-            manager.a(R.id.loader_query_user_badges, null, this);
+            manager.initLoader(R.id.loader_query_user_badges, null, this);
         }
     }
 }

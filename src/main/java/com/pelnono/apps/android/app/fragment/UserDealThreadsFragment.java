@@ -24,6 +24,7 @@ import shared.app.client.core.view.adapter.item.DealThreadItem;
 import shared.app.client.core.view.adapter.item.SavableThreadItem;
 import shared.app.client.core.view.adapter.item.ThreadItem;
 import shared.app.tracking.model.TrackingData;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Deal threads posted by one user (type id 0). It adds hot and cold voting through up to ten
@@ -355,7 +356,7 @@ public class UserDealThreadsFragment extends UserThreadsFragment implements Deal
         }
 
         // Command: Start voting
-        voteDelegate.vote(j.q.a.a.a(this), loaderCallbacks, threadId,
+        voteDelegate.vote(LoaderManager.getInstance(this), loaderCallbacks, threadId,
                 threadTypeId, vote, getTrackingData());
     }
 

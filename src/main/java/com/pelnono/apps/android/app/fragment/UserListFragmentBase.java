@@ -20,6 +20,8 @@ import shared.core.android.common.ui.adapter.item.FooterItem;
 import shared.core.android.common.ui.adapter.item.UserItem;
 import shared.core.android.common.ui.adapter.item.holder.UserItemViewHolder;
 import shared.core.android.common.ui.decoration.ListDividerDecoration;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Base for user-list screens: a list cursor loader reads cached rows, while a counter loader and
@@ -83,7 +85,7 @@ public abstract class UserListFragmentBase<T extends LoaderResult, A extends Use
     {
         super.refreshList(pAllowFromCache);
         // Each refresh also restarts the counter loader with the initial arguments.
-        j.q.a.a.a(this).a(getCounterLoaderId(), getInitialArgs(), loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(getCounterLoaderId(), getInitialArgs(), loaderCallbacks);
     }
 
     /**
@@ -93,7 +95,7 @@ public abstract class UserListFragmentBase<T extends LoaderResult, A extends Use
     public void reloadList()
     {
         ((UserListAdapter) adapter).setFooterState(0);
-        j.q.a.a.a(this).a(getItemLoaderId(), getRefreshArgs(), loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(getItemLoaderId(), getRefreshArgs(), loaderCallbacks);
     }
 
     public abstract Bundle getInitialArgs();
@@ -136,7 +138,7 @@ public abstract class UserListFragmentBase<T extends LoaderResult, A extends Use
     public abstract A createAdapter();
 
     @Override
-    public j.q.b.b<Cursor> a(int pId, Bundle pBundle)
+    public Loader<Cursor> onCreateLoader(int pId, Bundle pBundle)
     {
         if (pId == getListLoaderId())
         {
@@ -157,10 +159,10 @@ public abstract class UserListFragmentBase<T extends LoaderResult, A extends Use
     public abstract String[] getSelectionArgs(Bundle pBundle);
 
     @Override
-    public void a(j.q.b.b<Cursor> pLoader, Cursor pCursor)
+    public void onLoadFinished(Loader<Cursor> pLoader, Cursor pCursor)
     {
         // Only the list loader's cursor goes to the adapter; all other ids go to the superclass.
-        if (pLoader.f_2 == getListLoaderId())
+        if (pLoader.getId() == getListLoaderId())
         {
             ((UserListAdapter) adapter).changeCursor(pCursor);
 
@@ -187,10 +189,10 @@ public abstract class UserListFragmentBase<T extends LoaderResult, A extends Use
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> pLoader)
+    public void onLoaderReset(Loader<Cursor> pLoader)
     {
         // Releases the cursor on reset so the adapter does not hold a closed cursor.
-        if (pLoader.f_2 == getListLoaderId())
+        if (pLoader.getId() == getListLoaderId())
         {
             ((UserListAdapter) adapter).changeCursor(null);
         }

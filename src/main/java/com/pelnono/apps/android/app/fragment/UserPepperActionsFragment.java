@@ -28,6 +28,8 @@ import shared.core.android.common.ui.adapter.item.ActionItem;
 import shared.core.android.common.ui.adapter.item.FooterItem;
 import shared.core.android.common.ui.decoration.ListDividerDecoration;
 import shared.core.tracking.event.TrackingEvent;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Profile tab listing a user's actions from the local provider, kept current by latest, footer and
@@ -112,27 +114,27 @@ public class UserPepperActionsFragment extends AnalyticsTabSwipeRefreshLayoutFra
 
         if (userId > -1L)
         {
-            j.q.a.a lLoaderManager = j.q.a.a.a(this);
+            LoaderManager lLoaderManager = LoaderManager.getInstance(this);
 
             // On the first init the user id goes in the arguments; when the loader already exists
             // it is reattached with null arguments and keeps its original ones.
-            if (lLoaderManager.b(R.id.loader_query_pepper_actions) == null)
+            if (lLoaderManager.getLoader(R.id.loader_query_pepper_actions) == null)
             {
                 Bundle lFragmentArguments = new Bundle(1);
 
                 lFragmentArguments.putLong("arg:user_id", userId);
 
-                lLoaderManager.a(R.id.loader_query_pepper_actions, lFragmentArguments, this);
+                lLoaderManager.initLoader(R.id.loader_query_pepper_actions, lFragmentArguments, this);
             }
             else
             {
-                lLoaderManager.a(R.id.loader_query_pepper_actions, null, this);
+                lLoaderManager.initLoader(R.id.loader_query_pepper_actions, null, this);
             }
         }
     }
 
     @Override
-    public j.q.b.b<Cursor> a(int pId, Bundle pBundle)
+    public Loader<Cursor> onCreateLoader(int pId, Bundle pBundle)
     {
         if (pId == R.id.loader_query_pepper_actions)
         {
@@ -153,9 +155,9 @@ public class UserPepperActionsFragment extends AnalyticsTabSwipeRefreshLayoutFra
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> pLoader, Cursor pCursor)
+    public void onLoadFinished(Loader<Cursor> pLoader, Cursor pCursor)
     {
-        if (pLoader.f_2 == R.id.loader_query_pepper_actions)
+        if (pLoader.getId() == R.id.loader_query_pepper_actions)
         {
             ContentCursorLoader lCursorLoader = (ContentCursorLoader) pLoader;
 
@@ -196,11 +198,11 @@ public class UserPepperActionsFragment extends AnalyticsTabSwipeRefreshLayoutFra
     }
 
     @Override
-    public void a(j.q.b.b<Cursor> pLoader)
+    public void onLoaderReset(Loader<Cursor> pLoader)
     {
         // The query loader's reset is handled here by doing nothing; other ids go to the
         // superclass.
-        if (pLoader.f_2 != R.id.loader_query_pepper_actions)
+        if (pLoader.getId() != R.id.loader_query_pepper_actions)
         {
             super.a(pLoader);
         }
@@ -349,7 +351,7 @@ public class UserPepperActionsFragment extends AnalyticsTabSwipeRefreshLayoutFra
         // not already present.
         if (pDx == 0)
         {
-            if (j.q.a.a.a(this).b(R.id.loader_get_pepper_actions_latest) == null)
+            if (LoaderManager.getInstance(this).getLoader(R.id.loader_get_pepper_actions_latest) == null)
             {
                 loadLatestActions();
             }
@@ -388,7 +390,7 @@ public class UserPepperActionsFragment extends AnalyticsTabSwipeRefreshLayoutFra
                     lFragmentArguments.putLong("arg:after", lFirstUpdated);
                     lFragmentArguments.putLong("arg:not_after", lLastUpdated);
 
-                    j.q.a.a.a(this).a(
+                    LoaderManager.getInstance(this).initLoader(
                         R.id.loader_get_pepper_actions_partial,
                         lFragmentArguments,
                         loaderCallbacks);
@@ -432,7 +434,7 @@ public class UserPepperActionsFragment extends AnalyticsTabSwipeRefreshLayoutFra
             }
         }
 
-        j.q.a.a.a(this).a(
+        LoaderManager.getInstance(this).initLoader(
             R.id.loader_get_pepper_actions_latest,
             lFragmentArguments,
             loaderCallbacks);
@@ -450,7 +452,7 @@ public class UserPepperActionsFragment extends AnalyticsTabSwipeRefreshLayoutFra
             lFragmentArguments.putLong("arg:user_id", userId);
             lFragmentArguments.putLong("arg:after", lLastUpdated);
 
-            j.q.a.a.a(this).a(
+            LoaderManager.getInstance(this).initLoader(
                 R.id.loader_get_pepper_actions_footer,
                 lFragmentArguments,
                 loaderCallbacks);

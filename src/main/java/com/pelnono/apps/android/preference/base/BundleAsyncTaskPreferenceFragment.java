@@ -2,9 +2,10 @@ package com.pelnono.apps.android.preference.base;
 
 import android.os.Bundle;
 
-import j.q.a.a;
 
 import app.client.main.android.data.async.loader.LoaderResult;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 public abstract class BundleAsyncTaskPreferenceFragment extends PreferenceFragment {
 
@@ -12,32 +13,32 @@ public abstract class BundleAsyncTaskPreferenceFragment extends PreferenceFragme
      * Callbacks shared by every loader this fragment starts; each loader is destroyed right after
      * it reports, so it delivers only once.
      */
-    public final a.a_2<Bundle> loaderCallbacks = new a.a_2<Bundle>() {
+    public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
         @Override
-        public j.q.b.b<Bundle> a(int i, Bundle bundle) {
+        public Loader<Bundle> onCreateLoader(int i, Bundle bundle) {
             return createLoader(i, bundle);
         }
 
         @Override
-        public void a(j.q.b.b<Bundle> loader, Bundle data) {
+        public void onLoadFinished(Loader<Bundle> loader, Bundle data) {
             // Read the id before the loader is destroyed below.
-            final int loaderId = loader.f_2;
+            final int loaderId = loader.getId();
             // The loader is cast to LoaderResult, so createLoader must return one for every id
             // started with these callbacks.
             onLoaderResult(loaderId, (LoaderResult) loader, ((LoaderResult) loader).getStatusCode(), data);
 
             // the loader is only needed once, drop it after delivering its result
-            a.a(BundleAsyncTaskPreferenceFragment.this).a(loaderId);
+            LoaderManager.getInstance(BundleAsyncTaskPreferenceFragment.this).destroyLoader(loaderId);
         }
 
         @Override
-        public void a(j.q.b.b<Bundle> loader) {
-            final int loaderId = loader.f_2;
+        public void onLoaderReset(Loader<Bundle> loader) {
+            final int loaderId = loader.getId();
             onLoaderFinished(loaderId, (LoaderResult) loader);
 
             // Destroying on reset as well keeps a stale loader from being reattached after
             // restore.
-            a.a(BundleAsyncTaskPreferenceFragment.this).a(loaderId);
+            LoaderManager.getInstance(BundleAsyncTaskPreferenceFragment.this).destroyLoader(loaderId);
         }
     };
 
@@ -75,12 +76,12 @@ public abstract class BundleAsyncTaskPreferenceFragment extends PreferenceFragme
             // With capacity 0 and no override, the array is empty and nothing is reattached.
             final int[] loaderIdArray = createIdArray(0);
             // reattach the callbacks to loaders that survived the configuration change
-            final a loaderManager = a.a(this);
+            final LoaderManager loaderManager = LoaderManager.getInstance(this);
             for (final int loaderId : loaderIdArray) {
                 // Reattach only loaders that still exist; starting the others here would begin new
                 // work.
-                if (loaderManager.b(loaderId) != null) {
-                    loaderManager.a(loaderId, null, loaderCallbacks);
+                if (loaderManager.getLoader(loaderId) != null) {
+                    loaderManager.initLoader(loaderId, null, loaderCallbacks);
                 }
             }
         }

@@ -21,6 +21,8 @@ import app.client.main.android.widget.adapter.GroupSelectionAdapter;
 import app.client.main.android.widget.adapter.holder.AllGroupsViewHolder;
 import app.client.main.android.widget.adapter.holder.GroupViewHolder;
 import app.client.main.android.widget.adapter.holder.HeaderViewHolder;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Shared base for the group pickers: it queries stored groups by section, fetches once if none are
@@ -107,13 +109,13 @@ public abstract class GroupSelectionBottomSheetBase<A extends GroupSelectionAdap
 
         final Bundle loaderArgs = new Bundle(1);
         loaderArgs.putLong("arg:section", section);
-        j.q.a.a.a(this).a(R.id.loader_query_groups, loaderArgs, this);
+        LoaderManager.getInstance(this).initLoader(R.id.loader_query_groups, loaderArgs, this);
     }
 
     public abstract A createAdapter();
 
     @Override
-    public j.q.b.b<Cursor> a(final int id, final Bundle args) {
+    public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
         if (id == R.id.loader_query_groups) {
             return new CursorQueryLoader(a(), ContentContract.GROUPS_URI,
                     new String[]{"groups_id", "groups_title", "groups_default",
@@ -128,8 +130,8 @@ public abstract class GroupSelectionBottomSheetBase<A extends GroupSelectionAdap
     }
 
     @Override
-    public void a(final j.q.b.b<Cursor> loader, final Cursor data) {
-        if (loader.f_2 == R.id.loader_query_groups) {
+    public void onLoadFinished(final Loader<Cursor> loader, final Cursor data) {
+        if (loader.getId() == R.id.loader_query_groups) {
             final CursorQueryLoader cursorLoader = (CursorQueryLoader) loader;
             final boolean noResults = noResult(data);
             // Swap first so that an empty result still clears the old rows.
@@ -146,7 +148,7 @@ public abstract class GroupSelectionBottomSheetBase<A extends GroupSelectionAdap
                     arguments.putLong("arg:section", section);
                     // The fetch uses loaderCallbacks, so its result and cleanup go through the
                     // base class rather than this method.
-                    j.q.a.a.a(this).a(R.id.loader_get_groups, arguments, loaderCallbacks);
+                    LoaderManager.getInstance(this).initLoader(R.id.loader_get_groups, arguments, loaderCallbacks);
                 }
             } else {
                 if (noResults) {
@@ -165,8 +167,8 @@ public abstract class GroupSelectionBottomSheetBase<A extends GroupSelectionAdap
     }
 
     @Override
-    public void a(final j.q.b.b<Cursor> loader) {
-        if (loader.f_2 == R.id.loader_query_groups) {
+    public void onLoaderReset(final Loader<Cursor> loader) {
+        if (loader.getId() == R.id.loader_query_groups) {
             // Release the cursor when it is reset so the adapter does not keep reading a closed
             // one.
             adapter.swapCursor(null);

@@ -32,7 +32,7 @@ public abstract class BundleAsyncTaskCursorFlexboxLayoutRecyclerViewFragment<RV 
                 data.remove("arg:prize_identifier");
             }
 
-            int loaderId = loader.f_2;
+            int loaderId = loader.getId();
             BundleAsyncTaskLoader bundleAsyncTaskResult = (BundleAsyncTaskLoader) loader;
             int resultCode = bundleAsyncTaskResult.getResultCode();
             // This cast assumes the concrete subclass is KeywordsFragment; any other subclass
@@ -50,7 +50,7 @@ public abstract class BundleAsyncTaskCursorFlexboxLayoutRecyclerViewFragment<RV 
             }
 
             // The loader is destroyed after each result, so it runs once per start.
-            LoaderManager.getInstance(BundleAsyncTaskCursorFlexboxLayoutRecyclerViewFragment.this).a(loaderId);
+            LoaderManager.getInstance(BundleAsyncTaskCursorFlexboxLayoutRecyclerViewFragment.this).destroyLoader(loaderId);
         }
 
         @Override
@@ -64,12 +64,12 @@ public abstract class BundleAsyncTaskCursorFlexboxLayoutRecyclerViewFragment<RV 
 
         @Override
         public void onLoaderReset(Loader<Bundle> loader) {
-            int loaderId = loader.f_2;
+            int loaderId = loader.getId();
             if (loaderId != R.id.loader_get_keywords) {
                 throw new IllegalArgumentException("Unknown loader id = " + loaderId);
             }
 
-            LoaderManager.getInstance(BundleAsyncTaskCursorFlexboxLayoutRecyclerViewFragment.this).a(loaderId);
+            LoaderManager.getInstance(BundleAsyncTaskCursorFlexboxLayoutRecyclerViewFragment.this).destroyLoader(loaderId);
         }
     };
 
@@ -84,9 +84,9 @@ public abstract class BundleAsyncTaskCursorFlexboxLayoutRecyclerViewFragment<RV 
                     R.id.loader_get_keywords
             }) {
                 LoaderManager manager = LoaderManager.getInstance(this);
-                Loader<Bundle> loader = (Loader<Bundle>) manager.b(loaderId);
+                Loader<Bundle> loader = (Loader<Bundle>) manager.getLoader(loaderId);
                 if (loader != null) {
-                    manager.a(loaderId, null, keywordsLoaderCallbacks);
+                    manager.initLoader(loaderId, null, keywordsLoaderCallbacks);
                 }
             }
         }
@@ -99,11 +99,11 @@ public abstract class BundleAsyncTaskCursorFlexboxLayoutRecyclerViewFragment<RV 
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+        throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
     }
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+        throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
     }
 }

@@ -24,11 +24,11 @@ public abstract class BundleAsyncTaskCursorLinearLayoutRecyclerViewFragment<RV e
                 data.remove("arg:prize_identifier");
             }
 
-            int loaderId = loader.f_2;
+            int loaderId = loader.getId();
             BundleAsyncTaskLoader bundleAsyncTaskResult = (BundleAsyncTaskLoader) loader;
             BundleAsyncTaskCursorLinearLayoutRecyclerViewFragment.this.handleLoadFinished(loaderId, bundleAsyncTaskResult, bundleAsyncTaskResult.getResultCode(), data);
 
-            LoaderManager.getInstance(BundleAsyncTaskCursorLinearLayoutRecyclerViewFragment.this).a(loaderId);
+            LoaderManager.getInstance(BundleAsyncTaskCursorLinearLayoutRecyclerViewFragment.this).destroyLoader(loaderId);
         }
 
         @Override
@@ -38,10 +38,10 @@ public abstract class BundleAsyncTaskCursorLinearLayoutRecyclerViewFragment<RV e
 
         @Override
         public void onLoaderReset(Loader<Bundle> loader) {
-            int loaderId = loader.f_2;
+            int loaderId = loader.getId();
             BundleAsyncTaskCursorLinearLayoutRecyclerViewFragment.this.handleLoaderReset(loaderId, (BundleAsyncTaskLoader) loader);
 
-            LoaderManager.getInstance(BundleAsyncTaskCursorLinearLayoutRecyclerViewFragment.this).a(loaderId);
+            LoaderManager.getInstance(BundleAsyncTaskCursorLinearLayoutRecyclerViewFragment.this).destroyLoader(loaderId);
         }
     };
 
@@ -73,10 +73,10 @@ public abstract class BundleAsyncTaskCursorLinearLayoutRecyclerViewFragment<RV e
         int[] loaderIds = getLoaderIds(0);
         for (int i = 0; i < loaderIds.length; i++) {
             int loaderId = loaderIds[i];
-            Loader<Bundle> loader = (Loader<Bundle>) manager.b(loaderId);
+            Loader<Bundle> loader = (Loader<Bundle>) manager.getLoader(loaderId);
             // Only loaders that exist are destroyed; missing ids are skipped.
             if (loader != null) {
-                manager.a(loaderId);
+                manager.destroyLoader(loaderId);
             }
         }
     }
@@ -91,9 +91,9 @@ public abstract class BundleAsyncTaskCursorLinearLayoutRecyclerViewFragment<RV e
             LoaderManager manager = LoaderManager.getInstance(this);
             for (int i = 0; i < loaderIds.length; i++) {
                 int loaderId = loaderIds[i];
-                Loader<Bundle> loader = (Loader<Bundle>) manager.b(loaderId);
+                Loader<Bundle> loader = (Loader<Bundle>) manager.getLoader(loaderId);
                 if (loader != null) {
-                    manager.a(loaderId, null, loaderCallbacks);
+                    manager.initLoader(loaderId, null, loaderCallbacks);
                 }
             }
         }

@@ -20,13 +20,13 @@ public abstract class BundleAsyncTaskFragment extends EmptyViewFragment {
     public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
         @Override
         public void onLoadFinished(Loader<Bundle> loader, Bundle data) {
-            int loaderId = loader.f_2;
+            int loaderId = loader.getId();
             BundleAsyncTaskLoader bundleAsyncTaskResult = (BundleAsyncTaskLoader) loader;
             BundleAsyncTaskFragment.this.handleLoadFinished(loaderId, bundleAsyncTaskResult, bundleAsyncTaskResult.getResultCode(), data);
 
             // Destroying the loader after its result means a later init starts a new load instead
             // of redelivering this one.
-            LoaderManager.getInstance(BundleAsyncTaskFragment.this).a(loaderId);
+            LoaderManager.getInstance(BundleAsyncTaskFragment.this).destroyLoader(loaderId);
         }
 
         @Override
@@ -36,10 +36,10 @@ public abstract class BundleAsyncTaskFragment extends EmptyViewFragment {
 
         @Override
         public void onLoaderReset(Loader<Bundle> loader) {
-            int loaderId = loader.f_2;
+            int loaderId = loader.getId();
             BundleAsyncTaskFragment.this.handleLoaderReset(loaderId, (BundleAsyncTaskLoader) loader);
 
-            LoaderManager.getInstance(BundleAsyncTaskFragment.this).a(loaderId);
+            LoaderManager.getInstance(BundleAsyncTaskFragment.this).destroyLoader(loaderId);
         }
     };
 
@@ -97,10 +97,10 @@ public abstract class BundleAsyncTaskFragment extends EmptyViewFragment {
             LoaderManager manager = LoaderManager.getInstance(this);
             for (int i = 0; i < loaderIds.length; i++) {
                 int loaderId = loaderIds[i];
-                Loader<Bundle> loader = (Loader<Bundle>) manager.b(loaderId);
+                Loader<Bundle> loader = (Loader<Bundle>) manager.getLoader(loaderId);
                 if (loader != null) {
                     prepareLoaderRestart(loaderId);
-                    manager.a(loaderId, null, loaderCallbacks);
+                    manager.initLoader(loaderId, null, loaderCallbacks);
                 }
             }
         }

@@ -32,7 +32,7 @@ public abstract class BundleAsyncTaskLinearLayoutRecyclerViewFragment<RV extends
                 data.remove("arg:prize_identifier");
             }
 
-            int loaderId = loader.f_2;
+            int loaderId = loader.getId();
             BundleAsyncTaskLoader bundleAsyncTaskResult = (BundleAsyncTaskLoader) loader;
             int resultCode = bundleAsyncTaskResult.getResultCode();
             // This cast assumes the concrete subclass is LocationSelectionFragment.
@@ -48,7 +48,7 @@ public abstract class BundleAsyncTaskLinearLayoutRecyclerViewFragment<RV extends
                         LoaderResultUtils.handleError(locationFragment, resultCode, data, locationFragment.P());
                     } else if (locationFragment.reloadPending) {
                         locationFragment.reloadPending = false;
-                        LoaderManager.getInstance(locationFragment).a(R.id.loader_get_locations, null, locationFragment.loaderCallbacks);
+                        LoaderManager.getInstance(locationFragment).initLoader(R.id.loader_get_locations, null, locationFragment.loaderCallbacks);
                     }
                 } else {
                     LocationAdapter adapter = (LocationAdapter) locationFragment.adapter;
@@ -80,11 +80,11 @@ public abstract class BundleAsyncTaskLinearLayoutRecyclerViewFragment<RV extends
             } else if (resultCode != 1 && resultCode != 2) {
                 LoaderResultUtils.handleError(locationFragment, resultCode, data, locationFragment.P());
             } else {
-                LoaderManager.getInstance(locationFragment).a(R.id.loader_query_locations, null, locationFragment.loaderCallbacks);
+                LoaderManager.getInstance(locationFragment).initLoader(R.id.loader_query_locations, null, locationFragment.loaderCallbacks);
             }
 
             // The finished loader is destroyed, so each step of the chain runs once per start.
-            LoaderManager.getInstance(BundleAsyncTaskLinearLayoutRecyclerViewFragment.this).a(loaderId);
+            LoaderManager.getInstance(BundleAsyncTaskLinearLayoutRecyclerViewFragment.this).destroyLoader(loaderId);
         }
 
         @Override
@@ -104,12 +104,12 @@ public abstract class BundleAsyncTaskLinearLayoutRecyclerViewFragment<RV extends
 
         @Override
         public void onLoaderReset(Loader<Bundle> loader) {
-            int loaderId = loader.f_2;
+            int loaderId = loader.getId();
             if (loaderId != R.id.loader_get_locations && loaderId != R.id.loader_query_locations) {
                 throw new IllegalArgumentException("Unknown loader id = " + loaderId);
             }
 
-            LoaderManager.getInstance(BundleAsyncTaskLinearLayoutRecyclerViewFragment.this).a(loaderId);
+            LoaderManager.getInstance(BundleAsyncTaskLinearLayoutRecyclerViewFragment.this).destroyLoader(loaderId);
         }
     };
 
@@ -124,9 +124,9 @@ public abstract class BundleAsyncTaskLinearLayoutRecyclerViewFragment<RV extends
             loaderIds[1] = R.id.loader_get_locations;
             for (int loaderId : loaderIds) {
                 LoaderManager manager = LoaderManager.getInstance(this);
-                Loader<Bundle> loader = (Loader<Bundle>) manager.b(loaderId);
+                Loader<Bundle> loader = (Loader<Bundle>) manager.getLoader(loaderId);
                 if (loader != null) {
-                    manager.a(loaderId, null, loaderCallbacks);
+                    manager.initLoader(loaderId, null, loaderCallbacks);
                 }
             }
         }

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.mobile.app.core.data.loader.bundle.LoaderResult;
 import base.mobile.app.core.ui.list.adapter.ListRecyclerAdapter;
 import base.mobile.app.core.util.PrizeHelper;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 public abstract class BundleAsyncTaskSwipeRefreshLayoutFragmentBase<RV extends RecyclerView, A extends ListRecyclerAdapter>
         extends SwipeRefreshLayoutFragment<RV, A> {
@@ -51,29 +53,29 @@ public abstract class BundleAsyncTaskSwipeRefreshLayoutFragmentBase<RV extends R
         if (savedInstanceState != null) {
             // A count of 0 gives an empty array, so the loop below is skipped by default.
             int[] loaderIds = newLoaderIds(0);
-            j.q.a.a loaderManager = j.q.a.a.a(this);
+            LoaderManager loaderManager = LoaderManager.getInstance(this);
             for (int i = 0; i < loaderIds.length; i++) {
                 int loaderId = loaderIds[i];
                 // Activity was recreated, restore loaders if any
-                if (loaderManager.b(loaderId) != null) {
+                if (loaderManager.getLoader(loaderId) != null) {
                     // Only ids that still have a loader are prepared and re-attached. Other ids
                     // are left for subclasses to start.
                     prepareLoaderRestart(loaderId);
-                    loaderManager.a(loaderId, null, loaderCallbacks);
+                    loaderManager.initLoader(loaderId, null, loaderCallbacks);
                 }
             }
         }
     }
 
-    public final j.q.a.a.a_2<Bundle> loaderCallbacks = new j.q.a.a.a_2<Bundle>() {
+    public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
 
         @Override
-        public j.q.b.b<Bundle> a(int id, Bundle args) {
+        public Loader<Bundle> onCreateLoader(int id, Bundle args) {
             return createLoader(id, args);
         }
 
         @Override
-        public void a(j.q.b.b<Bundle> loader, Bundle result) {
+        public void onLoadFinished(Loader<Bundle> loader, Bundle result) {
             // execute action if any
             if (result.containsKey("arg:prize_identifier")) {
                 // The prize is shown once and its key is removed before subclasses see the bundle.
@@ -84,21 +86,21 @@ public abstract class BundleAsyncTaskSwipeRefreshLayoutFragmentBase<RV extends R
             }
 
             // notify subclasses and destroy loader
-            int id = loader.f_2;
+            int id = loader.getId();
             // This cast holds because createLoader returns a LoaderResult for every id it accepts.
             LoaderResult loaderResult = (LoaderResult) loader;
             onLoaderFinished(id, loaderResult, loaderResult.getStatusCode(), result);
             // Subclasses receive the result before the id is released.
-            j.q.a.a.a(BundleAsyncTaskSwipeRefreshLayoutFragmentBase.this).a(id);
+            LoaderManager.getInstance(BundleAsyncTaskSwipeRefreshLayoutFragmentBase.this).destroyLoader(id);
         }
 
         @Override
-        public void a(j.q.b.b<Bundle> loader) {
+        public void onLoaderReset(Loader<Bundle> loader) {
             // notify subclasses and destroy loader
-            int id = loader.f_2;
+            int id = loader.getId();
             onLoaderReset(id, (LoaderResult) loader);
             // As with finished loaders, the subclass is notified before the id is released.
-            j.q.a.a.a(BundleAsyncTaskSwipeRefreshLayoutFragmentBase.this).a(id);
+            LoaderManager.getInstance(BundleAsyncTaskSwipeRefreshLayoutFragmentBase.this).destroyLoader(id);
         }
 
     };

@@ -10,7 +10,7 @@ import app.badge.CoroutineUtilsKt;
 import app.exploration.model.JsonPayload;
 
 import j.f.e_2;
-import j.q.a.a;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Tracks which vote loader id serves each thread, keyed by thread id, so a vote in flight can be
@@ -37,8 +37,8 @@ public class DealThreadVoteDelegate implements Parcelable {
 	}
 
 	public void voteOnThread(
-            a loaderManager,
-			a.a_2 callbacks,
+            LoaderManager loaderManager,
+			LoaderManager.LoaderCallbacks callbacks,
 			final long threadId,
 			final long threadTypeId,
 			final int vote,
@@ -59,37 +59,37 @@ public class DealThreadVoteDelegate implements Parcelable {
 			loaderId = R.id.loader_post_vote_0;
 
 			// Take the first free vote loader; when all are busy, stay on the first one.
-			if (loaderManager.b(R.id.loader_post_vote_0) != null) {
-				if (loaderManager.b(R.id.loader_post_vote_1) == null) {
+			if (loaderManager.getLoader(R.id.loader_post_vote_0) != null) {
+				if (loaderManager.getLoader(R.id.loader_post_vote_1) == null) {
 					loaderId = R.id.loader_post_vote_1;
-				} else if (loaderManager.b(R.id.loader_post_vote_2) == null) {
+				} else if (loaderManager.getLoader(R.id.loader_post_vote_2) == null) {
 					loaderId = R.id.loader_post_vote_2;
-				} else if (loaderManager.b(R.id.loader_post_vote_3) == null) {
+				} else if (loaderManager.getLoader(R.id.loader_post_vote_3) == null) {
 					loaderId = R.id.loader_post_vote_3;
-				} else if (loaderManager.b(R.id.loader_post_vote_4) == null) {
+				} else if (loaderManager.getLoader(R.id.loader_post_vote_4) == null) {
 					loaderId = R.id.loader_post_vote_4;
-				} else if (loaderManager.b(R.id.loader_post_vote_5) == null) {
+				} else if (loaderManager.getLoader(R.id.loader_post_vote_5) == null) {
 					loaderId = R.id.loader_post_vote_5;
-				} else if (loaderManager.b(R.id.loader_post_vote_6) == null) {
+				} else if (loaderManager.getLoader(R.id.loader_post_vote_6) == null) {
 					loaderId = R.id.loader_post_vote_6;
-				} else if (loaderManager.b(R.id.loader_post_vote_7) == null) {
+				} else if (loaderManager.getLoader(R.id.loader_post_vote_7) == null) {
 					loaderId = R.id.loader_post_vote_7;
-				} else if (loaderManager.b(R.id.loader_post_vote_8) == null) {
+				} else if (loaderManager.getLoader(R.id.loader_post_vote_8) == null) {
 					loaderId = R.id.loader_post_vote_8;
-				} else if (loaderManager.b(R.id.loader_post_vote_9) == null) {
+				} else if (loaderManager.getLoader(R.id.loader_post_vote_9) == null) {
 					loaderId = R.id.loader_post_vote_9;
 				}
 			}
 
 			// The thread is recorded only after the loader starts, so removeVote can later drop it
 			// by loader id.
-			loaderManager.a(loaderId, bundle, callbacks);
+			loaderManager.initLoader(loaderId, bundle, callbacks);
 
 			votes.c(threadId, loaderId);
 		} else {
 			// An already tracked thread passes null arguments, which reattaches to the running
 			// loader instead of sending a second vote.
-			loaderManager.a(loaderId, null, callbacks);
+			loaderManager.initLoader(loaderId, null, callbacks);
 		}
 	}
 

@@ -7,20 +7,21 @@ import androidx.fragment.app.Fragment;
 import com.pelnono.apps.android.widget.bottomsheet.GroupSelectionBottomSheetBase;
 import com.preisjaeger.R;
 
-import j.q.a.a;
 
 import core.base.client.common.data.loader.base.LoaderResult;
 import core.base.client.common.data.loader.groups.GroupSelectionLoader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Base for sheets whose only async work is the group-selection loader; the callbacks cast this to
  * GroupSelectionBottomSheetBase, so only that subclass may extend it.
  */
 public abstract class BundleAsyncTaskBottomSheet extends CursorRecyclerViewBottomSheet {
-  public final a.a_2<Bundle> loaderCallbacks = new a.a_2<Bundle>() {
+  public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
     @Override
-    public void a(j.q.b.b<Bundle> loader, Bundle data) {
-      final int loaderId = loader.f_2;
+    public void onLoadFinished(Loader<Bundle> loader, Bundle data) {
+      final int loaderId = loader.getId();
       final LoaderResult loaderResult = (LoaderResult) loader;
       final int resultCode = loaderResult.getResultCode();
       final GroupSelectionBottomSheetBase sheet =
@@ -38,11 +39,11 @@ public abstract class BundleAsyncTaskBottomSheet extends CursorRecyclerViewBotto
       }
       // The loader is destroyed once delivered so a later restart runs a fresh query instead of
       // replaying this result.
-      j.q.a.a.a(BundleAsyncTaskBottomSheet.this).a(loaderId);
+      LoaderManager.getInstance(BundleAsyncTaskBottomSheet.this).destroyLoader(loaderId);
     }
 
     @Override
-    public j.q.b.b<Bundle> a(int i, Bundle bundle) {
+    public Loader<Bundle> onCreateLoader(int i, Bundle bundle) {
       // The loader needs the host's context, taken from the concrete sheet this callback object
       // belongs to.
       final Fragment fragment = (GroupSelectionBottomSheetBase) BundleAsyncTaskBottomSheet.this;
@@ -53,13 +54,13 @@ public abstract class BundleAsyncTaskBottomSheet extends CursorRecyclerViewBotto
     }
 
     @Override
-    public void a(j.q.b.b<Bundle> loader) {
-      final int loaderId = loader.f_2;
+    public void onLoaderReset(Loader<Bundle> loader) {
+      final int loaderId = loader.getId();
       final LoaderResult loaderResult = (LoaderResult) loader;
       if (loaderId != R.id.loader_get_groups) {
         throw new IllegalArgumentException("Unknown loader id = " + loaderId);
       }
-      j.q.a.a.a(BundleAsyncTaskBottomSheet.this).a(loaderId);
+      LoaderManager.getInstance(BundleAsyncTaskBottomSheet.this).destroyLoader(loaderId);
     }
   };
 
@@ -72,12 +73,12 @@ public abstract class BundleAsyncTaskBottomSheet extends CursorRecyclerViewBotto
     if (savedInstanceState != null) {
       // Reconnect the callbacks to loaders that are still running after recreation.
       final int[] loaderIds = { R.id.loader_get_groups };
-      final j.q.a.a loaderManager = j.q.a.a.a(this);
+      final LoaderManager loaderManager = LoaderManager.getInstance(this);
       for (int loaderId : loaderIds) {
         // Calling init for a loader that does not exist would start a new one, so it is only
         // rejoined when already present.
-        if (loaderManager.b(loaderId) != null) {
-          loaderManager.a(loaderId, null, loaderCallbacks);
+        if (loaderManager.getLoader(loaderId) != null) {
+          loaderManager.initLoader(loaderId, null, loaderCallbacks);
         }
       }
     }

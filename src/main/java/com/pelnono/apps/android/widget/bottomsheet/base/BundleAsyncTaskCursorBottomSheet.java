@@ -7,10 +7,11 @@ import androidx.fragment.app.Fragment;
 import com.pelnono.apps.android.widget.bottomsheet.RichContentBottomSheet;
 import com.preisjaeger.R;
 
-import j.q.a.a;
 
 import core.base.client.common.data.loader.base.LoaderResult;
 import core.base.client.common.data.loader.smileys.SmileysLoader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Base for sheets loading smileys; the callbacks cast this to RichContentBottomSheet, so only that
@@ -18,10 +19,10 @@ import core.base.client.common.data.loader.smileys.SmileysLoader;
  */
 public abstract class BundleAsyncTaskCursorBottomSheet extends CursorBottomSheet {
 
-  public final a.a_2<Bundle> loaderCallbacks = new a.a_2<Bundle>() {
+  public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
     @Override
-    public void a(j.q.b.b<Bundle> loader, Bundle data) {
-      final int loaderId = loader.f_2;
+    public void onLoadFinished(Loader<Bundle> loader, Bundle data) {
+      final int loaderId = loader.getId();
       final LoaderResult loaderResult = (LoaderResult) loader;
       final int resultCode = loaderResult.getResultCode();
       final RichContentBottomSheet sheet =
@@ -38,11 +39,11 @@ public abstract class BundleAsyncTaskCursorBottomSheet extends CursorBottomSheet
       }
       // Destroying the finished loader keeps a stale result from being delivered again on the next
       // init.
-      j.q.a.a.a(BundleAsyncTaskCursorBottomSheet.this).a(loaderId);
+      LoaderManager.getInstance(BundleAsyncTaskCursorBottomSheet.this).destroyLoader(loaderId);
     }
 
     @Override
-    public j.q.b.b<Bundle> a(int i, Bundle bundle) {
+    public Loader<Bundle> onCreateLoader(int i, Bundle bundle) {
       final Fragment fragment = (RichContentBottomSheet) BundleAsyncTaskCursorBottomSheet.this;
       if (i != R.id.loader_query_smileys) {
         throw new IllegalArgumentException("Unknown loader id = " + i);
@@ -51,13 +52,13 @@ public abstract class BundleAsyncTaskCursorBottomSheet extends CursorBottomSheet
     }
 
     @Override
-    public void a(j.q.b.b<Bundle> loader) {
-      final int loaderId = loader.f_2;
+    public void onLoaderReset(Loader<Bundle> loader) {
+      final int loaderId = loader.getId();
       final LoaderResult loaderResult = (LoaderResult) loader;
       if (loaderId != R.id.loader_query_smileys) {
         throw new IllegalArgumentException("Unknown loader id = " + loaderId);
       }
-      j.q.a.a.a(BundleAsyncTaskCursorBottomSheet.this).a(loaderId);
+      LoaderManager.getInstance(BundleAsyncTaskCursorBottomSheet.this).destroyLoader(loaderId);
     }
   };
 
@@ -69,10 +70,10 @@ public abstract class BundleAsyncTaskCursorBottomSheet extends CursorBottomSheet
       // Reconnect the callbacks to loaders that are still running after recreation.
       final int[] loaderIds = { R.id.loader_query_smileys };
       // Same reattach rule as the group sheet: rejoin a surviving loader, never start one here.
-      final j.q.a.a loaderManager = j.q.a.a.a(this);
+      final LoaderManager loaderManager = LoaderManager.getInstance(this);
       for (int loaderId : loaderIds) {
-        if (loaderManager.b(loaderId) != null) {
-          loaderManager.a(loaderId, null, loaderCallbacks);
+        if (loaderManager.getLoader(loaderId) != null) {
+          loaderManager.initLoader(loaderId, null, loaderCallbacks);
         }
       }
     }

@@ -12,14 +12,15 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.preisjaeger.R;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
-import j.q.a.a;
 
 /**
  * Sheet showing a title and a text body; it declares cursor loader callbacks but owns no loader
  * ids, so subclasses must override the ones they use.
  */
-public abstract class CursorBottomSheet extends BottomSheetDialogFragment implements a.a_2<Cursor> {
+public abstract class CursorBottomSheet extends BottomSheetDialogFragment implements LoaderManager.LoaderCallbacks<Cursor> {
 
   public TextView titleView;
   public TextView contentView;
@@ -41,16 +42,16 @@ public abstract class CursorBottomSheet extends BottomSheetDialogFragment implem
   }
 
   @Override
-  public j.q.b.b<Cursor> a(int i, @Nullable Bundle bundle) {
+  public Loader<Cursor> onCreateLoader(int i, @Nullable Bundle bundle) {
     // Reaching here means a cursor loader was started with an id no subclass handles.
     throw new IllegalArgumentException("Unknown loader id: " + i);
   }
 
-  @Override public void a(j.q.b.b<Cursor> loader, Cursor data) {
-    throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+  @Override public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+    throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
   }
 
-  @Override public void a(j.q.b.b<Cursor> loader) {
-    throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+  @Override public void onLoaderReset(Loader<Cursor> loader) {
+    throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
   }
 }

@@ -14,21 +14,23 @@ import core.base.client.common.data.loader.cursor.DefaultGroupsLoader;
 import core.base.client.common.ui.adapter.groups.GroupAdapter;
 import core.base.client.common.ui.adapter.groups.cursor.GroupCursorAdapter;
 import core.base.client.common.ui.listener.GroupItemListener;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Groups list backed by a cursor; casts to GroupsBottomSheet, so only that subclass may extend it.
  */
 public abstract class SimpleCursorRecyclerViewBottomSheet
     extends RecyclerViewBottomSheet<TextView>
-    implements j.q.a.a.a_2 {
+    implements LoaderManager.LoaderCallbacks {
 
   public ItemSelectionListener itemSelectionListener;
   public GroupCursorAdapter cursorAdapter;
 
   @Override
-  public void a(j.q.b.b loader, Object data) {
+  public void onLoadFinished(Loader loader, Object data) {
     final Cursor cursor = (Cursor) data;
-    switch (loader.f_2) {
+    switch (loader.getId()) {
       case R.id.loader_query_default_groups: {
         final GroupCursorAdapter adapter = cursorAdapter;
         // The adapter owns its cursor: the previous one is closed before being replaced so it is
@@ -42,7 +44,7 @@ public abstract class SimpleCursorRecyclerViewBottomSheet
         break;
       }
       default:
-        throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+        throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
     }
   }
 
@@ -58,12 +60,12 @@ public abstract class SimpleCursorRecyclerViewBottomSheet
     setRecyclerAdapter(cursorAdapter);
 
     // Loader is started only after the adapter exists, because delivery writes into cursorAdapter.
-    j.q.a.a.a(SimpleCursorRecyclerViewBottomSheet.this)
-        .a(R.id.loader_query_default_groups, null, this);
+    LoaderManager.getInstance(SimpleCursorRecyclerViewBottomSheet.this)
+        .initLoader(R.id.loader_query_default_groups, null, this);
   }
 
   @Override
-  public j.q.b.b<Cursor> a(int i, @Nullable Bundle bundle) {
+  public Loader<Cursor> onCreateLoader(int i, @Nullable Bundle bundle) {
     switch (i) {
       case R.id.loader_query_default_groups:
         final Fragment fragment = (GroupsBottomSheet) this;
@@ -74,8 +76,8 @@ public abstract class SimpleCursorRecyclerViewBottomSheet
   }
 
   @Override
-  public void a(j.q.b.b loader) {
-    switch (loader.f_2) {
+  public void onLoaderReset(Loader loader) {
+    switch (loader.getId()) {
       case R.id.loader_query_default_groups: {
         final GroupCursorAdapter adapter = cursorAdapter;
         final Cursor oldCursor = adapter.cursor;
@@ -88,7 +90,7 @@ public abstract class SimpleCursorRecyclerViewBottomSheet
         break;
       }
       default:
-        throw new IllegalArgumentException("Unknown loader id: " + loader.f_2);
+        throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
     }
   }
 
