@@ -10,7 +10,7 @@ import com.preisjaeger.R;
 import app.contextmenu.base.ContextMenuBaseAdapter;
 import app.ui.menu.ContextMenuImpl;
 
-import j.b.p.i.i_2;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class ContextMenuAdapter extends ContextMenuBaseAdapter {
 
     public ContextMenuImpl menu;
-    public ArrayList<i_2> items;
+    public ArrayList<MenuItemImpl> items;
 
     /**
      * Reads the items list from the given menu.
@@ -41,15 +41,15 @@ public class ContextMenuAdapter extends ContextMenuBaseAdapter {
         } else {
             // The menu's item list is read once here, so items added to the menu later are not
             // shown until a new adapter is built.
-            this.items = menu.d();
+            this.items = menu.getVisibleItems();
         }
     }
 
     /** {@inheritDoc} */
     @Override
     public void bindHeader(HeaderViewHolder holder, int position) {
-        CharSequence title = menu.n;
-        View customView = menu.p;
+        CharSequence title = menu.getHeaderTitle();
+        View customView = menu.getHeaderView();
         // Without a title, hide the title view and show the custom header view instead.
         if (TextUtils.isEmpty(title)) {
             holder.title.setVisibility(View.GONE);
@@ -58,7 +58,7 @@ public class ContextMenuAdapter extends ContextMenuBaseAdapter {
             holder.container.removeAllViews();
             holder.container.addView(customView);
         } else {
-            holder.title.setText(menu.n);
+            holder.title.setText(menu.getHeaderTitle());
             holder.title.setVisibility(View.VISIBLE);
         }
     }
@@ -73,7 +73,7 @@ public class ContextMenuAdapter extends ContextMenuBaseAdapter {
     /** {@inheritDoc} */
     @Override
     public boolean hasHeader() {
-        return menu != null && (!TextUtils.isEmpty(menu.n) || menu.p != null);
+        return menu != null && (!TextUtils.isEmpty(menu.getHeaderTitle()) || menu.getHeaderView() != null);
     }
 
     /** {@inheritDoc} */

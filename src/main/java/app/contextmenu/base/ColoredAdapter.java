@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.preisjaeger.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Base class for single item selection bottom sheet
@@ -23,7 +24,7 @@ public abstract class ColoredAdapter extends ContextMenuBaseAdapter {
         // Stable ids let subclasses keep row identity through getItemIdForPosition.
         setHasStableIds(true);
         selectedIndex = defaultValue;
-        selectedColor = j.i.f.a.a(this.context, R.color.drawer_list_item_selected);
+        selectedColor = ContextCompat.getColor(this.context, R.color.drawer_list_item_selected);
         textColor = this.context.getColor(R.color.drawer_list_item_text);
     }
 }
