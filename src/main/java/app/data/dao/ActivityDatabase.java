@@ -15,7 +15,7 @@ import java.util.List;
  * Reads and writes the activities table; boolean and nullable text fields are mapped to SQLite
  * integers and NULLs.
  */
-public final class ActivityDatabase implements ThreadDao {
+public final class ActivityDatabase implements ActivityDao {
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<Activity2> activityInsertAdapter;

@@ -12,7 +12,7 @@ import app.data.entity.ThreadArchive;
 /**
  * Room DAO implementation for the comments table.
  */
-public final class CommentDaoImpl implements ReservedDaoThree {
+public final class CommentDaoImpl implements CommentDao {
     /**
      * Database handle shared by every adapter and statement below.
      */

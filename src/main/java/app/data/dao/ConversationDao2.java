@@ -19,7 +19,7 @@ import java.util.Collection;
  * Each SQL string here names its columns in the same order that the matching a() override binds
  * its parameters, so a column and its bind index have to be moved together.
  */
-public final class ConversationDao2 implements SearchHistoryDao3 {
+public final class ConversationDao2 implements ConversationDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<ThreadTimestamps> insertionConversations;
     public final EntityInsertionAdapter<MessageCount> insertionConversationLists;

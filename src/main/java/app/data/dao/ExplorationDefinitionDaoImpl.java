@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Caches exploration definitions and removes those no destination refers to.
  */
-public final class ExplorationDefinitionDaoImpl implements ExplorationDefinitionDao {
+public final class ExplorationDefinitionDaoImpl implements ExplorationDao {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<ExplorationDefinitionEntity> __insertionAdapterOfExplorationDefinitionEntity;

@@ -1,6 +1,7 @@
 package app.data.dao
 
 import androidx.room.Dao
+import app.data.entity.LorlazaMessageEntity
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -18,7 +19,7 @@ abstract class LorlazaMessageDao {
      * Delete and insert commit together; a failed insert rolls back the delete.
      */
     @Transaction
-    open suspend fun deleteAllAndInsert(records: List<LorlazaMessages>) {
+    open suspend fun deleteAllAndInsert(records: List<LorlazaMessageEntity>) {
         deleteAll()
         insert(records)
     }
@@ -30,5 +31,5 @@ abstract class LorlazaMessageDao {
      * REPLACE overwrites rows with the same primary key instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    protected abstract suspend fun insert(record: List<LorlazaMessages>)
+    protected abstract suspend fun insert(record: List<LorlazaMessageEntity>)
 }

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Writes and deletes rows in the messages table.
  */
-public final class MessageDaoImpl implements MessageDao2 {
+public final class MessageDaoImpl implements MessageDao {
     public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     public final SharedSQLiteStatement __preparedStmtOfDeleteByBufferId;

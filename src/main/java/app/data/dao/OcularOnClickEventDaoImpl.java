@@ -14,7 +14,7 @@ import app.data.entity.OcularOnClickEventEntity;
 /**
  * Reads click events by hash and removes events no longer referenced.
  */
-public final class OcularOnClickEventDaoImpl implements OcularOnClickEventDao {
+public final class OcularOnClickEventDaoImpl implements OcularEventStore {
   public final RoomDatabase database;
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteOrphans;

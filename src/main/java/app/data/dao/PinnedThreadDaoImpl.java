@@ -9,7 +9,7 @@ import app.data.entity.MemberSearch;
 import java.util.Collection;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class PinnedThreadDaoImpl implements SearchHistoryDao4 {
+public final class PinnedThreadDaoImpl implements SearchHistoryDao3 {
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<MemberSearch> __insertionAdapterOfMemberSearch;

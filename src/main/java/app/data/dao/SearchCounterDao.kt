@@ -2,8 +2,8 @@ package app.data.dao
 
 interface SearchCounterDao {
     /**
-     * Takes the same since-timestamp argument as the counting method of the counter store.
+     * Deletes the join rows synced before the given timestamp and returns how many went.
      */
-    fun countMostRecentFirst(sinceTimestamp: Long): Int
+    fun deleteAllSince(sinceTimestamp: Long): Int
     infix fun deleteByHash(hash: String)
 }

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * This holds a single cleanup statement for search_display rows.
  */
-public final class SearchDisplayDao implements SearchDisplayContract {
+public final class SearchDisplayDao implements SearchDisplayReadable {
     public final RoomDatabase database;
     public final SharedSQLiteStatement deleteSearchDisplaysStatement;
 

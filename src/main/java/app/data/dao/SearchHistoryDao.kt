@@ -1,7 +1,7 @@
 package app.data.dao
 
 import app.analytics2.SortOrder
-import app.badge.flowOn
+import kotlinx.coroutines.flow.flowOn
 import app.search.suggestion.item.DestinationEntityAndChildren
 import app.search.suggestion.item.SearchHistoryItemEntityAndChildren
 import androidx.room.Dao
@@ -80,13 +80,13 @@ abstract class SearchHistoryDao {
         // A null limit picks the unlimited queries rather than passing a sentinel value to SQL.
         val flow = if (limit == null) {
             when (sortOrder) {
-                SortOrder.MostRecentLast -> loadHistoryMostRecentLast()
-                SortOrder.MostRecentFirst -> loadHistoryMostRecentFirst()
+                SortOrder.ASCENDING -> loadHistoryMostRecentLast()
+                SortOrder.DESCENDING -> loadHistoryMostRecentFirst()
             }
         } else {
             when (sortOrder) {
-                SortOrder.MostRecentLast -> loadHistoryMostRecentLast(limit)
-                SortOrder.MostRecentFirst -> loadHistoryMostRecentFirst(limit)
+                SortOrder.ASCENDING -> loadHistoryMostRecentLast(limit)
+                SortOrder.DESCENDING -> loadHistoryMostRecentFirst(limit)
             }
         }
 

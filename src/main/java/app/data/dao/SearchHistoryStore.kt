@@ -1,14 +1,14 @@
 package app.data.dao
 
-import app.data.entity.Destination
+import app.data.entity.Destination2
 import app.search.suggestion.item.DestinationEntityAndChildren
 
 interface SearchHistoryStore {
     /**
      * Infix, so callers can write store insertHistoryItem destination.
      */
-    infix fun insertHistoryItem(destination: Destination)
-    infix fun insertHistoryItems(destinations: List<Destination>)
+    infix fun insertHistoryItem(destination: Destination2)
+    infix fun insertHistoryItems(destinations: List<Destination2>)
     /**
      * Returns null when no display exists, and loadHistory then drops that history item.
      */

@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * Clears search_list rows either by criteria hash or by age.
  */
-public final class SearchListDaoImpl implements SearchListDao {
+public final class SearchListDaoImpl implements SearchCounterStore {
   public final RoomDatabase database;
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteByCriteriaHash;

@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * Clears section-to-item join rows either by criteria hash or by age.
  */
-public final class SearchSectionAndItemsJoinDaoImpl implements SearchSectionAndItemsJoinDao {
+public final class SearchSectionAndItemsJoinDaoImpl implements SearchCounterDao {
   public final RoomDatabase database;
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteByCriteriaHash;

@@ -51,7 +51,7 @@ abstract class SearchSuggestionsDao {
         searchListDao.deleteByHash(criteriaHash)
         // Dropping the joins matters because item lookups go through them; stale joins would keep
         // old items attached to sections.
-        sectionAndItemJoinDao.deleteByCriteriaHash(criteriaHash)
+        sectionAndItemJoinDao.deleteByHash(criteriaHash)
 
         insert(
             searchLists,

@@ -158,7 +158,7 @@ public final class TemplateNotificationDao implements ThreadDao3 {
     }
 
     @Override
-    public void deleteByStackWith(final String stackWith) {
+    public void deleteById(final String stackWith) {
         this.database.assertNotSuspendingTransaction();
         // The shared statement is taken before the argument is bound. It must be returned on line
         // 149 even on failure, or the next call cannot get it back.
@@ -183,7 +183,7 @@ public final class TemplateNotificationDao implements ThreadDao3 {
     }
 
     @Override
-    public void deleteByUniqueId(final String uniqueId) {
+    public void deleteByHash(final String uniqueId) {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement statement = this.deleteByUniqueIdStatement.acquire();
         // A null uniqueId binds NULL, which matches no row, so the call is a no-op rather than
@@ -210,7 +210,7 @@ public final class TemplateNotificationDao implements ThreadDao3 {
      * because NULL never compares equal in SQL.
      */
     @Override
-    public int countByStackWith(final String stackWith) {
+    public int deleteAllById(final String stackWith) {
         // The trailing 1 is the number of `?` placeholders in the query. It must change if
         // placeholders are added.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM android_template_notification_columns WHERE android_template_notification_columns_stack_with = ?", 1);
@@ -245,7 +245,7 @@ public final class TemplateNotificationDao implements ThreadDao3 {
      * argument is null.
      */
     @Override
-    public List<TemplateNotificationEntity> getByPushMessageType(final String pushMessageType) {
+    public List<TemplateNotificationEntity> findAllByHash(final String pushMessageType) {
         // Each column is aliased to its own name so that the lookups below find it by that exact
         // string. Renaming a column means changing the alias and the lookup string together.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read` FROM android_template_notification_columns WHERE android_template_notification_columns_push_message_type = ?", 1);
@@ -354,7 +354,7 @@ public final class TemplateNotificationDao implements ThreadDao3 {
      * which one that is has no defined order.
      */
     @Override
-    public TemplateNotificationEntity getByUniqueId(final String uniqueId) {
+    public TemplateNotificationEntity findByHash(final String uniqueId) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read` FROM android_template_notification_columns WHERE android_template_notification_columns_unique_id = ?", 1);
         if (uniqueId == null) {
             _statement.bindNull(1);
@@ -453,7 +453,7 @@ public final class TemplateNotificationDao implements ThreadDao3 {
      * send dates have no defined order among themselves. A null argument gives an empty list.
      */
     @Override
-    public List<TemplateNotificationEntity> getByStackWith(final String stackWith) {
+    public List<TemplateNotificationEntity> findAllById(final String stackWith) {
         // The only difference from the push-message-type query is the WHERE column and the ORDER
         // BY on send date descending. Callers that rely on the first item having the largest send
         // date depend on this clause.
@@ -553,7 +553,7 @@ public final class TemplateNotificationDao implements ThreadDao3 {
      * table is empty.
      */
     @Override
-    public List<TemplateNotificationEntity> getAll() {
+    public List<TemplateNotificationEntity> findAll() {
         // The 0 matches the absence of placeholders in this query, so nothing is bound before it
         // runs.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `android_template_notification_columns`.`android_template_notification_columns_conversation_id` AS `android_template_notification_columns_conversation_id`, `android_template_notification_columns`.`android_template_notification_columns_unique_id` AS `android_template_notification_columns_unique_id`, `android_template_notification_columns`.`android_template_notification_columns_android_channel` AS `android_template_notification_columns_android_channel`, `android_template_notification_columns`.`android_template_notification_columns_description` AS `android_template_notification_columns_description`, `android_template_notification_columns`.`android_template_notification_columns_destination_hash` AS `android_template_notification_columns_destination_hash`, `android_template_notification_columns`.`android_template_notification_columns_display_template` AS `android_template_notification_columns_display_template`, `android_template_notification_columns`.`android_template_notification_columns_expire_at` AS `android_template_notification_columns_expire_at`, `android_template_notification_columns`.`android_template_notification_columns_image_url` AS `android_template_notification_columns_image_url`, `android_template_notification_columns`.`android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read` AS `android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read`, `android_template_notification_columns`.`android_template_notification_columns_one_line_summary` AS `android_template_notification_columns_one_line_summary`, `android_template_notification_columns`.`android_template_notification_columns_push_message_type` AS `android_template_notification_columns_push_message_type`, `android_template_notification_columns`.`android_template_notification_columns_send_date` AS `android_template_notification_columns_send_date`, `android_template_notification_columns`.`android_template_notification_columns_stack_notification_type_caption` AS `android_template_notification_columns_stack_notification_type_caption`, `android_template_notification_columns`.`android_template_notification_columns_stack_title` AS `android_template_notification_columns_stack_title`, `android_template_notification_columns`.`android_template_notification_columns_stack_with` AS `android_template_notification_columns_stack_with`, `android_template_notification_columns`.`android_template_notification_columns_title` AS `android_template_notification_columns_title`, `android_template_notification_columns`.`android_template_notification_columns_user_activity_to_mark_as_read` AS `android_template_notification_columns_user_activity_to_mark_as_read` FROM android_template_notification_columns", 0);

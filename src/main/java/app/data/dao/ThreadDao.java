@@ -1,7 +1,15 @@
 package app.data.dao;
 
+import app.data.entity.ThreadOptions;
+import java.util.Collection;
+
 /**
- * Marker interface with no declared members.
+ * Room DAO of the threads table; ThreadDaoImpl implements it.
  */
 public interface ThreadDao {
+  void insert(Collection<ThreadOptions> threads);
+
+  void update(Collection<ThreadOptions> threads);
+
+  ThreadOptions getThreadById(long id);
 }

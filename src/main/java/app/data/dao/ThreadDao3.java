@@ -18,7 +18,7 @@ public interface ThreadDao3 {
   List<TemplateNotificationEntity> findAllByHash(String hash);
 
   /**
-   * Returns the number of rows that were removed.
+   * Returns the number of rows stacked under the id.
    */
   int deleteAllById(String id);
 

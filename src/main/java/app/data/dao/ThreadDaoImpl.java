@@ -15,7 +15,7 @@ import app.data.entity.ThreadOptions;
 
 import java.util.Collection;
 
-public final class ThreadDaoImpl implements ReservedDaoOne {
+public final class ThreadDaoImpl implements ThreadDao {
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<ThreadOptions> threadInsertionAdapter;

@@ -13,5 +13,5 @@ import androidx.room.Entity
 data class NotificationPayloadEntity(
     @ColumnInfo(name = NotificationPayloadHash) val id: String,
     @ColumnInfo(name = NotificationPayloadPayload) val payload: String,
-    @ColumnInfo(name = NotificationPayloadType) val deleteFlag: NotificationPayloadType = NotificationPayloadType.UNSET,
+    @ColumnInfo(name = NotificationPayloadDeleteFlag) val deleteFlag: NotificationPayloadType = NotificationPayloadType.UNSET,
 )

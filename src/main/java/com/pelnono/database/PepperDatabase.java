@@ -65,6 +65,13 @@ import app.data.dao.SearchAlertDao;
 import app.data.dao.ActionDao;
 import app.data.dao.ThreadDao;
 import app.data.dao.OptionDao;
+import app.data.dao.ActivityDao;
+import app.data.dao.BannerReadable;
+import app.data.dao.ConversationListsDao;
+import app.data.dao.ThreadDao3;
+import app.data.dao.ThreadListDao;
+import app.data.dao.UpdatesDao;
+import app.data.dao.UserStatisticsDao;
 
 /**
  * Room generates the concrete subclass of this abstract class and supplies the body of every
@@ -155,5 +162,109 @@ public abstract class PepperDatabase extends RoomDatabase {
 	public abstract LorlazaMessageDao getLorlazaMessageDao();
 	public abstract DeletionDao getDeletionDao();
 
+	/**
+	 * Accessors under Room's own DAO names; callers reach most DAOs through these.
+	 */
+	public abstract SearchSuggestionItemDao searchSuggestionItemDao();
+	public abstract SearchSuggestionsDao searchSuggestionsDao();
+	public abstract SmileyDao smileyDao();
+	public abstract SubscribedKeywordDao subscribedKeywordsDao();
+	public abstract ThreadDao threadDao();
+	public abstract ThreadEventDao threadEventDao();
+	public abstract ThreadGapDao threadGapDao();
+	public abstract ThreadGroupDao threadGroupDao();
+	public abstract ThreadListDao threadListDao();
+	public abstract ActionDao actionDao();
+	public abstract ThreadLocationsDao threadLocationsDao();
+	public abstract ActivityDao activityDao();
+	public abstract ThreadsDao threadMetadataDao();
+	public abstract AdditionalInfoDao additionalInfoDao();
+	public abstract ThreadSuggestionDao threadSuggestionDao();
+	public abstract ThreadDao3 templateNotificationDao();
+	public abstract SearchSuggestionCacheMarker topDisplayDao();
+	public abstract SharedDaoMarker badgeDao();
+	public abstract UpdatesDao updatesDao();
+	public abstract BannerReadable bannerDao();
+	public abstract UserBadgeDao userBadgeDao();
+	public abstract CommentDao commentDao();
+	public abstract UserDao userDao();
+	public abstract CommentGapDao commentGapDao();
+	public abstract UserListDao userListDao();
+	public abstract CommentListDao commentListDao();
+	public abstract UserStatisticsDao userStatisticsDao();
+	public abstract CommentMetadataDao commentMetadataDao();
+	public abstract UserTopBadgeDao userTopBadgeDao();
+	public abstract ConversationDao conversationDao();
+	public abstract UserTypeBannerDao userTypeBannerDao();
+	public abstract ConversationListsDao conversationListsDao();
+	public abstract CountriesDao countriesDao();
+	public abstract CountryListDao countryListDao();
+	public abstract SearchSuggestionMarker criteriaDao();
+	public abstract LorlazaMessageDao lorlazaMessageDao();
+	public abstract DeletionDao deletionDao();
+	public abstract DestinationUrlDao getDestinationUrlDao();
+	public abstract DestinationsDao getDestinationsDao();
+	public abstract GroupListDao getGroupListDao();
+	public abstract ExplorationDao getExplorationDao();
+	public abstract ReadStateDao getReadStateDao();
+	public abstract LocationDao getLocationDao();
+	public abstract RecentSearchDao getRecentSearchDao();
+	public abstract MerchantStatisticsDao getMerchantStatisticsDao();
+	public abstract MessageDraftDao getMessageDraftDao();
+	public abstract SearchAlertDao getSearchAlertDao();
+	public abstract SearchDao getSearchDao();
+	public abstract SearchQueryDao getSearchQueryDao();
+	public abstract SearchHistoryDao getSearchHistoryDao();
+	public abstract SearchCounterDao getSearchCounterDao();
+	public abstract SearchSectionDao getSearchSectionDao();
+	public abstract ThreadStateDao getThreadStateDao();
+	public abstract ThreadMediaDao getThreadMediaDao();
+	public abstract ThreadDetailDao getThreadDetailDao();
+	public abstract OptionDao getOptionDao();
+	public abstract UserProfileDao getUserProfileDao();
+	public abstract SavedSearchDao getSavedSearchDao();
+	public abstract CountryListDao getCountryListDao();
 
+	/**
+	 * Further names under which callers ask for the same DAOs.
+	 */
+	public SearchHistoryStore destinationDao() {
+		return getSearchHistoryStore();
+	}
+
+	public NotificationStore notificationPayloadDao() {
+		return getNotificationStore();
+	}
+
+	public OcularEventStore ocularOnClickEventDao() {
+		return getOcularEventStore();
+	}
+
+	public SearchHistoryDao searchHistoryDao() {
+		return getSearchHistoryDao();
+	}
+
+	public SearchCounterStore searchSuggestionListDao() {
+		return getSearchCounterStore();
+	}
+
+	public SearchSectionDao searchSuggestionSectionDao() {
+		return getSearchSectionDao();
+	}
+
+	public SearchSuggestionItemDao searchSuggestionSectionItemDao() {
+		return searchSuggestionItemDao();
+	}
+
+	public SearchCounterDao searchSuggestionAndSectionItemJoinDao() {
+		return getSearchCounterDao();
+	}
+
+	public ThreadDao3 androidTemplateNotificationDao() {
+		return templateNotificationDao();
+	}
+
+	public MessageDao messageDao() {
+		return getMessageDao();
+	}
 }

@@ -27,7 +27,6 @@ import app.data.dao.DestinationDao;
 import app.data.db.dao.DraftDao;
 import app.data.db.dao.DraftDaoImpl;
 import app.data.dao.EventDao;
-import app.data.dao.EventDaoImpl;
 import app.data.dao.ExplorationDao;
 import app.data.db.dao.FeedDao;
 import app.data.db.dao.FeedDaoImpl;
@@ -49,7 +48,6 @@ import app.data.dao.LocationDao;
 import app.data.db.dao.MerchantDao;
 import app.data.dao.MerchantStatisticsDao;
 import app.data.dao.MessageDao;
-import app.data.dao.MessageDaoImpl;
 import app.data.db.dao.NoteDao;
 import app.data.db.dao.NoteDaoImpl;
 import app.data.db.dao.NotificationDao;
@@ -126,8 +124,6 @@ public final class PepperDatabase_Impl extends PepperDatabase {
 
     public volatile DraftDao cachedDraftDao;
 
-    public volatile EventDao cachedEventDao;
-
     public volatile FeedDao cachedFeedDao;
 
     public volatile GroupDao cachedGroupDao;
@@ -141,8 +137,6 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile KeyDao cachedKeyDao;
 
     public volatile LabelDao cachedLabelDao;
-
-    public volatile MessageDao cachedMessageDao;
 
     public volatile NoteDao cachedNoteDao;
 
@@ -393,21 +387,6 @@ public final class PepperDatabase_Impl extends PepperDatabase {
         }
     }
 
-    @Override
-    public EventDao getEventDao() {
-        if (cachedEventDao != null) {
-            return cachedEventDao;
-        } else {
-            synchronized (this) {
-                if (cachedEventDao == null) {
-                    // EventDaoImpl comes from a different package than most implementations here,
-                    // but it is cached and published exactly the same way.
-                    cachedEventDao = new EventDaoImpl(this);
-                }
-                return cachedEventDao;
-            }
-        }
-    }
 
     @Override
     public FeedDao getFeedDao() {
@@ -511,21 +490,6 @@ public final class PepperDatabase_Impl extends PepperDatabase {
         }
     }
 
-    @Override
-    public MessageDao getMessageDao() {
-        if (cachedMessageDao != null) {
-            return cachedMessageDao;
-        } else {
-            synchronized (this) {
-                if (cachedMessageDao == null) {
-                    // The message DAO implementation also comes from the other dao package. It
-                    // shares the single monitor with every other getter.
-                    cachedMessageDao = new MessageDaoImpl(this);
-                }
-                return cachedMessageDao;
-            }
-        }
-    }
 
     @Override
     public NoteDao getNoteDao() {

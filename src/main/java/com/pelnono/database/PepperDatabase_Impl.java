@@ -6,17 +6,146 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.InvalidationTracker;
 
+import app.data.dao.CacheContract;
+import app.data.dao.DestinationDao;
+import app.data.dao.DestinationUrlDao;
+import app.data.dao.DestinationUrlDaoImpl;
+import app.data.dao.DestinationsDao;
+import app.data.dao.EventDao;
+import app.data.dao.EventDaoImpl;
+import app.data.dao.EventStatisticsContract;
+import app.data.dao.EventStatisticsDao;
+import app.data.dao.ExplorationDao;
+import app.data.dao.ExplorationDefinitionDaoImpl;
+import app.data.dao.GroupDaoImpl;
+import app.data.dao.GroupListDao;
+import app.data.dao.GroupListDaoImpl;
+import app.data.dao.KeywordListDaoImpl;
+import app.data.dao.ListBannerDaoImpl;
+import app.data.dao.ListBannersMetadataDaoImpl;
+import app.data.dao.LocationDao;
+import app.data.dao.LocationDaoImpl;
+import app.data.dao.MerchantStatisticsDao;
+import app.data.dao.MerchantStatisticsDaoImpl;
+import app.data.dao.MessageDao;
+import app.data.dao.MessageDaoImpl;
+import app.data.dao.MessageDraftDao;
+import app.data.dao.NotificationPayloadDaoImpl;
+import app.data.dao.NotificationReadable;
+import app.data.dao.NotificationStore;
+import app.data.dao.OcularEventStore;
+import app.data.dao.OcularOnClickEventDaoImpl;
+import app.data.dao.OptionDao;
+import app.data.dao.ReadStateDao;
+import app.data.dao.RecentSearchDao;
+import app.data.dao.SavedSearchDao;
+import app.data.dao.ScreenReadable;
+import app.data.dao.SearchAlertDao;
+import app.data.dao.SearchCounterStore;
+import app.data.dao.SearchDao;
+import app.data.dao.SearchDisplayReadable;
+import app.data.dao.SearchHistoryDao;
+import app.data.dao.SearchHistoryDaoImpl;
+import app.data.dao.SearchHistoryReadable;
+import app.data.dao.SearchHistoryStore;
+import app.data.dao.SearchListDaoImpl;
+import app.data.dao.SearchQueryDao;
+import app.data.dao.SearchSectionAndItemsJoinDaoImpl;
+import app.data.dao.SearchSectionDaoImpl;
+import app.data.dao.ThreadDetailDao;
+import app.data.dao.ThreadMediaDao;
+import app.data.dao.ThreadStateDao;
+import app.data.dao.UserProfileDao;
+import app.data.dao.ActionDao;
+import app.data.dao.ActionDaoImpl;
+import app.data.dao.ActivityDao;
+import app.data.dao.ActivityDatabase;
+import app.data.dao.AdditionalInfoDao;
+import app.data.dao.AdditionalInfoDaoImpl;
+import app.data.dao.BadgeDaoImpl;
+import app.data.dao.BannerDaoImpl;
+import app.data.dao.BannerReadable;
+import app.data.dao.CommentDao;
+import app.data.dao.CommentDaoImpl;
+import app.data.dao.CommentGapDao;
+import app.data.dao.CommentGapDaoImpl;
+import app.data.dao.CommentListDao;
+import app.data.dao.CommentListDaoImpl;
+import app.data.dao.CommentMetadataDao;
+import app.data.dao.CommentMetadataDaoImpl;
+import app.data.dao.ConversationDao2;
+import app.data.dao.ConversationDao;
+import app.data.dao.ConversationListsDao;
+import app.data.dao.ConversationListsDaoImpl;
+import app.data.dao.CountriesDao;
+import app.data.dao.CountriesDaoImpl;
 import app.data.dao.CountryListDao;
+import app.data.dao.CountryListDaoImpl;
+import app.data.dao.CriteriaDaoImpl;
+import app.data.dao.DeletionDao;
+import app.data.dao.LorlazaMessageDao;
+import app.data.dao.LorlazaMessagesDaoImpl;
 import app.data.dao.SearchCounterDao;
+import app.data.dao.SearchDaoImpl;
+import app.data.dao.SearchSectionDao;
+import app.data.dao.SearchSuggestionCacheMarker;
+import app.data.dao.SearchSuggestionItemDao;
+import app.data.dao.SearchSuggestionItemDaoImpl;
 import app.data.dao.SearchSuggestionMarker;
+import app.data.dao.SearchSuggestionsDao;
+import app.data.dao.SharedDaoMarker;
+import app.data.dao.SmileyDao;
+import app.data.dao.SmileyDaoImpl;
+import app.data.dao.SubscribedKeywordDao;
+import app.data.dao.SubscribedKeywordDaoImpl;
+import app.data.dao.TemplateNotificationDao;
+import app.data.dao.ThreadDao3;
+import app.data.dao.ThreadDao;
+import app.data.dao.ThreadDaoImpl;
+import app.data.dao.ThreadEventDao;
+import app.data.dao.ThreadEventDaoImpl;
+import app.data.dao.ThreadGapDao;
+import app.data.dao.ThreadGapDaoImpl;
+import app.data.dao.ThreadGroupDao;
+import app.data.dao.ThreadGroupDaoImpl;
+import app.data.dao.ThreadListDao;
+import app.data.dao.ThreadLocationsDao;
+import app.data.dao.ThreadLocationsDaoImpl;
+import app.data.dao.ThreadMetadataDaoImpl;
+import app.data.dao.ThreadSuggestionDao;
+import app.data.dao.ThreadSuggestionDaoImpl;
+import app.data.dao.ThreadsDao;
+import app.data.dao.TopDisplayDaoImpl;
+import app.data.dao.UpdatesDao;
+import app.data.dao.UpdatesDaoImpl;
+import app.data.dao.UserBadgeDao;
+import app.data.dao.UserBadgeDaoImpl;
+import app.data.dao.UserDao;
+import app.data.dao.UserDaoImpl;
+import app.data.dao.UserListDao;
+import app.data.dao.UserListDaoImpl;
+import app.data.dao.UserStatisticsDao;
+import app.data.dao.UserStatisticsDaoImpl;
+import app.data.dao.UserTopBadgeDao;
+import app.data.dao.UserTopBadgeDaoImpl;
+import app.data.dao.UserTypeBannerDao;
+import app.data.dao.UserTypeBannerDaoImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Set;
 
 // Room implementation of the database: creates and drops every table, checks the
 // schema on open, and builds the helper that opens the database.
+/**
+ * Room database implementation that hands out one DAO instance per type and owns the table list
+ * used by clearAllTables and the invalidation tracker. Every table name appears in both of those
+ * places, so a table added to the schema must be added to both lists or it will neither be cleared
+ * nor observed.
+ */
 public final class PepperDatabase_Impl extends PepperDatabase {
 
     /**
@@ -1536,4 +1665,1388 @@ public final class PepperDatabase_Impl extends PepperDatabase {
         final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
+
+
+  /**
+   * Each cached DAO field is volatile so the unsynchronized null check in its accessor sees a
+   * fully constructed instance published by another thread. Without volatile, the fast path could
+   * return a reference before the constructor's writes are visible.
+   */
+  public volatile LorlazaMessageDao cachedLorlazaMessageDao;
+  public volatile DeletionDao cachedDeletionDao;
+  public volatile SearchSectionDao cachedSearchSectionDao;
+  public volatile SearchSuggestionItemDao cachedSearchSuggestionItemDao;
+  public volatile SearchSuggestionsDao cachedSearchSuggestionsDao;
+  public volatile SmileyDao cachedSmileyDao;
+  public volatile SubscribedKeywordDao cachedSubscribedKeywordsDao;
+  public volatile ThreadDao cachedThreadDao;
+  public volatile ThreadEventDao cachedThreadEventDao;
+  public volatile ThreadGapDao cachedThreadGapDao;
+  public volatile ThreadGroupDao cachedThreadGroupDao;
+  public volatile ThreadListDao cachedThreadListDao;
+  public volatile ActionDao cachedActionDao;
+  public volatile ThreadLocationsDao cachedThreadLocationsDao;
+  public volatile ActivityDao cachedActivityDao;
+  public volatile ThreadsDao cachedThreadMetadataDao;
+  public volatile AdditionalInfoDao cachedAdditionalInfoDao;
+  public volatile ThreadSuggestionDao cachedThreadSuggestionDao;
+  public volatile ThreadDao3 cachedTemplateNotificationDao;
+  public volatile SearchSuggestionCacheMarker cachedTopDisplayDao;
+  public volatile SharedDaoMarker cachedBadgeDao;
+  public volatile UpdatesDao cachedUpdatesDao;
+  public volatile BannerReadable cachedBannerDao;
+  public volatile UserBadgeDao cachedUserBadgeDao;
+  public volatile CommentDao cachedCommentDao;
+  public volatile UserDao cachedUserDao;
+  public volatile CommentGapDao cachedCommentGapDao;
+  public volatile UserListDao cachedUserListDao;
+  public volatile CommentListDao cachedCommentListDao;
+  public volatile UserStatisticsDao cachedUserStatisticsDao;
+  public volatile CommentMetadataDao cachedCommentMetadataDao;
+  public volatile UserTopBadgeDao cachedUserTopBadgeDao;
+  public volatile ConversationDao cachedConversationDao;
+  public volatile UserTypeBannerDao cachedUserTypeBannerDao;
+  public volatile ConversationListsDao cachedConversationListsDao;
+  public volatile CountriesDao cachedCountriesDao;
+  public volatile CountryListDao cachedCountryListDao;
+  public volatile SearchSuggestionMarker cachedCriteriaDao;
+  public volatile EventDao cachedEventDao;
+  public volatile MessageDao cachedMessageDao;
+  public volatile SearchHistoryStore cachedSearchHistoryStore;
+  public volatile DestinationUrlDao cachedDestinationUrlDao;
+  public volatile EventStatisticsContract cachedEventStatisticsContract;
+  public volatile NotificationReadable cachedNotificationReadable;
+  public volatile DestinationsDao cachedDestinationsDao;
+  public volatile GroupListDao cachedGroupListDao;
+  public volatile ExplorationDao cachedExplorationDao;
+  public volatile ReadStateDao cachedReadStateDao;
+  public volatile SearchHistoryReadable cachedSearchHistoryReadable;
+  public volatile SearchDisplayReadable cachedSearchDisplayReadable;
+  public volatile LocationDao cachedLocationDao;
+  public volatile RecentSearchDao cachedRecentSearchDao;
+  public volatile MerchantStatisticsDao cachedMerchantStatisticsDao;
+  public volatile MessageDraftDao cachedMessageDraftDao;
+  public volatile NotificationStore cachedNotificationStore;
+  public volatile OcularEventStore cachedOcularEventStore;
+  public volatile SearchAlertDao cachedSearchAlertDao;
+  public volatile SearchDao cachedSearchDao;
+  public volatile SearchQueryDao cachedSearchQueryDao;
+  public volatile SearchHistoryDao cachedSearchHistoryDao;
+  public volatile ScreenReadable cachedScreenReadable;
+  public volatile SearchCounterStore cachedSearchCounterStore;
+  public volatile SearchSectionDao cachedSearchSectionDao;
+  public volatile ThreadStateDao cachedThreadStateDao;
+  public volatile ThreadMediaDao cachedThreadMediaDao;
+  public volatile ThreadDetailDao cachedThreadDetailDao;
+  public volatile OptionDao cachedOptionDao;
+  public volatile UserProfileDao cachedUserProfileDao;
+  public volatile SavedSearchDao cachedSavedSearchDao;
+  public volatile CacheContract cachedCacheContract;
+
+  /**
+   * Lazily creates the DAO with double-checked locking. The first check avoids taking the monitor
+   * once the instance exists, and the second check inside the lock ensures two threads that both
+   * saw null still build only one instance.
+   */
+  @Override
+  public SearchSuggestionItemDao searchSuggestionItemDao() {
+    if (cachedSearchSuggestionItemDao != null) {
+      return cachedSearchSuggestionItemDao;
+    } else {
+      synchronized(this) {
+        // Re-checked under the lock because another thread may have assigned the field between the
+        // outer check and acquiring the monitor.
+        if(cachedSearchSuggestionItemDao == null) {
+          cachedSearchSuggestionItemDao = new SearchSuggestionItemDaoImpl(this);
+        }
+        return cachedSearchSuggestionItemDao;
+      }
+    }
+  }
+
+  /**
+   * Returns a SearchDaoImpl, so this accessor is the one place that implementation is tied to the
+   * SearchSuggestionsDao type. Otherwise it uses the same once-only lazy creation as the other
+   * accessors.
+   */
+  @Override
+  public SearchSuggestionsDao searchSuggestionsDao() {
+    if (cachedSearchSuggestionsDao != null) {
+      return cachedSearchSuggestionsDao;
+    } else {
+      synchronized(this) {
+        if(cachedSearchSuggestionsDao == null) {
+          cachedSearchSuggestionsDao = new SearchDaoImpl(this);
+        }
+        return cachedSearchSuggestionsDao;
+      }
+    }
+  }
+
+  @Override
+  public SmileyDao smileyDao() {
+    if (cachedSmileyDao != null) {
+      return cachedSmileyDao;
+    } else {
+      synchronized(this) {
+        if(cachedSmileyDao == null) {
+          cachedSmileyDao = new SmileyDaoImpl(this);
+        }
+        return cachedSmileyDao;
+      }
+    }
+  }
+
+  /**
+   * Deletes every row from every table in one transaction, then compacts the file. It must not run
+   * on the main thread, because the base class asserts that up front and the work blocks on disk
+   * I/O.
+   */
+  @Override
+  public void clearAllTables() {
+    // Checked before opening the writable database, so a main-thread caller fails without touching
+    // the file.
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    // All deletes share one transaction so a failure part way through leaves every table as it was
+    // rather than half cleared.
+    try {
+      // The transaction is opened through the database object rather than directly on the SQLite
+      // handle so Room's own transaction bookkeeping and invalidation tracking stay in step.
+      super.beginTransaction();
+      // The order of these deletes runs through the tables alphabetically rather than by
+      // dependency. A reorder is harmless only while no foreign key constraint would reject
+      // deleting a parent before its children.
+      _db.execSQL("DELETE FROM `actions`");
+      _db.execSQL("DELETE FROM `activities`");
+      _db.execSQL("DELETE FROM `additional_info`");
+      _db.execSQL("DELETE FROM `android_template_notification_columns`");
+      _db.execSQL("DELETE FROM `badges`");
+      _db.execSQL("DELETE FROM `banners`");
+      _db.execSQL("DELETE FROM `comments`");
+      _db.execSQL("DELETE FROM `comment_gaps`");
+      _db.execSQL("DELETE FROM `comment_lists`");
+      _db.execSQL("DELETE FROM `comment_metadata`");
+      _db.execSQL("DELETE FROM `conversation_lists`");
+      _db.execSQL("DELETE FROM `conversations`");
+      _db.execSQL("DELETE FROM `countries`");
+      _db.execSQL("DELETE FROM `country_lists`");
+      _db.execSQL("DELETE FROM `criteria`");
+      _db.execSQL("DELETE FROM `lorlaza_messages`");
+      _db.execSQL("DELETE FROM `destinations`");
+      _db.execSQL("DELETE FROM `destination_urls`");
+      _db.execSQL("DELETE FROM `events`");
+      _db.execSQL("DELETE FROM `event_statistics`");
+      _db.execSQL("DELETE FROM `exploration_definition`");
+      _db.execSQL("DELETE FROM `groups`");
+      _db.execSQL("DELETE FROM `group_lists`");
+      _db.execSQL("DELETE FROM `keywords`");
+      _db.execSQL("DELETE FROM `keyword_lists`");
+      _db.execSQL("DELETE FROM `list_banners`");
+      _db.execSQL("DELETE FROM `list_banners_metadata`");
+      _db.execSQL("DELETE FROM `locations`");
+      _db.execSQL("DELETE FROM `merchants`");
+      _db.execSQL("DELETE FROM `merchant_lists`");
+      _db.execSQL("DELETE FROM `merchant_statistics`");
+      _db.execSQL("DELETE FROM `messages`");
+      _db.execSQL("DELETE FROM `notification_payload`");
+      _db.execSQL("DELETE FROM `ocular_on_click_event`");
+      _db.execSQL("DELETE FROM `pinned_threads`");
+      _db.execSQL("DELETE FROM `pinned_threads_metadata`");
+      _db.execSQL("DELETE FROM `rich_content`");
+      _db.execSQL("DELETE FROM `search_history_item`");
+      _db.execSQL("DELETE FROM `search_display`");
+      _db.execSQL("DELETE FROM `search_list`");
+      // The join table is cleared before search_section and search_section_item, the two tables it
+      // links, so join rows never point at missing sections even partway through the transaction.
+      _db.execSQL("DELETE FROM `search_section_and_section_items_join`");
+      _db.execSQL("DELETE FROM `search_section`");
+      _db.execSQL("DELETE FROM `search_section_item`");
+      _db.execSQL("DELETE FROM `smileys`");
+      _db.execSQL("DELETE FROM `subscribed_keywords`");
+      _db.execSQL("DELETE FROM `threads`");
+      _db.execSQL("DELETE FROM `thread_events`");
+      _db.execSQL("DELETE FROM `thread_gaps`");
+      _db.execSQL("DELETE FROM `thread_lists`");
+      _db.execSQL("DELETE FROM `thread_groups`");
+      _db.execSQL("DELETE FROM `thread_locations`");
+      _db.execSQL("DELETE FROM `thread_metadata`");
+      _db.execSQL("DELETE FROM `thread_suggestions`");
+      _db.execSQL("DELETE FROM `top_display`");
+      _db.execSQL("DELETE FROM `updates`");
+      _db.execSQL("DELETE FROM `users`");
+      _db.execSQL("DELETE FROM `users_badges`");
+      _db.execSQL("DELETE FROM `user_lists`");
+      _db.execSQL("DELETE FROM `user_statistics`");
+      _db.execSQL("DELETE FROM `users_top_badges`");
+      _db.execSQL("DELETE FROM `user_type_banners`");
+      // Only marks success. The commit itself happens in endTransaction, so an exception from any
+      // delete above rolls all of them back.
+      super.setTransactionSuccessful();
+    }
+    finally {
+      // endTransaction runs in finally so the transaction is always closed, whether it commits or
+      // rolls back. The checkpoint and VACUUM below therefore also run after a failed clear.
+      super.endTransaction();
+      // Checkpoint the write-ahead log and reclaim space once no transaction is open.
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      // VACUUM cannot run inside a transaction, so it is skipped if the caller had an outer
+      // transaction still open around this call.
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public SubscribedKeywordDao subscribedKeywordsDao() {
+    if (cachedSubscribedKeywordsDao != null) {
+      return cachedSubscribedKeywordsDao;
+    } else {
+      synchronized(this) {
+        if(cachedSubscribedKeywordsDao == null) {
+          cachedSubscribedKeywordsDao = new SubscribedKeywordDaoImpl(this);
+        }
+        return cachedSubscribedKeywordsDao;
+      }
+    }
+  }
+
+  /**
+   * Builds Room's change tracker over every table so observers of any table are notified when it
+   * is written. Both maps are empty because the schema declares no shadow tables and no views,
+   * which is why they are created with capacity 0.
+   */
+  @Override
+  public InvalidationTracker createInvalidationTracker( ) {
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    // This table list mirrors the deletes in clearAllTables. A table missing here would not
+    // trigger observer refreshes, including after a full clear.
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "actions","activities","additional_info","android_template_notification_columns","badges","banners","comments","comment_gaps","comment_lists","comment_metadata","conversation_lists","conversations","countries","country_lists","criteria","lorlaza_messages","destinations","destination_urls","events","event_statistics","exploration_definition","groups","group_lists","keywords","keyword_lists","list_banners","list_banners_metadata","locations","merchants","merchant_lists","merchant_statistics","messages","notification_payload","ocular_on_click_event","pinned_threads","pinned_threads_metadata","rich_content","search_history_item","search_display","search_list","search_section_and_section_items_join","search_section","search_section_item","smileys","subscribed_keywords","threads","thread_events","thread_gaps","thread_lists","thread_groups","thread_locations","thread_metadata","thread_suggestions","top_display","updates","users","users_badges","user_lists","user_statistics","users_top_badges","user_type_banners");
+  }
+
+  @Override
+  public ThreadDao threadDao() {
+    if (cachedThreadDao != null) {
+      return cachedThreadDao;
+    } else {
+      synchronized(this) {
+        if(cachedThreadDao == null) {
+          cachedThreadDao = new ThreadDaoImpl(this);
+        }
+        return cachedThreadDao;
+      }
+    }
+  }
+
+  @Override
+  public ThreadEventDao threadEventDao() {
+    if (cachedThreadEventDao != null) {
+      return cachedThreadEventDao;
+    } else {
+      synchronized(this) {
+        if(cachedThreadEventDao == null) {
+          cachedThreadEventDao = new ThreadEventDaoImpl(this);
+        }
+        return cachedThreadEventDao;
+      }
+    }
+  }
+
+  @Override
+  public ThreadGapDao threadGapDao() {
+    if (cachedThreadGapDao != null) {
+      return cachedThreadGapDao;
+    } else {
+      synchronized(this) {
+        if(cachedThreadGapDao == null) {
+          cachedThreadGapDao = new ThreadGapDaoImpl(this);
+        }
+        return cachedThreadGapDao;
+      }
+    }
+  }
+
+  @Override
+  public ThreadGroupDao threadGroupDao() {
+    if (cachedThreadGroupDao != null) {
+      return cachedThreadGroupDao;
+    } else {
+      synchronized(this) {
+        if(cachedThreadGroupDao == null) {
+          cachedThreadGroupDao = new ThreadGroupDaoImpl(this);
+        }
+        return cachedThreadGroupDao;
+      }
+    }
+  }
+
+  @Override
+  public ThreadListDao threadListDao() {
+    if (cachedThreadListDao != null) {
+      return cachedThreadListDao;
+    } else {
+      synchronized(this) {
+        if(cachedThreadListDao == null) {
+          cachedThreadListDao = new ThreadListDao(this);
+        }
+        return cachedThreadListDao;
+      }
+    }
+  }
+
+  /**
+   * Same lazy, once-only creation as the other accessors. The DAO keeps a reference to this
+   * database instance for its queries.
+   */
+  @Override
+  public ActionDao actionDao() {
+    if (cachedActionDao != null) {
+      return cachedActionDao;
+    } else {
+      synchronized(this) {
+        if(cachedActionDao == null) {
+          cachedActionDao = new ActionDaoImpl(this);
+        }
+        return cachedActionDao;
+      }
+    }
+  }
+
+  @Override
+  public ThreadLocationsDao threadLocationsDao() {
+    if (cachedThreadLocationsDao != null) {
+      return cachedThreadLocationsDao;
+    } else {
+      synchronized(this) {
+        if(cachedThreadLocationsDao == null) {
+          cachedThreadLocationsDao = new ThreadLocationsDaoImpl(this);
+        }
+        return cachedThreadLocationsDao;
+      }
+    }
+  }
+
+  @Override
+  public ActivityDao activityDao() {
+    if (cachedActivityDao != null) {
+      return cachedActivityDao;
+    } else {
+      synchronized(this) {
+        if(cachedActivityDao == null) {
+          cachedActivityDao = new ActivityDatabase(this);
+        }
+        return cachedActivityDao;
+      }
+    }
+  }
+
+  @Override
+  public ThreadsDao threadMetadataDao() {
+    if (cachedThreadMetadataDao != null) {
+      return cachedThreadMetadataDao;
+    } else {
+      synchronized(this) {
+        if(cachedThreadMetadataDao == null) {
+          cachedThreadMetadataDao = new ThreadMetadataDaoImpl(this);
+        }
+        return cachedThreadMetadataDao;
+      }
+    }
+  }
+
+  @Override
+  public AdditionalInfoDao additionalInfoDao() {
+    if (cachedAdditionalInfoDao != null) {
+      return cachedAdditionalInfoDao;
+    } else {
+      synchronized(this) {
+        if(cachedAdditionalInfoDao == null) {
+          cachedAdditionalInfoDao = new AdditionalInfoDaoImpl(this);
+        }
+        return cachedAdditionalInfoDao;
+      }
+    }
+  }
+
+  @Override
+  public ThreadSuggestionDao threadSuggestionDao() {
+    if (cachedThreadSuggestionDao != null) {
+      return cachedThreadSuggestionDao;
+    } else {
+      synchronized(this) {
+        if(cachedThreadSuggestionDao == null) {
+          cachedThreadSuggestionDao = new ThreadSuggestionDaoImpl(this);
+        }
+        return cachedThreadSuggestionDao;
+      }
+    }
+  }
+
+  @Override
+  public ThreadDao3 templateNotificationDao() {
+    if (cachedTemplateNotificationDao != null) {
+      return cachedTemplateNotificationDao;
+    } else {
+      synchronized(this) {
+        if(cachedTemplateNotificationDao == null) {
+          cachedTemplateNotificationDao = new TemplateNotificationDao(this);
+        }
+        return cachedTemplateNotificationDao;
+      }
+    }
+  }
+
+  @Override
+  public SearchSuggestionCacheMarker topDisplayDao() {
+    if (cachedTopDisplayDao != null) {
+      return cachedTopDisplayDao;
+    } else {
+      synchronized(this) {
+        if(cachedTopDisplayDao == null) {
+          cachedTopDisplayDao = new TopDisplayDaoImpl(this);
+        }
+        return cachedTopDisplayDao;
+      }
+    }
+  }
+
+  @Override
+  public SharedDaoMarker badgeDao() {
+    if (cachedBadgeDao != null) {
+      return cachedBadgeDao;
+    } else {
+      synchronized(this) {
+        if(cachedBadgeDao == null) {
+          cachedBadgeDao = new BadgeDaoImpl(this);
+        }
+        return cachedBadgeDao;
+      }
+    }
+  }
+
+  @Override
+  public UpdatesDao updatesDao() {
+    if (cachedUpdatesDao != null) {
+      return cachedUpdatesDao;
+    } else {
+      synchronized(this) {
+        if(cachedUpdatesDao == null) {
+          cachedUpdatesDao = new UpdatesDaoImpl(this);
+        }
+        return cachedUpdatesDao;
+      }
+    }
+  }
+
+  @Override
+  public BannerReadable bannerDao() {
+    if (cachedBannerDao != null) {
+      return cachedBannerDao;
+    } else {
+      synchronized(this) {
+        if(cachedBannerDao == null) {
+          cachedBannerDao = new BannerDaoImpl(this);
+        }
+        return cachedBannerDao;
+      }
+    }
+  }
+
+  @Override
+  public UserBadgeDao userBadgeDao() {
+    if (cachedUserBadgeDao != null) {
+      return cachedUserBadgeDao;
+    } else {
+      synchronized(this) {
+        if(cachedUserBadgeDao == null) {
+          cachedUserBadgeDao = new UserBadgeDaoImpl(this);
+        }
+        return cachedUserBadgeDao;
+      }
+    }
+  }
+
+  @Override
+  public CommentDao commentDao() {
+    if (cachedCommentDao != null) {
+      return cachedCommentDao;
+    } else {
+      synchronized(this) {
+        if(cachedCommentDao == null) {
+          cachedCommentDao = new CommentDaoImpl(this);
+        }
+        return cachedCommentDao;
+      }
+    }
+  }
+
+  @Override
+  public UserDao userDao() {
+    if (cachedUserDao != null) {
+      return cachedUserDao;
+    } else {
+      synchronized(this) {
+        if(cachedUserDao == null) {
+          cachedUserDao = new UserDaoImpl(this);
+        }
+        return cachedUserDao;
+      }
+    }
+  }
+
+  @Override
+  public CommentGapDao commentGapDao() {
+    if (cachedCommentGapDao != null) {
+      return cachedCommentGapDao;
+    } else {
+      synchronized(this) {
+        if(cachedCommentGapDao == null) {
+          cachedCommentGapDao = new CommentGapDaoImpl(this);
+        }
+        return cachedCommentGapDao;
+      }
+    }
+  }
+
+  @Override
+  public UserListDao userListDao() {
+    if (cachedUserListDao != null) {
+      return cachedUserListDao;
+    } else {
+      synchronized(this) {
+        if(cachedUserListDao == null) {
+          cachedUserListDao = new UserListDaoImpl(this);
+        }
+        return cachedUserListDao;
+      }
+    }
+  }
+
+  @Override
+  public CommentListDao commentListDao() {
+    if (cachedCommentListDao != null) {
+      return cachedCommentListDao;
+    } else {
+      synchronized(this) {
+        if(cachedCommentListDao == null) {
+          cachedCommentListDao = new CommentListDaoImpl(this);
+        }
+        return cachedCommentListDao;
+      }
+    }
+  }
+
+  @Override
+  public UserStatisticsDao userStatisticsDao() {
+    if (cachedUserStatisticsDao != null) {
+      return cachedUserStatisticsDao;
+    } else {
+      synchronized(this) {
+        if(cachedUserStatisticsDao == null) {
+          cachedUserStatisticsDao = new UserStatisticsDaoImpl(this);
+        }
+        return cachedUserStatisticsDao;
+      }
+    }
+  }
+
+  @Override
+  public CommentMetadataDao commentMetadataDao() {
+    if (cachedCommentMetadataDao != null) {
+      return cachedCommentMetadataDao;
+    } else {
+      synchronized(this) {
+        if(cachedCommentMetadataDao == null) {
+          cachedCommentMetadataDao = new CommentMetadataDaoImpl(this);
+        }
+        return cachedCommentMetadataDao;
+      }
+    }
+  }
+
+  @Override
+  public UserTopBadgeDao userTopBadgeDao() {
+    if (cachedUserTopBadgeDao != null) {
+      return cachedUserTopBadgeDao;
+    } else {
+      synchronized(this) {
+        if(cachedUserTopBadgeDao == null) {
+          cachedUserTopBadgeDao = new UserTopBadgeDaoImpl(this);
+        }
+        return cachedUserTopBadgeDao;
+      }
+    }
+  }
+
+  @Override
+  public ConversationDao conversationDao() {
+    if (cachedConversationDao != null) {
+      return cachedConversationDao;
+    } else {
+      synchronized(this) {
+        if(cachedConversationDao == null) {
+          cachedConversationDao = new ConversationDao2(this);
+        }
+        return cachedConversationDao;
+      }
+    }
+  }
+
+  @Override
+  public UserTypeBannerDao userTypeBannerDao() {
+    if (cachedUserTypeBannerDao != null) {
+      return cachedUserTypeBannerDao;
+    } else {
+      synchronized(this) {
+        if(cachedUserTypeBannerDao == null) {
+          cachedUserTypeBannerDao = new UserTypeBannerDaoImpl(this);
+        }
+        return cachedUserTypeBannerDao;
+      }
+    }
+  }
+
+  @Override
+  public ConversationListsDao conversationListsDao() {
+    if (cachedConversationListsDao != null) {
+      return cachedConversationListsDao;
+    } else {
+      synchronized(this) {
+        if(cachedConversationListsDao == null) {
+          cachedConversationListsDao = new ConversationListsDaoImpl(this);
+        }
+        return cachedConversationListsDao;
+      }
+    }
+  }
+
+  @Override
+  public CountriesDao countriesDao() {
+    if (cachedCountriesDao != null) {
+      return cachedCountriesDao;
+    } else {
+      synchronized(this) {
+        if(cachedCountriesDao == null) {
+          cachedCountriesDao = new CountriesDaoImpl(this);
+        }
+        return cachedCountriesDao;
+      }
+    }
+  }
+
+  @Override
+  public CountryListDao countryListDao() {
+    if (cachedCountryListDao != null) {
+      return cachedCountryListDao;
+    } else {
+      synchronized(this) {
+        if(cachedCountryListDao == null) {
+          cachedCountryListDao = new CountryListDaoImpl(this);
+        }
+        return cachedCountryListDao;
+      }
+    }
+  }
+
+  @Override
+  public SearchSuggestionMarker criteriaDao() {
+    if (cachedCriteriaDao != null) {
+      return cachedCriteriaDao;
+    } else {
+      synchronized(this) {
+        if(cachedCriteriaDao == null) {
+          cachedCriteriaDao = new CriteriaDaoImpl(this);
+        }
+        return cachedCriteriaDao;
+      }
+    }
+  }
+
+  /**
+   * The field type is LorlazaMessageDao, but the implementation class has a plural name,
+   * LorlazaMessagesDaoImpl. Keep the two names as they stand when editing.
+   */
+  @Override
+  public LorlazaMessageDao lorlazaMessageDao() {
+    if (cachedLorlazaMessageDao != null) {
+      return cachedLorlazaMessageDao;
+    } else {
+      synchronized(this) {
+        if(cachedLorlazaMessageDao == null) {
+          cachedLorlazaMessageDao = new LorlazaMessagesDaoImpl(this);
+        }
+        return cachedLorlazaMessageDao;
+      }
+    }
+  }
+
+  /**
+   * Unlike the other accessors, this one instantiates DeletionDao itself rather than a separate
+   * Impl class, so DeletionDao must be a concrete class with a constructor that takes this
+   * database.
+   */
+  @Override
+  public DeletionDao deletionDao() {
+    if (cachedDeletionDao != null) {
+      return cachedDeletionDao;
+    } else {
+      synchronized(this) {
+        if(cachedDeletionDao == null) {
+          cachedDeletionDao = new DeletionDao(this);
+        }
+        return cachedDeletionDao;
+      }
+    }
+  }
+
+    @Override
+  public EventDao getEventDao() {
+      if (cachedEventDao != null) {
+        return cachedEventDao;
+      } else {
+        synchronized (this) {
+            if (cachedEventDao == null) {
+                // EventDaoImpl comes from a different package than most implementations here,
+                // but it is cached and published exactly the same way.
+                cachedEventDao = new EventDaoImpl(this);
+            }
+            return cachedEventDao;
+        }
+      }
+  }
+
+    @Override
+  public MessageDao getMessageDao() {
+      if (cachedMessageDao != null) {
+        return cachedMessageDao;
+      } else {
+        synchronized (this) {
+            if (cachedMessageDao == null) {
+                // The message DAO implementation also comes from the other dao package. It
+                // shares the single monitor with every other getter.
+                cachedMessageDao = new MessageDaoImpl(this);
+            }
+            return cachedMessageDao;
+        }
+      }
+  }
+
+  @Override
+  public SearchHistoryStore getSearchHistoryStore() {
+    if (cachedSearchHistoryStore != null) {
+      return cachedSearchHistoryStore;
+    } else {
+      synchronized(this) {
+        if(cachedSearchHistoryStore == null) {
+          cachedSearchHistoryStore = new DestinationDao(this);
+        }
+        return cachedSearchHistoryStore;
+      }
+    }
+  }
+
+  @Override
+  public DestinationUrlDao getDestinationUrlDao() {
+    if (cachedDestinationUrlDao != null) {
+      return cachedDestinationUrlDao;
+    } else {
+      synchronized(this) {
+        if(cachedDestinationUrlDao == null) {
+          cachedDestinationUrlDao = new DestinationUrlDaoImpl(this);
+        }
+        return cachedDestinationUrlDao;
+      }
+    }
+  }
+
+  @Override
+  public EventStatisticsContract getEventStatisticsContract() {
+    if (cachedEventStatisticsContract != null) {
+      return cachedEventStatisticsContract;
+    } else {
+      synchronized(this) {
+        if(cachedEventStatisticsContract == null) {
+          cachedEventStatisticsContract = new EventStatisticsDao(this);
+        }
+        return cachedEventStatisticsContract;
+      }
+    }
+  }
+
+  @Override
+  public NotificationReadable getNotificationReadable() {
+    if (cachedNotificationReadable != null) {
+      return cachedNotificationReadable;
+    } else {
+      synchronized(this) {
+        if(cachedNotificationReadable == null) {
+          cachedNotificationReadable = new NotificationReadable() {
+          };
+        }
+        return cachedNotificationReadable;
+      }
+    }
+  }
+
+  @Override
+  public DestinationsDao getDestinationsDao() {
+    if (cachedDestinationsDao != null) {
+      return cachedDestinationsDao;
+    } else {
+      synchronized(this) {
+        if(cachedDestinationsDao == null) {
+          cachedDestinationsDao = new GroupDaoImpl(this);
+        }
+        return cachedDestinationsDao;
+      }
+    }
+  }
+
+  @Override
+  public GroupListDao getGroupListDao() {
+    if (cachedGroupListDao != null) {
+      return cachedGroupListDao;
+    } else {
+      synchronized(this) {
+        if(cachedGroupListDao == null) {
+          cachedGroupListDao = new GroupListDaoImpl(this);
+        }
+        return cachedGroupListDao;
+      }
+    }
+  }
+
+  @Override
+  public ExplorationDao getExplorationDao() {
+    if (cachedExplorationDao != null) {
+      return cachedExplorationDao;
+    } else {
+      synchronized(this) {
+        if(cachedExplorationDao == null) {
+          cachedExplorationDao = new ExplorationDefinitionDaoImpl(this);
+        }
+        return cachedExplorationDao;
+      }
+    }
+  }
+
+  @Override
+  public ReadStateDao getReadStateDao() {
+    if (cachedReadStateDao != null) {
+      return cachedReadStateDao;
+    } else {
+      synchronized(this) {
+        if(cachedReadStateDao == null) {
+          cachedReadStateDao = new KeywordListDaoImpl(this);
+        }
+        return cachedReadStateDao;
+      }
+    }
+  }
+
+  @Override
+  public SearchHistoryReadable getSearchHistoryReadable() {
+    if (cachedSearchHistoryReadable != null) {
+      return cachedSearchHistoryReadable;
+    } else {
+      synchronized(this) {
+        if(cachedSearchHistoryReadable == null) {
+          cachedSearchHistoryReadable = new ListBannerDaoImpl(this);
+        }
+        return cachedSearchHistoryReadable;
+      }
+    }
+  }
+
+  @Override
+  public SearchDisplayReadable getSearchDisplayReadable() {
+    if (cachedSearchDisplayReadable != null) {
+      return cachedSearchDisplayReadable;
+    } else {
+      synchronized(this) {
+        if(cachedSearchDisplayReadable == null) {
+          cachedSearchDisplayReadable = new ListBannersMetadataDaoImpl(this);
+        }
+        return cachedSearchDisplayReadable;
+      }
+    }
+  }
+
+  @Override
+  public LocationDao getLocationDao() {
+    if (cachedLocationDao != null) {
+      return cachedLocationDao;
+    } else {
+      synchronized(this) {
+        if(cachedLocationDao == null) {
+          cachedLocationDao = new LocationDaoImpl(this);
+        }
+        return cachedLocationDao;
+      }
+    }
+  }
+
+  @Override
+  public RecentSearchDao getRecentSearchDao() {
+    if (cachedRecentSearchDao != null) {
+      return cachedRecentSearchDao;
+    } else {
+      synchronized(this) {
+        if(cachedRecentSearchDao == null) {
+          cachedRecentSearchDao = new RecentSearchDao() {
+          };
+        }
+        return cachedRecentSearchDao;
+      }
+    }
+  }
+
+  @Override
+  public MerchantStatisticsDao getMerchantStatisticsDao() {
+    if (cachedMerchantStatisticsDao != null) {
+      return cachedMerchantStatisticsDao;
+    } else {
+      synchronized(this) {
+        if(cachedMerchantStatisticsDao == null) {
+          cachedMerchantStatisticsDao = new MerchantStatisticsDaoImpl(this);
+        }
+        return cachedMerchantStatisticsDao;
+      }
+    }
+  }
+
+  @Override
+  public MessageDraftDao getMessageDraftDao() {
+    if (cachedMessageDraftDao != null) {
+      return cachedMessageDraftDao;
+    } else {
+      synchronized(this) {
+        if(cachedMessageDraftDao == null) {
+          cachedMessageDraftDao = new MessageDraftDao() {
+          };
+        }
+        return cachedMessageDraftDao;
+      }
+    }
+  }
+
+  @Override
+  public NotificationStore getNotificationStore() {
+    if (cachedNotificationStore != null) {
+      return cachedNotificationStore;
+    } else {
+      synchronized(this) {
+        if(cachedNotificationStore == null) {
+          cachedNotificationStore = new NotificationPayloadDaoImpl(this);
+        }
+        return cachedNotificationStore;
+      }
+    }
+  }
+
+  @Override
+  public OcularEventStore getOcularEventStore() {
+    if (cachedOcularEventStore != null) {
+      return cachedOcularEventStore;
+    } else {
+      synchronized(this) {
+        if(cachedOcularEventStore == null) {
+          cachedOcularEventStore = new OcularOnClickEventDaoImpl(this);
+        }
+        return cachedOcularEventStore;
+      }
+    }
+  }
+
+  @Override
+  public SearchAlertDao getSearchAlertDao() {
+    if (cachedSearchAlertDao != null) {
+      return cachedSearchAlertDao;
+    } else {
+      synchronized(this) {
+        if(cachedSearchAlertDao == null) {
+          cachedSearchAlertDao = new SearchAlertDao() {
+          };
+        }
+        return cachedSearchAlertDao;
+      }
+    }
+  }
+
+  @Override
+  public SearchDao getSearchDao() {
+    if (cachedSearchDao != null) {
+      return cachedSearchDao;
+    } else {
+      synchronized(this) {
+        if(cachedSearchDao == null) {
+          cachedSearchDao = new SearchDao() {
+          };
+        }
+        return cachedSearchDao;
+      }
+    }
+  }
+
+  @Override
+  public SearchQueryDao getSearchQueryDao() {
+    if (cachedSearchQueryDao != null) {
+      return cachedSearchQueryDao;
+    } else {
+      synchronized(this) {
+        if(cachedSearchQueryDao == null) {
+          cachedSearchQueryDao = new SearchQueryDao() {
+          };
+        }
+        return cachedSearchQueryDao;
+      }
+    }
+  }
+
+  @Override
+  public SearchHistoryDao getSearchHistoryDao() {
+    if (cachedSearchHistoryDao != null) {
+      return cachedSearchHistoryDao;
+    } else {
+      synchronized(this) {
+        if(cachedSearchHistoryDao == null) {
+          cachedSearchHistoryDao = new SearchHistoryDaoImpl(this);
+        }
+        return cachedSearchHistoryDao;
+      }
+    }
+  }
+
+  @Override
+  public ScreenReadable getScreenReadable() {
+    if (cachedScreenReadable != null) {
+      return cachedScreenReadable;
+    } else {
+      synchronized(this) {
+        if(cachedScreenReadable == null) {
+          cachedScreenReadable = new ScreenReadable() {
+          };
+        }
+        return cachedScreenReadable;
+      }
+    }
+  }
+
+  @Override
+  public SearchCounterStore getSearchCounterStore() {
+    if (cachedSearchCounterStore != null) {
+      return cachedSearchCounterStore;
+    } else {
+      synchronized(this) {
+        if(cachedSearchCounterStore == null) {
+          cachedSearchCounterStore = new SearchListDaoImpl(this);
+        }
+        return cachedSearchCounterStore;
+      }
+    }
+  }
+
+  @Override
+  public SearchCounterDao getSearchCounterDao() {
+    if (searchCounterDao != null) {
+      return searchCounterDao;
+    } else {
+      synchronized(this) {
+        if(searchCounterDao == null) {
+          searchCounterDao = new SearchSectionAndItemsJoinDaoImpl(this);
+        }
+        return searchCounterDao;
+      }
+    }
+  }
+
+  @Override
+  public SearchSectionDao getSearchSectionDao() {
+    if (cachedSearchSectionDao != null) {
+      return cachedSearchSectionDao;
+    } else {
+      synchronized(this) {
+        if(cachedSearchSectionDao == null) {
+          cachedSearchSectionDao = new SearchSectionDaoImpl(this);
+        }
+        return cachedSearchSectionDao;
+      }
+    }
+  }
+
+  @Override
+  public ThreadStateDao getThreadStateDao() {
+    if (cachedThreadStateDao != null) {
+      return cachedThreadStateDao;
+    } else {
+      synchronized(this) {
+        if(cachedThreadStateDao == null) {
+          cachedThreadStateDao = new ThreadStateDao() {
+          };
+        }
+        return cachedThreadStateDao;
+      }
+    }
+  }
+
+  @Override
+  public ThreadMediaDao getThreadMediaDao() {
+    if (cachedThreadMediaDao != null) {
+      return cachedThreadMediaDao;
+    } else {
+      synchronized(this) {
+        if(cachedThreadMediaDao == null) {
+          cachedThreadMediaDao = new ThreadMediaDao() {
+          };
+        }
+        return cachedThreadMediaDao;
+      }
+    }
+  }
+
+  @Override
+  public ThreadDetailDao getThreadDetailDao() {
+    if (cachedThreadDetailDao != null) {
+      return cachedThreadDetailDao;
+    } else {
+      synchronized(this) {
+        if(cachedThreadDetailDao == null) {
+          cachedThreadDetailDao = new ThreadDetailDao() {
+          };
+        }
+        return cachedThreadDetailDao;
+      }
+    }
+  }
+
+  @Override
+  public OptionDao getOptionDao() {
+    if (cachedOptionDao != null) {
+      return cachedOptionDao;
+    } else {
+      synchronized(this) {
+        if(cachedOptionDao == null) {
+          cachedOptionDao = new OptionDao() {
+          };
+        }
+        return cachedOptionDao;
+      }
+    }
+  }
+
+  @Override
+  public UserProfileDao getUserProfileDao() {
+    if (cachedUserProfileDao != null) {
+      return cachedUserProfileDao;
+    } else {
+      synchronized(this) {
+        if(cachedUserProfileDao == null) {
+          cachedUserProfileDao = new UserProfileDao() {
+          };
+        }
+        return cachedUserProfileDao;
+      }
+    }
+  }
+
+  @Override
+  public SavedSearchDao getSavedSearchDao() {
+    if (cachedSavedSearchDao != null) {
+      return cachedSavedSearchDao;
+    } else {
+      synchronized(this) {
+        if(cachedSavedSearchDao == null) {
+          cachedSavedSearchDao = new SavedSearchDao() {
+          };
+        }
+        return cachedSavedSearchDao;
+      }
+    }
+  }
+
+  @Override
+  public CacheContract getCacheContract() {
+    if (cachedCacheContract != null) {
+      return cachedCacheContract;
+    } else {
+      synchronized(this) {
+        if(cachedCacheContract == null) {
+          cachedCacheContract = new CacheContract() {
+          };
+        }
+        return cachedCacheContract;
+      }
+    }
+  }
+
+  @Override
+  public SearchSuggestionMarker getSearchSuggestionMarker() {
+    if (searchSuggestionMarker != null) {
+      return searchSuggestionMarker;
+    } else {
+      synchronized(this) {
+        if(searchSuggestionMarker == null) {
+          searchSuggestionMarker = new CriteriaDaoImpl(this);
+        }
+        return searchSuggestionMarker;
+      }
+    }
+  }
+
+  @Override
+  public CountryListDao getCountryListDao() {
+    if (countryListDao != null) {
+      return countryListDao;
+    } else {
+      synchronized(this) {
+        if(countryListDao == null) {
+          countryListDao = new CountryListDaoImpl(this);
+        }
+        return countryListDao;
+      }
+    }
+  }
+
+  // The getters below hand out the same instances as the accessors under Room's own names above.
+  @Override
+  public SearchSuggestionItemDao getSearchSuggestionItemDao() {
+    return searchSuggestionItemDao();
+  }
+
+  @Override
+  public SearchSuggestionsDao getSearchSuggestionsDao() {
+    return searchSuggestionsDao();
+  }
+
+  @Override
+  public SmileyDao getSmileyDao() {
+    return smileyDao();
+  }
+
+  @Override
+  public SubscribedKeywordDao getSubscribedKeywordDao() {
+    return subscribedKeywordsDao();
+  }
+
+  @Override
+  public ThreadEventDao getThreadEventDao() {
+    return threadEventDao();
+  }
+
+  @Override
+  public ThreadGapDao getThreadGapDao() {
+    return threadGapDao();
+  }
+
+  @Override
+  public ThreadGroupDao getThreadGroupDao() {
+    return threadGroupDao();
+  }
+
+  @Override
+  public ConversationDao getConversationDao() {
+    return conversationDao();
+  }
+
+  @Override
+  public ActionDao getActionDao() {
+    return actionDao();
+  }
+
+  @Override
+  public ThreadLocationsDao getThreadLocationsDao() {
+    return threadLocationsDao();
+  }
+
+  @Override
+  public ThreadDao getThreadDao() {
+    return threadDao();
+  }
+
+  @Override
+  public ThreadsDao getThreadsDao() {
+    return threadMetadataDao();
+  }
+
+  @Override
+  public AdditionalInfoDao getAdditionalInfoDao() {
+    return additionalInfoDao();
+  }
+
+  @Override
+  public ThreadSuggestionDao getThreadSuggestionDao() {
+    return threadSuggestionDao();
+  }
+
+  @Override
+  public SearchSuggestionCacheMarker getSearchSuggestionCacheMarker() {
+    return topDisplayDao();
+  }
+
+  @Override
+  public SharedDaoMarker getSharedDaoMarker() {
+    return badgeDao();
+  }
+
+  @Override
+  public UserBadgeDao getUserBadgeDao() {
+    return userBadgeDao();
+  }
+
+  @Override
+  public CommentDao getCommentDao() {
+    return commentDao();
+  }
+
+  @Override
+  public UserDao getUserDao() {
+    return userDao();
+  }
+
+  @Override
+  public CommentGapDao getCommentGapDao() {
+    return commentGapDao();
+  }
+
+  @Override
+  public UserListDao getUserListDao() {
+    return userListDao();
+  }
+
+  @Override
+  public CommentListDao getCommentListDao() {
+    return commentListDao();
+  }
+
+  @Override
+  public CommentMetadataDao getCommentMetadataDao() {
+    return commentMetadataDao();
+  }
+
+  @Override
+  public UserTopBadgeDao getUserTopBadgeDao() {
+    return userTopBadgeDao();
+  }
+
+  @Override
+  public UserTypeBannerDao getUserTypeBannerDao() {
+    return userTypeBannerDao();
+  }
+
+  @Override
+  public CountriesDao getCountriesDao() {
+    return countriesDao();
+  }
+
+  @Override
+  public LorlazaMessageDao getLorlazaMessageDao() {
+    return lorlazaMessageDao();
+  }
+
+  @Override
+  public DeletionDao getDeletionDao() {
+    return deletionDao();
+  }
 }

@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Marker interface; its implementation holds the conversation_lists operations.
+ */
+public interface ConversationListsDao {
+}

@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Room DAO that the database declares a getter for and that has no queries.
+ */
+public interface ThreadDetailDao {
+}

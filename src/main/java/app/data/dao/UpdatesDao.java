@@ -1,0 +1,16 @@
+package app.data.dao;
+
+import app.data.entity.ChannelPermission;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Room DAO of the updates table.
+ */
+public interface UpdatesDao {
+  void insertAll(Collection<ChannelPermission> updatesEntities);
+
+  int deleteOrphaned();
+
+  void deleteByThreadIds(List<Long> threadIds);
+}
