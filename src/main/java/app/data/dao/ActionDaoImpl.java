@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.util.StringUtil;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -7,7 +9,6 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.entity.ArticleRecord;
-import app.util.ContentHelper;
 import java.util.Collection;
 import java.util.List;
 
@@ -155,9 +156,13 @@ public final class ActionDaoImpl implements ActionDao {
   // Builds a fresh query per call because the number of placeholders depends on ids.size(). An
   // empty list produces "IN ()", which SQLite accepts and matches nothing.
   public void deleteByUserIds(List<Long> ids) {
-    final StringBuilder _stringBuilder = ContentHelper.resetAndAppend(__db, "DELETE FROM actions WHERE actions_user_id IN (");
+    __db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("DELETE FROM actions WHERE actions_user_id IN (");
     // closes the IN clause with one placeholder per id
-    final String _query = ContentHelper.appendListSize(ids, _stringBuilder, ")");
+    StringUtil.appendPlaceholders(_stringBuilder, ids.size());
+    _stringBuilder.append(")");
+    final String _query = _stringBuilder.toString();
     // Compiled directly instead of from a shared holder, so there is nothing to release
     // afterwards.
     final SupportSQLiteStatement _stmt = __db.compileStatement(_query);

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.util.StringUtil;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -7,7 +9,6 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.entity.Activity2;
-import app.util.ContentHelper;
 import java.util.Collection;
 import java.util.List;
 
@@ -241,8 +242,12 @@ public final class ActivityDatabase implements ActivityDao {
 
     @Override
     public void deleteActivitiesByIds(final List<Long> ids) {
-        final StringBuilder _stringBuilder = ContentHelper.resetAndAppend(this.database, "DELETE FROM activities WHERE activities_id IN (");
-        final String _sql = ContentHelper.finishQuery(ids, _stringBuilder, ")");
+        this.database.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("DELETE FROM activities WHERE activities_id IN (");
+        StringUtil.appendPlaceholders(_stringBuilder, ids.size());
+        _stringBuilder.append(")");
+        final String _sql = _stringBuilder.toString();
         final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
         // Bind positions start at 1 and advance once per element in list order, so the SQL must
         // hold one placeholder for each id.

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.util.StringUtil;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -96,8 +98,12 @@ public final class AdditionalInfoDaoImpl implements AdditionalInfoDao {
 
     public void deleteByThreadIds(final List<java.lang.Long> threadIds) {
         // Builds the IN clause with one placeholder per thread id
-        final String sql = app.util.QueryStrings.finishWithPlaceholders(threadIds,
-                app.util.QueryStrings.startQuery(database, "DELETE FROM additional_info WHERE additional_info_thread_id IN ("), ")");
+        database.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("DELETE FROM additional_info WHERE additional_info_thread_id IN (");
+        StringUtil.appendPlaceholders(_stringBuilder, threadIds.size());
+        _stringBuilder.append(")");
+        final String sql = _stringBuilder.toString();
         // The statement is compiled fresh on each call because the placeholder count depends on
         // the list size; three ids, for example, give "IN (?,?,?)".
         final SupportSQLiteStatement _stmt = database.compileStatement(sql);

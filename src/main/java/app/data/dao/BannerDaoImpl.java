@@ -32,69 +32,69 @@ public final class BannerDaoImpl  implements BannerReadable
 			@Override
 			public void bind(SupportSQLiteStatement stmt, BannerEntity value) {
 
-				if(value.hash == null)
+				if(value.getHash() == null)
 					stmt.bindNull(1);
 				 else
-					stmt.bindString(1, value.hash);
+					stmt.bindString(1, value.getHash());
 
-				if(value.destinationHash == null)
+				if(value.getDestinationHash() == null)
 					stmt.bindNull(2);
 				 else
-					stmt.bindString(2, value.destinationHash);
+					stmt.bindString(2, value.getDestinationHash());
 
-				if(value.displayType == null)
+				if(value.getDisplayType() == null)
 					stmt.bindNull(3);
 				 else
-					stmt.bindString(3, value.displayType);
+					stmt.bindString(3, value.getDisplayType());
 
-				if(value.backgroundImageSmartphoneUrl == null)
+				if(value.getBackgroundImageSmartphoneUrl() == null)
 					stmt.bindNull(4);
 				 else
-					stmt.bindString(4, value.backgroundImageSmartphoneUrl);
+					stmt.bindString(4, value.getBackgroundImageSmartphoneUrl());
 
-				if(value.backgroundImageTabletUrl == null)
+				if(value.getBackgroundImageTabletUrl() == null)
 					stmt.bindNull(5);
 				 else
-					stmt.bindString(5, value.backgroundImageTabletUrl);
+					stmt.bindString(5, value.getBackgroundImageTabletUrl());
 
-				if(value.foregroundImageSmartphoneUrl == null)
+				if(value.getForegroundImageSmartphoneUrl() == null)
 					stmt.bindNull(6);
 				 else
-					stmt.bindString(6, value.foregroundImageSmartphoneUrl);
+					stmt.bindString(6, value.getForegroundImageSmartphoneUrl());
 
 
-				if(value.foregroundImageTabletUrl == null)
+				if(value.getForegroundImageTabletUrl() == null)
 					stmt.bindNull(7);
 				 else
-					stmt.bindString(7, value.foregroundImageTabletUrl);
+					stmt.bindString(7, value.getForegroundImageTabletUrl());
 
-				if(value.iconUrl == null)
+				if(value.getIconUrl() == null)
 					stmt.bindNull(8);
 				 else
-					stmt.bindString(8, value.iconUrl);
+					stmt.bindString(8, value.getIconUrl());
 
 				// The colours are stored as integer values, widened to long for the bind.
-				if(value.backgroundColor == null)
+				if(value.getBackgroundColor() == null)
 					stmt.bindNull(9);
 				 else
-					stmt.bindLong(9, (long)value.backgroundColor.intValue());
+					stmt.bindLong(9, (long)value.getBackgroundColor().intValue());
 
-				if(value.title == null)
+				if(value.getTitle() == null)
 					stmt.bindNull(10);
 				 else
-					stmt.bindString(10, value.title);
+					stmt.bindString(10, value.getTitle());
 
-				if(value.titleColor == null)
+				if(value.getTitleColor() == null)
 					stmt.bindNull(11);
 				 else
-					stmt.bindLong(11, (long)value.titleColor.intValue());
+					stmt.bindLong(11, (long)value.getTitleColor().intValue());
 
 				// A null countdown is stored as NULL, so readers can tell it apart from a zero
 				// timestamp.
-				if(value.countdownDate == null)
+				if(value.getCountdownDate() == null)
 					stmt.bindNull(12);
 				 else
-					stmt.bindLong(12, value.countdownDate.longValue());
+					stmt.bindLong(12, value.getCountdownDate().longValue());
 			}
 		};
 		this.deleteOrphansStatement = (SharedSQLiteStatement)(new SharedSQLiteStatement(database) {

@@ -167,7 +167,7 @@ public final class CommentListDaoImpl implements CommentListDao {
         _stringBuilder.append(" AND comment_lists_comment_id IN (");
         StringUtil.appendPlaceholders(_stringBuilder, commentIds.size());
         _stringBuilder.append(")");
-        SupportSQLiteStatement _stmt = this.database.a(_stringBuilder.toString());
+        SupportSQLiteStatement _stmt = this.database.compileStatement(_stringBuilder.toString());
         if (listId == null) {
             _stmt.bindNull(1);
         } else {

@@ -156,7 +156,12 @@ public final class ConversationListsDaoImpl implements ConversationListsDao {
 
   public void deleteByListIds(List<String> listIds) {
     // builds the IN (...) statement for the given ids
-    final String _sql = e.b.b.a.a.a(listIds, e.b.b.a.a.a(this.database, "DELETE FROM conversation_lists WHERE conversation_lists_list_id IN("), ")");
+    this.database.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("DELETE FROM conversation_lists WHERE conversation_lists_list_id IN(");
+    StringUtil.appendPlaceholders(_stringBuilder, listIds.size());
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
     final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     int _argIndex = 1;
     for (String _item : listIds) {

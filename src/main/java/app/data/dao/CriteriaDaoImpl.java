@@ -33,42 +33,42 @@ public final class CriteriaDaoImpl implements SearchSuggestionMarker {
                     CriteriaEntity entity) {
                 // Every column may be NULL: the text fields and the boxed Long ids are each bound
                 // as NULL when absent.
-                if (entity.hash == null) {
+                if (entity.getHash() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.hash);
+                    statement.bindString(1, entity.getHash());
                 }
-                if (entity.query == null) {
+                if (entity.getQuery() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.query);
+                    statement.bindString(2, entity.getQuery());
                 }
-                if (entity.tab == null) {
+                if (entity.getTab() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.tab);
+                    statement.bindString(3, entity.getTab());
                 }
                 // groupId and the other ids are boxed, so null must be tested first; unboxing a
                 // null into bindLong would throw.
-                if (entity.groupId == null) {
+                if (entity.getGroupId() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindLong(4, entity.groupId);
+                    statement.bindLong(4, entity.getGroupId());
                 }
-                if (entity.merchantId == null) {
+                if (entity.getMerchantId() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindLong(5, entity.merchantId);
+                    statement.bindLong(5, entity.getMerchantId());
                 }
-                if (entity.eventId == null) {
+                if (entity.getEventId() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindLong(6, entity.eventId);
+                    statement.bindLong(6, entity.getEventId());
                 }
-                if (entity.userId == null) {
+                if (entity.getUserId() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindLong(7, entity.userId);
+                    statement.bindLong(7, entity.getUserId());
                 }
             }
         };

@@ -17,7 +17,7 @@ public class DeleteByHashCallable  implements Callable
 
 	@Override
 	public Object call() {
-		SupportSQLiteStatement _stmt = dao.deleteSearchHistoryItemStatement.a();
+		SupportSQLiteStatement _stmt = dao.deleteSearchHistoryItemStatement.acquire();
 		int _argIndex = 1;
 		// A null hash binds NULL, which matches no row, so the call returns 0.
 		if(hash == null) {
@@ -27,14 +27,14 @@ public class DeleteByHashCallable  implements Callable
 		}
 
 		Integer callResult;
-		dao.database.c();
+		dao.database.beginTransaction();
 
 		try {
 			callResult = _stmt.executeUpdateDelete();
-			dao.database.i();
+			dao.database.setTransactionSuccessful();
 		} finally {
-			dao.database.f();
-			dao.deleteSearchHistoryItemStatement.a(_stmt);
+			dao.database.endTransaction();
+			dao.deleteSearchHistoryItemStatement.release(_stmt);
 		}
 
 		return callResult;

@@ -1,11 +1,13 @@
 package app.data.dao;
 
+import kotlin.Unit;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
 /**
- * Clears all search history in one transaction and returns the n.j_2.a value instead of a row
+ * Clears all search history in one transaction and returns the Unit.INSTANCE value instead of a row
  * count.
  */
 public class ExecuteStatementCallable  implements Callable
@@ -17,19 +19,19 @@ public class ExecuteStatementCallable  implements Callable
 
 	@Override
 	public Object call() {
-		SupportSQLiteStatement _stmt = mdaoImpl.deleteAllSearchHistoryStatement.a();
-		mdaoImpl.database.c();
+		SupportSQLiteStatement _stmt = mdaoImpl.deleteAllSearchHistoryStatement.acquire();
+		mdaoImpl.database.beginTransaction();
 
-		n.j_2 callResult;
+		Unit callResult;
 		try {
 			_stmt.executeUpdateDelete();
-			mdaoImpl.database.i();
+			mdaoImpl.database.setTransactionSuccessful();
 			// This is set only after the commit is marked, so an exception leaves no result to
 			// return.
-			callResult = n.j_2.a;
+			callResult = Unit.INSTANCE;
 		} finally {
-			mdaoImpl.database.f();
-			mdaoImpl.deleteAllSearchHistoryStatement.a(_stmt);
+			mdaoImpl.database.endTransaction();
+			mdaoImpl.deleteAllSearchHistoryStatement.release(_stmt);
 		}
 
 		return callResult;

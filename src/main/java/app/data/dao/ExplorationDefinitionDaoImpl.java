@@ -31,25 +31,25 @@ public final class ExplorationDefinitionDaoImpl implements ExplorationDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ExplorationDefinitionEntity value) {
-        if (value.hash == null) {
+        if (value.getHash() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.hash);
+          stmt.bindString(1, value.getHash());
         }
-        if (value.topDisplayHash == null) {
+        if (value.getTopDisplayHash() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.topDisplayHash);
+          stmt.bindString(2, value.getTopDisplayHash());
         }
-        if (value.criteriaHash == null) {
+        if (value.getCriteriaHash() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.criteriaHash);
+          stmt.bindString(3, value.getCriteriaHash());
         }
-        if (value.section == null) {
+        if (value.getSection() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.section);
+          stmt.bindString(4, value.getSection());
         }
       }
     };

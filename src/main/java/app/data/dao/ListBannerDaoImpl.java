@@ -29,46 +29,46 @@ public final class ListBannerDaoImpl implements SearchHistoryReadable {
         @Override
         public void bind(SupportSQLiteStatement statement, ListBannerEntity value) {
             ListBannerEntity entity = value;
-            String listId = entity.listId;
+            String listId = entity.getListId();
             if (listId == null) {
                 statement.bindNull(1);
             } else {
                 statement.bindString(1, listId);
             }
-            String query = entity.query;
+            String query = entity.getQuery();
             if (query == null) {
                 statement.bindNull(2);
             } else {
                 statement.bindString(2, query);
             }
-            statement.bindLong(3, entity.position);
-            String bannerHash = entity.bannerHash;
+            statement.bindLong(3, entity.getPosition());
+            String bannerHash = entity.getBannerHash();
             if (bannerHash == null) {
                 statement.bindNull(4);
             } else {
                 statement.bindString(4, bannerHash);
             }
             // Start and stop times may be null and are stored as NULL rather than zero.
-            Long startTime = entity.startTime;
+            Long startTime = entity.getStartTime();
             if (startTime == null) {
                 statement.bindNull(5);
             } else {
                 statement.bindLong(5, startTime.longValue());
             }
-            Long stopTime = entity.stopTime;
+            Long stopTime = entity.getStopTime();
             if (stopTime == null) {
                 statement.bindNull(6);
             } else {
                 statement.bindLong(6, stopTime.longValue());
             }
-            String analyticsIdentifier = entity.analyticsIdentifier;
+            String analyticsIdentifier = entity.getAnalyticsIdentifier();
             if (analyticsIdentifier == null) {
                 statement.bindNull(7);
             } else {
                 statement.bindString(7, analyticsIdentifier);
             }
             // Booleans are stored as 1 or 0.
-            statement.bindLong(8, entity.canBeHidden ? 1L : 0L);
+            statement.bindLong(8, entity.getCanBeHidden() ? 1L : 0L);
         }
     }
 

@@ -27,14 +27,14 @@ public final class ListBannersMetadataDaoImpl  implements SearchDisplayReadable
 			@Override
 			public void bind(SupportSQLiteStatement stmt, ListBannerMetadata value) {
 
-				if(value.bannerHash == null) {
+				if(value.getBannerHash() == null) {
 					stmt.bindNull(1);
 				} else {
-					stmt.bindString(1, value.bannerHash);
+					stmt.bindString(1, value.getBannerHash());
 				}
 
-				stmt.bindLong(2, value.hidden? 1: 0);
-				stmt.bindLong(3, value.insertDate);
+				stmt.bindLong(2, value.getHidden()? 1: 0);
+				stmt.bindLong(3, value.getInsertDate());
 			}
 		});
 		this.__preparedStmtOfDeleteOlderThan = (SharedSQLiteStatement)(new SharedSQLiteStatement(__db) {

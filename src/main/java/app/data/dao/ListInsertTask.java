@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.Unit;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -17,13 +19,13 @@ public class ListInsertTask implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        this.holder.database.c();
+        this.holder.__db.beginTransaction();
         try {
-            this.holder.lorlazaMessagesInsertionAdapter.a(this.entries);
-            this.holder.database.i();
-            return n.j_2.a;
+            this.holder.__insertionAdapterOfLorlazaMessageEntity.insert(this.entries);
+            this.holder.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.holder.database.f();
+            this.holder.__db.endTransaction();
         }
     }
 }

@@ -1,12 +1,16 @@
 package app.data.dao;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.coroutines.Continuation;
+
 import app.analytics2.SortOrder;
 
 /**
  * Deferred history load that passes its stored params, sort order and limit on, together with the
  * continuation.
  */
-public class LoadContinuation implements n.o.b.l_2 {
+public class LoadContinuation implements Function1 {
     public final SearchHistoryDaoImpl database;
     public final SearchHistoryStore params;
     public final SortOrder source;
@@ -20,7 +24,7 @@ public class LoadContinuation implements n.o.b.l_2 {
     }
 
     @Override
-    public Object c(Object obj) {
-        return SearchHistoryDaoImpl.loadHistory(this.database, this.params, this.source, this.limit, (n.m.d) obj);
+    public Object invoke(Object obj) {
+        return SearchHistoryDaoImpl.loadHistory(this.database, this.params, this.source, this.limit, (Continuation) obj);
     }
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
@@ -23,7 +25,7 @@ public class LorlazaMessageDataSource  extends LimitOffsetDataSource<LorlazaMess
 	}
 
 	@Override
-	public List<LorlazaMessageEntity> a(Cursor cursor2) {
+	public List<LorlazaMessageEntity> convertRows(Cursor cursor2) {
 		Cursor cursor = cursor2;
 
 		int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "lorlaza_messages_id");

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+
 import androidx.room.RoomSQLiteQuery;
 
 import app.data.entity.LorlazaMessageEntity;
@@ -7,7 +9,7 @@ import app.data.entity.LorlazaMessageEntity;
 /**
  * Builds a new paging data source over lorlaza_messages for each call, all sharing the same query.
  */
-public class LorlazaMessageDataSourceFactory  extends j.u.g.a<Integer, LorlazaMessageEntity>
+public class LorlazaMessageDataSourceFactory  extends DataSource.Factory<Integer, LorlazaMessageEntity>
 {
 
 	public LorlazaMessageDataSourceFactory(LorlazaMessagesDaoImpl database, RoomSQLiteQuery sqlQuery) {
@@ -18,9 +20,9 @@ public class LorlazaMessageDataSourceFactory  extends j.u.g.a<Integer, LorlazaMe
 	}
 
 	@Override
-	public j.u.g a() {
+	public DataSource create() {
 		// Naming the table lets the data source invalidate itself when lorlaza_messages changes.
-		return (j.u.g)(new LorlazaMessageDataSource(this, this.database.database, this.sqlQuery, false, new String[]{"lorlaza_messages"}));
+		return (DataSource)(new LorlazaMessageDataSource(this, this.database.__db, this.sqlQuery, false, new String[]{"lorlaza_messages"}));
 	}
 
 	public final LorlazaMessagesDaoImpl database;

@@ -10,6 +10,14 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 import app.data.entity.LorlazaMessageEntity;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import java.util.List;
+
 /**
  * Room-style DAO for lorlaza messages. It stores their content together with a sort value and a
  * display date.
@@ -31,18 +39,18 @@ public final class LorlazaMessagesDaoImpl extends LorlazaMessageDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, LorlazaMessageEntity value) {
-        if (value.id == null) {
+        if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.id);
+          stmt.bindString(1, value.getId());
         }
-        if (value.content == null) {
+        if (value.getContent() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.content);
+          stmt.bindString(2, value.getContent());
         }
-        stmt.bindLong(3, value.sortValue);
-        stmt.bindLong(4, value.displayDate);
+        stmt.bindLong(3, value.getSortValue());
+        stmt.bindLong(4, value.getDisplayDate());
       }
     };
     this.__deleteAdapterOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -98,5 +106,36 @@ public final class LorlazaMessagesDaoImpl extends LorlazaMessageDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  /**
+   * Runs the inherited delete-then-insert inside one Room transaction.
+   */
+  @Override
+  public Object deleteAllAndInsert(final List<LorlazaMessageEntity> records,
+      final Continuation<? super Unit> continuation) {
+    return RoomDatabaseKt.withTransaction(__db, new TransactionLambda(this, records), continuation);
+  }
+
+  @Override
+  protected Object deleteAll(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new StatementExecutionTask(this), continuation);
+  }
+
+  @Override
+  protected Object insert(final List<LorlazaMessageEntity> record,
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new ListInsertTask(this, record), continuation);
+  }
+
+  // Lets the transaction lambda run the superclass implementation.
+  public static Object callSuperDeleteAllAndInsert(LorlazaMessagesDaoImpl dao, List records,
+      Continuation continuation) {
+    return dao.super$deleteAllAndInsert(records, continuation);
+  }
+
+  private Object super$deleteAllAndInsert(List<LorlazaMessageEntity> records,
+      Continuation<? super Unit> continuation) {
+    return super.deleteAllAndInsert(records, continuation);
   }
 }

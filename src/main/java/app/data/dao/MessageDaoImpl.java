@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.entity.ThreadNote;
 import app.data.entity.ThreadSettings;
-import app.support.StringUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.Collection;
 import java.util.List;
@@ -237,7 +237,12 @@ public final class MessageDaoImpl implements MessageDao {
 
     public void deleteByConversationIds(List<Long> conversationIds) {
         // One placeholder per id in the IN clause.
-        final String sql = StringUtil.appendListSize(conversationIds, StringUtil.resetAndAppend(__db, "DELETE FROM messages WHERE messages_conversation_id IN ("), ")");
+        __db.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("DELETE FROM messages WHERE messages_conversation_id IN (");
+        StringUtil.appendPlaceholders(_stringBuilder, conversationIds.size());
+        _stringBuilder.append(")");
+        final String sql = _stringBuilder.toString();
         // A new statement is compiled for each call, because the placeholder count depends on the
         // list size.
         final SupportSQLiteStatement __preparedStmt = __db.compileStatement(sql);

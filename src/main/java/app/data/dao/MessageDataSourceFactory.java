@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+
 import androidx.room.RoomSQLiteQuery;
 
 import app.data.entity.LorlazaMessageEntity;
@@ -8,7 +10,7 @@ import app.data.entity.LorlazaMessageEntity;
  * Paging source factory that creates a fresh list data source over the "lorlaza_messages" table
  * each time a() is called.
  */
-public class MessageDataSourceFactory extends j.u.g.a<Integer, LorlazaMessageEntity> {
+public class MessageDataSourceFactory extends DataSource.Factory<Integer, LorlazaMessageEntity> {
     public final RoomSQLiteQuery database;
     public final LorlazaMessagesDaoImpl databaseHolder;
 
@@ -20,8 +22,8 @@ public class MessageDataSourceFactory extends j.u.g.a<Integer, LorlazaMessageEnt
     }
 
     @Override
-    public j.u.g a() {
+    public DataSource create() {
         // The false flag and the table name are passed unchanged to every data source built here.
-        return new LorlazaMessageListDataSource(this, databaseHolder.database, database, false, "lorlaza_messages");
+        return new LorlazaMessageListDataSource(this, databaseHolder.__db, database, false, "lorlaza_messages");
     }
 }

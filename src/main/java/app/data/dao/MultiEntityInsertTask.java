@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 import app.data.entity.Destination2;
 import app.data.entity.OcularOnClickEventEntity;
@@ -27,16 +29,16 @@ public class MultiEntityInsertTask implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        this.database.database.c();
+        this.database.database.beginTransaction();
         try {
-            this.database.searchDisplayInsertAdapter.a(this.firstEntry);
-            this.database.destinationInsertAdapter.a(this.secondEntry);
-            this.database.searchHistoryItemInsertAdapter.a(this.thirdEntry);
-            this.database.ocularOnClickEventInsertAdapter.a(this.fourthEntry);
-            this.database.database.i();
-            return n.j_2.a;
+            this.database.searchDisplayInsertAdapter.insert(this.firstEntry);
+            this.database.destinationInsertAdapter.insert(this.secondEntry);
+            this.database.searchHistoryItemInsertAdapter.insert(this.thirdEntry);
+            this.database.ocularOnClickEventInsertAdapter.insert(this.fourthEntry);
+            this.database.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.database.database.f();
+            this.database.database.endTransaction();
         }
     }
 }

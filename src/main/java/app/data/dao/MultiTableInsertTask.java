@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.Unit;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -37,24 +39,24 @@ public class MultiTableInsertTask implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        this.database.database.c();
+        this.database.__db.beginTransaction();
         try {
             // Order is kept as written; parent tables come before join and child rows.
-            this.database.searchListInsertionAdapter.a(this.entries1);
-            this.database.searchSectionInsertionAdapter.a(this.entries2);
-            this.database.searchSectionItemInsertionAdapter.a(this.entries3);
-            this.database.searchDisplayInsertionAdapter.a(this.entries4);
-            this.database.searchSectionAndSectionItemsJoinInsertionAdapter.a(this.entries5);
-            this.database.destinationsInsertionAdapter.a(this.entries6);
-            this.database.destinationUrlsInsertionAdapter.a(this.entries7);
-            this.database.explorationDefinitionInsertionAdapter.a(this.entries8);
-            this.database.topDisplayInsertionAdapter.a(this.entries9);
-            this.database.criteriaInsertionAdapter.a(this.entries10);
-            this.database.ocularOnClickEventInsertionAdapter.a(this.entries11);
-            this.database.database.i();
-            return n.j_2.a;
+            this.database.__insertionAdapterOfSearchListEntity.insert(this.entries1);
+            this.database.__insertionAdapterOfSearchSectionEntity.insert(this.entries2);
+            this.database.__insertionAdapterOfSearchSectionItemEntity.insert(this.entries3);
+            this.database.__insertionAdapterOfSearchDisplayEntity.insert(this.entries4);
+            this.database.__insertionAdapterOfSearchSectionAndSectionItemJoinEntity.insert(this.entries5);
+            this.database.__insertionAdapterOfDestination.insert(this.entries6);
+            this.database.__insertionAdapterOfDestinationUrl.insert(this.entries7);
+            this.database.__insertionAdapterOfExplorationDefinitionEntity.insert(this.entries8);
+            this.database.__insertionAdapterOfTopDisplayEntity.insert(this.entries9);
+            this.database.__insertionAdapterOfCriteriaEntity.insert(this.entries10);
+            this.database.__insertionAdapterOfOcularOnClickEventEntity.insert(this.entries11);
+            this.database.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.database.database.f();
+            this.database.__db.endTransaction();
         }
     }
 }

@@ -12,7 +12,7 @@ import android.database.Cursor;
 
 import app.data.entity.NotificationPayloadEntity;
 import app.data.entity.NotificationPayloadType;
-import app.data.entity.NotificationPayloadTypeUtils;
+import app.data.entity.NotificationPayloadTypeUtilsKt;
 
 import java.util.NoSuchElementException;
 
@@ -43,20 +43,20 @@ public final class NotificationPayloadDaoImpl implements NotificationStore {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, NotificationPayloadEntity value) {
-        if (value.id == null) {
+        if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.id);
+          stmt.bindString(1, value.getId());
         }
-        if (value.payload == null) {
+        if (value.getPayload() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.payload);
+          stmt.bindString(2, value.getPayload());
         }
         final long _tmp;
         // The enum is written as its numeric value, so reads must map that number back to a
         // constant or fail.
-        _tmp = NotificationPayloadTypeUtils.toValue(value.deleteFlag);
+        _tmp = NotificationPayloadTypeUtilsKt.toValue(value.getDeleteFlag());
         stmt.bindLong(3, _tmp);
       }
     };
@@ -143,7 +143,7 @@ public final class NotificationPayloadDaoImpl implements NotificationStore {
         _tmp = _cursor.getInt(_cursorIndexOfNotificationPayloadNotificationPayloadToDeleteFlag);
         // the stored flag must match one of the enum constants
         for (NotificationPayloadType _type : NotificationPayloadType.values()) {
-          if (_tmp == _type.flag) {
+          if (_tmp == _type.getValue()) {
             _tmpDeleteFlag = _type;
             break;
           }
@@ -194,7 +194,7 @@ public final class NotificationPayloadDaoImpl implements NotificationStore {
     final long _tmp;
     // The flag is bound before the id because the SET placeholder comes first in the query; a null
     // type throws before any transaction starts.
-    _tmp = notificationPayloadType.flag;
+    _tmp = notificationPayloadType.getValue();
     _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     if (id == null) {
@@ -219,7 +219,7 @@ public final class NotificationPayloadDaoImpl implements NotificationStore {
     int _argIndex = 1;
     final long _tmp;
     // Removes every row carrying this flag in one statement, regardless of id.
-    _tmp = notificationPayloadType.flag;
+    _tmp = notificationPayloadType.getValue();
     _stmt.bindLong(_argIndex, _tmp);
     this.database.beginTransaction();
     try {

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 import app.data.entity.OcularOnClickEventEntity;
 import app.data.entity.SearchHistoryItemEntity;
@@ -21,14 +23,14 @@ public class PairInsertTask implements Callable {
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
         // A failure in either insert rolls back both.
-        this.database.database.c();
+        this.database.database.beginTransaction();
         try {
-            this.database.ocularOnClickEventInsertAdapter.a(this.listEntry);
-            this.database.searchHistoryItemInsertAdapter.a(this.entry);
-            this.database.database.i();
-            return n.j_2.a;
+            this.database.ocularOnClickEventInsertAdapter.insert(this.listEntry);
+            this.database.searchHistoryItemInsertAdapter.insert(this.entry);
+            this.database.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.database.database.f();
+            this.database.database.endTransaction();
         }
     }
 }

@@ -24,21 +24,19 @@ public class RowUpdateCallable implements Callable<Integer> {
      */
     @Override
     public Integer call() {
-        SupportSQLiteStatement stmt = queries.trimOldestSearchHistoryStatement.a();
+        SupportSQLiteStatement stmt = queries.trimOldestSearchHistoryStatement.acquire();
         stmt.bindLong(1, rowId);
-        queries.database.c();
+        queries.database.beginTransaction();
         try {
             Integer _result = stmt.executeUpdateDelete();
-            queries.database.i();
+            queries.database.setTransactionSuccessful();
             return _result;
         } finally {
             // f() sits in finally so it runs even when a() or i() throws; i() is reached only on
             // success.
-            queries.database.f();
+            queries.database.endTransaction();
             // The shared flag is cleared only when this statement is the cached one held in c.
-            if(stmt == queries.trimOldestSearchHistoryStatement.c) {
-                queries.trimOldestSearchHistoryStatement.a.set(false);
-            }
+            queries.trimOldestSearchHistoryStatement.release(stmt);
         }
     }
 }

@@ -1,5 +1,13 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
+import androidx.room.CoroutinesRoom;
+
+import kotlinx.coroutines.flow.Flow;
+
+import kotlin.Pair;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -60,20 +68,20 @@ public final class SearchDaoImpl extends SearchSuggestionsDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, SearchListEntity value) {
-        if (value.criteriaHash == null) {
+        if (value.getCriteriaHash() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.criteriaHash);
+          stmt.bindString(1, value.getCriteriaHash());
         }
-        if (value.sectionId == null) {
+        if (value.getSectionId() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.sectionId);
+          stmt.bindString(2, value.getSectionId());
         }
         // Order and sync date are primitives and are always bound as numbers, so these two columns
         // never receive NULL from this adapter.
-        stmt.bindLong(3, value.order);
-        stmt.bindLong(4, value.syncDate);
+        stmt.bindLong(3, value.getOrder());
+        stmt.bindLong(4, value.getSyncDate());
       }
     };
     this.__insertionAdapterOfSearchSectionEntity = new EntityInsertionAdapter<SearchSectionEntity>(__db) {
@@ -84,20 +92,20 @@ public final class SearchDaoImpl extends SearchSuggestionsDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, SearchSectionEntity value) {
-        if (value.id == null) {
+        if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.id);
+          stmt.bindString(1, value.getId());
         }
-        if (value.title == null) {
+        if (value.getTitle() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.title);
+          stmt.bindString(2, value.getTitle());
         }
-        if (value.analyticsId == null) {
+        if (value.getAnalyticsId() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.analyticsId);
+          stmt.bindString(3, value.getAnalyticsId());
         }
       }
     };
@@ -109,25 +117,25 @@ public final class SearchDaoImpl extends SearchSuggestionsDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, SearchSectionItemEntity value) {
-        if (value.id == null) {
+        if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.id);
+          stmt.bindString(1, value.getId());
         }
-        if (value.displayHash == null) {
+        if (value.getDisplayHash() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.displayHash);
+          stmt.bindString(2, value.getDisplayHash());
         }
-        if (value.destinationHash == null) {
+        if (value.getDestinationHash() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.destinationHash);
+          stmt.bindString(3, value.getDestinationHash());
         }
-        if (value.onClickAnalyticsEventHash == null) {
+        if (value.getOnClickAnalyticsEventHash() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.onClickAnalyticsEventHash);
+          stmt.bindString(4, value.getOnClickAnalyticsEventHash());
         }
       }
     };
@@ -139,30 +147,30 @@ public final class SearchDaoImpl extends SearchSuggestionsDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, SearchDisplayEntity value) {
-        if (value.hash == null) {
+        if (value.getHash() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.hash);
+          stmt.bindString(1, value.getHash());
         }
-        if (value.title == null) {
+        if (value.getTitle() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.title);
+          stmt.bindString(2, value.getTitle());
         }
-        if (value.imageUrl == null) {
+        if (value.getImageUrl() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.imageUrl);
+          stmt.bindString(3, value.getImageUrl());
         }
         // Only the inner value is null-checked. A null template or placeholder type object throws
         // here instead of binding NULL.
-        String __tmp = value.template.value;
+        String __tmp = value.getTemplate().getValue();
         if (__tmp == null) {
           stmt.bindNull(4);
         } else {
           stmt.bindString(4, __tmp);
         }
-        String __tmp_1 = value.imagePlaceholderType.value;
+        String __tmp_1 = value.getImagePlaceholderType().getValue();
         if (__tmp_1 == null) {
           stmt.bindNull(5);
         } else {
@@ -181,23 +189,23 @@ public final class SearchDaoImpl extends SearchSuggestionsDao {
       @Override
       public void bind(SupportSQLiteStatement stmt,
           SearchSectionAndSectionItemJoinEntity value) {
-        if (value.criteriaHash == null) {
+        if (value.getCriteriaHash() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.criteriaHash);
+          stmt.bindString(1, value.getCriteriaHash());
         }
-        if (value.sectionId == null) {
+        if (value.getSectionId() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.sectionId);
+          stmt.bindString(2, value.getSectionId());
         }
-        if (value.sectionItemId == null) {
+        if (value.getSectionItemId() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.sectionItemId);
+          stmt.bindString(3, value.getSectionItemId());
         }
-        stmt.bindLong(4, value.order);
-        stmt.bindLong(5, value.syncDate);
+        stmt.bindLong(4, value.getOrder());
+        stmt.bindLong(5, value.getSyncDate());
       }
     };
     this.__insertionAdapterOfDestination = new EntityInsertionAdapter<Destination2>(__db) {
@@ -348,25 +356,25 @@ public final class SearchDaoImpl extends SearchSuggestionsDao {
       @Override
       public void bind(SupportSQLiteStatement stmt,
           ExplorationDefinitionEntity value) {
-        if (value.hash == null) {
+        if (value.getHash() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.hash);
+          stmt.bindString(1, value.getHash());
         }
-        if (value.topDisplayHash == null) {
+        if (value.getTopDisplayHash() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.topDisplayHash);
+          stmt.bindString(2, value.getTopDisplayHash());
         }
-        if (value.criteriaHash == null) {
+        if (value.getCriteriaHash() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.criteriaHash);
+          stmt.bindString(3, value.getCriteriaHash());
         }
-        if (value.section == null) {
+        if (value.getSection() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.section);
+          stmt.bindString(4, value.getSection());
         }
       }
     };
@@ -378,25 +386,25 @@ public final class SearchDaoImpl extends SearchSuggestionsDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, TopDisplayEntity value) {
-        if (value.hash == null) {
+        if (value.getHash() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.hash);
+          stmt.bindString(1, value.getHash());
         }
-        if (value.title == null) {
+        if (value.getTitle() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.title);
+          stmt.bindString(2, value.getTitle());
         }
-        if (value.imageUrl == null) {
+        if (value.getImageUrl() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.imageUrl);
+          stmt.bindString(3, value.getImageUrl());
         }
-        if (value.template == null) {
+        if (value.getTemplate() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.template);
+          stmt.bindString(4, value.getTemplate());
         }
       }
     };
@@ -408,41 +416,41 @@ public final class SearchDaoImpl extends SearchSuggestionsDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, CriteriaEntity value) {
-        if (value.hash == null) {
+        if (value.getHash() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.hash);
+          stmt.bindString(1, value.getHash());
         }
-        if (value.query == null) {
+        if (value.getQuery() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.query);
+          stmt.bindString(2, value.getQuery());
         }
-        if (value.tab == null) {
+        if (value.getTab() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.tab);
+          stmt.bindString(3, value.getTab());
         }
         // These ids are boxed, so null is bound as SQL NULL. A present id is unboxed for bindLong.
-        if (value.groupId == null) {
+        if (value.getGroupId() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindLong(4, value.groupId);
+          stmt.bindLong(4, value.getGroupId());
         }
-        if (value.merchantId == null) {
+        if (value.getMerchantId() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindLong(5, value.merchantId);
+          stmt.bindLong(5, value.getMerchantId());
         }
-        if (value.eventId == null) {
+        if (value.getEventId() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindLong(6, value.eventId);
+          stmt.bindLong(6, value.getEventId());
         }
-        if (value.userId == null) {
+        if (value.getUserId() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindLong(7, value.userId);
+          stmt.bindLong(7, value.getUserId());
         }
       }
     };
@@ -455,20 +463,20 @@ public final class SearchDaoImpl extends SearchSuggestionsDao {
       @Override
       public void bind(SupportSQLiteStatement stmt,
           OcularOnClickEventEntity value) {
-        if (value.hash == null) {
+        if (value.getHash() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.hash);
+          stmt.bindString(1, value.getHash());
         }
-        if (value.eventName == null) {
+        if (value.getEventName() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.eventName);
+          stmt.bindString(2, value.getEventName());
         }
-        if (value.eventData == null) {
+        if (value.getEventData() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.eventData);
+          stmt.bindString(3, value.getEventData());
         }
       }
     };
@@ -480,16 +488,30 @@ public final class SearchDaoImpl extends SearchSuggestionsDao {
    * block always ends the transaction, so a thrown exception rolls it back.
    */
   @Override
-  public h.a.y1.b<List<n.f<SearchSectionEntity, List<n.f<SearchSectionItemEntityAndChildren, DestinationEntityAndChildren>>>>> findByCriteriaHash(
+  public Flow<List<Pair<SearchSectionEntity, List<Pair<SearchSectionItemEntityAndChildren, DestinationEntityAndChildren>>>>> findByCriteriaHash(
       SearchSectionDao searchSectionDao, SearchSuggestionItemDao searchSuggestionItemDao,
       SearchHistoryStore searchHistoryStore, String criteriaHash) {
     __db.beginTransaction();
     try {
-      final h.a.y1.b<List<n.f<SearchSectionEntity, List<n.f<SearchSectionItemEntityAndChildren, DestinationEntityAndChildren>>>>> _result = super.findByCriteriaHash(searchSectionDao, searchSuggestionItemDao, searchHistoryStore, criteriaHash);
+      final Flow<List<Pair<SearchSectionEntity, List<Pair<SearchSectionItemEntityAndChildren, DestinationEntityAndChildren>>>>> _result = super.findByCriteriaHash(searchSectionDao, searchSuggestionItemDao, searchHistoryStore, criteriaHash);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
       __db.endTransaction();
     }
+  }
+
+  /**
+   * Room's body of the abstract insert: every list goes in through its adapter within one
+   * transaction, run off the caller's coroutine.
+   */
+  @Override
+  protected Object insert(List searchLists, List searchSections, List searchSectionItems,
+      List searchDisplays, List joins, List destinations, List threadDescriptors,
+      List explorationDefinitions, List topDisplays, List criteriaEntities,
+      List ocularOnClickEvents, Continuation continuation) {
+    return CoroutinesRoom.execute(__db, true, new MultiTableInsertTask(this, searchLists,
+        searchSections, searchSectionItems, searchDisplays, joins, destinations, threadDescriptors,
+        explorationDefinitions, topDisplays, criteriaEntities, ocularOnClickEvents), continuation);
   }
 }

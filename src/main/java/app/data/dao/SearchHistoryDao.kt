@@ -6,6 +6,11 @@ import app.search.suggestion.item.DestinationEntityAndChildren
 import app.search.suggestion.item.SearchHistoryItemEntityAndChildren
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
+import app.data.entity.Destination2
+import app.data.entity.OcularOnClickEventEntity
+import app.data.entity.SearchDisplayEntity
+import app.data.entity.SearchHistoryItemEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -70,6 +75,37 @@ abstract class SearchHistoryDao {
         """
     )
     abstract fun loadHistoryMostRecentLast(limit: Int): Flow<List<SearchHistoryItemEntityAndChildren>>
+
+    @Query("DELETE FROM search_history_item")
+    abstract suspend fun deleteAllHistory()
+
+    @Query("UPDATE search_history_item SET search_history_item_date_in_millis = :dateInMillis WHERE search_history_item_id = :id")
+    abstract suspend fun updateByIdAndHash(dateInMillis: Long, id: String): Int
+
+    @Query("DELETE FROM search_history_item WHERE search_history_item_id = :id")
+    abstract suspend fun deleteByHash(id: String): Int
+
+    // Keeps the oldest entries up to the limit.
+    abstract suspend fun update(limit: Int): Int
+
+    // Keeps the newest entries up to the limit.
+    abstract suspend fun deleteFifo(limit: Int): Int
+
+    abstract suspend fun insertItem(searchHistoryItem: SearchHistoryItemEntity)
+
+    @Transaction
+    abstract suspend fun insertSearchHistoryData(
+        ocularOnClickEventEntity: OcularOnClickEventEntity,
+        searchHistoryItem: SearchHistoryItemEntity
+    )
+
+    @Transaction
+    abstract suspend fun insertHistoryByQuery(
+        searchDisplay: SearchDisplayEntity,
+        destination: Destination2,
+        ocularOnClickEventEntity: OcularOnClickEventEntity,
+        searchHistoryItem: SearchHistoryItemEntity
+    )
 
     // Pairs each history item with its destination from the store; items without one are dropped.
     open suspend fun loadHistory(

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -9,7 +11,17 @@ import app.data.entity.Destination2;
 import app.data.entity.OcularOnClickEventEntity;
 import app.data.entity.SearchDisplayEntity;
 import app.data.entity.SearchHistoryItemEntity;
-import app.search.SearchHistoryItem;
+import app.analytics2.SortOrder;
+import app.search.suggestion.item.SearchHistoryItemEntityAndChildren;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
+
+import java.util.List;
 
 /**
  * Search history storage: history items, along with the display, destination and click-event rows
@@ -44,26 +56,26 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
       @Override
       public void bind(final SupportSQLiteStatement statement,
           final SearchHistoryItemEntity item) {
-        if (item.id == null) {
+        if (item.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, item.id);
+          statement.bindString(1, item.getId());
         }
-        statement.bindLong(2, item.dateInMillis);
-        if (item.displayHash == null) {
+        statement.bindLong(2, item.getDateInMillis());
+        if (item.getDisplayHash() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, item.displayHash);
+          statement.bindString(3, item.getDisplayHash());
         }
-        if (item.destinationHash == null) {
+        if (item.getDestinationHash() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, item.destinationHash);
+          statement.bindString(4, item.getDestinationHash());
         }
-        if (item.onClickAnalyticsEventHash == null) {
+        if (item.getOnClickAnalyticsEventHash() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, item.onClickAnalyticsEventHash);
+          statement.bindString(5, item.getOnClickAnalyticsEventHash());
         }
       }
 
@@ -78,20 +90,20 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
       @Override
       public void bind(final SupportSQLiteStatement statement,
           final OcularOnClickEventEntity event) {
-        if (event.hash == null) {
+        if (event.getHash() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, event.hash);
+          statement.bindString(1, event.getHash());
         }
-        if (event.eventName == null) {
+        if (event.getEventName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, event.eventName);
+          statement.bindString(2, event.getEventName());
         }
-        if (event.eventData == null) {
+        if (event.getEventData() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, event.eventData);
+          statement.bindString(3, event.getEventData());
         }
       }
 
@@ -106,33 +118,33 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
       @Override
       public void bind(final SupportSQLiteStatement statement,
           final SearchDisplayEntity searchDisplay) {
-        if (searchDisplay.hash == null) {
+        if (searchDisplay.getHash() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, searchDisplay.hash);
+          statement.bindString(1, searchDisplay.getHash());
         }
-        if (searchDisplay.title == null) {
+        if (searchDisplay.getTitle() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, searchDisplay.title);
+          statement.bindString(2, searchDisplay.getTitle());
         }
-        if (searchDisplay.imageUrl == null) {
+        if (searchDisplay.getImageUrl() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, searchDisplay.imageUrl);
+          statement.bindString(3, searchDisplay.getImageUrl());
         }
         // Only databaseValue is checked for null; template itself is dereferenced without a check.
-        if (searchDisplay.template.databaseValue == null) {
+        if (searchDisplay.getTemplate().getValue() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, searchDisplay.template.databaseValue);
+          statement.bindString(4, searchDisplay.getTemplate().getValue());
         }
         // Same rule as the template: imagePlaceholderType is dereferenced without a null check,
         // and only its databaseValue may be null.
-        if (searchDisplay.imagePlaceholderType.databaseValue == null) {
+        if (searchDisplay.getImagePlaceholderType().getValue() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, searchDisplay.imagePlaceholderType.databaseValue);
+          statement.bindString(5, searchDisplay.getImagePlaceholderType().getValue());
         }
       }
 
@@ -297,19 +309,92 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
     };
   }
 
-  // Lets code outside this class run the superclass implementation, e.g. inside a transaction.
-  public static Object callSuperInsertSearchHistoryItem(SearchHistoryDaoImpl dao,
-      SearchHistoryMapper mapper, SearchHistoryItem item, Integer maxSize,
-      n.m.d continuation) {
-    return dao.super$insertSearchHistoryItem(mapper, item, maxSize, continuation);
+  @Override
+  public Flow<List<SearchHistoryItemEntityAndChildren>> loadHistoryMostRecentFirst() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM search_history_item INNER JOIN search_display ON search_history_item_display_hash = search_display_hash ORDER BY search_history_item_date_in_millis DESC", 0);
+    return CoroutinesRoom.createFlow(database, false, new String[]{"search_history_item", "search_display"}, new SearchHistoryLoader(this, _statement));
+  }
+
+  @Override
+  public Flow<List<SearchHistoryItemEntityAndChildren>> loadHistoryMostRecentLast() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM search_history_item INNER JOIN search_display ON search_history_item_display_hash = search_display_hash ORDER BY search_history_item_date_in_millis ASC", 0);
+    return CoroutinesRoom.createFlow(database, false, new String[]{"search_history_item", "search_display"}, new SearchHistoryLoader(this, _statement));
+  }
+
+  @Override
+  public Flow<List<SearchHistoryItemEntityAndChildren>> loadHistoryMostRecentFirst(int limit) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM search_history_item INNER JOIN search_display ON search_history_item_display_hash = search_display_hash ORDER BY search_history_item_date_in_millis DESC LIMIT ?", 1);
+    _statement.bindLong(1, limit);
+    return CoroutinesRoom.createFlow(database, false, new String[]{"search_history_item", "search_display"}, new SearchHistoryLoader2(this, _statement));
+  }
+
+  @Override
+  public Flow<List<SearchHistoryItemEntityAndChildren>> loadHistoryMostRecentLast(int limit) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM search_history_item INNER JOIN search_display ON search_history_item_display_hash = search_display_hash ORDER BY search_history_item_date_in_millis ASC LIMIT ?", 1);
+    _statement.bindLong(1, limit);
+    return CoroutinesRoom.createFlow(database, false, new String[]{"search_history_item", "search_display"}, new SearchHistoryLoader2(this, _statement));
+  }
+
+  @Override
+  public Object deleteAllHistory(Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new ExecuteStatementCallable(this), continuation);
+  }
+
+  @Override
+  public Object updateByIdAndHash(long dateInMillis, String id, Continuation<? super Integer> continuation) {
+    return CoroutinesRoom.execute(database, true, new UpdateByIdAndHashCallable(this, dateInMillis, id), continuation);
+  }
+
+  @Override
+  public Object deleteByHash(String id, Continuation<? super Integer> continuation) {
+    return CoroutinesRoom.execute(database, true, new DeleteByHashCallable(this, id), continuation);
+  }
+
+  @Override
+  public Object update(int limit, Continuation<? super Integer> continuation) {
+    return CoroutinesRoom.execute(database, true, new RowUpdateCallable(this, limit), continuation);
+  }
+
+  @Override
+  public Object deleteFifo(int limit, Continuation<? super Integer> continuation) {
+    return CoroutinesRoom.execute(database, true, new SearchHistoryDeleteCallable(this, limit), continuation);
+  }
+
+  @Override
+  public Object insertItem(SearchHistoryItemEntity searchHistoryItem, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new SingleEntityInsertTask(this, searchHistoryItem), continuation);
+  }
+
+  @Override
+  public Object insertSearchHistoryData(OcularOnClickEventEntity ocularOnClickEventEntity,
+      SearchHistoryItemEntity searchHistoryItem, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new PairInsertTask(this, ocularOnClickEventEntity, searchHistoryItem), continuation);
+  }
+
+  @Override
+  public Object insertHistoryByQuery(SearchDisplayEntity searchDisplay, Destination2 destination,
+      OcularOnClickEventEntity ocularOnClickEventEntity, SearchHistoryItemEntity searchHistoryItem,
+      Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new MultiEntityInsertTask(this, searchDisplay, destination, searchHistoryItem, ocularOnClickEventEntity), continuation);
   }
 
   /**
-   * Calls the inherited implementation directly so a caller can reach it through the static helper
-   * above.
+   * Runs the inherited history load inside one Room transaction.
    */
-  private Object super$insertSearchHistoryItem(SearchHistoryMapper mapper,
-      SearchHistoryItem item, Integer maxSize, n.m.d continuation) {
-    return super.insertSearchHistoryItem(mapper, item, maxSize, continuation);
+  @Override
+  public Object loadHistory(SearchHistoryStore store, SortOrder sortOrder, Integer limit,
+      Continuation continuation) {
+    return RoomDatabaseKt.withTransaction(database, new LoadContinuation(this, store, sortOrder, limit), continuation);
+  }
+
+  // Lets the transaction lambda run the superclass implementation.
+  public static Object loadHistory(SearchHistoryDaoImpl dao, SearchHistoryStore store,
+      SortOrder sortOrder, Integer limit, Continuation continuation) {
+    return dao.super$loadHistory(store, sortOrder, limit, continuation);
+  }
+
+  private Object super$loadHistory(SearchHistoryStore store, SortOrder sortOrder, Integer limit,
+      Continuation continuation) {
+    return super.loadHistory(store, sortOrder, limit, continuation);
   }
 }

@@ -21,18 +21,18 @@ public class SearchHistoryDeleteCallable implements Callable {
 
   @Override
   public Object call() {
-    final SupportSQLiteStatement _stmt = dao.trimNewestSearchHistoryStatement.a();
+    final SupportSQLiteStatement _stmt = dao.trimNewestSearchHistoryStatement.acquire();
     int _argIndex = 1;
     // Binds the single LIMIT placeholder of the trim statement.
     _stmt.bindLong(_argIndex, searchHistoryId);
-    dao.database.c();
+    dao.database.beginTransaction();
     try {
       final Integer _result = _stmt.executeUpdateDelete();
-      dao.database.i();
+      dao.database.setTransactionSuccessful();
       return _result;
     } finally {
-      dao.database.f();
-      dao.trimNewestSearchHistoryStatement.a(_stmt);
+      dao.database.endTransaction();
+      dao.trimNewestSearchHistoryStatement.release(_stmt);
     }
   }
 }

@@ -40,7 +40,7 @@ public class SearchHistoryLoader implements Callable {
     @Override
     public Object call() {
         // The cursor is closed in the finally block below, so rows are read only inside the try.
-        Cursor cursor = DBUtil.query(this.database.db, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
         ArrayList<SearchHistoryItemEntityAndChildren> result;
         try {
             // Column indexes are looked up once by name before the loop, so the SQL column order
@@ -83,8 +83,8 @@ public class SearchHistoryLoader implements Callable {
                     String searchDisplayImageUrl = cursor.getString(searchDisplayImageUrlIndex);
                     // The template and placeholder strings are turned into enum values through the
                     // lookups, so unknown stored strings behave however those lookups handle them.
-                    SearchDisplayEntity.DisplayTemplate searchDisplayTemplate = SectionItemTypeLookup.byType(cursor.getString(searchDisplayTemplateIndex));
-                    SearchDisplayEntity.ImagePlaceholderType searchDisplayImagePlaceholderType = SectionTypeLookup.byType(cursor.getString(searchDisplayImagePlaceholderTypeIndex));
+                    SearchDisplayEntity.DisplayTemplate searchDisplayTemplate = SectionItemTypeLookup.INSTANCE.byType(cursor.getString(searchDisplayTemplateIndex));
+                    SearchDisplayEntity.ImagePlaceholderType searchDisplayImagePlaceholderType = SectionTypeLookup.INSTANCE.byType(cursor.getString(searchDisplayImagePlaceholderTypeIndex));
                     searchDisplayEntity = new SearchDisplayEntity(searchDisplayHash, searchDisplayTitle, searchDisplayImageUrl, searchDisplayTemplate, searchDisplayImagePlaceholderType);
                 }
                 // Every row adds exactly one entry, even when both parts are null, so the result

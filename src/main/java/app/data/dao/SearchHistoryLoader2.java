@@ -10,7 +10,7 @@ import app.data.entity.SearchHistoryItemEntity;
 import app.search.suggestion.item.SearchHistoryItemEntityAndChildren;
 import app.search.suggestion.lookup.SectionItemTypeLookup;
 import app.search.suggestion.lookup.SectionTypeLookup;
-import app.util.ContentHelper;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -44,16 +44,16 @@ public class SearchHistoryLoader2 implements Callable {
         Cursor cursor = DBUtil.query(database.database, query, false, null);
         ArrayList<SearchHistoryItemEntityAndChildren> list;
         try {
-            int idIndex = ContentHelper.findColumnIndex(cursor, "search_history_item_id");
-            int dateIndex = ContentHelper.findColumnIndex(cursor, "search_history_item_date_in_millis");
-            int displayHashIndex = ContentHelper.findColumnIndex(cursor, "search_history_item_display_hash");
-            int destinationHashIndex = ContentHelper.findColumnIndex(cursor, "search_history_item_destination_hash");
-            int analyticsEventIndex = ContentHelper.findColumnIndex(cursor, "search_history_item_on_click_analytics_event");
-            int searchDisplayHashIndex = ContentHelper.findColumnIndex(cursor, "search_display_hash");
-            int titleIndex = ContentHelper.findColumnIndex(cursor, "search_display_title");
-            int imageUrlIndex = ContentHelper.findColumnIndex(cursor, "search_display_image_url");
-            int templateIndex = ContentHelper.findColumnIndex(cursor, "search_display_template");
-            int placeholderTypeIndex = ContentHelper.findColumnIndex(cursor, "search_display_image_placeholder_type");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_id");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_date_in_millis");
+            int displayHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_display_hash");
+            int destinationHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_destination_hash");
+            int analyticsEventIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_on_click_analytics_event");
+            int searchDisplayHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_hash");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_title");
+            int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_image_url");
+            int templateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_template");
+            int placeholderTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_image_placeholder_type");
             // Sized from the row count so the list never grows while rows are read.
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -76,7 +76,7 @@ public class SearchHistoryLoader2 implements Callable {
                 } else {
                     // The template and placeholder strings are turned into lookup values here
                     // rather than stored as raw text.
-                    searchDisplayEntity = new SearchDisplayEntity(cursor.getString(searchDisplayHashIndex), cursor.getString(titleIndex), cursor.getString(imageUrlIndex), SectionItemTypeLookup.byType(cursor.getString(templateIndex)), SectionTypeLookup.byType(cursor.getString(placeholderTypeIndex)));
+                    searchDisplayEntity = new SearchDisplayEntity(cursor.getString(searchDisplayHashIndex), cursor.getString(titleIndex), cursor.getString(imageUrlIndex), SectionItemTypeLookup.INSTANCE.byType(cursor.getString(templateIndex)), SectionTypeLookup.INSTANCE.byType(cursor.getString(placeholderTypeIndex)));
                 }
                 // A row is added even when both parts came out null, so the list has one entry per
                 // cursor row.

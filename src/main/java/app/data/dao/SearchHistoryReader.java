@@ -40,7 +40,7 @@ public class SearchHistoryReader implements Callable {
     @Override
     public Object call() {
         // The cursor must be closed in the finally block below whether or not mapping throws.
-        Cursor cursor = DBUtil.query(this.database.db, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
         ArrayList<SearchHistoryItemEntityAndChildren> result;
         try {
             // Indexes are resolved by column name once, so reads inside the loop do not depend on
@@ -82,8 +82,8 @@ public class SearchHistoryReader implements Callable {
                     String searchDisplayImageUrl = cursor.getString(searchDisplayImageUrlIndex);
                     // Stored template and placeholder strings are mapped to enum values by the
                     // lookups rather than by valueOf.
-                    SearchDisplayEntity.DisplayTemplate searchDisplayTemplate = SectionItemTypeLookup.byType(cursor.getString(searchDisplayTemplateIndex));
-                    SearchDisplayEntity.ImagePlaceholderType searchDisplayImagePlaceholderType = SectionTypeLookup.byType(cursor.getString(searchDisplayImagePlaceholderTypeIndex));
+                    SearchDisplayEntity.DisplayTemplate searchDisplayTemplate = SectionItemTypeLookup.INSTANCE.byType(cursor.getString(searchDisplayTemplateIndex));
+                    SearchDisplayEntity.ImagePlaceholderType searchDisplayImagePlaceholderType = SectionTypeLookup.INSTANCE.byType(cursor.getString(searchDisplayImagePlaceholderTypeIndex));
                     searchDisplayEntity = new SearchDisplayEntity(searchDisplayHash, searchDisplayTitle, searchDisplayImageUrl, searchDisplayTemplate, searchDisplayImagePlaceholderType);
                 }
                 // One entry per row regardless of which parts are null, keeping result size equal

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlinx.coroutines.flow.Flow;
+
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -46,7 +48,7 @@ public final class SearchSectionDaoImpl implements SearchSectionDao {
   }
 
   @Override
-  public int deleteOrphanSections() {
+  public int count() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOrphanSections.acquire();
     __db.beginTransaction();
@@ -62,7 +64,7 @@ public final class SearchSectionDaoImpl implements SearchSectionDao {
   }
 
   @Override
-  public h.a.y1.b<List<SearchSectionEntity>> findByCriteriaHash(String criteriaHash) {
+  public Flow<List<SearchSectionEntity>> findByCriteriaHash(String criteriaHash) {
     final String _sql = "\n"
             + "            SELECT\n"
             + "                search_section_id,\n"
@@ -82,7 +84,7 @@ public final class SearchSectionDaoImpl implements SearchSectionDao {
     } else {
       _statement.bindString(_argIndex, criteriaHash);
     }
-    return CoroutinesRoom.a(__db, false, new String[]{"search_list","search_section"}, new Callable<List<SearchSectionEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"search_list","search_section"}, new Callable<List<SearchSectionEntity>>() {
       @Override
       public List<SearchSectionEntity> call() throws Exception {
         // The query runs on each emission, and the cursor is closed in finally even when reading a

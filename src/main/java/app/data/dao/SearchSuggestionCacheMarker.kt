@@ -1,9 +1,13 @@
 package app.data.dao
 
 import androidx.room.Dao
+import app.data.entity.TopDisplayEntity
 
 /**
- * Room DAO interface with no queries.
+ * Room DAO of the top_display table.
  */
 @Dao
-interface SearchSuggestionCacheMarker
+interface SearchSuggestionCacheMarker {
+    fun insertTopDisplays(topDisplay: List<TopDisplayEntity>)
+    fun deleteOrphanedTopDisplays(): Int
+}

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.util.CursorUtil;
 
 import androidx.room.CoroutinesRoom;
@@ -16,7 +18,6 @@ import app.data.entity.SearchSectionItemEntity;
 import app.search.suggestion.item.SearchSectionItemEntityAndChildren;
 import app.search.suggestion.lookup.SectionItemTypeLookup;
 import app.search.suggestion.lookup.SectionTypeLookup;
-import n.m.d;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +65,7 @@ public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDa
 
     @Override
     public Object findItems(final String criteriaHash, final String sectionId,
-            final d<? super List<SearchSectionItemEntityAndChildren>> continuation) {
+            final Continuation<? super List<SearchSectionItemEntityAndChildren>> continuation) {
         // The inner joins leave out items that have no join row or no matching display row. Rows
         // come back in ascending join order.
         final String _sql = "\n            SELECT `search_section_item`.`search_section_item_id` AS `search_section_item_id`, `search_section_item`.`search_section_item_display_hash` AS `search_section_item_display_hash`, `search_section_item`.`search_section_item_destination_hash` AS `search_section_item_destination_hash`, `search_section_item`.`search_section_item_on_click_analytics_event` AS `search_section_item_on_click_analytics_event`, `search_display`.`search_display_hash` AS `search_display_hash`, `search_display`.`search_display_title` AS `search_display_title`, `search_display`.`search_display_image_url` AS `search_display_image_url`, `search_display`.`search_display_template` AS `search_display_template`, `search_display`.`search_display_image_placeholder_type` AS `search_display_image_placeholder_type`\n            FROM search_section_and_section_items_join\n            INNER JOIN search_section_item\n            ON search_section_and_section_items_join_section_item_id = search_section_item_id\n            INNER JOIN search_display\n            ON search_section_item_display_hash = search_display_hash\n            WHERE search_section_and_section_items_join_criteria_hash = ?\n            AND search_section_and_section_items_join_section_id = ?\n            ORDER BY search_section_and_section_items_join_order ASC\n        ";
@@ -81,7 +82,7 @@ public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDa
         } else {
             _statement.bindString(2, sectionId);
         }
-        return CoroutinesRoom.a(this.database, false, new Callable<List<SearchSectionItemEntityAndChildren>>() {
+        return CoroutinesRoom.execute(this.database, false, new Callable<List<SearchSectionItemEntityAndChildren>>() {
             @Override
             public List<SearchSectionItemEntityAndChildren> call() {
                 final Cursor _cursor = DBUtil.query(SearchSuggestionItemDaoImpl.this.database, _statement, false,
@@ -143,13 +144,13 @@ public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDa
                             // The stored template name is mapped by SectionItemTypeLookup.byType;
                             // a value it does not know reaches the entity in whatever form byType
                             // returns.
-                            _tmpTemplate = SectionItemTypeLookup.byType(_tmpTemplateName);
+                            _tmpTemplate = SectionItemTypeLookup.INSTANCE.byType(_tmpTemplateName);
                             final SearchDisplayEntity.ImagePlaceholderType _tmpImagePlaceholderType;
                             final String _tmpPlaceholderName;
                             _tmpPlaceholderName = _cursor.getString(_cursorIndexOfImagePlaceholderType);
                             // The placeholder name is mapped the same way, through
                             // SectionTypeLookup.byType.
-                            _tmpImagePlaceholderType = SectionTypeLookup.byType(_tmpPlaceholderName);
+                            _tmpImagePlaceholderType = SectionTypeLookup.INSTANCE.byType(_tmpPlaceholderName);
                             _tmpSearchDisplayEntity = new SearchDisplayEntity(_tmpHash, _tmpTitle,
                                     _tmpImageUrl, _tmpTemplate, _tmpImagePlaceholderType);
                         }
@@ -169,7 +170,7 @@ public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDa
     }
 
     @Override
-    public Object findItemByKey(final String id, final d<? super SearchSectionItemEntity> continuation) {
+    public Object findItemByKey(final String id, final Continuation<? super SearchSectionItemEntity> continuation) {
         // Looks up one section item by id; the id is the only filter.
         final String _sql = "\n            SELECT `search_section_item`.`search_section_item_id` AS `search_section_item_id`, `search_section_item`.`search_section_item_display_hash` AS `search_section_item_display_hash`, `search_section_item`.`search_section_item_destination_hash` AS `search_section_item_destination_hash`, `search_section_item`.`search_section_item_on_click_analytics_event` AS `search_section_item_on_click_analytics_event`\n            FROM search_section_item\n            WHERE search_section_item_id = ?\n        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -178,7 +179,7 @@ public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDa
         } else {
             _statement.bindString(1, id);
         }
-        return CoroutinesRoom.a(this.database, false, new Callable<SearchSectionItemEntity>() {
+        return CoroutinesRoom.execute(this.database, false, new Callable<SearchSectionItemEntity>() {
             @Override
             public SearchSectionItemEntity call() {
                 final Cursor _cursor = DBUtil.query(SearchSuggestionItemDaoImpl.this.database, _statement, false,

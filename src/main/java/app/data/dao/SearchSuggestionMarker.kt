@@ -1,9 +1,13 @@
 package app.data.dao
 
 import androidx.room.Dao
+import app.data.entity.CriteriaEntity
 
 /**
- * Room DAO interface with no queries.
+ * Room DAO of the criteria table.
  */
 @Dao
-interface SearchSuggestionMarker
+interface SearchSuggestionMarker {
+    fun insertCriteria(criteria: List<CriteriaEntity>)
+    fun deleteOrphanedCriteria(): Int
+}

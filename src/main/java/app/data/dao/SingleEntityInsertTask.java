@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 import app.data.entity.SearchHistoryItemEntity;
 
@@ -17,13 +19,13 @@ public class SingleEntityInsertTask implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        this.contentDatabase.database.c();
+        this.contentDatabase.database.beginTransaction();
         try {
-            this.contentDatabase.searchHistoryItemInsertAdapter.a(this.entry);
-            this.contentDatabase.database.i();
-            return n.j_2.a;
+            this.contentDatabase.searchHistoryItemInsertAdapter.insert(this.entry);
+            this.contentDatabase.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.contentDatabase.database.f();
+            this.contentDatabase.database.endTransaction();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.Unit;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -16,15 +18,15 @@ public class StatementExecutionTask implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        SupportSQLiteStatement statement = this.holder.deleteAllAdapter.a();
-        this.holder.database.c();
+        SupportSQLiteStatement statement = this.holder.__deleteAdapterOfDeleteAll.acquire();
+        this.holder.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.holder.database.i();
-            return n.j_2.a;
+            this.holder.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.holder.database.f();
-            this.holder.deleteAllAdapter.a(statement);
+            this.holder.__db.endTransaction();
+            this.holder.__deleteAdapterOfDeleteAll.release(statement);
         }
     }
 }

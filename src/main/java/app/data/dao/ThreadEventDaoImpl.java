@@ -1,12 +1,13 @@
 package app.data.dao;
 
+import androidx.room.util.StringUtil;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.entity.ThreadRange;
-import app.util.ContentHelper;
 import java.util.Collection;
 import java.util.List;
 
@@ -78,8 +79,12 @@ public final class ThreadEventDaoImpl implements ThreadEventDao {
   public void deleteThreadEventsByThreadIds(final List<Long> threadIds) {
     // Builds "IN (?,?,...)" with one placeholder per list element, so the binding loop below has
     // to fill exactly that many.
-    final String _sql = ContentHelper.appendListSize(threadIds,
-        ContentHelper.resetAndAppend(database, "DELETE FROM thread_events WHERE thread_events_thread_id IN ("), ")");
+    database.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("DELETE FROM thread_events WHERE thread_events_thread_id IN (");
+    StringUtil.appendPlaceholders(_stringBuilder, threadIds.size());
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
     // This statement is compiled fresh on each call and never returned to a shared pool, unlike
     // the fixed statements.
     final SupportSQLiteStatement _stmt = database.compileStatement(_sql);

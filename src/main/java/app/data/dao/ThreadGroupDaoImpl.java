@@ -6,7 +6,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.entity.ThreadBounds;
-import app.support.StringUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.Collection;
 import java.util.List;
@@ -74,7 +74,12 @@ public final class ThreadGroupDaoImpl implements ThreadGroupDao {
 
     public void deleteByThreadIds(List<Long> threadIds) {
         // One placeholder per id in the IN clause.
-        final String sql = StringUtil.appendListSize(threadIds, StringUtil.resetAndAppend(__db, "DELETE FROM thread_groups WHERE thread_groups_thread_id IN ("), ")");
+        __db.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("DELETE FROM thread_groups WHERE thread_groups_thread_id IN (");
+        StringUtil.appendPlaceholders(_stringBuilder, threadIds.size());
+        _stringBuilder.append(")");
+        final String sql = _stringBuilder.toString();
         // A new statement is compiled for each call, because the placeholder count depends on the
         // list size.
         final SupportSQLiteStatement __preparedStmt = __db.compileStatement(sql);

@@ -311,9 +311,9 @@ public final class ThreadListDao implements ConversationDao {
         builder.append(" AND thread_lists_thread_id IN (");
         StringUtil.appendPlaceholders(builder, threadIds.size());
         builder.append(")");
-        // This statement comes from database.a() and is not handed back through a(statement) the
+        // This statement comes from database.compileStatement() and is not handed back through release(statement) the
         // way the prebuilt statements are.
-        SupportSQLiteStatement statement = this.database.a(builder.toString());
+        SupportSQLiteStatement statement = this.database.compileStatement(builder.toString());
         if(listId == null) {
             statement.bindNull(1);
         }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.util.StringUtil;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -82,7 +84,12 @@ public final class ThreadLocationsDaoImpl implements ThreadLocationsDao {
 
   public void deleteByThreadIds(List<Long> threadIds) {
     // builds the IN (...) statement for the given ids
-    final String _sql = e.b.b.a.a.a(threadIds, e.b.b.a.a.a(this.database, "DELETE FROM thread_locations WHERE thread_locations_thread_id IN ("), ")");
+    this.database.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("DELETE FROM thread_locations WHERE thread_locations_thread_id IN (");
+    StringUtil.appendPlaceholders(_stringBuilder, threadIds.size());
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
     final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : threadIds) {

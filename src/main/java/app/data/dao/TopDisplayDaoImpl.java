@@ -32,25 +32,25 @@ public final class TopDisplayDaoImpl implements SearchSuggestionCacheMarker {
                     TopDisplayEntity entity) {
                 // Each text column is bound as NULL when its field is null, never as an empty
                 // string.
-                if (entity.hash == null) {
+                if (entity.getHash() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.hash);
+                    statement.bindString(1, entity.getHash());
                 }
-                if (entity.title == null) {
+                if (entity.getTitle() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.title);
+                    statement.bindString(2, entity.getTitle());
                 }
-                if (entity.imageUrl == null) {
+                if (entity.getImageUrl() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.imageUrl);
+                    statement.bindString(3, entity.getImageUrl());
                 }
-                if (entity.template == null) {
+                if (entity.getTemplate() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.template);
+                    statement.bindString(4, entity.getTemplate());
                 }
             }
         };

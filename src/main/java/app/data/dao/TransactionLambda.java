@@ -1,11 +1,15 @@
 package app.data.dao;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.coroutines.Continuation;
+
 import java.util.List;
 
 /**
  * Deferred call that hands the message ids to the replace transaction, given a continuation.
  */
-public class TransactionLambda implements n.o.b.l_2 {
+public class TransactionLambda implements Function1 {
     public final LorlazaMessagesDaoImpl holder;
     public final List ids;
 
@@ -15,12 +19,12 @@ public class TransactionLambda implements n.o.b.l_2 {
     }
 
     @Override
-    public Object c(Object obj) {
-        n.m.d continuation = (n.m.d) obj;
+    public Object invoke(Object obj) {
+        Continuation continuation = (Continuation) obj;
         LorlazaMessagesDaoImpl lorlazaMessagesDaoImpl = this.holder;
         List list = this.ids;
         if (lorlazaMessagesDaoImpl != null) {
-            return LorlazaMessagesTransactions.replaceMessages(lorlazaMessagesDaoImpl, list, continuation);
+            return LorlazaMessagesDaoImpl.callSuperDeleteAllAndInsert(lorlazaMessagesDaoImpl, list, continuation);
         }
         // A null holder throws a NullPointerException.
         throw null;

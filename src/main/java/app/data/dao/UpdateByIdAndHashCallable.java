@@ -20,7 +20,7 @@ public class UpdateByIdAndHashCallable  implements Callable
 
 	@Override
 	public Object call() {
-		SupportSQLiteStatement _stmt = this.dao.updateSearchHistoryDateStatement.a();
+		SupportSQLiteStatement _stmt = this.dao.updateSearchHistoryDateStatement.acquire();
 		int _argIndex = 1;
 		_stmt.bindLong(_argIndex, this.id);
 		_argIndex = 2;
@@ -32,13 +32,13 @@ public class UpdateByIdAndHashCallable  implements Callable
 		}
 
 		Integer callResult;
-		this.dao.database.c();
+		this.dao.database.beginTransaction();
 		try {
 			callResult = _stmt.executeUpdateDelete();
-			this.dao.database.i();
+			this.dao.database.setTransactionSuccessful();
 		} finally {
-			this.dao.database.f();
-			dao.updateSearchHistoryDateStatement.a(_stmt);
+			this.dao.database.endTransaction();
+			dao.updateSearchHistoryDateStatement.release(_stmt);
 		}
 		return callResult;
 	}

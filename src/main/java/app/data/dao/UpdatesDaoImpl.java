@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.util.StringUtil;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -121,7 +123,12 @@ public final class UpdatesDaoImpl implements UpdatesDao {
   @Override
   public void deleteByThreadIds(List<Long> threadIds) {
     // statement text with one placeholder per thread id
-    final String _query = e.b.b.a.a.a(threadIds, e.b.b.a.a.a(__db, "DELETE FROM updates WHERE updates_thread_id IN ("), ")");
+    __db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("DELETE FROM updates WHERE updates_thread_id IN (");
+    StringUtil.appendPlaceholders(_stringBuilder, threadIds.size());
+    _stringBuilder.append(")");
+    final String _query = _stringBuilder.toString();
     // Builds "IN (?,?,...)" with one placeholder per id. For example, three ids give "IN (?,?,?)".
     // An empty list yields "IN ()".
     final SupportSQLiteStatement _stmt = __db.compileStatement(_query);

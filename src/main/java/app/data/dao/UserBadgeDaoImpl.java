@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.util.StringUtil;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -8,7 +10,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.Collection;
 import java.util.List;
 import app.data.entity.ThreadVersion;
-import app.util.ContentHelper;
 
 /**
  * Table access for `users_badges`, keyed by badge and user.
@@ -91,7 +92,12 @@ public final class UserBadgeDaoImpl implements UserBadgeDao {
      */
     public void deleteByUserIds(List<Long> list) {
         // The IN clause gets one placeholder per id in the list.
-        String sql = ContentHelper.finishInClause(list, ContentHelper.startQuery(this.database, "DELETE FROM users_badges WHERE users_badges_user_id IN ("), ")");
+        this.database.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("DELETE FROM users_badges WHERE users_badges_user_id IN (");
+        StringUtil.appendPlaceholders(_stringBuilder, list.size());
+        _stringBuilder.append(")");
+        String sql = _stringBuilder.toString();
         SupportSQLiteStatement statement = this.database.compileStatement(sql);
         int index = 1;
         for (Long userId : list) {

@@ -84,9 +84,7 @@ public final class UserStatisticsDaoImpl implements UserStatisticsDao {
             this.database.endTransaction();
             // The reuse flag is cleared only when the statement came from the adapter's cached
             // slot c.
-            if(stmt == orphanCleanupStatement.c) {
-                orphanCleanupStatement.a.set(false);
-            }
+            orphanCleanupStatement.release(stmt);
         }
     }
 }

@@ -1,12 +1,13 @@
 package app.data.dao;
 
+import androidx.room.util.StringUtil;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.entity.ThreadCounter;
-import app.util.ContentHelper;
 import java.util.Collection;
 import java.util.List;
 
@@ -79,8 +80,12 @@ public final class UserTopBadgeDaoImpl implements UserTopBadgeDao {
 
   public void deleteTopBadgesByUserIds(final List<Long> userIds) {
     // Creates one placeholder for each user ID; the loop binds them starting from index 1.
-    final String _sql = ContentHelper.appendListSize(userIds,
-        ContentHelper.resetAndAppend(database, "DELETE FROM users_top_badges WHERE users_top_badges_user_id IN ("), ")");
+    database.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("DELETE FROM users_top_badges WHERE users_top_badges_user_id IN (");
+    StringUtil.appendPlaceholders(_stringBuilder, userIds.size());
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
     final SupportSQLiteStatement stmt = database.compileStatement(_sql);
     int index = 1;
     for (Long id : userIds) {

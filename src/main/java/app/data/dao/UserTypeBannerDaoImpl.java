@@ -1,12 +1,13 @@
 package app.data.dao;
 
+import androidx.room.util.StringUtil;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.entity.Step;
-import app.util.ContentHelper;
 
 import java.util.Collection;
 import java.util.List;
@@ -161,8 +162,12 @@ public final class UserTypeBannerDaoImpl implements UserTypeBannerDao {
      * statement.
      */
     public void deleteByUserIds(List<Long> userIds) {
-        String sql = ContentHelper.appendListSize(userIds,
-                ContentHelper.resetAndAppend(this.database, "DELETE FROM user_type_banners WHERE user_type_banners_user_id IN ("), ")");
+        this.database.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("DELETE FROM user_type_banners WHERE user_type_banners_user_id IN (");
+        StringUtil.appendPlaceholders(_stringBuilder, userIds.size());
+        _stringBuilder.append(")");
+        String sql = _stringBuilder.toString();
         SupportSQLiteStatement _stmt = this.database.compileStatement(sql);
         int _argIndex = 1;
         // Parameters start at 1; a null id binds NULL, which never equals any value, so it deletes

@@ -20,5 +20,4 @@ public class ChannelPermission {
     public long updatedAt = 0;
 
     public boolean isEnabled;
-
 }

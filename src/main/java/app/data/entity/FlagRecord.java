@@ -8,5 +8,4 @@ public class FlagRecord {
     public long id = -1;
 
     public boolean isEnabled;
-
 }

@@ -18,4 +18,18 @@ public class MemberSearch {
     public String avatar;
 
     public String nick;
+
+    public String listId;
+
+    public long threadId;
+
+    public String backgroundColor;
+
+    public String foregroundColor;
+
+    public long position;
+
+    public String title;
+
+    public String query;
 }

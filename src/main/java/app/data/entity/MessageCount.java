@@ -12,5 +12,4 @@ public class MessageCount {
     public int size;
 
     public String text;
-
 }

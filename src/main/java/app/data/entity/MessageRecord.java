@@ -25,4 +25,19 @@ public class MessageRecord {
 
     public String subtitle;
 
+    public long displayThreadId;
+
+    public String destinationHash;
+
+    public long displayOrder;
+
+    public String displayType;
+
+    public String imageUrl;
+
+    public String line1;
+
+    public String line2;
+
+    public long syncDate;
 }

@@ -12,5 +12,4 @@ public class ReadMarker {
     public long lastRead = -1;
 
     public long unreadCount = 0;
-
 }

@@ -12,5 +12,4 @@ public class SearchRequest {
     public long offset = -1;
 
     public long limit = -1;
-
 }

@@ -32,5 +32,4 @@ public class ThreadArchive {
     public boolean isSynced;
 
     public int state;
-
 }

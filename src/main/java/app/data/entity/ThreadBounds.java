@@ -9,4 +9,7 @@ public class ThreadBounds {
 
     public long max = -1;
 
+    public long groupId;
+
+    public long threadId;
 }

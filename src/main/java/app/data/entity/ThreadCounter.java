@@ -10,5 +10,4 @@ public class ThreadCounter {
     public long lastId = -1;
 
     public long count = 0;
-
 }

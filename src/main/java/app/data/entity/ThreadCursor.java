@@ -13,4 +13,9 @@ public class ThreadCursor {
 
     public String name;
 
+    public long groupId;
+
+    public String listId;
+
+    public long order;
 }

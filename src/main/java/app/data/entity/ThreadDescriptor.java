@@ -10,4 +10,8 @@ public class ThreadDescriptor {
     public String url;
 
     public long size = 0;
+
+    public long syncDate;
+
+    public String hash;
 }

@@ -57,4 +57,8 @@ public class ThreadDetails {
     public boolean isNsfw;
 
     public boolean isDeleted;
+
+    public String color;
+
+    public String tag;
 }

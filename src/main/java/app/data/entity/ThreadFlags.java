@@ -15,4 +15,11 @@ public class ThreadFlags {
 
     public boolean isPinned;
 
+    public boolean canReportOther;
+
+    public boolean canReportSpam;
+
+    public boolean reportedOther;
+
+    public boolean reportedSpam;
 }

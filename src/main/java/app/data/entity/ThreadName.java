@@ -11,4 +11,9 @@ public class ThreadName {
 
     public long timestamp;
 
+    public String countryIso;
+
+    public long order;
+
+    public boolean isTop;
 }

@@ -13,4 +13,11 @@ public class ThreadNote {
 
     public String body;
 
+    public long objectId;
+
+    public long objectType;
+
+    public String content;
+
+    public String tagsInfo;
 }

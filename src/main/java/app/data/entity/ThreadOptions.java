@@ -122,4 +122,114 @@ public class ThreadOptions {
     public int position;
 
     public int memberCount;
+
+    public long mainGroupId;
+
+    public long merchantId;
+
+    public long typeGroupId;
+
+    public long type;
+
+    public long userId;
+
+    public boolean isShippingFree;
+
+    public boolean canVote;
+
+    public boolean clearance;
+
+    public int commentCount;
+
+    public boolean displayPriceAsFree;
+
+    public boolean displayUpdatePending;
+
+    public boolean editable;
+
+    public int eventCount;
+
+    public long expirationDate;
+
+    public boolean expired;
+
+    public long featured;
+
+    public long feedItemDate;
+
+    public boolean flaggable;
+
+    public int groupCount;
+
+    public boolean hasSuggestedKeywords;
+
+    public boolean hasSuggestionCards;
+
+    public long hotDate;
+
+    public boolean isFreeShippingVoucher;
+
+    public boolean isHot;
+
+    public boolean isNsfw;
+
+    public boolean isSuperHot;
+
+    public boolean isTrending;
+
+    public long lastCommented;
+
+    public boolean local;
+
+    public int previousVote;
+
+    public boolean saved;
+
+    public long savedAt;
+
+    public boolean showBumpedStatus;
+
+    public long startDate;
+
+    public long submitted;
+
+    public long syncDate;
+
+    public int temperatureRating;
+
+    public long updated;
+
+    public String code;
+
+    public String dealUri;
+
+    public String discount;
+
+    public String iconDetailUrl;
+
+    public String iconListUrl;
+
+    public String linkUri;
+
+    public String nextBestPrice;
+
+    public String origin;
+
+    public String percentageOff;
+
+    public String price;
+
+    public String priceDiscount;
+
+    public String priceOff;
+
+    public String shippingPrice;
+
+    public String temperatureLevel;
+
+    public String title;
+
+    public String trackingPixelUrl;
+
+    public String visitUri;
 }

@@ -10,4 +10,6 @@ public class ThreadPair {
     public String value;
 
     public long timestamp = 0;
+
+    public long threadId;
 }

@@ -13,4 +13,9 @@ public class ThreadQuery {
 
     public String searchQuery = "NO_SEARCH_QUERY";
 
+    public long threadId;
+
+    public long order;
+
+    public String query;
 }

@@ -9,4 +9,7 @@ public class ThreadRange {
 
     public long ownerId = -1;
 
+    public long start;
+
+    public long end;
 }

@@ -15,4 +15,5 @@ public class ThreadSearch {
 
     public String searchQuery;
 
+    public long flags;
 }

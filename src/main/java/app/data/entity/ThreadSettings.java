@@ -32,4 +32,30 @@ public class ThreadSettings {
     public long createdAt;
 
     public long updatedAt;
+
+    public long bufferId;
+
+    public long conversationId;
+
+    public boolean canReply;
+
+    public long flag;
+
+    public boolean infraction;
+
+    public boolean read;
+
+    public long recipient;
+
+    public long sender;
+
+    public boolean senderConnectedUser;
+
+    public long sent;
+
+    public long syncDate;
+
+    public String conversationName;
+
+    public String error;
 }

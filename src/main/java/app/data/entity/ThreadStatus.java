@@ -25,4 +25,21 @@ public class ThreadStatus {
 
     public boolean isArchived;
 
+    public long id;
+
+    public long userId;
+
+    public long created;
+
+    public long likes;
+
+    public long updated;
+
+    public boolean canEdit;
+
+    public boolean canLike;
+
+    public boolean liked;
+
+    public String status;
 }

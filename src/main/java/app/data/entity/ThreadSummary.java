@@ -51,4 +51,48 @@ public class ThreadSummary {
     public boolean isArchived;
 
     public boolean isNsfw;
+
+    public long activeDealCount;
+
+    public long activeVoucherCount;
+
+    public long commentCount;
+
+    public String description;
+
+    public String descriptionWithoutLineBreaks;
+
+    public long displayOrder;
+
+    public long flag;
+
+    public String heroBannerSmartphoneUrl;
+
+    public String heroBannerTabletUrl;
+
+    public String iconDetailUrl;
+
+    public String iconListUrl;
+
+    public String title;
+
+    public String siteUrl;
+
+    public long syncDate;
+
+    public long threadCount;
+
+    public boolean isDefault;
+
+    public boolean sectionDeals;
+
+    public boolean sectionDiscussions;
+
+    public boolean threadTypeDeal;
+
+    public boolean threadTypeDealVoucher;
+
+    public boolean threadTypeDiscussionFeedback;
+
+    public boolean threadTypeVoucher;
 }

@@ -11,4 +11,9 @@ public class ThreadTag {
 
     public String label;
 
+    public long commentId;
+
+    public long threadId;
+
+    public String listId;
 }

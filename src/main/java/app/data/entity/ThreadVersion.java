@@ -16,5 +16,4 @@ public class ThreadVersion {
     public long time = 0;
 
     public int kind = 0;
-
 }

@@ -202,28 +202,6 @@ public abstract class PepperDatabase extends RoomDatabase {
 	public abstract SearchSuggestionMarker criteriaDao();
 	public abstract LorlazaMessageDao lorlazaMessageDao();
 	public abstract DeletionDao deletionDao();
-	public abstract DestinationUrlDao getDestinationUrlDao();
-	public abstract DestinationsDao getDestinationsDao();
-	public abstract GroupListDao getGroupListDao();
-	public abstract ExplorationDao getExplorationDao();
-	public abstract ReadStateDao getReadStateDao();
-	public abstract LocationDao getLocationDao();
-	public abstract RecentSearchDao getRecentSearchDao();
-	public abstract MerchantStatisticsDao getMerchantStatisticsDao();
-	public abstract MessageDraftDao getMessageDraftDao();
-	public abstract SearchAlertDao getSearchAlertDao();
-	public abstract SearchDao getSearchDao();
-	public abstract SearchQueryDao getSearchQueryDao();
-	public abstract SearchHistoryDao getSearchHistoryDao();
-	public abstract SearchCounterDao getSearchCounterDao();
-	public abstract SearchSectionDao getSearchSectionDao();
-	public abstract ThreadStateDao getThreadStateDao();
-	public abstract ThreadMediaDao getThreadMediaDao();
-	public abstract ThreadDetailDao getThreadDetailDao();
-	public abstract OptionDao getOptionDao();
-	public abstract UserProfileDao getUserProfileDao();
-	public abstract SavedSearchDao getSavedSearchDao();
-	public abstract CountryListDao getCountryListDao();
 
 	/**
 	 * Further names under which callers ask for the same DAOs.

@@ -1674,7 +1674,6 @@ public final class PepperDatabase_Impl extends PepperDatabase {
    */
   public volatile LorlazaMessageDao cachedLorlazaMessageDao;
   public volatile DeletionDao cachedDeletionDao;
-  public volatile SearchSectionDao cachedSearchSectionDao;
   public volatile SearchSuggestionItemDao cachedSearchSuggestionItemDao;
   public volatile SearchSuggestionsDao cachedSearchSuggestionsDao;
   public volatile SmileyDao cachedSmileyDao;

@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * x
+ */
+public interface MerchantDao {
+}
