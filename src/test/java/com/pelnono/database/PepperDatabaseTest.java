@@ -1,0 +1,186 @@
+package com.pelnono.database;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.room.Room;
+
+import app.data.dao.CommentDaoImpl;
+import app.data.dao.CommentListDaoImpl;
+import app.data.dao.ConversationDao2;
+import app.data.dao.SearchHistoryDao;
+import app.data.dao.ThreadDao3;
+import app.data.entity.Destination2;
+import app.data.entity.OcularOnClickEventEntity;
+import app.data.entity.SearchDisplayEntity;
+import app.data.entity.SearchHistoryItemEntity;
+import app.data.entity.TemplateNotificationEntity;
+import app.data.entity.ThreadArchive;
+import app.data.entity.ThreadOptions;
+import app.data.entity.ThreadTag;
+import app.data.entity.ThreadTimestamps;
+import app.search.suggestion.item.SearchHistoryItemEntityAndChildren;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import search.db.migrations.SearchSectionMigration;
+
+@RunWith(RobolectricTestRunner.class)
+public class PepperDatabaseTest {
+    private Context context;
+    private PepperDatabase database;
+
+    @Before
+    public void open() {
+        context = RuntimeEnvironment.getApplication();
+        database = Room.inMemoryDatabaseBuilder(context, PepperDatabase.class).allowMainThreadQueries().build();
+    }
+
+    @After
+    public void close() {
+        database.close();
+    }
+
+    private static <T> T await(Function2<Object, Object, Object> block) throws InterruptedException {
+        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> block.invoke(scope, continuation));
+    }
+
+    @Test
+    public void threadsAreWrittenAndReadBack() {
+        ThreadOptions thread = new ThreadOptions();
+        thread.id = 7;
+        thread.title = "Cheap phone";
+        thread.temperatureRating = 321;
+        thread.saved = true;
+        database.threadDao().insert(Collections.singletonList(thread));
+
+        ThreadOptions read = database.threadDao().getThreadById(7);
+        assertEquals("Cheap phone", read.title);
+        assertEquals(321, read.temperatureRating);
+        assertEquals(true, read.saved);
+        assertNull(database.threadDao().getThreadById(8));
+    }
+
+    @Test
+    public void commentsOutsideEveryListAreDeletedAsOrphans() {
+        ThreadArchive listed = new ThreadArchive();
+        listed.id = 1;
+        listed.url = "https://example.test/c/1";
+        ThreadArchive orphan = new ThreadArchive();
+        orphan.id = 2;
+        orphan.url = "https://example.test/c/2";
+        ((CommentDaoImpl) database.commentDao()).insertAll(Arrays.asList(listed, orphan));
+        ThreadTag link = new ThreadTag();
+        link.commentId = 1;
+        link.threadId = 7;
+        link.listId = "thread_7";
+        ((CommentListDaoImpl) database.commentListDao()).insert(Collections.singletonList(link));
+
+        assertEquals(1, ((CommentDaoImpl) database.commentDao()).deleteOrphans());
+        assertEquals(1, count("comments"));
+    }
+
+    @Test
+    public void conversationsAreListedByIdAndOrphansDropped() {
+        ThreadTimestamps first = new ThreadTimestamps();
+        first.id = 11;
+        ThreadTimestamps second = new ThreadTimestamps();
+        second.id = 12;
+        ConversationDao2 conversations = (ConversationDao2) database.conversationDao();
+        conversations.insertConversations(Arrays.asList(first, second));
+
+        long[] ids = conversations.getConversationIds();
+        Arrays.sort(ids);
+        assertArrayEquals(new long[]{11, 12}, ids);
+        assertEquals(2, conversations.deleteOrphanConversations());
+    }
+
+    @Test
+    public void searchHistoryKeepsTheNewestEntriesAndLoadsThemNewestFirst() throws Exception {
+        SearchHistoryDao history = database.searchHistoryDao();
+        for (int i = 1; i <= 3; i++) {
+            SearchDisplayEntity display = new SearchDisplayEntity("display_" + i, "query " + i, null,
+                    SearchDisplayEntity.DisplayTemplate.values()[0], SearchDisplayEntity.ImagePlaceholderType.values()[0]);
+            Destination2 destination = new Destination2();
+            destination.hash = "destination_" + i;
+            OcularOnClickEventEntity event = new OcularOnClickEventEntity("event_" + i, "click", "{}");
+            SearchHistoryItemEntity item = new SearchHistoryItemEntity("manual_query_" + i, i * 1000L, "display_" + i, "destination_" + i, "event_" + i);
+            await((scope, continuation) -> history.insertHistoryByQuery(display, destination, event, item, (kotlin.coroutines.Continuation) continuation));
+        }
+
+        assertEquals(1, (int) (Integer) await((scope, continuation) -> history.deleteFifo(2, (kotlin.coroutines.Continuation) continuation)));
+        List<SearchHistoryItemEntityAndChildren> loaded = await((scope, continuation) ->
+                FlowKt.first(history.loadHistoryMostRecentFirst(), (kotlin.coroutines.Continuation) continuation));
+        assertEquals(2, loaded.size());
+        assertEquals("manual_query_3", loaded.get(0).getSearchHistoryItemEntity().getId());
+        assertEquals("query 2", loaded.get(1).getSearchDisplayEntity().getTitle());
+    }
+
+    @Test
+    public void notificationsOfOneStackAreCountedAndClearedTogether() {
+        ThreadDao3 notifications = database.androidTemplateNotificationDao();
+        for (String id : new String[]{"a", "b"}) {
+            TemplateNotificationEntity notification = new TemplateNotificationEntity();
+            notification.uniqueId = id;
+            notification.stackWith = "inbox";
+            notification.androidChannel = "messages";
+            notification.displayTemplate = "default";
+            notification.pushMessageType = "message";
+            notifications.insert(notification);
+        }
+
+        assertEquals(2, notifications.deleteAllById("inbox"));
+        assertEquals("b", notifications.findByHash("b").uniqueId);
+        notifications.deleteById("inbox");
+        assertEquals(0, notifications.findAllById("inbox").size());
+    }
+
+    @Test
+    public void migrationFrom26EmptiesTheTablesAndRebuildsSearchSections() {
+        String name = "migration.db";
+        PepperDatabase created = Room.databaseBuilder(context, PepperDatabase.class, name).allowMainThreadQueries().build();
+        ThreadOptions thread = new ThreadOptions();
+        thread.id = 1;
+        created.threadDao().insert(Collections.singletonList(thread));
+        created.close();
+        SQLiteDatabase raw = SQLiteDatabase.openDatabase(context.getDatabasePath(name).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        raw.execSQL("DROP TABLE `search_section`");
+        raw.execSQL("CREATE TABLE `search_section` (`search_section_id` TEXT NOT NULL, PRIMARY KEY(`search_section_id`))");
+        raw.setVersion(26);
+        raw.close();
+
+        PepperDatabase migrated = Room.databaseBuilder(context, PepperDatabase.class, name)
+                .addMigrations(new SearchSectionMigration()).allowMainThreadQueries().build();
+        database.close();
+        database = migrated;
+
+        assertNull(migrated.threadDao().getThreadById(1));
+        assertEquals(0, count("search_section"));
+    }
+
+    private int count(String table) {
+        try (Cursor cursor = database.query("SELECT COUNT(*) FROM " + table, null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+}
