@@ -14,6 +14,10 @@ public class ApplicationPreferences {
 		preferences = context.getSharedPreferences("application_preferences", Context.MODE_PRIVATE);
 	}
 
+	public int getRoomDatabaseVersion() {
+		return preferences.getInt("room_database_version", 0);
+	}
+
 	public ApplicationEditor newEditor() {
 		return new ApplicationEditor(preferences);
 	}
@@ -27,6 +31,15 @@ public class ApplicationPreferences {
 		@SuppressLint("CommitPrefEdits")
 		public ApplicationEditor(SharedPreferences preferences) {
 			this.editor = preferences.edit();
+		}
+
+		public ApplicationEditor setRoomDatabaseVersion(int roomDatabaseVersion) {
+			editor.putInt("room_database_version", roomDatabaseVersion);
+			return this;
+		}
+
+		public void apply() {
+			editor.apply();
 		}
 	}
 }

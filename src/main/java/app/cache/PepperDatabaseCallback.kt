@@ -1,19 +1,19 @@
-package app.apps.android.cache
+package app.cache
 
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.badge.clearSyncPreferences
+import app.badge.SyncPreferencesCleaner
 import app.badge.sendMessage
-import app.apps.android.storage.preferences.ApplicationSharedPreferencesWrapper
-import app.apps.android.storage.preferences.MainSharedPreferencesWrapper
+import app.preferences.ApplicationPreferences
+import app.preferences.PepperPreferences
 import logging.message.MessageTarget
 
 /**
  * Custom implementation of [RoomDatabase.Callback] that allows me to clear cached SharedPreferences when the Room Database is upgraded
  */
-class AppDatabaseCallback(
-    private val applicationSharedPreferencesWrapper: ApplicationSharedPreferencesWrapper,
-    private val mainSharedPreferencesWrapper: MainSharedPreferencesWrapper,
+class PepperDatabaseCallback(
+    private val applicationSharedPreferencesWrapper: ApplicationPreferences,
+    private val mainSharedPreferencesWrapper: PepperPreferences,
 ) : RoomDatabase.Callback() {
 
     override fun onOpen(db: SupportSQLiteDatabase) {
@@ -31,7 +31,7 @@ class AppDatabaseCallback(
 
             // Sync preferences are cleared before the new version is saved, so a crash in between
             // repeats the clearing on the next open rather than skipping it.
-            clearSyncPreferences(mainSharedPreferencesWrapper)
+            SyncPreferencesCleaner.clearSyncPreferences(mainSharedPreferencesWrapper)
 
             val editor = applicationSharedPreferencesWrapper.newEditor()
             editor.setRoomDatabaseVersion(currentRoomDatabaseVersion)
