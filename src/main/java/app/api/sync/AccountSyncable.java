@@ -13,8 +13,8 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import api.http.Header;
-import app.android.core.base.application.MainApplication;
+import api.http.MultipartRequest.Header;
+import app.android.client.core.application.PepperApplication2;
 import app.badge.AnalyticsLogger;
 import app.badge.ChangeApplier;
 import app.backgroundjob.scheduler.DeviceSyncScheduler;
@@ -22,7 +22,7 @@ import api.model.Bundle2;
 import api.model.UserProfileParser;
 import app.di.factory.AppUtils;
 import app.data.dao.UserDaoImpl;
-import lib.http.form.FormBody;
+import app.net.form.FormBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -115,7 +115,7 @@ public class AccountSyncable extends Syncable {
                         // read header text instead.
                         JsonFormatHeaders formatHeaders = new JsonFormatHeaders(client.buffer);
                         formatHeaders.withCodedMessage();
-                        client.post(url, parser, null, formatHeaders.headers());
+                        client.post(url, parser, null, formatHeaders.toHeaderArray());
                     } catch (MalformedURLException e) {
                         throw new ErrorSyncableException(e);
                     }
@@ -151,7 +151,7 @@ public class AccountSyncable extends Syncable {
                             return 2;
                         }
 
-                        ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+                        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
                         // Mirrors the server's reply into the account preferences so the stored
                         // profile matches what the server accepted, not what was sent.
@@ -343,7 +343,7 @@ public class AccountSyncable extends Syncable {
                         formatHeaders.withCodedMessage();
                         // Null parser: the body of the reply is not read, and any non-2xx status
                         // still reaches handleHttpStatusError through the client.
-                        client.post(url, null, null, formatHeaders.headers());
+                        client.post(url, null, null, formatHeaders.toHeaderArray());
                         return 1;
                     } catch (MalformedURLException e) {
                         throw new ErrorSyncableException(e);
@@ -366,7 +366,7 @@ public class AccountSyncable extends Syncable {
                         JsonFormatHeaders formatHeaders = new JsonFormatHeaders(client.buffer);
                         formatHeaders.withCodedMessage();
                         // Only the email is sent; success returns 1 without any local data change.
-                        client.post(url, null, params, formatHeaders.headers());
+                        client.post(url, null, params, formatHeaders.toHeaderArray());
                         return 1;
                     } catch (MalformedURLException e) {
                         throw new ErrorSyncableException(e);
@@ -397,7 +397,7 @@ public class AccountSyncable extends Syncable {
                         URL url = new URL(client.buffer.toString());
                         JsonFormatHeaders formatHeaders = new JsonFormatHeaders(client.buffer);
                         formatHeaders.withCodedMessage();
-                        client.post(url, parser, params, formatHeaders.headers());
+                        client.post(url, parser, params, formatHeaders.toHeaderArray());
                     } catch (MalformedURLException e) {
                         throw new ErrorSyncableException(e);
                     }
@@ -672,10 +672,10 @@ public class AccountSyncable extends Syncable {
             // Database changes and analytics events follow only a saved login, so the local user
             // rows never run ahead of the stored session.
             if (saved) {
-                UserDaoImpl userDao = (UserDaoImpl) MainApplication.sharedDatabase.getUserDao();
+                UserDaoImpl userDao = (UserDaoImpl) PepperApplication2.sharedDatabase.getUserDao();
                 userDao.updateMessageable(parser.username, parser.messagable);
 
-                ChangeApplier.applyInTransaction(MainApplication.sharedDatabase, bundle);
+                ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
                 // Activation and password reset log no analytics event here.
                 switch (this.actionId) {

@@ -11,7 +11,7 @@ import com.preisjaeger.R;
 import api.http.FilePart;
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import api.http.Header;
+import api.http.MultipartRequest.Header;
 import app.sync.base.IdSyncable;
 import app.android.client.core.application.PepperApplication2;
 import app.exploration.model.JsonPayload;
@@ -87,8 +87,8 @@ public class CommentSyncable extends IdSyncable {
                 // The same shared builder is handed to the headers after the URL string has been
                 // taken, so reusing it here cannot alter the URL.
                 JsonFormatHeaders headers = new JsonFormatHeaders(apiClient.urlBuilder);
-                headers.acceptJson();
-                apiClient.delete(url, headers.buildHeaders());
+                headers.withCodedMessage();
+                apiClient.delete(url, headers.toHeaderArray());
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -112,16 +112,16 @@ public class CommentSyncable extends IdSyncable {
                 StringBuilder urlBuilder = apiClient.urlBuilder;
                 urlBuilder.append("https://www.dealportal.example/rest_api/v2/").append("thread").append('/');
                 urlBuilder.append(threadId).append('/').append("comments");
-                o.a.d.a form = new o.a.d.a();
-                form.a("content", content, false);
-                apiClient.addAttachments(form, attachments);
+                oauth.signpost.http.HttpParameters form = new oauth.signpost.http.HttpParameters();
+                form.put("content", content, false);
+                apiClient.addFiles(form, attachments);
                 // Form fields are added in this order: content, then attachments, then the ocular
                 // context.
-                form.a("ocular_context", ocularContext.json, false);
+                form.put("ocular_context", ocularContext.json, false);
                 try {
                     // Creation sends the thread title as an extra header beside the comment
                     // header.
-                    apiClient.postMultipart(new URL(apiClient.urlBuilder.toString()), commentReader, form,
+                    apiClient.post(new URL(apiClient.urlBuilder.toString()), commentReader, form,
                             new Header[]{new RestApiClient.TitleHeader(threadTitle),
                                     RestApiClient.commentHeader(apiClient.urlBuilder)}, (FilePart[]) null);
                 } catch (MalformedURLException e) {
@@ -142,15 +142,15 @@ public class CommentSyncable extends IdSyncable {
                 StringBuilder urlBuilder = apiClient.urlBuilder;
                 urlBuilder.append("https://www.dealportal.example/rest_api/v2/").append("comment").append('/');
                 urlBuilder.append(commentId);
-                o.a.d.a form = new o.a.d.a();
-                form.a("content", content, false);
+                oauth.signpost.http.HttpParameters form = new oauth.signpost.http.HttpParameters();
+                form.put("content", content, false);
                 if (!TextUtils.isEmpty(updateReason)) {
-                    form.a("reason", updateReason, false);
+                    form.put("reason", updateReason, false);
                 }
-                apiClient.addAttachments(form, attachments);
-                form.a("ocular_context", ocularContext.json, false);
+                apiClient.addFiles(form, attachments);
+                form.put("ocular_context", ocularContext.json, false);
                 try {
-                    apiClient.postMultipart(new URL(apiClient.urlBuilder.toString()), commentReader, form,
+                    apiClient.post(new URL(apiClient.urlBuilder.toString()), commentReader, form,
                             RestApiClient.commentHeaders(apiClient.urlBuilder), (FilePart[]) null);
                 } catch (MalformedURLException e) {
                     throw new ErrorSyncableException(e);
@@ -171,7 +171,7 @@ public class CommentSyncable extends IdSyncable {
 
             // Parsed changes are written in one transaction, so a failure leaves none of them
             // applied.
-            ChangeApplier.applyInTransaction(PepperApplication2.database, changeSet);
+            ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, changeSet);
 
             // Only a successful creation is logged; updates do not reach this point with this id.
             if (id == 40961) {

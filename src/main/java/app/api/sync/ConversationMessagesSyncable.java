@@ -14,7 +14,7 @@ import com.pelnono.database.PepperDatabase;
 
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import api.http.Header;
+import api.http.MultipartRequest.Header;
 import app.android.client.core.application.PepperApplication2;
 import app.data.entity.MessageCount;
 import app.data.entity.ThreadTimestamps;
@@ -79,9 +79,9 @@ public class ConversationMessagesSyncable extends Syncable {
         parserBuilder.changeSet = changeSet;
         PmMessageParser messageParser = parserBuilder.build();
         UnreadCountsHeader.Builder headerBuilder = new UnreadCountsHeader.Builder(context);
-        headerBuilder.changeSet = changeSet;
+        headerBuilder.bundle = changeSet;
         headerBuilder.preferences = userRepository;
-        headerBuilder.mode = 0;
+        headerBuilder.variant = 0;
         UnreadCountsHeader countsHeader = headerBuilder.build();
 
         // A value of -1 or lower means no id is known, and the lookup goes by user name instead.
@@ -109,17 +109,17 @@ public class ConversationMessagesSyncable extends Syncable {
                 apiClient.urlBuilder.append('&').append("not_after").append('=').append(notAfterTime / 1000L);
             }
             String url = apiClient.urlBuilder.toString();
-            Header extraHeader = countsHeader.extraHeader();
+            Header extraHeader = countsHeader.newHardwareIdHeader();
             // The array has three slots only when the counts header supplies an extra header;
             // otherwise it has two.
             Header[] headers = new Header[extraHeader == null ? 2 : 3];
-            headers[0] = countsHeader.requestHeader();
+            headers[0] = countsHeader.newCountersHeader();
             JsonFormatHeaders formatHeaders = new JsonFormatHeaders(apiClient.urlBuilder);
-            formatHeaders.addEmbed("user", "full");
-            formatHeaders.addEmbed("badge", "user");
-            formatHeaders.includeMeta();
-            formatHeaders.acceptJson();
-            headers[1] = formatHeaders.buildHeader();
+            formatHeaders.append("user", "full");
+            formatHeaders.append("badge", "user");
+            formatHeaders.withCodedMessage();
+            formatHeaders.withCodedMessage();
+            headers[1] = formatHeaders.header();
             if (extraHeader != null) {
                 headers[2] = extraHeader;
             }
@@ -147,15 +147,15 @@ public class ConversationMessagesSyncable extends Syncable {
                     apiClient.urlBuilder.append('&').append("not_after").append('=').append(notAfterTime / 1000L);
                 }
                 String url = apiClient.urlBuilder.toString();
-                Header extraHeader = countsHeader.extraHeader();
+                Header extraHeader = countsHeader.newHardwareIdHeader();
                 Header[] headers = new Header[extraHeader == null ? 2 : 3];
-                headers[0] = countsHeader.requestHeader();
+                headers[0] = countsHeader.newCountersHeader();
                 JsonFormatHeaders formatHeaders = new JsonFormatHeaders(apiClient.urlBuilder);
-                formatHeaders.addEmbed("user", "full");
-                formatHeaders.addEmbed("badge", "user");
-                formatHeaders.includeMeta();
-                formatHeaders.acceptJson();
-                headers[1] = formatHeaders.buildHeader();
+                formatHeaders.append("user", "full");
+                formatHeaders.append("badge", "user");
+                formatHeaders.withCodedMessage();
+                formatHeaders.withCodedMessage();
+                headers[1] = formatHeaders.header();
                 if (extraHeader != null) {
                     headers[2] = extraHeader;
                 }
@@ -184,7 +184,7 @@ public class ConversationMessagesSyncable extends Syncable {
             }
         }
 
-        ChangeApplier.applyInTransaction(PepperApplication2.database, changeSet);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, changeSet);
 
         // On the first load this condition holds only when the newest message is later than the
         // not_after bound; the conversation summary is then rebuilt from that message's stored
@@ -213,7 +213,7 @@ public class ConversationMessagesSyncable extends Syncable {
                     new String[]{String.valueOf(messageId), String.valueOf(conversationId)});
 
                 SupportSQLiteQuery query = queryBuilder.create();
-                Cursor cursor = PepperApplication2.database.query(query, null);
+                Cursor cursor = PepperApplication2.sharedDatabase.query(query, null);
 
                 if (cursor != null) {
                     // The summary is built only when exactly one row matches, so an id missing
@@ -248,9 +248,9 @@ public class ConversationMessagesSyncable extends Syncable {
                         // count unset.
                         if (updateLocal) {
                             thread.count = 1;
-                            PepperApplication2.database.messageDao().updateLocalConversation(thread, conversation);
+                            PepperApplication2.sharedDatabase.messageDao().updateLocalConversation(thread, conversation);
                         } else {
-                            PepperApplication2.database.messageDao().updateRemoteConversation(thread, conversation);
+                            PepperApplication2.sharedDatabase.messageDao().updateRemoteConversation(thread, conversation);
                         }
                     }
 
@@ -275,7 +275,7 @@ public class ConversationMessagesSyncable extends Syncable {
                 // When the conversation is gone on the server, its cached entries, messages and
                 // users are deleted too, but only when an id is known.
                 if (conversationId > -1) {
-                    PepperDatabase database = PepperApplication2.database;
+                    PepperDatabase database = PepperApplication2.sharedDatabase;
                     database.conversationDao().deleteConversation(database.cacheEntryDao(),
                             database.messageDao(), database.conversationUserDao(), conversationId);
                 }

@@ -7,7 +7,7 @@ import api.http.RestApiClient;
 import api.model.Bundle2;
 import api.model.ItemLoader;
 import api.model.TagItemLoader;
-import app.application.PepperApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.badge.ChangeApplier;
 import app.cache.CacheKeys;
 import app.init.ContextParser;
@@ -60,17 +60,17 @@ public class FollowingUsersSyncable extends Syncable {
                 .append('=').append(25).append('&').append("page").append('=').append(page);
             final URL url = new URL(client.urlBuilder.toString());
             final JsonFormatHeaders headers = new JsonFormatHeaders(client.urlBuilder);
-            headers.addFormat("user", "full");
-            headers.addFormat("badge", "user");
-            headers.useDefaults();
-            client.fetch(url, parser, headers.buildAll());
+            headers.append("user", "full");
+            headers.append("badge", "user");
+            headers.withCodedMessage();
+            client.get(url, parser, headers.toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
 
         // The cache is applied before the empty check, so a page with no users still reaches the
         // database before 2 is returned.
-        ChangeApplier.applyInTransaction(PepperApplication.sharedDatabase, cache);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, cache);
 
         if (parser.objectCount == 0) {
             return 2;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import com.dealsapp.apps.android.app.AppGlobals;
+import app.android.client.core.application.PepperApplication2;
 import app.di.factory.AppUtils;
 import com.dealsapp.apps.android.model.ChangeBundle;
 import api.model.KeywordSettingsReader;
@@ -55,15 +55,15 @@ public class PopularsSync extends Syncable {
         try {
             URL url = new URL(client.urlBuilder.toString());
             JsonFormatHeaders headers = new JsonFormatHeaders(client.urlBuilder);
-            headers.end();
-            client.fetch(url, parser, headers.buildArray());
+            headers.withCodedMessage();
+            client.get(url, parser, headers.toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
 
         // The bundle is applied before the count check, so an empty response still applies its
         // changes.
-        ChangeApplier.apply(AppGlobals.context, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
         if (parser.objectCount == 0) {
             return 2;

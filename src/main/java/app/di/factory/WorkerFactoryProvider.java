@@ -1,8 +1,8 @@
 package app.di.factory;
 
-import app.ui.binding.WorkerSubcomponent;
-import app.badge.CoroutineUtilsKt;
-import app.core.client.android.worker.AppWorkerFactory;
+import app.di.binding.WorkerSubcomponent;
+import dagger.internal.Preconditions;
+import app.backgroundjob.factory.PepperWorkerFactory;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,8 +22,8 @@ public final class WorkerFactoryProvider implements Factory {
         WorkerSubcomponent.Builder builder = this.builderProvider.get();
         if (builder != null) {
             // Every call builds a new factory around the builder obtained for that call.
-            AppWorkerFactory appWorkerFactory = new AppWorkerFactory(builder);
-            CoroutineUtilsKt.checkNotNull((Object) appWorkerFactory, "Cannot return null from a non-@Nullable @Provides method");
+            PepperWorkerFactory appWorkerFactory = new PepperWorkerFactory(builder);
+            Preconditions.checkNotNull((Object) appWorkerFactory, "Cannot return null from a non-@Nullable @Provides method");
             return appWorkerFactory;
         }
         Intrinsics.a("builder");

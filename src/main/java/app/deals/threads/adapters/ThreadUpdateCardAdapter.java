@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
@@ -12,7 +13,6 @@ import com.preisjaeger.R;
 import app.pinned.holders.ThreadUpdateCountHolder;
 import app.pinned.holders.ThreadUpdateHolder;
 import app.richtext.SmileyProvider;
-import app.component.k_2;
 import time.format.TimeFormatter;
 
 /**
@@ -22,7 +22,7 @@ public class ThreadUpdateCardAdapter extends UpdateRowAdapter {
 
 	public ThreadUpdateCardAdapter(Context context, UpdateClickCallback callback,
 	                               SpannableStringBuilder threadTypeStrings, SmileyProvider smileyProvider,
-	                               k_2 account, TimeFormatter dateFormatter,
+	                               RequestManager account, TimeFormatter dateFormatter,
 	                               StringBuilder builder) {
 		super(context, callback, threadTypeStrings, smileyProvider, account, dateFormatter, builder);
 	}
@@ -31,7 +31,7 @@ public class ThreadUpdateCardAdapter extends UpdateRowAdapter {
 	public void bindView(ThreadUpdateHolder abstractHolder, Cursor cursor, int position) {
 		// Safe only because createViewHolder always builds a ThreadUpdateCountHolder.
 		ThreadUpdateCountHolder holder = (ThreadUpdateCountHolder) abstractHolder;
-		Context context = holder.f.getContext();
+		Context context = holder.itemView.getContext();
 		int updateCount = cursor.getInt(cursor.getColumnIndex("updates_count"));
 		// A single update (or zero) shows no counter; for example 3 updates show "3" and a
 		// numbered header.

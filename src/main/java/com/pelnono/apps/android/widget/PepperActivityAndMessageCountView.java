@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.widget;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -13,13 +14,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.common.base.data.error.model.ReportableException;
+import app.error.ErrorHandler;
 import app.di.factory.AppUtils;
 
 import com.pelnono.apps.android.api.exception.NullBitmapException;
 import com.preisjaeger.R;
 
-import j.d0.a.a.g;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 /**
  * Badge for the activity & message bell icon
@@ -36,7 +37,7 @@ public class PepperActivityAndMessageCountView extends View {
     public final Paint  mOuterCirclePaint;
     public final Paint  mInnerCirclePaint;
     public       Paint  mClearPaint;
-    public       g    mVectorDrawableIcon;
+    public       VectorDrawableCompat mVectorDrawableIcon;
     public       int    mCount;
     public       Canvas mCanvasOverlay;
     public       Bitmap mBitmapOverlay;
@@ -79,7 +80,7 @@ public class PepperActivityAndMessageCountView extends View {
 
         mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mTextPaint.setColor(
-            j.i.f.a.a(context, R.color.notification_bell_chip_text_color)
+            ContextCompat.getColor(context, R.color.notification_bell_chip_text_color)
         );
         mTextPaint.setStrokeWidth(1.3f);
         mTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -102,7 +103,7 @@ public class PepperActivityAndMessageCountView extends View {
         );
         mInnerCirclePaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
-        mVectorDrawableIcon = g.a(
+        mVectorDrawableIcon = VectorDrawableCompat.create(
             resources,
             R.drawable.ic_pepper_activities_24dp,
             null
@@ -191,7 +192,7 @@ public class PepperActivityAndMessageCountView extends View {
         } else if (!mNullBitmapReportDone) {
             mNullBitmapReportDone = true;
             AppUtils.reportError(
-                (ReportableException) new NullBitmapException(
+                (ErrorHandler) new NullBitmapException(
                     canvas.getWidth(),
                     canvas.getHeight()
                 )
