@@ -87,11 +87,11 @@ public class EditAccountSettingsActivity extends ToolbarActivity {
         List<String> settingPairs = new ArrayList<>();
         for (SettingGroup settingGroup : privacyFragment.settingGroups) {
             Iterable<Setting> settings = settingGroup.settings;
-            List<String> groupPairs = new ArrayList<>(CoroutineUtilsKt.collectionSizeOrDefault(settings, 10));
+            List<String> groupPairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(settings, 10));
             for (Setting setting : settings) {
                 groupPairs.add(setting.key + "=" + setting.value);
             }
-            CoroutineUtilsKt.addAll(settingPairs, groupPairs);
+            CollectionsKt.addAll(settingPairs, groupPairs);
         }
         String query = CollectionsKt.joinToString(settingPairs, "&", "", "", -1, "...", null);
         Data inputData = new Data.Builder()
