@@ -1,0 +1,211 @@
+package app.di.factory;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.io.UnsupportedEncodingException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import app.error.ErrorHandler;
+
+/**
+ * Helpers used all over the app: error reports with their crash keys, ids, text checks and the
+ * signed-in account.
+ */
+public final class AppUtils {
+
+    private static final String TAG = "AppUtils";
+
+    /**
+     * The values attached to the next error reports, keyed by section and name.
+     */
+    private static final Map<String, String> crashKeys = new LinkedHashMap<>();
+
+    private AppUtils() {
+    }
+
+    // region Error reports
+
+    public static void setCrashKeyString(String section, String key, String value) {
+        setCrashKey(section, key, value);
+    }
+
+    public static void setCrashKeyBoolean(String section, String key, Boolean value) {
+        setCrashKey(section, key, value);
+    }
+
+    public static void setCrashKeyLong(String section, String key, long value) {
+        setCrashKey(section, key, value);
+    }
+
+    public static void setCrashKeyNullableLong(String section, String key, Long value) {
+        setCrashKey(section, key, value);
+    }
+
+    public static void setCrashKeyInt(String section, String key, int value) {
+        setCrashKey(section, key, value);
+    }
+
+    public static void setCrashKeyNullableInt(String section, String key, Integer value) {
+        setCrashKey(section, key, value);
+    }
+
+    private static void setCrashKey(String section, String key, Object value) {
+        synchronized (crashKeys) {
+            crashKeys.put(section + ": " + key, String.valueOf(value));
+        }
+    }
+
+    /**
+     * Reports a non-fatal error; an error that carries its own context ({@link ErrorHandler})
+     * sets its crash keys first and reports the error it holds.
+     */
+    public static void reportError(Throwable error) {
+        if (error instanceof ErrorHandler) {
+            reportException((ErrorHandler) error);
+        } else {
+            record(error);
+        }
+    }
+
+    public static void reportException(Throwable error) {
+        reportError(error);
+    }
+
+    public static void reportException(ErrorHandler handler) {
+        handler.reset();
+        record(handler.getError());
+    }
+
+    public static void reportEncodingError(UnsupportedEncodingException error, String value) {
+        setCrashKeyString("APP PARAM", "value", value);
+        reportError(error);
+    }
+
+    public static void reportSyncableError(Exception error) {
+        reportError(error);
+    }
+
+    public static void reportSyncError(Exception error) {
+        reportError(error);
+    }
+
+    public static void logError(Exception error) {
+        reportError(error);
+    }
+
+    public static void logException(Exception error) {
+        reportError(error);
+    }
+
+    public static void toReportable(Exception error) {
+        reportError(error);
+    }
+
+    public static void notifyDebug(Exception error) {
+        reportError(error);
+    }
+
+    private static void record(Throwable error) {
+        StringBuilder message = new StringBuilder("Non-fatal error");
+        synchronized (crashKeys) {
+            for (Map.Entry<String, String> entry : crashKeys.entrySet()) {
+                message.append('\n').append(entry.getKey()).append(" = ").append(entry.getValue());
+            }
+        }
+        Log.e(TAG, message.toString(), error);
+    }
+
+    // endregion
+
+    // region Ids and texts
+
+    public static String createUniqueId() {
+        return UUID.randomUUID().toString();
+    }
+
+    public static String newRequestId() {
+        return createUniqueId();
+    }
+
+    public static String createFormId() {
+        return createUniqueId();
+    }
+
+    /**
+     * The text with the characters that may not stand in a URL percent-encoded; the URL's own
+     * delimiters and existing escapes are kept.
+     */
+    public static String getURLSafeString(String text) {
+        return text == null ? null : Uri.encode(text, "@#&=*+-_.,:!?()/~'%;$[]");
+    }
+
+    public static boolean isBlankText(CharSequence text) {
+        return text == null || TextUtils.getTrimmedLength(text) == 0;
+    }
+
+    public static boolean endsWithNewline(CharSequence text) {
+        return text != null && text.length() > 0 && text.charAt(text.length() - 1) == '\n';
+    }
+
+    /**
+     * Meizu's system draws the hint of an input inside a TextInputLayout over the floating label
+     * (and can crash on it); the input's own hint is made transparent there.
+     */
+    public static void fixMeizuHint(TextInputEditText input) {
+        if (input != null && "meizu".equalsIgnoreCase(Build.MANUFACTURER)) {
+            input.setHintTextColor(Color.TRANSPARENT);
+        }
+    }
+
+    public static void fixMeizuHints(TextInputEditText... inputs) {
+        for (TextInputEditText input : inputs) {
+            fixMeizuHint(input);
+        }
+    }
+
+    // endregion
+
+    // region Account
+
+    /**
+     * The signed-in account, kept where the OAuth signing reads its tokens.
+     */
+    private static SharedPreferences accountPreferences(Context context) {
+        return context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Whether an account is signed in: both of its OAuth tokens are stored.
+     */
+    public static boolean isLoggedIn(Context context) {
+        SharedPreferences preferences = accountPreferences(context);
+        return !TextUtils.isEmpty(preferences.getString("access_token", null))
+                && !TextUtils.isEmpty(preferences.getString("access_token_secret", null));
+    }
+
+    public static boolean isUserLoggedIn(Context context) {
+        return isLoggedIn(context);
+    }
+
+    /**
+     * The id of the signed-in user; -1 when none is signed in.
+     */
+    public static long getUserIdOrDefault(Context context) {
+        if (!isLoggedIn(context)) {
+            return -1L;
+        }
+        return accountPreferences(context).getLong("user_id", -1L);
+    }
+
+    // endregion
+}
