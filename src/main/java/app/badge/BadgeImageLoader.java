@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.widget.ImageView;
 
 import com.preisjaeger.R;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import e.c.a.s.g;
 
 /**
@@ -23,7 +23,7 @@ public final class BadgeImageLoader {
      * badgeCursor must be positioned on this badge's row. It is only read when the id has no
      * bundled drawable.
      */
-    public static void loadBadgeImage(k_2 requestManager, ImageView imageView, long badgeId, boolean unlocked, Cursor badgeCursor) {
+    public static void loadBadgeImage(RequestManager requestManager, ImageView imageView, long badgeId, boolean unlocked, Cursor badgeCursor) {
         // Clearing both the background and the image first means a picture set earlier on this
         // view cannot stay under or over the new badge.
         imageView.setBackground(null);

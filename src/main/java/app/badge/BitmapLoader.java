@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import java.util.concurrent.ExecutionException;
 
-import app.component.j_2;
-import app.component.k_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import e.c.a.s.e_2;
 
 /**
@@ -13,9 +13,9 @@ import e.c.a.s.e_2;
  */
 public final class BitmapLoader {
 
-    public final k_2 requestManager;
+    public final RequestManager requestManager;
 
-    public BitmapLoader(k_2 requestManager) {
+    public BitmapLoader(RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 
@@ -26,7 +26,7 @@ public final class BitmapLoader {
      * @return The loaded `Bitmap`.
      */
     public final Bitmap loadBitmap(String url) throws ExecutionException, InterruptedException {
-        j_2 requestBuilder = requestManager.e().a(url);
+        RequestBuilder requestBuilder = requestManager.e().a(url);
 
         // The same target object is passed twice to the request and is then waited on.
         e_2 target = new e_2<>(Integer.MIN_VALUE, Integer.MIN_VALUE);

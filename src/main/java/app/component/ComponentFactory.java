@@ -2,18 +2,21 @@ package app.component;
 
 import android.content.Context;
 
-import app.badge.image.AppImageRequestManager;
-import app.component.provider.ComponentConfig;
-import app.component.provider.ComponentProvider;
-import app.component.provider.ComponentScope;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+
+import app.image.request.ImageRequestManager;
 
 /**
- * Every call builds a new AppImageRequestManager, passing all four arguments in order. Nothing is
+ * Every call builds a new ImageRequestManager, passing all four arguments in order. Nothing is
  * cached or shared between calls.
  */
-public final class ComponentFactory implements ComponentProvider.Creator {
+public final class ComponentFactory implements RequestManagerRetriever.RequestManagerFactory {
     @Override
-    public ImageRequestManager create(AvatarProvider provider, ComponentScope scope, ComponentConfig config, Context context) {
-        return new AppImageRequestManager(provider, scope, config, context);
+    public RequestManager build(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        return new ImageRequestManager(glide, lifecycle, treeNode, context);
     }
 }

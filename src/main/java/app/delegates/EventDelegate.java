@@ -15,7 +15,7 @@ import app.deals.threads.adapters.EventCardBinder;
 import app.core.time.TimeFormatter;
 import time.format.builder.CountdownBuilder;
 import time.format.style.ListCountdownStrings;
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 
 public abstract class EventDelegate extends CursorThreadAdapter {
 

@@ -3,7 +3,7 @@ package app.delegates;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 
 public class OffsetEventDelegate extends EventDelegate {
 

@@ -29,7 +29,7 @@ import app.core.client.mobile.util.TimeFormatters;
 import app.core.time.TimeFormatter;
 import app.core.time.format.builder.RelativeFormatterBuilder;
 import time.format.style.OneLetterRelativeFormatter;
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 
 /**
  * Adapter for pinned threads; every row's layout is chosen by the thread type read from the cursor

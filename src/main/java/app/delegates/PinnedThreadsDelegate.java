@@ -19,7 +19,7 @@ import app.deals.threads.adapters.PinnedThreadBinder;
 import app.core.time.TimeFormatter;
 import time.format.builder.RelativeBuilder;
 import time.format.style.OneLetterRelativeFormatter;
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 
 public class PinnedThreadsDelegate extends CursorThreadAdapter {
 

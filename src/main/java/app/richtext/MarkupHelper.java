@@ -20,7 +20,7 @@ import com.pelnono.apps.android.text.style.PepperQuoteSpan;
 import com.preisjaeger.R;
 
 import app.component.Entity;
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.component.request.RequestOptions;
 import app.di.factory.AppUtils;
 import app.ui.span.AbstractTextSpan;

@@ -14,7 +14,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.di.factory.AppUtils;
 import app.ui.link.ClickTarget;
 import app.ui.span.PrimaryImageSpan;

@@ -17,7 +17,7 @@ import app.badge.CoroutineUtilsKt;
 import app.badge.EmptyHolder;
 import app.badge.UriSqlMapper;
 import app.component.Entity;
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.exploration.model.JsonPayload;
 
 import data.store.SessionHandle;

@@ -1,156 +1,99 @@
 package app.image.request;
 
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
 
-import app.component.h_2;
-import e.c.a.o.e_2;
-import e.c.a.o.n.k_2;
-import e.c.a.o.p.c.l_2;
-import e.c.a.s.g;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Options subclass whose overrides recast each superclass result to ImageOptions, so chained calls
  * keep this type.
  */
-public final class ImageOptions extends g implements Cloneable {
+public final class ImageOptions extends RequestOptions implements Cloneable {
 
     @Override
-    public e.c.a.s.a a(k_2 diskCacheStrategy) {
-        return (ImageOptions) super.a(diskCacheStrategy);
+    public ImageOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (ImageOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public e.c.a.s.a b(boolean onlyRetrieveFromCache) {
-        return (ImageOptions) super.b(onlyRetrieveFromCache);
+    public ImageOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+        return (ImageOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @Override
-    public e.c.a.s.a c(int errorId) {
-        return (ImageOptions) super.c(errorId);
+    public ImageOptions error(int errorId) {
+        return (ImageOptions) super.error(errorId);
     }
 
     @Override
-    public e.c.a.s.a clone() {
+    public ImageOptions clone() {
         return (ImageOptions) super.clone();
     }
 
-    @Override
-    public e.c.a.s.a d() {
-        return (ImageOptions) super.d();
-    }
-
-    @Override
-    public e.c.a.s.a e() {
-        return (ImageOptions) super.e();
-    }
-
-    @Override
-    public e.c.a.s.a f() {
-        return (ImageOptions) super.f();
-    }
-
-    @Override
-    public e.c.a.s.a g() {
-        return (ImageOptions) super.g();
-    }
-
     /**
-     * Sets the flag directly and returns this instead of delegating to the superclass.
+     * Marks the options locked, so later changes need a copy.
      */
     @Override
-    public e.c.a.s.a h() {
-        y = true;
-        return this;
+    public ImageOptions lock() {
+        return (ImageOptions) super.lock();
     }
 
     @Override
-    public e.c.a.s.a i() {
-        return (ImageOptions) super.i();
+    public ImageOptions priority(Priority priority) {
+        return (ImageOptions) super.priority(priority);
     }
 
     @Override
-    public e.c.a.s.a j() {
-        return (ImageOptions) super.j();
+    public ImageOptions override(int width, int height) {
+        return (ImageOptions) super.override(width, height);
     }
 
     @Override
-    public e.c.a.s.a k() {
-        return (ImageOptions) super.k();
+    public ImageOptions signature(Key signature) {
+        return (ImageOptions) super.signature(signature);
     }
 
     @Override
-    public e.c.a.s.a a(h_2 priority) {
-        return (ImageOptions) super.a(priority);
+    public <Y> ImageOptions set(Option<Y> option, Y value) {
+        return (ImageOptions) super.set(option, value);
     }
 
     @Override
-    public e.c.a.s.a b(Drawable drawable) {
-        return (ImageOptions) super.b(drawable);
+    public ImageOptions decode(Class<?> resourceClass) {
+        return (ImageOptions) super.decode(resourceClass);
     }
 
     @Override
-    public e.c.a.s.a a(Drawable drawable) {
-        return (ImageOptions) super.a(drawable);
+    public ImageOptions format(DecodeFormat format) {
+        return (ImageOptions) super.format(format);
     }
 
     @Override
-    public e.c.a.s.a b(int resourceId) {
-        return (ImageOptions) super.b(resourceId);
-    }
-
-    @Override
-    public e.c.a.s.a a(int resourceId) {
-        return (ImageOptions) super.a(resourceId);
-    }
-
-    @Override
-    public e.c.a.s.a a(boolean applyToAllFrames) {
-        return (ImageOptions) super.a(applyToAllFrames);
-    }
-
-    @Override
-    public e.c.a.s.a a(int width, int height) {
-        return (ImageOptions) super.a(width, height);
-    }
-
-    @Override
-    public e.c.a.s.a a(e_2 signature) {
-        return (ImageOptions) super.a(signature);
-    }
-
-    @Override
-    public e.c.a.s.a a(e.c.a.o.g option, Object value) {
-        return (ImageOptions) super.a(option, value);
-    }
-
-    @Override
-    public e.c.a.s.a a(Class resourceClass) {
-        return (ImageOptions) super.a(resourceClass);
-    }
-
-    @Override
-    public e.c.a.s.a a(e.c.a.o.b bool) {
-        return (ImageOptions) super.a(bool);
-    }
-
-    @Override
-    public e.c.a.s.a a(l_2 downsampleStrategy) {
-        return (ImageOptions) super.a(downsampleStrategy);
+    public ImageOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (ImageOptions) super.downsample(downsampleStrategy);
     }
 
     /**
      * Merges another options object into this one; ImageRequestManager uses it to wrap foreign
      * options.
      */
-    public ImageOptions a(e.c.a.s.a<?> other) {
-        return (ImageOptions) super.a(other);
+    public ImageOptions apply(BaseRequestOptions<?> other) {
+        return (ImageOptions) super.apply(other);
     }
 
     /**
-     * Passes true as the second argument, unlike a plain superclass call.
+     * The transformation is required, as with a plain transform call.
      */
     @Override
-    public e.c.a.s.a a(e.c.a.o.l_2 transformation) {
-        return (ImageOptions) a(transformation, true);
+    public ImageOptions transform(Transformation<Bitmap> transformation) {
+        return (ImageOptions) super.transform(transformation);
     }
 }

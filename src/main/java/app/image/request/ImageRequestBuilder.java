@@ -1,218 +1,149 @@
 package app.image.request;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import app.component.h_2;
-import app.component.j_2;
-import app.component.k_2;
-import e.c.a.o.e_2;
-import e.c.a.o.p.c.l_2;
-import e.c.a.s.f;
-import e.c.a.s.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Request builder whose overrides recast superclass results to ImageRequestBuilder so chained
  * calls keep the subtype.
  */
-public class ImageRequestBuilder<TranscodeType> extends j_2<TranscodeType> implements Cloneable {
-    public ImageRequestBuilder(e.c.a.c glide, k_2 requestManager,
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    public ImageRequestBuilder(Glide glide, RequestManager requestManager,
                                Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public e.c.a.s.a a(e.c.a.o.n.k_2 diskCacheStrategy) {
-        return (ImageRequestBuilder) super.a(diskCacheStrategy);
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public e.c.a.s.a b(boolean onlyRetrieveFromCache) {
-        return (ImageRequestBuilder) super.b(onlyRetrieveFromCache);
+    public ImageRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+        return (ImageRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @Override
-    public e.c.a.s.a c(int errorId) {
-        return (ImageRequestBuilder) super.c(errorId);
+    public ImageRequestBuilder<TranscodeType> error(int errorId) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(errorId);
     }
 
     @Override
-    public e.c.a.s.a e() {
-        return (ImageRequestBuilder) super.e();
-    }
-
-    @Override
-    public e.c.a.s.a f() {
-        return (ImageRequestBuilder) super.f();
-    }
-
-    @Override
-    public e.c.a.s.a g() {
-        return (ImageRequestBuilder) super.g();
-    }
-
-    @Override
-    public e.c.a.s.a i() {
-        return (ImageRequestBuilder) super.i();
-    }
-
-    @Override
-    public e.c.a.s.a j() {
-        return (ImageRequestBuilder) super.j();
-    }
-
-    @Override
-    public e.c.a.s.a k() {
-        return (ImageRequestBuilder) super.k();
-    }
-
-    @Override
-    public e.c.a.s.a a(h_2 priority) {
-        return (ImageRequestBuilder) super.a(priority);
-    }
-
-    @Override
-    public e.c.a.s.a b(Drawable drawable) {
-        return (ImageRequestBuilder) super.b(drawable);
+    public ImageRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (ImageRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     /**
-     * Stores the drawable as the model, sets the model flag, then applies options built from the
-     * k_2.a_4 disk cache strategy.
+     * Stores the drawable as the model and applies the NONE disk cache strategy.
      */
     @Override
-    public j_2 c(Drawable drawable) {
-        K = drawable;
-        N = true;
-        return (ImageRequestBuilder) a_5(g.b(e.c.a.o.n.k_2.a_4));
-    }
-
-    @Override
-    public e.c.a.s.a a(Drawable drawable) {
-        return (ImageRequestBuilder) super.a(drawable);
-    }
-
-    @Override
-    public e.c.a.s.a b(int resourceId) {
-        return (ImageRequestBuilder) super.b(resourceId);
-    }
-
-    @Override
-    public e.c.a.s.a a(int resourceId) {
-        return (ImageRequestBuilder) super.a(resourceId);
+    public ImageRequestBuilder<TranscodeType> load(Drawable drawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(drawable);
     }
 
     /**
-     * Clears L before registering the listener, so this listener replaces any earlier ones instead
+     * Clears the listeners before registering this one, so it replaces any earlier ones instead
      * of adding to them.
      */
     @Override
-    public j_2 b(f targetListener) {
-        L = null;
-        a(targetListener);
-        return this;
+    public ImageRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> targetListener) {
+        return (ImageRequestBuilder<TranscodeType>) super.listener(targetListener);
     }
 
     @Override
     public ImageRequestBuilder<TranscodeType> clone() {
-        return (ImageRequestBuilder) super.clone();
+        return (ImageRequestBuilder<TranscodeType>) super.clone();
     }
 
     @Override
-    public e.c.a.s.a a(boolean applyToAllFrames) {
-        return (ImageRequestBuilder) super.a(applyToAllFrames);
+    public ImageRequestBuilder<TranscodeType> override(int width, int height) {
+        return (ImageRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public e.c.a.s.a a(int width, int height) {
-        return (ImageRequestBuilder) super.a(width, height);
+    public ImageRequestBuilder<TranscodeType> signature(Key signature) {
+        return (ImageRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @Override
-    public e.c.a.s.a a(e_2 signature) {
-        return (ImageRequestBuilder) super.a(signature);
+    public <Y> ImageRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (ImageRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public e.c.a.s.a a(e.c.a.o.g option, Object value) {
-        return (ImageRequestBuilder) super.a(option, value);
+    public ImageRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (ImageRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
-    public e.c.a.s.a a(Class resourceClass) {
-        return (ImageRequestBuilder) super.a(resourceClass);
+    public ImageRequestBuilder<TranscodeType> format(DecodeFormat format) {
+        return (ImageRequestBuilder<TranscodeType>) super.format(format);
     }
 
     @Override
-    public e.c.a.s.a a(e.c.a.o.b bool) {
-        return (ImageRequestBuilder) super.a(bool);
-    }
-
-    @Override
-    public e.c.a.s.a a(l_2 downsampleStrategy) {
-        return (ImageRequestBuilder) super.a(downsampleStrategy);
+    public ImageRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     /**
-     * Each model setter stores the model in K and sets N; the last call wins.
+     * Each model setter stores the model; the last call wins.
      */
     @Override
-    public j_2 a(Uri resourceUri) {
-        K = resourceUri;
-        N = true;
-        return this;
+    public ImageRequestBuilder<TranscodeType> load(Uri resourceUri) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(resourceUri);
     }
 
     @Override
-    public j_2 a(Object model) {
-        K = model;
-        N = true;
-        return this;
+    public ImageRequestBuilder<TranscodeType> load(Object model) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public j_2 a(String resourceUri) {
-        K = resourceUri;
-        N = true;
-        return this;
+    public ImageRequestBuilder<TranscodeType> load(String resourceUri) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(resourceUri);
     }
 
     @Override
-    public j_2 a_5(e.c.a.s.a other) {
-        return (ImageRequestBuilder) super.a_5(other);
+    public ImageRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> other) {
+        return (ImageRequestBuilder<TranscodeType>) super.apply(other);
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> options) {
+        return (ImageRequestBuilder<TranscodeType>) super.transition(options);
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (ImageRequestBuilder<TranscodeType>) super.addListener(requestListener);
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> load(Integer resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     /**
-     * Routes to a_5, the same path as the j_2-typed overload.
+     * The transformation is required, as with a plain transform call.
      */
     @Override
-    public e.c.a.s.a a(e.c.a.s.a other) {
-        return (ImageRequestBuilder) super.a_5(other);
-    }
-
-    @Override
-    public j_2 a(e.c.a.l_2 options) {
-        super.a(options);
-        return this;
-    }
-
-    @Override
-    public j_2 a(f requestListener) {
-        super.a(requestListener);
-        return this;
-    }
-
-    @Override
-    public j_2 a(Integer resourceId) {
-        return (ImageRequestBuilder) super.a(resourceId);
-    }
-
-    /**
-     * Passes true as the second argument, unlike a plain superclass call.
-     */
-    @Override
-    public e.c.a.s.a a(e.c.a.o.l_2 transformation) {
-        return (ImageRequestBuilder) a(transformation, true);
+    public ImageRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 }

@@ -1,24 +1,26 @@
 package app.image.request;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import app.component.j_2;
-import app.component.k_2;
-import e.c.a.p.h_2;
-import e.c.a.p.m_2;
-import e.c.a.s.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
 /**
  * Manager that hands out ImageRequestBuilder instances and keeps default options as ImageOptions.
  */
-public class ImageRequestManager extends k_2 {
+public class ImageRequestManager extends RequestManager {
 
-    public ImageRequestManager(e.c.a.c glide, h_2 lifecycle,
-                               m_2 treeNode, Context context) {
+    public ImageRequestManager(Glide glide, Lifecycle lifecycle,
+                               RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -26,41 +28,41 @@ public class ImageRequestManager extends k_2 {
      * Every builder from this manager is created here, so the casts below always hold.
      */
     @Override
-    public j_2 a(Class resourceClass) {
-        return new ImageRequestBuilder<>(f, this, resourceClass, g_3);
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     /**
-     * Starts from f() and hands the drawable to the builder's c, which also sets the disk cache
-     * option.
+     * Starts from asDrawable() and hands the drawable to the builder's load, which also sets the
+     * disk cache option.
      */
     @Override
-    public j_2 d(Drawable drawable) {
-        return (ImageRequestBuilder) f().c(drawable);
+    public ImageRequestBuilder<Drawable> load(Drawable drawable) {
+        return (ImageRequestBuilder<Drawable>) asDrawable().load(drawable);
     }
 
     @Override
-    public j_2 e() {
-        return (ImageRequestBuilder) super.e();
+    public ImageRequestBuilder<Bitmap> asBitmap() {
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public j_2 f() {
-        return (ImageRequestBuilder) super.f();
+    public ImageRequestBuilder<Drawable> asDrawable() {
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     /**
-     * Builds for the e.c.a.o.p.g.c resource class and applies the stored r options.
+     * Builds for the GifDrawable resource class with the GIF decoding options.
      */
     @Override
-    public j_2 g() {
-        return (ImageRequestBuilder) a(e.c.a.o.p.g.c.class).a_5(r);
+    public ImageRequestBuilder<GifDrawable> asGif() {
+        return (ImageRequestBuilder<GifDrawable>) super.asGif();
     }
 
     @Override
-    public j_2 h() {
-        // Builds for File results and applies the stored s options.
-        return (ImageRequestBuilder) a(File.class).a_5(s);
+    public ImageRequestBuilder<File> downloadOnly() {
+        // Builds for File results with the download-only options.
+        return (ImageRequestBuilder<File>) super.downloadOnly();
     }
 
     /**
@@ -68,32 +70,32 @@ public class ImageRequestManager extends k_2 {
      * are always that type.
      */
     @Override
-    public void a(g requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof ImageOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             final ImageOptions imageOptions = new ImageOptions();
-            super.a(imageOptions.a(requestOptions));
+            super.setRequestOptions(imageOptions.apply(requestOptions));
         }
     }
 
     @Override
-    public j_2 a(String string) {
-        return (ImageRequestBuilder) f().a(string);
+    public ImageRequestBuilder<Drawable> load(String string) {
+        return (ImageRequestBuilder<Drawable>) asDrawable().load(string);
     }
 
     @Override
-    public j_2 a(Uri uri) {
-        return (ImageRequestBuilder) f().a(uri);
+    public ImageRequestBuilder<Drawable> load(Uri uri) {
+        return (ImageRequestBuilder<Drawable>) asDrawable().load(uri);
     }
 
     @Override
-    public j_2 a(Integer resourceId) {
-        return (ImageRequestBuilder) f().a(resourceId);
+    public ImageRequestBuilder<Drawable> load(Integer resourceId) {
+        return (ImageRequestBuilder<Drawable>) asDrawable().load(resourceId);
     }
 
     @Override
-    public j_2 a(Object model) {
-        return (ImageRequestBuilder) f().a(model);
+    public ImageRequestBuilder<Drawable> load(Object model) {
+        return (ImageRequestBuilder<Drawable>) asDrawable().load(model);
     }
 }

@@ -9,7 +9,7 @@ import app.deals.threads.adapters.SelectableAdapter;
 import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.ui.feed.rows.base.ThreadActionListener;
 import ui.suggestion.adapter.GapCursorAdapter;
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import time.format.TimeFormatter;
 import time.format.builder.FormatterBuilder;
 import time.format.style.OneLetterRelativeFormatter;

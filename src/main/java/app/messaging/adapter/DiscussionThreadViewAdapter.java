@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.preisjaeger.R;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.deals.threads.adapters.DiscussionFeedbackBinder;
 import app.deals.threads.adapters.GroupCountThreadAdapter;
 import app.deals.threads.adapters.ThreadItemClickHandler;

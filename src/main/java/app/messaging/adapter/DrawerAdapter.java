@@ -19,7 +19,7 @@ import app.badge.CoroutineUtilsKt;
 import app.image.target.TextViewDrawableTarget;
 import app.thread.image.transform.ColorFilterTransformation;
 
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import e.c.a.s.g;
 
 import j.b.k.i_2;
@@ -62,7 +62,7 @@ public class DrawerAdapter extends RecyclerView.e_2<RecyclerView.z> {
     };
 
     public final LayoutInflater inflater;
-    public final k_2 imageManager;
+    public final RequestManager imageManager;
 
     public final g avatarOptions;
     public final g userTypeIconOptions;
@@ -83,7 +83,7 @@ public class DrawerAdapter extends RecyclerView.e_2<RecyclerView.z> {
 
     public DrawerListener listener;
 
-    public DrawerAdapter(final LayoutInflater inflater, final k_2 imageManager) {
+    public DrawerAdapter(final LayoutInflater inflater, final RequestManager imageManager) {
         final Context context = inflater.getContext();
         this.inflater = inflater;
         this.imageManager = imageManager;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.preisjaeger.R;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.deals.threads.adapters.DiscussionFeedbackHeaderAdapter;
 import app.deals.threads.adapters.LocalDealRowAdapter;
 import app.pinned.holders.BlankViewHolder;

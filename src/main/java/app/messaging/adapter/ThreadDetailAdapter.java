@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnono.apps.android.api.content.RichContentKey;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.deals.threads.adapters.AdditionalInfoAvatarClickListener;
 import app.deals.threads.adapters.AdditionalInfoLikeClickListener;
 import app.deals.threads.adapters.AdditionalInfoLikesClickListener;

@@ -30,7 +30,7 @@ import app.deals.threads.adapters.ListRowConfig;
 import app.deals.threads.adapters.ThreadGapRow;
 import app.badge.CoroutineUtilsKt;
 
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Thread list that sends each row to either the compact design or the card design. The design is
@@ -47,7 +47,7 @@ public class ThreadListAdapter extends BaseThreadListAdapter {
     public boolean useNewDesign = false;
 
     public ThreadListAdapter(final Context context, final Cursor cursor, final ThreadListListener listener,
-                             final k_2 imageManager) {
+                             final RequestManager imageManager) {
         super(context.getResources(), cursor, listener, imageManager);
         // This preference is read only at construction. Changing it later needs a new adapter,
         // because the delegates of the other design are null.

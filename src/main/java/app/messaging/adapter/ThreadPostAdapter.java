@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.deals.threads.adapters.UserFollowBinder;
 import app.deals.threads.adapters.UserRowAdapter;
 import app.pinned.holders.UserCardViewHolder;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.preisjaeger.R;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.deals.threads.adapters.CursorViewAdapter;
 import app.deals.threads.adapters.DiscussionThreadCardBinder;
 import app.deals.threads.adapters.ListRowConfig;

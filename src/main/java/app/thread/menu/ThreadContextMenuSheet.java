@@ -30,7 +30,7 @@ import app.thread.image.transform.ColorFilterTransformation;
 import app.ui.menu.ContextMenuImpl;
 import app.ui.menu.ContextMenuInfoImpl;
 import app.ui.menu.GroupMenuInfo;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import e.c.a.o.p.c.l_2;
 import time.format.TimeFormatter;
 import time.format.builder.FormatterBuilder;
@@ -173,7 +173,7 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
 
 			username.setText(info.title);
 
-			final k_2 requestManager = e.c.a.c.b(getContext()).a(this);
+			final RequestManager requestManager = e.c.a.c.b(getContext()).a(this);
 			// The type icon is drawn into the username text only when a URL is present; otherwise
 			// any stale compound drawable is cleared.
 			if (!TextUtils.isEmpty(info.subtitle)) {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.preisjaeger.R;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.pinned.holders.ThreadMetaViewHolder;
 import app.ui.feed.rows.base.ThreadActionListener;
 import app.util.ContentHelper;

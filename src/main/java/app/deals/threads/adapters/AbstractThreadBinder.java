@@ -17,7 +17,7 @@ import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.ThreadItem;
 import app.thread.image.cache.ThreadImageCache;
 import app.util.ContentHelper;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import e.c.a.s.g;
 import time.format.TimeFormatter;
 
@@ -61,7 +61,7 @@ public abstract class AbstractThreadBinder<L extends AbstractThreadBinder.Thread
     public final ThreadImageCache levelStyler;
     public final boolean hideNsfw;
 
-    public AbstractThreadBinder(Context context, L listener, k_2 imageLoader, TimeFormatter formatter, StringBuilder builder, boolean compactMode, boolean hideNsfw) {
+    public AbstractThreadBinder(Context context, L listener, RequestManager imageLoader, TimeFormatter formatter, StringBuilder builder, boolean compactMode, boolean hideNsfw) {
         super(context, listener, imageLoader, formatter, builder);
         this.compactMode = compactMode;
 

@@ -8,7 +8,7 @@ import com.preisjaeger.R;
 import app.thread.image.cache.ThreadImageCache;
 import app.thread.image.transform.ColorFilterTransformation;
 import app.ui.feed.rows.base.ItemBinderConfig;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 import e.c.a.s.g;
 
@@ -23,7 +23,7 @@ public class ActionCardAdapter extends ItemBinderConfig {
 	public final g usernameOptions;
 
 	public ActionCardAdapter( Context context, ItemClickListener listener,
-	                         SpannableStringBuilder threadTitleBuilder, k_2 account,
+	                         SpannableStringBuilder threadTitleBuilder, RequestManager account,
 	                         TimeFormatter timeFormatter, StringBuilder formattingBuilder,
 	                         boolean compact) {
 		super(listener, account, timeFormatter, formattingBuilder);

@@ -12,7 +12,7 @@ import app.ui.feed.rows.base.ActivityRowBinder;
 import app.ui.feed.rows.base.PreviewCardBinder;
 import app.ui.feed.rows.base.ThreadPreviewBinder;
 import app.util.ContentHelper;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**
@@ -23,7 +23,7 @@ public abstract class ActivityCardAdapter<PVHM extends ThreadPreviewBinder<PVH>,
 
 	public ActivityCardAdapter(Context context, PVHM preview,
 	                           ActivityRowBinder.ActivityItemListener listener,
-	                           k_2 account,
+	                           RequestManager account,
 	                           TimeFormatter postedDateFormatter,
 	                           StringBuilder formattingBuilder) {
 		super(context, preview, listener, account, postedDateFormatter, formattingBuilder);

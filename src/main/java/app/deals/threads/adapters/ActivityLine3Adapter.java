@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.pinned.holders.ActivityTwoLineHolder;
 import app.pinned.holders.ActivityViewHolder;
 import app.pinned.holders.CardThreadViewHolder;

@@ -10,13 +10,13 @@ import app.pinned.holders.ActivityThirdLineViewHolder;
 import app.pinned.holders.ActivityViewHolder;
 import app.ui.feed.rows.base.ActivityRowBinder;
 import app.util.ContentHelper;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 // 无预览的活动行，额外显示第三行文字
 public class ActivityNoPreviewBinder extends ActivityRowBinder {
 
-	public ActivityNoPreviewBinder(Context context, ActivityItemListener clickListener, k_2 imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder) {
+	public ActivityNoPreviewBinder(Context context, ActivityItemListener clickListener, RequestManager imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder) {
 		super(context, clickListener, imageLoader, timeFormatter, timeBuilder);
 	}
 

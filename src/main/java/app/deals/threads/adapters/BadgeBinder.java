@@ -10,14 +10,14 @@ import app.badge.BadgeImageLoader;
 import app.pinned.holders.BadgePreviewHolder;
 import app.pinned.holders.ThreadPreviewBase;
 import app.ui.feed.rows.base.ViewHolderBinder;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Binds badge preview rows from badge columns of the cursor.
  */
 public class BadgeBinder extends ViewHolderBinder {
 
-    public BadgeBinder(k_2 imageLoader, StringBuilder builder) {
+    public BadgeBinder(RequestManager imageLoader, StringBuilder builder) {
         super(imageLoader, builder);
     }
 

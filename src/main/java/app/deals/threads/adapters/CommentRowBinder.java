@@ -11,7 +11,7 @@ import com.preisjaeger.R;
 
 import androidx.core.content.ContextCompat;
 import app.thread.image.transform.ColorFilterTransformation;
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.component.request.RequestOptions;
 import app.pinned.holders.CommentViewHolder;
 import app.richtext.SmileyProvider;

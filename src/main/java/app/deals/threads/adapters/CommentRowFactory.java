@@ -8,7 +8,7 @@ import android.view.View;
 import com.preisjaeger.R;
 
 import app.thread.image.transform.ColorFilterTransformation;
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.component.request.RequestOptions;
 import app.pinned.holders.CommentViewHolder;
 import app.richtext.SmileyProvider;

@@ -12,7 +12,7 @@ import app.badge.CoroutineUtilsKt;
 import app.image.target.TextViewDrawableTarget;
 import app.pinned.holders.ThreadHeaderViewsHolder;
 import app.thread.image.transform.ColorFilterTransformation;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import e.c.a.s.g;
 import time.format.TimeFormatter;
 
@@ -45,7 +45,7 @@ public abstract class CommentedThreadRowAdapter<L extends CommentedThreadRowAdap
 
     public CommentedThreadRowAdapter(Context context,
                                      L listener,
-                                     k_2 clickHandler,
+                                     RequestManager clickHandler,
                                      TimeFormatter formatter,
                                      StringBuilder sb,
                                      boolean markFilteredText,

@@ -10,7 +10,7 @@ import com.preisjaeger.R;
 import app.badge.CoroutineUtilsKt;
 import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.ThreadOptionsWideHolder;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**
@@ -20,7 +20,7 @@ public abstract class CompactCardAdapter<L extends CompactCardAdapter.MoreClickC
 				VH extends ThreadOptionsWideHolder>
 		extends AbstractDealThreadBinder<L, VH> {
 
-	public CompactCardAdapter(Context context, L listener, k_2 account,
+	public CompactCardAdapter(Context context, L listener, RequestManager account,
 	                          TimeFormatter postedDateFormatter,
 	                          StringBuilder formattingBuilder) {
 		super(context, listener, account, postedDateFormatter, formattingBuilder);

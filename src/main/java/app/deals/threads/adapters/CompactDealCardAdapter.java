@@ -9,7 +9,7 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.DealThreadViewHolder2;
 import app.pinned.holders.ThreadHeaderBaseHolder;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**
@@ -19,7 +19,7 @@ public class CompactDealCardAdapter extends DealRowAdapter<CompactDealCardAdapte
 			DealThreadViewHolder2> {
 
 	public CompactDealCardAdapter( Context context, CompactDealCallback listener,
-	                              k_2 account, TimeFormatter dateFormatter,
+	                              RequestManager account, TimeFormatter dateFormatter,
 	                              StringBuilder builder, boolean fullTitle, boolean allowGroup) {
 		super(context, listener, account, dateFormatter, builder, fullTitle, allowGroup);
 	}

@@ -9,7 +9,7 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.ThreadOptionsWideHolder;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**
@@ -20,7 +20,7 @@ public class CompactFeedbackCardAdapter extends CompactCardAdapter<CompactFeedba
 		ThreadOptionsWideHolder> {
 
 	public CompactFeedbackCardAdapter(Context context, CompactFeedbackCallback callback,
-	                                  k_2 account, TimeFormatter dateFormatter,
+	                                  RequestManager account, TimeFormatter dateFormatter,
 	                                  StringBuilder builder) {
 		super(context, callback, account, dateFormatter, builder);
 	}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.preisjaeger.R;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.ThreadOptionsHolder;
 import time.format.TimeFormatter;

@@ -7,7 +7,7 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.ConversationViewHolder;
 import app.thread.image.transform.ColorFilterTransformation;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import e.c.a.s.g;
 import time.format.TimeFormatter;
 
@@ -25,7 +25,7 @@ public class ConversationRowStyle {
 
     public final g nameOptions;
 
-    public final k_2 imageRequestManager;
+    public final RequestManager imageRequestManager;
 
     public final ConversationClickListener listener;
 
@@ -35,7 +35,7 @@ public class ConversationRowStyle {
 
     public ConversationRowStyle(Context context,
                                 ConversationClickListener listener,
-                                k_2 imageRequestManager,
+                                RequestManager imageRequestManager,
                                 TimeFormatter timeFormatter, StringBuilder builder) {
         this.listener = listener;
 

@@ -10,7 +10,7 @@ import com.preisjaeger.R;
 import app.badge.CoroutineUtilsKt;
 import app.pinned.holders.DealThreadViewHolder2;
 import app.pinned.holders.ThreadHeaderBaseHolder;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 public abstract class DealRowAdapter<L extends DealRowAdapter.DealRowListener,VH extends DealThreadViewHolder2> extends AbstractThreadBinder<L, VH> {
@@ -24,7 +24,7 @@ public abstract class DealRowAdapter<L extends DealRowAdapter.DealRowListener,VH
   public final Drawable localExpiredDisabledIcon;
   public final Drawable localDealDisabledIcon;
 
-  public DealRowAdapter(Context context, L listener, k_2 imageLoader, TimeFormatter adapterHelper, StringBuilder stringBuilder, boolean followMoneyRibbon, boolean shareEnabled) {
+  public DealRowAdapter(Context context, L listener, RequestManager imageLoader, TimeFormatter adapterHelper, StringBuilder stringBuilder, boolean followMoneyRibbon, boolean shareEnabled) {
     super(context, listener, imageLoader, adapterHelper, stringBuilder, followMoneyRibbon, shareEnabled);
 
     // All eight icons are loaded once per adapter and shared by every row it binds.

@@ -20,7 +20,7 @@ import app.di.factory.AppUtils;
 import app.pinned.holders.DealThreadViewHolder;
 import app.pinned.holders.ThreadCardHolder;
 import app.util.ContentHelper;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**
@@ -64,7 +64,7 @@ public class DealThreadAdapter extends SavedThreadCardAdapter<DealThreadListener
      * only be bound from one thread at a time.
      */
     public DealThreadAdapter(Context context, DealThreadListener callback,
-                             SpannableStringBuilder spannableStringBuilder, k_2 imageLoader,
+                             SpannableStringBuilder spannableStringBuilder, RequestManager imageLoader,
                              TimeFormatter timeFormatter, StringBuilder text) {
         super(context, callback, spannableStringBuilder, imageLoader, timeFormatter, text);
 

@@ -18,7 +18,7 @@ import app.pinned.holders.PreviewHolder;
 import app.pinned.holders.ThreadPreviewBase;
 import app.thread.image.cache.ThreadImageCache;
 import app.ui.feed.rows.base.ThreadPreviewBinder;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import e.c.a.s.g;
 
 /**
@@ -44,7 +44,7 @@ public class DealThreadPreview extends ThreadPreviewBinder {
     public final Drawable freeShippingIcon;
     public final Drawable expiredFreeShippingIcon;
 
-    public DealThreadPreview(Context context, k_2 imageLoader, StringBuilder builder, SpannableStringBuilder summary, boolean blurNsfw) {
+    public DealThreadPreview(Context context, RequestManager imageLoader, StringBuilder builder, SpannableStringBuilder summary, boolean blurNsfw) {
         super(context, imageLoader, builder);
         this.summary = summary;
         this.blurNsfw = blurNsfw;

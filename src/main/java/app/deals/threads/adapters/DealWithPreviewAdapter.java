@@ -7,7 +7,7 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.DealPreviewViewHolder;
 import app.ui.feed.rows.base.ActivityRowBinder;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**
@@ -20,7 +20,7 @@ public class DealWithPreviewAdapter
     /**
      * markExpiredThreads is passed to the preview so expired deals can be marked there.
      */
-    public DealWithPreviewAdapter(Context context, ActivityRowBinder.ActivityItemListener listener, k_2 clickHandler, TimeFormatter formatter, StringBuilder sb, SpannableStringBuilder sbSupport, boolean markExpiredThreads) {
+    public DealWithPreviewAdapter(Context context, ActivityRowBinder.ActivityItemListener listener, RequestManager clickHandler, TimeFormatter formatter, StringBuilder sb, SpannableStringBuilder sbSupport, boolean markExpiredThreads) {
         super(context, new DealThreadPreview(context, clickHandler, sb, sbSupport, markExpiredThreads), listener, clickHandler, formatter, sb);
     }
 

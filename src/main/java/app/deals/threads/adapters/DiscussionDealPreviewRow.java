@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 
 import com.preisjaeger.R;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.pinned.holders.DealPreviewViewHolder;
 import app.ui.feed.rows.base.ActivityRowBinder;
 import time.format.TimeFormatter;

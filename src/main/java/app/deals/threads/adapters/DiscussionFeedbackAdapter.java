@@ -6,7 +6,7 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.PreviewFeedbackHolder;
 import app.ui.feed.rows.base.ActivityRowBinder;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**
@@ -15,7 +15,7 @@ import time.format.TimeFormatter;
 public class DiscussionFeedbackAdapter
         extends PreviewRowAdapterBase<DiscussionFeedbackPreview, PreviewFeedbackHolder> {
 
-    public DiscussionFeedbackAdapter(Context context, ActivityRowBinder.ActivityItemListener listener, k_2 clickHandler, TimeFormatter formatter, StringBuilder sb) {
+    public DiscussionFeedbackAdapter(Context context, ActivityRowBinder.ActivityItemListener listener, RequestManager clickHandler, TimeFormatter formatter, StringBuilder sb) {
         super(context, new DiscussionFeedbackPreview(context, clickHandler, sb), listener, clickHandler, formatter, sb);
     }
 

@@ -10,7 +10,7 @@ import com.preisjaeger.R;
 import app.pinned.holders.PlainHolder;
 import app.pinned.holders.ThreadCardHolder;
 import app.util.ContentHelper;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**
@@ -19,7 +19,7 @@ import time.format.TimeFormatter;
  */
 public class DiscussionFeedbackBinder extends SavedThreadCardAdapter {
 
-	public DiscussionFeedbackBinder(Context context, DiscussionFeedbackListener listener, SpannableStringBuilder titleBuilder, k_2 imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder) {
+	public DiscussionFeedbackBinder(Context context, DiscussionFeedbackListener listener, SpannableStringBuilder titleBuilder, RequestManager imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder) {
 		super(context, listener, titleBuilder, imageLoader, timeFormatter, timeBuilder);
 	}
 

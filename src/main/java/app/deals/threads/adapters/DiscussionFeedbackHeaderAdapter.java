@@ -10,7 +10,7 @@ import com.preisjaeger.R;
 import app.pinned.holders.ThreadActionItemViewHolder;
 import app.pinned.holders.ThreadCardHolder;
 import app.util.ContentHelper;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**
@@ -19,7 +19,7 @@ import time.format.TimeFormatter;
 public class DiscussionFeedbackHeaderAdapter extends ThreadCardBinder {
 
 	public DiscussionFeedbackHeaderAdapter(Context context, HeaderCallback listener,
-	                                       SpannableStringBuilder threadTitleBuilder, k_2 account,
+	                                       SpannableStringBuilder threadTitleBuilder, RequestManager account,
 	                                       TimeFormatter timeFormatter, StringBuilder formattingBuilder) {
 		super(context, listener, threadTitleBuilder, account, timeFormatter, formattingBuilder);
 	}

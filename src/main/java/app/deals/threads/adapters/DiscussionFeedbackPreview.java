@@ -8,7 +8,7 @@ import android.view.View;
 import com.preisjaeger.R;
 
 import app.badge.CoroutineUtilsKt;
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.pinned.holders.PreviewFeedbackHolder;
 import app.pinned.holders.ThreadPreviewBase;
 import app.ui.feed.rows.base.ThreadPreviewBinder;

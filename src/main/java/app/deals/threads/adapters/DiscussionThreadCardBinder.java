@@ -9,12 +9,12 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.ThreadHeaderViewsHolder;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 public class DiscussionThreadCardBinder extends CommentedThreadRowAdapter<DiscussionThreadCardBinder.DiscussionThreadCardListener, ThreadHeaderViewsHolder> {
 
-    public DiscussionThreadCardBinder(Context context, DiscussionThreadCardListener listener, k_2 imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder, boolean showGroup, boolean rightGutter) {
+    public DiscussionThreadCardBinder(Context context, DiscussionThreadCardListener listener, RequestManager imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder, boolean showGroup, boolean rightGutter) {
         super(context, listener, imageLoader, timeFormatter, timeBuilder, showGroup, rightGutter);
     }
 

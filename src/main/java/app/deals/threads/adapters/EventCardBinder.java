@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.preisjaeger.R;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.component.options.RequestOptions;
 import app.pinned.holders.EventHolder;
 import time.format.TimeFormatter;

@@ -7,7 +7,7 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.ThreadInfoHolder;
 import app.util.ContentHelper;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**
@@ -26,7 +26,7 @@ public abstract class ExpirableThreadRowAdapter<L extends ExpirableThreadRowAdap
 
     public int groupTextColor;
 
-    public ExpirableThreadRowAdapter(Context context, L listener, k_2 clickHandler, TimeFormatter formatter, StringBuilder sb, boolean expired) {
+    public ExpirableThreadRowAdapter(Context context, L listener, RequestManager clickHandler, TimeFormatter formatter, StringBuilder sb, boolean expired) {
         super(context, listener, clickHandler, formatter, sb);
         this.expired = expired;
 

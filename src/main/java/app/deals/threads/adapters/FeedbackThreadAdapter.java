@@ -9,13 +9,13 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.ThreadSummaryViewHolder;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 public class FeedbackThreadAdapter extends UserThreadAdapter<FeedbackThreadAdapter.FeedbackThreadListener, ThreadSummaryViewHolder> {
 
   public FeedbackThreadAdapter(Context context, FeedbackThreadListener listener,
-                               k_2 imageLoader, TimeFormatter adapterHelper,
+                               RequestManager imageLoader, TimeFormatter adapterHelper,
                                StringBuilder stringBuilder, boolean followMoneyRibbon) {
     super(context, listener, imageLoader, adapterHelper, stringBuilder, followMoneyRibbon);
   }

@@ -8,7 +8,7 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.GroupViewHolder;
 import app.util.ContentHelper;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Binds group rows; all binding comes from AbstractItemBinder, and this class only supplies the
@@ -19,7 +19,7 @@ public class GroupAdapter extends AbstractItemBinder<GroupAdapter.GroupListener,
     public interface GroupListener extends AbstractItemBinder.ItemListener {
     }
 
-    public GroupAdapter(Context context, GroupListener listener, k_2 imageLoader) {
+    public GroupAdapter(Context context, GroupListener listener, RequestManager imageLoader) {
         super(context, listener, imageLoader);
     }
 

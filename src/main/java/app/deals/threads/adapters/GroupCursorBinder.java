@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.preisjaeger.R;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.component.request.RequestOptions;
 import app.pinned.holders.GroupViewHolder;
 import app.util.ContentHelper;

@@ -7,7 +7,7 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.MessageHolder;
 import app.richtext.SmileyProvider;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import e.c.a.s.g;
 import time.format.TimeFormatter;
 
@@ -16,7 +16,7 @@ public class ImageLoadingHelper {
   public final SpannableStringBuilder textBuilder;
   public final g imageOptions;
 
-  public final k_2 imageLoader;
+  public final RequestManager imageLoader;
   public final TimeFormatter adapterHelper;
   public final StringBuilder stringBuilder;
 
@@ -35,7 +35,7 @@ public class ImageLoadingHelper {
 
   }
 
-  public ImageLoadingHelper(ItemActionListener listener, k_2 imageLoader, SmileyProvider session, TimeFormatter adapterHelper, StringBuilder stringBuilder) {
+  public ImageLoadingHelper(ItemActionListener listener, RequestManager imageLoader, SmileyProvider session, TimeFormatter adapterHelper, StringBuilder stringBuilder) {
     // -1 means no item is selected yet.
     this.selectedId = -1L;
     // One builder is kept for reuse across bindings instead of allocating per row.

@@ -9,7 +9,7 @@ import com.preisjaeger.R;
 import app.pinned.holders.ActivityViewHolder;
 import app.pinned.holders.ShimmerItemViewHolder;
 import app.ui.feed.rows.base.BaseActivityAdapter;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Fallback activity row for content that cannot be rendered; it shows a fixed message and ignores
@@ -18,7 +18,7 @@ import app.component.k_2;
 public class NoPreviewAdapter
         extends BaseActivityAdapter {
 
-    public NoPreviewAdapter(Context context, ActivityListener listener, k_2 clickHandler, StringBuilder sb) {
+    public NoPreviewAdapter(Context context, ActivityListener listener, RequestManager clickHandler, StringBuilder sb) {
         super(context, listener, clickHandler, sb);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.preisjaeger.R;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.pinned.holders.PreviewFeedbackHolder;
 import app.ui.feed.rows.base.ActivityRowBinder;
 import time.format.TimeFormatter;

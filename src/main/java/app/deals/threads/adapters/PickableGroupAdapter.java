@@ -10,12 +10,12 @@ import com.preisjaeger.R;
 import app.pinned.holders.GroupPickerViewHolder;
 import app.pinned.holders.GroupViewHolder;
 import app.util.ContentHelper;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 
 public class PickableGroupAdapter extends AbstractItemBinder {
   public final long groupId;
 
-  public PickableGroupAdapter(Context context, PickableGroupListener listener, k_2 imageLoader,
+  public PickableGroupAdapter(Context context, PickableGroupListener listener, RequestManager imageLoader,
       long groupId) {
     super(context, listener, imageLoader);
 

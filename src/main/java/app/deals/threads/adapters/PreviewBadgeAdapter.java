@@ -9,7 +9,7 @@ import app.pinned.holders.ActivityViewHolder;
 import app.pinned.holders.HeaderItemViewHolder;
 import app.ui.feed.rows.base.ActivityRowBinder;
 import app.ui.feed.rows.base.PreviewCardBinder;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**
@@ -19,7 +19,7 @@ import time.format.TimeFormatter;
 public class PreviewBadgeAdapter
         extends PreviewCardBinder {
 
-    public PreviewBadgeAdapter(Context context, ActivityRowBinder.ActivityItemListener listener, k_2 clickHandler, TimeFormatter formatter, StringBuilder sb) {
+    public PreviewBadgeAdapter(Context context, ActivityRowBinder.ActivityItemListener listener, RequestManager clickHandler, TimeFormatter formatter, StringBuilder sb) {
         super(context, new BadgeBinder(clickHandler, sb), listener, clickHandler, formatter, sb);
     }
 

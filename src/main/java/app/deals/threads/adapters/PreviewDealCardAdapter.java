@@ -7,7 +7,7 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.DealPreviewViewHolder;
 import app.ui.feed.rows.base.ActivityRowBinder;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**
@@ -16,7 +16,7 @@ import time.format.TimeFormatter;
 public class PreviewDealCardAdapter extends ActivityCardAdapter<DealThreadPreview, DealPreviewViewHolder> {
 
 	public PreviewDealCardAdapter(Context context, ActivityRowBinder.ActivityItemListener listener,
-	                              k_2 account, TimeFormatter postedDateFormatter,
+	                              RequestManager account, TimeFormatter postedDateFormatter,
 	                              StringBuilder formattingBuilder,
 	                              SpannableStringBuilder costPriceLabelBuilder,
 	                              boolean isNsfwBlurred) {

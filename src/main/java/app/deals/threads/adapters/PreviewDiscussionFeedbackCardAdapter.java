@@ -6,7 +6,7 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.PreviewFeedbackHolder;
 import app.ui.feed.rows.base.ActivityRowBinder;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**
@@ -18,7 +18,7 @@ public class PreviewDiscussionFeedbackCardAdapter extends ActivityCardAdapter<Di
 
 	public PreviewDiscussionFeedbackCardAdapter(Context context,
 	                                            ActivityRowBinder.ActivityItemListener listener,
-	                                            k_2 account, TimeFormatter postedDateFormatter,
+	                                            RequestManager account, TimeFormatter postedDateFormatter,
 	                                            StringBuilder formattingBuilder) {
 		super(context, new DiscussionFeedbackPreview(context,
 				account, formattingBuilder), listener, account, postedDateFormatter, formattingBuilder);

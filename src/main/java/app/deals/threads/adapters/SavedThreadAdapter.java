@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.view.View;
 
 import app.ui.feed.rows.base.ThreadActionListener;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 import app.pinned.holders.ExpandableViewHolder;
 
@@ -14,7 +14,7 @@ import app.pinned.holders.ExpandableViewHolder;
  */
 public abstract class SavedThreadAdapter<L extends SavedThreadAdapter.SavedClickListener, VH extends ExpandableViewHolder> extends TitleStyledThreadAdapter<L, VH> {
 
-    public SavedThreadAdapter(Context context, L callback, k_2 imageLoader,
+    public SavedThreadAdapter(Context context, L callback, RequestManager imageLoader,
                               TimeFormatter timeFormatter, StringBuilder text) {
         super(context, callback, imageLoader, timeFormatter, text);
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.preisjaeger.R;
 
 import app.pinned.holders.SaveForLaterViewHolder;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**
@@ -24,7 +24,7 @@ public abstract class SavedThreadCardAdapter<L extends SavedThreadCardAdapter.Sa
 
 	public SavedThreadCardAdapter( Context context, L listener,
 	                              SpannableStringBuilder threadTitleBuilder,
-	                              k_2 account, TimeFormatter timeFormatter,
+	                              RequestManager account, TimeFormatter timeFormatter,
 	                              StringBuilder formattingBuilder) {
 		super(context, listener, threadTitleBuilder, account, timeFormatter, formattingBuilder);
 		savedColor = context.getColor(R.color.deal_thread_detail_saved);

@@ -1,7 +1,7 @@
 package app.deals.threads.adapters;
 
 import app.ui.feed.rows.base.ItemBinderConfig;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**
@@ -10,7 +10,7 @@ import time.format.TimeFormatter;
  */
 public class ThreadActionAdapter extends ItemBinderConfig {
 
-	public ThreadActionAdapter(ItemClickListener listener, k_2 account,
+	public ThreadActionAdapter(ItemClickListener listener, RequestManager account,
 	                           TimeFormatter expirationDateFormatter, StringBuilder builder) {
 		super(listener, account, expirationDateFormatter, builder);
 	}

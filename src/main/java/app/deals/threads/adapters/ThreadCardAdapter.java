@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.preisjaeger.R;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.component.images.options.ImageRequestOptions;
 import app.di.factory.AppUtils;
 import app.pinned.holders.ExpiredThreadViewHolder;

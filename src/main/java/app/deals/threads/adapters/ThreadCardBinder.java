@@ -17,7 +17,7 @@ import app.pinned.holders.ThreadCardHolder;
 import app.thread.image.transform.ColorFilterTransformation;
 import app.util.ContentHelper;
 import time.format.TimeFormatter;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import e.c.a.o.p.c.l_2;
 import e.c.a.s.g;
 
@@ -34,7 +34,7 @@ public abstract class ThreadCardBinder<L extends ThreadCardBinder.ThreadCardList
 	public final int subscribedColor;
 	public final int subscribeEnabledColor;
 	public final int subscribeDisabledColor;
-	public final k_2 imageLoader;
+	public final RequestManager imageLoader;
 	public final TimeFormatter timeFormatter;
 	/**
 	 * Shared buffer that timeFormatter.format overwrites on each call, so its text must be read
@@ -48,7 +48,7 @@ public abstract class ThreadCardBinder<L extends ThreadCardBinder.ThreadCardList
 	public final g badgeOptions;
 	public final g typeIconOptions;
 
-	public ThreadCardBinder(Context context, L listener, SpannableStringBuilder titleBuilder, k_2 imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder) {
+	public ThreadCardBinder(Context context, L listener, SpannableStringBuilder titleBuilder, RequestManager imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder) {
 		this.listener = listener;
 		this.titleBuilder = titleBuilder;
 		this.imageLoader = imageLoader;
@@ -145,7 +145,7 @@ public abstract class ThreadCardBinder<L extends ThreadCardBinder.ThreadCardList
 				Resources resources = context.getResources();
 				int typeIconWidth = resources.getDimensionPixelSize(R.dimen.thread_detail_user_type_icon_size);
 				int typeIconHeight = typeIconWidth;
-				k_2 requestManager = imageLoader;
+				RequestManager requestManager = imageLoader;
 				g options = typeIconOptions;
 				requestManager.a(userIconUrl).a_5(options).a(new TextViewDrawableTarget( holder.userName, typeIconWidth, typeIconHeight));
 			} else {

@@ -15,14 +15,14 @@ import app.pinned.holders.ThreadDescriptionHolder;
 import app.ui.feed.rows.base.DescriptionBinder;
 import app.richtext.SmileyProvider;
 import app.util.ContentHelper;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 
 public class ThreadDescriptionAdapter extends DescriptionBinder {
 
   public final int startPadding;
   public final int endPadding;
 
-  public ThreadDescriptionAdapter(Context context, SpannableStringBuilder textBuilder, SmileyProvider session, k_2 imageLoader, ThreadDescriptionListener listener) {
+  public ThreadDescriptionAdapter(Context context, SpannableStringBuilder textBuilder, SmileyProvider session, RequestManager imageLoader, ThreadDescriptionListener listener) {
     super(textBuilder, session, imageLoader);
 
     final Resources resources = context.getResources();

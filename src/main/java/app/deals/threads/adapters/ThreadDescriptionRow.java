@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.preisjaeger.R;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.pinned.holders.ThreadDescriptionHolder;
 import app.pinned.holders.ThreadDescriptionItemHolder;
 import app.ui.feed.rows.base.DescriptionBinder;

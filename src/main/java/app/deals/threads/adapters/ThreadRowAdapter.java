@@ -3,7 +3,7 @@ package app.deals.threads.adapters;
 import android.content.Context;
 import android.view.View;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.pinned.holders.ActivityViewHolder;
 import app.pinned.holders.ContentItemViewHolder;
 import app.pinned.holders.PreviewHolder;

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import app.messaging.adapter.MessageListAdapter;
 import app.pinned.holders.MessageTimeHolder;
 import app.richtext.SmileyProvider;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**
@@ -24,7 +24,7 @@ public class ThreadRowState {
      * seen.
      */
     public long lastId = -1;
-    public k_2 config;
+    public RequestManager config;
     public SpannableStringBuilder summaryText;
     public SmileyProvider mapper;
     
@@ -36,7 +36,7 @@ public class ThreadRowState {
         void onTertiaryAction(MessageTimeHolder item);
     }
 
-    public ThreadRowState(TimeFormatter bus, StringBuilder builder, MessageListAdapter.Callback callback, k_2 config, SmileyProvider mapper, int mode, int itemType) {
+    public ThreadRowState(TimeFormatter bus, StringBuilder builder, MessageListAdapter.Callback callback, RequestManager config, SmileyProvider mapper, int mode, int itemType) {
         // A fresh scratch buffer is created per state object, so states never share span text.
         this.summaryText = new SpannableStringBuilder();
 

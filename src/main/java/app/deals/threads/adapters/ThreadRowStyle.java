@@ -10,7 +10,7 @@ import com.preisjaeger.R;
 import app.pinned.holders.AdditionalInfoHolder;
 import app.richtext.SmileyProvider;
 import app.thread.image.transform.ColorFilterTransformation;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import e.c.a.s.g;
 import time.format.TimeFormatter;
 
@@ -38,7 +38,7 @@ public class ThreadRowStyle {
 
     public SmileyProvider userInfo;
 
-    public final k_2 clickHandler;
+    public final RequestManager clickHandler;
 
     public final ThreadRowClickListener listener;
 
@@ -60,7 +60,7 @@ public class ThreadRowStyle {
     public ThreadRowStyle(ThreadRowClickListener listener,
                           SpannableStringBuilder spannableBuilder,
                           SmileyProvider userInfo,
-                          k_2 clickHandler, TimeFormatter formatter, StringBuilder sb, Context context) {
+                          RequestManager clickHandler, TimeFormatter formatter, StringBuilder sb, Context context) {
         this.listener = listener;
         this.spannableBuilder = spannableBuilder;
         this.userInfo = userInfo;

@@ -10,15 +10,15 @@ import app.pinned.holders.BaseHolder;
 import app.pinned.holders.SuggestionTwoLinesViewHolder;
 import app.ui.feed.rows.base.SuggestionRowBinder;
 import app.util.ContentHelper;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import e.c.a.s.g;
 
 public class ThreadSuggestionImageBinder extends SuggestionRowBinder {
 
-	public final k_2 imageLoader;
+	public final RequestManager imageLoader;
 	public final g imageOptions;
 
-	public ThreadSuggestionImageBinder(k_2 imageLoader, g requestOptions, ThreadListenerHost listener, int firstLandscapeWidth, int secondLandscapeWidth) {
+	public ThreadSuggestionImageBinder(RequestManager imageLoader, g requestOptions, ThreadListenerHost listener, int firstLandscapeWidth, int secondLandscapeWidth) {
 		super(listener, firstLandscapeWidth, secondLandscapeWidth);
 		this.imageLoader = imageLoader;
 		this.imageOptions = requestOptions;

@@ -12,7 +12,7 @@ import com.preisjaeger.R;
 import app.pinned.holders.ThreadUpdateHolder;
 import app.pinned.holders.ThreadUpdateSimpleHolder;
 import app.richtext.SmileyProvider;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**
@@ -21,7 +21,7 @@ import time.format.TimeFormatter;
 public class ThreadUpdateAdapter
         extends UpdateRowAdapter {
 
-    public ThreadUpdateAdapter(Context context, ThreadUpdateClickListener listener, SpannableStringBuilder spannableBuilder, SmileyProvider smileyProvider, k_2 clickHandler, TimeFormatter formatter, StringBuilder sb) {
+    public ThreadUpdateAdapter(Context context, ThreadUpdateClickListener listener, SpannableStringBuilder spannableBuilder, SmileyProvider smileyProvider, RequestManager clickHandler, TimeFormatter formatter, StringBuilder sb) {
         super(context, listener, spannableBuilder, smileyProvider, clickHandler, formatter, sb);
     }
 

@@ -12,7 +12,7 @@ import com.preisjaeger.R;
 import app.pinned.holders.ThreadUpdateCountHolder;
 import app.pinned.holders.ThreadUpdateHolder;
 import app.richtext.SmileyProvider;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**
@@ -22,7 +22,7 @@ public class ThreadUpdateCardAdapter extends UpdateRowAdapter {
 
 	public ThreadUpdateCardAdapter(Context context, UpdateClickCallback callback,
 	                               SpannableStringBuilder threadTypeStrings, SmileyProvider smileyProvider,
-	                               k_2 account, TimeFormatter dateFormatter,
+	                               RequestManager account, TimeFormatter dateFormatter,
 	                               StringBuilder builder) {
 		super(context, callback, threadTypeStrings, smileyProvider, account, dateFormatter, builder);
 	}

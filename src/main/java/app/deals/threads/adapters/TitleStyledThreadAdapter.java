@@ -8,7 +8,7 @@ import com.preisjaeger.R;
 import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.ui.feed.rows.base.ThreadActionListener;
 import app.ui.feed.rows.base.ThreadRowBinder;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 import j.i.f.a;
@@ -22,7 +22,7 @@ public abstract class TitleStyledThreadAdapter<L extends ThreadActionListener, V
 	public final int titleColor;
 	public final int expiredColor;
 
-	public TitleStyledThreadAdapter(Context context, L listener, k_2 account,
+	public TitleStyledThreadAdapter(Context context, L listener, RequestManager account,
 	                                TimeFormatter expirationDateFormatter, StringBuilder builder) {
 		super(listener, account, expirationDateFormatter, builder);
 		// Both colours are resolved once here so binding a row does no resource lookups.

@@ -16,7 +16,7 @@ import app.richtext.SmileyProvider;
 import app.ui.link.ClickTarget;
 import app.ui.link.ClickableLinkMovementMethod;
 import app.util.ContentHelper;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**
@@ -36,7 +36,7 @@ public abstract class UpdateRowAdapter<L extends UpdateRowAdapter.UpdateClickLis
 
     public SmileyProvider smileyProvider;
 
-    public final k_2 imageRequestManager;
+    public final RequestManager imageRequestManager;
 
     public final TimeFormatter timeFormatter;
 
@@ -46,7 +46,7 @@ public abstract class UpdateRowAdapter<L extends UpdateRowAdapter.UpdateClickLis
                             L listener,
                             SpannableStringBuilder spannableBuilder,
                             SmileyProvider smileyProvider,
-                            k_2 imageRequestManager,
+                            RequestManager imageRequestManager,
                             TimeFormatter timeFormatter, StringBuilder dateBuilder) {
         this.listener = listener;
 

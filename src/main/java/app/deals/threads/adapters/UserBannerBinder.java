@@ -2,16 +2,16 @@ package app.deals.threads.adapters;
 
 import com.pelnono.apps.android.widget.UserTypeBanner;
 
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Holds a banner click listener and the account used with it; no binding logic lives here.
  */
 public class UserBannerBinder {
 	public final BannerClickCallback listener;
-	public final k_2 account;
+	public final RequestManager account;
 
-	public UserBannerBinder(BannerClickCallback listener, k_2 account) {
+	public UserBannerBinder(BannerClickCallback listener, RequestManager account) {
 		this.listener = listener;
 		this.account = account;
 	}

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.preisjaeger.R;
 
 import app.badge.CoroutineUtilsKt;
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.pinned.holders.UserCardViewHolder;
 import app.pinned.holders.UserFollowViewHolder;
 import ui.suggestion.adapter.TailCursorAdapter;

@@ -8,7 +8,7 @@ import com.preisjaeger.R;
 import app.pinned.holders.UserViewHolder;
 import app.thread.image.transform.ColorFilterTransformation;
 import ui.suggestion.adapter.TailCursorAdapter;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import e.c.a.s.g;
 
 /**
@@ -17,13 +17,13 @@ import e.c.a.s.g;
  */
 public class UserImageOptions {
 	public final UserClickCallback listener;
-	public final k_2 account;
+	public final RequestManager account;
 	public final g largeAvatarOptions;
 	public final g smallAvatarOptions;
 	public final g nameOptions;
 	public final int avatarSize;
 
-	public UserImageOptions(Context context, UserClickCallback listener, k_2 account,
+	public UserImageOptions(Context context, UserClickCallback listener, RequestManager account,
 	                              int avatarSize) {
 		this.listener = listener;
 		this.account = account;

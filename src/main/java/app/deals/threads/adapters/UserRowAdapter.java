@@ -14,7 +14,7 @@ import app.pinned.holders.UserCardViewHolder;
 import app.thread.image.transform.ColorFilterTransformation;
 import ui.suggestion.adapter.TailCursorAdapter;
 import app.util.ContentHelper;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import e.c.a.s.g;
 import time.format.TimeFormatter;
 
@@ -24,7 +24,7 @@ import time.format.TimeFormatter;
  */
 public abstract class UserRowAdapter<L extends UserRowAdapter.UserRowClickCallback, VH extends UserCardViewHolder> {
 	public final L listener;
-	public final k_2 account;
+	public final RequestManager account;
 	public final TimeFormatter joinedDateFormatter;
 	public final StringBuilder builder;
 	public final g avatarOptions;
@@ -32,7 +32,7 @@ public abstract class UserRowAdapter<L extends UserRowAdapter.UserRowClickCallba
 	public final g nameOptions;
 
 	public UserRowAdapter(Context context, L listener, SpannableStringBuilder userTypeBuilder,
-	                      k_2 account, TimeFormatter joinedDateFormatter,
+	                      RequestManager account, TimeFormatter joinedDateFormatter,
 	                      StringBuilder builder) {
 		this.listener = listener;
 		this.account = account;

@@ -12,7 +12,7 @@ import app.image.target.TextViewDrawableTarget;
 import app.pinned.holders.ThreadSummaryViewHolder;
 import app.badge.CoroutineUtilsKt;
 import app.thread.image.transform.ColorFilterTransformation;
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import e.c.a.s.g;
 import time.format.TimeFormatter;
 
@@ -35,7 +35,7 @@ public abstract class UserThreadAdapter<L extends UserThreadAdapter.UserClickLis
     public final g userTypeIconOptions;
     public final g expiredUserTypeIconOptions;
 
-    public UserThreadAdapter(Context context, L callbacks, k_2 imageLoader, TimeFormatter timeFormatter,
+    public UserThreadAdapter(Context context, L callbacks, RequestManager imageLoader, TimeFormatter timeFormatter,
                              StringBuilder textBuilder, boolean showUserType) {
         super(context, callbacks, imageLoader, timeFormatter, textBuilder);
         this.showUserType = showUserType;

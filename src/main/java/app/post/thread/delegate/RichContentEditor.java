@@ -63,7 +63,7 @@ import app.ui.span.SpanMarker;
 import app.ui.span.PrimaryImageSpan;
 import app.ui.span.SecondaryImageSpan;
 import app.ui.span.AbstractTextSpan;
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.component.AvatarProvider;
 import dialog.HyperlinkDialogFragment;
 import dialog.ImageUrlDialogFragment;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.preisjaeger.R;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.component.options.RequestOptions;
 import app.pinned.holders.DateThreadViewHolder;
 import time.format.TimeFormatter;

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.preisjaeger.R;
 
 import app.badge.CoroutineUtilsKt;
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.pinned.holders.ActivityViewHolder;
 import app.pinned.holders.DateThreadViewHolder;
 import app.util.ContentHelper;

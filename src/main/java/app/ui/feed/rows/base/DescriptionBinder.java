@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.text.SpannableStringBuilder;
 import android.view.ViewGroup;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.pinned.holders.ThreadDescriptionHolder;
 import app.richtext.RichContentRenderer;
 import app.richtext.SmileyProvider;

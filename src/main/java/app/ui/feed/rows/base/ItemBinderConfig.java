@@ -2,7 +2,7 @@ package app.ui.feed.rows.base;
 
 import android.view.View;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.pinned.holders.ThreadItem;
 import time.format.TimeFormatter;
 

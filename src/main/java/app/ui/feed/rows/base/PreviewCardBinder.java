@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.view.ViewGroup;
 
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.pinned.holders.CardThreadViewHolder;
 import app.pinned.holders.ThreadPreviewBase;
 import time.format.TimeFormatter;

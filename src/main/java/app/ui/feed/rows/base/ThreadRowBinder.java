@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.preisjaeger.R;
 
 import app.badge.CoroutineUtilsKt;
-import app.component.ImageRequestManager;
+import app.image.request.ImageRequestManager;
 import app.pinned.holders.ThreadHeaderBaseHolder;
 import time.format.TimeFormatter;
 

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.preisjaeger.R;
 
-import app.component.k_2;
+import com.bumptech.glide.RequestManager;
 import e.c.a.s.g;
 
 import j.c0.m_2;
@@ -163,7 +163,7 @@ public class UserTypeBanner extends ConstraintLayout implements ContentVisibilit
      * Only the first row is read. Returns false when the cursor is empty or the display type is
      * null, leaving the views as they were.
      */
-    public boolean bindBanner(final Cursor cursor, final k_2 imageLoader) {
+    public boolean bindBanner(final Cursor cursor, final RequestManager imageLoader) {
         boolean bound = true;
 
         if (cursor.moveToFirst()) {
