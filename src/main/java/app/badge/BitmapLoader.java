@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutionException;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import e.c.a.s.e_2;
+import com.bumptech.glide.request.FutureTarget;
 
 /**
  * Wraps the given request manager to fetch bitmaps synchronously on the calling thread.
@@ -26,15 +26,14 @@ public final class BitmapLoader {
      * @return The loaded `Bitmap`.
      */
     public final Bitmap loadBitmap(String url) throws ExecutionException, InterruptedException {
-        RequestBuilder requestBuilder = requestManager.e().a(url);
+        RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap().load(url);
 
-        // The same target object is passed twice to the request and is then waited on.
-        e_2 target = new e_2<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        requestBuilder.a(target, target, requestBuilder, e.c.a.u.e_2.b);
+        // The request is submitted at the image's original size and is then waited on.
+        FutureTarget<Bitmap> target = requestBuilder.submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
         // get() blocks until the load finishes. A failure surfaces as ExecutionException and
         // interruption as InterruptedException.
-        return (Bitmap) target.get();
+        return target.get();
     }
 
 }

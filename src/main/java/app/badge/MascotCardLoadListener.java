@@ -7,7 +7,10 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.preisjaeger.R;
 
 import app.animation.DismissAnimationListener;
@@ -16,7 +19,7 @@ import app.animation.PopAnimationListener;
 /**
  * Glide listener that pops the mascot image in once it loads and removes it on failure.
  */
-public final class MascotCardLoadListener implements e.c.a.s.f {
+public final class MascotCardLoadListener implements RequestListener<Drawable> {
     public final ViewGroup container;
     public final ImageView mascotView;
     public final Activity activity;
@@ -28,7 +31,7 @@ public final class MascotCardLoadListener implements e.c.a.s.f {
     }
 
     @Override
-    public boolean a(Object resource, Object model, e.c.a.s.j.h_2 target, e.c.a.o.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         // 0 is View.VISIBLE; the image stays hidden until the drawable arrives.
         this.mascotView.setVisibility(0);
@@ -49,7 +52,7 @@ public final class MascotCardLoadListener implements e.c.a.s.f {
     }
 
     @Override
-    public boolean a(GlideException glideException, Object model, e.c.a.s.j.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
         // On a failed load the placeholder view is dropped so no empty card shows.
         this.container.removeView(this.mascotView);
         return false;

@@ -3,8 +3,10 @@ package app.image.target;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 /**
- * Starts the loaded drawable; it must be an e.c.a.o.p.g.c or the cast throws ClassCastException.
+ * Starts the loaded drawable; it must be a GifDrawable or the cast throws ClassCastException.
  */
 public class AnimatedDrawableTarget extends ImageViewTarget {
     public AnimatedDrawableTarget(ImageView view) {
@@ -13,6 +15,6 @@ public class AnimatedDrawableTarget extends ImageViewTarget {
 
     @Override
     public void setResource(ImageView view, Drawable resource) {
-        ((e.c.a.o.p.g.c) resource).start();
+        ((GifDrawable) resource).start();
     }
 }

@@ -4,12 +4,15 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.lang.ref.WeakReference;
 
 /**
  * Holds the view weakly, so a collected view makes every callback a no-op.
  */
-public class ImageViewTarget<D extends Drawable> extends e.c.a.s.j.c {
+public class ImageViewTarget<D extends Drawable> extends CustomTarget<Drawable> {
 
     public final WeakReference<ImageView> viewRef;
 
@@ -20,7 +23,7 @@ public class ImageViewTarget<D extends Drawable> extends e.c.a.s.j.c {
     }
 
     @Override
-    public void a(Object resource, e.c.a.s.k.d transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         Drawable drawable = (Drawable) resource;
         ImageView view = this.viewRef.get();
         if (view != null) {
@@ -32,7 +35,7 @@ public class ImageViewTarget<D extends Drawable> extends e.c.a.s.j.c {
     }
 
     @Override
-    public void b(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
         setDrawable(placeholder, ImageView.ScaleType.CENTER);
         // Animated placeholders are started here; setDrawable stops the one being replaced.
         if (placeholder instanceof AnimationDrawable) {
@@ -42,12 +45,12 @@ public class ImageViewTarget<D extends Drawable> extends e.c.a.s.j.c {
     }
 
     @Override
-    public void c(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         setDrawable(errorDrawable, ImageView.ScaleType.CENTER);
     }
 
     @Override
-    public void a(Drawable fallbackDrawable) {
+    public void onLoadCleared(Drawable fallbackDrawable) {
         setDrawable(fallbackDrawable, ImageView.ScaleType.CENTER);
     }
 

@@ -3,6 +3,10 @@ package app.image.target;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.preisjaeger.R;
 
 import java.lang.ref.WeakReference;
@@ -10,7 +14,7 @@ import java.lang.ref.WeakReference;
 /**
  * Loads a deal image into an ImageView held weakly, with a placeholder background on failure.
  */
-public class PlaceholderImageTarget extends e.c.a.s.j.c {
+public class PlaceholderImageTarget extends CustomTarget<Drawable> {
 
     public final WeakReference<ImageView> imageViewRef;
     public final long placeholderType, dealId;
@@ -24,19 +28,19 @@ public class PlaceholderImageTarget extends e.c.a.s.j.c {
     }
 
     @Override
-    public void a(Object resource, e.c.a.s.k.d transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         Drawable drawable = (Drawable) resource;
         ImageView imageView = this.imageViewRef.get();
         if (imageView != null) {
             // Loaded images get a background colour, replacing any placeholder background set
             // earlier.
-            imageView.setBackgroundColor(j.i.f.a.a(imageView.getContext(), R.color.deal_thread_image_background));
+            imageView.setBackgroundColor(ContextCompat.getColor(imageView.getContext(), R.color.deal_thread_image_background));
             imageView.setImageDrawable(drawable);
         }
     }
 
     @Override
-    public void c(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         showPlaceholder();
     }
 
@@ -54,7 +58,7 @@ public class PlaceholderImageTarget extends e.c.a.s.j.c {
     }
 
     @Override
-    public void a(Drawable fallbackDrawable) {
+    public void onLoadCleared(Drawable fallbackDrawable) {
         showPlaceholder();
     }
 }

@@ -9,6 +9,9 @@ import android.graphics.drawable.LayerDrawable;
 import android.text.Spannable;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import app.badge.CoroutineUtilsKt;
 import app.richtext.MarkupHelper;
 import app.ui.span.InlineImageProvider;
@@ -20,7 +23,7 @@ import java.lang.ref.WeakReference;
 /**
  * Draws an inline image into a TextView's spannable text at the place marked by the given span.
  */
-public class SpannableTextTarget extends e.c.a.s.j.c {
+public class SpannableTextTarget extends CustomTarget<Drawable> {
 
     public final WeakReference<TextView> textViewRef;
     public final InlineImageProvider span;
@@ -40,7 +43,7 @@ public class SpannableTextTarget extends e.c.a.s.j.c {
     }
 
     @Override
-    public void a(Object resource, e.c.a.s.k.d transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         final Bitmap bitmap = (Bitmap) resource;
         TextView textView = textViewRef.get();
         if (textView != null) {
@@ -80,12 +83,12 @@ public class SpannableTextTarget extends e.c.a.s.j.c {
     }
 
     @Override
-    public void b(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
         applySpannable(placeholder);
     }
 
     @Override
-    public void c(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         applySpannable(errorDrawable);
     }
 
@@ -107,7 +110,7 @@ public class SpannableTextTarget extends e.c.a.s.j.c {
     }
 
     @Override
-    public void a(Drawable fallbackDrawable) {
+    public void onLoadCleared(Drawable fallbackDrawable) {
         Spannable spannable = applySpannable(fallbackDrawable);
         // For clickable text the fallback also gets a PlainTextSpan holding the image source.
         if (clickable && spannable != null) {

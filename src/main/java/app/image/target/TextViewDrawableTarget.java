@@ -3,12 +3,15 @@ package app.image.target;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.lang.ref.WeakReference;
 
 /**
  * Shows the loaded image as the end compound drawable of a TextView held weakly.
  */
-public class TextViewDrawableTarget extends e.c.a.s.j.c {
+public class TextViewDrawableTarget extends CustomTarget<Drawable> {
 
     public final WeakReference<TextView> textViewRef;
 
@@ -18,12 +21,12 @@ public class TextViewDrawableTarget extends e.c.a.s.j.c {
     }
 
     @Override
-    public void a(Object resource, e.c.a.s.k.d transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         setEndDrawable((Drawable) resource);
     }
 
     @Override
-    public void c(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         setEndDrawable(errorDrawable);
     }
 
@@ -38,7 +41,7 @@ public class TextViewDrawableTarget extends e.c.a.s.j.c {
     }
 
     @Override
-    public void a(Drawable fallbackDrawable) {
+    public void onLoadCleared(Drawable fallbackDrawable) {
         setEndDrawable(fallbackDrawable);
     }
 }
