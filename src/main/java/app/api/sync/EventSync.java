@@ -9,8 +9,8 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import api.http.ApiClient;
-import app.api.RequestHeaders;
+import api.http.RestApiClient;
+import api.http.JsonFormatHeaders;
 import app.data.AppDatabase;
 import app.parser.BatchOperations;
 import api.model.EventParser;
@@ -30,7 +30,7 @@ public class EventSync extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient client) throws ErrorSyncableException {
+    public int sync(RestApiClient client) throws ErrorSyncableException {
         BatchOperations operations = new BatchOperations();
         Context context = this.context;
         EventParser.Builder builder = new EventParser.Builder(context);
@@ -47,10 +47,10 @@ public class EventSync extends Syncable {
             String url = client.urlBuilder.toString();
             URL requestUrl = new URL(url);
             StringBuilder urlBuilder = client.urlBuilder;
-            RequestHeaders headers = new RequestHeaders(urlBuilder);
-            headers.put("event", "list");
-            headers.includeDefaults();
-            client.get(requestUrl, parser, headers.build());
+            JsonFormatHeaders headers = new JsonFormatHeaders(urlBuilder);
+            headers.append("event", "list");
+            headers.withCodedMessage();
+            client.get(requestUrl, parser, headers.toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
@@ -64,7 +64,7 @@ public class EventSync extends Syncable {
     }
 
     @Override
-    public int handleHttpError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
+    public int handleHttpStatusError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
         // A 404 means the event is gone, so its local copy is removed before the result code is
         // returned.
         if (statusCode == 404) {
@@ -72,6 +72,6 @@ public class EventSync extends Syncable {
             LocalContent.removeEvent(eventId);
             return 61463;
         }
-        return super.handleHttpError(exception, statusCode, code);
+        return super.handleHttpStatusError(exception, statusCode, code);
     }
 }

@@ -1,5 +1,7 @@
 package app.api.sync;
 
+import api.http.MultipartRequest.Header;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -11,8 +13,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-import api.http.ApiClient;
-import app.api.header.RequestHeader;
+import api.http.RestApiClient;
 import app.api.sync.paging.PagedSync;
 import app.data.AppDatabase;
 import app.parser.BatchOperations;
@@ -47,7 +48,7 @@ public class FeedSync extends PagedSync {
     }
 
     @Override
-    public int performSync(ApiClient client) throws ErrorSyncableException {
+    public int sync(RestApiClient client) throws ErrorSyncableException {
         String hardwareId;
         try {
             hardwareId = AppUtils.getHardwareId(this.context.getContentResolver());
@@ -128,9 +129,9 @@ public class FeedSync extends PagedSync {
             client.urlBuilder.append('&').append("before").append('=').append(before / 1000L);
         }
         String url = client.urlBuilder.toString();
-        RequestHeader feedHeader = ApiClient.buildFeedHeader(client.urlBuilder);
+        Header feedHeader = RestApiClient.defaultHeader(client.urlBuilder);
         int result = 2;
-        ArrayList<RequestHeader> headers = new ArrayList<>(2);
+        ArrayList<Header> headers = new ArrayList<>(2);
         ArrayList<ResponseHandler> handlers = new ArrayList<>(2);
         if (statsReader != null) {
             headers.add(statsReader.requestHeader());
@@ -144,7 +145,7 @@ public class FeedSync extends PagedSync {
         // The feed header is added last, after any stats and mascot headers.
         headers.add(feedHeader);
         try {
-            client.getWithHandlers(new URL(url), parser, headers.toArray(new RequestHeader[headers.size()]),
+            client.get(new URL(url), parser, headers.toArray(new Header[headers.size()]),
                     handlers.toArray(new ResponseHandler[handlers.size()]));
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
@@ -166,10 +167,10 @@ public class FeedSync extends PagedSync {
     }
 
     @Override
-    public int handleHttpError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
+    public int handleHttpStatusError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
         if (statusCode == 400 && code == Syncable.ErrorCode.ERROR_CODE_20007) {
             return 61460;
         }
-        return super.handleHttpError(exception, statusCode, code);
+        return super.handleHttpStatusError(exception, statusCode, code);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import api.http.Header;
+import api.http.MultipartRequest.Header;
 import api.model.MascotCardParser;
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -66,11 +66,11 @@ public class PrizeClaimSync extends Syncable {
 
         Header[] headers = new Header[1];
         JsonFormatHeaders formatHeaders = new JsonFormatHeaders(client.urlBuilder);
-        formatHeaders.end();
-        headers[0] = formatHeaders.build();
+        formatHeaders.withCodedMessage();
+        headers[0] = formatHeaders.header();
 
         try {
-            client.fetch(new URL(url), parser, headers);
+            client.get(new URL(url), parser, headers);
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -9,8 +9,8 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import api.http.ApiClient;
-import app.api.RequestHeaders;
+import api.http.RestApiClient;
+import api.http.JsonFormatHeaders;
 import app.data.AppDatabase;
 import app.parser.BatchOperations;
 import app.parser.TopCommentsParser;
@@ -32,7 +32,7 @@ public class TopCommentsSync extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient client) throws ErrorSyncableException {
+    public int sync(RestApiClient client) throws ErrorSyncableException {
         BatchOperations operations = new BatchOperations();
         Context context = this.context;
         TopCommentsParser.Builder builder = new TopCommentsParser.Builder(context);
@@ -51,12 +51,12 @@ public class TopCommentsSync extends Syncable {
         try {
             URL url = new URL(client.urlBuilder.toString());
             StringBuilder headerUrlBuilder = client.urlBuilder;
-            RequestHeaders headers = new RequestHeaders(headerUrlBuilder);
-            headers.put("user", "full");
-            headers.put("badge", "user");
-            headers.includeDetails();
-            headers.includeDefaults();
-            client.get(url, parser, headers.build());
+            JsonFormatHeaders headers = new JsonFormatHeaders(headerUrlBuilder);
+            headers.append("user", "full");
+            headers.append("badge", "user");
+            headers.withFormattedHtml();
+            headers.withCodedMessage();
+            client.get(url, parser, headers.toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
@@ -69,12 +69,12 @@ public class TopCommentsSync extends Syncable {
     }
 
     @Override
-    public int handleHttpError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
+    public int handleHttpStatusError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
         // A 400 with error 20013 is treated as the thread being gone, so it is removed locally.
         if (statusCode == 400 && code == Syncable.ErrorCode.ERROR_CODE_20013) {
             LocalContent.removeThread(threadId);
             return 61510;
         }
-        return super.handleHttpError(exception, statusCode, code);
+        return super.handleHttpStatusError(exception, statusCode, code);
     }
 }

@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class DealThreadListAdapter extends BaseThreadListAdapter {
     public DealThreadListAdapter(@NonNull Context context,
                                  @Nullable Cursor cursor,
                                  @NonNull Callbacks callbacks,
-                                 @NonNull e.c.a.k_2 imageLoader) {
+                                 @NonNull RequestManager imageLoader) {
         super(context.getResources(), cursor, callbacks, imageLoader);
         DefaultPreferences preferences = new DefaultPreferences(context);
         // Both flags are read once, and only the binder for the chosen layout is created while the
@@ -55,7 +56,7 @@ public class DealThreadListAdapter extends BaseThreadListAdapter {
     }
 
     @Override
-    public void bindItem(RecyclerView.z holder, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
         // The holder must be the type the same layout branch created in createItemViewHolder, or
         // the cast fails.
         ThreadHeaderBaseHolder baseViewHolder = (ThreadHeaderBaseHolder) holder;
@@ -67,7 +68,7 @@ public class DealThreadListAdapter extends BaseThreadListAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.z createItemViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent) {
         // This must follow the same useDealCards branch as bindItem so that holder and binder
         // match.
         if (useDealCards)

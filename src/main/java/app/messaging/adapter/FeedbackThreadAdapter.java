@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ public class FeedbackThreadAdapter extends ThreadWithGroupAdapter {
     public FeedbackThreadAdapter(@NonNull Context context,
                                  @Nullable Cursor cursor,
                                  @NonNull Callbacks callbacks,
-                                 @NonNull e.c.a.k_2 imageLoader) {
+                                 @NonNull RequestManager imageLoader) {
         // The true flag is passed to the group adapter, whose meaning lies in that class.
         super(context, cursor, callbacks, imageLoader, true);
         feedbackBinder = new FeedbackThreadBinder(context, callbacks, imageLoader, this.imageLoader, textBuilder, false);
@@ -31,7 +32,7 @@ public class FeedbackThreadAdapter extends ThreadWithGroupAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.z createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == R.id.view_type_feedback_thread) {
             return feedbackBinder.createHolder(parent);
         } else {
@@ -40,8 +41,8 @@ public class FeedbackThreadAdapter extends ThreadWithGroupAdapter {
     }
 
     @Override
-    public void bindCursorViewHolder(@NonNull RecyclerView.z holder, int position) {
-        if (holder.k == R.id.view_type_feedback_thread) {
+    public void bindCursorViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder.getItemViewType() == R.id.view_type_feedback_thread) {
             ThreadSummaryViewHolder feedHolder = (ThreadSummaryViewHolder) holder;
             feedbackBinder.bindView(feedHolder, cursor, position);
         } else {

@@ -1,5 +1,7 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -25,20 +27,19 @@ import app.pinned.holders.SuggestionTwoLinesViewHolder;
 import e.c.a.o.f;
 import e.c.a.o.p.c.i_2;
 import app.thread.image.transform.RoundedCornersTransform;
-import e.c.a.s.g;
 
 /**
  * Suggestion carousel that renders deal, discussion, two-line and placeholder cards from one
  * cursor, all sharing the same min and max card width.
  */
-public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.z> {
+public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> {
 
     public final SuggestionThreadAdapter discussionCardRenderer;
     public final DealThreadPreviewFactory dealCardRenderer;
     public final PlaceholderSuggestionBinder placeholderRenderer;
     public final ThreadSuggestionImageBinder twoLinesRenderer;
 
-    public SuggestionsAdapter(Context context, e.c.a.k_2 imageLoader) {
+    public SuggestionsAdapter(Context context, RequestManager imageLoader) {
         // The adapter starts with no cursor, so every bind path checks it for null.
         super(null);
         ThreadListenerHost clickHost = new ThreadListenerHost();
@@ -52,10 +53,10 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.z> {
         discussionCardRenderer = new SuggestionThreadAdapter(clickHost, discussionrenderer, width, maxWidth);
         // Images are cropped and then rounded with the preview corner radius, and the 56dp
         // placeholder shows while they load.
-        g options = new g()
+        RequestOptions options = new RequestOptions()
                 .a(new f(new i_2(), new RoundedCornersTransform(context,
                         R.dimen.content_preview_image_corner_radius)), true)
-                .c(R.drawable.placeholder_default_56dp);
+                .error(R.drawable.placeholder_default_56dp);
         twoLinesRenderer = new ThreadSuggestionImageBinder(imageLoader, options,
                 clickHost, width, maxWidth);
         placeholderRenderer = new PlaceholderSuggestionBinder(width, maxWidth);
@@ -63,7 +64,7 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.z> {
 
     @NonNull
     @Override
-    public RecyclerView.z createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case R.id.view_type_suggestion_deal_thread:
                 return dealCardRenderer.createHolder(parent);
@@ -80,15 +81,15 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.z> {
 
     @Nullable
     @Override
-    public RecyclerView.z createItemViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent) {
         // No plain item rows exist here, so all rows are cursor view types.
         return null;
     }
 
     @Override
-    public void bindCursorViewHolder(@NonNull RecyclerView.z holder, int position) {
+    public void bindCursorViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        switch (holder.k) {
+        switch (holder.getItemViewType()) {
             case R.id.view_type_suggestion_deal_thread:
                 if (cursor != null)
                     dealCardRenderer.bindView((GenericHolder) holder, cursor, position);
@@ -112,7 +113,7 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.z> {
     }
 
     @Override
-    public void bindItem(@NonNull RecyclerView.z holder, int position) {
+    public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override
@@ -138,15 +139,15 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.z> {
     }
 
     @Override
-    public void onPlaceholderAttached(@NonNull RecyclerView.z holder) {
-        if (holder.k == R.id.view_type_suggestion_placeholder) {
+    public void onPlaceholderAttached(@NonNull RecyclerView.ViewHolder holder) {
+        if (holder.getItemViewType() == R.id.view_type_suggestion_placeholder) {
             placeholderRenderer.startPlaceholder((SuggestionShimmerViewHolder) holder);
         }
     }
 
     @Override
-    public void onPlaceholderDetached(@NonNull RecyclerView.z holder) {
-        if (holder.k == R.id.view_type_suggestion_placeholder) {
+    public void onPlaceholderDetached(@NonNull RecyclerView.ViewHolder holder) {
+        if (holder.getItemViewType() == R.id.view_type_suggestion_placeholder) {
             placeholderRenderer.stopPlaceholder((SuggestionShimmerViewHolder) holder);
         }
     }

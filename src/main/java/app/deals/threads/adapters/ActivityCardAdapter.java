@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -12,7 +13,6 @@ import app.ui.feed.rows.base.ActivityRowBinder;
 import app.ui.feed.rows.base.PreviewCardBinder;
 import app.ui.feed.rows.base.ThreadPreviewBinder;
 import app.util.ContentHelper;
-import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**

@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -10,7 +11,6 @@ import app.pinned.holders.ActivityThirdLineViewHolder;
 import app.pinned.holders.ActivityViewHolder;
 import app.ui.feed.rows.base.ActivityRowBinder;
 import app.util.ContentHelper;
-import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 // 无预览的活动行，额外显示第三行文字

@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -10,7 +11,6 @@ import app.badge.BadgeImageLoader;
 import app.pinned.holders.BadgePreviewHolder;
 import app.pinned.holders.ThreadPreviewBase;
 import app.ui.feed.rows.base.ViewHolderBinder;
-import com.bumptech.glide.RequestManager;
 
 /**
  * Binds badge preview rows from badge columns of the cursor.

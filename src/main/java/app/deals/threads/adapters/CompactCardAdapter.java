@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -10,7 +11,6 @@ import com.preisjaeger.R;
 import app.badge.CoroutineUtilsKt;
 import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.ThreadOptionsWideHolder;
-import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**

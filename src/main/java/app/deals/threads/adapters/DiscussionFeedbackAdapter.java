@@ -1,12 +1,12 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 
 import com.preisjaeger.R;
 
 import app.pinned.holders.PreviewFeedbackHolder;
 import app.ui.feed.rows.base.ActivityRowBinder;
-import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**

@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;
@@ -10,7 +11,6 @@ import com.preisjaeger.R;
 import app.pinned.holders.ThreadActionItemViewHolder;
 import app.pinned.holders.ThreadCardHolder;
 import app.util.ContentHelper;
-import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**

@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,6 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.ThreadHeaderViewsHolder;
-import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 public class DiscussionThreadCardBinder extends CommentedThreadRowAdapter<DiscussionThreadCardBinder.DiscussionThreadCardListener, ThreadHeaderViewsHolder> {

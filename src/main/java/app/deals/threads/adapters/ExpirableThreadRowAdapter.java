@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -7,7 +8,6 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.ThreadInfoHolder;
 import app.util.ContentHelper;
-import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**

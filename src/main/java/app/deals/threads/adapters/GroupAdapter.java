@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.GroupViewHolder;
 import app.util.ContentHelper;
-import com.bumptech.glide.RequestManager;
 
 /**
  * Binds group rows; all binding comes from AbstractItemBinder, and this class only supplies the

@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -10,7 +11,6 @@ import com.preisjaeger.R;
 import app.pinned.holders.GroupPickerViewHolder;
 import app.pinned.holders.GroupViewHolder;
 import app.util.ContentHelper;
-import com.bumptech.glide.RequestManager;
 
 public class PickableGroupAdapter extends AbstractItemBinder {
   public final long groupId;

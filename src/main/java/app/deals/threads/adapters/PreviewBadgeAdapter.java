@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.view.View;
 
@@ -9,7 +10,6 @@ import app.pinned.holders.ActivityViewHolder;
 import app.pinned.holders.HeaderItemViewHolder;
 import app.ui.feed.rows.base.ActivityRowBinder;
 import app.ui.feed.rows.base.PreviewCardBinder;
-import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**

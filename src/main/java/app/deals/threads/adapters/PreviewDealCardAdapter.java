@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 
@@ -7,7 +8,6 @@ import com.preisjaeger.R;
 
 import app.pinned.holders.DealPreviewViewHolder;
 import app.ui.feed.rows.base.ActivityRowBinder;
-import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**

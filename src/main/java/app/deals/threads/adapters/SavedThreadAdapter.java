@@ -1,11 +1,11 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 
 import app.ui.feed.rows.base.ThreadActionListener;
-import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 import app.pinned.holders.ExpandableViewHolder;
 

@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
@@ -9,7 +10,6 @@ import android.view.ViewGroup;
 import com.preisjaeger.R;
 
 import app.pinned.holders.SaveForLaterViewHolder;
-import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**

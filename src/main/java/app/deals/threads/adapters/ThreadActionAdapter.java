@@ -1,7 +1,7 @@
 package app.deals.threads.adapters;
 
-import app.ui.feed.rows.base.ItemBinderConfig;
 import com.bumptech.glide.RequestManager;
+import app.ui.feed.rows.base.ItemBinderConfig;
 import time.format.TimeFormatter;
 
 /**

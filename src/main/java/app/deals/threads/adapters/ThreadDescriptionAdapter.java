@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -15,7 +16,6 @@ import app.pinned.holders.ThreadDescriptionHolder;
 import app.ui.feed.rows.base.DescriptionBinder;
 import app.richtext.SmileyProvider;
 import app.util.ContentHelper;
-import com.bumptech.glide.RequestManager;
 
 public class ThreadDescriptionAdapter extends DescriptionBinder {
 

@@ -1,11 +1,11 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.text.SpannableStringBuilder;
 
 import app.messaging.adapter.MessageListAdapter;
 import app.pinned.holders.MessageTimeHolder;
 import app.richtext.SmileyProvider;
-import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**

@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
@@ -12,7 +13,6 @@ import com.preisjaeger.R;
 import app.pinned.holders.ThreadUpdateHolder;
 import app.pinned.holders.ThreadUpdateSimpleHolder;
 import app.richtext.SmileyProvider;
-import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**

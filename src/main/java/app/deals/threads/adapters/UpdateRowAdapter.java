@@ -1,5 +1,6 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -16,7 +17,6 @@ import app.richtext.SmileyProvider;
 import app.ui.link.ClickTarget;
 import app.ui.link.ClickableLinkMovementMethod;
 import app.util.ContentHelper;
-import com.bumptech.glide.RequestManager;
 import time.format.TimeFormatter;
 
 /**

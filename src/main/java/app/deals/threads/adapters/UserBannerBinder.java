@@ -1,8 +1,8 @@
 package app.deals.threads.adapters;
 
+import com.bumptech.glide.RequestManager;
 import com.pelnono.apps.android.widget.UserTypeBanner;
 
-import com.bumptech.glide.RequestManager;
 
 /**
  * Holds a banner click listener and the account used with it; no binding logic lives here.

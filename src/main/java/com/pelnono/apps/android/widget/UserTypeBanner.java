@@ -1,5 +1,7 @@
 package com.pelnono.apps.android.widget;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import android.animation.Animator;
 import android.content.Context;
 import android.database.Cursor;
@@ -15,11 +17,9 @@ import androidx.constraintlayout.widget.Group;
 
 import com.preisjaeger.R;
 
-import com.bumptech.glide.RequestManager;
-import e.c.a.s.g;
 
-import j.c0.m_2;
-import j.g.c.d;
+import androidx.transition.TransitionManager;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.destinations.ActionStyle;
 import app.destinations.DestinationRecord;
@@ -32,7 +32,7 @@ import app.util.ContentHelper;
  * title, description and an optional button are shown when it is expanded.
  */
 public class UserTypeBanner extends ConstraintLayout implements ContentVisibility {
-    public final g requestOptions;
+    public final RequestOptions requestOptions;
 
     public final Group firstHalf;
     public final ImageView typeIcon;
@@ -107,9 +107,9 @@ public class UserTypeBanner extends ConstraintLayout implements ContentVisibilit
         });
 
         // Icons are tinted with the banner color and show a placeholder while loading.
-        requestOptions = new g()
-                .a(new ColorFilterTransformation(context, R.color.user_type_banner_type_icon), true)
-                .c(R.drawable.placeholder_user_type_icon_16dp);
+        requestOptions = new RequestOptions()
+                .transform(new ColorFilterTransformation(context, R.color.user_type_banner_type_icon))
+                .error(R.drawable.placeholder_user_type_icon_16dp);
     }
 
     /**
@@ -120,20 +120,19 @@ public class UserTypeBanner extends ConstraintLayout implements ContentVisibilit
         if (animationEnabled) {
             final int value = visible ? View.VISIBLE : View.GONE;
 
-            m_2.a(this, null);
+            TransitionManager.beginDelayedTransition(this, null);
 
-            final d constraintSet = new d();
-            constraintSet.a(this);
-            constraintSet.a(R.id.user_type_banner_title, value);
-            constraintSet.a(R.id.user_type_banner_description, value);
+            final ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.clone(this);
+            constraintSet.setVisibility(R.id.user_type_banner_title, value);
+            constraintSet.setVisibility(R.id.user_type_banner_description, value);
 
             // SIMPLE banners have no action button, so its visibility is left alone.
             if (!ActionStyle.SIMPLE.equals(displayType)) {
-                constraintSet.a(R.id.user_type_banner_rightmost_button, value);
+                constraintSet.setVisibility(R.id.user_type_banner_rightmost_button, value);
             }
 
-            constraintSet.a(this, true);
-            setConstraintSet(null);
+            constraintSet.applyTo(this);
         } else {
             final int visibility = visible ? View.VISIBLE : View.GONE;
             titleView.setVisibility(visibility);
@@ -173,8 +172,8 @@ public class UserTypeBanner extends ConstraintLayout implements ContentVisibilit
                 displayType = ActionStyle.fromKey(cursor.getString(displayTypeColumnIndex));
 
                 ContentHelper.readEntity(cursor, "user_type_banners_icon_url", imageLoader)
-                        .a_5(requestOptions)
-                        .a(typeIcon);
+                        .apply(requestOptions)
+                        .into(typeIcon);
 
                 captionView.setText(cursor.getString(cursor.getColumnIndex("user_type_banners_caption")));
 
