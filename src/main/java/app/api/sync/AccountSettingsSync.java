@@ -10,8 +10,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-import api.http.ApiClient;
-import app.api.RequestHeaders;
+import api.http.RestApiClient;
+import api.http.JsonFormatHeaders;
 import app.parser.SettingGroupListParser;
 import app.parser.SettingGroupParser;
 
@@ -26,7 +26,7 @@ public class AccountSettingsSync extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient client) throws ErrorSyncableException {
+    public int sync(RestApiClient client) throws ErrorSyncableException {
         SettingGroupParser groupParser = new SettingGroupParser(null);
         SettingGroupListParser parser = new SettingGroupListParser(groupParser);
         client.urlBuilder.setLength(0);
@@ -37,7 +37,7 @@ public class AccountSettingsSync extends Syncable {
             URL url = new URL(client.urlBuilder.toString());
             StringBuilder headerUrlBuilder = client.urlBuilder;
             // Only the default request headers are sent, with no extra fields.
-            client.get(url, parser, new RequestHeaders(headerUrlBuilder).build());
+            client.get(url, parser, new JsonFormatHeaders(headerUrlBuilder).toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -3,8 +3,8 @@ package app.api.sync;
 import android.content.Context;
 
 import api.http.RestApiClient;
-import api.http.Header;
-import com.dealsapp.apps.android.app.AppGlobals;
+import api.http.MultipartRequest.Header;
+import app.android.client.core.application.PepperApplication2;
 import api.model.ActivityParser;
 import com.dealsapp.apps.android.model.ChangeBundle;
 import app.net.headers.UnreadCountsHeader;
@@ -58,7 +58,7 @@ public class ActivitySync extends Syncable {
         final ActivityParser parser = new ActivityParser(parserBuilder.context, bundle, ids);
 
         final UnreadCountsHeader.Builder headerBuilder = new UnreadCountsHeader.Builder(context);
-        headerBuilder.cache = bundle;
+        headerBuilder.bundle = bundle;
         headerBuilder.preferences = settings;
         headerBuilder.variant = 0;
         final UnreadCountsHeader countersHeader = headerBuilder.build();
@@ -86,15 +86,15 @@ public class ActivitySync extends Syncable {
         }
         String url = client.urlBuilder.toString();
 
-        Header extraHeader = countersHeader.extraHeader();
+        Header extraHeader = countersHeader.newHardwareIdHeader();
         // The header array holds the counters and format headers, plus the background marker when
         // background, plus the extra header when present.
         int headerCount = background ? 3 : 2;
         // For example, background with an extra header gives four slots, and the extra header
         // lands in slot 3.
         Header[] headers = new Header[extraHeader != null ? headerCount + 1 : headerCount];
-        headers[0] = countersHeader.header();
-        headers[1] = RestApiClient.formatHeader(client.urlBuilder);
+        headers[0] = countersHeader.newCountersHeader();
+        headers[1] = RestApiClient.defaultHeader(client.urlBuilder);
         if (background) {
             headers[2] = new Header("Pepper-Background-Request", "true");
             if (extraHeader != null) {
@@ -105,7 +105,7 @@ public class ActivitySync extends Syncable {
         }
 
         try {
-            client.fetchWithCounters(new URL(url), parser, headers, countersHeader);
+            client.get(new URL(url), parser, headers, countersHeader);
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
@@ -114,7 +114,7 @@ public class ActivitySync extends Syncable {
         // With no entries the bundle is still applied, so counter changes from the response
         // headers are kept.
         if (count == 0) {
-            ChangeApplier.apply(AppGlobals.context, bundle);
+            ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
             return 2;
         }
 
@@ -126,7 +126,7 @@ public class ActivitySync extends Syncable {
         // Whether more entries exist is taken from the parser's badgeMissing flag.
         hasMore = parser.badgeMissing;
 
-        ChangeApplier.apply(AppGlobals.context, bundle);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
         return 1;
     }
 }

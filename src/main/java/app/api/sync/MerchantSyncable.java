@@ -8,7 +8,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import app.shared.client.android.app.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.shared.client.android.parser.Bundle;
 import api.model.MerchantParser;
 import app.badge.ChangeApplier;
@@ -46,8 +46,8 @@ public class MerchantSyncable extends Syncable {
         try {
             URL url = new URL(restApiClient.urlBuilder.toString());
             JsonFormatHeaders formatHeaders = new JsonFormatHeaders(restApiClient.urlBuilder);
-            formatHeaders.finish();
-            restApiClient.getAndParse(url, merchantParser, formatHeaders.buildHeaders());
+            formatHeaders.withCodedMessage();
+            restApiClient.get(url, merchantParser, formatHeaders.toHeaderArray());
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
@@ -59,7 +59,7 @@ public class MerchantSyncable extends Syncable {
         // Replaced with the id from the response, so the 404 handler uses the latest id.
         this.merchantId = merchantParser.merchantId;
 
-        ChangeApplier.applyInTransaction(MainApplication.database, output);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, output);
 
         return 1;
     }

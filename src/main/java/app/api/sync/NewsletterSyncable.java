@@ -31,14 +31,14 @@ public class NewsletterSyncable extends Syncable {
             apiClient.urlBuilder.setLength(0);
             apiClient.urlBuilder.append("https://www.dealportal.example/rest_api/v2/").append("user").append('/')
                     .append("newsletter");
-            o.a.d.a form = new o.a.d.a();
-            form.a("email", email, false);
+            oauth.signpost.http.HttpParameters form = new oauth.signpost.http.HttpParameters();
+            form.put("email", email, false);
             URL url = new URL(apiClient.urlBuilder.toString());
             JsonFormatHeaders headers = new JsonFormatHeaders(apiClient.urlBuilder);
-            headers.acceptJson();
+            headers.withCodedMessage();
             // A null reader means the response body is not parsed, so success is reported without
             // any change being stored.
-            apiClient.post(url, null, form, headers.buildHeaders());
+            apiClient.post(url, null, form, headers.toHeaderArray());
             return 1;
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);

@@ -8,11 +8,11 @@ import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 
 import api.http.JsonFormatHeaders;
-import app.shared.client.android.api.RequestOption;
+import api.http.FilePart;
 import api.http.RestApiClient;
-import api.http.Header;
+import api.http.MultipartRequest.Header;
 import app.sync.base.IdSyncable;
-import app.shared.client.android.app.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.shared.client.android.parser.Bundle;
 import api.model.ThreadParser;
 import app.badge.ChangeApplier;
@@ -80,8 +80,8 @@ public class ThreadUpdatesSyncable extends IdSyncable {
                 // The headers are built from urlBuilder after the URL string has been taken, so
                 // the URL must be read first.
                 JsonFormatHeaders formatHeaders = new JsonFormatHeaders(restApiClient.urlBuilder);
-                formatHeaders.finish();
-                restApiClient.delete(url, formatHeaders.buildHeaders());
+                formatHeaders.withCodedMessage();
+                restApiClient.delete(url, formatHeaders.toHeaderArray());
                 return 1;
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
@@ -118,20 +118,20 @@ public class ThreadUpdatesSyncable extends IdSyncable {
             restApiClient.urlBuilder.append('/').append(updateId);
         }
         restApiClient.urlBuilder.append('?').append("return_thread").append('=').append("true");
-        o.a.d.a form = new o.a.d.a();
-        form.a("content", content, false);
-        form.a("priority_update", String.valueOf(priorityUpdate), false);
-        form.a("on_top", String.valueOf(onTop), false);
+        oauth.signpost.http.HttpParameters form = new oauth.signpost.http.HttpParameters();
+        form.put("content", content, false);
+        form.put("priority_update", String.valueOf(priorityUpdate), false);
+        form.put("on_top", String.valueOf(onTop), false);
         // Builder.createFor turns a null list into an empty one, so imageUrls is never null here.
         restApiClient.addFiles(form, imageUrls);
         String url = restApiClient.urlBuilder.toString();
         // With an attachment name, its header comes first and a single header built from
         // urlBuilder is added; without one, the default header set is used.
         Header[] headers = TextUtils.isEmpty(attachmentName)
-                ? RestApiClient.createHeaders(restApiClient.urlBuilder)
-                : new Header[]{new RestApiClient.StringHeader(attachmentName), RestApiClient.createHeader(restApiClient.urlBuilder)};
+                ? RestApiClient.defaultHeaders(restApiClient.urlBuilder)
+                : new Header[]{new RestApiClient.StringHeader(attachmentName), RestApiClient.defaultHeader(restApiClient.urlBuilder)};
         try {
-            restApiClient.uploadAndParse(new URL(url), threadParser, form, headers, (RequestOption[]) null);
+            restApiClient.post(new URL(url), threadParser, form, headers, (FilePart[]) null);
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
@@ -145,7 +145,7 @@ public class ThreadUpdatesSyncable extends IdSyncable {
         // later.
         lastUpdateId = threadParser.typeId;
 
-        ChangeApplier.applyInTransaction(MainApplication.database, output);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, output);
 
         return 1;
     }

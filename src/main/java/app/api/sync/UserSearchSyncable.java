@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import app.android.client.core.application.PepperApplication2;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -18,7 +19,7 @@ import api.http.RestApiClient;
 import app.sync.base.LongSyncable;
 import app.android.client.core.application.BaseApplication;
 import app.badge.ChangeApplier;
-import app.data.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 import api.model.Bundle2;
 import api.model.UserSearchRequest;
 import app.model.base.ResponseParser;
@@ -32,7 +33,7 @@ import util.cache.CacheKeys;
  * token is configured.
  */
 public class UserSearchSyncable extends LongSyncable {
-    public final AppPreferences settings;
+    public final PepperPreferences settings;
     public final String query;
     public final int page;
     public final boolean useCache;
@@ -43,7 +44,7 @@ public class UserSearchSyncable extends LongSyncable {
 
 
     public UserSearchSyncable(Context context,
-                       AppPreferences settings,
+                       PepperPreferences settings,
                        String query,
                        int page,
                        boolean useCache,
@@ -165,7 +166,7 @@ public class UserSearchSyncable extends LongSyncable {
             return 2;
         }
 
-        ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, container);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, container);
 
         return 1;
     }
@@ -185,7 +186,7 @@ public class UserSearchSyncable extends LongSyncable {
         public boolean withMascot = false;
         public boolean withSort = false;
 
-        public AppPreferences settings;
+        public PepperPreferences settings;
 
         public Builder(Context context) { this.context  = context; }
     }

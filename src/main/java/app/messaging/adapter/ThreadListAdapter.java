@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.ViewGroup;
@@ -30,7 +31,6 @@ import app.deals.threads.adapters.ListRowConfig;
 import app.deals.threads.adapters.ThreadGapRow;
 import app.badge.CoroutineUtilsKt;
 
-import app.component.k_2;
 
 /**
  * Thread list that sends each row to either the compact design or the card design. The design is
@@ -47,7 +47,7 @@ public class ThreadListAdapter extends BaseThreadListAdapter {
     public boolean useNewDesign = false;
 
     public ThreadListAdapter(final Context context, final Cursor cursor, final ThreadListListener listener,
-                             final k_2 imageManager) {
+                             final RequestManager imageManager) {
         super(context.getResources(), cursor, listener, imageManager);
         // This preference is read only at construction. Changing it later needs a new adapter,
         // because the delegates of the other design are null.
@@ -87,7 +87,7 @@ public class ThreadListAdapter extends BaseThreadListAdapter {
     }
 
     @Override
-    public void onBindViewHolder2(final RecyclerView.z holder,
+    public void onBindViewHolder2(final RecyclerView.ViewHolder holder,
                                   final int position) {
         if (useNewDesign) {
             // The holder must come from createItemViewHolder under the same design flag, or the
@@ -99,15 +99,15 @@ public class ThreadListAdapter extends BaseThreadListAdapter {
     }
 
     @Override
-    public void bindCursorViewHolder(final RecyclerView.z holder, final int position) {
-        if (holder.k == R.id.view_type_discussion_thread) {
+    public void bindCursorViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        if (holder.getItemViewType() == R.id.view_type_discussion_thread) {
             final ThreadInfoHolder threadInfoHolder = (ThreadInfoHolder) holder;
             if (useNewDesign) {
                 newDiscussionDelegate.bindHolder((CompactThreadViewHolder) threadInfoHolder, cursor, position);
             } else {
                 legacyDiscussionDelegate.bindHolder((ThreadHeaderViewsHolder) threadInfoHolder, cursor, position);
             }
-        } else if (holder.k == R.id.view_type_feedback_thread) {
+        } else if (holder.getItemViewType() == R.id.view_type_feedback_thread) {
             final ThreadMetaViewHolder threadSummaryViewHolder = (ThreadMetaViewHolder) holder;
             if (useNewDesign) {
                 newFeedbackDelegate.bindHolder((ThreadOptionsWideHolder) threadSummaryViewHolder, cursor, position);
@@ -145,7 +145,7 @@ public class ThreadListAdapter extends BaseThreadListAdapter {
     }
 
     @Override
-    public RecyclerView.z createItemViewHolder(final ViewGroup parent) {
+    public RecyclerView.ViewHolder createItemViewHolder(final ViewGroup parent) {
         if (useNewDesign) {
             return newDelegate.createHolder(parent);
         } else {
@@ -154,7 +154,7 @@ public class ThreadListAdapter extends BaseThreadListAdapter {
     }
 
     @Override
-    public RecyclerView.z createCursorViewHolder(final ViewGroup parent,
+    public RecyclerView.ViewHolder createCursorViewHolder(final ViewGroup parent,
                                                  final int viewType) {
         if (viewType == R.id.view_type_discussion_thread) {
             if (useNewDesign) {
