@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
+import android.app.Application;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -19,15 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Every layout of src/main/res inflates with the app theme. A layout whose view class is not yet
- * on the build list is left out until it is.
+ * Every layout of src/main/res inflates with the theme the manifest gives the application. A layout
+ * whose view class is not yet on the build list is left out until it is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
 
     @Test
-    public void everyLayoutInflatesWithTheAppTheme() throws Exception {
-        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+    public void everyLayoutInflatesWithTheManifestTheme() throws Exception {
+        ContextThemeWrapper context = manifestThemed();
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
         String[] files = new File("src/main/res/layout").list();
@@ -47,7 +48,7 @@ public class LayoutsTest {
 
     @Test
     public void eachSettingsScreenHoldsTheScreenItsFragmentOpens() {
-        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        ContextThemeWrapper context = manifestThemed();
         PreferenceManager manager = new PreferenceManager(context);
         int[][] screens = {
             {R.xml.preferences_application, R.string.preferences_application_key},
@@ -61,6 +62,11 @@ public class LayoutsTest {
             PreferenceScreen root = manager.inflateFromResource(context, screen[0], null);
             assertTrue(root.findPreference(context.getString(screen[1])) instanceof PreferenceScreen);
         }
+    }
+
+    private static ContextThemeWrapper manifestThemed() {
+        Application application = RuntimeEnvironment.getApplication();
+        return new ContextThemeWrapper(application, application.getApplicationInfo().theme);
     }
 
     private static boolean classMissing(Throwable e) {
