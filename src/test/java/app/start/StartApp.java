@@ -23,7 +23,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,7 +32,8 @@ import stubs.server.StubServer;
 /**
  * The start command (README "Start"): runs the app the way Android would, with Robolectric as the
  * host. The stand-in API server starts on loopback and the API URL setting points the app at it;
- * Robolectric creates the Application that the manifest names; then the launcher activity opens,
+ * the Application that the manifest names starts, after the manifest's content providers
+ * ({@link StartRunner}); then the launcher activity opens,
  * or the deep link or activity given as -Dstart=…. It prints the texts of the visible views and
  * saves a screenshot as target/start-screen.png.
  *
@@ -43,7 +43,7 @@ import stubs.server.StubServer;
  *
  * Its name is outside Surefire's test patterns, so the plain test run leaves it out.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
