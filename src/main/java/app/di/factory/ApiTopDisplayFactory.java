@@ -3,7 +3,7 @@ package app.di.factory;
 import dagger.internal.Preconditions;
 import app.network.mapper.CriteriaMapper;
 import app.network.mapper.ExplorationDefinitionMapperImpl;
-import app.core.network.mapper.TopDisplayMapper;
+import app.network.mapper.TopDisplayMapper;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +28,7 @@ public final class ApiTopDisplayFactory implements Factory {
         // The top-display mapper is checked before the criteria mapper; a null in either ends in
         // the NullPointerException below.
         if (topDisplayMapper == null) {
-            Intrinsics.a("topDisplayApiRepresentationMapper");
+            Intrinsics.checkNotNullParameter(null,"topDisplayApiRepresentationMapper");
             throw null;
         } else if (criteriaMapper != null) {
             // Constructor order is top-display mapper, then criteria mapper; swapping the
@@ -37,7 +37,7 @@ public final class ApiTopDisplayFactory implements Factory {
             Preconditions.checkNotNull((Object) explorationDefinitionMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
             return explorationDefinitionMapperImpl;
         } else {
-            Intrinsics.a("criteriaApiRepresentationMapper");
+            Intrinsics.checkNotNullParameter(null,"criteriaApiRepresentationMapper");
             throw null;
         }
     }

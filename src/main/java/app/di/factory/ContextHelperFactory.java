@@ -27,7 +27,7 @@ public final class ContextHelperFactory implements Factory {
             Preconditions.checkNotNull((Object) applicationPreferences, "Cannot return null from a non-@Nullable @Provides method");
             return applicationPreferences;
         }
-        Intrinsics.a("context");
+        Intrinsics.checkNotNullParameter(null,"context");
         throw null;
     }
 }

@@ -27,7 +27,7 @@ public final class ContextStoreFactory implements Factory {
             Preconditions.checkNotNull((Object) localPreferences, "Cannot return null from a non-@Nullable @Provides method");
             return localPreferences;
         }
-        Intrinsics.a("context");
+        Intrinsics.checkNotNullParameter(null,"context");
         throw null;
     }
 }

@@ -3,7 +3,7 @@ package app.di.factory;
 import dagger.internal.Preconditions;
 import app.data.mapping.ExplorationCriteriaMapperImpl;
 import app.data.mapping.ItemEntityMapper;
-import app.core.data.mapping.TopDisplayMapper;
+import app.data.mapping.TopDisplayMapper;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +28,7 @@ public final class DbTopDisplayFactory implements Factory {
         // The top-display mapper is checked first; only after it passes does a null item mapper
         // reach the failure path.
         if (topDisplayMapper == null) {
-            Intrinsics.a("topDisplayEntityToTopDisplayMapper");
+            Intrinsics.checkNotNullParameter(null,"topDisplayEntityToTopDisplayMapper");
             throw null;
         } else if (itemEntityMapper != null) {
             // Argument order follows the constructor: top-display mapper, then item entity mapper.
@@ -36,7 +36,7 @@ public final class DbTopDisplayFactory implements Factory {
             Preconditions.checkNotNull((Object) explorationCriteriaMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
             return explorationCriteriaMapperImpl;
         } else {
-            Intrinsics.a("criteriaEntityToCriteriaMapper");
+            Intrinsics.checkNotNullParameter(null,"criteriaEntityToCriteriaMapper");
             throw null;
         }
     }

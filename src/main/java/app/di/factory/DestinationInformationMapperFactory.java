@@ -2,16 +2,16 @@ package app.di.factory;
 
 import dagger.internal.Preconditions;
 import app.lorlaza.mapper.DataExplorationDefinitionToDomainExplorationDefinitionMapper;
-import app.lorlaza.mapper.DestinationInformationDomainMapper;
+import app.lorlaza.mapper.DataDestinationInformationToDomainDestinationInformationMapperImpl;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds DestinationInformationDomainMapper over the exploration definition mapper. A new instance
+ * Builds DataDestinationInformationToDomainDestinationInformationMapperImpl over the exploration definition mapper. A new instance
  * is created on each get() call.
  */
-public final class DestinationInformationMapperFactory implements Factory<DestinationInformationDomainMapper> {
+public final class DestinationInformationMapperFactory implements Factory<DataDestinationInformationToDomainDestinationInformationMapperImpl> {
    public final Provider<DataExplorationDefinitionToDomainExplorationDefinitionMapper> mapperProvider;
 
    public DestinationInformationMapperFactory(Provider<DataExplorationDefinitionToDomainExplorationDefinitionMapper> mapperProvider) {
@@ -19,11 +19,11 @@ public final class DestinationInformationMapperFactory implements Factory<Destin
    }
 
    @Override
-   public final DestinationInformationDomainMapper get() {
+   public final DataDestinationInformationToDomainDestinationInformationMapperImpl get() {
       DataExplorationDefinitionToDomainExplorationDefinitionMapper informationMapper = this.mapperProvider.get();
       // Throws with the named parameter when the provider yields null.
       Intrinsics.checkNotNullParameter(informationMapper, "destinationInformationToDestinationInformationMapper");
-      DestinationInformationDomainMapper mapper = new DestinationInformationDomainMapper(informationMapper);
+      DataDestinationInformationToDomainDestinationInformationMapperImpl mapper = new DataDestinationInformationToDomainDestinationInformationMapperImpl(informationMapper);
       // Guards the non-null contract of the provide method.
       Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;

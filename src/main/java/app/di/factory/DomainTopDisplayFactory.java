@@ -2,7 +2,7 @@ package app.di.factory;
 
 import dagger.internal.Preconditions;
 import app.lorlaza.mapper.DataCriteriaToDomainCriteriaMapper;
-import app.lorlaza.mapper.DataDisplayToDomainDisplayMapperImpl;
+import app.lorlaza.mapper.DataExplorationDefinitionToDomainExplorationDefinitionMapperImpl;
 import app.lorlaza.mapper.DataTopDisplayToDomainTopDisplayMapper;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -29,16 +29,16 @@ public final class DomainTopDisplayFactory implements Factory {
         // The top-display mapper is checked first; when both are null, only its name reaches the
         // failure path.
         if (dataTopDisplayToDomainTopDisplayMapper == null) {
-            Intrinsics.a("dataTopDisplayToDomainTopDisplayMapper");
+            Intrinsics.checkNotNullParameter(null,"dataTopDisplayToDomainTopDisplayMapper");
             throw null;
         } else if (dataCriteriaToDomainCriteriaMapper != null) {
             // Argument order matters: top-display mapper first, criteria mapper second, as the
             // constructor takes them.
-            DataDisplayToDomainDisplayMapperImpl dataDisplayToDomainDisplayMapperImpl = new DataDisplayToDomainDisplayMapperImpl(dataTopDisplayToDomainTopDisplayMapper, dataCriteriaToDomainCriteriaMapper);
+            DataExplorationDefinitionToDomainExplorationDefinitionMapperImpl dataDisplayToDomainDisplayMapperImpl = new DataExplorationDefinitionToDomainExplorationDefinitionMapperImpl(dataTopDisplayToDomainTopDisplayMapper, dataCriteriaToDomainCriteriaMapper);
             Preconditions.checkNotNull((Object) dataDisplayToDomainDisplayMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
             return dataDisplayToDomainDisplayMapperImpl;
         } else {
-            Intrinsics.a("dataCriteriaToDomainCriteriaMapper");
+            Intrinsics.checkNotNullParameter(null,"dataCriteriaToDomainCriteriaMapper");
             throw null;
         }
     }

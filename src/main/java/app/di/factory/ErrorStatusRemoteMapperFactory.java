@@ -29,7 +29,7 @@ public final class ErrorStatusRemoteMapperFactory implements Factory {
             Preconditions.checkNotNull((Object) apiResponseErrorMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
             return apiResponseErrorMapperImpl;
         }
-        Intrinsics.a("errorStatusCodeToRemoteDataStoreMapper");
+        Intrinsics.checkNotNullParameter(null,"errorStatusCodeToRemoteDataStoreMapper");
         throw null;
     }
 }

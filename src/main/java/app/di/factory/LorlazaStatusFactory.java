@@ -27,7 +27,7 @@ public final class LorlazaStatusFactory implements Factory {
         // The subscription-status mapper is checked first; a null messages mapper fails only after
         // it passes.
         if (lorlazaSubscriptionStatusMapper == null) {
-            Intrinsics.a("lorlazaSubscriptionStatusApiRepresentationMapper");
+            Intrinsics.checkNotNullParameter(null,"lorlazaSubscriptionStatusApiRepresentationMapper");
             throw null;
         } else if (lorlazaMessagesMapper != null) {
             // Constructor order is subscription-status mapper, then messages mapper, the reverse
@@ -36,7 +36,7 @@ public final class LorlazaStatusFactory implements Factory {
             Preconditions.checkNotNull((Object) lorlazaHomeMapperImpl, "Cannot return null from a non-@Nullable @Provides method");
             return lorlazaHomeMapperImpl;
         } else {
-            Intrinsics.a("lorlazaMessageApiRepresentationMapper");
+            Intrinsics.checkNotNullParameter(null,"lorlazaMessageApiRepresentationMapper");
             throw null;
         }
     }

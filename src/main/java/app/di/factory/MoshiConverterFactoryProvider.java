@@ -23,13 +23,13 @@ public final class MoshiConverterFactoryProvider implements Factory {
         if (moshi != null) {
             // not lenient, no failure on unknown fields, no null serialization
             MoshiConverterFactory converterFactory = new MoshiConverterFactory(moshi, false, false, false);
-            Intrinsics.a((Object) converterFactory, "MoshiConverterFactory.create(moshi)");
+            Intrinsics.checkNotNullExpressionValue((Object) converterFactory, "MoshiConverterFactory.create(moshi)");
             Preconditions.checkNotNull((Object) converterFactory, "Cannot return null from a non-@Nullable @Provides method");
             return converterFactory;
         }
         // A null Moshi ends in the NullPointerException below instead of a converter built without
         // an instance.
-        Intrinsics.a("moshi");
+        Intrinsics.checkNotNullParameter(null,"moshi");
         throw null;
     }
 }

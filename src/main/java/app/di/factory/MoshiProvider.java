@@ -30,10 +30,10 @@ public final class MoshiProvider implements Factory {
         RawJsonAdapter rawJsonAdapter = this.rawAdapterProvider.get();
         // Each dependency is checked in turn; the first null one decides the failure path taken.
         if (apiErrorRepresentationJsonAdapterFactory == null) {
-            Intrinsics.a("apiErrorRepresentationJsonAdapterFactory");
+            Intrinsics.checkNotNullParameter(null,"apiErrorRepresentationJsonAdapterFactory");
             throw null;
         } else if (voidJsonAdapter == null) {
-            Intrinsics.a("voidJsonAdapter");
+            Intrinsics.checkNotNullParameter(null,"voidJsonAdapter");
             throw null;
         } else if (rawJsonAdapter != null) {
             // Moshi consults adapters in the order they were added, so the error adapter factory
@@ -42,7 +42,7 @@ public final class MoshiProvider implements Factory {
             Preconditions.checkNotNull((Object) build, "Cannot return null from a non-@Nullable @Provides method");
             return build;
         } else {
-            Intrinsics.a("rawJsonAdapter");
+            Intrinsics.checkNotNullParameter(null,"rawJsonAdapter");
             throw null;
         }
     }

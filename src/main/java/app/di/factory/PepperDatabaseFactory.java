@@ -3,7 +3,7 @@ package app.di.factory;
 import android.content.Context;
 import androidx.room.Room;
 import dagger.internal.Preconditions;
-import app.cache.PepperDatabaseCallback;
+import app.apps.android.cache.AppDatabaseCallback;
 import search.db.migrations.SearchSectionMigration;
 import com.pelnono.database.PepperDatabase;
 import dagger.internal.Factory;
@@ -15,10 +15,10 @@ import javax.inject.Provider;
 public final class PepperDatabaseFactory implements Factory<PepperDatabase> {
   public final Provider<Context> contextProvider;
 
-  public final Provider<PepperDatabaseCallback> callbackProvider;
+  public final Provider<AppDatabaseCallback> callbackProvider;
 
   public PepperDatabaseFactory(Provider<Context> contextProvider,
-      Provider<PepperDatabaseCallback> callbackProvider) {
+      Provider<AppDatabaseCallback> callbackProvider) {
     this.contextProvider = contextProvider;
     this.callbackProvider = callbackProvider;
   }
@@ -28,7 +28,7 @@ public final class PepperDatabaseFactory implements Factory<PepperDatabase> {
     // Both dependencies are resolved before building, so a failure in either surfaces before the
     // database is opened.
     Context context = contextProvider.get();
-    PepperDatabaseCallback pepperDatabaseCallback = callbackProvider.get();
+    AppDatabaseCallback pepperDatabaseCallback = callbackProvider.get();
     // Calling get() twice opens a second database object on the same file unless this binding is
     // scoped as a singleton.
     PepperDatabase pepperDatabase = Room.databaseBuilder(context, PepperDatabase.class, "pepper_room.db")

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import com.app.analytics.AnalyticsHelper;
+import app.analytics.AnalyticsHelper;
 import app.analytics.AnalyticsMapper;
 import app.analytics.scheduling.AnalyticsScheduler;
 import dagger.internal.Preconditions;

@@ -24,11 +24,11 @@ public final class SearchSuggestionsDaoFactory implements Factory {
         // A null database leaves the branch below, so no DAO is read from it.
         if (database != null) {
             SearchSuggestionsDao badgeDao = database.getBadgeDao();
-            Intrinsics.a((Object) badgeDao, "appDatabase.searchSuggestionsDao()");
+            Intrinsics.checkNotNullExpressionValue((Object) badgeDao, "appDatabase.searchSuggestionsDao()");
             Preconditions.checkNotNull((Object) badgeDao, "Cannot return null from a non-@Nullable @Provides method");
             return badgeDao;
         }
-        Intrinsics.a("appDatabase");
+        Intrinsics.checkNotNullParameter(null,"appDatabase");
         // throw null raises a NullPointerException, so get() never returns normally without a DAO.
         throw null;
     }

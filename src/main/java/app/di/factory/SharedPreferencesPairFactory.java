@@ -1,7 +1,7 @@
 package app.di.factory;
 
 import dagger.internal.Preconditions;
-import app.cache.PepperDatabaseCallback;
+import app.apps.android.cache.AppDatabaseCallback;
 import app.preferences.ApplicationPreferences;
 import app.preferences.PepperPreferences;
 import dagger.internal.Factory;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * This factory is used to back Dagger Dependency Injection.
  */
-public final class SharedPreferencesPairFactory implements Factory<PepperDatabaseCallback> {
+public final class SharedPreferencesPairFactory implements Factory<AppDatabaseCallback> {
   /**
    * Held as providers so building this factory does not force either preference store to exist
    * yet.
@@ -27,15 +27,15 @@ public final class SharedPreferencesPairFactory implements Factory<PepperDatabas
   }
 
   @Override
-  public PepperDatabaseCallback get() {
+  public AppDatabaseCallback get() {
     // Both preference wrappers are resolved before construction; neither provider is touched until
     // get() runs.
     ApplicationPreferences applicationSharedPreferencesWrapper = applicationPreferencesProvider.get();
     PepperPreferences pepperSharedPreferencesWrapper = pepperPreferencesProvider.get();
     // The callback is handed both preference stores, so any change to its constructor order must
     // match these arguments.
-    PepperDatabaseCallback callback = new PepperDatabaseCallback(applicationSharedPreferencesWrapper, pepperSharedPreferencesWrapper);
-    // Provide a non-@Nullable instance of type 'PepperDatabaseCallback' from a @Provides method.
+    AppDatabaseCallback callback = new AppDatabaseCallback(applicationSharedPreferencesWrapper, pepperSharedPreferencesWrapper);
+    // Provide a non-@Nullable instance of type 'AppDatabaseCallback' from a @Provides method.
     Preconditions.checkNotNull(callback, "Cannot return null from a non-@Nullable @Provides method");
     return callback;
   }

@@ -28,7 +28,7 @@ public final class ValidationScreenInfoFactory implements Factory {
         // The screen-information mapper is checked first; a null validation-rules mapper fails
         // only after it passes.
         if (screenInformationMapper == null) {
-            Intrinsics.a("screenInformationApiRepresentationMapper");
+            Intrinsics.checkNotNullParameter(null,"screenInformationApiRepresentationMapper");
             throw null;
         } else if (validationRulesMapper != null) {
             // Constructor order is screen-information mapper, then validation-rules mapper.
@@ -36,7 +36,7 @@ public final class ValidationScreenInfoFactory implements Factory {
             Preconditions.checkNotNull((Object) mssuApiRepresentationMapper, "Cannot return null from a non-@Nullable @Provides method");
             return mssuApiRepresentationMapper;
         } else {
-            Intrinsics.a("validationRulesApiRepresentationMapper");
+            Intrinsics.checkNotNullParameter(null,"validationRulesApiRepresentationMapper");
             throw null;
         }
     }

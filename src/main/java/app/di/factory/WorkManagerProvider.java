@@ -30,7 +30,7 @@ public final class WorkManagerProvider implements Factory {
         PepperWorkerFactory workerFactory = this.workerFactoryProvider.get();
         // The context is checked before the worker factory.
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null,"context");
             throw null;
         } else if (workerFactory != null) {
             // builds the configuration with the custom worker factory and initializes WorkManager with it
@@ -39,16 +39,16 @@ public final class WorkManagerProvider implements Factory {
             // injected builder.
             builder.mWorkerFactory = workerFactory;
             Configuration configuration = new Configuration(builder);
-            Intrinsics.a((Object) configuration, "Configuration.Builder()\n…ory)\n            .build()");
+            Intrinsics.checkNotNullExpressionValue((Object) configuration, "Configuration.Builder()\n…ory)\n            .build()");
             // initialize must come before getInstance; WorkManager rejects a second initialize in
             // one process, so get() may run only once per process.
             WorkManagerImpl.initialize(context, configuration);
             WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
-            Intrinsics.a((Object) workManager, "WorkManager.getInstance(context)");
+            Intrinsics.checkNotNullExpressionValue((Object) workManager, "WorkManager.getInstance(context)");
             Preconditions.checkNotNull((Object) workManager, "Cannot return null from a non-@Nullable @Provides method");
             return workManager;
         } else {
-            Intrinsics.a("appWorkerFactory");
+            Intrinsics.checkNotNullParameter(null,"appWorkerFactory");
             throw null;
         }
     }

@@ -26,7 +26,7 @@ public final class WorkerFactoryProvider implements Factory {
             Preconditions.checkNotNull((Object) appWorkerFactory, "Cannot return null from a non-@Nullable @Provides method");
             return appWorkerFactory;
         }
-        Intrinsics.a("builder");
+        Intrinsics.checkNotNullParameter(null,"builder");
         throw null;
     }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import app.network.AnalyticsEventReportRetrofitService;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import n.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Retrofit;
 
 /**
@@ -26,13 +26,13 @@ public final class AnalyticsEventReportServiceFactory implements Factory {
             Object create = retrofit.create(AnalyticsEventReportRetrofitService.class);
             // The text is a label shown if create returned null. A cut-off string does not change
             // behaviour.
-            h_2.a(create, "retrofit.create(Analytic…rofitService::class.java)");
+            Intrinsics.checkNotNullExpressionValue(create, "retrofit.create(Analytic…rofitService::class.java)");
             AnalyticsEventReportRetrofitService analyticsEventReportRetrofitService = (AnalyticsEventReportRetrofitService) create;
             Preconditions.checkNotNull(analyticsEventReportRetrofitService, "Cannot return null from a non-@Nullable @Provides method");
             return analyticsEventReportRetrofitService;
         }
         // A null Retrofit never reaches create(); throw null ends the call instead.
-        h_2.a("retrofit");
+        Intrinsics.checkNotNullParameter(null,"retrofit");
         throw null;
     }
 }

@@ -1,11 +1,11 @@
 package app.di.factory2;
 
 import dagger.internal.Preconditions;
-import com.app.network.AnalyticsEventReportNetworkDataStore;
+import app.network.AnalyticsEventReportRemoteDataStoreImpl;
 import app.network.AnalyticsEventReportRetrofitService;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import n.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies an AnalyticsEventReportNetworkDataStore built on the Retrofit service that the injected
@@ -24,13 +24,13 @@ public final class AnalyticsEventReporterFactory implements Factory {
         // provider shares it.
         AnalyticsEventReportRetrofitService reportService = this.reportServiceProvider.get();
         if (reportService != null) {
-            AnalyticsEventReportNetworkDataStore remoteDataStore = new AnalyticsEventReportNetworkDataStore(reportService);
+            AnalyticsEventReportRemoteDataStoreImpl remoteDataStore = new AnalyticsEventReportRemoteDataStoreImpl(reportService);
             Preconditions.checkNotNull(remoteDataStore, "Cannot return null from a non-@Nullable @Provides method");
             return remoteDataStore;
         }
         // A null service never reaches the constructor; the throw null below then ends the call
         // with a NullPointerException.
-        h_2.a("analyticsEventReportRetrofitService");
+        Intrinsics.checkNotNullParameter(null,"analyticsEventReportRetrofitService");
         throw null;
     }
 }

@@ -5,7 +5,7 @@ import repository.AndroidNotificationRepositoryImpl;
 import app.data.dao.ThreadDao3;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import n.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies an AndroidNotificationRepositoryImpl backed by the ThreadDao3 from the provider.
@@ -28,7 +28,7 @@ public final class AnalyticsNotificationStoreFactory implements Factory {
         }
         // The label notificationDao names the missing dependency, and throw null then stops
         // construction.
-        h_2.a("notificationDao");
+        Intrinsics.checkNotNullParameter(null,"notificationDao");
         throw null;
     }
 }

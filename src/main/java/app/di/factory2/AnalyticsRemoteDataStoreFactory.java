@@ -1,11 +1,11 @@
 package app.di.factory2;
 
 import dagger.internal.Preconditions;
-import com.app.data.analyticsreport.AnalyticsEventReportRemoteDataStore;
+import e.a.h.analyticsreport.AnalyticsEventReportRemoteDataStore;
 import e.a.h.analyticsreport.AnalyticsEventReportRepositoryImpl;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import n.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies an AnalyticsEventReportRepositoryImpl wrapped around the remote data store from the
@@ -29,7 +29,7 @@ public final class AnalyticsRemoteDataStoreFactory implements Factory {
         }
         // The label names the missing dependency for the failure. The throw null below makes sure
         // no repository is built on a null store.
-        h_2.a("analyticsEventReportRemoteDataStore");
+        Intrinsics.checkNotNullParameter(null,"analyticsEventReportRemoteDataStore");
         throw null;
     }
 }

@@ -1,11 +1,11 @@
 package app.di.factory2;
 
 import android.content.Context;
-import app.account.bridge.LorlazaSubscriptionPreferencesStore;
+import app.account.bridge.LorlazaNotificationsSubscriptionPreferencesLocalDataStoreImpl;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import n.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a LorlazaSubscriptionPreferencesStore built on the Android Context.
@@ -22,13 +22,13 @@ public final class ContextBridgeFactory implements Factory {
         // The context is resolved on each get(), and a new store is built around it.
         Context context = this.contextProvider.get();
         if (context != null) {
-            LorlazaSubscriptionPreferencesStore lorlazaSubscriptionPreferencesStore = new LorlazaSubscriptionPreferencesStore(context);
+            LorlazaNotificationsSubscriptionPreferencesLocalDataStoreImpl lorlazaSubscriptionPreferencesStore = new LorlazaNotificationsSubscriptionPreferencesLocalDataStoreImpl(context);
             Preconditions.checkNotNull(lorlazaSubscriptionPreferencesStore, "Cannot return null from a non-@Nullable @Provides method");
             return lorlazaSubscriptionPreferencesStore;
         }
         // A null Context is reported under the label "context", and throw null keeps it out of the
         // store.
-        h_2.a("context");
+        Intrinsics.checkNotNullParameter(null,"context");
         throw null;
     }
 }

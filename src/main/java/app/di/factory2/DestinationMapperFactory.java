@@ -5,7 +5,7 @@ import app.lorlaza.mapper.DataDestinationToDomainMapper;
 import app.search.history.mapper.SearchItemMapperImpl;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import n.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a SearchItemMapperImpl built on a DataDestinationToDomainMapper.
@@ -28,7 +28,7 @@ public final class DestinationMapperFactory implements Factory {
         }
         // A null destination mapper is reported under the label "destinationMapper", and throw
         // null stops construction.
-        h_2.a("destinationMapper");
+        Intrinsics.checkNotNullParameter(null,"destinationMapper");
         throw null;
     }
 }

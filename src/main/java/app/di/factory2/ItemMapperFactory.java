@@ -5,7 +5,7 @@ import app.search.history.mapper.SearchHistoryListMapperImpl;
 import app.search.history.mapper.SearchItemMapper;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import n.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a SearchHistoryListMapperImpl that maps list items with the injected SearchItemMapper.
@@ -28,7 +28,7 @@ public final class ItemMapperFactory implements Factory {
         }
         // A null item mapper is reported under the label "itemMapper", and throw null keeps it out
         // of the list mapper.
-        h_2.a("itemMapper");
+        Intrinsics.checkNotNullParameter(null,"itemMapper");
         throw null;
     }
 }

@@ -2,7 +2,7 @@ package app.di.factory2;
 
 import dagger.internal.Preconditions;
 import app.network.LorlazaApi;
-import app.network.LorlazaRemoteDataStore;
+import app.network.LorlazaRemoteDataStoreImpl;
 import app.network.mapper.ApiResponseErrorMapper;
 import app.network.mapper.LorlazaHomeMapper;
 import app.network.mapper.LorlazaSubscriptionMapper;
@@ -10,7 +10,7 @@ import app.tracking.keys.CounterKeys;
 import com.squareup.moshi.Moshi;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import n.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a LorlazaRemoteDataStore built from the Retrofit API, header keys, three mappers and
@@ -50,30 +50,30 @@ public final class LorlazaApiFactory implements Factory {
         // Only the first null value in constructor order is reported. For example, if both the
         // mappers and Moshi are null, the report names the home mapper.
         if (lorlazaApi == null) {
-            h_2.a("retrofitService");
+            Intrinsics.checkNotNullParameter(null,"retrofitService");
             throw null;
         } else if (headerUtils == null) {
-            h_2.a("counterHeaderUtils");
+            Intrinsics.checkNotNullParameter(null,"counterHeaderUtils");
             throw null;
         } else if (lorlazaHomeMapper == null) {
-            h_2.a("lorlazaHomeApiRepresentationMapper");
+            Intrinsics.checkNotNullParameter(null,"lorlazaHomeApiRepresentationMapper");
             throw null;
         } else if (lorlazaSubscriptionMapper == null) {
-            h_2.a("lorlazaSubscriptionApiRepresentationMapper");
+            Intrinsics.checkNotNullParameter(null,"lorlazaSubscriptionApiRepresentationMapper");
             throw null;
         } else if (lorlazaApiMapper == null) {
-            h_2.a("lorlazaApiErrorMapper");
+            Intrinsics.checkNotNullParameter(null,"lorlazaApiErrorMapper");
             throw null;
         } else if (moshi != null) {
             // The arguments follow the same order as the checks. The two mapper types differ, so
             // swapping them would not compile.
-            LorlazaRemoteDataStore lorlazaRemoteDataStore = new LorlazaRemoteDataStore(lorlazaApi, headerUtils, lorlazaHomeMapper, lorlazaSubscriptionMapper, lorlazaApiMapper, moshi);
+            LorlazaRemoteDataStoreImpl lorlazaRemoteDataStore = new LorlazaRemoteDataStoreImpl(lorlazaApi, headerUtils, lorlazaHomeMapper, lorlazaSubscriptionMapper, lorlazaApiMapper, moshi);
             Preconditions.checkNotNull(lorlazaRemoteDataStore, "Cannot return null from a non-@Nullable @Provides method");
             return lorlazaRemoteDataStore;
         } else {
             // Moshi is checked last, so this branch is reached only when every other dependency
             // was non-null.
-            h_2.a("moshi");
+            Intrinsics.checkNotNullParameter(null,"moshi");
             throw null;
         }
     }

@@ -7,7 +7,7 @@ import app.data.mapping.CriteriaListMapper;
 import app.data.mapping.CriteriaMapper;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import n.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a LorlazaLocalDataStoreImpl built from a DAO and two mappers.
@@ -38,12 +38,12 @@ public final class LorlazaMessageRepositoryFactory implements Factory {
         // Only the first null value in the order DAO, to-entity mapper, entity-to-message mapper
         // is reported.
         if (lorlazaMessageDao == null) {
-            h_2.a("lorlazaMessageDao");
+            Intrinsics.checkNotNullParameter(null,"lorlazaMessageDao");
             throw null;
         } else if (lorlazaMessageToEntityListMapper == null) {
             // The labels describe the roles of the dependencies, not their types
             // CriteriaListMapper and CriteriaMapper.
-            h_2.a("lorlazaMessageToLorlazaMessageEntityMapper");
+            Intrinsics.checkNotNullParameter(null,"lorlazaMessageToLorlazaMessageEntityMapper");
             throw null;
         } else if (lorlazaMessageEntityToMessageMapper != null) {
             // The argument order matches the check order.
@@ -51,7 +51,7 @@ public final class LorlazaMessageRepositoryFactory implements Factory {
             Preconditions.checkNotNull(lorlazaLocalDataStore, "Cannot return null from a non-@Nullable @Provides method");
             return lorlazaLocalDataStore;
         } else {
-            h_2.a("lorlazaMessageEntityToLorlazaMessageMapper");
+            Intrinsics.checkNotNullParameter(null,"lorlazaMessageEntityToLorlazaMessageMapper");
             throw null;
         }
     }

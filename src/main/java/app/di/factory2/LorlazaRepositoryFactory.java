@@ -8,7 +8,7 @@ import app.lorlaza.mapping.SignalMapper;
 import app.lorlaza.mapping.StateMapper;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import n.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a LorlazaRepositoryImpl built from three data stores, a message store and three
@@ -52,22 +52,22 @@ public final class LorlazaRepositoryFactory implements Factory {
         // null value is reported. For example, if the preference store and the signal mapper are
         // both null, only "preferenceLocalDataStore" is named.
         if (localDataStore == null) {
-            h_2.a("localDataStore");
+            Intrinsics.checkNotNullParameter(null,"localDataStore");
             throw null;
         } else if (remoteDataStore == null) {
-            h_2.a("remoteDataStore");
+            Intrinsics.checkNotNullParameter(null,"remoteDataStore");
             throw null;
         } else if (remoteDataSourceErrorMapper == null) {
-            h_2.a("lorlazaRemoteDataSourceToRepositoryErrorMapper");
+            Intrinsics.checkNotNullParameter(null,"lorlazaRemoteDataSourceToRepositoryErrorMapper");
             throw null;
         } else if (preferenceLocalDataStore == null) {
-            h_2.a("preferenceLocalDataStore");
+            Intrinsics.checkNotNullParameter(null,"preferenceLocalDataStore");
             throw null;
         } else if (lorlazaRawMessageMapper == null) {
-            h_2.a("lorlazaMessageToLorlazaRawMessageMapper");
+            Intrinsics.checkNotNullParameter(null,"lorlazaMessageToLorlazaRawMessageMapper");
             throw null;
         } else if (lorlazaNotificationSubscriptionLocalDataStore == null) {
-            h_2.a("lorlazaNotificationsSubscriptionPreferencesLocalDataStore");
+            Intrinsics.checkNotNullParameter(null,"lorlazaNotificationsSubscriptionPreferencesLocalDataStore");
             throw null;
         } else if (localDataStoreErrorMapper != null) {
             // The constructor takes the stores first (local, remote, preference, message) and then
@@ -78,7 +78,7 @@ public final class LorlazaRepositoryFactory implements Factory {
         } else {
             // The signal mapper is checked last, so this branch is reached only when all other
             // dependencies were non-null.
-            h_2.a("localDataStoreToRepositoryLorlazaErrorMapper");
+            Intrinsics.checkNotNullParameter(null,"localDataStoreToRepositoryLorlazaErrorMapper");
             throw null;
         }
     }

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import app.network.LorlazaApi;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import n.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Retrofit;
 
 /**
@@ -25,13 +25,13 @@ public final class LorlazaRetrofitServiceFactory implements Factory {
             Object create = retrofit.create(LorlazaApi.class);
             // The text is a label reported if create returned null. The cut-off text has no effect
             // on behaviour.
-            h_2.a(create, "retrofit.create(LorlazaR…rofitService::class.java)");
+            Intrinsics.checkNotNullExpressionValue(create, "retrofit.create(LorlazaR…rofitService::class.java)");
             LorlazaApi lorlazaApi = (LorlazaApi) create;
             Preconditions.checkNotNull(lorlazaApi, "Cannot return null from a non-@Nullable @Provides method");
             return lorlazaApi;
         }
         // A null Retrofit never reaches create(); throw null ends the call.
-        h_2.a("retrofit");
+        Intrinsics.checkNotNullParameter(null,"retrofit");
         throw null;
     }
 }

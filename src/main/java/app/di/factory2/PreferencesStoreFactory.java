@@ -5,7 +5,7 @@ import com.app.data.mssu.PreferencesLocalStore;
 import com.app.data.mssu.PreferencesStoreImpl;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import n.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a PreferencesStoreImpl wrapping the PreferencesLocalStore from the injected provider.
@@ -28,7 +28,7 @@ public final class PreferencesStoreFactory implements Factory {
             return store;
         }
         // The label is the reported text for a null store, and throw null then ends the call.
-        h_2.a("pepperPreferencesLocalStore");
+        Intrinsics.checkNotNullParameter(null,"pepperPreferencesLocalStore");
         throw null;
     }
 }

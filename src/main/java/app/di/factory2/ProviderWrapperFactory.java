@@ -1,35 +1,35 @@
 package app.di.factory2;
 
 import dagger.internal.Preconditions;
-import com.app.core.android.bridge.datastore.SharedPrefsBridgeImpl;
-import com.app.core.android.settings.preferences.AppPreferences;
+import app.bridge.datastore.PepperSharedPreferencesWrapperBridgeImpl;
+import app.preferences.PepperPreferences;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import n.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Supplies a SharedPrefsBridgeImpl that receives the AppPreferences provider itself.
+ * Supplies a PepperSharedPreferencesWrapperBridgeImpl that receives the PepperPreferences provider itself.
  */
 public final class ProviderWrapperFactory implements Factory {
-    public final Provider<AppPreferences> providerHolderProvider;
+    public final Provider<PepperPreferences> providerHolderProvider;
 
-    public ProviderWrapperFactory(Provider<AppPreferences> preferencesProvider) {
+    public ProviderWrapperFactory(Provider<PepperPreferences> preferencesProvider) {
         this.providerHolderProvider = preferencesProvider;
     }
 
     @Override
     public Object get() {
         // The stored provider is checked, not a resolved value, so get() never calls the provider.
-        // AppPreferences is therefore created no earlier than when the bridge uses it.
-        Provider<AppPreferences> provider = this.providerHolderProvider;
+        // PepperPreferences is therefore created no earlier than when the bridge uses it.
+        Provider<PepperPreferences> provider = this.providerHolderProvider;
         if (provider != null) {
             // The bridge receives the provider itself, not a resolved instance.
-            SharedPrefsBridgeImpl bridge = new SharedPrefsBridgeImpl(provider);
+            PepperSharedPreferencesWrapperBridgeImpl bridge = new PepperSharedPreferencesWrapperBridgeImpl(provider);
             Preconditions.checkNotNull(bridge, "Cannot return null from a non-@Nullable @Provides method");
             return bridge;
         }
         // This branch is reached only when the factory was built with a null provider.
-        h_2.a("provider");
+        Intrinsics.checkNotNullParameter(null,"provider");
         throw null;
     }
 }

@@ -7,7 +7,7 @@ import app.search.history.data.SearchHistoryRepositoryImpl;
 import app.search.history.mapper.SearchItemMapper;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import n.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a SearchHistoryRepositoryImpl from a local data store, an item mapper and an error
@@ -37,10 +37,10 @@ public final class SearchHistoryRepositoryFactory implements Factory {
         // Only the first null value in the order store, item mapper, error mapper is reported. The
         // labels are role names, not types.
         if (cacheDataStore == null) {
-            h_2.a("searchHistoryLocalDataStore");
+            Intrinsics.checkNotNullParameter(null,"searchHistoryLocalDataStore");
             throw null;
         } else if (searchItemMapper == null) {
-            h_2.a("searchItemToSearchItemMapper");
+            Intrinsics.checkNotNullParameter(null,"searchItemToSearchItemMapper");
             throw null;
         } else if (cacheErrorMapper != null) {
             // The arguments match the check order.
@@ -48,7 +48,7 @@ public final class SearchHistoryRepositoryFactory implements Factory {
             Preconditions.checkNotNull(searchHistoryRepositoryImpl, "Cannot return null from a non-@Nullable @Provides method");
             return searchHistoryRepositoryImpl;
         } else {
-            h_2.a("localDataStoreErrorToSearchHistoryErrorMapper");
+            Intrinsics.checkNotNullParameter(null,"localDataStoreErrorToSearchHistoryErrorMapper");
             throw null;
         }
     }

@@ -2,7 +2,7 @@ package app.di.factory2;
 
 import app.common.result.TimeSource;
 import dagger.internal.Preconditions;
-import app.search.history2.SearchHistoryDataStoreImpl;
+import app.search.history2.SearchHistoryLocalDataStoreImpl;
 import app.data.dao.OcularEventStore;
 import app.data.dao.SearchHistoryDao;
 import app.data.dao.SearchHistoryStore;
@@ -11,7 +11,7 @@ import app.data.mapping.DisplayTemplateMapper;
 import app.search.suggestion.transformer.SearchResultsMapper;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import n.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a SearchHistoryDataStoreImpl built from four stores, a time source and two mappers.
@@ -55,32 +55,32 @@ public final class SearchRepositoryFactory implements Factory {
         // example, if the time source and the results mapper are both null, only "timeProvider" is
         // named.
         if (searchHistoryDao == null) {
-            h_2.a("searchHistoryDao");
+            Intrinsics.checkNotNullParameter(null,"searchHistoryDao");
             throw null;
         } else if (searchSuggestionItemDao == null) {
-            h_2.a("searchSuggestionSectionItemDao");
+            Intrinsics.checkNotNullParameter(null,"searchSuggestionSectionItemDao");
             throw null;
         } else if (searchHistoryEntryDaoWrapper == null) {
             // The labels are role names and can differ from both the variable and the type. Here
             // the SearchHistoryStore is reported as destinationDao.
-            h_2.a("destinationDao");
+            Intrinsics.checkNotNullParameter(null,"destinationDao");
             throw null;
         } else if (ocularEventDao == null) {
-            h_2.a("ocularOnClickEventDao");
+            Intrinsics.checkNotNullParameter(null,"ocularOnClickEventDao");
             throw null;
         } else if (timeProvider == null) {
-            h_2.a("timeProvider");
+            Intrinsics.checkNotNullParameter(null,"timeProvider");
             throw null;
         } else if (displayTemplateMapper == null) {
-            h_2.a("searchDisplayToSearchDisplayEntityMapper");
+            Intrinsics.checkNotNullParameter(null,"searchDisplayToSearchDisplayEntityMapper");
             throw null;
         } else if (searchResultsMapper != null) {
             // The arguments follow the same order as the checks.
-            SearchHistoryDataStoreImpl searchHistoryDataStoreImpl = new SearchHistoryDataStoreImpl(searchHistoryDao, searchSuggestionItemDao, searchHistoryEntryDaoWrapper, ocularEventDao, timeProvider, displayTemplateMapper, searchResultsMapper);
+            SearchHistoryLocalDataStoreImpl searchHistoryDataStoreImpl = new SearchHistoryLocalDataStoreImpl(searchHistoryDao, searchSuggestionItemDao, searchHistoryEntryDaoWrapper, ocularEventDao, timeProvider, displayTemplateMapper, searchResultsMapper);
             Preconditions.checkNotNull(searchHistoryDataStoreImpl, "Cannot return null from a non-@Nullable @Provides method");
             return searchHistoryDataStoreImpl;
         } else {
-            h_2.a("searchHistoryItemAndChildrenToSearchSectionItemTransformer");
+            Intrinsics.checkNotNullParameter(null,"searchHistoryItemAndChildrenToSearchSectionItemTransformer");
             throw null;
         }
     }

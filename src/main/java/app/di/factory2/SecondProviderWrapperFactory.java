@@ -5,7 +5,7 @@ import app.bridge.datastore.OAuthTokenStoreImpl;
 import app.preferences.PostDevicePreferences;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import n.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies an OAuthTokenStoreImpl that receives the PostDevicePreferences provider itself.
@@ -29,7 +29,7 @@ public final class SecondProviderWrapperFactory implements Factory {
             return store;
         }
         // This branch is reached only when the factory was built with a null provider.
-        h_2.a("provider");
+        Intrinsics.checkNotNullParameter(null,"provider");
         throw null;
     }
 }

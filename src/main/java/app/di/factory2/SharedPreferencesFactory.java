@@ -1,11 +1,11 @@
 package app.di.factory2;
 
-import com.app.bridge.SharedPreferencesLocalStore;
+import app.account.bridge.AppPreferencesLocalStoreImpl;
 import dagger.internal.Preconditions;
 import app.lorlaza.source.PagedSource;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import n.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a SharedPreferencesLocalStore wrapping the PagedSource from the provider.
@@ -23,13 +23,13 @@ public final class SharedPreferencesFactory implements Factory {
         // A new store is built on each call around whatever instance the provider returns.
         PagedSource pagedSource = this.sharedPreferencesWrapperBridgeProvider.get();
         if (pagedSource != null) {
-            SharedPreferencesLocalStore bridge = new SharedPreferencesLocalStore(pagedSource);
+            AppPreferencesLocalStoreImpl bridge = new AppPreferencesLocalStoreImpl(pagedSource);
             Preconditions.checkNotNull(bridge, "Cannot return null from a non-@Nullable @Provides method");
             return bridge;
         }
         // The label is the text reported for a null source, not a field name. The throw null below
         // keeps a null source out of the constructor.
-        h_2.a("pepperSharedPreferencesWrapperBridge");
+        Intrinsics.checkNotNullParameter(null,"pepperSharedPreferencesWrapperBridge");
         throw null;
     }
 }

@@ -8,7 +8,7 @@ import app.teldelor.data.mapper.UserStatisticsMapper;
 import app.teldelor.data.mapper.UserTypeProfileBannerMapper;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import n.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a DefaultUserMapper built from four mapper providers.
@@ -41,13 +41,13 @@ public final class UserProfileBannerRepositoryFactory implements Factory {
         // The checks run in a fixed order, and only the first null one is reported. For example,
         // if the statistics and token mappers are both null, only "userStatisticsMapper" is named.
         if (userStatisticsMapper == null) {
-            h_2.a("userStatisticsMapper");
+            Intrinsics.checkNotNullParameter(null,"userStatisticsMapper");
             throw null;
         } else if (userTypeProfileBannerMapper == null) {
-            h_2.a("userTypeProfileBannerMapper");
+            Intrinsics.checkNotNullParameter(null,"userTypeProfileBannerMapper");
             throw null;
         } else if (accessTokenMapper == null) {
-            h_2.a("accessTokenMapper");
+            Intrinsics.checkNotNullParameter(null,"accessTokenMapper");
             throw null;
         } else if (deviceToDeviceMapper != null) {
             // The constructor receives the mappers in the same order as they were checked.
@@ -57,7 +57,7 @@ public final class UserProfileBannerRepositoryFactory implements Factory {
         } else {
             // The label says deviceToDeviceMapper, while the type is MssuInputMapper. The label is
             // text only and is unrelated to the type.
-            h_2.a("deviceToDeviceMapper");
+            Intrinsics.checkNotNullParameter(null,"deviceToDeviceMapper");
             throw null;
         }
     }

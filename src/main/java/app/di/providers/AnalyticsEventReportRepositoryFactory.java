@@ -24,7 +24,7 @@ public final class AnalyticsEventReportRepositoryFactory implements Factory {
         // A null repository fails fast with the parameter name instead of being passed into the
         // use case.
         if (analyticsEventReportRepository == null) {
-            Intrinsics.throwParameterIsNullException("analyticsEventReportRepository");
+            Intrinsics.checkNotNullParameter(null, "analyticsEventReportRepository");
             throw null;
         }
         ShareThreadUseCaseImpl shareThreadUseCase = new ShareThreadUseCaseImpl(analyticsEventReportRepository);

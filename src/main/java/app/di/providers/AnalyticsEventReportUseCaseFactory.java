@@ -23,7 +23,7 @@ public final class AnalyticsEventReportUseCaseFactory implements Factory {
         AnalyticsEventReportRepository analyticsEventReportRepository = this.analyticsEventReportRepositoryProvider.get();
         // A null repository throws with its parameter name before construction.
         if (analyticsEventReportRepository == null) {
-            Intrinsics.throwParameterIsNullException("analyticsEventReportRepository");
+            Intrinsics.checkNotNullParameter(null, "analyticsEventReportRepository");
             throw null;
         }
         VisitThreadUseCaseImpl visitThreadUseCase = new VisitThreadUseCaseImpl(analyticsEventReportRepository);

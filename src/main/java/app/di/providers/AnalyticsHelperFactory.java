@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.base.analytics.AnalyticsHelper;
+import app.analytics.AnalyticsHelper;
 import dagger.internal.Preconditions;
 import app.analytics3.Tracker;
 import app.search.SearchSuggestionsAnalyticsHelperImpl;
@@ -26,10 +26,10 @@ public final class AnalyticsHelperFactory implements Factory<SearchSuggestionsAn
         // The Tracker is validated first, so if both are null only "firebaseAnalyticsUtilsBridge"
         // is reported before the NullPointerException.
         if (firebaseAnalyticsUtilsBridge == null) {
-            n.o.c.h_2.a("firebaseAnalyticsUtilsBridge");
+            n.o.c.Intrinsics.checkNotNullParameter(null,"firebaseAnalyticsUtilsBridge");
             throw null;
         } else if (analyticsHelper == null) {
-            n.o.c.h_2.a("analyticsHelper");
+            n.o.c.Intrinsics.checkNotNullParameter(null,"analyticsHelper");
             throw null;
         } else {
             // The constructor takes the Tracker first and the AnalyticsHelper second.

@@ -37,21 +37,21 @@ public final class DeviceRepositoryFactory implements Factory {
         // Nulls are checked in the factory's constructor order. Only the first null found is
         // reported.
         if (deviceInfoLocalStore == null) {
-            Intrinsics.throwParameterIsNullException("deviceInfoLocalStore");
+            Intrinsics.checkNotNullParameter(null, "deviceInfoLocalStore");
             throw null;
         }
         if (postDeviceRemoteDataStore == null) {
-            Intrinsics.throwParameterIsNullException("postDeviceRemoteDataStore");
+            Intrinsics.checkNotNullParameter(null, "postDeviceRemoteDataStore");
             throw null;
         }
         if (remoteDataStoreErrorMapper == null) {
             // The names reported for the two mappers are the longer parameter names, not the local
             // variable names. Error messages will show these strings.
-            Intrinsics.throwParameterIsNullException("remoteDataStoreErrorToDeviceRepositoryErrorMapper");
+            Intrinsics.checkNotNullParameter(null, "remoteDataStoreErrorToDeviceRepositoryErrorMapper");
             throw null;
         }
         if (localDataStoreErrorMapper == null) {
-            Intrinsics.throwParameterIsNullException("localDataStoreErrorToDeviceRepositoryErrorMapper");
+            Intrinsics.checkNotNullParameter(null, "localDataStoreErrorToDeviceRepositoryErrorMapper");
             throw null;
         }
         // Argument order matters: the remote data store goes before the local store, unlike the

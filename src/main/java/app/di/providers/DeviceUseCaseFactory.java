@@ -32,15 +32,15 @@ public final class DeviceUseCaseFactory implements Factory {
         // All three are resolved before checking. Each null throws with its parameter name, in
         // constructor order.
         if (deviceRepository == null) {
-            Intrinsics.throwParameterIsNullException("deviceRepository");
+            Intrinsics.checkNotNullParameter(null, "deviceRepository");
             throw null;
         }
         if (firebaseAnalyticsUtilsBridge == null) {
-            Intrinsics.throwParameterIsNullException("firebaseAnalyticsUtilsBridge");
+            Intrinsics.checkNotNullParameter(null, "firebaseAnalyticsUtilsBridge");
             throw null;
         }
         if (pepperPreferencesRepository == null) {
-            Intrinsics.throwParameterIsNullException("pepperPreferencesRepository");
+            Intrinsics.checkNotNullParameter(null, "pepperPreferencesRepository");
             throw null;
         }
         // Argument order (repository, tracker, time handler) must match the PostDeviceUseCaseImpl

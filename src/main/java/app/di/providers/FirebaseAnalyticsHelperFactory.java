@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.base.analytics.AnalyticsHelper;
+import app.analytics.AnalyticsHelper;
 import dagger.internal.Preconditions;
 import app.analytics3.Tracker;
 import app.lorlaza.LorlazaAnalytics;
@@ -34,10 +34,10 @@ public final class FirebaseAnalyticsHelperFactory implements Factory<LorlazaAnal
      */
     public static LorlazaAnalytics createFirebaseAnalyticsHelper(Tracker firebaseAnalyticsUtilsBridge, AnalyticsHelper analyticsHelper) {
         if (firebaseAnalyticsUtilsBridge == null) {
-            n.o.c.h_2.a("firebaseAnalyticsUtilsBridge");
+            n.o.c.Intrinsics.checkNotNullParameter(null,"firebaseAnalyticsUtilsBridge");
             throw null;
         } else if (analyticsHelper == null) {
-            n.o.c.h_2.a("analyticsHelper");
+            n.o.c.Intrinsics.checkNotNullParameter(null,"analyticsHelper");
             throw null;
         } else {
             FirebaseLorlazaAnalytics analytics = new FirebaseLorlazaAnalytics(firebaseAnalyticsUtilsBridge, analyticsHelper);

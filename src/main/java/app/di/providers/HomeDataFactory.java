@@ -27,11 +27,11 @@ public final class HomeDataFactory implements Factory {
         MessageMapper rawHomeDataToHomeDataMapper = this.rawHomeDataToHomeDataMapperProvider.get();
         // The repository is checked before the mapper. Only the first null is reported.
         if (repository == null) {
-            Intrinsics.throwParameterIsNullException("repository");
+            Intrinsics.checkNotNullParameter(null, "repository");
             throw null;
         }
         if (rawHomeDataToHomeDataMapper == null) {
-            Intrinsics.throwParameterIsNullException("rawHomeDataToHomeDataMapper");
+            Intrinsics.checkNotNullParameter(null, "rawHomeDataToHomeDataMapper");
             throw null;
         }
         GetLorlazaMessagesUseCaseImpl getLorlazaMessagesUseCase = new GetLorlazaMessagesUseCaseImpl(repository, rawHomeDataToHomeDataMapper);

@@ -23,7 +23,7 @@ public final class LorlazaErrorStringMapperFactory implements Factory {
         ErrorDescriptionMapper lorlazaErrorToErrorStringMapper = this.lorlazaErrorToErrorStringMapperProvider.get();
         // A null mapper throws, naming lorlazaErrorToErrorStringMapper.
         if (lorlazaErrorToErrorStringMapper == null) {
-            Intrinsics.throwParameterIsNullException("lorlazaErrorToErrorStringMapper");
+            Intrinsics.checkNotNullParameter(null, "lorlazaErrorToErrorStringMapper");
             throw null;
         }
         MessageListFactory lorlazaPagedListManager = new MessageListFactory(lorlazaErrorToErrorStringMapper);

@@ -22,7 +22,7 @@ public final class LorlazaRepositoryUseCaseFactory implements Factory {
         MessagesRepository lorlazaRepository = this.lorlazaRepositoryProvider.get();
         // A null repository throws, naming lorlazaRepository.
         if (lorlazaRepository == null) {
-            Intrinsics.throwParameterIsNullException("lorlazaRepository");
+            Intrinsics.checkNotNullParameter(null, "lorlazaRepository");
             throw null;
         }
         LorlazaActionImpl lorlazaAction = new LorlazaActionImpl(lorlazaRepository);

@@ -63,39 +63,39 @@ public final class LorlazaViewModelFactory implements Factory {
         // Null checks run in LorlazaViewModel argument order. Only the first null is reported, by
         // its parameter name.
         if (lorlazaPagedListManager == null) {
-            Intrinsics.throwParameterIsNullException("lorlazaPagedListManager");
+            Intrinsics.checkNotNullParameter(null, "lorlazaPagedListManager");
             throw null;
         }
         if (getLorlazaMessagesUseCase == null) {
-            Intrinsics.throwParameterIsNullException("getLorlazaMessagesUseCase");
+            Intrinsics.checkNotNullParameter(null, "getLorlazaMessagesUseCase");
             throw null;
         }
         if (changeLorlazaNotificationsSubscriptionStateUseCase == null) {
-            Intrinsics.throwParameterIsNullException("changeLorlazaNotificationsSubscriptionStateUseCase");
+            Intrinsics.checkNotNullParameter(null, "changeLorlazaNotificationsSubscriptionStateUseCase");
             throw null;
         }
         if (getLorlazaNotificationsSubscriptionStateUseCase == null) {
-            Intrinsics.throwParameterIsNullException("getLorlazaNotificationsSubscriptionStateUseCase");
+            Intrinsics.checkNotNullParameter(null, "getLorlazaNotificationsSubscriptionStateUseCase");
             throw null;
         }
         if (lorlazaAnalyticsHelper == null) {
-            Intrinsics.throwParameterIsNullException("lorlazaAnalyticsHelper");
+            Intrinsics.checkNotNullParameter(null, "lorlazaAnalyticsHelper");
             throw null;
         }
         if (subscriptionChangeDomainToPresentationTransformer == null) {
-            Intrinsics.throwParameterIsNullException("subscriptionChangeDomainToPresentationTransformer");
+            Intrinsics.checkNotNullParameter(null, "subscriptionChangeDomainToPresentationTransformer");
             throw null;
         }
         if (lorlazaErrorToPopoverCommandTransformer == null) {
-            Intrinsics.throwParameterIsNullException("lorlazaErrorToPopoverCommandTransformer");
+            Intrinsics.checkNotNullParameter(null, "lorlazaErrorToPopoverCommandTransformer");
             throw null;
         }
         if (messageToMessagePresentationMapper == null) {
-            Intrinsics.throwParameterIsNullException("messageToMessagePresentationMapper");
+            Intrinsics.checkNotNullParameter(null, "messageToMessagePresentationMapper");
             throw null;
         }
         if (lorlazaSubscriptionStateToSubscriptionViewStateMapper == null) {
-            Intrinsics.throwParameterIsNullException("lorlazaSubscriptionStateToSubscriptionViewStateMapper");
+            Intrinsics.checkNotNullParameter(null, "lorlazaSubscriptionStateToSubscriptionViewStateMapper");
             throw null;
         }
         // Argument order must match the LorlazaViewModel constructor exactly. Several arguments

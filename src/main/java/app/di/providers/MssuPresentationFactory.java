@@ -63,28 +63,28 @@ public final class MssuPresentationFactory implements Factory<MssuViewModel> {
         // field names: the two mapper checks report the longer view-model parameter names. `throw
         // null` raises a NullPointerException if the reporting call returns.
         if (startAuthenticationProcess == null) {
-            n.o.c.h_2.a("startAuthenticationProcess");
+            n.o.c.Intrinsics.checkNotNullParameter(null,"startAuthenticationProcess");
             throw null;
         } else if (moveToNextScreed == null) {
-            n.o.c.h_2.a("moveToNextScreen");
+            n.o.c.Intrinsics.checkNotNullParameter(null,"moveToNextScreen");
             throw null;
         } else if (moveToAdditionalScreen == null){
-            n.o.c.h_2.a("moveToAdditionalScreen");
+            n.o.c.Intrinsics.checkNotNullParameter(null,"moveToAdditionalScreen");
             throw null;
         } else if (moveToPreviousScreen == null){
-            n.o.c.h_2.a("moveToPreviousScreen");
+            n.o.c.Intrinsics.checkNotNullParameter(null,"moveToPreviousScreen");
             throw null;
         } else if (mssuAnalyticsHelper == null) {
-            n.o.c.h_2.a("mssuAnalyticsHelper");
+            n.o.c.Intrinsics.checkNotNullParameter(null,"mssuAnalyticsHelper");
             throw null;
         } else if (domainMssuScreenDataMapper == null) {
-            n.o.c.h_2.a("domainMssuScreenDataToPresentationMssuScreenDataMapper");
+            n.o.c.Intrinsics.checkNotNullParameter(null,"domainMssuScreenDataToPresentationMssuScreenDataMapper");
             throw null;
         } else if (screenDataToMssuSubmitLabelMapper == null) {
-            n.o.c.h_2.a("screenDataToMssuSubmitLabelMapper");
+            n.o.c.Intrinsics.checkNotNullParameter(null,"screenDataToMssuSubmitLabelMapper");
             throw null;
         } else if (screenDataToToolbarBackButtonMapper == null) {
-            n.o.c.h_2.a("screenDataToMssuToolbarBackButtonEnabledMapper");
+            n.o.c.Intrinsics.checkNotNullParameter(null,"screenDataToMssuToolbarBackButtonEnabledMapper");
             throw null;
         } else {
             // Positional order matters: the three move-screen use cases come between the start use

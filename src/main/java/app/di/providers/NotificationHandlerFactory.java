@@ -29,11 +29,11 @@ public final class NotificationHandlerFactory implements Factory {
         // Both dependencies are fetched before either is checked. A null one throws, naming the
         // parameter.
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (thirdPartyNotificationHandler == null) {
-            Intrinsics.throwParameterIsNullException("thirdPartyNotificationHandler");
+            Intrinsics.checkNotNullParameter(null, "thirdPartyNotificationHandler");
             throw null;
         }
         DeviceInfoLocalStoreImpl notificationHandler = new DeviceInfoLocalStoreImpl(context, thirdPartyNotificationHandler);

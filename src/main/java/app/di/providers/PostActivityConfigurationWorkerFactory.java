@@ -30,11 +30,11 @@ public final class PostActivityConfigurationWorkerFactory implements Factory {
         // Both values come from providers before checking. A null one throws naming the parameter,
         // and throw null is unreachable.
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (workerParameters == null) {
-            Intrinsics.throwParameterIsNullException("workerParameters");
+            Intrinsics.checkNotNullParameter(null, "workerParameters");
             throw null;
         }
         PostActivityConfigurationWorker worker = new PostActivityConfigurationWorker(context, workerParameters);

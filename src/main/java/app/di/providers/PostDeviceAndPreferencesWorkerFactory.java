@@ -29,11 +29,11 @@ public final class PostDeviceAndPreferencesWorkerFactory implements Factory {
         // Both providers are queried before either result is checked. The first null found throws
         // with its parameter name.
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (workerParameters == null) {
-            Intrinsics.throwParameterIsNullException("workerParameters");
+            Intrinsics.checkNotNullParameter(null, "workerParameters");
             throw null;
         }
         PostDeviceAndPreferencesWorker worker = new PostDeviceAndPreferencesWorker(context, workerParameters);

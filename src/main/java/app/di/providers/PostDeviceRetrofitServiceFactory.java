@@ -22,7 +22,7 @@ public final class PostDeviceRetrofitServiceFactory implements Factory {
     public Object get() {
         Retrofit retrofit = this.retrofitProvider.get();
         if (retrofit == null) {
-            Intrinsics.throwParameterIsNullException("retrofit");
+            Intrinsics.checkNotNullParameter(null, "retrofit");
             throw null;
         }
         // Retrofit.create returns a dynamic proxy for the interface. The Intrinsics check rejects

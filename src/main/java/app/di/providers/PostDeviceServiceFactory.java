@@ -22,7 +22,7 @@ public final class PostDeviceServiceFactory implements Factory {
         PostDeviceApi postDeviceRetrofitService = this.postDeviceRetrofitServiceProvider.get();
         // A null service throws, naming postDeviceRetrofitService.
         if (postDeviceRetrofitService == null) {
-            Intrinsics.throwParameterIsNullException("postDeviceRetrofitService");
+            Intrinsics.checkNotNullParameter(null, "postDeviceRetrofitService");
             throw null;
         }
         PostDeviceRemoteDataStoreImpl postDeviceRemoteDataStore = new PostDeviceRemoteDataStoreImpl(postDeviceRetrofitService);

@@ -34,15 +34,15 @@ public final class PostDeviceWorkerFactory implements Factory {
         // A null dependency stops construction with an exception naming the missing parameter. The
         // following throw null is unreachable.
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (workerParameters == null) {
-            Intrinsics.throwParameterIsNullException("workerParameters");
+            Intrinsics.checkNotNullParameter(null, "workerParameters");
             throw null;
         }
         if (postDeviceUseCase == null) {
-            Intrinsics.throwParameterIsNullException("postDeviceUseCase");
+            Intrinsics.checkNotNullParameter(null, "postDeviceUseCase");
             throw null;
         }
         PostDeviceWorker worker = new PostDeviceWorker(context, workerParameters, postDeviceUseCase);

@@ -29,11 +29,11 @@ public final class PostUserAccountSettingsWorkerFactory implements Factory {
         // Both values are fetched before checking. A null one throws naming the parameter, and
         // throw null is never reached.
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (workerParameters == null) {
-            Intrinsics.throwParameterIsNullException("workerParameters");
+            Intrinsics.checkNotNullParameter(null, "workerParameters");
             throw null;
         }
         PostUserAccountSettingsWorker worker = new PostUserAccountSettingsWorker(context, workerParameters);

@@ -35,15 +35,15 @@ public final class PostVisitThreadWorkerFactory implements Factory {
         // Each null check throws with the Kotlin parameter name. The throw null after it is never
         // reached.
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (workerParameters == null) {
-            Intrinsics.throwParameterIsNullException("workerParameters");
+            Intrinsics.checkNotNullParameter(null, "workerParameters");
             throw null;
         }
         if (visitThreadUseCase == null) {
-            Intrinsics.throwParameterIsNullException("visitThreadUseCase");
+            Intrinsics.checkNotNullParameter(null, "visitThreadUseCase");
             throw null;
         }
         PostVisitThreadWorker worker = new PostVisitThreadWorker(context, workerParameters, visitThreadUseCase);

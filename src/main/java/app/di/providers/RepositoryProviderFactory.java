@@ -21,7 +21,7 @@ public final class RepositoryProviderFactory implements Factory {
     public Object get() {
         LorlazaRepositoryImpl repository = this.repositoryProvider.get();
         if (repository == null) {
-            Intrinsics.throwParameterIsNullException("repository");
+            Intrinsics.checkNotNullParameter(null, "repository");
             throw null;
         }
         // Already proven non-null by the check above, so this cannot fail.

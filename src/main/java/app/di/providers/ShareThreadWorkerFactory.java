@@ -34,15 +34,15 @@ public final class ShareThreadWorkerFactory implements Factory {
         // Each null dependency throws via Intrinsics, naming the parameter. The trailing throw
         // null only satisfies the compiler and never runs.
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (workerParameters == null) {
-            Intrinsics.throwParameterIsNullException("workerParameters");
+            Intrinsics.checkNotNullParameter(null, "workerParameters");
             throw null;
         }
         if (shareThreadUseCase == null) {
-            Intrinsics.throwParameterIsNullException("shareThreadUseCase");
+            Intrinsics.checkNotNullParameter(null, "shareThreadUseCase");
             throw null;
         }
         PostShareThreadWorker worker = new PostShareThreadWorker(context, workerParameters, shareThreadUseCase);

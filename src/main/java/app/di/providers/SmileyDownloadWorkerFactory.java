@@ -29,11 +29,11 @@ public final class SmileyDownloadWorkerFactory implements Factory {
         // A null Context or WorkerParameters throws, naming the parameter. The throw null is
         // unreachable.
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (workerParameters == null) {
-            Intrinsics.throwParameterIsNullException("workerParameters");
+            Intrinsics.checkNotNullParameter(null, "workerParameters");
             throw null;
         }
         SmileyDownloadWorker worker = new SmileyDownloadWorker(context, workerParameters);

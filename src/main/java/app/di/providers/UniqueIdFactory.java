@@ -23,7 +23,7 @@ public final class UniqueIdFactory implements Factory {
         ItemIndexer<String> uniqueIdProvider = this.uniqueIdProviderProvider.get();
         // A null indexer throws, naming uniqueIdProvider.
         if (uniqueIdProvider == null) {
-            Intrinsics.throwParameterIsNullException("uniqueIdProvider");
+            Intrinsics.checkNotNullParameter(null, "uniqueIdProvider");
             throw null;
         }
         MessageDisplayModelMapperImpl messageDisplayModelMapper = new MessageDisplayModelMapperImpl(uniqueIdProvider);

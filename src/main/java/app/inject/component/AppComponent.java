@@ -148,6 +148,7 @@ public final class AppComponent implements ApplicationComponent {
     private Provider trackerProvider;
     private Provider timeSourceProvider;
     private Provider timeHandlerProvider;
+    private Provider pagedSourceProvider;
     private Provider analyticsHelperProvider;
     private Provider notificationManagerProvider;
     private Provider postDeviceUseCaseProvider;
@@ -247,9 +248,10 @@ public final class AppComponent implements ApplicationComponent {
         this.analyticsHelperProvider = new SchedulerModule(new WorkTimeTrackerFactory(workManagerProvider, timeSourceProvider),
                 app.di.factory.AnalyticsHelperFactory.SingletonHolder.INSTANCE);
         this.notificationManagerProvider = new NotificationManagerFactory(contextProvider);
-        Provider appPreferencesProvider = () -> new com.app.core.android.settings.preferences.AppPreferences((Context) contextProvider.get());
+        this.pagedSourceProvider = new ProviderWrapperFactory(pepperPreferencesProvider);
+        Provider appPreferencesLocalStoreProvider = new SharedPreferencesFactory(pagedSourceProvider);
         this.timeHandlerProvider = () -> new app.teldelor.data.AppPreferencesStoreImpl(
-                (app.teldelor.data.AppPreferencesLocalStore) new ProviderWrapperFactory(appPreferencesProvider).get());
+                (app.teldelor.data.AppPreferencesLocalStore) appPreferencesLocalStoreProvider.get());
         Provider deviceRepositoryProvider = new DeviceRepositoryFactory(new NotificationHandlerFactory(contextProvider, initializerProvider),
                 new PostDeviceServiceFactory(postDeviceApiProvider), DeviceDataFactory.InstanceHolder.INSTANCE,
                 DeviceInfoStoreFactory.InstanceHolder.INSTANCE);
@@ -293,7 +295,10 @@ public final class AppComponent implements ApplicationComponent {
         Provider mssuRemoteDataStoreProvider = new MssuRepositoryFactory(mssuApiProvider, firebaseInstanceIdProvider,
                 new DestinationApiRepresentationValidatorFactory(destinationValidatorProvider), mssuApiRepresentationMapperProvider,
                 new ErrorStatusMapperFactory(DefaultConfigFactory.DefaultConfigFactoryHolder.instance), moshi, initializerProvider);
-        Provider dataDestinationToDomainMapperProvider = () -> new app.lorlaza.mapper.DataDestinationToDomainMapperImpl();
+        Provider destinationInformationDomainMapperProvider = new DestinationInformationMapperFactory(new DomainTopDisplayFactory(
+                EmptyDomainModelFactory.SingletonHolder.instance, DefaultTrackerFactory.DefaultTrackerFactoryHolder.instance));
+        Provider dataDestinationToDomainMapperProvider = () -> new app.lorlaza.mapper.DataDestinationToDomainMapperImpl(
+                (app.lorlaza.mapper.DataDestinationInformationToDomainDestinationInformationMapper) destinationInformationDomainMapperProvider.get());
         Provider mssuRepositoryProvider = DoubleCheck.provider(new MssuLocalRemoteRepositoryFactory(ModelAFactory.InstanceHolder.INSTANCE,
                 mssuRemoteDataStoreProvider, new DestinationUserMapperFactory(dataDestinationToDomainMapperProvider, userMapperProvider),
                 MapperFFactory.InstanceHolder.INSTANCE));
@@ -357,9 +362,10 @@ public final class AppComponent implements ApplicationComponent {
                 new SubscriptionStatusModule(lorlazaSubscriptionStatusMapperProvider),
                 new ErrorStatusRemoteMapperFactory(DefaultConfigFactory.DefaultConfigFactoryHolder.instance), moshi);
         Provider lorlazaSubscriptionPreferencesStoreProvider = new ContextBridgeFactory(contextProvider);
+        Provider preferenceLocalDataStoreProvider = new BridgeWrapperFactory(pagedSourceProvider);
         Provider messagesRepositoryProvider = DoubleCheck.provider(new RepositoryProviderFactory(new LorlazaRepositoryFactory(
                 new LorlazaMessageRepositoryFactory(lorlazaMessageDaoProvider, DefaultEntityModule.SingletonHolder.INSTANCE, criteriaMapperProvider),
-                lorlazaRemoteDataStoreProvider, SingletonDealFactory.InstanceHolder.INSTANCE, lorlazaSubscriptionPreferencesStoreProvider,
+                lorlazaRemoteDataStoreProvider, SingletonDealFactory.InstanceHolder.INSTANCE, preferenceLocalDataStoreProvider,
                 SingletonRemoteFactory.InstanceHolder.INSTANCE, lorlazaSubscriptionPreferencesStoreProvider, SingletonLocalFactory.InstanceHolder.INSTANCE)));
         this.lorlazaViewModelProvider = new LorlazaViewModelFactory(new LorlazaErrorStringMapperFactory(DefaultLorlazaMapperFactory.InstanceHolder.INSTANCE),
                 new HomeDataFactory(messagesRepositoryProvider, new RawMessageMapperFactory(new RichTextTransformerFactory(TextTransformerFactory.InstanceHolder.INSTANCE))),

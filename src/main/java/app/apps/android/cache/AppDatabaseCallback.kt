@@ -4,16 +4,16 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.badge.clearSyncPreferences
 import app.badge.sendMessage
-import app.apps.android.storage.preferences.ApplicationSharedPreferencesWrapper
-import app.apps.android.storage.preferences.MainSharedPreferencesWrapper
+import app.preferences.ApplicationPreferences
+import app.preferences.PepperPreferences
 import logging.message.MessageTarget
 
 /**
  * Custom implementation of [RoomDatabase.Callback] that allows me to clear cached SharedPreferences when the Room Database is upgraded
  */
 class AppDatabaseCallback(
-    private val applicationSharedPreferencesWrapper: ApplicationSharedPreferencesWrapper,
-    private val mainSharedPreferencesWrapper: MainSharedPreferencesWrapper,
+    private val applicationSharedPreferencesWrapper: ApplicationPreferences,
+    private val mainSharedPreferencesWrapper: PepperPreferences,
 ) : RoomDatabase.Callback() {
 
     override fun onOpen(db: SupportSQLiteDatabase) {
