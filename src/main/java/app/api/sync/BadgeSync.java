@@ -4,7 +4,7 @@ import android.content.Context;
 
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import api.http.Header;
+import api.http.MultipartRequest.Header;
 import app.android.client.core.application.PepperApplication2;
 import api.model.BadgeParser;
 import com.dealsapp.apps.android.model.ChangeBundle;

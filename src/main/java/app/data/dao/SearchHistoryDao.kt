@@ -1,11 +1,16 @@
 package app.data.dao
 
 import app.analytics2.SortOrder
-import app.badge.flowOn
+import kotlinx.coroutines.flow.flowOn
 import app.search.suggestion.item.DestinationEntityAndChildren
 import app.search.suggestion.item.SearchHistoryItemEntityAndChildren
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
+import app.data.entity.Destination2
+import app.data.entity.OcularOnClickEventEntity
+import app.data.entity.SearchDisplayEntity
+import app.data.entity.SearchHistoryItemEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -71,6 +76,37 @@ abstract class SearchHistoryDao {
     )
     abstract fun loadHistoryMostRecentLast(limit: Int): Flow<List<SearchHistoryItemEntityAndChildren>>
 
+    @Query("DELETE FROM search_history_item")
+    abstract suspend fun deleteAllHistory()
+
+    @Query("UPDATE search_history_item SET search_history_item_date_in_millis = :dateInMillis WHERE search_history_item_id = :id")
+    abstract suspend fun updateByIdAndHash(dateInMillis: Long, id: String): Int
+
+    @Query("DELETE FROM search_history_item WHERE search_history_item_id = :id")
+    abstract suspend fun deleteByHash(id: String): Int
+
+    // Keeps the oldest entries up to the limit.
+    abstract suspend fun update(limit: Int): Int
+
+    // Keeps the newest entries up to the limit.
+    abstract suspend fun deleteFifo(limit: Int): Int
+
+    abstract suspend fun insertItem(searchHistoryItem: SearchHistoryItemEntity)
+
+    @Transaction
+    abstract suspend fun insertSearchHistoryData(
+        ocularOnClickEventEntity: OcularOnClickEventEntity,
+        searchHistoryItem: SearchHistoryItemEntity
+    )
+
+    @Transaction
+    abstract suspend fun insertHistoryByQuery(
+        searchDisplay: SearchDisplayEntity,
+        destination: Destination2,
+        ocularOnClickEventEntity: OcularOnClickEventEntity,
+        searchHistoryItem: SearchHistoryItemEntity
+    )
+
     // Pairs each history item with its destination from the store; items without one are dropped.
     open suspend fun loadHistory(
         store: SearchHistoryStore,
@@ -80,13 +116,13 @@ abstract class SearchHistoryDao {
         // A null limit picks the unlimited queries rather than passing a sentinel value to SQL.
         val flow = if (limit == null) {
             when (sortOrder) {
-                SortOrder.MostRecentLast -> loadHistoryMostRecentLast()
-                SortOrder.MostRecentFirst -> loadHistoryMostRecentFirst()
+                SortOrder.ASCENDING -> loadHistoryMostRecentLast()
+                SortOrder.DESCENDING -> loadHistoryMostRecentFirst()
             }
         } else {
             when (sortOrder) {
-                SortOrder.MostRecentLast -> loadHistoryMostRecentLast(limit)
-                SortOrder.MostRecentFirst -> loadHistoryMostRecentFirst(limit)
+                SortOrder.ASCENDING -> loadHistoryMostRecentLast(limit)
+                SortOrder.DESCENDING -> loadHistoryMostRecentFirst(limit)
             }
         }
 

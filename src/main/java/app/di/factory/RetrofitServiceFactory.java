@@ -27,8 +27,8 @@ public final class RetrofitServiceFactory implements Factory<Retrofit> {
 
    @Override
    public final Retrofit get() {
-      // The four providers are queried in argument order: base URL, HTTP client, call adapter
-      // factory, then converter factory. The argument order must match createRetrofit.
+      // The four providers are queried in argument order: base URL, HTTP client, converter
+      // factory, then JSON string converter factory. The argument order must match createRetrofit.
       Retrofit retrofit = NetworkModule.createRetrofit(this.baseUrlProvider.get(), this.clientProvider.get(), this.callAdapterFactoryProvider.get(), this.converterFactoryProvider.get());
       // The module call may return null at runtime, so this check enforces the non-null contract.
       Preconditions.checkNotNull(retrofit, "Cannot return null from a non-@Nullable @Provides method");

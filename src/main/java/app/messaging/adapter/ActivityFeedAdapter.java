@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -33,7 +34,7 @@ import app.deals.threads.adapters.PreviewDealCardAdapter;
 import app.deals.threads.adapters.PreviewDiscussionFeedbackCardAdapter;
 import app.ui.feed.rows.base.ActivityRowBinder;
 import app.preferences.DefaultPreferences;
-import app.core.time.TimeFormatter;
+import time.format.TimeFormatter;
 import time.format.builder.FormatterBuilder;
 import time.format.style.OneLetterRelativeFormatter;
 
@@ -50,7 +51,7 @@ public class ActivityFeedAdapter extends TailCursorAdapter {
      */
     public interface ActivitiesListener extends TailCursorAdapter.TailListener, ActivityRowBinder.ActivityItemListener {}
 
-    public final e.c.a.k_2 imageRequestManager;
+    public final RequestManager imageRequestManager;
     public final NoPreviewAdapter noPreviewAdapter;
     public final PreviewBadgeAdapter previewBadgeAdapter;
     public final DealWithPreviewAdapter dealWithPreviewAdapter;
@@ -71,7 +72,7 @@ public class ActivityFeedAdapter extends TailCursorAdapter {
     public ActivityFeedAdapter(Context context,
                                Cursor cursor,
                                ActivitiesListener listener,
-                               e.c.a.k_2 imageRequestManager) {
+                               RequestManager imageRequestManager) {
 
         super(cursor, listener);
         this.imageRequestManager = imageRequestManager;

@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -20,7 +21,7 @@ import app.deals.threads.adapters.ConversationRowStyle;
 import app.deals.threads.adapters.ListRowConfig;
 import app.util.ContentHelper;
 import time.format.TimeFormatter;
-import time.format.builder.RelativeFormatterBuilder;
+import time.format.builder.FormatterBuilder.RelativeBuilder;
 import time.format.style.DateFormatter;
 import time.format.style.RelativeFormatter;
 
@@ -31,11 +32,11 @@ public class ConversationListAdapter extends TailCursorAdapter {
 
     public final ConversationRowStyle rowStyle;
 
-    public ConversationListAdapter(Context context, Cursor cursor, Listener listener, e.c.a.k imageRequestManager) {
+    public ConversationListAdapter(Context context, Cursor cursor, Listener listener, RequestManager imageRequestManager) {
         super(cursor, listener);
 
         Resources resources = context.getResources();
-        RelativeFormatterBuilder relativeBuilder = new RelativeFormatterBuilder(resources);
+        RelativeBuilder relativeBuilder = new RelativeBuilder(resources);
         relativeBuilder.durationStrategy = new RelativeFormatter();
         relativeBuilder.dateStrategy = new DateFormatter(true, false, true);
         relativeBuilder.mode = 3;

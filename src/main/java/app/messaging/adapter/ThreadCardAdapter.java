@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
@@ -14,7 +15,7 @@ import ui.suggestion.adapter.CursorRecyclerAdapter;
 import app.deals.threads.adapters.ThreadUpdateAdapter;
 import app.pinned.holders.ThreadUpdateSimpleHolder;
 import time.format.TimeFormatter;
-import time.format.builder.RelativeBuilder;
+import time.format.builder.FormatterBuilder.RelativeBuilder;
 import time.format.style.DateFormatter;
 import time.format.style.RelativeFormatter;
 
@@ -29,7 +30,7 @@ public class ThreadCardAdapter extends CursorRecyclerAdapter {
                              @Nullable Cursor cursor,
                              @NonNull Callbacks callbacks,
                              @NonNull SmileyProvider smileyProvider,
-                             @NonNull e.c.a.k_2 imageRequestManager,
+                             @NonNull RequestManager imageRequestManager,
                              @NonNull StringBuilder textBuilder) {
         super(cursor);
         RelativeBuilder formatterBuilder = new RelativeBuilder(context.getResources());
@@ -44,14 +45,14 @@ public class ThreadCardAdapter extends CursorRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.z createItemViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent) {
         // The cast makes the binder's holder type explicit, and bindItem relies on it being
         // ThreadUpdateSimpleHolder.
         return (ThreadUpdateSimpleHolder) cardBinder.createHolder(parent);
     }
 
     @Override
-    public void bindItem(@NonNull RecyclerView.z holder, int position) {
+    public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
         ThreadUpdateSimpleHolder cardHolder = (ThreadUpdateSimpleHolder) holder;
         cardBinder.bindSimpleViewHolder(cardHolder, cursor, position);
     }

@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.widget;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -14,8 +15,7 @@ import android.view.View;
 
 import com.preisjaeger.R;
 
-import j.b.q.v;
-import j.i.f.a;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import shared.app.core.base.util.DrawableUtils;
 
@@ -23,7 +23,7 @@ import shared.app.core.base.util.DrawableUtils;
  * Text view framed by a dashed rounded outline that starts and ends at a scissors icon, recolored
  * when expired.
  */
-public class VoucherCodeTextView extends v {
+public class VoucherCodeTextView extends AppCompatTextView {
     public final int scissorsLeft;
     public final int scissorsRight;
     public final int scissorsTop;
@@ -64,7 +64,7 @@ public class VoucherCodeTextView extends v {
         float lineThickness = resources.getDimension(R.dimen.text_view_voucher_code_stroke_width);
         cornerRadius = resources.getDimensionPixelSize(R.dimen.text_view_voucher_corner_radius);
 
-        normalColor = a.a(context, R.color.text_view_voucher_code);
+        normalColor = ContextCompat.getColor(context, R.color.text_view_voucher_code);
         expiredColor = context.getColor(R.color.text_view_voucher_code_expired);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
