@@ -46,7 +46,7 @@ public class HttpStatusCodeSyncableException extends ErrorSyncableException impl
   @Override
   public void reset() {
     AppUtils.setCrashKeyInt("REQUEST", PARAM_STATUS_CODE, statusCode);
-    AppUtils.setCrashKeyString("REQUEST", PARAM_ERROR_CODE, errorCode.code);
+    AppUtils.setCrashKeyInt("REQUEST", PARAM_ERROR_CODE, errorCode.code);
     AppUtils.setCrashKeyString("REQUEST", PARAM_ERROR_MESSAGE, errorMessage);
     AppUtils.setCrashKeyString("REQUEST", PARAM_CONTENT_TYPE, contentType);
   }
