@@ -103,7 +103,7 @@ public class BadgeParser extends ContextParser {
 
     @Override public void onItemEnd() {
         if (syncStore.badges == null) {
-            syncStore.badges = new j.f.a<>();
+            syncStore.badges = new androidx.collection.ArrayMap<>();
         }
         // A badge without "badge_id" is keyed by the id a new Badge starts with. A later badge
         // with the same id replaces the earlier one.

@@ -82,15 +82,15 @@ public class ConversationReader extends CursorParser {
                 dao.database.assertNotSuspendingTransaction();
                 Cursor cursor = DBUtil.query(dao.database, query, false, null);
                 try {
-                    int idIndex = i.a.b.b.a.a(cursor, "conversations_id");
-                    int canReplyIndex = i.a.b.b.a.a(cursor, "conversations_can_reply");
-                    int countIndex = i.a.b.b.a.a(cursor, "conversations_count");
-                    int infractionIndex = i.a.b.b.a.a(cursor, "conversations_infraction");
-                    int readIndex = i.a.b.b.a.a(cursor, "conversations_read");
-                    int recentMessageIndex = i.a.b.b.a.a(cursor, "conversations_recent_message");
-                    int syncDateIndex = i.a.b.b.a.a(cursor, "conversations_sync_date");
-                    int updatedIndex = i.a.b.b.a.a(cursor, "conversations_updated");
-                    int withIndex = i.a.b.b.a.a(cursor, "conversations_with");
+                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "conversations_id");
+                    int canReplyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "conversations_can_reply");
+                    int countIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "conversations_count");
+                    int infractionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "conversations_infraction");
+                    int readIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "conversations_read");
+                    int recentMessageIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "conversations_recent_message");
+                    int syncDateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "conversations_sync_date");
+                    int updatedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "conversations_updated");
+                    int withIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "conversations_with");
                     // No matching row leaves conversation null, and the item is then dropped.
                     if (cursor.moveToFirst()) {
                         conversation = new ThreadTimestamps();

@@ -77,7 +77,7 @@ public class DestinationParser extends ContextParser {
         final Moshi moshi = new Moshi.Builder().build();
         final JsonAdapter<DestinationApiRepresentation> jsonAdapter = moshi.adapter(DestinationApiRepresentation.class);
         final DestinationApiRepresentation destinationRepresentation = jsonAdapter.fromJson(jsonStr);
-        final Destination2 destination = decoder.mapDestination(new n.f<>(destinationRepresentation, syncTimestamp));
+        final Destination2 destination = decoder.mapDestination(new kotlin.Pair<>(destinationRepresentation, syncTimestamp));
 
         final DestinationEntity destinationEntity = detailMapper.map(destination);
         final List<ThreadDescriptor> steps = itemMapper.map(destination);

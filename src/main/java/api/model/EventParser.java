@@ -159,14 +159,14 @@ public class EventParser extends ContextParser {
     @Override
     public void onItemEnd() {
         if (this.syncStore.events == null) {
-            this.syncStore.events = new j.f.a<>();
+            this.syncStore.events = new androidx.collection.ArrayMap<>();
         }
         // Events are keyed by id; a later duplicate replaces the earlier one.
         this.syncStore.events.put(this.event.id, this.event);
         ThreadPosition statistics = this.statistics;
         if (statistics != null) {
             if (this.syncStore.eventStatistics == null) {
-                this.syncStore.eventStatistics = new j.f.a<>();
+                this.syncStore.eventStatistics = new androidx.collection.ArrayMap<>();
             }
             this.syncStore.eventStatistics.put(statistics.id, statistics);
         }

@@ -113,7 +113,7 @@ public class EventRequest extends ContextParser {
             infoId = -1L;
         }
         if (syncStore.threadStatuses == null) {
-            syncStore.threadStatuses = new j.f.a<>();
+            syncStore.threadStatuses = new androidx.collection.ArrayMap<>();
         }
         // An item without "additional_info_id" is keyed by the threadId a new ThreadStatus starts
         // with. An item with an equal id replaces the earlier one.

@@ -25,7 +25,7 @@ public class GroupParser extends ContextParser {
     public String groupName;
     public boolean defaultGroup = false, hasDeals = false, hasDiscussions = false;
     /** The sync dates of the stored groups by id, or null when stored groups are not tracked. */
-    public final j.f.e_2<Long> groupSyncDates;
+    public final androidx.collection.LongSparseArray<Long> groupSyncDates;
 
     /** The content values object holding group data. */
     public ThreadSummary group;
@@ -46,28 +46,26 @@ public class GroupParser extends ContextParser {
             // Columns are fetched sorted by groups_id, which matches the ascending key order the
             // sync-date map keeps.
             String uri = ContentUris.groupsUri + new EmptyHolder();
-            j.a0.a.f query_1 = new j.a0.a.f(uri);
-            query_1.c = new String[]{"groups_id", "groups_flag", "groups_sync_date"};
-            query_1.h = "groups_id";
-            j.a0.a.e_2 query_2 = query_1.a();
-            Cursor cursor = PepperApplication2.sharedDatabase.a(query_2, null);
+            androidx.sqlite.db.SupportSQLiteQuery query_2 = androidx.sqlite.db.SupportSQLiteQueryBuilder.builder(uri)
+                    .columns(new String[]{"groups_id", "groups_flag", "groups_sync_date"}).orderBy("groups_id").create();
+            Cursor cursor = PepperApplication2.sharedDatabase.query(query_2, null);
             // A null cursor still yields an empty, non-null map, so tracking stays on and every
             // group id is treated as new.
             if(cursor != null) {
-                groupSyncDates = new j.f.e_2<>(cursor.getCount());
+                groupSyncDates = new androidx.collection.LongSparseArray<>(cursor.getCount());
                 while(cursor.moveToNext()) {
                     int flag = cursor.getInt(cursor.getColumnIndex("groups_flag"));
                     // Groups with flag 0 or 4 get a sync date of 0, so readItem never treats them
                     // as recently synced and always skips them once found.
                     if(flag != 0 && flag != 4) {
-                        groupSyncDates.a(cursor.getLong(cursor.getColumnIndex("groups_id")), Long.valueOf(cursor.getLong(cursor.getColumnIndex("groups_sync_date"))));
+                        groupSyncDates.append(cursor.getLong(cursor.getColumnIndex("groups_id")), Long.valueOf(cursor.getLong(cursor.getColumnIndex("groups_sync_date"))));
                     } else {
-                        groupSyncDates.a(cursor.getLong(cursor.getColumnIndex("groups_id")), Long.valueOf(0L));
+                        groupSyncDates.append(cursor.getLong(cursor.getColumnIndex("groups_id")), Long.valueOf(0L));
                     }
                 }
                 cursor.close();
             } else {
-                groupSyncDates = new j.f.e_2<>(10);
+                groupSyncDates = new androidx.collection.LongSparseArray<>(10);
             }
         } else {
             // A null map means every parsed group is taken as is, with no cache lookup.
@@ -110,21 +108,16 @@ public class GroupParser extends ContextParser {
             if(groupSyncDates == null) {
                 group.id = groupId;
             } else {
-                if(groupSyncDates.f)
-                    groupSyncDates.e();
-
-                // The id index is found by binary search over the keys, so the map must be
-                // compacted first when it has pending removals; skipping that step could miss or
-                // misplace the id.
-                final int index = j.f.d.a(groupSyncDates.g, groupSyncDates.i, groupId);
+                // The id index is found by binary search over the keys.
+                final int index = groupSyncDates.indexOfKey(groupId);
                 if(index > -1) {
-                    final long sync_date = groupSyncDates.a(groupId).longValue();
+                    final long sync_date = groupSyncDates.get(groupId).longValue();
                     if(sync_date > 0) {
                         //group exists in cache and was synchronized more than 5 days ago -> update
                         if(syncTimestamp - sync_date > 5 * 1000 * 60 * 60 * 24) {
                             // Storing the new timestamp means a second occurrence of the same id
                             // in this sync is skipped rather than updated again.
-                            groupSyncDates.a(groupId, Long.valueOf(syncTimestamp));
+                            groupSyncDates.append(groupId, Long.valueOf(syncTimestamp));
                             group.id = groupId;
                             return;
                         }
@@ -134,7 +127,7 @@ public class GroupParser extends ContextParser {
                         reader.skipValue();
                 } else {
                     //group does not exist in cache -> insert
-                    groupSyncDates.a(groupId, Long.valueOf(syncTimestamp));
+                    groupSyncDates.append(groupId, Long.valueOf(syncTimestamp));
                     group.id = groupId;
                 }
             }
@@ -245,7 +238,7 @@ public class GroupParser extends ContextParser {
 
         //add to sync store
         if(syncStore.groups == null)
-            syncStore.groups = new j.f.a<>();
+            syncStore.groups = new androidx.collection.ArrayMap<>();
 
         // Groups are keyed by id, so a later object with the same id replaces the earlier one.
         syncStore.groups.put(group.id, group);

@@ -116,7 +116,7 @@ public class KeywordSettingsReader extends ContextParser {
         // lookups below throw.
         ThreadAccess suggestedConfiguration = this.suggestedConfig;
         if (this.syncStore.subscriptionSettings == null) {
-            this.syncStore.subscriptionSettings = new j.f.a<>();
+            this.syncStore.subscriptionSettings = new androidx.collection.ArrayMap<>();
         }
         // Maps are keyed by keyword hash, so a duplicate hash replaces the earlier entry.
         this.syncStore.subscriptionSettings.put(suggestedConfiguration.name, suggestedConfiguration);
@@ -125,7 +125,7 @@ public class KeywordSettingsReader extends ContextParser {
         threadPair.key = this.keyword;
         threadPair.timestamp = this.eventCount;
         if (this.syncStore.feedIdObjects == null) {
-            this.syncStore.feedIdObjects = new j.f.a<>();
+            this.syncStore.feedIdObjects = new androidx.collection.ArrayMap<>();
         }
         this.syncStore.feedIdObjects.put(threadPair.value, threadPair);
         ThreadAttachment subscribedConfiguration = this.subscribedConfig;
@@ -138,7 +138,7 @@ public class KeywordSettingsReader extends ContextParser {
             this.syncStore.droppedFeeds.add(this.suggestedConfig.name);
         } else {
             if (this.syncStore.userFeedObjects == null) {
-                this.syncStore.userFeedObjects = new j.f.a<>();
+                this.syncStore.userFeedObjects = new androidx.collection.ArrayMap<>();
             }
             this.syncStore.userFeedObjects.put(subscribedConfiguration.name, subscribedConfiguration);
         }

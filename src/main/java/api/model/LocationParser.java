@@ -81,7 +81,7 @@ public class LocationParser extends ContextParser {
             this.rootName = null;
         }
         if (this.syncStore.locations == null) {
-            this.syncStore.locations = new j.f.a<>();
+            this.syncStore.locations = new androidx.collection.ArrayMap<>();
         }
         // Putting by id means a duplicate location id replaces the earlier record.
         this.syncStore.locations.put(this.location.id, this.location);

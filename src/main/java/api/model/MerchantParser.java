@@ -111,7 +111,7 @@ public class MerchantParser extends ContextParser {
     @Override
     public void onItemEnd() {
         if (this.syncStore.merchants == null) {
-            this.syncStore.merchants = new j.f.a<>();
+            this.syncStore.merchants = new androidx.collection.ArrayMap<>();
         }
         // Merchants are keyed by id; a duplicate id replaces the earlier entry.
         this.syncStore.merchants.put(this.merchant.id, this.merchant);

@@ -76,7 +76,7 @@ public class PinnedItemReader extends ThreadParser {
         info.name = this.pinnedKey;
         info.searchQuery = this.pinnedValue;
         if (this.syncStore.messageStatuses == null) {
-            this.syncStore.messageStatuses = new j.f.a<>();
+            this.syncStore.messageStatuses = new androidx.collection.ArrayMap<>();
         }
         // Entries are keyed by thread id, so a repeated thread replaces the earlier entry.
         this.syncStore.messageStatuses.put(info.userId, info);
@@ -85,7 +85,7 @@ public class PinnedItemReader extends ThreadParser {
         // Every pinned thread gets a flag record with isEnabled set to false.
         flagRecord.isEnabled = false;
         if (this.syncStore.flagRecords == null) {
-            this.syncStore.flagRecords = new j.f.a<>();
+            this.syncStore.flagRecords = new androidx.collection.ArrayMap<>();
         }
         this.syncStore.flagRecords.put(flagRecord.id, flagRecord);
     }

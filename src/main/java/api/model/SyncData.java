@@ -154,16 +154,16 @@ public class SyncData {
 
   public Account account;
   public Session session;
-  public List<j.i.l.b<String, String>> params;
-  public List<j.i.l.b<String, String>> headers;
-  public List<j.i.l.b<String, List<Long>>> mentions;
-  public List<j.i.l.b<String, List<Long>>> groupedIds;
-  public List<j.i.l.b<String, List<Long>>> groupMentions;
-  public List<j.i.l.b<Long, List<Long>>> orderedIds;
-  public List<j.i.l.b<Long, String>> titlesById;
+  public List<androidx.core.util.Pair<String, String>> params;
+  public List<androidx.core.util.Pair<String, String>> headers;
+  public List<androidx.core.util.Pair<String, List<Long>>> mentions;
+  public List<androidx.core.util.Pair<String, List<Long>>> groupedIds;
+  public List<androidx.core.util.Pair<String, List<Long>>> groupMentions;
+  public List<androidx.core.util.Pair<Long, List<Long>>> orderedIds;
+  public List<androidx.core.util.Pair<Long, String>> titlesById;
 
-  public List<j.i.l.b<String, String>> notes;
-  public List<j.i.l.b<String, String>> alternates;
+  public List<androidx.core.util.Pair<String, String>> notes;
+  public List<androidx.core.util.Pair<String, String>> alternates;
   public List<String> names;
   public List<String> addresses;
   public List<String> descriptions;
@@ -348,7 +348,7 @@ public class SyncData {
    * Empty immutable list when unset, so callers adding to the result must go through
    * addGroupedEntry instead.
    */
-  public List<j.i.l.b<String, List<Long>>> getGroupedIds() {
+  public List<androidx.core.util.Pair<String, List<Long>>> getGroupedIds() {
     return groupedIds == null ? Collections.emptyList() : groupedIds;
   }
 
@@ -488,10 +488,10 @@ public class SyncData {
    */
   public void addPage(ArticleRecord book, boolean personal) {
     if (personal) {
-      if (privateItems == null) privateItems = new j.f.a<>();
+      if (privateItems == null) privateItems = new androidx.collection.ArrayMap<>();
       privateItems.put(book.id, book);
     } else {
-      if (publicItems == null) publicItems = new j.f.a<>();
+      if (publicItems == null) publicItems = new androidx.collection.ArrayMap<>();
       publicItems.put(book.id, book);
     }
   }
@@ -513,7 +513,7 @@ public class SyncData {
     flagged = log;
 
     if (groupedIds == null) groupedIds = new ArrayList<>();
-    groupedIds.add(new j.i.l.b<>(bucket, entry));
+    groupedIds.add(new androidx.core.util.Pair<>(bucket, entry));
   }
 
   public boolean hasFlags() {
@@ -529,7 +529,7 @@ public class SyncData {
    */
   public void addAlt(String items, String items2) {
     if (alternates == null) alternates = new ArrayList<>();
-    alternates.add(new j.i.l.b<>(items, items2));
+    alternates.add(new androidx.core.util.Pair<>(items, items2));
   }
 
   public boolean hasEvents() {
@@ -591,7 +591,7 @@ public class SyncData {
     return readIds != null && !readIds.isEmpty();
   }
 
-  public List<j.i.l.b<String, List<Long>>> getGroupMentions() {
+  public List<androidx.core.util.Pair<String, List<Long>>> getGroupMentions() {
     return groupMentions == null ? Collections.emptyList() : groupMentions;
   }
 
@@ -618,7 +618,7 @@ public class SyncData {
   /**
    * Empty immutable list when unset; entries come through addGroupedIds.
    */
-  public List<j.i.l.b<String, List<Long>>> getMentions() {
+  public List<androidx.core.util.Pair<String, List<Long>>> getMentions() {
     return mentions == null ? Collections.emptyList() : mentions;
   }
 
@@ -780,7 +780,7 @@ public class SyncData {
     return projects != null;
   }
 
-  public List<j.i.l.b<String, String>> getParams() {
+  public List<androidx.core.util.Pair<String, String>> getParams() {
     return params == null ? Collections.emptyList() : params;
   }
 
@@ -809,7 +809,7 @@ public class SyncData {
    */
   public void addHeader(String items, String entry) {
     if (headers == null) headers = new ArrayList<>();
-    headers.add(new j.i.l.b<>(items, entry));
+    headers.add(new androidx.core.util.Pair<>(items, entry));
   }
 
   /**
@@ -818,10 +818,10 @@ public class SyncData {
    */
   public void addBookmark(Activity2 link, boolean personal) {
     if (personal) {
-      if (privateLinks == null) privateLinks = new j.f.a<>();
+      if (privateLinks == null) privateLinks = new androidx.collection.ArrayMap<>();
       privateLinks.put(link.id, link);
     } else {
-      if (publicLinks == null) publicLinks = new j.f.a<>();
+      if (publicLinks == null) publicLinks = new androidx.collection.ArrayMap<>();
       publicLinks.put(link.id, link);
     }
   }
@@ -841,10 +841,10 @@ public class SyncData {
    */
   public void addItem(ThreadOptions idpair, boolean add) {
     if (add) {
-      if (starredItems == null) starredItems = new j.f.a<>();
+      if (starredItems == null) starredItems = new androidx.collection.ArrayMap<>();
       starredItems.put(idpair.id, idpair);
     } else {
-      if (flaggedItems == null) flaggedItems = new j.f.a<>();
+      if (flaggedItems == null) flaggedItems = new androidx.collection.ArrayMap<>();
       flaggedItems.put(idpair.id, idpair);
     }
   }
@@ -853,7 +853,7 @@ public class SyncData {
    * Keyed by track.id, so adding a profile whose id is already present replaces the stored one.
    */
   public void addProfile(ThreadSettings track) {
-    if (profiles == null) profiles = new j.f.a<>();
+    if (profiles == null) profiles = new androidx.collection.ArrayMap<>();
     profiles.put(track.id, track);
   }
 
@@ -861,7 +861,7 @@ public class SyncData {
    * Keyed by label.id, so a repeated id replaces the earlier label.
    */
   public void addLabel(Label label) {
-    if (labels == null) labels = new j.f.a<>();
+    if (labels == null) labels = new androidx.collection.ArrayMap<>();
     labels.put(label.id, label);
   }
 
@@ -871,10 +871,10 @@ public class SyncData {
    */
   public void addRoom(ThreadTimestamps board, boolean isPrivate) {
     if (isPrivate) {
-      if (archivedRooms == null) archivedRooms = new j.f.a<>();
+      if (archivedRooms == null) archivedRooms = new androidx.collection.ArrayMap<>();
       archivedRooms.put(board.id, board);
     } else {
-      if (rooms == null) rooms = new j.f.a<>();
+      if (rooms == null) rooms = new androidx.collection.ArrayMap<>();
       rooms.put(board.id, board);
     }
   }
@@ -901,7 +901,7 @@ public class SyncData {
     starred = rel;
 
     if (mentions == null) mentions = new ArrayList<>();
-    mentions.add(new j.i.l.b<>(sessionItems, items));
+    mentions.add(new androidx.core.util.Pair<>(sessionItems, items));
   }
 
   /**
@@ -909,7 +909,7 @@ public class SyncData {
    */
   public void addNote(String items, String entry) {
     if (notes == null) notes = new ArrayList<>();
-    notes.add(new j.i.l.b<>(items, entry));
+    notes.add(new androidx.core.util.Pair<>(items, entry));
   }
 
   /**

@@ -48,15 +48,14 @@ public class ThreadCommentParser extends CommentParserBase {
                 this.whereBuilder.setLength(0);
                 ContentHelper.appendFourStrings(this.whereBuilder, "comment_lists_comment_id", " = ? AND ", "comment_lists_list_id", " = ?");
                 String uri = ContentHelper.buildUriString(ContentUris.commentListsUri, new EmptyHolder());
-                j.a0.a.f query = new j.a0.a.f(uri);
-                query.c = new String[]{"count(1)"};
+                androidx.sqlite.db.SupportSQLiteQueryBuilder query = androidx.sqlite.db.SupportSQLiteQueryBuilder.builder(uri);
+                query.columns(new String[]{"count(1)"});
                 String selection = this.whereBuilder.toString();
                 // Arguments follow placeholder order: the pivot comment id, then the list id text.
                 String[] queryArgs = new String[]{String.valueOf(pivotId), this.threadIdText};
-                query.d = selection;
-                query.e = queryArgs;
+                query.selection(selection, queryArgs);
                 // Only add a read marker when the pivot comment is not yet stored for this list.
-                Cursor cursor = PepperApplication2.sharedDatabase.a(query.a(), null);
+                Cursor cursor = PepperApplication2.sharedDatabase.query(query.create(), null);
                 boolean alreadyStored = false;
                 if (cursor != null) {
                     // An empty cursor or a count of 0 means the pivot is not yet stored.

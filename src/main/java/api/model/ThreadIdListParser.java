@@ -63,7 +63,7 @@ public class ThreadIdListParser extends IdListParser {
     @Override
     public void applyIds(List<Long> list, boolean z) {
         // The final id list is recorded in order under this thread id.
-        j.i.l.b orderedIds = new j.i.l.b<>(this.threadId, list);
+        androidx.core.util.Pair orderedIds = new androidx.core.util.Pair<>(this.threadId, list);
         this.request.addOrderedIds(orderedIds);
     }
 

@@ -359,11 +359,10 @@ public class ThreadListParser extends ThreadListTask {
                 ? new String[]{String.valueOf(order), listId, "NO_SEARCH_QUERY", String.valueOf(orderBy)}
                 : new String[]{String.valueOf(order), listId, "NO_SEARCH_QUERY"};
         final String table = e.b.b.a.a.a(ContentUris.threadListsUri, new EmptyHolder());
-        final j.a0.a.f queryBuilder = new j.a0.a.f(table);
-        queryBuilder.c = new String[]{"count(1)"};
-        queryBuilder.d = sqlBuilder.toString();
-        queryBuilder.e = selectionArgs;
-        final Cursor cursor = PepperApplication2.sharedDatabase.a(queryBuilder.a(), null);
+        final androidx.sqlite.db.SupportSQLiteQueryBuilder queryBuilder = androidx.sqlite.db.SupportSQLiteQueryBuilder.builder(table);
+        queryBuilder.columns(new String[]{"count(1)"});
+        queryBuilder.selection(sqlBuilder.toString(), selectionArgs);
+        final Cursor cursor = PepperApplication2.sharedDatabase.query(queryBuilder.create(), null);
 
         boolean result = false;
         if (cursor != null) {

@@ -741,7 +741,7 @@ public class ThreadParser extends CursorParser {
             if (reportState != null) {
                 reportState.threadId = threadId;
                 if (syncStore.threadFlags == null) {
-                    syncStore.threadFlags = new j.f.a<>();
+                    syncStore.threadFlags = new androidx.collection.ArrayMap<>();
                 }
                 syncStore.threadFlags.put(reportState.threadId, reportState);
             }

@@ -51,7 +51,7 @@ public class ThreadRequest extends CommentReader {
             }
             // Records a title only for list number 1, using threadId as it stands at response
             // start.
-            syncStore.pushedTitles.add(new j.i.l.b(threadId, listName));
+            syncStore.pushedTitles.add(new androidx.core.util.Pair(threadId, listName));
         }
     }
 

@@ -100,7 +100,7 @@ public class ThreadUpdateParser extends ContextParser {
             this.updateId = -1;
         }
         if (this.syncStore.threadUpdates == null) {
-            this.syncStore.threadUpdates = new j.f.a<>();
+            this.syncStore.threadUpdates = new androidx.collection.ArrayMap<>();
         }
         // Without thread_update_id the key is the entity's default id, so such updates overwrite
         // each other.

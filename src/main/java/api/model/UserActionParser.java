@@ -44,7 +44,7 @@ public class UserActionParser extends CursorParser {
     public void onResponseEnd() {
         // The ordered comment id list is only recorded when non-empty.
         if (this.commentIds != null && !this.commentIds.isEmpty()) {
-            j.i.l.b orderedIds = new j.i.l.b<>(this.ownerId, this.commentIds);
+            androidx.core.util.Pair orderedIds = new androidx.core.util.Pair<>(this.ownerId, this.commentIds);
             this.request.addOrderedIds(orderedIds);
         }
     }

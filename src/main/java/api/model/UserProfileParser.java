@@ -389,7 +389,7 @@ public class UserProfileParser extends ContextParser {
         syncStore.userIds.add(userInfo.id);
 
         if (syncStore.threadDetails == null) {
-            syncStore.threadDetails = new j.f.a<>();
+            syncStore.threadDetails = new androidx.collection.ArrayMap<>();
         }
         syncStore.threadDetails.put(userInfo.id, userInfo);
 
@@ -397,7 +397,7 @@ public class UserProfileParser extends ContextParser {
         // id may not match this user.
         if (statistics != null) {
             if (syncStore.userStatistics == null) {
-                syncStore.userStatistics = new j.f.a<>();
+                syncStore.userStatistics = new androidx.collection.ArrayMap<>();
             }
             syncStore.userStatistics.put(statistics.id, statistics);
         }

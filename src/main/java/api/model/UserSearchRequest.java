@@ -40,7 +40,7 @@ public class UserSearchRequest extends ItemLoader {
         if (syncStore.pushedUserData == null) {
             syncStore.pushedUserData = new ArrayList<>();
         }
-        syncStore.pushedUserData.add(new j.i.l.b(tagName, title));
+        syncStore.pushedUserData.add(new androidx.core.util.Pair(tagName, title));
     }
 
     /**
