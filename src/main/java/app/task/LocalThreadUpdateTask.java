@@ -29,7 +29,7 @@ public class LocalThreadUpdateTask extends AsyncTask<Long, Void, Boolean> {
         if (context != null && args != null && args.length > 0) {
             long threadId = args[0];
             ArrayList<Task> tasks = new ArrayList<>();
-            tasks.add(new ActivityMarkReadSync(context, threadId, null));
+            tasks.add(new ActivityMarkReadSync(context, threadId));
             new TaskRunner(context, tasks.toArray(new Task[tasks.size()])).runAll();
         }
         // Always true; the result does not report whether the sync ran.

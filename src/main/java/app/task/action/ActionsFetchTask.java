@@ -48,7 +48,7 @@ public class ActionsFetchTask extends BaseTask {
         long since = System.currentTimeMillis();
 
         String[] projection = new String[]{"actions_id", "actions_updated", "actions_sync_date"};
-        List<Long> ids = null;
+        ArrayList<Long> ids = null;
 
         ContentHelper.resetAndAppend(sb, 0, "actions_user_id", " = ? AND ", "actions_updated");
         // Matches rows with notAfter <= actions_updated <= after, inclusive.
@@ -100,7 +100,7 @@ public class ActionsFetchTask extends BaseTask {
 
                     // Unlike the partial sync in ActionsSyncTask, this one passes after as the
                     // upper bound and true for its flag.
-                    UserActionsPartialSync sync = new UserActionsPartialSync(context, sb, userId, after, to, since, ids, true, null);
+                    UserActionsPartialSync sync = new UserActionsPartialSync(context, sb, userId, after, to, since, ids, true);
                     builder.tasks.add(sync);
 
                     status = builder.execute();

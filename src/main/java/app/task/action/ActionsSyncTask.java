@@ -50,7 +50,7 @@ public class ActionsSyncTask extends BaseTask {
 
         StringBuilder sb = new StringBuilder();
 
-        List<Long> ids = null;
+        ArrayList<Long> ids = null;
         long partialRealAfter = 0;
         // The newest local timestamp is only looked up on a first load (after == 0); later pages
         // keep 0.
@@ -107,7 +107,7 @@ public class ActionsSyncTask extends BaseTask {
                     // partial sync is queued.
                     if (from > 0 && to > 0) {
                         UserActionsPartialSync actionsSync = new UserActionsPartialSync(context, sb,
-                                userId, from, to, since, ids, false, null);
+                                userId, from, to, since, ids, false);
                         builder.tasks.add(actionsSync);
                     }
                 }
@@ -119,7 +119,7 @@ public class ActionsSyncTask extends BaseTask {
 
         // The main sync always runs after any partial sync; ids stays null when no partial window
         // was read.
-        UserActionsSync sync = new UserActionsSync(context, sb, userId, after, partialRealAfter, ids, null);
+        UserActionsSync sync = new UserActionsSync(context, sb, userId, after, partialRealAfter, ids);
         builder.tasks.add(sync);
 
         int statusSync = builder.execute();

@@ -29,7 +29,7 @@ public class ActivityTask extends BaseTask {
     @Override
     public Object execute() {
         Context context = this.context;
-        ActivityMarkReadSync markReadSync = new ActivityMarkReadSync(context, this.activityId, null);
+        ActivityMarkReadSync markReadSync = new ActivityMarkReadSync(context, this.activityId);
 
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, this.arguments);
         builder.tasks.add(markReadSync);

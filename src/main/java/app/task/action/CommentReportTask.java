@@ -31,7 +31,7 @@ public class CommentReportTask extends BaseTask {
     @Override
     public Object execute() {
         final Context context = taskContext;
-        final CommentSync sync = new CommentSync(context, threadId, commentId, null);
+        final CommentSync sync = new CommentSync(context, threadId, commentId);
         final ValidationSyncTaskBuilder builder = new ValidationSyncTaskBuilder(context, taskArgs);
         builder.tasks.add(sync);
         final int syncStatus = builder.execute();

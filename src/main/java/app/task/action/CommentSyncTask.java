@@ -84,7 +84,7 @@ public class CommentSyncTask extends BaseTask {
                         if (min > 0 && max > 0) {
                             list.add(new ThreadCommentsPartialSync(context,
                                     data, commentList, threadId, min, max,
-                                    syncDate, commentIds, cursor.isLast(), null));
+                                    syncDate, commentIds, cursor.isLast()));
 
                             // The next range starts again from the current time and empty bounds.
                             syncDate = System.currentTimeMillis();
@@ -115,7 +115,7 @@ public class CommentSyncTask extends BaseTask {
                 if (min > 0 && max > 0) {
                     list.add(new ThreadCommentsPartialSync(context, data,
                             commentList, threadId, min, max, syncDate,
-                            commentIds, true, null));
+                            commentIds, true));
 
                 }
             }

@@ -49,7 +49,7 @@ public class ConversationCreateTask extends BaseTask {
         // The reply post runs only with an existing conversation id or a username; otherwise the
         // send goes ahead as if it succeeded.
         if (this.conversationId != -1 || !TextUtils.isEmpty(this.username)) {
-            PostReplySync postSync = new PostReplySync(context, timeStamp, this.userId, this.formId, this.conversationId, this.username, this.recipientId, this.content, null);
+            PostReplySync postSync = new PostReplySync(context, timeStamp, this.userId, this.formId, this.conversationId, this.username, this.recipientId, this.content);
             //--first sync item
             builder.tasks.add(postSync);
             opState = builder.execute();

@@ -95,7 +95,7 @@ public class ConversationLoadTask extends BaseTask {
         if (status == 61478 && !TextUtils.isEmpty(username) && conversationId == -1) {
             // look up the user by name to get the recipient id
 
-            UserSyncable sc = new UserSyncable(appContext, -1, username, false, false, null);
+            UserSyncable sc = new UserSyncable(appContext, -1, username, false, false);
 
             ValidationSyncTask.ValidationSyncTaskBuilder userTask = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, result);
             userTask.tasks.add(sc);

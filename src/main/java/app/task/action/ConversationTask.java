@@ -29,7 +29,7 @@ public class ConversationTask extends BaseTask {
     public Object execute() {
         final Context context = this.context;
 
-        ConversationDeleteSync sync = new ConversationDeleteSync(context, conversationId, null);
+        ConversationDeleteSync sync = new ConversationDeleteSync(context, conversationId);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, arguments);
         builder.tasks.add(sync);
         int status = builder.execute();

@@ -26,7 +26,7 @@ public class EmailUpdateTask extends BaseTask {
     public Object execute() {
         Context context = this.context;
 
-        NewsletterSyncable syncable = new NewsletterSyncable(context, this.emailAddress, null);
+        NewsletterSyncable syncable = new NewsletterSyncable(context, this.emailAddress);
 
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, this.arguments);
         builder.tasks.add(syncable);

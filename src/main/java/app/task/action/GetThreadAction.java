@@ -25,7 +25,7 @@ public class GetThreadAction extends BaseTask {
 
     @Override
     public Object execute() {
-        ThreadSuggestionsSync threadSuggestions = new ThreadSuggestionsSync(context, threadId, null);
+        ThreadSuggestionsSync threadSuggestions = new ThreadSuggestionsSync(context, threadId);
 
         ValidationSyncTask.ValidationSyncTaskBuilder task = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
         task.tasks.add(threadSuggestions);

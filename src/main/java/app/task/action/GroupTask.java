@@ -25,7 +25,7 @@ public class GroupTask extends BaseTask {
     @Override
     public Object run() {
         Context context = GroupTask.this.context;
-        GroupSyncable groupTask = new GroupSyncable(context, groupId, null);
+        GroupSyncable groupTask = new GroupSyncable(context, groupId);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
         builder.tasks.add(groupTask);
         // Only the status is returned; the group data is not put in the bundle.

@@ -20,7 +20,7 @@ public class KeywordTask extends FirebaseTokenTask {
     @Override
     public void configure(Context context, ValidationSyncTask.ValidationSyncTaskBuilder tasks) {
         // A missing hash reaches the delete sync as null.
-        KeywordSubscriptionDeleteSync sync = new KeywordSubscriptionDeleteSync(context, keywordHash, null);
+        KeywordSubscriptionDeleteSync sync = new KeywordSubscriptionDeleteSync(context, keywordHash);
         tasks.tasks.add(sync);
     }
 

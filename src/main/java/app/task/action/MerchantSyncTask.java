@@ -32,8 +32,8 @@ public class MerchantSyncTask extends BaseTask {
         // The event form needs both ids to be zero or greater; a missing merchant id falls back to
         // the plain merchant request even when an event id is set.
         Syncable sy = (eventId > -1) && (merchantId > -1) ?
-                new MerchantEventSyncable(appContext, merchantId, eventId, null) :
-                new MerchantSyncable(appContext, merchantId, null);
+                new MerchantEventSyncable(appContext, merchantId, eventId) :
+                new MerchantSyncable(appContext, merchantId);
         ValidationSyncTask.ValidationSyncTaskBuilder syncTask = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, result);
         syncTask.tasks.add(sy);
         int status = syncTask.execute();

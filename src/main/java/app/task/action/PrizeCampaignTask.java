@@ -42,9 +42,9 @@ public class PrizeCampaignTask extends BaseTask {
 
         ArrayList<Task> runables = new ArrayList<Task>();
 
-        CompetitionSync2.CompetitionSyncBuilder competitionBuilder = new CompetitionSync2.CompetitionSyncBuilder(context, null);
+        CompetitionSync2.CompetitionSyncBuilder competitionBuilder = new CompetitionSync2.CompetitionSyncBuilder(context);
         competitionBuilder.extras = this.arguments;
-        runables.add(new CompetitionSync2(competitionBuilder.context, competitionBuilder.extras, null));
+        runables.add(new CompetitionSync2(competitionBuilder.context, competitionBuilder.extras));
         // The competition sync always runs first; a prize claim takes priority over a campaign
         // claim, and with neither only the competition sync runs.
         if (this.prizeIdentifier > -1) {

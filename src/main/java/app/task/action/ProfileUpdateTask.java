@@ -43,7 +43,7 @@ public class ProfileUpdateTask extends BaseTask {
         final Context context = this.context;
 
         UserUpdateSync sync = new UserUpdateSync(context, action, password, passwordConfirmation, emailAddress,
-                description, imagePath, imageUri, null);
+                description, imagePath, imageUri);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, arguments);
         builder.tasks.add(sync);
         int status = builder.execute();

@@ -21,7 +21,7 @@ public class RecentItemsTask extends BaseTask {
         final Context context = taskContext;
         // This task reads no arguments, so the sync is built from the context alone.
         final ActivityReadAfterOkSync activityReadAfterOkSync = new ActivityReadAfterOkSync(
-                context, null);
+                context);
         final ValidationSyncTaskBuilder builder = new ValidationSyncTaskBuilder(context, taskArgs);
         builder.tasks.add(activityReadAfterOkSync);
         final int syncStatus = builder.execute();

@@ -35,7 +35,7 @@ public class ReportTask extends BaseTask {
     public Object execute() {
         final Context context = this.context;
 
-        CommentReportSync sync = new CommentReportSync(context, threadId, commentId, reportType, reason, null);
+        CommentReportSync sync = new CommentReportSync(context, threadId, commentId, reportType, reason);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, arguments);
         builder.tasks.add(sync);
         int status = builder.execute();

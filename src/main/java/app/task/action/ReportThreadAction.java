@@ -33,7 +33,7 @@ public class ReportThreadAction extends BaseTask {
 
     @Override
     public Object execute() {
-        ThreadReportSync reportSync = new ThreadReportSync(context, threadId, reportType, reason, null);
+        ThreadReportSync reportSync = new ThreadReportSync(context, threadId, reportType, reason);
 
         ValidationSyncTask.ValidationSyncTaskBuilder reportTask = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
         reportTask.tasks.add(reportSync);

@@ -21,7 +21,7 @@ public class SettingGroupsTask extends BaseTask {
     @Override
     public Object run() {
         Context context = SettingGroupsTask.this.context;
-        AccountSettingsSync settingTask = new AccountSettingsSync(context, null);
+        AccountSettingsSync settingTask = new AccountSettingsSync(context);
 
         //execute list of task
         ArrayList<Task> tasks = new ArrayList<>();

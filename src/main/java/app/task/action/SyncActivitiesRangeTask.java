@@ -102,7 +102,7 @@ public class SyncActivitiesRangeTask extends BaseTask {
                         last,
                         commitDate,
                         _ids,
-                        true, false, null);
+                        true, false);
 
                     builder.tasks.add(partialSync);
                     result = builder.execute();

@@ -161,7 +161,7 @@ public class SyncActivitiesTask extends BaseTask {
                             last,
                             commitDate,
                             _ids,
-                            false, false, null);
+                            false, false);
 
                         builder.tasks.add(partialSync);
                     }
@@ -194,9 +194,9 @@ public class SyncActivitiesTask extends BaseTask {
 
         final StringResolveSync stringResolveSync =
             new StringResolveSync(
-                notificationHelper, "community", null);
+                notificationHelper, "community");
 
-        ActivityRefreshAfterOkSync refreshSync = new ActivityRefreshAfterOkSync(context, null);
+        ActivityRefreshAfterOkSync refreshSync = new ActivityRefreshAfterOkSync(context);
         // Order matters: the main sync runs before the refresh and string resolution that follow
         // it in the same batch.
         builder.tasks.add(sync);

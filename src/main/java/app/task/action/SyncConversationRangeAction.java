@@ -95,7 +95,7 @@ public class SyncConversationRangeAction extends BaseTask {
                 if (rangeAfter > 0 && rangeNotAfter > 0) {
                     ValidationSyncTask.ValidationSyncTaskBuilder rangeTask = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, bundle);
                     rangeTask.tasks.add(new ConversationPartialSync(appContext, sb, "inboxConversations",
-                            this.after, rangeNotAfter, minSyncDate, conversationIds, true, false, null));
+                            this.after, rangeNotAfter, minSyncDate, conversationIds, true, false));
                     status = rangeTask.execute();
                 }
             }

@@ -156,7 +156,7 @@ public class SyncConversationsAction extends BaseTask {
                     if (partialAfter > 0 && partialNotAfter > 0) {
                         ConversationPartialSync conversationPartialSync =
                                 new ConversationPartialSync(appContext, sb, "inboxConversations",
-                                        partialAfter, partialNotAfter, minSyncDate, conversationIds, false, false, null);
+                                        partialAfter, partialNotAfter, minSyncDate, conversationIds, false, false);
                         mainBuilder.tasks.add(conversationPartialSync);
                     }
                 }

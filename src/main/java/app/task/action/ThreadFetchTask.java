@@ -31,7 +31,7 @@ public class ThreadFetchTask extends BaseTask {
 
         // The thread id is passed as is, so -1 reaches the sync when no id was given.
         final ThreadKeywordSuggestionsSync sync = new ThreadKeywordSuggestionsSync(context,
-                threadId, null);
+                threadId);
         final ValidationSyncTaskBuilder builder = new ValidationSyncTaskBuilder(context, taskArgs);
         builder.tasks.add(sync);
         final int syncStatus = builder.execute();

@@ -32,7 +32,7 @@ public class ThreadHistoryTask extends BaseTask {
     @Override
     public Object execute() {
         final Context context = taskContext;
-        final SavedThreadsSync savedThreadsSync = new SavedThreadsSync(context, after, before, null);
+        final SavedThreadsSync savedThreadsSync = new SavedThreadsSync(context, after, before);
         final ValidationSyncTaskBuilder builder = new ValidationSyncTaskBuilder(context, taskArgs);
         builder.tasks.add(savedThreadsSync);
         final int syncStatus = builder.execute();

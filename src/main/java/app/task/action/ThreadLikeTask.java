@@ -33,7 +33,7 @@ public class ThreadLikeTask extends BaseTask {
 
     @Override
     public Object execute() {
-        AddInfoLikeSyncable tl = new AddInfoLikeSyncable(appContext, threadId, threadTypeId, threadAdditionalInfoId, like, null);
+        AddInfoLikeSyncable tl = new AddInfoLikeSyncable(appContext, threadId, threadTypeId, threadAdditionalInfoId, like);
         ValidationSyncTask.ValidationSyncTaskBuilder syncTask = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, result);
         syncTask.tasks.add(tl);
         int status = syncTask.execute();

@@ -137,7 +137,7 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
     // The clean step is added first, so it runs before the group and list syncs in the same
     // execute() call.
     if (cleanThread) {
-      DatabaseCleanSync sync = new DatabaseCleanSync(context, null, null);
+      DatabaseCleanSync sync = new DatabaseCleanSync(context, null);
       builders.tasks.add(sync);
     }
 
@@ -240,7 +240,7 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
       boolean update2 = canInsertGap;
       boolean sync2 = true;
 
-      sync = new ThreadListSync(context, null, settings, builder, threadTypeId, groupId, orderBy, -1L, -1L, eventId, sound2, vibrate2, ringtone2, lights2, sync2, categoryId, partialNotAfter, newestMissingDate, gaps2, debug2, update2, managed2, 0, numbers, withMascotCard, null);
+      sync = new ThreadListSync(context, null, settings, builder, threadTypeId, groupId, orderBy, -1L, -1L, eventId, sound2, vibrate2, ringtone2, lights2, sync2, categoryId, partialNotAfter, newestMissingDate, gaps2, debug2, update2, managed2, 0, numbers, withMascotCard);
     } else {
       ThreadListRequest.Builder requestBuilder = new ThreadListRequest.Builder(context);
       requestBuilder.preferences = settings;

@@ -36,7 +36,7 @@ public class ThreadSubscribeTask extends BaseTask {
     int status;
 
     ThreadSubscriptionSyncable sync =
-        new ThreadSubscriptionSyncable(context, threadId, subscribe, null);
+        new ThreadSubscriptionSyncable(context, threadId, subscribe);
 
     ValidationSyncTaskBuilder builders = new ValidationSyncTaskBuilder(context, result);
     builders.tasks.add(sync);

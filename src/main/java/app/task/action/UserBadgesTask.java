@@ -31,7 +31,7 @@ public class UserBadgesTask extends BaseTask {
         Context context = UserBadgesTask.this.context;
         AppPreferences preferences = new AppPreferences(context);
         BadgeSync badgeSyncTask = new BadgeSync(context, preferences, false, false, null);
-        UserSyncable userSyncTask = new UserSyncable(context, userId, null, loggedInUser, true, null);
+        UserSyncable userSyncTask = new UserSyncable(context, userId, null, loggedInUser, true);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
         builder.tasks.add(badgeSyncTask);
         builder.tasks.add(userSyncTask);
@@ -43,7 +43,7 @@ public class UserBadgesTask extends BaseTask {
             BadgeSync deleteBadgeSyncTask = new BadgeSync(context, null, true, false, null);
             // The builder is cleared so the second run executes only the badge sync, not the first
             // two again.
-            builder.removeTasks();
+            builder.tasks.clear();
             builder.tasks.add(deleteBadgeSyncTask);
             int badgeStatus = builder.execute();
             // for any other result clear the last badge sync date

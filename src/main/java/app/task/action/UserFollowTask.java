@@ -27,7 +27,7 @@ public class UserFollowTask extends BaseTask {
     @Override
     public Object run() {
         Context context = UserFollowTask.this.context;
-        FollowSyncable userFollowTask = new FollowSyncable(context, userId, follow, null);
+        FollowSyncable userFollowTask = new FollowSyncable(context, userId, follow);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
         builder.tasks.add(userFollowTask);
         int status = builder.execute(); //save status

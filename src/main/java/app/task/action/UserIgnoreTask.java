@@ -29,7 +29,7 @@ public class UserIgnoreTask extends BaseTask {
     @Override
     public Object run() {
         Context context = UserIgnoreTask.this.context;
-        IgnoreUserSyncable userFollowTask = new IgnoreUserSyncable(context, userId, ignore, null);
+        IgnoreUserSyncable userFollowTask = new IgnoreUserSyncable(context, userId, ignore);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
         builder.tasks.add(userFollowTask);
         int status = builder.execute(); //save status

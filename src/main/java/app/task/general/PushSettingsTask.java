@@ -20,7 +20,7 @@ public class PushSettingsTask extends BaseTask {
     @Override
     public Object execute() {
         final Context context = this.context;
-        PushSettingsSync sync = new PushSettingsSync(context, null);
+        PushSettingsSync sync = new PushSettingsSync(context);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, arguments);
         builder.tasks.add(sync);
         int status = builder.execute();
