@@ -38,16 +38,16 @@ public class ContentCursorLoader extends HandlerCursorLoader {
 
         observer = new LoaderInvalidationObserver(this, UriSqlMapper.getTableNames(uri));
 
-        AppDatabase.invalidationTracker.a(observer);
+        AppDatabase.invalidationTracker.addObserver(observer);
     }
 
     @Override
-    public void a(Object result) {
+    public void deliverResult(Object result) {
         replaceCursor((Cursor) result);
     }
 
     @Override
-    public void b(Object result) {
+    public void onCanceled(Object result) {
         Cursor cursor = (Cursor) result;
         // A result that is cancelled or discarded is closed so its cursor does not leak.
         if(cursor != null && !cursor.isClosed()) {
@@ -56,9 +56,9 @@ public class ContentCursorLoader extends HandlerCursorLoader {
     }
 
     @Override
-    public void d() {
+    public void onReset() {
         // Cancel before closing so a pending load does not deliver into a closed cursor.
-        b();
+        cancelLoad();
 
         if(cursor != null && !cursor.isClosed()) {
             cursor.close();
@@ -68,26 +68,22 @@ public class ContentCursorLoader extends HandlerCursorLoader {
     }
 
     @Override
-    public void e() {
+    public void onStartLoading() {
         // Redelivers the cached cursor first, then reloads only if content changed while stopped
         // or nothing is cached.
         if(cursor != null) {
             replaceCursor(cursor);
         }
 
-        boolean contentChanged = l;
-        l = false;
-        // m is OR-ed so an earlier pending change is not cleared.
-        m |= contentChanged;
-
-        if (contentChanged || cursor == null) {
-            c();
+        // takeContentChanged also keeps an earlier pending change from being cleared.
+        if (takeContentChanged() || cursor == null) {
+            forceLoad();
         }
     }
 
     @Override
-    public void f() {
-        b();
+    public void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
@@ -95,12 +91,12 @@ public class ContentCursorLoader extends HandlerCursorLoader {
         super.finalize();
 
         if(this.observer != null) {
-            AppDatabase.invalidationTracker.b(this.observer);
+            AppDatabase.invalidationTracker.removeObserver(this.observer);
         }
     }
 
     @Override
-    public Object i() {
+    public Object loadInBackground() {
         return buildCursor();
     }
 
@@ -110,7 +106,7 @@ public class ContentCursorLoader extends HandlerCursorLoader {
      */
     public Cursor buildCursor() {
         String uriString = ContentHelper.buildUriString(uri, new EmptyHolder());
-        SupportSQLiteQueryBuilder queryBuilder = new SupportSQLiteQueryBuilder(uriString);
+        SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(uriString);
 
         Set<String> queryParameterNames = uri.getQueryParameterNames();
 
@@ -142,28 +138,24 @@ public class ContentCursorLoader extends HandlerCursorLoader {
             distinct = "enable".equals(distinctParam);
         }
 
-        queryBuilder.c = projection;
+        queryBuilder.columns(projection);
 
         String selection = this.selection;
         String[] selectionArgs = this.selectionArgs;
-        queryBuilder.d = selection;
-        queryBuilder.e = selectionArgs;
-        queryBuilder.f = groupBy;
-        queryBuilder.g = having;
-        queryBuilder.h = sortOrder;
+        queryBuilder.selection(selection, selectionArgs);
+        queryBuilder.groupBy(groupBy);
+        queryBuilder.having(having);
+        queryBuilder.orderBy(sortOrder);
 
         // An empty limit passes; any other must match the pattern or the query is refused.
-        if (!SupportSQLiteQueryBuilder.a(limit) && !SupportSQLiteQueryBuilder.j.matcher(limit).matches()) {
-            throw new IllegalArgumentException(ContentHelper.concatTwo("invalid LIMIT clauses:", limit));
-        }
-
-        queryBuilder.i = limit;
+        // Throws IllegalArgumentException on a malformed LIMIT clause.
+        queryBuilder.limit(limit);
 
         if (distinct) {
-            queryBuilder.a = true;
+            queryBuilder.distinct();
         }
 
-        SupportSQLiteQuery sqlQuery = queryBuilder.a();
+        SupportSQLiteQuery sqlQuery = queryBuilder.create();
 
 
         return AppDatabase.query(sqlQuery, null);
@@ -171,8 +163,8 @@ public class ContentCursorLoader extends HandlerCursorLoader {
     }
 
     public void replaceCursor(Cursor result) {
-        // Once k is set, new results are closed and never delivered.
-        if (k) {
+        // Once the loader is reset, new results are closed and never delivered.
+        if (isReset()) {
             if (result != null) {
                 result.close();
             }
@@ -181,8 +173,8 @@ public class ContentCursorLoader extends HandlerCursorLoader {
 
         Cursor cursor = this.cursor;
         this.cursor = result;
-        if (i_4) {
-            super.a(result);
+        if (isStarted()) {
+            super.deliverResult(result);
         }
         // The old cursor is closed after the new one is delivered, and not if the same cursor is
         // handed in again.

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import androidx.loader.content.AsyncTaskLoader;
+
 /**
  * Turns invalidation messages into reloads on the thread that built the handler.
  */
-public abstract class HandlerCursorLoader<D> extends j.q.b.a<D> implements Handler.Callback {
+public abstract class HandlerCursorLoader<D> extends AsyncTaskLoader<D> implements Handler.Callback {
     public final Handler handler;
 
     public HandlerCursorLoader(Context context) {
@@ -19,11 +21,11 @@ public abstract class HandlerCursorLoader<D> extends j.q.b.a<D> implements Handl
     public boolean handleMessage(Message msg) {
         // Sent by LoaderInvalidationObserver; reload now if started, else remember the change.
         if (msg.what == 43981) {
-            // A stopped loader records the change in l so e can reload it on start.
-            if (i_4) {
-                c();
+            // A stopped loader records the change so onStartLoading can reload it on start.
+            if (isStarted()) {
+                forceLoad();
             } else {
-                l = true;
+                onContentChanged();
             }
 
             return true;

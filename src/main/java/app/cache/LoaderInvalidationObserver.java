@@ -2,7 +2,7 @@ package app.cache;
 
 import app.core.data.AppDatabase;
 
-import j.y.i_2;
+import androidx.room.InvalidationTracker;
 
 import java.lang.ref.WeakReference;
 import java.util.Set;
@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Holds its loader weakly so observing tables never keeps the loader alive.
  */
-public class LoaderInvalidationObserver extends i_2.c {
+public class LoaderInvalidationObserver extends InvalidationTracker.Observer {
     public final WeakReference<HandlerCursorLoader> loaderRef;
 
     public LoaderInvalidationObserver (HandlerCursorLoader loader, String[] tables) {
@@ -19,7 +19,7 @@ public class LoaderInvalidationObserver extends i_2.c {
     }
 
     @Override
-    public void a(Set<String> tables) {
+    public void onInvalidated(Set<String> tables) {
         HandlerCursorLoader baseLoader = this.loaderRef.get();
 
         if(baseLoader != null) {
@@ -28,7 +28,7 @@ public class LoaderInvalidationObserver extends i_2.c {
             baseLoader.handler.sendEmptyMessage(43981);
         } else {
             // The loader is gone, so stop observing.
-            AppDatabase.invalidationTracker.b(this);
+            AppDatabase.invalidationTracker.removeObserver(this);
         }
     }
 }
