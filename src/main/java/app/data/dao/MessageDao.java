@@ -1,7 +1,10 @@
 package app.data.dao;
 
+import app.data.entity.ThreadSettings;
+
 /**
- * Empty interface; it declares no queries, so implementers need no methods.
+ * Room DAO of the messages table; MessageDaoImpl implements it.
  */
 public interface MessageDao {
+  void insert(ThreadSettings message);
 }

@@ -1,7 +1,8 @@
 package app.data.dao;
 
 /**
- * Shared marker interface with no members.
+ * Room DAO of the badges table; BadgeDaoImpl implements it.
  */
 public interface SharedDaoMarker {
+  int countById(long id);
 }

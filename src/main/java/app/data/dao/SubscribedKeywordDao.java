@@ -1,7 +1,10 @@
 package app.data.dao;
 
+import app.data.entity.ThreadAttachment;
+
 /**
- * Marker interface with no methods of its own.
+ * Room DAO of the subscribed_keywords table; SubscribedKeywordDaoImpl implements it.
  */
 public interface SubscribedKeywordDao {
+  ThreadAttachment findByHash(String hash);
 }
