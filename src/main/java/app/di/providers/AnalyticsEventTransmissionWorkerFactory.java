@@ -42,16 +42,16 @@ public final class AnalyticsEventTransmissionWorkerFactory implements Factory<An
         // name reported for that dependency. If the call returns, `throw null` raises a
         // NullPointerException.
         if (context == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"context");
             throw null;
         } else if (workerParameters == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"workerParameters");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"workerParameters");
             throw null;
         } else if (collector == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"collector");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"collector");
             throw null;
         } else if (transmitter == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"transmitter");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"transmitter");
             throw null;
         } else {
             AnalyticsEventTransmissionWorker worker = new AnalyticsEventTransmissionWorker(context, workerParameters, collector, transmitter);

@@ -26,10 +26,10 @@ public final class AnalyticsHelperFactory implements Factory<SearchSuggestionsAn
         // The Tracker is validated first, so if both are null only "firebaseAnalyticsUtilsBridge"
         // is reported before the NullPointerException.
         if (firebaseAnalyticsUtilsBridge == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"firebaseAnalyticsUtilsBridge");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"firebaseAnalyticsUtilsBridge");
             throw null;
         } else if (analyticsHelper == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"analyticsHelper");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"analyticsHelper");
             throw null;
         } else {
             // The constructor takes the Tracker first and the AnalyticsHelper second.

@@ -44,19 +44,19 @@ public final class CancelAndroidNotificationWorkerFactory implements Factory<Can
         // then raises a NullPointerException if the call returns. Later providers' values are
         // discarded.
         if (context == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"context");
             throw null;
         } else if (workerParameters == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"workerParameters");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"workerParameters");
             throw null;
         } else if (androidNotificationRepository == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"androidNotificationRepository");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"androidNotificationRepository");
             throw null;
         } else if (notificationPayloadRepository == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"notificationPayloadRepository");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"notificationPayloadRepository");
             throw null;
         } else if (androidNotificationManager == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"androidNotificationManager");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"androidNotificationManager");
             throw null;
         } else {
             // Arguments are passed in the worker constructor's declared order: context and

@@ -34,10 +34,10 @@ public final class FirebaseAnalyticsHelperFactory implements Factory<LorlazaAnal
      */
     public static LorlazaAnalytics createFirebaseAnalyticsHelper(Tracker firebaseAnalyticsUtilsBridge, AnalyticsHelper analyticsHelper) {
         if (firebaseAnalyticsUtilsBridge == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"firebaseAnalyticsUtilsBridge");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"firebaseAnalyticsUtilsBridge");
             throw null;
         } else if (analyticsHelper == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"analyticsHelper");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"analyticsHelper");
             throw null;
         } else {
             FirebaseLorlazaAnalytics analytics = new FirebaseLorlazaAnalytics(firebaseAnalyticsUtilsBridge, analyticsHelper);

@@ -63,28 +63,28 @@ public final class MssuPresentationFactory implements Factory<MssuViewModel> {
         // field names: the two mapper checks report the longer view-model parameter names. `throw
         // null` raises a NullPointerException if the reporting call returns.
         if (startAuthenticationProcess == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"startAuthenticationProcess");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"startAuthenticationProcess");
             throw null;
         } else if (moveToNextScreed == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"moveToNextScreen");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"moveToNextScreen");
             throw null;
         } else if (moveToAdditionalScreen == null){
-            n.o.c.Intrinsics.checkNotNullParameter(null,"moveToAdditionalScreen");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"moveToAdditionalScreen");
             throw null;
         } else if (moveToPreviousScreen == null){
-            n.o.c.Intrinsics.checkNotNullParameter(null,"moveToPreviousScreen");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"moveToPreviousScreen");
             throw null;
         } else if (mssuAnalyticsHelper == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"mssuAnalyticsHelper");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"mssuAnalyticsHelper");
             throw null;
         } else if (domainMssuScreenDataMapper == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"domainMssuScreenDataToPresentationMssuScreenDataMapper");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"domainMssuScreenDataToPresentationMssuScreenDataMapper");
             throw null;
         } else if (screenDataToMssuSubmitLabelMapper == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"screenDataToMssuSubmitLabelMapper");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"screenDataToMssuSubmitLabelMapper");
             throw null;
         } else if (screenDataToToolbarBackButtonMapper == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"screenDataToMssuToolbarBackButtonEnabledMapper");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"screenDataToMssuToolbarBackButtonEnabledMapper");
             throw null;
         } else {
             // Positional order matters: the three move-screen use cases come between the start use

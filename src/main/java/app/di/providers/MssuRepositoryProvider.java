@@ -22,7 +22,7 @@ public final class MssuRepositoryProvider implements Factory<MssuRepositoryImpl>
         // A null from the provider is reported as "mssuRepository", followed by a
         // NullPointerException from `throw null`.
         if (mssuRepository == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"mssuRepository");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"mssuRepository");
             throw null;
         }
         Preconditions.checkNotNull(mssuRepository, "Cannot return null from a non-@Nullable @Provides method");

@@ -32,13 +32,13 @@ public final class MssuUseCaseFactory implements Factory<MssuUseCase> {
         // Only the first null is reported, in the order the providers are declared, followed by a
         // NullPointerException from `throw null`.
         if (mssuRepository == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"mssuRepository");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"mssuRepository");
             throw null;
         } else if (mssuRepositoryErrorToMssuErrorMapper == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"mssuRepositoryErrorToMssuErrorMapper");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"mssuRepositoryErrorToMssuErrorMapper");
             throw null;
         } else if (useCaseSemaphore == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"useCaseSemaphore");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"useCaseSemaphore");
             throw null;
         } else {
             // The semaphore goes first here even though it is fetched and checked last; the

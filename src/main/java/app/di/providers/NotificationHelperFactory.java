@@ -21,7 +21,7 @@ public final class NotificationHelperFactory implements Factory<NotificationCanc
         // A null dependency is reported as "notificationManager", and `throw null` raises a
         // NullPointerException if the call returns.
         if (notificationManager == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"notificationManager");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"notificationManager");
             throw null;
         }
         final NotificationCanceller canceller = new NotificationCanceller(notificationManager);

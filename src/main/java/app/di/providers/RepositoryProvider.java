@@ -22,7 +22,7 @@ public final class RepositoryProvider implements Factory<AndroidNotificationRepo
         // A null is reported under the name "repository", and `throw null` then raises a
         // NullPointerException if the call returns.
         if (repository == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"repository");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"repository");
             throw null;
         }
         Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");

@@ -60,31 +60,31 @@ public final class SearchSuggestionsInteractorFactory implements Factory<SearchS
         // the field name getSearchSuggestionsProvider. Only the first null is reported, and `throw
         // null` then raises a NullPointerException.
         if (getSearchSuggestionsProvider == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"getSearchSuggestions");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"getSearchSuggestions");
             throw null;
         } else if (saveSearchHistoryFromQuery == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"saveSearchHistoryFromQuery");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"saveSearchHistoryFromQuery");
             throw null;
         } else if (saveSearchHistoryFromSuggestion == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"saveSearchHistoryFromSuggestion");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"saveSearchHistoryFromSuggestion");
             throw null;
         } else if (searchSectionToSectionDisplayModelMapper == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"searchSectionToSectionDisplayModelMapper");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"searchSectionToSectionDisplayModelMapper");
             throw null;
         } else if (uniqueIdProvider == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"uniqueIdProvider");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"uniqueIdProvider");
             throw null;
         } else if (destinationMapper == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"destinationMapper");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"destinationMapper");
             throw null;
         } else if (imageModelTransformer == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"imageModelTransformer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"imageModelTransformer");
             throw null;
         } else if (errorTransformer == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"errorTransformer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"errorTransformer");
             throw null;
         } else if (searchSuggestionsAnalyticsHelper == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"searchSuggestionsAnalyticsHelper");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"searchSuggestionsAnalyticsHelper");
             throw null;
         } else {
             // Argument order must match the SearchSuggestionsViewModel constructor. Note that the

@@ -60,31 +60,31 @@ public final class SearchSuggestionsUseCaseFactory implements Factory<SearchHist
         // The label matches the view model's parameter name, not always this factory's field name.
         // If the reporting call returns, `throw null` raises a NullPointerException.
         if (coroutinesDispatcherProvider == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"coroutinesDispatcherProvider");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"coroutinesDispatcherProvider");
             throw null;
         } else if (getSearchHistoryUseCase == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"getSearchHistoryUseCase");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"getSearchHistoryUseCase");
             throw null;
         } else if (deleteSearchHistoryItemUseCase == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"deleteSearchHistoryItemUseCase");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"deleteSearchHistoryItemUseCase");
             throw null;
         } else if (clearSearchHistoryUseCase == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"clearSearchHistoryUseCase");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"clearSearchHistoryUseCase");
             throw null;
         } else if (saveSearchHistoryFromSuggestion == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"saveSearchHistoryFromSuggestion");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"saveSearchHistoryFromSuggestion");
             throw null;
         } else if (searchSuggestionsAnalyticsHelper == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"searchSuggestionsAnalyticsHelper");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"searchSuggestionsAnalyticsHelper");
             throw null;
         } else if (uniqueIdProvider == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"uniqueIdProvider");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"uniqueIdProvider");
             throw null;
         } else if (destinationMapper == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"destinationMapper");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"destinationMapper");
             throw null;
         } else if (imageModelTransformer == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"imageModelTransformer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"imageModelTransformer");
             throw null;
         } else {
             // Argument order must match the SearchHistoryViewModel constructor exactly. Several

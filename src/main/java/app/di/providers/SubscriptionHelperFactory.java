@@ -23,7 +23,7 @@ public final class SubscriptionHelperFactory implements Factory<ChangeLorlazaNot
         // The null is reported as "subscriptionRepository", the use-case parameter name, before
         // `throw null` raises a NullPointerException.
         if (subscriptionRepository == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"subscriptionRepository");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"subscriptionRepository");
             throw null;
         }
         final ChangeLorlazaNotificationsSubscriptionStateUseCaseImpl useCase = new ChangeLorlazaNotificationsSubscriptionStateUseCaseImpl(subscriptionRepository);

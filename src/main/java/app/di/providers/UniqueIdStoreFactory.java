@@ -28,10 +28,10 @@ public final class UniqueIdStoreFactory implements Factory<SearchSuggestionMappe
         // Context is checked before the indexer; only the first null is reported, then a
         // NullPointerException is thrown.
         if (context == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"context");
             throw null;
         } else if (uniqueIdProvider == null) {
-            n.o.c.Intrinsics.checkNotNullParameter(null,"uniqueIdProvider");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"uniqueIdProvider");
             throw null;
         } else {
             final SearchSuggestionMapper mapper = new SearchSuggestionMapper(context, uniqueIdProvider);
