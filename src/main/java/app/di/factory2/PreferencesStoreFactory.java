@@ -1,29 +1,29 @@
 package app.di.factory2;
 
 import dagger.internal.Preconditions;
-import com.app.data.mssu.PreferencesLocalStore;
-import com.app.data.mssu.PreferencesStoreImpl;
+import app.teldelor.data.AppPreferencesLocalStore;
+import app.teldelor.data.AppPreferencesStoreImpl;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Supplies a PreferencesStoreImpl wrapping the PreferencesLocalStore from the injected provider.
+ * Supplies an AppPreferencesStoreImpl wrapping the AppPreferencesLocalStore from the injected provider.
  */
 public final class PreferencesStoreFactory implements Factory {
-    public final Provider<PreferencesLocalStore> preferencesLocalStoreProvider;
+    public final Provider<AppPreferencesLocalStore> preferencesLocalStoreProvider;
 
-    public PreferencesStoreFactory(Provider<PreferencesLocalStore> preferencesLocalStoreProvider) {
+    public PreferencesStoreFactory(Provider<AppPreferencesLocalStore> preferencesLocalStoreProvider) {
         this.preferencesLocalStoreProvider = preferencesLocalStoreProvider;
     }
 
     @Override
     public Object get() {
         // The local store is resolved again on each get(), so each call builds a new
-        // PreferencesStoreImpl.
-        PreferencesLocalStore localStore = this.preferencesLocalStoreProvider.get();
+        // AppPreferencesStoreImpl.
+        AppPreferencesLocalStore localStore = this.preferencesLocalStoreProvider.get();
         if (localStore != null) {
-            PreferencesStoreImpl store = new PreferencesStoreImpl(localStore);
+            AppPreferencesStoreImpl store = new AppPreferencesStoreImpl(localStore);
             Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
             return store;
         }

@@ -250,8 +250,7 @@ public final class AppComponent implements ApplicationComponent {
         this.notificationManagerProvider = new NotificationManagerFactory(contextProvider);
         this.pagedSourceProvider = new ProviderWrapperFactory(pepperPreferencesProvider);
         Provider appPreferencesLocalStoreProvider = new SharedPreferencesFactory(pagedSourceProvider);
-        this.timeHandlerProvider = () -> new app.teldelor.data.AppPreferencesStoreImpl(
-                (app.teldelor.data.AppPreferencesLocalStore) appPreferencesLocalStoreProvider.get());
+        this.timeHandlerProvider = new PreferencesStoreFactory(appPreferencesLocalStoreProvider);
         Provider deviceRepositoryProvider = new DeviceRepositoryFactory(new NotificationHandlerFactory(contextProvider, initializerProvider),
                 new PostDeviceServiceFactory(postDeviceApiProvider), DeviceDataFactory.InstanceHolder.INSTANCE,
                 DeviceInfoStoreFactory.InstanceHolder.INSTANCE);
