@@ -269,11 +269,15 @@ public final class AppComponent implements ApplicationComponent {
         this.notificationCancellerProvider = new NotificationHelperFactory(notificationManagerProvider);
 
         // Shared mappers of the search, sign-up and bot screens
-        Provider topDisplayMapperProvider = DefaultDeviceMapperFactory.DefaultDeviceMapperFactoryHolder.instance;
+        // The exploration mappers stand once a layer: stored entities, API representations and the
+        // presentation models.
         Provider criteriaMapperProvider = DefaultDataModule.SingletonHolder.INSTANCE;
-        Provider explorationDefinitionMapperProvider = new TopDisplayMapperFactory(topDisplayMapperProvider, criteriaMapperProvider);
-        Provider destinationInformationMapperProvider = new ExplorationDefinitionMapperFactory2(explorationDefinitionMapperProvider);
-        this.destinationMapperProvider = new DestinationInformationMapperFactory2(destinationInformationMapperProvider);
+        Provider explorationDefinitionMapperProvider = new ExplorationDefinitionMapperFactory(new DbTopDisplayFactory(
+                DefaultDeviceMapperFactory.DefaultDeviceMapperFactoryHolder.instance, DefaultBuilderFactory.DefaultBuilderFactoryHolder.instance));
+        Provider apiDestinationMapperProvider = new DestinationInformationApiMapperFactory(new ExplorationDefinitionApiMapperFactory(
+                new ApiTopDisplayFactory(DefaultPayloadFactory.DefaultPayloadFactoryHolder.instance, DefaultStatusFactory.DefaultStatusFactoryHolder.instance)));
+        this.destinationMapperProvider = new DestinationInformationMapperFactory2(new ExplorationDefinitionMapperFactory2(
+                new TopDisplayMapperFactory(DefaultTokenFactory.DefaultTokenFactoryHolder.instance, DefaultRouteFactory.DefaultRouteFactoryHolder.instance)));
         this.itemIndexerProvider = GenericStoreFactory.GenericStoreHolder.instance;
         this.placeholderMapperProvider = ImageModelTransformerFactory.ImageModelTransformerHolder.instance;
         Provider iconShapeMapperProvider = DisplayEntityFactory.SingletonHolder.INSTANCE;
@@ -286,7 +290,7 @@ public final class AppComponent implements ApplicationComponent {
         Provider userMapperProvider = new UserRepresentationFactory(DefaultUserFactory.DefaultUserFactoryHolder.instance,
                 DefaultCriteriaFactory.DefaultCriteriaFactoryHolder.instance, DefaultTypeProfileFactory.DefaultTypeProfileFactoryHolder.instance,
                 DefaultStatisticsFactory.DefaultStatisticsFactoryHolder.instance);
-        Provider screenInformationMapperProvider = new SearchApiMapperModule(new DestinationRepresentationFactory(destinationMapperProvider),
+        Provider screenInformationMapperProvider = new SearchApiMapperModule(new DestinationRepresentationFactory(apiDestinationMapperProvider),
                 DefaultModelFactory.DefaultModelFactoryHolder.instance, userMapperProvider);
         Provider mssuApiRepresentationMapperProvider = new ValidationScreenInfoFactory(screenInformationMapperProvider,
                 new RuleRepresentationFactory(RuleMapperModule.SingletonHolder.INSTANCE));
@@ -326,7 +330,7 @@ public final class AppComponent implements ApplicationComponent {
                 DefaultUserModule.SingletonHolder.INSTANCE,
                 new SearchSectionItemValidatorFactory(new DestinationApiResponseValidatorFactory(destinationValidatorProvider)),
                 new SearchSectionItemsModule(new SearchDisplayApiMapperFactory(new DisplayTemplateModule(RemoteMapperFactory.SingletonHolder.INSTANCE,
-                        DestinationApiMapperFactory.SingletonHolder.INSTANCE), destinationMapperProvider, RemoteDataMapperFactory.SingletonHolder.instance)),
+                        DestinationApiMapperFactory.SingletonHolder.INSTANCE), apiDestinationMapperProvider, RemoteDataMapperFactory.SingletonHolder.instance)),
                 new ErrorStatusCodeMapperFactory(DefaultConfigFactory.DefaultConfigFactoryHolder.instance), moshi);
         Provider searchSectionStoreProvider = new SearchSuggestionsFactory(searchCounterStoreProvider, searchCounterDaoProvider,
                 searchSuggestionsDaoProvider, searchSectionDaoProvider, searchSuggestionItemDaoProvider, searchHistoryStoreProvider,
