@@ -6,7 +6,7 @@ import app.data.entity.BannerEntity
 import app.data.entity.ListBannerEntity
 import app.init.ContextParser
 import app.legacy.trace
-import logging.core.MessageTarget
+import app.badge.MessageTarget
 
 /**
  * Reads an array of list-banner items into the sync store for one list id and query. Instances are
@@ -98,7 +98,7 @@ class ListBannerJsonReader private constructor(
      */
     override fun onResponseEnd() {
         if (resetListOnFinish) {
-            trace(MessageTarget.DEFAULT, "ListBannerJsonReader", "onReadFinished() reset list banner in list. mListId = $listId | mQuery = $query")
+            trace(MessageTarget, "ListBannerJsonReader", "onReadFinished() reset list banner in list. mListId = $listId | mQuery = $query")
             syncStore.addNote(listId, query)
         }
     }

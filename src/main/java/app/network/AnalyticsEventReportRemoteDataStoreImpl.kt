@@ -1,5 +1,6 @@
 package app.network
 
+import app.badge.MessageTarget
 import app.analyticsreport.AnalyticsEventReportRemoteDataStore
 import app.badge.logError
 import app.common.result.Failure
@@ -25,10 +26,10 @@ class AnalyticsEventReportRemoteDataStoreImpl(
             time = time
         ).let { if (it.isSuccessful) Success(Unit) else Failure(ConflictError) }
     } catch (ex: IOException) {
-        logError(u.a.a.c_3, TAG, ex)
+        logError(MessageTarget, TAG, ex)
         Failure(ValidationError)
     } catch (ex: java.lang.Exception) {
-        logError(u.a.a.c_3, TAG, ex)
+        logError(MessageTarget, TAG, ex)
         Failure(GoneError)
     }
 
@@ -49,10 +50,10 @@ class AnalyticsEventReportRemoteDataStoreImpl(
             applicationId = applicationId
         ).let { if (it.isSuccessful) Success(Unit) else Failure(ConflictError) }
     } catch (ex: IOException) {
-        logError(u.a.a.c_3, TAG, ex)
+        logError(MessageTarget, TAG, ex)
         Failure(ValidationError)
     } catch (ex: java.lang.Exception) {
-        logError(u.a.a.c_3, TAG, ex)
+        logError(MessageTarget, TAG, ex)
         Failure(GoneError)
     }
 
@@ -67,10 +68,10 @@ class AnalyticsEventReportRemoteDataStoreImpl(
             threadId = threadId
         ).let { if (it.isSuccessful) Success(Unit) else Failure(ConflictError) }
     } catch (ex: IOException) {
-        logError(u.a.a.c_3, TAG, ex)
+        logError(MessageTarget, TAG, ex)
         Failure(ValidationError)
     } catch (ex: java.lang.Exception) {
-        logError(u.a.a.c_3, TAG, ex)
+        logError(MessageTarget, TAG, ex)
         Failure(GoneError)
     }
 

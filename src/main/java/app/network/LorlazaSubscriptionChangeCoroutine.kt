@@ -8,7 +8,7 @@ import com.pelnono.network.apirepresentation.LorlazaSubscriptionApiRepresentatio
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Call
-import util.logging.MessageTarget
+import app.badge.MessageTarget
 import java.io.IOException
 
 /**

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okio.buffer
 import okio.source
-import util.logging.MessageTarget
+import app.badge.MessageTarget
 import java.io.IOException
 
 /**

@@ -10,7 +10,7 @@ import app.network.error.ErrorType
 import app.network.error.GoneError
 import app.network.error.ValidationError
 import app.postdevice.data.PostDeviceRemoteDataStore
-import util.logging.MessageTarget
+import app.badge.MessageTarget
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 

@@ -1,7 +1,8 @@
 package app.network
 
-import app.core.util.extensions.logError
-import app.core.util.extensions.logWarning
+import app.badge.MessageTarget
+import app.badge.logError
+import app.badge.logWarning
 import app.core.util.extensions.serverTimestamp
 import app.network.error.ConflictError
 import app.network.error.ErrorType
@@ -69,13 +70,13 @@ class SearchSuggestionRemoteDataStoreImpl(
         // Reached only when the body is null.
         return@withContext parseErrorResponse(response)
       } catch (ioException: IOException) {
-        u.a.a.c_3.logError(TAG, ioException)
+        MessageTarget.logError(TAG, ioException)
         return@withContext Failure(ValidationError)
       } catch (cancellationException: CancellationException) {
-        u.a.a.c_3.logWarning(TAG, cancellationException)
+        MessageTarget.logWarning(TAG, cancellationException)
         return@withContext Failure(GoneError)
       } catch (exception: Exception) {
-        u.a.a.c_3.logError(TAG, exception)
+        MessageTarget.logError(TAG, exception)
         return@withContext Failure(GoneError)
       }
     }

@@ -1,5 +1,6 @@
 package app.search
 
+import app.badge.MessageTarget
 import app.badge.logError
 import app.common.result.Failure
 import kotlinx.coroutines.CoroutineScope
@@ -8,6 +9,6 @@ suspend fun CoroutineScope.saveConfirmedQueryToHistory(viewModel: SearchSuggesti
     // A Failure result is logged and swallowed, so a failed history save never reaches the caller.
     val result = viewModel.saveQueryHistoryUseCase.execute(query)
     if (result is Failure) {
-        u.a.a.c_3.logError(SearchSuggestionsViewModel.TAG, "An error occurred while saving query \"$query\" to history")
+        MessageTarget.logError(SearchSuggestionsViewModel.TAG, "An error occurred while saving query \"$query\" to history")
     }
 }

@@ -21,8 +21,8 @@ import app.common.result.Result
 import app.common.result.Success
 import core.common.util.createChannel
 import core.common.util.createSearchItemModel
-import core.common.util.logDebug
-import core.common.util.logError
+import app.badge.logDebug
+import app.badge.logError
 import search.section.SearchCriteria
 import search.section.SearchSuggestionSection
 import search.section.SearchSuggestionsError
@@ -35,7 +35,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
-import logging.MessageTarget
+import app.badge.MessageTarget
 
 class SearchSuggestionsViewModel(
     private val getSearchSuggestions: SearchSuggestionsUseCase,

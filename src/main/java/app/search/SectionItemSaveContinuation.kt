@@ -1,5 +1,6 @@
 package app.search
 
+import app.badge.MessageTarget
 import app.badge.logError
 import app.common.result.Failure
 import app.search.model.section.SectionItemDisplayModel
@@ -9,6 +10,6 @@ suspend fun CoroutineScope.saveSectionItemToHistory(viewModel: SearchSuggestions
     // History stores the suggestion by its itemId alone; a Failure is only logged, never rethrown.
     val result = viewModel.saveSuggestionHistoryUseCase.execute(suggestion.itemId)
     if (result is Failure) {
-        u.a.a.c_3.logError(SearchSuggestionsViewModel.TAG, "An error occurred while saving suggestion (id: ${suggestion.itemId}) to history")
+        MessageTarget.logError(SearchSuggestionsViewModel.TAG, "An error occurred while saving suggestion (id: ${suggestion.itemId}) to history")
     }
 }

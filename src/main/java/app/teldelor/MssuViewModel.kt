@@ -32,7 +32,7 @@ import com.pelnono.presentation.mssu.model.LoginStartScreen
 import com.pelnono.presentation.mssu.model.SignupStartScreen
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.tree.MessageTarget
+import app.badge.MessageTarget
 
 internal class MssuViewModel(
     val startAuthenticationProcess: StartAuthenticationProcessUseCase,
@@ -61,7 +61,7 @@ internal class MssuViewModel(
 
     fun init(startOnSignup: Boolean, ocularContext: JsonPayload) {
         launch {
-            logDebug(MessageTarget.info,
+            logDebug(MessageTarget,
                 "MssuViewModel" ,"init(): startOnSignup = $startOnSignup"
             )
 
@@ -86,7 +86,7 @@ internal class MssuViewModel(
                             lastScreenId = newScreen.screen
                         }
                         is ToggleScreen -> navigationEvent.value = newScreen
-                        is SignupIdle -> logError(MessageTarget.info,
+                        is SignupIdle -> logError(MessageTarget,
                                 TAG, "InitFirstScreen: nothing was done"
                             )
                     }
@@ -127,13 +127,13 @@ internal class MssuViewModel(
                 screenLiveData.value = MssuBottomButtonState(screenState.submitLabel, true)
                 isNextButtonLoading.value = true
             }
-            logDebug(MessageTarget.info,
+            logDebug(MessageTarget,
                 TAG, "onNextClick(): screenName = $screenName"
             )
-            logDebug(MessageTarget.info,
+            logDebug(MessageTarget,
                 TAG, "onNextClick(): screenUserInput = $screenUserInput"
             )
-            logDebug(MessageTarget.info,
+            logDebug(MessageTarget,
                 TAG, "onNextClick(): calledFrom = $calledFrom"
             )
 
@@ -180,7 +180,7 @@ internal class MssuViewModel(
                                 lastScreenId = newScreen.screen
                             }
                             is ToggleScreen -> navigationEvent.value = newScreen
-                            is SignupIdle -> logError(MessageTarget.info,
+                            is SignupIdle -> logError(MessageTarget,
                                     TAG, "MoveToNextScreen: nothing was done"
                                 )
                         }

@@ -26,7 +26,7 @@ import data.store.util.Token;
 
 import time.format.TimeFormatter;
 
-import messaging.core.MessageTarget;
+import app.badge.MessageTarget;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import app.badge.log
 import app.common.result.Failure
 import app.common.result.Result
 import app.common.result.Success
-import app.message.MessageTarget
+import app.badge.MessageTarget
 import app.network.AnalyticsEventReportRetrofitService
 
 class AnalyticsTransmitterImpl(
@@ -19,11 +19,11 @@ class AnalyticsTransmitterImpl(
             if (response.isSuccessful) {
                 Success(Unit)
             } else {
-                log(MessageTarget.instance, LOG_TAG, "Analytics event transmission failed!")
+                log(MessageTarget, LOG_TAG, "Analytics event transmission failed!")
                 Failure(Unit)
             }
         } catch (e: Exception) {
-            log(MessageTarget.instance, LOG_TAG, e)
+            log(MessageTarget, LOG_TAG, e)
             Failure(Unit)
         }
     }

@@ -1,5 +1,6 @@
 package app.bridge.datastore
 
+import app.badge.MessageTarget
 import android.content.Context
 import android.content.pm.PackageManager
 import app.badge.awaitToken
@@ -97,7 +98,7 @@ class DeviceInfoLocalStoreImpl(
      */
     private object ErrorLogger : (Exception) -> String {
         override fun invoke(e: Exception): String {
-            logTo(u.a.a.c, TAG, e)
+            logTo(MessageTarget, TAG, e)
             return ""
         }
     }

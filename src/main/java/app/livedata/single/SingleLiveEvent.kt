@@ -1,5 +1,6 @@
 package app.livedata.single
 
+import app.badge.MessageTarget
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -22,7 +23,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         // the rest see nothing.
         if (hasObservers()) {
             report(
-                channel = u.a.a.c_3,
+                channel = MessageTarget,
                 tag = "SingleLiveEvent",
                 throwable = IllegalStateException("Multiple observers registered; only one will be notified of changes."),
             )

@@ -5,7 +5,7 @@ import androidx.paging.PositionalDataSource
 import app.badge.log
 import app.messages.model.RawMessage
 import e.a.h.paging.PageTrackingDataSource
-import logging.core.MessageTarget
+import app.badge.MessageTarget
 
 /**
  * Builds a PageTrackingDataSource around each data source from the wrapped factory, reporting page
@@ -18,7 +18,7 @@ class LorlazaMessageDataSourceFactory(
 ) : PageTrackingDataSource.PageCacheFactory<RawMessage>(factory, pageListener, pageSize) {
     override fun create(): DataSource<Int, RawMessage> {
         log(
-            MessageTarget.DEBUG, "RepositoryDataSource", "create()"
+            MessageTarget, "RepositoryDataSource", "create()"
         )
         // The cast throws ClassCastException if the wrapped factory yields a data source that is
         // not positional.

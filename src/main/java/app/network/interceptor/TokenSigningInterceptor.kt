@@ -6,7 +6,7 @@ import app.common.result.Failure
 import app.common.result.Result
 import app.common.result.Success
 import app.lorlaza.data.AccessTokens
-import app.network.error.MessageTarget
+import app.badge.MessageTarget
 import app.network.error.ResultSource
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -45,14 +45,14 @@ class TokenSigningInterceptor(consumer: OkHttpOAuthConsumer,
             builder.append("intercept() => setTokenWithSecret() called for '")
               .append(endpoint)
               .append("'")
-            logDebug(MessageTarget.LOG, TAG,
+            logDebug(MessageTarget, TAG,
               builder.toString()
             )
             // The consumer is shared across requests, so these tokens stay set until a later call
             // replaces them.
             tokenConsumer.setTokenWithSecret(loginData.token, loginData.tokenSecret)
           } else {
-            logWarning(MessageTarget.LOG, TAG,
+            logWarning(MessageTarget, TAG,
               StringBuilder().append("intercept() => tokens are nulls, ")
                 .append("setTokenWithSecret() not called for '")
                 .append(endpoint)
@@ -63,7 +63,7 @@ class TokenSigningInterceptor(consumer: OkHttpOAuthConsumer,
         }
         is Failure -> {
           // On a failed read the consumer keeps whatever tokens an earlier request left on it.
-          logWarning(MessageTarget.LOG, TAG,
+          logWarning(MessageTarget, TAG,
             StringBuilder().append("intercept() => impossible to retrieve tokens, ")
               .append("setTokenWithSecret() not called for '")
               .append(endpoint)
@@ -81,7 +81,7 @@ class TokenSigningInterceptor(consumer: OkHttpOAuthConsumer,
         .append("setTokenWithSecret() not called for '")
         .append(endpoint)
         .append("'")
-      logDebug(MessageTarget.LOG, TAG, builder.toString())
+      logDebug(MessageTarget, TAG, builder.toString())
     }
     // Signing must run after the tokens are set, since the parent signs with the consumer's
     // current state.

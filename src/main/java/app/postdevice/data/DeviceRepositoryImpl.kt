@@ -9,7 +9,7 @@ import device.data.ReadDeviceData
 import device.registration.PostDeviceDataRepository
 import device.registration.PostDeviceDataRepresentation
 import device.registration.PostDeviceDataResult
-import util.log.MessageTarget
+import app.badge.MessageTarget
 
 class DeviceRepositoryImpl(
 
@@ -78,7 +78,7 @@ class DeviceRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
-            logException(MessageTarget.ERROR, "DeviceRepositoryImpl", e)
+            logException(MessageTarget, "DeviceRepositoryImpl", e)
             Failure(PostDeviceDataResult.Cancelled)
         }
     }

@@ -6,7 +6,7 @@ import app.badge.clearSyncPreferences
 import app.badge.sendMessage
 import app.apps.android.storage.preferences.ApplicationSharedPreferencesWrapper
 import app.apps.android.storage.preferences.MainSharedPreferencesWrapper
-import logging.message.MessageTarget
+import app.badge.MessageTarget
 
 /**
  * Custom implementation of [RoomDatabase.Callback] that allows me to clear cached SharedPreferences when the Room Database is upgraded
@@ -24,7 +24,7 @@ class AppDatabaseCallback(
         // untouched, so this runs once per version bump.
         if (previousRoomDatabaseVersion < currentRoomDatabaseVersion) {
             sendMessage(
-                messageTarget = MessageTarget.LOGCAT,
+                messageTarget = MessageTarget,
                 tag = TAG,
                 message = "onOpen() database has been upgraded from version $previousRoomDatabaseVersion to version ${db.version}"
             )
@@ -40,7 +40,7 @@ class AppDatabaseCallback(
             editor.apply()
 
             sendMessage(
-                messageTarget = MessageTarget.LOGCAT,
+                messageTarget = MessageTarget,
                 tag = TAG,
                 message = "onOpen() Room database version ${db.version} has been saved in ApplicationSharedPreferencesWrapper"
             )

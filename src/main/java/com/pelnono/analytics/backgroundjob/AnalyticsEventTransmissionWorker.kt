@@ -1,12 +1,13 @@
 package com.pelnono.analytics.backgroundjob
 
+import app.badge.MessageTarget
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.analytics.event.AnalyticsTransmitter
 import app.analytics.event.EventDataSource
-import app.core.platform.android.util.logError
-import app.core.platform.android.util.logInfo
+import app.badge.logError
+import app.badge.logInfo
 import app.common.result.Success
 
 /**
@@ -72,7 +73,7 @@ class AnalyticsEventTransmissionWorker(
             // Only a transmit Failure asks WorkManager to retry.
             return when (transmitter.transmit(data)) {
                 is Success -> {
-                    logInfo(u.a.a.c, msg = "Analytics event has been transmitted: $id", tag = TAG)
+                    logInfo(MessageTarget, msg = "Analytics event has been transmitted: $id", tag = TAG)
                     Result.success()
                 }
 

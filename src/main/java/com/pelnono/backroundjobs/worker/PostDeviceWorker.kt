@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import startup.device.PostDeviceUseCase
 import app.badge.logErrorWithCause
 import kotlinx.coroutines.coroutineScope
-import logging.target.MessageTarget
+import app.badge.MessageTarget
 
 internal class PostDeviceWorker
 constructor(
@@ -26,7 +26,7 @@ constructor(
             postDeviceUseCase.execute(0)
             Result.success()
         } catch (e: Exception) {
-            logErrorWithCause(MessageTarget.ERROR, TAG, e)
+            logErrorWithCause(MessageTarget, TAG, e)
             Result.failure()
         }
     }

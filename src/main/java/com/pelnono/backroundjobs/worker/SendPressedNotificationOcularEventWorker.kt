@@ -7,7 +7,7 @@ import app.analytics.report.ReportOpenNotificationUseCase
 import app.analytics.report.SendPressedNotificationParams
 import app.common.result.Failure
 import app.common.result.Success
-import logging.target.MessageTarget
+import app.badge.MessageTarget
 import app.badge.logError
 
 class SendPressedNotificationOcularEventWorker
@@ -26,14 +26,14 @@ constructor(
         // Missing input fails outright rather than retrying, because a rerun gets the same input
         // data.
         if (notificationId == null) {
-            logError(MessageTarget.ERROR, TAG, "missing required value for key NOTIFICATION_ID")
+            logError(MessageTarget, TAG, "missing required value for key NOTIFICATION_ID")
             return Result.failure()
         }
         // The keys carry an "arg:" prefix, so enqueuers must use the same names.
         val eventDateMs = workerParameters.inputData.getLong("arg:event_date_ms", 0)
         // Zero is read as absent, so a real timestamp of 0 is also rejected.
         if (eventDateMs == 0L) {
-            logError(MessageTarget.ERROR, TAG, "missing required value for key EVENT_DATE_MS")
+            logError(MessageTarget, TAG, "missing required value for key EVENT_DATE_MS")
             return Result.failure()
         }
         val event = SendPressedNotificationParams(notificationId, eventDateMs)

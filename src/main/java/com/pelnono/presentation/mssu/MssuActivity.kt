@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.transition.Fade
 import app.base.commons.android.ext.configureWindow
 import app.base.commons.android.ext.hideKeyboard
-import app.base.commons.android.ext.log
+import app.badge.log
 import app.auth.flow.model.BaseScreen
 import app.auth.flow.model.CancelEffect
 import app.auth.flow.model.MoveToNextScreenParams
@@ -76,7 +76,7 @@ import com.pelnono.presentation.mssu.model.SignupRegulationAcceptanceScreen
 import com.pelnono.presentation.mssu.model.SignupStartScreen
 import com.pelnono.presentation.mssu.model.SignupUsernamePromptScreen
 import com.pelnono.presentation.mssu.model.SocialSignupUsernamePromptScreen
-import logger.api.MessageTarget
+import app.badge.MessageTarget
 
 internal class MssuActivity : BaseToolbarActivity(),
     StartFragmentBase.StartListener, ThirdPartyAuthFragment.ThirdPartyAuthListener,
@@ -565,9 +565,9 @@ internal class MssuActivity : BaseToolbarActivity(),
         }
 
         private fun showScreen(activity: MssuActivity, screen: AnimatedMssuScreenData) {
-            log(MessageTarget.DEBUG, TAG, "showScreen(): depth = ${screen.mssuScreenData.depth}")
-            log(MessageTarget.DEBUG, TAG, "showScreen(): screenData = ${screen.mssuScreenData}")
-            log(MessageTarget.DEBUG, TAG, "showScreen(): screenUserInput = ${screen.mssuScreenData.userInput}")
+            log(MessageTarget, TAG, "showScreen(): depth = ${screen.mssuScreenData.depth}")
+            log(MessageTarget, TAG, "showScreen(): screenData = ${screen.mssuScreenData}")
+            log(MessageTarget, TAG, "showScreen(): screenUserInput = ${screen.mssuScreenData.userInput}")
 
             // Stored first so the branch below and onAnimationEvent both use the new screen's
             // toolbar setting.
@@ -582,7 +582,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                     // re-observe, from stacking an identical screen or losing typed input.
                     when (activity.currentFragment) {
                         is SignupStartFragment -> {
-                            log(MessageTarget.DEBUG, TAG, "showScreen(): SignupStartScreen MUST BE IGNORED")
+                            log(MessageTarget, TAG, "showScreen(): SignupStartScreen MUST BE IGNORED")
                             null
                         }
                         else -> {
@@ -594,7 +594,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                 is SignupEmailPromptScreen -> {
                     when (activity.currentFragment) {
                         is SignupEmailPromptFragment -> {
-                            log(MessageTarget.DEBUG, TAG, "showScreen(): SignupEmailPromptScreen MUST BE IGNORED")
+                            log(MessageTarget, TAG, "showScreen(): SignupEmailPromptScreen MUST BE IGNORED")
                             null
                         }
                         else -> {
@@ -610,7 +610,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                     when (activity.currentFragment) {
                         is SignupEmailAlreadyExistsFragment -> {
                             log(
-                                MessageTarget.DEBUG,
+                                MessageTarget,
                                 TAG,
                                 "showScreen(): SignupEmailAlreadyExistsScreen MUST BE IGNORED"
                             )
@@ -627,7 +627,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                     when (activity.currentFragment) {
                         is SignupUsernamePromptFragment -> {
                             log(
-                                MessageTarget.DEBUG,
+                                MessageTarget,
                                 TAG,
                                 "showScreen(): SignupUsernamePromptScreen MUST BE IGNORED"
                             )
@@ -644,7 +644,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                     when (activity.currentFragment) {
                         is SignupPasswordPromptFragment -> {
                             log(
-                                MessageTarget.DEBUG,
+                                MessageTarget,
                                 TAG,
                                 "showScreen(): SignupPasswordPromptScreen MUST BE IGNORED"
                             )
@@ -661,7 +661,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                     when (activity.currentFragment) {
                         is SignupRegulationAcceptanceFragment -> {
                             log(
-                                MessageTarget.DEBUG,
+                                MessageTarget,
                                 TAG,
                                 "showScreen(): SignupRegulationAcceptanceScreen MUST BE IGNORED"
                             )
@@ -681,7 +681,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                     when (activity.currentFragment) {
                         is SignupConfirmationFragment -> {
                             log(
-                                MessageTarget.DEBUG,
+                                MessageTarget,
                                 TAG,
                                 "showScreen(): SignupConfirmationScreen MUST BE IGNORED"
                             )
@@ -698,7 +698,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                     when (activity.currentFragment) {
                         is SocialSignupUsernamePromptFragment -> {
                             log(
-                                MessageTarget.DEBUG,
+                                MessageTarget,
                                 TAG,
                                 "showScreen(): SocialSignupUsernamePromptScreen MUST BE IGNORED"
                             )
@@ -717,7 +717,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                 is LoginStartScreen -> {
                     when (activity.currentFragment) {
                         is LoginStartFragment -> {
-                            log(MessageTarget.DEBUG, TAG, "showScreen(): LoginStartScreen MUST BE IGNORED")
+                            log(MessageTarget, TAG, "showScreen(): LoginStartScreen MUST BE IGNORED")
                             null
                         }
                         else -> {
@@ -730,7 +730,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                     when (activity.currentFragment) {
                         is LoginEmailUsernamePromptFragment -> {
                             log(
-                                MessageTarget.DEBUG,
+                                MessageTarget,
                                 TAG,
                                 "showScreen(): LoginEmailUsernamePromptScreen MUST BE IGNORED"
                             )
@@ -750,7 +750,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                     when (activity.currentFragment) {
                         is LoginPasswordPromptFragment -> {
                             log(
-                                MessageTarget.DEBUG,
+                                MessageTarget,
                                 TAG,
                                 "showScreen(): LoginPasswordPromptScreen MUST BE IGNORED"
                             )
@@ -771,7 +771,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                     when (activity.currentFragment) {
                         is LoginForgotPasswordFragment -> {
                             log(
-                                MessageTarget.DEBUG,
+                                MessageTarget,
                                 TAG,
                                 "showScreen(): LoginForgotPasswordScreen MUST BE IGNORED"
                             )
@@ -792,7 +792,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                     when (activity.currentFragment) {
                         is LoginResetPasswordConfirmationFragment -> {
                             log(
-                                MessageTarget.DEBUG,
+                                MessageTarget,
                                 TAG,
                                 "showScreen(): LoginResetPasswordConfirmationScreen MUST BE IGNORED"
                             )
@@ -809,7 +809,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                     when (activity.currentFragment) {
                         is LoginConfirmationFragment -> {
                             log(
-                                MessageTarget.DEBUG,
+                                MessageTarget,
                                 TAG,
                                 "showScreen(): LoginConfirmationScreen MUST BE IGNORED"
                             )

@@ -2,8 +2,8 @@ package e.a.h.paging
 
 import androidx.paging.DataSource
 import androidx.paging.PositionalDataSource
-import com.app.core.util.logging.log
-import u.a.a
+import app.badge.log
+import app.badge.MessageTarget
 
 /**
  * Wraps another positional source and reports page changes to a listener; invalidation calls pass
@@ -35,14 +35,14 @@ class PageTrackingDataSource<T : Any> internal constructor(
     }
 
     override fun loadRange(params: LoadRangeParams, loadCallback: LoadRangeCallback<T>) {
-        a.c.log("RepositoryDataSource", "loadRange() startPosition = ${params.startPosition} | loadSize = ${params.loadSize}")
+        log(MessageTarget, "RepositoryDataSource", "loadRange() startPosition = ${params.startPosition} | loadSize = ${params.loadSize}")
         dataSource.loadRange(params, object : LoadRangeCallback<T>() {
             override fun onResult(data: MutableList<T>) {
                 loadCallback.onResult(data)
                 // Integer division maps a start position to its page: with pageSize 20,
                 // startPosition 45 gives page 2.
                 val currentPage = params.startPosition / pageSize
-                a.c.log("RepositoryDataSource", "LoadRangeCallback.onResult() pageCount = $pageCount | currentPage = $currentPage")
+                log(MessageTarget, "RepositoryDataSource", "LoadRangeCallback.onResult() pageCount = $pageCount | currentPage = $currentPage")
                 // Only a change of page notifies the listener, so repeated loads within one page
                 // stay silent.
                 if (currentPage != this@PageTrackingDataSource.currentPage) {
@@ -57,14 +57,14 @@ class PageTrackingDataSource<T : Any> internal constructor(
     }
 
     override fun loadInitial(params: LoadInitialParams, loadCallback: LoadInitialCallback<T>) {
-        a.c.log("RepositoryDataSource", "loadInitial() requestedStartPosition = ${params.requestedStartPosition} | requestedLoadSize = ${params.requestedLoadSize} | pageSize = ${params.pageSize}")
+        log(MessageTarget, "RepositoryDataSource", "loadInitial() requestedStartPosition = ${params.requestedStartPosition} | requestedLoadSize = ${params.requestedLoadSize} | pageSize = ${params.pageSize}")
         dataSource.loadInitial(params, object : LoadInitialCallback<T>() {
             override fun onResult(data: MutableList<T>, position: Int, totalCount: Int) {
                 loadCallback.onResult(data, position, totalCount)
-                a.c.log("RepositoryDataSource", "LoadInitialCallback.onResult() position = $position | totalCount = $totalCount")
+                log(MessageTarget, "RepositoryDataSource", "LoadInitialCallback.onResult() position = $position | totalCount = $totalCount")
                 // Integer division truncates: 95 items at pageSize 20 give 4, 100 items give 5.
                 pageCount = totalCount / pageSize
-                a.c.log("RepositoryDataSource", "LoadInitialCallback.onResult() pageCount = $pageCount")
+                log(MessageTarget, "RepositoryDataSource", "LoadInitialCallback.onResult() pageCount = $pageCount")
                 // The initial load always resets tracking to page 0 without calling onPageChanged;
                 // onInitialLoad is sent instead.
                 currentPage = 0

@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.backgroundjob.worker
 
+import app.badge.MessageTarget
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -7,7 +8,7 @@ import app.api.sync.ActivityConfigSyncable
 import app.sync.tasks.Task
 import app.sync.tasks.TaskRunner
 import app.di.factory.AppUtils
-import app.core.platform.android.util.logDebug
+import app.badge.logDebug
 import app.exploration.model.JsonPayload
 import com.pelnono.apps.android.api.`object`.ActivityTypeChannelConfigurationField
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +26,7 @@ class PostActivityConfigurationWorker(
 
 
     override suspend fun doWork(): Result {
-        logDebug(u.a.a.c, "PostActivityConfigurationWorker", "PostActivityConfigurationWorker.doInBackground() ${System.currentTimeMillis()}")
+        logDebug(MessageTarget, "PostActivityConfigurationWorker", "PostActivityConfigurationWorker.doInBackground() ${System.currentTimeMillis()}")
 
         // Never send API requests when the user is not logged in.
         if (!AppUtils.isLoggedIn(context)) return Result.success()
@@ -51,7 +52,7 @@ class PostActivityConfigurationWorker(
             activityTypeId == Long.MIN_VALUE ||
             screenName.isNullOrEmpty()
         ) {
-            logDebug(u.a.a.c, "PostActivityConfigurationWorker", "doInBackground: extras is null or does not contain all required arguments.")
+            logDebug(MessageTarget, "PostActivityConfigurationWorker", "doInBackground: extras is null or does not contain all required arguments.")
             return Result.failure()
         }
 

@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.backgroundjob.worker
 
+import app.badge.MessageTarget
 import android.content.Context
 import android.text.TextUtils
 import androidx.work.CoroutineWorker
@@ -9,7 +10,7 @@ import app.sync.tasks.Task
 import app.sync.tasks.TaskRunner
 import app.di.factory.AppUtils
 import app.core.platform.android.util.awaitToken
-import app.core.platform.android.util.logDebug
+import app.badge.logDebug
 import app.exploration.model.JsonPayload
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.iid.FirebaseInstanceId
@@ -27,7 +28,7 @@ class PostDeviceAndPreferencesWorker(context: Context, workerParams: WorkerParam
     CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result {
-        logDebug(u.a.a.c, "PostDeviceAndPreferencesWorker", "PostDeviceAndPreferences.doInBackground() ${System.currentTimeMillis()}")
+        logDebug(MessageTarget, "PostDeviceAndPreferencesWorker", "PostDeviceAndPreferences.doInBackground() ${System.currentTimeMillis()}")
         val firebaseInstance = FirebaseInstanceId.getInstance()
         // Suspends until a token is available. An empty token is reported and fails the work
         // without retry.

@@ -7,7 +7,7 @@ import com.pelnono.apps.android.api.operation.queue.Operation
 import com.pelnono.apps.android.api.operation.queue.OperationQueue
 import com.pelnono.apps.android.api.sync.PostUserAccountSettingsSyncable
 import app.di.factory.AppUtils
-import com.pelnono.apps.android.logging.logInfo
+import app.badge.logInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

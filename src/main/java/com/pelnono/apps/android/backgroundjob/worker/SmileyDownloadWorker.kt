@@ -12,13 +12,13 @@ import app.provider.uri.ContentUris
 import app.di.factory.AppUtils
 import com.pelnono.apps.android.http.PepperHttpClient
 import app.badge.EmptyHolder
-import com.pelnono.apps.android.util.log
+import app.badge.log
 import com.pelnono.apps.android.util.smileyFileName
 import com.pelnono.apps.android.util.smileyIconResId
 import com.preisjaeger.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.target.MessageTarget
+import app.badge.MessageTarget
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -189,7 +189,7 @@ class SmileyDownloadWorker(
                 if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
                     val smileyFile = File(smileyDir, smileyName.smileyFileName(smileyVariant.iconCode))
                     log(
-                        MessageTarget.DEBUG,
+                        MessageTarget,
                         "SmileyDownloadWorker",
                         "downloadSmiley() smileyFile.getAbsolutePath() = " +
                             smileyFile.absolutePath

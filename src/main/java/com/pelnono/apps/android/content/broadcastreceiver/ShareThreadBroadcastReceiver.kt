@@ -1,9 +1,10 @@
 package com.pelnono.apps.android.content.broadcastreceiver
 
+import app.badge.MessageTarget
 import android.content.Context
 import android.content.Intent
-import com.pelnono.apps.android.logging.logError
-import com.pelnono.apps.android.logging.logInfo
+import app.badge.logError
+import app.badge.logInfo
 import com.pelnono.tracking.scheduler.ShareThreadOcularContextScheduler
 import javax.inject.Inject
 import k.a.c
@@ -20,19 +21,19 @@ internal class ShareThreadBroadcastReceiver : c() {
             val eventDate = getLong(EXTRA_EVENT_DATE, System.currentTimeMillis())
             val ocularContext = getString(EXTRA_OCULAR_CONTEXT_AS_STRING)
 
-            logInfo(u.a.a.c_3, "ShareThreadBroadcastReceiver", "onReceive() package name = null")
+            logInfo(MessageTarget, "ShareThreadBroadcastReceiver", "onReceive() package name = null")
 
             // The ocular context is checked first, so a missing context is logged even when the
             // thread id is also invalid.
             if (ocularContext == null) {
-                logError(u.a.a.c_3, "ShareThreadBroadcastReceiver", "onReceive() no OcularContext received")
+                logError(MessageTarget, "ShareThreadBroadcastReceiver", "onReceive() no OcularContext received")
             } else if (threadId > EXTRA_INVALID_THREAD_ID) {
                 shareThreadOcularContextScheduler.run {
                     // Scheduled once per broadcast; a repeated broadcast schedules again.
                     scheduleOnce(ocularContext, eventDate, threadId, null)
                 }
             } else {
-                logError(u.a.a.c_3, "ShareThreadBroadcastReceiver", "onReceive() invalid threadId = $threadId")
+                logError(MessageTarget, "ShareThreadBroadcastReceiver", "onReceive() invalid threadId = $threadId")
             }
         }
     }
