@@ -24,6 +24,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
+import dagger.android.AndroidInjection
 import dagger.android.support.AndroidSupportInjection
 import java.math.BigDecimal
 
@@ -372,5 +373,10 @@ fun getResourceId(resources: Resources, name: String, iconCode: Int): Int =
  * Injects the fragment's members from its component.
  */
 fun Fragment.inject() = AndroidSupportInjection.inject(this)
+
+/**
+ * Injects the activity's members from its component.
+ */
+fun Activity.inject() = AndroidInjection.inject(this)
 
 // endregion

@@ -1,7 +1,7 @@
 package app.data.dao
 
 import app.analytics2.SortOrder
-import app.badge.flowOn
+import kotlinx.coroutines.flow.flowOn
 import app.search.suggestion.item.DestinationEntityAndChildren
 import app.search.suggestion.item.SearchHistoryItemEntityAndChildren
 import androidx.room.Dao

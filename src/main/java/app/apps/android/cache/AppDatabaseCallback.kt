@@ -2,7 +2,7 @@ package app.apps.android.cache
 
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.badge.clearSyncPreferences
+import app.badge.SyncPreferencesCleaner.clearSyncPreferences
 import app.badge.sendMessage
 import app.apps.android.storage.preferences.ApplicationSharedPreferencesWrapper
 import app.apps.android.storage.preferences.MainSharedPreferencesWrapper

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.transition.Fade
 import app.base.commons.android.ext.configureWindow
-import app.base.commons.android.ext.hideKeyboard
+import app.badge.hideKeyboard
 import app.badge.log
 import app.auth.flow.model.BaseScreen
 import app.auth.flow.model.CancelEffect

@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProvider
-import app.common.core.android.injection.inject
+import app.badge.inject
 import app.common.presentation.R
 import e.a.a.m.base.BaseToolbarActivity
 import app.common.presentation.core.coroutines.launch

@@ -2,7 +2,7 @@ package com.pelnono.presentation.mssu.fragment
 
 import android.content.Context
 import com.pelnono.presentation.mssu.model.LoginConfirmationScreen
-import lib.common.base.android.util.inject
+import app.badge.inject
 import lib.common.domain.mssu.form.FormData
 import lib.common.presentation.R
 import lib.common.presentation.image.TransformationFactory

@@ -3,7 +3,7 @@ package com.pelnono.presentation.mssu.fragment
 import android.os.Bundle
 import android.view.View
 import com.pelnono.presentation.mssu.model.LoginForgotPasswordScreen
-import lib.common.base.android.util.showKeyboard
+import app.badge.showKeyboard
 import lib.common.domain.mssu.form.FormData
 import lib.common.domain.mssu.form.FormError
 import lib.common.presentation.R

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import com.pelnono.presentation.mssu.model.LoginPasswordPromptScreen
-import lib.common.base.android.util.showKeyboard
+import app.badge.showKeyboard
 import lib.common.domain.mssu.form.FormData
 import lib.common.domain.mssu.form.FormError
 

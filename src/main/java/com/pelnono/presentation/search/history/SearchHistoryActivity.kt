@@ -1,7 +1,7 @@
 package com.pelnono.presentation.search.history
 
 import android.os.Bundle
-import app.common.core.android.injection.inject
+import app.badge.inject
 import app.common.presentation.R
 import e.a.a.m.base.BaseToolbarActivity
 import app.search.history.SearchHistoryFragment
