@@ -113,8 +113,8 @@ public class UriSqlMapper {
   /**
    * Returns the table name or join expression (or sub-select) to query for the given content URI.
    */
-  public static String getTableNameFromUri(Uri uri, ThreadListQueryHelper threadListQueryHelper,
-      CommentListQueryHelper commentListQueryHelper) {
+  public static String getTableNameFromUri(Uri uri, EmptyHolder threadListQueryHelper,
+      BadgeConstants commentListQueryHelper) {
     // getQuery() returns null when the URI has no query. TextUtils.isEmpty treats null and ""
     // alike, so both take the first branch.
     String query = uri.getQuery();
@@ -498,7 +498,7 @@ public class UriSqlMapper {
         if (threadListQueryHelper == null) {
           throw new NullPointerException();
         }
-        final boolean isEventSearchPage = e.f.a.c.d.k.t.a.b(".*eventId([0-9]+).*", listId);
+        final boolean isEventSearchPage = Pattern.matches(".*eventId([0-9]+).*", listId);
         boolean isGroupSearchPage = false;
         if (!isEventSearchPage) {
           // matches() requires the whole list id to fit the pattern. The leading and trailing ".*"

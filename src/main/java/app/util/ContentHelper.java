@@ -1,6 +1,7 @@
 package app.util;
 
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,7 +17,7 @@ import app.badge.BadgeConstants;
 import app.badge.CoroutineUtilsKt;
 import app.badge.EmptyHolder;
 import app.badge.UriSqlMapper;
-import app.component.Entity;
+import app.image.request.ImageRequestBuilder;
 import app.image.request.ImageRequestManager;
 import app.exploration.model.JsonPayload;
 
@@ -66,7 +67,7 @@ public class ContentHelper {
     }
 
     public static String buildUriString(Uri uri, EmptyHolder container) {
-        return UriSqlMapper.map(uri, container, new BadgeConstants());
+        return UriSqlMapper.getTableNameFromUri(uri, container, new BadgeConstants());
     }
 
     /**
@@ -103,13 +104,16 @@ public class ContentHelper {
     /**
      * The column value is handed to load unchanged, including null when the column holds SQL NULL.
      */
-    public static Entity readEntity(Cursor cursor, String colName, ImageRequestManager component) {
+    public static ImageRequestBuilder<Drawable> readEntity(Cursor cursor, String colName, ImageRequestManager component) {
         String value = cursor.getString(cursor.getColumnIndex(colName));
         return component.load(value);
     }
 
     public static String appendViewName(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        // The label RecyclerView puts in its own exception messages.
+        sb.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter())
+                .append(", layout:").append(recyclerView.getLayoutManager())
+                .append(", context:").append(recyclerView.getContext());
         return sb.toString();
     }
 
