@@ -10,6 +10,13 @@ import android.util.Log;
 
 import com.google.android.material.textfield.TextInputEditText;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -171,6 +178,72 @@ public final class AppUtils {
         for (TextInputEditText input : inputs) {
             fixMeizuHint(input);
         }
+    }
+
+    // endregion
+
+    // region Image uploads
+
+    /**
+     * A copy of the image in the app's cache, which the upload reads and then deletes.
+     */
+    public static File copyToExternalCache(Context context, File image) throws IOException {
+        InputStream input = new FileInputStream(image);
+        try {
+            return copyToCache(context, input);
+        } finally {
+            input.close();
+        }
+    }
+
+    /**
+     * A copy of the image behind a content or file URI in the app's cache.
+     */
+    public static File uriToTempFile(Context context, Uri image) throws IOException {
+        InputStream input = context.getContentResolver().openInputStream(image);
+        if (input == null) {
+            throw new FileNotFoundException(String.valueOf(image));
+        }
+        try {
+            return copyToCache(context, input);
+        } finally {
+            input.close();
+        }
+    }
+
+    public static File getFileFromUri(Context context, Uri image) throws IOException {
+        return uriToTempFile(context, image);
+    }
+
+    public static File prepareImageFile(Context context, File image) throws IOException {
+        return copyToExternalCache(context, image);
+    }
+
+    public static File prepareImageFromFile(Context context, File image) throws IOException {
+        return copyToExternalCache(context, image);
+    }
+
+    public static File prepareImageFromUri(Context context, Uri image) throws IOException {
+        return uriToTempFile(context, image);
+    }
+
+    private static File copyToCache(Context context, InputStream input) throws IOException {
+        File directory = context.getExternalCacheDir();
+        if (directory == null) {
+            directory = context.getCacheDir();
+        }
+        File copy = File.createTempFile("upload_", ".img", directory);
+        OutputStream output = new FileOutputStream(copy);
+        try {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = input.read(buffer)) != -1) {
+                output.write(buffer, 0, read);
+            }
+        } finally {
+            output.close();
+        }
+        return copy;
     }
 
     // endregion
