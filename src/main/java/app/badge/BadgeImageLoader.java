@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.preisjaeger.R;
 import com.bumptech.glide.RequestManager;
-import e.c.a.s.g;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Picks a bundled drawable for known badge ids; otherwise it loads the image whose URI is in the
@@ -17,7 +17,7 @@ public final class BadgeImageLoader {
      * The blank badge drawable is passed to all three calls, so any fallback image shown is the
      * blank badge.
      */
-    public static final g placeholderOptions = new g().c(R.drawable.ic_badge_blank_48dp).b(R.drawable.ic_badge_blank_48dp).a(R.drawable.ic_badge_blank_48dp);
+    public static final RequestOptions placeholderOptions = new RequestOptions().error(R.drawable.ic_badge_blank_48dp).placeholder(R.drawable.ic_badge_blank_48dp).fallback(R.drawable.ic_badge_blank_48dp);
 
     /**
      * badgeCursor must be positioned on this badge's row. It is only read when the id has no
@@ -192,7 +192,7 @@ public final class BadgeImageLoader {
             } else {
                 // A null value in the column is passed on to the request unchanged.
                 String largeThumbnailUrl = badgeCursor.getString(colIndex);
-                requestManager.a(largeThumbnailUrl).a_5(placeholderOptions).a(imageView);
+                requestManager.load(largeThumbnailUrl).apply(placeholderOptions).into(imageView);
             }
         }
     }
