@@ -2,18 +2,17 @@ package app.badge;
 
 import android.app.Notification;
 import android.content.Context;
-import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
 import com.preisjaeger.R;
 
 import app.di.factory.AppUtils;
 import app.preferences.DefaultPreferences;
-import j.i.e.j_2;
 
 import java.io.File;
 
@@ -27,17 +26,14 @@ public final class NotificationSettingsApplier {
         this.settings = presenter;
     }
 
-    public final void applyLightSetting(j_2 builder, DefaultPreferences preferences, Context context) {
+    public final void applyLightSetting(NotificationCompat.Builder builder, DefaultPreferences preferences, Context context) {
         if (preferences.defaultPreferences.getBoolean(context.getString(R.string.preferences_android_notifications_notification_light), false)) {
-            Notification notification = builder.O;
-            // 4 is DEFAULT_LIGHTS and flag 1 is FLAG_SHOW_LIGHTS; this replaces any other
-            // defaults.
-            notification.defaults = 4;
-            notification.flags |= 1;
+            // DEFAULT_LIGHTS, which also sets FLAG_SHOW_LIGHTS; this replaces any other defaults.
+            builder.setDefaults(Notification.DEFAULT_LIGHTS);
         }
     }
 
-    public final void applySound(j_2 builder, DefaultPreferences preferences, Context context) {
+    public final void applySound(NotificationCompat.Builder builder, DefaultPreferences preferences, Context context) {
         Uri uri;
         String ringtone = preferences.getRingtone(context);
         // An empty ringtone preference leaves the sound unset.
@@ -48,7 +44,7 @@ public final class NotificationSettingsApplier {
                 if ("file".equals(parse.getScheme()) && parse.getPath().contains(Environment.getExternalStorageDirectory().getPath())) {
                     File file = new File(parse.getPath());
                     if (file.exists()) {
-                        parse = FileProvider.a(context, "com.preisjaeger.fileprovider").a(file);
+                        parse = FileProvider.getUriForFile(context, "com.preisjaeger.fileprovider", file);
                     } else {
                         // A missing file means no custom sound rather than a broken URI.
                         parse = null;
@@ -60,24 +56,18 @@ public final class NotificationSettingsApplier {
                 uri = null;
             }
             if (uri != null) {
-                Notification notification = builder.O;
-                notification.sound = uri;
-                // 5 is the notification stream; the legacy stream type and content type 4,
-                // sonification, match it.
-                notification.audioStreamType = 5;
-                AudioAttributes.Builder attributesBuilder = new AudioAttributes.Builder();
-                attributesBuilder.setContentType(4);
-                attributesBuilder.setLegacyStreamType(5);
-                notification.audioAttributes = attributesBuilder.build();
+                // 5 is the notification stream; the audio attributes get it as legacy stream type
+                // and sonification as content type.
+                builder.setSound(uri, 5);
             }
         }
     }
 
-    public final void applyVibration(j_2 builder, DefaultPreferences preferences, Context context) {
+    public final void applyVibration(NotificationCompat.Builder builder, DefaultPreferences preferences, Context context) {
         if (preferences.defaultPreferences.getBoolean(context.getString(R.string.preferences_android_notifications_vibrate_key), false)) {
             // Pattern as off and on pairs in milliseconds: start now, buzz 125, pause 125, buzz
             // 125.
-            builder.O.vibrate = new long[]{0, 125, 125, 125};
+            builder.setVibrate(new long[]{0, 125, 125, 125});
         }
     }
 }
