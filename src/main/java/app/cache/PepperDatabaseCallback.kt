@@ -6,7 +6,7 @@ import app.badge.SyncPreferencesCleaner
 import app.badge.sendMessage
 import app.preferences.ApplicationPreferences
 import app.preferences.PepperPreferences
-import logging.message.MessageTarget
+import app.badge.MessageTarget
 
 /**
  * Custom implementation of [RoomDatabase.Callback] that allows me to clear cached SharedPreferences when the Room Database is upgraded
