@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import android.os.Bundle;
 
 import java.io.File;
@@ -25,6 +27,7 @@ public class ClearImageCacheTaskTest {
 
     @Test
     public void clearsTheStoredImagesOffTheMainThreadOnly() throws Exception {
+        Glide.tearDown(); // another test may have left Glide bound to an earlier application
         Context context = RuntimeEnvironment.getApplication();
         File cacheDir = new File(context.getCacheDir(), "image_manager_disk_cache");
         assertTrue(cacheDir.mkdirs() || cacheDir.isDirectory());
