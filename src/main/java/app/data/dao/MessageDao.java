@@ -7,4 +7,6 @@ import app.data.entity.ThreadSettings;
  */
 public interface MessageDao {
   void insert(ThreadSettings message);
+
+  void deleteByBufferId(long bufferId);
 }

@@ -1,7 +1,8 @@
 package app.data.dao;
 
 /**
- * Marker interface for user access; declares no methods.
+ * Room DAO of the users table; UserDaoImpl implements it.
  */
 public interface UserDao {
+  void updateMessageable(String username, boolean messageable);
 }

@@ -245,4 +245,12 @@ public abstract class PepperDatabase extends RoomDatabase {
 	public MessageDao messageDao() {
 		return getMessageDao();
 	}
+
+	public MessageDao getPageDao() {
+		return getMessageDao();
+	}
+
+	public UserDao getPlaylistDao() {
+		return getUserDao();
+	}
 }
