@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.util.ContentHelper;
 
 /**
  * Wraps the private account_preferences file holding the signed-in user's credentials and profile
@@ -30,13 +29,13 @@ public class AccountPreferences {
 		String accessTokenSecret = preferences.getString("access_token_secret", null);
 		boolean isSignedOut = TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(accessTokenSecret);
 
-		ContentHelper.getStackTrace()[1].toString();
+		new Exception().getStackTrace()[1].toString();
 
 		return isSignedOut;
 	}
 
 	public void clearAccount() {
-		ContentHelper.getStackTrace()[1].toString();
+		new Exception().getStackTrace()[1].toString();
 
 		// All removals go into a single editor, so they are applied together by the one apply
 		// call.

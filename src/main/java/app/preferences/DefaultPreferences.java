@@ -7,7 +7,6 @@ import android.preference.PreferenceManager;
 
 import com.preisjaeger.R;
 
-import app.util.ContentHelper;
 
 /**
  * Reads user settings from the default shared preferences, using keys taken from string resources.
@@ -36,7 +35,7 @@ public class DefaultPreferences {
 	public boolean isIncludeExpiredDeals(Context context) {
 		boolean isIncludeExpiredDeals = defaultPreferences.getBoolean(context.getString(R.string.preferences_application_include_expired_deals_key), true);
 
-		ContentHelper.getStackTrace()[1].toString();
+		new Exception().getStackTrace()[1].toString();
 
 		return isIncludeExpiredDeals;
 	}
@@ -44,7 +43,7 @@ public class DefaultPreferences {
 	public boolean isIncludeExpiredDiscussions(Context context) {
 		boolean isIncludeExpiredDiscussions = defaultPreferences.getBoolean(context.getString(R.string.preferences_application_include_expired_discussions_key), true);
 
-		ContentHelper.getStackTrace()[1].toString();
+		new Exception().getStackTrace()[1].toString();
 
 		return isIncludeExpiredDiscussions;
 	}
@@ -52,7 +51,7 @@ public class DefaultPreferences {
 	public boolean isIncludeLocalDeals(Context context) {
 		boolean isIncludeLocalDeals = defaultPreferences.getBoolean(context.getString(R.string.preferences_application_include_local_deals_key), true);
 
-		ContentHelper.getStackTrace()[1].toString();
+		new Exception().getStackTrace()[1].toString();
 
 		return isIncludeLocalDeals;
 	}
