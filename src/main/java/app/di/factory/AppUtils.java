@@ -1,10 +1,12 @@
 package app.di.factory;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -205,6 +207,25 @@ public final class AppUtils {
             return -1L;
         }
         return accountPreferences(context).getLong("user_id", -1L);
+    }
+
+    // endregion
+
+    // region network
+
+    /**
+     * The device's Android id, sent as the hardware id of API calls.
+     */
+    public static String getAndroidId(ContentResolver resolver) {
+        return Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * Signs the account out by removing its tokens and profile from the account preferences.
+     */
+    public static boolean logOutAccount(Context context) {
+        accountPreferences(context).edit().clear().apply();
+        return true;
     }
 
     // endregion

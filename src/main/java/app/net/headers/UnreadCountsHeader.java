@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import java.net.HttpURLConnection;
 
 import api.http.MultipartRequest;
-import api.model.Bundle2;
 import app.di.factory.AppUtils;
 import app.net.headers.base.HeaderHandler;
 import app.preferences.PepperPreferences;
@@ -61,7 +60,8 @@ public class UnreadCountsHeader extends HeaderHandler {
 
     public static class Builder {
         public final Context context;
-        public Bundle2 bundle;
+        /** The sync's change set; the counters themselves go to the preferences. */
+        public Object bundle;
         public PepperPreferences preferences;
         public int variant;
 
@@ -69,7 +69,7 @@ public class UnreadCountsHeader extends HeaderHandler {
             this.context = context;
         }
 
-        public Builder bundle(Bundle2 bundle) {
+        public Builder bundle(Object bundle) {
             this.bundle = bundle;
             return this;
         }
