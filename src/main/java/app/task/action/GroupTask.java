@@ -25,9 +25,9 @@ public class GroupTask extends BaseTask {
     @Override
     public Object run() {
         Context context = GroupTask.this.context;
-        GroupSyncable groupTask = new GroupSyncable(context, groupId, null);
+        GroupSyncable groupTask = new GroupSyncable(context, groupId);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
-        builder.addTask(groupTask);
+        builder.tasks.add(groupTask);
         // Only the status is returned; the group data is not put in the bundle.
         int status = builder.execute(); //save status
 

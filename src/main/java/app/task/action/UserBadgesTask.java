@@ -31,10 +31,10 @@ public class UserBadgesTask extends BaseTask {
         Context context = UserBadgesTask.this.context;
         AppPreferences preferences = new AppPreferences(context);
         BadgeSync badgeSyncTask = new BadgeSync(context, preferences, false, false, null);
-        UserSyncable userSyncTask = new UserSyncable(context, userId, null, loggedInUser, true, null);
+        UserSyncable userSyncTask = new UserSyncable(context, userId, null, loggedInUser, true);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
-        builder.addTask(badgeSyncTask);
-        builder.addTask(userSyncTask);
+        builder.tasks.add(badgeSyncTask);
+        builder.tasks.add(userSyncTask);
         // The returned status is this first batch's; the later badge sync never changes it.
         int status = builder.execute(); //save status
 
@@ -43,8 +43,8 @@ public class UserBadgesTask extends BaseTask {
             BadgeSync deleteBadgeSyncTask = new BadgeSync(context, null, true, false, null);
             // The builder is cleared so the second run executes only the badge sync, not the first
             // two again.
-            builder.removeTasks();
-            builder.addTask(deleteBadgeSyncTask);
+            builder.tasks.clear();
+            builder.tasks.add(deleteBadgeSyncTask);
             int badgeStatus = builder.execute();
             // for any other result clear the last badge sync date
             if (badgeStatus != 2 && badgeStatus != 1) {
