@@ -215,8 +215,6 @@ public abstract class SyncResponseParser extends ParserBase {
 					} else if (token == JsonToken.BEGIN_OBJECT) {
 						reader.beginObject();
 						while (reader.hasNext()) {
-							// The field's name; the object under it names the field again.
-							reader.nextName();
 							final JsonToken token2 = reader.peek();
 							if (token2 == JsonToken.BEGIN_ARRAY) {
 								reader.skipValue();

@@ -75,6 +75,14 @@ public class SyncableErrorsTest {
     }
 
     @Test
+    public void fieldValidationErrorNamesTheField() {
+        server.on("user/newsletter", new Answer(400, "{\"messages\":[{\"code\":3,\"message\":\"invalid\"}],"
+                + "\"validation\":{\"email\":{\"email\":\"This value is not a valid email address.\"}}}"));
+
+        assertEquals(40966, new NewsletterSyncable(context, "not-an-address").execute());
+    }
+
+    @Test
     public void errorAnswersMapToTheirResultCodes() {
         signIn();
         server.on("user/account",
