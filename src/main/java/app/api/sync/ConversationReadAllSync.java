@@ -12,6 +12,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import api.http.RestApiClient;
 import api.model.Bundle2;
 import app.net.headers.UnreadCountsHeader;
+import app.net.headers.base.HeaderHandler;
 import app.preferences.PepperPreferences;
 
 import java.net.MalformedURLException;
@@ -36,7 +37,7 @@ public class ConversationReadAllSync extends Syncable
     public int sync( @NonNull final RestApiClient restApiClient ) throws ErrorSyncableException
     {
         // The header has a fresh bundle, app preferences and counts variant 0; it is sent with the
-        // request and also passed to put.
+        // request and also reads the answer's counters.
         final UnreadCountsHeader.Builder builder = new UnreadCountsHeader.Builder( context );
         builder.bundle = new Bundle2();
         builder.preferences = new PepperPreferences( context );
@@ -52,7 +53,7 @@ public class ConversationReadAllSync extends Syncable
                     .append( "read-all" );
             final Header[] headers = { countsHeader.newCountersHeader() };
             // No parser and no body are given; only the header goes along with the PUT.
-            restApiClient.put( new URL( restApiClient.buffer.toString() ), null, null, headers, countsHeader );
+            restApiClient.execute( "PUT", new URL( restApiClient.buffer.toString() ), null, null, null, headers, new HeaderHandler[]{ countsHeader } );
             return 1;
         }
         catch ( final MalformedURLException e )
