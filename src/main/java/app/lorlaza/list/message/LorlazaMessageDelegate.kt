@@ -12,12 +12,12 @@ import app.resource.ViewIds
 import app.message.model.MessageDisplayModel
 import app.list.adapter.delegate.AdapterDelegate
 import com.pelnono.presentation.lorlaza.InterceptedClickUrlSpan
-import app.component.k_2
+import com.bumptech.glide.RequestManager
 import j.b.q.v
 import time.format.TimeFormatter
 
 class LorlazaMessageDelegate private constructor(
-    val imageLoader: k_2,
+    val imageLoader: RequestManager,
     val dateFormatter: TimeFormatter,
     val linkClickListener: (url: String, id: String) -> Unit)
     : AdapterDelegate<LorlazaMessageDelegate.MessageViewHolder, MessageDisplayModel> {
