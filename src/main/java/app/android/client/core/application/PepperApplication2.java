@@ -19,6 +19,7 @@ import com.pelnono.apps.android.app.activity.PepperNotificationsActivity;
 import com.pelnono.apps.android.app.service.AndroidNotificationChannelService;
 import com.pelnono.apps.android.app.service.FirebaseAnalyticsUserPropertiesService;
 import com.pelnono.apps.android.app.service.PreferencesMigrationService;
+import com.pelnono.apps.android.tools.DeviceUtils;
 import com.pelnono.backroundjobs.worker.PostDeviceWorker;
 import com.pelnono.database.PepperDatabase;
 import com.preisjaeger.R;
@@ -96,7 +97,7 @@ public abstract class PepperApplication2 extends BaseApplication implements Appl
         // Stays null if the lookup throws; the null is then passed on to AppComponent.
         String androidId = null;
         try {
-            androidId = AppUtils.getAndroidId(getContentResolver());
+            androidId = DeviceUtils.getDeviceId(getContentResolver());
         } catch (Exception ex) {
             AppUtils.reportError(ex);
         }
