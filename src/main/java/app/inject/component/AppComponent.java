@@ -53,7 +53,7 @@ import app.image.ImageModelBinder;
 import app.init.AppInitializer;
 import app.lorlaza.LorlazaViewModel;
 import app.notifications.work.PressedNotificationReporter;
-import app.notifications.work.WorkManagerHolder;
+import app.backgroundjob.scheduler.WorkManagerHolder;
 import app.preferences.PendingIntentPreferences;
 import app.preferences.PepperPreferences;
 import app.search.SearchFragment;
@@ -381,7 +381,7 @@ public final class AppComponent implements ApplicationComponent {
         viewModels.put(SearchSuggestionsViewModel.class, searchSuggestionsViewModelProvider);
         viewModels.put(SearchHistoryViewModel.class, searchHistoryViewModelProvider);
         viewModels.put(LorlazaViewModel.class, lorlazaViewModelProvider);
-        this.viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(viewModels));
+        this.viewModelFactoryProvider = DoubleCheck.provider((Provider<ViewModelFactory>) () -> new ViewModelFactory(viewModels));
 
         this.bitmapLoaderProvider = () -> new BitmapLoader(com.bumptech.glide.Glide.with((Context) contextProvider.get()));
         this.authenticatorSetProvider = () -> new AuthenticatorSet(new GoogleLoginHandler((String) googleServerClientIdProvider.get()),
