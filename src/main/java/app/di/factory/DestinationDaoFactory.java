@@ -22,7 +22,7 @@ public final class DestinationDaoFactory implements Factory<SearchHistoryStore> 
       PepperDatabase database = this.databaseProvider.get();
       Intrinsics.checkNotNullParameter(database, "pepperDatabase");
       // The store comes from getAccountDao on the database.
-      SearchHistoryStore dao = database.getAccountDao();
+      SearchHistoryStore dao = database.destinationDao();
       // Rejects a null DAO returned by the accessor.
       Intrinsics.checkNotNullExpressionValue(dao, "pepperDatabase.destinationDao()");
       // Repeats the null guard for the provide contract.

@@ -30,7 +30,7 @@ public final class InterceptorsModule implements Factory<OkHttpClient> {
         while (it.hasNext()) {
             builder.addInterceptor((Interceptor) it.next());
         }
-        // The client is created from the builder directly, which is what builder.build() does too.
-        return (OkHttpClient) Preconditions.checkNotNull(new OkHttpClient(builder), "Cannot return null from a non-@Nullable @Provides method");
+        // The client is created from the builder.
+        return (OkHttpClient) Preconditions.checkNotNull(builder.build(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -19,7 +19,7 @@ public final class LoggingInterceptorModule implements Factory<HttpLoggingInterc
         // Level NONE makes this interceptor log nothing; raising the level logs traffic for every
         // client it is added to.
         HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
-        loggingInterceptor.level(level);
+        loggingInterceptor.setLevel(level);
         return (HttpLoggingInterceptor) Preconditions.checkNotNull(loggingInterceptor, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -22,7 +22,7 @@ public final class LorlazaMessageDaoFactory implements Factory<LorlazaMessageDao
       PepperDatabase database = this.databaseProvider.get();
       Intrinsics.checkNotNullParameter(database, "pepperDatabase");
       // The DAO comes from getYearDao on the database.
-      LorlazaMessageDao dao = database.getYearDao();
+      LorlazaMessageDao dao = database.lorlazaMessageDao();
       // Rejects a null DAO returned by the accessor.
       Intrinsics.checkNotNullExpressionValue(dao, "pepperDatabase.lorlazaMessageDao()");
       // Repeats the null guard for the provide contract.

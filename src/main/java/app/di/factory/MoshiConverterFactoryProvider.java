@@ -22,7 +22,7 @@ public final class MoshiConverterFactoryProvider implements Factory {
         Moshi moshi = this.moshiProvider.get();
         if (moshi != null) {
             // not lenient, no failure on unknown fields, no null serialization
-            MoshiConverterFactory converterFactory = new MoshiConverterFactory(moshi, false, false, false);
+            MoshiConverterFactory converterFactory = MoshiConverterFactory.create(moshi);
             Intrinsics.checkNotNullExpressionValue((Object) converterFactory, "MoshiConverterFactory.create(moshi)");
             Preconditions.checkNotNull((Object) converterFactory, "Cannot return null from a non-@Nullable @Provides method");
             return converterFactory;

@@ -23,7 +23,7 @@ public final class SearchSuggestionsDaoFactory implements Factory {
         PepperDatabase database = this.databaseProvider.get();
         // A null database leaves the branch below, so no DAO is read from it.
         if (database != null) {
-            SearchSuggestionsDao badgeDao = database.getBadgeDao();
+            SearchSuggestionsDao badgeDao = database.searchSuggestionsDao();
             Intrinsics.checkNotNullExpressionValue((Object) badgeDao, "appDatabase.searchSuggestionsDao()");
             Preconditions.checkNotNull((Object) badgeDao, "Cannot return null from a non-@Nullable @Provides method");
             return badgeDao;

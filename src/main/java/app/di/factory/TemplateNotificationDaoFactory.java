@@ -21,7 +21,7 @@ public final class TemplateNotificationDaoFactory implements Factory<ThreadDao3>
    public static ThreadDao3 provideTemplateNotificationDao(PepperDatabase pepperDatabase) {
       Intrinsics.checkNotNullParameter(pepperDatabase, "pepperDatabase");
       // The DAO comes from getMediaDao, not from a newly built object.
-      ThreadDao3 dao = pepperDatabase.getMediaDao();
+      ThreadDao3 dao = pepperDatabase.androidTemplateNotificationDao();
       // Rejects a null DAO returned by the database accessor.
       Intrinsics.checkNotNullExpressionValue(dao, "pepperDatabase.androidTemplateNotificationDao()");
       // Repeats the null guard to keep the non-null provide contract.

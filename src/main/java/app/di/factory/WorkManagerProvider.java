@@ -3,11 +3,8 @@ package app.di.factory;
 import android.content.Context;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
-<<<<<<< HEAD
 import app.backgroundjob.factory.PepperWorkerFactory;
-=======
 import dagger.internal.Preconditions;
->>>>>>> main
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,8 +34,8 @@ public final class WorkManagerProvider implements Factory {
             Configuration.Builder builder = new Configuration.Builder();
             // Without this factory, WorkManager would create workers itself and bypass the
             // injected builder.
-            builder.mWorkerFactory = workerFactory;
-            Configuration configuration = new Configuration(builder);
+            builder.setWorkerFactory(workerFactory);
+            Configuration configuration = builder.build();
             Intrinsics.checkNotNullExpressionValue((Object) configuration, "Configuration.Builder()\n…ory)\n            .build()");
             // initialize must come before getInstance; WorkManager rejects a second initialize in
             // one process, so get() may run only once per process.

@@ -198,190 +198,190 @@ public final class AppComponent implements ApplicationComponent {
 
     private void initialize() {
         // Storage
-        this.contextProvider = new ApplicationContextFactory(applicationProvider);
-        this.applicationPreferencesProvider = new ContextHelperFactory(contextProvider);
+        this.contextProvider = raw(new ApplicationContextFactory(applicationProvider));
+        this.applicationPreferencesProvider = raw(new ContextHelperFactory(contextProvider));
         this.pepperPreferencesProvider = () -> new PepperPreferences((Context) contextProvider.get());
-        this.pepperDatabaseCallbackProvider = new SharedPreferencesPairFactory(applicationPreferencesProvider, pepperPreferencesProvider);
-        this.pepperDatabaseProvider = DoubleCheck.provider(new PepperDatabaseFactory(contextProvider, pepperDatabaseCallbackProvider));
-        this.searchHistoryDaoProvider = new SearchHistoryDaoFactory(pepperDatabaseProvider);
-        this.searchHistoryStoreProvider = new DestinationDaoFactory(pepperDatabaseProvider);
-        this.lorlazaMessageDaoProvider = new LorlazaMessageDaoFactory(pepperDatabaseProvider);
-        this.notificationStoreProvider = new NotificationPayloadDaoFactory(pepperDatabaseProvider);
-        this.ocularEventStoreProvider = new OcularOnClickEventDaoFactory(pepperDatabaseProvider);
-        this.searchCounterStoreProvider = new SearchSuggestionListDaoFactory(pepperDatabaseProvider);
-        this.searchSectionDaoProvider = new SearchSuggestionSectionDaoFactory(pepperDatabaseProvider);
-        this.searchSuggestionItemDaoProvider = new SearchSuggestionSectionItemDaoFactory(pepperDatabaseProvider);
-        this.searchCounterDaoProvider = new SearchSuggestionSectionJoinDaoFactory(pepperDatabaseProvider);
-        this.searchSuggestionsDaoProvider = new SearchSuggestionsDaoFactory(pepperDatabaseProvider);
-        this.threadDao3Provider = new TemplateNotificationDaoFactory(pepperDatabaseProvider);
+        this.pepperDatabaseCallbackProvider = raw(new SharedPreferencesPairFactory(applicationPreferencesProvider, pepperPreferencesProvider));
+        this.pepperDatabaseProvider = single(raw(new PepperDatabaseFactory(contextProvider, pepperDatabaseCallbackProvider)));
+        this.searchHistoryDaoProvider = raw(new SearchHistoryDaoFactory(pepperDatabaseProvider));
+        this.searchHistoryStoreProvider = raw(new DestinationDaoFactory(pepperDatabaseProvider));
+        this.lorlazaMessageDaoProvider = raw(new LorlazaMessageDaoFactory(pepperDatabaseProvider));
+        this.notificationStoreProvider = raw(new NotificationPayloadDaoFactory(pepperDatabaseProvider));
+        this.ocularEventStoreProvider = raw(new OcularOnClickEventDaoFactory(pepperDatabaseProvider));
+        this.searchCounterStoreProvider = raw(new SearchSuggestionListDaoFactory(pepperDatabaseProvider));
+        this.searchSectionDaoProvider = raw(new SearchSuggestionSectionDaoFactory(pepperDatabaseProvider));
+        this.searchSuggestionItemDaoProvider = raw(new SearchSuggestionSectionItemDaoFactory(pepperDatabaseProvider));
+        this.searchCounterDaoProvider = raw(new SearchSuggestionSectionJoinDaoFactory(pepperDatabaseProvider));
+        this.searchSuggestionsDaoProvider = raw(new SearchSuggestionsDaoFactory(pepperDatabaseProvider));
+        this.threadDao3Provider = raw(new TemplateNotificationDaoFactory(pepperDatabaseProvider));
 
         // Network: the OkHttp client carries the hardware id, user agent, OAuth signing and logging
         // interceptors; Retrofit reads JSON through Moshi.
-        this.accountPreferencesStoreProvider = new ExplorationServiceFactory(contextProvider);
-        Provider oAuthConsumerProvider = new OAuthConsumerModule(consumerKeyProvider, consumerSecretProvider);
+        this.accountPreferencesStoreProvider = raw(new ExplorationServiceFactory(contextProvider));
+        Provider oAuthConsumerProvider = raw(new OAuthConsumerModule(consumerKeyProvider, consumerSecretProvider));
         this.setOfInterceptorProvider = SetFactory.builder(4, 0)
-                .addProvider(new ApiKeyModule(androidIdProvider))
-                .addProvider(new ClientInfoFactory(applicationIdProvider, versionNameProvider, sdkVersionProvider, modelProvider, densityProvider))
-                .addProvider(new OAuthPreferencesModule(oAuthConsumerProvider, accountPreferencesStoreProvider))
-                .addProvider(LoggingInterceptorModule.SingletonHolder.INSTANCE)
+                .addProvider(raw(new ApiKeyModule(androidIdProvider)))
+                .addProvider(raw(new ClientInfoFactory(applicationIdProvider, versionNameProvider, sdkVersionProvider, modelProvider, densityProvider)))
+                .addProvider(raw(new OAuthPreferencesModule(oAuthConsumerProvider, accountPreferencesStoreProvider)))
+                .addProvider(raw(LoggingInterceptorModule.SingletonHolder.INSTANCE))
                 .build();
-        this.okHttpClientProvider = DoubleCheck.provider(new InterceptorsModule(setOfInterceptorProvider));
-        this.moshiProvider = DoubleCheck.provider(new MoshiProvider(ApiErrorRepresentationAdapterFactory.ApiErrorRepresentationAdapterFactoryHolder.instance,
-                VoidJsonAdapterFactory.SingletonHolder.instance, RawJsonAdapterFactory.SingletonHolder.instance));
-        this.retrofitProvider = DoubleCheck.provider(new RetrofitServiceFactory(baseUrlProvider, okHttpClientProvider,
-                new MoshiConverterFactoryProvider(moshiProvider), JsonConverterFactory.SingletonHolder.INSTANCE));
-        this.analyticsEventReportRetrofitServiceProvider = DoubleCheck.provider(new AnalyticsEventReportServiceFactory(retrofitProvider));
-        this.lorlazaApiProvider = DoubleCheck.provider(new LorlazaRetrofitServiceFactory(retrofitProvider));
-        this.mssuApiProvider = DoubleCheck.provider(new MssuRetrofitServiceFactory(retrofitProvider));
-        this.searchSuggestionsServiceProvider = DoubleCheck.provider(new SearchRetrofitServiceFactory(retrofitProvider));
-        this.postDeviceApiProvider = DoubleCheck.provider(new PostDeviceRetrofitServiceFactory(retrofitProvider));
+        this.okHttpClientProvider = single(raw(new InterceptorsModule(setOfInterceptorProvider)));
+        this.moshiProvider = single(raw(new MoshiProvider(raw(ApiErrorRepresentationAdapterFactory.ApiErrorRepresentationAdapterFactoryHolder.instance),
+                raw(VoidJsonAdapterFactory.SingletonHolder.instance), raw(RawJsonAdapterFactory.SingletonHolder.instance))));
+        this.retrofitProvider = single(raw(new RetrofitServiceFactory(baseUrlProvider, okHttpClientProvider,
+                raw(new MoshiConverterFactoryProvider(moshiProvider)), raw(JsonConverterFactory.SingletonHolder.INSTANCE))));
+        this.analyticsEventReportRetrofitServiceProvider = single(raw(new AnalyticsEventReportServiceFactory(retrofitProvider)));
+        this.lorlazaApiProvider = single(raw(new LorlazaRetrofitServiceFactory(retrofitProvider)));
+        this.mssuApiProvider = single(raw(new MssuRetrofitServiceFactory(retrofitProvider)));
+        this.searchSuggestionsServiceProvider = single(raw(new SearchRetrofitServiceFactory(retrofitProvider)));
+        this.postDeviceApiProvider = single(raw(new PostDeviceRetrofitServiceFactory(retrofitProvider)));
 
         // Background work: WorkManager is initialised once with the worker factory.
         this.workerSubcomponentBuilderProvider = () -> new WorkerSubcomponentBuilder();
-        this.pepperWorkerFactoryProvider = DoubleCheck.provider(new WorkerFactoryProvider(workerSubcomponentBuilderProvider));
-        this.workManagerProvider = DoubleCheck.provider(new app.di.factory.WorkManagerProvider(contextProvider, pepperWorkerFactoryProvider));
+        this.pepperWorkerFactoryProvider = single(raw(new WorkerFactoryProvider(workerSubcomponentBuilderProvider)));
+        this.workManagerProvider = single(raw(new app.di.factory.WorkManagerProvider(contextProvider, pepperWorkerFactoryProvider)));
         this.jobConfigProvider = () -> new app.notifications.work.WorkManagerProvider((WorkManager) workManagerProvider.get());
 
         // Analytics, device registration and notifications
-        this.trackerProvider = new ContextDataSourceFactory(contextProvider);
-        this.timeSourceProvider = DefaultKeyFactory.DefaultKeyFactoryHolder.instance;
-        this.analyticsHelperProvider = new SchedulerModule(new WorkTimeTrackerFactory(workManagerProvider, timeSourceProvider),
-                app.di.factory.AnalyticsHelperFactory.SingletonHolder.INSTANCE);
-        this.notificationManagerProvider = new NotificationManagerFactory(contextProvider);
-        this.pagedSourceProvider = new ProviderWrapperFactory(pepperPreferencesProvider);
-        Provider appPreferencesLocalStoreProvider = new SharedPreferencesFactory(pagedSourceProvider);
-        this.timeHandlerProvider = new PreferencesStoreFactory(appPreferencesLocalStoreProvider);
-        Provider deviceRepositoryProvider = new DeviceRepositoryFactory(new NotificationHandlerFactory(contextProvider, initializerProvider),
-                new PostDeviceServiceFactory(postDeviceApiProvider), DeviceDataFactory.InstanceHolder.INSTANCE,
-                DeviceInfoStoreFactory.InstanceHolder.INSTANCE);
-        this.postDeviceUseCaseProvider = new DeviceUseCaseFactory(deviceRepositoryProvider, trackerProvider, timeHandlerProvider);
-        this.analyticsEventReportRepositoryProvider = new AnalyticsRemoteDataStoreFactory(
-                new AnalyticsEventReporterFactory(analyticsEventReportRetrofitServiceProvider));
-        this.shareThreadUseCaseProvider = new AnalyticsEventReportRepositoryFactory(analyticsEventReportRepositoryProvider);
-        this.visitThreadUseCaseProvider = new AnalyticsEventReportUseCaseFactory(analyticsEventReportRepositoryProvider);
-        this.notificationPayloadRepositoryProvider = new NotificationPayloadDataSourceFactory(
-                new NotificationLocalDataSourceFactory(notificationStoreProvider));
-        this.reportOpenNotificationUseCaseProvider = new NotificationReportUseCaseFactory(notificationPayloadRepositoryProvider,
-                analyticsEventReportRepositoryProvider);
-        this.eventDataSourceProvider = new OcularClickEventModule(ocularEventStoreProvider);
-        this.analyticsTransmitterProvider = new AnalyticsApiClientFactory(analyticsEventReportRetrofitServiceProvider);
-        this.androidNotificationRepositoryProvider = new RepositoryProvider(new AnalyticsNotificationStoreFactory(threadDao3Provider));
-        this.notificationCancellerProvider = new NotificationHelperFactory(notificationManagerProvider);
+        this.trackerProvider = raw(new ContextDataSourceFactory(contextProvider));
+        this.timeSourceProvider = raw(DefaultKeyFactory.DefaultKeyFactoryHolder.instance);
+        this.analyticsHelperProvider = raw(new SchedulerModule(raw(new WorkTimeTrackerFactory(workManagerProvider, timeSourceProvider)),
+                raw(app.di.factory.AnalyticsHelperFactory.SingletonHolder.INSTANCE)));
+        this.notificationManagerProvider = raw(new NotificationManagerFactory(contextProvider));
+        this.pagedSourceProvider = raw(new ProviderWrapperFactory(pepperPreferencesProvider));
+        Provider appPreferencesLocalStoreProvider = raw(new SharedPreferencesFactory(pagedSourceProvider));
+        this.timeHandlerProvider = raw(new PreferencesStoreFactory(appPreferencesLocalStoreProvider));
+        Provider deviceRepositoryProvider = raw(new DeviceRepositoryFactory(raw(new NotificationHandlerFactory(contextProvider, initializerProvider)),
+                raw(new PostDeviceServiceFactory(postDeviceApiProvider)), raw(DeviceDataFactory.InstanceHolder.INSTANCE),
+                raw(DeviceInfoStoreFactory.InstanceHolder.INSTANCE)));
+        this.postDeviceUseCaseProvider = raw(new DeviceUseCaseFactory(deviceRepositoryProvider, trackerProvider, timeHandlerProvider));
+        this.analyticsEventReportRepositoryProvider = raw(new AnalyticsRemoteDataStoreFactory(
+                raw(new AnalyticsEventReporterFactory(analyticsEventReportRetrofitServiceProvider))));
+        this.shareThreadUseCaseProvider = raw(new AnalyticsEventReportRepositoryFactory(analyticsEventReportRepositoryProvider));
+        this.visitThreadUseCaseProvider = raw(new AnalyticsEventReportUseCaseFactory(analyticsEventReportRepositoryProvider));
+        this.notificationPayloadRepositoryProvider = raw(new NotificationPayloadDataSourceFactory(
+                raw(new NotificationLocalDataSourceFactory(notificationStoreProvider))));
+        this.reportOpenNotificationUseCaseProvider = raw(new NotificationReportUseCaseFactory(notificationPayloadRepositoryProvider,
+                analyticsEventReportRepositoryProvider));
+        this.eventDataSourceProvider = raw(new OcularClickEventModule(ocularEventStoreProvider));
+        this.analyticsTransmitterProvider = raw(new AnalyticsApiClientFactory(analyticsEventReportRetrofitServiceProvider));
+        this.androidNotificationRepositoryProvider = raw(new RepositoryProvider(raw(new AnalyticsNotificationStoreFactory(threadDao3Provider))));
+        this.notificationCancellerProvider = raw(new NotificationHelperFactory(notificationManagerProvider));
 
         // Shared mappers of the search, sign-up and bot screens
         // The exploration mappers stand once a layer: stored entities, API representations and the
         // presentation models.
-        Provider criteriaMapperProvider = DefaultDataModule.SingletonHolder.INSTANCE;
-        Provider explorationDefinitionMapperProvider = new ExplorationDefinitionMapperFactory(new DbTopDisplayFactory(
-                DefaultDeviceMapperFactory.DefaultDeviceMapperFactoryHolder.instance, DefaultBuilderFactory.DefaultBuilderFactoryHolder.instance));
-        Provider apiDestinationMapperProvider = new DestinationInformationApiMapperFactory(new ExplorationDefinitionApiMapperFactory(
-                new ApiTopDisplayFactory(DefaultPayloadFactory.DefaultPayloadFactoryHolder.instance, DefaultStatusFactory.DefaultStatusFactoryHolder.instance)));
-        this.destinationMapperProvider = new DestinationInformationMapperFactory2(new ExplorationDefinitionMapperFactory2(
-                new TopDisplayMapperFactory(DefaultTokenFactory.DefaultTokenFactoryHolder.instance, DefaultRouteFactory.DefaultRouteFactoryHolder.instance)));
-        this.itemIndexerProvider = GenericStoreFactory.GenericStoreHolder.instance;
-        this.placeholderMapperProvider = ImageModelTransformerFactory.ImageModelTransformerHolder.instance;
-        Provider iconShapeMapperProvider = DisplayEntityFactory.SingletonHolder.INSTANCE;
-        Provider placeholderTypeMapperProvider = DisplayTemplateEntityFactory.SingletonHolder.INSTANCE;
-        Provider displayTemplateMapperProvider = new DisplayTemplateApiMapperFactory(iconShapeMapperProvider, placeholderTypeMapperProvider);
-        Provider displayTemplateRecordMapperProvider = new DisplayTemplateMapperFactory(iconShapeMapperProvider, placeholderTypeMapperProvider);
+        Provider criteriaMapperProvider = raw(DefaultDataModule.SingletonHolder.INSTANCE);
+        Provider explorationDefinitionMapperProvider = raw(new ExplorationDefinitionMapperFactory(raw(new DbTopDisplayFactory(
+                raw(DefaultDeviceMapperFactory.DefaultDeviceMapperFactoryHolder.instance), raw(DefaultBuilderFactory.DefaultBuilderFactoryHolder.instance)))));
+        Provider apiDestinationMapperProvider = raw(new DestinationInformationApiMapperFactory(raw(new ExplorationDefinitionApiMapperFactory(
+                raw(new ApiTopDisplayFactory(raw(DefaultPayloadFactory.DefaultPayloadFactoryHolder.instance), raw(DefaultStatusFactory.DefaultStatusFactoryHolder.instance)))))));
+        this.destinationMapperProvider = raw(new DestinationInformationMapperFactory2(raw(new ExplorationDefinitionMapperFactory2(
+                raw(new TopDisplayMapperFactory(raw(DefaultTokenFactory.DefaultTokenFactoryHolder.instance), raw(DefaultRouteFactory.DefaultRouteFactoryHolder.instance)))))));
+        this.itemIndexerProvider = raw(GenericStoreFactory.GenericStoreHolder.instance);
+        this.placeholderMapperProvider = raw(ImageModelTransformerFactory.ImageModelTransformerHolder.instance);
+        Provider iconShapeMapperProvider = raw(DisplayEntityFactory.SingletonHolder.INSTANCE);
+        Provider placeholderTypeMapperProvider = raw(DisplayTemplateEntityFactory.SingletonHolder.INSTANCE);
+        Provider displayTemplateMapperProvider = raw(new DisplayTemplateApiMapperFactory(iconShapeMapperProvider, placeholderTypeMapperProvider));
+        Provider displayTemplateRecordMapperProvider = raw(new DisplayTemplateMapperFactory(iconShapeMapperProvider, placeholderTypeMapperProvider));
         Provider moshi = moshiProvider;
 
         // Sign-up and log-in (MSSU)
-        Provider userMapperProvider = new UserRepresentationFactory(DefaultUserFactory.DefaultUserFactoryHolder.instance,
-                DefaultCriteriaFactory.DefaultCriteriaFactoryHolder.instance, DefaultTypeProfileFactory.DefaultTypeProfileFactoryHolder.instance,
-                DefaultStatisticsFactory.DefaultStatisticsFactoryHolder.instance);
-        Provider screenInformationMapperProvider = new SearchApiMapperModule(new DestinationRepresentationFactory(apiDestinationMapperProvider),
-                DefaultModelFactory.DefaultModelFactoryHolder.instance, userMapperProvider);
-        Provider mssuApiRepresentationMapperProvider = new ValidationScreenInfoFactory(screenInformationMapperProvider,
-                new RuleRepresentationFactory(RuleMapperModule.SingletonHolder.INSTANCE));
-        Provider destinationValidatorProvider = DestinationValidatorFactory.SingletonHolder.INSTANCE;
-        Provider mssuRemoteDataStoreProvider = new MssuRepositoryFactory(mssuApiProvider, firebaseInstanceIdProvider,
-                new DestinationApiRepresentationValidatorFactory(destinationValidatorProvider), mssuApiRepresentationMapperProvider,
-                new ErrorStatusMapperFactory(DefaultConfigFactory.DefaultConfigFactoryHolder.instance), moshi, initializerProvider);
-        Provider destinationInformationDomainMapperProvider = new DestinationInformationMapperFactory(new DomainTopDisplayFactory(
-                EmptyDomainModelFactory.SingletonHolder.instance, DefaultTrackerFactory.DefaultTrackerFactoryHolder.instance));
+        Provider userMapperProvider = raw(new UserRepresentationFactory(raw(DefaultUserFactory.DefaultUserFactoryHolder.instance),
+                raw(DefaultCriteriaFactory.DefaultCriteriaFactoryHolder.instance), raw(DefaultTypeProfileFactory.DefaultTypeProfileFactoryHolder.instance),
+                raw(DefaultStatisticsFactory.DefaultStatisticsFactoryHolder.instance)));
+        Provider screenInformationMapperProvider = raw(new SearchApiMapperModule(raw(new DestinationRepresentationFactory(apiDestinationMapperProvider)),
+                raw(DefaultModelFactory.DefaultModelFactoryHolder.instance), userMapperProvider));
+        Provider mssuApiRepresentationMapperProvider = raw(new ValidationScreenInfoFactory(screenInformationMapperProvider,
+                raw(new RuleRepresentationFactory(raw(RuleMapperModule.SingletonHolder.INSTANCE)))));
+        Provider destinationValidatorProvider = raw(DestinationValidatorFactory.SingletonHolder.INSTANCE);
+        Provider mssuRemoteDataStoreProvider = raw(new MssuRepositoryFactory(mssuApiProvider, firebaseInstanceIdProvider,
+                raw(new DestinationApiRepresentationValidatorFactory(destinationValidatorProvider)), mssuApiRepresentationMapperProvider,
+                raw(new ErrorStatusMapperFactory(raw(DefaultConfigFactory.DefaultConfigFactoryHolder.instance))), moshi, initializerProvider));
+        Provider destinationInformationDomainMapperProvider = raw(new DestinationInformationMapperFactory(raw(new DomainTopDisplayFactory(
+                raw(EmptyDomainModelFactory.SingletonHolder.instance), raw(DefaultTrackerFactory.DefaultTrackerFactoryHolder.instance)))));
         Provider dataDestinationToDomainMapperProvider = () -> new app.lorlaza.mapper.DataDestinationToDomainMapperImpl(
                 (app.lorlaza.mapper.DataDestinationInformationToDomainDestinationInformationMapper) destinationInformationDomainMapperProvider.get());
-        Provider mssuRepositoryProvider = DoubleCheck.provider(new MssuLocalRemoteRepositoryFactory(ModelAFactory.InstanceHolder.INSTANCE,
-                mssuRemoteDataStoreProvider, new DestinationUserMapperFactory(dataDestinationToDomainMapperProvider, userMapperProvider),
-                MapperFFactory.InstanceHolder.INSTANCE));
-        Provider authEventMapperProvider = DefaultRepositoryFactory.DefaultRepositoryHolder.instance;
-        Provider semaphoreProvider = DoubleCheck.provider(SemaphoreFactory.SemaphoreHolder.instance);
-        Provider authenticatedUserStoreProvider = new AuthenticatedUserBridgeFactory(new AccountUtilsBridgeFactory(new ContextModule(contextProvider)));
-        Provider postDevicePreferencesStoreProvider = new PostDevicePreferencesStoreFactory(new PostDeviceSharedPreferencesFactory(
-                new SecondProviderWrapperFactory(new ContextHelperModule(contextProvider))));
-        this.mssuViewModelProvider = new MssuPresentationFactory(new MssuUseCaseFactory(mssuRepositoryProvider, authEventMapperProvider, semaphoreProvider),
-                new AuthenticatedMssuUseCaseFactory(mssuRepositoryProvider, authEventMapperProvider, authenticatedUserStoreProvider,
-                        timeHandlerProvider, postDevicePreferencesStoreProvider, trackerProvider, semaphoreProvider),
-                new MssuUseCaseFactory2(mssuRepositoryProvider, authEventMapperProvider, semaphoreProvider),
-                new MssuRetryUseCaseFactory(mssuRepositoryProvider, authEventMapperProvider, semaphoreProvider),
-                new FirebaseAnalyticsUtilsAdapterFactory(trackerProvider),
-                new PresentationScreenDataMapperFactory(new PresentationDestinationMapperFactory(destinationMapperProvider)),
-                MssuScreenDataMapperFactory.MssuScreenDataMapperHolder.instance, ScreenDataMapperFactory.ScreenDataMapperHolder.instance);
+        Provider mssuRepositoryProvider = single(raw(new MssuLocalRemoteRepositoryFactory(raw(ModelAFactory.InstanceHolder.INSTANCE),
+                mssuRemoteDataStoreProvider, raw(new DestinationUserMapperFactory(dataDestinationToDomainMapperProvider, userMapperProvider)),
+                raw(MapperFFactory.InstanceHolder.INSTANCE))));
+        Provider authEventMapperProvider = raw(DefaultRepositoryFactory.DefaultRepositoryHolder.instance);
+        Provider semaphoreProvider = single(raw(SemaphoreFactory.SemaphoreHolder.instance));
+        Provider authenticatedUserStoreProvider = raw(new AuthenticatedUserBridgeFactory(raw(new AccountUtilsBridgeFactory(raw(new ContextModule(contextProvider))))));
+        Provider postDevicePreferencesStoreProvider = raw(new PostDevicePreferencesStoreFactory(raw(new PostDeviceSharedPreferencesFactory(
+                raw(new SecondProviderWrapperFactory(raw(new ContextHelperModule(contextProvider))))))));
+        this.mssuViewModelProvider = raw(new MssuPresentationFactory(raw(new MssuUseCaseFactory(mssuRepositoryProvider, authEventMapperProvider, semaphoreProvider)),
+                raw(new AuthenticatedMssuUseCaseFactory(mssuRepositoryProvider, authEventMapperProvider, authenticatedUserStoreProvider,
+                        timeHandlerProvider, postDevicePreferencesStoreProvider, trackerProvider, semaphoreProvider)),
+                raw(new MssuUseCaseFactory2(mssuRepositoryProvider, authEventMapperProvider, semaphoreProvider)),
+                raw(new MssuRetryUseCaseFactory(mssuRepositoryProvider, authEventMapperProvider, semaphoreProvider)),
+                raw(new FirebaseAnalyticsUtilsAdapterFactory(trackerProvider)),
+                raw(new PresentationScreenDataMapperFactory(raw(new PresentationDestinationMapperFactory(destinationMapperProvider)))),
+                raw(MssuScreenDataMapperFactory.MssuScreenDataMapperHolder.instance), raw(ScreenDataMapperFactory.ScreenDataMapperHolder.instance)));
 
         // Search suggestions and history
-        Provider searchResultsMapperProvider = new SearchEntityModule(displayTemplateRecordMapperProvider, explorationDefinitionMapperProvider);
-        Provider searchHistoryLocalDataStoreProvider = new SearchRepositoryFactory(searchHistoryDaoProvider, searchSuggestionItemDaoProvider,
-                searchHistoryStoreProvider, ocularEventStoreProvider, timeSourceProvider, displayTemplateMapperProvider, searchResultsMapperProvider);
-        Provider searchItemMapperProvider = new DestinationMapperFactory(dataDestinationToDomainMapperProvider);
-        Provider searchHistoryRepositoryProvider = DoubleCheck.provider(new SearchHistoryRepositoryFactory(searchHistoryLocalDataStoreProvider,
-                searchItemMapperProvider, SingletonCacheFactory.InstanceHolder.INSTANCE));
-        Provider searchSectionSourceProvider = new SearchSuggestionApiServiceFactory(searchSuggestionsServiceProvider,
-                DefaultUserModule.SingletonHolder.INSTANCE,
-                new SearchSectionItemValidatorFactory(new DestinationApiResponseValidatorFactory(destinationValidatorProvider)),
-                new SearchSectionItemsModule(new SearchDisplayApiMapperFactory(new DisplayTemplateModule(RemoteMapperFactory.SingletonHolder.INSTANCE,
-                        DestinationApiMapperFactory.SingletonHolder.INSTANCE), apiDestinationMapperProvider, RemoteDataMapperFactory.SingletonHolder.instance)),
-                new ErrorStatusCodeMapperFactory(DefaultConfigFactory.DefaultConfigFactoryHolder.instance), moshi);
-        Provider searchSectionStoreProvider = new SearchSuggestionsFactory(searchCounterStoreProvider, searchCounterDaoProvider,
+        Provider searchResultsMapperProvider = raw(new SearchEntityModule(displayTemplateRecordMapperProvider, explorationDefinitionMapperProvider));
+        Provider searchHistoryLocalDataStoreProvider = raw(new SearchRepositoryFactory(searchHistoryDaoProvider, searchSuggestionItemDaoProvider,
+                searchHistoryStoreProvider, ocularEventStoreProvider, timeSourceProvider, displayTemplateMapperProvider, searchResultsMapperProvider));
+        Provider searchItemMapperProvider = raw(new DestinationMapperFactory(dataDestinationToDomainMapperProvider));
+        Provider searchHistoryRepositoryProvider = single(raw(new SearchHistoryRepositoryFactory(searchHistoryLocalDataStoreProvider,
+                searchItemMapperProvider, raw(SingletonCacheFactory.InstanceHolder.INSTANCE))));
+        Provider searchSectionSourceProvider = raw(new SearchSuggestionApiServiceFactory(searchSuggestionsServiceProvider,
+                raw(DefaultUserModule.SingletonHolder.INSTANCE),
+                raw(new SearchSectionItemValidatorFactory(raw(new DestinationApiResponseValidatorFactory(destinationValidatorProvider)))),
+                raw(new SearchSectionItemsModule(raw(new SearchDisplayApiMapperFactory(raw(new DisplayTemplateModule(raw(RemoteMapperFactory.SingletonHolder.INSTANCE),
+                        raw(DestinationApiMapperFactory.SingletonHolder.INSTANCE))), apiDestinationMapperProvider, raw(RemoteDataMapperFactory.SingletonHolder.instance))))),
+                raw(new ErrorStatusCodeMapperFactory(raw(DefaultConfigFactory.DefaultConfigFactoryHolder.instance))), moshi));
+        Provider searchSectionStoreProvider = raw(new SearchSuggestionsFactory(searchCounterStoreProvider, searchCounterDaoProvider,
                 searchSuggestionsDaoProvider, searchSectionDaoProvider, searchSuggestionItemDaoProvider, searchHistoryStoreProvider,
-                new DestinationModule(displayTemplateRecordMapperProvider, explorationDefinitionMapperProvider),
+                raw(new DestinationModule(displayTemplateRecordMapperProvider, explorationDefinitionMapperProvider)),
                 () -> new app.search.suggestion.transformer.SectionedResultsMapperImpl(),
-                SearchInfoEntityFactory.SingletonHolder.INSTANCE, SimpleObjectFactory.SimpleObjectFactoryHolder.instance,
-                new SearchDisplayEntityMapperFactory(displayTemplateMapperProvider), SearchResultsEntityFactory.SingletonHolder.INSTANCE,
-                new DestinationEntityModule(DestinationEntityFactory.SingletonHolder.INSTANCE),
-                new DestinationUrlMapperFactory(EmptyEntityFactory.SingletonHolder.INSTANCE),
-                new DestinationExplorationMapperFactory(DefaultHelperFactory.DefaultHelperFactoryHolder.instance),
-                new TopDisplayEntityFactory(DefaultDisplayFactory.DefaultDisplayFactoryHolder.instance),
-                new CriteriaModule(ExplorationDefinitionEntityFactory.SingletonHolder.INSTANCE),
-                DestinationEntityApiFactory.SingletonHolder.INSTANCE);
-        Provider searchSectionProvider = DoubleCheck.provider(new SearchSectionRepositoryFactory(searchSectionSourceProvider, searchSectionStoreProvider,
-                searchHistoryStoreProvider, new ItemMapperFactory(searchItemMapperProvider), SingletonDestinationFactory.InstanceHolder.INSTANCE,
-                SingletonSearchItemFactory.InstanceHolder.INSTANCE));
-        Provider searchNavigatorProvider = new app.di.providers.AnalyticsHelperFactory(trackerProvider, analyticsHelperProvider);
-        Provider searchHistoryQueryUseCaseProvider = new SearchHistoryObserverFactory(searchHistoryRepositoryProvider);
-        this.searchSuggestionsViewModelProvider = new SearchSuggestionsInteractorFactory(new SearchUseCaseFactory(searchSectionProvider, searchHistoryRepositoryProvider),
-                new DeleteSearchHistoryUseCaseFactory(searchHistoryRepositoryProvider), searchHistoryQueryUseCaseProvider,
-                new UniqueIdStoreFactory(contextProvider, itemIndexerProvider), itemIndexerProvider, destinationMapperProvider,
-                placeholderMapperProvider, DefaultPresenterFactory.InstanceHolder.INSTANCE, searchNavigatorProvider);
-        this.searchHistoryViewModelProvider = new SearchSuggestionsUseCaseFactory(DefaultSettingsFactory.DefaultSettingsFactoryHolder.instance,
-                new SaveSearchHistoryUseCaseFactory(searchHistoryRepositoryProvider), new GetSearchHistoryUseCaseFactory(searchHistoryRepositoryProvider),
-                new ClearSearchHistoryUseCaseFactory(searchHistoryRepositoryProvider), searchHistoryQueryUseCaseProvider, searchNavigatorProvider,
-                itemIndexerProvider, destinationMapperProvider, placeholderMapperProvider);
+                raw(SearchInfoEntityFactory.SingletonHolder.INSTANCE), raw(SimpleObjectFactory.SimpleObjectFactoryHolder.instance),
+                raw(new SearchDisplayEntityMapperFactory(displayTemplateMapperProvider)), raw(SearchResultsEntityFactory.SingletonHolder.INSTANCE),
+                raw(new DestinationEntityModule(raw(DestinationEntityFactory.SingletonHolder.INSTANCE))),
+                raw(new DestinationUrlMapperFactory(raw(EmptyEntityFactory.SingletonHolder.INSTANCE))),
+                raw(new DestinationExplorationMapperFactory(raw(DefaultHelperFactory.DefaultHelperFactoryHolder.instance))),
+                raw(new TopDisplayEntityFactory(raw(DefaultDisplayFactory.DefaultDisplayFactoryHolder.instance))),
+                raw(new CriteriaModule(raw(ExplorationDefinitionEntityFactory.SingletonHolder.INSTANCE))),
+                raw(DestinationEntityApiFactory.SingletonHolder.INSTANCE)));
+        Provider searchSectionProvider = single(raw(new SearchSectionRepositoryFactory(searchSectionSourceProvider, searchSectionStoreProvider,
+                searchHistoryStoreProvider, raw(new ItemMapperFactory(searchItemMapperProvider)), raw(SingletonDestinationFactory.InstanceHolder.INSTANCE),
+                raw(SingletonSearchItemFactory.InstanceHolder.INSTANCE))));
+        Provider searchNavigatorProvider = raw(new app.di.providers.AnalyticsHelperFactory(trackerProvider, analyticsHelperProvider));
+        Provider searchHistoryQueryUseCaseProvider = raw(new SearchHistoryObserverFactory(searchHistoryRepositoryProvider));
+        this.searchSuggestionsViewModelProvider = raw(new SearchSuggestionsInteractorFactory(raw(new SearchUseCaseFactory(searchSectionProvider, searchHistoryRepositoryProvider)),
+                raw(new DeleteSearchHistoryUseCaseFactory(searchHistoryRepositoryProvider)), searchHistoryQueryUseCaseProvider,
+                raw(new UniqueIdStoreFactory(contextProvider, itemIndexerProvider)), itemIndexerProvider, destinationMapperProvider,
+                placeholderMapperProvider, raw(DefaultPresenterFactory.InstanceHolder.INSTANCE), searchNavigatorProvider));
+        this.searchHistoryViewModelProvider = raw(new SearchSuggestionsUseCaseFactory(raw(DefaultSettingsFactory.DefaultSettingsFactoryHolder.instance),
+                raw(new SaveSearchHistoryUseCaseFactory(searchHistoryRepositoryProvider)), raw(new GetSearchHistoryUseCaseFactory(searchHistoryRepositoryProvider)),
+                raw(new ClearSearchHistoryUseCaseFactory(searchHistoryRepositoryProvider)), searchHistoryQueryUseCaseProvider, searchNavigatorProvider,
+                itemIndexerProvider, destinationMapperProvider, placeholderMapperProvider));
 
         // The bot's messages (Lorlaza)
-        Provider lorlazaSubscriptionStatusMapperProvider = DefaultCacheModule.SingletonHolder.INSTANCE;
-        Provider lorlazaRemoteDataStoreProvider = new LorlazaApiFactory(lorlazaApiProvider, DefaultAdapterFactory.DefaultAdapterFactoryHolder.instance,
-                new LorlazaStatusFactory(lorlazaSubscriptionStatusMapperProvider, EmptyApiModule.SingletonHolder.INSTANCE),
-                new SubscriptionStatusModule(lorlazaSubscriptionStatusMapperProvider),
-                new ErrorStatusRemoteMapperFactory(DefaultConfigFactory.DefaultConfigFactoryHolder.instance), moshi);
-        Provider lorlazaSubscriptionPreferencesStoreProvider = new ContextBridgeFactory(contextProvider);
-        Provider preferenceLocalDataStoreProvider = new BridgeWrapperFactory(pagedSourceProvider);
-        Provider messagesRepositoryProvider = DoubleCheck.provider(new RepositoryProviderFactory(new LorlazaRepositoryFactory(
-                new LorlazaMessageRepositoryFactory(lorlazaMessageDaoProvider, DefaultEntityModule.SingletonHolder.INSTANCE, criteriaMapperProvider),
-                lorlazaRemoteDataStoreProvider, SingletonDealFactory.InstanceHolder.INSTANCE, preferenceLocalDataStoreProvider,
-                SingletonRemoteFactory.InstanceHolder.INSTANCE, lorlazaSubscriptionPreferencesStoreProvider, SingletonLocalFactory.InstanceHolder.INSTANCE)));
-        this.lorlazaViewModelProvider = new LorlazaViewModelFactory(new LorlazaErrorStringMapperFactory(DefaultLorlazaMapperFactory.InstanceHolder.INSTANCE),
-                new HomeDataFactory(messagesRepositoryProvider, new RawMessageMapperFactory(new RichTextTransformerFactory(TextTransformerFactory.InstanceHolder.INSTANCE))),
-                new SubscriptionHelperFactory(messagesRepositoryProvider), new LorlazaRepositoryUseCaseFactory(messagesRepositoryProvider),
-                new FirebaseAnalyticsHelperFactory(trackerProvider, analyticsHelperProvider), ErrorFactory.InstanceHolder.INSTANCE,
-                ModelFactory.ModelHolder.instance, new UniqueIdFactory(itemIndexerProvider), LorlazaDefaultsFactory.InstanceHolder.INSTANCE);
+        Provider lorlazaSubscriptionStatusMapperProvider = raw(DefaultCacheModule.SingletonHolder.INSTANCE);
+        Provider lorlazaRemoteDataStoreProvider = raw(new LorlazaApiFactory(lorlazaApiProvider, raw(DefaultAdapterFactory.DefaultAdapterFactoryHolder.instance),
+                raw(new LorlazaStatusFactory(lorlazaSubscriptionStatusMapperProvider, raw(EmptyApiModule.SingletonHolder.INSTANCE))),
+                raw(new SubscriptionStatusModule(lorlazaSubscriptionStatusMapperProvider)),
+                raw(new ErrorStatusRemoteMapperFactory(raw(DefaultConfigFactory.DefaultConfigFactoryHolder.instance))), moshi));
+        Provider lorlazaSubscriptionPreferencesStoreProvider = raw(new ContextBridgeFactory(contextProvider));
+        Provider preferenceLocalDataStoreProvider = raw(new BridgeWrapperFactory(pagedSourceProvider));
+        Provider messagesRepositoryProvider = single(raw(new RepositoryProviderFactory(raw(new LorlazaRepositoryFactory(
+                raw(new LorlazaMessageRepositoryFactory(lorlazaMessageDaoProvider, raw(DefaultEntityModule.SingletonHolder.INSTANCE), criteriaMapperProvider)),
+                lorlazaRemoteDataStoreProvider, raw(SingletonDealFactory.InstanceHolder.INSTANCE), preferenceLocalDataStoreProvider,
+                raw(SingletonRemoteFactory.InstanceHolder.INSTANCE), lorlazaSubscriptionPreferencesStoreProvider, raw(SingletonLocalFactory.InstanceHolder.INSTANCE))))));
+        this.lorlazaViewModelProvider = raw(new LorlazaViewModelFactory(raw(new LorlazaErrorStringMapperFactory(raw(DefaultLorlazaMapperFactory.InstanceHolder.INSTANCE))),
+                raw(new HomeDataFactory(messagesRepositoryProvider, raw(new RawMessageMapperFactory(raw(new RichTextTransformerFactory(raw(TextTransformerFactory.InstanceHolder.INSTANCE))))))),
+                raw(new SubscriptionHelperFactory(messagesRepositoryProvider)), raw(new LorlazaRepositoryUseCaseFactory(messagesRepositoryProvider)),
+                raw(new FirebaseAnalyticsHelperFactory(trackerProvider, analyticsHelperProvider)), raw(ErrorFactory.InstanceHolder.INSTANCE),
+                raw(ModelFactory.ModelHolder.instance), raw(new UniqueIdFactory(itemIndexerProvider)), raw(LorlazaDefaultsFactory.InstanceHolder.INSTANCE)));
 
         Map<Class<? extends ViewModel>, Provider> viewModels = new LinkedHashMap<>();
         viewModels.put(MssuViewModel.class, mssuViewModelProvider);
         viewModels.put(SearchSuggestionsViewModel.class, searchSuggestionsViewModelProvider);
         viewModels.put(SearchHistoryViewModel.class, searchHistoryViewModelProvider);
         viewModels.put(LorlazaViewModel.class, lorlazaViewModelProvider);
-        this.viewModelFactoryProvider = DoubleCheck.provider((Provider<ViewModelFactory>) () -> new ViewModelFactory(viewModels));
+        this.viewModelFactoryProvider = single((Provider<ViewModelFactory>) () -> new ViewModelFactory(viewModels));
 
         this.bitmapLoaderProvider = () -> new BitmapLoader(com.bumptech.glide.Glide.with((Context) contextProvider.get()));
         this.authenticatorSetProvider = () -> new AuthenticatorSet(new GoogleLoginHandler((String) googleServerClientIdProvider.get()),
@@ -416,6 +416,16 @@ public final class AppComponent implements ApplicationComponent {
         factories.put(SearchFragment.class, () -> (UserBinding.Factory) instance -> (UserBinding) this::injectSearchFragment);
         factories.put(SignupRegulationAcceptanceFragment.class, () -> (VoteBinding.Factory) instance -> (VoteBinding) target -> { });
         this.injectorFactoriesProvider = InstanceFactory.create(Collections.unmodifiableMap(factories));
+    }
+
+    /** Drops a factory's type argument, as Dagger's generated code passes its providers raw. */
+    private static Provider raw(Provider provider) {
+        return provider;
+    }
+
+    /** A provider that creates its object once and hands out that one. */
+    private static Provider single(Provider provider) {
+        return DoubleCheck.provider((Provider<Object>) provider);
     }
 
     private DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
@@ -462,7 +472,7 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     private void injectMssuActivity(MssuActivity instance) {
-        instance.analyticsHelper = (app.teldelor.ActivityAnalyticsTracker) new FirebaseAnalyticsUtilsAdapterFactory(trackerProvider).get();
+        instance.analyticsHelper = (app.teldelor.ActivityAnalyticsTracker) raw(new FirebaseAnalyticsUtilsAdapterFactory(trackerProvider)).get();
         instance.viewModelFactory = (ViewModelProvider.Factory) viewModelFactoryProvider.get();
     }
 
@@ -556,19 +566,19 @@ public final class AppComponent implements ApplicationComponent {
 
         private WorkerSubcomponentImpl(WorkerParameters parameters) {
             Provider parametersProvider = InstanceFactory.create(parameters);
-            this.cancelAndroidNotificationWorker = new CancelAndroidNotificationWorkerFactory(contextProvider, parametersProvider,
-                    androidNotificationRepositoryProvider, notificationPayloadRepositoryProvider, notificationCancellerProvider);
-            this.postDeviceWorker = new PostDeviceWorkerFactory(contextProvider, parametersProvider, postDeviceUseCaseProvider);
-            this.sendPressedNotificationOcularEventWorker = new SendPressedNotificationOcularEventWorkerFactory(contextProvider, parametersProvider,
-                    reportOpenNotificationUseCaseProvider);
-            this.postShareThreadWorker = new ShareThreadWorkerFactory(contextProvider, parametersProvider, shareThreadUseCaseProvider);
-            this.postVisitThreadWorker = new PostVisitThreadWorkerFactory(contextProvider, parametersProvider, visitThreadUseCaseProvider);
-            this.postDeviceAndPreferencesWorker = new PostDeviceAndPreferencesWorkerFactory(contextProvider, parametersProvider);
-            this.postActivityConfigurationWorker = new PostActivityConfigurationWorkerFactory(contextProvider, parametersProvider);
-            this.postUserAccountSettingsWorker = new PostUserAccountSettingsWorkerFactory(contextProvider, parametersProvider);
-            this.smileyDownloadWorker = new SmileyDownloadWorkerFactory(contextProvider, parametersProvider);
-            this.analyticsEventTransmissionWorker = new AnalyticsEventTransmissionWorkerFactory(contextProvider, parametersProvider,
-                    eventDataSourceProvider, analyticsTransmitterProvider);
+            this.cancelAndroidNotificationWorker = raw(new CancelAndroidNotificationWorkerFactory(contextProvider, parametersProvider,
+                    androidNotificationRepositoryProvider, notificationPayloadRepositoryProvider, notificationCancellerProvider));
+            this.postDeviceWorker = raw(new PostDeviceWorkerFactory(contextProvider, parametersProvider, postDeviceUseCaseProvider));
+            this.sendPressedNotificationOcularEventWorker = raw(new SendPressedNotificationOcularEventWorkerFactory(contextProvider, parametersProvider,
+                    reportOpenNotificationUseCaseProvider));
+            this.postShareThreadWorker = raw(new ShareThreadWorkerFactory(contextProvider, parametersProvider, shareThreadUseCaseProvider));
+            this.postVisitThreadWorker = raw(new PostVisitThreadWorkerFactory(contextProvider, parametersProvider, visitThreadUseCaseProvider));
+            this.postDeviceAndPreferencesWorker = raw(new PostDeviceAndPreferencesWorkerFactory(contextProvider, parametersProvider));
+            this.postActivityConfigurationWorker = raw(new PostActivityConfigurationWorkerFactory(contextProvider, parametersProvider));
+            this.postUserAccountSettingsWorker = raw(new PostUserAccountSettingsWorkerFactory(contextProvider, parametersProvider));
+            this.smileyDownloadWorker = raw(new SmileyDownloadWorkerFactory(contextProvider, parametersProvider));
+            this.analyticsEventTransmissionWorker = raw(new AnalyticsEventTransmissionWorkerFactory(contextProvider, parametersProvider,
+                    eventDataSourceProvider, analyticsTransmitterProvider));
         }
 
         @Override public Provider getCancelAndroidNotificationWorker() { return cancelAndroidNotificationWorker; }
