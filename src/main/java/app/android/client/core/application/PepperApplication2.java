@@ -181,16 +181,16 @@ public abstract class PepperApplication2 extends BaseApplication implements Appl
                 FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
                 // The stored night mode is a string, so a non-numeric value would throw
                 // NumberFormatException at startup.
-                AppCompatDelegate.setDefaultNightMode(Integer.parseInt(new DefaultPreferences(context).preferences.getString("application_default_night_mode", DefaultPreferences.DEFAULT_NIGHT_MODE)));
+                AppCompatDelegate.setDefaultNightMode(Integer.parseInt(new DefaultPreferences(context).defaultPreferences.getString("application_default_night_mode", DefaultPreferences.VALUE_ONE)));
                 ApplicationPreferences applicationPreferences = new ApplicationPreferences(context);
                 // Runs once per upgrade: the stored version code is raised to 52601 first, so
                 // later launches skip this block.
                 if (applicationPreferences.preferences.getInt("application_version_code", 0) < 52601) {
-                    ApplicationPreferences.Editor editor = applicationPreferences.edit();
-                    editor.sharedEditor.putInt("application_version_code", 52601);
-                    editor.sharedEditor.apply();
+                    ApplicationPreferences.ApplicationEditor editor = applicationPreferences.newEditor();
+                    editor.editor.putInt("application_version_code", 52601);
+                    editor.editor.apply();
                     // Migration starts only when the stored preferences version is below 17.
-                    if (new DefaultPreferences(context).preferences.getInt("preferences_version", 0) < 17) {
+                    if (new DefaultPreferences(context).defaultPreferences.getInt("preferences_version", 0) < 17) {
                         PreferencesMigrationService.startMigration(context);
                     }
                     FirebaseAnalyticsUserPropertiesService.start(context);
