@@ -10,6 +10,7 @@ object NetworkModule {
 
 	// Retrofit requires the base URL to end with a slash; the API URL setting may point it at
 	// another server
+	@JvmStatic
 	fun createRetrofit(hostApi: String, okHttpClient: OkHttpClient, converterFactory: Converter.Factory,
 	                   jsonConverterFactory: JsonStringConverterFactory) =
 			Retrofit.Builder()
@@ -19,6 +20,7 @@ object NetworkModule {
 					.addConverterFactory(jsonConverterFactory)
 					.build()
 
+	@JvmStatic
 	fun createJsonConverterFactory() = JsonStringConverterFactory()
 
 }
