@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.badge.SyncPreferencesCleaner;
 import app.android.client.core.application.PepperApplication2;
 import app.di.factory.AppUtils;
-import app.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 import app.task.base.BaseTask;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -21,7 +21,7 @@ public class ClearDataTask extends BaseTask {
         // Stays 0 if any step throws; errors are reported rather than rethrown.
         int status = 0;
         try {
-            AppPreferences preferences = new AppPreferences(context);
+            PepperPreferences preferences = new PepperPreferences(context);
             // Database rows are cleared before the sync preferences, so both are reset within one
             // run.
             PepperApplication2.sharedDatabase.clearAll();

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import app.api.sync.ThreadCommentsSync;
 import app.badge.EmptyHolder;
 import app.android.client.core.application.PepperApplication2;
-import app.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 import app.sync.tasks.ValidationSyncTask;
 import app.task.base.BaseTask;
 import androidx.sqlite.db.SupportSQLiteQueryBuilder;
@@ -72,9 +72,9 @@ public class CommentPositionTask extends BaseTask {
                 // Cleared before the fetch so the recursive execute below can fetch at most once;
                 // a second miss gives status 2.
                 canRequestComments = false;
-                ThreadCommentsSync threadCommentsSync = new ThreadCommentsSync(context, new AppPreferences(context),
+                ThreadCommentsSync threadCommentsSync = new ThreadCommentsSync(context, new PepperPreferences(context),
                         commentListId, threadId, 1, 0L, 0L,
-                        commentId, 0L, 0L, 0L, null);
+                        commentId, 0L, 0L, 0L);
                 ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, result);
                 builder.tasks.add(threadCommentsSync);
                 int status = builder.execute();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.api.sync.ThreadCommentsSync;
-import app.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.task.base.BaseTask;
 
@@ -52,10 +52,10 @@ public class CommentListTask extends BaseTask {
     @Override
     public Object execute() {
         final Context context = taskContext;
-        final AppPreferences preferences = new AppPreferences(context);
+        final PepperPreferences preferences = new PepperPreferences(context);
         // The -1 is a fixed argument and is not read from the task args.
         final ThreadCommentsSync sync = new ThreadCommentsSync(context, preferences, commentList, threadId,
-                requestStrategy, after, before, -1, notAfter, notBefore, createdAfter, null);
+                requestStrategy, after, before, -1, notAfter, notBefore, createdAfter);
         final ValidationSyncTaskBuilder builder = new ValidationSyncTaskBuilder(context, taskArgs);
         builder.tasks.add(sync);
         final int syncStatus = builder.execute();

@@ -9,7 +9,7 @@ import app.api.sync.ConversationMessagesSyncable;
 import app.api.sync.UserSyncable;
 import app.badge.EmptyHolder;
 import app.android.client.core.application.PepperApplication2;
-import app.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 import app.provider.uri.ContentUris;
 import app.sync.tasks.ValidationSyncTask;
 import app.task.base.BaseTask;
@@ -43,7 +43,7 @@ public class ConversationLoadTask extends BaseTask {
 
     @Override
     public Object execute() {
-        AppPreferences settings = new AppPreferences(appContext);
+        PepperPreferences settings = new PepperPreferences(appContext);
         StringBuilder urlBuilder = new StringBuilder();
         long earliestUpdate = 0;
         String selection;
@@ -85,7 +85,7 @@ public class ConversationLoadTask extends BaseTask {
             }
         }
 
-        ConversationMessagesSyncable sy = new ConversationMessagesSyncable(appContext, urlBuilder, settings, conversationId, username, markAsRead, insertConversation, after, earliestUpdate, null);
+        ConversationMessagesSyncable sy = new ConversationMessagesSyncable(appContext, urlBuilder, settings, conversationId, username, markAsRead, insertConversation, after, earliestUpdate);
         ValidationSyncTask.ValidationSyncTaskBuilder syncTask = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, result);
         syncTask.tasks.add(sy);
         int status = syncTask.execute();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.api.sync.ThreadListRequest;
 import app.cache.CacheKeys;
-import app.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 import app.sync.tasks.ValidationSyncTask;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class PostSyncTask extends ThreadListSyncTask {
         if (partialAfter > 0 && partialNotAfter > 0 && categoryId > 0) {
             excludedIds = buildGapList(appContext, taskBuilder, urlBuilder, categoryId, -1, merchantId, eventId);
         }
-        AppPreferences settings = new AppPreferences(appContext);
+        PepperPreferences settings = new PepperPreferences(appContext);
         ThreadListRequest.Builder requestBuilder = new ThreadListRequest.Builder(appContext);
         requestBuilder.urlBuilder = urlBuilder;
         requestBuilder.settings = settings;

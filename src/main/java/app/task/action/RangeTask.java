@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.api.sync.FeedSync;
-import app.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 import app.sync.tasks.ValidationSyncTask;
 
 /**
@@ -23,7 +23,7 @@ public class RangeTask extends FirebaseTokenTask {
     @Override
     public void configure(Context context, ValidationSyncTask.ValidationSyncTaskBuilder builder) {
         //Add other sync
-        FeedSync feedFetchTask = new FeedSync(context, new AppPreferences(context), after, before, null);
+        FeedSync feedFetchTask = new FeedSync(context, new PepperPreferences(context), after, before);
         // Kept in a field so that onFinish can pass the same instance to addTask after the batch
         // has run.
         this.feedFetchTask = feedFetchTask;

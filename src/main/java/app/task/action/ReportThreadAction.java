@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.api.sync.ThreadFetchSyncable;
 import app.api.sync.ThreadReportSync;
-import app.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 import app.sync.tasks.ValidationSyncTask;
 import app.task.base.BaseTask;
 
@@ -43,7 +43,7 @@ public class ReportThreadAction extends BaseTask {
         // is.
         if (status == 1) {
             long linkThreadId = threadId;
-            AppPreferences preferences = new AppPreferences(context);
+            PepperPreferences preferences = new PepperPreferences(context);
             ThreadFetchSyncable threadFetch = new ThreadFetchSyncable(context, preferences, linkThreadId, null);
             ValidationSyncTask.ValidationSyncTaskBuilder fetchTask = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
             fetchTask.tasks.add(threadFetch);

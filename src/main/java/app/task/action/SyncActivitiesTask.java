@@ -218,9 +218,9 @@ public class SyncActivitiesTask extends BaseTask {
             builder.tasks.add(badgeSync);
             int backfillResult = builder.execute();
             if (backfillResult != 2 && backfillResult != 1) {
-                PepperPreferences.Editor editor = preferences.newEditor();
-                editor.sharedEditor.remove("last_date_sync_badges");
-                editor.sharedEditor.apply();
+                PepperPreferences.PepperEditor editor = preferences.newEditor();
+                editor.editor.remove("last_date_sync_badges");
+                editor.editor.apply();
             }
         }
 

@@ -14,7 +14,7 @@ import app.api.sync.ConversationSyncable;
 import app.badge.ConversationDatabase;
 import app.badge.EmptyHolder;
 import app.core.SessionHandle;
-import app.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 import app.sync.tasks.ValidationSyncTask;
 import app.task.base.BaseTask;
 import app.util.ContentHelper;
@@ -46,7 +46,7 @@ public class SyncConversationsAction extends BaseTask {
         Context appContext = context;
 
         ValidationSyncTask.ValidationSyncTaskBuilder mainBuilder = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, bundle);
-        AppPreferences preferences = new AppPreferences(appContext);
+        PepperPreferences preferences = new PepperPreferences(appContext);
         StringBuilder sb = new StringBuilder();
 
         /**
@@ -167,7 +167,7 @@ public class SyncConversationsAction extends BaseTask {
         // The same StringBuilder is handed to both syncs, so it still holds the last selection
         // text; conversationIds is null unless the partial branch found rows.
         ConversationSyncable conversationsSync = new ConversationSyncable(appContext, null, sb, "inboxConversations",
-                preferences, after, lastOrder, conversationIds, false, null);
+                preferences, after, lastOrder, conversationIds, false);
         mainBuilder.tasks.add(conversationsSync);
 
         int status = mainBuilder.execute();

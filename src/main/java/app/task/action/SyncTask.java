@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 import app.api.sync.ConfigurationSyncable;
-import app.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 import app.sync.tasks.Task;
 import app.sync.tasks.TaskRunner;
 import app.task.base.BaseTask;
@@ -22,7 +22,7 @@ public class SyncTask extends BaseTask {
     @Override
     public Object run() {
         Context context = SyncTask.this.context;
-        ConfigurationSyncable configTask = new ConfigurationSyncable(context, new AppPreferences(context));
+        ConfigurationSyncable configTask = new ConfigurationSyncable(context, new PepperPreferences(context));
         ArrayList<Task> tasks = new ArrayList<>();
         tasks.add(configTask);
         TaskRunner runner = new TaskRunner(context, tasks.toArray(new Task[tasks.size()]));

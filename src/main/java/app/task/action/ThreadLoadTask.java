@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.api.sync.ThreadFetchSyncable;
 import app.badge.ErrorDisplay;
-import app.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.task.base.BaseTask;
 
@@ -34,7 +34,7 @@ public class ThreadLoadTask extends BaseTask {
         final Context context = taskContext;
 
         final ThreadFetchSyncable threadFetchSyncable = new ThreadFetchSyncable(context,
-                new AppPreferences(context), threadId, null);
+                new PepperPreferences(context), threadId, null);
         final ValidationSyncTaskBuilder builder = new ValidationSyncTaskBuilder(context, taskArgs);
         builder.tasks.add(threadFetchSyncable);
         final int syncStatus = builder.execute();

@@ -7,7 +7,7 @@ import app.api.sync.ThreadFetchSyncable;
 import app.api.sync.ThreadVoteSync;
 import app.badge.ErrorDisplay;
 import app.exploration.model.JsonPayload;
-import app.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 import app.sync.tasks.ValidationSyncTask;
 import app.task.base.BaseTask;
 
@@ -62,7 +62,7 @@ public class ThreadVoteTask extends BaseTask {
         // status.
         if (status == 61456 || status == 61518) {
             //then need fetch
-            fetchTask = new ThreadFetchSyncable(context, new AppPreferences(context), threadId, null);
+            fetchTask = new ThreadFetchSyncable(context, new PepperPreferences(context), threadId, null);
             ValidationSyncTask.ValidationSyncTaskBuilder builderFetch = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
             builderFetch.tasks.add(fetchTask);
             status = builderFetch.execute(); //save status

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.api.sync.BadgeSync;
 import app.api.sync.UserSyncable;
-import app.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 import app.sync.tasks.ValidationSyncTask;
 import app.task.base.BaseTask;
 
@@ -29,7 +29,7 @@ public class UserBadgesTask extends BaseTask {
     @Override
     public Object run() {
         Context context = UserBadgesTask.this.context;
-        AppPreferences preferences = new AppPreferences(context);
+        PepperPreferences preferences = new PepperPreferences(context);
         BadgeSync badgeSyncTask = new BadgeSync(context, preferences, false, false, null);
         UserSyncable userSyncTask = new UserSyncable(context, userId, null, loggedInUser, true);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
@@ -48,9 +48,9 @@ public class UserBadgesTask extends BaseTask {
             int badgeStatus = builder.execute();
             // for any other result clear the last badge sync date
             if (badgeStatus != 2 && badgeStatus != 1) {
-                AppPreferences.Editor editor = preferences.newEditor();
-                editor.remove("last_date_sync_badges");
-                editor.apply();
+                PepperPreferences.PepperEditor editor = preferences.newEditor();
+                editor.editor.remove("last_date_sync_badges");
+                editor.editor.apply();
             }
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.api.sync.UserSearchSyncable;
-import app.preferences.AppPreferences;
+import app.preferences.PepperPreferences;
 import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.task.base.BaseTask;
 
@@ -57,7 +57,7 @@ public class UserSearchTask extends BaseTask {
         // The builder may arrive without preferences; a new instance is made from the builder's
         // context.
         if (builder.preferences == null) {
-            builder.preferences = new AppPreferences(builder.context);
+            builder.preferences = new PepperPreferences(builder.context);
         }
         final UserSearchSyncable sync = new UserSearchSyncable(builder.context, builder.preferences,
                 builder.query, builder.page, builder.getBadges, builder.usernameMustStartWithQuery,
