@@ -139,7 +139,7 @@ public class ActionsSyncTask extends BaseTask {
         sb.setLength(0);
         String orderBy = ContentHelper.appendTwoStrings(sb, "actions_updated", " DESC");
         // The limit query parameter asks for the single newest row.
-        String url = ContentHelper.buildUriString(ContentUris.ACTIONS_URI.buildUpon()
+        String url = ContentHelper.buildUriString(ContentUris.actionsUri.buildUpon()
                 .appendQueryParameter("limit", String.valueOf(1)).build(), new EmptyHolder());
         SupportSQLiteQuery query = SupportSQLiteQueryBuilder.builder(url)
                 .columns(new String[]{"actions_updated"})

@@ -74,7 +74,7 @@ public class LocationsLoadTask extends BaseTask {
     }
 
     public final Cursor queryLocations() {
-        String uri = ContentHelper.buildUriString(ContentUris.LOCATIONS_URI, new EmptyHolder());
+        String uri = ContentHelper.buildUriString(ContentUris.locationsUri, new EmptyHolder());
         SupportSQLiteQuery query = SupportSQLiteQueryBuilder.builder(uri)
                 .columns(new String[]{"locations_id", "locations_parent_id",
                         "locations_name", "locations_depth",

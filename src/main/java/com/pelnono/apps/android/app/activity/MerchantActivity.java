@@ -210,7 +210,7 @@ public class MerchantActivity extends CursorItemActivity implements LoaderManage
         return new ContentCursorLoader(getBaseContext(), UriSqlMapper.MERCHANT_STATISTICS_URI, projection,
             "merchants_id = ? AND merchant_statistics_event_id = ?", selectionArgs, null);
       case R.id.loader_query_event:
-        return new ContentCursorLoader(getBaseContext(), ContentUris.EVENTS_URI, new String[] {"events_title"},
+        return new ContentCursorLoader(getBaseContext(), ContentUris.eventsUri, new String[] {"events_title"},
             "events_id = ?", new String[] {String.valueOf(args.getLong("arg:event_id", -1L))}, null);
       default:
         throw new IllegalArgumentException("Unknown loader id: " + loaderId);
@@ -333,7 +333,7 @@ public class MerchantActivity extends CursorItemActivity implements LoaderManage
   public void onItemClick() {
     ContentWithTitleBottomSheet.newInstance(
         R(),
-        ContentUris.MERCHANTS_URI,
+        ContentUris.merchantsUri,
         "merchants_name",
         "merchants_description",
         "merchants_id = ?",
