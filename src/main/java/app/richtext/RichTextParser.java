@@ -17,7 +17,7 @@ import com.pelnono.apps.android.api.exception.RichContentParseException;
 import com.pelnono.apps.android.api.exception.UrlEncodingRichContentParseException;
 import com.preisjaeger.R;
 
-import j.a0.a.f;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -55,9 +55,9 @@ public class RichTextParser extends MarkupHelper {
             "smileys_text",
         };
         String uri = ContentHelper.buildUriString(ContentUris.smileysUri, new EmptyHolder());
-        f queryBuilder = new f(uri);
-        queryBuilder.c = projection;
-        Cursor cursor = DatabaseHolder.sharedDatabase.query(queryBuilder.a(), null);
+        SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(uri);
+        queryBuilder.columns(projection);
+        Cursor cursor = DatabaseHolder.sharedDatabase.query(queryBuilder.create(), null);
         String[] smileyNames;
         if (cursor != null) {
             // Both arrays are sized from the cursor count and filled in cursor order, so index i

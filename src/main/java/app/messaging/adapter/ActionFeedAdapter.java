@@ -109,12 +109,12 @@ public class ActionFeedAdapter extends TailCursorAdapter {
                     1 == cursor.getInt(cursor.getColumnIndex("threads_show_bumped_status")), submitted);
             // NSFW thumbnails get the hidden treatment only when the preference read in the
             // constructor is off. The placeholder for the thread type is set twice on the options,
-            // through both c and b.
-            binder.imageLoader.a(iconUrl)
-                    .apply(((e.c.a.s.g) binder.thumbnailOptionsFactory.create(context, temperatureLevel, expired,
+            // through both error and placeholder.
+            binder.imageLoader.load(iconUrl)
+                    .apply(((com.bumptech.glide.request.RequestOptions) binder.thumbnailOptionsFactory.create(context, temperatureLevel, expired,
                             nsfw && !binder.showNsfwImages, trending, bumped)
-                            .c(UiUtils.threadPlaceholderRes(64, actionHolder.threadType)))
-                            .b(UiUtils.threadPlaceholderRes(64, actionHolder.threadType)))
+                            .error(UiUtils.threadPlaceholderRes(64, actionHolder.threadType)))
+                            .placeholder(UiUtils.threadPlaceholderRes(64, actionHolder.threadType)))
                     .into(actionHolder.imageView);
 
             String username = cursor.getString(cursor.getColumnIndex("users_username"));
@@ -123,7 +123,7 @@ public class ActionFeedAdapter extends TailCursorAdapter {
             if (!TextUtils.isEmpty(userTypeIconUrl)) {
                 int iconSize = context.getResources()
                         .getDimensionPixelSize(R.dimen.pepper_action_user_type_icon_size);
-                binder.imageLoader.a(userTypeIconUrl).apply(binder.userTypeIconOptions)
+                binder.imageLoader.load(userTypeIconUrl).apply(binder.userTypeIconOptions)
                         .into(new TextViewDrawableTarget(actionHolder.usernameView, iconSize, iconSize));
             } else {
                 // Recycled holders can still hold an icon from an earlier user, so it is cleared
@@ -189,7 +189,7 @@ public class ActionFeedAdapter extends TailCursorAdapter {
                     genericHolder.threadType = cursor.getLong(cursor.getColumnIndex("threads_type"));
                     genericHolder.commentId = cursor.getLong(cursor.getColumnIndex("actions_comment_id"));
                     String imageUri = cursor.getString(cursor.getColumnIndex("actions_image_uri"));
-                    binder.imageLoader.a(imageUri).a(genericHolder.imageView);
+                    binder.imageLoader.load(imageUri).into(genericHolder.imageView);
                     long updated = cursor.getLong(cursor.getColumnIndex("actions_updated"));
                     binder.timeFormatter.format(binder.dateBuilder, updated);
                     genericHolder.dateView.setText(binder.dateBuilder.toString());

@@ -89,8 +89,8 @@ public class ProfileHeaderAdapter extends RecyclerView.Adapter {
 
             if (loggedIn) {
                 viewHolder.userNameText.setText(this.userName);
-                e.c.a.c.c(holder.itemView.getContext())
-                        .a(this.userImageUrl)
+                com.bumptech.glide.Glide.with(holder.itemView.getContext())
+                        .load(this.userImageUrl)
                         .apply(this.imageOptions)
                         .into(viewHolder.userImage);
 

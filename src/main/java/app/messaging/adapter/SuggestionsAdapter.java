@@ -24,8 +24,8 @@ import app.deals.threads.adapters.ThreadSuggestionImageBinder;
 import app.pinned.holders.GenericHolder;
 import app.pinned.holders.SuggestionShimmerViewHolder;
 import app.pinned.holders.SuggestionTwoLinesViewHolder;
-import e.c.a.o.f;
-import e.c.a.o.p.c.i_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.thread.image.transform.RoundedCornersTransform;
 
 /**
@@ -54,8 +54,8 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
         // Images are cropped and then rounded with the preview corner radius, and the 56dp
         // placeholder shows while they load.
         RequestOptions options = new RequestOptions()
-                .a(new f(new i_2(), new RoundedCornersTransform(context,
-                        R.dimen.content_preview_image_corner_radius)), true)
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransform(context,
+                        R.dimen.content_preview_image_corner_radius)))
                 .error(R.drawable.placeholder_default_56dp);
         twoLinesRenderer = new ThreadSuggestionImageBinder(imageLoader, options,
                 clickHost, width, maxWidth);

@@ -34,7 +34,7 @@ public class KeywordSuggestionsHolder extends RecyclerView.ViewHolder {
         suggestionsLayoutManager = new HorizontalLinearLayoutManager(context);
         recyclerView.setLayoutManager(suggestionsLayoutManager);
 
-        recyclerView.a(new SpacingDecoration(context, R.dimen.thread_detail_thread_keyword_suggestions_recycler_view_offset, R.dimen.thread_detail_thread_keyword_suggestions_recycler_view_inner_offset));
+        recyclerView.addItemDecoration(new SpacingDecoration(context, R.dimen.thread_detail_thread_keyword_suggestions_recycler_view_offset, R.dimen.thread_detail_thread_keyword_suggestions_recycler_view_inner_offset));
 
         recyclerView.setAdapter(keywordAdapter);
     }

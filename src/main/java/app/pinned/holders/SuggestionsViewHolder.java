@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
@@ -30,7 +31,7 @@ public class SuggestionsViewHolder extends RecyclerView.ViewHolder {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(ctx, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // Snaps a swipe so it comes to rest on one item.
-        SnapHelper snapHelper = new j.x.d.w();
+        SnapHelper snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.addItemDecoration(new SpacingDecoration(ctx, R.dimen.thread_detail_suggestions_recycler_view_offset, R.dimen.thread_detail_suggestions_recycler_view_inner_offset));
         recyclerView.setAdapter(suggestionsAdapter);

@@ -12,5 +12,5 @@ public interface InlineImageProvider extends TextSource {
     int getSpacing();
     int getAlignment();
     int getPadding();
-    e.c.a.s.j.h_2<Bitmap> loadInto(TextView textView);
+    com.bumptech.glide.request.target.Target<Bitmap> loadInto(TextView textView);
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.preisjaeger.R;
 
-import app.core.client.main.common.util.IdMapper;
+import app.core.client.mobile.util.ids.ItemIdMapper;
 import app.pinned.threads.base.ThreadListAdapter;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
         extends BaseCursorAdapter<RecyclerView.ViewHolder> {
 
     public Cursor cursor;
-    public final IdMapper idMapper;
+    public final ItemIdMapper idMapper;
     public int mapperKey;
     public List<ThreadListAdapter> sections = null;
 
@@ -30,10 +30,10 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
         // Stable ids depend on idMapper, which turns cursor column 0 plus a per-kind key into ids
         // that stay distinct across kinds.
         setHasStableIds(true);
-        idMapper = new IdMapper(25);
+        idMapper = new ItemIdMapper(25);
         // Subclasses take more keys for gap and tail rows, so the same raw id yields a different
         // item id for each row kind.
-        mapperKey = idMapper.nextKey();
+        mapperKey = idMapper.register();
     }
 
     @Override
@@ -107,7 +107,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
 
     public long getCursorItemId(int position) {
         if (cursor != null && cursor.moveToPosition(position)) {
-            return idMapper.getId(mapperKey, cursor.getLong(0));
+            return idMapper.map(mapperKey, cursor.getLong(0));
         } else {
             // -1 is returned when there is no cursor or the row is missing.
             return -1;
@@ -236,7 +236,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
             index ++;
         }
         // Sections share this mapper so their ids cannot clash with cursor ids.
-        section.setIdMapper(idMapper);
+        section.setMapper(idMapper);
         sections.add(index, section);
     }
 

@@ -24,7 +24,7 @@ public abstract class GapCursorAdapter<VH extends RecyclerView.ViewHolder, OCL e
         super(cursor, listener);
         // The gap key is taken after the tail key from the super constructor, so the two kinds
         // never share ids.
-        gapKey = idMapper.nextKey();
+        gapKey = idMapper.register();
         gapHelper = createGapHelper(listener);
     }
 
@@ -37,7 +37,7 @@ public abstract class GapCursorAdapter<VH extends RecyclerView.ViewHolder, OCL e
         if (cursor != null && isGapAt(position)) {
             // Column 0 is read without moving the cursor to position, so isGapAt has to leave the
             // cursor on that row.
-            return idMapper.getId(gapKey, cursor.getLong(0));
+            return idMapper.map(gapKey, cursor.getLong(0));
         } else {
             return super.getCursorItemId(position);
         }

@@ -27,7 +27,7 @@ public abstract class TailCursorAdapter<VH extends RecyclerView.ViewHolder>
         super(cursor);
         tailHelper = createTailHelper(listener);
         // This key is taken right after the base cursor key, so tail ids stay apart from row ids.
-        tailKey = idMapper.nextKey();
+        tailKey = idMapper.register();
     }
 
     public abstract ListRowConfig createTailHelper(TailListener listener);
@@ -50,7 +50,7 @@ public abstract class TailCursorAdapter<VH extends RecyclerView.ViewHolder>
     public long getCursorItemId(int position) {
         if (tailHelper.enabled && position == getCursorRowCount()) {
             // There is a single tail row, so a fixed raw id of 0 under its own key is enough.
-            return idMapper.getId(tailKey, 0);
+            return idMapper.map(tailKey, 0);
         } else {
             return super.getCursorItemId(position);
         }

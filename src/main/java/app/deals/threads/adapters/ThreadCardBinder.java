@@ -20,7 +20,7 @@ import app.pinned.holders.ThreadCardHolder;
 import app.thread.image.transform.ColorFilterTransformation;
 import app.util.ContentHelper;
 import time.format.TimeFormatter;
-import e.c.a.o.p.c.l_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 
 // 将帖子的用户、状态和订阅信息绑定到卡片视图
@@ -61,7 +61,7 @@ public abstract class ThreadCardBinder<L extends ThreadCardBinder.ThreadCardList
 		// placeholder both while loading and when loading fails.
 		this.avatarOptions = new RequestOptions()
 				.transform(CoroutineUtilsKt.createRingTransformation(context, borderSize))
-				.a(l_2.d)
+				.downsample(DownsampleStrategy.CENTER_INSIDE)
 				.error(R.drawable.placeholder_user_image_40dp)
 				.placeholder(R.drawable.placeholder_user_image_40dp);
 		this.badgeOptions = new RequestOptions()

@@ -9,7 +9,7 @@ import com.pelnono.apps.android.api.object.PepperImage;
 import app.image.target.SpannableTextTarget;
 import app.richtext.MarkupHelper;
 import app.ui.span.InlineImageProvider;
-import e.c.a.s.j.h_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Base for inline image spans. The display width and height are fixed at construction, or restored
@@ -71,7 +71,7 @@ public abstract class PepperImageLocationSpan extends ParcelableImageLocationSpa
     }
 
     @Override
-    public h_2<Bitmap> loadInto(TextView target) {
+    public Target<Bitmap> loadInto(TextView target) {
         // The target is created once and reused, so repeated loads go to the same
         // SpannableTextTarget.
         if (this.target == null) {

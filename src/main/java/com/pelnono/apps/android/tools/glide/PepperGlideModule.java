@@ -5,42 +5,32 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.preisjaeger.R;
 
-import app.component.c;
-import app.component.d;
-import app.component.e_2;
-import e.c.a.o.b;
-import e.c.a.q.a;
-import e.c.a.s.j.i_2;
-
-import j.c0.u_2;
-
-public class PepperGlideModule extends a {
+public class PepperGlideModule extends AppGlideModule {
 
     @Override
-    public void a(@NonNull Context context, @NonNull d glide) {
-        // The view target tag id may only be set once, before the first request
-        if (i_2.h) {
-            throw new IllegalArgumentException("You cannot set the tag id more than once or change the tag id after the first request has been made");
-        }
-        // Reached only while i_2.h is false. Otherwise the exception above is thrown and i_2.i
-        // keeps its earlier value.
-        i_2.i = R.id.glide_view_target_tag_id;
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder glide) {
+        // The view target tag id may only be set once, before the first request; setTagId throws
+        // otherwise.
+        ViewTarget.setTagId(R.id.glide_view_target_tag_id);
 
         // Default request options used for every request
-        RequestOptions options = new RequestOptions().a(b.h);
-        e_2 optionsFactory = new e_2(glide, options);
-        u_2.a(optionsFactory, "Argument must not be null");
-        glide.l = optionsFactory;
+        RequestOptions options = new RequestOptions().format(DecodeFormat.PREFER_RGB_565);
+        glide.setDefaultRequestOptions(options);
     }
 
     /**
      * Left empty, so the registry passed in is not changed here.
      */
     @Override
-    public void a(@NonNull Context context, @NonNull c glide, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
 
     }
 }
