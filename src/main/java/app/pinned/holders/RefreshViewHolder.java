@@ -10,7 +10,7 @@ import com.preisjaeger.R;
  * Row with refresh prompts at both top and bottom; each prompt has a container, a text and an
  * arrow.
  */
-public class RefreshViewHolder extends RowViewHolder {
+public class RefreshViewHolder extends TimestampedViewHolder {
 
     public final TextView bottomRefreshText;
     public final TextView topRefreshText;

@@ -12,10 +12,10 @@ import com.preisjaeger.R;
  */
 public class TextViewHolder extends RecyclerView.ViewHolder {
 
-    public final TextView text;
+    public final TextView textView;
 
     public TextViewHolder(View itemView) {
         super(itemView);
-        text = itemView.findViewById(R.id.text);
+        textView = itemView.findViewById(R.id.text);
     }
 }

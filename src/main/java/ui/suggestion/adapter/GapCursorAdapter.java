@@ -79,7 +79,7 @@ public abstract class GapCursorAdapter<VH extends RecyclerView.ViewHolder, OCL e
             // Gap state is looked up by cursor index; set it through setGapLoadingAt or
             // setGapFailedAt so adapter positions are converted first.
             if (cursor.moveToPosition(position)) {
-                gvh.timestamp = cursor.getLong(cursor.getColumnIndex(gapHelper.timestampColumn));
+                gvh.lastBindTime = cursor.getLong(cursor.getColumnIndex(gapHelper.columnName));
                 // gap states: 1 loading, 2 error, anything else idle
                 int viewType = gapHelper.viewTypes.get(position, 0);
                 if (viewType == 1) {
@@ -87,7 +87,7 @@ public abstract class GapCursorAdapter<VH extends RecyclerView.ViewHolder, OCL e
                 } else if (viewType == 2) {
                     gapHelper.showError(gvh);
                 } else {
-                    gapHelper.showIdle(gvh);
+                    gapHelper.showDefault(gvh);
                 }
             }
         } else {

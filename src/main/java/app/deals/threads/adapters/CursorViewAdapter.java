@@ -24,11 +24,23 @@ public abstract class CursorViewAdapter<VH extends TimestampedViewHolder, OCL ex
     
     public abstract VH createViewHolder(ViewGroup parent);
     
-    public abstract void bindViewHolder(VH holder);
+    /**
+     * Rows whose whole state comes from the show methods need nothing here.
+     */
+    public void bindViewHolder(VH holder) {
+    }
     
-    public abstract void onViewRecycled(VH holder);
+    public void onViewRecycled(VH holder) {
+    }
     
-    public abstract void onViewAttached(VH holder);
+    public void onViewAttached(VH holder) {
+    }
+
+    public abstract void showLoading(VH holder);
+
+    public abstract void showError(VH holder);
+
+    public abstract void showDefault(VH holder);
     
     public long getItemId(Cursor cursor) {
         // If columnName is absent, getColumnIndex returns -1 and the read fails rather than

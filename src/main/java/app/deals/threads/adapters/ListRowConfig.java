@@ -7,16 +7,17 @@ import com.preisjaeger.R;
 import app.pinned.holders.TextViewHolder;
 
 /**
- * Layout settings for a list row: listener, layout, span and width.
+ * Settings of a list's tail row: listener, layout, end message and whether it can be tapped.
  */
 public class ListRowConfig {
 
    public final ListRowListener listener;
-   public final int layoutRes;
-   public final int spanSize;
-   public final boolean fullWidth;
+   public final int layoutId;
+   public final int message;
+   public final boolean clickable;
    /**
-    * Rows start enabled with two columns; both fields stay mutable after construction.
+    * The tail starts enabled in state 2 (showing the message); both fields stay mutable after
+    * construction.
     */
    public boolean enabled = true;
    public int columnCount = 2;
@@ -24,18 +25,18 @@ public class ListRowConfig {
    /**
     * Uses the default tail layout; the other constructor takes a caller-chosen layout.
     */
-   public ListRowConfig(ListRowListener listener, int spanSize, boolean fullWidth) {
+   public ListRowConfig(ListRowListener listener, int message, boolean clickable) {
       this.listener = listener;
-      this.layoutRes = R.layout.row_recyclerview_tail;
-      this.spanSize = spanSize;
-      this.fullWidth = fullWidth;
+      this.layoutId = R.layout.row_recyclerview_tail;
+      this.message = message;
+      this.clickable = clickable;
    }
 
-   public ListRowConfig(ListRowListener listener, int layoutRes, int spanSize, boolean fullWidth) {
+   public ListRowConfig(ListRowListener listener, int layoutId, int message, boolean clickable) {
       this.listener = listener;
-      this.layoutRes = layoutRes;
-      this.spanSize = spanSize;
-      this.fullWidth = fullWidth;
+      this.layoutId = layoutId;
+      this.message = message;
+      this.clickable = clickable;
    }
 
    public interface ListRowListener {

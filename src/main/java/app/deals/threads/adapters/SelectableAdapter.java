@@ -21,12 +21,12 @@ public abstract class SelectableAdapter<VH extends TimestampedViewHolder, OCL ex
      */
     public void handleSelect(View view) {
         selectionState = 1;
-        callbacks.onSelected(view, (TimestampedViewHolder) view.getTag());
+        listener.onSelected(view, (TimestampedViewHolder) view.getTag());
     }
 
     public void handleDeselect(View view) {
         selectionState = 0;
-        callbacks.onDeselected(view, (TimestampedViewHolder) view.getTag());
+        listener.onDeselected(view, (TimestampedViewHolder) view.getTag());
     }
 
     public interface SelectionListener extends CursorViewAdapter.CursorListener {

@@ -39,4 +39,65 @@ public abstract class ThreadListAdapter<VH extends RecyclerView.ViewHolder> {
      */
     public void onSectionsChanged(int numSection) {
     }
+
+    /**
+     * Number of rows of the list this section is placed into, set by the owning adapter each time
+     * it counts its items.
+     */
+    public int itemOffset;
+
+    public void setItemOffset(int itemOffset) {
+        this.itemOffset = itemOffset;
+        onSectionsChanged(itemOffset);
+    }
+
+    /**
+     * Sections of lower priority are placed first; equal priorities keep the order they were
+     * added in.
+     */
+    public int getPriority() {
+        return 0;
+    }
+
+    /**
+     * Number of this section's items shown among count rows.
+     */
+    public int getSectionItemCount(int count) {
+        return getBaseItemCount(count);
+    }
+
+    public boolean containsPosition(int position, int itemCount) {
+        return getSectionItemCount(itemOffset) > 0 && isSameSection(position, itemCount);
+    }
+
+    public int toSectionPosition(int position) {
+        return getPositionInSection(position);
+    }
+
+    /**
+     * Number of this section's items placed before the position.
+     */
+    public int countItemsBefore(int position, int itemCount) {
+        return getSectionItemCount(itemOffset) > 0 ? getSectionStart(position, itemCount) : 0;
+    }
+
+    public long getSectionItemId(int position) {
+        return getItemId(position);
+    }
+
+    public int getSectionItemViewType(int position) {
+        return getItemViewType(position);
+    }
+
+    public boolean handlesViewType(int viewType) {
+        return isPinnedViewType(viewType);
+    }
+
+    public VH createViewHolder(ViewGroup parent, int viewType) {
+        return onCreateViewHolder(parent, viewType);
+    }
+
+    public void bindViewHolder(VH holder, int position) {
+        onBindViewHolder(holder, position);
+    }
 }
