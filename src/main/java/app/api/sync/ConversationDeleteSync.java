@@ -14,7 +14,7 @@ import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.badge.AnalyticsLogger;
 import app.badge.ChangeApplier;
-import app.core.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
 
 import java.net.MalformedURLException;
@@ -62,8 +62,8 @@ public class ConversationDeleteSync extends Syncable
             // The headers are built in the same buffer after the URL string has been taken from
             // it, so the URL must be read first.
             final JsonFormatHeaders headers = new JsonFormatHeaders( restApiClient.buffer );
-            headers.prepare();
-            restApiClient.delete( url, headers.buildHeaders() );
+            headers.withCodedMessage();
+            restApiClient.delete( url, headers.toHeaderArray() );
         }
         catch ( final MalformedURLException e )
         {
@@ -86,7 +86,7 @@ public class ConversationDeleteSync extends Syncable
         // The id is also listed under the inboxConversations group so the inbox list loses it as
         // well as the conversation table.
         bundle.addGroupedIds( "inboxConversations", conversationIds, false );
-        ChangeApplier.applyInTransaction( MainApplication.database, bundle );
+        ChangeApplier.applyInTransaction( PepperApplication2.sharedDatabase, bundle );
         AnalyticsLogger.logEvent( context, "mp_delete_confirmation", ( Bundle ) null );
 
         return 1;

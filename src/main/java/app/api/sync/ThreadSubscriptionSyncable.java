@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import app.android.client.core.application.PepperApplication2;
 import android.content.Context;
 
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
@@ -63,7 +64,7 @@ public class ThreadSubscriptionSyncable extends Syncable {
             // container.
             StringAppender.appendCharSeparatedText(request, '?', "return_thread", '=', "true");
             try {
-                api.post(new URL(api.buffer.toString()), parser, null, RestApiClient.jsonHeaders(api.buffer));
+                api.post(new URL(api.buffer.toString()), parser, null, RestApiClient.defaultHeaders(api.buffer));
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -77,7 +78,7 @@ public class ThreadSubscriptionSyncable extends Syncable {
             StringAppender.appendNumberCharText(request, threadId, '/', "subscription");
             StringAppender.appendCharSeparatedText(request, '?', "return_thread", '=', "true");
             try {
-                api.delete(new URL(api.buffer.toString()), parser, null, RestApiClient.jsonHeaders(api.buffer));
+                api.delete(new URL(api.buffer.toString()), parser, null, RestApiClient.defaultHeaders(api.buffer));
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -91,7 +92,7 @@ public class ThreadSubscriptionSyncable extends Syncable {
 
         this.resultId = parser.typeId;
 
-        ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, container);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, container);
 
         if (subscribe) {
             // Analytics is logged only after the changes are applied, with both the requested

@@ -10,7 +10,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
-import app.shared.client.android.app.MainApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.shared.client.android.parser.Bundle;
 import api.model.UserProfileParser;
 import app.badge.ChangeApplier;
@@ -76,10 +76,10 @@ public class UserSyncable extends Syncable {
                 JsonFormatHeaders formatHeaders = new JsonFormatHeaders(restApiClient.urlBuilder);
                 // Only an own account asks for the private format; a username lookup always asks
                 // for "full".
-                formatHeaders.addFormat("user", isOwnAccount ? "full_private" : "full");
-                formatHeaders.addFormat("badge", "user");
-                formatHeaders.finish();
-                restApiClient.getAndParse(url, userProfileParser, formatHeaders.buildHeaders());
+                formatHeaders.append("user", isOwnAccount ? "full_private" : "full");
+                formatHeaders.append("badge", "user");
+                formatHeaders.withCodedMessage();
+                restApiClient.get(url, userProfileParser, formatHeaders.toHeaderArray());
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -94,10 +94,10 @@ public class UserSyncable extends Syncable {
                 }
                 URL url = new URL(restApiClient.urlBuilder.toString());
                 JsonFormatHeaders formatHeaders = new JsonFormatHeaders(restApiClient.urlBuilder);
-                formatHeaders.addFormat("user", "full");
-                formatHeaders.addFormat("badge", "user");
-                formatHeaders.finish();
-                restApiClient.getAndParse(url, userProfileParser, formatHeaders.buildHeaders());
+                formatHeaders.append("user", "full");
+                formatHeaders.append("badge", "user");
+                formatHeaders.withCodedMessage();
+                restApiClient.get(url, userProfileParser, formatHeaders.toHeaderArray());
             } catch (MalformedURLException | UnsupportedEncodingException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -108,10 +108,10 @@ public class UserSyncable extends Syncable {
             try {
                 URL url = new URL(restApiClient.urlBuilder.toString());
                 JsonFormatHeaders formatHeaders = new JsonFormatHeaders(restApiClient.urlBuilder);
-                formatHeaders.addFormat("user", "full_private");
-                formatHeaders.addFormat("badge", "user");
-                formatHeaders.finish();
-                restApiClient.getAndParse(url, userProfileParser, formatHeaders.buildHeaders());
+                formatHeaders.append("user", "full_private");
+                formatHeaders.append("badge", "user");
+                formatHeaders.withCodedMessage();
+                restApiClient.get(url, userProfileParser, formatHeaders.toHeaderArray());
             } catch (MalformedURLException e) {
                 throw new ErrorSyncableException(e);
             }
@@ -150,7 +150,7 @@ public class UserSyncable extends Syncable {
             ownUserId = userProfileParser.userId;
         }
 
-        ChangeApplier.applyInTransaction(MainApplication.database, output);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, output);
 
         return 1;
     }

@@ -16,15 +16,15 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import api.http.ApiClient;
-import app.api.RequestHeaders;
+import api.http.RestApiClient;
+import api.http.JsonFormatHeaders;
 import app.data.AppDatabase;
 import app.parser.BatchOperations;
 import app.parser.UserParser;
 import app.prefs.account.AccountPreferencesEditor;
 import app.store.ContentBatch;
 import app.di.factory.AppUtils;
-import http.form.FormBody;
+import app.net.form.FormBody;
 
 /**
  * Runs one account change, chosen by the action code, and stores the returned user when it is the
@@ -55,7 +55,7 @@ public class UserUpdateSync extends Syncable {
     }
 
     @Override
-    public int performSync(ApiClient client) throws SyncableException {
+    public int sync(RestApiClient client) throws SyncableException {
         BatchOperations operations = new BatchOperations();
         Context appContext = this.appContext;
         UserParser.Builder builder = new UserParser.Builder(appContext);
@@ -86,10 +86,10 @@ public class UserUpdateSync extends Syncable {
                     try {
                         URL url = new URL(client.urlBuilder.toString());
                         StringBuilder urlBuilder = client.urlBuilder;
-                        RequestHeaders headers = new RequestHeaders(urlBuilder);
-                        headers.put("badge", "user");
-                        headers.includeDefaults();
-                        client.post(url, parser, form, headers.build());
+                        JsonFormatHeaders headers = new JsonFormatHeaders(urlBuilder);
+                        headers.append("badge", "user");
+                        headers.withCodedMessage();
+                        client.post(url, parser, form, headers.toHeaderArray());
                         // The break sits inside the try, so control reaches the database write
                         // only after the post returns.
                         break;
@@ -112,10 +112,10 @@ public class UserUpdateSync extends Syncable {
                     try {
                         URL url = new URL(client.urlBuilder.toString());
                         StringBuilder urlBuilder = client.urlBuilder;
-                        RequestHeaders headers = new RequestHeaders(urlBuilder);
-                        headers.put("badge", "user");
-                        headers.includeDefaults();
-                        client.post(url, parser, form, headers.build());
+                        JsonFormatHeaders headers = new JsonFormatHeaders(urlBuilder);
+                        headers.append("badge", "user");
+                        headers.withCodedMessage();
+                        client.post(url, parser, form, headers.toHeaderArray());
                         break;
                     } catch (MalformedURLException e) {
                         throw new ErrorSyncableException(e);
@@ -159,7 +159,7 @@ public class UserUpdateSync extends Syncable {
     }
 
     @Override
-    public int handleHttpError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
+    public int handleHttpStatusError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
         // Only specific 400 error codes and a 413 response get their own result codes; all else
         // goes to the base handler.
         if (statusCode == 400) {
@@ -178,6 +178,6 @@ public class UserUpdateSync extends Syncable {
         } else if (statusCode == 413) {
             return 61462;
         }
-        return super.handleHttpError(exception, statusCode, code);
+        return super.handleHttpStatusError(exception, statusCode, code);
     }
 }

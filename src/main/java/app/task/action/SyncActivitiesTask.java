@@ -77,7 +77,7 @@ public class SyncActivitiesTask extends BaseTask {
             };
             sqlQueryBuilder.h = sortOrder;
 
-            Cursor cursor = PepperApplication2.query(sqlQueryBuilder.a(), null);
+            Cursor cursor = PepperApplication2.sharedDatabase.query(sqlQueryBuilder.a(), null);
             // Runs at most once; the loop only guards against a null cursor and always closes it.
             while (cursor != null) {
                 if (cursor.moveToNext()) {
@@ -130,7 +130,7 @@ public class SyncActivitiesTask extends BaseTask {
             // Newest first, so the first row read sets first and the last row read sets last.
             sqlQueryBuilder.h = "activities_created DESC, activities_id DESC";
 
-            Cursor cursor = PepperApplication2.query(sqlQueryBuilder.a(), null);
+            Cursor cursor = PepperApplication2.sharedDatabase.query(sqlQueryBuilder.a(), null);
             if (cursor != null) {
                 int count = cursor.getCount();
                 if (count > 0) {
@@ -161,7 +161,7 @@ public class SyncActivitiesTask extends BaseTask {
                             _ids,
                             false, false, null);
 
-                        builder.syncables.add(partialSync);
+                        builder.tasks.add(partialSync);
                     }
                 }
 
@@ -184,7 +184,7 @@ public class SyncActivitiesTask extends BaseTask {
 
       final NotificationHelper notificationHelper = new NotificationHelper(
         new j.i.e.o_2(context),
-        PepperApplication2.notificationDao(),
+        PepperApplication2.sharedDatabase.notificationDao(),
         settingsApplier,
         new UtilityHolder(),
         new BadgeMarker(),
@@ -197,9 +197,9 @@ public class SyncActivitiesTask extends BaseTask {
         ActivityRefreshAfterOkSync refreshSync = new ActivityRefreshAfterOkSync(context, null);
         // Order matters: the main sync runs before the refresh and string resolution that follow
         // it in the same batch.
-        builder.syncables.add(sync);
-        builder.syncables.add(refreshSync);
-        builder.syncables.add(stringResolveSync);
+        builder.tasks.add(sync);
+        builder.tasks.add(refreshSync);
+        builder.tasks.add(stringResolveSync);
 
         int result = builder.execute();
 
@@ -212,8 +212,8 @@ public class SyncActivitiesTask extends BaseTask {
                 true,
                 false, null);
 
-            builder.syncables.clear();
-            builder.syncables.add(badgeSync);
+            builder.tasks.clear();
+            builder.tasks.add(badgeSync);
             int backfillResult = builder.execute();
             if (backfillResult != 2 && backfillResult != 1) {
                 PepperPreferences.Editor editor = preferences.newEditor();
