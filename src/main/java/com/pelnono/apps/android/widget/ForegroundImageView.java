@@ -10,7 +10,7 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.preisjaeger.R;
+import app.core.common.base.Styleables;
 
 /**
  * Image view that draws a foreground drawable on top of the image, placed by gravity inside either
@@ -43,7 +43,7 @@ public class ForegroundImageView extends AppCompatImageView {
 
         TypedArray array = context.obtainStyledAttributes(
             attrs,
-            R.styleable.ForegroundImageView,
+            Styleables.ForegroundImageView,
             defStyleAttr,
             0
         );

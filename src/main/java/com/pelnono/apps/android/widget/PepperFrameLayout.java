@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.preisjaeger.R;
+import app.core.common.base.Styleables;
 
 /**
  * Extension of FrameLayout, allows defining of maximum height for this layout.
@@ -37,7 +37,7 @@ public class PepperFrameLayout extends FrameLayout {
 
         TypedArray a = context.obtainStyledAttributes(
             attrs,
-            R.styleable.PepperFrameLayout,
+            Styleables.PepperFrameLayout,
             defStyleAttr,
             0
         );
@@ -63,7 +63,7 @@ public class PepperFrameLayout extends FrameLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
         final TypedArray a = context.obtainStyledAttributes(
             attrs,
-            R.styleable.PepperFrameLayout,
+            Styleables.PepperFrameLayout,
             defStyleAttr,
             defStyleRes
         );
