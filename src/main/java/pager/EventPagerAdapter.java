@@ -56,7 +56,7 @@ public class EventPagerAdapter<F extends BaseSwipeRefreshFragment & GroupCallbac
         Bundle args = ContentHelper.bundleWithLong(3, "arg:event_id", this.eventId);
         args.putInt("arg:order_by", orderBy);
         args.putLong("arg:thread_type_id", 0L);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -54,7 +54,7 @@ public class GroupPagerAdapter extends FragmentAdapterBase {
         args.putInt("arg:order_by", orderBy);
         // Each page receives the group that is current when the page is created.
         args.putParcelable("arg:group", this.group);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

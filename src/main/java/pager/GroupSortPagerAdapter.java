@@ -43,7 +43,7 @@ public class GroupSortPagerAdapter extends GroupBasePagerAdapter {
         args.putInt("arg:order_by", orderBy);
         // Matches the thread type 0 given to the base class.
         args.putLong("arg:thread_type_id", 0L);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -43,7 +43,7 @@ public class GroupTypePagerAdapter extends GroupBasePagerAdapter {
         args.putInt("arg:order_by", orderBy);
         // Must match the 3L given to the base class.
         args.putLong("arg:thread_type_id", 3L);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -34,7 +34,7 @@ public class OrderedTabPagerAdapter extends StatefulPagerAdapter {
             Fragment fragment = new ThreadListFragment();
             Bundle args = new Bundle(1);
             args.putInt("arg:order_by", 4);
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         } else {
             // With default tab 0, position 2 is marked as well.
@@ -47,7 +47,7 @@ public class OrderedTabPagerAdapter extends StatefulPagerAdapter {
             args.putParcelable("arg:group", this.group);
             args.putLong("arg:thread_type_id", this.threadTypeId);
             args.putBoolean("arg:is_selected_tab_the_user_defined_start_tab", shouldLoadSelectedTab);
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }

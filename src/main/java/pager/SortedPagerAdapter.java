@@ -40,7 +40,7 @@ public class SortedPagerAdapter extends FragmentAdapterBase {
         Fragment fragment = new FeedbackThreadsFragment();
         Bundle args = new Bundle(1);
         args.putInt("arg:order_by", orderBy);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -112,11 +112,11 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     public int commentTopHeaderEnd = 0;
     public int userTypeBannerEnd = 0;
     public int threadEnd = 0;
-    public final int idKeyGeneric = idMapper.newKey();
-    public final int idKeyThread = idMapper.newKey();
-    public final int idKeyUpdate = idMapper.newKey();
-    public final int idKeyAdditionalInfo = idMapper.newKey();
-    public final int idKeyComment = idMapper.newKey();
+    public final int idKeyGeneric = idMapper.register();
+    public final int idKeyThread = idMapper.register();
+    public final int idKeyUpdate = idMapper.register();
+    public final int idKeyAdditionalInfo = idMapper.register();
+    public final int idKeyComment = idMapper.register();
     public final ImageRequestManager imageLoader;
     public final StringBuilder textBuilder;
     public final SpannableStringBuilder spannableBuilder;
@@ -418,59 +418,59 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             // The thread row and each fixed single row get a stable id from a constant within
             // idKeyGeneric. Cursor rows use their own key space so that ids from different tables
             // cannot collide.
-            return idMapper.getId(idKeyGeneric, 0L);
+            return idMapper.map(idKeyGeneric, 0L);
         }
         if (position < bannerEnd) {
-            return idMapper.getId(idKeyThread, 6L);
+            return idMapper.map(idKeyThread, 6L);
         }
         if (position < updatesEnd) {
             if (this.updateCursor.moveToPosition(position - bannerEnd)) {
                 final Cursor updates = this.updateCursor;
-                return idMapper.getId(idKeyUpdate, updates.getLong(updates.getColumnIndex("updates_id")));
+                return idMapper.map(idKeyUpdate, updates.getLong(updates.getColumnIndex("updates_id")));
             }
             return -1L;
         }
         if (position < descriptionEnd) {
-            return idMapper.getId(idKeyGeneric, 2L);
+            return idMapper.map(idKeyGeneric, 2L);
         }
         if (position < metadataEnd) {
-            return idMapper.getId(idKeyGeneric, 3L);
+            return idMapper.map(idKeyGeneric, 3L);
         }
         if (position < threadShowMoreEnd) {
-            return idMapper.getId(idKeyGeneric, 4L);
+            return idMapper.map(idKeyGeneric, 4L);
         }
         final int headerEnd = additionalInfoHeaderEnd;
         if (position < headerEnd) {
-            return idMapper.getId(idKeyGeneric, 1L);
+            return idMapper.map(idKeyGeneric, 1L);
         }
         if (position < additionalInfoShowMoreEnd) {
             final Cursor cursor = additionalInfoCursor;
             if (cursor != null && cursor.moveToPosition(position - headerEnd)) {
                 final Cursor info = additionalInfoCursor;
-                return idMapper.getId(idKeyAdditionalInfo, info.getLong(info.getColumnIndex("additional_info_id")));
+                return idMapper.map(idKeyAdditionalInfo, info.getLong(info.getColumnIndex("additional_info_id")));
             }
             return -1L;
         }
         if (position < additionalInfoEnd) {
-            return idMapper.getId(idKeyGeneric, 5L);
+            return idMapper.map(idKeyGeneric, 5L);
         }
         final int topHeaderEnd = this.commentTopHeaderEnd;
         if (position < topHeaderEnd) {
-            return idMapper.getId(idKeyGeneric, 4L);
+            return idMapper.map(idKeyGeneric, 4L);
         }
         if (position < commentTopEnd) {
             final Cursor topComments = this.commentTopCursor;
             // A null or too-short cursor gives -1 rather than throwing.
             if (topComments != null && topComments.moveToPosition(position - topHeaderEnd)) {
                 final Cursor cursor = this.commentTopCursor;
-                return idMapper.getId(idKeyComment, cursor.getLong(cursor.getColumnIndex("comments_id")));
+                return idMapper.map(idKeyComment, cursor.getLong(cursor.getColumnIndex("comments_id")));
             }
             return -1L;
         }
         final int offset = headerOffset;
         if (position < offset) {
             // The comment header row uses its own constant id.
-            return idMapper.getId(idKeyGeneric, -6666L);
+            return idMapper.map(idKeyGeneric, -6666L);
         }
         // Cursor rows are handed to the base class in cursor coordinates.
         return super.getItemId(position - offset);
