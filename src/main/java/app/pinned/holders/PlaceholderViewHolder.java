@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.preisjaeger.R;
 
-import app.core.placeholder.PlaceholderAnimator;
-import app.core.placeholder.PlaceholderDrawable;
+import app.ui.placeholder.PlaceholderAnimator;
+import app.ui.placeholder.PlaceholderDrawable;
 
 /**
  * Holder that shows an animated placeholder shape until the real content arrives.
@@ -24,9 +24,9 @@ public class PlaceholderViewHolder extends RecyclerView.ViewHolder {
         PlaceholderAnimator placeholderAnimator = new PlaceholderAnimator(context);
         PlaceholderDrawable placeholderDrawable = new PlaceholderDrawable(context);
         // The colours and radius are set before attach so the first frame is already drawn styled.
-        placeholderDrawable.setStartColorRes(R.color.keyword_tag_view_placeholder_start);
-        placeholderDrawable.setEndColorRes(R.color.keyword_tag_view_placeholder_end);
-        placeholderDrawable.cornerRadiusRes = R.dimen.thread_detail_thread_keyword_placeholder_corner_radius;
+        placeholderDrawable.setStartColor(R.color.keyword_tag_view_placeholder_start);
+        placeholderDrawable.setEndColor(R.color.keyword_tag_view_placeholder_end);
+        placeholderDrawable.setCornerRadius(R.dimen.thread_detail_thread_keyword_placeholder_corner_radius);
         placeholderAnimator.attach(itemView, placeholderDrawable);
 
         this.placeholderAnimator = placeholderAnimator;

@@ -25,4 +25,12 @@ public class PlaceholderSuggestionBinder extends WidthAdjustingBinder {
 		return new SuggestionShimmerViewHolder(view);
 	}
 
+	public void startPlaceholder(SuggestionShimmerViewHolder holder) {
+		holder.placeholderAnimator.start();
+	}
+
+	public void stopPlaceholder(SuggestionShimmerViewHolder holder) {
+		holder.placeholderAnimator.stop();
+	}
+
 }
