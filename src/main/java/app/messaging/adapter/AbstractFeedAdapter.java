@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -17,7 +17,7 @@ public abstract class AbstractFeedAdapter<HVH extends RecyclerView.ViewHolder, T
         DVHM extends DescriptionBinder> extends ThreadDetailAdapter<HVH, TMVH, L, DVHM> {
 
     public AbstractFeedAdapter(Context context, Cursor cursor, L listener,
-                               RequestManager imageLoader, SmileyProvider smileyProvider) {
+                               ImageRequestManager imageLoader, SmileyProvider smileyProvider) {
 
         // The smiley provider is passed through to ThreadDetailAdapter as it is.
         super(context, cursor, listener, imageLoader, smileyProvider);

@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -28,7 +28,7 @@ public abstract class AbstractThreadAdapter<THVH extends ThreadCardHolder, TMVH 
     public AbstractThreadAdapter(@NonNull Context context,
                                  @Nullable Cursor cursor,
                                  @NonNull Callbacks callbacks,
-                                 @NonNull RequestManager imageLoader,
+                                 @NonNull ImageRequestManager imageLoader,
                                  @NonNull SmileyProvider smileyProvider) {
         super(context, cursor, callbacks, imageLoader, smileyProvider);
     }

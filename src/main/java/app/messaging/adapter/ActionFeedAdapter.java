@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -45,7 +45,7 @@ public class ActionFeedAdapter extends TailCursorAdapter {
     public ActionFeedAdapter(Context context,
                              Cursor cursor,
                              ActionsListener listener,
-                             RequestManager imageLoader) {
+                             ImageRequestManager imageLoader) {
 
         super(cursor, listener);
         DefaultPreferences defaultPreferences = new DefaultPreferences(context);

@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -51,7 +51,7 @@ public class ActivityFeedAdapter extends TailCursorAdapter {
      */
     public interface ActivitiesListener extends TailCursorAdapter.TailListener, ActivityRowBinder.ActivityItemListener {}
 
-    public final RequestManager imageRequestManager;
+    public final ImageRequestManager imageRequestManager;
     public final NoPreviewAdapter noPreviewAdapter;
     public final PreviewBadgeAdapter previewBadgeAdapter;
     public final DealWithPreviewAdapter dealWithPreviewAdapter;
@@ -72,7 +72,7 @@ public class ActivityFeedAdapter extends TailCursorAdapter {
     public ActivityFeedAdapter(Context context,
                                Cursor cursor,
                                ActivitiesListener listener,
-                               RequestManager imageRequestManager) {
+                               ImageRequestManager imageRequestManager) {
 
         super(cursor, listener);
         this.imageRequestManager = imageRequestManager;

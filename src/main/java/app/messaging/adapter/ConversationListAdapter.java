@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -32,7 +32,7 @@ public class ConversationListAdapter extends TailCursorAdapter {
 
     public final ConversationRowStyle rowStyle;
 
-    public ConversationListAdapter(Context context, Cursor cursor, Listener listener, RequestManager imageRequestManager) {
+    public ConversationListAdapter(Context context, Cursor cursor, Listener listener, ImageRequestManager imageRequestManager) {
         super(cursor, listener);
 
         Resources resources = context.getResources();

@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.ViewGroup;
@@ -37,7 +37,7 @@ public class DealThreadListAdapter extends BaseThreadListAdapter {
     public DealThreadListAdapter(@NonNull Context context,
                                  @Nullable Cursor cursor,
                                  @NonNull Callbacks callbacks,
-                                 @NonNull RequestManager imageLoader) {
+                                 @NonNull ImageRequestManager imageLoader) {
         super(context.getResources(), cursor, callbacks, imageLoader);
         DefaultPreferences preferences = new DefaultPreferences(context);
         // Both flags are read once, and only the binder for the chosen layout is created while the

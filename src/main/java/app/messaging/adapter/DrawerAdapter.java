@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
@@ -65,7 +65,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     };
 
     public final LayoutInflater inflater;
-    public final RequestManager imageManager;
+    public final ImageRequestManager imageManager;
 
     public final RequestOptions avatarOptions;
     public final RequestOptions userTypeIconOptions;
@@ -86,7 +86,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public DrawerListener listener;
 
-    public DrawerAdapter(final LayoutInflater inflater, final RequestManager imageManager) {
+    public DrawerAdapter(final LayoutInflater inflater, final ImageRequestManager imageManager) {
         final Context context = inflater.getContext();
         this.inflater = inflater;
         this.imageManager = imageManager;

@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.ViewGroup;
@@ -37,7 +37,7 @@ public class EventThreadListAdapter extends AbstractFeedAdapter {
     public EventThreadListAdapter(@NonNull Context context,
                                   @Nullable Cursor cursor,
                                   @NonNull Callbacks callbacks,
-                                  @NonNull RequestManager imageLoader,
+                                  @NonNull ImageRequestManager imageLoader,
                                   @NonNull SmileyProvider smileyProvider) {
         super(context, cursor, callbacks, imageLoader, smileyProvider);
         // These two binders use the formatters inherited from the base class, not the local

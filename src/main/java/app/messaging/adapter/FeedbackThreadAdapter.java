@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ public class FeedbackThreadAdapter extends ThreadWithGroupAdapter {
     public FeedbackThreadAdapter(@NonNull Context context,
                                  @Nullable Cursor cursor,
                                  @NonNull Callbacks callbacks,
-                                 @NonNull RequestManager imageLoader) {
+                                 @NonNull ImageRequestManager imageLoader) {
         // The true flag is passed to the group adapter, whose meaning lies in that class.
         super(context, cursor, callbacks, imageLoader, true);
         feedbackBinder = new FeedbackThreadBinder(context, callbacks, imageLoader, this.imageLoader, textBuilder, false);

@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -12,7 +12,7 @@ import com.preisjaeger.R;
  */
 public class GroupConversationListAdapter extends GroupsListAdapter {
 
-    public GroupConversationListAdapter(Context context, Cursor cursor, GroupsListListener listener, RequestManager imageRequestManager, PepperGroup selectedGroup) {
+    public GroupConversationListAdapter(Context context, Cursor cursor, GroupsListListener listener, ImageRequestManager imageRequestManager, PepperGroup selectedGroup) {
         super(context, cursor, listener, imageRequestManager, 1L, selectedGroup);
     }
 

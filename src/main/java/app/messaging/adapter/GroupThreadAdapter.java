@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -18,7 +18,7 @@ public class GroupThreadAdapter extends GroupsListAdapter {
     public GroupThreadAdapter(@NonNull Context context,
                               @Nullable Cursor cursor,
                               @NonNull Listener callbacks,
-                              @NonNull RequestManager imageRequestManager,
+                              @NonNull ImageRequestManager imageRequestManager,
                               @Nullable PepperGroup group) {
         super(context, cursor, callbacks, imageRequestManager, 2L, group);
     }

@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -13,7 +13,7 @@ import time.format.style.DateFormatter;
 
 public class HighlightedResultsAdapter extends BaseGroupsAdapter {
 
-    public HighlightedResultsAdapter(Context context, Cursor cursor, UserRow.UserRowListener userRowListener, RequestManager imageRequestManager) {
+    public HighlightedResultsAdapter(Context context, Cursor cursor, UserRow.UserRowListener userRowListener, ImageRequestManager imageRequestManager) {
         super(context, cursor, userRowListener, imageRequestManager);
         // The section header starts out disabled and is only turned on by swapCursor once content
         // shows up.
@@ -24,7 +24,7 @@ public class HighlightedResultsAdapter extends BaseGroupsAdapter {
     }
 
     @Override
-    public UserRowAdapter createRowHolder(Context context, UserRowAdapter.UserRowClickCallback userRowClickCallback, RequestManager imageRequestManager) {
+    public UserRowAdapter createRowHolder(Context context, UserRowAdapter.UserRowClickCallback userRowClickCallback, ImageRequestManager imageRequestManager) {
         final UserRow.UserRowListener listener = (UserRow.UserRowListener) userRowClickCallback;
         SpannableStringBuilder titleBuilder = this.titleBuilder;
         Resources resources = context.getResources();

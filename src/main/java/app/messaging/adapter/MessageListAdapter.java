@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -57,7 +57,7 @@ public class MessageListAdapter extends TailCursorAdapter {
      */
     public int baseId = StableIds.newId();
 
-    public MessageListAdapter(Resources resources, Cursor cursor, Listener listener, RequestManager imageRequestManager, SmileyProvider smileyProvider, int mode, int authCount) {
+    public MessageListAdapter(Resources resources, Cursor cursor, Listener listener, ImageRequestManager imageRequestManager, SmileyProvider smileyProvider, int mode, int authCount) {
         super(cursor, listener);
 
         // The absolute formatter is kept as a field but is not handed to the row binders; both row

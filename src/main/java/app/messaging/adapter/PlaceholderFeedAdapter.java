@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ public class PlaceholderFeedAdapter extends CursorRecyclerAdapter {
     public PlaceholderFeedAdapter(Context context,
                                   Cursor cursor,
                                   PlaceholderListener listener,
-                                  RequestManager imageLoader,
+                                  ImageRequestManager imageLoader,
                                   long deviceId) {
 
         // Only the cursor goes to the superclass; the listener and deviceId go to the binder

@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -39,7 +39,7 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
     public final PlaceholderSuggestionBinder placeholderRenderer;
     public final ThreadSuggestionImageBinder twoLinesRenderer;
 
-    public SuggestionsAdapter(Context context, RequestManager imageLoader) {
+    public SuggestionsAdapter(Context context, ImageRequestManager imageLoader) {
         // The adapter starts with no cursor, so every bind path checks it for null.
         super(null);
         ThreadListenerHost clickHost = new ThreadListenerHost();

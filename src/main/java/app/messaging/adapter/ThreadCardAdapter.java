@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
@@ -30,7 +30,7 @@ public class ThreadCardAdapter extends CursorRecyclerAdapter {
                              @Nullable Cursor cursor,
                              @NonNull Callbacks callbacks,
                              @NonNull SmileyProvider smileyProvider,
-                             @NonNull RequestManager imageRequestManager,
+                             @NonNull ImageRequestManager imageRequestManager,
                              @NonNull StringBuilder textBuilder) {
         super(cursor);
         RelativeBuilder formatterBuilder = new RelativeBuilder(context.getResources());

@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.ViewGroup;
@@ -47,7 +47,7 @@ public class ThreadListAdapter extends BaseThreadListAdapter {
     public boolean useNewDesign = false;
 
     public ThreadListAdapter(final Context context, final Cursor cursor, final ThreadListListener listener,
-                             final RequestManager imageManager) {
+                             final ImageRequestManager imageManager) {
         super(context.getResources(), cursor, listener, imageManager);
         // This preference is read only at construction. Changing it later needs a new adapter,
         // because the delegates of the other design are null.

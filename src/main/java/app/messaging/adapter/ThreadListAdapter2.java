@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.ViewGroup;
@@ -44,7 +44,7 @@ public class ThreadListAdapter2 extends BaseThreadListAdapter {
     public ThreadListAdapter2(@NonNull Context context,
                               @Nullable Cursor cursor,
                               @NonNull Callbacks callbacks,
-                              @NonNull RequestManager imageLoader) {
+                              @NonNull ImageRequestManager imageLoader) {
         super(context.getResources(), cursor, callbacks, imageLoader);
         // Both layout flags are read once here, so a preference change only takes effect when a
         // new adapter is built.

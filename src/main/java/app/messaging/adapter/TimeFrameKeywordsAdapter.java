@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -25,7 +25,7 @@ public class TimeFrameKeywordsAdapter extends GroupThreadsAdapter {
 
     public final ActionHolder timeFrameHeaderFactory;
 
-    public TimeFrameKeywordsAdapter(Context context, Cursor cursor, TimeFrameAdapterListener timeFrameAdapterListener, RequestManager imageRequestManager, String defaultTopic) {
+    public TimeFrameKeywordsAdapter(Context context, Cursor cursor, TimeFrameAdapterListener timeFrameAdapterListener, ImageRequestManager imageRequestManager, String defaultTopic) {
         super(context, cursor, timeFrameAdapterListener, imageRequestManager);
         timeFrameHeaderFactory = new ActionHolder(timeFrameAdapterListener, defaultTopic);
     }

@@ -1,6 +1,6 @@
 package app.messaging.adapter;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -28,7 +28,7 @@ public class UserSuggestionAdapter extends CursorRecyclerAdapter {
     public final UserImageOptions options;
 
     public UserSuggestionAdapter(Context context, Cursor cursor, SuggestionListener suggestionListener,
-                                 RequestManager requestManager, int avatarSize) {
+                                 ImageRequestManager requestManager, int avatarSize) {
         // Passing the raw type through super keeps the cursor adapter's section and id machinery;
         // the holder type is cast back in bindItemViewHolder.
         super(cursor);

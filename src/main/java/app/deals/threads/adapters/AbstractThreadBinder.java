@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
@@ -62,7 +62,7 @@ public abstract class AbstractThreadBinder<L extends AbstractThreadBinder.Thread
     public final ThreadImageCache levelStyler;
     public final boolean hideNsfw;
 
-    public AbstractThreadBinder(Context context, L listener, RequestManager imageLoader, TimeFormatter formatter, StringBuilder builder, boolean compactMode, boolean hideNsfw) {
+    public AbstractThreadBinder(Context context, L listener, ImageRequestManager imageLoader, TimeFormatter formatter, StringBuilder builder, boolean compactMode, boolean hideNsfw) {
         super(context, listener, imageLoader, formatter, builder);
         this.compactMode = compactMode;
 

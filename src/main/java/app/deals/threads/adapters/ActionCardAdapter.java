@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -23,7 +23,7 @@ public class ActionCardAdapter extends ItemBinderConfig {
 	public final RequestOptions usernameOptions;
 
 	public ActionCardAdapter( Context context, ItemClickListener listener,
-	                         SpannableStringBuilder threadTitleBuilder, RequestManager account,
+	                         SpannableStringBuilder threadTitleBuilder, ImageRequestManager account,
 	                         TimeFormatter timeFormatter, StringBuilder formattingBuilder,
 	                         boolean compact) {
 		super(listener, account, timeFormatter, formattingBuilder);

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -23,7 +23,7 @@ public abstract class ActivityCardAdapter<PVHM extends ThreadPreviewBinder<PVH>,
 
 	public ActivityCardAdapter(Context context, PVHM preview,
 	                           ActivityRowBinder.ActivityItemListener listener,
-	                           RequestManager account,
+	                           ImageRequestManager account,
 	                           TimeFormatter postedDateFormatter,
 	                           StringBuilder formattingBuilder) {
 		super(context, preview, listener, account, postedDateFormatter, formattingBuilder);

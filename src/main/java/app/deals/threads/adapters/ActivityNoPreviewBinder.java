@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -16,7 +16,7 @@ import time.format.TimeFormatter;
 // 无预览的活动行，额外显示第三行文字
 public class ActivityNoPreviewBinder extends ActivityRowBinder {
 
-	public ActivityNoPreviewBinder(Context context, ActivityItemListener clickListener, RequestManager imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder) {
+	public ActivityNoPreviewBinder(Context context, ActivityItemListener clickListener, ImageRequestManager imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder) {
 		super(context, clickListener, imageLoader, timeFormatter, timeBuilder);
 	}
 

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -17,7 +17,7 @@ import app.ui.feed.rows.base.ViewHolderBinder;
  */
 public class BadgeBinder extends ViewHolderBinder {
 
-    public BadgeBinder(RequestManager imageLoader, StringBuilder builder) {
+    public BadgeBinder(ImageRequestManager imageLoader, StringBuilder builder) {
         super(imageLoader, builder);
     }
 

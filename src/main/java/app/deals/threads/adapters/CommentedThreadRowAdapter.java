@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.database.Cursor;
@@ -45,7 +45,7 @@ public abstract class CommentedThreadRowAdapter<L extends CommentedThreadRowAdap
 
     public CommentedThreadRowAdapter(Context context,
                                      L listener,
-                                     RequestManager clickHandler,
+                                     ImageRequestManager clickHandler,
                                      TimeFormatter formatter,
                                      StringBuilder sb,
                                      boolean markFilteredText,

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -20,7 +20,7 @@ public abstract class CompactCardAdapter<L extends CompactCardAdapter.MoreClickC
 				VH extends ThreadOptionsWideHolder>
 		extends AbstractDealThreadBinder<L, VH> {
 
-	public CompactCardAdapter(Context context, L listener, RequestManager account,
+	public CompactCardAdapter(Context context, L listener, ImageRequestManager account,
 	                          TimeFormatter postedDateFormatter,
 	                          StringBuilder formattingBuilder) {
 		super(context, listener, account, postedDateFormatter, formattingBuilder);

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ public class CompactDealCardAdapter extends DealRowAdapter<CompactDealCardAdapte
 			DealThreadViewHolder2> {
 
 	public CompactDealCardAdapter( Context context, CompactDealCallback listener,
-	                              RequestManager account, TimeFormatter dateFormatter,
+	                              ImageRequestManager account, TimeFormatter dateFormatter,
 	                              StringBuilder builder, boolean fullTitle, boolean allowGroup) {
 		super(context, listener, account, dateFormatter, builder, fullTitle, allowGroup);
 	}

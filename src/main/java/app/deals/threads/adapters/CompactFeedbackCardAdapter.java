@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ public class CompactFeedbackCardAdapter extends CompactCardAdapter<CompactFeedba
 		ThreadOptionsWideHolder> {
 
 	public CompactFeedbackCardAdapter(Context context, CompactFeedbackCallback callback,
-	                                  RequestManager account, TimeFormatter dateFormatter,
+	                                  ImageRequestManager account, TimeFormatter dateFormatter,
 	                                  StringBuilder builder) {
 		super(context, callback, account, dateFormatter, builder);
 	}

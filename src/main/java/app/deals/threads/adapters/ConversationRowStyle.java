@@ -1,7 +1,7 @@
 package app.deals.threads.adapters;
 
 import androidx.core.content.ContextCompat;
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.view.View;
@@ -26,7 +26,7 @@ public class ConversationRowStyle {
 
     public final RequestOptions nameOptions;
 
-    public final RequestManager imageRequestManager;
+    public final ImageRequestManager imageRequestManager;
 
     public final ConversationClickListener listener;
 
@@ -36,7 +36,7 @@ public class ConversationRowStyle {
 
     public ConversationRowStyle(Context context,
                                 ConversationClickListener listener,
-                                RequestManager imageRequestManager,
+                                ImageRequestManager imageRequestManager,
                                 TimeFormatter timeFormatter, StringBuilder builder) {
         this.listener = listener;
 

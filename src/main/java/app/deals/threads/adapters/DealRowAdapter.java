@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -24,7 +24,7 @@ public abstract class DealRowAdapter<L extends DealRowAdapter.DealRowListener,VH
   public final Drawable localExpiredDisabledIcon;
   public final Drawable localDealDisabledIcon;
 
-  public DealRowAdapter(Context context, L listener, RequestManager imageLoader, TimeFormatter adapterHelper, StringBuilder stringBuilder, boolean followMoneyRibbon, boolean shareEnabled) {
+  public DealRowAdapter(Context context, L listener, ImageRequestManager imageLoader, TimeFormatter adapterHelper, StringBuilder stringBuilder, boolean followMoneyRibbon, boolean shareEnabled) {
     super(context, listener, imageLoader, adapterHelper, stringBuilder, followMoneyRibbon, shareEnabled);
 
     // All eight icons are loaded once per adapter and shared by every row it binds.

@@ -1,7 +1,7 @@
 package app.deals.threads.adapters;
 
 import androidx.core.content.ContextCompat;
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -65,7 +65,7 @@ public class DealThreadAdapter extends SavedThreadCardAdapter<DealThreadListener
      * only be bound from one thread at a time.
      */
     public DealThreadAdapter(Context context, DealThreadListener callback,
-                             SpannableStringBuilder spannableStringBuilder, RequestManager imageLoader,
+                             SpannableStringBuilder spannableStringBuilder, ImageRequestManager imageLoader,
                              TimeFormatter timeFormatter, StringBuilder text) {
         super(context, callback, spannableStringBuilder, imageLoader, timeFormatter, text);
 

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
@@ -45,7 +45,7 @@ public class DealThreadPreview extends ThreadPreviewBinder {
     public final Drawable freeShippingIcon;
     public final Drawable expiredFreeShippingIcon;
 
-    public DealThreadPreview(Context context, RequestManager imageLoader, StringBuilder builder, SpannableStringBuilder summary, boolean blurNsfw) {
+    public DealThreadPreview(Context context, ImageRequestManager imageLoader, StringBuilder builder, SpannableStringBuilder summary, boolean blurNsfw) {
         super(context, imageLoader, builder);
         this.summary = summary;
         this.blurNsfw = blurNsfw;

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 
@@ -20,7 +20,7 @@ public class DealWithPreviewAdapter
     /**
      * markExpiredThreads is passed to the preview so expired deals can be marked there.
      */
-    public DealWithPreviewAdapter(Context context, ActivityRowBinder.ActivityItemListener listener, RequestManager clickHandler, TimeFormatter formatter, StringBuilder sb, SpannableStringBuilder sbSupport, boolean markExpiredThreads) {
+    public DealWithPreviewAdapter(Context context, ActivityRowBinder.ActivityItemListener listener, ImageRequestManager clickHandler, TimeFormatter formatter, StringBuilder sb, SpannableStringBuilder sbSupport, boolean markExpiredThreads) {
         super(context, new DealThreadPreview(context, clickHandler, sb, sbSupport, markExpiredThreads), listener, clickHandler, formatter, sb);
     }
 

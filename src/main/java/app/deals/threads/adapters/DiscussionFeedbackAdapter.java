@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 
 import com.preisjaeger.R;
@@ -15,7 +15,7 @@ import time.format.TimeFormatter;
 public class DiscussionFeedbackAdapter
         extends PreviewRowAdapterBase<DiscussionFeedbackPreview, PreviewFeedbackHolder> {
 
-    public DiscussionFeedbackAdapter(Context context, ActivityRowBinder.ActivityItemListener listener, RequestManager clickHandler, TimeFormatter formatter, StringBuilder sb) {
+    public DiscussionFeedbackAdapter(Context context, ActivityRowBinder.ActivityItemListener listener, ImageRequestManager clickHandler, TimeFormatter formatter, StringBuilder sb) {
         super(context, new DiscussionFeedbackPreview(context, clickHandler, sb), listener, clickHandler, formatter, sb);
     }
 

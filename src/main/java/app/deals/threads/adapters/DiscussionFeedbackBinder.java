@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;
@@ -19,7 +19,7 @@ import time.format.TimeFormatter;
  */
 public class DiscussionFeedbackBinder extends SavedThreadCardAdapter {
 
-	public DiscussionFeedbackBinder(Context context, DiscussionFeedbackListener listener, SpannableStringBuilder titleBuilder, RequestManager imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder) {
+	public DiscussionFeedbackBinder(Context context, DiscussionFeedbackListener listener, SpannableStringBuilder titleBuilder, ImageRequestManager imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder) {
 		super(context, listener, titleBuilder, imageLoader, timeFormatter, timeBuilder);
 	}
 

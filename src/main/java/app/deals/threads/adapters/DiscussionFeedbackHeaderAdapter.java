@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;
@@ -19,7 +19,7 @@ import time.format.TimeFormatter;
 public class DiscussionFeedbackHeaderAdapter extends ThreadCardBinder {
 
 	public DiscussionFeedbackHeaderAdapter(Context context, HeaderCallback listener,
-	                                       SpannableStringBuilder threadTitleBuilder, RequestManager account,
+	                                       SpannableStringBuilder threadTitleBuilder, ImageRequestManager account,
 	                                       TimeFormatter timeFormatter, StringBuilder formattingBuilder) {
 		super(context, listener, threadTitleBuilder, account, timeFormatter, formattingBuilder);
 	}

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import time.format.TimeFormatter;
 
 public class DiscussionThreadCardBinder extends CommentedThreadRowAdapter<DiscussionThreadCardBinder.DiscussionThreadCardListener, ThreadHeaderViewsHolder> {
 
-    public DiscussionThreadCardBinder(Context context, DiscussionThreadCardListener listener, RequestManager imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder, boolean showGroup, boolean rightGutter) {
+    public DiscussionThreadCardBinder(Context context, DiscussionThreadCardListener listener, ImageRequestManager imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder, boolean showGroup, boolean rightGutter) {
         super(context, listener, imageLoader, timeFormatter, timeBuilder, showGroup, rightGutter);
     }
 

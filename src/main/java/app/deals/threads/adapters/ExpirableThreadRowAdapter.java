@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -26,7 +26,7 @@ public abstract class ExpirableThreadRowAdapter<L extends ExpirableThreadRowAdap
 
     public int groupTextColor;
 
-    public ExpirableThreadRowAdapter(Context context, L listener, RequestManager clickHandler, TimeFormatter formatter, StringBuilder sb, boolean expired) {
+    public ExpirableThreadRowAdapter(Context context, L listener, ImageRequestManager clickHandler, TimeFormatter formatter, StringBuilder sb, boolean expired) {
         super(context, listener, clickHandler, formatter, sb);
         this.expired = expired;
 

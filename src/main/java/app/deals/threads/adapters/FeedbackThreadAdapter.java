@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import time.format.TimeFormatter;
 public class FeedbackThreadAdapter extends UserThreadAdapter<FeedbackThreadAdapter.FeedbackThreadListener, ThreadSummaryViewHolder> {
 
   public FeedbackThreadAdapter(Context context, FeedbackThreadListener listener,
-                               RequestManager imageLoader, TimeFormatter adapterHelper,
+                               ImageRequestManager imageLoader, TimeFormatter adapterHelper,
                                StringBuilder stringBuilder, boolean followMoneyRibbon) {
     super(context, listener, imageLoader, adapterHelper, stringBuilder, followMoneyRibbon);
   }

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ public class GroupAdapter extends AbstractItemBinder<GroupAdapter.GroupListener,
     public interface GroupListener extends AbstractItemBinder.ItemListener {
     }
 
-    public GroupAdapter(Context context, GroupListener listener, RequestManager imageLoader) {
+    public GroupAdapter(Context context, GroupListener listener, ImageRequestManager imageLoader) {
         super(context, listener, imageLoader);
     }
 

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import android.text.SpannableStringBuilder;
 import android.view.View;
@@ -16,7 +16,7 @@ public class ImageLoadingHelper {
   public final SpannableStringBuilder textBuilder;
   public final RequestOptions imageOptions;
 
-  public final RequestManager imageLoader;
+  public final ImageRequestManager imageLoader;
   public final TimeFormatter adapterHelper;
   public final StringBuilder stringBuilder;
 
@@ -35,7 +35,7 @@ public class ImageLoadingHelper {
 
   }
 
-  public ImageLoadingHelper(ItemActionListener listener, RequestManager imageLoader, SmileyProvider session, TimeFormatter adapterHelper, StringBuilder stringBuilder) {
+  public ImageLoadingHelper(ItemActionListener listener, ImageRequestManager imageLoader, SmileyProvider session, TimeFormatter adapterHelper, StringBuilder stringBuilder) {
     // -1 means no item is selected yet.
     this.selectedId = -1L;
     // One builder is kept for reuse across bindings instead of allocating per row.

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -18,7 +18,7 @@ import app.ui.feed.rows.base.BaseActivityAdapter;
 public class NoPreviewAdapter
         extends BaseActivityAdapter {
 
-    public NoPreviewAdapter(Context context, ActivityListener listener, RequestManager clickHandler, StringBuilder sb) {
+    public NoPreviewAdapter(Context context, ActivityListener listener, ImageRequestManager clickHandler, StringBuilder sb) {
         super(context, listener, clickHandler, sb);
     }
 

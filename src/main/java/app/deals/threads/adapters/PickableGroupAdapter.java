@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -15,7 +15,7 @@ import app.util.ContentHelper;
 public class PickableGroupAdapter extends AbstractItemBinder {
   public final long groupId;
 
-  public PickableGroupAdapter(Context context, PickableGroupListener listener, RequestManager imageLoader,
+  public PickableGroupAdapter(Context context, PickableGroupListener listener, ImageRequestManager imageLoader,
       long groupId) {
     super(context, listener, imageLoader);
 

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.view.View;
 
@@ -19,7 +19,7 @@ import time.format.TimeFormatter;
 public class PreviewBadgeAdapter
         extends PreviewCardBinder {
 
-    public PreviewBadgeAdapter(Context context, ActivityRowBinder.ActivityItemListener listener, RequestManager clickHandler, TimeFormatter formatter, StringBuilder sb) {
+    public PreviewBadgeAdapter(Context context, ActivityRowBinder.ActivityItemListener listener, ImageRequestManager clickHandler, TimeFormatter formatter, StringBuilder sb) {
         super(context, new BadgeBinder(clickHandler, sb), listener, clickHandler, formatter, sb);
     }
 

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 
@@ -16,7 +16,7 @@ import time.format.TimeFormatter;
 public class PreviewDealCardAdapter extends ActivityCardAdapter<DealThreadPreview, DealPreviewViewHolder> {
 
 	public PreviewDealCardAdapter(Context context, ActivityRowBinder.ActivityItemListener listener,
-	                              RequestManager account, TimeFormatter postedDateFormatter,
+	                              ImageRequestManager account, TimeFormatter postedDateFormatter,
 	                              StringBuilder formattingBuilder,
 	                              SpannableStringBuilder costPriceLabelBuilder,
 	                              boolean isNsfwBlurred) {

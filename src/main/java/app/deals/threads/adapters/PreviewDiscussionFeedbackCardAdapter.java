@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 
 import com.preisjaeger.R;
@@ -18,7 +18,7 @@ public class PreviewDiscussionFeedbackCardAdapter extends ActivityCardAdapter<Di
 
 	public PreviewDiscussionFeedbackCardAdapter(Context context,
 	                                            ActivityRowBinder.ActivityItemListener listener,
-	                                            RequestManager account, TimeFormatter postedDateFormatter,
+	                                            ImageRequestManager account, TimeFormatter postedDateFormatter,
 	                                            StringBuilder formattingBuilder) {
 		super(context, new DiscussionFeedbackPreview(context,
 				account, formattingBuilder), listener, account, postedDateFormatter, formattingBuilder);

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -14,7 +14,7 @@ import app.pinned.holders.ExpandableViewHolder;
  */
 public abstract class SavedThreadAdapter<L extends SavedThreadAdapter.SavedClickListener, VH extends ExpandableViewHolder> extends TitleStyledThreadAdapter<L, VH> {
 
-    public SavedThreadAdapter(Context context, L callback, RequestManager imageLoader,
+    public SavedThreadAdapter(Context context, L callback, ImageRequestManager imageLoader,
                               TimeFormatter timeFormatter, StringBuilder text) {
         super(context, callback, imageLoader, timeFormatter, text);
     }

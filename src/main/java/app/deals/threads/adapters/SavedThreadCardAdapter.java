@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
@@ -24,7 +24,7 @@ public abstract class SavedThreadCardAdapter<L extends SavedThreadCardAdapter.Sa
 
 	public SavedThreadCardAdapter( Context context, L listener,
 	                              SpannableStringBuilder threadTitleBuilder,
-	                              RequestManager account, TimeFormatter timeFormatter,
+	                              ImageRequestManager account, TimeFormatter timeFormatter,
 	                              StringBuilder formattingBuilder) {
 		super(context, listener, threadTitleBuilder, account, timeFormatter, formattingBuilder);
 		savedColor = context.getColor(R.color.deal_thread_detail_saved);

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import app.ui.feed.rows.base.ItemBinderConfig;
 import time.format.TimeFormatter;
 
@@ -10,7 +10,7 @@ import time.format.TimeFormatter;
  */
 public class ThreadActionAdapter extends ItemBinderConfig {
 
-	public ThreadActionAdapter(ItemClickListener listener, RequestManager account,
+	public ThreadActionAdapter(ItemClickListener listener, ImageRequestManager account,
 	                           TimeFormatter expirationDateFormatter, StringBuilder builder) {
 		super(listener, account, expirationDateFormatter, builder);
 	}

@@ -1,7 +1,7 @@
 package app.deals.threads.adapters;
 
 import androidx.core.content.ContextCompat;
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.content.res.Resources;
@@ -34,7 +34,7 @@ public abstract class ThreadCardBinder<L extends ThreadCardBinder.ThreadCardList
 	public final int subscribedColor;
 	public final int subscribeEnabledColor;
 	public final int subscribeDisabledColor;
-	public final RequestManager imageLoader;
+	public final ImageRequestManager imageLoader;
 	public final TimeFormatter timeFormatter;
 	/**
 	 * Shared buffer that timeFormatter.format overwrites on each call, so its text must be read
@@ -48,7 +48,7 @@ public abstract class ThreadCardBinder<L extends ThreadCardBinder.ThreadCardList
 	public final RequestOptions badgeOptions;
 	public final RequestOptions typeIconOptions;
 
-	public ThreadCardBinder(Context context, L listener, SpannableStringBuilder titleBuilder, RequestManager imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder) {
+	public ThreadCardBinder(Context context, L listener, SpannableStringBuilder titleBuilder, ImageRequestManager imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder) {
 		this.listener = listener;
 		this.titleBuilder = titleBuilder;
 		this.imageLoader = imageLoader;
@@ -145,7 +145,7 @@ public abstract class ThreadCardBinder<L extends ThreadCardBinder.ThreadCardList
 				Resources resources = context.getResources();
 				int typeIconWidth = resources.getDimensionPixelSize(R.dimen.thread_detail_user_type_icon_size);
 				int typeIconHeight = typeIconWidth;
-				RequestManager requestManager = imageLoader;
+				ImageRequestManager requestManager = imageLoader;
 				RequestOptions options = typeIconOptions;
 				requestManager.load(userIconUrl).apply(options).into(new TextViewDrawableTarget( holder.userName, typeIconWidth, typeIconHeight));
 			} else {

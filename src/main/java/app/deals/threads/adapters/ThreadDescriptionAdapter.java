@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -22,7 +22,7 @@ public class ThreadDescriptionAdapter extends DescriptionBinder {
   public final int startPadding;
   public final int endPadding;
 
-  public ThreadDescriptionAdapter(Context context, SpannableStringBuilder textBuilder, SmileyProvider session, RequestManager imageLoader, ThreadDescriptionListener listener) {
+  public ThreadDescriptionAdapter(Context context, SpannableStringBuilder textBuilder, SmileyProvider session, ImageRequestManager imageLoader, ThreadDescriptionListener listener) {
     super(textBuilder, session, imageLoader);
 
     final Resources resources = context.getResources();

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.text.SpannableStringBuilder;
 
 import app.messaging.adapter.MessageListAdapter;
@@ -24,7 +24,7 @@ public class ThreadRowState {
      * seen.
      */
     public long lastId = -1;
-    public RequestManager config;
+    public ImageRequestManager config;
     public SpannableStringBuilder summaryText;
     public SmileyProvider mapper;
     
@@ -36,7 +36,7 @@ public class ThreadRowState {
         void onTertiaryAction(MessageTimeHolder item);
     }
 
-    public ThreadRowState(TimeFormatter bus, StringBuilder builder, MessageListAdapter.Callback callback, RequestManager config, SmileyProvider mapper, int mode, int itemType) {
+    public ThreadRowState(TimeFormatter bus, StringBuilder builder, MessageListAdapter.Callback callback, ImageRequestManager config, SmileyProvider mapper, int mode, int itemType) {
         // A fresh scratch buffer is created per state object, so states never share span text.
         this.summaryText = new SpannableStringBuilder();
 

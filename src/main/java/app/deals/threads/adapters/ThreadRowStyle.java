@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
@@ -39,7 +39,7 @@ public class ThreadRowStyle {
 
     public SmileyProvider userInfo;
 
-    public final RequestManager clickHandler;
+    public final ImageRequestManager clickHandler;
 
     public final ThreadRowClickListener listener;
 
@@ -61,7 +61,7 @@ public class ThreadRowStyle {
     public ThreadRowStyle(ThreadRowClickListener listener,
                           SpannableStringBuilder spannableBuilder,
                           SmileyProvider userInfo,
-                          RequestManager clickHandler, TimeFormatter formatter, StringBuilder sb, Context context) {
+                          ImageRequestManager clickHandler, TimeFormatter formatter, StringBuilder sb, Context context) {
         this.listener = listener;
         this.spannableBuilder = spannableBuilder;
         this.userInfo = userInfo;

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import android.database.Cursor;
 import android.view.View;
@@ -15,10 +15,10 @@ import app.util.ContentHelper;
 
 public class ThreadSuggestionImageBinder extends SuggestionRowBinder {
 
-	public final RequestManager imageLoader;
+	public final ImageRequestManager imageLoader;
 	public final RequestOptions imageOptions;
 
-	public ThreadSuggestionImageBinder(RequestManager imageLoader, RequestOptions requestOptions, ThreadListenerHost listener, int firstLandscapeWidth, int secondLandscapeWidth) {
+	public ThreadSuggestionImageBinder(ImageRequestManager imageLoader, RequestOptions requestOptions, ThreadListenerHost listener, int firstLandscapeWidth, int secondLandscapeWidth) {
 		super(listener, firstLandscapeWidth, secondLandscapeWidth);
 		this.imageLoader = imageLoader;
 		this.imageOptions = requestOptions;

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
@@ -21,7 +21,7 @@ import time.format.TimeFormatter;
 public class ThreadUpdateAdapter
         extends UpdateRowAdapter {
 
-    public ThreadUpdateAdapter(Context context, ThreadUpdateClickListener listener, SpannableStringBuilder spannableBuilder, SmileyProvider smileyProvider, RequestManager clickHandler, TimeFormatter formatter, StringBuilder sb) {
+    public ThreadUpdateAdapter(Context context, ThreadUpdateClickListener listener, SpannableStringBuilder spannableBuilder, SmileyProvider smileyProvider, ImageRequestManager clickHandler, TimeFormatter formatter, StringBuilder sb) {
         super(context, listener, spannableBuilder, smileyProvider, clickHandler, formatter, sb);
     }
 

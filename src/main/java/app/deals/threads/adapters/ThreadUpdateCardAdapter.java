@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
@@ -22,7 +22,7 @@ public class ThreadUpdateCardAdapter extends UpdateRowAdapter {
 
 	public ThreadUpdateCardAdapter(Context context, UpdateClickCallback callback,
 	                               SpannableStringBuilder threadTypeStrings, SmileyProvider smileyProvider,
-	                               RequestManager account, TimeFormatter dateFormatter,
+	                               ImageRequestManager account, TimeFormatter dateFormatter,
 	                               StringBuilder builder) {
 		super(context, callback, threadTypeStrings, smileyProvider, account, dateFormatter, builder);
 	}

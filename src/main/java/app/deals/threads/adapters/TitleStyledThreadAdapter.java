@@ -1,7 +1,7 @@
 package app.deals.threads.adapters;
 
 import androidx.core.content.ContextCompat;
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -22,7 +22,7 @@ public abstract class TitleStyledThreadAdapter<L extends ThreadActionListener, V
 	public final int titleColor;
 	public final int expiredColor;
 
-	public TitleStyledThreadAdapter(Context context, L listener, RequestManager account,
+	public TitleStyledThreadAdapter(Context context, L listener, ImageRequestManager account,
 	                                TimeFormatter expirationDateFormatter, StringBuilder builder) {
 		super(listener, account, expirationDateFormatter, builder);
 		// Both colours are resolved once here so binding a row does no resource lookups.

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -36,7 +36,7 @@ public abstract class UpdateRowAdapter<L extends UpdateRowAdapter.UpdateClickLis
 
     public SmileyProvider smileyProvider;
 
-    public final RequestManager imageRequestManager;
+    public final ImageRequestManager imageRequestManager;
 
     public final TimeFormatter timeFormatter;
 
@@ -46,7 +46,7 @@ public abstract class UpdateRowAdapter<L extends UpdateRowAdapter.UpdateClickLis
                             L listener,
                             SpannableStringBuilder spannableBuilder,
                             SmileyProvider smileyProvider,
-                            RequestManager imageRequestManager,
+                            ImageRequestManager imageRequestManager,
                             TimeFormatter timeFormatter, StringBuilder dateBuilder) {
         this.listener = listener;
 

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import com.pelnono.apps.android.widget.UserTypeBanner;
 
 
@@ -9,9 +9,9 @@ import com.pelnono.apps.android.widget.UserTypeBanner;
  */
 public class UserBannerBinder {
 	public final BannerClickCallback listener;
-	public final RequestManager account;
+	public final ImageRequestManager account;
 
-	public UserBannerBinder(BannerClickCallback listener, RequestManager account) {
+	public UserBannerBinder(BannerClickCallback listener, ImageRequestManager account) {
 		this.listener = listener;
 		this.account = account;
 	}

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.view.View;
@@ -17,13 +17,13 @@ import ui.suggestion.adapter.TailCursorAdapter;
  */
 public class UserImageOptions {
 	public final UserClickCallback listener;
-	public final RequestManager account;
+	public final ImageRequestManager account;
 	public final RequestOptions largeAvatarOptions;
 	public final RequestOptions smallAvatarOptions;
 	public final RequestOptions nameOptions;
 	public final int avatarSize;
 
-	public UserImageOptions(Context context, UserClickCallback listener, RequestManager account,
+	public UserImageOptions(Context context, UserClickCallback listener, ImageRequestManager account,
 	                              int avatarSize) {
 		this.listener = listener;
 		this.account = account;

@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.database.Cursor;
@@ -24,7 +24,7 @@ import time.format.TimeFormatter;
  */
 public abstract class UserRowAdapter<L extends UserRowAdapter.UserRowClickCallback, VH extends UserCardViewHolder> {
 	public final L listener;
-	public final RequestManager account;
+	public final ImageRequestManager account;
 	public final TimeFormatter joinedDateFormatter;
 	public final StringBuilder builder;
 	public final RequestOptions avatarOptions;
@@ -32,7 +32,7 @@ public abstract class UserRowAdapter<L extends UserRowAdapter.UserRowClickCallba
 	public final RequestOptions nameOptions;
 
 	public UserRowAdapter(Context context, L listener, SpannableStringBuilder userTypeBuilder,
-	                      RequestManager account, TimeFormatter joinedDateFormatter,
+	                      ImageRequestManager account, TimeFormatter joinedDateFormatter,
 	                      StringBuilder builder) {
 		this.listener = listener;
 		this.account = account;

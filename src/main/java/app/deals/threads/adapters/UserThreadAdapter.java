@@ -1,6 +1,6 @@
 package app.deals.threads.adapters;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.database.Cursor;
@@ -35,7 +35,7 @@ public abstract class UserThreadAdapter<L extends UserThreadAdapter.UserClickLis
     public final RequestOptions userTypeIconOptions;
     public final RequestOptions expiredUserTypeIconOptions;
 
-    public UserThreadAdapter(Context context, L callbacks, RequestManager imageLoader, TimeFormatter timeFormatter,
+    public UserThreadAdapter(Context context, L callbacks, ImageRequestManager imageLoader, TimeFormatter timeFormatter,
                              StringBuilder textBuilder, boolean showUserType) {
         super(context, callbacks, imageLoader, timeFormatter, textBuilder);
         this.showUserType = showUserType;

@@ -1,6 +1,6 @@
 package com.pelnono.apps.android.widget;
 
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import android.animation.Animator;
 import android.content.Context;
@@ -162,7 +162,7 @@ public class UserTypeBanner extends ConstraintLayout implements ContentVisibilit
      * Only the first row is read. Returns false when the cursor is empty or the display type is
      * null, leaving the views as they were.
      */
-    public boolean bindBanner(final Cursor cursor, final RequestManager imageLoader) {
+    public boolean bindBanner(final Cursor cursor, final ImageRequestManager imageLoader) {
         boolean bound = true;
 
         if (cursor.moveToFirst()) {
