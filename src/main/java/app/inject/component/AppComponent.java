@@ -148,6 +148,7 @@ public final class AppComponent implements ApplicationComponent {
     private Provider trackerProvider;
     private Provider timeSourceProvider;
     private Provider timeHandlerProvider;
+    private Provider pagedSourceProvider;
     private Provider analyticsHelperProvider;
     private Provider notificationManagerProvider;
     private Provider postDeviceUseCaseProvider;
@@ -247,9 +248,9 @@ public final class AppComponent implements ApplicationComponent {
         this.analyticsHelperProvider = new SchedulerModule(new WorkTimeTrackerFactory(workManagerProvider, timeSourceProvider),
                 app.di.factory.AnalyticsHelperFactory.SingletonHolder.INSTANCE);
         this.notificationManagerProvider = new NotificationManagerFactory(contextProvider);
-        Provider appPreferencesProvider = () -> new com.app.core.android.settings.preferences.AppPreferences((Context) contextProvider.get());
-        this.timeHandlerProvider = () -> new app.teldelor.data.AppPreferencesStoreImpl(
-                (app.teldelor.data.AppPreferencesLocalStore) new ProviderWrapperFactory(appPreferencesProvider).get());
+        this.pagedSourceProvider = new ProviderWrapperFactory(pepperPreferencesProvider);
+        Provider appPreferencesLocalStoreProvider = new SharedPreferencesFactory(pagedSourceProvider);
+        this.timeHandlerProvider = new PreferencesStoreFactory(appPreferencesLocalStoreProvider);
         Provider deviceRepositoryProvider = new DeviceRepositoryFactory(new NotificationHandlerFactory(contextProvider, initializerProvider),
                 new PostDeviceServiceFactory(postDeviceApiProvider), DeviceDataFactory.InstanceHolder.INSTANCE,
                 DeviceInfoStoreFactory.InstanceHolder.INSTANCE);
@@ -268,11 +269,15 @@ public final class AppComponent implements ApplicationComponent {
         this.notificationCancellerProvider = new NotificationHelperFactory(notificationManagerProvider);
 
         // Shared mappers of the search, sign-up and bot screens
-        Provider topDisplayMapperProvider = DefaultDeviceMapperFactory.DefaultDeviceMapperFactoryHolder.instance;
+        // The exploration mappers stand once a layer: stored entities, API representations and the
+        // presentation models.
         Provider criteriaMapperProvider = DefaultDataModule.SingletonHolder.INSTANCE;
-        Provider explorationDefinitionMapperProvider = new TopDisplayMapperFactory(topDisplayMapperProvider, criteriaMapperProvider);
-        Provider destinationInformationMapperProvider = new ExplorationDefinitionMapperFactory2(explorationDefinitionMapperProvider);
-        this.destinationMapperProvider = new DestinationInformationMapperFactory2(destinationInformationMapperProvider);
+        Provider explorationDefinitionMapperProvider = new ExplorationDefinitionMapperFactory(new DbTopDisplayFactory(
+                DefaultDeviceMapperFactory.DefaultDeviceMapperFactoryHolder.instance, DefaultBuilderFactory.DefaultBuilderFactoryHolder.instance));
+        Provider apiDestinationMapperProvider = new DestinationInformationApiMapperFactory(new ExplorationDefinitionApiMapperFactory(
+                new ApiTopDisplayFactory(DefaultPayloadFactory.DefaultPayloadFactoryHolder.instance, DefaultStatusFactory.DefaultStatusFactoryHolder.instance)));
+        this.destinationMapperProvider = new DestinationInformationMapperFactory2(new ExplorationDefinitionMapperFactory2(
+                new TopDisplayMapperFactory(DefaultTokenFactory.DefaultTokenFactoryHolder.instance, DefaultRouteFactory.DefaultRouteFactoryHolder.instance)));
         this.itemIndexerProvider = GenericStoreFactory.GenericStoreHolder.instance;
         this.placeholderMapperProvider = ImageModelTransformerFactory.ImageModelTransformerHolder.instance;
         Provider iconShapeMapperProvider = DisplayEntityFactory.SingletonHolder.INSTANCE;
@@ -285,7 +290,7 @@ public final class AppComponent implements ApplicationComponent {
         Provider userMapperProvider = new UserRepresentationFactory(DefaultUserFactory.DefaultUserFactoryHolder.instance,
                 DefaultCriteriaFactory.DefaultCriteriaFactoryHolder.instance, DefaultTypeProfileFactory.DefaultTypeProfileFactoryHolder.instance,
                 DefaultStatisticsFactory.DefaultStatisticsFactoryHolder.instance);
-        Provider screenInformationMapperProvider = new SearchApiMapperModule(new DestinationRepresentationFactory(destinationMapperProvider),
+        Provider screenInformationMapperProvider = new SearchApiMapperModule(new DestinationRepresentationFactory(apiDestinationMapperProvider),
                 DefaultModelFactory.DefaultModelFactoryHolder.instance, userMapperProvider);
         Provider mssuApiRepresentationMapperProvider = new ValidationScreenInfoFactory(screenInformationMapperProvider,
                 new RuleRepresentationFactory(RuleMapperModule.SingletonHolder.INSTANCE));
@@ -293,7 +298,10 @@ public final class AppComponent implements ApplicationComponent {
         Provider mssuRemoteDataStoreProvider = new MssuRepositoryFactory(mssuApiProvider, firebaseInstanceIdProvider,
                 new DestinationApiRepresentationValidatorFactory(destinationValidatorProvider), mssuApiRepresentationMapperProvider,
                 new ErrorStatusMapperFactory(DefaultConfigFactory.DefaultConfigFactoryHolder.instance), moshi, initializerProvider);
-        Provider dataDestinationToDomainMapperProvider = () -> new app.lorlaza.mapper.DataDestinationToDomainMapperImpl();
+        Provider destinationInformationDomainMapperProvider = new DestinationInformationMapperFactory(new DomainTopDisplayFactory(
+                EmptyDomainModelFactory.SingletonHolder.instance, DefaultTrackerFactory.DefaultTrackerFactoryHolder.instance));
+        Provider dataDestinationToDomainMapperProvider = () -> new app.lorlaza.mapper.DataDestinationToDomainMapperImpl(
+                (app.lorlaza.mapper.DataDestinationInformationToDomainDestinationInformationMapper) destinationInformationDomainMapperProvider.get());
         Provider mssuRepositoryProvider = DoubleCheck.provider(new MssuLocalRemoteRepositoryFactory(ModelAFactory.InstanceHolder.INSTANCE,
                 mssuRemoteDataStoreProvider, new DestinationUserMapperFactory(dataDestinationToDomainMapperProvider, userMapperProvider),
                 MapperFFactory.InstanceHolder.INSTANCE));
@@ -322,7 +330,7 @@ public final class AppComponent implements ApplicationComponent {
                 DefaultUserModule.SingletonHolder.INSTANCE,
                 new SearchSectionItemValidatorFactory(new DestinationApiResponseValidatorFactory(destinationValidatorProvider)),
                 new SearchSectionItemsModule(new SearchDisplayApiMapperFactory(new DisplayTemplateModule(RemoteMapperFactory.SingletonHolder.INSTANCE,
-                        DestinationApiMapperFactory.SingletonHolder.INSTANCE), destinationMapperProvider, RemoteDataMapperFactory.SingletonHolder.instance)),
+                        DestinationApiMapperFactory.SingletonHolder.INSTANCE), apiDestinationMapperProvider, RemoteDataMapperFactory.SingletonHolder.instance)),
                 new ErrorStatusCodeMapperFactory(DefaultConfigFactory.DefaultConfigFactoryHolder.instance), moshi);
         Provider searchSectionStoreProvider = new SearchSuggestionsFactory(searchCounterStoreProvider, searchCounterDaoProvider,
                 searchSuggestionsDaoProvider, searchSectionDaoProvider, searchSuggestionItemDaoProvider, searchHistoryStoreProvider,
@@ -357,9 +365,10 @@ public final class AppComponent implements ApplicationComponent {
                 new SubscriptionStatusModule(lorlazaSubscriptionStatusMapperProvider),
                 new ErrorStatusRemoteMapperFactory(DefaultConfigFactory.DefaultConfigFactoryHolder.instance), moshi);
         Provider lorlazaSubscriptionPreferencesStoreProvider = new ContextBridgeFactory(contextProvider);
+        Provider preferenceLocalDataStoreProvider = new BridgeWrapperFactory(pagedSourceProvider);
         Provider messagesRepositoryProvider = DoubleCheck.provider(new RepositoryProviderFactory(new LorlazaRepositoryFactory(
                 new LorlazaMessageRepositoryFactory(lorlazaMessageDaoProvider, DefaultEntityModule.SingletonHolder.INSTANCE, criteriaMapperProvider),
-                lorlazaRemoteDataStoreProvider, SingletonDealFactory.InstanceHolder.INSTANCE, lorlazaSubscriptionPreferencesStoreProvider,
+                lorlazaRemoteDataStoreProvider, SingletonDealFactory.InstanceHolder.INSTANCE, preferenceLocalDataStoreProvider,
                 SingletonRemoteFactory.InstanceHolder.INSTANCE, lorlazaSubscriptionPreferencesStoreProvider, SingletonLocalFactory.InstanceHolder.INSTANCE)));
         this.lorlazaViewModelProvider = new LorlazaViewModelFactory(new LorlazaErrorStringMapperFactory(DefaultLorlazaMapperFactory.InstanceHolder.INSTANCE),
                 new HomeDataFactory(messagesRepositoryProvider, new RawMessageMapperFactory(new RichTextTransformerFactory(TextTransformerFactory.InstanceHolder.INSTANCE))),

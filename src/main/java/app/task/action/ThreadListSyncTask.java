@@ -31,6 +31,7 @@ import app.sync.tasks2.SettingsLoadingTask;
 import app.util.ContentHelper;
 
 import java.util.ArrayList;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 /**
  * Reads list-query arguments from a Bundle, runs pending configuration syncs, then builds and
@@ -136,7 +137,7 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
     // The clean step is added first, so it runs before the group and list syncs in the same
     // execute() call.
     if (cleanThread) {
-      DatabaseCleanSync sync = new DatabaseCleanSync(context, null, null);
+      DatabaseCleanSync sync = new DatabaseCleanSync(context, null);
       builders.tasks.add(sync);
     }
 
@@ -208,13 +209,12 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
       ContentHelper.appendFourStrings(builder, "thread_lists_order", " <= ? AND ", "thread_lists_order", " >= ?");
       String table = e.f.a.c.d.k.t.a.c(selection);
       table = ContentHelper.concatWithObject(table, new EmptyHolder());
-      j.a0.a.f queryBuilder = new j.a0.a.f(table);
-      queryBuilder.c = columns;
-      queryBuilder.d = builder.toString();
+      SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(table);
+      queryBuilder.columns(columns);
       String[] args2 = DatabaseUtils.appendSelectionArgs(wheres.arguments,
           new String[]{String.valueOf(partialAfter), String.valueOf(partialNotAfter)});
-      queryBuilder.e = args2;
-      Cursor cursor = PepperApplication2.sharedDatabase.a(queryBuilder.a(), null);
+      queryBuilder.selection(builder.toString(), args2);
+      Cursor cursor = PepperApplication2.sharedDatabase.query(queryBuilder.create(), null);
       if (cursor != null) {
         int count = cursor.getCount();
         if (count > 0) {
@@ -240,7 +240,7 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
       boolean update2 = canInsertGap;
       boolean sync2 = true;
 
-      sync = new ThreadListSync(context, null, settings, builder, threadTypeId, groupId, orderBy, -1L, -1L, eventId, sound2, vibrate2, ringtone2, lights2, sync2, categoryId, partialNotAfter, newestMissingDate, gaps2, debug2, update2, managed2, 0, numbers, withMascotCard, null);
+      sync = new ThreadListSync(context, null, settings, builder, threadTypeId, groupId, orderBy, -1L, -1L, eventId, sound2, vibrate2, ringtone2, lights2, sync2, categoryId, partialNotAfter, newestMissingDate, gaps2, debug2, update2, managed2, 0, numbers, withMascotCard);
     } else {
       ThreadListRequest.Builder requestBuilder = new ThreadListRequest.Builder(context);
       requestBuilder.preferences = settings;
@@ -341,13 +341,12 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
     ContentHelper.appendFourStrings(builder, "thread_lists_order", " <= ? AND ", "thread_lists_order", " >= ?");
     String table = e.f.a.c.d.k.t.a.c(selection);
     table = ContentHelper.concatWithObject(table, new EmptyHolder());
-    j.a0.a.f queryBuilder = new j.a0.a.f(table);
-    queryBuilder.c = columns;
-    queryBuilder.d = builder.toString();
+    SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(table);
+    queryBuilder.columns(columns);
     String[] args2 = DatabaseUtils.appendSelectionArgs(wheres.arguments,
         new String[]{String.valueOf(partialAfter), String.valueOf(partialNotAfter)});
-    queryBuilder.e = args2;
-    Cursor cursor = PepperApplication2.sharedDatabase.a(queryBuilder.a(), null);
+    queryBuilder.selection(builder.toString(), args2);
+    Cursor cursor = PepperApplication2.sharedDatabase.query(queryBuilder.create(), null);
     if (cursor != null) {
       int count = cursor.getCount();
       if (count > 0) {
