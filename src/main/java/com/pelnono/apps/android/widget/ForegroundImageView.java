@@ -10,7 +10,7 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.core.common.base.Styleables;
+import com.preisjaeger.R;
 
 /**
  * Image view that draws a foreground drawable on top of the image, placed by gravity inside either
@@ -43,7 +43,7 @@ public class ForegroundImageView extends AppCompatImageView {
 
         TypedArray array = context.obtainStyledAttributes(
             attrs,
-            Styleables.ForegroundImageView,
+            R.styleable.ForegroundImageView,
             defStyleAttr,
             0
         );

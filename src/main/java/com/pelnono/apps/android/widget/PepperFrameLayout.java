@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.common.base.Styleables;
+import com.preisjaeger.R;
 
 /**
  * Extension of FrameLayout, allows defining of maximum height for this layout.
@@ -37,7 +37,7 @@ public class PepperFrameLayout extends FrameLayout {
 
         TypedArray a = context.obtainStyledAttributes(
             attrs,
-            Styleables.PepperFrameLayout,
+            R.styleable.PepperFrameLayout,
             defStyleAttr,
             0
         );
@@ -63,7 +63,7 @@ public class PepperFrameLayout extends FrameLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
         final TypedArray a = context.obtainStyledAttributes(
             attrs,
-            Styleables.PepperFrameLayout,
+            R.styleable.PepperFrameLayout,
             defStyleAttr,
             defStyleRes
         );

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.google.android.material.internal.CheckableImageButton;
-import shared.app.core.base.Styleables;
+import com.preisjaeger.R;
 
 /**
  * Image button that tints its drawable from a styled attribute.
@@ -26,7 +26,7 @@ public class TintedCheckableImageButton extends CheckableImageButton {
     public TintedCheckableImageButton(final Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleables.TintedCheckableImageButton, defStyleAttr, 0);
+        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TintedCheckableImageButton, defStyleAttr, 0);
 
         try {
             // A drawable must already be set, since getDrawable is dereferenced here. The typed
