@@ -21,9 +21,9 @@ import app.image.request.ImageRequestBuilder;
 import app.image.request.ImageRequestManager;
 import app.exploration.model.JsonPayload;
 
-import data.store.SessionHandle;
-import data.store.util.NumberAppender;
-import data.store.util.Token;
+import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
+import androidx.room.util.TableInfo;
 
 import time.format.TimeFormatter;
 
@@ -71,11 +71,11 @@ public class ContentHelper {
     }
 
     /**
-     * ensureReady runs before anything is built. The returned builder holds no reference to
-     * config.
+     * The suspending-transaction check runs before anything is built. The returned builder holds no
+     * reference to config.
      */
-    public static StringBuilder resetAndAppend(SessionHandle config, String base) {
-        config.ensureReady();
+    public static StringBuilder resetAndAppend(RoomDatabase config, String base) {
+        config.assertNotSuspendingTransaction();
         StringBuilder sb = new StringBuilder();
         sb.append(base);
         return sb;
@@ -192,7 +192,7 @@ public class ContentHelper {
      * A duplicate key silently replaces the earlier entry. The returned set is new, empty and
      * unrelated to the map; size only sets its initial capacity.
      */
-    public static HashSet putTokenIntoMap(HashMap mapReference, String key, Token.TokenEntry entry, int size) {
+    public static HashSet putTokenIntoMap(HashMap mapReference, String key, TableInfo.Column entry, int size) {
         mapReference.put(key, entry);
         return new HashSet(size);
     }
@@ -217,7 +217,7 @@ public class ContentHelper {
     }
 
     public static String appendListSize(List list, StringBuilder sb, String suffix) {
-        NumberAppender.appendCount(sb, list.size());
+        StringUtil.appendPlaceholders(sb, list.size());
         sb.append(suffix);
         return sb.toString();
     }
@@ -343,7 +343,7 @@ public class ContentHelper {
         sb.append(s3);
     }
 
-    public static String concatWithTokens(String suffix, Token tag1, String extra, Token tag2) {
+    public static String concatWithTokens(String suffix, TableInfo tag1, String extra, TableInfo tag2) {
         StringBuilder sb = new StringBuilder();
         sb.append(suffix);
         sb.append(tag1);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.api.sync.ConversationPartialSync;
 import app.badge.ConversationDatabase;
 import app.badge.EmptyHolder;
-import app.core.SessionHandle;
+import app.android.client.core.application.PepperApplication2;
 import app.sync.tasks.ValidationSyncTask;
 import app.task.base.BaseTask;
 import app.util.ContentHelper;
@@ -71,7 +71,7 @@ public class SyncConversationRangeAction extends BaseTask {
                 .selection(sb.toString(), conversationListsWhere)
                 .orderBy("conversation_lists_order DESC")
                 .create();
-        Cursor c = SessionHandle.sharedDatabase.query(rangeQuery, null);
+        Cursor c = PepperApplication2.sharedDatabase.query(rangeQuery, null);
         if (c != null) {
             int size = c.getCount();
             if (size > 0) {
@@ -103,9 +103,9 @@ public class SyncConversationRangeAction extends BaseTask {
         }
 
         // Cleanup runs even when no sync ran.
-        app.data.dao.ConversationDao2 conversationDao = (app.data.dao.ConversationDao2) SessionHandle.sharedDatabase.conversationDao();
+        app.data.dao.ConversationDao2 conversationDao = (app.data.dao.ConversationDao2) PepperApplication2.sharedDatabase.conversationDao();
         conversationDao.cleanUp();
-        app.data.dao.MessageDaoImpl messageDao = (app.data.dao.MessageDaoImpl) SessionHandle.sharedDatabase.messageDao();
+        app.data.dao.MessageDaoImpl messageDao = (app.data.dao.MessageDaoImpl) PepperApplication2.sharedDatabase.messageDao();
         messageDao.cleanUp();
 
         bundle.putInt("arg:status", status);

@@ -13,7 +13,7 @@ import app.api.sync.ConversationPartialSync;
 import app.api.sync.ConversationSyncable;
 import app.badge.ConversationDatabase;
 import app.badge.EmptyHolder;
-import app.core.SessionHandle;
+import app.android.client.core.application.PepperApplication2;
 import app.preferences.AppPreferences;
 import app.sync.tasks.ValidationSyncTask;
 import app.task.base.BaseTask;
@@ -83,7 +83,7 @@ public class SyncConversationsAction extends BaseTask {
                     .selection(selection, selectionArgs)
                     .orderBy(sortOrderStr)
                     .create();
-            Cursor c = SessionHandle.sharedDatabase.query(listsQuery, null);
+            Cursor c = PepperApplication2.sharedDatabase.query(listsQuery, null);
             if (c != null) {
                 if (c.moveToNext()) {
                     lastOrder = c.getLong(c.getColumnIndex("conversation_lists_order"));
@@ -125,7 +125,7 @@ public class SyncConversationsAction extends BaseTask {
                     .selection(sb.toString(), conversationListsWhere)
                     .orderBy("conversation_lists_order DESC")
                     .create();
-            Cursor c = SessionHandle.sharedDatabase.query(partialQuery, null);
+            Cursor c = PepperApplication2.sharedDatabase.query(partialQuery, null);
             if (c != null) {
                 int size = c.getCount();
                 if (size > 0) {
@@ -173,9 +173,9 @@ public class SyncConversationsAction extends BaseTask {
         int status = mainBuilder.execute();
 
         // Cleanup runs whatever the sync status is.
-        app.data.dao.ConversationDao2 conversationDao = (app.data.dao.ConversationDao2) SessionHandle.sharedDatabase.conversationDao();
+        app.data.dao.ConversationDao2 conversationDao = (app.data.dao.ConversationDao2) PepperApplication2.sharedDatabase.conversationDao();
         conversationDao.cleanUp();
-        app.data.dao.MessageDaoImpl messageDao = (app.data.dao.MessageDaoImpl) SessionHandle.sharedDatabase.messageDao();
+        app.data.dao.MessageDaoImpl messageDao = (app.data.dao.MessageDaoImpl) PepperApplication2.sharedDatabase.messageDao();
         messageDao.cleanUp();
 
         bundle.putInt("arg:status", status);
