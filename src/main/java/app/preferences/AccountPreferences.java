@@ -30,13 +30,13 @@ public class AccountPreferences {
 		String accessTokenSecret = preferences.getString("access_token_secret", null);
 		boolean isSignedOut = TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(accessTokenSecret);
 
-		ContentHelper.getStackTrace()[1].toString();
+		ContentHelper.captureStackTrace()[1].toString();
 
 		return isSignedOut;
 	}
 
 	public void clearAccount() {
-		ContentHelper.getStackTrace()[1].toString();
+		ContentHelper.captureStackTrace()[1].toString();
 
 		// All removals go into a single editor, so they are applied together by the one apply
 		// call.

@@ -36,7 +36,7 @@ public class DefaultPreferences {
 	public boolean isIncludeExpiredDeals(Context context) {
 		boolean isIncludeExpiredDeals = defaultPreferences.getBoolean(context.getString(R.string.preferences_application_include_expired_deals_key), true);
 
-		ContentHelper.getStackTrace()[1].toString();
+		ContentHelper.captureStackTrace()[1].toString();
 
 		return isIncludeExpiredDeals;
 	}
@@ -44,7 +44,7 @@ public class DefaultPreferences {
 	public boolean isIncludeExpiredDiscussions(Context context) {
 		boolean isIncludeExpiredDiscussions = defaultPreferences.getBoolean(context.getString(R.string.preferences_application_include_expired_discussions_key), true);
 
-		ContentHelper.getStackTrace()[1].toString();
+		ContentHelper.captureStackTrace()[1].toString();
 
 		return isIncludeExpiredDiscussions;
 	}
@@ -52,7 +52,7 @@ public class DefaultPreferences {
 	public boolean isIncludeLocalDeals(Context context) {
 		boolean isIncludeLocalDeals = defaultPreferences.getBoolean(context.getString(R.string.preferences_application_include_local_deals_key), true);
 
-		ContentHelper.getStackTrace()[1].toString();
+		ContentHelper.captureStackTrace()[1].toString();
 
 		return isIncludeLocalDeals;
 	}

@@ -32,7 +32,7 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
 
   @Override
   public JsonPayload.Builder getPrimaryDefinition() {
-    return ContentHelper.builderWith("screen_name", "settings_application");
+    return ContentHelper.createFieldBuilder("screen_name", "settings_application");
   }
 
   @Override public JsonPayload getSecondaryDefinition() {

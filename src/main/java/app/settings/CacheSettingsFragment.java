@@ -29,7 +29,7 @@ public class CacheSettingsFragment extends LoaderFragment {
 
   @Override
   public JsonPayload.Builder getPrimaryDefinition() {
-    return ContentHelper.builderWith("screen_name", "settings_applicationdata");
+    return ContentHelper.createFieldBuilder("screen_name", "settings_applicationdata");
   }
 
   @Override public JsonPayload getSecondaryDefinition() {

@@ -32,7 +32,7 @@ public class SettingsFragment extends EmptyViewFragment
 
   @Override
   public JsonPayload.Builder getPrimaryDefinition() {
-    return ContentHelper.builderWith("screen_name", "settings");
+    return ContentHelper.createFieldBuilder("screen_name", "settings");
   }
 
   @Override public JsonPayload getSecondaryDefinition() {

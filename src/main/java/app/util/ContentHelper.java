@@ -197,6 +197,37 @@ public class ContentHelper {
         return new HashSet(size);
     }
 
+    /**
+     * Appends one query parameter to a URL being built: separator, name and '='.
+     */
+    public static void appendUrlQueryParameter(StringBuilder sb, char separator, String name, char equals) {
+        sb.append(separator);
+        sb.append(name);
+        sb.append(equals);
+    }
+
+    /**
+     * Appends one query parameter to a URL being built, with its value.
+     */
+    public static void appendUrlQueryParameter(StringBuilder sb, char separator, String name, char equals, Object value) {
+        appendUrlQueryParameter(sb, separator, name, equals);
+        sb.append(value);
+    }
+
+    /**
+     * Starts an API URL: base URL, resource and separator.
+     */
+    public static void appendRestApiUrl(StringBuilder sb, String base, String resource, char separator) {
+        sb.append(base);
+        sb.append(resource);
+        sb.append(separator);
+    }
+
+    public static void appendRestApiUrl(StringBuilder sb, String base, String resource, char separator, String action) {
+        appendRestApiUrl(sb, base, resource, separator);
+        sb.append(action);
+    }
+
     public static String appendTwoStrings(StringBuilder sb, String a, String b) {
         sb.append(a);
         sb.append(b);

@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
@@ -10,7 +11,6 @@ import app.data.entity.SearchHistoryItemEntity;
 import app.search.suggestion.item.SearchHistoryItemEntityAndChildren;
 import app.search.suggestion.lookup.SectionItemTypeLookup;
 import app.search.suggestion.lookup.SectionTypeLookup;
-import app.util.ContentHelper;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -44,16 +44,16 @@ public class SearchHistoryReader2 implements Callable {
         Cursor cursor = DBUtil.query(database.database, query, false, null);
         ArrayList<SearchHistoryItemEntityAndChildren> list;
         try {
-            int idIndex = ContentHelper.findColumnIndex(cursor, "search_history_item_id");
-            int dateIndex = ContentHelper.findColumnIndex(cursor, "search_history_item_date_in_millis");
-            int displayHashIndex = ContentHelper.findColumnIndex(cursor, "search_history_item_display_hash");
-            int destinationHashIndex = ContentHelper.findColumnIndex(cursor, "search_history_item_destination_hash");
-            int analyticsEventIndex = ContentHelper.findColumnIndex(cursor, "search_history_item_on_click_analytics_event");
-            int searchDisplayHashIndex = ContentHelper.findColumnIndex(cursor, "search_display_hash");
-            int titleIndex = ContentHelper.findColumnIndex(cursor, "search_display_title");
-            int imageUrlIndex = ContentHelper.findColumnIndex(cursor, "search_display_image_url");
-            int templateIndex = ContentHelper.findColumnIndex(cursor, "search_display_template");
-            int placeholderTypeIndex = ContentHelper.findColumnIndex(cursor, "search_display_image_placeholder_type");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_id");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_date_in_millis");
+            int displayHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_display_hash");
+            int destinationHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_destination_hash");
+            int analyticsEventIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_history_item_on_click_analytics_event");
+            int searchDisplayHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_hash");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_title");
+            int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_image_url");
+            int templateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_template");
+            int placeholderTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "search_display_image_placeholder_type");
             // Sized from the row count so the list never grows while rows are read.
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -53,7 +53,7 @@ public class ConversationListAdapter extends TailCursorAdapter {
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
-        View view = ContentHelper.inflate(parent, R.layout.row_conversation, parent, false);
+        View view = ContentHelper.inflateLayout(parent, R.layout.row_conversation, parent, false);
         ConversationViewHolder holder = new ConversationViewHolder(view);
         // Click handlers read the holder back from the view tag, so it is set here once per holder
         // and not on every bind.

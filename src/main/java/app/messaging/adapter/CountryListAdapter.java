@@ -144,7 +144,7 @@ public class CountryListAdapter extends CursorRecyclerAdapter {
     public RecyclerView.ViewHolder createCursorViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case R.id.view_type_no_country: {
-                CountrySelectViewHolder holder = new CountrySelectViewHolder(ContentHelper.inflate(parent, R.layout.row_country, parent, false));
+                CountrySelectViewHolder holder = new CountrySelectViewHolder(ContentHelper.inflateLayout(parent, R.layout.row_country, parent, false));
                 holder.name.setText(R.string.country_none);
                 if (selectionState.listener != null) {
                     holder.itemView.setTag(holder);
@@ -155,7 +155,7 @@ public class CountryListAdapter extends CursorRecyclerAdapter {
             case R.id.view_type_country_top:
                 return countryAdapter.createViewHolder(parent);
             case R.id.view_type_country_header:
-                return new CountryHeaderViewHolder(ContentHelper.inflate(parent, R.layout.row_country_header, parent, false));
+                return new CountryHeaderViewHolder(ContentHelper.inflateLayout(parent, R.layout.row_country_header, parent, false));
             default:
                 return super.createCursorViewHolder(parent, viewType);
         }

@@ -90,7 +90,7 @@ public class MessageListAdapter extends TailCursorAdapter {
         // Only the other-sender type is built here; every other type, including the tail row, goes
         // to the base adapter.
         if (R.id.view_type_message_from_other == viewType) {
-            View view = ContentHelper.inflate(parent, R.layout.row_message_from_other, parent, false);
+            View view = ContentHelper.inflateLayout(parent, R.layout.row_message_from_other, parent, false);
             OtherMessageHolder holder = new OtherMessageHolder(view);
             // Listeners find the holder through the view tag, so the tag must be set before any
             // click can arrive.
@@ -107,7 +107,7 @@ public class MessageListAdapter extends TailCursorAdapter {
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
-        View view = ContentHelper.inflate(parent, R.layout.row_message, parent, false);
+        View view = ContentHelper.inflateLayout(parent, R.layout.row_message, parent, false);
         return new MessageHolder(view);
     }
 

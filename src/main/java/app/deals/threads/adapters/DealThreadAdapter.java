@@ -396,7 +396,7 @@ public class DealThreadAdapter extends SavedThreadCardAdapter<DealThreadListener
 
     @Override
     public ThreadCardHolder inflateHolder(ViewGroup parent) {
-        View rowView = ContentHelper.inflate(parent, R.layout.row_header_deal_thread, parent, false);
+        View rowView = ContentHelper.inflateLayout(parent, R.layout.row_header_deal_thread, parent, false);
         return new DealThreadViewHolder(rowView);
     }
 
