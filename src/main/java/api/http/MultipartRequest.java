@@ -1,5 +1,6 @@
 package api.http;
 
+import com.pelnono.apps.android.tools.DeviceUtils;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -49,7 +50,7 @@ public abstract class MultipartRequest {
         try {
             // A failed ID lookup is reported and leaves hardwareId null, so the hardware header is
             // then left out.
-            hardwareId = AppUtils.getAndroidId(ctx.getContentResolver());
+            hardwareId = DeviceUtils.getDeviceId(ctx.getContentResolver());
         } catch (final Exception e) {
             AppUtils.reportError(e);
         }

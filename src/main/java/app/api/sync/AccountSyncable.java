@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import com.pelnono.apps.android.tools.DeviceUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -196,7 +197,7 @@ public class AccountSyncable extends Syncable {
                     // then goes out without the hardware id header.
                     String deviceId;
                     try {
-                        deviceId = AppUtils.getAndroidId(this.context.getContentResolver());
+                        deviceId = DeviceUtils.getDeviceId(this.context.getContentResolver());
                     } catch (Exception e) {
                         AppUtils.reportError(e);
                         deviceId = null;
@@ -248,7 +249,7 @@ public class AccountSyncable extends Syncable {
 
                     String deviceId;
                     try {
-                        deviceId = AppUtils.getAndroidId(this.context.getContentResolver());
+                        deviceId = DeviceUtils.getDeviceId(this.context.getContentResolver());
                     } catch (Exception e) {
                         AppUtils.reportError(e);
                         deviceId = null;
@@ -293,7 +294,7 @@ public class AccountSyncable extends Syncable {
 
                     String deviceId;
                     try {
-                        deviceId = AppUtils.getAndroidId(this.context.getContentResolver());
+                        deviceId = DeviceUtils.getDeviceId(this.context.getContentResolver());
                     } catch (Exception e) {
                         AppUtils.reportError(e);
                         deviceId = null;
@@ -413,7 +414,7 @@ public class AccountSyncable extends Syncable {
 
                     String deviceId;
                     try {
-                        deviceId = AppUtils.getAndroidId(this.context.getContentResolver());
+                        deviceId = DeviceUtils.getDeviceId(this.context.getContentResolver());
                     } catch (Exception e) {
                         AppUtils.reportError(e);
                         deviceId = null;

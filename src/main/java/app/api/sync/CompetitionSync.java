@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import com.pelnono.apps.android.tools.DeviceUtils;
 import android.content.Context;
 
 import api.http.RestApiClient;
@@ -36,7 +37,7 @@ public class CompetitionSync extends Syncable {
 
             // Without a hardware id nothing is sent; the failure is reported and 6 returned.
             try {
-                hardwareId = AppUtils.getAndroidId(context.getContentResolver());
+                hardwareId = DeviceUtils.getDeviceId(context.getContentResolver());
             } catch (Exception e) {
                 AppUtils.reportError(e);
 

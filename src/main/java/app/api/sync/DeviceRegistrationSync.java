@@ -59,7 +59,7 @@ public class DeviceRegistrationSync extends Syncable {
     @Override
     public int sync(RestApiClient client) throws ErrorSyncableException {
         try {
-            String deviceId = AppUtils.getAndroidId(context.getContentResolver());
+            String deviceId = DeviceUtils.getDeviceId(context.getContentResolver());
             String firebaseInstanceId = FirebaseInstanceId.getInstance().a();
             long requestTime = System.currentTimeMillis();
             long applicationId = PepperApplication2.startTime;

@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import com.pelnono.apps.android.tools.DeviceUtils;
 import api.http.MultipartRequest.Header;
 
 import android.content.Context;
@@ -51,7 +52,7 @@ public class FeedSync extends PagedSync {
     public int sync(RestApiClient client) throws ErrorSyncableException {
         String hardwareId;
         try {
-            hardwareId = AppUtils.getHardwareId(this.context.getContentResolver());
+            hardwareId = DeviceUtils.getDeviceId(this.context.getContentResolver());
         } catch (Exception e) {
             AppUtils.reportException(e);
             // Without a hardware id the request cannot be built, so the error is reported and 6 is

@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import com.pelnono.apps.android.tools.DeviceUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -81,7 +82,7 @@ public class KeywordSubscribeSyncable extends Syncable {
         final String deviceId;
 
         try {
-            deviceId = AppUtils.getAndroidId(context.getContentResolver());
+            deviceId = DeviceUtils.getDeviceId(context.getContentResolver());
         } catch (Exception exception) {
             AppUtils.reportError(exception);
             // A missing device id ends the sync with result 6 before any flag is set, so nothing

@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import com.pelnono.apps.android.tools.DeviceUtils;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -44,7 +45,7 @@ public class KeywordSubscriptionDeleteSync extends Syncable
         final String hardwareId;
         try
         {
-            hardwareId = AppUtils.getAndroidId( context.getContentResolver() );
+            hardwareId = DeviceUtils.getDeviceId( context.getContentResolver() );
         }
         catch ( final Exception e )
         {

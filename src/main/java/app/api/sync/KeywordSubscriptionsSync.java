@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import com.pelnono.apps.android.tools.DeviceUtils;
 import android.content.Context;
 
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -33,7 +34,7 @@ public class KeywordSubscriptionsSync extends Syncable {
 		try {
 			// Any failure reading the device id is reported and returns 6 without a network call,
 			// since the request cannot be built without it.
-			deviceId = AppUtils.getAndroidId(context.getContentResolver());
+			deviceId = DeviceUtils.getDeviceId(context.getContentResolver());
 	
 		} catch (Exception e) {
 			AppUtils.reportError(e);

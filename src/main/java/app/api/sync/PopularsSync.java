@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import com.pelnono.apps.android.tools.DeviceUtils;
 import android.content.Context;
 
 import api.http.JsonFormatHeaders;
@@ -30,7 +31,7 @@ public class PopularsSync extends Syncable {
 
         // Without the Android id the request is not sent; the error is reported and 6 returned.
         try {
-            androidId = AppUtils.getAndroidId(context.getContentResolver());
+            androidId = DeviceUtils.getDeviceId(context.getContentResolver());
         } catch (Exception e) {
             AppUtils.reportError(e);
 

@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import com.pelnono.apps.android.tools.DeviceUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -44,7 +45,7 @@ public class PushSettingsSync extends Syncable {
         // fetch returns.
         PushSettingsParser parser = new PushSettingsParser();
         try {
-            client.fetchPushSettings(parser, AppUtils.getHardwareId(context.getContentResolver()));
+            client.fetchPushSettings(parser, DeviceUtils.getDeviceId(context.getContentResolver()));
             ArrayList<PepperPushNotificationSetting> received = parser.settings;
             if (received != null) {
                 // Mirror the server-side push preferences into the local settings

@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import com.pelnono.apps.android.tools.DeviceUtils;
 import android.content.Context;
 
 import api.http.JsonFormatHeaders;
@@ -31,7 +32,7 @@ public class SuggestedGroupKeywordsSync extends Syncable {
         // and returns 6.
         String androidId;
         try {
-            androidId = AppUtils.getAndroidId(context.getContentResolver());
+            androidId = DeviceUtils.getDeviceId(context.getContentResolver());
         } catch (Exception e) {
             AppUtils.reportError(e);
             return 6;

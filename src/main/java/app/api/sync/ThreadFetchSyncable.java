@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import com.pelnono.apps.android.tools.DeviceUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -97,7 +98,7 @@ public class ThreadFetchSyncable extends LongSyncable {
         try {
             // A failed lookup is reported but not fatal; the request then goes out without a
             // hardware id header.
-            key = AppUtils.getAndroidId(context.getContentResolver());
+            key = DeviceUtils.getDeviceId(context.getContentResolver());
         } catch (Exception e) {
             AppUtils.reportError(e);
         }

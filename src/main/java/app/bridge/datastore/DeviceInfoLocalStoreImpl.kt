@@ -74,7 +74,7 @@ class DeviceInfoLocalStoreImpl(
         return Success(
             try {
                 withContext(Dispatchers.IO) {
-                    AppUtils.getAndroidId(context.contentResolver)
+                    DeviceUtils.getDeviceId(context.contentResolver)
                 }
             } catch (e: DeviceUtils.NullBuildSerialException) {
                 ErrorLogger(e)

@@ -1,5 +1,6 @@
 package app.net.headers;
 
+import com.pelnono.apps.android.tools.DeviceUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -27,7 +28,7 @@ public class UnreadCountsHeader extends HeaderHandler {
         this.variant = builder.variant;
         String id = null;
         try {
-            id = AppUtils.getAndroidId(builder.context.getContentResolver());
+            id = DeviceUtils.getDeviceId(builder.context.getContentResolver());
         } catch (Exception e) {
             AppUtils.reportError(e);
         }

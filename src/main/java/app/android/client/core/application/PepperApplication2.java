@@ -1,5 +1,6 @@
 package app.android.client.core.application;
 
+import com.pelnono.apps.android.tools.DeviceUtils;
 import android.app.Activity;
 import android.app.Application;
 import android.app.TaskStackBuilder;
@@ -96,7 +97,7 @@ public abstract class PepperApplication2 extends BaseApplication implements Appl
         // Stays null if the lookup throws; the null is then passed on to AppComponent.
         String androidId = null;
         try {
-            androidId = AppUtils.getAndroidId(getContentResolver());
+            androidId = DeviceUtils.getDeviceId(getContentResolver());
         } catch (Exception ex) {
             AppUtils.reportError(ex);
         }
