@@ -10,7 +10,6 @@ import app.data.dao.BadgeDaoImpl;
 import app.data.entity.ThreadCounter;
 import app.data.entity.ThreadDetails;
 import app.data.entity.UserStatistics;
-import app.di.factory.AppUtils;
 import app.init.ContextParser;
 import com.pelnono.apps.android.tools.AccountUtils;
 
@@ -70,7 +69,7 @@ public class UserProfileParser extends ContextParser {
         badgeTracker = parseBadges ? new BadgeTracker(abExp) : null;
         statistics = parseStatistics ? new UserStatistics() : null;
         try {
-            accountName = AppUtils.getAccountName(context);
+            accountName = AccountUtils.getAccountName(context);
         } catch (AccountUtils.NoAuthAccountFoundException e) {
         }
     }

@@ -1,9 +1,9 @@
 package app.action;
 
+import com.pelnono.apps.android.tools.AccountUtils;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.di.factory.AppUtils;
 import app.task.base.BaseTask;
 
 public class CheckEnabledTask extends BaseTask {
@@ -15,7 +15,7 @@ public class CheckEnabledTask extends BaseTask {
     @Override
     public Object execute() {
         // Status 1 when this call returns true, otherwise 43522.
-        boolean valid = AppUtils.logOutAccount(context);
+        boolean valid = AccountUtils.logout(context);
         if (valid) {
             result.putInt("arg:status", 1);
         } else {

@@ -1,5 +1,6 @@
 package app.settings;
 
+import com.pelnono.apps.android.tools.AccountUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -73,7 +74,7 @@ public class SettingsFragment extends EmptyViewFragment
     Context context = a();
     userId = AppUtils.getUserIdOrDefault(context);
     try {
-      String[] accountDetails = AppUtils.getAccountDetails(context);
+      String[] accountDetails = AccountUtils.getAccountDetails(context);
       accountEmail = accountDetails[0];
       accountName = accountDetails[1];
     } catch (AccountUtils$NoAuthAccountFoundException e) {
@@ -90,7 +91,7 @@ public class SettingsFragment extends EmptyViewFragment
 
     try {
       Context context = a();
-      String[] accountDetails = AppUtils.getAccountDetails(context);
+      String[] accountDetails = AccountUtils.getAccountDetails(context);
       userId = AppUtils.getUserIdOrDefault(context);
       accountEmail = accountDetails[0];
       accountName = accountDetails[1];
@@ -145,7 +146,7 @@ public class SettingsFragment extends EmptyViewFragment
     if (49749 == requestCode && -1 == resultCode) {
       try {
         Context context = a();
-        String[] accountDetails = AppUtils.getAccountDetails(context);
+        String[] accountDetails = AccountUtils.getAccountDetails(context);
         userId = AppUtils.getUserIdOrDefault(context);
         accountEmail = accountDetails[0];
         accountName = accountDetails[1];

@@ -652,7 +652,7 @@ public class AccountSyncable extends Syncable {
                 // With dispatchNotifications true, the account is saved only after push
                 // registration succeeds; on failure nothing is written to preferences or the
                 // database.
-                if (AppUtils.registerPushToken(this.context, parser.accessToken, parser.accessSecret)) {
+                if (DeviceUtils.registerDevice(this.context, parser.accessToken, parser.accessSecret)) {
                     AppUtils.saveAccountPreferences(this.context, userId, parser.username, parser.title, parser.hasProfileBanner, parser.userTypeIconUrl, parser.email, parser.accountImageUrl, parser.description, parser.accessToken, parser.accessSecret, parser.canMessage, parser.canAccessInbox, parser.canChangeEmail, parser.canChangePassword, parser.shouldSendGoogleToken);
                     saved = true;
                 } else {
@@ -661,7 +661,7 @@ public class AccountSyncable extends Syncable {
             } else {
                 // With dispatchNotifications false, the account is always saved and a failed
                 // registration is retried later by a queued device sync.
-                boolean scheduleSync = !AppUtils.registerPushToken(this.context, parser.accessToken, parser.accessSecret);
+                boolean scheduleSync = !DeviceUtils.registerDevice(this.context, parser.accessToken, parser.accessSecret);
                 AppUtils.saveAccountPreferences(this.context, userId, parser.username, parser.title, parser.hasProfileBanner, parser.userTypeIconUrl, parser.email, parser.accountImageUrl, parser.description, parser.accessToken, parser.accessSecret, parser.canMessage, parser.canAccessInbox, parser.canChangeEmail, parser.canChangePassword, parser.shouldSendGoogleToken);
 
                 if (scheduleSync) {

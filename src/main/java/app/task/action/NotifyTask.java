@@ -1,10 +1,10 @@
 package app.task.action;
 
+import com.pelnono.apps.android.tools.AccountUtils;
 import android.content.Context;
 import android.os.Bundle;
 
 import app.api.sync.DeleteAccountSyncable;
-import app.di.factory.AppUtils;
 import app.sync.tasks.SyncTaskRunner;
 import app.sync.tasks.Task;
 import app.task.base.BaseTask;
@@ -36,7 +36,7 @@ public class NotifyTask extends BaseTask {
         // Local logout only follows status 1, so a failed delete keeps the user signed in.
         if (status == 1) {
 
-            AppUtils.logOutAccount(context);
+            AccountUtils.logout(context);
         }
 
         arguments.putInt("arg:status", status);

@@ -14,7 +14,6 @@ import com.pelnono.apps.android.widget.EmptyView;
 import app.badge.CoroutineUtilsKt;
 import app.badge.ErrorDisplay;
 import app.content.editor.LoaderContentFragment;
-import app.di.factory.AppUtils;
 import app.exploration.model.JsonPayload;
 import app.task.action.LogoutTask;
 import app.task.base.BaseTask;
@@ -149,7 +148,7 @@ public class AccountActivationRequiredFragment extends LoaderContentFragment {
 
         // With no signed-in account, the name and avatar views are left as inflated.
         try {
-            String[] accountDetails = AppUtils.getAccountDetails(getContext());
+            String[] accountDetails = AccountUtils.getAccountDetails(getContext());
             String displayName = accountDetails[0];
             String avatarUrl = accountDetails[1];
 

@@ -22,7 +22,6 @@ import com.pelnono.apps.android.tools.AccountUtils;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.preisjaeger.R;
 
-import app.di.factory.AppUtils;
 import app.cache.ContentCursorLoader;
 import app.messaging.adapter.UserSuggestionAdapter;
 import app.pinned.holders.TextViewHolder;
@@ -213,7 +212,7 @@ public class ChooseMessageRecipientFragment
 		// null.
 		if (savedInstanceState == null) {
 			try {
-				this.loggedInUserName = AppUtils.getAccountName(context);
+				this.loggedInUserName = AccountUtils.getAccountName(context);
 			} catch (AccountUtils.NoAuthAccountFoundException e) {
 				// no logged-in account: keep the user name unset
 			}

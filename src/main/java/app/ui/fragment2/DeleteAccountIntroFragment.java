@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.badge.CoroutineUtilsKt;
-import app.di.factory.AppUtils;
 
 import com.pelnono.apps.android.app.activity.DeleteAccountActivity;
 import com.pelnono.apps.android.tools.AccountUtils;
@@ -40,7 +39,7 @@ public class DeleteAccountIntroFragment extends Fragment implements View.OnClick
             // The personalised title is set only while a context is available; the rest of the
             // view is bound either way.
             if (c != null) {
-                final String accountName = AppUtils.getAccountName(c);
+                final String accountName = AccountUtils.getAccountName(c);
                 final TextView title = view.findViewById(R.id.fragment_delete_account_title);
                 title.setText(a(R.string.delete_account_intro_title, accountName));
             }

@@ -133,7 +133,7 @@ public class EditAccountInfoFragment extends LoaderContentFragment implements Te
                 currentValue = view.findViewById(R.id.edit_account_info_current_email_address);
                 // Index 4 of the account details is shown as the current email address. A missing
                 // auth account throws and finishes the activity.
-                currentValue.setText(AppUtils.getAccountDetails(appContext)[4]);
+                currentValue.setText(AccountUtils.getAccountDetails(appContext)[4]);
                 currentValue.setVisibility(View.VISIBLE);
                 view.findViewById(R.id.edit_account_info_divider_1)
                     .setVisibility(View.VISIBLE);

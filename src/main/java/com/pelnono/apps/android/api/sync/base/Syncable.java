@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.api.sync.base;
 
+import com.pelnono.apps.android.tools.AccountUtils;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -233,21 +234,21 @@ public abstract class Syncable extends Task {
     this.statusCode = statusCode;
     if (statusCode == 401) {
       if (errorCode == ErrorCode.ERROR_CODE_20042) {
-        AppUtils.logOutAccount(context);
+        AccountUtils.logout(context);
         return 61532;
       } else if (errorCode == ErrorCode.ERROR_CODE_20035) {
-        AppUtils.logOutAccount(context);
+        AccountUtils.logout(context);
         return 61538;
       } else if (errorCode == ErrorCode.ERROR_CODE_20018) {
-        AppUtils.logOutAccount(context);
+        AccountUtils.logout(context);
         return 61519;
       } else if (errorCode == ErrorCode.ERROR_CODE_20043) {
-        AppUtils.logOutAccount(context);
+        AccountUtils.logout(context);
         return 61520;
       } else if (errorCode == ErrorCode.ERROR_CODE_4010) {
         return 7;
       } else if ("You have provided an invalid token.".equals(e.errorMessage)) {
-        AppUtils.logOutAccount(context);
+        AccountUtils.logout(context);
         return 10;
       } else if ("Your oauth signature is invalid.".equals(e.errorMessage)) {
         return 6;
