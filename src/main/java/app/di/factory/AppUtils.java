@@ -1,7 +1,6 @@
 package app.di.factory;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -23,6 +22,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import app.error.ErrorHandler;
+import app.preferences.AccountPreferences;
 
 /**
  * Helpers used all over the app: error reports with their crash keys, ids, text checks and the
@@ -251,19 +251,10 @@ public final class AppUtils {
     // region Account
 
     /**
-     * The signed-in account, kept where the OAuth signing reads its tokens.
-     */
-    private static SharedPreferences accountPreferences(Context context) {
-        return context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
-    }
-
-    /**
      * Whether an account is signed in: both of its OAuth tokens are stored.
      */
     public static boolean isLoggedIn(Context context) {
-        SharedPreferences preferences = accountPreferences(context);
-        return !TextUtils.isEmpty(preferences.getString("access_token", null))
-                && !TextUtils.isEmpty(preferences.getString("access_token_secret", null));
+        return !new AccountPreferences(context).isSignedOut();
     }
 
     public static boolean isUserLoggedIn(Context context) {
@@ -274,10 +265,11 @@ public final class AppUtils {
      * The id of the signed-in user; -1 when none is signed in.
      */
     public static long getUserIdOrDefault(Context context) {
-        if (!isLoggedIn(context)) {
+        AccountPreferences account = new AccountPreferences(context);
+        if (account.isSignedOut()) {
             return -1L;
         }
-        return accountPreferences(context).getLong("user_id", -1L);
+        return account.preferences.getLong("user_id", -1L);
     }
 
     // endregion
