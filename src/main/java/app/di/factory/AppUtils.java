@@ -1,13 +1,17 @@
 package app.di.factory;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Color;
+import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.preisjaeger.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,6 +27,7 @@ import java.util.UUID;
 
 import app.error.ErrorHandler;
 import app.preferences.AccountPreferences;
+import app.preferences.DefaultPreferences;
 
 /**
  * Helpers used all over the app: error reports with their crash keys, ids, text checks and the
@@ -178,6 +183,43 @@ public final class AppUtils {
         for (TextInputEditText input : inputs) {
             fixMeizuHint(input);
         }
+    }
+
+    // endregion
+
+    // region Notification channels
+
+    /**
+     * Creates the notification channel (Android 8 and later) with the user's light, vibration and
+     * sound preferences, the ones applied to each notification on older versions.
+     */
+    public static void createNotificationChannel(Context context, DefaultPreferences preferences, String channelId,
+                                                 String name, String description) {
+        if (Build.VERSION.SDK_INT < 26) {
+            return;
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        NotificationChannel channel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_DEFAULT);
+        channel.setDescription(description);
+        channel.enableLights(preferences.defaultPreferences.getBoolean(
+                context.getString(R.string.preferences_android_notifications_notification_light), false));
+        boolean vibrate = preferences.defaultPreferences.getBoolean(
+                context.getString(R.string.preferences_android_notifications_vibrate_key), false);
+        channel.enableVibration(vibrate);
+        if (vibrate) {
+            channel.setVibrationPattern(new long[]{0, 125, 125, 125});
+        }
+        String ringtone = preferences.getRingtone(context);
+        if (!TextUtils.isEmpty(ringtone)) {
+            channel.setSound(Uri.parse(ringtone), new AudioAttributes.Builder()
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                    .build());
+        }
+        manager.createNotificationChannel(channel);
     }
 
     // endregion
