@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.pelnono.apps.android.app.activity.MaintenanceActivity;
 import com.pelnono.apps.android.app.activity.ObsoleteVersionActivity;
@@ -82,11 +83,11 @@ public class ErrorDisplay {
                 emptyView.setType(Type.INTERNAL_ERROR);
                 break;
             case 7:
-                // Only an EmptyViewFragment host can start the activity, because x() is reached
+                // Only an EmptyViewFragment host can start the activity, because the activity is reached
                 // through the fragment; any other host leaves the empty view type unchanged for
                 // this code.
                 if (emptyViewFragment != null) {
-                    ObsoleteVersionActivity.start(emptyViewFragment.x());
+                    ObsoleteVersionActivity.start(emptyViewFragment.getActivity());
                 }
                 break;
             case 8:
@@ -105,7 +106,7 @@ public class ErrorDisplay {
                 // Same rule as code 7: a host that is not an EmptyViewFragment neither starts the
                 // activity nor changes the empty view type.
                 if (emptyViewFragment != null) {
-                    MaintenanceActivity.start(emptyViewFragment.x());
+                    MaintenanceActivity.start(emptyViewFragment.getActivity());
                 }
                 break;
             case 13:
@@ -191,12 +192,12 @@ public class ErrorDisplay {
                 break;
         }
         // A refresh takes priority over re-rendering; only when no refresh is requested and the
-        // fragment's empty state is already visible is S() called on x(), so a host that is not an
-        // EmptyViewFragment does nothing further here.
+        // fragment's empty state is already visible is the activity's menu rebuilt, so a host that
+        // is not an EmptyViewFragment does nothing further here.
         if (refresh) {
             host.refresh();
         } else if (emptyViewFragment != null && emptyViewFragment.isEmptyStateVisible()) {
-            emptyViewFragment.x().S();
+            emptyViewFragment.getActivity().supportInvalidateOptionsMenu();
         }
     }
 
@@ -226,8 +227,8 @@ public class ErrorDisplay {
             return;
         }
 
-        j.m.d.d activity = fragment.x();
-        // x() may return null, for example when the fragment is not attached, in which case the
+        FragmentActivity activity = fragment.getActivity();
+        // getActivity() may return null, for example when the fragment is not attached, in which case the
         // error is dropped without any message.
         if (activity != null) {
             showErrorSnackbar(activity, errorCode, arguments, jsonPayload);
