@@ -83,9 +83,9 @@ public class ErrorDisplay {
                 emptyView.setType(Type.INTERNAL_ERROR);
                 break;
             case 7:
-                // Only an EmptyViewFragment host can start the activity, because the activity is reached
-                // through the fragment; any other host leaves the empty view type unchanged for
-                // this code.
+                // Only an EmptyViewFragment host can start the activity, because the activity is
+                // reached through the fragment; any other host leaves the empty view type unchanged
+                // for this code.
                 if (emptyViewFragment != null) {
                     ObsoleteVersionActivity.start(emptyViewFragment.getActivity());
                 }
