@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
+import com.bumptech.glide.RequestManager
 import com.google.android.material.snackbar.Snackbar
 import dagger.android.AndroidInjection
 import dagger.android.support.AndroidSupportInjection
@@ -364,6 +365,22 @@ fun buildFileName(name: String, iconCode: Int): String = name + "_" + sizeName(i
 fun getResourceId(resources: Resources, name: String, iconCode: Int): Int =
     resources.getIdentifier("smiley_" + name.lowercase() + "_" + sizeName(iconCode), "drawable",
         "com.preisjaeger")
+
+// endregion
+
+// region Tracking pixels
+
+/**
+ * Fetches a thread's tracking pixel, which counts the impression on the merchant's side; nothing
+ * is shown.
+ */
+fun trackPixel(requestManager: RequestManager, url: String?) {
+    if (!url.isNullOrEmpty()) {
+        requestManager.load(url).preload()
+    }
+}
+
+fun loadTrackingPixel(requestManager: RequestManager, url: String?) = trackPixel(requestManager, url)
 
 // endregion
 
