@@ -70,6 +70,11 @@ class PageTrackingDataSource<T : Any> internal constructor(
                 currentPage = 0
                 pageListener?.onInitialLoad()
             }
+
+            // Without a total count no page count can be derived; the result is passed on as is.
+            override fun onResult(data: MutableList<T>, position: Int) {
+                loadCallback.onResult(data, position)
+            }
         })
     }
 
