@@ -20,7 +20,7 @@ import com.preisjaeger.R;
 
 import app.account.AccountHelper;
 import app.common.LogInClickListener;
-import app.common.SnackbarHelper;
+import app.badge.CoroutineUtilsKt;
 import app.common.fragment.BaseFragment;
 import app.navigation.Navigator;
 import app.post.thread.delegate.ImagePickerDelegate;
@@ -122,7 +122,7 @@ public class ImagePickerDialogFragment extends AppCompatDialogFragment
                 // ask the user to log in first
                 FragmentActivity activity = delegate.fragment.x();
                 Navigator navigator = ((BaseFragment) delegate.fragment).getNavigator();
-                SnackbarHelper.show(activity, 0, R.string.snackbar_authentication_required,
+                CoroutineUtilsKt.showSnackbar(activity, 0, R.string.snackbar_authentication_required,
                         R.string.snackbar_action_log_in, -256, new LogInClickListener(activity, navigator));
             }
         }
