@@ -41,6 +41,7 @@ import dialog.ImagePickerDialogFragment;
 import app.post.thread.delegate.RichContentEditor;
 import app.post.thread.delegate.UserMentionController;
 import com.deals.app.android.util.UiUtils;
+import app.badge.CoroutineUtilsKt;
 import com.preisjaeger.R;
 
 public abstract class BaseContentEditorFragment extends LoaderContentFragment
@@ -391,7 +392,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
         validateMenuItem = menu.findItem(R.id.menu_validate);
 
         Context context = a();
-        Drawable validateIcon = UiUtils.loadDrawable(context, getValidateIconResId());
+        Drawable validateIcon = CoroutineUtilsKt.loadDrawable(context, getValidateIconResId());
         if (validateIcon != null) {
             UiUtils.tintDrawable(validateIcon,
                     ContextCompat.b(context, R.color.bg_validation_icon), true);
@@ -414,7 +415,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
         boolean handled = true;
         switch (item.getItemId()) {
             case R.id.menu_validate:
-                UiUtils.hideKeyboard(x());
+                CoroutineUtilsKt.hideKeyboard(x());
 
                 RichContentHolder holder = editorPresenter.buildContent();
                 // A null result from buildContent means nothing is submitted.
@@ -583,7 +584,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
                 // The loader was destroyed just above, so this focus and keyboard step runs once
                 // per load and not again on re-delivery.
                 editText.requestFocus();
-                UiUtils.showKeyboard(editText);
+                CoroutineUtilsKt.showKeyboard(editText);
 
                 showContent();
                 break;
@@ -666,13 +667,13 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
                             showContent();
                             editorPresenter.setContent(richContentHolder);
                             editText.requestFocus();
-                            UiUtils.showKeyboard(editText);
+                            CoroutineUtilsKt.showKeyboard(editText);
                             break;
 
                         case ACTION_START:
                             showContent();
                             editText.requestFocus();
-                            UiUtils.showKeyboard(editText);
+                            CoroutineUtilsKt.showKeyboard(editText);
                             break;
 
                         case ACTION_QUOTE:
@@ -696,7 +697,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
                             showContent();
                             editorPresenter.setContent(richContentHolder);
                             editText.requestFocus();
-                            UiUtils.showKeyboard(editText);
+                            CoroutineUtilsKt.showKeyboard(editText);
                             break;
 
                         default:
@@ -708,7 +709,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
                     if (!isContentLoading()) {
                         showContent();
                         editText.requestFocus();
-                        UiUtils.showKeyboard(editText);
+                        CoroutineUtilsKt.showKeyboard(editText);
                     }
                 }
                 break;

@@ -13,7 +13,7 @@ import androidx.loader.app.LoaderManager;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelnono.apps.android.widget.EmptyView;
 
-import com.deals.app.android.util.UiUtils;
+import app.badge.CoroutineUtilsKt;
 
 /**
  * This base fragment submits a single email address through a subclass-defined loader, and shows a
@@ -75,7 +75,7 @@ public abstract class BaseEmailFragment extends LoaderContentFragment {
         // keyboard is skipped.
         j.m.d.d activity = myFragment.x();
         if (activity != null) {
-            UiUtils.hideKeyboard(activity);
+            CoroutineUtilsKt.hideKeyboard(activity);
         }
 
         String email = myFragment.emailEditText.getText().toString().trim();

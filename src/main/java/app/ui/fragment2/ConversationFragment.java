@@ -61,7 +61,7 @@ import app.post.thread.delegate.EmojiToggleClickListener;
 import app.post.thread.delegate.EmojiToggleLongClickListener;
 import app.post.thread.delegate.RichTextEditorController;
 import app.badge.ErrorDisplay;
-import app.core.client.android.util.UiUtils;
+import app.badge.CoroutineUtilsKt;
 import app.deals.model.ExplorationProvider;
 import app.deals.model.Priceable;
 import app.ui.menu.ContextMenuInfoImpl;
@@ -203,7 +203,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         messageInput = view.findViewById(R.id.text);
         sendButton = view.findViewById(R.id.submit);
         Context context = a();
-        Drawable drawable = UiUtils.getDrawable(context, R.drawable.ic_send_24dp);
+        Drawable drawable = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_send_24dp);
         if (drawable != null) {
             drawable.setTintList(j.i.f.a.b(context, R.color.ic_send));
             sendButton.setImageDrawable(drawable);
@@ -725,7 +725,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     messageInput.setHint(R.string.conversation_hint_cannot_reply);
                     Context context = a();
                     messageInput.setHintTextColor(j.i.f.a.a(context, R.color.conversation_post_message_disabled));
-                    UiUtils.setCompoundDrawable(context, messageInput, R.drawable.ic_lock_24dp, 0, 0, 0);
+                    CoroutineUtilsKt.setCompoundDrawables(context, messageInput, R.drawable.ic_lock_24dp, 0, 0, 0);
                 }
 
                 // The title is taken from the first row when no username was passed in. If the
@@ -1032,7 +1032,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 if (clipboardManager != null) {
                     ClipData data = ClipData.newPlainText(null, adapter.getSelectedText());
                     clipboardManager.setPrimaryClip(data);
-                    UiUtils.showSnackbar(x(), -1, R.string.snackbar_message_copied);
+                    CoroutineUtilsKt.showSnackbar(x(), -1, R.string.snackbar_message_copied);
                 }
                 break;
             }
@@ -1133,7 +1133,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         } else {
             d activity = fragment.x();
             if (activity != null) {
-                UiUtils.hideKeyboard(activity);
+                CoroutineUtilsKt.hideKeyboard(activity);
             }
 
             j.q.a.a loaderManager = j.q.a.a.a(fragment);

@@ -40,6 +40,7 @@ import app.task.base.BaseTask;
 import com.pelnono.apps.android.tools.AccountUtils.NoAuthAccountFoundException;
 import app.badge.ErrorDisplay;
 import com.pelnono.apps.android.util.UiUtils;
+import app.badge.CoroutineUtilsKt;
 import com.pelnono.apps.android.widget.EmptyView;
 import app.exploration.model.JsonPayload;
 import com.preisjaeger.R;
@@ -102,7 +103,7 @@ public class EditProfileFragment extends LoaderContentFragment implements
 
         ImageView cameraView = view.findViewById(R.id.edit_user_profile_change_image);
         cameraView.setOnClickListener(this);
-        cameraView.setImageDrawable(UiUtils.getDrawable(context,
+        cameraView.setImageDrawable(CoroutineUtilsKt.getDrawable(context,
                 R.drawable.ic_camera_white_16dp));
 
         profileImageView = view.findViewById(R.id.edit_user_profile_image);
@@ -233,7 +234,7 @@ public class EditProfileFragment extends LoaderContentFragment implements
             validateMenuItem = menu.findItem(R.id.menu_validate);
 
             Context context = getContext();
-            Drawable drawable = UiUtils.getDrawable(context,
+            Drawable drawable = CoroutineUtilsKt.getDrawable(context,
                     R.drawable.ic_validate_white_24dp);
             if (drawable != null) {
                 UiUtils.tintDrawable(drawable,
@@ -330,7 +331,7 @@ public class EditProfileFragment extends LoaderContentFragment implements
                     }
                     descriptionEditText.setSelection(length);
 
-                    UiUtils.showSnackbar(getActivity(),
+                    CoroutineUtilsKt.showSnackbar(getActivity(),
                             PRECISION, R.string.snackbar_user_profile_edition_saved);
                 } catch (NoAuthAccountFoundException e) {
                     getActivity().finish();
@@ -364,7 +365,7 @@ public class EditProfileFragment extends LoaderContentFragment implements
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_validate) {
-            UiUtils.hideKeyboard(getActivity());
+            CoroutineUtilsKt.hideKeyboard(getActivity());
 
             String description = ContentHelper.getTrimmedText(descriptionEditText);
             // Submits only when the description or image changed. Otherwise the tap is still

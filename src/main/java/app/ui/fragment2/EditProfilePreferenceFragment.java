@@ -16,7 +16,7 @@ import com.pelnono.apps.android.app.activity.EditUserAccountInfoActivity;
 import com.pelnono.apps.android.app.activity.MutedUsersActivity;
 import com.pelnono.apps.android.tools.AccountUtils.NoAuthAccountFoundException;
 import app.badge.AnalyticsLogger;
-import com.pelnono.apps.android.util.UiUtils;
+import app.badge.CoroutineUtilsKt;
 import com.pelnono.apps.android.view.preference.EmptyViewFragment;
 import app.exploration.model.JsonPayload;
 import com.preisjaeger.R;
@@ -66,7 +66,7 @@ public class EditProfilePreferenceFragment extends EmptyViewFragment {
 
         Preference accountSettingsPreference = findPreference(
                 getString(R.string.preferences_edit_profile_account_settings_key));
-        accountSettingsPreference.setIcon(UiUtils.getDrawable(context,
+        accountSettingsPreference.setIcon(CoroutineUtilsKt.getDrawable(context,
                 R.drawable.ic_account_settings_24dp));
 
         long userId = AccountHelper.getUserIdOrDefault(context);
@@ -109,11 +109,11 @@ public class EditProfilePreferenceFragment extends EmptyViewFragment {
         Preference emailPreference = findPreference(getString(
                 R.string.preferences_edit_profile_change_email_key));
         {
-            Drawable drawable = UiUtils.getDrawable(context, R.drawable.ic_envelope_24dp);
+            Drawable drawable = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_envelope_24dp);
             // The icon is tinted only if it loaded. A null drawable is still set, which clears the
             // icon.
             if (drawable != null) {
-                UiUtils.tintDrawableWithColorRes(context, drawable, R.color.preference_screen_icon, true);
+                CoroutineUtilsKt.tintDrawableWithColorRes(context, drawable, R.color.preference_screen_icon, true);
             }
             emailPreference.setIcon(drawable);
         }
@@ -126,9 +126,9 @@ public class EditProfilePreferenceFragment extends EmptyViewFragment {
         Preference passwordPreference = findPreference(getString(
                 R.string.preferences_edit_profile_change_password_key));
         {
-            Drawable drawable = UiUtils.getDrawable(context, R.drawable.ic_lock_24dp);
+            Drawable drawable = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_lock_24dp);
             if (drawable != null) {
-                UiUtils.tintDrawableWithColorRes(context, drawable, R.color.preference_screen_icon, true);
+                CoroutineUtilsKt.tintDrawableWithColorRes(context, drawable, R.color.preference_screen_icon, true);
             }
             passwordPreference.setIcon(drawable);
         }
@@ -141,10 +141,10 @@ public class EditProfilePreferenceFragment extends EmptyViewFragment {
         Preference mutedUsersPreference = findPreference(getString(
                 R.string.preferences_edit_profile_muted_users_key));
         {
-            Drawable drawable = UiUtils.getDrawable(context,
+            Drawable drawable = CoroutineUtilsKt.getDrawable(context,
                     R.drawable.ic_muted_users_settings_24dp);
             if (drawable != null) {
-                UiUtils.tintDrawableWithColorRes(context, drawable, R.color.preference_screen_icon, true);
+                CoroutineUtilsKt.tintDrawableWithColorRes(context, drawable, R.color.preference_screen_icon, true);
             }
             mutedUsersPreference.setIcon(drawable);
         }

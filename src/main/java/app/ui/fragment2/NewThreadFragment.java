@@ -21,7 +21,7 @@ import dialog.HyperlinkDialogFragment;
 import dialog.ImagePickerDialogFragment;
 import dialog.ImageUrlDialogFragment;
 import app.badge.ErrorDisplay;
-import app.main.client.core.util.UiUtils;
+import app.badge.CoroutineUtilsKt;
 
 /**
  * Form fragment for a new discussion or feedback thread; a title field and a rich-text description
@@ -98,10 +98,10 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
             // Server error codes mapped to the title and description messages; any other code goes
             // to the generic error display.
             case 40991 :
-                UiUtils.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_title);
+                CoroutineUtilsKt.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_title);
                 break;
             case 40964 :
-                UiUtils.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_description);
+                CoroutineUtilsKt.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_description);
                 break;
             default :
                 ErrorDisplay.showErrorOnActivity(x(), errorCode, args, N());
@@ -120,9 +120,9 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
         boolean isDescriptionInvalid = contentHolder == null || TextUtils.isEmpty(contentHolder.text);
         boolean isValid = !isMessageInvalid && !isDescriptionInvalid;
         if (isMessageInvalid) {
-            UiUtils.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_title);
+            CoroutineUtilsKt.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_title);
         } else if (isDescriptionInvalid) {
-            UiUtils.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_description);
+            CoroutineUtilsKt.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_description);
         }
         if (isValid) {
             args.putString("arg:title", text);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.preisjaeger.R;
 
 import app.badge.UiUtils;
+import app.badge.CoroutineUtilsKt;
 import app.di.factory.AppUtils;
 import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.ThreadItem;
@@ -73,24 +74,24 @@ public abstract class AbstractThreadBinder<L extends AbstractThreadBinder.Thread
         this.expiredTitleColors = context.getColorStateList(R.color.deal_thread_uri_text_expired_card);
         this.titleColors = context.getColorStateList(R.color.deal_thread_uri_text_card);
 
-        this.freeShippingIcon = UiUtils.getDrawable(context, R.drawable.ic_free_shipping_accent_20dp);
-        this.expiredFreeShippingIcon = UiUtils.getDrawable(context, R.drawable.ic_free_shipping_expired_20dp);
+        this.freeShippingIcon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_free_shipping_accent_20dp);
+        this.expiredFreeShippingIcon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_free_shipping_expired_20dp);
 
         // The layout id is read through an abstract call while the constructor runs, so subclasses
         // must return it without using their own fields, which are still unset.
         levelStyler = new ThreadImageCache(getLayoutId());
 
-        this.minusIcon = UiUtils.getDrawable(context, R.drawable.ic_minus_32dp);
-        this.plusIcon = UiUtils.getDrawable(context, R.drawable.ic_plus_32dp);
+        this.minusIcon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_minus_32dp);
+        this.plusIcon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_plus_32dp);
 
-        this.minusExpiredIcon = UiUtils.getDrawable(context, R.drawable.ic_minus_expired_32dp);
-        this.plusExpiredIcon = UiUtils.getDrawable(context, R.drawable.ic_plus_expired_32dp);
+        this.minusExpiredIcon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_minus_expired_32dp);
+        this.plusExpiredIcon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_plus_expired_32dp);
 
-        this.minusVotedIcon = UiUtils.getDrawable(context, R.drawable.ic_minus_voted_32dp);
-        this.plusVotedIcon = UiUtils.getDrawable(context, R.drawable.ic_plus_voted_32dp);
+        this.minusVotedIcon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_minus_voted_32dp);
+        this.plusVotedIcon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_plus_voted_32dp);
 
-        this.minusVotedExpiredIcon = UiUtils.getDrawable(context, R.drawable.ic_minus_voted_expired_32dp);
-        this.plusVotedExpiredIcon = UiUtils.getDrawable(context, R.drawable.ic_plus_voted_expired_32dp);
+        this.minusVotedExpiredIcon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_minus_voted_expired_32dp);
+        this.plusVotedExpiredIcon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_plus_voted_expired_32dp);
         this.hideNsfw = hideNsfw;
     }
 

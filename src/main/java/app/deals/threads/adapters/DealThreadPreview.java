@@ -15,6 +15,7 @@ import android.view.View;
 import com.preisjaeger.R;
 
 import app.badge.UiUtils;
+import app.badge.CoroutineUtilsKt;
 import app.di.factory.AppUtils;
 import app.pinned.holders.DealPreviewViewHolder;
 import app.pinned.holders.PreviewHolder;
@@ -60,11 +61,11 @@ public class DealThreadPreview extends ThreadPreviewBinder {
 
         this.merchantColor = context.getColor(R.color.deal_thread_preview_merchant_text);
 
-        this.shippingIcon = UiUtils.getDrawable(context, R.drawable.ic_shipping_costs_grey_16dp);
-        this.expiredShippingIcon = UiUtils.getDrawable(context, R.drawable.ic_shipping_costs_expired_16dp);
+        this.shippingIcon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_shipping_costs_grey_16dp);
+        this.expiredShippingIcon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_shipping_costs_expired_16dp);
 
-        this.freeShippingIcon = UiUtils.getDrawable(context, R.drawable.ic_free_shipping_accent_20dp);
-        this.expiredFreeShippingIcon = UiUtils.getDrawable(context, R.drawable.ic_free_shipping_expired_20dp);
+        this.freeShippingIcon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_free_shipping_accent_20dp);
+        this.expiredFreeShippingIcon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_free_shipping_expired_20dp);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.pelnono.apps.android.widget.RichContentEditText;
 import com.pelnono.apps.android.widget.SmileysContainerView;
 import com.preisjaeger.R;
 
-import app.badge.UiUtils;
+import app.badge.CoroutineUtilsKt;
 import app.di.factory.AppUtils;
 import app.richtext.MarkupHelper;
 import app.richtext.SmileyProvider;
@@ -461,13 +461,13 @@ public class RichTextEditorController<F extends Fragment> extends LoaderManagerD
 				if (controller.keyboardWasShown) {
 					// smileys are shown once the keyboard has been hidden
 					controller.toggleButton.setEnabled(false);
-					UiUtils.hideKeyboard(controller.fragment);
+					CoroutineUtilsKt.hideKeyboard(controller.fragment);
 				} else {
 					controller.showSmileys();
 				}
 			} else {
 				controller.toggleButton.setEnabled(false);
-				UiUtils.showKeyboard(controller.editText);
+				CoroutineUtilsKt.showKeyboard(controller.editText);
 				if (!controller.keepPanelOpen) {
 					controller.hideSmileys();
 				}

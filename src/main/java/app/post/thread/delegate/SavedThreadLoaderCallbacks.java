@@ -9,7 +9,7 @@ import com.preisjaeger.R;
 
 import app.badge.AnalyticsLogger;
 import app.badge.ErrorDisplay;
-import app.badge.UiUtils;
+import app.badge.CoroutineUtilsKt;
 import app.deals.model.DealGroupItem;
 import app.exploration.model.JsonPayload;
 import app.task.action.SaveThreadStateAction;
@@ -137,7 +137,7 @@ public class SavedThreadLoaderCallbacks<F extends Fragment & DealGroupItem>
                         // The undo snackbar is offered only for unsaves, and only when the
                         // delegate was built with showUndoSnackbar. Thread type 1 picks the deal
                         // wording, and any other type picks the discussion wording.
-                        UiUtils.showSnackbar(
+                        CoroutineUtilsKt.showSnackbar(
                                 fragment.x(),
                                 0,
                                 (threadTypeId == 1L) ? R.string.snackbar_deal_unsaved : R.string.snackbar_discussion_unsaved,

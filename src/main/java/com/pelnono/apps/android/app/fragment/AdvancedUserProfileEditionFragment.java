@@ -36,6 +36,7 @@ import lib.app.client.common.tools.account.AccountHelper;
 import lib.app.client.common.ui.image.picker.ImagePickerHelper;
 import lib.app.client.common.utils.ErrorUtils;
 import lib.app.client.common.utils.UiUtils;
+import app.badge.CoroutineUtilsKt;
 import lib.app.tracking.screen.ScreenTracker;
 
 /**
@@ -73,7 +74,7 @@ public class AdvancedUserProfileEditionFragment extends BundleAsyncTaskFragment 
 
         ImageView changeImageView = view.findViewById(R.id.edit_user_profile_change_image);
         changeImageView.setOnClickListener(this);
-        changeImageView.setImageDrawable(UiUtils.getDrawable(context, R.drawable.ic_camera_white_16dp));
+        changeImageView.setImageDrawable(CoroutineUtilsKt.getDrawable(context, R.drawable.ic_camera_white_16dp));
 
         profileImageView = view.findViewById(R.id.edit_user_profile_image);
 
@@ -220,7 +221,7 @@ public class AdvancedUserProfileEditionFragment extends BundleAsyncTaskFragment 
             inflater.inflate(R.menu.fragment_content_editor, menu);
             validateMenuItem = menu.findItem(R.id.menu_validate);
             Context context = a();
-            Drawable validateIcon = UiUtils.getDrawable(context, R.drawable.ic_validate_white_24dp);
+            Drawable validateIcon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_validate_white_24dp);
             if (validateIcon != null) {
                 UiUtils.tintDrawable(validateIcon, j.i.f.a.b(context, R.color.bg_validation_icon), true);
             }
@@ -255,7 +256,7 @@ public class AdvancedUserProfileEditionFragment extends BundleAsyncTaskFragment 
     public boolean b(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_validate:
-                UiUtils.hideKeyboard(y());
+                CoroutineUtilsKt.hideKeyboard(y());
 
                 // Nothing to send when the description matches and no local image was picked. The
                 // handler still returns true.
@@ -343,7 +344,7 @@ public class AdvancedUserProfileEditionFragment extends BundleAsyncTaskFragment 
                         descriptionEditText.setSelection(savedDescription != null ? savedDescription.length() : 0);
 
                         // Pop-up success
-                        UiUtils.showSnackbar(y(), -1, R.string.snackbar_user_profile_edition_saved);
+                        CoroutineUtilsKt.showSnackbar(y(), -1, R.string.snackbar_user_profile_edition_saved);
 
                     } catch (AccountUtils.NoAuthAccountFoundException e) {
                         y().finish();

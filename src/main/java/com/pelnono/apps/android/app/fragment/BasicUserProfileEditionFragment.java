@@ -27,7 +27,7 @@ import lib.app.client.common.tasks.loader.base.LoaderResult;
 import lib.app.client.common.tasks.loader.impl.PostUserTaskLoader;
 import lib.app.client.common.ui.image.picker.ImagePickerHelper;
 import lib.app.client.common.utils.ErrorUtils;
-import lib.app.client.common.utils.UiUtils;
+import app.badge.CoroutineUtilsKt;
 import lib.app.tracking.screen.ScreenTracker;
 
 /**
@@ -198,7 +198,7 @@ public class BasicUserProfileEditionFragment extends BundleAsyncTaskFragment imp
     @Override
     public boolean b(MenuItem item) {
         if (item.getItemId() == R.id.menu_validate) {
-            UiUtils.hideKeyboard(y());
+            CoroutineUtilsKt.hideKeyboard(y());
 
             emptyView.setType(EmptyView.Type.LOADING);
             hideContent();

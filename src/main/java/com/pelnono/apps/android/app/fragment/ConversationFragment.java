@@ -68,6 +68,7 @@ import lib.core.android.app.ui.adapter.holder.Message;
 import lib.core.android.app.ui.adapter.holder.UnsentMessage;
 import lib.core.android.app.util.ResultHandler;
 import lib.core.android.app.util.UiUtils;
+import app.badge.CoroutineUtilsKt;
 import lib.core.android.app.util.screen.AnalyticsScreen;
 import lib.core.android.app.util.screen.OcularScreen;
 import lib.core.android.app.view.menu.RecyclerContextMenuInfo;
@@ -294,7 +295,7 @@ public class ConversationFragment
         messageInput = (EditText) view.findViewById(R.id.text);
         sendButton = (ImageButton) view.findViewById(R.id.submit);
         Context context = getContext();
-        Drawable sendDrawable = UiUtils.getDrawable(context, R.drawable.ic_send_24dp);
+        Drawable sendDrawable = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_send_24dp);
         if (sendDrawable != null) {
             sendDrawable.setTintList(ContextCompat.getColorStateList(context, R.color.ic_send));
             sendButton.setImageDrawable(sendDrawable);
@@ -627,7 +628,7 @@ public class ConversationFragment
         } else {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                UiUtils.hideKeyboard(activity);
+                CoroutineUtilsKt.hideKeyboard(activity);
             }
             LoaderManager loaderManager = LoaderManager.getInstance(this);
             Loader loader = loaderManager.getLoader(R.id.loader_post_message);
@@ -1082,7 +1083,7 @@ public class ConversationFragment
                     String content = ((ConversationAdapter) adapter).getSelectedMessageText();
                     ClipData clip = ClipData.newPlainText(null, content);
                     clipboard.setPrimaryClip(clip);
-                    UiUtils.showSnackbar(getActivity(), -1, R.string.snackbar_message_copied);
+                    CoroutineUtilsKt.showSnackbar(getActivity(), -1, R.string.snackbar_message_copied);
                 }
                 break;
             case R.id.menu_share:

@@ -31,6 +31,7 @@ import com.app.deals.android.util.Analytics;
 import com.app.deals.android.util.ErrorHandler;
 import com.app.deals.android.util.ProviderUris;
 import com.app.deals.android.util.UiUtils;
+import app.badge.CoroutineUtilsKt;
 import com.app.deals.android.util.image.target.ThreadImageTarget;
 import com.app.onboarding.OnboardingPopover;
 import com.app.tracking.event.TrackingEvent;
@@ -654,7 +655,7 @@ public class DealThreadFragment
             return;
         }
         clipboardManager.setPrimaryClip(ClipData.newPlainText(getString(R.string.clipboard_voucher), thread.voucherCodeView.getText()));
-        UiUtils.showSnackbar(f0(), -1, R.string.snackbar_voucher_to_clipboard);
+        CoroutineUtilsKt.showSnackbar(f0(), -1, R.string.snackbar_voucher_to_clipboard);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.pelnono.apps.android.data.task.base.BundleAsyncTaskLoader;
 import com.pelnono.apps.android.helper.common.AppHelper;
 import com.pelnono.apps.android.util.AnalyticsTracker;
 import com.pelnono.apps.android.util.UiUtils;
+import app.badge.CoroutineUtilsKt;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.pelnono.tracking.data.TrackingData;
 import com.preisjaeger.R;
@@ -81,7 +82,7 @@ public class DeleteAccountFragment extends BundleAsyncTaskFragment implements Vi
                 } else {
                     showContent();
 
-                    UiUtils.showSnackbar(y(), -1, R.string.snackbar_error_delete_account);
+                    CoroutineUtilsKt.showSnackbar(y(), -1, R.string.snackbar_error_delete_account);
 
                     AnalyticsTracker.trackScreen(f0(), "settings_delete_account2");
                 }

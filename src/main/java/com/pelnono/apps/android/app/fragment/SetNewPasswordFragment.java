@@ -24,6 +24,7 @@ import internal.deals.app.core.data.api.loader.PostUserResetLoader;
 import internal.deals.app.core.ui.fragment.OkButtonClickListener;
 import internal.deals.app.core.util.ErrorHandler;
 import internal.deals.app.core.util.UiUtils;
+import app.badge.CoroutineUtilsKt;
 import internal.deals.app.core.util.image.target.TextViewDrawableTarget;
 import internal.deals.app.core.util.image.transform.ColorTintTransformation;
 import internal.deals.tracking.screen.ScreenTracking;
@@ -63,7 +64,7 @@ public class SetNewPasswordFragment extends BundleAsyncTaskFragment {
 	public static void submit(SetNewPasswordFragment setNewPasswordFragment) {
 		j.m.d.c activity = setNewPasswordFragment.y();
 		if (activity != null) {
-			UiUtils.hideKeyboard(activity);
+			CoroutineUtilsKt.hideKeyboard(activity);
 		}
 
 		String password = a.a(setNewPasswordFragment.passwordField);

@@ -41,6 +41,7 @@ import lib.mobile.client.main.util.AnalyticsUtils;
 import lib.mobile.client.main.util.ProviderUris;
 import lib.mobile.client.main.util.RequestErrorHandler;
 import lib.mobile.client.main.util.UiUtils;
+import app.badge.CoroutineUtilsKt;
 import lib.mobile.tracking.events.TrackingEvent;
 
 /**
@@ -453,7 +454,7 @@ public abstract class ThreadsSearchResultsFragmentBase<A extends SectionedThread
     public void a(Menu menu) {
         MenuItem item = menu.findItem(R.id.menu_filter_results);
         if (item != null) {
-            item.setIcon(UiUtils.getDrawable(a(), hasActiveFilters ? R.drawable.ic_filter_active_24dp : R.drawable.ic_filter_inactive_24dp));
+            item.setIcon(CoroutineUtilsKt.getDrawable(a(), hasActiveFilters ? R.drawable.ic_filter_active_24dp : R.drawable.ic_filter_inactive_24dp));
         }
     }
 
