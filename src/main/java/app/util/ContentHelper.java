@@ -21,9 +21,9 @@ import app.image.request.ImageRequestBuilder;
 import app.image.request.ImageRequestManager;
 import app.exploration.model.JsonPayload;
 
-import data.store.SessionHandle;
-import data.store.util.NumberAppender;
-import data.store.util.Token;
+import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
+import androidx.room.util.TableInfo;
 
 import time.format.TimeFormatter;
 
@@ -71,11 +71,11 @@ public class ContentHelper {
     }
 
     /**
-     * ensureReady runs before anything is built. The returned builder holds no reference to
-     * config.
+     * The suspending-transaction check runs before anything is built. The returned builder holds no
+     * reference to config.
      */
-    public static StringBuilder resetAndAppend(SessionHandle config, String base) {
-        config.ensureReady();
+    public static StringBuilder resetAndAppend(RoomDatabase config, String base) {
+        config.assertNotSuspendingTransaction();
         StringBuilder sb = new StringBuilder();
         sb.append(base);
         return sb;
@@ -192,9 +192,40 @@ public class ContentHelper {
      * A duplicate key silently replaces the earlier entry. The returned set is new, empty and
      * unrelated to the map; size only sets its initial capacity.
      */
-    public static HashSet putTokenIntoMap(HashMap mapReference, String key, Token.TokenEntry entry, int size) {
+    public static HashSet putTokenIntoMap(HashMap mapReference, String key, TableInfo.Column entry, int size) {
         mapReference.put(key, entry);
         return new HashSet(size);
+    }
+
+    /**
+     * Appends one query parameter to a URL being built: separator, name and '='.
+     */
+    public static void appendUrlQueryParameter(StringBuilder sb, char separator, String name, char equals) {
+        sb.append(separator);
+        sb.append(name);
+        sb.append(equals);
+    }
+
+    /**
+     * Appends one query parameter to a URL being built, with its value.
+     */
+    public static void appendUrlQueryParameter(StringBuilder sb, char separator, String name, char equals, Object value) {
+        appendUrlQueryParameter(sb, separator, name, equals);
+        sb.append(value);
+    }
+
+    /**
+     * Starts an API URL: base URL, resource and separator.
+     */
+    public static void appendRestApiUrl(StringBuilder sb, String base, String resource, char separator) {
+        sb.append(base);
+        sb.append(resource);
+        sb.append(separator);
+    }
+
+    public static void appendRestApiUrl(StringBuilder sb, String base, String resource, char separator, String action) {
+        appendRestApiUrl(sb, base, resource, separator);
+        sb.append(action);
     }
 
     public static String appendTwoStrings(StringBuilder sb, String a, String b) {
@@ -217,7 +248,7 @@ public class ContentHelper {
     }
 
     public static String appendListSize(List list, StringBuilder sb, String suffix) {
-        NumberAppender.appendCount(sb, list.size());
+        StringUtil.appendPlaceholders(sb, list.size());
         sb.append(suffix);
         return sb.toString();
     }
@@ -343,7 +374,7 @@ public class ContentHelper {
         sb.append(s3);
     }
 
-    public static String concatWithTokens(String suffix, Token tag1, String extra, Token tag2) {
+    public static String concatWithTokens(String suffix, TableInfo tag1, String extra, TableInfo tag2) {
         StringBuilder sb = new StringBuilder();
         sb.append(suffix);
         sb.append(tag1);

@@ -1,9 +1,11 @@
 package app.di.factory;
 
 import android.content.ContentResolver;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -11,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.preisjaeger.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,6 +28,8 @@ import java.util.Map;
 import java.util.UUID;
 
 import app.error.ErrorHandler;
+import app.preferences.AccountPreferences;
+import app.preferences.DefaultPreferences;
 
 /**
  * Helpers used all over the app: error reports with their crash keys, ids, text checks and the
@@ -184,6 +189,43 @@ public final class AppUtils {
 
     // endregion
 
+    // region Notification channels
+
+    /**
+     * Creates the notification channel (Android 8 and later) with the user's light, vibration and
+     * sound preferences, the ones applied to each notification on older versions.
+     */
+    public static void createNotificationChannel(Context context, DefaultPreferences preferences, String channelId,
+                                                 String name, String description) {
+        if (Build.VERSION.SDK_INT < 26) {
+            return;
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        NotificationChannel channel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_DEFAULT);
+        channel.setDescription(description);
+        channel.enableLights(preferences.defaultPreferences.getBoolean(
+                context.getString(R.string.preferences_android_notifications_notification_light), false));
+        boolean vibrate = preferences.defaultPreferences.getBoolean(
+                context.getString(R.string.preferences_android_notifications_vibrate_key), false);
+        channel.enableVibration(vibrate);
+        if (vibrate) {
+            channel.setVibrationPattern(new long[]{0, 125, 125, 125});
+        }
+        String ringtone = preferences.getRingtone(context);
+        if (!TextUtils.isEmpty(ringtone)) {
+            channel.setSound(Uri.parse(ringtone), new AudioAttributes.Builder()
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                    .build());
+        }
+        manager.createNotificationChannel(channel);
+    }
+
+    // endregion
+
     // region Image uploads
 
     /**
@@ -253,19 +295,10 @@ public final class AppUtils {
     // region Account
 
     /**
-     * The signed-in account, kept where the OAuth signing reads its tokens.
-     */
-    private static SharedPreferences accountPreferences(Context context) {
-        return context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
-    }
-
-    /**
      * Whether an account is signed in: both of its OAuth tokens are stored.
      */
     public static boolean isLoggedIn(Context context) {
-        SharedPreferences preferences = accountPreferences(context);
-        return !TextUtils.isEmpty(preferences.getString("access_token", null))
-                && !TextUtils.isEmpty(preferences.getString("access_token_secret", null));
+        return !new AccountPreferences(context).isSignedOut();
     }
 
     public static boolean isUserLoggedIn(Context context) {
@@ -276,10 +309,11 @@ public final class AppUtils {
      * The id of the signed-in user; -1 when none is signed in.
      */
     public static long getUserIdOrDefault(Context context) {
-        if (!isLoggedIn(context)) {
+        AccountPreferences account = new AccountPreferences(context);
+        if (account.isSignedOut()) {
             return -1L;
         }
-        return accountPreferences(context).getLong("user_id", -1L);
+        return account.preferences.getLong("user_id", -1L);
     }
 
     // endregion

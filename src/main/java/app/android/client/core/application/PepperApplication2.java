@@ -1,5 +1,6 @@
 package app.android.client.core.application;
 
+import com.pelnono.apps.android.tools.DeviceUtils;
 import android.app.Activity;
 import android.app.Application;
 import android.app.TaskStackBuilder;
