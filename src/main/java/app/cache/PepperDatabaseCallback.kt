@@ -24,7 +24,7 @@ class PepperDatabaseCallback(
         // untouched, so this runs once per version bump.
         if (previousRoomDatabaseVersion < currentRoomDatabaseVersion) {
             sendMessage(
-                messageTarget = MessageTarget.LOGCAT,
+                messageTarget = MessageTarget,
                 tag = TAG,
                 message = "onOpen() database has been upgraded from version $previousRoomDatabaseVersion to version ${db.version}"
             )
@@ -40,7 +40,7 @@ class PepperDatabaseCallback(
             editor.apply()
 
             sendMessage(
-                messageTarget = MessageTarget.LOGCAT,
+                messageTarget = MessageTarget,
                 tag = TAG,
                 message = "onOpen() Room database version ${db.version} has been saved in ApplicationSharedPreferencesWrapper"
             )
