@@ -10,7 +10,7 @@ import android.net.Uri;
 import app.badge.EmptyHolder;
 import app.badge.UriSqlMapper;
 import app.core.data.AppDatabase;
-import app.util.ContentHelper;
+import app.badge.BadgeConstants;
 
 import java.util.Set;
 
@@ -105,7 +105,7 @@ public class ContentCursorLoader extends HandlerCursorLoader {
      * only with group_by, limit_offset only with limit.
      */
     public Cursor buildCursor() {
-        String uriString = ContentHelper.buildUriString(uri, new EmptyHolder());
+        String uriString = UriSqlMapper.getTableNameFromUri(uri, new EmptyHolder(), new BadgeConstants());
         SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(uriString);
 
         Set<String> queryParameterNames = uri.getQueryParameterNames();
