@@ -98,20 +98,17 @@ public class StartApp {
         return activity;
     }
 
-    /** Runs the main looper until the screen's work is done or the time is up. */
+    /**
+     * Runs the main looper until it has stayed idle for a second (the loaders' background threads
+     * and the calls to the stand-in server have answered) or the time is up.
+     */
     static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + SETTLE_MILLIS;
-        while (System.currentTimeMillis() < end) {
-            Robolectric.flushBackgroundThreadScheduler();
+        int quiet = 0;
+        while (System.currentTimeMillis() < end && quiet < 10) {
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             shadowOf(Looper.getMainLooper()).idle();
-            if (shadowOf(Looper.getMainLooper()).isIdle() && !Robolectric.getBackgroundThreadScheduler().areAnyRunnable()) {
-                Thread.sleep(200);
-                shadowOf(Looper.getMainLooper()).idle();
-                if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                    break;
-                }
-            }
-            Thread.sleep(50);
+            Thread.sleep(100);
         }
     }
 
