@@ -24,7 +24,7 @@ public abstract class GapCursorAdapter<VH extends RecyclerView.ViewHolder, OCL e
         super(cursor, listener);
         // The gap key is taken after the tail key from the super constructor, so the two kinds
         // never share ids.
-        gapKey = idMapper.nextKey();
+        gapKey = idMapper.register();
         gapHelper = createGapHelper(listener);
     }
 
@@ -37,7 +37,7 @@ public abstract class GapCursorAdapter<VH extends RecyclerView.ViewHolder, OCL e
         if (cursor != null && isGapAt(position)) {
             // Column 0 is read without moving the cursor to position, so isGapAt has to leave the
             // cursor on that row.
-            return idMapper.getId(gapKey, cursor.getLong(0));
+            return idMapper.map(gapKey, cursor.getLong(0));
         } else {
             return super.getCursorItemId(position);
         }
@@ -79,7 +79,7 @@ public abstract class GapCursorAdapter<VH extends RecyclerView.ViewHolder, OCL e
             // Gap state is looked up by cursor index; set it through setGapLoadingAt or
             // setGapFailedAt so adapter positions are converted first.
             if (cursor.moveToPosition(position)) {
-                gvh.timestamp = cursor.getLong(cursor.getColumnIndex(gapHelper.timestampColumn));
+                gvh.lastBindTime = cursor.getLong(cursor.getColumnIndex(gapHelper.columnName));
                 // gap states: 1 loading, 2 error, anything else idle
                 int viewType = gapHelper.viewTypes.get(position, 0);
                 if (viewType == 1) {
@@ -87,7 +87,7 @@ public abstract class GapCursorAdapter<VH extends RecyclerView.ViewHolder, OCL e
                 } else if (viewType == 2) {
                     gapHelper.showError(gvh);
                 } else {
-                    gapHelper.showIdle(gvh);
+                    gapHelper.showDefault(gvh);
                 }
             }
         } else {
