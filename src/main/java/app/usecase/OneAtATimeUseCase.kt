@@ -7,7 +7,7 @@ import app.common.result.Success
  * Runs at most one doInvoke at a time for all callers sharing this semaphore; other callers return
  * at once.
  */
-abstract class OneAtATimeUseCaseImpl<in ParamsT: Any, ReturnT, ErrorT>(private val useCaseSemaphore: Semaphore) :
+abstract class OneAtATimeUseCase<in ParamsT: Any, ReturnT, ErrorT>(private val useCaseSemaphore: Semaphore) :
     UseCase<ParamsT, ReturnT, ErrorT> {
     /**
      * Value returned as success when another invocation is still running.

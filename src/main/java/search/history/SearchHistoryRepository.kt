@@ -15,11 +15,8 @@ interface SearchHistoryRepository {
         limit: Int?
     ): Flow<Loadable<Result<List<SearchSectionItem>, SearchHistoryError>>>
 
-    /**
-     * A null query is allowed by the signature here and in getHistory.
-     */
-    suspend fun searchHistory(query: String?, sortOrder: SortOrder, limit: Int): Result<Unit, Unit>
+    suspend fun searchHistory(query: String, sortOrder: SortOrder, limit: Int): Result<Unit, Unit>
     suspend fun deleteHistoryItem(item: String): Result<Unit, Unit>
     suspend fun clearHistory(): Result<Unit, Unit>
-    suspend fun getHistory(query: String?, sortOrder: SortOrder, limit: Int): Result<Unit, Unit>
+    suspend fun getHistory(query: String, sortOrder: SortOrder, limit: Int): Result<Unit, Unit>
 }

@@ -1,13 +1,12 @@
 package search.model
 
-import app.badge.stableHash
+import app.client.core.common.util.HashUtils.md5 as stableHash
 import app.exploration.model.Scope2
 import search.section.SuggestionLayout
 
 /**
  * Represents how a search item should be visually displayed.
  */
-@ConsistentCopyVisibility
 data class SearchDisplay internal constructor(
     /**
      * The primary title of the item

@@ -4,7 +4,6 @@ package search.model
  * Represents a section of search results.
  * A section is a group of related items displayed together.
  */
-@ConsistentCopyVisibility
 data class SearchSection internal constructor(
     val id: String,
     val title: String,

@@ -1,10 +1,10 @@
 package search.section
 
-import app.usecase.UseCaseContract
+import app.usecase.UseCaseInvoker
 
 /**
  * Maps SearchCriteria to suggestion sections or a SearchSuggestionsError.
  */
-interface SearchSuggestionsUseCase : UseCaseContract<SearchCriteria, List<SearchSuggestionSection>, SearchSuggestionsError> {
+interface SearchSuggestionsUseCase : UseCaseInvoker<SearchCriteria, List<SearchSuggestionSection>, SearchSuggestionsError> {
 
 }

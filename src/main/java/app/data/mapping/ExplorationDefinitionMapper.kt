@@ -1,7 +1,7 @@
 package app.data.mapping
 
 import app.common.result.Mapper
-import app.lorlaza.data.Destination2
+import app.lorlaza.data.Destination as Destination2
 import app.search.suggestion.item.DestinationEntityAndChildren
 
 /**

@@ -1,6 +1,6 @@
 package app.data.mapping
 
-import app.lorlaza.data.Destination2
+import app.lorlaza.data.Destination as Destination2
 import app.lorlaza.data.DestinationInformation2
 import app.search.suggestion.item.DestinationEntityAndChildren
 

@@ -2,7 +2,7 @@ package app.data.mapping
 
 import app.common.result.Mapper
 import app.data.entity.ExplorationDefinitionEntity
-import app.lorlaza.data.Destination2
+import app.lorlaza.data.Destination as Destination2
 
 /**
  * Extracts the exploration definition row, or null when absent.

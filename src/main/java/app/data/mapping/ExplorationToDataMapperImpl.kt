@@ -1,7 +1,7 @@
 package app.data.mapping
 
 import app.data.entity.ExplorationDefinitionEntity
-import app.lorlaza.data.Destination2
+import app.lorlaza.data.Destination as Destination2
 
 /**
  * Stores the definition by digest plus the digest and key of its children, so they can be joined

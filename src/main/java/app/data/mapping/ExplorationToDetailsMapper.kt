@@ -2,7 +2,7 @@ package app.data.mapping
 
 import app.common.result.Mapper
 import app.data.entity.DestinationEntity
-import app.lorlaza.data.Destination2
+import app.lorlaza.data.Destination as Destination2
 
 /**
  * Converts a destination into its flat storable entity.

@@ -1,7 +1,7 @@
 package app.data.mapping
 
 import app.data.entity.DestinationEntity
-import app.lorlaza.data.Destination2
+import app.lorlaza.data.Destination as Destination2
 
 /**
  * Inverse of ExplorationDefinitionMapperImpl; the nested definition is stored only as its digest.

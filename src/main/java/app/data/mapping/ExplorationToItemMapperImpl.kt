@@ -1,7 +1,7 @@
 package app.data.mapping
 
 import app.data.entity.CriteriaEntity
-import app.lorlaza.data.Destination2
+import app.lorlaza.data.Destination as Destination2
 
 /**
  * The entity key comes from hashKey on the criteria, matching the key used by the data mapper.

@@ -1,7 +1,7 @@
 package app.data.mapping
 
 import app.data.entity.ThreadDescriptor
-import app.lorlaza.data.Destination2
+import app.lorlaza.data.Destination as Destination2
 
 /**
  * Every descriptor shares the destination hash as its name.

@@ -1,7 +1,7 @@
 package app.data.mapping
 
 import app.data.entity.TopDisplayEntity
-import app.lorlaza.data.Destination2
+import app.lorlaza.data.Destination as Destination2
 
 /**
  * The key is the top display's digest, matching the reference stored by the data mapper.

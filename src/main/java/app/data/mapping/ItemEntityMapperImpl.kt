@@ -1,7 +1,7 @@
 package app.data.mapping
 
 import app.data.entity.CriteriaEntity
-import app.lorlaza.data.Criteria2
+import app.lorlaza.data.Criteria as Criteria2
 
 /**
  * Copies fields positionally; the entity's key is not carried into Criteria2.

@@ -1,6 +1,6 @@
 package app.lorlaza.data
 
-import app.badge.hashString
+import app.client.core.common.util.HashUtils.md5 as hashString
 
 data class Criteria(
     val query: String?,

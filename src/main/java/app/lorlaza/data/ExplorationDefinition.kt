@@ -1,6 +1,7 @@
 package app.lorlaza.data
 
-import app.badge.digest
+import app.client.core.common.util.HashUtils.md5 as digest
+import app.lorlaza.data.Criteria as Criteria2
 
 data class ExplorationDefinition(
   val topDisplay: TopDisplay,

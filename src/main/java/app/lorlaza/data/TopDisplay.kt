@@ -1,6 +1,6 @@
 package app.lorlaza.data
 
-import app.badge.digest
+import app.client.core.common.util.HashUtils.md5 as digest
 
 data class TopDisplay(
   val title: String,

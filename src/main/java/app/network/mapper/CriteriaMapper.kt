@@ -1,7 +1,7 @@
 package app.network.mapper
 
 import app.common.result.Mapper
-import app.lorlaza.data.Criteria2
+import app.lorlaza.data.Criteria as Criteria2
 import com.pelnono.network.apirepresentation.CriteriaApiRepresentation
 
 /**

@@ -1,6 +1,6 @@
 package app.network.mapper
 
-import app.lorlaza.data.Criteria2
+import app.lorlaza.data.Criteria as Criteria2
 import com.pelnono.network.apirepresentation.CriteriaApiRepresentation
 
 class CriteriaMapperImpl : CriteriaMapper {

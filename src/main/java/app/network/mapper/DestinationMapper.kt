@@ -1,7 +1,7 @@
 package app.network.mapper
 
 import app.common.result.Mapper
-import app.lorlaza.data.Destination2
+import app.lorlaza.data.Destination as Destination2
 import com.pelnono.network.apirepresentation.DestinationApiRepresentation
 
 /**

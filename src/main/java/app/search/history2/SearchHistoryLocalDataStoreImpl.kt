@@ -13,7 +13,9 @@ import app.data.dao.SearchSuggestionItemDao
 import app.data.entity.Destination2
 import app.data.entity.OcularOnClickEventEntity
 import app.data.entity.SearchHistoryItemEntity
-import app.data.entity.SearchHistoryItemRelation
+import app.search.suggestion.item.DestinationEntityAndChildren
+import app.search.suggestion.item.SearchHistoryItemEntityAndChildren
+import java.util.concurrent.TimeUnit
 import app.data.mapping.DisplayTemplateMapper
 import app.exploration.model.Scope2
 import app.network.error.Outcome
@@ -39,12 +41,12 @@ class SearchHistoryLocalDataStoreImpl(
     private val searchHistoryItemAndChildrenToSearchSectionItemTransformer: SearchResultsMapper
 ) : SearchHistoryLocalDataStore {
 
-    override suspend fun clear(): Result<Unit, Unit> {
+    override suspend fun clearHistory(): Result<Unit, Unit> {
         searchHistoryDao.deleteAllHistory()
         return Success(Unit)
     }
 
-    override suspend fun saveAndDeleteExtraItemsFromSuggestionId(
+    override suspend fun saveHistoryFromSuggestionId(
         suggestionId: String,
         sortOrder: SortOrder,
         limit: Int
@@ -53,7 +55,7 @@ class SearchHistoryLocalDataStoreImpl(
         if (suggestion == null) {
             // No suggestion row under this id, so only the timestamp of an existing history row is
             // refreshed; a zero row count means nothing matched and is reported as Failure.
-            val success = searchHistoryDao.updateByIdAndHash(timeProvider.now(), suggestionId) != 0
+            val success = searchHistoryDao.updateByIdAndHash(timeProvider.now(TimeUnit.MILLISECONDS), suggestionId) != 0
             if (success) {
                 return Success(Unit)
             } else {
@@ -98,11 +100,11 @@ class SearchHistoryLocalDataStoreImpl(
                     // The hash is built from the suggestion id, so saving the same suggestion
                     // again targets the same history row.
                     val searchHistory = SearchHistoryItemEntity(
-                        hash = "suggestion_item_$suggestionId",
+                        id = "suggestion_item_$suggestionId",
                         displayHash = suggestion.displayHash,
                         destinationHash = suggestion.destinationHash,
                         onClickAnalyticsEventHash = ocularEvent.hash,
-                        lastUpdatedAt = timeProvider.now()
+                        dateInMillis = timeProvider.now(TimeUnit.MILLISECONDS)
                     )
 
                     // The event and the history item are passed in one call so the item never
@@ -121,11 +123,11 @@ class SearchHistoryLocalDataStoreImpl(
         // suggestion click.
         if (!isUpdated) {
             val searchHistory = SearchHistoryItemEntity(
-                hash = "suggestion_item_$suggestionId",
+                id = "suggestion_item_$suggestionId",
                 displayHash = suggestion.displayHash,
                 destinationHash = suggestion.destinationHash,
                 onClickAnalyticsEventHash = suggestion.onClickAnalyticsEventHash,
-                lastUpdatedAt = timeProvider.now()
+                dateInMillis = timeProvider.now(TimeUnit.MILLISECONDS)
             )
 
             searchHistoryDao.insertItem(searchHistory)
@@ -133,14 +135,14 @@ class SearchHistoryLocalDataStoreImpl(
 
         // Trimming runs after the insert so the new item counts toward the limit.
         when (sortOrder) {
-            SortOrder.LIFO -> searchHistoryDao.update(limit)
-            SortOrder.FIFO -> searchHistoryDao.deleteFifo(limit)
+            SortOrder.ASCENDING -> searchHistoryDao.update(limit)
+            SortOrder.DESCENDING -> searchHistoryDao.deleteFifo(limit)
         }
 
         return Success(Unit)
     }
 
-    override suspend fun deleteItem(hash: String): Result<Unit, Unit> {
+    override suspend fun deleteHistoryItem(hash: String): Result<Unit, Unit> {
         // Zero rows deleted, for example an unknown hash, is reported as Failure.
         val rowAffected = searchHistoryDao.deleteByHash(hash) > 0
 
@@ -151,29 +153,29 @@ class SearchHistoryLocalDataStoreImpl(
         }
     }
 
-    override suspend fun get(
+    override suspend fun getHistory(
         sortOrder: SortOrder,
         limit: Int?
     ): Flow<Result<List<SearchSectionItem>, Outcome>> {
         // A null limit is handed through to the DAO unchanged.
-        val flow = searchHistoryDao.loadOrderedHistory(destinationDao, sortOrder, limit)
+        val flow = searchHistoryDao.loadHistory(destinationDao, sortOrder, limit)
 
         // Each list the DAO emits is mapped to section items and always wrapped in Success, so
         // this flow never emits an Outcome failure.
         return SearchHistoryFlow(flow, this)
     }
 
-    override suspend fun saveAndDeleteExtraItemsFromQuery(
+    override suspend fun saveHistoryFromQuery(
         query: String,
         sortOrder: SortOrder,
         limit: Int
     ): Result<Unit, Unit> {
         // Create data for item display in search results
         val display = SearchDisplay(
-            primaryTitle = query,
-            null,
-            supportedTemplate = SuggestionLayout.TITLE_AND_CIRCLE_IMAGE,
-            scope = Scope2.HISTORY
+            title = query,
+            imageUrl = null,
+            template = SuggestionLayout.TITLE_AND_CIRCLE_IMAGE,
+            imagePlaceholderType = Scope2.HISTORY
         ).let {
             searchDisplayToSearchDisplayEntityMapper.map(it)
         }
@@ -183,7 +185,7 @@ class SearchHistoryLocalDataStoreImpl(
             // Lowercasing the query in the hash makes "Shoes" and "shoes" share one destination
             // and one history row; the stored query keeps its original casing.
             hash = "history_manual_query_${query.toLowerCase()}"
-            type = "thread_search"
+            destinationType = "thread_search"
             this.query = query
         }
 
@@ -206,8 +208,8 @@ class SearchHistoryLocalDataStoreImpl(
         // Same lowercase rule as the destination, so repeating a query in any case refreshes
         // lastUpdatedAt on the existing row.
         val searchHistoryItemEntity = SearchHistoryItemEntity(
-            hash = "manual_query_${query.toLowerCase()}",
-            lastUpdatedAt = timeProvider.now(),
+            id = "manual_query_${query.toLowerCase()}",
+            dateInMillis = timeProvider.now(TimeUnit.MILLISECONDS),
             displayHash = display.hash,
             destinationHash = destinationEntity.hash,
             onClickAnalyticsEventHash = onClickEvent.hash
@@ -223,15 +225,15 @@ class SearchHistoryLocalDataStoreImpl(
         )
 
         when(sortOrder) {
-            SortOrder.LIFO -> searchHistoryDao.update(limit)
-            SortOrder.FIFO -> searchHistoryDao.deleteFifo(limit)
+            SortOrder.ASCENDING -> searchHistoryDao.update(limit)
+            SortOrder.DESCENDING -> searchHistoryDao.deleteFifo(limit)
         }
 
         return Success(Unit)
     }
 
     private class SearchHistoryFlow(
-        private val flow: Flow<List<SearchHistoryItemRelation>>,
+        private val flow: Flow<List<Pair<SearchHistoryItemEntityAndChildren, DestinationEntityAndChildren>>>,
         private val dataStore: SearchHistoryLocalDataStoreImpl
     ) : Flow<Success<List<SearchSectionItem>>> {
         override suspend fun collect(collector: FlowCollector<Success<List<SearchSectionItem>>>) {
@@ -241,11 +243,11 @@ class SearchHistoryLocalDataStoreImpl(
         private class SearchHistoryFlowCollector(
             private val collector: FlowCollector<Success<List<SearchSectionItem>>>,
             private val owner: SearchHistoryFlow
-        ) : FlowCollector<List<SearchHistoryItemRelation>> {
-            override suspend fun emit(value: List<SearchHistoryItemRelation>) {
+        ) : FlowCollector<List<Pair<SearchHistoryItemEntityAndChildren, DestinationEntityAndChildren>>> {
+            override suspend fun emit(value: List<Pair<SearchHistoryItemEntityAndChildren, DestinationEntityAndChildren>>) {
                 // The mapper is reached through the outer store, which this private nested class
                 // can read.
-                owner.dataStore.searchHistoryItemAndChildrenToSearchSectionItemTransformer.transform(value).run {
+                owner.dataStore.searchHistoryItemAndChildrenToSearchSectionItemTransformer.convert(value).run {
                     collector.emit(Success(this))
                 }
             }

@@ -11,11 +11,11 @@ internal class FirstProviderCallback(
     private val activity: FragmentActivity
 ) : LoginHandler.LoginCallback {
 
-    override fun onLogin() {
+    override fun onCancel() {
         (activity as ThirdPartyAuthFragment.ThirdPartyAuthListener).onPrimaryLoginClicked()
     }
 
-    override fun onSignup() {
+    override fun onSuccess() {
         (activity as ThirdPartyAuthFragment.ThirdPartyAuthListener).onPrimarySignupClicked()
     }
 }

@@ -11,11 +11,11 @@ internal class SecondProviderCallback(
     private val activity: FragmentActivity
 ) : LoginHandler.LoginCallback {
 
-    override fun onLogin() {
+    override fun onCancel() {
         (activity as ThirdPartyAuthFragment.ThirdPartyAuthListener).onSecondaryLoginClicked()
     }
 
-    override fun onSignup() {
+    override fun onSuccess() {
         (activity as ThirdPartyAuthFragment.ThirdPartyAuthListener).onSecondarySignupClicked()
     }
 }

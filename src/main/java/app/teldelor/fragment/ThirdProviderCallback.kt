@@ -11,11 +11,11 @@ internal class ThirdProviderCallback(
     private val activity: FragmentActivity
 ) : LoginHandler.LoginCallback {
 
-    override fun onLogin() {
+    override fun onCancel() {
         (activity as ThirdPartyAuthFragment.ThirdPartyAuthListener).onTertiaryLoginClicked()
     }
 
-    override fun onSignup() {
+    override fun onSuccess() {
         (activity as ThirdPartyAuthFragment.ThirdPartyAuthListener).onTertiarySignupClicked()
     }
 }

@@ -31,7 +31,7 @@ class MoveToAdditionalScreenUseCaseImpl constructor(
      * state instead of a second request.
      */
     public override fun busyResult(): SignupState =
-        SignupIdle.instance
+        SignupIdle
     override suspend fun doInvoke(
         params: MoveToAdditionalScreenParams
     ): Result<SignupState, BaseScreen> =

@@ -39,7 +39,7 @@ class MoveToNextScreenUseCaseImpl constructor(
 ), MoveToNextScreenUseCase {
 
     public override fun busyResult(): SignupState =
-        SignupIdle.instance
+        SignupIdle
     override suspend fun doInvoke(
         params: MoveToNextScreenParams
     ): Result<SignupState, BaseScreen> {

@@ -124,7 +124,7 @@ class MoveToPreviousScreenUseCaseImpl constructor(
     }
 
     public override fun busyResult(): SignupState =
-        SignupIdle.instance
+        SignupIdle
     override suspend fun doInvoke(params: MoveToPreviousScreenParams):
         Result<SignupState, BaseScreen> {
         return withContext(Dispatchers.Default) {

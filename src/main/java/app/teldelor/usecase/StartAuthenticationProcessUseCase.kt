@@ -56,6 +56,6 @@ class StartAuthenticationProcessUseCaseImpl(
      * Returned to a caller rejected while another invocation is running.
      */
     override fun busyResult(): Any {
-        return SignupIdle.instance
+        return SignupIdle
     }
 }

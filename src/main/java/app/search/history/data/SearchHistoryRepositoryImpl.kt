@@ -8,7 +8,6 @@ import app.common.result.Result
 import app.common.result.Success
 import app.search.history.domain.mapper.SearchResultMapper
 import app.search.history.mapper.SearchItemMapper
-import h.a.j1
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -27,13 +26,13 @@ internal class SearchHistoryRepositoryImpl(
 ) : SearchHistoryRepository {
 
     /**
-     * Runs the store call on the j1.f context rather than the caller's context.
+     * Runs the store call on Dispatchers.IO rather than the caller's context.
      */
-    override suspend fun saveHistoryFromSuggestionId(
+    override suspend fun searchHistory(
         query: String,
         sortOrder: SortOrder,
         position: Int,
-    ): Result<Unit, Unit> = withContext(j1.f) {
+    ): Result<Unit, Unit> = withContext(Dispatchers.IO) {
         searchHistoryLocalDataStore.saveHistoryFromSuggestionId(query, sortOrder, position)
     }
 
@@ -47,7 +46,7 @@ internal class SearchHistoryRepositoryImpl(
      * Every emission, success or failure, is wrapped as LOADED, so this flow never reports a
      * loading state.
      */
-    override suspend fun getHistory(
+    override suspend fun observeHistory(
         sortOrder: SortOrder,
         limit: Int?
     ): Flow<Loadable<Result<List<SearchSectionItem>, SearchHistoryError>>> = searchHistoryLocalDataStore
@@ -56,16 +55,16 @@ internal class SearchHistoryRepositoryImpl(
         .flowOn(Dispatchers.Default)
         .map { result ->
             when(result) {
-                is Success -> Loadable(value = Success(result.value.map { searchItemToSearchItemMapper.map(it) }), LoadState.LOADED)
-                is Failure -> Loadable(value = Failure(localDataStoreErrorToSearchHistoryErrorMapper.map(result.value)), LoadState.LOADED)
+                is Success -> Loadable(data = Success(result.value.map { searchItemToSearchItemMapper.map(it) }), LoadState.LOADED)
+                is Failure -> Loadable(data = Failure(localDataStoreErrorToSearchHistoryErrorMapper.map(result.value)), LoadState.LOADED)
             }
         }
 
-    override suspend fun saveHistoryFromQuery(
+    override suspend fun getHistory(
         query: String,
         sortOrder: SortOrder,
         position: Int,
-    ): Result<Unit, Unit> = withContext(j1.f) {
+    ): Result<Unit, Unit> = withContext(Dispatchers.IO) {
         searchHistoryLocalDataStore.saveHistoryFromQuery(query, sortOrder, position)
     }
 

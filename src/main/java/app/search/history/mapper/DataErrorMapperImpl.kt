@@ -40,7 +40,7 @@ internal class DataErrorMapperImpl : DataErrorMapper {
             ForbiddenError -> SearchSuggestionsError.NetworkError
             ServerError -> SearchSuggestionsError.NetworkError
             is SpecificError -> when(val error = input.error) {
-                is SearchState.Failure -> SearchSuggestionsError.ErrorMessage(error.errorMessage)
+                is SearchState.Failure -> SearchSuggestionsError.ErrorMessage(error.message)
             }
             NotFoundError -> SearchSuggestionsError.NetworkError
         }

@@ -13,7 +13,7 @@ internal class SearchItemMapperImpl(
      */
     override fun map(input: DataSearchSectionItem) = with(input) {
         SearchSectionItem(
-            id = itemId,
+            id = id,
             title = display.title,
             imageUrl = display.imageUrl,
             template = display.template,

@@ -1,6 +1,6 @@
 package app.teldelor.data.mapper
 
-import app.auth.flow.model.AuthUserAccessToken
+import app.auth.flow.model.UserAccessToken as AuthUserAccessToken
 import app.common.result.Mapper
 import app.user.model.UserAccessToken
 

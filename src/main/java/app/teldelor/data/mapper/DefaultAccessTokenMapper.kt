@@ -1,6 +1,6 @@
 package app.teldelor.data.mapper
 
-import app.auth.flow.model.AuthUserAccessToken
+import app.auth.flow.model.UserAccessToken as AuthUserAccessToken
 import app.user.model.UserAccessToken
 
 /**
@@ -11,6 +11,6 @@ class DefaultAccessTokenMapper() : AccessTokenMapper {
     override fun map(input: UserAccessToken): AuthUserAccessToken =
         AuthUserAccessToken(
             token = input.token,
-            secret = input.secret,
+            tokenSecret = input.secret,
         )
 }

@@ -29,7 +29,8 @@ import app.user.model.PassedValidation
 import app.user.model.PendingValidation
 import app.user.model.RejectedValidation
 import app.user.model.SkippedValidation
-import app.user.model.UnmappedValidation
+import app.user.model.UserProfile
+import app.user.model.ValidationResult
 
 /**
  * Maps each network error type to the auth event the flow should emit; the when must stay
@@ -37,7 +38,7 @@ import app.user.model.UnmappedValidation
  */
 class DefaultElementTypeMapper() : RemoteDataStoreErrorMapper {
 
-    override fun map(input: ErrorType): AuthEvent = when (input) {
+    override fun map(input: ErrorType<ValidationResult>): AuthEvent = when (input) {
         UnknownError -> CancelEvent
         UnprocessableError -> CancelEvent
         DecodeError -> CancelEvent
@@ -75,7 +76,7 @@ class DefaultElementTypeMapper() : RemoteDataStoreErrorMapper {
                             throw NullPointerException()
                     }
                 }
-                is UnmappedValidation -> {
+                is UserProfile -> {
                     when (model) {
                         else ->
                             throw NullPointerException()

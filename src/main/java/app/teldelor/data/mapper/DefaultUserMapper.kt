@@ -1,6 +1,6 @@
 package app.teldelor.data.mapper
 
-import app.auth.flow.model.AuthUser
+import app.auth.flow.model.User as AuthUser
 import app.user.model.User
 
 /**
@@ -44,8 +44,8 @@ class DefaultUserMapper(
             joined = input.joined,
             lastName = input.lastName,
             likesReceived = input.likesReceived,
-            messagable = input.messagable,
-            profileUrl = input.profileUrl,
+            messageable = input.messagable,
+            pepperUrl = input.pepperUrl,
             shouldSendGoogleTokenWhenUpdatingPasswordOrEmail = input.shouldSendGoogleTokenWhenUpdatingPasswordOrEmail,
             statistics = input.statistics?.let(userStatisticsMapper::map),
             status = input.status,

@@ -1,6 +1,6 @@
 package app.teldelor.data.mapper
 
-import app.auth.flow.model.AuthUserTypeProfileBanner
+import app.auth.flow.model.UserTypeProfileBanner as AuthUserTypeProfileBanner
 import app.user.model.UserTypeProfileBanner
 
 /**

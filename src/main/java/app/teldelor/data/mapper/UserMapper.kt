@@ -1,6 +1,6 @@
 package app.teldelor.data.mapper
 
-import app.auth.flow.model.AuthUser
+import app.auth.flow.model.User as AuthUser
 import app.common.result.Mapper
 import app.user.model.User
 

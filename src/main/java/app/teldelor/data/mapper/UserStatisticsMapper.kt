@@ -1,6 +1,6 @@
 package app.teldelor.data.mapper
 
-import app.auth.flow.model.AuthUserStatistics
+import app.auth.flow.model.UserStatistics as AuthUserStatistics
 import app.common.result.Mapper
 import app.user.model.UserStatistics
 

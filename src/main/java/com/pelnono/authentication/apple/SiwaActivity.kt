@@ -5,15 +5,15 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.Window
 import android.webkit.WebView
-import j.m.d.d
+import androidx.fragment.app.FragmentActivity
 
-class SiwaActivity : d() {
+class SiwaActivity : FragmentActivity() {
 
     private val loginUrl by lazy {
         intent?.extras?.getString(EXTRA_LOGIN_URL)
     }
 
-    private lateinit var webView: WebView
+    internal lateinit var webView: WebView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,4 +1,4 @@
-package auth.apple.web
+package com.pelnono.authentication.apple
 
 import android.webkit.WebResourceRequest
 import android.webkit.WebView

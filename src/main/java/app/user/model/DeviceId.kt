@@ -3,4 +3,4 @@ package app.user.model
 /**
  * A device whose id may be null.
  */
-data class Device(val deviceId: Long?)
+data class DeviceId(val deviceId: Long?)

@@ -1,8 +1,7 @@
-package auth.apple.web
+package com.pelnono.authentication.apple
 
 import android.app.Activity
 import android.content.DialogInterface
-import com.pelnono.authentication.apple.SiwaActivity
 
 internal class AppleDismissListener(
     private val activity: SiwaActivity,

@@ -3,9 +3,9 @@ package app.user.model
 /**
  * Screen data that may chain to another through additionalScreen, so it can nest recursively.
  */
-data class MssuDataInternalRepresentation (
+data class MssuData (
     val nextScreen: String,
     val mssuScreen: MssuScreen,
-    val additionalScreen: MssuDataInternalRepresentation?,
-    val validationRules: ValidationRules?,
+    val additionalScreen: MssuData? = null,
+    val validationRules: ValidationRules? = null,
 )

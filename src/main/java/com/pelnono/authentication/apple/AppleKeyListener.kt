@@ -1,8 +1,7 @@
-package auth.apple.web
+package com.pelnono.authentication.apple
 
 import android.content.DialogInterface
 import android.view.KeyEvent
-import com.pelnono.authentication.apple.SiwaActivity
 
 internal class AppleKeyListener(
     private val activity: SiwaActivity,
