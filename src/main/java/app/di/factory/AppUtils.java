@@ -1,15 +1,24 @@
 package app.di.factory;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.android.material.textfield.TextInputEditText;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -175,6 +184,72 @@ public final class AppUtils {
 
     // endregion
 
+    // region Image uploads
+
+    /**
+     * A copy of the image in the app's cache, which the upload reads and then deletes.
+     */
+    public static File copyToExternalCache(Context context, File image) throws IOException {
+        InputStream input = new FileInputStream(image);
+        try {
+            return copyToCache(context, input);
+        } finally {
+            input.close();
+        }
+    }
+
+    /**
+     * A copy of the image behind a content or file URI in the app's cache.
+     */
+    public static File uriToTempFile(Context context, Uri image) throws IOException {
+        InputStream input = context.getContentResolver().openInputStream(image);
+        if (input == null) {
+            throw new FileNotFoundException(String.valueOf(image));
+        }
+        try {
+            return copyToCache(context, input);
+        } finally {
+            input.close();
+        }
+    }
+
+    public static File getFileFromUri(Context context, Uri image) throws IOException {
+        return uriToTempFile(context, image);
+    }
+
+    public static File prepareImageFile(Context context, File image) throws IOException {
+        return copyToExternalCache(context, image);
+    }
+
+    public static File prepareImageFromFile(Context context, File image) throws IOException {
+        return copyToExternalCache(context, image);
+    }
+
+    public static File prepareImageFromUri(Context context, Uri image) throws IOException {
+        return uriToTempFile(context, image);
+    }
+
+    private static File copyToCache(Context context, InputStream input) throws IOException {
+        File directory = context.getExternalCacheDir();
+        if (directory == null) {
+            directory = context.getCacheDir();
+        }
+        File copy = File.createTempFile("upload_", ".img", directory);
+        OutputStream output = new FileOutputStream(copy);
+        try {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = input.read(buffer)) != -1) {
+                output.write(buffer, 0, read);
+            }
+        } finally {
+            output.close();
+        }
+        return copy;
+    }
+
+    // endregion
+
     // region Account
 
     /**
@@ -205,6 +280,25 @@ public final class AppUtils {
             return -1L;
         }
         return accountPreferences(context).getLong("user_id", -1L);
+    }
+
+    // endregion
+
+    // region network
+
+    /**
+     * The device's Android id, sent as the hardware id of API calls.
+     */
+    public static String getAndroidId(ContentResolver resolver) {
+        return Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * Signs the account out by removing its tokens and profile from the account preferences.
+     */
+    public static boolean logOutAccount(Context context) {
+        accountPreferences(context).edit().clear().apply();
+        return true;
     }
 
     // endregion
