@@ -7,4 +7,4 @@ import app.lorlaza.data.Criteria
  * Maps data-layer Criteria to the exploration model Criteria of the same name.
  */
 interface DataCriteriaToDomainCriteriaMapper :
-    Mapper<Criteria, app.exploration.model.Criteria>
+    Mapper<Criteria, app.exploration.model.Criteria2>

@@ -7,9 +7,9 @@ class DataCriteriaToDomainCriteriaMapperImpl : DataCriteriaToDomainCriteriaMappe
     /**
      * Copies every field one to one; nulls pass through unchanged.
      */
-    override fun map(input: Criteria): app.exploration.model.Criteria {
+    override fun map(input: Criteria): app.exploration.model.Criteria2 {
         return input.let {
-            app.exploration.model.Criteria(
+            app.exploration.model.Criteria2(
                 query = it.query,
                 tab = it.tab,
                 groupId = it.groupId,

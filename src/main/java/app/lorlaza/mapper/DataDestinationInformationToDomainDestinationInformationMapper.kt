@@ -7,4 +7,4 @@ import app.lorlaza.data.DestinationInformation
  * Maps data-layer DestinationInformation to the exploration model type.
  */
 interface DataDestinationInformationToDomainDestinationInformationMapper :
-    Mapper<DestinationInformation, app.exploration.model.DestinationInformation>
+    Mapper<DestinationInformation, app.exploration.model.DestinationInformation2>

@@ -13,17 +13,17 @@ class DataDestinationInformationToDomainDestinationInformationMapperImpl(
     /**
      * Copies fields one to one; only the exploration definition needs its own mapper.
      */
-    override fun map(input: DestinationInformation): app.exploration.model.DestinationInformation {
+    override fun map(input: DestinationInformation): app.exploration.model.DestinationInformation2 {
         return input.let {
             // A field added to either class must be added here by hand, or it is silently dropped.
-            app.exploration.model.DestinationInformation(
+            app.exploration.model.DestinationInformation2(
                 commentId = it.commentId,
                 eventId = it.eventId,
                 fieldName = it.fieldName,
                 fieldType = it.fieldType,
                 groupId = it.groupId,
                 groupName = it.groupName,
-                hashCodeInput = it.hashCodeInput,
+                hashCode = it.hashCode,
                 merchantId = it.merchantId,
                 query = it.query,
                 section = it.section,

@@ -7,4 +7,4 @@ import app.lorlaza.data.Destination
  * Maps a data-layer Destination to the exploration model Destination.
  */
 interface DataDestinationToDomainMapper :
-    Mapper<Destination, app.exploration.model.Destination>
+    Mapper<Destination, app.exploration.model.Destination2>

@@ -7,4 +7,4 @@ import app.lorlaza.data.ExplorationDefinition
  * Maps a data-layer ExplorationDefinition to the exploration model type.
  */
 interface DataExplorationDefinitionToDomainExplorationDefinitionMapper :
-    Mapper<ExplorationDefinition, app.exploration.model.ExplorationDefinition>
+    Mapper<ExplorationDefinition, app.exploration.model.ExplorationDefinition2>

@@ -7,4 +7,4 @@ import app.lorlaza.data.TopDisplay
  * Maps data-layer TopDisplay to the exploration model TopDisplay.
  */
 interface DataTopDisplayToDomainTopDisplayMapper :
-    Mapper<TopDisplay, app.exploration.model.TopDisplay>
+    Mapper<TopDisplay, app.exploration.model.TopDisplay2>

@@ -7,9 +7,9 @@ class DataTopDisplayToDomainTopDisplayMapperImpl : DataTopDisplayToDomainTopDisp
     /**
      * Copies title, image URL and template one to one.
      */
-    override fun map(input: TopDisplay): app.exploration.model.TopDisplay {
+    override fun map(input: TopDisplay): app.exploration.model.TopDisplay2 {
         return input.let {
-            app.exploration.model.TopDisplay(
+            app.exploration.model.TopDisplay2(
                 title = it.title,
                 imageUrl = it.imageUrl,
                 template = it.template
