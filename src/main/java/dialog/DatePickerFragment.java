@@ -31,7 +31,7 @@ public class DatePickerFragment extends AppCompatDialogFragment implements DateP
             fragment = new DatePickerFragment();
             Bundle args = new Bundle(1);
             args.putLong("arg:minStartTimeInMillis", timeMillis);
-            fragment.g(args);
+            fragment.setArguments(args);
         } else {
             fragment = new DatePickerFragment();
         }
@@ -40,10 +40,10 @@ public class DatePickerFragment extends AppCompatDialogFragment implements DateP
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        Fragment parent = this.z_2;
+        Fragment parent = getParentFragment();
         try {
             this.listener = (DateSelectedListener) parent;
         } catch (ClassCastException e) {
@@ -59,7 +59,7 @@ public class DatePickerFragment extends AppCompatDialogFragment implements DateP
 
         time = new Time(timeZoneId);
 
-        Bundle args = this.k;
+        Bundle args = getArguments();
         boolean setMin = args != null && args.containsKey("arg:minStartTimeInMillis");
 
         if (setMin) {
@@ -74,7 +74,7 @@ public class DatePickerFragment extends AppCompatDialogFragment implements DateP
         time.second = 0;
         time.normalize(true);
 
-        DatePickerDialog dialog = new DatePickerDialog(x(), this,
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), this,
                 time.year, time.month, time.monthDay);
 
         DatePicker datePicker = dialog.getDatePicker();

@@ -28,12 +28,12 @@ public class HyperlinkDialogFragment extends AppCompatDialogFragment {
     public String initialTitle;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The parent fragment must implement HyperlinkListener; any other parent fails fast here
         // with a ClassCastException.
-        Fragment parent = this.z_2;
+        Fragment parent = getParentFragment();
         try {
             listener = (HyperlinkListener) parent;
         } catch (ClassCastException e) {
@@ -44,10 +44,10 @@ public class HyperlinkDialogFragment extends AppCompatDialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle arguments = this.k;
+        Bundle arguments = getArguments();
         // Both range ends default to 0, so a missing range inserts at the start of the text.
         insertStart = arguments.getInt("arg:insert_start", 0);
         insertEnd = arguments.getInt("arg:insert_end", 0);
@@ -57,7 +57,7 @@ public class HyperlinkDialogFragment extends AppCompatDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Activity activity = x();
+        Activity activity = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         View view = activity.getLayoutInflater()

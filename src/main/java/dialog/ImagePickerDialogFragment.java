@@ -37,22 +37,22 @@ public class ImagePickerDialogFragment extends AppCompatDialogFragment
     public ImagePickerListener listener;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The parent fragment must implement ImagePickerHost or this cast throws.
-        this.listener = ((ImagePickerDelegate.ImagePickerHost)z_2).getImagePickerDelegate();
+        this.listener = ((ImagePickerDelegate.ImagePickerHost)getParentFragment()).getImagePickerDelegate();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The item array comes from arguments, with the plain select_image_dialog_items array as
         // the default.
-        int itemArrayId = this.k.getInt(
+        int itemArrayId = getArguments().getInt(
                 "arg:dialog_item_choices", R.array.select_image_dialog_items);
 
-        this.adapter = new ImagePickerAdapter(x().getLayoutInflater(), itemArrayId);
+        this.adapter = new ImagePickerAdapter(getActivity().getLayoutInflater(), itemArrayId);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(x());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setTitle(R.string.select_image_dialog_title);
         // -1 means no row starts checked.
@@ -120,7 +120,7 @@ public class ImagePickerDialogFragment extends AppCompatDialogFragment
                 new ImageUrlDialogFragment().a(delegate.fragment.z(), "ImageUrlDialogFragment");
             } else {
                 // ask the user to log in first
-                FragmentActivity activity = delegate.fragment.x();
+                FragmentActivity activity = delegate.fragment.getActivity();
                 Navigator navigator = ((BaseFragment) delegate.fragment).getNavigator();
                 SnackbarHelper.show(activity, 0, R.string.snackbar_authentication_required,
                         R.string.snackbar_action_log_in, -256, new LogInClickListener(activity, navigator));

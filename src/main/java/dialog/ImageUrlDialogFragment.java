@@ -25,20 +25,20 @@ public class ImageUrlDialogFragment extends AppCompatDialogFragment {
     public EditText urlField;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The parent fragment must implement ImagePickerHost or this cast throws.
-        listener = ((ImagePickerDelegate.ImagePickerHost)z_2).getImageSelectionDelegate();
+        listener = ((ImagePickerDelegate.ImagePickerHost)getParentFragment()).getImageSelectionDelegate();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Activity activity = x();
+        Activity activity = getActivity();
 
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_add_image_hyperlink, null);
         urlField = (EditText) view.findViewById(R.id.image_url);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(x());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
 
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import j.i.m.c;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Popover that leaves on its own after the exit animation, or on a mostly horizontal fling.
@@ -84,14 +84,14 @@ public class AutoDismissPopover extends BasePopover {
             }
         };
 
-        c gestureDetector =
-                new c(parent.getContext(), simpleOnGestureListener);
+        GestureDetectorCompat gestureDetector =
+                new GestureDetectorCompat(parent.getContext(), simpleOnGestureListener);
 
         view.setOnTouchListener(new PopoverTouchListener(gestureDetector));
     }
 
-    public static boolean handleTouch(c gestureDetector, View popoverView, MotionEvent motionEvent) {
-        gestureDetector.a.a(motionEvent); // Feed the event to the gesture detector
+    public static boolean handleTouch(GestureDetectorCompat gestureDetector, View popoverView, MotionEvent motionEvent) {
+        gestureDetector.onTouchEvent(motionEvent); // Feed the event to the gesture detector
         return true;
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.Button;
 
-import j.i.m.c;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Popover with an action button, removed by that button or by a horizontal fling.
@@ -52,16 +52,16 @@ public class DismissablePopover extends BasePopover {
 
         // Add swipe away
         SwipeDismissListener swipeDismissListener = new SwipeDismissListener(this, parent, popover);
-        c gestureDetector =
-                new c(parent.getContext(), swipeDismissListener);
+        GestureDetectorCompat gestureDetector =
+                new GestureDetectorCompat(parent.getContext(), swipeDismissListener);
         popover.setOnTouchListener(new DismissableTouchListener(gestureDetector));
         // Passes exitAnimation, which may be null when no animations were supplied to the
         // constructor.
         return new AnimatedViewRemover(parent, popover, exitAnimation);
     }
 
-    public static boolean handleTouch(c gestureDetector, View popoverView, MotionEvent objmotionEvent) {
-        gestureDetector.a.a(objmotionEvent); // Feed the event to the gesture detector
+    public static boolean handleTouch(GestureDetectorCompat gestureDetector, View popoverView, MotionEvent objmotionEvent) {
+        gestureDetector.onTouchEvent(objmotionEvent); // Feed the event to the gesture detector
         return true;
     }
 

@@ -3,14 +3,14 @@ package app.popover;
 import android.view.MotionEvent;
 import android.view.View;
 
-import j.i.m.c;
+import androidx.core.view.GestureDetectorCompat;
 
 // Custom onTouchListener, makes it swipe dismissable but doesn't call view.performClick() without touch event handling
 public final class PopoverTouchListener implements View.OnTouchListener {
 
-    private final c gestureDetector;
+    private final GestureDetectorCompat gestureDetector;
 
-    public PopoverTouchListener(c gestureDetector) {
+    public PopoverTouchListener(GestureDetectorCompat gestureDetector) {
         this.gestureDetector = gestureDetector;
     }
 

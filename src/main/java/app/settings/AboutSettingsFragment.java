@@ -74,7 +74,7 @@ public class AboutSettingsFragment extends EmptyViewFragment {
                         new String[]{resources.getString(R.string.preferences_about_contact_email_address)});
                 intent.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.app_name));
                 intent.putExtra(Intent.EXTRA_TEXT,
-                        CoroutineUtilsKt.getEmailText(x(), H()));
+                        CoroutineUtilsKt.getEmailText(getActivity(), H()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 contactPreference.s = intent;
             }
@@ -137,10 +137,10 @@ public class AboutSettingsFragment extends EmptyViewFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        x().setTitle(R.string.preferences_about);
+        getActivity().setTitle(R.string.preferences_about);
     }
 
     @Override

@@ -96,10 +96,10 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        x().setTitle(R.string.preferences_android_notifications);
+        getActivity().setTitle(R.string.preferences_android_notifications);
 
         Context context = a();
         ringtonePreferences = new DefaultPreferences(context);

@@ -41,7 +41,7 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
 
   @Override public void a(Bundle savedInstanceState) {
     J = true;
-    x().setTitle(R.string.preferences_application);
+    getActivity().setTitle(R.string.preferences_application);
     preferenceStore = new DefaultPreferences(a());
 
     Bundle arguments = k;

@@ -59,8 +59,8 @@ public class CacheSettingsFragment extends LoaderFragment {
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     userCountPreference = a(d(R.string.preferences_cache_user_count_key));
     threadCountPreference = a(d(R.string.preferences_cache_thread_count_key));
     commentCountPreference = a(d(R.string.preferences_cache_comment_count_key));
@@ -90,9 +90,9 @@ public class CacheSettingsFragment extends LoaderFragment {
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    x().setTitle(R.string.preferences_cache);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    getActivity().setTitle(R.string.preferences_cache);
 
     String loadingString = d(R.string.preferences_loading);
     if (userCountPreference != null) {

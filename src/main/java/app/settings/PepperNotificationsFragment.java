@@ -244,8 +244,8 @@ public class PepperNotificationsFragment extends LoaderFragment
     public void a(@Nullable Bundle savedInstanceState) {
         super.a(savedInstanceState);
 
-        if (x() != null) {
-            x().setTitle(R.string.preferences_pepper_notifications);
+        if (getActivity() != null) {
+            getActivity().setTitle(R.string.preferences_pepper_notifications);
         }
 
         // On a fresh start the empty view stays up and loading only begins when the user is logged
@@ -361,7 +361,7 @@ public class PepperNotificationsFragment extends LoaderFragment
             ChannelOptionsDialogFragment dialogFragment = new ChannelOptionsDialogFragment();
             Bundle b = new Bundle(1);
             b.putString("key", key);
-            dialogFragment.g(b);
+            dialogFragment.setArguments(b);
             dialogFragment.a(PepperNotificationsFragment.this, 0);
             dialogFragment.a(fm, "com.preisjaeger.preference.PepperNotificationsPreferenceFragment.DialogFragment");
         }
@@ -503,7 +503,7 @@ public class PepperNotificationsFragment extends LoaderFragment
         }
 
         @Override
-        public Dialog h(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             final j.b.k.f dialog = (j.b.k.f) super.h(savedInstanceState);
 
             dialog.h.g.setOnItemClickListener((parent, view, position, id) -> {

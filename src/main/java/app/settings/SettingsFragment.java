@@ -67,8 +67,8 @@ public class SettingsFragment extends EmptyViewFragment
     pepperNotifications.a(icon);
   }
 
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     Context context = a();
     userId = AppUtils.getUserIdOrDefault(context);
@@ -158,7 +158,7 @@ public class SettingsFragment extends EmptyViewFragment
 
   @Override public void a(Bundle savedInstanceState) {
     J = true;
-    x().setTitle(R.string.activity_title_settings);
+    getActivity().setTitle(R.string.activity_title_settings);
   }
 
   @Override public RecyclerView.e_2 b(PreferenceScreen preferenceScreen) {

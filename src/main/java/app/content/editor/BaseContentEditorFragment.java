@@ -161,8 +161,8 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Content is only loaded or applied on the first create; after a restore, the editor state
         // comes from the saved bundle.
         isFirstCreate = savedInstanceState == null;
@@ -216,8 +216,8 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         editorPresenter.restoreState(savedInstanceState);
 
         showEmptyView();
@@ -414,7 +414,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
         boolean handled = true;
         switch (item.getItemId()) {
             case R.id.menu_validate:
-                UiUtils.hideKeyboard(x());
+                UiUtils.hideKeyboard(getActivity());
 
                 RichContentHolder holder = editorPresenter.buildContent();
                 // A null result from buildContent means nothing is submitted.
@@ -618,7 +618,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     public void showContent() {
         super.showContent();
 
-        x().S();
+        getActivity().S();
     }
 
     @Override

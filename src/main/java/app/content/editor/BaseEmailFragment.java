@@ -73,7 +73,7 @@ public abstract class BaseEmailFragment extends LoaderContentFragment {
     public static void submitEmail(BaseEmailFragment myFragment) {
         // The activity can be null when the fragment is detached; in that case, hiding the
         // keyboard is skipped.
-        j.m.d.d activity = myFragment.x();
+        j.m.d.d activity = myFragment.getActivity();
         if (activity != null) {
             UiUtils.hideKeyboard(activity);
         }

@@ -76,7 +76,7 @@ public abstract class EmptyViewFragment
     @Override
     public void refresh2() {
         emptyView.setVisibility(View.VISIBLE);
-        x().S();
+        getActivity().S();
     }
 
     @Override

@@ -25,8 +25,8 @@ public abstract class FormFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             formId = AppUtils.createUniqueId();
         } else {

@@ -123,8 +123,8 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Base
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             savedPosition = savedInstanceState.getInt("state:saved_position", -1);
             savedPositionOffset = savedInstanceState.getInt("state:saved_position_offset", 0);

@@ -46,8 +46,8 @@ public abstract class LoaderCallbackFragment<RV extends RecyclerView, A extends 
     };
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // On restore, loaders still alive are reattached; onLoaderDestroyed runs first so
         // subclasses can reset state for that id.
         if (savedInstanceState != null) {

@@ -39,8 +39,8 @@ public abstract class LoaderContentFragment extends EmptyViewFragment {
         contentContainer = (ViewGroup) view.findViewById(R.id.content);
     }
 
-    @Override public void a(Bundle state) {
-        super.a(state);
+    @Override public void onActivityCreated(Bundle state) {
+        super.onActivityCreated(state);
         if (state != null) {
             // The default id list is empty, so nothing is reattached unless a subclass overrides
             // createLoaderIds.
@@ -83,7 +83,7 @@ public abstract class LoaderContentFragment extends EmptyViewFragment {
     public void showContent() {
         // Swaps the empty view for the content container.
         emptyView.setVisibility(View.GONE);
-        x().S();
+        getActivity().S();
         contentContainer.setVisibility(View.VISIBLE);
     }
 }

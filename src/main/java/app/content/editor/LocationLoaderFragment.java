@@ -117,8 +117,8 @@ public abstract class LocationLoaderFragment<RV extends RecyclerView, A extends 
     };
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // On restore, only loaders the manager still holds are reattached to these callbacks so
         // their pending results are delivered.
         if (savedInstanceState != null) {

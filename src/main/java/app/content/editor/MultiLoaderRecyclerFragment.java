@@ -38,8 +38,8 @@ public abstract class MultiLoaderRecyclerFragment<RV extends RecyclerView, A ext
         }
     };
 
-    @Override public void a(Bundle state) {
-        super.a(state);
+    @Override public void onActivityCreated(Bundle state) {
+        super.onActivityCreated(state);
         if (state != null) {
             // Reattaches callbacks only to loaders that are still running, with the ids given by
             // createLoaderIds.

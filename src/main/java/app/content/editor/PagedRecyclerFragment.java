@@ -28,8 +28,8 @@ public abstract class PagedRecyclerFragment<RV extends RecyclerView, A extends C
      */
     public boolean hasBeenShown = false;
 
-    @Override public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             // Restored so a recreated fragment still knows it lives in a view pager before any
             // visibility hint arrives again.
@@ -41,7 +41,7 @@ public abstract class PagedRecyclerFragment<RV extends RecyclerView, A extends C
         // On later resumes in a pager, the fragment loads only if it is the pager's current page,
         // or no TabbedPagerFragment parent is found.
         if (hasBeenShown && isInViewPager && !isLoadedDirectly) {
-            Fragment fragment = z_2;
+            Fragment fragment = getParentFragment();
             shouldLoadOnShow = fragment == null || !(fragment instanceof TabbedPagerFragment) || ((TabbedPagerFragment) fragment).pagerAdapter.currentFragment == this;
         }
         J = true;

@@ -66,7 +66,7 @@ public abstract class RecyclerListFragment<RV extends RecyclerView, LM extends R
 
     public void showRecyclerView() {
         emptyView.setVisibility(View.GONE);
-        x().S();
+        getActivity().S();
         recyclerView.setVisibility(View.VISIBLE);
     }
 

@@ -72,8 +72,8 @@ public abstract class SingleLoaderRecyclerFragment<RV extends RecyclerView, A ex
         }
     };
 
-    @Override public void a(Bundle state) {
-        super.a(state);
+    @Override public void onActivityCreated(Bundle state) {
+        super.onActivityCreated(state);
         if (state != null) {
             int[] loaderIds = { R.id.loader_get_keywords };
             LoaderManager loaderManager = LoaderManager.getInstance(this);

@@ -41,7 +41,7 @@ public abstract class TabbedPagerFragment<F extends Fragment, PA extends Fragmen
         // The tab strip is bound here rather than at view creation because it lives in the
         // activity's layout.
         J = true;
-        TabLayoutActivity activity = (TabLayoutActivity) x();
+        TabLayoutActivity activity = (TabLayoutActivity) getActivity();
         ViewPager viewPager = this.viewPager;
         activity.tabLayout.setupWithViewPager(viewPager);
         HorizontalScrollView tabScrollView = activity.tabLayout;
@@ -83,7 +83,7 @@ public abstract class TabbedPagerFragment<F extends Fragment, PA extends Fragmen
      * Attaches the adapter and shows the tabs if tabs are enabled, otherwise detaches the adapter and hides the tabs.
      */
     public void setupTabs() {
-        HorizontalScrollView tabLayout = ((TabLayoutActivity) x()).tabLayout;
+        HorizontalScrollView tabLayout = ((TabLayoutActivity) getActivity()).tabLayout;
         if (isTabsEnabled()) {
             int oldIndex = viewPager.getCurrentItem();
             // The adapter is created once and reused; the old index is reapplied because setting

@@ -57,7 +57,7 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
 
         // Arguments must be set before the sheet is shown so a recreated instance reads the same
         // values.
-        fragment.g(args);
+        fragment.setArguments(args);
 
         fragment.a(fragmentManager, TAG);
 
@@ -86,7 +86,7 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
         args.putBoolean(ARG_USER_COMMENT_IS_SHOWN, viewHolder.isSelected);
         args.putBoolean(ARG_IS_COMMENT, true);
 
-        fragment.g(args);
+        fragment.setArguments(args);
 
         fragment.a(fragmentManager, TAG);
 
@@ -113,7 +113,7 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
         args.putBoolean(ARG_USER_COMMENT_IS_SHOWN, viewHolder.pinned);
         args.putBoolean(ARG_IS_COMMENT, true);
 
-        fragment.g(args);
+        fragment.setArguments(args);
 
         fragment.a(fragmentManager, TAG);
 
@@ -121,8 +121,8 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Each menu row's tag holds its MenuItem; a click passes it on to z_2 and then dismisses
         // the sheet.
@@ -176,7 +176,7 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
             menuInfo = new ContextMenuInfoImpl(args.getInt(ARG_POSITION), args.getLong(ARG_ID));
         }
 
-        final Activity activity = x();
+        final Activity activity = getActivity();
         final ContextMenuImpl menu = new ContextMenuImpl(activity, menuInfo);
 
         // The subclass hook runs before the fragment and activity callbacks, so they see its items

@@ -42,7 +42,7 @@ public class DealGroupSelectionBottomSheet extends GroupSelectionBottomSheet imp
         args.putParcelable(GroupSelectionBottomSheet.ARG_GROUP, selectedGroup);
         args.putLong(GroupSelectionBottomSheet.ARG_SECTION_ID, 1L);
 
-        fragment.g(args);
+        fragment.setArguments(args);
 
         fragment.a(fragmentManager, TAG);
 

@@ -35,7 +35,7 @@ public class DiscussionGroupSelectionBottomSheet extends GroupSelectionBottomShe
         args.putParcelable(GroupSelectionBottomSheet.ARG_GROUP, selectedGroup);
         args.putLong(GroupSelectionBottomSheet.ARG_SECTION_ID, 2L);
 
-        fragment.g(args);
+        fragment.setArguments(args);
 
         fragment.a(fragmentManager, TAG);
 

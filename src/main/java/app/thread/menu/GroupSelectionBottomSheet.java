@@ -58,8 +58,8 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
     public long sectionId;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         selectionBuilder = new StringBuilder();
 
@@ -89,10 +89,10 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        final j.m.d.d activity = x();
+        final j.m.d.d activity = getActivity();
         // Selections are reported only when the host activity implements GroupSelectedListener;
         // otherwise clicks just dismiss the sheet.
         if (activity instanceof GroupSelectedListener) {

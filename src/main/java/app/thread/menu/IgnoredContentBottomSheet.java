@@ -31,7 +31,7 @@ public class IgnoredContentBottomSheet extends RichContentBottomSheet {
         args.putInt(ARG_TITLE, titleResId);
         args.putInt(ARG_TITLE_USERNAME, titleUsernameResId);
 
-        fragment.g(args);
+        fragment.setArguments(args);
 
         fragment.a(fragmentManager, "IgnoredContentBottomShe");
 
@@ -42,8 +42,8 @@ public class IgnoredContentBottomSheet extends RichContentBottomSheet {
     public int titleUsernameResId;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Bundle bundle = k;
 
@@ -52,8 +52,8 @@ public class IgnoredContentBottomSheet extends RichContentBottomSheet {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         final String username = k.getString(ARG_USERNAME);
         // Null or empty username uses the plain title resource; otherwise the username fills the

@@ -39,8 +39,8 @@ public abstract class RichContentBottomSheet extends SmileysLoaderSheet {
     public SpannableStringBuilder contentBuilder;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         this.contentFormatter = new PlaceholderSmileyProvider();
     }
@@ -63,8 +63,8 @@ public abstract class RichContentBottomSheet extends SmileysLoaderSheet {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         final Resources resources = H();
 

@@ -38,8 +38,8 @@ public class SimpleContentWithTitleBottomSheet extends ContentWithTitleBottomShe
     public String[] selectionArgs;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // With no arguments, no query fields are set and no loader is started.
         final Bundle args = k;
@@ -90,7 +90,7 @@ public class SimpleContentWithTitleBottomSheet extends ContentWithTitleBottomShe
         args.putString(ARG_QUERY_SELECTION, selection);
         args.putStringArray(ARG_QUERY_SELECTION_ARGS, selectionArgs);
 
-        fragment.g(args);
+        fragment.setArguments(args);
 
         fragment.a(fragmentManager, TAG);
 

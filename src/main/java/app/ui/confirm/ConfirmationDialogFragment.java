@@ -9,17 +9,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.Fragment;
-
-import j.b.k.f;
-import j.b.k.q_2;
 
 /**
  * Confirmation dialog whose type selects icon and texts; the positive button reports that type to
  * the listener.
  */
-public class ConfirmationDialogFragment extends q_2 implements DialogInterface.OnClickListener {
+public class ConfirmationDialogFragment extends AppCompatDialogFragment implements DialogInterface.OnClickListener {
   private static final String ARG_TYPE = "arg:type";
 
   public interface ConfirmationDialogListener {
@@ -39,15 +37,15 @@ public class ConfirmationDialogFragment extends q_2 implements DialogInterface.O
     ConfirmationDialogFragment fragment = new ConfirmationDialogFragment();
     Bundle bundle = new Bundle(1);
     bundle.putInt(ARG_TYPE, dialogType);
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
   @Override
-  public void a (Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onActivityCreated (Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // A parent or target fragment takes precedence over the activity as the listener.
-    Fragment fragment = this.z_2;
+    Fragment fragment = getParentFragment();
     if (fragment != null) {
       try {
         listener = (ConfirmationDialogListener) fragment;
@@ -56,7 +54,7 @@ public class ConfirmationDialogFragment extends q_2 implements DialogInterface.O
         throw new ClassCastException(fragment.toString() + " must implement ConfirmationDialogFragment.ConfirmationDialogListener.");
       }
     } else {
-      Activity activity = x();
+      Activity activity = getActivity();
       try {
         listener = (ConfirmationDialogListener) activity;
       } catch (ClassCastException e) {
@@ -66,15 +64,15 @@ public class ConfirmationDialogFragment extends q_2 implements DialogInterface.O
   }
 
   @Override
-  public void b (Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate (Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Falls back to type 2 when the argument is absent.
-    dialogType = k.getInt(ARG_TYPE, 2);
+    dialogType = getArguments().getInt(ARG_TYPE, 2);
   }
 
   @Override
-  public Dialog h (Bundle savedInstanceState) {
-    Activity activity = x();
+  public Dialog onCreateDialog (Bundle savedInstanceState) {
+    Activity activity = getActivity();
 
     final int resource;
     final String title;
@@ -85,42 +83,42 @@ public class ConfirmationDialogFragment extends q_2 implements DialogInterface.O
     switch (dialogType) {
       case 0: {
         resource = DrawableIds.ic_dialog_restart_40dp;
-        title = d(StringIds.confirmation_dialog_title_confirm_default_night_mode_change);
-        message = d(StringIds.confirmation_dialog_message_confirm_default_night_mode_change);
-        confirmButtonText = d(StringIds.confirmation_dialog_button_restart);
-        cancelButtonText = d(StringIds.dialog_button_cancel);
+        title = getString(StringIds.confirmation_dialog_title_confirm_default_night_mode_change);
+        message = getString(StringIds.confirmation_dialog_message_confirm_default_night_mode_change);
+        confirmButtonText = getString(StringIds.confirmation_dialog_button_restart);
+        cancelButtonText = getString(StringIds.dialog_button_cancel);
         break;
       }
       case 1: {
         resource = DrawableIds.ic_dialog_delete_40dp;
-        title = d(StringIds.confirmation_dialog_title_delete_conversation);
-        message = d(StringIds.confirmation_dialog_message_delete_conversation);
-        confirmButtonText = d(StringIds.dialog_button_yes);
-        cancelButtonText = d(StringIds.dialog_button_cancel);
+        title = getString(StringIds.confirmation_dialog_title_delete_conversation);
+        message = getString(StringIds.confirmation_dialog_message_delete_conversation);
+        confirmButtonText = getString(StringIds.dialog_button_yes);
+        cancelButtonText = getString(StringIds.dialog_button_cancel);
         break;
       }
       case 2: {
         resource = DrawableIds.ic_dialog_comment_40dp;
-        title = d(StringIds.confirmation_dialog_title_discard_draft);
-        message = d(StringIds.confirmation_dialog_message_discard_draft);
-        confirmButtonText = d(StringIds.confirmation_dialog_button_discard);
-        cancelButtonText = d(StringIds.dialog_button_cancel);
+        title = getString(StringIds.confirmation_dialog_title_discard_draft);
+        message = getString(StringIds.confirmation_dialog_message_discard_draft);
+        confirmButtonText = getString(StringIds.confirmation_dialog_button_discard);
+        cancelButtonText = getString(StringIds.dialog_button_cancel);
         break;
       }
       case 3: {
         resource = DrawableIds.ic_dialog_comment_40dp;
-        title = d(StringIds.confirmation_dialog_title_discard_settings);
-        message = d(StringIds.confirmation_dialog_message_discard_settings);
-        confirmButtonText = d(StringIds.confirmation_dialog_button_discard);
-        cancelButtonText = d(StringIds.dialog_button_cancel);
+        title = getString(StringIds.confirmation_dialog_title_discard_settings);
+        message = getString(StringIds.confirmation_dialog_message_discard_settings);
+        confirmButtonText = getString(StringIds.confirmation_dialog_button_discard);
+        cancelButtonText = getString(StringIds.dialog_button_cancel);
         break;
       }
       case 4: {
         resource = DrawableIds.ic_dialog_unsubscribe_40dp;
-        title = d(StringIds.confirmation_dialog_title_unsubscribe_from_lorlaza);
-        message = d(StringIds.confirmation_dialog_message_unsubscribe_from_lorlaza);
-        confirmButtonText = d(StringIds.confirmation_dialog_button_unsubscribe_from_lorlaza);
-        cancelButtonText = d(StringIds.dialog_button_cancel);
+        title = getString(StringIds.confirmation_dialog_title_unsubscribe_from_lorlaza);
+        message = getString(StringIds.confirmation_dialog_message_unsubscribe_from_lorlaza);
+        confirmButtonText = getString(StringIds.confirmation_dialog_button_unsubscribe_from_lorlaza);
+        cancelButtonText = getString(StringIds.dialog_button_cancel);
         break;
       }
       // Types outside 0 to 4 fail when the dialog is built.
@@ -138,17 +136,12 @@ public class ConfirmationDialogFragment extends q_2 implements DialogInterface.O
     icon.setImageResource(resource);
     titleView.setText(title);
     messageView.setText(message);
-    f.a builder = new f.a(activity);
-    // custom view, negative button and cancelable flag are set on the builder's params directly
-    AlertController.b params = builder.a;
-    params.u = view;
-    params.t = 0;
-    params.v = false;
-    params.k = cancelButtonText;
-    params.l = this;
-    builder.a(confirmButtonText, this);
-    builder.a.m = true;
-    return builder.a();
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+    builder.setView(view);
+    builder.setNegativeButton(cancelButtonText, this);
+    builder.setPositiveButton(confirmButtonText, this);
+    builder.setCancelable(true);
+    return builder.create();
   }
 
   @Override

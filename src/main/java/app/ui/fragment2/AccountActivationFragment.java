@@ -68,14 +68,14 @@ public class AccountActivationFragment extends LoaderContentFragment {
     public void showContent() {
         super.showContent();
 
-        ((AccountActivationActivity) x()).setContentLoaded(true);
+        ((AccountActivationActivity) getActivity()).setContentLoaded(true);
     }
 
     @Override
     public void refresh() {
         super.refresh();
 
-        ((AccountActivationActivity) x()).setContentLoaded(false);
+        ((AccountActivationActivity) getActivity()).setContentLoaded(false);
     }
 
     @Override

@@ -59,8 +59,8 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // A fresh start begins with no groups. A restore takes the list saved in d() under the
         // same key, so both keys must stay in step.
@@ -75,7 +75,7 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
         // a(true) below, because finish() does not return early.
         if (userId == -1L) {
             // No stored user id: close the screen
-            x().finish();
+            getActivity().finish();
         }
 
         a(true);

@@ -285,7 +285,7 @@ public class ChooseMessageRecipientFragment
 			case R.id.loader_get_search_results: {
 				// Only these result codes show a snackbar; other outcomes are silent.
 				if (result == 5 || result == 6 || result == 10 || result == 12) {
-					ErrorDisplay.showErrorSnackbar(x(), result, args, N());
+					ErrorDisplay.showErrorSnackbar(getActivity(), result, args, N());
 				}
 				break;
 			}
@@ -331,7 +331,7 @@ public class ChooseMessageRecipientFragment
 	@Override
 	public void onUserClick(View view, UserViewHolder holder)
 	{
-		final Activity host = x();
+		final Activity host = getActivity();
 		ConversationActivity.start(host, holder.userLocation, holder.userId);
 		// The chooser closes once the conversation is started, so back does not return to it.
 		host.finish();

@@ -63,7 +63,7 @@ public class CommentLikersFragment extends FollowableThreadListFragment {
             case 5:
             case 10:
             case 12:
-                ErrorDisplay.showErrorSnackbar(x(),
+                ErrorDisplay.showErrorSnackbar(getActivity(),
                         loader, extras,
                         getSecondaryDefinition());
                 adapter.setFooterState(1);

@@ -103,9 +103,9 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     public long recipientId = -1L;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle arguments = this.k;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
 
         // The smiley panel first gets a placeholder provider. It is replaced when the editor
         // smiley loader finishes.
@@ -180,7 +180,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         delegate.smileysContainer = (SmileysContainerView) view.findViewById(delegate.smileysContainerId);
         delegate.smileysParent = (ViewGroup) delegate.smileysContainer.getParent();
         delegate.editText.setOnCommitContentListener(delegate);
-        delegate.delegatePortrait = delegate.host.x().getApplication().getApplicationContext().getResources()
+        delegate.delegatePortrait = delegate.host.getActivity().getApplication().getApplicationContext().getResources()
                 .getBoolean(R.bool.rich_content_editor_delegate_portrait);
         view.addOnLayoutChangeListener(delegate);
         ImageButton insertImageButton = (ImageButton) view.findViewById(R.id.insert_image);
@@ -241,8 +241,8 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // restore states
         richContentDelegate.onActivityCreated(savedInstanceState);
 
@@ -325,7 +325,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 emptyView.setType(EmptyView.Type.CANNOT_SEND_MESSAGES);
             }
             // The options menu depends on the login state, so it is rebuilt.
-            x().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
         }
     }
 
@@ -447,7 +447,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     case 61534:
                     case 61535:
                         adapter.setTailType(1);
-                        ErrorDisplay.showErrorSnackbar(x(), resultCode, resultData, getSecondaryDefinition());
+                        ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, resultData, getSecondaryDefinition());
                         break;
                 }
                 break;
@@ -467,7 +467,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                         emptyView.setType(EmptyView.Type.CANNOT_SEND_MESSAGES);
                     }
                 } else {
-                    ErrorDisplay.showErrorSnackbar(x(), resultCode, resultData, getSecondaryDefinition());
+                    ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, resultData, getSecondaryDefinition());
                 }
                 break;
             }
@@ -509,7 +509,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                         break;
 
                     default: {
-                        ErrorDisplay.showErrorSnackbar(x(), resultCode, resultData, getSecondaryDefinition());
+                        ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, resultData, getSecondaryDefinition());
                     }
                 }
                 // This runs for every result code, so the composer is always unlocked after a post
@@ -538,7 +538,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     }
                     // fall through: the error is shown as well
                     default: {
-                        ErrorDisplay.showErrorSnackbar(x(), resultCode, resultData, getSecondaryDefinition());
+                        ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, resultData, getSecondaryDefinition());
                     }
                 }
                 postingMessage = false;
@@ -623,7 +623,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 refreshComposerState();
 
                 if (resultCode != 1) {
-                    ErrorDisplay.showErrorSnackbar(x(), resultCode, resultData, getSecondaryDefinition());
+                    ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, resultData, getSecondaryDefinition());
                 }
                 break;
             }
@@ -740,7 +740,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     } else {
                         username = cursor.getString(cursor.getColumnIndex("users_sender_username"));
                     }
-                    x().setTitle(username);
+                    getActivity().setTitle(username);
                 }
             }
 
@@ -954,14 +954,14 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     @Override
     public void onItemClick(View view, MessageHolder holder) {
         dismissActionMode();
-        UserProfileActivity.startWithBanner(x(), holder.readAt, holder.unread);
+        UserProfileActivity.startWithBanner(getActivity(), holder.readAt, holder.unread);
     }
 
     @Override
     public void onPrimaryAction(MessageTimeHolder view) {
         // Only one action mode is started. Further taps only move the selection.
         if (actionMode == null) {
-            actionMode = x().startActionMode(this);
+            actionMode = getActivity().startActionMode(this);
         }
 
         adapter.setSelection(view.updatedAt, view.d());
@@ -981,7 +981,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     @Override
     public void onAvatarClick(MessageHolder view) {
         if (actionMode == null) {
-            actionMode = x().startActionMode(this);
+            actionMode = getActivity().startActionMode(this);
         }
 
         adapter.setSelection(view.sentAt, view.d());
@@ -1026,7 +1026,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     username = messageAdapter.cursor.getString(messageAdapter.cursor.getColumnIndex("users_sender_username"));
                 }
 
-                new AlertDialog.Builder(x()).setTitle(R.string.dialog_text_title_information).setMessage(connectedUser ? a(R.string.dialog_text_message_information_sent, dateTimeString) : a(R.string.dialog_text_message_information_receive, dateTimeString, username)).create().show();
+                new AlertDialog.Builder(getActivity()).setTitle(R.string.dialog_text_title_information).setMessage(connectedUser ? a(R.string.dialog_text_message_information_sent, dateTimeString) : a(R.string.dialog_text_message_information_receive, dateTimeString, username)).create().show();
                 break;
             }
             case R.id.menu_copy: {
@@ -1034,7 +1034,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 if (clipboardManager != null) {
                     ClipData data = ClipData.newPlainText(null, adapter.getSelectedText());
                     clipboardManager.setPrimaryClip(data);
-                    UiUtils.showSnackbar(x(), -1, R.string.snackbar_message_copied);
+                    UiUtils.showSnackbar(getActivity(), -1, R.string.snackbar_message_copied);
                 }
                 break;
             }
@@ -1063,7 +1063,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
-        x().getMenuInflater().inflate(R.menu.fragment_conversation_context_menu_unsent_message, menu);
+        getActivity().getMenuInflater().inflate(R.menu.fragment_conversation_context_menu_unsent_message, menu);
         menu.setHeaderTitle(R.string.bottom_sheet_context_menu_title_message_not_sent);
     }
 
@@ -1133,7 +1133,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         if (TextUtils.isEmpty(content)) {
             fragment.messageInput.setError(fragment.d(R.string.post_textual_content_error_text_empty));
         } else {
-            d activity = fragment.x();
+            d activity = fragment.getActivity();
             if (activity != null) {
                 UiUtils.hideKeyboard(activity);
             }

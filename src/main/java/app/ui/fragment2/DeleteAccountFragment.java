@@ -119,14 +119,14 @@ public class DeleteAccountFragment extends LoaderContentFragment implements View
 	public void onClick(View v) {
 		switch ( v.getId() ) {
 			case R.id.fragment_delete_account_cancel:
-				x().finish();
+				getActivity().finish();
 				break;
 			case R.id.fragment_delete_account_contact_us:
 				Intent sendToContactUs = new Intent(Intent.ACTION_SEND);
 				sendToContactUs.setType("plain/text");
 				sendToContactUs.putExtra(Intent.EXTRA_EMAIL, new String[]{ d(R.string.preferences_about_contact_email_address) });
 				sendToContactUs.putExtra(Intent.EXTRA_SUBJECT, d(R.string.app_name));
-				sendToContactUs.putExtra(Intent.EXTRA_TEXT, CoroutineUtilsKt.buildSupportMessage(x(), H()));
+				sendToContactUs.putExtra(Intent.EXTRA_TEXT, CoroutineUtilsKt.buildSupportMessage(getActivity(), H()));
 				sendToContactUs.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// FLAG_ACTIVITY_NEW_TASK is added so the mail app opens in its own task rather
 				// than on top of this one.
@@ -140,8 +140,8 @@ public class DeleteAccountFragment extends LoaderContentFragment implements View
 				break;
 			}
 			case R.id.empty_view_button:
-				if ( x() != null ) {
-					x().onBackPressed();
+				if ( getActivity() != null ) {
+					getActivity().onBackPressed();
 				}
 				break;
 		}
@@ -163,7 +163,7 @@ public class DeleteAccountFragment extends LoaderContentFragment implements View
 					AnalyticsLogger.setCurrentScreen2( e0(),"settings_delete_account3");
 				} else {
 					showContent();
-					CoroutineUtilsKt.showSnackbar(x(), -1, R.string.snackbar_error_delete_account);
+					CoroutineUtilsKt.showSnackbar(getActivity(), -1, R.string.snackbar_error_delete_account);
 					AnalyticsLogger.setCurrentScreen2( e0(),"settings_delete_account2");
 				}
 

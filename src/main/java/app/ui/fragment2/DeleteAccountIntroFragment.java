@@ -56,7 +56,7 @@ public class DeleteAccountIntroFragment extends Fragment implements View.OnClick
             delete.setText(R.string.delete_account_understand);
 
         } catch (AccountUtils.NoAuthAccountFoundException mostLikelyAGuest) {
-            x().finish();
+            getActivity().finish();
         }
     }
 
@@ -64,7 +64,7 @@ public class DeleteAccountIntroFragment extends Fragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fragment_delete_account_cancel:
-                x().finish();
+                getActivity().finish();
                 break;
 
             case R.id.fragment_delete_account_contact_us:
@@ -74,7 +74,7 @@ public class DeleteAccountIntroFragment extends Fragment implements View.OnClick
                 email.setType("plain/text");
                 email.putExtra(Intent.EXTRA_EMAIL, new String[]{d(R.string.preferences_about_contact_email_address)});
                 email.putExtra(Intent.EXTRA_SUBJECT, d(R.string.app_name));
-                email.putExtra(Intent.EXTRA_TEXT, CoroutineUtilsKt.buildContactMessage(x(), H()));
+                email.putExtra(Intent.EXTRA_TEXT, CoroutineUtilsKt.buildContactMessage(getActivity(), H()));
                 email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 a(email);
                 break;
@@ -83,7 +83,7 @@ public class DeleteAccountIntroFragment extends Fragment implements View.OnClick
                 // The deletion activity is started before this one finishes, so the flow carries
                 // on in the new screen.
                 DeleteAccountActivity.start(a());
-                x().finish();
+                getActivity().finish();
                 break;
         }
     }

@@ -104,7 +104,7 @@ public class EditKeywordFragment extends LoaderContentFragment implements SeekBa
         keywordInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                ((EditKeywordActivity) x()).setButtonsEnabled(!TextUtils.isEmpty(s));
+                ((EditKeywordActivity) getActivity()).setButtonsEnabled(!TextUtils.isEmpty(s));
             }
 
             @Override
@@ -348,7 +348,7 @@ public class EditKeywordFragment extends LoaderContentFragment implements SeekBa
 
     @Override
     public void refresh() {
-        ((EditKeywordActivity) x()).setButtonsEnabled(false);
+        ((EditKeywordActivity) getActivity()).setButtonsEnabled(false);
 
         super.refresh();
     }
@@ -380,7 +380,7 @@ public class EditKeywordFragment extends LoaderContentFragment implements SeekBa
 
     @Override
     public void showContent() {
-        ((EditKeywordActivity) x()).setButtonsEnabled(true);
+        ((EditKeywordActivity) getActivity()).setButtonsEnabled(true);
 
         super.showContent();
     }
@@ -409,7 +409,7 @@ public class EditKeywordFragment extends LoaderContentFragment implements SeekBa
                     // code 2.
                     case 1:
                     case 2:
-                        final Activity activity = x();
+                        final Activity activity = getActivity();
                         activity.setResult(2);
 
                         activity.finish();
@@ -434,7 +434,7 @@ public class EditKeywordFragment extends LoaderContentFragment implements SeekBa
 
                 switch (state) {
                     case 1:
-                        final Activity activity = x();
+                        final Activity activity = getActivity();
                         // A successful delete closes the activity with result code 3, so callers
                         // can tell it apart from a save, which uses 2.
                         activity.setResult(3);

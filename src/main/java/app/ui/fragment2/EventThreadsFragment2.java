@@ -29,7 +29,7 @@ public class EventThreadsFragment2 extends AbstractPinnedThreadsFragment
 	@Override
 	public void a(Bundle savedInstanceState)
 	{
-		final Fragment parentFragment = this.z_2;
+		final Fragment parentFragment = getParentFragment();
 		// Inside the event threads parent, the parent's event id takes precedence over saved state
 		// and arguments.
 		if (parentFragment instanceof EventThreadsFragment) {
@@ -45,7 +45,7 @@ public class EventThreadsFragment2 extends AbstractPinnedThreadsFragment
 				restoreFromCache = !contentInvalidated;
 			}
 		} else if (savedInstanceState == null) {
-			this.eventId = this.k.getLong("arg:event_id", -1L);
+			this.eventId = getArguments().getLong("arg:event_id", -1L);
 		}
 		// The event id must be set before the base class starts loading.
 		super.a(savedInstanceState);

@@ -30,7 +30,7 @@ public abstract class ExpectedThreadTypeFragment
 
     @Override
     public void bindComments(Cursor cursor) {
-        final ThreadCommentsHost host = (ThreadCommentsHost) x();
+        final ThreadCommentsHost host = (ThreadCommentsHost) getActivity();
         if (host != null) {
             final SpannableStringBuilder builder = contentBuilder;
             builder.append(titleText);
@@ -93,7 +93,7 @@ public abstract class ExpectedThreadTypeFragment
     @Override
     public void onTypeChanged(EmptyView view, EmptyView.Type type) {
         AppUtils.showEmptyViewActions(this, type);
-        ThreadCommentsHost host = (ThreadCommentsHost) x();
+        ThreadCommentsHost host = (ThreadCommentsHost) getActivity();
         if (host != null) {
             // Any empty view type change removes and disables the host title.
             host.setTitle((SpannableStringBuilder) null);

@@ -54,8 +54,8 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
     return e.b.b.a.a.c("screen_name", "followed_users");
   }
 
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
       if ((null != savedInstanceState) && savedInstanceState.containsKey(
         STATE_FOLLOWABLE_USER_FOLLOW_DELEGATE_STATE)) {
         Bundle delegateState =
@@ -206,7 +206,7 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
                   // Only these codes get a snackbar for a failed page. Other failures just reset
                   // the footer.
                   ErrorDisplay
-                          .showErrorSnackbar(x(), code,
+                          .showErrorSnackbar(getActivity(), code,
                                   extras, getSecondaryDefinition());
                   adapter.setFooterState(1);
                   break;
@@ -242,8 +242,8 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
 
     }
 
-  @Override public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  @Override public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     adapter = new ThreadPostAdapter(a(), null, this, e.c.a.c.b(a()).a(this));
     setAdapter(adapter);
       if (null != savedInstanceState) {
@@ -289,7 +289,7 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
 
     @Override
     public void onUserClick(View view, UserCardViewHolder holder) {
-        UserProfileActivity.startWithBanner(x(), holder.userId,
+        UserProfileActivity.startWithBanner(getActivity(), holder.userId,
                 holder.isFollowedByMe);
     }
 

@@ -24,7 +24,7 @@ public class MerchantThreadsFragment2 extends TabbedPagerFragment {
 		if (savedInstanceState == null) {
 			// The selected tab from the arguments is applied only on first creation, so a restored
 			// pager keeps the page it was on.
-			this.viewPager.setCurrentItem(this.k.getInt("arg:selected_tab", 0));
+			this.viewPager.setCurrentItem(getArguments().getInt("arg:selected_tab", 0));
 		}
 	}
 
@@ -35,7 +35,7 @@ public class MerchantThreadsFragment2 extends TabbedPagerFragment {
 		// Arguments seed the ids on first creation; after that the saved state wins, and -1 marks
 		// an absent id.
 		if (state == null) {
-			Bundle arguments = this.k;
+			Bundle arguments = getArguments();
 			this.merchantId = arguments.getLong("arg:merchant_id", -1);
 			this.eventId = arguments.getLong("arg:event_id", -1);
 		} else {

@@ -38,8 +38,8 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
 
     public RichContentEditor<NewThreadFragment> threadHelper;
 
-    @Override public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The helper is built here so that state restore and view creation below can use it; the
         // view ids passed must exist in the layout this fragment inflates.
         threadHelper = new RichContentEditor<>(this, 0,
@@ -48,8 +48,8 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
                 "threads");
     }
 
-    @Override public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    @Override public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Restores the helper's saved state after the superclass restore, so its own fields are
         // set before the view is bound.
         threadHelper.restoreState(savedInstanceState);
@@ -99,13 +99,13 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
             // Server error codes mapped to the title and description messages; any other code goes
             // to the generic error display.
             case 40991 :
-                UiUtils.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_title);
+                UiUtils.showMessage(getActivity(), 0, R.string.post_discussion_feedback_thread_error_title);
                 break;
             case 40964 :
-                UiUtils.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_description);
+                UiUtils.showMessage(getActivity(), 0, R.string.post_discussion_feedback_thread_error_description);
                 break;
             default :
-                ErrorDisplay.showErrorOnActivity(x(), errorCode, args, N());
+                ErrorDisplay.showErrorOnActivity(getActivity(), errorCode, args, N());
         }
     }
 
@@ -121,9 +121,9 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
         boolean isDescriptionInvalid = contentHolder == null || TextUtils.isEmpty(contentHolder.text);
         boolean isValid = !isMessageInvalid && !isDescriptionInvalid;
         if (isMessageInvalid) {
-            UiUtils.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_title);
+            UiUtils.showMessage(getActivity(), 0, R.string.post_discussion_feedback_thread_error_title);
         } else if (isDescriptionInvalid) {
-            UiUtils.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_description);
+            UiUtils.showMessage(getActivity(), 0, R.string.post_discussion_feedback_thread_error_description);
         }
         if (isValid) {
             args.putString("arg:title", text);

@@ -152,8 +152,8 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
     private String validateUrlDisplayType;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         final Context context = f0();
         // The handler holds the fragment only weakly, because a delayed link-check message can
@@ -214,7 +214,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
                     canBeSubmitted = true;
                     // Rebuilds the options menu so the post item picks up the new canBeSubmitted
                     // value.
-                    x().invalidateOptionsMenu();
+                    getActivity().invalidateOptionsMenu();
                 } else {
                     LoaderManager.getInstance(PostDealThreadFragment.this).destroyLoader(R.id.loader_post_thread_url_validate);
 
@@ -223,7 +223,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
                     validateUrlText.setTextColor(j.i.f.a.a(f0(), R.color.post_deal_thread_url_check_checking));
                     validateUrlText.setText(R.string.post_deal_thread_checking_url_before);
                     canBeSubmitted = true;
-                    x().invalidateOptionsMenu();
+                    getActivity().invalidateOptionsMenu();
                 }
             }
         });
@@ -399,7 +399,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
                 threadData.putLong("arg:expiration_date", expirationTimestamp / 1000);
             } else {
                 expirationDateText.setTextColor(errorTextColor);
-                CoroutineUtilsKt.showSnackbar(x(), 0, R.string.snackbar_error_end_date_before_start_date);
+                CoroutineUtilsKt.showSnackbar(getActivity(), 0, R.string.snackbar_error_end_date_before_start_date);
                 error = true;
             }
         }
@@ -765,10 +765,10 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
             validateUrlDisplayType = "error";
             showValidateMessage(errorMessage, validateUrlDisplayType);
         } else if (fromCache == 61498) {
-            ErrorDisplay.showError(x(), fromCache, bundle, N());
+            ErrorDisplay.showError(getActivity(), fromCache, bundle, N());
             startDateText.setTextColor(errorTextColor);
         } else if (fromCache == 61499) {
-            ErrorDisplay.showError(x(), fromCache, bundle, N());
+            ErrorDisplay.showError(getActivity(), fromCache, bundle, N());
             expirationDateText.setTextColor(errorTextColor);
         } else {
             titleLayout.setError(null);
@@ -790,7 +790,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
             validateUrlDisplayType = displayType.getString("res:display_type");
             String result = displayType.getString("res:text");
             canBeSubmitted = displayType.getBoolean("res:can_be_submitted");
-            x().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
             showValidateMessage(result, validateUrlDisplayType);
         } else {
             super.onLoadFinished(toolbarTitle, loader, text, displayType);
@@ -1094,8 +1094,8 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         final Context c = f0();
         nonEditableTextColor = j.i.f.a.a(c, R.color.post_thread_non_editable_field_text);
@@ -1166,7 +1166,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
                 validateUrlText.setText(R.string.post_deal_thread_checking_url_before);
             }
         }
-        ((PostDealThreadActivity) x()).setThreadType(threadTypeId);
+        ((PostDealThreadActivity) getActivity()).setThreadType(threadTypeId);
 
         emptyView.setOnVisibilityChangedListener(this);
 
@@ -1223,7 +1223,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
             picker = new DatePickerFragment();
             Bundle datePickerBundle = new Bundle(1);
             datePickerBundle.putLong("arg:minStartTimeInMillis", fragment.startTimestamp);
-            picker.g(datePickerBundle);
+            picker.setArguments(datePickerBundle);
         } else {
             picker = DatePickerFragment.newInstance(true);
         }
@@ -1252,7 +1252,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
     @Override
     public void bindThread(Cursor cursor) {
         dealType = cursor.getLong(cursor.getColumnIndex("threads_type"));
-        ((PostDealThreadActivity) x()).setThreadType(dealType);
+        ((PostDealThreadActivity) getActivity()).setThreadType(dealType);
 
         final int titleIndex = cursor.getColumnIndex("threads_title");
         if (!cursor.isNull(titleIndex)) {
@@ -1450,13 +1450,13 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
         }
         // The image error and any unknown code also go through the shared error display.
         if (!valid) {
-            ErrorDisplay.showError(x(), code, data, N());
+            ErrorDisplay.showError(getActivity(), code, data, N());
         }
     }
 
     @Override
     public void onVisibilityChanged2(EmptyView emptyView, int visibility) {
-        PostDealThreadActivity activity = (PostDealThreadActivity) x();
+        PostDealThreadActivity activity = (PostDealThreadActivity) getActivity();
         // The type tab strip is hidden while the empty view is visible, and shown otherwise.
         int horizontalVisibility = visibility == View.VISIBLE ? View.GONE : View.VISIBLE;
         HorizontalScrollView scrollView = activity.horizontalScrollView;

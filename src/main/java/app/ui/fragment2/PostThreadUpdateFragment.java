@@ -143,7 +143,7 @@ public class PostThreadUpdateFragment extends FormFragment implements ExpiringOf
             case 20484:
                 Intent result = new Intent();
                 result.putExtra("com.preisjaeger.extra:error_status", status);
-                Activity act = x();
+                Activity act = getActivity();
                 act.setResult(Activity.RESULT_CANCELED, result);
                 act.finish();
                 break;
@@ -155,7 +155,7 @@ public class PostThreadUpdateFragment extends FormFragment implements ExpiringOf
             case 4:
                 // Clear text in editor
                 editorView.setText(null);
-                Activity a = x();
+                Activity a = getActivity();
                 a.setResult(Activity.RESULT_OK);
                 a.finish();
                 break;
@@ -165,7 +165,7 @@ public class PostThreadUpdateFragment extends FormFragment implements ExpiringOf
                 // Enable editing again
                 enableEditing();
                 // Forward error to the user
-                ErrorDisplay.showErrorSnackbar(x(), status, args, getPrimaryPayload());
+                ErrorDisplay.showErrorSnackbar(getActivity(), status, args, getPrimaryPayload());
                 break;
         }
     }

@@ -89,8 +89,8 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     Bundle arguments = k;
     prizeId = arguments.getLong("arg:prize_id", -1);
@@ -239,13 +239,13 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
           break;
         default:
           Toast.makeText(a(), R.string.snackbar_error_unknown, Toast.LENGTH_LONG).show();
-          x().finish();
+          getActivity().finish();
       }
     }
   }
 
   public final void tintToolbarIcon(int color) {
-    Toolbar toolbar = (Toolbar) x().findViewById(R.id.toolbar);
+    Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
 
     if (null != toolbar) {
       Drawable icon = j.i.f.a.c(a(), R.drawable.ic_back_white_24dp);
@@ -288,8 +288,8 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     if (savedInstanceState == null) {
       attemptCount = 0;
@@ -319,7 +319,7 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
       if (resultCode == Activity.RESULT_OK) {
         loadPrize();
       } else {
-        Activity activity = x();
+        Activity activity = getActivity();
         if (activity != null)
           activity.finish();
       }
@@ -328,7 +328,7 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
       if (attemptCount <= 3) {
         loadPrize();
       } else {
-        Activity activity = x();
+        Activity activity = getActivity();
         if (activity != null)
           activity.finish();
       }

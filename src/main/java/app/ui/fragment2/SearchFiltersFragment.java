@@ -56,7 +56,7 @@ public class SearchFiltersFragment
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        final Bundle args = this.k;
+        final Bundle args = getArguments();
         final Context context = a();
 
         groupId = args.getLong("arg:group_id", groupId);
@@ -306,7 +306,7 @@ public class SearchFiltersFragment
     }
 
     public static void finishWithCancel(SearchFiltersFragment fragment) {
-        Activity activity = fragment.x();
+        Activity activity = fragment.getActivity();
 
         activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
@@ -357,7 +357,7 @@ public class SearchFiltersFragment
             data.putExtra("com.preisjaeger.extra:show_clearance", true);
         }
 
-        Activity activity = fragment.x();
+        Activity activity = fragment.getActivity();
 
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();

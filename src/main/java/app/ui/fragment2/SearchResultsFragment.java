@@ -25,7 +25,7 @@ public class SearchResultsFragment extends TabbedPagerFragment {
     args.putString("arg:query", query);
     // Opens on the first tab by default.
     args.putInt("arg:selected_tab", 0);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -42,8 +42,8 @@ public class SearchResultsFragment extends TabbedPagerFragment {
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     Bundle arguments = k;
     // Without arguments or a non-empty query there is nothing to search, so the activity is

@@ -173,7 +173,7 @@ public abstract class SubscribeToMessengerAlertsFragment
 	@Override
 	public void refresh2()
 	{
-		((ChangeableBackgroundActivity) x()).setBackgroundActive(false);
+		((ChangeableBackgroundActivity) getActivity()).setBackgroundActive(false);
 		// Content is hidden and the activity background turned off while a refresh runs;
 		// showContent reverses both.
 		this.contentView.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public abstract class SubscribeToMessengerAlertsFragment
 	@Override
 	public void showContent()
 	{
-		((ChangeableBackgroundActivity) x()).setBackgroundActive(true);
+		((ChangeableBackgroundActivity) getActivity()).setBackgroundActive(true);
 		this.contentView.setVisibility(View.VISIBLE);
 		super.showContent();
 	}

@@ -65,7 +65,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 		super.onCreate(savedInstanceState);
 		a(true);
 
-		final Bundle args = this.k;
+		final Bundle args = getArguments();
 
 		// A fresh form id is made only on first creation; after a restore the saved id is reused,
 		// so a resubmission carries the same form id.
@@ -231,7 +231,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 
 				}
 				else {
-					x().finish();
+					getActivity().finish();
 				}
 				break;
 			}
@@ -270,7 +270,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 
 			case R.id.menu_post: {
 
-				CoroutineUtilsKt.hideKeyboard(x());
+				CoroutineUtilsKt.hideKeyboard(getActivity());
 
 				final LoaderManager loaderManager = LoaderManager.getInstance(this);
 				// A second tap while a post is already running is ignored.
@@ -356,7 +356,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 					case 20482:
 					case 20483:
 					case 20484:
-						x().finish();
+						getActivity().finish();
 						break;
 				}
 				break;
@@ -401,7 +401,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 
 					 Intent resultIntent = new Intent();
 					 resultIntent.putExtra("key:update_pending", isUpdatePending);
-					 Activity activity = x();
+					 Activity activity = getActivity();
 					 if (activity != null) {
 						 activity.setResult(Activity.RESULT_OK, resultIntent);
 						 activity.finish();
@@ -416,7 +416,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 
 						 long obtainedThreadTypeId = taskArgs.getLong("arg:thread_type_id", -1);
 
-						 Activity activity = x();
+						 Activity activity = getActivity();
 						 // A new thread opens its detail screen by type: 3 discussion, 4 feedback,
 						 // 1 or 2 deal; any other type shows error 61471.
 						 if ( obtainedThreadTypeId == 3L ) {
@@ -484,7 +484,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 				 break;
 			 default:
 				 showContent();
-				 ErrorDisplay.showErrorSnackbar(x(), result, args, getOrigin());
+				 ErrorDisplay.showErrorSnackbar(getActivity(), result, args, getOrigin());
 				 break;
 		 }
 	 }

@@ -154,7 +154,7 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 		switch ( loader.getId() ) {
 			case R.id.loader_query_user_badges: {
 
-				Activity activity = x();
+				Activity activity = getActivity();
 				// When the activity is finishing, the cursor is not handed to the adapter.
 				if ( activity.isFinishing() ) {
 					loader.toString();
@@ -216,7 +216,7 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 							case 61520:
 							case 61534: {
 								// The cast assumes the host activity is a UserProfileActivity.
-								UserProfileActivity userProfileActivity = (UserProfileActivity) x();
+								UserProfileActivity userProfileActivity = (UserProfileActivity) getActivity();
 								userProfileActivity.setEmptyViewType(EmptyView.Type.USER_NOT_FOUND);
 								break;
 							}
@@ -256,7 +256,7 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 
 		// Inside a profile the user id comes from the parent fragment; otherwise from the
 		// arguments, or from saved state after a restore.
-		Fragment parent = this.z_2;
+		Fragment parent = getParentFragment();
 
 		if ( parent instanceof UserProfileFragment ) {
 			UserProfileFragment f = (UserProfileFragment) parent;

@@ -58,7 +58,7 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
                 voteDelegate.votes.b(threadId);
                 switch (status) {
                     case 61510:
-                        ErrorDisplay.showErrorSnackbar(x(), status, args, getPrimaryPayload());
+                        ErrorDisplay.showErrorSnackbar(getActivity(), status, args, getPrimaryPayload());
                         break;
                     // For these statuses the vote is logged, and a missing vote argument is
                     // counted as hot.
@@ -291,7 +291,7 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
     public void onThreadAction(View v, ThreadHeaderBaseHolder holder) {
         AnalyticsLogger.logEventWithListing(a(),
                 "jump_last_comment", this, holder);
-        DealThreadActivity.start(x(), getPrimaryPayload(),
+        DealThreadActivity.start(getActivity(), getPrimaryPayload(),
                 holder.threadId, holder.rank, true);
     }
 
@@ -305,7 +305,7 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
     @Override
     public void onThreadClick(View v, ThreadHeaderBaseHolder holder) {
         AnalyticsLogger.logOpenDeal(f0(), this, holder);
-        DealThreadActivity.start(x(), getPrimaryPayload(), holder.threadId, holder.rank, false);
+        DealThreadActivity.start(getActivity(), getPrimaryPayload(), holder.threadId, holder.rank, false);
     }
 
     @Override

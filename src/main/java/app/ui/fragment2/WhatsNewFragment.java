@@ -52,8 +52,8 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     // Each card action below logs an analytics event and then opens the matching screen.
     adapter = new TutorialAdapter(a(), this);
@@ -77,7 +77,7 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
     Context context = f0();
     AnalyticsLogger.logOpenNotificationSettings(context);
     AnalyticsLogger.logEvent(context, "whatsnew_customize", null);
-    PreferenceActivity.start(x());
+    PreferenceActivity.start(getActivity());
   }
 
   @Override
@@ -85,7 +85,7 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
     Context context = f0();
     AnalyticsLogger.logOpenAppSettings(context);
     AnalyticsLogger.logEvent(context, "whatsnew_customize", null);
-    PreferenceActivity.startWithFocus(x(), false);
+    PreferenceActivity.startWithFocus(getActivity(), false);
   }
 
   @Override
@@ -93,7 +93,7 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
     Context context = f0();
     AnalyticsLogger.logOpenNotificationSettings(context);
     AnalyticsLogger.logEvent(context, "whatsnew_superhot", null);
-    PreferenceActivity.start(x());
+    PreferenceActivity.start(getActivity());
   }
 
   @Override
@@ -101,7 +101,7 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
     Context context = f0();
     AnalyticsLogger.logOpenAppSettings(context);
     AnalyticsLogger.logEvent(context, "whatsnew_nightmode", null);
-    PreferenceActivity.startWithFocus(x(), true);
+    PreferenceActivity.startWithFocus(getActivity(), true);
   }
 
   @Override
@@ -109,7 +109,7 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
     Context context = f0();
     AnalyticsLogger.logOpenAppSettings(context);
     AnalyticsLogger.logEvent(context, "whatsnew_compactview", null);
-    PreferenceActivity.startWithFocus(x(), false);
+    PreferenceActivity.startWithFocus(getActivity(), false);
   }
 
   @Override
@@ -133,14 +133,14 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
           if (userId <= -1) {
             throw new AccountUtils.NoAuthAccountFoundException();
           } else {
-            UserProfileActivity.startWithBanner(x(), userId, prefs.getBoolean("has_profile_user_type_banner", false));
+            UserProfileActivity.startWithBanner(getActivity(), userId, prefs.getBoolean("has_profile_user_type_banner", false));
           }
         } catch (AccountUtils.NoAuthAccountFoundException e) {
           JSONObject jsonObject = new JSONObject();
           jsonObject.put("screen_name", "whatsnew");
 
           JsonPayload jsonPayload = new JsonPayload(jsonObject.toString(), null);
-          MssuActivity.startFromActivity(x(), jsonPayload);
+          MssuActivity.startFromActivity(getActivity(), jsonPayload);
         }
       }
     } catch (Throwable tr) {
@@ -152,13 +152,13 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
   @Override
   public void onSearchClicked(View view, CardHolderOne viewHolder) {
     AnalyticsLogger.logEvent(a(), "whatsnew_search", null);
-    SearchActivity.Companion.start(x(), null);
+    SearchActivity.Companion.start(getActivity(), null);
   }
 
   @Override
   public void onNewAlertsClicked(View view, CardSimpleHolder viewHolder) {
     AnalyticsLogger.logEvent(a(), "whatsnew_newalerts", null);
-    Activity activity = x();
+    Activity activity = getActivity();
     activity.startActivity(PepperNotificationsActivity.createIntent(activity, 1));
   }
 

@@ -180,7 +180,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
                         // Only the read grant from the returned intent is kept, so the URI stays
                         // readable later.
                         final int modeFlags = data.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION;
-                        host.x().getContentResolver().takePersistableUriPermission(imageUri, modeFlags);
+                        host.getActivity().getContentResolver().takePersistableUriPermission(imageUri, modeFlags);
 
                         host.onImageUriSelected(imageUri);
 
@@ -203,7 +203,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
                         Uri contentUri = Uri.fromFile(new File(imagePath));
 
                         mediaScanIntent.setData(contentUri);
-                        host.x().sendBroadcast(mediaScanIntent);
+                        host.getActivity().sendBroadcast(mediaScanIntent);
 
                         imageUri = null;
                         imageUrl = null;
@@ -238,7 +238,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
                     pendingDialog = true;
 
                 } else {
-                    CoroutineUtilsKt.showSnackbar(host.x(), 0, R.string.snackbar_permission_denied);
+                    CoroutineUtilsKt.showSnackbar(host.getActivity(), 0, R.string.snackbar_permission_denied);
                 }
             } break;
         }
@@ -263,7 +263,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
             Bundle args = new Bundle(1);
 
             args.putInt("arg:dialog_item_choices", dialogItemChoice);
-            dialogFrag.g(args);
+            dialogFrag.setArguments(args);
             dialogFrag.a(fragmentManager, "SelectImageDialogFragment");
 
         } else {
@@ -279,7 +279,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
 
                 View.OnClickListener onClickListener = new PermissionRequestClickListener(this);
                 // An indefinite snackbar (-2) whose OK button sends the same permission request.
-                CoroutineUtilsKt.showActionSnackbar(host.x(), -2, R.string.snackbar_permission_rationale, actionRes, onClickListener);
+                CoroutineUtilsKt.showActionSnackbar(host.getActivity(), -2, R.string.snackbar_permission_rationale, actionRes, onClickListener);
 
             } else {
                 // Storage permission has not been granted yet. Request it directly.

@@ -217,7 +217,7 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
         AbstractTextSpan[] spans = spannable.getSpans(0, spannable.length(), AbstractTextSpan.class);
 
         if (spans.length > 0) {
-            CoroutineUtilsKt.showMessage(host.x(), -1, R.string.content_editor_validating_image_error);
+            CoroutineUtilsKt.showMessage(host.getActivity(), -1, R.string.content_editor_validating_image_error);
             return null;
         }
 
@@ -302,7 +302,7 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
 
         editText.selectionChangeListeners.add(this);
         editText.setOnCommitContentListener(this);
-        Resources resources = host.x().getApplication().getApplicationContext().getResources();
+        Resources resources = host.getActivity().getApplication().getApplicationContext().getResources();
         portrait = resources.getBoolean(R.bool.rich_content_editor_delegate_portrait);
         view.addOnLayoutChangeListener(this);
 
@@ -521,7 +521,7 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
                 // Any status other than 1 is handled as a failed upload. Only status 1 goes on to
                 // turn the placeholder into a real image span.
                 if (status != 1) {
-                    ErrorDisplay.showErrorSnackbar(host.x(),
+                    ErrorDisplay.showErrorSnackbar(host.getActivity(),
                                                        status,
                                                        args,
                                                        ((ExplorationProvider) host).getSecondaryDefinition());
@@ -1530,7 +1530,7 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
             args.putInt(Key.INSERT_END, selectionEnd);
             args.putString(Key.URL, url);
             args.putString(Key.TITLE, title);
-            df.g(args);
+            df.setArguments(args);
             df.a(frag.z(), "AddHyperlinkDialogFragment");
         }
     }

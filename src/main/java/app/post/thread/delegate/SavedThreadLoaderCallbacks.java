@@ -138,7 +138,7 @@ public class SavedThreadLoaderCallbacks<F extends Fragment & DealGroupItem>
                         // delegate was built with showUndoSnackbar. Thread type 1 picks the deal
                         // wording, and any other type picks the discussion wording.
                         UiUtils.showSnackbar(
-                                fragment.x(),
+                                fragment.getActivity(),
                                 0,
                                 (threadTypeId == 1L) ? R.string.snackbar_deal_unsaved : R.string.snackbar_discussion_unsaved,
                                 R.string.snackbar_action_undo,
@@ -153,7 +153,7 @@ public class SavedThreadLoaderCallbacks<F extends Fragment & DealGroupItem>
             case 61509:
             case 61510:
             default:
-                ErrorDisplay.showErrorSnackbar(fragment.x(), result, args, ocularContext);
+                ErrorDisplay.showErrorSnackbar(fragment.getActivity(), result, args, ocularContext);
                 break;
         }
     }

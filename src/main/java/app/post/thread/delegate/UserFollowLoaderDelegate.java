@@ -97,7 +97,7 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateView & Expl
                                 snackbarMsg = context.getString(R.string.snackbar_user_unfollowed_name, username);
                             }
 
-                            final Activity activity = fragment.x();
+                            final Activity activity = fragment.getActivity();
                             final View.OnClickListener onClickListener = new FollowToggleClickListener(this, userId);
 
                             int elevationRes;

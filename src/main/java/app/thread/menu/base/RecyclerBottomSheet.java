@@ -92,7 +92,7 @@ public abstract class RecyclerBottomSheet<EV extends View> extends BottomSheetDi
 		if (adapter != null) {
 			adapter.registerAdapterDataObserver(adapterObserver);
 			// Checked at once so the empty view is correct before the first data change arrives.
-			adapterObserver.checkEmpty();
+			adapterObserver.onChanged();
 		}
 	}
 }

@@ -13,8 +13,8 @@ import app.activity.base.RichContentActivity;
 import app.ui.fragment2.DealPostDescriptionFragment;
 import app.content.editor.BaseContentEditorFragment;
 
-import j.m.d.q_2;
-import j.m.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts a DealPostDescriptionFragment for editing a thread's description. The fragment is only
@@ -56,7 +56,7 @@ public class EditThreadDescriptionActivity extends RichContentActivity<DealPostD
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fetched before the branch because both the create path and the restore path need it.
-        final q_2 fm = R();
+        final FragmentManager fm = getSupportFragmentManager();
 
         // After recreation the fragment manager restores the fragment, so a new one is only added
         // on a first start.
@@ -81,7 +81,7 @@ public class EditThreadDescriptionActivity extends RichContentActivity<DealPostD
                     args.putLong("arg:thread_id", threadId);
                     args.putLong("arg:thread_type", threadTypeId);
 
-                    newInstance.g(args);
+                    newInstance.setArguments(args);
                     presenter = newInstance;
                 } else if (action == 3) {
                     DealPostDescriptionFragment newInstance = new DealPostDescriptionFragment();
@@ -90,7 +90,7 @@ public class EditThreadDescriptionActivity extends RichContentActivity<DealPostD
                     args.putLong("arg:thread_id", threadId);
                     args.putLong("arg:thread_type", threadTypeId);
 
-                    newInstance.g(args);
+                    newInstance.setArguments(args);
                     presenter = newInstance;
                 } else {
                     DealPostDescriptionFragment newInstance = new DealPostDescriptionFragment();
@@ -98,19 +98,19 @@ public class EditThreadDescriptionActivity extends RichContentActivity<DealPostD
                     args.putLong("arg:thread_id", threadId);
                     args.putLong("arg:thread_type", threadTypeId);
 
-                    newInstance.g(args);
+                    newInstance.setArguments(args);
                     presenter = newInstance;
                 }
 
-                final w ft = new j.m.d.a(fm);
+                final FragmentTransaction ft = fm.beginTransaction();
                 // The tag must match the lookup in the restore branch, or presenter stays null
                 // after recreation.
-                ft.a(R.id.content, presenter, "EditThreadDescriptionFragment", 1);
-                ft.a();
+                ft.add(R.id.content, presenter, "EditThreadDescriptionFragment");
+                ft.commit();
             }
         } else {
             // Restore path: the fragment is found by the tag it was added under.
-            presenter = (DealPostDescriptionFragment) fm.b("EditThreadDescriptionFragment");
+            presenter = (DealPostDescriptionFragment) fm.findFragmentByTag("EditThreadDescriptionFragment");
         }
     }
 

@@ -12,8 +12,8 @@ import app.activity.base.ToolbarActivity;
 import app.ui.fragment2.EditAccountInfoFragment;
 import app.badge.CoroutineUtilsKt;
 
-import j.m.d.q_2;
-import j.m.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts EditAccountInfoFragment for the item type given in the intent.
@@ -53,13 +53,13 @@ public class EditUserAccountInfoActivity extends ToolbarActivity {
             final Fragment fragment = new EditAccountInfoFragment();
             final Bundle arguments = new Bundle(1);
             arguments.putInt("arg:edit_type", editItemType);
-            fragment.g(arguments);
-            final q_2 fm = R();
-            final w ft = new j.m.d.a(fm);
+            fragment.setArguments(arguments);
+            final FragmentManager fm = getSupportFragmentManager();
+            final FragmentTransaction ft = fm.beginTransaction();
             // The tag does not name this fragment. Anything that looks the fragment up must use
             // this exact string.
-            ft.a(R.id.content, fragment, "PepperNotificationsPreferenceFragment", 1);
-            ft.a();
+            ft.add(R.id.content, fragment, "PepperNotificationsPreferenceFragment");
+            ft.commit();
         }
     }
 }

@@ -45,8 +45,8 @@ import e.c.a.o.p.c.k_2;
 import e.c.a.s.g;
 
 import j.i.m.o_2;
-import j.m.d.q_2;
-import j.m.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Iterator;
 import androidx.loader.app.LoaderManager;
@@ -74,7 +74,7 @@ public class EventActivity extends CursorItemActivity implements LoaderManager.L
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final q_2 fm = R();
+        final FragmentManager fm = getSupportFragmentManager();
 
         if (savedInstanceState == null) {
             boolean exit = true;
@@ -91,12 +91,12 @@ public class EventActivity extends CursorItemActivity implements LoaderManager.L
                 final Bundle arguments = ContentHelper.createBundle(3, "arg:event_id", eventId);
                 arguments.putInt("arg:selected_tab", requestedTab);
                 arguments.putLong("arg:thread_type_id", 0L);
-                fragment.g(arguments);
+                fragment.setArguments(arguments);
                 dealThreadListFragment = fragment;
 
-                final w ft = new j.m.d.a(fm);
-                ft.a(R.id.content, dealThreadListFragment, "EventDealThreadListsVPF", 1);
-                ft.a();
+                final FragmentTransaction ft = fm.beginTransaction();
+                ft.add(R.id.content, dealThreadListFragment, "EventDealThreadListsVPF");
+                ft.commit();
                 exit = false;
             }
 
@@ -107,7 +107,7 @@ public class EventActivity extends CursorItemActivity implements LoaderManager.L
                 return;
             }
         } else {
-            dealThreadListFragment = (EventThreadsFragment) fm.b("EventDealThreadListsVPF");
+            dealThreadListFragment = (EventThreadsFragment) fm.findFragmentByTag("EventDealThreadListsVPF");
         }
 
         // Guards the view setup below in case finish() was called during onCreate.

@@ -11,8 +11,8 @@ import app.thread.comment.BaseThreadActivity;
 import app.ui.fragment2.FeedbackThreadFragment;
 import app.util.ContentHelper;
 
-import j.m.d.q_2;
-import j.m.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * A thread screen for feedback threads. The type id is always 4, and threadId and threadTypeId
@@ -57,7 +57,7 @@ public class FeedbackThreadActivity extends BaseThreadActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final q_2 fm = R();
+        final FragmentManager fm = getSupportFragmentManager();
 
         if (savedInstanceState == null) {
             boolean exit = true;
@@ -78,12 +78,12 @@ public class FeedbackThreadActivity extends BaseThreadActivity {
                     arguments.putLong("arg:thread_type_id", threadTypeId);
                     arguments.putLong("arg:go_to_comment", commentId);
                     arguments.putBoolean("arg:go_to_bottom", goToBottom);
-                    fragment.g(arguments);
+                    fragment.setArguments(arguments);
                     threadFragment = fragment;
 
-                    final w ft = new j.m.d.a(fm);
-                    ft.a(R.id.content, threadFragment, "FeedbackThreadFragment", 1);
-                    ft.a();
+                    final FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(R.id.content, threadFragment, "FeedbackThreadFragment");
+                    ft.commit();
 
                     exit = false;
                 }
@@ -95,7 +95,7 @@ public class FeedbackThreadActivity extends BaseThreadActivity {
         } else {
             // The tag must match the one used in the add above, or threadFragment is null after
             // recreation.
-            threadFragment = (FeedbackThreadFragment) fm.b("FeedbackThreadFragment");
+            threadFragment = (FeedbackThreadFragment) fm.findFragmentByTag("FeedbackThreadFragment");
         }
     }
 }

@@ -19,8 +19,8 @@ import app.activity.base.FabTabActivity;
 import app.ui.fragment2.FeedbackTabsFragment;
 import app.badge.AnalyticsLogger;
 
-import j.m.d.q_2;
-import j.m.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts the feedback thread tab pager; the pager fragment is created on first launch and looked up
@@ -48,21 +48,21 @@ public class FeedbackThreadsActivity extends FabTabActivity {
 
         // Only the first creation adds the fragment; after recreation the restored one is looked
         // up by the same tag, so the tag string here and in the lookup must stay identical.
-        final q_2 fm = R();
+        final FragmentManager fm = getSupportFragmentManager();
         if (savedInstanceState == null) {
             // A missing tab extra, as from start(), falls back to tab 0.
             int tab = getIntent().getIntExtra("com.preisjaeger.extra:tab", 0);
             FeedbackTabsFragment fragment = new FeedbackTabsFragment();
             Bundle fragmentArgs = new Bundle(1);
             fragmentArgs.putInt("arg:selected_tab", tab);
-            fragment.g(fragmentArgs);
+            fragment.setArguments(fragmentArgs);
             mFeedbackThreadListsViewPagerFragment = fragment;
 
-            w ft = new j.m.d.a(fm);
-            ft.a(R.id.content, mFeedbackThreadListsViewPagerFragment, "FeedbackThreadListsViewPagerFragment", 1);
-            ft.a();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.content, mFeedbackThreadListsViewPagerFragment, "FeedbackThreadListsViewPagerFragment");
+            ft.commit();
         } else {
-            mFeedbackThreadListsViewPagerFragment = (FeedbackTabsFragment) fm.b("FeedbackThreadListsViewPagerFragment");
+            mFeedbackThreadListsViewPagerFragment = (FeedbackTabsFragment) fm.findFragmentByTag("FeedbackThreadListsViewPagerFragment");
         }
     }
 

@@ -64,7 +64,7 @@ public class GroupDealsActivity extends BaseDealThreadsActivity {
         fragmentArgs.putInt("arg:selected_tab", orderBy);
         // Thread type 0 is passed for the deal list, while the discussion screen passes 3.
         fragmentArgs.putLong("arg:thread_type_id", 0L);
-        fragment.g(fragmentArgs);
+        fragment.setArguments(fragmentArgs);
         return fragment;
     }
 

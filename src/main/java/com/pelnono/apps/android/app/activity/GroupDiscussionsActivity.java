@@ -65,7 +65,7 @@ public class GroupDiscussionsActivity extends BaseDealThreadsActivity {
         fragmentArgs.putParcelable("arg:group", group2);
         fragmentArgs.putInt("arg:selected_tab", orderBy);
         fragmentArgs.putLong("arg:thread_type_id", 3L);
-        fragment.g(fragmentArgs);
+        fragment.setArguments(fragmentArgs);
         return fragment;
     }
 

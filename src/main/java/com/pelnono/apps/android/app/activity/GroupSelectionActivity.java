@@ -10,8 +10,8 @@ import com.preisjaeger.R;
 import app.activity.base.ToolbarActivity;
 import app.ui.fragment2.PostGroupSelectionFragment;
 
-import j.m.d.q_2;
-import j.m.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Lets the user choose a group for a post; the result goes back to the calling fragment under
@@ -20,7 +20,7 @@ import j.m.d.w;
 public class GroupSelectionActivity extends ToolbarActivity {
 
     public static void start(Fragment fragment, long threadTypeId, long selectedMainGroupId) {
-        Intent intent = new Intent(fragment.x(), GroupSelectionActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), GroupSelectionActivity.class);
         intent.putExtra("com.preisjaeger.extra:thread_type_id", threadTypeId);
         intent.putExtra("com.preisjaeger.extra:selected_main_group_id", selectedMainGroupId);
 
@@ -36,7 +36,7 @@ public class GroupSelectionActivity extends ToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final q_2 fm = R();
+        final FragmentManager fm = getSupportFragmentManager();
         if (savedInstanceState == null) {
             Bundle args = getIntent().getExtras();
             if (args == null) {
@@ -59,11 +59,11 @@ public class GroupSelectionActivity extends ToolbarActivity {
             Bundle fragmentArgs = new Bundle(2);
             fragmentArgs.putLong("arg:thread_type_id", threadTypeId);
             fragmentArgs.putLong("arg:selected_main_group_id", selectedMainGroupId);
-            fragment.g(fragmentArgs);
+            fragment.setArguments(fragmentArgs);
 
-            w ft = new j.m.d.a(fm);
-            ft.a(R.id.content, fragment, "GroupSelectionFragment", 1);
-            ft.a();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.content, fragment, "GroupSelectionFragment");
+            ft.commit();
         }
     }
 
@@ -73,6 +73,6 @@ public class GroupSelectionActivity extends ToolbarActivity {
     @Override
     public void onBackPressed() {
         setResult(RESULT_CANCELED);
-        j_4.a();
+        super.onBackPressed();
     }
 }

@@ -10,8 +10,8 @@ import com.preisjaeger.R;
 import app.activity.base.ToolbarActivity;
 import app.ui.fragment2.KeywordAlertsFragment;
 
-import j.m.d.q_2;
-import j.m.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts the keyword alerts list; the fragment is added only on first creation, after which the
@@ -28,13 +28,13 @@ public class KeywordsActivity extends ToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final q_2 fm = R();
+        final FragmentManager fm = getSupportFragmentManager();
         if (savedInstanceState == null) {
             final KeywordAlertsFragment keywordAlertsFragment = new KeywordAlertsFragment();
 
-            w ft = new j.m.d.a(fm);
-            ft.a(R.id.content, keywordAlertsFragment, "KeywordsFragment", 1);
-            ft.a();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.content, keywordAlertsFragment, "KeywordsFragment");
+            ft.commit();
         }
     }
 

@@ -12,8 +12,8 @@ import com.preisjaeger.R;
 import app.activity.base.ToolbarActivity;
 import app.ui.fragment2.LocationSelectionFragment;
 
-import j.m.d.q_2;
-import j.m.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Returns a location selection to the calling fragment under request code 22149.
@@ -21,7 +21,7 @@ import j.m.d.w;
 public class LocationSelectionActivity extends ToolbarActivity {
 
     public static void start(Fragment fragment, long[] locationIds) {
-        Context context = fragment.a();
+        Context context = fragment.getContext();
         // With no context from the fragment nothing is started and no result arrives.
         if (context != null) {
             Intent intent = new Intent(context, LocationSelectionActivity.class);
@@ -37,7 +37,7 @@ public class LocationSelectionActivity extends ToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final q_2 fm = R();
+        final FragmentManager fm = getSupportFragmentManager();
         if (savedInstanceState == null) {
             Bundle args = getIntent().getExtras();
             if (args == null) {
@@ -51,16 +51,16 @@ public class LocationSelectionActivity extends ToolbarActivity {
             LocationSelectionFragment fragment = new LocationSelectionFragment();
             Bundle fragmentArgs = new Bundle(1);
             fragmentArgs.putLongArray("arg:location_ids", locationIds);
-            fragment.g(fragmentArgs);
+            fragment.setArguments(fragmentArgs);
             this.locationSelectionFragment = fragment;
 
-            w ft = new j.m.d.a(fm);
+            FragmentTransaction ft = fm.beginTransaction();
             // The tag must equal the one used in the restore lookup below, including its truncated
             // spelling.
-            ft.a(R.id.content, locationSelectionFragment, "LocationSelectionFragme", 1);
-            ft.a();
+            ft.add(R.id.content, locationSelectionFragment, "LocationSelectionFragme");
+            ft.commit();
         } else {
-            this.locationSelectionFragment = (LocationSelectionFragment) fm.b("LocationSelectionFragme");
+            this.locationSelectionFragment = (LocationSelectionFragment) fm.findFragmentByTag("LocationSelectionFragme");
         }
     }
 

@@ -11,8 +11,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.activity.base.ToolbarActivity;
 import app.ui.fragment2.MaintenanceFragment;
 
-import j.m.d.q_2;
-import j.m.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class MaintenanceActivity extends ToolbarActivity {
 
@@ -32,13 +32,13 @@ public class MaintenanceActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState == null) {
-            final q_2 fm = R();
-            w ft = new j.m.d.a(fm);
+            final FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
 
             Fragment f = new MaintenanceFragment();
             // Uses the platform content view, not an app layout container.
-            ft.a(android.R.id.content, f, "MaintenanceFragment", 1);
-            ft.a();
+            ft.add(android.R.id.content, f, "MaintenanceFragment");
+            ft.commit();
         }
     }
 

@@ -12,8 +12,8 @@ import com.preisjaeger.R;
 import app.activity.base.ToolbarActivity;
 import app.ui.fragment2.PrizeCardFragment;
 
-import j.m.d.q_2;
-import j.m.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Shows a prize card chosen either by prize id or by campaign id.
@@ -67,8 +67,8 @@ public class MascotcardActivity extends ToolbarActivity {
                 return;
             }
 
-            final q_2 fm = R();
-            w ft = new j.m.d.a(fm);
+            final FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
 
             Fragment f = new PrizeCardFragment();
             // The bundle holds three values; the capacity of 2 is only a sizing hint and does not
@@ -77,9 +77,9 @@ public class MascotcardActivity extends ToolbarActivity {
             fragmentArgs.putLong("arg:prize_id", prizeId);
             fragmentArgs.putString("arg:campaign_id", campaignId);
             fragmentArgs.putString("arg:campaign_url", campaignUrl);
-            f.g(fragmentArgs);
-            ft.a(R.id.content, f, "MascotcardFragment", 1);
-            ft.a();
+            f.setArguments(fragmentArgs);
+            ft.add(R.id.content, f, "MascotcardFragment");
+            ft.commit();
         }
     }
 }

@@ -38,7 +38,7 @@ import e.c.a.o.p.c.l_2;
 import e.c.a.o.p.c.q_2;
 import e.c.a.s.g;
 
-import j.m.d.w;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -368,11 +368,11 @@ public class MerchantActivity extends CursorItemActivity implements LoaderManage
         if (merchantId > -1) {
           int activeTab = getIntent().getIntExtra("com.preisjaeger.extra:tab", 0);
           threadsFragment = MerchantThreadsFragment2.newInstance(merchantId, eventId, activeTab);
-          j.m.d.q_2 fragmentManager = R();
-          w transaction = new j.m.d.a(fragmentManager);
+          androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+          FragmentTransaction transaction = fragmentManager.beginTransaction();
           // Add the fragment to the content container and commit
-          transaction.a(R.id.content, threadsFragment, "MerchantThrdsVPFragment", 1);
-          transaction.a();
+          transaction.add(R.id.content, threadsFragment, "MerchantThrdsVPFragment");
+          transaction.commit();
         } else {
           finish();
         }
@@ -383,7 +383,7 @@ public class MerchantActivity extends CursorItemActivity implements LoaderManage
       // After recreation, the fragment restored by the system is found again by its tag instead of
       // being added a second time.
       threadsFragment = (MerchantThreadsFragment2)
-          R().b("MerchantThrdsVPFragment");
+          getSupportFragmentManager().findFragmentByTag("MerchantThrdsVPFragment");
 
     }
 

@@ -11,8 +11,8 @@ import app.di.factory.AppUtils;
 import app.activity.base.ToolbarActivity;
 import app.ui.fragment2.MutedUsersFragment;
 
-import j.m.d.q_2;
-import j.m.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Lists the users the signed-in user has muted. Without a login the activity finishes at once.
@@ -34,16 +34,16 @@ public class MutedUsersActivity extends ToolbarActivity {
     if (savedInstanceState == null) {
       if (AppUtils.isLoggedIn(this)) {
         mutedUsersFragment = new MutedUsersFragment();
-        q_2 fragmentManager = R();
-        w transaction = new j.m.d.a(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Add the fragment to the content container and commit
-        transaction.a(R.id.content, mutedUsersFragment, "MutedUsersFragment", 1);
-        transaction.a();
+        transaction.add(R.id.content, mutedUsersFragment, "MutedUsersFragment");
+        transaction.commit();
       } else {
         finish();
       }
     } else {
-      mutedUsersFragment = (MutedUsersFragment) R().b("MutedUsersFragment");
+      mutedUsersFragment = (MutedUsersFragment) getSupportFragmentManager().findFragmentByTag("MutedUsersFragment");
     }
   }
 

@@ -9,8 +9,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.activity.base.ToolbarActivity;
 import app.ui.fragment2.ObsoleteVersionFragment;
 
-import j.m.d.q_2;
-import j.m.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Screen shown when the app version is too old to use.
@@ -33,11 +33,11 @@ public class ObsoleteVersionActivity extends ToolbarActivity {
     // The fragment is added only on the first creation, because the system restores it after
     // recreation.
     if (savedInstanceState == null) {
-      q_2 fragmentManager = R();
-      w transaction = new j.m.d.a(fragmentManager);
+      FragmentManager fragmentManager = getSupportFragmentManager();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
       // Add the fragment to the content container and commit
-      transaction.a(android.R.id.content, new ObsoleteVersionFragment(), "ObsoleteVersionFragment", 1);
-      transaction.a();
+      transaction.add(android.R.id.content, new ObsoleteVersionFragment(), "ObsoleteVersionFragment");
+      transaction.commit();
     }
   }
 
