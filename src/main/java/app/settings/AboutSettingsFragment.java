@@ -41,11 +41,11 @@ public class AboutSettingsFragment extends EmptyViewFragment {
 
     @Override
     public void a(Bundle savedInstanceState, String rootKey) {
-        Context context = a();
+        Context context = getContext();
 
         Resources resources = context.getResources();
 
-        a(R.xml.preferences_about, d(R.string.preferences_about_key));
+        setPreferencesFromResource(R.xml.preferences_about, getString(R.string.preferences_about_key));
 
         try {
             Preference versionPreference = a(resources.getString(R.string.preferences_about_app_version_key));
@@ -99,7 +99,7 @@ public class AboutSettingsFragment extends EmptyViewFragment {
 
             Preference aboutUsPreference = a(resources.getString(R.string.preferences_about_about_us_key));
             if (aboutUsPreference != null) {
-                String aboutUsUrl = d(R.string.preferences_about_us_url);
+                String aboutUsUrl = getString(R.string.preferences_about_us_url);
                 // An empty URL string hides the entry and disables it instead of attaching a
                 // listener that would open nothing.
                 if (!TextUtils.isEmpty(aboutUsUrl)) {
@@ -112,7 +112,7 @@ public class AboutSettingsFragment extends EmptyViewFragment {
 
             Preference termsOfUsePreference = a(resources.getString(R.string.preferences_about_terms_of_use_key));
             if (termsOfUsePreference != null) {
-                String termsUrl = d(R.string.preferences_terms_of_use_url);
+                String termsUrl = getString(R.string.preferences_terms_of_use_url);
                 if (!TextUtils.isEmpty(termsUrl)) {
                     termsOfUsePreference.k = new TermsOfUseClickListener(context, termsUrl);
                 } else {
@@ -123,7 +123,7 @@ public class AboutSettingsFragment extends EmptyViewFragment {
 
             Preference privacyPolicyPreference = a(resources.getString(R.string.preferences_about_privacy_policy_key));
             if (privacyPolicyPreference != null) {
-                String privacyPolicyUrl = d(R.string.preferences_privacy_policy_url);
+                String privacyPolicyUrl = getString(R.string.preferences_privacy_policy_url);
                 if (!TextUtils.isEmpty(privacyPolicyUrl)) {
                     privacyPolicyPreference.k = new PrivacyPolicyClickListener(context, privacyPolicyUrl);
                 } else {
@@ -147,7 +147,7 @@ public class AboutSettingsFragment extends EmptyViewFragment {
     public void b0() {
         super.b0();
 
-        AnalyticsLogger.trackScreenView(e0(), "settings_about");
+        AnalyticsLogger.trackScreenView(requireActivity(), "settings_about");
     }
 
     /**

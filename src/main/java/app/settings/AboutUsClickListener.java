@@ -8,7 +8,7 @@ import androidx.preference.Preference;
  * Click handler for the about us entry; returning true consumes the click, so no default intent
  * runs.
  */
-public final class AboutUsClickListener implements Preference.d {
+public final class AboutUsClickListener implements Preference.OnPreferenceClickListener {
 
     private final String url;
     private final Context context;
@@ -19,7 +19,7 @@ public final class AboutUsClickListener implements Preference.d {
     }
 
     @Override
-    public final boolean a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         AboutSettingsFragment.openAboutUs(context, url, preference);
         return true;
     }

@@ -77,7 +77,7 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
     @Override
     public void a(Bundle savedInstanceState, String rootKey) {
         a(R.xml.preferences_android_notifications,
-                d(R.string.preferences_android_notifications_key));
+                getString(R.string.preferences_android_notifications_key));
     }
 
     @Override
@@ -101,13 +101,13 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
 
         getActivity().setTitle(R.string.preferences_android_notifications);
 
-        Context context = a();
+        Context context = getContext();
         ringtonePreferences = new DefaultPreferences(context);
 
         // From O onward notification sound and customization belong to system channels, so the
         // customization entry is only looked up on older versions.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            customizationPreference = a(d(R.string.preferences_android_notifications_customization_key));
+            customizationPreference = findPreference(getString(R.string.preferences_android_notifications_customization_key));
         }
 
         // A fresh start loads settings from the server; on recreation the saved list is reused and
@@ -134,10 +134,10 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
 
         c0.h.c().registerOnSharedPreferenceChangeListener(this);
 
-        AnalyticsLogger.trackScreenView(e0(), "settings_app_notifications");
+        AnalyticsLogger.trackScreenView(requireActivity(), "settings_app_notifications");
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            Context context = a();
+            Context context = getContext();
             String uriString = ringtonePreferences.getRingtone(context);
 
             String ringtoneTitle;
@@ -145,19 +145,19 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
             // unknown.
             if (!TextUtils.isEmpty(uriString)) {
                 Ringtone ringtone = RingtoneManager.getRingtone(context, Uri.parse(uriString));
-                ringtoneTitle = (ringtone != null ? ringtone.getTitle(context) : d(R.string.ringtone_unknown));
+                ringtoneTitle = (ringtone != null ? ringtone.getTitle(context) : getString(R.string.ringtone_unknown));
             } else {
-                ringtoneTitle = d(R.string.ringtone_none);
+                ringtoneTitle = getString(R.string.ringtone_none);
             }
-            a(d(R.string.preferences_android_notifications_ringtone_key)).a((CharSequence) ringtoneTitle);
+            findPreference(getString(R.string.preferences_android_notifications_ringtone_key)).a((CharSequence) ringtoneTitle);
 
-            settingsSync.sync(f0());
+            settingsSync.sync(requireContext());
         }
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putParcelableArrayList(STATE_PUSH_NOTIFICATION_SETTINGS, notificationSettings);
     }
 
@@ -170,11 +170,11 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
             // A null picked URI means the user chose silent, stored as an empty string to match
             // the check in b0.
             if (uri != null) {
-                Context context = a();
+                Context context = getContext();
                 editor.editor.putString(context.getString(R.string.preferences_android_notifications_ringtone_key),
                         uri.toString());
             } else {
-                Context context = a();
+                Context context = getContext();
                 editor.editor.putString(context.getString(R.string.preferences_android_notifications_ringtone_key),
                         "");
             }
@@ -184,9 +184,9 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
 
     @Override
     public boolean b(Preference preference) {
-        Context context = a();
+        Context context = getContext();
         if (preference.r.equals(
-                d(R.string.preferences_android_notifications_ringtone_key))) {
+                getString(R.string.preferences_android_notifications_ringtone_key))) {
             Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
             intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
             intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
@@ -207,9 +207,9 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only light and vibrate changes trigger a sync; other keys are ignored.
-        if (key.equals(d(R.string.preferences_android_notifications_notification_light_key))
-                || key.equals(d(R.string.preferences_android_notifications_vibrate_key))) {
-            settingsSync.sync(f0());
+        if (key.equals(getString(R.string.preferences_android_notifications_notification_light_key))
+                || key.equals(getString(R.string.preferences_android_notifications_vibrate_key))) {
+            settingsSync.sync(requireContext());
         }
     }
 
@@ -255,7 +255,7 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
         BaseTask result;
         switch (id) {
             case R.id.loader_get_device:
-                result = new PushSettingsTask(a(), args);
+                result = new PushSettingsTask(getContext(), args);
                 break;
             default:
                 result = super.createLoader(id, args);
@@ -347,7 +347,7 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
                 // The in-memory list is updated first so the query string below reflects the new
                 // value.
                 setting.enabled = (Boolean) newValue;
-                f0();
+                requireContext();
                 // Build "label=enabled" pairs joined by "&"
                 StringBuilder queryParamsBuilder = new StringBuilder();
                 int notificationSettingsSize = notificationSettings.size();

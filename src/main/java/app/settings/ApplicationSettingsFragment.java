@@ -39,10 +39,10 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
     return getPrimaryDefinition().build();
   }
 
-  @Override public void a(Bundle savedInstanceState) {
-    J = true;
+  @Override public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     getActivity().setTitle(R.string.preferences_application);
-    preferenceStore = new DefaultPreferences(a());
+    preferenceStore = new DefaultPreferences(getContext());
 
     Bundle arguments = k;
     if (null == savedInstanceState && null != arguments) {
@@ -99,14 +99,14 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
 
   @Override
   public void a(Bundle savedInstanceState, String rootKey) {
-    a(R.xml.preferences_application, d(R.string.preferences_application_key));
+    setPreferencesFromResource(R.xml.preferences_application, getString(R.string.preferences_application_key));
 
     Preference autoScroll = a(
-        d(R.string.preferences_application_auto_scroll_key));
+        getString(R.string.preferences_application_auto_scroll_key));
 
     autoScroll.d(false);
 
-    nightModeKey = d(R.string.preferences_application_default_night_mode_key);
+    nightModeKey = getString(R.string.preferences_application_default_night_mode_key);
     ListPreference nightModePreference = (ListPreference) a(nightModeKey);
     nightModePreference.Y = new CharSequence[] {
         String.valueOf(2),
@@ -128,16 +128,16 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
       nightModePreference.b(1);
     }
 
-    Preference locationFilter = a(d(R.string.preferences_application_location_filter_key));
+    Preference locationFilter = findPreference(getString(R.string.preferences_application_location_filter_key));
     locationFilter.d(true);
 
-    DefaultPreferences preferences = new DefaultPreferences(a());
-    Context context = a();
+    DefaultPreferences preferences = new DefaultPreferences(getContext());
+    Context context = getContext();
     locationFilter.a(getLocationSummary(preferences.defaultPreferences
         .getInt(context.getString(R.string.preferences_application_location_count_key), 0)));
 
     locationFilter.k = preference -> {
-      String filter = preferenceStore.getLocationFilter(a());
+      String filter = preferenceStore.getLocationFilter(getContext());
       long[] ids = null;
 
       if (!TextUtils.isEmpty(filter)) {
@@ -162,12 +162,12 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
   @Override
   public void b0() {
     J = true;
-    AnalyticsLogger.setCurrentScreen2(e0(), "settings_application");
+    AnalyticsLogger.setCurrentScreen2(requireActivity(), "settings_application");
     preferenceStore.defaultPreferences.registerOnSharedPreferenceChangeListener(this);
   }
 
   public final String getLocationSummary(int count) {
-    Context context = a();
+    Context context = getContext();
 
     String rootPlaceName = context
         .getSharedPreferences("pepper_preferences", Context.MODE_PRIVATE)
@@ -188,7 +188,7 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
 
     sharedPreferences.toString();
 
-    Context context = a();
+    Context context = getContext();
     if (context == null) {
       AppUtils.reportError(new OnSharedPreferenceChangedNullContextException(key));
       return;
@@ -239,7 +239,7 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
 
   @Override public void a(int requestCode, int resultCode, Intent data) {
     if (requestCode == 22149 && data != null) {
-      Context context = a();
+      Context context = getContext();
 
       String previousLocationFilter = preferenceStore.getLocationFilter(context);
 
@@ -274,7 +274,7 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
 
       String summary = getLocationSummary(locationCount);
 
-      a(d(R.string.preferences_application_location_filter_key))
+      findPreference(getString(R.string.preferences_application_location_filter_key))
           .a(summary);
     }
   }

@@ -40,7 +40,7 @@ public class CacheSettingsFragment extends LoaderFragment {
   @Override
   public void b0() {
     J = true;
-    AnalyticsLogger.setCurrentScreen2(e0(), "settings_applicationdata");
+    AnalyticsLogger.setCurrentScreen2(requireActivity(), "settings_applicationdata");
   }
 
   @Override
@@ -55,20 +55,20 @@ public class CacheSettingsFragment extends LoaderFragment {
 
   @Override
   public void a(Bundle savedInstanceState, String rootKey) {
-    a(R.xml.preferences_cache, d(R.string.preferences_cache_key));
+    setPreferencesFromResource(R.xml.preferences_cache, getString(R.string.preferences_cache_key));
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    userCountPreference = a(d(R.string.preferences_cache_user_count_key));
-    threadCountPreference = a(d(R.string.preferences_cache_thread_count_key));
-    commentCountPreference = a(d(R.string.preferences_cache_comment_count_key));
+    userCountPreference = findPreference(getString(R.string.preferences_cache_user_count_key));
+    threadCountPreference = findPreference(getString(R.string.preferences_cache_thread_count_key));
+    commentCountPreference = findPreference(getString(R.string.preferences_cache_comment_count_key));
 
-    Preference sizePreference = a(d(R.string.preferences_cache_image_count_key));
+    Preference sizePreference = findPreference(getString(R.string.preferences_cache_image_count_key));
     sizePreference.d(false);
 
-    Preference clearDatabasePreference = a(d(R.string.preferences_cache_delete_database_key));
+    Preference clearDatabasePreference = findPreference(getString(R.string.preferences_cache_delete_database_key));
     if (clearDatabasePreference != null) {
       clearDatabasePreference.k = (preference) -> {
         LoaderManager.getInstance(CacheSettingsFragment.this).initLoader(
@@ -78,7 +78,7 @@ public class CacheSettingsFragment extends LoaderFragment {
       };
     }
 
-    Preference clearImageCachePreference = a(d(R.string.preferences_cache_clear_image_key));
+    Preference clearImageCachePreference = findPreference(getString(R.string.preferences_cache_clear_image_key));
     if (clearImageCachePreference != null) {
       clearImageCachePreference.k = (preference) -> {
         LoaderManager.getInstance(CacheSettingsFragment.this).initLoader(
@@ -94,7 +94,7 @@ public class CacheSettingsFragment extends LoaderFragment {
     super.onActivityCreated(savedInstanceState);
     getActivity().setTitle(R.string.preferences_cache);
 
-    String loadingString = d(R.string.preferences_loading);
+    String loadingString = getString(R.string.preferences_loading);
     if (userCountPreference != null) {
       userCountPreference.a(loadingString);
     }
@@ -117,15 +117,15 @@ public class CacheSettingsFragment extends LoaderFragment {
 
     switch (id) {
       case R.id.loader_query_database_entry_count:
-        loader = new CountLoaderTask(a(), extras);
+        loader = new CountLoaderTask(getContext(), extras);
         break;
 
       case R.id.loader_clear_database_data:
-        loader = new ClearDataTask(a(), extras);
+        loader = new ClearDataTask(getContext(), extras);
         break;
 
       case R.id.loader_clear_image_cache:
-        loader = new ClearImageCacheTask(a(), extras);
+        loader = new ClearImageCacheTask(getContext(), extras);
         break;
 
       default:
@@ -159,7 +159,7 @@ public class CacheSettingsFragment extends LoaderFragment {
           }
 
         } else {
-          String errorString = d(R.string.preferences_error);
+          String errorString = getString(R.string.preferences_error);
           if (userCountPreference != null) {
             userCountPreference.a(errorString);
           }

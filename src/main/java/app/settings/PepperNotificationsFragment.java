@@ -100,7 +100,7 @@ public class PepperNotificationsFragment extends LoaderFragment
     @Override
     public BaseTask createLoader(int id, @Nullable Bundle args) {
         return id == R.id.loader_get_pepper_activity_types ?
-                new ActivityGroupsTask(a(), args) :
+                new ActivityGroupsTask(getContext(), args) :
                 super.createLoader(id, args);
     }
 
@@ -237,7 +237,7 @@ public class PepperNotificationsFragment extends LoaderFragment
     @Override
     public void a(@Nullable Bundle savedInstanceState, @Nullable String rootKey) {
         a(R.xml.preferences_pepper_notifications,
-                d(R.string.preferences_pepper_notifications_key));
+                getString(R.string.preferences_pepper_notifications_key));
     }
 
     @Override
@@ -252,7 +252,7 @@ public class PepperNotificationsFragment extends LoaderFragment
         // in.
         if (savedInstanceState == null) {
             showEmptyView();
-            if (userLoggedIn = AppUtils.isLoggedIn(a())) {
+            if (userLoggedIn = AppUtils.isLoggedIn(getContext())) {
                 loadActivityTypes();
             }
         } else {
@@ -327,7 +327,7 @@ public class PepperNotificationsFragment extends LoaderFragment
     public void b0() {
         super.b0();
 
-        AnalyticsLogger.setCurrentScreen(e0(), "settings_pepper_notifications");
+        AnalyticsLogger.setCurrentScreen(requireActivity(), "settings_pepper_notifications");
 
         // Registers the back stack listener on resume. a0 removes it again, so the two calls must
         // stay paired.

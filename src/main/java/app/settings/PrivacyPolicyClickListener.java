@@ -8,7 +8,7 @@ import androidx.preference.Preference;
  * Click handler for the privacy policy entry; returning true marks the click as handled, so the
  * preference's own intent is not launched.
  */
-public final class PrivacyPolicyClickListener implements Preference.d {
+public final class PrivacyPolicyClickListener implements Preference.OnPreferenceClickListener {
 
     private final String url;
     private final Context context;
@@ -19,7 +19,7 @@ public final class PrivacyPolicyClickListener implements Preference.d {
     }
 
     @Override
-    public final boolean a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         AboutSettingsFragment.openPrivacyPolicy(context, url, preference);
         return true;
     }

@@ -47,12 +47,12 @@ public class SettingsFragment extends EmptyViewFragment
     g(R.xml.preferences_cache);
     g(R.xml.preferences_about);
 
-    Context context = a();
+    Context context = getContext();
     PreferenceScreen androidNotifications =
-        (PreferenceScreen) a(d(R.string.preferences_android_notifications_key));
+        (PreferenceScreen) findPreference(getString(R.string.preferences_android_notifications_key));
 
     PreferenceScreen pepperNotifications =
-        (PreferenceScreen) a(d(R.string.preferences_pepper_notifications_key));
+        (PreferenceScreen) findPreference(getString(R.string.preferences_pepper_notifications_key));
 
     Drawable icon = DrawableUtils.getDrawable(context, R.drawable.ic_pepper_activities_24dp);
     if (icon != null) {
@@ -70,7 +70,7 @@ public class SettingsFragment extends EmptyViewFragment
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    Context context = a();
+    Context context = getContext();
     userId = AppUtils.getUserIdOrDefault(context);
     try {
       String[] accountDetails = AppUtils.getAccountDetails(context);
@@ -86,10 +86,10 @@ public class SettingsFragment extends EmptyViewFragment
   @Override
   public void b0() {
     J = true;
-    AnalyticsLogger.setCurrentScreen2(e0(), "settings");
+    AnalyticsLogger.setCurrentScreen2(requireActivity(), "settings");
 
     try {
-      Context context = a();
+      Context context = getContext();
       String[] accountDetails = AppUtils.getAccountDetails(context);
       userId = AppUtils.getUserIdOrDefault(context);
       accountEmail = accountDetails[0];
@@ -125,7 +125,7 @@ public class SettingsFragment extends EmptyViewFragment
    */
   @Override
   public void onEditProfileClick() {
-    AdvancedUserProfileEditionActivity.start(a(), userId);
+    AdvancedUserProfileEditionActivity.start(getContext(), userId);
   }
 
   /**
@@ -144,7 +144,7 @@ public class SettingsFragment extends EmptyViewFragment
   @Override public void a(int requestCode, int resultCode, Intent data) {
     if (49749 == requestCode && -1 == resultCode) {
       try {
-        Context context = a();
+        Context context = getContext();
         String[] accountDetails = AppUtils.getAccountDetails(context);
         userId = AppUtils.getUserIdOrDefault(context);
         accountEmail = accountDetails[0];
@@ -156,14 +156,14 @@ public class SettingsFragment extends EmptyViewFragment
     }
   }
 
-  @Override public void a(Bundle savedInstanceState) {
-    J = true;
+  @Override public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     getActivity().setTitle(R.string.activity_title_settings);
   }
 
   @Override public RecyclerView.e_2 b(PreferenceScreen preferenceScreen) {
     preferenceAdapter =
-        new ProfileHeaderAdapter(a(), new j.w.i_2(preferenceScreen), this);
+        new ProfileHeaderAdapter(getContext(), new j.w.i_2(preferenceScreen), this);
 
     if (userId != -1L) {
       preferenceAdapter.memberEmail = accountEmail;

@@ -8,7 +8,7 @@ import androidx.preference.Preference;
  * Click handler for the terms of use entry; returning true consumes the click, so no default
  * intent is fired.
  */
-public final class TermsOfUseClickListener implements Preference.d {
+public final class TermsOfUseClickListener implements Preference.OnPreferenceClickListener {
 
     private final String url;
     private final Context context;
@@ -19,7 +19,7 @@ public final class TermsOfUseClickListener implements Preference.d {
     }
 
     @Override
-    public final boolean a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         AboutSettingsFragment.openTermsOfUse(context, url, preference);
         return true;
     }

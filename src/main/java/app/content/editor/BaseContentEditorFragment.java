@@ -131,7 +131,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
 
         // Both the selection and the sort order use object id and object type, so the cursor holds
         // rows for exactly one key.
-        return new ContentCursorLoader(a(), ContentContract.richContentUri,
+        return new ContentCursorLoader(getContext(), ContentContract.richContentUri,
                 new String[]{
                         "rich_content_object_id",
                         "rich_content_object_type",
@@ -296,7 +296,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("state:is_empty_view_shown", isEmptyStateVisible());
         editorPresenter.saveState(outState);
     }
@@ -390,7 +390,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
 
         validateMenuItem = menu.findItem(R.id.menu_validate);
 
-        Context context = a();
+        Context context = getContext();
         Drawable validateIcon = UiUtils.loadDrawable(context, getValidateIconResId());
         if (validateIcon != null) {
             UiUtils.tintDrawable(validateIcon,
@@ -437,11 +437,11 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
         switch (loader.getId()) {
             case R.id.loader_query_rich_content:
                 if (c != null && c.getCount() > 0) {
-                    RichContentHolder holder = RichContentHolder.fromCursor(a(), c);
+                    RichContentHolder holder = RichContentHolder.fromCursor(getContext(), c);
                     boolean isQuote = actionMode == ACTION_QUOTE;
                     if (isQuote) {
                         RichContentKey quoteKey = holder.key;
-                        final Context context = a();
+                        final Context context = getContext();
                         final String firstPostUsername = quoteUsername;
 
                         Resources res = context.getResources();
@@ -625,7 +625,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     public BaseTask onCreateTask(int id, Bundle args) {
         switch (id) {
             case R.id.loader_query_smileys:
-                return new SmileyLoader(a(), args);
+                return new SmileyLoader(getContext(), args);
 
             default:
                 super.onCreateTask(id, args);

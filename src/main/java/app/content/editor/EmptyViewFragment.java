@@ -57,8 +57,8 @@ public abstract class EmptyViewFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        J = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Shows the empty view again only if it was visible when state was saved.
         if (savedInstanceState != null) {
             boolean showEmpty = savedInstanceState.getBoolean("state:is_empty_view_shown", false);
@@ -69,7 +69,7 @@ public abstract class EmptyViewFragment
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("state:is_empty_view_shown", isEmptyStateVisible());
     }
 

@@ -39,7 +39,7 @@ public abstract class FormFragment
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("state:is_empty_view_shown", isEmptyStateVisible());
         editorPresenter.saveState(outState);
         outState.putString("state:form_id", this.formId);

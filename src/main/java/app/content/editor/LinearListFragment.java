@@ -132,7 +132,7 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Base
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("state:is_empty_view_shown", isEmptyStateVisible());
 
         int position = ((LinearLayoutManager) layoutManager).E();

@@ -66,8 +66,8 @@ public abstract class PagedRecyclerFragment<RV extends RecyclerView, A extends C
         }
     }
 
-    @Override public void d(Bundle outState) {
-        super.d(outState);
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("state:is_in_view_pager", isInViewPager);
     }
 }

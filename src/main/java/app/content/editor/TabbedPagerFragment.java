@@ -74,7 +74,7 @@ public abstract class TabbedPagerFragment<F extends Fragment, PA extends Fragmen
     }
 
     public boolean isTabsEnabled() {
-        j.m.d.d activity = e0();
+        j.m.d.d activity = requireActivity();
         // Tabs are disabled only while the host activity shows its empty state.
         return !(activity instanceof EmptyStateView) || !((EmptyStateView) activity).isEmptyStateVisible();
     }

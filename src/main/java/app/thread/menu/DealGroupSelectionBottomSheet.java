@@ -58,15 +58,15 @@ public class DealGroupSelectionBottomSheet extends GroupSelectionBottomSheet imp
         // marks the lifecycle call as handled
         J = true;
         // Screen tracking runs each time b0 is called.
-        AnalyticsLogger.trackScreen(e0(), "main_list_group_selector");
+        AnalyticsLogger.trackScreen(requireActivity(), "main_list_group_selector");
     }
 
     @Override
     public GroupsListAdapter createAdapter() {
-        final Context context = a();
+        final Context context = getContext();
         // The adapter is also stored by the caller as this.adapter, which onExpandClick casts back
         // to GroupConversationListAdapter.
-        final GroupConversationListAdapter adapter = new GroupConversationListAdapter(context, null, this, e.c.a.c.b(a()).a(this), selectedGroup);
+        final GroupConversationListAdapter adapter = new GroupConversationListAdapter(context, null, this, e.c.a.c.b(getContext()).a(this), selectedGroup);
 
         tutorialPreferences = new ApplicationPreferences(context);
 

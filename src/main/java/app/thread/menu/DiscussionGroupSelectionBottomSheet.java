@@ -46,11 +46,11 @@ public class DiscussionGroupSelectionBottomSheet extends GroupSelectionBottomShe
     public void b0() {
         // marks the lifecycle call as handled
         J = true;
-        AnalyticsLogger.trackScreen(e0(), "discussions_groups");
+        AnalyticsLogger.trackScreen(requireActivity(), "discussions_groups");
     }
 
     @Override
     public GroupsListAdapter createAdapter() {
-        return new GroupThreadAdapter(a(), null, this, e.c.a.c.b(a()).a(this), selectedGroup);
+        return new GroupThreadAdapter(getContext(), null, this, e.c.a.c.b(getContext()).a(this), selectedGroup);
     }
 }

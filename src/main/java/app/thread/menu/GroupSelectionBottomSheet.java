@@ -70,8 +70,8 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putBoolean(STATE_DO_FIRST_REQUEST, firstRequest);
     }
@@ -123,7 +123,7 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
             case R.id.loader_query_groups: {
                 // Selects rows for one group list id, with the section id as the argument, sorted
                 // by title using Unicode collation.
-                return new ContentCursorLoader(a(),
+                return new ContentCursorLoader(getContext(),
                         UriSqlMapper.groupsUri,
                         new String[]{
                                 "groups_id",
@@ -217,7 +217,7 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
     public void onItemClick(View view, GroupViewHolder viewHolder) {
         if (this.groupSelectedListener != null) {
             // The event is logged only when a listener will receive the selection.
-            final Context context = f0();
+            final Context context = requireContext();
             final long groupId = viewHolder.groupId;
             final Bundle params = new Bundle(1);
             AnalyticsLogger.putGroupId(params, groupId);

@@ -168,7 +168,7 @@ public class AccountActivationFragment extends LoaderContentFragment {
                         // is loaded.
                         showContent();
 
-                        final Context context = f0();
+                        final Context context = requireContext();
                         final Resources resources = context.getResources();
 
                         usernameText.setText(username);

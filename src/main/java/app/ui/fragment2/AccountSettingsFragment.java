@@ -55,7 +55,7 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
 
     @Override
     public void a(Bundle savedInstanceState, String rootKey) {
-        a(R.xml.preferences_pepper_account_settings, d(R.string.preferences_pepper_account_settings_key));
+        a(R.xml.preferences_pepper_account_settings, getString(R.string.preferences_pepper_account_settings_key));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
             settingGroups = savedInstanceState.getParcelableArrayList("state:current_values");
         }
 
-        long userId = AppUtils.getUserIdOrDefault(a());
+        long userId = AppUtils.getUserIdOrDefault(getContext());
         // -1 is the default returned when no user id is stored. The screen still goes on to
         // a(true) below, because finish() does not return early.
         if (userId == -1L) {
@@ -85,7 +85,7 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
     public void b0() {
         super.b0();
 
-        AnalyticsLogger.setCurrentScreen2(e0(), "settings_privacy");
+        AnalyticsLogger.setCurrentScreen2(requireActivity(), "settings_privacy");
 
         // Builds from the restored groups only when no settings loader exists. Otherwise
         // onLoadFinished builds the screen once the data arrives.
@@ -95,8 +95,8 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putParcelableArrayList("state:current_values", settingGroups);
     }
@@ -153,7 +153,7 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
         category.b((CharSequence) category.f.getString(R.string.edit_account_settings_advanced));
         ps.a(category);
 
-        String title = d(R.string.edit_account_settings_delete_account);
+        String title = getString(R.string.edit_account_settings_delete_account);
 
         Preference preference = new Preference(context);
         preference.d("delete_account");
@@ -162,7 +162,7 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
         preference.I = false;
         preference.i();
 
-        Intent intent = DeleteAccountIntroActivity.createIntent(a());
+        Intent intent = DeleteAccountIntroActivity.createIntent(getContext());
         preference.s = intent;
 
         category.a(preference);
@@ -224,7 +224,7 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
     public BaseTask createLoader(int id, Bundle inputBundle) {
         switch (id) {
             case R.id.loader_get_user_account_settings:
-                return new SettingGroupsTask(a(), inputBundle);
+                return new SettingGroupsTask(getContext(), inputBundle);
         }
 
         return super.createLoader(id, inputBundle);

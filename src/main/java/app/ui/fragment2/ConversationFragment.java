@@ -128,7 +128,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
 
             // check permissions
             try {
-                Context context = a();
+                Context context = getContext();
                 canAccessInbox = AppUtils.canAccessInbox(context);
                 canSendMessages = AppUtils.canSendMessages(context);
                 userLoggedIn = true;
@@ -204,7 +204,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         postMessageContainer = view.findViewById(R.id.post_message_container);
         messageInput = view.findViewById(R.id.text);
         sendButton = view.findViewById(R.id.submit);
-        Context context = a();
+        Context context = getContext();
         Drawable drawable = UiUtils.getDrawable(context, R.drawable.ic_send_24dp);
         if (drawable != null) {
             drawable.setTintList(j.i.f.a.b(context, R.color.ic_send));
@@ -246,8 +246,8 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         // restore states
         richContentDelegate.onActivityCreated(savedInstanceState);
 
-        Context context = a();
-        adapter = new MessageListAdapter(H(), null, this, e.c.a.c.b(a()).a(this), new PlaceholderSmileyProvider(), j.i.f.a.a(context, R.color.message_date_time), context.getColor(R.color.message_error));
+        Context context = getContext();
+        adapter = new MessageListAdapter(H(), null, this, e.c.a.c.b(getContext()).a(this), new PlaceholderSmileyProvider(), j.i.f.a.a(context, R.color.message_date_time), context.getColor(R.color.message_error));
 
         Bundle loaderCreationArguments = null;
 
@@ -310,7 +310,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
             userLoggedIn = true;
             // recheck inbox permissions
             try {
-                Context context = a();
+                Context context = getContext();
                 canAccessInbox = AppUtils.canAccessInbox(context);
                 canSendMessages = AppUtils.canSendMessages(context);
             } catch (AccountUtils.NoAuthAccountFoundException e) {
@@ -334,33 +334,33 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         switch (loaderId) {
             // check permissions
             case LOADER_GET_USER:
-                return new UserBadgesTask(a(), arguments);
+                return new UserBadgesTask(getContext(), arguments);
             // messages loaders
             case LOADER_GET_MESSAGES_LATEST:
-                return new ConversationLoadTask(a(), arguments);
+                return new ConversationLoadTask(getContext(), arguments);
             case LOADER_GET_MESSAGES_PREVIOUS:
-                return new ConversationLoadTask(a(), arguments);
+                return new ConversationLoadTask(getContext(), arguments);
             // The input is cleared at the moment the post task is created, before any result
             // arrives. A failed post therefore does not restore the typed text.
             case LOADER_POST_MESSAGE:
                 if (messageInput != null) {
                     messageInput.setText(null);
                 }
-                return new ConversationCreateTask(a(), arguments);
+                return new ConversationCreateTask(getContext(), arguments);
             // resend message
             case LOADER_POST_MESSAGE_AGAIN:
-                return new MessageConversationTask(a(), arguments);
+                return new MessageConversationTask(getContext(), arguments);
             // smileys loader
             case LOADER_QUERY_SMILEYS:
-                return new SmileyLoader(a(), arguments);
+                return new SmileyLoader(getContext(), arguments);
             case LOADER_QUERY_SMILEYS_EDITOR:
-                return new SmileyLoader(a(), arguments);
+                return new SmileyLoader(getContext(), arguments);
             // delete buffer entry
             case LOADER_DELETE_BUFFER_MESSAGE:
-                return new BufferReadTask(a(), arguments);
+                return new BufferReadTask(getContext(), arguments);
             // delete conversation
             case LOADER_DELETE_CONVERSATION:
-                return new ConversationTask(a(), arguments);
+                return new ConversationTask(getContext(), arguments);
             default:
                 return super.createLoader(loaderId, arguments);
         }
@@ -552,7 +552,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     case 2: {
                         // Code 1 or 2 finishes the activity with result 61454 so the caller can
                         // react to the deleted conversation.
-                        Activity activity = e0();
+                        Activity activity = requireActivity();
                         activity.setResult(61454);
                         activity.finish();
                         break;
@@ -569,18 +569,18 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     case 61534:
                     case 61535: {
                         // The popover is shown only if the activity's content view exists.
-                        ViewGroup content = e0().findViewById(android.R.id.content);
+                        ViewGroup content = requireActivity().findViewById(android.R.id.content);
                         if (content != null) {
-                            Context context = f0();
+                            Context context = requireContext();
 
                             String message = ErrorDisplay.getErrorMessage(resultData);
                             // An empty server message falls back to a generic error text.
                             if (TextUtils.isEmpty(message)) {
-                                message = d(R.string.snackbar_error_unknown);
+                                message = getString(R.string.snackbar_error_unknown);
                             }
 
                             AutoDismissPopover popover = new AutoDismissPopover(LayoutInflater.from(context), AnimationUtils.loadAnimation(context, R.anim.popover_slide_in_top), AnimationUtils.loadAnimation(context, R.anim.popover_slide_out_top));
-                            View view = popover.createPopoverWithImage(content, R.drawable.ic_mascot_oops_48dp, d(R.string.popover_error), message, j.i.f.a.a(context, R.color.popover_error), Gravity.TOP);
+                            View view = popover.createPopoverWithImage(content, R.drawable.ic_mascot_oops_48dp, getString(R.string.popover_error), message, j.i.f.a.a(context, R.color.popover_error), Gravity.TOP);
                             popover.setupDismissBehavior(content, view);
                         }
                         break;
@@ -691,12 +691,12 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
             // The key is checked with containsKey, because a stored -1 should still select the
             // id-based loader.
             if (args.containsKey("arg:conversation_id")) {
-                return new ConversationMessagesLoader(a(), args.getLong("arg:conversation_id"));
+                return new ConversationMessagesLoader(getContext(), args.getLong("arg:conversation_id"));
             } else {
                 String name = args.getString("arg:username");
                 // The same name is bound to all three placeholders. A row matches when the other
                 // party is the sender, the recipient or the conversation name.
-                return new ConversationMessagesLoader(a(), "users_sender_username = ? OR users_recipient_username = ? OR messages_conversation_name = ?", new String[]{name, name, name});
+                return new ConversationMessagesLoader(getContext(), "users_sender_username = ? OR users_recipient_username = ? OR messages_conversation_name = ?", new String[]{name, name, name});
             }
         } else {
             return super.a(id, args);
@@ -717,7 +717,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     postMessageContainer.setEnabled(true);
                     sendButton.setVisibility(View.VISIBLE);
                     messageInput.setHint(R.string.conversation_hint_post_message);
-                    messageInput.setHintTextColor(j.i.f.a.a(a(), R.color.conversation_hint_post_message));
+                    messageInput.setHintTextColor(j.i.f.a.a(getContext(), R.color.conversation_hint_post_message));
                     messageInput.setCompoundDrawables(null, null, null, null);
                 } else {
                     richContentDelegate.toggleButton.setVisibility(View.GONE);
@@ -725,7 +725,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     sendButton.setVisibility(View.GONE);
                     messageInput.setText(null);
                     messageInput.setHint(R.string.conversation_hint_cannot_reply);
-                    Context context = a();
+                    Context context = getContext();
                     messageInput.setHintTextColor(j.i.f.a.a(context, R.color.conversation_post_message_disabled));
                     UiUtils.setCompoundDrawable(context, messageInput, R.drawable.ic_lock_24dp, 0, 0, 0);
                 }
@@ -872,8 +872,8 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     }
 
     @Override
-    public void d(Bundle state) {
-        super.d(state);
+    public void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
 
         state.putBoolean("state:do_first_request", doFirstRequest);
         state.putBoolean("state:user_logged_in", userLoggedIn);
@@ -1030,7 +1030,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 break;
             }
             case R.id.menu_copy: {
-                ClipboardManager clipboardManager = (ClipboardManager) a().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboardManager != null) {
                     ClipData data = ClipData.newPlainText(null, adapter.getSelectedText());
                     clipboardManager.setPrimaryClip(data);
@@ -1148,7 +1148,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 arguments.putString("arg:username", fragment.username);
                 arguments.putString("arg:content", content);
                 arguments.putLong("arg:recipient_id", fragment.recipientId);
-                arguments.putLong("arg:user_id", AppUtils.getUserIdOrDefault(fragment.a()));
+                arguments.putLong("arg:user_id", AppUtils.getUserIdOrDefault(fragment.getContext()));
                 arguments.putSerializable("arg:ocular_context", fragment.getSecondaryDefinition());
                 loaderManager.initLoader(LOADER_POST_MESSAGE, arguments, fragment.loaderCallbacks);
                 fragment.postingMessage = true;

@@ -100,10 +100,10 @@ public class DeleteAccountFragment extends LoaderContentFragment implements View
 	public void onResume() {
 		super.onResume();
 		if ( isEmptyStateVisible() ) {
-			AnalyticsLogger.setCurrentScreen2( e0(),"settings_delete_account3");
+			AnalyticsLogger.setCurrentScreen2( requireActivity(),"settings_delete_account3");
 		}
 		else {
-			AnalyticsLogger.setCurrentScreen2( e0(),"settings_delete_account2");
+			AnalyticsLogger.setCurrentScreen2( requireActivity(),"settings_delete_account2");
 		}
 	}
 
@@ -124,8 +124,8 @@ public class DeleteAccountFragment extends LoaderContentFragment implements View
 			case R.id.fragment_delete_account_contact_us:
 				Intent sendToContactUs = new Intent(Intent.ACTION_SEND);
 				sendToContactUs.setType("plain/text");
-				sendToContactUs.putExtra(Intent.EXTRA_EMAIL, new String[]{ d(R.string.preferences_about_contact_email_address) });
-				sendToContactUs.putExtra(Intent.EXTRA_SUBJECT, d(R.string.app_name));
+				sendToContactUs.putExtra(Intent.EXTRA_EMAIL, new String[]{ getString(R.string.preferences_about_contact_email_address) });
+				sendToContactUs.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 				sendToContactUs.putExtra(Intent.EXTRA_TEXT, CoroutineUtilsKt.buildSupportMessage(getActivity(), H()));
 				sendToContactUs.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// FLAG_ACTIVITY_NEW_TASK is added so the mail app opens in its own task rather
@@ -160,11 +160,11 @@ public class DeleteAccountFragment extends LoaderContentFragment implements View
 					emptyView.setType(EmptyView.Type.ACCOUNT_DELETED);
 					emptyView.showButton(R.string.empty_button_delete_account, this);
 
-					AnalyticsLogger.setCurrentScreen2( e0(),"settings_delete_account3");
+					AnalyticsLogger.setCurrentScreen2( requireActivity(),"settings_delete_account3");
 				} else {
 					showContent();
 					CoroutineUtilsKt.showSnackbar(getActivity(), -1, R.string.snackbar_error_delete_account);
-					AnalyticsLogger.setCurrentScreen2( e0(),"settings_delete_account2");
+					AnalyticsLogger.setCurrentScreen2( requireActivity(),"settings_delete_account2");
 				}
 
 				break;

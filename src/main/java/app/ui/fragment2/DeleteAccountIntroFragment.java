@@ -72,8 +72,8 @@ public class DeleteAccountIntroFragment extends Fragment implements View.OnClick
                 // as subject and carries a generated contact message as its body.
                 final Intent email = new Intent(Intent.ACTION_SEND);
                 email.setType("plain/text");
-                email.putExtra(Intent.EXTRA_EMAIL, new String[]{d(R.string.preferences_about_contact_email_address)});
-                email.putExtra(Intent.EXTRA_SUBJECT, d(R.string.app_name));
+                email.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.preferences_about_contact_email_address)});
+                email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 email.putExtra(Intent.EXTRA_TEXT, CoroutineUtilsKt.buildContactMessage(getActivity(), H()));
                 email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 a(email);

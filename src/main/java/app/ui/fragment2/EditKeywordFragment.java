@@ -366,13 +366,13 @@ public class EditKeywordFragment extends LoaderContentFragment implements SeekBa
 
         // A generic message is shown when the bundle gives no error description.
         if (TextUtils.isEmpty(description)) {
-            description = d(R.string.snackbar_error_unknown);
+            description = getString(R.string.snackbar_error_unknown);
         }
 
         popover.showPopover(
                 contentContainer,
                 R.drawable.ic_mascot_oops_48dp,
-                d(R.string.popover_error),
+                getString(R.string.popover_error),
                 description,
                 a.a(a(), R.color.popover_error),
                 Gravity.TOP);

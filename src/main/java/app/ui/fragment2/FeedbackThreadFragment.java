@@ -24,7 +24,7 @@ public class FeedbackThreadFragment extends ExpectedThreadTypeFragment implement
         // The avatar retriever is scoped to this fragment, so it is built per adapter rather than
         // shared.
         Context context = getContext();
-        return new FeedbackThreadViewAdapter(f0(), null, this, AvatarProvider.getRetriever(context).get(this), new PlaceholderSmileyProvider());
+        return new FeedbackThreadViewAdapter(requireContext(), null, this, AvatarProvider.getRetriever(context).get(this), new PlaceholderSmileyProvider());
     }
 
     @Override
@@ -44,7 +44,7 @@ public class FeedbackThreadFragment extends ExpectedThreadTypeFragment implement
     public void openPostFeedbackThread() {
         // Uses the thread id this fragment was opened for, so the post screen always targets the
         // current thread.
-        PostFeedbackThreadActivity.start(e0(), this.threadId);
+        PostFeedbackThreadActivity.start(requireActivity(), this.threadId);
     }
 
     @Override

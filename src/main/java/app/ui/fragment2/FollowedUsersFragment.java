@@ -66,8 +66,8 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
     }
   }
 
-  @Override public void d(Bundle out) {
-    super.d(out);
+  @Override public void onSaveInstanceState(Bundle out) {
+    super.onSaveInstanceState(out);
       out.putBoolean(STATE_FIRST_REQUEST_DONE, firstRequestDone);
       if (null != followDelegate) {
       out.putBundle(STATE_FOLLOWABLE_USER_FOLLOW_DELEGATE_STATE, followDelegate.saveState());

@@ -71,8 +71,8 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
         return new String[] { "__smiley_18dp", "__smiley_24dp" };
     }
 
-    @Override public void d(Bundle outState) {
-        super.d(outState);
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         threadHelper.onSaveInstanceState(outState);
     }
 
@@ -91,7 +91,7 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
     @Override public void bindThread(Cursor cursor) {
         // Fails if the cursor has no "threads_title" column, since getColumnIndex then yields -1.
         messageInput.setText(cursor.getString(cursor.getColumnIndex("threads_title")));
-        threadHelper.setContent(RichContentHolder.fromCursor(a(), cursor));
+        threadHelper.setContent(RichContentHolder.fromCursor(getContext(), cursor));
     }
 
     @Override public void onLoadError(int errorCode, Bundle args) {

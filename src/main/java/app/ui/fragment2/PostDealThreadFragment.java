@@ -155,7 +155,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final Context context = f0();
+        final Context context = requireContext();
         // The handler holds the fragment only weakly, because a delayed link-check message can
         // still be queued up to 2 s after the fragment is gone.
         urlHandler = new ThreadUrlValidateHandler(new WeakReference<>(this));
@@ -196,7 +196,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
                 if (s != null && s.length() > 1 && !s.equalsIgnoreCase(linkUri)) {
                     shouldRestartUrlCheck = true;
                     validateUrlText.setText(R.string.post_deal_thread_checking_url);
-                    validateUrlText.setTextColor(j.i.f.a.a(f0(), R.color.post_deal_thread_url_check_checking));
+                    validateUrlText.setTextColor(j.i.f.a.a(requireContext(), R.color.post_deal_thread_url_check_checking));
                     validateUrlIcon.setVisibility(View.GONE);
                     validateUrlProgress.setVisibility(View.VISIBLE);
 
@@ -209,7 +209,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
 
                     validateUrlIcon.setVisibility(View.GONE);
                     validateUrlProgress.setVisibility(View.GONE);
-                    validateUrlText.setTextColor(j.i.f.a.a(f0(), R.color.post_deal_thread_url_check_checking));
+                    validateUrlText.setTextColor(j.i.f.a.a(requireContext(), R.color.post_deal_thread_url_check_checking));
                     validateUrlText.setText(R.string.post_deal_thread_checking_url_already_validated);
                     canBeSubmitted = true;
                     // Rebuilds the options menu so the post item picks up the new canBeSubmitted
@@ -220,7 +220,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
 
                     validateUrlIcon.setVisibility(View.GONE);
                     validateUrlProgress.setVisibility(View.GONE);
-                    validateUrlText.setTextColor(j.i.f.a.a(f0(), R.color.post_deal_thread_url_check_checking));
+                    validateUrlText.setTextColor(j.i.f.a.a(requireContext(), R.color.post_deal_thread_url_check_checking));
                     validateUrlText.setText(R.string.post_deal_thread_checking_url_before);
                     canBeSubmitted = true;
                     getActivity().invalidateOptionsMenu();
@@ -245,7 +245,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
                         richContent.applyToTextView(descriptionText, formListener);
                         descriptionText.setTextColor(nonEditableTextColor);
                     } else {
-                        descriptionText.setText(d(R.string.post_deal_thread_description));
+                        descriptionText.setText(getString(R.string.post_deal_thread_description));
                         descriptionText.setTextColor(hintColor);
                     }
                 }
@@ -286,8 +286,8 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         imagePicker.saveState(outState);
         outState.putString(STATE_START_DATE, startDate);
         outState.putLong(STATE_START_TIMESTAMP, startTimestamp);
@@ -337,7 +337,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
     @Override
     public BaseTask createLoader(int id, Bundle args) {
         if (id == LOADER_ID_URL_VALIDATE) {
-            return new UrlValidationTask(f0(), args);
+            return new UrlValidationTask(requireContext(), args);
         } else {
             return super.createLoader(id, args);
         }
@@ -349,7 +349,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
 
         final String title = getMessageText();
         if (TextUtils.isEmpty(title)) {
-            titleLayout.setError(d(R.string.post_deal_thread_error_title));
+            titleLayout.setError(getString(R.string.post_deal_thread_error_title));
             error = true;
         } else {
             threadData.putString("arg:title", title);
@@ -574,21 +574,21 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
     }
 
     public void onImageFileSaved(String imagePath) {
-        e.c.a.c.b(a()).a(this).a(imagePath).a(image);
+        e.c.a.c.b(getContext()).a(this).a(imagePath).a(image);
 
         image.setVisibility(View.VISIBLE);
         imagePlaceholder.setVisibility(View.GONE);
     }
 
     public void onImageUriSelected(Uri imageUri) {
-        e.c.a.c.b(a()).a(this).a(imageUri).a(image);
+        e.c.a.c.b(getContext()).a(this).a(imageUri).a(image);
 
         image.setVisibility(View.VISIBLE);
         imagePlaceholder.setVisibility(View.GONE);
     }
 
     public void onImageUrlSelected(String url) {
-        e.c.a.c.b(a()).a(this).a(url).a(image);
+        e.c.a.c.b(getContext()).a(this).a(url).a(image);
 
         image.setVisibility(View.VISIBLE);
         imagePlaceholder.setVisibility(View.GONE);
@@ -659,9 +659,9 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
 
     private void updateShippingFromText() {
         if (TextUtils.isEmpty(countryName)) {
-            dispatchedFromText.setText(d(R.string.post_deal_shipping_from));
+            dispatchedFromText.setText(getString(R.string.post_deal_shipping_from));
         } else {
-            RichTextSpans.setFormattedSpan(f0(), spannableText, new AppBoldSpan(), R.string.post_deal_shipping_from_country, countryName);
+            RichTextSpans.setFormattedSpan(requireContext(), spannableText, new AppBoldSpan(), R.string.post_deal_shipping_from_country, countryName);
             dispatchedFromText.setText(spannableText);
         }
     }
@@ -756,12 +756,12 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
         // other code clears the field errors and is handled by the superclass.
         if (fromCache == 61458) {
             showContent();
-            String errorMessage = d(R.string.post_deal_thread_error_deal_link_required);
+            String errorMessage = getString(R.string.post_deal_thread_error_deal_link_required);
             validateUrlDisplayType = "error";
             showValidateMessage(errorMessage, validateUrlDisplayType);
         } else if (fromCache == 61541) {
             showContent();
-            String errorMessage = d(R.string.post_deal_thread_error_voucher_link_required);
+            String errorMessage = getString(R.string.post_deal_thread_error_voucher_link_required);
             validateUrlDisplayType = "error";
             showValidateMessage(errorMessage, validateUrlDisplayType);
         } else if (fromCache == 61498) {
@@ -818,24 +818,24 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
         validateUrlText.setText(text);
         switch (displayType) {
             case "error":
-                validateUrlText.setTextColor(j.i.f.a.a(f0(), R.color.post_deal_thread_url_check_fail));
+                validateUrlText.setTextColor(j.i.f.a.a(requireContext(), R.color.post_deal_thread_url_check_fail));
                 validateUrlIcon.setImageResource(R.drawable.ic_error_24dp);
                 break;
 
             case "warning":
-                validateUrlText.setTextColor(j.i.f.a.a(f0(), R.color.post_deal_thread_url_check_warning));
+                validateUrlText.setTextColor(j.i.f.a.a(requireContext(), R.color.post_deal_thread_url_check_warning));
                 validateUrlIcon.setImageResource(R.drawable.ic_warning_24dp);
                 break;
 
             case "ok":
-                validateUrlText.setTextColor(j.i.f.a.a(f0(), R.color.post_deal_thread_url_check_ok));
+                validateUrlText.setTextColor(j.i.f.a.a(requireContext(), R.color.post_deal_thread_url_check_ok));
                 validateUrlIcon.setImageResource(R.drawable.ic_check_circle_24dp);
                 break;
 
             default:
                 validateUrlIcon.setVisibility(View.GONE);
                 validateUrlText.setText(R.string.post_deal_thread_checking_url_before);
-                validateUrlText.setTextColor(j.i.f.a.a(f0(), R.color.post_deal_thread_url_check_checking));
+                validateUrlText.setTextColor(j.i.f.a.a(requireContext(), R.color.post_deal_thread_url_check_checking));
                 break;
         }
     }
@@ -904,7 +904,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
             }
         });
 
-        final Context context = f0();
+        final Context context = requireContext();
         Drawable shadowThreadTitleDrawable = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_deal_title_24dp);
         messageInput.setCompoundDrawablesWithIntrinsicBounds(shadowThreadTitleDrawable, null, null, null);
 
@@ -1097,7 +1097,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        final Context c = f0();
+        final Context c = requireContext();
         nonEditableTextColor = j.i.f.a.a(c, R.color.post_thread_non_editable_field_text);
         hintColor = c.getColor(R.color.post_deal_thread_item_hint);
         errorTextColor = c.getColor(R.color.post_thread_error_text);
@@ -1268,7 +1268,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
         if (cursor.isNull(cursor.getColumnIndex("rich_content_content"))) {
             richContent = null;
         } else {
-            richContent = RichContentHolder.fromCursor(f0(), cursor);
+            richContent = RichContentHolder.fromCursor(requireContext(), cursor);
             descriptionText.setTextColor(nonEditableTextColor);
         }
 
@@ -1400,11 +1400,11 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
         boolean valid = true;
         switch (code) {
             case 40991:
-                titleLayout.setError(d(R.string.post_deal_thread_error_title));
+                titleLayout.setError(getString(R.string.post_deal_thread_error_title));
                 break;
 
             case 40993:
-                String errorMessage = d(R.string.post_deal_thread_error_uri);
+                String errorMessage = getString(R.string.post_deal_thread_error_uri);
                 validateUrlDisplayType = "error";
                 showValidateMessage(errorMessage, validateUrlDisplayType);
                 break;
@@ -1421,27 +1421,27 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
                 break;
 
             case 40979:
-                voucherCodeLayout.setError(d(R.string.post_deal_thread_error_next_best_price));
+                voucherCodeLayout.setError(getString(R.string.post_deal_thread_error_next_best_price));
                 break;
 
             case 40981:
-                percentageOffLayout.setError(d(R.string.post_deal_thread_error_percentage_off));
+                percentageOffLayout.setError(getString(R.string.post_deal_thread_error_percentage_off));
                 break;
 
             case 40982:
-                priceLayout.setError(d(R.string.post_deal_thread_error_price));
+                priceLayout.setError(getString(R.string.post_deal_thread_error_price));
                 break;
 
             case 40983:
-                priceOffLayout.setError(d(R.string.post_deal_thread_error_price_off));
+                priceOffLayout.setError(getString(R.string.post_deal_thread_error_price_off));
                 break;
 
             case 40988:
-                voucherCodeLayout.setError(d(R.string.post_deal_thread_error_shipping_costs));
+                voucherCodeLayout.setError(getString(R.string.post_deal_thread_error_shipping_costs));
                 break;
 
             case 40995:
-                voucherCodeLayout.setError(d(R.string.post_deal_thread_error_voucher_code));
+                voucherCodeLayout.setError(getString(R.string.post_deal_thread_error_voucher_code));
                 break;
 
             default:
@@ -1489,7 +1489,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
         }
         MenuItem menuItem = menu.findItem(R.id.menu_post);
         if (menuItem != null) {
-            final Context context = f0();
+            final Context context = requireContext();
             Drawable postIcon = menuItem.getIcon();
             if (postIcon != null) {
                 Drawable compatIcon = postIcon;

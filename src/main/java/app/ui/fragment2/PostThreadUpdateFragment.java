@@ -49,7 +49,7 @@ public class PostThreadUpdateFragment extends FormFragment implements ExpiringOf
             return super.createLoader(loaderId, args);
         }
 
-        return new RichContentPostTask(a(), args);
+        return new RichContentPostTask(getContext(), args);
     }
 
     @Override

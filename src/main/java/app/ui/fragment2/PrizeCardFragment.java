@@ -108,11 +108,11 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
     } else {
       screenName = "flamedeer_prize";
     }
-    AnalyticsLogger.setCurrentScreen2(e0(), screenName);
+    AnalyticsLogger.setCurrentScreen2(requireActivity(), screenName);
   }
 
   @Override
-  public void d(Bundle outState) {
+  public void onSaveInstanceState(Bundle outState) {
     // With no result yet, the fragment saves a loading flag so that a restore shows the spinner
     // instead of an empty result.
     outState.putBoolean("state:is_empty_view_shown", isEmptyStateVisible());
@@ -153,7 +153,7 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
           subtitleView.setVisibility(View.VISIBLE);
           subtitleView.setText(this.resultBundle.getString("com.preisjaeger:key:subtitle"));
           // The mascot image fades in over 300 ms.
-          e.c.a.j_2<Drawable> request = e.c.a.c.b(a()).a(this).a(this.resultBundle.get("com.preisjaeger:key:mascotcard_image_uri"));
+          e.c.a.j_2<Drawable> request = e.c.a.c.b(getContext()).a(this).a(this.resultBundle.get("com.preisjaeger:key:mascotcard_image_uri"));
           e.c.a.l_2 transition = new e.c.a.o.p.e.c();
           e.c.a.s.k.a crossFade = new e.c.a.s.k.a(300, false);
           j.c0.u_2.a(crossFade, "Argument must not be null");
@@ -188,7 +188,7 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
             String imgUrl = this.resultBundle.getString("com.preisjaeger:key:prize_image_uri");
             String title = this.resultBundle.getString("com.preisjaeger:key:prize_title");
             String text = this.resultBundle.getString("com.preisjaeger:key:prize_text");
-            request = e.c.a.c.b(a()).a(this).a(imgUrl);
+            request = e.c.a.c.b(getContext()).a(this).a(imgUrl);
             transition = new e.c.a.o.p.e.c();
             crossFade = new e.c.a.s.k.a(300, false);
             j.c0.u_2.a(crossFade, "Argument must not be null");
@@ -203,7 +203,7 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
             prizeCardText.setTextColor(foregroundColor);
 
             foregroundColor = this.resultBundle.getInt("com.preisjaeger:key:prize_background_color");
-            Drawable background = j.i.f.a.c(a(), R.drawable.immediate_prize_card_background);
+            Drawable background = j.i.f.a.c(getContext(), R.drawable.immediate_prize_card_background);
             // MULTIPLY tints the drawable's pixels by the given colour.
             background.setColorFilter(foregroundColor, PorterDuff.Mode.MULTIPLY);
             prizeCard.setBackground(background);
@@ -228,7 +228,7 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
           subtitleView.setText(prizeId == -1 ? this.resultBundle.getString("error_from_campaign_subtitle") : this.resultBundle.getString("error_subtitle"));
           subtitleView.setTextColor(this.resultBundle.getInt("error_subtitle_foreground_color"));
           mascotImage.setVisibility(View.VISIBLE);
-          e.c.a.c.b(a()).a(this).a(this.resultBundle.getString("error_image_uri")).a(mascotImage);
+          e.c.a.c.b(getContext()).a(this).a(this.resultBundle.getString("error_image_uri")).a(mascotImage);
           tintToolbarIcon(this.resultBundle.getInt("error_title_foreground_color"));
           break;
         case 5:
@@ -238,7 +238,7 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
           AccountActivationRequiredActivity.startForResult(PrizeCardFragment.this, R.string.account_activation_required_explanation_contest);
           break;
         default:
-          Toast.makeText(a(), R.string.snackbar_error_unknown, Toast.LENGTH_LONG).show();
+          Toast.makeText(getContext(), R.string.snackbar_error_unknown, Toast.LENGTH_LONG).show();
           getActivity().finish();
       }
     }
@@ -248,7 +248,7 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
     Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
 
     if (null != toolbar) {
-      Drawable icon = j.i.f.a.c(a(), R.drawable.ic_back_white_24dp);
+      Drawable icon = j.i.f.a.c(getContext(), R.drawable.ic_back_white_24dp);
       icon.mutate().setTint(color);
       toolbar.setNavigationIcon(icon);
     }
@@ -270,7 +270,7 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
         // This relies on resultBundle holding a status-1 result, since the button is only made
         // visible in that case.
         Uri uri = Uri.parse(resultBundle.getString("com.preisjaeger:key:button_uri"));
-        CoroutineUtilsKt.openUri(a(), uri);
+        CoroutineUtilsKt.openUri(getContext(), uri);
         break;
     }
   }
@@ -282,7 +282,7 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
         showLoading();
         // Counts every loader creation. onActivityResult uses this count to limit retries.
         attemptCount++;
-        return new PrizeCampaignTask(a(), inputBundle);
+        return new PrizeCampaignTask(getContext(), inputBundle);
     }
     return super.createLoader(id, inputBundle);
   }

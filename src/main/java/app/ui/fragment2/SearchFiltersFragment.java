@@ -301,7 +301,7 @@ public class SearchFiltersFragment
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putLong("state:thread_type_id", dealType);
     }
 

@@ -49,13 +49,13 @@ public class SearchResultsFragment extends TabbedPagerFragment {
     // Without arguments or a non-empty query there is nothing to search, so the activity is
     // closed.
     if (arguments == null) {
-      e0().finish();
+      requireActivity().finish();
       return;
     }
 
     query = arguments.getString("arg:query");
     if (TextUtils.isEmpty(query)) {
-      e0().finish();
+      requireActivity().finish();
     }
   }
 

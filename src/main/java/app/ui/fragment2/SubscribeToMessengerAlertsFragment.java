@@ -78,8 +78,8 @@ public abstract class SubscribeToMessengerAlertsFragment
 		// Copies the link to the clipboard, then opens it; nothing happens when the clipboard
 		// service is unavailable.
 		this.messengerButton.setOnClickListener(v -> {
-			Context context = a();
-			AnalyticsLogger.logEvent(a(), "whatsnew_messenger_page", null);
+			Context context = getContext();
+			AnalyticsLogger.logEvent(getContext(), "whatsnew_messenger_page", null);
 			ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 			if (clipboard != null) {
 				Pair<String, String> clip = new Pair<>(this.d(R.string.clipboard_messenger_link), this.uri);
@@ -111,7 +111,7 @@ public abstract class SubscribeToMessengerAlertsFragment
 	{
 		switch (loaderId) {
 			case R.id.loader_get_configuration_social_network:
-				return new FetchUriAction(a(), args);
+				return new FetchUriAction(getContext(), args);
 		}
 		return super.createLoader(loaderId, args);
 	}
@@ -202,7 +202,7 @@ public abstract class SubscribeToMessengerAlertsFragment
 		this.descriptionView.setText(this.d(R.string.subscribe_to_messenger_alerts_description));
 		this.messengerButton.setText(this.d(R.string.subscribe_to_messenger_alerts_button));
 
-		Context context = a();
+		Context context = getContext();
 		this.titleView.setTextColor(ContextCompat.getColor(context, R.color.subscribe_to_messenger_alerts_title_text));
 		this.descriptionView.setTextColor(context.getColor(R.color.subscribe_to_messenger_alerts_description_text));
 

@@ -68,7 +68,7 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
                     case 4:
                         long threadType = args.getLong("arg:thread_type_id", 0);
                         String vote = args.getString("arg:vote", "hot");
-                        AnalyticsLogger.logVote(f0(), this, threadId, threadType,
+                        AnalyticsLogger.logVote(requireContext(), this, threadId, threadType,
                                 "hot".equals(vote));
                         break;
 
@@ -87,7 +87,7 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
                         JsonPayload.Builder builder = getPrimaryDefinition();
                         builder.put("action", "thread_voting");
                         JsonPayload payload = builder.build();
-                        ErrorDisplay.showErrorSnackbar(e0(), status, args,
+                        ErrorDisplay.showErrorSnackbar(requireActivity(), status, args,
                                 payload);
                         return;
                 }
@@ -304,7 +304,7 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
 
     @Override
     public void onThreadClick(View v, ThreadHeaderBaseHolder holder) {
-        AnalyticsLogger.logOpenDeal(f0(), this, holder);
+        AnalyticsLogger.logOpenDeal(requireContext(), this, holder);
         DealThreadActivity.start(getActivity(), getPrimaryPayload(), holder.threadId, holder.rank, false);
     }
 

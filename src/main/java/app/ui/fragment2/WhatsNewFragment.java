@@ -74,7 +74,7 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
 
   @Override
   public void onCardAction(View view, CustomizeCardHolder cardHolder) {
-    Context context = f0();
+    Context context = requireContext();
     AnalyticsLogger.logOpenNotificationSettings(context);
     AnalyticsLogger.logEvent(context, "whatsnew_customize", null);
     PreferenceActivity.start(getActivity());
@@ -82,7 +82,7 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
 
   @Override
   public void onCustomizeClicked(View view, ErrorViewHolder viewHolder) {
-    Context context = f0();
+    Context context = requireContext();
     AnalyticsLogger.logOpenAppSettings(context);
     AnalyticsLogger.logEvent(context, "whatsnew_customize", null);
     PreferenceActivity.startWithFocus(getActivity(), false);
@@ -90,7 +90,7 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
 
   @Override
   public void onCardAction(View view, SuperHotCardHolder cardHolder) {
-    Context context = f0();
+    Context context = requireContext();
     AnalyticsLogger.logOpenNotificationSettings(context);
     AnalyticsLogger.logEvent(context, "whatsnew_superhot", null);
     PreferenceActivity.start(getActivity());
@@ -98,7 +98,7 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
 
   @Override
   public void onNightModeClicked(View view, CardHolderThree holder) {
-    Context context = f0();
+    Context context = requireContext();
     AnalyticsLogger.logOpenAppSettings(context);
     AnalyticsLogger.logEvent(context, "whatsnew_nightmode", null);
     PreferenceActivity.startWithFocus(getActivity(), true);
@@ -106,7 +106,7 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
 
   @Override
   public void onActionClick(View view, LoadingViewHolder viewHolder) {
-    Context context = f0();
+    Context context = requireContext();
     AnalyticsLogger.logOpenAppSettings(context);
     AnalyticsLogger.logEvent(context, "whatsnew_compactview", null);
     PreferenceActivity.startWithFocus(getActivity(), false);

@@ -70,7 +70,7 @@ public abstract class EmptyViewFragment extends g implements EmptyView.OnTypeCha
     }
 
     @Override
-    public void d(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         // Preferences are saved under "android:preferences" only when c0.h exists.
         if (c0.h != null) {
             Bundle preferences = new Bundle();
