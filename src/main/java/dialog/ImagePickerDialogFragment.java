@@ -75,7 +75,7 @@ public class ImagePickerDialogFragment extends AppCompatDialogFragment
         // camera
         if (itemId == ImagePickerAdapter.ITEM_ID_CAMERA) {
             ImagePickerDelegate delegate = (ImagePickerDelegate) listener;
-            Context context = delegate.fragment.a();
+            Context context = delegate.host.getContext();
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // Only proceeds when some app can handle the capture intent; otherwise the tap is
             // ignored.
@@ -105,9 +105,9 @@ public class ImagePickerDialogFragment extends AppCompatDialogFragment
             intent.addFlags(1);
             intent.setType("image/*");
             Intent chooser = Intent.createChooser(intent,
-                    delegate.fragment.d(R.string.image_picker_add_image));
+                    delegate.host.getString(R.string.image_picker_add_image));
             // The result goes to the delegate's fragment under this request code.
-            delegate.fragment.startActivityForResult(chooser, 20561);
+            delegate.host.startActivityForResult(chooser, 20561);
         }
         // clear
         else if (itemId == ImagePickerAdapter.ITEM_ID_CLEAR) {
@@ -116,12 +116,12 @@ public class ImagePickerDialogFragment extends AppCompatDialogFragment
             ImagePickerDelegate delegate = (ImagePickerDelegate) listener;
             // Entering an image URL requires a signed-in user; others get a snackbar with a log-in
             // action.
-            if (AccountHelper.isLoggedIn(delegate.fragment.a())) {
-                new ImageUrlDialogFragment().a(delegate.fragment.z(), "ImageUrlDialogFragment");
+            if (AccountHelper.isLoggedIn(delegate.host.getContext())) {
+                new ImageUrlDialogFragment().show(delegate.host.getChildFragmentManager(), "ImageUrlDialogFragment");
             } else {
                 // ask the user to log in first
-                FragmentActivity activity = delegate.fragment.getActivity();
-                Navigator navigator = ((BaseFragment) delegate.fragment).getNavigator();
+                FragmentActivity activity = delegate.host.getActivity();
+                Navigator navigator = ((BaseFragment) delegate.host).getNavigator();
                 SnackbarHelper.show(activity, 0, R.string.snackbar_authentication_required,
                         R.string.snackbar_action_log_in, -256, new LogInClickListener(activity, navigator));
             }

@@ -51,7 +51,7 @@ public class ImageUrlDialogFragment extends AppCompatDialogFragment {
                     // it before the host is told.
                     ImagePickerDelegate delegate = (ImagePickerDelegate) listener;
                     delegate.imageUrl = url;
-                    ((ImagePickerDelegate.ImagePickerHost) delegate.fragment).onImageUrlSelected(url);
+                    ((ImagePickerDelegate.ImagePickerHost) delegate.host).onImageUrlSelected(url);
                 }
             }
         };

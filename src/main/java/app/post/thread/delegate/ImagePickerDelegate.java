@@ -60,12 +60,12 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
         void onImageCleared();
     }
 
-    final F host;
+    public final F host;
 
     /**
      * Stores the URL if set on the "add image by URL" dialog
      */
-    private String imageUrl;
+    public String imageUrl;
 
     /**
      * Stores the URI of the image if set on the "select local image" dialog
@@ -157,7 +157,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
      */
     public void pickImage(int dialogItemChoice) {
         boolean hasWriteStoragePermission =
-                ContextCompat.checkSelfPermission(host.a(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                ContextCompat.checkSelfPermission(host.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         showImageDialog(hasWriteStoragePermission, dialogItemChoice);
     }
 
@@ -249,10 +249,10 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
         // Without the permission, the requested choice is kept so the dialog can be shown once
         // access is granted.
         if(hasWriteStoragePermission) {
-            FragmentManager fragmentManager = host.z();
+            FragmentManager fragmentManager = host.getChildFragmentManager();
             // If the FragmentManager state is already saved, showing a dialog would fail, so the
             // error is reported and nothing is shown.
-            if(fragmentManager.i()) {
+            if(fragmentManager.isStateSaved()) {
                 // Already saved, don't perform any operations on the FragmentManager stack
                 AppUtils.reportError(new FragmentManagerStateSavedException());
                 return;
@@ -264,7 +264,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
 
             args.putInt("arg:dialog_item_choices", dialogItemChoice);
             dialogFrag.setArguments(args);
-            dialogFrag.a(fragmentManager, "SelectImageDialogFragment");
+            dialogFrag.show(fragmentManager, "SelectImageDialogFragment");
 
         } else {
             // Write storage permission was not granted, requesting permission
@@ -307,7 +307,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
         // is also saved in the state in case the activity is recreated.
         this.imagePath = photoFile.getAbsolutePath();
 
-        Uri uriForCategory = FileProvider.a(context, "com.preisjaeger.fileprovider").a(photoFile);
+        Uri uriForCategory = FileProvider.getUriForFile(context, "com.preisjaeger.fileprovider", photoFile);
         uriForCategory.toString();
 
         // The FileProvider content URI lets the camera app write to a file it cannot reach
