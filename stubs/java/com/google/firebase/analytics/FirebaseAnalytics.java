@@ -1,5 +1,5 @@
 // Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics is not served on Maven
-// Central). One instance per application; it keeps the screen last reported; nothing is sent.
+// Central). It keeps the screen each activity reports; nothing is sent.
 package com.google.firebase.analytics;
 
 import android.app.Activity;
@@ -9,7 +9,10 @@ public final class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
 
-    private volatile String currentScreen;
+    private String currentScreen;
+
+    private FirebaseAnalytics() {
+    }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -18,8 +21,8 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
-        currentScreen = screenName != null ? screenName
-                : screenClassOverride != null ? screenClassOverride : activity.getClass().getSimpleName();
+    /** Records the screen the activity shows, under the class name when screenClass is null. */
+    public void setCurrentScreen(Activity activity, String screenName, String screenClass) {
+        currentScreen = screenName != null ? screenName : (screenClass != null ? screenClass : activity.getClass().getSimpleName());
     }
 }

@@ -1,7 +1,7 @@
 package app.deals.threads.adapters;
 
 import androidx.core.content.ContextCompat;
-import com.bumptech.glide.RequestManager;
+import app.image.request.ImageRequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.content.res.Resources;
@@ -20,7 +20,7 @@ import app.pinned.holders.ThreadCardHolder;
 import app.thread.image.transform.ColorFilterTransformation;
 import app.util.ContentHelper;
 import time.format.TimeFormatter;
-import e.c.a.o.p.c.l_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 
 // 将帖子的用户、状态和订阅信息绑定到卡片视图
@@ -34,7 +34,7 @@ public abstract class ThreadCardBinder<L extends ThreadCardBinder.ThreadCardList
 	public final int subscribedColor;
 	public final int subscribeEnabledColor;
 	public final int subscribeDisabledColor;
-	public final RequestManager imageLoader;
+	public final ImageRequestManager imageLoader;
 	public final TimeFormatter timeFormatter;
 	/**
 	 * Shared buffer that timeFormatter.format overwrites on each call, so its text must be read
@@ -48,7 +48,7 @@ public abstract class ThreadCardBinder<L extends ThreadCardBinder.ThreadCardList
 	public final RequestOptions badgeOptions;
 	public final RequestOptions typeIconOptions;
 
-	public ThreadCardBinder(Context context, L listener, SpannableStringBuilder titleBuilder, RequestManager imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder) {
+	public ThreadCardBinder(Context context, L listener, SpannableStringBuilder titleBuilder, ImageRequestManager imageLoader, TimeFormatter timeFormatter, StringBuilder timeBuilder) {
 		this.listener = listener;
 		this.titleBuilder = titleBuilder;
 		this.imageLoader = imageLoader;
@@ -61,7 +61,7 @@ public abstract class ThreadCardBinder<L extends ThreadCardBinder.ThreadCardList
 		// placeholder both while loading and when loading fails.
 		this.avatarOptions = new RequestOptions()
 				.transform(CoroutineUtilsKt.createRingTransformation(context, borderSize))
-				.a(l_2.d)
+				.downsample(DownsampleStrategy.CENTER_INSIDE)
 				.error(R.drawable.placeholder_user_image_40dp)
 				.placeholder(R.drawable.placeholder_user_image_40dp);
 		this.badgeOptions = new RequestOptions()
@@ -145,7 +145,7 @@ public abstract class ThreadCardBinder<L extends ThreadCardBinder.ThreadCardList
 				Resources resources = context.getResources();
 				int typeIconWidth = resources.getDimensionPixelSize(R.dimen.thread_detail_user_type_icon_size);
 				int typeIconHeight = typeIconWidth;
-				RequestManager requestManager = imageLoader;
+				ImageRequestManager requestManager = imageLoader;
 				RequestOptions options = typeIconOptions;
 				requestManager.load(userIconUrl).apply(options).into(new TextViewDrawableTarget( holder.userName, typeIconWidth, typeIconHeight));
 			} else {
