@@ -136,8 +136,8 @@ public class SettingsFragment extends EmptyViewFragment
     MssuActivity.start(this, getSecondaryDefinition());
   }
 
-  @Override public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     updateAccountPreferences();
   }
 

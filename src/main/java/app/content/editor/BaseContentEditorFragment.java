@@ -281,18 +281,18 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     }
 
     @Override
-    public void Y() {
+    public void onDestroyView() {
         RichContentEditor<BaseContentEditorFragment> editor = editorPresenter;
         // The layout listener and view references are cleared, so the editor holds no views after
         // the view is destroyed.
-        View view = editor.fragment.L;
+        View view = editor.fragment.getView();
         if (view != null) {
             view.removeOnLayoutChangeListener(editor);
         }
         editor.textFormatter = null;
         editor.mentionSuggestions = null;
         editor.smileysContainer = null;
-        super.Y();
+        super.onDestroyView();
     }
 
     @Override
@@ -618,7 +618,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     public void showContent() {
         super.showContent();
 
-        getActivity().S();
+        getActivity().supportInvalidateOptionsMenu();
     }
 
     @Override

@@ -64,7 +64,7 @@ public abstract class BaseSwipeRefreshFragment<RV extends RecyclerView, A extend
             if (trackPosition) {
                 // Ask again for the page holding the first visible item
                 LinearLayoutManager lm = (LinearLayoutManager) layoutManager;
-                int firstVisibleCursorPosition = adapter.toCursorPosition(lm.E());
+                int firstVisibleCursorPosition = adapter.toCursorPosition(lm.findFirstVisibleItemPosition());
                 if (firstVisibleCursorPosition >= 0) {
                     // Pages hold 25 cursor rows; for example, position 60 gives page 2, whose
                     // first row is 50.

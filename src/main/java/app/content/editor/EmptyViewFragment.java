@@ -76,7 +76,7 @@ public abstract class EmptyViewFragment
     @Override
     public void refresh2() {
         emptyView.setVisibility(View.VISIBLE);
-        getActivity().S();
+        getActivity().supportInvalidateOptionsMenu();
     }
 
     @Override

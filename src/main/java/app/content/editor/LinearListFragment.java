@@ -39,13 +39,13 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Base
     }
 
     @Override
-    public void Y() {
+    public void onDestroyView() {
         recyclerView.b(scrollListener);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             adapter.unregisterAdapterDataObserver(adapterObserver);
         }
-        J = true;
+        super.onDestroyView();
     }
 
     public void restoreScrollPosition(RecyclerView.Adapter adapter) {

@@ -34,8 +34,8 @@ public abstract class LoaderContentFragment extends EmptyViewFragment {
         }
     };
 
-    @Override public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         contentContainer = (ViewGroup) view.findViewById(R.id.content);
     }
 
@@ -83,7 +83,7 @@ public abstract class LoaderContentFragment extends EmptyViewFragment {
     public void showContent() {
         // Swaps the empty view for the content container.
         emptyView.setVisibility(View.GONE);
-        getActivity().S();
+        getActivity().supportInvalidateOptionsMenu();
         contentContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -37,22 +37,22 @@ public abstract class PagedRecyclerFragment<RV extends RecyclerView, A extends C
         }
     }
 
-    @Override public void c0() {
+    @Override public void onResume() {
         // On later resumes in a pager, the fragment loads only if it is the pager's current page,
         // or no TabbedPagerFragment parent is found.
         if (hasBeenShown && isInViewPager && !isLoadedDirectly) {
             Fragment fragment = getParentFragment();
             shouldLoadOnShow = fragment == null || !(fragment instanceof TabbedPagerFragment) || ((TabbedPagerFragment) fragment).pagerAdapter.currentFragment == this;
         }
-        J = true;
+        super.onResume();
         if (isInViewPager && shouldLoadOnShow) {
             shouldLoadOnShow = false;
         }
         if (!hasBeenShown) hasBeenShown = true;
     }
 
-    @Override public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    @Override public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (!isInViewPager) isInViewPager = true;
         if (isVisibleToUser) {
             // Visible while attached means the load already happened; before attach, the load is

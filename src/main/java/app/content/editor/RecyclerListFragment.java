@@ -35,8 +35,8 @@ public abstract class RecyclerListFragment<RV extends RecyclerView, LM extends R
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        J = true;
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         // An empty adapter on restore shows the empty view instead of a blank list.
         if (adapter != null && adapter.getItemCount() == 0) {
@@ -45,12 +45,12 @@ public abstract class RecyclerListFragment<RV extends RecyclerView, LM extends R
     }
 
     @Override
-    public void Y() {
+    public void onDestroyView() {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             adapter.unregisterAdapterDataObserver(adapterObserver);
         }
-        J = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -66,7 +66,7 @@ public abstract class RecyclerListFragment<RV extends RecyclerView, LM extends R
 
     public void showRecyclerView() {
         emptyView.setVisibility(View.GONE);
-        getActivity().S();
+        getActivity().supportInvalidateOptionsMenu();
         recyclerView.setVisibility(View.VISIBLE);
     }
 

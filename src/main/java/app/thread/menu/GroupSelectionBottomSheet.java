@@ -82,8 +82,8 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         emptyTextView = view.findViewById(R.id.empty_text);
     }

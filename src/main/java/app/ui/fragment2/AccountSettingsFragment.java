@@ -178,8 +178,8 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         showLoading();
 

@@ -167,8 +167,8 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         RichTextEditorController<ConversationFragment> delegate = richContentDelegate;
         if (savedInstanceState != null) {
             RichContentKey richContentKey = savedInstanceState.getParcelable("state:rich_content_key");
@@ -288,18 +288,18 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     }
 
     @Override
-    public void Y() {
+    public void onDestroyView() {
         RichTextEditorController<ConversationFragment> delegate = richContentDelegate;
         // Removing the layout listener and dropping the view references stops the controller from
         // holding the destroyed view tree.
-        View hostView = delegate.host.L;
+        View hostView = delegate.host.getView();
         if (hostView != null) {
             hostView.removeOnLayoutChangeListener(delegate);
         }
         delegate.smileysParent = null;
         delegate.editText = null;
         delegate.smileysContainer = null;
-        super.Y();
+        super.onDestroyView();
     }
 
     @Override

@@ -55,8 +55,8 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
         threadHelper.restoreState(savedInstanceState);
     }
 
-    @Override public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         threadHelper.onViewCreated(view, savedInstanceState);
 
         messageInput = (EditText) view.findViewById(R.id.thread_title);
@@ -152,7 +152,7 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
      * Detaches listeners and clears the helper's view references when the view is torn down, so
      * the helper keeps no destroyed views.
      */
-    @Override public void Y() {
+    @Override public void onDestroyView() {
         descriptionInput.setOnFocusChangeListener(null);
         View hostView = threadHelper.host.L;
         if (hostView != null) {
@@ -161,7 +161,7 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
         threadHelper.suggestionsList = null;
         threadHelper.editText = null;
         threadHelper.suggestionsOverlay = null;
-        J = true;
+        super.onDestroyView();
     }
 
     @Override public void b0() {

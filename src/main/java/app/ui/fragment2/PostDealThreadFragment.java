@@ -847,8 +847,8 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         linkHeader = (TextView) view.findViewById(R.id.post_deal_thread_link_header);
 
@@ -1471,12 +1471,12 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
     }
 
     @Override
-    public void Y() {
+    public void onDestroyView() {
         // Drops the group view before the view is destroyed so the delegate does not keep a view
         // that no longer exists.
         groupSelector.groupView = null;
 
-        super.Y();
+        super.onDestroyView();
     }
 
     @Override
