@@ -34,7 +34,7 @@ public abstract class EmptyViewFragment
 
     @Override
     public final JsonPayload getSecondaryDefinition() {
-        return getPrimaryDefinition().getPayload();
+        return getPrimaryDefinition().build();
     }
 
     @Override

@@ -32,15 +32,15 @@ public abstract class TabbedPagerFragment<F extends Fragment, PA extends Fragmen
         return inflater.inflate(R.layout.fragment_viewpager, container, false);
     }
 
-    @Override public void a(View view, Bundle savedInstanceState) {
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         setupTabs();
     }
 
-    @Override public void a(Bundle savedInstanceState) {
+    @Override public void onActivityCreated(Bundle savedInstanceState) {
         // The tab strip is bound here rather than at view creation because it lives in the
         // activity's layout.
-        J = true;
+        super.onActivityCreated(savedInstanceState);
         TabLayoutActivity activity = (TabLayoutActivity) getActivity();
         ViewPager viewPager = this.viewPager;
         activity.tabLayout.setupWithViewPager(viewPager);

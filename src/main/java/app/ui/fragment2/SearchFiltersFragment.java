@@ -293,9 +293,9 @@ public class SearchFiltersFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // J is set before the groups loader starts.
-        J = true;
+        super.onActivityCreated(savedInstanceState);
 
         LoaderManager.getInstance(this).initLoader(R.id.loader_query_default_groups, null, this);
     }

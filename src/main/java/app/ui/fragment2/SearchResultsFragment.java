@@ -30,7 +30,7 @@ public class SearchResultsFragment extends TabbedPagerFragment {
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     viewPager = (ViewPager) view.findViewById(R.id.viewpager);
 
     setupTabs();

@@ -15,13 +15,13 @@ import app.ui.divider.PreferenceDivider;
 
 import com.pelnono.apps.android.widget.EmptyView;
 
-import j.w.g;
+import androidx.preference.PreferenceFragmentCompat;
 
 /**
  * Switches between an EmptyView and the list, and saves which one was showing along with its type
  * across state restores.
  */
-public abstract class EmptyViewFragment extends g implements EmptyView.OnTypeChangeListener, EmptyStateView, ExplorationProvider {
+public abstract class EmptyViewFragment extends PreferenceFragmentCompat implements EmptyView.OnTypeChangeListener, EmptyStateView, ExplorationProvider {
     public EmptyView emptyView;
 
     @Override
@@ -31,15 +31,15 @@ public abstract class EmptyViewFragment extends g implements EmptyView.OnTypeCha
 
     @Override
     public boolean isEmptyStateVisible() {
-        // Assumes the view is created; emptyView is null until a runs.
+        // Assumes the view is created; emptyView is null until onViewCreated runs.
         return emptyView.getVisibility() == View.VISIBLE;
     }
 
     public abstract boolean isGridLayout();
 
     @Override
-    public void a(final View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         emptyView = (EmptyView) view.findViewById(android.R.id.empty);
         emptyView.setOnTypeChangeListener(this);
@@ -56,29 +56,29 @@ public abstract class EmptyViewFragment extends g implements EmptyView.OnTypeCha
             }
         }
 
-        a((Drawable) null);
+        setDivider((Drawable) null);
     }
 
     @Override
-    public RecyclerView c(
+    public RecyclerView onCreateRecyclerView(
             LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        RecyclerView recyclerView = super.c(layoutInflater, viewGroup, bundle);
+        RecyclerView recyclerView = super.onCreateRecyclerView(layoutInflater, viewGroup, bundle);
         // The divider is told whether the layout is a grid so it can space items to match.
-        PreferenceDivider divider = new PreferenceDivider(a(), isGridLayout());
-        recyclerView.a(divider);
+        PreferenceDivider divider = new PreferenceDivider(getContext(), isGridLayout());
+        recyclerView.addItemDecoration(divider);
         return recyclerView;
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        // Preferences are saved under "android:preferences" only when c0.h exists.
-        if (c0.h != null) {
+        // Preferences are saved under "android:preferences" only when the preference screen exists.
+        if (getPreferenceScreen() != null) {
             Bundle preferences = new Bundle();
-            c0.h.b(preferences);
+            getPreferenceScreen().saveHierarchyState(preferences);
             bundle.putBundle("android:preferences", preferences);
         }
 
-        // These keys must match the ones read back in a.
+        // These keys must match the ones read back in onViewCreated.
         bundle.putBoolean("is_empty_view_visible", emptyView.getVisibility() == View.VISIBLE);
         bundle.putParcelable("empty_view_type", emptyView.getType());
     }
@@ -92,12 +92,12 @@ public abstract class EmptyViewFragment extends g implements EmptyView.OnTypeCha
     public void showEmptyView() {
         emptyView.setVisibility(View.VISIBLE);
         // The list and the empty view are never shown together.
-        d0.setVisibility(View.GONE);
+        getListView().setVisibility(View.GONE);
     }
 
     public void showList() {
         emptyView.setVisibility(View.GONE);
-        d0.setVisibility(View.VISIBLE);
+        getListView().setVisibility(View.VISIBLE);
     }
 
     @Override

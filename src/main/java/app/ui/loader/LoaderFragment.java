@@ -60,9 +60,9 @@ public abstract class LoaderFragment extends EmptyViewFragment {
             };
 
     @Override
-    public void a(Bundle bundle) {
-        // Set before the restore branch so it holds whether or not state was saved.
-        J = true;
+    public void onActivityCreated(Bundle bundle) {
+        // Called before the restore branch so it runs whether or not state was saved.
+        super.onActivityCreated(bundle);
         if (bundle != null) {
             // Reattach the callbacks to loaders that are still alive after a restore.
             int[] ids = getLoaderIds(0);
