@@ -1,5 +1,6 @@
 package app.settings;
 
+import com.pelnono.apps.android.tools.AccountUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -32,7 +33,7 @@ public class SettingsFragment extends EmptyViewFragment
 
   @Override
   public JsonPayload.Builder getPrimaryDefinition() {
-    return ContentHelper.builderWith("screen_name", "settings");
+    return ContentHelper.createFieldBuilder("screen_name", "settings");
   }
 
   @Override public JsonPayload getSecondaryDefinition() {
@@ -73,7 +74,7 @@ public class SettingsFragment extends EmptyViewFragment
     Context context = getContext();
     userId = AppUtils.getUserIdOrDefault(context);
     try {
-      String[] accountDetails = AppUtils.getAccountDetails(context);
+      String[] accountDetails = AccountUtils.getAccountDetails(context);
       accountEmail = accountDetails[0];
       accountName = accountDetails[1];
     } catch (AccountUtils$NoAuthAccountFoundException e) {
@@ -89,8 +90,13 @@ public class SettingsFragment extends EmptyViewFragment
     AnalyticsLogger.setCurrentScreen2(requireActivity(), "settings");
 
     try {
+<<<<<<< HEAD
       Context context = getContext();
       String[] accountDetails = AppUtils.getAccountDetails(context);
+=======
+      Context context = a();
+      String[] accountDetails = AccountUtils.getAccountDetails(context);
+>>>>>>> main
       userId = AppUtils.getUserIdOrDefault(context);
       accountEmail = accountDetails[0];
       accountName = accountDetails[1];
@@ -144,8 +150,13 @@ public class SettingsFragment extends EmptyViewFragment
   @Override public void a(int requestCode, int resultCode, Intent data) {
     if (49749 == requestCode && -1 == resultCode) {
       try {
+<<<<<<< HEAD
         Context context = getContext();
         String[] accountDetails = AppUtils.getAccountDetails(context);
+=======
+        Context context = a();
+        String[] accountDetails = AccountUtils.getAccountDetails(context);
+>>>>>>> main
         userId = AppUtils.getUserIdOrDefault(context);
         accountEmail = accountDetails[0];
         accountName = accountDetails[1];

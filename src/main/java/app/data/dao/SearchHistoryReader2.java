@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
@@ -10,7 +11,6 @@ import app.data.entity.SearchHistoryItemEntity;
 import app.search.suggestion.item.SearchHistoryItemEntityAndChildren;
 import app.search.suggestion.lookup.SectionItemTypeLookup;
 import app.search.suggestion.lookup.SectionTypeLookup;
-import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;

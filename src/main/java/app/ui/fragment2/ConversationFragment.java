@@ -61,7 +61,7 @@ import app.post.thread.delegate.EmojiToggleClickListener;
 import app.post.thread.delegate.EmojiToggleLongClickListener;
 import app.post.thread.delegate.RichTextEditorController;
 import app.badge.ErrorDisplay;
-import app.core.client.android.util.UiUtils;
+import app.badge.CoroutineUtilsKt;
 import app.deals.model.ExplorationProvider;
 import app.deals.model.Priceable;
 import app.ui.menu.ContextMenuInfoImpl;
@@ -204,8 +204,13 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         postMessageContainer = view.findViewById(R.id.post_message_container);
         messageInput = view.findViewById(R.id.text);
         sendButton = view.findViewById(R.id.submit);
+<<<<<<< HEAD
         Context context = getContext();
         Drawable drawable = UiUtils.getDrawable(context, R.drawable.ic_send_24dp);
+=======
+        Context context = a();
+        Drawable drawable = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_send_24dp);
+>>>>>>> main
         if (drawable != null) {
             drawable.setTintList(j.i.f.a.b(context, R.color.ic_send));
             sendButton.setImageDrawable(drawable);
@@ -727,7 +732,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     messageInput.setHint(R.string.conversation_hint_cannot_reply);
                     Context context = getContext();
                     messageInput.setHintTextColor(j.i.f.a.a(context, R.color.conversation_post_message_disabled));
-                    UiUtils.setCompoundDrawable(context, messageInput, R.drawable.ic_lock_24dp, 0, 0, 0);
+                    CoroutineUtilsKt.setCompoundDrawables(context, messageInput, R.drawable.ic_lock_24dp, 0, 0, 0);
                 }
 
                 // The title is taken from the first row when no username was passed in. If the
@@ -1034,7 +1039,11 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 if (clipboardManager != null) {
                     ClipData data = ClipData.newPlainText(null, adapter.getSelectedText());
                     clipboardManager.setPrimaryClip(data);
+<<<<<<< HEAD
                     UiUtils.showSnackbar(getActivity(), -1, R.string.snackbar_message_copied);
+=======
+                    CoroutineUtilsKt.showSnackbar(x(), -1, R.string.snackbar_message_copied);
+>>>>>>> main
                 }
                 break;
             }
@@ -1135,7 +1144,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         } else {
             d activity = fragment.getActivity();
             if (activity != null) {
-                UiUtils.hideKeyboard(activity);
+                CoroutineUtilsKt.hideKeyboard(activity);
             }
 
             LoaderManager loaderManager = LoaderManager.getInstance(fragment);
