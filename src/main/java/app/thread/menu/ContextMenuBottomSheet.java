@@ -21,7 +21,7 @@ import app.ui.menu.ContextMenuInfoWithFlag;
 import app.ui.menu.GroupMenuInfo;
 import app.exploration.model.JsonPayload;
 
-import j.m.d.q_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Bottom sheet that shows a context menu for a list item, filled by populateMenu, then the target
@@ -41,8 +41,8 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
      * Returns null without showing anything when the fragment manager reports its state as saved;
      * callers must handle a null result.
      */
-    public static ContextMenuBottomSheet newInstance(q_2 fragmentManager, int position, long itemId) {
-        if (fragmentManager.i()) {
+    public static ContextMenuBottomSheet newInstance(FragmentManager fragmentManager, int position, long itemId) {
+        if (fragmentManager.isStateSaved()) {
             AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
             return null;
         }
@@ -59,7 +59,7 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
         // values.
         fragment.setArguments(args);
 
-        fragment.a(fragmentManager, TAG);
+        fragment.show(fragmentManager, TAG);
 
         return fragment;
     }
@@ -68,8 +68,8 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
      * Comment variant: stores the holder's flags and marks the menu as a comment menu, so a
      * ContextMenuInfoWithFlag is built in a().
      */
-    public static ContextMenuBottomSheet newInstanceForCommentView(q_2 fragmentManager, CommentHolder viewHolder) {
-        if (fragmentManager.i()) {
+    public static ContextMenuBottomSheet newInstanceForCommentView(FragmentManager fragmentManager, CommentHolder viewHolder) {
+        if (fragmentManager.isStateSaved()) {
             AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
             return null;
         }
@@ -88,7 +88,7 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
 
         fragment.setArguments(args);
 
-        fragment.a(fragmentManager, TAG);
+        fragment.show(fragmentManager, TAG);
 
         return fragment;
     }
@@ -97,8 +97,8 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
      * Same comment variant as above, fed from an AdditionalInfoHolder's createdAt, hidden and
      * pinned fields.
      */
-    public static ContextMenuBottomSheet newInstanceForCommentItem(q_2 fragmentManager, AdditionalInfoHolder viewHolder) {
-        if (fragmentManager.i()) {
+    public static ContextMenuBottomSheet newInstanceForCommentItem(FragmentManager fragmentManager, AdditionalInfoHolder viewHolder) {
+        if (fragmentManager.isStateSaved()) {
             AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
             return null;
         }
@@ -115,7 +115,7 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
 
         fragment.setArguments(args);
 
-        fragment.a(fragmentManager, TAG);
+        fragment.show(fragmentManager, TAG);
 
         return fragment;
     }

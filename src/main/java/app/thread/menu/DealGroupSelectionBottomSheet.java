@@ -17,7 +17,7 @@ import app.messaging.adapter.GroupsListAdapter;
 import app.delegates.GroupsTutorialDelegate;
 import app.pinned.holders.GroupsTutorialViewHolder;
 
-import j.m.d.q_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Group picker for the deals section (section id 1) that can show a one-time tutorial row.
@@ -30,8 +30,8 @@ public class DealGroupSelectionBottomSheet extends GroupSelectionBottomSheet imp
      * Returns null when the fragment manager state is already saved; nothing is shown in that
      * case.
      */
-    public static DealGroupSelectionBottomSheet newInstance(q_2 fragmentManager, PepperGroup selectedGroup) {
-        if (fragmentManager.i()) {
+    public static DealGroupSelectionBottomSheet newInstance(FragmentManager fragmentManager, PepperGroup selectedGroup) {
+        if (fragmentManager.isStateSaved()) {
             AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
             return null;
         }
@@ -44,7 +44,7 @@ public class DealGroupSelectionBottomSheet extends GroupSelectionBottomSheet imp
 
         fragment.setArguments(args);
 
-        fragment.a(fragmentManager, TAG);
+        fragment.show(fragmentManager, TAG);
 
         return fragment;
     }

@@ -11,7 +11,7 @@ import app.badge.AnalyticsLogger;
 import app.messaging.adapter.GroupThreadAdapter;
 import app.messaging.adapter.GroupsListAdapter;
 
-import j.m.d.q_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Group picker for the discussions section (section id 2).
@@ -23,8 +23,8 @@ public class DiscussionGroupSelectionBottomSheet extends GroupSelectionBottomShe
     /**
      * Returns null when the fragment manager state is already saved.
      */
-    public static DiscussionGroupSelectionBottomSheet newInstance(q_2 fragmentManager, PepperGroup selectedGroup) {
-        if (fragmentManager.i()) {
+    public static DiscussionGroupSelectionBottomSheet newInstance(FragmentManager fragmentManager, PepperGroup selectedGroup) {
+        if (fragmentManager.isStateSaved()) {
             AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
             return null;
         }
@@ -37,7 +37,7 @@ public class DiscussionGroupSelectionBottomSheet extends GroupSelectionBottomShe
 
         fragment.setArguments(args);
 
-        fragment.a(fragmentManager, TAG);
+        fragment.show(fragmentManager, TAG);
 
         return fragment;
     }

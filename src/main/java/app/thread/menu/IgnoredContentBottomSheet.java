@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.pelnono.apps.android.api.content.RichContentKey;
 
-import j.m.d.q_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Rich content sheet for ignored content; the title includes the username only when one is given.
@@ -17,7 +17,7 @@ public class IgnoredContentBottomSheet extends RichContentBottomSheet {
     private static final String ARG_TITLE = "com.preisjaeger:arg:title_res_id";
     private static final String ARG_TITLE_USERNAME = "com.preisjaeger:arg:title_username_res_id";
 
-    public static IgnoredContentBottomSheet newInstance(q_2 fragmentManager, String username, RichContentKey richContentKey,
+    public static IgnoredContentBottomSheet newInstance(FragmentManager fragmentManager, String username, RichContentKey richContentKey,
                                                         int titleResId, int titleUsernameResId) {
         // Unlike the other factories, this one does not check for saved state before showing the
         // sheet.
@@ -33,7 +33,7 @@ public class IgnoredContentBottomSheet extends RichContentBottomSheet {
 
         fragment.setArguments(args);
 
-        fragment.a(fragmentManager, "IgnoredContentBottomShe");
+        fragment.show(fragmentManager, "IgnoredContentBottomShe");
 
         return fragment;
     }

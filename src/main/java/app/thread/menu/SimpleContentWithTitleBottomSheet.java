@@ -15,7 +15,7 @@ import app.error.ErrorHandler;
 import app.di.factory.AppUtils;
 import app.core.client.mobile.thread.menu.base.ContentWithTitleBottomSheet;
 
-import j.m.d.q_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -70,11 +70,11 @@ public class SimpleContentWithTitleBottomSheet extends ContentWithTitleBottomShe
         }
     }
 
-    public static SimpleContentWithTitleBottomSheet newInstance(q_2 fragmentManager, Uri contentUri,
+    public static SimpleContentWithTitleBottomSheet newInstance(FragmentManager fragmentManager, Uri contentUri,
                                                                 String titleColumn, String contentColumn,
                                                                 String selection, String[] selectionArgs) {
         // Returns null when the fragment manager state is already saved.
-        if (fragmentManager.i()) {
+        if (fragmentManager.isStateSaved()) {
             AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
             return null;
         }
@@ -92,7 +92,7 @@ public class SimpleContentWithTitleBottomSheet extends ContentWithTitleBottomShe
 
         fragment.setArguments(args);
 
-        fragment.a(fragmentManager, TAG);
+        fragment.show(fragmentManager, TAG);
 
         return fragment;
     }
