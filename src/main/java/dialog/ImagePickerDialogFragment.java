@@ -37,22 +37,22 @@ public class ImagePickerDialogFragment extends AppCompatDialogFragment
     public ImagePickerListener listener;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The parent fragment must implement ImagePickerHost or this cast throws.
-        this.listener = ((ImagePickerDelegate.ImagePickerHost)z_2).getImagePickerDelegate();
+        this.listener = ((ImagePickerDelegate.ImagePickerHost)getParentFragment()).getImagePickerDelegate();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The item array comes from arguments, with the plain select_image_dialog_items array as
         // the default.
-        int itemArrayId = this.k.getInt(
+        int itemArrayId = getArguments().getInt(
                 "arg:dialog_item_choices", R.array.select_image_dialog_items);
 
-        this.adapter = new ImagePickerAdapter(x().getLayoutInflater(), itemArrayId);
+        this.adapter = new ImagePickerAdapter(getActivity().getLayoutInflater(), itemArrayId);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(x());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setTitle(R.string.select_image_dialog_title);
         // -1 means no row starts checked.
@@ -75,7 +75,7 @@ public class ImagePickerDialogFragment extends AppCompatDialogFragment
         // camera
         if (itemId == ImagePickerAdapter.ITEM_ID_CAMERA) {
             ImagePickerDelegate delegate = (ImagePickerDelegate) listener;
-            Context context = delegate.fragment.a();
+            Context context = delegate.host.getContext();
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // Only proceeds when some app can handle the capture intent; otherwise the tap is
             // ignored.
@@ -105,9 +105,9 @@ public class ImagePickerDialogFragment extends AppCompatDialogFragment
             intent.addFlags(1);
             intent.setType("image/*");
             Intent chooser = Intent.createChooser(intent,
-                    delegate.fragment.d(R.string.image_picker_add_image));
+                    delegate.host.getString(R.string.image_picker_add_image));
             // The result goes to the delegate's fragment under this request code.
-            delegate.fragment.startActivityForResult(chooser, 20561);
+            delegate.host.startActivityForResult(chooser, 20561);
         }
         // clear
         else if (itemId == ImagePickerAdapter.ITEM_ID_CLEAR) {
@@ -116,12 +116,12 @@ public class ImagePickerDialogFragment extends AppCompatDialogFragment
             ImagePickerDelegate delegate = (ImagePickerDelegate) listener;
             // Entering an image URL requires a signed-in user; others get a snackbar with a log-in
             // action.
-            if (AccountHelper.isLoggedIn(delegate.fragment.a())) {
-                new ImageUrlDialogFragment().a(delegate.fragment.z(), "ImageUrlDialogFragment");
+            if (AccountHelper.isLoggedIn(delegate.host.getContext())) {
+                new ImageUrlDialogFragment().show(delegate.host.getChildFragmentManager(), "ImageUrlDialogFragment");
             } else {
                 // ask the user to log in first
-                FragmentActivity activity = delegate.fragment.x();
-                Navigator navigator = ((BaseFragment) delegate.fragment).getNavigator();
+                FragmentActivity activity = delegate.host.getActivity();
+                Navigator navigator = ((BaseFragment) delegate.host).getNavigator();
                 CoroutineUtilsKt.showSnackbar(activity, 0, R.string.snackbar_authentication_required,
                         R.string.snackbar_action_log_in, -256, new LogInClickListener(activity, navigator));
             }

@@ -100,7 +100,7 @@ public class PepperNotificationsFragment extends LoaderFragment
     @Override
     public BaseTask createLoader(int id, @Nullable Bundle args) {
         return id == R.id.loader_get_pepper_activity_types ?
-                new ActivityGroupsTask(a(), args) :
+                new ActivityGroupsTask(getContext(), args) :
                 super.createLoader(id, args);
     }
 
@@ -237,22 +237,22 @@ public class PepperNotificationsFragment extends LoaderFragment
     @Override
     public void a(@Nullable Bundle savedInstanceState, @Nullable String rootKey) {
         a(R.xml.preferences_pepper_notifications,
-                d(R.string.preferences_pepper_notifications_key));
+                getString(R.string.preferences_pepper_notifications_key));
     }
 
     @Override
     public void a(@Nullable Bundle savedInstanceState) {
         super.a(savedInstanceState);
 
-        if (x() != null) {
-            x().setTitle(R.string.preferences_pepper_notifications);
+        if (getActivity() != null) {
+            getActivity().setTitle(R.string.preferences_pepper_notifications);
         }
 
         // On a fresh start the empty view stays up and loading only begins when the user is logged
         // in.
         if (savedInstanceState == null) {
             showEmptyView();
-            if (userLoggedIn = AppUtils.isLoggedIn(a())) {
+            if (userLoggedIn = AppUtils.isLoggedIn(getContext())) {
                 loadActivityTypes();
             }
         } else {
@@ -327,7 +327,7 @@ public class PepperNotificationsFragment extends LoaderFragment
     public void b0() {
         super.b0();
 
-        AnalyticsLogger.setCurrentScreen(e0(), "settings_pepper_notifications");
+        AnalyticsLogger.setCurrentScreen(requireActivity(), "settings_pepper_notifications");
 
         // Registers the back stack listener on resume. a0 removes it again, so the two calls must
         // stay paired.
@@ -361,7 +361,7 @@ public class PepperNotificationsFragment extends LoaderFragment
             ChannelOptionsDialogFragment dialogFragment = new ChannelOptionsDialogFragment();
             Bundle b = new Bundle(1);
             b.putString("key", key);
-            dialogFragment.g(b);
+            dialogFragment.setArguments(b);
             dialogFragment.a(PepperNotificationsFragment.this, 0);
             dialogFragment.a(fm, "com.preisjaeger.preference.PepperNotificationsPreferenceFragment.DialogFragment");
         }
@@ -503,7 +503,7 @@ public class PepperNotificationsFragment extends LoaderFragment
         }
 
         @Override
-        public Dialog h(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             final j.b.k.f dialog = (j.b.k.f) super.h(savedInstanceState);
 
             dialog.h.g.setOnItemClickListener((parent, view, position, id) -> {

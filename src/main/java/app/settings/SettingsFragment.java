@@ -48,12 +48,12 @@ public class SettingsFragment extends EmptyViewFragment
     g(R.xml.preferences_cache);
     g(R.xml.preferences_about);
 
-    Context context = a();
+    Context context = getContext();
     PreferenceScreen androidNotifications =
-        (PreferenceScreen) a(d(R.string.preferences_android_notifications_key));
+        (PreferenceScreen) findPreference(getString(R.string.preferences_android_notifications_key));
 
     PreferenceScreen pepperNotifications =
-        (PreferenceScreen) a(d(R.string.preferences_pepper_notifications_key));
+        (PreferenceScreen) findPreference(getString(R.string.preferences_pepper_notifications_key));
 
     Drawable icon = DrawableUtils.getDrawable(context, R.drawable.ic_pepper_activities_24dp);
     if (icon != null) {
@@ -68,10 +68,10 @@ public class SettingsFragment extends EmptyViewFragment
     pepperNotifications.a(icon);
   }
 
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    Context context = a();
+    Context context = getContext();
     userId = AppUtils.getUserIdOrDefault(context);
     try {
       String[] accountDetails = AccountUtils.getAccountDetails(context);
@@ -87,11 +87,16 @@ public class SettingsFragment extends EmptyViewFragment
   @Override
   public void b0() {
     J = true;
-    AnalyticsLogger.setCurrentScreen2(e0(), "settings");
+    AnalyticsLogger.setCurrentScreen2(requireActivity(), "settings");
 
     try {
+<<<<<<< HEAD
+      Context context = getContext();
+      String[] accountDetails = AppUtils.getAccountDetails(context);
+=======
       Context context = a();
       String[] accountDetails = AccountUtils.getAccountDetails(context);
+>>>>>>> main
       userId = AppUtils.getUserIdOrDefault(context);
       accountEmail = accountDetails[0];
       accountName = accountDetails[1];
@@ -126,7 +131,7 @@ public class SettingsFragment extends EmptyViewFragment
    */
   @Override
   public void onEditProfileClick() {
-    AdvancedUserProfileEditionActivity.start(a(), userId);
+    AdvancedUserProfileEditionActivity.start(getContext(), userId);
   }
 
   /**
@@ -137,16 +142,21 @@ public class SettingsFragment extends EmptyViewFragment
     MssuActivity.start(this, getSecondaryDefinition());
   }
 
-  @Override public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     updateAccountPreferences();
   }
 
   @Override public void a(int requestCode, int resultCode, Intent data) {
     if (49749 == requestCode && -1 == resultCode) {
       try {
+<<<<<<< HEAD
+        Context context = getContext();
+        String[] accountDetails = AppUtils.getAccountDetails(context);
+=======
         Context context = a();
         String[] accountDetails = AccountUtils.getAccountDetails(context);
+>>>>>>> main
         userId = AppUtils.getUserIdOrDefault(context);
         accountEmail = accountDetails[0];
         accountName = accountDetails[1];
@@ -157,14 +167,14 @@ public class SettingsFragment extends EmptyViewFragment
     }
   }
 
-  @Override public void a(Bundle savedInstanceState) {
-    J = true;
-    x().setTitle(R.string.activity_title_settings);
+  @Override public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    getActivity().setTitle(R.string.activity_title_settings);
   }
 
   @Override public RecyclerView.e_2 b(PreferenceScreen preferenceScreen) {
     preferenceAdapter =
-        new ProfileHeaderAdapter(a(), new j.w.i_2(preferenceScreen), this);
+        new ProfileHeaderAdapter(getContext(), new j.w.i_2(preferenceScreen), this);
 
     if (userId != -1L) {
       preferenceAdapter.memberEmail = accountEmail;

@@ -132,7 +132,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
 
         // Both the selection and the sort order use object id and object type, so the cursor holds
         // rows for exactly one key.
-        return new ContentCursorLoader(a(), ContentContract.richContentUri,
+        return new ContentCursorLoader(getContext(), ContentContract.richContentUri,
                 new String[]{
                         "rich_content_object_id",
                         "rich_content_object_type",
@@ -162,8 +162,8 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Content is only loaded or applied on the first create; after a restore, the editor state
         // comes from the saved bundle.
         isFirstCreate = savedInstanceState == null;
@@ -217,8 +217,8 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         editorPresenter.restoreState(savedInstanceState);
 
         showEmptyView();
@@ -282,22 +282,22 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     }
 
     @Override
-    public void Y() {
+    public void onDestroyView() {
         RichContentEditor<BaseContentEditorFragment> editor = editorPresenter;
         // The layout listener and view references are cleared, so the editor holds no views after
         // the view is destroyed.
-        View view = editor.fragment.L;
+        View view = editor.fragment.getView();
         if (view != null) {
             view.removeOnLayoutChangeListener(editor);
         }
         editor.textFormatter = null;
         editor.mentionSuggestions = null;
         editor.smileysContainer = null;
-        super.Y();
+        super.onDestroyView();
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("state:is_empty_view_shown", isEmptyStateVisible());
         editorPresenter.saveState(outState);
     }
@@ -391,8 +391,13 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
 
         validateMenuItem = menu.findItem(R.id.menu_validate);
 
+<<<<<<< HEAD
+        Context context = getContext();
+        Drawable validateIcon = UiUtils.loadDrawable(context, getValidateIconResId());
+=======
         Context context = a();
         Drawable validateIcon = CoroutineUtilsKt.loadDrawable(context, getValidateIconResId());
+>>>>>>> main
         if (validateIcon != null) {
             UiUtils.tintDrawable(validateIcon,
                     ContextCompat.b(context, R.color.bg_validation_icon), true);
@@ -415,7 +420,11 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
         boolean handled = true;
         switch (item.getItemId()) {
             case R.id.menu_validate:
+<<<<<<< HEAD
+                UiUtils.hideKeyboard(getActivity());
+=======
                 CoroutineUtilsKt.hideKeyboard(x());
+>>>>>>> main
 
                 RichContentHolder holder = editorPresenter.buildContent();
                 // A null result from buildContent means nothing is submitted.
@@ -438,11 +447,11 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
         switch (loader.getId()) {
             case R.id.loader_query_rich_content:
                 if (c != null && c.getCount() > 0) {
-                    RichContentHolder holder = RichContentHolder.fromCursor(a(), c);
+                    RichContentHolder holder = RichContentHolder.fromCursor(getContext(), c);
                     boolean isQuote = actionMode == ACTION_QUOTE;
                     if (isQuote) {
                         RichContentKey quoteKey = holder.key;
-                        final Context context = a();
+                        final Context context = getContext();
                         final String firstPostUsername = quoteUsername;
 
                         Resources res = context.getResources();
@@ -619,14 +628,14 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     public void showContent() {
         super.showContent();
 
-        x().S();
+        getActivity().supportInvalidateOptionsMenu();
     }
 
     @Override
     public BaseTask onCreateTask(int id, Bundle args) {
         switch (id) {
             case R.id.loader_query_smileys:
-                return new SmileyLoader(a(), args);
+                return new SmileyLoader(getContext(), args);
 
             default:
                 super.onCreateTask(id, args);

@@ -25,8 +25,8 @@ public abstract class FormFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             formId = AppUtils.createUniqueId();
         } else {
@@ -39,7 +39,7 @@ public abstract class FormFragment
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("state:is_empty_view_shown", isEmptyStateVisible());
         editorPresenter.saveState(outState);
         outState.putString("state:form_id", this.formId);

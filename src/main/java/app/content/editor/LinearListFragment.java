@@ -39,13 +39,13 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Base
     }
 
     @Override
-    public void Y() {
+    public void onDestroyView() {
         recyclerView.b(scrollListener);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             adapter.unregisterAdapterDataObserver(adapterObserver);
         }
-        J = true;
+        super.onDestroyView();
     }
 
     public void restoreScrollPosition(RecyclerView.Adapter adapter) {
@@ -123,8 +123,8 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Base
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             savedPosition = savedInstanceState.getInt("state:saved_position", -1);
             savedPositionOffset = savedInstanceState.getInt("state:saved_position_offset", 0);
@@ -132,7 +132,7 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Base
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("state:is_empty_view_shown", isEmptyStateVisible());
 
         int position = ((LinearLayoutManager) layoutManager).E();

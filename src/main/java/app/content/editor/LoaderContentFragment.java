@@ -34,13 +34,13 @@ public abstract class LoaderContentFragment extends EmptyViewFragment {
         }
     };
 
-    @Override public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         contentContainer = (ViewGroup) view.findViewById(R.id.content);
     }
 
-    @Override public void a(Bundle state) {
-        super.a(state);
+    @Override public void onActivityCreated(Bundle state) {
+        super.onActivityCreated(state);
         if (state != null) {
             // The default id list is empty, so nothing is reattached unless a subclass overrides
             // createLoaderIds.
@@ -83,7 +83,7 @@ public abstract class LoaderContentFragment extends EmptyViewFragment {
     public void showContent() {
         // Swaps the empty view for the content container.
         emptyView.setVisibility(View.GONE);
-        x().S();
+        getActivity().supportInvalidateOptionsMenu();
         contentContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -32,16 +32,16 @@ public abstract class TabbedPagerFragment<F extends Fragment, PA extends Fragmen
         return inflater.inflate(R.layout.fragment_viewpager, container, false);
     }
 
-    @Override public void a(View view, Bundle savedInstanceState) {
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         setupTabs();
     }
 
-    @Override public void a(Bundle savedInstanceState) {
+    @Override public void onActivityCreated(Bundle savedInstanceState) {
         // The tab strip is bound here rather than at view creation because it lives in the
         // activity's layout.
-        J = true;
-        TabLayoutActivity activity = (TabLayoutActivity) x();
+        super.onActivityCreated(savedInstanceState);
+        TabLayoutActivity activity = (TabLayoutActivity) getActivity();
         ViewPager viewPager = this.viewPager;
         activity.tabLayout.setupWithViewPager(viewPager);
         HorizontalScrollView tabScrollView = activity.tabLayout;
@@ -74,7 +74,7 @@ public abstract class TabbedPagerFragment<F extends Fragment, PA extends Fragmen
     }
 
     public boolean isTabsEnabled() {
-        j.m.d.d activity = e0();
+        j.m.d.d activity = requireActivity();
         // Tabs are disabled only while the host activity shows its empty state.
         return !(activity instanceof EmptyStateView) || !((EmptyStateView) activity).isEmptyStateVisible();
     }
@@ -83,7 +83,7 @@ public abstract class TabbedPagerFragment<F extends Fragment, PA extends Fragmen
      * Attaches the adapter and shows the tabs if tabs are enabled, otherwise detaches the adapter and hides the tabs.
      */
     public void setupTabs() {
-        HorizontalScrollView tabLayout = ((TabLayoutActivity) x()).tabLayout;
+        HorizontalScrollView tabLayout = ((TabLayoutActivity) getActivity()).tabLayout;
         if (isTabsEnabled()) {
             int oldIndex = viewPager.getCurrentItem();
             // The adapter is created once and reused; the old index is reapplied because setting

@@ -21,7 +21,7 @@ import app.ui.menu.ContextMenuInfoWithFlag;
 import app.ui.menu.GroupMenuInfo;
 import app.exploration.model.JsonPayload;
 
-import j.m.d.q_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Bottom sheet that shows a context menu for a list item, filled by populateMenu, then the target
@@ -41,8 +41,8 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
      * Returns null without showing anything when the fragment manager reports its state as saved;
      * callers must handle a null result.
      */
-    public static ContextMenuBottomSheet newInstance(q_2 fragmentManager, int position, long itemId) {
-        if (fragmentManager.i()) {
+    public static ContextMenuBottomSheet newInstance(FragmentManager fragmentManager, int position, long itemId) {
+        if (fragmentManager.isStateSaved()) {
             AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
             return null;
         }
@@ -57,9 +57,9 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
 
         // Arguments must be set before the sheet is shown so a recreated instance reads the same
         // values.
-        fragment.g(args);
+        fragment.setArguments(args);
 
-        fragment.a(fragmentManager, TAG);
+        fragment.show(fragmentManager, TAG);
 
         return fragment;
     }
@@ -68,8 +68,8 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
      * Comment variant: stores the holder's flags and marks the menu as a comment menu, so a
      * ContextMenuInfoWithFlag is built in a().
      */
-    public static ContextMenuBottomSheet newInstanceForCommentView(q_2 fragmentManager, CommentHolder viewHolder) {
-        if (fragmentManager.i()) {
+    public static ContextMenuBottomSheet newInstanceForCommentView(FragmentManager fragmentManager, CommentHolder viewHolder) {
+        if (fragmentManager.isStateSaved()) {
             AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
             return null;
         }
@@ -86,9 +86,9 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
         args.putBoolean(ARG_USER_COMMENT_IS_SHOWN, viewHolder.isSelected);
         args.putBoolean(ARG_IS_COMMENT, true);
 
-        fragment.g(args);
+        fragment.setArguments(args);
 
-        fragment.a(fragmentManager, TAG);
+        fragment.show(fragmentManager, TAG);
 
         return fragment;
     }
@@ -97,8 +97,8 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
      * Same comment variant as above, fed from an AdditionalInfoHolder's createdAt, hidden and
      * pinned fields.
      */
-    public static ContextMenuBottomSheet newInstanceForCommentItem(q_2 fragmentManager, AdditionalInfoHolder viewHolder) {
-        if (fragmentManager.i()) {
+    public static ContextMenuBottomSheet newInstanceForCommentItem(FragmentManager fragmentManager, AdditionalInfoHolder viewHolder) {
+        if (fragmentManager.isStateSaved()) {
             AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
             return null;
         }
@@ -113,16 +113,16 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
         args.putBoolean(ARG_USER_COMMENT_IS_SHOWN, viewHolder.pinned);
         args.putBoolean(ARG_IS_COMMENT, true);
 
-        fragment.g(args);
+        fragment.setArguments(args);
 
-        fragment.a(fragmentManager, TAG);
+        fragment.show(fragmentManager, TAG);
 
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Each menu row's tag holds its MenuItem; a click passes it on to z_2 and then dismisses
         // the sheet.
@@ -176,7 +176,7 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
             menuInfo = new ContextMenuInfoImpl(args.getInt(ARG_POSITION), args.getLong(ARG_ID));
         }
 
-        final Activity activity = x();
+        final Activity activity = getActivity();
         final ContextMenuImpl menu = new ContextMenuImpl(activity, menuInfo);
 
         // The subclass hook runs before the fragment and activity callbacks, so they see its items

@@ -17,7 +17,7 @@ import app.messaging.adapter.GroupsListAdapter;
 import app.delegates.GroupsTutorialDelegate;
 import app.pinned.holders.GroupsTutorialViewHolder;
 
-import j.m.d.q_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Group picker for the deals section (section id 1) that can show a one-time tutorial row.
@@ -30,8 +30,8 @@ public class DealGroupSelectionBottomSheet extends GroupSelectionBottomSheet imp
      * Returns null when the fragment manager state is already saved; nothing is shown in that
      * case.
      */
-    public static DealGroupSelectionBottomSheet newInstance(q_2 fragmentManager, PepperGroup selectedGroup) {
-        if (fragmentManager.i()) {
+    public static DealGroupSelectionBottomSheet newInstance(FragmentManager fragmentManager, PepperGroup selectedGroup) {
+        if (fragmentManager.isStateSaved()) {
             AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
             return null;
         }
@@ -42,9 +42,9 @@ public class DealGroupSelectionBottomSheet extends GroupSelectionBottomSheet imp
         args.putParcelable(GroupSelectionBottomSheet.ARG_GROUP, selectedGroup);
         args.putLong(GroupSelectionBottomSheet.ARG_SECTION_ID, 1L);
 
-        fragment.g(args);
+        fragment.setArguments(args);
 
-        fragment.a(fragmentManager, TAG);
+        fragment.show(fragmentManager, TAG);
 
         return fragment;
     }
@@ -58,15 +58,15 @@ public class DealGroupSelectionBottomSheet extends GroupSelectionBottomSheet imp
         // marks the lifecycle call as handled
         J = true;
         // Screen tracking runs each time b0 is called.
-        AnalyticsLogger.trackScreen(e0(), "main_list_group_selector");
+        AnalyticsLogger.trackScreen(requireActivity(), "main_list_group_selector");
     }
 
     @Override
     public GroupsListAdapter createAdapter() {
-        final Context context = a();
+        final Context context = getContext();
         // The adapter is also stored by the caller as this.adapter, which onExpandClick casts back
         // to GroupConversationListAdapter.
-        final GroupConversationListAdapter adapter = new GroupConversationListAdapter(context, null, this, e.c.a.c.b(a()).a(this), selectedGroup);
+        final GroupConversationListAdapter adapter = new GroupConversationListAdapter(context, null, this, e.c.a.c.b(getContext()).a(this), selectedGroup);
 
         tutorialPreferences = new ApplicationPreferences(context);
 

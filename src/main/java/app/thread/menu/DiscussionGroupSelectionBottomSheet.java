@@ -11,7 +11,7 @@ import app.badge.AnalyticsLogger;
 import app.messaging.adapter.GroupThreadAdapter;
 import app.messaging.adapter.GroupsListAdapter;
 
-import j.m.d.q_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Group picker for the discussions section (section id 2).
@@ -23,8 +23,8 @@ public class DiscussionGroupSelectionBottomSheet extends GroupSelectionBottomShe
     /**
      * Returns null when the fragment manager state is already saved.
      */
-    public static DiscussionGroupSelectionBottomSheet newInstance(q_2 fragmentManager, PepperGroup selectedGroup) {
-        if (fragmentManager.i()) {
+    public static DiscussionGroupSelectionBottomSheet newInstance(FragmentManager fragmentManager, PepperGroup selectedGroup) {
+        if (fragmentManager.isStateSaved()) {
             AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
             return null;
         }
@@ -35,9 +35,9 @@ public class DiscussionGroupSelectionBottomSheet extends GroupSelectionBottomShe
         args.putParcelable(GroupSelectionBottomSheet.ARG_GROUP, selectedGroup);
         args.putLong(GroupSelectionBottomSheet.ARG_SECTION_ID, 2L);
 
-        fragment.g(args);
+        fragment.setArguments(args);
 
-        fragment.a(fragmentManager, TAG);
+        fragment.show(fragmentManager, TAG);
 
         return fragment;
     }
@@ -46,11 +46,11 @@ public class DiscussionGroupSelectionBottomSheet extends GroupSelectionBottomShe
     public void b0() {
         // marks the lifecycle call as handled
         J = true;
-        AnalyticsLogger.trackScreen(e0(), "discussions_groups");
+        AnalyticsLogger.trackScreen(requireActivity(), "discussions_groups");
     }
 
     @Override
     public GroupsListAdapter createAdapter() {
-        return new GroupThreadAdapter(a(), null, this, e.c.a.c.b(a()).a(this), selectedGroup);
+        return new GroupThreadAdapter(getContext(), null, this, e.c.a.c.b(getContext()).a(this), selectedGroup);
     }
 }

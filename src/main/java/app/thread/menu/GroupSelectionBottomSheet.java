@@ -58,8 +58,8 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
     public long sectionId;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         selectionBuilder = new StringBuilder();
 
@@ -70,8 +70,8 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putBoolean(STATE_DO_FIRST_REQUEST, firstRequest);
     }
@@ -82,17 +82,17 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         emptyTextView = view.findViewById(R.id.empty_text);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        final j.m.d.d activity = x();
+        final j.m.d.d activity = getActivity();
         // Selections are reported only when the host activity implements GroupSelectedListener;
         // otherwise clicks just dismiss the sheet.
         if (activity instanceof GroupSelectedListener) {
@@ -123,7 +123,7 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
             case R.id.loader_query_groups: {
                 // Selects rows for one group list id, with the section id as the argument, sorted
                 // by title using Unicode collation.
-                return new ContentCursorLoader(a(),
+                return new ContentCursorLoader(getContext(),
                         UriSqlMapper.groupsUri,
                         new String[]{
                                 "groups_id",
@@ -217,7 +217,7 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
     public void onItemClick(View view, GroupViewHolder viewHolder) {
         if (this.groupSelectedListener != null) {
             // The event is logged only when a listener will receive the selection.
-            final Context context = f0();
+            final Context context = requireContext();
             final long groupId = viewHolder.groupId;
             final Bundle params = new Bundle(1);
             AnalyticsLogger.putGroupId(params, groupId);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.pelnono.apps.android.api.content.RichContentKey;
 
-import j.m.d.q_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Rich content sheet for ignored content; the title includes the username only when one is given.
@@ -17,7 +17,7 @@ public class IgnoredContentBottomSheet extends RichContentBottomSheet {
     private static final String ARG_TITLE = "com.preisjaeger:arg:title_res_id";
     private static final String ARG_TITLE_USERNAME = "com.preisjaeger:arg:title_username_res_id";
 
-    public static IgnoredContentBottomSheet newInstance(q_2 fragmentManager, String username, RichContentKey richContentKey,
+    public static IgnoredContentBottomSheet newInstance(FragmentManager fragmentManager, String username, RichContentKey richContentKey,
                                                         int titleResId, int titleUsernameResId) {
         // Unlike the other factories, this one does not check for saved state before showing the
         // sheet.
@@ -31,9 +31,9 @@ public class IgnoredContentBottomSheet extends RichContentBottomSheet {
         args.putInt(ARG_TITLE, titleResId);
         args.putInt(ARG_TITLE_USERNAME, titleUsernameResId);
 
-        fragment.g(args);
+        fragment.setArguments(args);
 
-        fragment.a(fragmentManager, "IgnoredContentBottomShe");
+        fragment.show(fragmentManager, "IgnoredContentBottomShe");
 
         return fragment;
     }
@@ -42,8 +42,8 @@ public class IgnoredContentBottomSheet extends RichContentBottomSheet {
     public int titleUsernameResId;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Bundle bundle = k;
 
@@ -52,8 +52,8 @@ public class IgnoredContentBottomSheet extends RichContentBottomSheet {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         final String username = k.getString(ARG_USERNAME);
         // Null or empty username uses the plain title resource; otherwise the username fills the

@@ -15,7 +15,7 @@ import app.error.ErrorHandler;
 import app.di.factory.AppUtils;
 import app.core.client.mobile.thread.menu.base.ContentWithTitleBottomSheet;
 
-import j.m.d.q_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -38,8 +38,8 @@ public class SimpleContentWithTitleBottomSheet extends ContentWithTitleBottomShe
     public String[] selectionArgs;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // With no arguments, no query fields are set and no loader is started.
         final Bundle args = k;
@@ -70,11 +70,11 @@ public class SimpleContentWithTitleBottomSheet extends ContentWithTitleBottomShe
         }
     }
 
-    public static SimpleContentWithTitleBottomSheet newInstance(q_2 fragmentManager, Uri contentUri,
+    public static SimpleContentWithTitleBottomSheet newInstance(FragmentManager fragmentManager, Uri contentUri,
                                                                 String titleColumn, String contentColumn,
                                                                 String selection, String[] selectionArgs) {
         // Returns null when the fragment manager state is already saved.
-        if (fragmentManager.i()) {
+        if (fragmentManager.isStateSaved()) {
             AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
             return null;
         }
@@ -90,9 +90,9 @@ public class SimpleContentWithTitleBottomSheet extends ContentWithTitleBottomShe
         args.putString(ARG_QUERY_SELECTION, selection);
         args.putStringArray(ARG_QUERY_SELECTION_ARGS, selectionArgs);
 
-        fragment.g(args);
+        fragment.setArguments(args);
 
-        fragment.a(fragmentManager, TAG);
+        fragment.show(fragmentManager, TAG);
 
         return fragment;
     }

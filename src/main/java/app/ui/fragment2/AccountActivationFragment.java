@@ -68,14 +68,14 @@ public class AccountActivationFragment extends LoaderContentFragment {
     public void showContent() {
         super.showContent();
 
-        ((AccountActivationActivity) x()).setContentLoaded(true);
+        ((AccountActivationActivity) getActivity()).setContentLoaded(true);
     }
 
     @Override
     public void refresh() {
         super.refresh();
 
-        ((AccountActivationActivity) x()).setContentLoaded(false);
+        ((AccountActivationActivity) getActivity()).setContentLoaded(false);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class AccountActivationFragment extends LoaderContentFragment {
                         // is loaded.
                         showContent();
 
-                        final Context context = f0();
+                        final Context context = requireContext();
                         final Resources resources = context.getResources();
 
                         usernameText.setText(username);

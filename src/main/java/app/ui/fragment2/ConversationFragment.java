@@ -103,9 +103,9 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     public long recipientId = -1L;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle arguments = this.k;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
 
         // The smiley panel first gets a placeholder provider. It is replaced when the editor
         // smiley loader finishes.
@@ -128,7 +128,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
 
             // check permissions
             try {
-                Context context = a();
+                Context context = getContext();
                 canAccessInbox = AppUtils.canAccessInbox(context);
                 canSendMessages = AppUtils.canSendMessages(context);
                 userLoggedIn = true;
@@ -167,8 +167,8 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         RichTextEditorController<ConversationFragment> delegate = richContentDelegate;
         if (savedInstanceState != null) {
             RichContentKey richContentKey = savedInstanceState.getParcelable("state:rich_content_key");
@@ -180,7 +180,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         delegate.smileysContainer = (SmileysContainerView) view.findViewById(delegate.smileysContainerId);
         delegate.smileysParent = (ViewGroup) delegate.smileysContainer.getParent();
         delegate.editText.setOnCommitContentListener(delegate);
-        delegate.delegatePortrait = delegate.host.x().getApplication().getApplicationContext().getResources()
+        delegate.delegatePortrait = delegate.host.getActivity().getApplication().getApplicationContext().getResources()
                 .getBoolean(R.bool.rich_content_editor_delegate_portrait);
         view.addOnLayoutChangeListener(delegate);
         ImageButton insertImageButton = (ImageButton) view.findViewById(R.id.insert_image);
@@ -204,8 +204,13 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         postMessageContainer = view.findViewById(R.id.post_message_container);
         messageInput = view.findViewById(R.id.text);
         sendButton = view.findViewById(R.id.submit);
+<<<<<<< HEAD
+        Context context = getContext();
+        Drawable drawable = UiUtils.getDrawable(context, R.drawable.ic_send_24dp);
+=======
         Context context = a();
         Drawable drawable = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_send_24dp);
+>>>>>>> main
         if (drawable != null) {
             drawable.setTintList(j.i.f.a.b(context, R.color.ic_send));
             sendButton.setImageDrawable(drawable);
@@ -241,13 +246,13 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // restore states
         richContentDelegate.onActivityCreated(savedInstanceState);
 
-        Context context = a();
-        adapter = new MessageListAdapter(H(), null, this, e.c.a.c.b(a()).a(this), new PlaceholderSmileyProvider(), j.i.f.a.a(context, R.color.message_date_time), context.getColor(R.color.message_error));
+        Context context = getContext();
+        adapter = new MessageListAdapter(H(), null, this, e.c.a.c.b(getContext()).a(this), new PlaceholderSmileyProvider(), j.i.f.a.a(context, R.color.message_date_time), context.getColor(R.color.message_error));
 
         Bundle loaderCreationArguments = null;
 
@@ -288,18 +293,18 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     }
 
     @Override
-    public void Y() {
+    public void onDestroyView() {
         RichTextEditorController<ConversationFragment> delegate = richContentDelegate;
         // Removing the layout listener and dropping the view references stops the controller from
         // holding the destroyed view tree.
-        View hostView = delegate.host.L;
+        View hostView = delegate.host.getView();
         if (hostView != null) {
             hostView.removeOnLayoutChangeListener(delegate);
         }
         delegate.smileysParent = null;
         delegate.editText = null;
         delegate.smileysContainer = null;
-        super.Y();
+        super.onDestroyView();
     }
 
     @Override
@@ -310,7 +315,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
             userLoggedIn = true;
             // recheck inbox permissions
             try {
-                Context context = a();
+                Context context = getContext();
                 canAccessInbox = AppUtils.canAccessInbox(context);
                 canSendMessages = AppUtils.canSendMessages(context);
             } catch (AccountUtils.NoAuthAccountFoundException e) {
@@ -325,7 +330,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 emptyView.setType(EmptyView.Type.CANNOT_SEND_MESSAGES);
             }
             // The options menu depends on the login state, so it is rebuilt.
-            x().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
         }
     }
 
@@ -334,33 +339,33 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         switch (loaderId) {
             // check permissions
             case LOADER_GET_USER:
-                return new UserBadgesTask(a(), arguments);
+                return new UserBadgesTask(getContext(), arguments);
             // messages loaders
             case LOADER_GET_MESSAGES_LATEST:
-                return new ConversationLoadTask(a(), arguments);
+                return new ConversationLoadTask(getContext(), arguments);
             case LOADER_GET_MESSAGES_PREVIOUS:
-                return new ConversationLoadTask(a(), arguments);
+                return new ConversationLoadTask(getContext(), arguments);
             // The input is cleared at the moment the post task is created, before any result
             // arrives. A failed post therefore does not restore the typed text.
             case LOADER_POST_MESSAGE:
                 if (messageInput != null) {
                     messageInput.setText(null);
                 }
-                return new ConversationCreateTask(a(), arguments);
+                return new ConversationCreateTask(getContext(), arguments);
             // resend message
             case LOADER_POST_MESSAGE_AGAIN:
-                return new MessageConversationTask(a(), arguments);
+                return new MessageConversationTask(getContext(), arguments);
             // smileys loader
             case LOADER_QUERY_SMILEYS:
-                return new SmileyLoader(a(), arguments);
+                return new SmileyLoader(getContext(), arguments);
             case LOADER_QUERY_SMILEYS_EDITOR:
-                return new SmileyLoader(a(), arguments);
+                return new SmileyLoader(getContext(), arguments);
             // delete buffer entry
             case LOADER_DELETE_BUFFER_MESSAGE:
-                return new BufferReadTask(a(), arguments);
+                return new BufferReadTask(getContext(), arguments);
             // delete conversation
             case LOADER_DELETE_CONVERSATION:
-                return new ConversationTask(a(), arguments);
+                return new ConversationTask(getContext(), arguments);
             default:
                 return super.createLoader(loaderId, arguments);
         }
@@ -447,7 +452,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     case 61534:
                     case 61535:
                         adapter.setTailType(1);
-                        ErrorDisplay.showErrorSnackbar(x(), resultCode, resultData, getSecondaryDefinition());
+                        ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, resultData, getSecondaryDefinition());
                         break;
                 }
                 break;
@@ -467,7 +472,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                         emptyView.setType(EmptyView.Type.CANNOT_SEND_MESSAGES);
                     }
                 } else {
-                    ErrorDisplay.showErrorSnackbar(x(), resultCode, resultData, getSecondaryDefinition());
+                    ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, resultData, getSecondaryDefinition());
                 }
                 break;
             }
@@ -509,7 +514,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                         break;
 
                     default: {
-                        ErrorDisplay.showErrorSnackbar(x(), resultCode, resultData, getSecondaryDefinition());
+                        ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, resultData, getSecondaryDefinition());
                     }
                 }
                 // This runs for every result code, so the composer is always unlocked after a post
@@ -538,7 +543,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     }
                     // fall through: the error is shown as well
                     default: {
-                        ErrorDisplay.showErrorSnackbar(x(), resultCode, resultData, getSecondaryDefinition());
+                        ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, resultData, getSecondaryDefinition());
                     }
                 }
                 postingMessage = false;
@@ -552,7 +557,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     case 2: {
                         // Code 1 or 2 finishes the activity with result 61454 so the caller can
                         // react to the deleted conversation.
-                        Activity activity = e0();
+                        Activity activity = requireActivity();
                         activity.setResult(61454);
                         activity.finish();
                         break;
@@ -569,18 +574,18 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     case 61534:
                     case 61535: {
                         // The popover is shown only if the activity's content view exists.
-                        ViewGroup content = e0().findViewById(android.R.id.content);
+                        ViewGroup content = requireActivity().findViewById(android.R.id.content);
                         if (content != null) {
-                            Context context = f0();
+                            Context context = requireContext();
 
                             String message = ErrorDisplay.getErrorMessage(resultData);
                             // An empty server message falls back to a generic error text.
                             if (TextUtils.isEmpty(message)) {
-                                message = d(R.string.snackbar_error_unknown);
+                                message = getString(R.string.snackbar_error_unknown);
                             }
 
                             AutoDismissPopover popover = new AutoDismissPopover(LayoutInflater.from(context), AnimationUtils.loadAnimation(context, R.anim.popover_slide_in_top), AnimationUtils.loadAnimation(context, R.anim.popover_slide_out_top));
-                            View view = popover.createPopoverWithImage(content, R.drawable.ic_mascot_oops_48dp, d(R.string.popover_error), message, j.i.f.a.a(context, R.color.popover_error), Gravity.TOP);
+                            View view = popover.createPopoverWithImage(content, R.drawable.ic_mascot_oops_48dp, getString(R.string.popover_error), message, j.i.f.a.a(context, R.color.popover_error), Gravity.TOP);
                             popover.setupDismissBehavior(content, view);
                         }
                         break;
@@ -623,7 +628,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 refreshComposerState();
 
                 if (resultCode != 1) {
-                    ErrorDisplay.showErrorSnackbar(x(), resultCode, resultData, getSecondaryDefinition());
+                    ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, resultData, getSecondaryDefinition());
                 }
                 break;
             }
@@ -691,12 +696,12 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
             // The key is checked with containsKey, because a stored -1 should still select the
             // id-based loader.
             if (args.containsKey("arg:conversation_id")) {
-                return new ConversationMessagesLoader(a(), args.getLong("arg:conversation_id"));
+                return new ConversationMessagesLoader(getContext(), args.getLong("arg:conversation_id"));
             } else {
                 String name = args.getString("arg:username");
                 // The same name is bound to all three placeholders. A row matches when the other
                 // party is the sender, the recipient or the conversation name.
-                return new ConversationMessagesLoader(a(), "users_sender_username = ? OR users_recipient_username = ? OR messages_conversation_name = ?", new String[]{name, name, name});
+                return new ConversationMessagesLoader(getContext(), "users_sender_username = ? OR users_recipient_username = ? OR messages_conversation_name = ?", new String[]{name, name, name});
             }
         } else {
             return super.a(id, args);
@@ -717,7 +722,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     postMessageContainer.setEnabled(true);
                     sendButton.setVisibility(View.VISIBLE);
                     messageInput.setHint(R.string.conversation_hint_post_message);
-                    messageInput.setHintTextColor(j.i.f.a.a(a(), R.color.conversation_hint_post_message));
+                    messageInput.setHintTextColor(j.i.f.a.a(getContext(), R.color.conversation_hint_post_message));
                     messageInput.setCompoundDrawables(null, null, null, null);
                 } else {
                     richContentDelegate.toggleButton.setVisibility(View.GONE);
@@ -725,7 +730,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     sendButton.setVisibility(View.GONE);
                     messageInput.setText(null);
                     messageInput.setHint(R.string.conversation_hint_cannot_reply);
-                    Context context = a();
+                    Context context = getContext();
                     messageInput.setHintTextColor(j.i.f.a.a(context, R.color.conversation_post_message_disabled));
                     CoroutineUtilsKt.setCompoundDrawables(context, messageInput, R.drawable.ic_lock_24dp, 0, 0, 0);
                 }
@@ -740,7 +745,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     } else {
                         username = cursor.getString(cursor.getColumnIndex("users_sender_username"));
                     }
-                    x().setTitle(username);
+                    getActivity().setTitle(username);
                 }
             }
 
@@ -872,8 +877,8 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     }
 
     @Override
-    public void d(Bundle state) {
-        super.d(state);
+    public void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
 
         state.putBoolean("state:do_first_request", doFirstRequest);
         state.putBoolean("state:user_logged_in", userLoggedIn);
@@ -954,14 +959,14 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     @Override
     public void onItemClick(View view, MessageHolder holder) {
         dismissActionMode();
-        UserProfileActivity.startWithBanner(x(), holder.readAt, holder.unread);
+        UserProfileActivity.startWithBanner(getActivity(), holder.readAt, holder.unread);
     }
 
     @Override
     public void onPrimaryAction(MessageTimeHolder view) {
         // Only one action mode is started. Further taps only move the selection.
         if (actionMode == null) {
-            actionMode = x().startActionMode(this);
+            actionMode = getActivity().startActionMode(this);
         }
 
         adapter.setSelection(view.updatedAt, view.d());
@@ -981,7 +986,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     @Override
     public void onAvatarClick(MessageHolder view) {
         if (actionMode == null) {
-            actionMode = x().startActionMode(this);
+            actionMode = getActivity().startActionMode(this);
         }
 
         adapter.setSelection(view.sentAt, view.d());
@@ -1026,15 +1031,19 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     username = messageAdapter.cursor.getString(messageAdapter.cursor.getColumnIndex("users_sender_username"));
                 }
 
-                new AlertDialog.Builder(x()).setTitle(R.string.dialog_text_title_information).setMessage(connectedUser ? a(R.string.dialog_text_message_information_sent, dateTimeString) : a(R.string.dialog_text_message_information_receive, dateTimeString, username)).create().show();
+                new AlertDialog.Builder(getActivity()).setTitle(R.string.dialog_text_title_information).setMessage(connectedUser ? a(R.string.dialog_text_message_information_sent, dateTimeString) : a(R.string.dialog_text_message_information_receive, dateTimeString, username)).create().show();
                 break;
             }
             case R.id.menu_copy: {
-                ClipboardManager clipboardManager = (ClipboardManager) a().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboardManager != null) {
                     ClipData data = ClipData.newPlainText(null, adapter.getSelectedText());
                     clipboardManager.setPrimaryClip(data);
+<<<<<<< HEAD
+                    UiUtils.showSnackbar(getActivity(), -1, R.string.snackbar_message_copied);
+=======
                     CoroutineUtilsKt.showSnackbar(x(), -1, R.string.snackbar_message_copied);
+>>>>>>> main
                 }
                 break;
             }
@@ -1063,7 +1072,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
-        x().getMenuInflater().inflate(R.menu.fragment_conversation_context_menu_unsent_message, menu);
+        getActivity().getMenuInflater().inflate(R.menu.fragment_conversation_context_menu_unsent_message, menu);
         menu.setHeaderTitle(R.string.bottom_sheet_context_menu_title_message_not_sent);
     }
 
@@ -1133,7 +1142,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         if (TextUtils.isEmpty(content)) {
             fragment.messageInput.setError(fragment.d(R.string.post_textual_content_error_text_empty));
         } else {
-            d activity = fragment.x();
+            d activity = fragment.getActivity();
             if (activity != null) {
                 CoroutineUtilsKt.hideKeyboard(activity);
             }
@@ -1148,7 +1157,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 arguments.putString("arg:username", fragment.username);
                 arguments.putString("arg:content", content);
                 arguments.putLong("arg:recipient_id", fragment.recipientId);
-                arguments.putLong("arg:user_id", AppUtils.getUserIdOrDefault(fragment.a()));
+                arguments.putLong("arg:user_id", AppUtils.getUserIdOrDefault(fragment.getContext()));
                 arguments.putSerializable("arg:ocular_context", fragment.getSecondaryDefinition());
                 loaderManager.initLoader(LOADER_POST_MESSAGE, arguments, fragment.loaderCallbacks);
                 fragment.postingMessage = true;

@@ -38,8 +38,8 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
 
     public RichContentEditor<NewThreadFragment> threadHelper;
 
-    @Override public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The helper is built here so that state restore and view creation below can use it; the
         // view ids passed must exist in the layout this fragment inflates.
         threadHelper = new RichContentEditor<>(this, 0,
@@ -48,15 +48,15 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
                 "threads");
     }
 
-    @Override public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    @Override public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Restores the helper's saved state after the superclass restore, so its own fields are
         // set before the view is bound.
         threadHelper.restoreState(savedInstanceState);
     }
 
-    @Override public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         threadHelper.onViewCreated(view, savedInstanceState);
 
         messageInput = (EditText) view.findViewById(R.id.thread_title);
@@ -71,8 +71,8 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
         return new String[] { "__smiley_18dp", "__smiley_24dp" };
     }
 
-    @Override public void d(Bundle outState) {
-        super.d(outState);
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         threadHelper.onSaveInstanceState(outState);
     }
 
@@ -91,7 +91,7 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
     @Override public void bindThread(Cursor cursor) {
         // Fails if the cursor has no "threads_title" column, since getColumnIndex then yields -1.
         messageInput.setText(cursor.getString(cursor.getColumnIndex("threads_title")));
-        threadHelper.setContent(RichContentHolder.fromCursor(a(), cursor));
+        threadHelper.setContent(RichContentHolder.fromCursor(getContext(), cursor));
     }
 
     @Override public void onLoadError(int errorCode, Bundle args) {
@@ -99,13 +99,20 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
             // Server error codes mapped to the title and description messages; any other code goes
             // to the generic error display.
             case 40991 :
+<<<<<<< HEAD
+                UiUtils.showMessage(getActivity(), 0, R.string.post_discussion_feedback_thread_error_title);
+                break;
+            case 40964 :
+                UiUtils.showMessage(getActivity(), 0, R.string.post_discussion_feedback_thread_error_description);
+=======
                 CoroutineUtilsKt.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_title);
                 break;
             case 40964 :
                 CoroutineUtilsKt.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_description);
+>>>>>>> main
                 break;
             default :
-                ErrorDisplay.showErrorOnActivity(x(), errorCode, args, N());
+                ErrorDisplay.showErrorOnActivity(getActivity(), errorCode, args, N());
         }
     }
 
@@ -121,9 +128,15 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
         boolean isDescriptionInvalid = contentHolder == null || TextUtils.isEmpty(contentHolder.text);
         boolean isValid = !isMessageInvalid && !isDescriptionInvalid;
         if (isMessageInvalid) {
+<<<<<<< HEAD
+            UiUtils.showMessage(getActivity(), 0, R.string.post_discussion_feedback_thread_error_title);
+        } else if (isDescriptionInvalid) {
+            UiUtils.showMessage(getActivity(), 0, R.string.post_discussion_feedback_thread_error_description);
+=======
             CoroutineUtilsKt.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_title);
         } else if (isDescriptionInvalid) {
             CoroutineUtilsKt.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_description);
+>>>>>>> main
         }
         if (isValid) {
             args.putString("arg:title", text);
@@ -152,7 +165,7 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
      * Detaches listeners and clears the helper's view references when the view is torn down, so
      * the helper keeps no destroyed views.
      */
-    @Override public void Y() {
+    @Override public void onDestroyView() {
         descriptionInput.setOnFocusChangeListener(null);
         View hostView = threadHelper.host.L;
         if (hostView != null) {
@@ -161,7 +174,7 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
         threadHelper.suggestionsList = null;
         threadHelper.editText = null;
         threadHelper.suggestionsOverlay = null;
-        J = true;
+        super.onDestroyView();
     }
 
     @Override public void b0() {

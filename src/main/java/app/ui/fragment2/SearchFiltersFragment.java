@@ -56,7 +56,7 @@ public class SearchFiltersFragment
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        final Bundle args = this.k;
+        final Bundle args = getArguments();
         final Context context = a();
 
         groupId = args.getLong("arg:group_id", groupId);
@@ -293,20 +293,20 @@ public class SearchFiltersFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // J is set before the groups loader starts.
-        J = true;
+        super.onActivityCreated(savedInstanceState);
 
         LoaderManager.getInstance(this).initLoader(R.id.loader_query_default_groups, null, this);
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putLong("state:thread_type_id", dealType);
     }
 
     public static void finishWithCancel(SearchFiltersFragment fragment) {
-        Activity activity = fragment.x();
+        Activity activity = fragment.getActivity();
 
         activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
@@ -357,7 +357,7 @@ public class SearchFiltersFragment
             data.putExtra("com.preisjaeger.extra:show_clearance", true);
         }
 
-        Activity activity = fragment.x();
+        Activity activity = fragment.getActivity();
 
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();

@@ -25,12 +25,12 @@ public class SearchResultsFragment extends TabbedPagerFragment {
     args.putString("arg:query", query);
     // Opens on the first tab by default.
     args.putInt("arg:selected_tab", 0);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     viewPager = (ViewPager) view.findViewById(R.id.viewpager);
 
     setupTabs();
@@ -42,20 +42,20 @@ public class SearchResultsFragment extends TabbedPagerFragment {
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     Bundle arguments = k;
     // Without arguments or a non-empty query there is nothing to search, so the activity is
     // closed.
     if (arguments == null) {
-      e0().finish();
+      requireActivity().finish();
       return;
     }
 
     query = arguments.getString("arg:query");
     if (TextUtils.isEmpty(query)) {
-      e0().finish();
+      requireActivity().finish();
     }
   }
 

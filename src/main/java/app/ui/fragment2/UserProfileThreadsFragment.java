@@ -58,7 +58,7 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
                 voteDelegate.votes.b(threadId);
                 switch (status) {
                     case 61510:
-                        ErrorDisplay.showErrorSnackbar(x(), status, args, getPrimaryPayload());
+                        ErrorDisplay.showErrorSnackbar(getActivity(), status, args, getPrimaryPayload());
                         break;
                     // For these statuses the vote is logged, and a missing vote argument is
                     // counted as hot.
@@ -68,7 +68,7 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
                     case 4:
                         long threadType = args.getLong("arg:thread_type_id", 0);
                         String vote = args.getString("arg:vote", "hot");
-                        AnalyticsLogger.logVote(f0(), this, threadId, threadType,
+                        AnalyticsLogger.logVote(requireContext(), this, threadId, threadType,
                                 "hot".equals(vote));
                         break;
 
@@ -87,7 +87,7 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
                         JsonPayload.Builder builder = getPrimaryDefinition();
                         builder.put("action", "thread_voting");
                         JsonPayload payload = builder.build();
-                        ErrorDisplay.showErrorSnackbar(e0(), status, args,
+                        ErrorDisplay.showErrorSnackbar(requireActivity(), status, args,
                                 payload);
                         return;
                 }
@@ -291,7 +291,7 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
     public void onThreadAction(View v, ThreadHeaderBaseHolder holder) {
         AnalyticsLogger.logEventWithListing(a(),
                 "jump_last_comment", this, holder);
-        DealThreadActivity.start(x(), getPrimaryPayload(),
+        DealThreadActivity.start(getActivity(), getPrimaryPayload(),
                 holder.threadId, holder.rank, true);
     }
 
@@ -304,8 +304,8 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
 
     @Override
     public void onThreadClick(View v, ThreadHeaderBaseHolder holder) {
-        AnalyticsLogger.logOpenDeal(f0(), this, holder);
-        DealThreadActivity.start(x(), getPrimaryPayload(), holder.threadId, holder.rank, false);
+        AnalyticsLogger.logOpenDeal(requireContext(), this, holder);
+        DealThreadActivity.start(getActivity(), getPrimaryPayload(), holder.threadId, holder.rank, false);
     }
 
     @Override

@@ -60,12 +60,12 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
         void onImageCleared();
     }
 
-    final F host;
+    public final F host;
 
     /**
      * Stores the URL if set on the "add image by URL" dialog
      */
-    private String imageUrl;
+    public String imageUrl;
 
     /**
      * Stores the URI of the image if set on the "select local image" dialog
@@ -157,7 +157,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
      */
     public void pickImage(int dialogItemChoice) {
         boolean hasWriteStoragePermission =
-                ContextCompat.checkSelfPermission(host.a(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                ContextCompat.checkSelfPermission(host.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         showImageDialog(hasWriteStoragePermission, dialogItemChoice);
     }
 
@@ -180,7 +180,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
                         // Only the read grant from the returned intent is kept, so the URI stays
                         // readable later.
                         final int modeFlags = data.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION;
-                        host.x().getContentResolver().takePersistableUriPermission(imageUri, modeFlags);
+                        host.getActivity().getContentResolver().takePersistableUriPermission(imageUri, modeFlags);
 
                         host.onImageUriSelected(imageUri);
 
@@ -203,7 +203,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
                         Uri contentUri = Uri.fromFile(new File(imagePath));
 
                         mediaScanIntent.setData(contentUri);
-                        host.x().sendBroadcast(mediaScanIntent);
+                        host.getActivity().sendBroadcast(mediaScanIntent);
 
                         imageUri = null;
                         imageUrl = null;
@@ -238,7 +238,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
                     pendingDialog = true;
 
                 } else {
-                    CoroutineUtilsKt.showSnackbar(host.x(), 0, R.string.snackbar_permission_denied);
+                    CoroutineUtilsKt.showSnackbar(host.getActivity(), 0, R.string.snackbar_permission_denied);
                 }
             } break;
         }
@@ -249,10 +249,10 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
         // Without the permission, the requested choice is kept so the dialog can be shown once
         // access is granted.
         if(hasWriteStoragePermission) {
-            FragmentManager fragmentManager = host.z();
+            FragmentManager fragmentManager = host.getChildFragmentManager();
             // If the FragmentManager state is already saved, showing a dialog would fail, so the
             // error is reported and nothing is shown.
-            if(fragmentManager.i()) {
+            if(fragmentManager.isStateSaved()) {
                 // Already saved, don't perform any operations on the FragmentManager stack
                 AppUtils.reportError(new FragmentManagerStateSavedException());
                 return;
@@ -263,8 +263,8 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
             Bundle args = new Bundle(1);
 
             args.putInt("arg:dialog_item_choices", dialogItemChoice);
-            dialogFrag.g(args);
-            dialogFrag.a(fragmentManager, "SelectImageDialogFragment");
+            dialogFrag.setArguments(args);
+            dialogFrag.show(fragmentManager, "SelectImageDialogFragment");
 
         } else {
             // Write storage permission was not granted, requesting permission
@@ -279,7 +279,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
 
                 View.OnClickListener onClickListener = new PermissionRequestClickListener(this);
                 // An indefinite snackbar (-2) whose OK button sends the same permission request.
-                CoroutineUtilsKt.showActionSnackbar(host.x(), -2, R.string.snackbar_permission_rationale, actionRes, onClickListener);
+                CoroutineUtilsKt.showActionSnackbar(host.getActivity(), -2, R.string.snackbar_permission_rationale, actionRes, onClickListener);
 
             } else {
                 // Storage permission has not been granted yet. Request it directly.
@@ -307,7 +307,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
         // is also saved in the state in case the activity is recreated.
         this.imagePath = photoFile.getAbsolutePath();
 
-        Uri uriForCategory = FileProvider.a(context, "com.preisjaeger.fileprovider").a(photoFile);
+        Uri uriForCategory = FileProvider.getUriForFile(context, "com.preisjaeger.fileprovider", photoFile);
         uriForCategory.toString();
 
         // The FileProvider content URI lets the camera app write to a file it cannot reach

@@ -137,8 +137,13 @@ public class SavedThreadLoaderCallbacks<F extends Fragment & DealGroupItem>
                         // The undo snackbar is offered only for unsaves, and only when the
                         // delegate was built with showUndoSnackbar. Thread type 1 picks the deal
                         // wording, and any other type picks the discussion wording.
+<<<<<<< HEAD
+                        UiUtils.showSnackbar(
+                                fragment.getActivity(),
+=======
                         CoroutineUtilsKt.showSnackbar(
                                 fragment.x(),
+>>>>>>> main
                                 0,
                                 (threadTypeId == 1L) ? R.string.snackbar_deal_unsaved : R.string.snackbar_discussion_unsaved,
                                 R.string.snackbar_action_undo,
@@ -153,7 +158,7 @@ public class SavedThreadLoaderCallbacks<F extends Fragment & DealGroupItem>
             case 61509:
             case 61510:
             default:
-                ErrorDisplay.showErrorSnackbar(fragment.x(), result, args, ocularContext);
+                ErrorDisplay.showErrorSnackbar(fragment.getActivity(), result, args, ocularContext);
                 break;
         }
     }
