@@ -1,6 +1,5 @@
 package api.http;
 
-import com.pelnono.apps.android.tools.DeviceUtils;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -50,7 +49,7 @@ public abstract class MultipartRequest {
         try {
             // A failed ID lookup is reported and leaves hardwareId null, so the hardware header is
             // then left out.
-            hardwareId = DeviceUtils.getDeviceId(ctx.getContentResolver());
+            hardwareId = AppUtils.getAndroidId(ctx.getContentResolver());
         } catch (final Exception e) {
             AppUtils.reportError(e);
         }

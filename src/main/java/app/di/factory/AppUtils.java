@@ -331,7 +331,7 @@ public final class AppUtils {
      * Signs the account out by removing its tokens and profile from the account preferences.
      */
     public static boolean logOutAccount(Context context) {
-        accountPreferences(context).edit().clear().apply();
+        new AccountPreferences(context).clearAccount();
         return true;
     }
 

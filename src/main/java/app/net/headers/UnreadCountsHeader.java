@@ -1,6 +1,5 @@
 package app.net.headers;
 
-import com.pelnono.apps.android.tools.DeviceUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -27,7 +26,7 @@ public class UnreadCountsHeader extends HeaderHandler {
         this.variant = builder.variant;
         String id = null;
         try {
-            id = DeviceUtils.getDeviceId(builder.context.getContentResolver());
+            id = AppUtils.getAndroidId(builder.context.getContentResolver());
         } catch (Exception e) {
             AppUtils.reportError(e);
         }

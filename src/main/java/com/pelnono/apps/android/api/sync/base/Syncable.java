@@ -1,6 +1,5 @@
 package com.pelnono.apps.android.api.sync.base;
 
-import com.pelnono.apps.android.tools.AccountUtils;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -234,21 +233,21 @@ public abstract class Syncable extends Task {
     this.statusCode = statusCode;
     if (statusCode == 401) {
       if (errorCode == ErrorCode.ERROR_CODE_20042) {
-        AccountUtils.logout(context);
+        AppUtils.logOutAccount(context);
         return 61532;
       } else if (errorCode == ErrorCode.ERROR_CODE_20035) {
-        AccountUtils.logout(context);
+        AppUtils.logOutAccount(context);
         return 61538;
       } else if (errorCode == ErrorCode.ERROR_CODE_20018) {
-        AccountUtils.logout(context);
+        AppUtils.logOutAccount(context);
         return 61519;
       } else if (errorCode == ErrorCode.ERROR_CODE_20043) {
-        AccountUtils.logout(context);
+        AppUtils.logOutAccount(context);
         return 61520;
       } else if (errorCode == ErrorCode.ERROR_CODE_4010) {
         return 7;
       } else if ("You have provided an invalid token.".equals(e.errorMessage)) {
-        AccountUtils.logout(context);
+        AppUtils.logOutAccount(context);
         return 10;
       } else if ("Your oauth signature is invalid.".equals(e.errorMessage)) {
         return 6;
