@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.JsonReader;
 
 import app.di.factory.AppUtils;
+import app.exploration.model.JsonPayload;
 import app.init.SyncResponseParser;
 import oauth.signpost.OAuth;
 import oauth.signpost.http.HttpParameters;
@@ -278,6 +279,75 @@ public class RestApiClient extends MultipartRequest {
     apiPath("user", "update");
     post(builtUrl(), parser, new HttpParameters(), new JsonFormatHeaders(buffer).append("user", "full_private").append("badge", "user").withCodedMessage().toHeaderArray(),
         new FilePart[]{new FilePart(fieldName, file)});
+  }
+
+  /**
+   * Registers the device for push messages, signed for the account whose token is given.
+   */
+  public void registerDevice(SyncResponseParser parser, boolean force, String oauthToken, String oauthTokenSecret, String deviceId,
+                             String token, String firebaseInstanceId, String batchId, String pendingDeviceId, long firstInstallDate,
+                             JsonPayload pushProvider) throws ErrorSyncableException {
+    if (!TextUtils.isEmpty(oauthToken) && !TextUtils.isEmpty(oauthTokenSecret)) {
+      appKey = oauthToken;
+      appSecret = oauthTokenSecret;
+    }
+    apiPath("device");
+    HttpParameters form = new HttpParameters();
+    form.put("hardware_id", deviceId, false);
+    form.put("platform", "android", false);
+    if (token != null) {
+      form.put("token", token, false);
+      form.put("firebase_token", token, false);
+    }
+    if (firebaseInstanceId != null) form.put("firebase_instance_id", firebaseInstanceId, false);
+    if (batchId != null) form.put("batch_id", batchId, false);
+    if (pendingDeviceId != null) form.put("device_id", pendingDeviceId, false);
+    form.put("app_first_installed_at", String.valueOf(firstInstallDate / 1000L), false);
+    form.put("force", String.valueOf(force), false);
+    if (pushProvider != null) form.put("push_provider", pushProvider.getJson(), false);
+    post(builtUrl(), parser, form, defaultHeaders(buffer));
+  }
+
+  /**
+   * Creates (keyword id -1) or changes a keyword alert of the device.
+   */
+  public void saveKeywordSubscription(SyncResponseParser parser, String hardwareId, long keywordId, String title, int maxItems,
+                                      boolean notify, JsonPayload filter) throws ErrorSyncableException {
+    apiPath("keyword-v2", "subscriptions").append("?platform=android");
+    appendParameter("hardware_id", hardwareId);
+    HttpParameters form = new HttpParameters();
+    if (keywordId > -1) form.put("keyword_id", String.valueOf(keywordId), false);
+    form.put("title", title, false);
+    form.put("max_items", String.valueOf(maxItems), false);
+    form.put("notify", String.valueOf(notify), false);
+    if (filter != null) form.put("filter_type", filter.getJson(), false);
+    post(builtUrl(), parser, form, defaultHeaders(buffer));
+  }
+
+  /**
+   * Replies in a conversation.
+   */
+  public void sendMessage(SyncResponseParser parser, String content, long conversationId, String key, JsonPayload settings)
+      throws ErrorSyncableException {
+    apiPath("conversation", conversationId, "messages");
+    post(builtUrl(), parser, messageForm(content, key, settings), commentHeaders(buffer));
+  }
+
+  /**
+   * Sends the first message to a user, by name.
+   */
+  public void sendMessageToUser(SyncResponseParser parser, String content, String username, String key, JsonPayload settings)
+      throws ErrorSyncableException {
+    apiPath("conversation", "with-user-name", OAuth.percentEncode(username), "messages");
+    post(builtUrl(), parser, messageForm(content, key, settings), commentHeaders(buffer));
+  }
+
+  static HttpParameters messageForm(String content, String key, JsonPayload settings) {
+    HttpParameters form = new HttpParameters();
+    form.put("content", content, false);
+    if (key != null) form.put("form_id", key, false);
+    if (settings != null) form.put("ocular_context", settings.getJson(), false);
+    return form;
   }
 
   void appendParameter(String name, String value) {
