@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import com.pelnono.apps.android.tools.DeviceUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -196,7 +197,7 @@ public class AccountSyncable extends Syncable {
                     // then goes out without the hardware id header.
                     String deviceId;
                     try {
-                        deviceId = AppUtils.getAndroidId(this.context.getContentResolver());
+                        deviceId = DeviceUtils.getDeviceId(this.context.getContentResolver());
                     } catch (Exception e) {
                         AppUtils.reportError(e);
                         deviceId = null;
@@ -248,7 +249,7 @@ public class AccountSyncable extends Syncable {
 
                     String deviceId;
                     try {
-                        deviceId = AppUtils.getAndroidId(this.context.getContentResolver());
+                        deviceId = DeviceUtils.getDeviceId(this.context.getContentResolver());
                     } catch (Exception e) {
                         AppUtils.reportError(e);
                         deviceId = null;
@@ -293,7 +294,7 @@ public class AccountSyncable extends Syncable {
 
                     String deviceId;
                     try {
-                        deviceId = AppUtils.getAndroidId(this.context.getContentResolver());
+                        deviceId = DeviceUtils.getDeviceId(this.context.getContentResolver());
                     } catch (Exception e) {
                         AppUtils.reportError(e);
                         deviceId = null;
@@ -413,7 +414,7 @@ public class AccountSyncable extends Syncable {
 
                     String deviceId;
                     try {
-                        deviceId = AppUtils.getAndroidId(this.context.getContentResolver());
+                        deviceId = DeviceUtils.getDeviceId(this.context.getContentResolver());
                     } catch (Exception e) {
                         AppUtils.reportError(e);
                         deviceId = null;
@@ -651,7 +652,7 @@ public class AccountSyncable extends Syncable {
                 // With dispatchNotifications true, the account is saved only after push
                 // registration succeeds; on failure nothing is written to preferences or the
                 // database.
-                if (AppUtils.registerPushToken(this.context, parser.accessToken, parser.accessSecret)) {
+                if (DeviceUtils.registerDevice(this.context, parser.accessToken, parser.accessSecret)) {
                     AppUtils.saveAccountPreferences(this.context, userId, parser.username, parser.title, parser.hasProfileBanner, parser.userTypeIconUrl, parser.email, parser.accountImageUrl, parser.description, parser.accessToken, parser.accessSecret, parser.canMessage, parser.canAccessInbox, parser.canChangeEmail, parser.canChangePassword, parser.shouldSendGoogleToken);
                     saved = true;
                 } else {
@@ -660,7 +661,7 @@ public class AccountSyncable extends Syncable {
             } else {
                 // With dispatchNotifications false, the account is always saved and a failed
                 // registration is retried later by a queued device sync.
-                boolean scheduleSync = !AppUtils.registerPushToken(this.context, parser.accessToken, parser.accessSecret);
+                boolean scheduleSync = !DeviceUtils.registerDevice(this.context, parser.accessToken, parser.accessSecret);
                 AppUtils.saveAccountPreferences(this.context, userId, parser.username, parser.title, parser.hasProfileBanner, parser.userTypeIconUrl, parser.email, parser.accountImageUrl, parser.description, parser.accessToken, parser.accessSecret, parser.canMessage, parser.canAccessInbox, parser.canChangeEmail, parser.canChangePassword, parser.shouldSendGoogleToken);
 
                 if (scheduleSync) {
