@@ -90,13 +90,8 @@ public class SettingsFragment extends EmptyViewFragment
     AnalyticsLogger.setCurrentScreen2(requireActivity(), "settings");
 
     try {
-<<<<<<< HEAD
       Context context = getContext();
-      String[] accountDetails = AppUtils.getAccountDetails(context);
-=======
-      Context context = a();
       String[] accountDetails = AccountUtils.getAccountDetails(context);
->>>>>>> main
       userId = AppUtils.getUserIdOrDefault(context);
       accountEmail = accountDetails[0];
       accountName = accountDetails[1];
@@ -150,13 +145,8 @@ public class SettingsFragment extends EmptyViewFragment
   @Override public void a(int requestCode, int resultCode, Intent data) {
     if (49749 == requestCode && -1 == resultCode) {
       try {
-<<<<<<< HEAD
         Context context = getContext();
-        String[] accountDetails = AppUtils.getAccountDetails(context);
-=======
-        Context context = a();
         String[] accountDetails = AccountUtils.getAccountDetails(context);
->>>>>>> main
         userId = AppUtils.getUserIdOrDefault(context);
         accountEmail = accountDetails[0];
         accountName = accountDetails[1];

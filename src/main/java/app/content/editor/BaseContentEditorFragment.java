@@ -391,13 +391,8 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
 
         validateMenuItem = menu.findItem(R.id.menu_validate);
 
-<<<<<<< HEAD
         Context context = getContext();
-        Drawable validateIcon = UiUtils.loadDrawable(context, getValidateIconResId());
-=======
-        Context context = a();
         Drawable validateIcon = CoroutineUtilsKt.loadDrawable(context, getValidateIconResId());
->>>>>>> main
         if (validateIcon != null) {
             UiUtils.tintDrawable(validateIcon,
                     ContextCompat.b(context, R.color.bg_validation_icon), true);
@@ -420,11 +415,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
         boolean handled = true;
         switch (item.getItemId()) {
             case R.id.menu_validate:
-<<<<<<< HEAD
-                UiUtils.hideKeyboard(getActivity());
-=======
-                CoroutineUtilsKt.hideKeyboard(x());
->>>>>>> main
+                CoroutineUtilsKt.hideKeyboard(getActivity());
 
                 RichContentHolder holder = editorPresenter.buildContent();
                 // A null result from buildContent means nothing is submitted.

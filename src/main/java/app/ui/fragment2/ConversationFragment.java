@@ -204,13 +204,8 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         postMessageContainer = view.findViewById(R.id.post_message_container);
         messageInput = view.findViewById(R.id.text);
         sendButton = view.findViewById(R.id.submit);
-<<<<<<< HEAD
         Context context = getContext();
-        Drawable drawable = UiUtils.getDrawable(context, R.drawable.ic_send_24dp);
-=======
-        Context context = a();
         Drawable drawable = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_send_24dp);
->>>>>>> main
         if (drawable != null) {
             drawable.setTintList(j.i.f.a.b(context, R.color.ic_send));
             sendButton.setImageDrawable(drawable);
@@ -1039,11 +1034,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 if (clipboardManager != null) {
                     ClipData data = ClipData.newPlainText(null, adapter.getSelectedText());
                     clipboardManager.setPrimaryClip(data);
-<<<<<<< HEAD
-                    UiUtils.showSnackbar(getActivity(), -1, R.string.snackbar_message_copied);
-=======
-                    CoroutineUtilsKt.showSnackbar(x(), -1, R.string.snackbar_message_copied);
->>>>>>> main
+                    CoroutineUtilsKt.showSnackbar(getActivity(), -1, R.string.snackbar_message_copied);
                 }
                 break;
             }

@@ -99,17 +99,10 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
             // Server error codes mapped to the title and description messages; any other code goes
             // to the generic error display.
             case 40991 :
-<<<<<<< HEAD
-                UiUtils.showMessage(getActivity(), 0, R.string.post_discussion_feedback_thread_error_title);
+                CoroutineUtilsKt.showMessage(getActivity(), 0, R.string.post_discussion_feedback_thread_error_title);
                 break;
             case 40964 :
-                UiUtils.showMessage(getActivity(), 0, R.string.post_discussion_feedback_thread_error_description);
-=======
-                CoroutineUtilsKt.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_title);
-                break;
-            case 40964 :
-                CoroutineUtilsKt.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_description);
->>>>>>> main
+                CoroutineUtilsKt.showMessage(getActivity(), 0, R.string.post_discussion_feedback_thread_error_description);
                 break;
             default :
                 ErrorDisplay.showErrorOnActivity(getActivity(), errorCode, args, N());
@@ -128,15 +121,9 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
         boolean isDescriptionInvalid = contentHolder == null || TextUtils.isEmpty(contentHolder.text);
         boolean isValid = !isMessageInvalid && !isDescriptionInvalid;
         if (isMessageInvalid) {
-<<<<<<< HEAD
-            UiUtils.showMessage(getActivity(), 0, R.string.post_discussion_feedback_thread_error_title);
+            CoroutineUtilsKt.showMessage(getActivity(), 0, R.string.post_discussion_feedback_thread_error_title);
         } else if (isDescriptionInvalid) {
-            UiUtils.showMessage(getActivity(), 0, R.string.post_discussion_feedback_thread_error_description);
-=======
-            CoroutineUtilsKt.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_title);
-        } else if (isDescriptionInvalid) {
-            CoroutineUtilsKt.showMessage(x(), 0, R.string.post_discussion_feedback_thread_error_description);
->>>>>>> main
+            CoroutineUtilsKt.showMessage(getActivity(), 0, R.string.post_discussion_feedback_thread_error_description);
         }
         if (isValid) {
             args.putString("arg:title", text);

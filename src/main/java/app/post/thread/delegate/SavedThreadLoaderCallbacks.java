@@ -137,13 +137,8 @@ public class SavedThreadLoaderCallbacks<F extends Fragment & DealGroupItem>
                         // The undo snackbar is offered only for unsaves, and only when the
                         // delegate was built with showUndoSnackbar. Thread type 1 picks the deal
                         // wording, and any other type picks the discussion wording.
-<<<<<<< HEAD
-                        UiUtils.showSnackbar(
-                                fragment.getActivity(),
-=======
                         CoroutineUtilsKt.showSnackbar(
-                                fragment.x(),
->>>>>>> main
+                                fragment.getActivity(),
                                 0,
                                 (threadTypeId == 1L) ? R.string.snackbar_deal_unsaved : R.string.snackbar_discussion_unsaved,
                                 R.string.snackbar_action_undo,
