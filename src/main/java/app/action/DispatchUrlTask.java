@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import app.api.sync.DestinationFromUrlRequest;
 import app.badge.CoroutineUtilsKt;
 import app.android.client.core.application.PepperApplication2;
+import app.data.dao.DestinationDao;
 import app.data.dao.DestinationUrlDaoImpl;
 import app.data.entity.ThreadDescriptor;
 import app.di.factory.AppUtils;
@@ -19,7 +20,7 @@ import app.task.base.BaseTask;
 
 import lombok.SneakyThrows;
 
-import org.json.JSONObject;
+import java.util.Collections;
 
 public class DispatchUrlTask extends BaseTask {
 
@@ -61,7 +62,7 @@ public class DispatchUrlTask extends BaseTask {
             // The local mascotcard lookup runs only when no configuration token is set or it is
             // "NO_MASCOTCARD".
             if (TextUtils.isEmpty(configuration_token) || "NO_MASCOTCARD".equals(configuration_token)) {
-                url = PepperApplication2.sharedDatabase.getMascotcardDao().findMascotcard(request_url);
+                url = ((DestinationDao) PepperApplication2.sharedDatabase.getSearchHistoryStore()).getSearchTermKey(request_url);
             }
             int returnCode;
             if (TextUtils.isEmpty(url)) {
@@ -77,10 +78,10 @@ public class DispatchUrlTask extends BaseTask {
                     case 61459:
                         ThreadDescriptor dummyThread = new ThreadDescriptor();
                         dummyThread.url = request_url;
-                        dummyThread.name = "404_DESTINATION_NOT_FOUND";
-                        dummyThread.size = System.currentTimeMillis();
+                        dummyThread.hash = "404_DESTINATION_NOT_FOUND";
+                        dummyThread.syncDate = System.currentTimeMillis();
                         DestinationUrlDaoImpl destinationUrlDao = (DestinationUrlDaoImpl) PepperApplication2.sharedDatabase.getDestinationUrlDao();
-                        destinationUrlDao.insertUrl(dummyThread);
+                        destinationUrlDao.insert(Collections.singletonList(dummyThread));
                         break;
                 }
             } else {
@@ -93,10 +94,10 @@ public class DispatchUrlTask extends BaseTask {
                 // A new stack is used unless the android_app query parameter equals
                 // "new_activity".
                 boolean newStack = !"new_activity".equals(uri.getQueryParameter("android_app"));
-                JSONObject jsonObject = new JSONObject();
+                JsonPayload.Builder jsonObject = new JsonPayload.Builder();
                 jsonObject.put("screen_name", "dispatch_url");
                 jsonObject.put("destination_source", "link");
-                JsonPayload payload = new JsonPayload(jsonObject.toString(), null);
+                JsonPayload payload = jsonObject.build();
                 Intent[] destinationIntents = AppUtils.getDestinationIntents(context, payload, url, newStack, false);
                 // Status stays 2 when no intents come back, even though a url was resolved.
                 if (destinationIntents != null && destinationIntents.length != 0) {

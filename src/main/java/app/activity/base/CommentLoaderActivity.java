@@ -79,7 +79,7 @@ public abstract class CommentLoaderActivity extends ToolbarActivity {
                     new AutoDismissPopover(activity.getLayoutInflater(),
                             AnimationUtils.loadAnimation(activity, R.anim.popover_slide_in_top),
                             AnimationUtils.loadAnimation(activity, R.anim.popover_slide_out_top))
-                            .show((ViewGroup) activity.findViewById(android.R.id.content), R.drawable.ic_mascot_nerd_48dp,
+                            .showPopoverFromResources((ViewGroup) activity.findViewById(android.R.id.content), R.drawable.ic_mascot_nerd_48dp,
                             R.string.onboarding_moderation_comment_title,
                             R.string.onboarding_moderation_comment_description,
                             ContextCompat.getColor(activity, R.color.thread_detail_comment_moderation_onboarding_background), 48);

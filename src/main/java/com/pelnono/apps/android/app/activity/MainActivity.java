@@ -16,6 +16,7 @@ import com.pelnono.apps.android.api.object.PepperGroup;
 import com.preisjaeger.R;
 
 import app.activity.base.MainLoaderActivity;
+import app.exploration.model.JsonPayload;
 import app.ui.fragment2.PepperGroupFragment2;
 import pager.OrderedTabPagerAdapter;
 
@@ -94,10 +95,10 @@ public class MainActivity extends MainLoaderActivity {
         }
     }
 
-    public Bundle getTrackingData() {
-        Bundle trackingData = new Bundle(1);
-        trackingData.putString("screen_name", "home");
-        return trackingData;
+    public JsonPayload getTrackingData() {
+        JsonPayload.Builder builder = new JsonPayload.Builder();
+        builder.put("screen_name", "home");
+        return builder.build();
     }
 
     /**
