@@ -7,11 +7,11 @@ import app.badge.EmptyHolder;
 import app.badge.UriSqlMapper;
 import app.android.client.core.application.PepperApplication2;
 import app.provider.uri.ContentUris;
-import app.smileys.loader.CursorLoaderBase;
+import app.cache.ContentCursorLoader;
 import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 import app.util.ContentHelper;
 
-public class ConversationMessagesLoader extends CursorLoaderBase {
+public class ConversationMessagesLoader extends ContentCursorLoader {
 
     public long conversationId = -1L;
     public boolean canReply = true;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.badge.UriSqlMapper;
-import app.smileys.loader.CursorLoaderBase;
+import app.cache.ContentCursorLoader;
 
-public class GroupsByThreadTypeLoader extends CursorLoaderBase {
+public class GroupsByThreadTypeLoader extends ContentCursorLoader {
 
     public GroupsByThreadTypeLoader(Context context, Bundle listArgs) {
         super(context, UriSqlMapper.GROUP_LISTS_URI,
@@ -23,7 +23,7 @@ public class GroupsByThreadTypeLoader extends CursorLoaderBase {
         String groupsQuery = e.f.a.c.d.k.t.a.a(new StringBuilder(), 2, threadType, -1L);
         // Type 3 adds no thread type filter and passes just the list query argument.
         if (threadType == 3) {
-            this.groupsQuery = new String[]{groupsQuery};
+            this.selectionArgs = new String[]{groupsQuery};
         } else {
             if (threadType == 1) {
                 // Types 1 and 2 each add one placeholder bound to "1"; other types pass that
@@ -32,7 +32,7 @@ public class GroupsByThreadTypeLoader extends CursorLoaderBase {
             } else if (threadType == 2) {
                 selection = selection + " AND groups_thread_type_voucher = ?";
             }
-            this.groupsQuery = new String[]{groupsQuery, String.valueOf(1)};
+            this.selectionArgs = new String[]{groupsQuery, String.valueOf(1)};
         }
     }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import app.api.sync.GroupListSyncable;
 import app.badge.UriSqlMapper;
-import app.smileys.loader.CursorLoaderBase;
+import app.cache.ContentCursorLoader;
 import app.sync.tasks.Task;
 import app.sync.tasks.TaskRunner;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Loads group rows for one list, ordered by title using UNICODE collation.
  */
-public abstract class GroupListBaseLoader extends CursorLoaderBase {
+public abstract class GroupListBaseLoader extends ContentCursorLoader {
 
     public GroupListBaseLoader(Context context) {
         super(context, UriSqlMapper.GROUP_LISTS_URI,
@@ -32,14 +32,14 @@ public abstract class GroupListBaseLoader extends CursorLoaderBase {
     public Cursor buildCursor() {
         // Runs a type 0 sync for section 1 before querying, so the cursor reflects what the sync
         // stored.
-        GroupListSyncable.GroupListBuilder builder = GroupListSyncable.builder(context);
+        GroupListSyncable.GroupListBuilder builder = GroupListSyncable.builder(getContext());
         builder.type = 0;
         builder.section = 1L;
         GroupListSyncable listSyncable = builder.build();
         List<Task> taskList = new ArrayList<>();
         taskList.add(listSyncable);
         // The sync is run to completion on the calling thread before the cursor is built.
-        new TaskRunner(context, taskList.toArray(new Task[taskList.size()])).runAll();
+        new TaskRunner(getContext(), taskList.toArray(new Task[taskList.size()])).runAll();
         return super.buildCursor();
     }
 }

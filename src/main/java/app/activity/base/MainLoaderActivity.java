@@ -11,7 +11,7 @@ import com.pelnono.apps.android.app.activity.MainActivity;
 import com.preisjaeger.R;
 
 import app.action.ClearDataTask;
-import app.task.action.LogoutTask;
+import app.action.LogOutTask;
 import app.badge.CoroutineUtilsKt;
 import app.badge.ErrorDisplay;
 import app.task.base.BaseTask;
@@ -31,7 +31,7 @@ public abstract class MainLoaderActivity extends FabTabActivity {
                 if (id != R.id.loader_log_out) {
                     throw new IllegalArgumentException(ContentHelper.buildWithInt("Unknown loader id = ", id));
                 }
-                baseTask = new LogoutTask(baseContext, bundle);
+                baseTask = new LogOutTask(baseContext, bundle);
             } else {
                 baseTask = new ClearDataTask(baseContext, bundle);
             }

@@ -31,7 +31,7 @@ public class FollowSyncable extends Syncable {
     public long followStateId = -1;
     public String displayName;
 
-    private FollowSyncable(Context context, long userId, boolean isFollow) {
+    public FollowSyncable(Context context, long userId, boolean isFollow) {
         super(context);
         this.userId = userId;
         this.isFollow = isFollow;

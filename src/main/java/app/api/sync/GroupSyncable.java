@@ -21,7 +21,7 @@ import java.net.URL;
 public class GroupSyncable extends Syncable {
     public long groupId = -1;
 
-    private GroupSyncable(final Context context, final long groupId) {
+    public GroupSyncable(final Context context, final long groupId) {
         super(context);
         this.groupId = groupId;
     }

@@ -24,7 +24,7 @@ public class MerchantSyncable extends Syncable {
 
     public long merchantId = -1;
 
-    private MerchantSyncable(Context context, long merchantId) {
+    public MerchantSyncable(Context context, long merchantId) {
         super(context);
         this.merchantId = merchantId;
     }

@@ -34,7 +34,7 @@ public class UserSyncable extends Syncable {
     public boolean accountCanAccessInbox;
     public long ownUserId;
 
-    private UserSyncable(Context context,
+    public UserSyncable(Context context,
                          long userId,
                          String username,
                          boolean isOwnAccount,

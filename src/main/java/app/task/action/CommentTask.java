@@ -36,8 +36,8 @@ public class CommentTask extends BaseTask {
         CommentSyncable.Builder syncBuilder = new CommentSyncable.Builder(context);
         syncBuilder.commentId = commentId;
         // 40963 is the same type value ThreadExpireTask uses when expire is false.
-        syncBuilder.type = 40963;
-        IdSyncable sync = syncBuilder.build();
+        syncBuilder.sourceId = 40963;
+        IdSyncable sync = syncBuilder.create();
 
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, arguments);
         builder.tasks.add(sync);

@@ -27,10 +27,10 @@ public class KeywordPopupTask extends BaseTask {
             OnboardingPreferences preferences = new OnboardingPreferences(context);
 
             // Shown at most 3 times in total.
-            showPopUp = preferences.sharedPreferences.getInt("number_of_times_keyword_pop_up_shown", 0) < 3;
+            showPopUp = preferences.preferences.getInt("number_of_times_keyword_pop_up_shown", 0) < 3;
 
             if (showPopUp) {
-                long dateLastShown = preferences.sharedPreferences.getLong("date_keyword_pop_up_last_shown", 0L);
+                long dateLastShown = preferences.preferences.getLong("date_keyword_pop_up_last_shown", 0L);
                 // And no sooner than 24 hours after the last showing; 0 means never shown.
                 showPopUp = System.currentTimeMillis() - dateLastShown > TimeUnit.HOURS.toMillis(24);
             }

@@ -52,8 +52,8 @@ public class RichContentPostTask extends BaseTask {
     updateBuilder.priorityUpdate = priorityUpdate;
     updateBuilder.onTop = moveAboveContent;
     updateBuilder.imageUrls = richContentHolder.imageUrls;
-    updateBuilder.action = action;
-    ThreadUpdatesSyncable sync = (ThreadUpdatesSyncable) updateBuilder.build();
+    updateBuilder.sourceId = action;
+    ThreadUpdatesSyncable sync = (ThreadUpdatesSyncable) updateBuilder.create();
     ValidationSyncTaskBuilder builders = new ValidationSyncTaskBuilder(context, result);
     builders.tasks.add(sync);
     status = builders.execute();

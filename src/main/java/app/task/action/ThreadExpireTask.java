@@ -35,8 +35,8 @@ public class ThreadExpireTask extends BaseTask {
 
         ThreadExpirySyncable.ThreadExpiryBuilder syncBuilder = new ThreadExpirySyncable.ThreadExpiryBuilder(context);
         syncBuilder.threadId = threadId;
-        syncBuilder.type = expire ? 40961 : 40963;
-        ThreadExpirySyncable sync = (ThreadExpirySyncable) syncBuilder.build();
+        syncBuilder.sourceId = expire ? 40961 : 40963;
+        ThreadExpirySyncable sync = (ThreadExpirySyncable) syncBuilder.create();
 
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, arguments);
         builder.tasks.add(sync);

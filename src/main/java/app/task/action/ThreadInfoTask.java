@@ -35,10 +35,10 @@ public class ThreadInfoTask extends BaseTask {
 
         ThreadRequest.ThreadRequestBuilder requestBuilder = new ThreadRequest.ThreadRequestBuilder(context);
         requestBuilder.threadId = this.threadId;
-        requestBuilder.additionalInfoId = this.threadAdditionalInfoId;
+        requestBuilder.postId = this.threadAdditionalInfoId;
         // Fixed request mode shared with ThreadTypeTask.
-        requestBuilder.mode = 40963;
-        ThreadRequest request = (ThreadRequest) requestBuilder.build();
+        requestBuilder.sourceId = 40963;
+        ThreadRequest request = (ThreadRequest) requestBuilder.create();
 
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, this.arguments);
 

@@ -50,9 +50,9 @@ public class ThreadPostTask extends BaseTask {
         syncBuilder.commentId = richContent.item.id;
         syncBuilder.content = richContent.toHtml();
         syncBuilder.attachments = richContent.imageUrls;
-        syncBuilder.type = action;
+        syncBuilder.sourceId = action;
         syncBuilder.ocularContext = ocularContext;
-        final CommentSyncable sync = (CommentSyncable) syncBuilder.build();
+        final CommentSyncable sync = (CommentSyncable) syncBuilder.create();
 
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, arguments);
         builder.tasks.add(sync);

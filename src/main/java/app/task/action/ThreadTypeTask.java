@@ -37,8 +37,8 @@ public class ThreadTypeTask extends BaseTask {
         ThreadUpdatesSyncable.Builder updatesBuilder = new ThreadUpdatesSyncable.Builder(context);
         updatesBuilder.threadId = this.threadId;
         updatesBuilder.updateId = this.threadUpdateId;
-        updatesBuilder.mode = 40963;
-        ThreadUpdatesSyncable updatesSyncable = (ThreadUpdatesSyncable) updatesBuilder.build();
+        updatesBuilder.sourceId = 40963;
+        ThreadUpdatesSyncable updatesSyncable = (ThreadUpdatesSyncable) updatesBuilder.create();
 
         PepperPreferences preferences = new PepperPreferences(context);
         ThreadFetchSyncable threadSyncable = new ThreadFetchSyncable(context, preferences, this.threadId, null);
