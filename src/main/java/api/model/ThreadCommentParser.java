@@ -40,7 +40,7 @@ public class ThreadCommentParser extends CommentParserBase {
             long unreadCount = this.unreadCount;
             long startId = this.startedAt;
             long endId = this.endedAt;
-            this.request.attachSession(new Bundle2.Session(threadId, this.threadIdText, unreadCount, startId, endId, null));
+            this.request.attachSession(new Bundle2.Session(threadId, this.threadIdText, unreadCount, startId, endId));
 
             // Flag bit 1 plus a known previous id asks for a read marker at that pivot comment.
             if ((this.flags & 1) > 0 && hasPivot) {

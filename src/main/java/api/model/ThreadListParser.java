@@ -181,7 +181,7 @@ public class ThreadListParser extends ThreadListTask {
                 final long currentUser = currentUserId;
                 currentGroup = groupId;
                 final long currentTime = timestamp;
-                syncStore.note = new Bundle2.Note(currentList, "NO_SEARCH_QUERY", currentUser, currentGroup, currentTime, null);
+                syncStore.note = new Bundle2.Note(currentList, "NO_SEARCH_QUERY", currentUser, currentGroup, currentTime);
             }
 
             if (hasNext) {
@@ -202,7 +202,7 @@ public class ThreadListParser extends ThreadListTask {
                         syncStore.threadQueries.add(threadQuery);
                         if (trackExtras) {
                             syncStore.account = new Bundle2.Account(
-                                    currentListId, "NO_SEARCH_QUERY", groupId, maxOrder, null);
+                                    currentListId, "NO_SEARCH_QUERY", groupId, maxOrder);
                         }
                     }
                 }
@@ -215,11 +215,11 @@ public class ThreadListParser extends ThreadListTask {
                 sqlBuilder.setLength(0);
                 e.b.b.a.a.a(sqlBuilder, "thread_lists_list_id", " = ? AND ", "thread_lists_query", " = ? AND ");
                 sqlBuilder.append("thread_lists_order").append(" < ?");
-                syncStore.link = new Bundle2.Link(currentListId, "NO_SEARCH_QUERY", groupId, null);
+                syncStore.link = new Bundle2.Link(currentListId, "NO_SEARCH_QUERY", groupId);
                 sqlBuilder.setLength(0);
                 e.b.b.a.a.a(sqlBuilder, "thread_gaps_list_id", " = ? AND ", "thread_gaps_query", " = ? AND ");
                 sqlBuilder.append("thread_gaps_order").append(" <= ?");
-                syncStore.link = new Bundle2.Link(currentListId, "NO_SEARCH_QUERY", groupId, null);
+                syncStore.link = new Bundle2.Link(currentListId, "NO_SEARCH_QUERY", groupId);
                 // Marks that this response left a gap still to be filled.
                 hasGapEntries = true;
             }

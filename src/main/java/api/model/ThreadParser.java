@@ -739,11 +739,11 @@ public class ThreadParser extends CursorParser {
         syncStore.addItem(thread, false);
         if (hasExtendedState) {
             if (reportState != null) {
-                reportState.threadId = threadId;
+                reportState.id = threadId;
                 if (syncStore.threadFlags == null) {
                     syncStore.threadFlags = new androidx.collection.ArrayMap<>();
                 }
-                syncStore.threadFlags.put(reportState.threadId, reportState);
+                syncStore.threadFlags.put(reportState.id, reportState);
             }
         }
 

@@ -186,7 +186,7 @@ public class UserProfileParser extends ContextParser {
                 reader.beginArray();
                 while (reader.hasNext()) {
                     // A fresh counter for each array element, so earlier badges already added to
-                    // events are not overwritten.
+                    // counters are not overwritten.
                     badgeTracker.currentBadge = new ThreadCounter();
                     reader.beginObject();
                     while (reader.hasNext()) {
@@ -209,10 +209,10 @@ public class UserProfileParser extends ContextParser {
                     badgeTracker.currentBadge.count = badgeTracker.sequence++;
 
                     Bundle2 owner2 = badgeTracker.owner;
-                    if (owner2.events == null) {
-                        owner2.events = new ArrayList<>();
+                    if (owner2.counters == null) {
+                        owner2.counters = new ArrayList<>();
                     }
-                    owner2.events.add(badgeTracker.currentBadge);
+                    owner2.counters.add(badgeTracker.currentBadge);
                 }
                 reader.endArray();
             } else {

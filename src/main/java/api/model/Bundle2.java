@@ -62,13 +62,11 @@ import java.util.Map;
  * and the getters differ in what they return for null: some give null, some a shared immutable
  * empty list, some a fresh unstored list.
  */
-public class SyncData {
+public class Bundle2 {
   public boolean dirty;
   public boolean loaded;
   public boolean synced;
   public boolean closed;
-
-  public boolean muted;
   public List<Long> mutedIds;
   public boolean unread;
   public List<Long> unreadIds;
@@ -93,7 +91,7 @@ public class SyncData {
   public Map<Long, ThreadOptions> starredItems;
   public List<ThreadSearch> hiddenEntries;
   public List<ThreadSearch> favoriteEntries;
-  public List<ThreadIdPair> archivedEntries;
+  public List<ThreadIdPair> threadIdPairs;
 
   public Note note;
 
@@ -103,53 +101,53 @@ public class SyncData {
   public Map<Long, Activity2> publicLinks;
   public Map<Long, Activity2> privateLinks;
 
-  public Map<Long, Flag> flags;
+  public Map<Long, Flag> threadFlags;
   public Map<Long, Event> events;
   public List<ReadMarker> readMarkers;
   public List<ThreadVersion> threadVersions;
   public List<ThreadStatus> threadStatuses;
-  public Map<Long, Folder> folders;
-  public List<ThreadFlags> threadFlags;
-  public List<ThreadNote> threadNotes;
+  public Map<Long, Folder> merchants;
+  public List<ThreadFlags> commentFlags;
+  public List<ThreadNote> roles;
   public List<ListBannerEntity> listBanners;
-  public Map<String, ChannelPermission> channelPermissions;
-  public List<ThreadAttachment> threadAttachments;
-  public List<ThreadHistory> threadHistories;
-  public List<ThreadCursor> threadCursors;
-  public Map<Long, ThreadPosition> positions;
-  public Map<Long, ThreadRecord> threadRecords;
-  public List<MessageRecord> comments;
-  public List<Destination2> sections;
+  public Map<Long, ChannelPermission> threadUpdates;
+  public Map<String, ThreadAttachment> userFeedObjects;
+  public List<ThreadHistory> spaces;
+  public List<ThreadCursor> attachments;
+  public Map<Long, ThreadPosition> eventStatistics;
+  public Map<Long, ThreadRecord> locations;
+  public List<MessageRecord> messageRecords;
+  public List<Destination2> destinations;
   public Map<Long, ThreadDetails> threadDetails;
-  public Map<String, ThreadName> threadNames;
-  public Map<String, ThreadLabel> threadLabels;
-  public List<ExplorationDefinitionEntity> projects;
-  public List<ThreadDescriptor> links;
-  public List<ThreadTag> interests;
-  public List<CriteriaEntity> reactions;
+  public List<ThreadName> blocks;
+  public Map<String, ThreadLabel> shares;
+  public List<ExplorationDefinitionEntity> explorationDefinitions;
+  public List<ThreadDescriptor> threadDescriptors;
+  public List<ThreadTag> threadTags;
+  public List<CriteriaEntity> criteria;
   public List<MessageCount> conversations;
-  public List<ThreadQuery> topics;
-  public List<ThreadBounds> bounds;
+  public List<ThreadQuery> threadQueries;
+  public List<ThreadBounds> threadBounds;
 
   public Map<Long, Badge> badges;
-  public Map<Long, ThreadArchive> threadArchives;
+  public Map<Long, ThreadArchive> comments;
   public Map<Long, ThreadSettings> profiles;
   public Map<Long, Label> labels;
-  public Map<Long, ThreadCounter> counters;
+  public List<ThreadCounter> counters;
   public Map<Long, FlagRecord> collections;
   public Map<Long, FlagRecord> drafts;
-  public Map<String, SearchRequest> searchRequests;
+  public List<SearchRequest> revisions;
 
   public Map<Long, ThreadTimestamps> rooms;
   public Map<Long, ThreadTimestamps> archivedRooms;
   public Map<Long, UserStatistics> userStatistics;
   public List<BannerEntity> banners;
   public List<Step> steps;
-  public Map<Long, MemberSearch> memberSearches;
+  public Map<Long, MemberSearch> messageStatuses;
   public List<ThreadRange> threadRanges;
-  public List<ThreadSummary> threadSummaries;
-  public Map<Long, ThreadAccess> threadAccesses;
-  public Map<Long, ThreadPair> threadPairs;
+  public Map<Long, ThreadSummary> groups;
+  public Map<String, ThreadAccess> subscriptionSettings;
+  public Map<String, ThreadPair> feedIdObjects;
   public List<TopDisplayEntity> topDisplays;
 
   public Account account;
@@ -158,9 +156,9 @@ public class SyncData {
   public List<androidx.core.util.Pair<String, String>> headers;
   public List<androidx.core.util.Pair<String, List<Long>>> mentions;
   public List<androidx.core.util.Pair<String, List<Long>>> groupedIds;
-  public List<androidx.core.util.Pair<String, List<Long>>> groupMentions;
+  public List<androidx.core.util.Pair<String, List<Long>>> commentIdLists;
   public List<androidx.core.util.Pair<Long, List<Long>>> orderedIds;
-  public List<androidx.core.util.Pair<Long, String>> titlesById;
+  public List<androidx.core.util.Pair<Long, String>> pushedTitles;
 
   public List<androidx.core.util.Pair<String, String>> notes;
   public List<androidx.core.util.Pair<String, String>> alternates;
@@ -172,6 +170,24 @@ public class SyncData {
   public List<String> titles;
 
   public Link link;
+
+  public boolean deleted;
+  public boolean hasDetoxDays;
+  public boolean deleteRemainingComments;
+  public List<Long> topBadgeIds;
+  public List<Long> userIds;
+  public List<Long> locationThreadIds;
+  public List<Long> eventThreadIds;
+  public List<Long> threadIdsWithUpdates;
+  public List<Long> feedItemIds;
+  public List<Long> badgeThreadIds;
+  public List<Long> deletedConversationIds;
+  public List<Long> deletedKeywordIds;
+  public List<Long> userIdsWithMoreActions;
+  public List<String> allowedEventKeys;
+  public List<String> droppedFeeds;
+  public List<androidx.core.util.Pair<String, String>> pushedUserData;
+  public Map<Long, FlagRecord> flagRecords;
 
   /**
    * Immutable value holder; all fields are fixed at construction.
@@ -252,10 +268,10 @@ public class SyncData {
     return descriptions == null ? new ArrayList<>() : descriptions;
   }
 
-  public boolean hasThreadArchives() {
+  public boolean hasComments() {
     // True only when the map exists and holds at least one entry. A map that was set but emptied
     // reads as false.
-    return threadArchives != null && !threadArchives.isEmpty();
+    return comments != null && !comments.isEmpty();
   }
 
   public List<String> getTitles() {
@@ -286,8 +302,8 @@ public class SyncData {
     return collections != null && !collections.isEmpty();
   }
 
-  public Collection<ThreadArchive> getThreadArchives() {
-    return threadArchives == null ? null : threadArchives.values();
+  public Collection<ThreadArchive> getComments() {
+    return comments == null ? null : comments.values();
   }
 
   public boolean hasCounters() {
@@ -298,36 +314,36 @@ public class SyncData {
     return labels == null ? null : labels.values();
   }
 
-  public boolean hasLinks() {
-    return links != null && !links.isEmpty();
+  public boolean hasThreadDescriptors() {
+    return threadDescriptors != null && !threadDescriptors.isEmpty();
   }
 
   public Collection<FlagRecord> getDrafts() {
     return drafts == null ? null : drafts.values();
   }
 
-  public boolean hasInterests() {
-    return interests != null && !interests.isEmpty();
+  public boolean hasThreadTags() {
+    return threadTags != null && !threadTags.isEmpty();
   }
 
   public Collection<FlagRecord> getCollections() {
     return collections == null ? null : collections.values();
   }
 
-  public boolean hasSearchRequests() {
-    return searchRequests != null && !searchRequests.isEmpty();
+  public boolean hasRevisions() {
+    return revisions != null && !revisions.isEmpty();
   }
 
-  public Collection<ThreadCounter> getCounters() {
-    return counters == null ? null : counters.values();
+  public List<ThreadCounter> getCounters() {
+    return counters;
   }
 
-  public boolean hasReactions() {
-    return reactions != null && !reactions.isEmpty();
+  public boolean hasCriteria() {
+    return criteria != null && !criteria.isEmpty();
   }
 
-  public Collection<SearchRequest> getSearchRequests() {
-    return searchRequests == null ? null : searchRequests.values();
+  public List<SearchRequest> getRevisions() {
+    return revisions;
   }
 
   public boolean hasConversations() {
@@ -340,8 +356,8 @@ public class SyncData {
     return scheduledIds == null ? Collections.emptyList() : scheduledIds;
   }
 
-  public boolean hasTopics() {
-    return topics != null && !topics.isEmpty();
+  public boolean hasThreadQueries() {
+    return threadQueries != null && !threadQueries.isEmpty();
   }
 
   /**
@@ -368,8 +384,8 @@ public class SyncData {
     return banners == null ? Collections.emptyList() : banners;
   }
 
-  public boolean hasArchivedEntries() {
-    return archivedEntries != null && !archivedEntries.isEmpty();
+  public boolean hasThreadIdPairs() {
+    return threadIdPairs != null && !threadIdPairs.isEmpty();
   }
 
   /**
@@ -404,8 +420,8 @@ public class SyncData {
     return rooms != null && !rooms.isEmpty();
   }
 
-  public Collection<MemberSearch> getMemberSearches() {
-    return memberSearches == null ? null : memberSearches.values();
+  public Collection<MemberSearch> getMessageStatuses() {
+    return messageStatuses == null ? null : messageStatuses.values();
   }
 
   public boolean hasArchivedRooms() {
@@ -413,7 +429,7 @@ public class SyncData {
   }
 
   public Collection<ThreadRange> getThreadRanges() {
-    // Returns the raw field, which may be null. Unlike getBounds or getSteps, there is no
+    // Returns the raw field, which may be null. Unlike getThreadBounds or getSteps, there is no
     // empty-list fallback, so callers must null-check.
     return threadRanges;
   }
@@ -422,8 +438,8 @@ public class SyncData {
     return mergedIds != null && !mergedIds.isEmpty();
   }
 
-  public Collection<ThreadPair> getThreadPairs() {
-    return threadPairs == null ? null : threadPairs.values();
+  public Collection<ThreadPair> getFeedIdObjects() {
+    return feedIdObjects == null ? null : feedIdObjects.values();
   }
 
   public boolean hasSession() {
@@ -437,20 +453,20 @@ public class SyncData {
     return topDisplays;
   }
 
-  public boolean hasGroupMentions() {
-    return groupMentions != null && !groupMentions.isEmpty();
+  public boolean hasCommentIdLists() {
+    return commentIdLists != null && !commentIdLists.isEmpty();
   }
 
-  public List<ThreadBounds> getBounds() {
-    return bounds == null ? Collections.emptyList() : bounds;
+  public List<ThreadBounds> getThreadBounds() {
+    return threadBounds == null ? Collections.emptyList() : threadBounds;
   }
 
   public boolean hasMentions() {
     return mentions != null && !mentions.isEmpty();
   }
 
-  public Collection<ThreadAccess> getThreadAccesses() {
-    return threadAccesses == null ? null : threadAccesses.values();
+  public Collection<ThreadAccess> getSubscriptionSettings() {
+    return subscriptionSettings == null ? null : subscriptionSettings.values();
   }
 
   public boolean hasMutedIds() {
@@ -516,8 +532,8 @@ public class SyncData {
     groupedIds.add(new androidx.core.util.Pair<>(bucket, entry));
   }
 
-  public boolean hasFlags() {
-    return flags != null && !flags.isEmpty();
+  public boolean hasThreadFlags() {
+    return threadFlags != null && !threadFlags.isEmpty();
   }
 
   public boolean hasAccount() {
@@ -527,7 +543,7 @@ public class SyncData {
   /**
    * Appends an (items, items2) pair; repeats are kept and order follows the calls.
    */
-  public void addAlt(String items, String items2) {
+  public void addAlternate(String items, String items2) {
     if (alternates == null) alternates = new ArrayList<>();
     alternates.add(new androidx.core.util.Pair<>(items, items2));
   }
@@ -555,8 +571,8 @@ public class SyncData {
     return scheduledIds != null && !scheduledIds.isEmpty();
   }
 
-  public Collection<Flag> getFlags() {
-    return flags == null ? null : flags.values();
+  public Collection<Flag> getThreadFlags() {
+    return threadFlags == null ? null : threadFlags.values();
   }
 
   public boolean hasThreadVersions() {
@@ -583,32 +599,32 @@ public class SyncData {
     return readMarkers == null ? Collections.emptyList() : readMarkers;
   }
 
-  public boolean hasThreadFlags() {
-    return threadFlags != null && !threadFlags.isEmpty();
+  public boolean hasCommentFlags() {
+    return commentFlags != null && !commentFlags.isEmpty();
   }
 
   public boolean hasReadIds() {
     return readIds != null && !readIds.isEmpty();
   }
 
-  public List<androidx.core.util.Pair<String, List<Long>>> getGroupMentions() {
-    return groupMentions == null ? Collections.emptyList() : groupMentions;
+  public List<androidx.core.util.Pair<String, List<Long>>> getCommentIdLists() {
+    return commentIdLists == null ? Collections.emptyList() : commentIdLists;
   }
 
-  public boolean hasFolders() {
-    return folders != null && !folders.isEmpty();
+  public boolean hasMerchants() {
+    return merchants != null && !merchants.isEmpty();
   }
 
   public boolean hasIgnoredIds() {
     return ignoredIds != null && !ignoredIds.isEmpty();
   }
 
-  public Collection<Folder> getFolders() {
-    return folders == null ? null : folders.values();
+  public Collection<Folder> getMerchants() {
+    return merchants == null ? null : merchants.values();
   }
 
-  public boolean hasThreadNotes() {
-    return threadNotes != null && !threadNotes.isEmpty();
+  public boolean hasRoles() {
+    return roles != null && !roles.isEmpty();
   }
 
   public boolean hasSteps() {
@@ -626,8 +642,8 @@ public class SyncData {
     return flaggedItems != null && !flaggedItems.isEmpty();
   }
 
-  public boolean hasMemberSearches() {
-    return memberSearches != null && !memberSearches.isEmpty();
+  public boolean hasMessageStatuses() {
+    return messageStatuses != null && !messageStatuses.isEmpty();
   }
 
   /**
@@ -658,89 +674,89 @@ public class SyncData {
     return listBanners != null && !listBanners.isEmpty();
   }
 
-  public boolean hasThreadSummaries() {
-    return threadSummaries != null && !threadSummaries.isEmpty();
+  public boolean hasGroups() {
+    return groups != null && !groups.isEmpty();
   }
 
-  public Collection<ChannelPermission> getChannelPermissions() {
-    return channelPermissions == null ? null : channelPermissions.values();
+  public Collection<ChannelPermission> getThreadUpdates() {
+    return threadUpdates == null ? null : threadUpdates.values();
   }
 
-  public boolean hasChannelPermissions() {
-    return channelPermissions != null && !channelPermissions.isEmpty();
+  public boolean hasThreadUpdates() {
+    return threadUpdates != null && !threadUpdates.isEmpty();
   }
 
-  public boolean hasThreadPairs() {
-    return threadPairs != null && !threadPairs.isEmpty();
+  public boolean hasFeedIdObjects() {
+    return feedIdObjects != null && !feedIdObjects.isEmpty();
   }
 
-  public List<ThreadAttachment> getThreadAttachments() {
-    return threadAttachments == null ? Collections.emptyList() : threadAttachments;
+  public Collection<ThreadAttachment> getUserFeedObjects() {
+    return userFeedObjects == null ? null : userFeedObjects.values();
   }
 
-  public boolean hasThreadAttachments() {
-    return threadAttachments != null && !threadAttachments.isEmpty();
+  public boolean hasUserFeedObjects() {
+    return userFeedObjects != null && !userFeedObjects.isEmpty();
   }
 
-  public boolean hasThreadAccesses() {
-    return threadAccesses != null && !threadAccesses.isEmpty();
+  public boolean hasSubscriptionSettings() {
+    return subscriptionSettings != null && !subscriptionSettings.isEmpty();
   }
 
-  public List<ThreadHistory> getThreadHistories() {
-    return threadHistories == null ? Collections.emptyList() : threadHistories;
+  public List<ThreadHistory> getSpaces() {
+    return spaces == null ? Collections.emptyList() : spaces;
   }
 
-  public boolean hasThreadHistories() {
-    return threadHistories != null && !threadHistories.isEmpty();
+  public boolean hasSpaces() {
+    return spaces != null && !spaces.isEmpty();
   }
 
   public boolean hasTopDisplays() {
     return topDisplays != null && !topDisplays.isEmpty();
   }
 
-  public List<ThreadCursor> getThreadCursors() {
-    return threadCursors == null ? Collections.emptyList() : threadCursors;
+  public List<ThreadCursor> getAttachments() {
+    return attachments == null ? Collections.emptyList() : attachments;
   }
 
-  public boolean hasThreadCursors() {
-    return threadCursors != null && !threadCursors.isEmpty();
+  public boolean hasAttachments() {
+    return attachments != null && !attachments.isEmpty();
   }
 
   // Only checks presence; an empty list still counts
-  public boolean hasBounds() {
-    return bounds != null;
+  public boolean hasThreadBounds() {
+    return threadBounds != null;
   }
 
-  public Collection<ThreadRecord> getThreadRecords() {
-    return threadRecords == null ? null : threadRecords.values();
+  public Collection<ThreadRecord> getLocations() {
+    return locations == null ? null : locations.values();
   }
 
-  public boolean hasThreadRecords() {
-    return threadRecords != null && !threadRecords.isEmpty();
+  public boolean hasLocations() {
+    return locations != null && !locations.isEmpty();
   }
 
-  public Collection<ThreadPosition> getPositions() {
-    return positions == null ? null : positions.values();
+  public Collection<ThreadPosition> getEventStatistics() {
+    return eventStatistics == null ? null : eventStatistics.values();
   }
 
-  public boolean hasPositions() {
-    return positions != null && !positions.isEmpty();
+  public boolean hasEventStatistics() {
+    return eventStatistics != null && !eventStatistics.isEmpty();
   }
 
-  public List<MessageRecord> getComments() {
-    return comments == null ? Collections.emptyList() : comments;
+  public List<MessageRecord> getMessageRecords() {
+    return messageRecords == null ? Collections.emptyList() : messageRecords;
   }
 
-  public boolean hasComments() {
-    return comments != null && !comments.isEmpty();
+  public boolean hasMessageRecords() {
+    return messageRecords != null && !messageRecords.isEmpty();
   }
 
   public Collection<ThreadDetails> getThreadDetails() {
     return threadDetails == null ? null : threadDetails.values();
   }
 
-  public boolean hasSections() {
-    return sections != null && !sections.isEmpty();
+  public boolean hasDestinations() {
+    return destinations != null && !destinations.isEmpty();
   }
 
   /**
@@ -755,29 +771,29 @@ public class SyncData {
     return threadDetails != null && !threadDetails.isEmpty();
   }
 
-  public Collection<ThreadName> getThreadNames() {
-    return threadNames == null ? null : threadNames.values();
+  public List<ThreadName> getBlocks() {
+    return blocks;
   }
 
-  public boolean hasThreadNames() {
-    return threadNames != null && !threadNames.isEmpty();
+  public boolean hasBlocks() {
+    return blocks != null && !blocks.isEmpty();
   }
 
-  public Collection<ThreadLabel> getThreadLabels() {
-    return threadLabels == null ? null : threadLabels.values();
+  public Collection<ThreadLabel> getShares() {
+    return shares == null ? null : shares.values();
   }
 
-  public boolean hasThreadLabels() {
-    return threadLabels != null && !threadLabels.isEmpty();
+  public boolean hasShares() {
+    return shares != null && !shares.isEmpty();
   }
 
-  public List<ExplorationDefinitionEntity> getProjects() {
-    return projects == null ? Collections.emptyList() : projects;
+  public List<ExplorationDefinitionEntity> getExplorationDefinitions() {
+    return explorationDefinitions == null ? Collections.emptyList() : explorationDefinitions;
   }
 
   // Only checks presence; an empty list still counts
-  public boolean hasProjects() {
-    return projects != null;
+  public boolean hasExplorationDefinitions() {
+    return explorationDefinitions != null;
   }
 
   public List<androidx.core.util.Pair<String, String>> getParams() {
@@ -813,7 +829,7 @@ public class SyncData {
   }
 
   /**
-   * Same split as addPage: personal links go to privateLinks, others to publicLinks, keyed by
+   * Same split as addPage: personal threadDescriptors go to privateLinks, others to publicLinks, keyed by
    * link.id. A repeated id in the same map replaces the earlier link.
    */
   public void addBookmark(Activity2 link, boolean personal) {
@@ -862,7 +878,7 @@ public class SyncData {
    */
   public void addLabel(Label label) {
     if (labels == null) labels = new androidx.collection.ArrayMap<>();
-    labels.put(label.id, label);
+    labels.put(label.merchantId, label);
   }
 
   /**
@@ -927,5 +943,31 @@ public class SyncData {
    */
   public Collection<ArticleRecord> getPrivateItems() {
     return privateItems == null ? null : privateItems.values();
+  }
+
+  /**
+   * The id is appended without a duplicate check, like addId, to timestamps.
+   */
+  public void addTimestamp(long id) {
+    if (timestamps == null) timestamps = new ArrayList<>();
+    timestamps.add(id);
+  }
+
+  /**
+   * Appends a (key, value) pair to params; repeats are kept.
+   */
+  public void addMatrixEvent(String key, String value) {
+    if (params == null) params = new ArrayList<>();
+    params.add(new androidx.core.util.Pair<>(key, value));
+  }
+
+  public void addBadgeThreadId(long threadId) {
+    if (badgeThreadIds == null) badgeThreadIds = new ArrayList<>();
+    badgeThreadIds.add(threadId);
+  }
+
+  public void addBadgeThreadVersion(ThreadVersion version) {
+    if (threadVersions == null) threadVersions = new ArrayList<>();
+    threadVersions.add(version);
   }
 }
