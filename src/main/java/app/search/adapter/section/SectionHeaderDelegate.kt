@@ -21,9 +21,7 @@ class SectionHeaderDelegate(
 
     class Placeholder
 
-    private val viewType = VIEW_TYPE
-
-    override fun getViewType() = viewType
+    override val viewType = VIEW_TYPE
 
     override fun createViewHolder(parent: ViewGroup): HeaderHolder {
         val view = LayoutInflater
@@ -54,7 +52,7 @@ class SectionHeaderDelegate(
     /**
      * No partial rebind; payload updates leave the holder as it is.
      */
-    override fun bindPayloads(holder: HeaderHolder, displayModel: SectionDisplayModel) {
+    override fun bindPayloads(holder: HeaderHolder, displayModel: SectionDisplayModel?) {
     }
 
     class HeaderHolder(

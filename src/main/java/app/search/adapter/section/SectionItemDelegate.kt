@@ -35,9 +35,7 @@ class SectionItemDelegate private constructor(
         }
     }
 
-    private val viewType = ViewIds.adapter_delegate_view_type_search_suggestion_section_item
-
-    override fun getViewType() = viewType
+    override val viewType = ViewIds.adapter_delegate_view_type_search_suggestion_section_item
 
     override fun createViewHolder(parent: ViewGroup): SectionItemHolder {
         val view = LayoutInflater
@@ -73,7 +71,7 @@ class SectionItemDelegate private constructor(
         // Forced visible on every bind so a recycled view never keeps a hidden state.
         holder.imageView.visibility = View.VISIBLE
         imageLoader.bind(
-            image = displayModel.image,
+            imageModel = displayModel.image,
             imageView = holder.imageView
         )
 
@@ -103,7 +101,7 @@ class SectionItemDelegate private constructor(
 
     override fun bindPayloads(
         holder: SectionItemHolder,
-        displayModel: SectionItemDisplayModel
+        displayModel: SectionItemDisplayModel?
     ) {
     }
 

@@ -5,7 +5,6 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.google.android.material.internal.CheckableImageButton;
 import com.preisjaeger.R;
 
 /**
