@@ -7,7 +7,7 @@ class AnalyticsEventMapper : AnalyticsMapper {
     override fun convert(input: OcularEvent): Map<String, Any?> {
         // Every branch yields pairs copied into a mutable hash map so context can be added after.
         val data = when (input) {
-            is OcularEvent.NewsletterUrlClick -> {
+            is OcularEvent.LorlazaNewsletterUrlClick -> {
                 arrayOf(
                     "event" to "lorlaza_newsletter_url_click",
                     "newsletter_id" to input.newsletterId,

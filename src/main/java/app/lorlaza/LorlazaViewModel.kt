@@ -42,7 +42,7 @@ internal class LorlazaViewModel(
     private val getLorlazaMessages: GetLorlazaMessagesUseCase,
     private val changeLorlazaNotificationsSubscriptionState: ChangeLorlazaNotificationsSubscriptionStateUseCase,
     private val getLorlazaNotificationsSubscriptionState: LorlazaAction,
-    private val analyticsHelper: AnalyticsHelper,
+    private val analyticsHelper: LorlazaAnalytics,
     private val lorlazaSubscriptionChangeDomainToPresentationTransformer: DualTextMessageMapper,
     private val lorlazaErrorToPopoverCommandTransformer: ErrorMessageMapper,
     private val messageToMessageDisplayModelMapper: MessageDisplayModelMapper,

@@ -6,7 +6,7 @@ import com.pelnono.network.apirepresentation.ApiErrorRepresentation
 /**
  * Helper class to help a mapper know which HTTP error code was used for error.
  */
-internal class ApiErrorResult<T>(
+class ApiErrorResult<T>(
     val errorStatusCode: HttpErrorCode,
     apiErrorRepresentation: ApiErrorRepresentation<out T>
 ) {

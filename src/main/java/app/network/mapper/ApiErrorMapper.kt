@@ -5,6 +5,7 @@ import app.network.error.GoneError
 import app.network.error.SpecificError
 import app.network.error2.ApiErrorResult
 import app.user.model.MessageValidationError
+import app.user.model.ValidationResult
 import com.pelnono.network.apirepresentation.MssuValidationError
 import com.pelnono.network.apirepresentation.errorMessageOrNull
 
@@ -14,16 +15,17 @@ import com.pelnono.network.apirepresentation.errorMessageOrNull
  */
 internal class ApiErrorMapper(
     private val errorStatusCodeToRemoteDataStoreMapper: ErrorStatusCodeMapper
-) : ErrorMapper {
+) : MssuValidationErrorMapper {
 
-    override fun map(input: ApiErrorResult<*>): ErrorType {
+    override fun map(input: ApiErrorResult<MssuValidationError>): ErrorType<out ValidationResult> {
 
         // A non-null result from the status-code mapper wins outright, so field validation is
         // never read for those codes.
         val statusCodeResult = errorStatusCodeToRemoteDataStoreMapper.map(input)
 
         if (statusCodeResult != null) {
-            return statusCodeResult
+            @Suppress("UNCHECKED_CAST")
+            return statusCodeResult as ErrorType<ValidationResult>
         }
 
         // A validation object of another non-null type makes this cast throw; a null validation

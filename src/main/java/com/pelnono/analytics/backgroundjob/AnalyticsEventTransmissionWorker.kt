@@ -8,6 +8,7 @@ import app.analytics.event.AnalyticsTransmitter
 import app.analytics.event.EventDataSource
 import app.badge.logError
 import app.badge.logInfo
+import app.common.result.Failure
 import app.common.result.Success
 
 /**
@@ -46,8 +47,8 @@ class AnalyticsEventTransmissionWorker(
                     is Success -> data.putAll(fetchedData.value)
                     else -> {
                         logError(
-                            u.a.a.c,
-                            msg = "Analytics event could not be sent: could not find data for hash; hash = $hash",
+                            MessageTarget,
+                            message = "Analytics event could not be sent: could not find data for hash; hash = $hash",
                             tag = TAG
                         )
                         return Result.failure()
@@ -64,8 +65,8 @@ class AnalyticsEventTransmissionWorker(
         // fill them in, so this is a failure, not a retry.
         if (id == null || timeSinceEpoch == null || ocularContext == null) {
             logError(
-                u.a.a.c,
-                msg = "Analytics event could not be sent: incomplete data; id = $id, time (seconds since Epoch) = $timeSinceEpoch",
+                MessageTarget,
+                message = "Analytics event could not be sent: incomplete data; id = $id, time (seconds since Epoch) = $timeSinceEpoch",
                 tag = TAG
             )
             return Result.failure()
@@ -73,7 +74,7 @@ class AnalyticsEventTransmissionWorker(
             // Only a transmit Failure asks WorkManager to retry.
             return when (transmitter.transmit(data)) {
                 is Success -> {
-                    logInfo(MessageTarget, msg = "Analytics event has been transmitted: $id", tag = TAG)
+                    logInfo(MessageTarget, message = "Analytics event has been transmitted: $id", tag = TAG)
                     Result.success()
                 }
 

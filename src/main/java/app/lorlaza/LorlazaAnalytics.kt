@@ -1,0 +1,11 @@
+package app.lorlaza
+
+/**
+ * The analytics of the Lorlaza screen: the notifications subscription switched on
+ * ([onStart]) or off ([onPause]), and a click on a url in a message ([logEvent]).
+ */
+interface LorlazaAnalytics {
+    fun onStart()
+    fun onPause()
+    suspend fun logEvent(url: String, messageId: String)
+}
