@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.android.client.core.application.PepperApplication2;
-import app.data.dao.MessageDao2;
+import app.data.dao.MessageDao;
 import app.data.dao.MessageDaoImpl;
 import app.task.base.BaseTask;
 
@@ -24,7 +24,7 @@ public class BufferReadTask extends BaseTask {
     @Override
     public Object execute() {
         // Deletes every stored message for the buffer; a missing id means -1 is used as the key.
-        MessageDao2 messageDao = PepperApplication2.sharedDatabase.getMessageDao();
+        MessageDao messageDao = PepperApplication2.sharedDatabase.getMessageDao();
         ((MessageDaoImpl) messageDao).deleteByBufferId(bufferId);
         // Status is always 1, since no failure from the delete is checked.
         result.putInt("arg:status", 1);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.api.sync.SendMessageSync;
 import app.android.client.core.application.PepperApplication2;
-import app.data.dao.MessageDao2;
+import app.data.dao.MessageDao;
 import app.data.dao.MessageDaoImpl;
 import app.exploration.model.JsonPayload;
 import app.sync.tasks.ValidationSyncTask;
@@ -42,7 +42,7 @@ public class MessageConversationTask extends BaseTask {
     public Object execute() {
         Context context = this.context;
 
-        MessageDao2 messageDao = PepperApplication2.sharedDatabase.messageDao();
+        MessageDao messageDao = PepperApplication2.sharedDatabase.messageDao();
         // the buffered message together with its rich content
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
             "SELECT * FROM messages INNER JOIN rich_content ON (rich_content_object_id = messages_id AND rich_content_object_type = 4) OR (rich_content_object_id = messages_buffer_id) WHERE messages_buffer_id = ?",

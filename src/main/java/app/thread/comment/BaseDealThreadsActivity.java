@@ -15,7 +15,7 @@ import com.preisjaeger.R;
 
 import app.activity.base.HeaderActivity;
 import app.cache.ContentCursorLoader;
-import app.core.client.mobile.ui.fragment.GroupThreadListsFragment;
+import app.ui.fragment2.PepperGroupFragment;
 import app.provider.uri.ContentUris;
 
 /**
@@ -26,7 +26,7 @@ public abstract class BaseDealThreadsActivity extends HeaderActivity implements 
 
     public PepperGroup mGroup;
     public long mGroupId = -1L;
-    public GroupThreadListsFragment threadListsFragment;
+    public PepperGroupFragment threadListsFragment;
 
     /**
      * Opens the deals of the group.
@@ -35,7 +35,7 @@ public abstract class BaseDealThreadsActivity extends HeaderActivity implements 
         GroupDealsActivity.start(activity, group);
     }
 
-    public abstract GroupThreadListsFragment createThreadListsFragment(PepperGroup group, int tab);
+    public abstract PepperGroupFragment createThreadListsFragment(PepperGroup group, int tab);
 
     public abstract String getFragmentTag();
 
@@ -75,7 +75,7 @@ public abstract class BaseDealThreadsActivity extends HeaderActivity implements 
                     .add(R.id.content, threadListsFragment, getFragmentTag())
                     .commit();
         } else {
-            threadListsFragment = (GroupThreadListsFragment) getSupportFragmentManager().findFragmentByTag(getFragmentTag());
+            threadListsFragment = (PepperGroupFragment) getSupportFragmentManager().findFragmentByTag(getFragmentTag());
         }
         Bundle args = new Bundle(1);
         args.putLong("arg:group_id", mGroupId);
@@ -86,7 +86,7 @@ public abstract class BaseDealThreadsActivity extends HeaderActivity implements 
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String[] projection = {"groups_id", "groups_title", "groups_description_without_line_breaks",
                 "groupsicon_detail_url", "groups_pepper_url", getPrimaryCountKey(), getSecondaryCountKey()};
-        return new ContentCursorLoader(getBaseContext(), ContentUris.INSTANCE.getGroupsUri(), projection,
+        return new ContentCursorLoader(getBaseContext(), ContentUris.groupsUri, projection,
                 "groups_id = ?", new String[] {String.valueOf(args.getLong("arg:group_id", -1L))}, null);
     }
 

@@ -16,7 +16,7 @@ import com.preisjaeger.R;
 import org.jetbrains.annotations.NotNull;
 
 import app.thread.comment.BaseDealThreadsActivity;
-import app.core.client.mobile.ui.fragment.GroupThreadListsFragment;
+import app.ui.fragment2.PepperGroupFragment;
 import app.ui.fragment2.GroupThreadsFragment2;
 import app.exploration.model.JsonPayload;
 
@@ -49,7 +49,7 @@ public class GroupDealsActivity extends BaseDealThreadsActivity {
     }
 
     @Override
-    public GroupThreadListsFragment createThreadListsFragment(PepperGroup group,
+    public PepperGroupFragment createThreadListsFragment(PepperGroup group,
                                                               int tab) {
         // The group parameter is ignored; the fragment always receives the activity's own mGroup.
         PepperGroup group2 = mGroup;
