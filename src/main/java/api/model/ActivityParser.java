@@ -30,7 +30,7 @@ public class ActivityParser extends CursorParser {
 	
     public static class Builder {
     	public final Context context;
-    	public Bundle cache;
+    	public Bundle2 cache;
         public ArrayList<Long> activityIds;
         
         public Builder(final Context context) {
@@ -38,7 +38,7 @@ public class ActivityParser extends CursorParser {
         }
     }
 	
-	public ActivityParser(final Context context, final Bundle cache, final ArrayList<Long> activityIds) {
+	public ActivityParser(final Context context, final Bundle2 cache, final ArrayList<Long> activityIds) {
 		super(context, cache);
 		
 		this.activityIds = activityIds;

@@ -16,7 +16,7 @@ public class CardParser {
     /** The application context. */
     public final Context context;
 
-    public final Bundle syncStore;
+    public final Bundle2 syncStore;
     public DestinationParser destinationParser;
 
     /** The reference time for sync operations. */
@@ -31,7 +31,7 @@ public class CardParser {
      * @param referenceTime
      *            The reference time for sync operations.
      */
-    public CardParser(Context context, Bundle syncStore, long referenceTime) {
+    public CardParser(Context context, Bundle2 syncStore, long referenceTime) {
         this.context = context;
         this.syncStore = syncStore;
 

@@ -38,7 +38,7 @@ public class GroupParser extends ContextParser {
      * @param type
      *            The type of operation calling the parser.
      */
-    public GroupParser(Context context, Bundle syncStore, int type, boolean trackExistingGroups) {
+    public GroupParser(Context context, Bundle2 syncStore, int type, boolean trackExistingGroups) {
         super(context, syncStore);
         
         this.type = type;
@@ -80,7 +80,7 @@ public class GroupParser extends ContextParser {
     public static class Builder {
         /** The application context. */
         public final Context context;
-        public Bundle cache;
+        public Bundle2 cache;
         public int limit = 0;
         
         public boolean track = false;

@@ -17,7 +17,7 @@ public class TemperatureRatingParser extends ThreadListTask {
      * @param trackUsage
      *            Whether to add the tag to the sync store keywords.
      */
-    public TemperatureRatingParser(Context context, StringBuilder queryBuilder, Bundle cache, String tag, boolean trackHotness, boolean trackUsage) {
+    public TemperatureRatingParser(Context context, StringBuilder queryBuilder, Bundle2 cache, String tag, boolean trackHotness, boolean trackUsage) {
         // Fixed arguments select ordering by "temperature_rating" over the
         // "threads_temperature_rating" table.
         super(context, queryBuilder, cache, tag, 0L, "temperature_rating", "threads_temperature_rating", null, true, trackHotness, false, 8);
@@ -31,7 +31,7 @@ public class TemperatureRatingParser extends ThreadListTask {
      */
     public static class Builder {
         public Context context;
-        public Bundle cache;
+        public Bundle2 cache;
         public StringBuilder builder;
         
         public String title = null;

@@ -24,7 +24,7 @@ public class ThreadListParser2 extends IdListParser {
      * @param idList
      *            The list keeping track of all thread ids in the response.
      */
-    public ThreadListParser2(Context context, Bundle cache, StringBuilder queryBuilder, ArrayList<Long> idList, boolean shouldCheckCommentIds) {
+    public ThreadListParser2(Context context, Bundle2 cache, StringBuilder queryBuilder, ArrayList<Long> idList, boolean shouldCheckCommentIds) {
         super(context, cache, queryBuilder, idList, shouldCheckCommentIds);
         
         final DealParser.Builder builder = new DealParser.Builder(this.context);
@@ -78,7 +78,7 @@ public class ThreadListParser2 extends IdListParser {
     public static class Builder {
         /** The application context. */
         public final Context context;
-        public Bundle cache;
+        public Bundle2 cache;
         public StringBuilder builder;
         public boolean flag = true;
         public ArrayList<Long> ids;

@@ -17,7 +17,7 @@ public class ThreadParser2 extends ContextParser {
      * @param cache
      *            The cache bundle to store changes to.
      */
-    public ThreadParser2(Context context, Bundle cache) {
+    public ThreadParser2(Context context, Bundle2 cache) {
         super(context, cache);
 
         ThreadParser.ThreadParserBuilder builder = new ThreadParser.ThreadParserBuilder(context);
@@ -36,7 +36,7 @@ public class ThreadParser2 extends ContextParser {
     public static class Builder {
         /** The application context. */
         public Context context;
-        public Bundle cache;
+        public Bundle2 cache;
 
         /**
          * Creates a new instance of {@link Builder} to build a new
