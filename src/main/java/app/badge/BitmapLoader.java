@@ -1,11 +1,15 @@
 package app.badge;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.util.concurrent.ExecutionException;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.FutureTarget;
 
 /**
@@ -36,4 +40,17 @@ public final class BitmapLoader {
         return target.get();
     }
 
+    /**
+     * The transformation of an avatar: cropped to a circle, like its circle placeholder.
+     */
+    public final Transformation<Bitmap> loadBitmap(Context context) {
+        return new CircleCrop();
+    }
+
+    /**
+     * The transformation that rounds an image's corners by the given dimension resource.
+     */
+    public final Transformation<Bitmap> loadBitmap(Context context, int radiusRes) {
+        return new RoundedCorners(context.getResources().getDimensionPixelSize(radiusRes));
+    }
 }

@@ -5,6 +5,9 @@ package app.badge
 
 import androidx.paging.DataSource
 import androidx.paging.PagedList
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
 import app.common.result.Either
 import app.common.result.ListPagedDataSource
 import com.google.android.gms.tasks.Tasks
@@ -84,5 +87,16 @@ fun getToken(instanceId: FirebaseInstanceId): String? =
     } catch (e: Exception) {
         null
     }
+
+// endregion
+
+// region Work
+
+/**
+ * A request that talks to the API waits for a connected network, like the app's other work.
+ */
+fun configureWorkRequest(builder: OneTimeWorkRequest.Builder) {
+    builder.setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+}
 
 // endregion

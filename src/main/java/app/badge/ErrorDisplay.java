@@ -195,7 +195,7 @@ public class ErrorDisplay {
         // fragment's empty state is already visible is the activity's menu rebuilt, so a host that
         // is not an EmptyViewFragment does nothing further here.
         if (refresh) {
-            host.refresh();
+            host.refresh2();
         } else if (emptyViewFragment != null && emptyViewFragment.isEmptyStateVisible()) {
             emptyViewFragment.getActivity().supportInvalidateOptionsMenu();
         }

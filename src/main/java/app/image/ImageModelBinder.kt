@@ -5,7 +5,7 @@ import app.display.model.ImageModel
 import app.display.model.ImageRes
 import app.display.model.ImageTransformation
 import app.display.model.ImageUrl
-import pepper.navigation.BitmapLoader
+import app.badge.BitmapLoader
 import app.resource.R
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -45,8 +45,8 @@ class ImageModelBinder(
         // untouched.
         imageModel.transformation?.let {
             val transformation = when (it) {
-                ImageTransformation.ROUND -> CircleCrop()
-                ImageTransformation.CORNER -> {
+                ImageTransformation.CROP_CIRCLE -> CircleCrop()
+                ImageTransformation.CROP_SQUIRCLE_6DP -> {
                     // The corner transformation comes from the injected loader, sized by a
                     // dimension resource.
                     transformationFactory.loadBitmap(

@@ -12,7 +12,10 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.textfield.TextInputEditText;
+import com.pelnono.apps.android.widget.EmptyView;
 import com.preisjaeger.R;
 
 import java.io.File;
@@ -314,6 +317,18 @@ public final class AppUtils {
             return -1L;
         }
         return account.preferences.getLong("user_id", -1L);
+    }
+
+    // endregion
+
+    // region Empty view
+
+    /**
+     * The host's options menu depends on the empty view, so it is rebuilt whenever the view's type
+     * changes.
+     */
+    public static void showEmptyViewActions(Fragment fragment, EmptyView.Type type) {
+        fragment.getActivity().supportInvalidateOptionsMenu();
     }
 
     // endregion

@@ -6,7 +6,7 @@ import app.badge.inject
 import com.pelnono.presentation.mssu.model.LoginConfirmationScreen
 import com.pelnono.presentation.mssu.model.ScreenData
 import pepper.R
-import pepper.navigation.BitmapLoader
+import app.badge.BitmapLoader
 
 /**
  * Login confirmation screen showing the account's title and avatar; it sends only the screen name.

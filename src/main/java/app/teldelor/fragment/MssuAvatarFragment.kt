@@ -11,7 +11,7 @@ import app.resource.ViewIds
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.pelnono.presentation.mssu.model.ScreenData
-import pepper.navigation.BitmapLoader
+import app.badge.BitmapLoader
 
 /**
  * Screen showing a title and an avatar image loaded with Glide; subclasses supply layout, data

@@ -18,7 +18,7 @@ import app.resource.StringIds
 import app.resource.ViewIds
 import com.pelnono.presentation.mssu.model.SignupConfirmationScreen
 import javax.inject.Inject
-import pepper.navigation.BitmapLoader
+import app.badge.BitmapLoader
 
 /**
  * Confirmation after sign up, with avatar, two text sections and an optional email validation

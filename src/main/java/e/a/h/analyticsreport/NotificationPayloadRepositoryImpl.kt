@@ -11,13 +11,13 @@ class NotificationPayloadRepositoryImpl(private val notificationPayloadLocalData
      * Reports success unconditionally; the result is built before the delete, and an exception
      * from the store propagates instead.
      */
-    override suspend fun deleteNotificationPayload(notificationId: String): Success<Unit> {
+    override suspend fun markNotificationAsSent(notificationId: String): Success<Unit> {
         val result = Success(Unit)
         notificationPayloadLocalDataStore.deleteNotificationPayload(notificationId)
         return result
     }
 
-    override suspend fun getNotificationPayload(notificationId: String): Result<String, Unit> {
+    override suspend fun getAnalyticsEventId(notificationId: String): Result<String, Unit> {
         val analyticsEventId = notificationPayloadLocalDataStore.getNotificationPayload(notificationId)
         // A null payload becomes Failure(Unit), so callers cannot tell a missing entry from any
         // other cause.

@@ -25,8 +25,8 @@ class SearchSuggestionMapper(
         SectionDisplayModel(
             id = uniqueIdProvider.idFor(input.title),
             title = input.title,
-            analyticsId = input.analyticsId,
-            isHistory = false,
+            analyticsId = input.getAnalyticsId(),
+            showHistoryButton = false,
         )
       }
       is SearchSuggestionSection.HistorySection -> {
@@ -41,7 +41,7 @@ class SearchSuggestionMapper(
             id = uniqueIdProvider.idFor(title),
             title = title,
             analyticsId = "history",
-            isHistory = true,
+            showHistoryButton = true,
         )
       }
     }

@@ -22,14 +22,14 @@ abstract class BaseToolbarActivity : AppCompatActivity() {
     // view with the toolbar id.
     setContentView(getLayoutId())
 
-    toolbar = findViewById(R.id.toolbar)
+    toolbar = findViewById(R.id.toolbar)!!
     // Registering the toolbar as the action bar routes its home button through
     // onOptionsItemSelected.
     setSupportActionBar(toolbar)
   }
 
-  override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-    val id = item?.itemId
+  override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    val id = item.itemId
     // The home (up) button behaves like the back button instead of navigating to a parent
     // activity.
     return if (id == android.R.id.home) {
