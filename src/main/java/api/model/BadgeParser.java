@@ -3,7 +3,7 @@ package api.model;
 import android.content.Context;
 import android.util.JsonReader;
 
-import api.model.ContextParser;
+import app.init.ContextParser;
 import app.data.entity.Badge;
 
 import java.io.IOException;

@@ -105,7 +105,7 @@ public class Bundle2 {
   public Map<Long, Event> events;
   public List<ReadMarker> readMarkers;
   public List<ThreadVersion> threadVersions;
-  public List<ThreadStatus> threadStatuses;
+  public Map<Long, ThreadStatus> threadStatuses;
   public Map<Long, Folder> merchants;
   public List<ThreadFlags> commentFlags;
   public List<ThreadNote> roles;
@@ -181,6 +181,7 @@ public class Bundle2 {
   public List<Long> threadIdsWithUpdates;
   public List<Long> feedItemIds;
   public List<Long> badgeThreadIds;
+  public List<Long> pushedThreadIds;
   public List<Long> deletedConversationIds;
   public List<Long> deletedKeywordIds;
   public List<Long> userIdsWithMoreActions;

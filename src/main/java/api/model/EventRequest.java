@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.JsonReader;
 
-import api.model.ContextParser;
+import app.init.ContextParser;
 import app.richtext.RichTextParser;
 import app.data.entity.ThreadStatus;
 

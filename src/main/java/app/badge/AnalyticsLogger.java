@@ -10,7 +10,6 @@ import com.pelnono.apps.android.api.object.PepperGroup;
 
 import app.deals.model.DealGroupItem;
 import app.deals.model.Expirable;
-import e.f.a.c.g.b.c6;
 
 /**
  * Static helpers that send events and user properties to Firebase Analytics, keeping parameter
@@ -18,23 +17,10 @@ import e.f.a.c.g.b.c6;
  */
 public class AnalyticsLogger {
     /**
-     * Takes one of two Firebase paths depending on the instance flag; a null params bundle is
-     * passed through for events without parameters.
+     * A null params bundle is passed through for events without parameters.
      */
     public static void logEvent(Context context, String name, Bundle params) {
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        if (firebaseAnalytics.c) {
-            firebaseAnalytics.b.zza(name, params);
-            return;
-        }
-        c6 service = firebaseAnalytics.a.i();
-        if (((e.f.a.c.d.p.c) service.a_4.n) != null) {
-            service.a("app", name, params, false, true, System.currentTimeMillis());
-            return;
-        }
-        // Reached only when the service field checked above is null, so the call fails with a
-        // NullPointerException.
-        throw null;
+        FirebaseAnalytics.getInstance(context).logEvent(name, params);
     }
 
     public static void logOpenNotificationSettings(Context context) {
@@ -59,11 +45,7 @@ public class AnalyticsLogger {
     public static void setAppIdProperty(Context context, long id) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         String value = String.valueOf(id);
-        if (firebaseAnalytics.c) {
-            firebaseAnalytics.b.zza(value);
-            return;
-        }
-        firebaseAnalytics.a.i().a("app", "_id", (Object) value, true);
+        firebaseAnalytics.setUserId(value);
     }
 
     /**
@@ -75,11 +57,7 @@ public class AnalyticsLogger {
 
     public static void setAppProperty(Context context, String key, String value) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        if (firebaseAnalytics.c) {
-            firebaseAnalytics.b.zza(key, value);
-            return;
-        }
-        firebaseAnalytics.a.i().a("app", key, (Object) value, false);
+        firebaseAnalytics.setUserProperty(key, value);
     }
 
     /**

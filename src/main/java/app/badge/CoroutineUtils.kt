@@ -338,6 +338,23 @@ fun normalizeImageUrl(url: String): String = if (url.startsWith("//")) "https:$u
 
 fun isValidTimestamp(timestamp: Long): Boolean = timestamp > 0L
 
+/**
+ * The name a list order goes under in the "order_by" field: 0 "new", 1 "hot", 2 "discussed",
+ * 3 "featured", 4 "hottest"; null for any other order, which then goes unnamed.
+ */
+fun getOrderByName(orderBy: Int): String? = when (orderBy) {
+    0 -> "new"
+    1 -> "hot"
+    2 -> "discussed"
+    3 -> "featured"
+    4 -> "hottest"
+    else -> null
+}
+
+fun getOrderByString(orderBy: Int): String? = getOrderByName(orderBy)
+
+fun toQueryOrder(orderBy: Int): String? = getOrderByName(orderBy)
+
 // endregion
 
 // region Smileys

@@ -1,6 +1,7 @@
 package app.badge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.net.Uri;
@@ -36,5 +37,13 @@ public class CoroutineUtilsTest {
         assertEquals("19.9", CoroutineUtilsKt.formatPrice(19.90));
         assertEquals("20", CoroutineUtilsKt.formatPrice(20.0));
         assertEquals("33", CoroutineUtilsKt.formatPercentage(33.4, true));
+    }
+
+    @Test
+    public void listOrdersAreNamedForTheOrderByFieldAndOthersGoUnnamed() {
+        assertEquals("new", CoroutineUtilsKt.getOrderByName(0));
+        assertEquals("discussed", CoroutineUtilsKt.getOrderByName(2));
+        assertEquals("hottest", CoroutineUtilsKt.getOrderByName(4));
+        assertNull(CoroutineUtilsKt.getOrderByName(5));
     }
 }

@@ -1,6 +1,7 @@
 package app.di.factory;
 
 import android.content.ContentResolver;
+import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -30,6 +31,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import app.android.client.core.application.EmptyStateView;
+import app.badge.CoroutineUtilsKt;
 import app.error.ErrorHandler;
 import app.preferences.AccountPreferences;
 import app.preferences.DefaultPreferences;
@@ -319,6 +322,36 @@ public final class AppUtils {
         return account.preferences.getLong("user_id", -1L);
     }
 
+    public static long getUserId(Context context) {
+        return getUserIdOrDefault(context);
+    }
+
+    /**
+     * Whether the account may open the inbox, as the last sync of the own profile stored it.
+     */
+    public static boolean canAccessInbox(Context context) {
+        return new AccountPreferences(context).preferences.getBoolean("account_can_access_inbox", false);
+    }
+
+    /**
+     * Whether the account may send messages, as the last profile sync stored it; a send the server
+     * refused for this reason clears it.
+     */
+    public static boolean canSendMessages(Context context) {
+        return new AccountPreferences(context).preferences.getBoolean("can_message", false);
+    }
+
+    // endregion
+
+    // region Lists
+
+    /**
+     * The name of a list order in the "order_by" field; null for an order without a name.
+     */
+    public static String getOrderByName(int orderBy) {
+        return CoroutineUtilsKt.getOrderByName(orderBy);
+    }
+
     // endregion
 
     // region Empty view
@@ -329,6 +362,17 @@ public final class AppUtils {
      */
     public static void showEmptyViewActions(Fragment fragment, EmptyView.Type type) {
         fragment.getActivity().supportInvalidateOptionsMenu();
+    }
+
+    public static void onEmptyViewTypeChanged(Fragment fragment, EmptyView.Type type) {
+        showEmptyViewActions(fragment, type);
+    }
+
+    /**
+     * The activity of an empty-state host: the host itself, or the activity a fragment host is in.
+     */
+    public static Activity toHostActivity(EmptyStateView host) {
+        return host instanceof Fragment ? ((Fragment) host).getActivity() : (Activity) host;
     }
 
     // endregion
