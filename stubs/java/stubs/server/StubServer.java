@@ -634,8 +634,8 @@ public final class StubServer {
          */
         List<Object> page(List<Map<String, Object>> rows, String time, String key, Req r, java.util.function.Function<Map<String, Object>, Object> view) {
             long after = r.num("after", r.num("created_after", Long.MIN_VALUE)), notAfter = r.num("not_after", Long.MAX_VALUE);
-            long before = r.num("before", r.num("created_before", Long.MAX_VALUE));
-            List<Map<String, Object>> in = rows.stream().filter(x -> l(x.get(time)) >= after && l(x.get(time)) <= notAfter && l(x.get(time)) < before)
+            long before = r.num("before", r.num("created_before", Long.MAX_VALUE)), notBefore = r.num("not_before", Long.MIN_VALUE);
+            List<Map<String, Object>> in = rows.stream().filter(x -> l(x.get(time)) >= after && l(x.get(time)) <= notAfter && l(x.get(time)) < before && l(x.get(time)) >= notBefore)
                     .sorted(Comparator.comparingLong((Map<String, Object> x) -> l(x.get(time))).reversed()).collect(Collectors.toList());
             int limit = (int) r.num("limit", 25), from = (int) Math.max(0, (r.num("page", 1) - 1) * limit);
             List<Map<String, Object>> out = in.subList(Math.min(from, in.size()), Math.min(from + limit, in.size()));
@@ -1092,6 +1092,7 @@ public final class StubServer {
             for (String k : new String[]{"title", "description", "link_uri", "code", "discount", "price_discount"}) if (r.get(k) != null) th.put(k, r.get(k));
             if (r.get("body") != null) th.put("description", r.get("body"));
             if (r.get("url") != null) th.put("link_uri", r.get("url"));
+            if (r.get("uri") != null) th.put("link_uri", r.get("uri"));
             for (String k : new String[]{"type_id", "group_id", "merchant_id", "event_id"}) if (r.get(k) != null) th.put(k, r.num(k, 0));
             if (r.get("type") != null) th.put("type_id", r.num("type", 1));
             th.putIfAbsent("type_id", 1L);

@@ -209,6 +209,110 @@ public class RestApiClient extends MultipartRequest {
   }
 
   /**
+   * Loads a page of the main thread list, filtered as thread/latest-and-partial-sync is; -1 leaves
+   * an id out, a bound of 0 or less is not sent (bounds in milliseconds, sent in seconds). The
+   * header handlers given read the counters, the configuration hash and the mascotcard.
+   */
+  public void fetchThreads(SyncResponseParser parser, UnreadCountsHeader countsHeader, MascotcardHeader mascotcardHeader,
+                           ConfigHashHeader hashHeader, String typeIds, long typeId, long groupId, int orderBy, long userId,
+                           long merchantId, long eventId, boolean expired, boolean local, String locationIds, boolean expiredOnly,
+                           int page, long before, long after, long notAfter, long notBefore) throws ErrorSyncableException {
+    apiPath("thread").append("?order_by=").append(orderBy == 1 ? "hot" : orderBy == 2 ? "discussed" : orderBy == 3 ? "featured" : "new");
+    if (!TextUtils.isEmpty(typeIds)) {
+      urlBuilder.append("&type_id=").append(typeIds);
+    } else if (typeId > -1) {
+      urlBuilder.append("&type_id=").append(typeId);
+    }
+    // Types 3, 4 and 5 send expiredOnly as "expired" and no local filter, as the search does.
+    if (typeId == 3L || typeId == 4L || typeId == 5L) {
+      urlBuilder.append("&expired=").append(expiredOnly);
+    } else {
+      urlBuilder.append("&expired=").append(expired).append("&local=").append(local);
+      if (local) appendParameter("location_ids", locationIds);
+    }
+    if (groupId > -1) urlBuilder.append("&group_id=").append(groupId);
+    if (userId > -1) urlBuilder.append("&user_id=").append(userId);
+    if (merchantId > -1) urlBuilder.append("&merchant_id=").append(merchantId);
+    if (eventId > -1) urlBuilder.append("&event_id=").append(eventId);
+    if (before > 0) urlBuilder.append("&before=").append(before / 1000L);
+    if (after > 0) urlBuilder.append("&after=").append(after / 1000L);
+    if (notAfter > 0) urlBuilder.append("&not_after=").append(notAfter / 1000L);
+    if (notBefore > 0) urlBuilder.append("&not_before=").append(notBefore / 1000L);
+    if (page > 0) urlBuilder.append("&page=").append(page);
+    urlBuilder.append("&limit=25");
+    URL url = builtUrl();
+    ArrayList<Header> headers = new ArrayList<>(5);
+    ArrayList<HeaderHandler> handlers = new ArrayList<>(3);
+    headers.add(defaultHeader(buffer));
+    if (countsHeader != null) {
+      headers.add(countsHeader.newCountersHeader());
+      Header hardwareIdHeader = countsHeader.newHardwareIdHeader();
+      if (hardwareIdHeader != null) headers.add(hardwareIdHeader);
+      handlers.add(countsHeader);
+    }
+    if (hashHeader != null) {
+      headers.add(hashHeader.newIncludeHeader());
+      handlers.add(hashHeader);
+    }
+    if (mascotcardHeader != null) {
+      headers.add(mascotcardHeader.newMascotcardHeader());
+      handlers.add(mascotcardHeader);
+    }
+    get(url, parser, headers.toArray(new Header[0]), handlers.toArray(new HeaderHandler[0]));
+  }
+
+  /**
+   * Posts a thread (threadId -1) or saves the edit of one, with the fields the server names in its
+   * form errors; an image file is uploaded with it, keepImage keeps the one a thread has.
+   */
+  public void saveThread(SyncResponseParser parser, String formId, long threadId, long threadTypeId, long morphTo, String title,
+                         String description, List<String> descriptionImages, String uri, String price, String nextBestPrice,
+                         String priceOff, String percentageOff, String voucherCode, long groupId, String dispatchedFrom,
+                         boolean keepImage, String imageUrl, File image, long startDate, long expirationDate, boolean local,
+                         long[] locationIds, boolean nsfw, boolean shippingFree, String shippingCosts, boolean clearance)
+      throws ErrorSyncableException {
+    if (threadId > -1) {
+      apiPath("thread", threadId);
+    } else {
+      apiPath("thread");
+    }
+    HttpParameters form = new HttpParameters();
+    putField(form, "form_id", formId);
+    form.put("type_id", String.valueOf(threadTypeId), false);
+    if (morphTo > -1) form.put("morph_to", String.valueOf(morphTo), false);
+    putField(form, "title", title);
+    putField(form, "description", description);
+    if (descriptionImages != null) {
+      for (String name : descriptionImages) form.put("description_images[]", name, false);
+    }
+    putField(form, "uri", uri);
+    putField(form, "price", price);
+    putField(form, "next_best_price", nextBestPrice);
+    putField(form, "price_off", priceOff);
+    putField(form, "percentage_off", percentageOff);
+    putField(form, "code", voucherCode);
+    if (groupId > -1) form.put("group_id", String.valueOf(groupId), false);
+    putField(form, "dispatched_from", dispatchedFrom);
+    form.put("keep_image", String.valueOf(keepImage), false);
+    putField(form, "image_url", imageUrl);
+    if (startDate > 0) form.put("starts", String.valueOf(startDate / 1000L), false);
+    if (expirationDate > 0) form.put("ends", String.valueOf(expirationDate / 1000L), false);
+    form.put("thread_location_selected", String.valueOf(local), false);
+    if (local && locationIds != null) {
+      for (long locationId : locationIds) form.put("location_ids[]", String.valueOf(locationId), false);
+    }
+    form.put("is_nsfw", String.valueOf(nsfw), false);
+    form.put("is_shipping_free", String.valueOf(shippingFree), false);
+    putField(form, "shipping_costs", shippingCosts);
+    form.put("clearance", String.valueOf(clearance), false);
+    post(builtUrl(), parser, form, defaultHeaders(buffer), image == null ? null : new FilePart[]{new FilePart("image", image)});
+  }
+
+  static void putField(HttpParameters form, String name, String value) {
+    if (value != null) form.put(name, value, false);
+  }
+
+  /**
    * Marks all of the user's activities read; the counters come back in the headers.
    */
   public void markActivityRead(UnreadCountsHeader countsHeader) throws ErrorSyncableException {

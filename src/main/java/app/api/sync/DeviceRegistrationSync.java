@@ -60,7 +60,7 @@ public class DeviceRegistrationSync extends Syncable {
     public int sync(RestApiClient client) throws ErrorSyncableException {
         try {
             String deviceId = DeviceUtils.getDeviceId(context.getContentResolver());
-            String firebaseInstanceId = FirebaseInstanceId.getInstance().a();
+            String firebaseInstanceId = FirebaseInstanceId.getInstance().getId();
             long requestTime = System.currentTimeMillis();
             long applicationId = PepperApplication2.startTime;
 
@@ -109,7 +109,7 @@ public class DeviceRegistrationSync extends Syncable {
             } else {
                 PushSettingsReader parser = new PushSettingsReader();
                 DefaultPreferences appPreferences = new DefaultPreferences(context);
-                long firstInstallDate = appPreferences.preferences.getLong("first_install_date", 0L);
+                long firstInstallDate = appPreferences.defaultPreferences.getLong("first_install_date", 0L);
 
                 // A zero means the install date has not been stored yet; once stored it is never
                 // read from the package manager again.
@@ -129,7 +129,7 @@ public class DeviceRegistrationSync extends Syncable {
                                 }
 
                                 firstInstallDate = installTime;
-                                DefaultPreferences.Editor editor = appPreferences.edit();
+                                DefaultPreferences.DefaultEditor editor = appPreferences.newEditor();
                                 editor.editor.putLong("first_install_date", installTime);
                                 editor.editor.apply();
                             }

@@ -70,7 +70,7 @@ public class PostThreadSyncable extends Syncable {
   public long remoteVersion = -1;
   public long remoteSequence = -1;
 
-  private PostThreadSyncable(Context context, String title,
+  public PostThreadSyncable(Context context, String title,
                              long threadId, long type, long groupId,
                              String kind, String subject, String reference,
                              String source, String extra, String category,
@@ -79,7 +79,7 @@ public class PostThreadSyncable extends Syncable {
                              String imageFile, String note, long score,
                              long extraId, boolean isFree, long[] tags,
                              boolean isPrivate, boolean isDraft, String sessionToken,
-                             List<String> tagNames, boolean notify) {
+                             List<String> tagNames, boolean notify, Builder builder) {
     super(context);
     this.title = title;
     this.threadId = threadId;
@@ -257,33 +257,33 @@ public class PostThreadSyncable extends Syncable {
   public static class Builder {
 
     public final Context context;
-    public String title;
-    public long type = 0;
+    public String formId;
+    public long threadTypeId = 0;
     public long threadId;
-    public long groupId = -1;
-    public String kind;
-    public String subject;
-    public List<String> tagNames;
-    public String reference;
-    public String source;
-    public String extra;
-    public String category;
-    public String label;
-    public String code;
-    public long merchantId = -1;
-    public String body;
-    public boolean isPublic;
-    public boolean isPrivate;
-    public boolean isDraft = false;
+    public long morphTo = -1;
+    public String title;
+    public String message;
+    public List<String> imageUrls;
+    public String url;
+    public String price;
+    public String regularPrice;
+    public String priceOff;
+    public String percentOff;
+    public String voucherCode;
+    public long mainGroupId = -1;
+    public String dispatchedFrom;
+    public boolean keepImages;
+    public boolean isNsfw;
+    public boolean areShippingCostsFree = false;
     public Uri imageUri;
     public String imageFile;
-    public String note;
-    public long score = -1;
-    public long extraId = -1;
-    public boolean isFree;
-    public long[] tags;
-    public String sessionToken;
-    public boolean notify;
+    public String imageUrl;
+    public long startDate = -1;
+    public long expireDate = -1;
+    public boolean isLocal;
+    public long[] locationIds;
+    public String shippingCosts;
+    public boolean isClearance;
 
     public Builder(Context context) {
       this.context = context;

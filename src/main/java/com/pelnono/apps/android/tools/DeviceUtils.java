@@ -7,8 +7,11 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.pelnono.apps.android.api.client.sync.SyncClient;
-import com.pelnono.apps.android.api.sync.PostDeviceSyncable;
+
+import app.api.sync.DeviceRegistrationSync;
+import app.client.core.common.util.HashUtils;
+import app.sync.tasks.Task;
+import app.sync.tasks.TaskRunner;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
@@ -34,7 +37,7 @@ public final class DeviceUtils {
             string = getBuildSerial();
         }
         // The same android_id always hashes to the same id, so the result is stable across calls.
-        return HashUtils.hash(string, "MD5");
+        return HashUtils.md5(string);
     }
 
     public static String getUniqueDeviceId() {
@@ -42,10 +45,10 @@ public final class DeviceUtils {
         try {
             // The current time is appended, so every call returns a different value. Each fallback
             // drops one input, and the last one returns the raw millisecond count unhashed.
-            deviceId = HashUtils.digest(getBuildSerial() + System.currentTimeMillis());
+            deviceId = HashUtils.md5(getBuildSerial() + System.currentTimeMillis());
         } catch (Exception e) {
             try {
-                deviceId = HashUtils.digest(String.valueOf(System.currentTimeMillis()));
+                deviceId = HashUtils.md5(String.valueOf(System.currentTimeMillis()));
             } catch (Exception e1) {
                 deviceId = String.valueOf(System.currentTimeMillis());
             }
@@ -65,15 +68,13 @@ public final class DeviceUtils {
     public static boolean registerDevice(Context context, String accessToken, String accessTokenSecret) {
         // With no push token yet, nothing is sent and success is reported. Logout and login then
         // go ahead without the server knowing about the device.
-        String token = FirebaseInstanceId.getInstance().e();
+        String token = FirebaseInstanceId.getInstance().getToken();
         if (TextUtils.isEmpty(token)) {
             return true;
         }
-        PostDeviceSyncable.Builder builder = PostDeviceSyncable.builder(context).setCredentials(accessToken, accessTokenSecret);
-        builder.pushToken = token;
-        PostDeviceSyncable syncable = builder.build();
+        DeviceRegistrationSync syncable = new DeviceRegistrationSync(context, false, accessToken, accessTokenSecret, token, null, null, null);
         // Only result code 1 counts as success.
-        return SyncClient.getInstance(context).execute(syncable).getResultCode() == 1;
+        return new TaskRunner(context, new Task[]{syncable}).runAll() == 1;
     }
 
     public static class NullBuildSerialException extends Exception {

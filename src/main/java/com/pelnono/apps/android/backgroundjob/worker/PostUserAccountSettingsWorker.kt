@@ -3,9 +3,9 @@ package com.pelnono.apps.android.backgroundjob.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.pelnono.apps.android.api.operation.queue.Operation
-import com.pelnono.apps.android.api.operation.queue.OperationQueue
-import com.pelnono.apps.android.api.sync.PostUserAccountSettingsSyncable
+import app.api.sync.AccountSettingsRequest
+import app.sync.tasks.Task
+import app.sync.tasks.TaskRunner
 import app.di.factory.AppUtils
 import app.badge.logInfo
 import kotlinx.coroutines.Dispatchers
@@ -35,22 +35,22 @@ class PostUserAccountSettingsWorker(context: Context, workerParams: WorkerParame
         }
 
         val paramPostUserAccountSettings =
-            PostUserAccountSettingsSyncable(applicationContext, settingGroup)
+            AccountSettingsRequest(applicationContext, settingGroup)
         // Stays at the error status unless the queue returns, so an early exit is never read as
         // ready.
         var postResult = STATUS_ERROR
         withContext(Dispatchers.IO) {
-            val operationQueue = OperationQueue(
+            val operationQueue = TaskRunner(
                 applicationContext,
-                arrayOf<Operation>(
+                arrayOf<Task>(
                     paramPostUserAccountSettings
                 )
             )
-            postResult = operationQueue.execute()
+            postResult = operationQueue.runAll()
         }
         // Fails only when the syncable's result check is false and the queue also did not report
         // ready; either one alone counts as success.
-        return if (!e.f.a.c.d.k.t.a.b(paramPostUserAccountSettings.result) && postResult != STATUS_READY) {
+        return if (!e.f.a.c.d.k.t.a.b(paramPostUserAccountSettings.statusCode) && postResult != STATUS_READY) {
             Result.failure()
         } else Result.success()
     }
