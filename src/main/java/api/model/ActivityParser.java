@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.JsonReader;
 
 import app.android.client.core.application.PepperApplication2;
-import app.data.dao.ThreadDao;
+import app.data.dao.ActivityDao;
 import app.data.entity.Activity;
 import app.init.CursorParser;
 
@@ -93,7 +93,7 @@ public class ActivityParser extends CursorParser {
                 activityId = reader.nextLong();
                 
                 if(loadFromDb) {
-                    ThreadDao dao = PepperApplication2.sharedDatabase.threadDao();
+                    ActivityDao dao = PepperApplication2.sharedDatabase.activityDao();
                     // The stored bookmark replaces the new entity, so fields read before
                     // "activity_id" are lost; the id key has to come first.
                     activity = dao.loadBookmark(activityId);

@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import app.badge.EmptyHolder;
 import app.badge.UriSqlMapper;
-import app.core.data.AppDatabase;
+import app.android.client.core.application.PepperApplication2;
 import app.badge.BadgeConstants;
 
 import java.util.Set;
@@ -38,7 +38,7 @@ public class ContentCursorLoader extends HandlerCursorLoader {
 
         observer = new LoaderInvalidationObserver(this, UriSqlMapper.getTableNames(uri));
 
-        AppDatabase.invalidationTracker.addObserver(observer);
+        PepperApplication2.sharedDatabase.getInvalidationTracker().addObserver(observer);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ContentCursorLoader extends HandlerCursorLoader {
         super.finalize();
 
         if(this.observer != null) {
-            AppDatabase.invalidationTracker.removeObserver(this.observer);
+            PepperApplication2.sharedDatabase.getInvalidationTracker().removeObserver(this.observer);
         }
     }
 
@@ -158,7 +158,7 @@ public class ContentCursorLoader extends HandlerCursorLoader {
         SupportSQLiteQuery sqlQuery = queryBuilder.create();
 
 
-        return AppDatabase.query(sqlQuery, null);
+        return PepperApplication2.sharedDatabase.query(sqlQuery, null);
 
     }
 

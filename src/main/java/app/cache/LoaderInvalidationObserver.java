@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.core.data.AppDatabase;
+import app.android.client.core.application.PepperApplication2;
 
 import androidx.room.InvalidationTracker;
 
@@ -28,7 +28,7 @@ public class LoaderInvalidationObserver extends InvalidationTracker.Observer {
             baseLoader.handler.sendEmptyMessage(43981);
         } else {
             // The loader is gone, so stop observing.
-            AppDatabase.invalidationTracker.removeObserver(this);
+            PepperApplication2.sharedDatabase.getInvalidationTracker().removeObserver(this);
         }
     }
 }

@@ -17,4 +17,8 @@ public interface ActivityDao {
   void markAllActivitiesRead();
 
   void deleteActivitiesByIds(List<Long> ids);
+
+  void deleteById(long id);
+
+  Activity2 loadBookmark(long id);
 }

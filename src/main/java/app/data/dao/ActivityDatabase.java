@@ -5,8 +5,13 @@ import androidx.room.util.StringUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import android.database.Cursor;
 
 import app.data.entity.Activity2;
 import java.util.Collection;
@@ -268,6 +273,67 @@ public final class ActivityDatabase implements ActivityDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteById(final long id) {
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteByIdStatement.acquire();
+        _stmt.bindLong(1, id);
+        this.database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteByIdStatement.release(_stmt);
+        }
+    }
+
+    @Override
+    public Activity2 loadBookmark(final long id) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM activities WHERE activities_id = ?", 1);
+        _statement.bindLong(1, id);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "activities_id");
+            final int _cursorIndexOfBadgeId = CursorUtil.getColumnIndexOrThrow(_cursor, "activities_badge_id");
+            final int _cursorIndexOfThreadId = CursorUtil.getColumnIndexOrThrow(_cursor, "activities_thread_id");
+            final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "activities_type_id");
+            final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "activities_created");
+            final int _cursorIndexOfDestinationHash = CursorUtil.getColumnIndexOrThrow(_cursor, "activities_destination_hash");
+            final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "activities_display_type");
+            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "activities_icon");
+            final int _cursorIndexOfLine1 = CursorUtil.getColumnIndexOrThrow(_cursor, "activities_line1");
+            final int _cursorIndexOfLine2 = CursorUtil.getColumnIndexOrThrow(_cursor, "activities_line2");
+            final int _cursorIndexOfLine3 = CursorUtil.getColumnIndexOrThrow(_cursor, "activities_line3");
+            final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "activities_read");
+            final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "activities_sync_date");
+            final Activity2 _result;
+            if (_cursor.moveToFirst()) {
+                _result = new Activity2();
+                _result.id = _cursor.getLong(_cursorIndexOfId);
+                _result.badgeId = _cursor.getLong(_cursorIndexOfBadgeId);
+                _result.threadId = _cursor.getLong(_cursorIndexOfThreadId);
+                _result.typeId = _cursor.getLong(_cursorIndexOfTypeId);
+                _result.created = _cursor.getLong(_cursorIndexOfCreated);
+                _result.destinationHash = _cursor.getString(_cursorIndexOfDestinationHash);
+                _result.displayType = _cursor.getString(_cursorIndexOfDisplayType);
+                _result.icon = _cursor.getString(_cursorIndexOfIcon);
+                _result.line1 = _cursor.getString(_cursorIndexOfLine1);
+                _result.line2 = _cursor.getString(_cursorIndexOfLine2);
+                _result.line3 = _cursor.getString(_cursorIndexOfLine3);
+                _result.read = _cursor.getInt(_cursorIndexOfRead) != 0;
+                _result.syncDate = _cursor.getLong(_cursorIndexOfSyncDate);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
         }
     }
 }

@@ -3,8 +3,13 @@ package app.data.dao;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import android.database.Cursor;
 
 import java.util.Collection;
 import app.data.entity.ThreadArchive;
@@ -184,4 +189,51 @@ public final class CommentDaoImpl implements CommentDao {
         }
     }
 
+    @Override
+    public ThreadArchive loadComment(long id) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM comments WHERE comments_id = ?", 1);
+        _statement.bindLong(1, id);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_id");
+            final int _cursorIndexOfThreadId = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_thread_id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_user_id");
+            final int _cursorIndexOfCanLike = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_can_like");
+            final int _cursorIndexOfEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_editable");
+            final int _cursorIndexOfFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_flags");
+            final int _cursorIndexOfLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_liked");
+            final int _cursorIndexOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_likes");
+            final int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_origin");
+            final int _cursorIndexOfPermalink = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_permalink");
+            final int _cursorIndexOfPosted = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_posted");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_status");
+            final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_sync_date");
+            final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_updated");
+            final ThreadArchive _result;
+            if (_cursor.moveToFirst()) {
+                _result = new ThreadArchive();
+                _result.id = _cursor.getLong(_cursorIndexOfId);
+                _result.guildId = _cursor.getLong(_cursorIndexOfThreadId);
+                _result.channelId = _cursor.getLong(_cursorIndexOfUserId);
+                _result.hasMore = _cursor.getInt(_cursorIndexOfCanLike) != 0;
+                _result.isDone = _cursor.getInt(_cursorIndexOfEditable) != 0;
+                _result.count = _cursor.getInt(_cursorIndexOfFlags);
+                _result.isSynced = _cursor.getInt(_cursorIndexOfLiked) != 0;
+                _result.state = _cursor.getInt(_cursorIndexOfLikes);
+                _result.name = _cursor.getString(_cursorIndexOfOrigin);
+                _result.url = _cursor.getString(_cursorIndexOfPermalink);
+                _result.startTime = _cursor.getLong(_cursorIndexOfPosted);
+                _result.ownerName = _cursor.getString(_cursorIndexOfStatus);
+                _result.endTime = _cursor.getLong(_cursorIndexOfSyncDate);
+                _result.lastSeen = _cursor.getLong(_cursorIndexOfUpdated);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
 }

@@ -187,7 +187,7 @@ public final class ConversationDao2 implements ConversationDao {
      * the normal path. The error is rethrown after f(). The return value is the count that
      * statement.executeUpdateDelete() gives.
      */
-    public int deleteOrphanConversations() {
+    public int cleanUp() {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteOrphanConversationsStatement.acquire();
         this.database.beginTransaction();
@@ -228,6 +228,35 @@ public final class ConversationDao2 implements ConversationDao {
             // The cursor is closed and query.release() is called even when reading throws.
             cursor.close();
             query.release();
+        }
+    }
+
+    @Override
+    public void deleteById(long conversationId) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteConversationById.acquire();
+        statement.bindLong(1, conversationId);
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        }
+        finally {
+            this.database.endTransaction();
+            this.deleteConversationById.release(statement);
+        }
+    }
+
+    @Override
+    public void deleteConversation(ConversationListsDao conversationListsDao, MessageDao messageDao,
+            UserDao userDao, long conversationId) {
+        this.database.beginTransaction();
+        try {
+            ConversationDao.super.deleteConversation(conversationListsDao, messageDao, userDao, conversationId);
+            this.database.setTransactionSuccessful();
+        }
+        finally {
+            this.database.endTransaction();
         }
     }
 }

@@ -181,6 +181,20 @@ public final class ConversationListsDaoImpl implements ConversationListsDao {
     }
   }
 
+  public void deleteByConversationId(final long conversationId) {
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByConversationId.acquire();
+    _stmt.bindLong(1, conversationId);
+    this.database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
+    } finally {
+      this.database.endTransaction();
+      this.__preparedStmtOfDeleteByConversationId.release(_stmt);
+    }
+  }
+
   public void deleteByConversationIds(String listId, List<Long> conversationIds) {
     this.database.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = new StringBuilder();

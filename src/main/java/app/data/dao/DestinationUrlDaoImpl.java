@@ -2,8 +2,12 @@ package app.data.dao;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import android.database.Cursor;
 
 import app.data.entity.ThreadDescriptor;
 
@@ -25,13 +29,13 @@ public final class DestinationUrlDaoImpl implements DestinationUrlDao {
         this.insertionAdapter = new EntityInsertionAdapter<ThreadDescriptor>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, ThreadDescriptor value) {
-                String hash = value.hash;
+                String hash = value.name;
                 if (hash == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, hash);
                 }
-                statement.bindLong(2, value.syncDate);
+                statement.bindLong(2, value.size);
                 String url = value.url;
                 if (url == null) {
                     statement.bindNull(3);
@@ -94,6 +98,44 @@ public final class DestinationUrlDaoImpl implements DestinationUrlDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
+        }
+    }
+
+    public void insertUrl(ThreadDescriptor destinationUrl) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.insertionAdapter.insert(destinationUrl);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Returns the destination hash stored for the url, or null when none is stored.
+     */
+    @Override
+    public String findMascotcard(String url) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT destination_urls_hash FROM destination_urls WHERE destination_urls_url = ? LIMIT 1", 1);
+        if (url == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, url);
+        }
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
+        try {
+            final String _result;
+            if (_cursor.moveToFirst()) {
+                _result = _cursor.getString(0);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
         }
     }
 

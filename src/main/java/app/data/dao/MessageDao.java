@@ -9,4 +9,6 @@ public interface MessageDao {
   void insert(ThreadSettings message);
 
   void deleteByBufferId(long bufferId);
+
+  void deleteByConversationId(long conversationId);
 }

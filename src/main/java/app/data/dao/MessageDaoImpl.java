@@ -215,7 +215,7 @@ public final class MessageDaoImpl implements MessageDao {
      * Returns how many rows were deleted; on failure the statement is handed back before the error
      * is rethrown.
      */
-    public int deleteOrphans() {
+    public int cleanUp() {
         this.__db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteOrphans.acquire();
         this.__db.beginTransaction();
@@ -233,6 +233,20 @@ public final class MessageDaoImpl implements MessageDao {
         SharedSQLiteStatement statement = this.__preparedStmtOfDeleteOrphans;
         statement.release(acquire);
         return i;
+    }
+
+    public void deleteByConversationId(long conversationId) {
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteByConversationId.acquire();
+        acquire.bindLong(1, conversationId);
+        this.__db.beginTransaction();
+        try {
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteByConversationId.release(acquire);
+        }
     }
 
     public void deleteByConversationIds(List<Long> conversationIds) {

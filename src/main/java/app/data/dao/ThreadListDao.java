@@ -15,7 +15,7 @@ import java.util.List;
  * Every row here is keyed by list id and query. The order column decides which rows each range
  * delete touches.
  */
-public final class ThreadListDao implements ConversationDao {
+public final class ThreadListDao implements SearchHistoryDao3 {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<ThreadSearch> insertionThreadListsReplace;
     public final EntityInsertionAdapter<ThreadSearch> insertionThreadListsIgnore;

@@ -5,4 +5,6 @@ package app.data.dao;
  */
 public interface UserDao {
   void updateMessageable(String username, boolean messageable);
+
+  int deleteOrphans();
 }

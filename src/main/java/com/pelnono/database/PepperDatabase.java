@@ -253,4 +253,24 @@ public abstract class PepperDatabase extends RoomDatabase {
 	public UserDao getPlaylistDao() {
 		return getUserDao();
 	}
+
+	public DestinationUrlDao getMascotcardDao() {
+		return getDestinationUrlDao();
+	}
+
+	public ThreadDao3 notificationDao() {
+		return templateNotificationDao();
+	}
+
+	public ConversationListsDao cacheEntryDao() {
+		return conversationListsDao();
+	}
+
+	public UserDao conversationUserDao() {
+		return userDao();
+	}
+
+	public void clearAll() {
+		clearAllTables();
+	}
 }

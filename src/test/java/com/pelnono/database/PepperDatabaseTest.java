@@ -13,15 +13,22 @@ import androidx.room.Room;
 import app.data.dao.CommentDaoImpl;
 import app.data.dao.CommentListDaoImpl;
 import app.data.dao.ConversationDao2;
+import app.data.dao.ConversationListsDaoImpl;
+import app.data.dao.DestinationUrlDaoImpl;
+import app.data.dao.MessageDao;
 import app.data.dao.SearchHistoryDao;
 import app.data.dao.ThreadDao3;
+import app.data.entity.Activity2;
 import app.data.entity.Destination2;
+import app.data.entity.MessageCount;
 import app.data.entity.OcularOnClickEventEntity;
 import app.data.entity.SearchDisplayEntity;
 import app.data.entity.SearchHistoryItemEntity;
 import app.data.entity.TemplateNotificationEntity;
 import app.data.entity.ThreadArchive;
+import app.data.entity.ThreadDescriptor;
 import app.data.entity.ThreadOptions;
+import app.data.entity.ThreadSettings;
 import app.data.entity.ThreadTag;
 import app.data.entity.ThreadTimestamps;
 import app.search.suggestion.item.SearchHistoryItemEntityAndChildren;
@@ -111,7 +118,60 @@ public class PepperDatabaseTest {
         long[] ids = conversations.getConversationIds();
         Arrays.sort(ids);
         assertArrayEquals(new long[]{11, 12}, ids);
-        assertEquals(2, conversations.deleteOrphanConversations());
+        assertEquals(2, conversations.cleanUp());
+    }
+
+    @Test
+    public void aConversationGoneOnTheServerIsDeletedWithItsListEntriesAndMessages() {
+        ThreadTimestamps conversation = new ThreadTimestamps();
+        conversation.id = 21;
+        ((ConversationDao2) database.conversationDao()).insertConversations(Collections.singletonList(conversation));
+        MessageCount entry = new MessageCount();
+        entry.id = 21;
+        entry.text = "inboxConversations";
+        ((ConversationListsDaoImpl) database.conversationListsDao()).insertAll(Collections.singletonList(entry));
+        ThreadSettings message = new ThreadSettings();
+        message.id = 1;
+        message.conversationId = 21;
+        MessageDao messages = database.messageDao();
+        messages.insert(message);
+
+        database.conversationDao().deleteConversation(database.cacheEntryDao(), database.messageDao(),
+                database.conversationUserDao(), 21);
+
+        assertEquals(0, count("conversations") + count("conversation_lists") + count("messages"));
+    }
+
+    @Test
+    public void aDestinationNotFoundIsRememberedForItsUrl() {
+        ThreadDescriptor notFound = new ThreadDescriptor();
+        notFound.url = "https://www.deals.example/deals/1";
+        notFound.name = "404_DESTINATION_NOT_FOUND";
+        notFound.size = 1000;
+        ((DestinationUrlDaoImpl) database.getDestinationUrlDao()).insertUrl(notFound);
+
+        assertEquals("404_DESTINATION_NOT_FOUND", database.getMascotcardDao().findMascotcard("https://www.deals.example/deals/1"));
+        assertNull(database.getMascotcardDao().findMascotcard("https://www.deals.example/deals/2"));
+    }
+
+    @Test
+    public void storedActivitiesAndCommentsAreLoadedByIdAndActivitiesDeletedById() {
+        Activity2 activity = new Activity2();
+        activity.id = 5;
+        activity.created = 1500000;
+        activity.read = true;
+        database.activityDao().insertActivities(Collections.singletonList(activity));
+        ThreadArchive comment = new ThreadArchive();
+        comment.id = 3;
+        comment.url = "https://example.test/c/3";
+        comment.state = 4;
+        ((CommentDaoImpl) database.commentDao()).insertAll(Collections.singletonList(comment));
+
+        assertEquals(1500000, database.activityDao().loadBookmark(5).created);
+        assertEquals(true, database.activityDao().loadBookmark(5).read);
+        assertEquals(4, database.commentDao().loadComment(3).state);
+        database.activityDao().deleteById(5);
+        assertNull(database.activityDao().loadBookmark(5));
     }
 
     @Test
