@@ -23,7 +23,8 @@ for aar in "$target"/aars/*.aar; do
     artifact=${name%-*}
     dest="$target/classes"
     case "$test_only" in *" $artifact "*) dest="$target/test-classes";; esac
-    if [ -f "$dir/classes.jar" ]; then (cd "$dest" && { unzip -qqo "$dir/classes.jar" -x 'META-INF/*' || [ $? -eq 11 ]; }); fi
+    if [ -f "$dir/classes.jar" ]; then (cd "$dest" && { unzip -qqo "$dir/classes.jar" -x 'META-INF/*' || [ $? -eq 11 ]; } \
+      && { unzip -qqo "$dir/classes.jar" 'META-INF/*.kotlin_module' || [ $? -eq 11 ]; }); fi
     touch "$dir/.unpacked"
   fi
 done

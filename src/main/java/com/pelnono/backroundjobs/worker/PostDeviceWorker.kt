@@ -23,7 +23,7 @@ constructor(
     // never retries this work.
     override suspend fun doWork(): Result = coroutineScope {
         try {
-            postDeviceUseCase.execute(0)
+            postDeviceUseCase.invoke(0)
             Result.success()
         } catch (e: Exception) {
             logErrorWithCause(MessageTarget, TAG, e)

@@ -15,7 +15,7 @@ constructor(
     private val shareThreadUseCase: ShareThreadUseCase
 ) : CoroutineWorker(appContext, workerParameters) {
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         // A missing ocular context fails the cast and throws.
@@ -28,13 +28,13 @@ constructor(
         val packageId = workerParameters.inputData.getString("package_id")
         val shareThreadParams = ShareThreadParams(
             ocularContext = ocularContextAsString,
-            eventDate = eventDate,
+            eventDateInMilliseconds = eventDate,
             threadId = threadId,
-            packageId = packageId
+            packageName = packageId
         )
         // A use-case Failure asks WorkManager to rerun this work under its backoff policy; Success
         // ends it.
-        return when (shareThreadUseCase.execute(shareThreadParams)) {
+        return when (shareThreadUseCase.invoke(shareThreadParams)) {
             is Success -> Result.success()
             is Failure -> Result.retry()
         }

@@ -15,7 +15,7 @@ constructor(
     private val visitThreadUseCase: VisitThreadUseCase
 ) : CoroutineWorker(appContext, workerParameters) {
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         // A missing ocular context fails the cast and throws.
@@ -27,11 +27,11 @@ constructor(
         val threadId = workerParameters.inputData.getLong("thread_id", 0L)
         val shareThreadParams = VisitThreadParams(
             ocularContext = ocularContext,
-            eventDate = eventDate,
+            eventDateInMilliseconds = eventDate,
             threadId = threadId
         )
         // A use-case Failure requests a retry; the same input data is read again on each run.
-        return when (visitThreadUseCase.execute(shareThreadParams)) {
+        return when (visitThreadUseCase.invoke(shareThreadParams)) {
             is Success -> Result.success()
             is Failure -> Result.retry()
         }

@@ -38,7 +38,7 @@ constructor(
         }
         val event = SendPressedNotificationParams(notificationId, eventDateMs)
         // Only use-case failures are retried.
-        return when (reportOpenNotificationUseCase.execute(event)) {
+        return when (reportOpenNotificationUseCase.invoke(event)) {
             is Success -> Result.success()
             is Failure -> Result.retry()
         }

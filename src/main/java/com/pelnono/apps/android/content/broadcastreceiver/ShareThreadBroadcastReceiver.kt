@@ -7,9 +7,9 @@ import app.badge.logError
 import app.badge.logInfo
 import com.pelnono.tracking.scheduler.ShareThreadOcularContextScheduler
 import javax.inject.Inject
-import k.a.c
+import dagger.android.DaggerBroadcastReceiver
 
-internal class ShareThreadBroadcastReceiver : c() {
+internal class ShareThreadBroadcastReceiver : DaggerBroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
