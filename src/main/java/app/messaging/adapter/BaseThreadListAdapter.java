@@ -34,7 +34,7 @@ public abstract class BaseThreadListAdapter<VH extends ThreadHeaderBaseHolder> e
     public BaseThreadListAdapter(Resources resources, Cursor cursor, Listener listener, ImageRequestManager requestManager) {
         super(cursor, listener);
         FormatterBuilder.RelativeBuilder formatterBuilder = new FormatterBuilder.RelativeBuilder(resources);
-        formatterBuilder.anchorStrategy = new OneLetterRelativeFormatter();
+        formatterBuilder.durationStrategy = new OneLetterRelativeFormatter();
         imageLoader = formatterBuilder.build();
         textBuilder = new StringBuilder();
     }

@@ -29,7 +29,7 @@ public class ElapsedCountdownHandler extends Handler {
         this.listener = listener;
         // One reused buffer, filled again by every format call.
         this.text = new StringBuilder();
-        FormatterBuilder builder = new FormatterBuilder(resources);
+        FormatterBuilder.CountdownBuilder builder = new FormatterBuilder.CountdownBuilder(resources);
         builder.countdownStrategy = new DetailedCountdownStrings();
         this.formatter = builder.build();
     }
