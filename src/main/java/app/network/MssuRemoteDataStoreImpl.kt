@@ -23,8 +23,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okio.buffer
-import okio.source
+import okio.Okio
 import app.badge.MessageTarget
 import java.io.IOException
 
@@ -68,8 +67,8 @@ class MssuRemoteDataStoreImpl(
                 if (apiSuccessRepresentation != null) {
 
                     // A payload that fails the validator is never passed to the mapper.
-                    return@withContext if (mssuApiResponseRepresentationValidator.validate(apiSuccessRepresentation.getData())) {
-                        Success(mssuApiRepresentationMapper.map(apiSuccessRepresentation.getData()))
+                    return@withContext if (mssuApiResponseRepresentationValidator.validate(apiSuccessRepresentation.data)) {
+                        Success(mssuApiRepresentationMapper.map(apiSuccessRepresentation.data))
                     } else {
                         Failure(ConflictError)
                     }
@@ -86,8 +85,7 @@ class MssuRemoteDataStoreImpl(
                     val errorBody = retroFitResponse.errorBody()
                     if (errorBody != null) {
                         val apiErrorRepresentation = adapter.fromJson(
-                            errorBody.byteStream().source()
-                                .buffer()
+                            Okio.buffer(Okio.source(errorBody.byteStream()))
                         )
                         // Moshi returns null for a JSON null body.
                         if (apiErrorRepresentation == null)
@@ -96,8 +94,8 @@ class MssuRemoteDataStoreImpl(
                             Failure(
                                 mssuApiErrorMapper.map(
                                     ApiErrorResult(
-                                        httpErrorCode = HttpErrorCode.HttpErrorCodeFactory.fromCode(
-                                            retroFitResponse.raw().code
+                                        errorStatusCode = HttpErrorCode.fromStatusCode(
+                                            retroFitResponse.raw().code()
                                         ),
                                         apiErrorRepresentation = apiErrorRepresentation
                                     )

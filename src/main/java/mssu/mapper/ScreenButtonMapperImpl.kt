@@ -1,19 +1,19 @@
 package mssu.mapper
 
 import app.auth.flow.model.EmptyScreen
-import app.auth.flow.model.LoginConfirmationScreen2
-import app.auth.flow.model.LoginEmailUsernamePromptScreen2
-import app.auth.flow.model.LoginForgotPasswordScreen2
-import app.auth.flow.model.LoginPasswordPromptScreen2
-import app.auth.flow.model.LoginResetPasswordConfirmationScreen2
-import app.auth.flow.model.SignupConfirmationScreen2
-import app.auth.flow.model.SignupEmailAlreadyExistsScreen2
-import app.auth.flow.model.SignupEmailPromptScreen2
-import app.auth.flow.model.SignupPasswordPromptScreen2
-import app.auth.flow.model.SignupRegulationAcceptanceScreen2
+import app.auth.flow.model.LoginConfirmationScreen
+import app.auth.flow.model.LoginEmailUsernamePromptScreen
+import app.auth.flow.model.LoginForgotPasswordScreen
+import app.auth.flow.model.LoginPasswordPromptScreen
+import app.auth.flow.model.LoginResetPasswordConfirmationScreen
+import app.auth.flow.model.SignupConfirmationScreen
+import app.auth.flow.model.SignupEmailAlreadyExistsScreen
+import app.auth.flow.model.SignupEmailPromptScreen
+import app.auth.flow.model.SignupPasswordPromptScreen
+import app.auth.flow.model.SignupRegulationAcceptanceScreen
 import app.auth.flow.model.SignupScreen
-import app.auth.flow.model.SignupUsernamePromptScreen2
-import app.auth.flow.model.SocialSignupUsernamePromptScreen2
+import app.auth.flow.model.SignupUsernamePromptScreen
+import app.auth.flow.model.SocialSignupUsernamePromptScreen
 import app.auth.flow.model.WelcomeScreen
 import app.teldelor.screen.MssuSubmitLabel
 import app.resource.DrawableRes
@@ -33,42 +33,42 @@ internal class ScreenButtonMapperImpl : ScreenButtonMapper {
                 // matching other steps, and margin 8 is used only here.
                 MssuSubmitLabel(title = null, endImageRes = DrawableRes.transparent_square_24dp, margin = 8)
             }
-            is SignupEmailPromptScreen2 -> {
+            is SignupEmailPromptScreen -> {
                 MssuSubmitLabel(
                     title = input.submitLabel,
                     endImageRes = DrawableRes.ic_chevron_right_white_24dp,
                     margin = 0
                 )
             }
-            is SignupEmailAlreadyExistsScreen2 -> {
+            is SignupEmailAlreadyExistsScreen -> {
                 MssuSubmitLabel(
                     title = input.submitLabel,
                     endImageRes = DrawableRes.ic_chevron_right_white_24dp,
                     margin = 0
                 )
             }
-            is SignupUsernamePromptScreen2 -> {
+            is SignupUsernamePromptScreen -> {
                 MssuSubmitLabel(
                     title = input.submitLabel,
                     endImageRes = DrawableRes.ic_chevron_right_white_24dp,
                     margin = 0
                 )
             }
-            is SignupPasswordPromptScreen2 -> {
+            is SignupPasswordPromptScreen -> {
                 MssuSubmitLabel(
                     title = input.submitLabel,
                     endImageRes = DrawableRes.ic_chevron_right_white_24dp,
                     margin = 0
                 )
             }
-            is SignupRegulationAcceptanceScreen2 -> {
+            is SignupRegulationAcceptanceScreen -> {
                 MssuSubmitLabel(
                     title = input.submitLabel,
                     endImageRes = DrawableRes.ic_chevron_right_white_24dp,
                     margin = 0
                 )
             }
-            is SignupConfirmationScreen2 -> {
+            is SignupConfirmationScreen -> {
                 // Confirmation screens end the flow, so they show a transparent icon in place of
                 // the forward chevron.
                 MssuSubmitLabel(
@@ -77,28 +77,28 @@ internal class ScreenButtonMapperImpl : ScreenButtonMapper {
                     margin = 0
                 )
             }
-            is LoginEmailUsernamePromptScreen2 -> {
+            is LoginEmailUsernamePromptScreen -> {
                 MssuSubmitLabel(
                     title = input.submitLabel,
                     endImageRes = DrawableRes.ic_chevron_right_white_24dp,
                     margin = 0
                 )
             }
-            is LoginPasswordPromptScreen2 -> {
+            is LoginPasswordPromptScreen -> {
                 MssuSubmitLabel(
                     title = input.submitLabel,
                     endImageRes = DrawableRes.ic_chevron_right_white_24dp,
                     margin = 0
                 )
             }
-            is LoginForgotPasswordScreen2 -> {
+            is LoginForgotPasswordScreen -> {
                 MssuSubmitLabel(
                     title = input.submitLabel,
                     endImageRes = DrawableRes.ic_chevron_right_white_24dp,
                     margin = 0
                 )
             }
-            is LoginResetPasswordConfirmationScreen2 -> {
+            is LoginResetPasswordConfirmationScreen -> {
                 // Also a final step, so no forward chevron is shown.
                 MssuSubmitLabel(
                     title = input.submitLabel,
@@ -106,7 +106,7 @@ internal class ScreenButtonMapperImpl : ScreenButtonMapper {
                     margin = 0
                 )
             }
-            is LoginConfirmationScreen2 -> {
+            is LoginConfirmationScreen -> {
                 // Also a final step, so no forward chevron is shown.
                 MssuSubmitLabel(
                     title = input.submitLabel,
@@ -114,7 +114,7 @@ internal class ScreenButtonMapperImpl : ScreenButtonMapper {
                     margin = 0
                 )
             }
-            is SocialSignupUsernamePromptScreen2 -> {
+            is SocialSignupUsernamePromptScreen -> {
                 MssuSubmitLabel(
                     title = input.submitLabel,
                     endImageRes = DrawableRes.ic_chevron_right_white_24dp,

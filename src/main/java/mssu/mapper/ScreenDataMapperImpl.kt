@@ -1,19 +1,19 @@
 package mssu.mapper
 
 import app.auth.flow.model.EmptyScreen
-import app.auth.flow.model.LoginConfirmationScreen2
-import app.auth.flow.model.LoginEmailUsernamePromptScreen2
-import app.auth.flow.model.LoginForgotPasswordScreen2
-import app.auth.flow.model.LoginPasswordPromptScreen2
-import app.auth.flow.model.LoginResetPasswordConfirmationScreen2
-import app.auth.flow.model.SignupConfirmationScreen2
-import app.auth.flow.model.SignupEmailAlreadyExistsScreen2
-import app.auth.flow.model.SignupEmailPromptScreen2
-import app.auth.flow.model.SignupPasswordPromptScreen2
-import app.auth.flow.model.SignupRegulationAcceptanceScreen2
+import app.auth.flow.model.LoginConfirmationScreen
+import app.auth.flow.model.LoginEmailUsernamePromptScreen
+import app.auth.flow.model.LoginForgotPasswordScreen
+import app.auth.flow.model.LoginPasswordPromptScreen
+import app.auth.flow.model.LoginResetPasswordConfirmationScreen
+import app.auth.flow.model.SignupConfirmationScreen
+import app.auth.flow.model.SignupEmailAlreadyExistsScreen
+import app.auth.flow.model.SignupEmailPromptScreen
+import app.auth.flow.model.SignupPasswordPromptScreen
+import app.auth.flow.model.SignupRegulationAcceptanceScreen
 import app.auth.flow.model.SignupScreen
-import app.auth.flow.model.SignupUsernamePromptScreen2
-import app.auth.flow.model.SocialSignupUsernamePromptScreen2
+import app.auth.flow.model.SignupUsernamePromptScreen
+import app.auth.flow.model.SocialSignupUsernamePromptScreen
 import app.auth.flow.model.WelcomeScreen
 import app.presentation.mapper.DestinationMapper
 import com.pelnono.presentation.mssu.model.LoginConfirmationScreen
@@ -53,14 +53,14 @@ internal class ScreenDataMapperImpl constructor(
                 // opens on login by default.
                 LoginStartScreen.instance
             }
-            is SignupEmailPromptScreen2 -> {
+            is SignupEmailPromptScreen -> {
                 SignupEmailPromptScreen(
                     title = input.title,
                     submitLabel = input.submitLabel,
                     emailHint = input.emailHint
                 )
             }
-            is SignupEmailAlreadyExistsScreen2 -> {
+            is SignupEmailAlreadyExistsScreen -> {
                 SignupEmailAlreadyExistsScreen(
                     title = input.title,
                     submitLabel = input.submitLabel,
@@ -68,7 +68,7 @@ internal class ScreenDataMapperImpl constructor(
                     forgotPasswordButtonLabel = input.forgotPasswordButtonLabel
                 )
             }
-            is SignupUsernamePromptScreen2 -> {
+            is SignupUsernamePromptScreen -> {
                 SignupUsernamePromptScreen(
                     title = input.title,
                     submitLabel = input.submitLabel,
@@ -77,14 +77,14 @@ internal class ScreenDataMapperImpl constructor(
                     usernameMaxCharacterCount = input.usernameMaxCharacterCount
                 )
             }
-            is SignupPasswordPromptScreen2 -> {
+            is SignupPasswordPromptScreen -> {
                 SignupPasswordPromptScreen(
                     title = input.title,
                     submitLabel = input.submitLabel,
                     passwordHint = input.passwordHint
                 )
             }
-            is SignupRegulationAcceptanceScreen2 -> {
+            is SignupRegulationAcceptanceScreen -> {
                 // Both destinations go through the destination mapper; labels and the checkbox
                 // text are copied as they are.
                 SignupRegulationAcceptanceScreen(
@@ -97,7 +97,7 @@ internal class ScreenDataMapperImpl constructor(
                     checkboxLabel = input.checkboxLabel
                 )
             }
-            is SignupConfirmationScreen2 -> {
+            is SignupConfirmationScreen -> {
                 // The confirmation screen keeps the avatar edit and email validation flags so the
                 // view can show or hide those parts.
                 SignupConfirmationScreen(
@@ -110,14 +110,14 @@ internal class ScreenDataMapperImpl constructor(
                     showEmailValidationMessage = input.showEmailValidationMessage
                 )
             }
-            is LoginEmailUsernamePromptScreen2 -> {
+            is LoginEmailUsernamePromptScreen -> {
                 LoginEmailUsernamePromptScreen(
                     title = input.title,
                     submitLabel = input.submitLabel,
                     emailHint = input.emailHint
                 )
             }
-            is LoginPasswordPromptScreen2 -> {
+            is LoginPasswordPromptScreen -> {
                 LoginPasswordPromptScreen(
                     title = input.title,
                     submitLabel = input.submitLabel,
@@ -125,14 +125,14 @@ internal class ScreenDataMapperImpl constructor(
                     forgotPasswordButtonLabel = input.forgotPasswordButtonLabel
                 )
             }
-            is LoginForgotPasswordScreen2 -> {
+            is LoginForgotPasswordScreen -> {
                 LoginForgotPasswordScreen(
                     title = input.title,
                     submitLabel = input.submitLabel,
                     emailHint = input.emailHint
                 )
             }
-            is LoginResetPasswordConfirmationScreen2 -> {
+            is LoginResetPasswordConfirmationScreen -> {
                 LoginResetPasswordConfirmationScreen(
                     title = input.title,
                     submitLabel = input.submitLabel,
@@ -140,7 +140,7 @@ internal class ScreenDataMapperImpl constructor(
                     secondSection = input.secondSection
                 )
             }
-            is LoginConfirmationScreen2 -> {
+            is LoginConfirmationScreen -> {
                 LoginConfirmationScreen(
                     title = input.title,
                     submitLabel = input.submitLabel,
@@ -148,7 +148,7 @@ internal class ScreenDataMapperImpl constructor(
                     canEditAvatar = input.canEditAvatar
                 )
             }
-            is SocialSignupUsernamePromptScreen2 -> {
+            is SocialSignupUsernamePromptScreen -> {
                 // Like the plain username prompt, but also carries the suggested username used to
                 // pre-fill the field.
                 SocialSignupUsernamePromptScreen(

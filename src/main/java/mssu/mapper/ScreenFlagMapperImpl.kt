@@ -1,19 +1,19 @@
 package mssu.mapper
 
 import app.auth.flow.model.EmptyScreen
-import app.auth.flow.model.LoginConfirmationScreen2
-import app.auth.flow.model.LoginEmailUsernamePromptScreen2
-import app.auth.flow.model.LoginForgotPasswordScreen2
-import app.auth.flow.model.LoginPasswordPromptScreen2
-import app.auth.flow.model.LoginResetPasswordConfirmationScreen2
-import app.auth.flow.model.SignupConfirmationScreen2
-import app.auth.flow.model.SignupEmailAlreadyExistsScreen2
-import app.auth.flow.model.SignupEmailPromptScreen2
-import app.auth.flow.model.SignupPasswordPromptScreen2
-import app.auth.flow.model.SignupRegulationAcceptanceScreen2
+import app.auth.flow.model.LoginConfirmationScreen
+import app.auth.flow.model.LoginEmailUsernamePromptScreen
+import app.auth.flow.model.LoginForgotPasswordScreen
+import app.auth.flow.model.LoginPasswordPromptScreen
+import app.auth.flow.model.LoginResetPasswordConfirmationScreen
+import app.auth.flow.model.SignupConfirmationScreen
+import app.auth.flow.model.SignupEmailAlreadyExistsScreen
+import app.auth.flow.model.SignupEmailPromptScreen
+import app.auth.flow.model.SignupPasswordPromptScreen
+import app.auth.flow.model.SignupRegulationAcceptanceScreen
 import app.auth.flow.model.SignupScreen
-import app.auth.flow.model.SignupUsernamePromptScreen2
-import app.auth.flow.model.SocialSignupUsernamePromptScreen2
+import app.auth.flow.model.SignupUsernamePromptScreen
+import app.auth.flow.model.SocialSignupUsernamePromptScreen
 import app.auth.flow.model.WelcomeScreen
 
 internal class ScreenFlagMapperImpl : ScreenFlagMapper {
@@ -27,19 +27,19 @@ internal class ScreenFlagMapperImpl : ScreenFlagMapper {
 
             is WelcomeScreen,
             is EmptyScreen,
-            is SignupEmailPromptScreen2,
-            is SignupEmailAlreadyExistsScreen2,
-            is SignupUsernamePromptScreen2,
-            is SignupPasswordPromptScreen2,
-            is SignupRegulationAcceptanceScreen2,
-            is LoginEmailUsernamePromptScreen2,
-            is LoginPasswordPromptScreen2,
-            is LoginForgotPasswordScreen2,
-            is LoginResetPasswordConfirmationScreen2,
-            is SocialSignupUsernamePromptScreen2 -> true
+            is SignupEmailPromptScreen,
+            is SignupEmailAlreadyExistsScreen,
+            is SignupUsernamePromptScreen,
+            is SignupPasswordPromptScreen,
+            is SignupRegulationAcceptanceScreen,
+            is LoginEmailUsernamePromptScreen,
+            is LoginPasswordPromptScreen,
+            is LoginForgotPasswordScreen,
+            is LoginResetPasswordConfirmationScreen,
+            is SocialSignupUsernamePromptScreen -> true
 
-            is SignupConfirmationScreen2,
-            is LoginConfirmationScreen2 -> false
+            is SignupConfirmationScreen,
+            is LoginConfirmationScreen -> false
 
         }
     }

@@ -1,7 +1,7 @@
 package app.network.mapper
 
 import app.common.result.Mapper
-import app.user.model.ClickableUiElement
+import app.user.model.ClickableUIElement
 import com.pelnono.network.apirepresentation.ClickableUIElementApiRepresentation
 
 /**
@@ -9,15 +9,15 @@ import com.pelnono.network.apirepresentation.ClickableUIElementApiRepresentation
  *
  */
 class ClickableUIElementMapper(private val destinationApiRepresentationMapper: DestinationMapper) :
-  Mapper<ClickableUIElementApiRepresentation, ClickableUiElement> {
+  Mapper<ClickableUIElementApiRepresentation, ClickableUIElement> {
 
-  override fun map(input: ClickableUIElementApiRepresentation) : ClickableUiElement {
-    return ClickableUiElement(
+  override fun map(input: ClickableUIElementApiRepresentation) : ClickableUIElement {
+    return ClickableUIElement(
       label = input.label,
       destination = input.destination?.let {
         // The current time is passed with the destination, so each mapping stamps the time it was
         // made.
-        destinationApiRepresentationMapper.mapDestination(it to System.currentTimeMillis())}
+        destinationApiRepresentationMapper.map(it to System.currentTimeMillis())}
     )
   }
 }

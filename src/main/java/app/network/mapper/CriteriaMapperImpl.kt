@@ -9,9 +9,9 @@ class CriteriaMapperImpl : CriteriaMapper {
     return Criteria2(
       query = input.query,
       tab = input.tab,
-      threadGroupId = input.groupId,
+      groupId = input.groupId,
       merchantId = input.merchantId,
-      merchantSuperGroupId = input.eventId,
+      eventId = input.eventId,
       userId = input.userId
     )
   }

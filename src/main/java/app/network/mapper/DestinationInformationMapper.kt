@@ -1,7 +1,7 @@
 package app.network.mapper
 
 import app.common.result.Mapper
-import app.lorlaza.data.DestinationInformation2
+import app.lorlaza.data.DestinationInformation as DestinationInformation2
 import com.pelnono.network.apirepresentation.DestinationInformationApiRepresentation
 import com.pelnono.network.apirepresentation.ExplorationDefinitionApiRepresentation
 
@@ -27,7 +27,7 @@ class DestinationInformationMapper(
                     fieldType = input.fieldType,
                     groupId = input.groupId,
                     groupName = input.groupName,
-                    hash = input.hashCode,
+                    hashCode = input.hashCode,
                     merchantId = input.merchantId,
                     query = input.query,
                     section = input.section,

@@ -1,7 +1,7 @@
 package app.network.mapper
 
 import app.common.result.Mapper
-import app.lorlaza.data.ExplorationDefinition2
+import app.lorlaza.data.ExplorationDefinition as ExplorationDefinition2
 import com.pelnono.network.apirepresentation.ExplorationDefinitionApiRepresentation
 
 /**

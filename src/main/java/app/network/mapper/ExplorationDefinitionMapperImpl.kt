@@ -1,6 +1,6 @@
 package app.network.mapper
 
-import app.lorlaza.data.ExplorationDefinition2
+import app.lorlaza.data.ExplorationDefinition as ExplorationDefinition2
 import com.pelnono.network.apirepresentation.ExplorationDefinitionApiRepresentation
 
 /**

@@ -4,7 +4,7 @@ import app.common.result.Mapper
 import app.user.model.MssuData
 import com.pelnono.network.apirepresentation.MssuApiRepresentation
 
-internal class MssuApiRepresentationMapper(
+class MssuApiRepresentationMapper(
     private val screenInformationApiRepresentationMapper: ScreenInformationMapper,
     private val validationRulesApiRepresentationMapper: ValidationRulesMapper
 ) : Mapper<MssuApiRepresentation, MssuData> {
@@ -15,10 +15,10 @@ internal class MssuApiRepresentationMapper(
      */
     override fun map(input: MssuApiRepresentation): MssuData =
         MssuData(
-            nextScreenId = input.nextScreen,
-            screen = screenInformationApiRepresentationMapper.map(input.screenInformation),
+            nextScreen = input.nextScreen,
+            mssuScreen = screenInformationApiRepresentationMapper.map(input.screenInformation),
             additionalScreen = input.additionalScreen?.let { map(it) },
-            serverValidationRules = input.validationRulesApiRepresentation?.let {
+            validationRules = input.validationRulesApiRepresentation?.let {
                 // Validation rules stay null when the response has none, rather than becoming an
                 // empty rule set.
                 validationRulesApiRepresentationMapper.map(

@@ -10,7 +10,7 @@ import com.pelnono.network.apirepresentation.ScreenInformationApiRepresentation
 class ScreenInformationMapper(
     private val clickableUIElementApiRepresentationMapper: ClickableUIElementMapper,
     private val toggleableUIElementApiRepresentationMapper: ToggleableUIElementMapper,
-    private val userApiRepresentationMapper: UserApiRepresentationMapper
+    private val userApiRepresentationMapper: UserMapper
 ) : Mapper<ScreenInformationApiRepresentation, MssuScreen>{
     override fun map(input: ScreenInformationApiRepresentation): MssuScreen {
         return MssuScreen(
@@ -21,7 +21,7 @@ class ScreenInformationMapper(
             usernameHint = input.usernameHint,
             firstSection = input.firstSection,
             secondSection = input.secondSection,
-            buttonLabel = input.submit.label,
+            submitLabel = input.submit.label,
             rulesAndRegulations = input.rulesAndRegulations?.let(clickableUIElementApiRepresentationMapper::map),
             privacyPolicy = input.privacyPolicy?.let(clickableUIElementApiRepresentationMapper::map),
             checkbox = input.checkbox?.let(toggleableUIElementApiRepresentationMapper::map),

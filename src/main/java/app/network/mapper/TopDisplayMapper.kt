@@ -1,7 +1,7 @@
 package app.network.mapper
 
 import app.common.result.Mapper
-import app.lorlaza.data.TopDisplay2
+import app.lorlaza.data.TopDisplay as TopDisplay2
 import com.pelnono.network.apirepresentation.TopDisplayApiRepresentation
 
 /**

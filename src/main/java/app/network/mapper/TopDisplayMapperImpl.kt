@@ -1,6 +1,6 @@
 package app.network.mapper
 
-import app.lorlaza.data.TopDisplay2
+import app.lorlaza.data.TopDisplay as TopDisplay2
 import com.pelnono.network.apirepresentation.TopDisplayApiRepresentation
 
 /**

@@ -43,7 +43,7 @@ class UserMapper(
         joined = input.joined,
         lastName = input.lastName,
         likesReceived = input.likesReceived,
-        messageable = input.messageable,
+        messagable = input.messageable,
         pepperUrl = input.pepperUrl,
         shouldSendGoogleTokenWhenUpdatingPasswordOrEmail =
         input.shouldSendGoogleTokenWhenUpdatingPasswordOrEmail,

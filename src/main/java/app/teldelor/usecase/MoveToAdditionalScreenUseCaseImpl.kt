@@ -4,7 +4,7 @@ import app.auth.flow.AuthRequestService
 import app.auth.flow.mapping.AuthEventMapper
 import app.auth.flow.model.BaseScreen
 import app.auth.flow.model.CancelEffect
-import app.auth.flow.model.LoginForgotPasswordScreen2
+import app.auth.flow.model.LoginForgotPasswordScreen
 import app.auth.flow.model.MoveToAdditionalScreenParams
 import app.auth.flow.model.MssuInputRepresentation
 import app.auth.flow.model.SignupIdle
@@ -62,7 +62,7 @@ class MoveToAdditionalScreenUseCaseImpl constructor(
                         val screen = outcome.value
                         // On the forgot-password screen the password is cleared; a non-email
                         // identifier is moved to emailBackup so going back can restore it.
-                        if (screen is LoginForgotPasswordScreen2) {
+                        if (screen is LoginForgotPasswordScreen) {
                             signupInput.password = null
                             if (signupInput.email != null && !signupInput.email!!.contains('@')) {
                                 signupInput.emailBackup = signupInput.email

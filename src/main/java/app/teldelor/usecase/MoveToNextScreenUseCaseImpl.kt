@@ -7,11 +7,11 @@ import app.auth.flow.EmailHandler
 import app.auth.flow.TimeHandler
 import app.auth.flow.mapping.AuthEventMapper
 import app.auth.flow.model.BaseScreen
-import app.auth.flow.model.LoginConfirmationScreen2
+import app.auth.flow.model.LoginConfirmationScreen
 import app.auth.flow.model.MoveToNextScreenParams
 import app.auth.flow.model.MoveToNextScreenParams.CalledFrom
 import app.auth.flow.model.MssuInputRepresentation
-import app.auth.flow.model.SignupConfirmationScreen2
+import app.auth.flow.model.SignupConfirmationScreen
 import app.auth.flow.model.SignupIdle
 import app.auth.flow.model.SignupInputState
 import app.auth.flow.model.SignupScreen
@@ -130,9 +130,9 @@ class MoveToNextScreenUseCaseImpl constructor(
             // Only the two confirmation screen types carry a user; every other screen leaves
             // preferences untouched.
             var user: User? = null
-            if (screenData is SignupConfirmationScreen2) {
+            if (screenData is SignupConfirmationScreen) {
                 user = screenData.user
-            } else if (screenData is LoginConfirmationScreen2) {
+            } else if (screenData is LoginConfirmationScreen) {
                 user = screenData.user
             }
             if (user != null) {

@@ -4,25 +4,25 @@ import app.auth.flow.AuthRequestService
 import app.auth.flow.mapping.AuthEventMapper
 import app.auth.flow.model.BaseScreen
 import app.auth.flow.model.EmptyScreen
-import app.auth.flow.model.LoginConfirmationScreen2
-import app.auth.flow.model.LoginEmailUsernamePromptScreen2
-import app.auth.flow.model.LoginForgotPasswordScreen2
-import app.auth.flow.model.LoginPasswordPromptScreen2
-import app.auth.flow.model.LoginResetPasswordConfirmationScreen2
+import app.auth.flow.model.LoginConfirmationScreen
+import app.auth.flow.model.LoginEmailUsernamePromptScreen
+import app.auth.flow.model.LoginForgotPasswordScreen
+import app.auth.flow.model.LoginPasswordPromptScreen
+import app.auth.flow.model.LoginResetPasswordConfirmationScreen
 import app.auth.flow.model.MoveToPreviousScreenParams
 import app.auth.flow.model.MssuInputRepresentation
-import app.auth.flow.model.SignupConfirmationScreen2
-import app.auth.flow.model.SignupEmailAlreadyExistsScreen2
-import app.auth.flow.model.SignupEmailPromptScreen2
+import app.auth.flow.model.SignupConfirmationScreen
+import app.auth.flow.model.SignupEmailAlreadyExistsScreen
+import app.auth.flow.model.SignupEmailPromptScreen
 import app.auth.flow.model.SignupIdle
 import app.auth.flow.model.SignupInput
 import app.auth.flow.model.SignupInputState
-import app.auth.flow.model.SignupPasswordPromptScreen2
-import app.auth.flow.model.SignupRegulationAcceptanceScreen2
+import app.auth.flow.model.SignupPasswordPromptScreen
+import app.auth.flow.model.SignupRegulationAcceptanceScreen
 import app.auth.flow.model.SignupScreen
 import app.auth.flow.model.SignupState
-import app.auth.flow.model.SignupUsernamePromptScreen2
-import app.auth.flow.model.SocialSignupUsernamePromptScreen2
+import app.auth.flow.model.SignupUsernamePromptScreen
+import app.auth.flow.model.SocialSignupUsernamePromptScreen
 import app.auth.flow.model.ToggleScreen
 import app.auth.flow.model.WelcomeScreen
 import app.common.result.Failure
@@ -69,33 +69,33 @@ class MoveToPreviousScreenUseCaseImpl constructor(
                 // Fields are cleared only after a successful response, so a failed request leaves
                 // the input intact.
                 when (val currentScreen: SignupScreen = params.screenData) {
-                    is SignupEmailPromptScreen2 -> {
+                    is SignupEmailPromptScreen -> {
                         userInput.email = null
                     }
-                    is SignupEmailAlreadyExistsScreen2 -> {
+                    is SignupEmailAlreadyExistsScreen -> {
                         userInput.password = null
                     }
-                    is SignupUsernamePromptScreen2 -> {
+                    is SignupUsernamePromptScreen -> {
                         userInput.username = null
                     }
-                    is SignupPasswordPromptScreen2 -> {
+                    is SignupPasswordPromptScreen -> {
                         userInput.password = null
                     }
-                    is SignupRegulationAcceptanceScreen2 -> {
+                    is SignupRegulationAcceptanceScreen -> {
                         userInput.acceptRulesAndRegulations = false
                     }
-                    is LoginEmailUsernamePromptScreen2 -> {
+                    is LoginEmailUsernamePromptScreen -> {
                         userInput.email = null
                     }
-                    is LoginPasswordPromptScreen2 -> {
+                    is LoginPasswordPromptScreen -> {
                         userInput.password = null
                     }
-                    is SocialSignupUsernamePromptScreen2 -> {
+                    is SocialSignupUsernamePromptScreen -> {
                         userInput.username = null
                         userInput.facebookToken = null
                         userInput.googleToken = null
                     }
-                    is LoginForgotPasswordScreen2 -> {
+                    is LoginForgotPasswordScreen -> {
                         // Restores the identifier set aside when the forgot-password screen was
                         // entered; an empty or null backup leaves email as it is.
                         if (userInput.emailBackup?.isEmpty() == false) {
@@ -136,18 +136,18 @@ class MoveToPreviousScreenUseCaseImpl constructor(
                     // flow back.
                     Success(ToggleScreen(flip = false))
                 }
-                is LoginConfirmationScreen2, is SignupConfirmationScreen2 -> {
+                is LoginConfirmationScreen, is SignupConfirmationScreen -> {
                     Success(ToggleScreen(flip = true))
                 }
-                is SignupEmailPromptScreen2,
-                is SignupEmailAlreadyExistsScreen2,
-                is SignupUsernamePromptScreen2,
-                is SignupPasswordPromptScreen2,
-                is SignupRegulationAcceptanceScreen2,
-                is LoginEmailUsernamePromptScreen2,
-                is LoginPasswordPromptScreen2,
-                is SocialSignupUsernamePromptScreen2,
-                is LoginForgotPasswordScreen2 -> {
+                is SignupEmailPromptScreen,
+                is SignupEmailAlreadyExistsScreen,
+                is SignupUsernamePromptScreen,
+                is SignupPasswordPromptScreen,
+                is SignupRegulationAcceptanceScreen,
+                is LoginEmailUsernamePromptScreen,
+                is LoginPasswordPromptScreen,
+                is SocialSignupUsernamePromptScreen,
+                is LoginForgotPasswordScreen -> {
                     // Ordinary prompt screens return to the previous depth, e.g. 4 requests step
                     // 3.
                     val depth = params.currentDepth
@@ -156,7 +156,7 @@ class MoveToPreviousScreenUseCaseImpl constructor(
                         params = params
                     )
                 }
-                is LoginResetPasswordConfirmationScreen2 -> {
+                is LoginResetPasswordConfirmationScreen -> {
                     // Mirrors the forward move that skipped back two levels, so going back also
                     // subtracts two.
                     getPreviousScreen(

@@ -1,19 +1,19 @@
 package app.teldelor.data.mapper
 
 import app.auth.flow.model.EmptyScreen
-import app.auth.flow.model.LoginConfirmationScreen2
-import app.auth.flow.model.LoginEmailUsernamePromptScreen2
-import app.auth.flow.model.LoginForgotPasswordScreen2
-import app.auth.flow.model.LoginPasswordPromptScreen2
-import app.auth.flow.model.LoginResetPasswordConfirmationScreen2
-import app.auth.flow.model.SignupConfirmationScreen2
-import app.auth.flow.model.SignupEmailAlreadyExistsScreen2
-import app.auth.flow.model.SignupEmailPromptScreen2
-import app.auth.flow.model.SignupPasswordPromptScreen2
-import app.auth.flow.model.SignupRegulationAcceptanceScreen2
+import app.auth.flow.model.LoginConfirmationScreen
+import app.auth.flow.model.LoginEmailUsernamePromptScreen
+import app.auth.flow.model.LoginForgotPasswordScreen
+import app.auth.flow.model.LoginPasswordPromptScreen
+import app.auth.flow.model.LoginResetPasswordConfirmationScreen
+import app.auth.flow.model.SignupConfirmationScreen
+import app.auth.flow.model.SignupEmailAlreadyExistsScreen
+import app.auth.flow.model.SignupEmailPromptScreen
+import app.auth.flow.model.SignupPasswordPromptScreen
+import app.auth.flow.model.SignupRegulationAcceptanceScreen
 import app.auth.flow.model.SignupScreen
-import app.auth.flow.model.SignupUsernamePromptScreen2
-import app.auth.flow.model.SocialSignupUsernamePromptScreen2
+import app.auth.flow.model.SignupUsernamePromptScreen
+import app.auth.flow.model.SocialSignupUsernamePromptScreen
 import app.auth.flow.model.WelcomeScreen
 import app.lorlaza.mapper.DataDestinationToDomainMapper
 import app.user.model.MssuData
@@ -35,7 +35,7 @@ class MssuDataOutputToScreenMapper(
         // unmatched key reaches the else branch and throws.
         return when (input.nextScreen) {
             "login_confirmation" -> {
-                LoginConfirmationScreen2(
+                LoginConfirmationScreen(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
                     imageUrl = mssuScreen.user!!.iconDetailUrl,
@@ -47,7 +47,7 @@ class MssuDataOutputToScreenMapper(
             }
 
             "sign_up_confirmation" -> {
-                SignupConfirmationScreen2(
+                SignupConfirmationScreen(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
                     firstUsernameCharacter = mssuScreen.firstSection!!,
@@ -62,7 +62,7 @@ class MssuDataOutputToScreenMapper(
             }
 
             "sign_up_password_prompt" -> {
-                SignupPasswordPromptScreen2(
+                SignupPasswordPromptScreen(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
                     passwordHint = mssuScreen.passwordHint!!
@@ -73,7 +73,7 @@ class MssuDataOutputToScreenMapper(
 
                 // Both links need a non-null destination; a missing one throws before the screen
                 // is built.
-                SignupRegulationAcceptanceScreen2(
+                SignupRegulationAcceptanceScreen(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
                     rulesAndRegulationsDestination = dataDestinationToDomainDestinationMapper.map(
@@ -89,7 +89,7 @@ class MssuDataOutputToScreenMapper(
             }
 
             "login_reset_password_confirmation" -> {
-                LoginResetPasswordConfirmationScreen2(
+                LoginResetPasswordConfirmationScreen(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
                     firstUsernameCharacter = mssuScreen.firstSection!!,
@@ -99,7 +99,7 @@ class MssuDataOutputToScreenMapper(
 
             "login_forgot_password" -> {
 
-                LoginForgotPasswordScreen2(
+                LoginForgotPasswordScreen(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
                     emailHint = mssuScreen.emailHint!!
@@ -107,7 +107,7 @@ class MssuDataOutputToScreenMapper(
             }
 
             "login_password_prompt" -> {
-                LoginPasswordPromptScreen2(
+                LoginPasswordPromptScreen(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
                     passwordHint = mssuScreen.passwordHint!!,
@@ -120,7 +120,7 @@ class MssuDataOutputToScreenMapper(
 
                 // Username length limits come from validationRules, not mssuScreen, so a server
                 // reply without username rules throws even if the screen fields are all present.
-                SocialSignupUsernamePromptScreen2(
+                SocialSignupUsernamePromptScreen(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
                     usernameHint = mssuScreen.usernameHint!!,
@@ -131,7 +131,7 @@ class MssuDataOutputToScreenMapper(
             }
 
             "sign_up_email_prompt" -> {
-                SignupEmailPromptScreen2(
+                SignupEmailPromptScreen(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
                     emailHint = mssuScreen.emailHint!!
@@ -141,7 +141,7 @@ class MssuDataOutputToScreenMapper(
             "login_email_username_prompt" -> {
                 // The login identifier hint comes from emailHint, because the field accepts an
                 // email or a username.
-                LoginEmailUsernamePromptScreen2(
+                LoginEmailUsernamePromptScreen(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
                     loginIdentifierHint = mssuScreen.emailHint!!
@@ -149,7 +149,7 @@ class MssuDataOutputToScreenMapper(
             }
 
             "sign_up_username_prompt" -> {
-                SignupUsernamePromptScreen2(
+                SignupUsernamePromptScreen(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
                     usernameHint = mssuScreen.usernameHint!!,
@@ -170,7 +170,7 @@ class MssuDataOutputToScreenMapper(
             }
 
             "sign_up_email_already_exists" -> {
-                SignupEmailAlreadyExistsScreen2(
+                SignupEmailAlreadyExistsScreen(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
                     passwordHint = mssuScreen.passwordHint!!,
