@@ -42,7 +42,7 @@ public class ActivityGroupParser extends SyncResponseParser {
         } else if ("types".equals(tagName)) {
             // The type list is copied into an array right after parsing, so the group does not
             // depend on the list the parser reuses.
-            typeParser.parse(reader);
+            typeParser.readDataArray(reader);
             List activityTypes = typeParser.activityTypes;
             currentGroup.types = (PepperActivityType[]) activityTypes.toArray(new PepperActivityType[0]);
         } else {

@@ -61,4 +61,10 @@ public class BadgeListParser extends ContextParser {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /**
+     * The builder the constructor takes; its callers pass none.
+     */
+    public static class BadgeListParserBuilder {
+    }
 }

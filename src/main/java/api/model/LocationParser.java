@@ -58,7 +58,7 @@ public class LocationParser extends ContextParser {
             // The index is handed down and read back so numbering stays continuous through nested
             // children.
             child.childIndex = this.childIndex;
-            child.readChildren(reader);
+            child.readDataArray(reader);
             this.childIndex = child.childIndex;
         }
     }

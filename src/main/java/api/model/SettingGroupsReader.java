@@ -41,7 +41,7 @@ public class SettingGroupsReader extends SyncResponseParser {
             }
             parser.endObject();
         } else if ("elements".equals(fieldName)) {
-            this.elementReader.readArray(parser);
+            this.elementReader.readDataArray(parser);
             // The group keeps the list itself; readDataObject gives the element reader a fresh
             // list per group so groups do not share one.
             this.currentGroup.settings = this.elementReader.booleanSettings;

@@ -34,4 +34,10 @@ public class TextBlockParser extends SyncResponseParser {
         }
         reader.skipValue();
     }
+
+    /**
+     * The builder the constructor takes; its callers pass none.
+     */
+    public static class TextBlockParserBuilder {
+    }
 }

@@ -50,4 +50,10 @@ public class ActivityGroupsSync extends Syncable {
             return 2;
         }
     }
+
+    /**
+     * The builder the constructor takes; its callers pass none.
+     */
+    public static class ActivityGroupsBuilder {
+    }
 }

@@ -87,4 +87,10 @@ public class BadgeSync extends Syncable {
         // Also returned when the sync was not due and nothing was fetched.
         return 1;
     }
+
+    /**
+     * The builder the constructor takes; its callers pass none.
+     */
+    public static class BadgeSyncBuilder {
+    }
 }

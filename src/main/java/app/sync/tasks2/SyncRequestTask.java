@@ -27,7 +27,7 @@ public abstract class SyncRequestTask extends BaseTask {
     public Object execute() {
         GroupListSyncable.GroupListBuilder builder = GroupListSyncable.builder(context);
         builder.background = true;
-        builder.type = getSyncType();
+        builder.listType = getSyncType();
         builder.threadType = threadTypeId;
 
         // Runs after the base fields are set, so subclasses can override background, type or
