@@ -109,10 +109,11 @@ public class KeywordSubscribeSyncable extends Syncable {
             }
 
             final Bundle2 bundle = new Bundle2();
-            KeywordSettingsReader reader = new KeywordSettingsReader.KeywordSettingsReaderBuilder(context)
-                    .setContainer(bundle)
-                    .setConfigurationToken("subscribed")
-                    .setSaveEnabled(false).build();
+            KeywordSettingsReader.KeywordSettingsReaderBuilder readerBuilder = new KeywordSettingsReader.KeywordSettingsReaderBuilder(context);
+            readerBuilder.session = bundle;
+            readerBuilder.keyword = "subscribed";
+            readerBuilder.shouldSave = false;
+            KeywordSettingsReader reader = readerBuilder.build();
 
             // An id of -1 tells the server this is a new subscription; a known id updates the
             // stored one.

@@ -44,11 +44,11 @@ public class KeywordSubscriptionsSync extends Syncable {
 		
 		final Bundle2 bundle = new Bundle2();
 
-		final KeywordSettingsReader response = new KeywordSettingsReader.KeywordSettingsReaderBuilder(context)
-				.bundle(bundle)
-				.subscribed()
-				.shouldSave()
-				.build();
+		final KeywordSettingsReader.KeywordSettingsReaderBuilder readerBuilder = new KeywordSettingsReader.KeywordSettingsReaderBuilder(context);
+		readerBuilder.session = bundle;
+		readerBuilder.keyword = "subscribed";
+		readerBuilder.shouldSave = true;
+		final KeywordSettingsReader response = readerBuilder.build();
 		
 		restApiClient.urlBuilder.setLength(0);
 		final StringBuilder urlBuilder = restApiClient.urlBuilder;
@@ -72,7 +72,7 @@ public class KeywordSubscriptionsSync extends Syncable {
 
 		// Returns 2 when no subscriptions come back; the bundle has already been applied either
 		// way.
-		return response.getObjectCount() == 0 ? 2 : 1;
+		return response.objectCount == 0 ? 2 : 1;
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.android.client.core.application.PepperApplication2;
 import app.di.factory.AppUtils;
-import com.dealsapp.apps.android.model.ChangeBundle;
+import api.model.Bundle2;
 import api.model.KeywordSettingsReader;
 import app.init.ContextParser;
 import app.badge.ChangeApplier;
@@ -38,13 +38,13 @@ public class PopularsSync extends Syncable {
             return 6;
         }
 
-        final ChangeBundle bundle = new ChangeBundle();
+        final Bundle2 bundle = new Bundle2();
         final KeywordSettingsReader.KeywordSettingsReaderBuilder parserBuilder =
                 new KeywordSettingsReader.KeywordSettingsReaderBuilder(context);
-        parserBuilder.cache = bundle;
-        // The parser gets the fixed keyword "populars" and is told to use the cache.
+        parserBuilder.session = bundle;
+        // The parser gets the fixed keyword "populars" and saves what it reads.
         parserBuilder.keyword = "populars";
-        parserBuilder.useCache = true;
+        parserBuilder.shouldSave = true;
         final ContextParser parser = parserBuilder.build();
 
         client.urlBuilder.setLength(0);

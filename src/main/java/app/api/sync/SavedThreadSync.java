@@ -8,7 +8,7 @@ import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import app.android.client.core.application.PepperApplication2;
-import app.android.client.shared.parser.Bundle;
+import api.model.Bundle2;
 import api.model.ThreadParser;
 import api.http.RestApiClient;
 import app.badge.ChangeApplier;
@@ -46,7 +46,7 @@ public class SavedThreadSync extends Syncable
 	{
 		// Anything the parser reads from the response is collected in this bundle and only written
 		// to the database at the end, in a single transaction.
-		final Bundle bundle = new Bundle();
+		final Bundle2 bundle = new Bundle2();
 		final ThreadParser.ThreadParserBuilder parserBuilder = new ThreadParser.ThreadParserBuilder(context);
 		parserBuilder.cache = bundle;
 		parserBuilder.withDetails = true;

@@ -10,7 +10,7 @@ import app.android.client.core.application.PepperApplication2;
 import app.di.factory.AppUtils;
 import api.model.Bundle2;
 import api.model.KeywordSettingsReader;
-import app.model.base.BaseParser;
+import app.init.ContextParser;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
@@ -38,12 +38,12 @@ public class SuggestedGroupKeywordsSync extends Syncable {
             return 6;
         }
 
-        BaseParser keywordSettingsReader;
+        ContextParser keywordSettingsReader;
 
         Bundle2 bundle = new Bundle2();
         KeywordSettingsReader.KeywordSettingsReaderBuilder readerBuilder =
                 new KeywordSettingsReader.KeywordSettingsReaderBuilder(context);
-        readerBuilder.owner = bundle;
+        readerBuilder.session = bundle;
         readerBuilder.keyword = "groups";
         readerBuilder.shouldSave = true;
         keywordSettingsReader = readerBuilder.build();

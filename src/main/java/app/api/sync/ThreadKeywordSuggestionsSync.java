@@ -8,7 +8,7 @@ import app.badge.ChangeApplier;
 import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
 import api.model.KeywordSettingsReader;
-import app.model.base.BaseParser;
+import app.init.ContextParser;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
@@ -28,12 +28,12 @@ public class ThreadKeywordSuggestionsSync extends Syncable {
 
     @Override
     public int sync(RestApiClient apiClient) throws ErrorSyncableException {
-        BaseParser keywordSettingsReader;
+        ContextParser keywordSettingsReader;
 
         Bundle2 bundle = new Bundle2();
         KeywordSettingsReader.KeywordSettingsReaderBuilder readerBuilder =
                 new KeywordSettingsReader.KeywordSettingsReaderBuilder(context);
-        readerBuilder.owner = bundle;
+        readerBuilder.session = bundle;
         // The reader key is per thread, e.g. thread 42 gives "threadId42".
         readerBuilder.keyword = "threadId" + this.threadId;
         readerBuilder.shouldSave = true;

@@ -3,10 +3,10 @@ package app.sync.startup;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.android.client.shared.parser.Bundle;
+import api.model.Bundle2;
 import api.model.CountryReader;
 import app.init.ContextParser;
-import app.android.client.shared.settings.store.AppPreferences;
+import app.preferences.PepperPreferences;
 import app.sync.tasks.JsonStreamTask;
 
 import java.io.IOException;
@@ -22,7 +22,7 @@ public class CountriesConfigSync extends JsonStreamTask {
     }
 
     @Override
-    public ContextParser createParser(Bundle cache)
+    public ContextParser createParser(Bundle2 cache)
     {
         return new CountryReader(context, cache, true);
     }
@@ -39,11 +39,11 @@ public class CountriesConfigSync extends JsonStreamTask {
         // After a successful parse it stores a fixed token and date. These record which bundled
         // configuration is now in the database.
         SharedPreferences sharedPreferences = context.getSharedPreferences("pepper_preferences", Context.MODE_PRIVATE);
-        AppPreferences.Editor editor = new AppPreferences.Editor(sharedPreferences);
-        editor.prefsEditor
+        PepperPreferences.PepperEditor editor = new PepperPreferences.PepperEditor(sharedPreferences);
+        editor.editor
             .putString("pepper_country_configuration_token", "639524f4d5cfc1a88c7f2fd05c7e142b")
             .putLong("pepper_country_configuration_token_date", 1590677924L);
-        editor.prefsEditor.apply();
+        editor.editor.apply();
         return 1;
     }
 

@@ -3,10 +3,10 @@ package app.sync.startup;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.android.client.shared.parser.Bundle;
+import api.model.Bundle2;
 import api.model.LocationParser;
 import app.init.ContextParser;
-import app.android.client.shared.settings.store.AppPreferences;
+import app.preferences.PepperPreferences;
 import app.sync.tasks.JsonStreamTask;
 
 import java.io.IOException;
@@ -24,7 +24,7 @@ public class LocationsConfigSync extends JsonStreamTask
 	}
 
 	@Override
-	public ContextParser createParser(Bundle cache)
+	public ContextParser createParser(Bundle2 cache)
 	{
 		return new LocationParser(context, cache);
 	}
@@ -41,11 +41,11 @@ public class LocationsConfigSync extends JsonStreamTask
 		// It writes a fixed token and date under the location keys, in the same preferences file
 		// as the other startup config tasks.
 		SharedPreferences sharedPreferences = context.getSharedPreferences("pepper_preferences", Context.MODE_PRIVATE);
-		AppPreferences.Editor editor = new AppPreferences.Editor(sharedPreferences);
-		editor.prefsEditor
+		PepperPreferences.PepperEditor editor = new PepperPreferences.PepperEditor(sharedPreferences);
+		editor.editor
 				.putString("pepper_location_configuration_token", "5fff37f6fadb16526f569de7395ed69b")
 				.putLong("pepper_location_configuration_token_date", 1590677924L);
-		editor.prefsEditor.apply();
+		editor.editor.apply();
 		return 1;
 	}
 

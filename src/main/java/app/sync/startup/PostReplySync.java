@@ -3,7 +3,7 @@ package app.sync.startup;
 import android.content.Context;
 
 import app.android.client.core.application.PepperApplication2;
-import app.android.client.shared.parser.Bundle;
+import api.model.Bundle2;
 import api.model.RichContentParser;
 import app.richtext.RichTextParser;
 import app.sync.tasks.Task;
@@ -57,7 +57,7 @@ public class PostReplySync extends Task {
         settings.createdAt = Long.MAX_VALUE;
         settings.isPrivate = true;
 
-        Bundle cache = new Bundle();
+        Bundle2 cache = new Bundle2();
         cache.addProfile(settings);
         RichTextParser parser = new RichTextParser(context);
         RichContentParser contentParser = new RichContentParser(cache, parser, 5);

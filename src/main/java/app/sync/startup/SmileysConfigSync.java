@@ -3,7 +3,7 @@ package app.sync.startup;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.android.client.shared.parser.Bundle;
+import api.model.Bundle2;
 import api.model.ItemLabelParser;
 import app.init.ContextParser;
 import app.sync.tasks.JsonStreamTask;
@@ -23,13 +23,13 @@ public class SmileysConfigSync extends JsonStreamTask
 	}
 
 	@Override
-	public ContextParser createParser(Bundle cache)
+	public ContextParser createParser(Bundle2 cache)
 	{
 		// Only the builder's context is passed on to the parser, so setting builder.cache here has
 		// no effect on the parser that is returned.
-		ItemLabelParser.ItemLabelParserBuilder builder = new ItemLabelParser.ItemLabelParserBuilder(context);
+		ItemLabelParser.Builder builder = new ItemLabelParser.Builder(context, null);
 		builder.cache = cache;
-		return new ItemLabelParser(builder.context, cache);
+		return new ItemLabelParser(builder.context, cache, null);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class SmileysConfigSync extends JsonStreamTask
 	public int processResponse() {
 		SharedPreferences sharedPreferences = context.getSharedPreferences("pepper_preferences", Context.MODE_PRIVATE);
 		// Unlike the other config tasks, this one edits the SharedPreferences directly instead of
-		// going through AppPreferences.Editor.
+		// going through PepperPreferences.PepperEditor.
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("pepper_smileys_configuration_token", "b2b3215403bbd27d01b757010b012aff")
 				.putLong("pepper_smileys_configuration_token_date", 1590677924L);
