@@ -230,7 +230,7 @@ public class PepperNotificationsFragment extends LoaderFragment
     @Override
     public void refresh() {
         emptyView.setType(EmptyView.Type.LOADING);
-        showEmptyView();
+        refresh2();
         loadActivityTypes();
     }
 
@@ -251,7 +251,7 @@ public class PepperNotificationsFragment extends LoaderFragment
         // On a fresh start the empty view stays up and loading only begins when the user is logged
         // in.
         if (savedInstanceState == null) {
-            showEmptyView();
+            refresh2();
             if (userLoggedIn = AppUtils.isLoggedIn(getContext())) {
                 loadActivityTypes();
             }

@@ -111,7 +111,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     @Override
     public void onLoaderStarted(int id) {
         emptyView.setType(EmptyView.Type.LOADING);
-        showEmptyView();
+        refresh2();
     }
 
     @Override
@@ -221,7 +221,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
         super.onActivityCreated(savedInstanceState);
         editorPresenter.restoreState(savedInstanceState);
 
-        showEmptyView();
+        refresh2();
 
         LoaderManager loaderManager = LoaderManager.getInstance(this);
 

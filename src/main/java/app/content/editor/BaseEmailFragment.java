@@ -64,7 +64,7 @@ public abstract class BaseEmailFragment extends LoaderContentFragment {
     public void onLoaderStarted(int id) {
         if (id == getLoaderId()) {
             emptyView.setType(EmptyView.Type.LOADING);
-            showEmptyView();
+            refresh2();
         } else {
             throw new IllegalArgumentException("Unknown loader id: " + id);
         }
@@ -84,7 +84,7 @@ public abstract class BaseEmailFragment extends LoaderContentFragment {
         if (TextUtils.isEmpty(email)) {
             myFragment.emailInputLayout.setError(myFragment.d(myFragment.getEmailErrorResId()));
         } else {
-            myFragment.showEmptyView();
+            myFragment.refresh2();
 
             Bundle args = new Bundle(1);
             args.putString("arg:email_address", email);

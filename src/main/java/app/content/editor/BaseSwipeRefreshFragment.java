@@ -34,7 +34,7 @@ public abstract class BaseSwipeRefreshFragment<RV extends RecyclerView, A extend
                             " whose id attribute is 'R.id.swipe_container'");
         }
 
-        Context context = a();
+        Context context = getContext();
         swipeRefreshLayout.setProgressBackgroundColorSchemeColor(
                 ContextCompat.getColor(context, R.color.swipeRefreshLayoutBackground));
         swipeRefreshLayout.setColorSchemeColors(
@@ -85,7 +85,7 @@ public abstract class BaseSwipeRefreshFragment<RV extends RecyclerView, A extend
 
     @Override
     @Deprecated
-    public void k() {
+    public void onRefresh() {
         refreshContent(true);
     }
 

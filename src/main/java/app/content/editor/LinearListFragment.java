@@ -27,7 +27,7 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Base
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager(Context context) {
-        return new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        return new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
     }
 
     @Override
@@ -35,12 +35,12 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Base
         super.onViewCreated(view, savedInstanceState);
 
         scrollListener = new PaginationScrollListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
     public void onDestroyView() {
-        recyclerView.b(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             adapter.unregisterAdapterDataObserver(adapterObserver);
@@ -49,26 +49,26 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Base
     }
 
     public void restoreScrollPosition(RecyclerView.Adapter adapter) {
-        ((LinearLayoutManager) layoutManager).d(savedPosition, savedPositionOffset);
+        ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(savedPosition, savedPositionOffset);
         savedPosition = -1;
         savedPositionOffset = 0;
     }
 
     public boolean isPositionVisible(int adapterPosition) {
         // True when the position lies within the first and last visible items, inclusive.
-        return !(((LinearLayoutManager) layoutManager).E() > adapterPosition || ((LinearLayoutManager) layoutManager).F() < adapterPosition);
+        return !(((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() > adapterPosition || ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() < adapterPosition);
     }
 
     public void scrollToTop(boolean animated) {
         if (animated) {
             // When far down, jumps to item 10 first so the smooth scroll to the top covers at most
             // ten items.
-            if (((LinearLayoutManager) layoutManager).E() > 10) {
-                ((LinearLayoutManager) layoutManager).h(10);
+            if (((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() > 10) {
+                ((LinearLayoutManager) layoutManager).scrollToPosition(10);
             }
-            recyclerView.d(0);
+            recyclerView.smoothScrollToPosition(0);
         } else {
-            ((LinearLayoutManager) layoutManager).h(0);
+            ((LinearLayoutManager) layoutManager).scrollToPosition(0);
         }
     }
 
@@ -92,12 +92,12 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Base
                 int first = 10;
                 // Jumps to ten items before the end first, so the smooth scroll covers at most ten
                 // items.
-                if (((LinearLayoutManager) layoutManager).F() < count - first) {
-                    ((LinearLayoutManager) layoutManager).h(count - first);
+                if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() < count - first) {
+                    ((LinearLayoutManager) layoutManager).scrollToPosition(count - first);
                 }
-                recyclerView.d(count - 1);
+                recyclerView.smoothScrollToPosition(count - 1);
             } else {
-                ((LinearLayoutManager) layoutManager).h(count - 1);
+                ((LinearLayoutManager) layoutManager).scrollToPosition(count - 1);
             }
         }
     }
@@ -105,20 +105,20 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Base
     public void scrollToPosition(final int adapterPosition, boolean animated) {
         if (animated) {
             int first = 10;
-            int firstVisible = ((LinearLayoutManager) layoutManager).E();
+            int firstVisible = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             // Jumps to within ten items of the target first; for example first visible 100, target
             // 20 jumps to 30 and then scrolls smoothly.
             if (firstVisible > adapterPosition + first) {
-                ((LinearLayoutManager) layoutManager).h(adapterPosition + first);
+                ((LinearLayoutManager) layoutManager).scrollToPosition(adapterPosition + first);
             } else {
-                int lastVisible = ((LinearLayoutManager) layoutManager).F();
+                int lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 if (lastVisible < adapterPosition - first) {
-                    ((LinearLayoutManager) layoutManager).h(adapterPosition - first);
+                    ((LinearLayoutManager) layoutManager).scrollToPosition(adapterPosition - first);
                 }
             }
-            recyclerView.d(adapterPosition);
+            recyclerView.smoothScrollToPosition(adapterPosition);
         } else {
-            ((LinearLayoutManager) layoutManager).h(adapterPosition);
+            ((LinearLayoutManager) layoutManager).scrollToPosition(adapterPosition);
         }
     }
 
@@ -135,14 +135,14 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Base
     public void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("state:is_empty_view_shown", isEmptyStateVisible());
 
-        int position = ((LinearLayoutManager) layoutManager).E();
+        int position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         if (position != RecyclerView.NO_POSITION) {
             int offset = 0;
             outState.putInt("state:saved_position", position);
-            View holder = ((LinearLayoutManager) layoutManager).c(position);
+            View holder = ((LinearLayoutManager) layoutManager).findViewByPosition(position);
             // The offset is measured from the bottom in a reversed layout and from the top
             // otherwise, matching how it is restored.
-            boolean reverse = ((LinearLayoutManager) layoutManager).w;
+            boolean reverse = ((LinearLayoutManager) layoutManager).getReverseLayout();
             if (reverse) {
                 offset = recyclerView.getBottom() - recyclerView.getPaddingBottom()
                     - (holder == null ? 0 : holder.getBottom());
@@ -181,18 +181,18 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Base
             this.owner = owner;
             this.recyclerView = owner.recyclerView;
             this.layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            this.scrollAction = recyclerView::w;
+            this.scrollAction = recyclerView::invalidateItemDecorations;
         }
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
             if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                int totalItemCount = layoutManager.t();
-                int firstVisibleItem = layoutManager.E();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 if (owner.autoLoadEnabled && firstVisibleItem == 0) {
                     owner.onReachedTop(recyclerView);
                 }
-                int itemsInScreen = firstVisibleItem + layoutManager.r();
+                int itemsInScreen = firstVisibleItem + layoutManager.getChildCount();
 
                 boolean isAtBottom = itemsInScreen >= totalItemCount;
                 boolean isChangeOriginated = owner.trackPosition;
@@ -209,14 +209,14 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Base
                         // Check if we are on the actual fetched page, or advanced further
                         BaseCursorAdapter adapter = owner.getAdapter();
 
-                        int lastPosition = layoutManager.F();
-                        int cursorPosition = adapter.getCursorPosition(lastPosition);
+                        int lastPosition = layoutManager.findLastVisibleItemPosition();
+                        int cursorPosition = adapter.toCursorPosition(lastPosition);
                         // Pages are 25 cursor rows; cursor position 60 is page 2, starting at row
                         // 50.
                         int contentId = cursorPosition / 25;
 
                         if (lastPage != contentId) {
-                            int adapterPosition = adapter.getAdapterPosition(contentId * 25);
+                            int adapterPosition = adapter.toAdapterPosition(contentId * 25);
                             owner.onRecyclerScrolled(recyclerView, contentId, adapterPosition);
                         }
                     }
@@ -228,13 +228,13 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Base
                 if (isChangeOriginated) {
                     BaseCursorAdapter adapter = owner.getAdapter();
 
-                    int cursorPosition = adapter.getCursorPosition(firstVisibleItem);
+                    int cursorPosition = adapter.toCursorPosition(firstVisibleItem);
                     // A negative cursor position has no page and is skipped.
                     if (cursorPosition >= 0) {
                         int contentId = cursorPosition / 25;
 
                         if (lastPage != contentId) {
-                            int adapterPosition = adapter.getAdapterPosition(contentId * 25);
+                            int adapterPosition = adapter.toAdapterPosition(contentId * 25);
                             owner.onRecyclerScrolled(recyclerView, contentId, adapterPosition);
                             lastPage = contentId;
                         }

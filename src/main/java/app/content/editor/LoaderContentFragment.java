@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.preisjaeger.R;
 
-import app.main.client.core.data.task.base.AbstractAsyncTaskLoader;
+import app.task.base.BaseTask;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -24,12 +24,12 @@ public abstract class LoaderContentFragment extends EmptyViewFragment {
         }
 
         @Override public void onLoadFinished(Loader<Bundle> loader, Bundle data) {
-            onLoadFinished(loader.getId(), (AbstractAsyncTaskLoader) loader, ((AbstractAsyncTaskLoader) loader).getResultCode(), data);
+            LoaderContentFragment.this.onLoadFinished(loader.getId(), (BaseTask) loader, ((BaseTask) loader).getResultCode(), data);
             LoaderManager.getInstance(LoaderContentFragment.this).destroyLoader(loader.getId());
         }
 
         @Override public void onLoaderReset(Loader<Bundle> loader) {
-            onLoaderReset(loader.getId(), (AbstractAsyncTaskLoader) loader);
+            LoaderContentFragment.this.onLoaderReset(loader.getId(), (BaseTask) loader);
             LoaderManager.getInstance(LoaderContentFragment.this).destroyLoader(loader.getId());
         }
     };
@@ -59,17 +59,17 @@ public abstract class LoaderContentFragment extends EmptyViewFragment {
 
     public int[] createLoaderIds(int index) { return new int[index]; }
 
-    public AbstractAsyncTaskLoader createLoader(int loaderId, Bundle params) {
+    public BaseTask createLoader(int loaderId, Bundle params) {
         throw new IllegalArgumentException("Unknown loader id = " + loaderId);
     }
 
     public void onLoaderStarted(int loaderId) { }
 
-    public void onLoadFinished(int loaderId, AbstractAsyncTaskLoader loader, int resultCode, Bundle data) {
+    public void onLoadFinished(int loaderId, BaseTask loader, int resultCode, Bundle data) {
         throw new IllegalArgumentException("Unknown loader id = " + loaderId);
     }
 
-    public void onLoaderReset(int loaderId, AbstractAsyncTaskLoader loader) {
+    public void onLoaderReset(int loaderId, BaseTask loader) {
         throw new IllegalArgumentException("Unknown loader id = " + loaderId);
     }
 

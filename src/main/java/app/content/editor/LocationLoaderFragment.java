@@ -33,9 +33,9 @@ public abstract class LocationLoaderFragment<RV extends RecyclerView, A extends 
             Fragment fragment = LocationLoaderFragment.this;
             BaseTask loader;
             if (id == R.id.loader_get_locations) {
-                loader = new LocationsLoadTask(fragment.a(), args);
+                loader = new LocationsLoadTask(fragment.getContext(), args);
             } else if (id == R.id.loader_query_locations) {
-                loader = new SyncTask(fragment.a(), args);
+                loader = new SyncTask(fragment.getContext(), args);
             } else {
                 throw new IllegalArgumentException("Unknown loader id = " + id);
             }

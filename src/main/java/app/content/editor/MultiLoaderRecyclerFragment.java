@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.client.core.data.task.base.AbstractAsyncTaskLoader;
+import app.task.base.BaseTask;
 import ui.suggestion.adapter.CursorRecyclerAdapter;
-import app.main.client.core.util.UiUtils;
+import app.badge.CoroutineUtilsKt;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -25,15 +25,15 @@ public abstract class MultiLoaderRecyclerFragment<RV extends RecyclerView, A ext
         @Override public void onLoadFinished(Loader<Bundle> loader, Bundle data) {
             // The prize id is consumed before the subclass sees the data, so it is shown once.
             if (data.containsKey("arg:prize_identifier")) {
-                UiUtils.showPrize(MultiLoaderRecyclerFragment.this, data.getLong("arg:prize_identifier"));
+                CoroutineUtilsKt.handlePrize(MultiLoaderRecyclerFragment.this, data.getLong("arg:prize_identifier"));
                 data.remove("arg:prize_identifier");
             }
-            onLoadFinished(loader.getId(), (AbstractAsyncTaskLoader) loader, ((AbstractAsyncTaskLoader) loader).getResultCode(), data);
+            MultiLoaderRecyclerFragment.this.onLoadFinished(loader.getId(), (BaseTask) loader, ((BaseTask) loader).getResultCode(), data);
             LoaderManager.getInstance(MultiLoaderRecyclerFragment.this).destroyLoader(loader.getId());
         }
 
         @Override public void onLoaderReset(Loader<Bundle> loader) {
-            onLoaderReset(loader.getId(), (AbstractAsyncTaskLoader) loader);
+            MultiLoaderRecyclerFragment.this.onLoaderReset(loader.getId(), (BaseTask) loader);
             LoaderManager.getInstance(MultiLoaderRecyclerFragment.this).destroyLoader(loader.getId());
         }
     };
@@ -61,15 +61,15 @@ public abstract class MultiLoaderRecyclerFragment<RV extends RecyclerView, A ext
      * Subclasses must override this and the result methods for every id returned by
      * createLoaderIds.
      */
-    public AbstractAsyncTaskLoader createLoader(int loaderId, Bundle params) {
+    public BaseTask createLoader(int loaderId, Bundle params) {
         throw new IllegalArgumentException("Unknown loader id = " + loaderId);
     }
 
-    public void onLoadFinished(int loaderId, AbstractAsyncTaskLoader loader, int resultCode, Bundle data) {
+    public void onLoadFinished(int loaderId, BaseTask loader, int resultCode, Bundle data) {
         throw new IllegalArgumentException("Unknown loader id = " + loaderId);
     }
 
-    public void onLoaderReset(int loaderId, AbstractAsyncTaskLoader loader) {
+    public void onLoaderReset(int loaderId, BaseTask loader) {
         throw new IllegalArgumentException("Unknown loader id = " + loaderId);
     }
 

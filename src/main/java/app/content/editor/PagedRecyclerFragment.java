@@ -57,7 +57,7 @@ public abstract class PagedRecyclerFragment<RV extends RecyclerView, A extends C
         if (isVisibleToUser) {
             // Visible while attached means the load already happened; before attach, the load is
             // deferred to onResume.
-            if (a() != null) {
+            if (getContext() != null) {
                 shouldLoadOnShow = false;
                 isLoadedDirectly = true;
             } else {

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.preisjaeger.R;
 
 import app.task.action.InitTask;
-import app.main.client.core.data.task.base.AbstractAsyncTaskLoader;
+import app.task.base.BaseTask;
 import ui.suggestion.adapter.BaseCursorAdapter;
 import app.ui.fragment2.KeywordAlertsFragment;
 import app.badge.ErrorDisplay;
-import app.main.client.core.util.UiUtils;
+import app.badge.CoroutineUtilsKt;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -34,18 +34,18 @@ public abstract class SingleLoaderRecyclerFragment<RV extends RecyclerView, A ex
             if (id != R.id.loader_get_keywords) {
                 throw new IllegalArgumentException("Unknown loader id = " + id);
             }
-            return new InitTask(SingleLoaderRecyclerFragment.this.a(), args);
+            return new InitTask(SingleLoaderRecyclerFragment.this.getContext(), args);
         }
 
         @Override public void onLoadFinished(Loader<Bundle> loader, Bundle data) {
             // A prize id in the result is shown once and removed so a redelivered bundle does not
             // show it again.
             if (data.containsKey("arg:prize_identifier")) {
-                UiUtils.showPrize(SingleLoaderRecyclerFragment.this, data.getLong("arg:prize_identifier"));
+                CoroutineUtilsKt.handlePrize(SingleLoaderRecyclerFragment.this, data.getLong("arg:prize_identifier"));
                 data.remove("arg:prize_identifier");
             }
             int loaderId = loader.getId();
-            int resultCode = ((AbstractAsyncTaskLoader) loader).getResultCode();
+            int resultCode = ((BaseTask) loader).getResultCode();
             // Assumes every concrete subclass is a KeywordAlertsFragment; any other subclass fails
             // with a ClassCastException here.
             KeywordAlertsFragment fragment = (KeywordAlertsFragment) SingleLoaderRecyclerFragment.this;

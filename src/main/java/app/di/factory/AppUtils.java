@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.pelnono.apps.android.widget.EmptyView;
 import com.preisjaeger.R;
 
 import java.io.File;
@@ -27,6 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import app.android.client.core.application.EmptyStateView;
+import app.android.client.core.application.Refreshable;
 import app.error.ErrorHandler;
 import app.preferences.AccountPreferences;
 import app.preferences.DefaultPreferences;
@@ -142,6 +145,35 @@ public final class AppUtils {
     // endregion
 
     // region Ids and texts
+
+    /**
+     * Offers a retry on the empty view of a screen that can reload when it shows a load error.
+     */
+    public static void showEmptyViewActions(final EmptyStateView host, EmptyView.Type type) {
+        switch (type) {
+            case NETWORK_ERROR:
+            case NETWORK_OR_SERVER_UNKNOWN_ERROR:
+            case SERVER_ERROR:
+            case SOCKET_TIMEOUT_ERROR:
+            case UNKNOWN_HOST_ERROR:
+            case UNKNOWN_ERROR:
+            case ERROR_COULD_NOT_FETCH_DATA:
+                if (host instanceof Refreshable) {
+                    final EmptyView emptyView = host.getEmptyView();
+                    emptyView.showButton(R.string.empty_button_retry, v -> {
+                        emptyView.setType(EmptyView.Type.LOADING);
+                        ((Refreshable) host).refresh();
+                    });
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public static void onEmptyViewTypeChanged(EmptyStateView host, EmptyView.Type type) {
+        showEmptyViewActions(host, type);
+    }
 
     public static String createUniqueId() {
         return UUID.randomUUID().toString();

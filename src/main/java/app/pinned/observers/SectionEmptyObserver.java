@@ -22,7 +22,7 @@ public class SectionEmptyObserver extends RecyclerView.AdapterDataObserver {
         if (adapter != null && adapter.getItemCount() > 0) {
             host.showRecyclerView();
         } else {
-            host.showEmptyView();
+            host.refresh2();
         }
     }
 }

@@ -41,7 +41,7 @@ public class CommentReportFragment
         if (savedInstanceState == null)
         {
             emptyView.setType(EmptyView.Type.LOADING);
-            showEmptyView();
+            refresh2();
 
             Bundle args = new Bundle(2);
             args.putLong("arg:thread_id", threadId);

@@ -135,7 +135,7 @@ public class DeleteAccountFragment extends LoaderContentFragment implements View
 			case R.id.fragment_delete_account_delete_primary_action: {
 				// The empty view is shown before the request starts, so the form cannot be
 				// submitted twice while the task runs.
-				showEmptyView();
+				refresh2();
 				LoaderManager.getInstance(this).initLoader(R.id.loader_post_delete_account, null, taskCallbacks);
 				break;
 			}
@@ -156,7 +156,7 @@ public class DeleteAccountFragment extends LoaderContentFragment implements View
 				// Only result 1 counts as deleted; every other code restores the form and shows a
 				// generic error snackbar.
 				if ( result == 1 ) {
-					showEmptyView();
+					refresh2();
 					emptyView.setType(EmptyView.Type.ACCOUNT_DELETED);
 					emptyView.showButton(R.string.empty_button_delete_account, this);
 

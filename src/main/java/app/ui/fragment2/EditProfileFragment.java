@@ -376,7 +376,7 @@ public class EditProfileFragment extends LoaderContentFragment implements
                 // The loading view hides the form until onLoadFinished calls showContent.
                 emptyView.setType(EmptyView.Type.LOADING);
 
-                showEmptyView();
+                refresh2();
 
                 LoaderManager loaderManager = LoaderManager.getInstance(this);
                 Bundle bundle = new Bundle(3);

@@ -104,7 +104,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 		// The form always starts behind a loading view; reload() reveals it once the smileys and,
 		// when editing, the thread have loaded.
 		emptyView.setType(EmptyView.Type.LOADING);
-		showEmptyView();
+		refresh2();
 	}
 
 	public String getMessageText() {
@@ -286,7 +286,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 					if ( validateForm(args) ) {
 
 						emptyView.setType(EmptyView.Type.LOADING);
-						showEmptyView();
+						refresh2();
 						loaderManager.initLoader(R.id.loader_post_thread, args, taskCallbacks);
 					}
 				}

@@ -50,7 +50,7 @@ public abstract class EmptyViewFragment extends PreferenceFragmentCompat impleme
         } else {
             emptyView.setType((EmptyView.Type) savedInstanceState.getParcelable("empty_view_type"));
             if (savedInstanceState.getBoolean("is_empty_view_visible")) {
-                showEmptyView();
+                refresh2();
             } else {
                 showList();
             }
@@ -89,7 +89,7 @@ public abstract class EmptyViewFragment extends PreferenceFragmentCompat impleme
     }
 
     @Override
-    public void showEmptyView() {
+    public void refresh2() {
         emptyView.setVisibility(View.VISIBLE);
         // The list and the empty view are never shown together.
         getListView().setVisibility(View.GONE);
