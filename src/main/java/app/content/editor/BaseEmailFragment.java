@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -73,7 +74,7 @@ public abstract class BaseEmailFragment extends LoaderContentFragment {
     public static void submitEmail(BaseEmailFragment myFragment) {
         // The activity can be null when the fragment is detached; in that case, hiding the
         // keyboard is skipped.
-        j.m.d.d activity = myFragment.getActivity();
+        FragmentActivity activity = myFragment.getActivity();
         if (activity != null) {
             CoroutineUtilsKt.hideKeyboard(activity);
         }
@@ -82,7 +83,7 @@ public abstract class BaseEmailFragment extends LoaderContentFragment {
         // The input is trimmed first, so whitespace-only input counts as empty and shows the error
         // instead of loading.
         if (TextUtils.isEmpty(email)) {
-            myFragment.emailInputLayout.setError(myFragment.d(myFragment.getEmailErrorResId()));
+            myFragment.emailInputLayout.setError(myFragment.getString(myFragment.getEmailErrorResId()));
         } else {
             myFragment.refresh2();
 

@@ -8,6 +8,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -16,7 +17,7 @@ import com.preisjaeger.R;
 import app.android.client.core.application.EmptyStateView;
 import app.android.client.core.application.Refreshable;
 import app.activity.base.TabLayoutActivity;
-import app.main.client.core.ui.pager.adapter.FragmentAdapterBase;
+import pager.base.FragmentAdapterBase;
 
 /**
  * Fragment that fills a view pager and binds it to the tab layout owned by the host activity,
@@ -28,7 +29,7 @@ public abstract class TabbedPagerFragment<F extends Fragment, PA extends Fragmen
     public ViewPager viewPager;
     public PA pagerAdapter;
 
-    @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_viewpager, container, false);
     }
 
@@ -61,20 +62,20 @@ public abstract class TabbedPagerFragment<F extends Fragment, PA extends Fragmen
     }
 
     public void refreshSelectedFragment() {
-        Fragment currentFragment = pagerAdapter != null ? pagerAdapter.currentFragment : null;
+        Fragment currentFragment = pagerAdapter != null ? pagerAdapter.primaryFragment : null;
         if (currentFragment != null) refreshFragment((F) currentFragment);
     }
 
     public void selectTab(int index) {
         // Selects the tab first and then moves the pager, so both stay on the same index; a
         // missing tab is skipped.
-        TabLayout.g tab = tabLayout.b(index);
-        if (tab != null) tab.a();
+        TabLayout.Tab tab = tabLayout.getTabAt(index);
+        if (tab != null) tab.select();
         viewPager.setCurrentItem(index);
     }
 
     public boolean isTabsEnabled() {
-        j.m.d.d activity = requireActivity();
+        FragmentActivity activity = requireActivity();
         // Tabs are disabled only while the host activity shows its empty state.
         return !(activity instanceof EmptyStateView) || !((EmptyStateView) activity).isEmptyStateVisible();
     }

@@ -114,6 +114,13 @@ public abstract class ContextMenuBaseAdapter extends RecyclerView.Adapter<Recycl
     }
 
     /**
+     * The item index of an adapter position: the header, when shown, takes position 0.
+     */
+    public int getRealItemPosition(int position) {
+        return hasHeader() ? position - 1 : position;
+    }
+
+    /**
      * Every item shares -1 unless overridden, which makes ids not unique when stable ids are on.
      */
     public long getItemIdForPosition(int position) {
