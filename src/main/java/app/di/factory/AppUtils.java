@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import app.android.client.core.application.EmptyStateView;
+import app.android.client.core.application.Refreshable;
 import app.badge.CoroutineUtilsKt;
 import app.error.ErrorHandler;
 import app.preferences.AccountPreferences;
@@ -148,6 +149,35 @@ public final class AppUtils {
     // endregion
 
     // region Ids and texts
+
+    /**
+     * Offers a retry on the empty view of a screen that can reload when it shows a load error.
+     */
+    public static void showEmptyViewActions(final EmptyStateView host, EmptyView.Type type) {
+        switch (type) {
+            case NETWORK_ERROR:
+            case NETWORK_OR_SERVER_UNKNOWN_ERROR:
+            case SERVER_ERROR:
+            case SOCKET_TIMEOUT_ERROR:
+            case UNKNOWN_HOST_ERROR:
+            case UNKNOWN_ERROR:
+            case ERROR_COULD_NOT_FETCH_DATA:
+                if (host instanceof Refreshable) {
+                    final EmptyView emptyView = host.getEmptyView();
+                    emptyView.showButton(R.string.empty_button_retry, v -> {
+                        emptyView.setType(EmptyView.Type.LOADING);
+                        ((Refreshable) host).refresh();
+                    });
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public static void onEmptyViewTypeChanged(EmptyStateView host, EmptyView.Type type) {
+        showEmptyViewActions(host, type);
+    }
 
     public static String createUniqueId() {
         return UUID.randomUUID().toString();
