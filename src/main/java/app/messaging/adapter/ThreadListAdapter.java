@@ -59,21 +59,21 @@ public class ThreadListAdapter extends BaseThreadListAdapter {
         if (useNewDesign) {
             legacyDelegate = null;
             newDelegate = new CompactDealCardAdapter(context, listener,
-                    imageManager, cardResources, textBuilder, false, nsfwImagesEnabled);
+                    imageManager, imageLoader, textBuilder, false, nsfwImagesEnabled);
             legacyDiscussionDelegate = null;
             newDiscussionDelegate = new CompactThreadAdapter(context, listener,
-                    imageManager, cardResources, textBuilder, false);
+                    imageManager, imageLoader, textBuilder, false);
             legacyFeedbackDelegate = null;
-            newFeedbackDelegate = new CompactFeedbackCardAdapter(context, listener, imageManager, cardResources, textBuilder);
+            newFeedbackDelegate = new CompactFeedbackCardAdapter(context, listener, imageManager, imageLoader, textBuilder);
         } else {
-            this.legacyDelegate = new DealCardBinder(context, listener, imageManager, cardResources,
+            this.legacyDelegate = new DealCardBinder(context, listener, imageManager, imageLoader,
                     CoroutineUtilsKt.dealImageTransformation(context), textBuilder, false, nsfwImagesEnabled);
             newDelegate = null;
             this.legacyDiscussionDelegate = new DiscussionThreadCardBinder(context, listener,
-                    imageManager, cardResources, textBuilder, false, false);
+                    imageManager, imageLoader, textBuilder, false, false);
             newDiscussionDelegate = null;
             this.legacyFeedbackDelegate = new FeedbackThreadAdapter(context, listener, imageManager,
-                    cardResources, textBuilder, false);
+                    imageLoader, textBuilder, false);
             newFeedbackDelegate = null;
         }
     }

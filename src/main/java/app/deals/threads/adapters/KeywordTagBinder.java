@@ -83,7 +83,7 @@ public class KeywordTagBinder extends TextRowBinder {
 		// progress bar instead of the plus icon.
 		boolean isPhantom = 4096 == flag;
 
-		holder.tracker.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
+		holder.tagText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
 				isPhantom ? null : keywordsBanner, null);
 		holder.progressBar.setVisibility(isPhantom ? View.VISIBLE : View.GONE);
 	}

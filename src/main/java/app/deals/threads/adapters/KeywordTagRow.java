@@ -49,7 +49,7 @@ public class KeywordTagRow extends TextRowBinder {
         View row = ContentHelper.inflateLayout(container, R.layout.item_keyword_tag_subscribed, container, false);
 
         // With a divider, the side margins of the text are set to zero.
-        if (hasDivider) {
+        if (flagged) {
             View text = row.findViewById(R.id.tag_text);
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) text.getLayoutParams();
             lp.leftMargin = 0;
@@ -119,7 +119,7 @@ public class KeywordTagRow extends TextRowBinder {
             tagDrawable = layerDrawable;
         }
         // A null drawable clears any icons left on a recycled holder.
-        holder.text.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, tagDrawable,null);
+        holder.tagText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, tagDrawable,null);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class KeywordTagRow extends TextRowBinder {
     }
 
     @Override
-    public View.OnClickListener getListener() {
+    public View.OnClickListener getClickListener() {
         return (view) -> {
             final SubscribedKeywordViewHolder holder = (SubscribedKeywordViewHolder) view.getTag();
             ((KeywordTagListener) listener).onKeywordClick(view, holder);

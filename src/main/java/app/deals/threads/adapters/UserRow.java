@@ -38,10 +38,10 @@ public class UserRow extends UserRowAdapter {
         FollowHolder holder = (FollowHolder) current;
         super.bindView(cursor, holder, position);
 
-        // isFollowing is read from users_ignored. When it is set, the row shows the muted icon.
-        holder.isFollowing = (1 == cursor.getInt(cursor.getColumnIndex("users_ignored")));
+        // following is read from users_ignored. When it is set, the row shows the muted icon.
+        holder.following = (1 == cursor.getInt(cursor.getColumnIndex("users_ignored")));
         Drawable followIconDrawable = null;
-        if (holder.isFollowing) {
+        if (holder.following) {
             followIconDrawable = CoroutineUtilsKt.getDrawable(holder.itemView.getContext(),
                     R.drawable.ic_muted_users_24dp);
         }

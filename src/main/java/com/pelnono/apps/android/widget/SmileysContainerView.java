@@ -71,14 +71,14 @@ public class SmileysContainerView extends FrameLayout
 
     /**
      * Also updates an adapter that already exists; before showSmileys the manager is only stored.
-     * A null manager with an adapter present throws on getSmiley.
+     * A null manager with an adapter present throws on getSmileyNames.
      */
     public void setSmileyManager(final SmileyProvider manager) {
         smileyManager = manager;
 
         if (smileysAdapter != null) {
-            smileysAdapter.smileyManager = manager;
-            smileysAdapter.smileyPlaceholder = manager.getSmiley("__smiley_24dp");
+            smileysAdapter.smileyLoader = manager;
+            smileysAdapter.smileyNames = manager.getSmileyNames("__smiley_24dp");
             smileysAdapter.notifyDataSetChanged();
         }
     }
