@@ -151,7 +151,9 @@ public final class AppUtils {
     // region Ids and texts
 
     /**
-     * Offers a retry on the empty view of a screen that can reload when it shows a load error.
+     * Offers a retry on the empty view of a screen that can reload when it shows a load error. The
+     * host's options menu depends on the empty view, so it is rebuilt whenever the view's type
+     * changes.
      */
     public static void showEmptyViewActions(final EmptyStateView host, EmptyView.Type type) {
         switch (type) {
@@ -172,6 +174,10 @@ public final class AppUtils {
                 break;
             default:
                 break;
+        }
+        final Activity activity = toHostActivity(host);
+        if (activity != null) {
+            activity.invalidateOptionsMenu();
         }
     }
 
@@ -385,18 +391,6 @@ public final class AppUtils {
     // endregion
 
     // region Empty view
-
-    /**
-     * The host's options menu depends on the empty view, so it is rebuilt whenever the view's type
-     * changes.
-     */
-    public static void showEmptyViewActions(Fragment fragment, EmptyView.Type type) {
-        fragment.getActivity().supportInvalidateOptionsMenu();
-    }
-
-    public static void onEmptyViewTypeChanged(Fragment fragment, EmptyView.Type type) {
-        showEmptyViewActions(fragment, type);
-    }
 
     /**
      * The activity of an empty-state host: the host itself, or the activity a fragment host is in.
