@@ -112,7 +112,7 @@ public class AnalyticsLogger {
     }
 
     public static void logEventWithIds(Context context, String name, Expirable thread) {
-        logEventWithThread(context, name, thread.getExpiry(), thread.getTypeId());
+        logEventWithThread(context, name, thread.getExpiry(), thread.getMainGroupId());
     }
 
     public static void logEventWithThread(Context context, String name, long threadId, long threadTypeId) {
@@ -132,7 +132,7 @@ public class AnalyticsLogger {
     }
 
     public static void logEventWithListing(Context context, String name, DealGroupItem listing, Expirable thread) {
-        logEventWithListingIds(context, name, listing, thread.getExpiry(), thread.getTypeId());
+        logEventWithListingIds(context, name, listing, thread.getExpiry(), thread.getMainGroupId());
     }
 
     public static void logEventWithListingIds(Context context, String name, DealGroupItem listing, long threadId, long threadTypeId) {
@@ -143,7 +143,7 @@ public class AnalyticsLogger {
     }
 
     public static void logOpenDeal(Context context, DealGroupItem listing, Expirable thread) {
-        long typeId = thread.getTypeId();
+        long typeId = thread.getMainGroupId();
         // Only type ids 1 and 2 produce an open_deal event.
         if (typeId == 1 || typeId == 2) {
             logEventWithListing(context, "open_deal", listing, thread);
