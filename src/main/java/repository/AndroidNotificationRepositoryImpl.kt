@@ -1,6 +1,6 @@
 package repository
 
-import app.data.dao.AndroidTemplateNotificationDao
+import app.data.dao.ThreadDao3 as AndroidTemplateNotificationDao
 import com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker.AndroidNotification
 import com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker.AndroidNotificationRepository
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ class AndroidNotificationRepositoryImpl(
     private val androidTemplateNotificationDao: AndroidTemplateNotificationDao
 ) : AndroidNotificationRepository {
 
-    override suspend fun getNotificationIdListFromType(hash: String): List<AndroidNotification> {
+    override suspend fun getNotifications(hash: String): List<AndroidNotification> {
         // The lookup runs on the IO dispatcher because it reads from the database; an unknown hash
         // yields an empty list, which maps to an empty result.
         val notificationList = withContext(Dispatchers.IO) {
@@ -23,7 +23,7 @@ class AndroidNotificationRepositoryImpl(
             notificationList.map { notificationEntity ->
                 AndroidNotification(
                     uniqueId = notificationEntity.uniqueId,
-                    stackId = notificationEntity.stackId
+                    stackId = notificationEntity.stackWith
                 )
             }
         }
@@ -32,7 +32,7 @@ class AndroidNotificationRepositoryImpl(
     /**
      * Removes every stored row sharing this hash, not a single notification.
      */
-    override suspend fun deleteNotificationWithId(hash: String) {
+    override suspend fun removeNotifications(hash: String) {
         withContext(Dispatchers.IO) {
             androidTemplateNotificationDao.deleteByHash(hash)
         }

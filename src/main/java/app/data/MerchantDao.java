@@ -1,7 +1,13 @@
 package app.data.dao;
 
+import app.data.entity.Folder;
+import java.util.Collection;
+
 /**
  * x
  */
 public interface MerchantDao {
+  void insertAll(Collection<Folder> merchants);
+
+  int deleteOrphanedMerchants();
 }

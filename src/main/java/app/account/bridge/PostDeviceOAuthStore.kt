@@ -10,7 +10,7 @@ import app.network.error.CancelledError
 /**
  * Delegate for the [PostDevicePreferencesLocalStore] to get access to the [UrlResolver].
  */
-class PostDeviceOAuthStore(private val postDeviceSharedPreferencesWrapperBridge: UrlResolver) :
+internal class PostDeviceOAuthStore(private val postDeviceSharedPreferencesWrapperBridge: UrlResolver) :
     PostDevicePreferencesLocalStore {
 
     /**

@@ -1,7 +1,7 @@
 package app.data.mapping
 
 import app.common.result.Mapper
-import app.lorlaza.data.ExplorationDefinition2
+import app.lorlaza.data.ExplorationDefinition as ExplorationDefinition2
 import app.search.suggestion.item.ExplorationDefinitionEntityAndChildren
 
 /**

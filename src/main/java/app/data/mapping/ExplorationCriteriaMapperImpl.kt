@@ -1,6 +1,6 @@
 package app.data.mapping
 
-import app.lorlaza.data.ExplorationDefinition2
+import app.lorlaza.data.ExplorationDefinition as ExplorationDefinition2
 import app.search.suggestion.item.ExplorationDefinitionEntityAndChildren
 
 /**

@@ -1,7 +1,7 @@
 package app.data.mapping
 
 import app.lorlaza.data.Destination as Destination2
-import app.lorlaza.data.DestinationInformation2
+import app.lorlaza.data.DestinationInformation as DestinationInformation2
 import app.search.suggestion.item.DestinationEntityAndChildren
 
 /**
@@ -21,14 +21,14 @@ internal class ExplorationDefinitionMapperImpl(
             destinationEntity.fieldType,
             destinationEntity.groupId,
             destinationEntity.groupName,
-            destinationEntity.hashCodeInput,
+            destinationEntity.hashCode,
             destinationEntity.merchantId,
             destinationEntity.query,
             destinationEntity.section,
             destinationEntity.tab,
             destinationEntity.threadId,
             destinationEntity.threadTypeId,
-            destinationEntity.threadUpdateId,
+            destinationEntity.updateId,
             destinationEntity.url,
             destinationEntity.username,
             destinationEntity.userId,
@@ -37,7 +37,7 @@ internal class ExplorationDefinitionMapperImpl(
             destinationEntity.subject,
             destinationEntity.body,
             destinationEntity.appendDebugInfoToBody,
-            input.explorationDefinitionChildren?.let {
+            input.explorationDefinitionEntityAndChildren?.let {
                 // Runs only when children were loaded; absent children give a null exploration
                 // definition.
                 explorationDefinitionEntityAndChildrenToExplorationDefinitionMapper.map(it)

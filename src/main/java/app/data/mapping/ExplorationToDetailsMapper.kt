@@ -1,7 +1,7 @@
 package app.data.mapping
 
 import app.common.result.Mapper
-import app.data.entity.DestinationEntity
+import app.data.entity.Destination2 as DestinationEntity
 import app.lorlaza.data.Destination as Destination2
 
 /**

@@ -1,6 +1,6 @@
 package app.data.mapping
 
-import app.data.entity.DestinationEntity
+import app.data.entity.Destination2 as DestinationEntity
 import app.lorlaza.data.Destination as Destination2
 
 /**
@@ -29,17 +29,17 @@ internal class ExplorationToDetailsMapperImpl : ExplorationToDetailsMapper {
                 merchantId = it.merchantId ?: -1
                 threadId = it.threadId ?: -1
                 threadTypeId = it.threadTypeId ?: -1
-                threadUpdateId = it.threadUpdateId ?: -1
+                updateId = it.threadUpdateId ?: -1
                 userId = it.userId ?: -1
                 appendDebugInfoToBody = it.appendDebugInfoToBody ?: false
                 // Only the digest is kept; the definition itself is stored through the data, item
                 // and top display mappers.
-                explorationDefinition = it.explorationDefinition?.getDigest()
+                explorationDefinitionHash = it.explorationDefinition?.getDigest()
                 body = it.body
                 fieldName = it.fieldName
                 fieldType = it.fieldType
                 groupName = it.groupName
-                hashCodeInput = it.hashCodeInput
+                hashCode = it.hashCode
                 query = it.query
                 recipient = it.recipient
                 section = it.section

@@ -1,7 +1,7 @@
 package app.data.mapping
 
 import app.data.entity.TopDisplayEntity
-import app.lorlaza.data.TopDisplay2
+import app.lorlaza.data.TopDisplay as TopDisplay2
 
 /**
  * The entity's digest key is dropped; only title, image and template are copied.

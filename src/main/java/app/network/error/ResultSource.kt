@@ -7,5 +7,5 @@ interface ResultSource {
     /**
      * Returns either the AccessTokens or the Outcome describing why they were not obtained.
      */
-    fun getResult(): Result<AccessTokens, Outcome>
+    fun getResult(): Result<AccessTokens?, Outcome>
 }

@@ -8,7 +8,7 @@ import device.data.DeviceDataRequest
 import device.data.ReadDeviceData
 import device.registration.PostDeviceDataRepository
 import device.registration.PostDeviceDataRepresentation
-import device.registration.PostDeviceDataResult
+import device.registration.PostDeviceDataRepository.PostDeviceDataResult
 import app.badge.MessageTarget
 
 class DeviceRepositoryImpl(

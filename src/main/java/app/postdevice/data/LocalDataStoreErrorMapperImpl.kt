@@ -3,7 +3,7 @@ package app.postdevice.data
 import app.network.error.CancelledError
 import app.network.error.Outcome
 import app.network.error.TimeoutError
-import device.registration.PostDeviceDataResult
+import device.registration.PostDeviceDataRepository.PostDeviceDataResult
 
 class LocalDataStoreErrorMapperImpl: LocalDataStoreErrorMapper {
 

@@ -18,7 +18,7 @@ import app.network.error.UnprocessableError
 import app.network.error.ValidationError
 import app.search.history.util.AbstractSearchHistoryDefaults
 import app.search.history.util.SearchHistoryDefaults
-import device.registration.PostDeviceDataResult
+import device.registration.PostDeviceDataRepository.PostDeviceDataResult
 
 class RemoteDataStoreErrorMapperImpl: RemoteDataStoreErrorMapper {
 

@@ -3,4 +3,4 @@ package app.search.history.util
 /**
  * Base type for search history defaults; declares no members.
  */
-abstract class AbstractSearchHistoryDefaults
+sealed class AbstractSearchHistoryDefaults
