@@ -1,7 +1,7 @@
 package app.network
 
 import app.badge.MessageTarget
-import app.analyticsreport.AnalyticsEventReportRemoteDataStore
+import e.a.h.analyticsreport.AnalyticsEventReportRemoteDataStore
 import app.badge.logError
 import app.common.result.Failure
 import app.common.result.Result
@@ -41,7 +41,7 @@ class AnalyticsEventReportRemoteDataStoreImpl(
         ocularContext: String,
         time: Long,
         threadId: Long,
-        applicationId: String
+        applicationId: String?
     ): Result<Unit, ErrorType<Nothing>> = try {
         analyticsEventReportRetrofitService.reportThreadShare(
             ocularContext = ocularContext,

@@ -19,7 +19,7 @@ interface AnalyticsEventReportRetrofitService {
         @Field("ocular_context") ocularContext: String,
         @Field("time") time: Long,
         @Field("thread_id") threadId: Long,
-        @Field("application_id") applicationId: String
+        @Field("application_id") applicationId: String?
     ): Response<ApiSuccessRepresentation<Void, Void>>
 
     @FormUrlEncoded

@@ -7,7 +7,7 @@ import app.network.error.ErrorType
  * Timestamps here are whole seconds; each call returns a Result carrying an ErrorType on failure.
  */
 interface AnalyticsEventReportRemoteDataStore {
-    suspend fun savePressedNotification(analyticsEventId: String, timestampSeconds: Long): Result<Unit, ErrorType>
-    suspend fun saveVisitThread(analyticsEventId: String, timestampSeconds: Long, threadId: Long):  Result<Unit, ErrorType>
-    suspend fun saveShareThread(analyticsEventId: String, timestampSeconds: Long, threadId: Long, shareTarget: String):  Result<Unit, ErrorType>
+    suspend fun savePressedNotification(analyticsEventId: String, timestampSeconds: Long): Result<Unit, ErrorType<Nothing>>
+    suspend fun saveVisitThread(analyticsEventId: String, timestampSeconds: Long, threadId: Long):  Result<Unit, ErrorType<Nothing>>
+    suspend fun saveShareThread(analyticsEventId: String, timestampSeconds: Long, threadId: Long, shareTarget: String?):  Result<Unit, ErrorType<Nothing>>
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 class AnalyticsEventReportRepositoryImpl(private val analyticsEventReportRemoteDataStore: AnalyticsEventReportRemoteDataStore) :
     AnalyticsEventReportRepository {
 
-    override suspend fun savePressedNotification(
+    override suspend fun reportNotificationOpened(
         analyticsEventId: String,
         timestampMillis: Long
     ): Result<Unit, Unit> {
@@ -29,11 +29,11 @@ class AnalyticsEventReportRepositoryImpl(private val analyticsEventReportRemoteD
         }
     }
 
-    override suspend fun saveShareThread(
+    override suspend fun shareThread(
         analyticsEventId: String,
         timestampMillis: Long,
         threadId: Long,
-        shareTarget: String
+        shareTarget: String?
     ): Result<Unit, Unit> {
         val timestampSeconds = timestampMillis / TimeUnit.SECONDS.toMillis(1)
         val result = analyticsEventReportRemoteDataStore.saveShareThread(analyticsEventId, timestampSeconds, threadId, shareTarget)
@@ -44,7 +44,7 @@ class AnalyticsEventReportRepositoryImpl(private val analyticsEventReportRemoteD
         }
     }
 
-    override suspend fun saveVisitThread(
+    override suspend fun visitThread(
         analyticsEventId: String,
         timestampMillis: Long,
         threadId: Long

@@ -48,7 +48,7 @@ public class AndroidNotificationChannelService extends JobIntentService {
 
 		// The first five channels share one flag; changing the flag's key makes every device
 		// create them again.
-		if (!applicationPreferences.sharedPreferences.getBoolean("notification_channel_created_v2", false)) {
+		if (!applicationPreferences.preferences.getBoolean("notification_channel_created_v2", false)) {
 			
 			final DefaultPreferences defaultPreferences = new DefaultPreferences(context);
 
@@ -85,14 +85,14 @@ public class AndroidNotificationChannelService extends JobIntentService {
 
 			// The flag is written only after all five channels are created, so an interrupted run
 			// repeats the whole group.
-			final ApplicationPreferences.Editor editor = applicationPreferences.edit();
+			final ApplicationPreferences.ApplicationEditor editor = applicationPreferences.newEditor();
 			editor.editor.putBoolean("notification_channel_created_v2", true);
 			editor.editor.apply();
 		}
 
 		// The lorlaza channel has its own flag, so it is also created on devices whose other
 		// channels already exist.
-		if (!applicationPreferences.sharedPreferences.getBoolean("notification_channel_lorlaza_created_v2", false)) {
+		if (!applicationPreferences.preferences.getBoolean("notification_channel_lorlaza_created_v2", false)) {
 
 			final DefaultPreferences defaultPreferences = new DefaultPreferences(context);
 
@@ -103,7 +103,7 @@ public class AndroidNotificationChannelService extends JobIntentService {
 					context.getString(R.string.notification_channel_lorlaza_description)
 			);
 
-			final ApplicationPreferences.Editor editor = applicationPreferences.edit();
+			final ApplicationPreferences.ApplicationEditor editor = applicationPreferences.newEditor();
 			editor.editor.putBoolean("notification_channel_lorlaza_created_v2", true);
 			editor.editor.apply();
 		}

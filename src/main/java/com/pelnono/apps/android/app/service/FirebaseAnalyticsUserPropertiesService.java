@@ -30,9 +30,9 @@ public class FirebaseAnalyticsUserPropertiesService extends JobIntentService {
 		{
 			// The stored value is a string, so a stored value that is not a number makes parseInt
 			// throw.
-			final String selectedNightMode = defaultPreferences.sharedPreferences.getString(
+			final String selectedNightMode = defaultPreferences.defaultPreferences.getString(
 					"application_default_night_mode",
-					DefaultPreferences.DEFAULT_NIGHT_MODE
+					DefaultPreferences.VALUE_ONE
 			);
 			// 2 is the "night mode on" setting.
 			final boolean isNightMode = Integer.parseInt(selectedNightMode) == 2;

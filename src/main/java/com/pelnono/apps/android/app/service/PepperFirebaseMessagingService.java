@@ -2,11 +2,12 @@ package com.pelnono.apps.android.app.service;
 
 import app.android.client.core.application.PepperApplication2;
 import android.content.Context;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.JsonReader;
 
-import androidx.collection.ArrayMap;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.bumptech.glide.Glide;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -21,9 +22,9 @@ import app.android.client.core.application.BaseApplication;
 import app.backgroundjob.scheduler.DeviceSyncScheduler;
 import app.badge.BadgeMarker;
 import app.badge.BitmapLoader;
-import app.core.client.android.badge.ImageFetcher;
 import app.badge.NotificationHelper;
 import app.badge.NotificationSettingsApplier;
+import app.badge.UtilityHolder;
 import app.di.factory.AppUtils;
 import api.model.Bundle2;
 import api.model.DestinationParser;
@@ -34,9 +35,6 @@ import app.data.dao.ThreadDao3;
 import app.data.entity.Destination2;
 import app.data.entity.NotificationPayloadEntity;
 import app.data.entity.TemplateNotificationEntity;
-import app.media.image.ImageLoader;
-
-import j.i.e.o_2;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -56,40 +54,15 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 	// region FirebaseMessagingService Methods
 
 	@Override
-	public void a(RemoteMessage remoteMessage) {
+	public void onMessageReceived(RemoteMessage remoteMessage) {
 
 		// The sender value is read but not used.
-		remoteMessage.f.getString("from");
+		remoteMessage.getFrom();
 
-		// Build the data map from the message bundle, leaving out the reserved keys.
-		if (remoteMessage.g == null) {
-
-			final Bundle bundle = remoteMessage.f;
-			final ArrayMap<String, String> dataMap = new ArrayMap<>();
-
-			for (String key : bundle.keySet()) {
-
-				final Object value = bundle.get(key);
-
-				if (value instanceof String) {
-
-					final String stringValue = (String) value;
-
-					// The google., gcm., from, message_type and collapse_key keys are dropped so
-					// that only app payload fields reach the map; only String values are kept.
-					if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-							&& !key.equals("message_type") && !key.equals("collapse_key")) {
-						dataMap.put(key, stringValue);
-					}
-				}
-			}
-
-			// The map is cached on the message, so it is built only once.
-			remoteMessage.g = dataMap;
-		}
-
+		// The data map of the message: its payload fields without the reserved keys (google.,
+		// gcm., from, message_type, collapse_key); only String values are kept.
 		final Context context = getBaseContext();
-		final Map<String, String> data = remoteMessage.g;
+		final Map<String, String> data = remoteMessage.getData();
 
 		if ((data != null) && (data.size() > 0)) {
 
@@ -173,8 +146,8 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 				return;
 			}
 
-			final ThreadDao3 threadDao = PepperApplication2.sharedDatabase.threadDao();
-			final SearchHistoryStore searchHistoryStore = PepperApplication2.sharedDatabase.searchHistoryStore();
+			final ThreadDao3 threadDao = PepperApplication2.sharedDatabase.androidTemplateNotificationDao();
+			final SearchHistoryStore searchHistoryStore = PepperApplication2.sharedDatabase.destinationDao();
 			final TemplateNotificationEntity templateNotification = new TemplateNotificationEntity();
 
 			templateNotification.uniqueId = data.get("unique_id");
@@ -322,7 +295,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 				searchHistoryStore.insertHistoryItem(destinationObj);
 			}
 
-			final NotificationStore notificationStore = PepperApplication2.sharedDatabase.notificationStore();
+			final NotificationStore notificationStore = PepperApplication2.sharedDatabase.notificationPayloadDao();
 			final NotificationPayloadEntity notificationPayload = createNotificationPayload(data);
 
 			if (notificationPayload != null) {
@@ -350,10 +323,10 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 			// Now show the notification.
 			//
 			final NotificationHelper notificationHelper = new NotificationHelper(
-					new o_2(context),
-					PepperApplication2.sharedDatabase.threadDao(),
-					new BitmapLoader(new ImageFetcher(ImageLoader.forContext(context))),
-					new NotificationSettingsApplier(),
+					NotificationManagerCompat.from(context),
+					PepperApplication2.sharedDatabase.androidTemplateNotificationDao(),
+					new NotificationSettingsApplier(new BitmapLoader(Glide.with(context))),
+					new UtilityHolder(),
 					new BadgeMarker(),
 					new PendingIntentPreferences(context)
 			);
@@ -366,12 +339,12 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 	}
 
 	@Override
-	public void a() {
+	public void onDeletedMessages() {
 
 	}
 
 	@Override
-	public void a(String token) {
+	public void onNewToken(String token) {
 
 		final Context context = getBaseContext();
 

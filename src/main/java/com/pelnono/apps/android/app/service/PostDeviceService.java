@@ -61,7 +61,7 @@ public class PostDeviceService extends JobService {
         .setExtras(bundle)
         .build();
 
-    firebaseJobDispatcher.a(postDeviceJob);
+    firebaseJobDispatcher.mustSchedule(postDeviceJob);
   }
 
   @Override
@@ -73,7 +73,7 @@ public class PostDeviceService extends JobService {
   }
 
   @Override
-  public final boolean a() {
+  public final boolean onStopJob(final JobParameters job) {
     if (task != null) {
       // cancel(false) does not interrupt a request already in flight, but a cancelled AsyncTask
       // calls onCancelled instead of onPostExecute, so jobFinished is not called for it.
@@ -104,7 +104,7 @@ public class PostDeviceService extends JobService {
       PostDeviceService service = serviceRef.get();
       if (service != null) {
         Context context = service.getApplicationContext();
-        String instanceId = FirebaseInstanceId.getInstance().e();
+        String instanceId = FirebaseInstanceId.getInstance().getId();
         // Without an instance id there is nothing to register, so the run ends as a failure and is
         // retried.
         if (!TextUtils.isEmpty(instanceId)) {

@@ -62,7 +62,7 @@ public class PostUserAccountSettingsService extends JobService {
                 .setExtras(bundle)
                 .build();
 
-        firebaseJobDispatcher.a(postDeviceJob);
+        firebaseJobDispatcher.mustSchedule(postDeviceJob);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class PostUserAccountSettingsService extends JobService {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean onStopJob(final JobParameters job) {
         if (task != null) {
             task.cancel(false);
             task = null;

@@ -31,7 +31,7 @@ public class PreferencesMigrationService extends JobIntentService {
         DefaultPreferences preferences = new DefaultPreferences(this);
         // A missing key reads as 0, so a fresh install runs every step; each step only removes or
         // renames keys, so running it against absent keys leaves defaults untouched.
-        int version = preferences.sharedPreferences.getInt(
+        int version = preferences.defaultPreferences.getInt(
             "preferences_version",
             0
         );
@@ -202,7 +202,7 @@ public class PreferencesMigrationService extends JobIntentService {
         }
 
         // Store current schema version in preferences
-        DefaultPreferences.Editor preferencesEditor = preferences.newEditor();
+        DefaultPreferences.DefaultEditor preferencesEditor = preferences.newEditor();
         // Always writes 17, whatever the starting version; a new step needs its own "< n" block
         // and a higher number here, or it will never run on devices already at 17.
         preferencesEditor.editor.putInt(

@@ -62,7 +62,7 @@ public class SmileyDownloadService extends JobService {
         .setConstraints(2)
         .build();
 
-    firebaseJobDispatcher.a(job);
+    firebaseJobDispatcher.mustSchedule(job);
   }
 
   @Override
@@ -73,7 +73,7 @@ public class SmileyDownloadService extends JobService {
   }
 
   @Override
-  public final boolean a() {
+  public final boolean onStopJob(final JobParameters job) {
     if (this.task != null) {
       this.task.cancel(false);
       this.task = null;
