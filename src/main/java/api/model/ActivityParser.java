@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.JsonReader;
 
 import app.android.client.core.application.PepperApplication2;
-import app.data.dao.ThreadDao;
+import app.data.dao.ActivityDao;
 import app.data.entity.Activity;
 import app.init.CursorParser;
 
@@ -30,7 +30,7 @@ public class ActivityParser extends CursorParser {
 	
     public static class Builder {
     	public final Context context;
-    	public Bundle cache;
+    	public Bundle2 cache;
         public ArrayList<Long> activityIds;
         
         public Builder(final Context context) {
@@ -38,7 +38,7 @@ public class ActivityParser extends CursorParser {
         }
     }
 	
-	public ActivityParser(final Context context, final Bundle cache, final ArrayList<Long> activityIds) {
+	public ActivityParser(final Context context, final Bundle2 cache, final ArrayList<Long> activityIds) {
 		super(context, cache);
 		
 		this.activityIds = activityIds;
@@ -93,7 +93,7 @@ public class ActivityParser extends CursorParser {
                 activityId = reader.nextLong();
                 
                 if(loadFromDb) {
-                    ThreadDao dao = PepperApplication2.sharedDatabase.threadDao();
+                    ActivityDao dao = PepperApplication2.sharedDatabase.activityDao();
                     // The stored bookmark replaces the new entity, so fields read before
                     // "activity_id" are lost; the id key has to come first.
                     activity = dao.loadBookmark(activityId);
