@@ -28,8 +28,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okio.buffer
-import okio.source
+import okio.Okio
 import retrofit2.Call
 import retrofit2.Response
 import java.io.IOException
@@ -97,14 +96,14 @@ class SearchSuggestionRemoteDataStoreImpl(
     // JSON that parses to null maps to ConflictError; malformed JSON throws from the adapter
     // instead.
     val errorRepresentation =
-      errorAdapter.fromJson(response.errorBody()!!.byteStream().source().buffer()) ?: return Failure(ConflictError)
+      errorAdapter.fromJson(Okio.buffer(Okio.source(response.errorBody()!!.byteStream()))) ?: return Failure(ConflictError)
 
     return Failure(
       searchSuggestionApiErrorMapper.map(
-        value =
+        input =
           ApiErrorResult(
-            errorCode = HttpErrorCode.fromCode(code = response.raw().code),
-            error = errorRepresentation,
+            errorStatusCode = HttpErrorCode.fromStatusCode(response.raw().code()),
+            apiErrorRepresentation = errorRepresentation,
           )
       )
     )

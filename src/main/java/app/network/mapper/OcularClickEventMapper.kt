@@ -7,4 +7,4 @@ import com.pelnono.network.apirepresentation.OcularOnClickEventApiRepresentation
 /**
  * Maps an API click event to the app's click event model.
  */
-internal interface OcularClickEventMapper : Mapper<OcularOnClickEventApiRepresentation, OcularOnClickEvent>
+interface OcularClickEventMapper : Mapper<OcularOnClickEventApiRepresentation, OcularOnClickEvent>

@@ -33,7 +33,7 @@ class SearchSectionMapper(
                     syncDate = currentUnixTime,
                     ocularOnClickEvent =
                         searchSectionItemApiRepresentation.ocularOnClickEvent?.let { ocularClickEventApiRepresentation ->
-                            Either(
+                            Either.Left(
                                 ocularOnClickEventApiRepresentationMapper.map(ocularClickEventApiRepresentation)
                             )
                         }

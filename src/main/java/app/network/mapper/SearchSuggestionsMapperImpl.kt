@@ -10,11 +10,11 @@ class SearchSuggestionsMapperImpl(
     override fun map(input: Pair<List<SearchSuggestionsApiRepresentation>, Long>): List<SearchSection> =
         input.first.map {
             SearchSection(
-                sectionId = it.sectionId,
-                sectionTitle = it.sectionTitle,
-                sectionItems = searchSectionItemsApiRepresentationMapper.map(it.sectionItems to input.second),
-                refreshEverySeconds = input.second,
-                sectionAnalyticsId = it.sectionAnalyticsId
+                id = it.sectionId,
+                title = it.sectionTitle,
+                items = searchSectionItemsApiRepresentationMapper.map(it.sectionItems to input.second),
+                syncDate = input.second,
+                analyticsId = it.sectionAnalyticsId
             )
         }
 }

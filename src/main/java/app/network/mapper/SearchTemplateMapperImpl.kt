@@ -9,7 +9,7 @@ class SearchTemplateMapperImpl: SearchTemplateMapper {
      */
     override fun map(input: Template) =
             when (input){
-                Template.CIRCLE_IMAGE -> SuggestionLayout.TITLE_AND_CIRCLE_IMAGE
-                Template.ROUNDED_IMAGE -> SuggestionLayout.TITLE_AND_SQUIRCLE_IMAGE
+                Template.TITLE_AND_CIRCLE_IMAGE -> SuggestionLayout.TITLE_AND_CIRCLE_IMAGE
+                Template.TITLE_AND_SQUIRCLE_IMAGE -> SuggestionLayout.TITLE_AND_SQUIRCLE_IMAGE
             }
 }

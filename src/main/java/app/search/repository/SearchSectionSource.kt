@@ -9,12 +9,12 @@ import search.section.SearchCriteria
 /**
  * Fetches search sections for a given criteria.
  */
-internal interface SearchSectionSource {
+interface SearchSectionSource {
     /**
      * Failures are wrapped in ErrorType over SearchState, such as SearchState.Failure with its
      * message.
      */
     suspend fun fetchSections(
-        criteria: SearchCriteria
+        criteria: SearchCriteria?
     ): Result<List<SearchSection>, ErrorType<SearchState>>
 }
