@@ -12,7 +12,10 @@ root=$(cd "$(dirname "$0")/.." && pwd)
 target="$root/target"
 mkdir -p "$target/aar" "$target/classes" "$target/test-classes/com/android/tools"
 
-# 1. AARs
+# 1. AARs (an AAR that left the pom takes the unpacked classes with it: all are unpacked again)
+for dir in "$target"/aar/*/; do
+  [ -d "$dir" ] && [ ! -f "$target/aars/$(basename "$dir").aar" ] && rm -rf "$target"/aar/* "$target"/classes/* && break
+done
 test_only=" monitor "
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
