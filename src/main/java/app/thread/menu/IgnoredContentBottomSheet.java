@@ -45,7 +45,7 @@ public class IgnoredContentBottomSheet extends RichContentBottomSheet {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Bundle bundle = k;
+        Bundle bundle = getArguments();
 
         titleResId = bundle.getInt(ARG_TITLE);
         titleUsernameResId = bundle.getInt(ARG_TITLE_USERNAME);
@@ -55,13 +55,13 @@ public class IgnoredContentBottomSheet extends RichContentBottomSheet {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        final String username = k.getString(ARG_USERNAME);
+        final String username = getArguments().getString(ARG_USERNAME);
         // Null or empty username uses the plain title resource; otherwise the username fills the
         // format resource.
         if (TextUtils.isEmpty(username)) {
-            titleView.setText(d(titleResId));
+            titleView.setText(getString(titleResId));
         } else {
-            titleView.setText(a(titleUsernameResId, new Object[]{username}));
+            titleView.setText(getString(titleUsernameResId, new Object[]{username}));
         }
     }
 }

@@ -72,9 +72,9 @@ abstract class ActionLoaderDelegate<F extends Fragment> extends LoaderManagerDel
 		// Scans every entry by index because the map is keyed by userId, not loaderId; if the same
 		// loaderId is found more than once, only the last match is removed.
 		int foundIndex = -1;
-		for (int i = 0; i < loaderIdsByUserId.f(); i++) {
-			final long userId = loaderIdsByUserId.a(i);
-			final Integer entryLoaderId = loaderIdsByUserId.a(userId);
+		for (int i = 0; i < loaderIdsByUserId.size(); i++) {
+			final long userId = loaderIdsByUserId.keyAt(i);
+			final Integer entryLoaderId = loaderIdsByUserId.get(userId);
 
 			if (entryLoaderId != null && entryLoaderId == loaderId) {
 				foundIndex = i;
@@ -82,7 +82,7 @@ abstract class ActionLoaderDelegate<F extends Fragment> extends LoaderManagerDel
 		}
 
 		if (foundIndex > -1) {
-			loaderIdsByUserId.b(foundIndex);
+			loaderIdsByUserId.removeAt(foundIndex);
 		}
 	}
 }

@@ -37,8 +37,8 @@ public class MainGroupDelegate<T extends EmptyViewFragment & MainGroupDelegate.M
 		this.host = host;
 		this.selectedGroupId = selectedGroupId;
 
-		this.groupView = host.L.findViewById(R.id.post_thread_main_group);
-		final Drawable mainGroupIcon = CoroutineUtilsKt.getDrawable(host.f0(), R.drawable.ic_groups_24dp);
+		this.groupView = host.getView().findViewById(R.id.post_thread_main_group);
+		final Drawable mainGroupIcon = CoroutineUtilsKt.getDrawable(host.requireContext(), R.drawable.ic_groups_24dp);
 		groupView.setCompoundDrawablesWithIntrinsicBounds(mainGroupIcon, null, null, null);
 		// The click reads the current selectedGroupId, so the picker opens with the latest choice.
 		groupView.setOnClickListener(v -> GroupSelectionActivity.start(this.host, this.host.getMainGroupId(), this.selectedGroupId));
@@ -53,7 +53,7 @@ public class MainGroupDelegate<T extends EmptyViewFragment & MainGroupDelegate.M
 				// Before the first choice the field may show the error text and colour, so the
 				// normal colour is restored.
 				if (!hasMainGroup()) {
-					groupView.setTextColor(ContextCompat.a(host.f0(), R.color.post_thread_non_editable_field_text));
+					groupView.setTextColor(ContextCompat.getColor(host.requireContext(), R.color.post_thread_non_editable_field_text));
 				}
 
 				// If the extra is missing, getLong returns 0, which hasMainGroup treats as a valid
@@ -85,7 +85,7 @@ public class MainGroupDelegate<T extends EmptyViewFragment & MainGroupDelegate.M
 
 		} else {
 			groupView.setText(R.string.post_deal_discussion_thread_error_main_group);
-			groupView.setTextColor(ContextCompat.a(host.f0(), R.color.post_thread_error_text));
+			groupView.setTextColor(ContextCompat.getColor(host.requireContext(), R.color.post_thread_error_text));
 			return false;
 		}
 	}

@@ -122,7 +122,7 @@ public class SuggestedKeywordController<F extends Fragment & EmptyStateView & Ex
 
     public void loadSuggestedKeyword(long userId, String securityToken, String pages, int maxPrice, boolean skipDownloads, JsonPayload daysAfterLastpost) {
         // A stored id means a request for this user is already tracked; -1 means none is.
-        int loaderId = loaderIdsByUserId.b(userId, -1);
+        int loaderId = loaderIdsByUserId.get(userId, -1);
 
         LoaderManager loaderManager = getLoaderManager();
 
@@ -188,7 +188,7 @@ public class SuggestedKeywordController<F extends Fragment & EmptyStateView & Ex
 
             // Remembers the slot for this user so a repeated call re-attaches instead of starting
             // a duplicate request.
-            loaderIdsByUserId.c(userId, loaderId);
+            loaderIdsByUserId.put(userId, loaderId);
         } else {
             // Re-attaches to the running loader for this user; the null bundle means the arguments
             // it was first started with stay in use.
