@@ -14,7 +14,7 @@ internal class ScreenStateMapperImpl constructor(
     override fun map(input: SignupInputState): MssuScreenData {
         return MssuScreenData(
             index = input.stepIndex,
-            data = domainScreenDataToPresentationScreenDataMapper.map(input.screen),
+            data = domainScreenDataToPresentationScreenDataMapper.map(input.data),
             params = input.userInput
         )
     }

@@ -1,16 +1,16 @@
 package app.livedata.observer
 
 import androidx.lifecycle.Observer
-import j.p.s_2
+import androidx.lifecycle.MutableLiveData
 
 /**
- * Adapts a LiveData Observer to a s_2 delegate by forwarding each value to a.
+ * Adapts a LiveData Observer to a MutableLiveData delegate by forwarding each value to it.
  */
 class ObserverWrapper<T>(
-    private val delegate: s_2<T>,
+    private val delegate: MutableLiveData<T>,
 ) : Observer<T> {
 
     override fun onChanged(value: T) {
-        delegate.a(value)
+        delegate.value = value
     }
 }

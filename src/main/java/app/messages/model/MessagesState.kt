@@ -1,5 +1,6 @@
 package app.messages.model
 
+import androidx.paging.DataSource
 import app.common.result.Result
 
 sealed class MessagesState {
@@ -7,7 +8,7 @@ sealed class MessagesState {
      * Holds either a paged list of mapped messages or a LoadingEvent.
      */
     data class MessagesSourceResult(
-        val messageSourceResult: Result<j.u.g.a<Int, Message>, LoadingEvent>
+        val messageSourceResult: Result<DataSource.Factory<Int, Message>, LoadingEvent>
     ) : MessagesState()
 
     data class MessageLoadingEvent(

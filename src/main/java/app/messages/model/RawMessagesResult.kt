@@ -1,5 +1,6 @@
 package app.messages.model
 
+import androidx.paging.DataSource
 import app.common.result.Result
 
 /**
@@ -7,7 +8,7 @@ import app.common.result.Result
  */
 sealed class RawMessagesResult {
     data class RawMessagesSourceResult(
-        val messageResult: Result<j.u.g.a<Int, RawMessage>, LoadingEvent>
+        val messageResult: Result<DataSource.Factory<Int, RawMessage>, LoadingEvent>
     ) : RawMessagesResult()
 
     data class MessageLoadingEvent(

@@ -15,13 +15,13 @@ internal class ConceptMetadataMapperImpl : ConceptMetadataMapper {
      */
     override fun convert(input: List<SearchSection>): List<OcularOnClickEventEntity> {
         return input.flatMap { searchSection ->
-            searchSection.sectionItems.mapNotNull { it.ocularOnClickEvent?.leftOrNull }
+            searchSection.items.mapNotNull { it.ocularOnClickEvent?.leftOrNull }
                 .mapNotNull {
                     // Never null, so the mapNotNull around this call filters nothing.
                     OcularOnClickEventEntity(
                         hash = it.hash,
                         eventName = it.eventName,
-                        value = it.eventData
+                        eventData = it.eventData
                     )
                 }
         }

@@ -17,7 +17,7 @@ internal class CriteriaEntityMapperImpl(
      */
     override fun convert(input: List<SearchSection>): List<CriteriaEntity> {
         return input.flatMap { searchSection ->
-            searchSection.sectionItems.mapNotNull { destinationToCriteriaEntityMapper.convert(it.destination) }
+            searchSection.items.mapNotNull { destinationToCriteriaEntityMapper.map(it.destination) }
         }
     }
 }

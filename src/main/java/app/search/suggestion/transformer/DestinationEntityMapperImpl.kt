@@ -17,7 +17,7 @@ internal class DestinationEntityMapperImpl(
      */
     override fun convert(input: List<SearchSection>): List<Destination2> {
         return input.flatMap { searchSection ->
-            searchSection.sectionItems.map { destinationToDestinationEntityMapper.convert(it.destination) }
+            searchSection.items.map { destinationToDestinationEntityMapper.map(it.destination) }
         }
     }
 }

@@ -17,8 +17,8 @@ internal class DestinationUrlEntityMapperImpl(
      */
     override fun convert(input: List<SearchSection>): List<ThreadDescriptor> {
         return input.flatMap { searchSection ->
-            searchSection.sectionItems
-                .mapNotNull { destinationToDestinationUrlEntityMapper.convert(it.destination) }
+            searchSection.items
+                .mapNotNull { destinationToDestinationUrlEntityMapper.map(it.destination) }
                 .flatMap{it}
         }
     }

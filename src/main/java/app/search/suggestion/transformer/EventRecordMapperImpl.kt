@@ -19,11 +19,11 @@ class EventRecordMapperImpl : SearchDisplayPageMapper {
         return input.second.flatMap { section: SearchSection ->
             section.items.mapIndexed { index: Int, item: SearchSectionItem ->
                 SearchSectionAndSectionItemJoinEntity(
-                    criteriaKey = criteriaKey,
-                    sectionId = section.sectionId,
-                    itemId = item.itemId,
-                    ordinal = index,
-                    syncTimestampMillisecond = item.syncDate ?: System.currentTimeMillis(),
+                    criteriaHash = criteriaKey,
+                    sectionId = section.id,
+                    sectionItemId = item.id,
+                    order = index,
+                    syncDate = item.syncDate ?: System.currentTimeMillis(),
                 )
             }
         }

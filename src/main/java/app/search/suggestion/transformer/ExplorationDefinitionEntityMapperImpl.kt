@@ -16,8 +16,8 @@ internal class ExplorationDefinitionEntityMapperImpl(
      */
     override fun convert(input: List<SearchSection>): List<ExplorationDefinitionEntity> {
         return input.flatMap { searchSection ->
-            searchSection.sectionItems
-                .mapNotNull { destinationToExplorationDefinitionEntityMapper.convert(it.destination) }
+            searchSection.items
+                .mapNotNull { destinationToExplorationDefinitionEntityMapper.map(it.destination) }
         }
     }
 }

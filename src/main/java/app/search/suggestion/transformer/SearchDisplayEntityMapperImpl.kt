@@ -16,8 +16,8 @@ internal class SearchDisplayEntityMapperImpl(
      */
     override fun convert(input: List<SearchSection>): List<SearchDisplayEntity> {
         return input.flatMap { searchSection ->
-            searchSection.sectionItems.map { it.display }
-                .map { searchDisplayToSearchDisplayEntityMapper.convert(it) }
+            searchSection.items.map { it.display }
+                .map { searchDisplayToSearchDisplayEntityMapper.map(it) }
         }
     }
 }

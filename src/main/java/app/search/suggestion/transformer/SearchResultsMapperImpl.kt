@@ -27,8 +27,8 @@ internal class SearchResultsMapperImpl(
         return input.map { (searchHistoryItemEntityAndChildren, destinationEntityAndChildren) ->
             SearchSectionItem(
                 id = searchHistoryItemEntityAndChildren.searchHistoryItemEntity.id,
-                display = searchDisplayEntityToSearchDisplayMapper.convert(searchHistoryItemEntityAndChildren.searchDisplayEntity),
-                destination = destinationEntityAndChildrenToDestinationMapper.convert(destinationEntityAndChildren),
+                display = searchDisplayEntityToSearchDisplayMapper.map(searchHistoryItemEntityAndChildren.searchDisplayEntity),
+                destination = destinationEntityAndChildrenToDestinationMapper.map(destinationEntityAndChildren),
                 ocularOnClickEvent = searchHistoryItemEntityAndChildren.searchHistoryItemEntity.onClickAnalyticsEventHash
                     ?.let { Either.Right(it) }
             )

@@ -37,10 +37,10 @@ internal class SearchSectionsMapperImpl(
 
                     SearchSectionItem(
                         id = searchSectionItemEntityAndChildren.searchSectionItemEntity.id,
-                        display = searchDisplayEntityToSearchDisplayMapper.convert(
+                        display = searchDisplayEntityToSearchDisplayMapper.map(
                             searchSectionItemEntityAndChildren.searchDisplayEntity
                         ),
-                        destination = destinationEntityAndChildrenToDestinationMapper.convert(destinationEntityAndChildren),
+                        destination = destinationEntityAndChildrenToDestinationMapper.map(destinationEntityAndChildren),
                         ocularOnClickEvent = searchSectionItemEntityAndChildren.searchSectionItemEntity.onClickAnalyticsEventHash
                             ?.let { Either.Right(it) }
                     )

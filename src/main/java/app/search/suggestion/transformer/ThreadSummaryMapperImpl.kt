@@ -11,7 +11,7 @@ class ThreadSummaryMapperImpl : ThreadSummaryMapper {
     override fun convert(input: List<SearchSection>): List<SearchSectionEntity> {
         return input.map {
             SearchSectionEntity(
-                id = it.sectionId,
+                id = it.id,
                 title = it.title,
                 analyticsId = it.analyticsId,
             )
