@@ -1,7 +1,14 @@
 package app.data.dao;
 
+import app.data.entity.ArticleRecord;
+import java.util.Collection;
+import java.util.List;
+
 /**
- * Marker interface with no declared members; ActionDaoImpl implements it.
+ * Room DAO; ActionDaoImpl implements it.
  */
 public interface ActionDao {
+  void deleteByUserIds(List<Long> ids);
+  void insertAll(Collection<ArticleRecord> users);
+  void updateAll(Collection<ArticleRecord> conversation);
 }

@@ -1,6 +1,10 @@
 package app.data.dao
 
+import app.data.entity.BannerEntity
+
 /**
- * Marker interface with no members, so it constrains nothing about its implementers.
+ * Room DAO of the banners table; BannerDaoImpl implements it.
  */
-interface BannerReadable
+interface BannerReadable {
+    fun insertAll(banners: List<BannerEntity>)
+}

@@ -1,10 +1,13 @@
 package app.data.dao;
 
+import java.util.Collection;
+
 import app.data.entity.ThreadArchive;
 
 /**
- * Marker interface; its implementation holds the comments operations.
+ * Room DAO; CommentDaoImpl implements it.
  */
 public interface CommentDao {
     ThreadArchive loadComment(long id);
+    void insertAll(Collection<ThreadArchive> comment);
 }

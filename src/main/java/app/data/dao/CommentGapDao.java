@@ -1,7 +1,12 @@
 package app.data.dao;
 
+import app.data.entity.ReadMarker;
+import java.util.Collection;
+
 /**
- * Marker interface; its implementation holds the comment_gaps operations.
+ * Room DAO; CommentGapDaoImpl implements it.
  */
 public interface CommentGapDao {
+  void deleteCommentGapsInRange(long threadId, String listId, long postedFrom, long postedTo, long commentId);
+  void insertAll(Collection<ReadMarker> commentGaps);
 }

@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import app.data.entity.ThreadTimestamps;
+import java.util.Collection;
+
 /**
  * Room DAO of the conversations table; ConversationDao2 implements it.
  */
@@ -17,4 +20,7 @@ public interface ConversationDao {
         deleteById(conversationId);
         userDao.deleteOrphans();
     }
+
+    void insertConversations(Collection<ThreadTimestamps> conversations);
+    void updateConversations(Collection<ThreadTimestamps> conversations);
 }

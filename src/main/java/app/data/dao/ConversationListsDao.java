@@ -1,8 +1,14 @@
 package app.data.dao;
 
+import app.data.entity.MessageCount;
+import java.util.Collection;
+import java.util.List;
+
 /**
- * Marker interface; its implementation holds the conversation_lists operations.
+ * Room DAO; ConversationListsDaoImpl implements it.
  */
 public interface ConversationListsDao {
     void deleteByConversationId(long conversationId);
+    void deleteByConversationIds(String listId, List<Long> conversationIds);
+    void insertAll(Collection<MessageCount> conversationLists);
 }

@@ -1,8 +1,11 @@
 package app.data.dao;
 
+import app.data.entity.ThreadLabel;
+import java.util.Collection;
+
 /**
- * Declares no members.
+ * Room DAO; CountriesDaoImpl implements it.
  */
 public interface CountriesDao {
-
+  void insertAll(Collection<ThreadLabel> countries);
 }

@@ -1,7 +1,11 @@
 package app.data.dao;
 
+import app.data.entity.ThreadName;
+import java.util.Collection;
+
 /**
- * Marker interface with no declared members; CountryListDaoImpl implements it.
+ * Room DAO; CountryListDaoImpl implements it.
  */
 public interface CountryListDao {
+  void insertAll(Collection<ThreadName> places);
 }

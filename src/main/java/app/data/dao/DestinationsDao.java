@@ -1,7 +1,11 @@
 package app.data.dao;
 
+import app.data.entity.ThreadSummary;
+import java.util.Collection;
+
 /**
- * Declares no members.
+ * Room DAO; GroupDaoImpl implements it.
  */
 public interface DestinationsDao {
+  void insertAll(Collection<ThreadSummary> groupRecords);
 }

@@ -1,8 +1,11 @@
 package app.data.dao;
 
+import app.data.entity.ExplorationDefinitionEntity;
+import java.util.List;
+
 /**
- * Declares no members; implementations need provide nothing.
+ * Room DAO; ExplorationDefinitionDaoImpl implements it.
  */
 public interface ExplorationDao {
-
+  void insertAll(List<ExplorationDefinitionEntity> entities);
 }

@@ -1,7 +1,11 @@
 package app.data.dao;
 
+import app.data.entity.ThreadCursor;
+import java.util.Collection;
+
 /**
- * Marker interface with no declared members; GroupListDaoImpl implements it.
+ * Room DAO; GroupListDaoImpl implements it.
  */
 public interface GroupListDao {
+  void insertAll(Collection<ThreadCursor> listRecords);
 }

@@ -1,7 +1,12 @@
 package app.data.dao;
 
+import app.data.entity.ThreadRecord;
+import java.util.Collection;
+
 /**
- * Marker interface with no methods of its own.
+ * Room DAO; LocationDaoImpl implements it.
  */
 public interface LocationDao {
+  void deleteAll();
+  void insertAll(Collection<ThreadRecord> messages);
 }

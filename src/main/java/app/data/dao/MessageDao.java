@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import java.util.Collection;
+
 import app.data.entity.ThreadSettings;
 
 /**
@@ -11,4 +13,5 @@ public interface MessageDao {
   void deleteByBufferId(long bufferId);
 
   void deleteByConversationId(long conversationId);
+  void insertAll(Collection<ThreadSettings> messages);
 }

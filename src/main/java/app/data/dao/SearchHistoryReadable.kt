@@ -1,6 +1,12 @@
 package app.data.dao
 
+import app.data.entity.ListBannerEntity
+
 /**
- * Marker interface with no members, so it constrains nothing about its implementers.
+ * Room DAO of the list banners table; ListBannerDaoImpl implements it.
  */
-interface SearchHistoryReadable
+interface SearchHistoryReadable {
+    fun insertAll(list: List<ListBannerEntity>)
+
+    fun deleteByListIdAndQuery(listId: String, query: String)
+}

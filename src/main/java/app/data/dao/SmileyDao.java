@@ -1,7 +1,11 @@
 package app.data.dao;
 
+import app.data.entity.ThreadHistory;
+import java.util.Collection;
+
 /**
- * Marker interface for smiley access; declares no methods.
+ * Room DAO; SmileyDaoImpl implements it.
  */
 public interface SmileyDao {
+  void insertAll(Collection<ThreadHistory> collection);
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import java.util.Collection;
+
 import app.data.entity.ThreadAttachment;
 
 /**
@@ -7,4 +9,6 @@ import app.data.entity.ThreadAttachment;
  */
 public interface SubscribedKeywordDao {
   ThreadAttachment findByHash(String hash);
+  int deleteAll();
+  void insertAll(Collection<ThreadAttachment> orders);
 }

@@ -1,7 +1,13 @@
 package app.data.dao;
 
+import app.data.entity.ThreadRange;
+import java.util.Collection;
+import java.util.List;
+
 /**
- * Marker interface; its implementation holds the thread_events operations.
+ * Room DAO; ThreadEventDaoImpl implements it.
  */
 public interface ThreadEventDao {
+  void deleteThreadEventsByThreadIds(List<Long> threadIds);
+  void insertAll(Collection<ThreadRange> threadEvents);
 }

@@ -233,6 +233,34 @@ public final class ThreadListDao implements SearchHistoryDao3 {
         return deletedCount;
     }
 
+    public void deleteThreadListsByListIdAndQuery(String listId, String query) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteThreadListsByListIdAndQuery.acquire();
+        if(listId == null) {
+            statement.bindNull(1);
+        }
+        else {
+            statement.bindString(1, listId);
+        }
+
+        if(query == null) {
+            statement.bindNull(2);
+        }
+        else {
+            statement.bindString(2, query);
+        }
+
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        }
+        finally {
+            this.database.endTransaction();
+            this.deleteThreadListsByListIdAndQuery.release(statement);
+        }
+    }
+
     /**
      * The order bound is inclusive (<=). Rows with order equal to the given value are deleted too.
      */

@@ -1,7 +1,11 @@
 package app.data.dao;
 
+import app.data.entity.MessageRecord;
+import java.util.Collection;
+
 /**
- * Marker interface with no declared members; ThreadSuggestionDaoImpl implements it.
+ * Room DAO; ThreadSuggestionDaoImpl implements it.
  */
 public interface ThreadSuggestionDao {
+  void insertAll(Collection<MessageRecord> users);
 }

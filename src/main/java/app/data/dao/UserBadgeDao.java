@@ -1,7 +1,13 @@
 package app.data.dao;
 
+import app.data.entity.ThreadVersion;
+import java.util.Collection;
+import java.util.List;
+
 /**
- * Marker interface for user badge access; declares no methods.
+ * Room DAO; UserBadgeDaoImpl implements it.
  */
 public interface UserBadgeDao {
+  void deleteByUserIds(List<Long> list);
+  void insertAll(Collection<ThreadVersion> collection);
 }

@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import app.data.entity.ThreadDetails;
+import java.util.Collection;
+
 /**
  * Room DAO of the users table; UserDaoImpl implements it.
  */
@@ -7,4 +10,5 @@ public interface UserDao {
   void updateMessageable(String username, boolean messageable);
 
   int deleteOrphans();
+  void insertAll(Collection<ThreadDetails> list);
 }

@@ -1,8 +1,12 @@
 package app.data.dao;
 
+import app.data.entity.SearchRequest;
+import java.util.Collection;
+
 /**
- * Marker interface with no methods of its own.
+ * Room DAO; UserListDaoImpl implements it.
  */
-public interface UserListDao
-{
+public interface UserListDao {
+  void deleteByListAndQuery(String listId, String query);
+  void insertAll(Collection<SearchRequest> listOfRequests);
 }

@@ -1,7 +1,11 @@
 package app.data.dao;
 
+import app.data.entity.UserStatistics;
+import java.util.Collection;
+
 /**
- * Marker interface; its implementation holds the user_statistics operations.
+ * Room DAO; UserStatisticsDaoImpl implements it.
  */
 public interface UserStatisticsDao {
+  void insertAll(Collection<UserStatistics> statistics);
 }

@@ -1,7 +1,13 @@
 package app.data.dao;
 
+import app.data.entity.ThreadCounter;
+import java.util.Collection;
+import java.util.List;
+
 /**
- * Marker interface; its implementation holds the users_top_badges operations.
+ * Room DAO; UserTopBadgeDaoImpl implements it.
  */
 public interface UserTopBadgeDao {
+  void deleteTopBadgesByUserIds(List<Long> userIds);
+  void insertAll(Collection<ThreadCounter> userTopBadges);
 }
