@@ -169,6 +169,24 @@ public class ChangeApplier {
     if (bundle.hasListBanners()) {
       database.getSearchHistoryReadable().insertAll(bundle.listBanners);
     }
+    if (bundle.hasDestinations()) {
+      database.destinationDao().insertHistoryItems(bundle.destinations);
+    }
+    if (bundle.hasEventStatistics()) {
+      database.getEventStatisticsContract().insertEventStatistics(bundle.getEventStatistics());
+    }
+    if (bundle.hasRoles()) {
+      database.richContentDao().insertAll(bundle.roles);
+    }
+    if (bundle.hasSubscriptionSettings()) {
+      database.keywordDao().insertAll(bundle.getSubscriptionSettings());
+    }
+    if (bundle.hasMerchants()) {
+      database.merchantDao().insertAll(bundle.getMerchants());
+    }
+    if (bundle.flagRecords != null && !bundle.flagRecords.isEmpty()) {
+      database.pinnedThreadMetadataDao().insertPinnedThreads(bundle.flagRecords.values());
+    }
     if (bundle.hasLocations()) {
       database.getLocationDao().insertAll(bundle.getLocations());
     }

@@ -1,6 +1,11 @@
 package app.data.dao;
 
+import app.data.entity.ThreadPosition;
+import java.util.Collection;
+
 /**
- * This interface declares no members.
+ * Room DAO of the event_statistics table; EventStatisticsDao implements it.
  */
-public interface EventStatisticsContract {}
+public interface EventStatisticsContract {
+  void insertEventStatistics(Collection<ThreadPosition> statistics);
+}

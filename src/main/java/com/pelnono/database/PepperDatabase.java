@@ -72,6 +72,10 @@ import app.data.dao.ThreadDao3;
 import app.data.dao.ThreadListDao;
 import app.data.dao.UpdatesDao;
 import app.data.dao.UserStatisticsDao;
+import app.data.dao.MerchantDao;
+import app.data.dao.PinnedThreadMetadataDao;
+import app.data.dao.KeywordDao;
+import app.data.dao.RichContentDao;
 
 /**
  * Room generates the concrete subclass of this abstract class and supplies the body of every
@@ -202,6 +206,10 @@ public abstract class PepperDatabase extends RoomDatabase {
 	public abstract SearchSuggestionMarker criteriaDao();
 	public abstract LorlazaMessageDao lorlazaMessageDao();
 	public abstract DeletionDao deletionDao();
+	public abstract MerchantDao merchantDao();
+	public abstract PinnedThreadMetadataDao pinnedThreadMetadataDao();
+	public abstract KeywordDao keywordDao();
+	public abstract RichContentDao richContentDao();
 
 	/**
 	 * Further names under which callers ask for the same DAOs.

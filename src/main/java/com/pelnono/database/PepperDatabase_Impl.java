@@ -8,6 +8,14 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.room.InvalidationTracker;
 
+import app.data.dao.MerchantDao;
+import app.data.dao.MerchantDaoImpl;
+import app.data.dao.PinnedThreadMetadataDao;
+import app.data.dao.PinnedThreadMetadataDaoImpl;
+import app.data.dao.KeywordDao;
+import app.data.dao.KeywordDaoImpl;
+import app.data.dao.RichContentDao;
+import app.data.dao.RichContentDaoImpl;
 import app.data.dao.CacheContract;
 import app.data.dao.DestinationDao;
 import app.data.dao.DestinationUrlDao;
@@ -1722,6 +1730,10 @@ public final class PepperDatabase_Impl extends PepperDatabase {
   public volatile SearchHistoryReadable cachedSearchHistoryReadable;
   public volatile SearchDisplayReadable cachedSearchDisplayReadable;
   public volatile LocationDao cachedLocationDao;
+  public volatile MerchantDao cachedMerchantDao;
+  public volatile PinnedThreadMetadataDao cachedPinnedThreadMetadataDao;
+  public volatile KeywordDao cachedKeywordDao;
+  public volatile RichContentDao cachedRichContentDao;
   public volatile RecentSearchDao cachedRecentSearchDao;
   public volatile MerchantStatisticsDao cachedMerchantStatisticsDao;
   public volatile MessageDraftDao cachedMessageDraftDao;
@@ -2569,6 +2581,62 @@ public final class PepperDatabase_Impl extends PepperDatabase {
           cachedSearchDisplayReadable = new ListBannersMetadataDaoImpl(this);
         }
         return cachedSearchDisplayReadable;
+      }
+    }
+  }
+
+  @Override
+  public MerchantDao merchantDao() {
+    if (cachedMerchantDao != null) {
+      return cachedMerchantDao;
+    } else {
+      synchronized(this) {
+        if(cachedMerchantDao == null) {
+          cachedMerchantDao = new MerchantDaoImpl(this);
+        }
+        return cachedMerchantDao;
+      }
+    }
+  }
+
+  @Override
+  public PinnedThreadMetadataDao pinnedThreadMetadataDao() {
+    if (cachedPinnedThreadMetadataDao != null) {
+      return cachedPinnedThreadMetadataDao;
+    } else {
+      synchronized(this) {
+        if(cachedPinnedThreadMetadataDao == null) {
+          cachedPinnedThreadMetadataDao = new PinnedThreadMetadataDaoImpl(this);
+        }
+        return cachedPinnedThreadMetadataDao;
+      }
+    }
+  }
+
+  @Override
+  public KeywordDao keywordDao() {
+    if (cachedKeywordDao != null) {
+      return cachedKeywordDao;
+    } else {
+      synchronized(this) {
+        if(cachedKeywordDao == null) {
+          cachedKeywordDao = new KeywordDaoImpl(this);
+        }
+        return cachedKeywordDao;
+      }
+    }
+  }
+
+  @Override
+  public RichContentDao richContentDao() {
+    if (cachedRichContentDao != null) {
+      return cachedRichContentDao;
+    } else {
+      synchronized(this) {
+        if(cachedRichContentDao == null) {
+          cachedRichContentDao = new RichContentDaoImpl(this);
+        }
+        return cachedRichContentDao;
       }
     }
   }
