@@ -48,6 +48,9 @@ public class ChangeApplier {
     if (!isEmpty(bundle.threadIdsWithUpdates)) {
       database.updatesDao().deleteByThreadIds(nullToEmpty(bundle.threadIdsWithUpdates));
     }
+    if (!isEmpty(bundle.deletedKeywordIds)) {
+      database.subscribedKeywordsDao().deleteByIds(nullToEmpty(bundle.deletedKeywordIds));
+    }
     if (!isEmpty(bundle.userIdsWithMoreActions)) {
       database.actionDao().deleteByUserIds(nullToEmpty(bundle.userIdsWithMoreActions));
     }

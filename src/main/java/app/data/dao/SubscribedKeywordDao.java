@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import java.util.Collection;
+import java.util.List;
 
 import app.data.entity.ThreadAttachment;
 
@@ -11,4 +12,5 @@ public interface SubscribedKeywordDao {
   ThreadAttachment findByHash(String hash);
   int deleteAll();
   void insertAll(Collection<ThreadAttachment> orders);
+  void deleteByIds(List<Long> ids);
 }

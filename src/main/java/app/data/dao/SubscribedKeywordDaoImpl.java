@@ -6,6 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
@@ -13,6 +14,7 @@ import android.database.Cursor;
 import app.data.entity.ThreadAttachment;
 
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Stores ThreadAttachment objects in subscribed_keywords, mapping each field by position to a
@@ -107,6 +109,31 @@ public final class SubscribedKeywordDaoImpl  implements SubscribedKeywordDao
 		return _result;
 	}
 
+
+	public void deleteByIds(List<Long> ids) {
+		this.__db.assertNotSuspendingTransaction();
+		final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+		_stringBuilder.append("DELETE FROM subscribed_keywords WHERE subscribed_keywords_id IN (");
+		StringUtil.appendPlaceholders(_stringBuilder, ids.size());
+		_stringBuilder.append(")");
+		final SupportSQLiteStatement _stmt = this.__db.compileStatement(_stringBuilder.toString());
+		int _argIndex = 1;
+		for (Long _item : ids) {
+			if (_item == null) {
+				_stmt.bindNull(_argIndex);
+			} else {
+				_stmt.bindLong(_argIndex, _item);
+			}
+			_argIndex = _argIndex + 1;
+		}
+		this.__db.beginTransaction();
+		try {
+			_stmt.executeUpdateDelete();
+			this.__db.setTransactionSuccessful();
+		} finally {
+			this.__db.endTransaction();
+		}
+	}
 
 	public ThreadAttachment findByHash(String hash) {
 		ThreadAttachment found;
