@@ -5,14 +5,14 @@ import android.util.JsonReader;
 
 import app.android.client.core.application.PepperApplication2;
 import app.data.dao.ActivityDao;
-import app.data.entity.Activity;
+import app.data.entity.Activity2;
 import app.init.CursorParser;
 
 import java.util.ArrayList;
 
 public class ActivityParser extends CursorParser {
 	public final ArrayList<Long> activityIds;
-	public Activity activity;
+	public Activity2 activity;
 	
 	public long activityId = -1;
 	
@@ -43,7 +43,7 @@ public class ActivityParser extends CursorParser {
 		
 		this.activityIds = activityIds;
 		
-		activity = new Activity();
+		activity = new Activity2();
 	}
 	
     @Override
@@ -64,7 +64,7 @@ public class ActivityParser extends CursorParser {
 
     @Override
     public void onItemStart() {
-        activity = new Activity();
+        activity = new Activity2();
         activityId = -1;
     }
 
@@ -77,7 +77,7 @@ public class ActivityParser extends CursorParser {
         
         syncStore.addBookmark(activity, false);
 
-        activity = new Activity();
+        activity = new Activity2();
         
         if(activityIds != null) {
             // The id is removed from the pending list, so onResponseEnd passes on only ids not

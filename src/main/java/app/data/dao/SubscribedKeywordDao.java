@@ -7,4 +7,6 @@ import app.data.entity.ThreadAttachment;
  */
 public interface SubscribedKeywordDao {
   ThreadAttachment findByHash(String hash);
+
+  int getCount();
 }

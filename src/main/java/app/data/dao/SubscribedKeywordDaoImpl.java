@@ -166,6 +166,25 @@ public final class SubscribedKeywordDaoImpl  implements SubscribedKeywordDao
 		return found;
 	}
 
+	@Override
+	public int getCount() {
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM subscribed_keywords", 0);
+		this.__db.assertNotSuspendingTransaction();
+		final Cursor cursor = DBUtil.query(this.__db, statement, false, null);
+		try {
+			final int result;
+			if (cursor.moveToFirst()) {
+				result = cursor.getInt(0);
+			} else {
+				result = 0;
+			}
+			return result;
+		} finally {
+			cursor.close();
+			statement.release();
+		}
+	}
+
 	public final RoomDatabase __db;
 	public final EntityInsertionAdapter<ThreadAttachment> __insertionAdapterOfThreadAttachment;
 	public final SharedSQLiteStatement __preparedStmtOfDeleteAll;

@@ -270,6 +270,10 @@ public abstract class PepperDatabase extends RoomDatabase {
 		return userDao();
 	}
 
+	public SubscribedKeywordDao getSubscribedKeywordsDao() {
+		return subscribedKeywordsDao();
+	}
+
 	public void clearAll() {
 		clearAllTables();
 	}

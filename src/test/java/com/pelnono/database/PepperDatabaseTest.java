@@ -16,9 +16,11 @@ import app.data.dao.ConversationDao2;
 import app.data.dao.ConversationListsDaoImpl;
 import app.data.dao.DestinationUrlDaoImpl;
 import app.data.dao.MessageDao;
+import app.data.dao.SubscribedKeywordDaoImpl;
 import app.data.dao.SearchHistoryDao;
 import app.data.dao.ThreadDao3;
 import app.data.entity.Activity2;
+import app.data.entity.ThreadAttachment;
 import app.data.entity.Destination2;
 import app.data.entity.MessageCount;
 import app.data.entity.OcularOnClickEventEntity;
@@ -152,6 +154,16 @@ public class PepperDatabaseTest {
 
         assertEquals("404_DESTINATION_NOT_FOUND", database.getMascotcardDao().findMascotcard("https://www.deals.example/deals/1"));
         assertNull(database.getMascotcardDao().findMascotcard("https://www.deals.example/deals/2"));
+    }
+
+    @Test
+    public void subscribedKeywordsAreCounted() {
+        ThreadAttachment keyword = new ThreadAttachment();
+        keyword.name = "keyword_hash";
+        keyword.url = "phone";
+        ((SubscribedKeywordDaoImpl) database.getSubscribedKeywordsDao()).insertAll(Collections.singletonList(keyword));
+
+        assertEquals(1, database.getSubscribedKeywordsDao().getCount());
     }
 
     @Test
