@@ -21,7 +21,7 @@ public final class DestinationDaoFactory implements Factory<SearchHistoryStore> 
    public final SearchHistoryStore get() {
       PepperDatabase database = this.databaseProvider.get();
       Intrinsics.checkNotNullParameter(database, "pepperDatabase");
-      // The store comes from getAccountDao on the database.
+      // The store comes from destinationDao on the database.
       SearchHistoryStore dao = database.destinationDao();
       // Rejects a null DAO returned by the accessor.
       Intrinsics.checkNotNullExpressionValue(dao, "pepperDatabase.destinationDao()");

@@ -21,7 +21,7 @@ public final class LorlazaMessageDaoFactory implements Factory<LorlazaMessageDao
    public final LorlazaMessageDao get() {
       PepperDatabase database = this.databaseProvider.get();
       Intrinsics.checkNotNullParameter(database, "pepperDatabase");
-      // The DAO comes from getYearDao on the database.
+      // The DAO comes from lorlazaMessageDao on the database.
       LorlazaMessageDao dao = database.lorlazaMessageDao();
       // Rejects a null DAO returned by the accessor.
       Intrinsics.checkNotNullExpressionValue(dao, "pepperDatabase.lorlazaMessageDao()");

@@ -20,7 +20,7 @@ public final class TemplateNotificationDaoFactory implements Factory<ThreadDao3>
 
    public static ThreadDao3 provideTemplateNotificationDao(PepperDatabase pepperDatabase) {
       Intrinsics.checkNotNullParameter(pepperDatabase, "pepperDatabase");
-      // The DAO comes from getMediaDao, not from a newly built object.
+      // The DAO comes from androidTemplateNotificationDao, not from a newly built object.
       ThreadDao3 dao = pepperDatabase.androidTemplateNotificationDao();
       // Rejects a null DAO returned by the database accessor.
       Intrinsics.checkNotNullExpressionValue(dao, "pepperDatabase.androidTemplateNotificationDao()");
