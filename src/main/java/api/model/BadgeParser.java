@@ -3,7 +3,7 @@ package api.model;
 import android.content.Context;
 import android.util.JsonReader;
 
-import api.model.ContextParser;
+import app.init.ContextParser;
 import app.data.entity.Badge;
 
 import java.io.IOException;
@@ -32,11 +32,11 @@ public class BadgeParser extends ContextParser {
     /**
      * Both this and onResponseStart only set synced to true.
      */
-    @Override public void markDirty() {
+    public void markDirty() {
         syncStore.synced = true;
     }
 
-    @Override public void readField(JsonReader reader, String name) throws IOException {
+    @Override public void readItem(JsonReader reader, String name) throws IOException {
         if ("badge_id".equals(name)) {
             badgeId = reader.nextLong();
             badgeInfo.id = badgeId;
@@ -57,9 +57,9 @@ public class BadgeParser extends ContextParser {
                     while (reader.hasNext()) {
                         String attribution = reader.nextName();
                         if ("uri".equals(attribution)) {
-                            badgeInfo.smallUri = reader.nextString();
+                            badgeInfo.uriLargeSmall = reader.nextString();
                         } else if ("greyscale_uri".equals(attribution)) {
-                            badgeInfo.smallGreyscaleUri = reader.nextString();
+                            badgeInfo.imageGreyscaleUriSmall = reader.nextString();
                         } else {
                             reader.skipValue();
                         }
@@ -70,9 +70,9 @@ public class BadgeParser extends ContextParser {
                     while (reader.hasNext()) {
                         String attribution = reader.nextName();
                         if ("uri".equals(attribution)) {
-                            badgeInfo.largeUri = reader.nextString();
+                            badgeInfo.uriLargeLarge = reader.nextString();
                         } else if ("greyscale_uri".equals(attribution)) {
-                            badgeInfo.largeGreyscaleUri = reader.nextString();
+                            badgeInfo.imageGreyscaleUriLarge = reader.nextString();
                         } else {
                             reader.skipValue();
                         }
