@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import app.android.client.core.application.EmptyStateView;
+import app.android.client.core.application.Refreshable;
 import app.badge.CoroutineUtilsKt;
 import app.error.ErrorHandler;
 import app.preferences.AccountPreferences;
@@ -148,6 +149,41 @@ public final class AppUtils {
     // endregion
 
     // region Ids and texts
+
+    /**
+     * Offers a retry on the empty view of a screen that can reload when it shows a load error. The
+     * host's options menu depends on the empty view, so it is rebuilt whenever the view's type
+     * changes.
+     */
+    public static void showEmptyViewActions(final EmptyStateView host, EmptyView.Type type) {
+        switch (type) {
+            case NETWORK_ERROR:
+            case NETWORK_OR_SERVER_UNKNOWN_ERROR:
+            case SERVER_ERROR:
+            case SOCKET_TIMEOUT_ERROR:
+            case UNKNOWN_HOST_ERROR:
+            case UNKNOWN_ERROR:
+            case ERROR_COULD_NOT_FETCH_DATA:
+                if (host instanceof Refreshable) {
+                    final EmptyView emptyView = host.getEmptyView();
+                    emptyView.showButton(R.string.empty_button_retry, v -> {
+                        emptyView.setType(EmptyView.Type.LOADING);
+                        ((Refreshable) host).refresh();
+                    });
+                }
+                break;
+            default:
+                break;
+        }
+        final Activity activity = toHostActivity(host);
+        if (activity != null) {
+            activity.invalidateOptionsMenu();
+        }
+    }
+
+    public static void onEmptyViewTypeChanged(EmptyStateView host, EmptyView.Type type) {
+        showEmptyViewActions(host, type);
+    }
 
     public static String createUniqueId() {
         return UUID.randomUUID().toString();
@@ -355,18 +391,6 @@ public final class AppUtils {
     // endregion
 
     // region Empty view
-
-    /**
-     * The host's options menu depends on the empty view, so it is rebuilt whenever the view's type
-     * changes.
-     */
-    public static void showEmptyViewActions(Fragment fragment, EmptyView.Type type) {
-        fragment.getActivity().supportInvalidateOptionsMenu();
-    }
-
-    public static void onEmptyViewTypeChanged(Fragment fragment, EmptyView.Type type) {
-        showEmptyViewActions(fragment, type);
-    }
 
     /**
      * The activity of an empty-state host: the host itself, or the activity a fragment host is in.
