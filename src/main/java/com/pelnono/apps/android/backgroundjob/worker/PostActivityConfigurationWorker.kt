@@ -9,6 +9,7 @@ import app.sync.tasks.Task
 import app.sync.tasks.TaskRunner
 import app.di.factory.AppUtils
 import app.badge.logDebug
+import com.pelnono.apps.android.api.ResponseUtils
 import app.exploration.model.JsonPayload
 import com.pelnono.apps.android.api.`object`.ActivityTypeChannelConfigurationField
 import kotlinx.coroutines.Dispatchers
@@ -79,7 +80,7 @@ class PostActivityConfigurationWorker(
 
         // Success if the check on the task's status code holds or the runner returned 1. Every
         // other outcome fails without retry.
-        return if (e.f.a.c.d.k.t.a.b(task.statusCode) || statusCode == 1) {
+        return if (ResponseUtils.isNonRetryable(task.statusCode) || statusCode == 1) {
             Result.success()
         } else {
             Result.failure()

@@ -9,8 +9,9 @@ import app.api.sync.DeviceRegistrationSync
 import app.sync.tasks.Task
 import app.sync.tasks.TaskRunner
 import app.di.factory.AppUtils
-import app.core.platform.android.util.awaitToken
+import app.badge.awaitToken
 import app.badge.logDebug
+import com.pelnono.apps.android.api.ResponseUtils
 import app.exploration.model.JsonPayload
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.iid.FirebaseInstanceId
@@ -76,7 +77,7 @@ class PostDeviceAndPreferencesWorker(context: Context, workerParams: WorkerParam
 
         // When the check holds, the status code goes to the Crashlytics log. The task's error
         // message is reported, or a generic one if it is empty.
-        if (e.f.a.c.d.k.t.a.b(task.statusCode)) {
+        if (ResponseUtils.isNonRetryable(task.statusCode)) {
             FirebaseCrashlytics.getInstance().log(String.format(Locale.getDefault(), "PostDeviceAndPreferencesWorker Error during postDevice operation: %d", task.statusCode))
             if (!TextUtils.isEmpty(task.errorMessage)) {
                 AppUtils.reportError(ErrorSyncableException(task.errorMessage))

@@ -8,6 +8,8 @@ import app.sync.tasks.Task
 import app.sync.tasks.TaskRunner
 import app.di.factory.AppUtils
 import app.badge.logInfo
+import app.badge.MessageTarget
+import com.pelnono.apps.android.api.ResponseUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,7 +21,7 @@ class PostUserAccountSettingsWorker(context: Context, workerParams: WorkerParame
     CoroutineWorker(context, workerParams) {
     override suspend fun doWork(): Result {
         logInfo(
-            u.a.a.c_3,
+            MessageTarget,
             "PostUserAccountSettingsWorker",
             "PostUserAccountSettingsWorker.doInBackground() " + System.currentTimeMillis()
         )
@@ -50,7 +52,7 @@ class PostUserAccountSettingsWorker(context: Context, workerParams: WorkerParame
         }
         // Fails only when the syncable's result check is false and the queue also did not report
         // ready; either one alone counts as success.
-        return if (!e.f.a.c.d.k.t.a.b(paramPostUserAccountSettings.statusCode) && postResult != STATUS_READY) {
+        return if (!ResponseUtils.isNonRetryable(paramPostUserAccountSettings.statusCode) && postResult != STATUS_READY) {
             Result.failure()
         } else Result.success()
     }
