@@ -12,8 +12,10 @@ import com.preisjaeger.R;
 import app.activity.base.ToolbarActivity;
 import app.image.target.AnimatedDrawableTarget;
 import app.image.target.ImageViewTarget;
-import app.component.c;
-import e.c.a.s.g;
+import app.component.AvatarProvider;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows one image full screen, loading it either as an animated GIF or as a still image.
@@ -22,7 +24,7 @@ public class FullscreenImageActivity extends ToolbarActivity {
 
     public ImageView mImageView;
     public boolean mIsGif;
-    public g mRequestOptions;
+    public RequestOptions mRequestOptions;
 
     public static void start(Context context, String imageUrl) {
         Intent intent = new Intent(context, FullscreenImageActivity.class);
@@ -61,27 +63,27 @@ public class FullscreenImageActivity extends ToolbarActivity {
 
             // The loading drawable is used for both the first two slots, while the error drawable
             // depends on whether a GIF was requested.
-            mRequestOptions = new g()
-                    .c(R.drawable.ic_emptyview_loading)
-                    .b(R.drawable.ic_emptyview_loading)
-                    .a(
+            mRequestOptions = new RequestOptions()
+                    .placeholder(R.drawable.ic_emptyview_loading)
+                    .fallback(R.drawable.ic_emptyview_loading)
+                    .error(
                             mIsGif
                                     ? R.drawable.ic_placeholder_fullscreen_gif_error_128dp
                                     : R.drawable.ic_placeholder_fullscreen_image_error_128dp
                     )
-                    .g();
+                    .dontTransform();
 
             // GIFs go through a separate request chain into an animated target; still images use a
             // plain image view target.
             if (mIsGif) {
-                c.a(this).g()
-                        .a(imageUrl)
-                        .a_5(mRequestOptions)
-                        .a(new AnimatedDrawableTarget(mImageView));
+                AvatarProvider.with(this).asGif()
+                        .load(imageUrl)
+                        .apply(mRequestOptions)
+                        .into(new AnimatedDrawableTarget(mImageView));
             } else {
-                c.a(this).a(imageUrl)
-                        .a_5(mRequestOptions)
-                        .a(new ImageViewTarget(mImageView));
+                AvatarProvider.with(this).load(imageUrl)
+                        .apply(mRequestOptions)
+                        .into(new ImageViewTarget(mImageView));
             }
         } else {
             finish();
@@ -102,8 +104,8 @@ public class FullscreenImageActivity extends ToolbarActivity {
         if (mIsGif && mImageView != null) {
             // Stop the gif
             Drawable drawable = mImageView.getDrawable();
-            if (drawable != null && drawable instanceof e.c.a.o.p.g.c) {
-                ((e.c.a.o.p.g.c) drawable).stop();
+            if (drawable != null && drawable instanceof GifDrawable) {
+                ((GifDrawable) drawable).stop();
             }
             mImageView.setImageDrawable(null);
         }
