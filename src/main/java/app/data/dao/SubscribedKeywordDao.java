@@ -13,4 +13,6 @@ public interface SubscribedKeywordDao {
   int deleteAll();
   void insertAll(Collection<ThreadAttachment> orders);
   void deleteByIds(List<Long> ids);
+
+  int getCount();
 }
