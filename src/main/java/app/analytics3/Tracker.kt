@@ -62,4 +62,11 @@ interface Tracker {
     fun showOptOutDialog(activity: Activity)
     fun startActivitySession(activity: Activity)
     fun endActivitySession(activity: Activity)
+    /**
+     * Called by the search screens' analytics helper.
+     */
+    fun onActivityExited(activity: Activity)
+    fun onActivityLoaded(activity: Activity)
+    fun identify()
+    fun shutdown()
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun CoroutineScope.onHistoryButtonClicked(viewModel: SearchSuggestionsViewModel) {
     // Only reports the click to analytics; this function changes no navigation or state.
-    viewModel.analyticsHelper.trackHistoryButtonClick()
+    viewModel.searchSuggestionsAnalyticsHelper.openSearchHome()
 }

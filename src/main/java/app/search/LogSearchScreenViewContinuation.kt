@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun CoroutineScope.logSearchScreenView(viewModel: SearchSuggestionsViewModel, activity: Activity) {
     // Records the screen view through the view model's analytics helper for the given activity.
-    viewModel.analyticsHelper.trackScreenView(activity)
+    viewModel.searchSuggestionsAnalyticsHelper.navigateToSearch(activity)
 }

@@ -20,7 +20,7 @@ import app.list.adapter.delegate.DelegateManagerImpl
 import app.list.adapter.delegate.EmptyViewDelegate
 import app.ui.model.item.EmptyViewItem
 import app.ui.model.item.ModelItem
-import app.ui.fragment.RecyclerViewFragment
+import com.pelnono.presentation.base.fragment.RecyclerViewFragment
 import com.bumptech.glide.Glide
 import com.pelnono.presentation.search.SearchActivity
 import com.pelnono.presentation.search.history.SearchHistoryActivity
@@ -119,13 +119,13 @@ class SearchFragment : RecyclerViewFragment() {
 
         // Each item class must map to a delegate; an item of an unmapped class has no renderer.
         val adapter = adapterFactory
-            .create(
+            .build(
                 DelegateManagerImpl(
                     mapOf(
-                        EmptyViewItem.Empty::class to footerAdapterDelegate,
-                        EmptyViewItem.Error::class to footerAdapterDelegate,
-                        EmptyViewItem.Loading::class to footerAdapterDelegate,
-                        EmptyViewItem.NoConnection::class to footerAdapterDelegate,
+                        EmptyViewItem.NoContentItem::class to footerAdapterDelegate,
+                        EmptyViewItem.ErrorItem::class to footerAdapterDelegate,
+                        EmptyViewItem.LoadingItem::class to footerAdapterDelegate,
+                        EmptyViewItem.ContentItem::class to footerAdapterDelegate,
                         SectionDisplayModel::class to suggestionsHeaderAdapterDelegate,
                         SectionItemDisplayModel::class to suggestionsItemAdapterDelegate
                     )
@@ -138,7 +138,7 @@ class SearchFragment : RecyclerViewFragment() {
         adapter.registerAdapterDataObserver(scrollToTopAdapterDataObserver)
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(SuggestionsSectionDecoration(requireContext()))
-        setupRecyclerView()
+        restoreScrollPosition()
 
         viewModel.viewState.observe(viewLifecycleOwner) { viewState ->
             adapter.submitList(viewState.items)

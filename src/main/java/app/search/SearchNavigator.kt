@@ -20,7 +20,7 @@ interface SearchNavigator {
         analyticsSource: String,
         analyticsItem: String,
         analyticsSection: String,
-        analyticsExtraField: String
+        analyticsExtraField: String?
     )
 
     suspend fun openSearchSuggestion(query: String, analyticsId: String)

@@ -1,11 +1,10 @@
 package app.search
 
-import analytics.AnalyticsHelper
+import app.analytics.AnalyticsHelper
 import app.ocular.events.OcularEvent
 import android.app.Activity
 import app.analytics3.Tracker
 import app.exploration.model.JsonPayload
-import org.json.JSONObject
 
 /**
  * Forwards each navigation and search callback to the tracker or analytics helper; method names do
@@ -32,16 +31,15 @@ class SearchSuggestionsAnalyticsHelperImpl(
         firebaseAnalyticsUtilsBridge.identify()
     }
 
-    override suspend fun logSearchSuggestionVisitEvent(screenName: String, category: String, action: String, label: String, logHash: String?) {
+    override suspend fun openSearchResults(screenName: String, category: String, action: String, label: String, logHash: String?) {
         firebaseAnalyticsUtilsBridge.trackEventWithLabel(category, action, label)
         // The prebuilt event is sent only when a log hash is present; a null or empty hash records
         // just the labelled tracker event.
         if (!logHash.isNullOrEmpty()) {
-            val jsonObject = JSONObject()
             // The payload carries only the screen name, serialized as a JSON string.
-            jsonObject.put("screen_name", screenName)
+            val payload = JsonPayload.Builder().put("screen_name", screenName).build()
             analyticsHelper.sendEvent(
-                OcularEvent.PrebuiltEvent(JsonPayload(jsonObject.toString()), logHash)
+                OcularEvent.PrebuiltEvent(payload, logHash)
             )
         }
     }

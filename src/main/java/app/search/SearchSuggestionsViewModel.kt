@@ -19,7 +19,6 @@ import app.common.result.LoadState
 import app.common.result.Loadable
 import app.common.result.Result
 import app.common.result.Success
-import core.common.util.createChannel
 import core.common.util.createSearchItemModel
 import app.badge.logDebug
 import app.badge.logError
@@ -32,43 +31,46 @@ import search.history.SearchHistoryQueryUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.launch
+import android.app.Activity
+import app.search.model.section.SectionItemDisplayModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import app.badge.MessageTarget
 
 class SearchSuggestionsViewModel(
     private val getSearchSuggestions: SearchSuggestionsUseCase,
-    private val saveSearchHistoryFromQuery: GetSearchHistoryUseCase,
-    private val saveSearchHistoryFromSuggestion: SearchHistoryQueryUseCase,
+    internal val saveSearchHistoryFromQuery: GetSearchHistoryUseCase,
+    internal val saveSearchHistoryFromSuggestion: SearchHistoryQueryUseCase,
     private val searchSectionToSectionDisplayModelMapper: SuggestionMapper,
     private val uniqueIdProvider: ItemIndexer<String>,
     private val destinationMapper: DestinationMapper,
     private val imageModelTransformer: PlaceholderMapper,
     private val errorTransformer: ErrorStateMapper,
-    private val searchSuggestionsAnalyticsHelper: SearchNavigator,
+    internal val searchSuggestionsAnalyticsHelper: SearchNavigator,
 ) : IdlingViewModel() {
 
     private val mutableViewState: MutableLiveData<SearchSuggestionsViewState> = MutableLiveData()
     val viewState: LiveData<SearchSuggestionsViewState> = mutableViewState
 
-    private val singleEvents = SingleLiveEvent<SearchEvent>()
+    val singleEvents = SingleLiveEvent<SearchEvent>()
     val events: LiveData<SearchEvent> = singleEvents
 
     /**
      * Conflated, so a burst of typing keeps only the latest criteria and older ones are dropped
      * before they are searched.
      */
-    private val queryChannel = createChannel<SearchCriteria?>(Channel.CONFLATED)
+    private val queryChannel = Channel<SearchCriteria?>(Channel.CONFLATED)
     /**
      * Also conflated: a slow consumer sees only the newest load result, never a backlog of stale
      * ones.
      */
-    private val suggestionsChannel = createChannel<Loadable<Result<List<SearchSuggestionSection>, SearchSuggestionsError>>>(Channel.CONFLATED)
+    private val suggestionsChannel = Channel<Loadable<Result<List<SearchSuggestionSection>, SearchSuggestionsError>>>(Channel.CONFLATED)
 
     private var searchJob: Job? = null
 
-    private var currentQuery = ""
+    internal var currentQuery = ""
 
     init {
         mutableViewState.value = IdleState
@@ -109,7 +111,7 @@ class SearchSuggestionsViewModel(
                         val list = arrayListOf<ModelItem>()
                         val sectionModel = searchSectionToSectionDisplayModelMapper.map(section)
                         list.add(sectionModel)
-                        section.items.fold(list) { acc1, item ->
+                        section.getItems().fold(list) { acc1, item ->
                             acc1.add(
                                 createSearchItemModel(
                                     item,
@@ -119,7 +121,7 @@ class SearchSuggestionsViewModel(
                                     sectionModel.title,
                                     logContentImpression = false,
                                     logSuggestionImpression = false,
-                                    logHash = section.analyticsId,
+                                    logHash = section.getAnalyticsId(),
                                 )
                             )
                             // Each item carries its section's analytics id as log hash and the
@@ -152,6 +154,7 @@ class SearchSuggestionsViewModel(
                 // Queries of exactly one code point are ignored; counting code points keeps a
                 // single emoji made of a surrogate pair from counting as two characters.
                 query.codePointCount(0, query.length) > 1 -> queryChannel.send(SearchCriteria(query))
+                else -> Unit
             }
         }
     }
@@ -167,6 +170,29 @@ class SearchSuggestionsViewModel(
             // suggestions state is kept until new results arrive.
             mutableViewState.postValue(IdleState)
         }
-        return getSearchSuggestions.execute(criteria)
+        return getSearchSuggestions.invoke(criteria)
+    }
+
+    fun requestSearchFocus() {
+        singleEvents.setValue(SearchEvent.FocusSearch)
+    }
+
+    fun launch(activity: Activity) {
+        launch { logSearchScreenView(this@SearchSuggestionsViewModel, activity) }
+    }
+
+    fun onHistoryButtonClicked() {
+        singleEvents.setValue(SearchEvent.OpenHistory)
+        launch { onHistoryButtonClicked(this@SearchSuggestionsViewModel) }
+    }
+
+    fun onSectionItemClicked(suggestion: SectionItemDisplayModel.DataHolder) {
+        singleEvents.setValue(SearchEvent.OpenDestination(suggestion.destination))
+        launch { trackSectionItemClick(this@SearchSuggestionsViewModel, suggestion) }
+        launch { saveSectionItemToHistory(this@SearchSuggestionsViewModel, suggestion) }
+    }
+
+    companion object {
+        const val TAG = "SearchSuggestionsViewModel"
     }
 }

@@ -6,8 +6,9 @@ import app.display.model.StringRes
 import app.display.model.TextModel
 import app.ui.model.item.ModelItem
 import app.ui.model.item.EmptyViewItem
-import app.ui.model.item.ErrorItem
-import app.ui.model.item.LoadingItem
+import app.ui.model.item.EmptyViewItem.ErrorItem
+import app.ui.model.item.EmptyViewItem.LoadingItem
+import app.ui.model.item.EmptyViewItem.NoContentItem
 
 /**
  * Each state exposes the list items the screen renders; IdleState shows a single loading row.
@@ -22,8 +23,8 @@ sealed class SearchSuggestionsViewState {
 
     object EmptyState : SearchSuggestionsViewState() {
         override val items = listOf(
-            EmptyViewItem(
-                imageRes = ImageRes(R.drawable.ic_emptyview_embarrassed),
+            NoContentItem(
+                image = ImageRes(R.drawable.ic_emptyview_embarrassed),
                 title = StringRes(R.string.empty_title_search_suggestions),
                 subtitle = StringRes(R.string.empty_description_search_suggestions)
             )

@@ -16,12 +16,11 @@ class GetSearchSuggestionsUseCaseImpl(
     private val searchHistoryRepository: SearchHistoryRepository,
 ) : SearchSuggestionsUseCase {
 
-    override suspend operator fun invoke(criteria: SearchCriteria): Flow<Loadable<Result<List<SearchSuggestionSection>, SearchSuggestionsError>>> {
+    override suspend operator fun invoke(criteria: SearchCriteria?): Flow<Loadable<Result<List<SearchSuggestionSection>, SearchSuggestionsError>>> {
         val rawFlow = searchSuggestionRepository.load(criteria)
         val suggestionsFlow = SearchSuggestionsFlow(rawFlow)
 
-        // criteria is non-nullable, so with this signature this branch never runs and the plain
-        // suggestions flow is returned.
+        // Without criteria (an empty query) the recent history is shown ahead of the suggestions.
         if (criteria == null) {
             // Up to 3 history entries, newest first.
             val history = searchHistoryRepository.observeHistory(SortOrder.DESCENDING, 3)

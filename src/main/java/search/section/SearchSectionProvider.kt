@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.Flow
  * Supplies suggestion sections for given criteria as a stream of loading states and results.
  */
 interface SearchSectionProvider {
-    suspend fun load(criteria: SearchCriteria): Flow<Loadable<Result<List<SearchSuggestionSection.SuggestionSection>, SearchSuggestionsError>>>
+    suspend fun load(criteria: SearchCriteria?): Flow<Loadable<Result<List<SearchSuggestionSection.SuggestionSection>, SearchSuggestionsError>>>
 }

@@ -3,7 +3,7 @@ package app.messages.model
 /**
  * Outcome of a subscription change, with a title and message for the user.
  */
-data class LorlazaNotificationsSubscriptionStateChangeResult(
+data class SubscriptionStateChangeResult(
     val subscriptionState: SubscriptionState,
     val messageTitle: String,
     val message: String

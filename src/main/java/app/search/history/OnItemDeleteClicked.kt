@@ -2,7 +2,7 @@ package app.search.history
 
 import app.search.model.section.SectionItemDisplayModel
 
-internal suspend fun SearchHistoryViewModel.onItemDeleteButtonClicked(suggestion: SectionItemDisplayModel.DataHolder) {
+internal suspend fun SearchHistoryViewModel.onItemDeleteClicked(suggestion: SectionItemDisplayModel.DataHolder) {
     val itemId = suggestion.itemId
     // The cast throws unless the screen is already Loaded, so this handler must only be reachable
     // from a loaded list.
@@ -21,7 +21,7 @@ internal suspend fun SearchHistoryViewModel.onItemDeleteButtonClicked(suggestion
         }
     )
 
-    deleteSearchHistoryItem.execute(itemId)
+    deleteSearchHistoryItem.invoke(itemId)
     searchSuggestionsAnalyticsHelper.openSearchSuggestion(
         suggestion.sectionAnalyticsId,
         suggestion.itemTitle

@@ -16,8 +16,9 @@ import app.ui.model.item.EmptyViewItem.ContentItem
 import app.ui.model.item.EmptyViewItem.ErrorItem
 import app.ui.model.item.EmptyViewItem.LoadingItem
 import app.ui.model.item.EmptyViewItem.NoContentItem
-import app.list.adapter.item.ListItem
-import app.ui.fragment.RecyclerViewFragment
+import app.ui.model.item.ModelItem
+import com.pelnono.presentation.base.fragment.RecyclerViewFragment
+import app.badge.inject
 import pepper.navigation.DestinationRouter
 import app.search.model.section.SectionItemDisplayModel
 import app.search.adapter.section.SectionItemDelegate
@@ -30,10 +31,10 @@ class SearchHistoryFragment : RecyclerViewFragment() {
     lateinit var imageModelLoaderFactory: ImageModelBinder.Factory
 
     @Inject
-    lateinit var adapterFactory: DelegatingListAdapter.AdapterBuilder<ListItem>
+    lateinit var adapterFactory: DelegatingListAdapter.AdapterBuilder<ModelItem>
 
     @Inject
-    lateinit var emptyViewAdapterDelegateFactory: EmptyViewDelegate.Factory
+    lateinit var emptyViewAdapterDelegateFactory: EmptyViewDelegate.EmptyViewDelegateFactory
 
     @Inject
     lateinit var searchSuggestionSectionItemAdapterDelegateFactory: SectionItemDelegate.SectionItemDelegateFactory
@@ -116,7 +117,7 @@ class SearchHistoryFragment : RecyclerViewFragment() {
         })
 
         viewModel.stateLiveData.observe(viewLifecycleOwner, Observer { state ->
-            adapter.submitList(state.getItems())
+            adapter.submitList(state.items)
         })
 
         // Runs each time the activity is created, after both observers are registered so the first
@@ -147,7 +148,7 @@ class SearchHistoryFragment : RecyclerViewFragment() {
     override fun onPrepareOptionsMenu(menu: Menu) {
         // With no state yet, the menu keeps the visibility set in its XML.
         viewModel.stateLiveData.value?.let { state ->
-            menu.findItem(R.id.fragment_search_history_clear_all)?.isVisible = state.isClearable()
+            menu.findItem(R.id.fragment_search_history_clear_all)?.isVisible = state.isClearable
         }
     }
 }

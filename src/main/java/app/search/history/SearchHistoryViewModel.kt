@@ -22,14 +22,18 @@ import search.history.SearchHistoryQueryUseCase
 import app.common.result.LoadState
 import app.common.result.Loadable
 import app.common.result.Result
+import app.common.result.Success
+import app.common.result.Failure
+import core.common.util.createSearchItemModel
+import kotlinx.coroutines.launch
 
 class SearchHistoryViewModel(
     private val coroutinesDispatcherProvider: DispatcherProvider,
-    private val getSearchHistory: ObserveSearchHistoryUseCase,
-    private val deleteSearchHistoryItem: DeleteSearchHistoryUseCase,
+    internal val getSearchHistory: ObserveSearchHistoryUseCase,
+    internal val deleteSearchHistoryItem: DeleteSearchHistoryUseCase,
     private val clearSearchHistory: ClearSearchHistoryUseCase,
-    private val saveSearchHistoryFromSuggestion: SearchHistoryQueryUseCase,
-    private val searchSuggestionsAnalyticsHelper: SearchNavigator,
+    internal val saveSearchHistoryFromSuggestion: SearchHistoryQueryUseCase,
+    internal val searchSuggestionsAnalyticsHelper: SearchNavigator,
     private val uniqueIdProvider: ItemIndexer<String>,
     private val destinationMapper: DestinationMapper,
     private val imageModelTransformer: PlaceholderMapper
@@ -38,7 +42,7 @@ class SearchHistoryViewModel(
     /**
      * Set to Loading in init, so observers get a state before any history arrives.
      */
-    private val state = MutableLiveData<SearchHistoryViewState>()
+    internal val state = MutableLiveData<SearchHistoryViewState>()
     val stateLiveData: LiveData<SearchHistoryViewState>
         get() = state
 
@@ -58,7 +62,7 @@ class SearchHistoryViewModel(
         launch(coroutinesDispatcherProvider.mainDispatcher) {
             // Every emission replaces the whole list. Collection runs until the view model's scope
             // ends.
-            getSearchHistory.observe(Unit).collect(::handleHistoryResult)
+            showSearchHistory()
         }
     }
 
@@ -79,9 +83,9 @@ class SearchHistoryViewModel(
     fun onSectionItemClicked(item: SectionItemDisplayModel.DataHolder) {
         // The navigation event is set before the save is launched, so opening the destination does
         // not wait on storage.
-        events.value = SearchHistoryEvent.OpenDestination(item.destination)
+        events.setValue(SearchHistoryEvent.OpenDestination(item.destination))
         launch(coroutinesDispatcherProvider.mainDispatcher) {
-            saveSearchHistoryFromSuggestion.invoke(item)
+            onSectionItemClicked(item)
         }
     }
 
@@ -90,16 +94,16 @@ class SearchHistoryViewModel(
         // dropped.
         if (state.value is SearchHistoryViewState.Loaded) {
             launch(coroutinesDispatcherProvider.mainDispatcher) {
-                deleteSearchHistoryItem.invoke(item)
+                onItemDeleteClicked(item)
             }
         }
     }
 
-    private fun handleHistoryResult(
+    internal fun handleHistoryResult(
         historyResult: Loadable<Result<List<SearchSectionItem>, SearchHistoryError>>
     ) {
         when (val result = historyResult.data) {
-            is Result.Success -> {
+            is Success -> {
                 val items = result.value
                 // An empty list that is not yet fully loaded changes nothing. The previous state
                 // stays until loading finishes with no items.
@@ -108,14 +112,16 @@ class SearchHistoryViewModel(
                         .map {
                             // Every history row gets a delete button and counts as clearable,
                             // tagged with the history list id.
-                            it.toDisplayModel(
-                                uniqueIdProvider = uniqueIdProvider,
-                                imageModelTransformer = imageModelTransformer,
-                                destinationMapper = destinationMapper,
-                                listId = HISTORY_LIST_ID,
-                                enableActionButton = true,
-                                isClearable = true,
-                                searchType = "history"
+                            createSearchItemModel(
+                                it,
+                                uniqueIdProvider,
+                                imageModelTransformer,
+                                destinationMapper,
+                                sectionTitle = HISTORY_LIST_ID,
+                                logContentImpression = false,
+                                logSuggestionImpression = false,
+                                logHash = HISTORY_LIST_ID,
+                                showDeleteButton = true,
                             )
                         }
                     state.postValue(SearchHistoryViewState.Loaded(displayModels))
@@ -127,7 +133,7 @@ class SearchHistoryViewModel(
                     events.postValue(SearchHistoryEvent.ClearHistory)
                 }
             }
-            is Result.Failure -> {
+            is Failure -> {
                 val error = result.value
                 // The Empty error maps to the internal-error message. Every other error maps to
                 // the unknown-error message.
@@ -143,5 +149,6 @@ class SearchHistoryViewModel(
 
     companion object {
         private const val HISTORY_LIST_ID = "history"
+        internal const val TAG = "SearchHistoryViewModel"
     }
 }

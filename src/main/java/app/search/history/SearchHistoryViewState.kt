@@ -17,16 +17,16 @@ sealed class SearchHistoryViewState {
     abstract val isClearable: Boolean
 
     /**
-     * Empty shows a loading row, meaning history has not arrived yet rather than that none exists.
+     * Shows a loading row: history has not arrived yet.
      */
-    object Empty : SearchHistoryViewState() {
+    object Loading : SearchHistoryViewState() {
         override val items = listOf(
             EmptyViewItem.LoadingItem
         )
         override val isClearable = false
     }
 
-    object Cleared : SearchHistoryViewState() {
+    object Empty : SearchHistoryViewState() {
         override val items = listOf(
             EmptyViewItem.NoContentItem(
                 ImageRes(R.drawable.ic_emptyview_report_sent),

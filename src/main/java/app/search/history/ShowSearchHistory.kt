@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.collect
 
 internal suspend fun SearchHistoryViewModel.showSearchHistory() {
     // Buffering lets the source keep emitting while a slow state update runs.
-    val searchHistoryFlow = getSearchHistory.execute(Unit).buffer(Channel.BUFFERED)
-    searchHistoryFlow.collect { handleHistoryResult(result = it) }
+    val searchHistoryFlow = getSearchHistory.invoke(Unit).buffer(Channel.BUFFERED)
+    searchHistoryFlow.collect { handleHistoryResult(historyResult = it) }
 }

@@ -19,7 +19,9 @@ class SectionHeaderDelegate(
     val onClicked: () -> Unit
 ) : AdapterDelegate<SectionHeaderDelegate.HeaderHolder, SectionDisplayModel> {
 
-    class Placeholder
+    class SectionHeaderDelegateFactory {
+        fun newInstance(onClicked: () -> Unit) = SectionHeaderDelegate(onClicked)
+    }
 
     override val viewType = VIEW_TYPE
 

@@ -44,7 +44,7 @@ data class SectionItemDisplayModel(
      */
     data class DataHolder(
         val destination: Destination,
-        val id: String,
+        val itemId: String,
         val itemTitle: String,
         val sectionAnalyticsId: String,
         val analyticsOnClickEventHash: String?

@@ -5,15 +5,14 @@ import android.app.SearchManager
 import android.content.Intent
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
-import androidx.activity.viewModels
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProvider
 import app.badge.inject
 import app.common.presentation.R
 import e.a.a.m.base.BaseToolbarActivity
-import app.common.presentation.core.coroutines.launch
-import app.search.QueryConfirmedContinuation
-import app.search.QueryConfirmedSaveContinuation
+import app.search.onQueryConfirmed
+import app.search.saveConfirmedQueryToHistory
+import androidx.lifecycle.ViewModelLazy
 import app.search.SearchEvent
 import app.search.SearchFragment
 import app.search.SearchSuggestionsViewModel
@@ -21,7 +20,8 @@ import com.pelnono.presentation.model.ExplorationDefinition
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import h.a.i0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 class SearchActivity : BaseToolbarActivity(), HasAndroidInjector {
@@ -35,12 +35,11 @@ class SearchActivity : BaseToolbarActivity(), HasAndroidInjector {
      * Created lazily on first access; reading it before inject() would hit the uninitialised
      * viewModelFactory.
      */
-    private val viewModel: SearchSuggestionsViewModel by viewModels { viewModelFactory }
+    private val viewModel: SearchSuggestionsViewModel by ViewModelLazy(SearchSuggestionsViewModel::class, { viewModelStore }, { viewModelFactory })
 
     lateinit var searchView: SearchView
 
-    override val layoutResId: Int
-        get() = R.layout.activity_search
+    override fun getLayoutId(): Int = R.layout.activity_search
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
@@ -64,17 +63,18 @@ class SearchActivity : BaseToolbarActivity(), HasAndroidInjector {
 
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
 
+            // A confirmed query opens its results and is saved to the history.
             override fun onQueryTextSubmit(query: String): Boolean {
-                viewModel.submitNewQuery(query)
+                viewModel.singleEvents.setValue(SearchEvent.ShowSearchResults(query = query))
+                viewModel.launch(Dispatchers.Default) { saveConfirmedQueryToHistory(viewModel, query) }
+                viewModel.launch { onQueryConfirmed(viewModel, query) }
                 return true
             }
 
-            // Fires on every edit, including the empty string after clearing, so each keystroke
-            // emits an event and launches both continuations.
+            // Fires on every edit, including the empty string after clearing, so the suggestions
+            // follow the typed text.
             override fun onQueryTextChange(newText: String): Boolean {
-                viewModel.singleEvents.b(SearchEvent.ShowSearchResults(searchTerm = newText))
-                viewModel.launch(i0.a, continuation = QueryConfirmedSaveContinuation(viewModel, newText, null))
-                viewModel.launch(continuation = QueryConfirmedContinuation(viewModel, newText, null))
+                viewModel.submitNewQuery(newText)
                 return true
             }
         })

@@ -15,8 +15,7 @@ class SearchHistoryActivity : BaseToolbarActivity(), HasAndroidInjector {
     @Inject
     lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
-    override val layoutResId: Int
-        get() = R.layout.activity_search_history
+    override fun getLayoutId(): Int = R.layout.activity_search_history
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
