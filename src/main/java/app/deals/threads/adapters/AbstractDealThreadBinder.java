@@ -33,7 +33,7 @@ public abstract class AbstractDealThreadBinder<L extends AbstractDealThreadBinde
         super.bindView(context, holder, cursor);
         // Formats the thread_lists_order column into the shared builder, which is then copied to
         // the view.
-        ContentHelper.appendLongToBuilder(cursor, "thread_lists_order", timeFormatter, builder);
+        ContentHelper.appendLongToBuilder(cursor, "thread_lists_order", formatter, builder);
         holder.threadDateSubmitted.setText(builder.toString());
         // Locked threads use the expired color so they stand out from open ones.
         holder.threadDateSubmitted.setTextColor(holder.isLocked ? expiredColor: dateColor);

@@ -123,9 +123,9 @@ public abstract class AbstractThreadBinder<L extends AbstractThreadBinder.Thread
     public abstract int getLayoutId();
 
     @Override
-    public void bindHolder(Context context, ThreadHeaderBaseHolder viewHolder, Cursor cursor) {
+    public void bindView(Context context, ThreadHeaderBaseHolder viewHolder, Cursor cursor) {
         final VH holder = (VH) viewHolder;
-        super.bindHolder(context, holder, cursor);
+        super.bindView(context, holder, cursor);
 
         final Resources resources = context.getResources();
         final String uri = cursor.getString(cursor.getColumnIndex("threads_visit_uri"));

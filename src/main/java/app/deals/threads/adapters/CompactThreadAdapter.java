@@ -23,7 +23,7 @@ public class CompactThreadAdapter extends MoreMenuAdapter<CompactThreadAdapter.C
    @Override
    public ThreadHeaderBaseHolder createHolder(Context context, ViewGroup parent) {
       // Group and plain layouts must both provide the views that ThreadOptionsHolder looks up.
-      int layoutRes = showGroup ? R.layout.row_discussion_thread_compact_with_group_card : R.layout.row_discussion_thread_compact_card;
+      int layoutRes = expired ? R.layout.row_discussion_thread_compact_with_group_card : R.layout.row_discussion_thread_compact_card;
       // attachToRoot is false because the list attaches the row view itself.
       View view = LayoutInflater.from(context).inflate(layoutRes, parent, false);
       return new ThreadOptionsHolder(view);

@@ -57,7 +57,7 @@ public abstract class ExpirableThreadRowAdapter<L extends ExpirableThreadRowAdap
         }
 
         // The builder is refilled with the formatted order value before the prefix is inserted.
-        ContentHelper.appendLongToBuilder(cursor, "thread_lists_order", timeFormatter, builder);
+        ContentHelper.appendLongToBuilder(cursor, "thread_lists_order", formatter, builder);
 
         // The prefix goes in front only for locked rows in expired mode, e.g. "expired" plus the
         // divider plus the date.

@@ -16,10 +16,10 @@ import time.format.TimeFormatter;
 
 /**
  * The holder is stored as the item tag for onThreadClick. bindRow fills the fields in a fixed
- * order, then delegates to bindHolder.
+ * order, then delegates to bindView.
  */
-public abstract class ThreadRowBinder {
-    public final ThreadActionListener listener;
+public abstract class ThreadRowBinder<L extends ThreadActionListener, VH extends ThreadHeaderBaseHolder> {
+    public final L listener;
     public final ImageRequestManager imageLoader;
     public final TimeFormatter formatter;
 
@@ -27,7 +27,7 @@ public abstract class ThreadRowBinder {
 
     public boolean hideStatus;
 
-    public ThreadRowBinder(ThreadActionListener listener,
+    public ThreadRowBinder(L listener,
                            ImageRequestManager imageLoader,
                            TimeFormatter formatter, StringBuilder builder) {
         this.listener = listener;
@@ -36,9 +36,9 @@ public abstract class ThreadRowBinder {
         this.builder = builder;
     }
 
-    public ThreadHeaderBaseHolder createViewHolder(ViewGroup parent) {
+    public VH createViewHolder(ViewGroup parent) {
 
-        ThreadHeaderBaseHolder holder = createHolder(parent.getContext(), parent);
+        VH holder = (VH) createHolder(parent.getContext(), parent);
         holder.itemView.setTag(holder);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,9 +51,9 @@ public abstract class ThreadRowBinder {
 
     public abstract ThreadHeaderBaseHolder createHolder(Context context, ViewGroup parent);
 
-    public abstract void bindHolder(Context context, ThreadHeaderBaseHolder holder, Cursor cursor);
+    public abstract void bindView(Context context, VH holder, Cursor cursor);
 
-    public final void bindRow(ThreadHeaderBaseHolder holder, Cursor cursor, int position) {
+    public final void bindRow(VH holder, Cursor cursor, int position) {
         if (cursor.moveToPosition(position)) {
             Context context = holder.itemView.getContext();
 
@@ -115,7 +115,7 @@ public abstract class ThreadRowBinder {
                 // The header button is always hidden while status is shown.
                 holder.headerButton.setVisibility(View.GONE);
             }
-            bindHolder(holder.itemView.getContext(), holder, cursor);
+            bindView(holder.itemView.getContext(), holder, cursor);
             // Loads the thread's tracking pixel
             CoroutineUtilsKt.trackPixel(imageLoader, cursor.getString(cursor.getColumnIndex("threads_tracking_pixel_url")));
         }
