@@ -35,12 +35,12 @@ public class AboutSettingsFragment extends EmptyViewFragment {
     }
 
     @Override
-    public boolean isOptionEnabled() {
+    public boolean isGridLayout() {
         return false;
     }
 
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         Context context = getContext();
 
         Resources resources = context.getResources();
@@ -48,7 +48,7 @@ public class AboutSettingsFragment extends EmptyViewFragment {
         setPreferencesFromResource(R.xml.preferences_about, getString(R.string.preferences_about_key));
 
         try {
-            Preference versionPreference = a(resources.getString(R.string.preferences_about_app_version_key));
+            Preference versionPreference = findPreference(resources.getString(R.string.preferences_about_app_version_key));
             if (versionPreference != null) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("pepper_preferences", Context.MODE_PRIVATE);
                 String token = sharedPreferences.getString("pepper_mascotcard_configuration_token", null);
@@ -58,13 +58,13 @@ public class AboutSettingsFragment extends EmptyViewFragment {
                 if (!TextUtils.isEmpty(token) && !token.equals("NO_MASCOTCARD")) {
                     appVersion += " #" + token;
                 }
-                versionPreference.a((CharSequence) appVersion);
+                versionPreference.setSummary((CharSequence) appVersion);
                 // A malformed store URI throws URISyntaxException, which skips every preference
                 // set up after this one.
-                versionPreference.s = Intent.parseUri(resources.getString(R.string.preferences_about_play_store_url), Intent.FLAG_ACTIVITY_NEW_TASK);
+                versionPreference.setIntent(Intent.parseUri(resources.getString(R.string.preferences_about_play_store_url), Intent.FLAG_ACTIVITY_NEW_TASK));
             }
 
-            Preference contactPreference = a(resources.getString(R.string.preferences_about_contact_key));
+            Preference contactPreference = findPreference(resources.getString(R.string.preferences_about_contact_key));
             if (contactPreference != null) {
                 // Contact opens a send chooser prefilled with the support address, the app name as
                 // subject and generated body text.
@@ -74,61 +74,61 @@ public class AboutSettingsFragment extends EmptyViewFragment {
                         new String[]{resources.getString(R.string.preferences_about_contact_email_address)});
                 intent.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.app_name));
                 intent.putExtra(Intent.EXTRA_TEXT,
-                        CoroutineUtilsKt.getEmailText(getActivity(), H()));
+                        CoroutineUtilsKt.getEmailText(getActivity(), getResources()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                contactPreference.s = intent;
+                contactPreference.setIntent(intent);
             }
 
-            Preference twitterPreference = a(resources.getString(R.string.preferences_about_twitter_key));
+            Preference twitterPreference = findPreference(resources.getString(R.string.preferences_about_twitter_key));
             if (twitterPreference != null) {
                 // The twitter entry is always hidden here.
-                twitterPreference.d(false);
+                twitterPreference.setVisible(false);
             }
 
-            Preference facebookPreference = a(resources.getString(R.string.preferences_about_facebook_key));
+            Preference facebookPreference = findPreference(resources.getString(R.string.preferences_about_facebook_key));
             if (facebookPreference != null) {
                 // Like the store URI, a bad facebook URI aborts the remaining setup through the
                 // shared catch block.
-                facebookPreference.s = Intent.parseUri(resources.getString(R.string.preferences_about_facebook_url), Intent.FLAG_ACTIVITY_NEW_TASK);
+                facebookPreference.setIntent(Intent.parseUri(resources.getString(R.string.preferences_about_facebook_url), Intent.FLAG_ACTIVITY_NEW_TASK));
             }
 
-            Preference newsletterPreference = a(resources.getString(R.string.preferences_about_newsletter_key));
+            Preference newsletterPreference = findPreference(resources.getString(R.string.preferences_about_newsletter_key));
             if (newsletterPreference != null) {
-                newsletterPreference.s = new Intent(context, SubscribeToNewsletterActivity.class);
+                newsletterPreference.setIntent(new Intent(context, SubscribeToNewsletterActivity.class));
             }
 
-            Preference aboutUsPreference = a(resources.getString(R.string.preferences_about_about_us_key));
+            Preference aboutUsPreference = findPreference(resources.getString(R.string.preferences_about_about_us_key));
             if (aboutUsPreference != null) {
                 String aboutUsUrl = getString(R.string.preferences_about_us_url);
                 // An empty URL string hides the entry and disables it instead of attaching a
                 // listener that would open nothing.
                 if (!TextUtils.isEmpty(aboutUsUrl)) {
-                    aboutUsPreference.k = new AboutUsClickListener(context, aboutUsUrl);
+                    aboutUsPreference.setOnPreferenceClickListener(new AboutUsClickListener(context, aboutUsUrl));
                 } else {
-                    aboutUsPreference.d(false);
-                    aboutUsPreference.c(false);
+                    aboutUsPreference.setVisible(false);
+                    aboutUsPreference.setEnabled(false);
                 }
             }
 
-            Preference termsOfUsePreference = a(resources.getString(R.string.preferences_about_terms_of_use_key));
+            Preference termsOfUsePreference = findPreference(resources.getString(R.string.preferences_about_terms_of_use_key));
             if (termsOfUsePreference != null) {
                 String termsUrl = getString(R.string.preferences_terms_of_use_url);
                 if (!TextUtils.isEmpty(termsUrl)) {
-                    termsOfUsePreference.k = new TermsOfUseClickListener(context, termsUrl);
+                    termsOfUsePreference.setOnPreferenceClickListener(new TermsOfUseClickListener(context, termsUrl));
                 } else {
-                    termsOfUsePreference.d(false);
-                    termsOfUsePreference.c(false);
+                    termsOfUsePreference.setVisible(false);
+                    termsOfUsePreference.setEnabled(false);
                 }
             }
 
-            Preference privacyPolicyPreference = a(resources.getString(R.string.preferences_about_privacy_policy_key));
+            Preference privacyPolicyPreference = findPreference(resources.getString(R.string.preferences_about_privacy_policy_key));
             if (privacyPolicyPreference != null) {
                 String privacyPolicyUrl = getString(R.string.preferences_privacy_policy_url);
                 if (!TextUtils.isEmpty(privacyPolicyUrl)) {
-                    privacyPolicyPreference.k = new PrivacyPolicyClickListener(context, privacyPolicyUrl);
+                    privacyPolicyPreference.setOnPreferenceClickListener(new PrivacyPolicyClickListener(context, privacyPolicyUrl));
                 } else {
-                    privacyPolicyPreference.d(false);
-                    privacyPolicyPreference.c(false);
+                    privacyPolicyPreference.setVisible(false);
+                    privacyPolicyPreference.setEnabled(false);
                 }
             }
         } catch (URISyntaxException e) {
@@ -144,10 +144,10 @@ public class AboutSettingsFragment extends EmptyViewFragment {
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onResume() {
+        super.onResume();
 
-        AnalyticsLogger.trackScreenView(requireActivity(), "settings_about");
+        AnalyticsLogger.setCurrentScreen2(requireActivity(), "settings_about");
     }
 
     /**

@@ -70,28 +70,28 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
     }
 
     @Override
-    public boolean isOptionEnabled() {
+    public boolean isGridLayout() {
         return false;
     }
 
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
-        a(R.xml.preferences_android_notifications,
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preferences_android_notifications,
                 getString(R.string.preferences_android_notifications_key));
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onPause() {
+        super.onPause();
 
-        // Paired with the registration in b0 so changes are only observed while the screen is
-        // active.
-        c0.h.c().unregisterOnSharedPreferenceChangeListener(this);
+        // Paired with the registration in onResume so changes are only observed while the screen
+        // is active.
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         CoroutineUtilsKt.inject(this);
     }
 
@@ -113,7 +113,7 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
         // A fresh start loads settings from the server; on recreation the saved list is reused and
         // the loader is not restarted.
         if (savedInstanceState == null) {
-            hideList();
+            refresh2();
 
             LoaderManager.getInstance(this).initLoader(R.id.loader_get_device, null, loaderCallbacks);
         } else {
@@ -124,17 +124,17 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
             }
         }
 
-        // Must be set before b0 runs, which calls sync on it.
+        // Must be set before onResume runs, which calls initContext on it.
         settingsSync = new NoOpStartupInitializer();
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onResume() {
+        super.onResume();
 
-        c0.h.c().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 
-        AnalyticsLogger.trackScreenView(requireActivity(), "settings_app_notifications");
+        AnalyticsLogger.setCurrentScreen2(requireActivity(), "settings_app_notifications");
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Context context = getContext();
@@ -149,9 +149,9 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
             } else {
                 ringtoneTitle = getString(R.string.ringtone_none);
             }
-            findPreference(getString(R.string.preferences_android_notifications_ringtone_key)).a((CharSequence) ringtoneTitle);
+            findPreference(getString(R.string.preferences_android_notifications_ringtone_key)).setSummary((CharSequence) ringtoneTitle);
 
-            settingsSync.sync(requireContext());
+            settingsSync.initContext(requireContext());
         }
     }
 
@@ -162,13 +162,13 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled picker or missing data leaves the stored ringtone untouched.
         if (requestCode == RINGTONE_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
             DefaultPreferences.DefaultEditor editor = ringtonePreferences.newEditor();
             // A null picked URI means the user chose silent, stored as an empty string to match
-            // the check in b0.
+            // the check in onResume.
             if (uri != null) {
                 Context context = getContext();
                 editor.editor.putString(context.getString(R.string.preferences_android_notifications_ringtone_key),
@@ -183,9 +183,9 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
     }
 
     @Override
-    public boolean b(Preference preference) {
+    public boolean onPreferenceTreeClick(Preference preference) {
         Context context = getContext();
-        if (preference.r.equals(
+        if (preference.getKey().equals(
                 getString(R.string.preferences_android_notifications_ringtone_key))) {
             Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
             intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
@@ -201,7 +201,7 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
             startActivityForResult(intent, RINGTONE_REQUEST_CODE);
             return true;
         }
-        return super.b(preference);
+        return super.onPreferenceTreeClick(preference);
     }
 
     @Override
@@ -209,14 +209,14 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
         // Only light and vibrate changes trigger a sync; other keys are ignored.
         if (key.equals(getString(R.string.preferences_android_notifications_notification_light_key))
                 || key.equals(getString(R.string.preferences_android_notifications_vibrate_key))) {
-            settingsSync.sync(requireContext());
+            settingsSync.initContext(requireContext());
         }
     }
 
     @Override
     public void refresh() {
         emptyView.setType(EmptyView.Type.LOADING);
-        hideList();
+        refresh2();
         LoaderManager.getInstance(this).initLoader(R.id.loader_get_device, null, loaderCallbacks);
     }
 
@@ -230,13 +230,13 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
     }
 
     @Override
-    public void onLoaderFinished(int id, BaseTask loader, int resultCode, Bundle bundle) {
+    public void onLoadFinished(int id, BaseTask loader, int resultCode, Bundle bundle) {
         switch (id) {
             case R.id.loader_get_device:
                 handlePushSettingsResponse((PushSettingsTask) loader, resultCode, bundle);
                 break;
             default:
-                super.onLoaderFinished(id, loader, resultCode, bundle);
+                super.onLoadFinished(id, loader, resultCode, bundle);
         }
     }
 
@@ -295,11 +295,11 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
      */
     public final void buildSettingPreferences() {
 
-        PreferenceCategory prefs = (PreferenceCategory) c0.h.b(
+        PreferenceCategory prefs = (PreferenceCategory) getPreferenceScreen().getPreference(
                 0);
 
         // New preferences take the context of the category they are added to.
-        Context context = prefs.f;
+        Context context = prefs.getContext();
 
         boolean isCustomizationDisabled = true;
 
@@ -331,19 +331,18 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
                     Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, "com.preisjaeger");
                     intent.putExtra(Settings.EXTRA_CHANNEL_ID, id);
-                    a(intent);
+                    startActivity(intent);
                 };
                 preference = partSwitchPref;
             } else {
                 preference = new FixedSwitchPreferenceCompat(context);
             }
-            preference.d(setting.label);
-            preference.b((CharSequence) setting.key);
-            preference.e(setting.enabled);
-            preference.y = false;
-            preference.I = false;
-            preference.i();
-            preference.j_4 = (changedPreference, newValue) -> {
+            preference.setKey(setting.label);
+            preference.setTitle((CharSequence) setting.key);
+            preference.setChecked(setting.enabled);
+            preference.setPersistent(false);
+            preference.setIconSpaceReserved(false);
+            preference.setOnPreferenceChangeListener((changedPreference, newValue) -> {
                 // The in-memory list is updated first so the query string below reflects the new
                 // value.
                 setting.enabled = (Boolean) newValue;
@@ -372,11 +371,11 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
                             customizationDisabled = false;
                         }
                     }
-                    customizationPreference.c(!customizationDisabled);
+                    customizationPreference.setEnabled(!customizationDisabled);
                 }
                 return true;
-            };
-            prefs.a(preference);
+            });
+            prefs.addPreference(preference);
 
             if (isCustomizationDisabled && setting.enabled) {
                 isCustomizationDisabled = false;
@@ -384,7 +383,7 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
         }
 
         if (customizationPreference != null) {
-            customizationPreference.c(!isCustomizationDisabled);
+            customizationPreference.setEnabled(!isCustomizationDisabled);
         }
 
         showList();

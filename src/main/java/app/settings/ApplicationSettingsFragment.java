@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
@@ -44,7 +45,7 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
     getActivity().setTitle(R.string.preferences_application);
     preferenceStore = new DefaultPreferences(getContext());
 
-    Bundle arguments = k;
+    Bundle arguments = getArguments();
     if (null == savedInstanceState && null != arguments) {
       int nestedPreferenceKeyRequest = arguments.getInt("arg:scroll_to_preference");
       if (nestedPreferenceKeyRequest != 44809) {
@@ -86,57 +87,52 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
 
         if (0 != nestedPreferenceKeyId) {
           // Scroll now if the list exists, otherwise once it has been created
-          j.w.h_2 scrollRunnable = new j.w.h_2(this, null, d(nestedPreferenceKeyId));
-          if (d0 == null) {
-            l0 = scrollRunnable;
-          } else {
-            scrollRunnable.run();
-          }
+          scrollToPreference(getString(nestedPreferenceKeyId));
         }
       }
     }
   }
 
   @Override
-  public void a(Bundle savedInstanceState, String rootKey) {
+  public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
     setPreferencesFromResource(R.xml.preferences_application, getString(R.string.preferences_application_key));
 
-    Preference autoScroll = a(
+    Preference autoScroll = findPreference(
         getString(R.string.preferences_application_auto_scroll_key));
 
-    autoScroll.d(false);
+    autoScroll.setVisible(false);
 
     nightModeKey = getString(R.string.preferences_application_default_night_mode_key);
-    ListPreference nightModePreference = (ListPreference) a(nightModeKey);
-    nightModePreference.Y = new CharSequence[] {
+    ListPreference nightModePreference = (ListPreference) findPreference(nightModeKey);
+    nightModePreference.setEntryValues(new CharSequence[] {
         String.valueOf(2),
         String.valueOf(1)
-    };
-    nightModePreference.j_4 = new Preference.c() {
+    });
+    nightModePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
       @Override
-      public boolean a(Preference preference, Object newValue) {
+      public boolean onPreferenceChange(Preference preference, Object newValue) {
         int newDefaultNightMode = Integer.parseInt((String) newValue);
-        if (j.b.k.i_2.f_2 != newDefaultNightMode) {
+        if (AppCompatDelegate.getDefaultNightMode() != newDefaultNightMode) {
           ConfirmationDialogFragment.newInstance(0)
-              .a(w_2, "ConfirmationDialogFragment");
+              .show(getFragmentManager(), "ConfirmationDialogFragment");
         }
         return false;
       }
-    };
+    });
 
-    if (TextUtils.isEmpty(nightModePreference.Z)) {
-      nightModePreference.b(1);
+    if (TextUtils.isEmpty(nightModePreference.getValue())) {
+      nightModePreference.setValueIndex(1);
     }
 
     Preference locationFilter = findPreference(getString(R.string.preferences_application_location_filter_key));
-    locationFilter.d(true);
+    locationFilter.setVisible(true);
 
     DefaultPreferences preferences = new DefaultPreferences(getContext());
     Context context = getContext();
-    locationFilter.a(getLocationSummary(preferences.defaultPreferences
+    locationFilter.setSummary(getLocationSummary(preferences.defaultPreferences
         .getInt(context.getString(R.string.preferences_application_location_count_key), 0)));
 
-    locationFilter.k = preference -> {
+    locationFilter.setOnPreferenceClickListener(preference -> {
       String filter = preferenceStore.getLocationFilter(getContext());
       long[] ids = null;
 
@@ -150,18 +146,18 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
 
       LocationSelectionActivity.start(this, ids);
       return true;
-    };
+    });
   }
 
   @Override
-  public void a0() {
+  public void onPause() {
     preferenceStore.defaultPreferences.unregisterOnSharedPreferenceChangeListener(this);
-    J = true;
+    super.onPause();
   }
 
   @Override
-  public void b0() {
-    J = true;
+  public void onResume() {
+    super.onResume();
     AnalyticsLogger.setCurrentScreen2(requireActivity(), "settings_application");
     preferenceStore.defaultPreferences.registerOnSharedPreferenceChangeListener(this);
   }
@@ -219,8 +215,8 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
       int count = preferenceStore.defaultPreferences
           .getInt(context.getString(R.string.preferences_application_location_count_key), 0);
       String summary = getLocationSummary(count);
-      a(resources.getString(R.string.preferences_application_location_filter_key))
-          .a(summary);
+      findPreference(resources.getString(R.string.preferences_application_location_filter_key))
+          .setSummary(summary);
 
     } else if (key.equals(resources.getString(R.string.preferences_application_include_expired_discussions_key))) {
       AnalyticsLogger.setAppBooleanProperty(context, "show_expired_discussions",
@@ -237,7 +233,7 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
     }
   }
 
-  @Override public void a(int requestCode, int resultCode, Intent data) {
+  @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (requestCode == 22149 && data != null) {
       Context context = getContext();
 
@@ -275,11 +271,11 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
       String summary = getLocationSummary(locationCount);
 
       findPreference(getString(R.string.preferences_application_location_filter_key))
-          .a(summary);
+          .setSummary(summary);
     }
   }
 
-  @Override public boolean j0() {
+  @Override public boolean isGridLayout() {
     return false;
   }
 }

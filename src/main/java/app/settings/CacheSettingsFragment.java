@@ -38,8 +38,8 @@ public class CacheSettingsFragment extends LoaderFragment {
   }
 
   @Override
-  public void b0() {
-    J = true;
+  public void onResume() {
+    super.onResume();
     AnalyticsLogger.setCurrentScreen2(requireActivity(), "settings_applicationdata");
   }
 
@@ -54,7 +54,7 @@ public class CacheSettingsFragment extends LoaderFragment {
   }
 
   @Override
-  public void a(Bundle savedInstanceState, String rootKey) {
+  public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
     setPreferencesFromResource(R.xml.preferences_cache, getString(R.string.preferences_cache_key));
   }
 
@@ -66,26 +66,26 @@ public class CacheSettingsFragment extends LoaderFragment {
     commentCountPreference = findPreference(getString(R.string.preferences_cache_comment_count_key));
 
     Preference sizePreference = findPreference(getString(R.string.preferences_cache_image_count_key));
-    sizePreference.d(false);
+    sizePreference.setVisible(false);
 
     Preference clearDatabasePreference = findPreference(getString(R.string.preferences_cache_delete_database_key));
     if (clearDatabasePreference != null) {
-      clearDatabasePreference.k = (preference) -> {
+      clearDatabasePreference.setOnPreferenceClickListener((preference) -> {
         LoaderManager.getInstance(CacheSettingsFragment.this).initLoader(
             R.id.loader_clear_database_data, null, loaderCallbacks
         );
         return true;
-      };
+      });
     }
 
     Preference clearImageCachePreference = findPreference(getString(R.string.preferences_cache_clear_image_key));
     if (clearImageCachePreference != null) {
-      clearImageCachePreference.k = (preference) -> {
+      clearImageCachePreference.setOnPreferenceClickListener((preference) -> {
         LoaderManager.getInstance(CacheSettingsFragment.this).initLoader(
             R.id.loader_clear_image_cache, null, loaderCallbacks
         );
         return true;
-      };
+      });
     }
   }
 
@@ -96,15 +96,15 @@ public class CacheSettingsFragment extends LoaderFragment {
 
     String loadingString = getString(R.string.preferences_loading);
     if (userCountPreference != null) {
-      userCountPreference.a(loadingString);
+      userCountPreference.setSummary(loadingString);
     }
 
     if (threadCountPreference != null) {
-      threadCountPreference.a(loadingString);
+      threadCountPreference.setSummary(loadingString);
     }
 
     if (commentCountPreference != null) {
-      commentCountPreference.a(loadingString);
+      commentCountPreference.setSummary(loadingString);
     }
 
     LoaderManager.getInstance(this).initLoader(
@@ -141,35 +141,35 @@ public class CacheSettingsFragment extends LoaderFragment {
     switch (id) {
       case R.id.loader_query_database_entry_count:
         if (result == 1) {
-          Resources resources = H();
+          Resources resources = getResources();
 
           if (userCountPreference != null) {
             int count = data.getInt("arg:member_count");
-            userCountPreference.a(resources.getQuantityString(R.plurals.preferences_cache_entry_count_summary, count, count));
+            userCountPreference.setSummary(resources.getQuantityString(R.plurals.preferences_cache_entry_count_summary, count, count));
           }
 
           if (threadCountPreference != null) {
             int count = data.getInt("arg:thread_count");
-            threadCountPreference.a(resources.getQuantityString(R.plurals.preferences_cache_entry_count_summary, count, count));
+            threadCountPreference.setSummary(resources.getQuantityString(R.plurals.preferences_cache_entry_count_summary, count, count));
           }
 
           if (commentCountPreference != null) {
             int count = data.getInt("arg:comment_count");
-            commentCountPreference.a(resources.getQuantityString(R.plurals.preferences_cache_entry_count_summary, count, count));
+            commentCountPreference.setSummary(resources.getQuantityString(R.plurals.preferences_cache_entry_count_summary, count, count));
           }
 
         } else {
           String errorString = getString(R.string.preferences_error);
           if (userCountPreference != null) {
-            userCountPreference.a(errorString);
+            userCountPreference.setSummary(errorString);
           }
 
           if (threadCountPreference != null) {
-            threadCountPreference.a(errorString);
+            threadCountPreference.setSummary(errorString);
           }
 
           if (commentCountPreference != null) {
-            commentCountPreference.a(errorString);
+            commentCountPreference.setSummary(errorString);
           }
         }
         break;
@@ -184,7 +184,7 @@ public class CacheSettingsFragment extends LoaderFragment {
     }
   }
 
-  @Override public boolean j0() {
+  @Override public boolean isGridLayout() {
     return false;
   }
 }

@@ -44,8 +44,10 @@ import com.pelnono.apps.android.widget.NotificationChannelPreference;
 import com.pelnono.apps.android.widget.PepperPreferenceCategory;
 import com.preisjaeger.R;
 
-import j.m.d.p_2;
-import j.m.d.q_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.collection.ArraySet;
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.PreferenceDialogFragmentCompat;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -60,7 +62,7 @@ public class PepperNotificationsFragment extends LoaderFragment
     public WorkManagerHolder configurationRepository;
 
     @Nullable
-    public q_2.e_2 backStackListener;
+    public FragmentManager.FragmentLifecycleCallbacks backStackListener;
 
     @NonNull
     @Override
@@ -128,99 +130,99 @@ public class PepperNotificationsFragment extends LoaderFragment
     public final void buildPreferenceScreen() {
         // Clears every existing preference before adding categories, so repeated loads or restores
         // never duplicate entries.
-        PreferenceScreen screen = this.c0.h;
-        screen.t();
-        Context context = screen.f;
+        PreferenceScreen screen = getPreferenceScreen();
+        screen.removeAll();
+        Context context = screen.getContext();
 
         // Requires pepperActivityGroups to be non-null; callers only reach here after a successful
         // load or a restore that found groups.
         for (PepperActivityGroup activityGroup : pepperActivityGroups) {
             // category
             PepperPreferenceCategory category = new PepperPreferenceCategory(context);
-            category.d(ContentHelper.startBuilder("pepper_notifications_").append(activityGroup.h).toString());
-            category.b((CharSequence) activityGroup.g);
-            screen.a(category);
+            category.setKey(ContentHelper.startBuilder("pepper_notifications_").append(activityGroup.id).toString());
+            category.setTitle((CharSequence) activityGroup.name);
+            screen.addPreference(category);
 
-            for (final PepperActivityType activityType : activityGroup.i) {
+            for (final PepperActivityType activityType : activityGroup.types) {
                 // preference for each type
-                final ActivityTypeChannelConfigurationField[] fields = activityType.g;
+                final ActivityTypeChannelConfigurationField[] fields = activityType.fields;
                 final NotificationChannelPreference preference = new NotificationChannelPreference(context, fields.length);
-                preference.d(ContentHelper.startBuilder("pepper_notifications_").append(activityType.k).toString());
-                preference.b((CharSequence) activityType.i);
+                preference.setKey(ContentHelper.startBuilder("pepper_notifications_").append(activityType.code).toString());
+                preference.setTitle((CharSequence) activityType.label);
 
                 // Assigns and tests in one step. When the bell channel is off, email and push are
                 // also forced off before the fields below may set them again.
-                if (preference.b0 = activityType.j) {
-                    preference.Z.add("bell");
+                if (preference.bellEnabled = activityType.enabled) {
+                    preference.getValues().add("bell");
                 } else {
-                    preference.Z.remove("bell");
-                    preference.d0 = false;
-                    preference.f0 = false;
+                    preference.getValues().remove("bell");
+                    preference.emailEnabled = false;
+                    preference.pushEnabled = false;
                 }
-                preference.y = false;
-                preference.R = activityType.i;
+                preference.setPersistent(false);
+                preference.setDialogTitle(activityType.label);
 
-                // Each field fills the next slot of the entry arrays, indexed by c0. Example: with
-                // three fields the slots 0, 1 and 2 are filled and c0 ends at 3.
+                // Each field fills the next slot of the entry arrays, indexed by defaultSelection,
+                // which starts at 1 after the bell: with two fields the slots 1 and 2 are filled
+                // and defaultSelection ends at 3.
                 for (ActivityTypeChannelConfigurationField field : fields) {
-                    String fieldType = field.g;
-                    final String fieldTitle = field.f;
-                    final boolean fieldEnabled = field.h;
+                    String fieldType = field.name;
+                    final String fieldTitle = field.id;
+                    final boolean fieldEnabled = field.enabled;
 
                     if (fieldType.equals("email")) {
-                        preference.e0 = true;
-                        preference.d0 = fieldEnabled;
+                        preference.showEmail = true;
+                        preference.emailEnabled = fieldEnabled;
                     } else if (fieldType.equals("mobile_push")) {
-                        preference.g0 = true;
-                        preference.f0 = fieldEnabled;
+                        preference.showPush = true;
+                        preference.pushEnabled = fieldEnabled;
                     }
 
-                    preference.X[preference.c0] = fieldTitle;
-                    preference.Y[preference.c0] = fieldType;
+                    preference.getEntries()[preference.defaultSelection] = fieldTitle;
+                    preference.getEntryValues()[preference.defaultSelection] = fieldType;
 
                     if (fieldEnabled) {
-                        preference.Z.add(fieldType);
+                        preference.getValues().add(fieldType);
                     }
 
-                    // Once c0 reaches a0, the capacity passed as fields.length, the preference is
-                    // finalised after the last field.
-                    if (++preference.c0 == preference.a0) {
-                        preference.i();
+                    // Once defaultSelection reaches channelCount (the bell and every field), the
+                    // preference is finalised after the last field.
+                    if (++preference.defaultSelection == preference.channelCount) {
+                        preference.onEntriesComplete();
                     }
                 }
                 // stores the selected channels and posts the configuration in the background
-                preference.j_4 = (preference2, o2) -> {
+                preference.setOnPreferenceChangeListener((preference2, o2) -> {
                     Set<String> set = (Set<String>) o2;
                     for (ActivityTypeChannelConfigurationField field : fields) {
-                        field.h = set.contains(field.g);
+                        field.enabled = set.contains(field.name);
                     }
-                    activityType.j = set.contains("bell");
+                    activityType.enabled = set.contains("bell");
 
                     WorkManagerHolder workManager = configurationRepository;
-                    long activityTypeId = activityType.f;
+                    long activityTypeId = activityType.id;
                     String namesAndValues = ActivityTypeChannelConfigurationField.buildQueryString(fields);
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("com.preisjaeger.extra:activity_type_id", activityTypeId);
-                    map.put("com.preisjaeger.extra:enabled", activityType.j);
+                    map.put("com.preisjaeger.extra:enabled", activityType.enabled);
                     map.put("com.preisjaeger.extra:names_and_values", namesAndValues);
                     map.put("com.preisjaeger.extra:ocular_context_screen_name", "settings_pepper_notifications_options");
-                    Data data = new Data(map);
-                    Data.a(data);
-                    WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(PostActivityConfigurationWorker.class);
-                    builder.c.e_4 = data;
-                    CoroutineUtilsKt.configureRequest(builder);
-                    WorkRequest request = builder.a();
+                    Data data = new Data.Builder().putAll(map).build();
+                    OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(PostActivityConfigurationWorker.class);
+                    builder.setInputData(data);
+                    CoroutineUtilsKt.configureWorkRequest(builder);
+                    WorkRequest request = builder.build();
                     OneTimeWorkRequest workRequest = (OneTimeWorkRequest) request;
-                    workManager.workManager.a(workRequest);
+                    workManager.getWorkManager().enqueue(workRequest);
 
                     // Returning true accepts the change so the preference stores the new set.
                     return true;
-                };
-                category.a(preference);
+                });
+                category.addPreference(preference);
             }
         }
 
-        showContent();
+        showList();
     }
 
     public final void loadActivityTypes() {
@@ -235,14 +237,14 @@ public class PepperNotificationsFragment extends LoaderFragment
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState, @Nullable String rootKey) {
-        a(R.xml.preferences_pepper_notifications,
+    public void onCreatePreferences(@Nullable Bundle savedInstanceState, @Nullable String rootKey) {
+        setPreferencesFromResource(R.xml.preferences_pepper_notifications,
                 getString(R.string.preferences_pepper_notifications_key));
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         if (getActivity() != null) {
             getActivity().setTitle(R.string.preferences_pepper_notifications);
@@ -288,13 +290,13 @@ public class PepperNotificationsFragment extends LoaderFragment
             emptyView.setType(EmptyView.Type.NOT_LOGGED_IN);
         }
 
-        backStackListener = new q_2.e_2() {
+        backStackListener = new FragmentManager.FragmentLifecycleCallbacks() {
 
         };
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result of the login flow started with request code 49749; on success the screen switches
         // to loading and fetches the types.
         if (requestCode == 49749 && resultCode == Activity.RESULT_OK) {
@@ -317,73 +319,73 @@ public class PepperNotificationsFragment extends LoaderFragment
     }
 
     @Override
-    public void d(@NonNull Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putBoolean(STATE_USER_LOGGED_IN, userLoggedIn);
         savedInstanceState.putParcelableArray(STATE_PEPPER_ACTIVITY_GROUPS, pepperActivityGroups);
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onResume() {
+        super.onResume();
 
-        AnalyticsLogger.setCurrentScreen(requireActivity(), "settings_pepper_notifications");
+        AnalyticsLogger.setCurrentScreen2(requireActivity(), "settings_pepper_notifications");
 
-        // Registers the back stack listener on resume. a0 removes it again, so the two calls must
-        // stay paired.
-        if (w_2 != null) {
-            w_2.l.a.add(new p_2.a(backStackListener, false));
+        // Registers the back stack listener on resume. onPause removes it again, so the two calls
+        // must stay paired.
+        if (getFragmentManager() != null) {
+            getFragmentManager().registerFragmentLifecycleCallbacks(backStackListener, false);
         }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         CoroutineUtilsKt.inject(this);
     }
 
     @Override
-    public void a(Preference preference) {
-        q_2 fm = w_2;
+    public void onDisplayPreferenceDialog(Preference preference) {
+        FragmentManager fm = getFragmentManager();
         if (fm == null) {
             return;
         }
 
         // The fixed tag keeps a second dialog from opening while one is already showing.
-        if (fm.b("com.preisjaeger.preference.PepperNotificationsPreferenceFragment.DialogFragment") == null) {
+        if (fm.findFragmentByTag("com.preisjaeger.preference.PepperNotificationsPreferenceFragment.DialogFragment") == null) {
             // Showing a dialog after state is saved would fail, so the error is reported and
             // nothing is shown.
-            if (fm.i()) {
+            if (fm.isStateSaved()) {
                 AppUtils.reportError(new FragmentManagerStateSavedException());
                 return;
             }
-            String key = preference.r;
+            String key = preference.getKey();
             ChannelOptionsDialogFragment dialogFragment = new ChannelOptionsDialogFragment();
             Bundle b = new Bundle(1);
             b.putString("key", key);
             dialogFragment.setArguments(b);
-            dialogFragment.a(PepperNotificationsFragment.this, 0);
-            dialogFragment.a(fm, "com.preisjaeger.preference.PepperNotificationsPreferenceFragment.DialogFragment");
+            dialogFragment.setTargetFragment(PepperNotificationsFragment.this, 0);
+            dialogFragment.show(fm, "com.preisjaeger.preference.PepperNotificationsPreferenceFragment.DialogFragment");
         }
     }
 
     @Override
-    public void a0() {
-        if (w_2 != null) {
-            w_2.l.a(backStackListener);
+    public void onPause() {
+        if (getFragmentManager() != null) {
+            getFragmentManager().unregisterFragmentLifecycleCallbacks(backStackListener);
         }
 
-        super.a0();
+        super.onPause();
     }
 
 
     // dialog
 
-    public static class ChannelOptionsDialogFragment extends j.w.f {
+    public static class ChannelOptionsDialogFragment extends PreferenceDialogFragmentCompat {
 
         @Override
-        public NotificationChannelPreference i0() {
-            return (NotificationChannelPreference) super.i0();
+        public NotificationChannelPreference getPreference() {
+            return (NotificationChannelPreference) super.getPreference();
         }
 
         public CharSequence[] entries;
@@ -392,12 +394,12 @@ public class PepperNotificationsFragment extends LoaderFragment
         public boolean valuesChanged;
 
         @Override
-        public void a(j.b.k.f.a af) {
-            Context context = af.a.a;
+        public void onPrepareDialogBuilder(AlertDialog.Builder af) {
+            Context context = af.getContext();
 
             // Takes the list item layout from the alert dialog style, with 0 if the style does not
             // set one.
-            TypedArray attr = context.obtainStyledAttributes(null, j.b.j_2.AlertDialog, R.attr.alertDialogStyle, 0);
+            TypedArray attr = context.obtainStyledAttributes(null, androidx.appcompat.R.styleable.AlertDialog, R.attr.alertDialogStyle, 0);
             final int value = attr.getResourceId(5, 0);
             attr.recycle();
 
@@ -433,29 +435,28 @@ public class PepperNotificationsFragment extends LoaderFragment
                 }
             };
 
-            af.a.r = adapter;
-            af.a.s = null;
+            af.setAdapter(adapter, null);
         }
 
         @Override
-        public void b(@Nullable Bundle savedInstanceState) {
+        public void onCreate(@Nullable Bundle savedInstanceState) {
             // The arrays are copied from the preference only on first creation; after recreation
             // they come from the saved bundle, so the two paths must store the same keys.
-            super.b(savedInstanceState);
+            super.onCreate(savedInstanceState);
 
             if (savedInstanceState == null) {
-                MultiSelectListPreference preference = i0();
+                MultiSelectListPreference preference = getPreference();
                 // Both arrays must exist because checkedValues is indexed in step with them.
-                if (preference.X == null
-                        || preference.Y == null) {
+                if (preference.getEntries() == null
+                        || preference.getEntryValues() == null) {
                     throw new IllegalStateException(
                             "MultiSelectListPreference requires an entries array and " +
                                     "an entryValues array.");
                 }
 
-                entries = preference.X;
-                entryValues = preference.Y;
-                Set<String> set = preference.Z;
+                entries = preference.getEntries();
+                entryValues = preference.getEntryValues();
+                Set<String> set = preference.getValues();
 
                 checkedValues = new boolean[entries.length];
                 for (int i = 0, length = checkedValues.length; i < length; i++) {
@@ -472,8 +473,8 @@ public class PepperNotificationsFragment extends LoaderFragment
         }
 
         @Override
-        public void d(@NonNull Bundle outState) {
-            super.d(outState);
+        public void onSaveInstanceState(@NonNull Bundle outState) {
+            super.onSaveInstanceState(outState);
             outState.putBooleanArray("state:values", checkedValues);
             outState.putBoolean("state:changed", valuesChanged);
             outState.putCharSequenceArray("state:entries", entries);
@@ -481,21 +482,21 @@ public class PepperNotificationsFragment extends LoaderFragment
         }
 
         @Override
-        public void f(boolean positiveResult) {
-            NotificationChannelPreference preference = i0();
+        public void onDialogClosed(boolean positiveResult) {
+            NotificationChannelPreference preference = getPreference();
 
             // The preference is only updated when the dialog was confirmed and something was
             // toggled; the change listener may still veto the new set.
             if (positiveResult && valuesChanged) {
-                Set<String> set = new j.f.c<>(0);
+                Set<String> set = new ArraySet<>(0);
                 for (int i = 0, length = checkedValues.length; i < length; i++) {
                     if (checkedValues[i]) {
                         set.add(entryValues[i].toString());
                     }
                 }
 
-                if (preference.a((Object) set)) {
-                    preference.b(set);
+                if (preference.callChangeListener((Object) set)) {
+                    preference.setValues(set);
                 }
             }
 
@@ -504,9 +505,9 @@ public class PepperNotificationsFragment extends LoaderFragment
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            final j.b.k.f dialog = (j.b.k.f) super.h(savedInstanceState);
+            final AlertDialog dialog = (AlertDialog) super.onCreateDialog(savedInstanceState);
 
-            dialog.h.g.setOnItemClickListener((parent, view, position, id) -> {
+            dialog.getListView().setOnItemClickListener((parent, view, position, id) -> {
                 boolean current = checkedValues[position];
                 boolean checked = !current;
 
@@ -518,7 +519,7 @@ public class PepperNotificationsFragment extends LoaderFragment
                             checkedValues[i] = false;
                         }
                     }
-                    final ListView listView = dialog.h.g;
+                    final ListView listView = dialog.getListView();
 
                     int top = 1;
                     int bottom = listView.getCount();

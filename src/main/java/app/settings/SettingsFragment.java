@@ -7,16 +7,16 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.preference.PreferenceGroupAdapter;
 import androidx.preference.PreferenceScreen;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnono.apps.android.app.activity.AdvancedUserProfileEditionActivity;
-import com.pelnono.apps.android.tools.AccountUtils$NoAuthAccountFoundException;
 import com.pelnono.presentation.mssu.MssuActivity;
 import com.preisjaeger.R;
 
 import app.badge.AnalyticsLogger;
-import app.badge.DrawableUtils;
+import app.badge.CoroutineUtilsKt;
 import app.di.factory.AppUtils;
 import app.exploration.model.JsonPayload;
 import app.messaging.adapter.ProfileHeaderAdapter;
@@ -24,7 +24,7 @@ import app.ui.loader.EmptyViewFragment;
 import app.util.ContentHelper;
 
 public class SettingsFragment extends EmptyViewFragment
-    implements ProfileHeaderAdapter.OnHeaderClickListener {
+    implements ProfileHeaderAdapter.HeaderActionListener {
   public ProfileHeaderAdapter preferenceAdapter;
 
   public long userId = -1L;
@@ -41,12 +41,12 @@ public class SettingsFragment extends EmptyViewFragment
   }
 
   @Override
-  public void a(Bundle bundle, String s) {
-    g(R.xml.preferences_application);
-    g(R.xml.preferences_android_notifications);
-    g(R.xml.preferences_pepper_notifications);
-    g(R.xml.preferences_cache);
-    g(R.xml.preferences_about);
+  public void onCreatePreferences(Bundle bundle, String s) {
+    addPreferencesFromResource(R.xml.preferences_application);
+    addPreferencesFromResource(R.xml.preferences_android_notifications);
+    addPreferencesFromResource(R.xml.preferences_pepper_notifications);
+    addPreferencesFromResource(R.xml.preferences_cache);
+    addPreferencesFromResource(R.xml.preferences_about);
 
     Context context = getContext();
     PreferenceScreen androidNotifications =
@@ -55,17 +55,17 @@ public class SettingsFragment extends EmptyViewFragment
     PreferenceScreen pepperNotifications =
         (PreferenceScreen) findPreference(getString(R.string.preferences_pepper_notifications_key));
 
-    Drawable icon = DrawableUtils.getDrawable(context, R.drawable.ic_pepper_activities_24dp);
+    Drawable icon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_pepper_activities_24dp);
     if (icon != null) {
-      DrawableUtils.tintDrawable(context, icon, R.color.preference_screen_icon, true);
+      CoroutineUtilsKt.tintDrawable(context, icon, R.color.preference_screen_icon, true);
     }
-    androidNotifications.a(icon);
+    androidNotifications.setIcon(icon);
 
-    icon = DrawableUtils.getDrawable(context, R.drawable.ic_flame_24dp);
+    icon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_flame_24dp);
     if (icon != null) {
-      DrawableUtils.tintDrawable(context, icon, R.color.preference_screen_icon, true);
+      CoroutineUtilsKt.tintDrawable(context, icon, R.color.preference_screen_icon, true);
     }
-    pepperNotifications.a(icon);
+    pepperNotifications.setIcon(icon);
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class SettingsFragment extends EmptyViewFragment
       String[] accountDetails = AccountUtils.getAccountDetails(context);
       accountEmail = accountDetails[0];
       accountName = accountDetails[1];
-    } catch (AccountUtils$NoAuthAccountFoundException e) {
+    } catch (AccountUtils.NoAuthAccountFoundException e) {
       userId = -1L;
     }
 
@@ -85,8 +85,8 @@ public class SettingsFragment extends EmptyViewFragment
   }
 
   @Override
-  public void b0() {
-    J = true;
+  public void onResume() {
+    super.onResume();
     AnalyticsLogger.setCurrentScreen2(requireActivity(), "settings");
 
     try {
@@ -96,7 +96,7 @@ public class SettingsFragment extends EmptyViewFragment
       accountEmail = accountDetails[0];
       accountName = accountDetails[1];
 
-    } catch (AccountUtils$NoAuthAccountFoundException e) {
+    } catch (AccountUtils.NoAuthAccountFoundException e) {
       userId = -1L;
     }
 
@@ -106,16 +106,16 @@ public class SettingsFragment extends EmptyViewFragment
   public void updateAccountPreferences() {
     if (preferenceAdapter != null) {
       if (userId != -1L) {
-        preferenceAdapter.memberEmail = accountEmail;
-        preferenceAdapter.memberName = accountName;
-        preferenceAdapter.showMember = true;
-        preferenceAdapter.d(0);
+        preferenceAdapter.userName = accountEmail;
+        preferenceAdapter.userImageUrl = accountName;
+        preferenceAdapter.loggedIn = true;
+        preferenceAdapter.notifyItemChanged(0);
 
       } else {
-        preferenceAdapter.showMember = false;
-        preferenceAdapter.memberEmail = null;
-        preferenceAdapter.memberName = null;
-        preferenceAdapter.d(0);
+        preferenceAdapter.loggedIn = false;
+        preferenceAdapter.userName = null;
+        preferenceAdapter.userImageUrl = null;
+        preferenceAdapter.notifyItemChanged(0);
       }
     }
   }
@@ -134,7 +134,7 @@ public class SettingsFragment extends EmptyViewFragment
    */
   @Override
   public void onLogInClick() {
-    MssuActivity.start(this, getSecondaryDefinition());
+    MssuActivity.startFromFragment(this, getSecondaryDefinition());
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -142,7 +142,7 @@ public class SettingsFragment extends EmptyViewFragment
     updateAccountPreferences();
   }
 
-  @Override public void a(int requestCode, int resultCode, Intent data) {
+  @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (49749 == requestCode && -1 == resultCode) {
       try {
         Context context = getContext();
@@ -150,7 +150,7 @@ public class SettingsFragment extends EmptyViewFragment
         userId = AppUtils.getUserIdOrDefault(context);
         accountEmail = accountDetails[0];
         accountName = accountDetails[1];
-      } catch (AccountUtils$NoAuthAccountFoundException e) {
+      } catch (AccountUtils.NoAuthAccountFoundException e) {
         userId = -1L;
       }
       updateAccountPreferences();
@@ -162,20 +162,20 @@ public class SettingsFragment extends EmptyViewFragment
     getActivity().setTitle(R.string.activity_title_settings);
   }
 
-  @Override public RecyclerView.e_2 b(PreferenceScreen preferenceScreen) {
+  @Override public RecyclerView.Adapter onCreateAdapter(PreferenceScreen preferenceScreen) {
     preferenceAdapter =
-        new ProfileHeaderAdapter(getContext(), new j.w.i_2(preferenceScreen), this);
+        new ProfileHeaderAdapter(getContext(), new PreferenceGroupAdapter(preferenceScreen), this);
 
     if (userId != -1L) {
-      preferenceAdapter.memberEmail = accountEmail;
-      preferenceAdapter.memberName = accountName;
-      preferenceAdapter.showMember = true;
-      preferenceAdapter.d(0);
+      preferenceAdapter.userName = accountEmail;
+      preferenceAdapter.userImageUrl = accountName;
+      preferenceAdapter.loggedIn = true;
+      preferenceAdapter.notifyItemChanged(0);
     }
     return preferenceAdapter;
   }
 
-  @Override public boolean j0() {
+  @Override public boolean isGridLayout() {
     return true;
   }
 }

@@ -19,7 +19,9 @@ import app.task.action.LogoutTask;
 import app.task.base.BaseTask;
 import app.util.ContentHelper;
 
-import e.c.a.s.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import androidx.loader.app.LoaderManager;
 
 /**
@@ -30,7 +32,7 @@ public class AccountActivationRequiredFragment extends LoaderContentFragment {
 
     public boolean emailSent = false;
 
-    public g imageOptions;
+    public RequestOptions imageOptions;
 
     public TextView activationMessage;
     public Button resendButton;
@@ -83,7 +85,7 @@ public class AccountActivationRequiredFragment extends LoaderContentFragment {
         switch (id) {
             case com.preisjaeger.R.id.loader_post_user_resend:
                 emptyView.setType(EmptyView.Type.LOADING);
-                startLoading();
+                refresh2();
                 break;
             default:
                 throw new IllegalArgumentException(ContentHelper.buildWithInt("Unknown loader id: ", id));
@@ -111,18 +113,18 @@ public class AccountActivationRequiredFragment extends LoaderContentFragment {
             }
         }
 
-        imageOptions = new g()
-                .c(com.preisjaeger.R.drawable.placeholder_user_image_96dp)
-                .b(com.preisjaeger.R.drawable.placeholder_user_image_96dp)
-                .a(e.c.a.o.p.c.l_2.d)
-                .a(CoroutineUtilsKt.createImageTransform(getContext()));
+        imageOptions = new RequestOptions()
+                .error(com.preisjaeger.R.drawable.placeholder_user_image_96dp)
+                .placeholder(com.preisjaeger.R.drawable.placeholder_user_image_96dp)
+                .downsample(DownsampleStrategy.CENTER_INSIDE)
+                .transform(CoroutineUtilsKt.avatarTransformation(getContext()));
 
         activationMessage = view.findViewById(com.preisjaeger.R.id.activation);
         resendButton = view.findViewById(com.preisjaeger.R.id.resend_activation_email);
         resendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startLoading();
+                refresh2();
                 // Starts the loader with null args, so the task gets no parameters from this
                 // screen.
                 LoaderManager.getInstance(AccountActivationRequiredFragment.this).initLoader(com.preisjaeger.R.id.loader_post_user_resend, null, loaderCallbacks);
@@ -156,7 +158,7 @@ public class AccountActivationRequiredFragment extends LoaderContentFragment {
             ImageView userImage = view.findViewById(com.preisjaeger.R.id.user_image);
             TextView userName = view.findViewById(com.preisjaeger.R.id.user_name);
             userName.setText(displayName);
-            e.c.a.c.b(getContext()).a(this).a(avatarUrl).a_5(imageOptions).a(userImage);
+            Glide.with(this).load(avatarUrl).apply(imageOptions).into(userImage);
         } catch (AccountUtils.NoAuthAccountFoundException e) {
             // do nothing
         }

@@ -54,15 +54,15 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
     }
 
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
-        a(R.xml.preferences_pepper_account_settings, getString(R.string.preferences_pepper_account_settings_key));
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preferences_pepper_account_settings, getString(R.string.preferences_pepper_account_settings_key));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // A fresh start begins with no groups. A restore takes the list saved in d() under the
+        // A fresh start begins with no groups. A restore takes the list saved in onSaveInstanceState under the
         // same key, so both keys must stay in step.
         if (savedInstanceState == null) {
             settingGroups = new ArrayList<>();
@@ -72,18 +72,18 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
 
         long userId = AppUtils.getUserIdOrDefault(getContext());
         // -1 is the default returned when no user id is stored. The screen still goes on to
-        // a(true) below, because finish() does not return early.
+        // setHasOptionsMenu(true) below, because finish() does not return early.
         if (userId == -1L) {
             // No stored user id: close the screen
             getActivity().finish();
         }
 
-        a(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onResume() {
+        super.onResume();
 
         AnalyticsLogger.setCurrentScreen2(requireActivity(), "settings_privacy");
 
@@ -118,17 +118,17 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
             return;
         }
 
-        PreferenceScreen ps = c0.h;
-        Context context = ps.f;
+        PreferenceScreen ps = getPreferenceScreen();
+        Context context = ps.getContext();
         // Clears existing preferences first, so calling this again after a reload does not
         // duplicate categories.
-        ps.t();
+        ps.removeAll();
 
         // One category per setting group, one switch per setting
         for (SettingGroup settingGroup : settingGroups) {
             PepperPreferenceCategory category = new PepperPreferenceCategory(context);
-            category.b((CharSequence) settingGroup.title);
-            ps.a(category);
+            category.setTitle((CharSequence) settingGroup.title);
+            ps.addPreference(category);
 
             // The setting name is used as the preference key, and onPreferenceChange later matches
             // on it. Names must be unique across all groups, or only the first match per group is
@@ -137,43 +137,41 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
                 String settingKey = setting.name;
                 String settingLabel = setting.label;
                 FixedSwitchPreferenceCompat switchPreference = new FixedSwitchPreferenceCompat(context);
-                switchPreference.d(settingKey);
-                switchPreference.b((CharSequence) settingLabel);
-                switchPreference.y = false;
-                switchPreference.I = false;
-                switchPreference.i();
-                category.a(switchPreference);
+                switchPreference.setKey(settingKey);
+                switchPreference.setTitle((CharSequence) settingLabel);
+                switchPreference.setPersistent(false);
+                switchPreference.setIconSpaceReserved(false);
+                category.addPreference(switchPreference);
                 // The initial value is set after the switch is added to its category.
-                switchPreference.e(setting.enabled);
-                switchPreference.j_4 = this;
+                switchPreference.setChecked(setting.enabled);
+                switchPreference.setOnPreferenceChangeListener(this);
             }
         }
 
         PepperPreferenceCategory category = new PepperPreferenceCategory(context);
-        category.b((CharSequence) category.f.getString(R.string.edit_account_settings_advanced));
-        ps.a(category);
+        category.setTitle((CharSequence) category.getContext().getString(R.string.edit_account_settings_advanced));
+        ps.addPreference(category);
 
         String title = getString(R.string.edit_account_settings_delete_account);
 
         Preference preference = new Preference(context);
-        preference.d("delete_account");
-        preference.b((CharSequence) title);
-        preference.y = false;
-        preference.I = false;
-        preference.i();
+        preference.setKey("delete_account");
+        preference.setTitle((CharSequence) title);
+        preference.setPersistent(false);
+        preference.setIconSpaceReserved(false);
 
         Intent intent = DeleteAccountIntroActivity.createIntent(getContext());
-        preference.s = intent;
+        preference.setIntent(intent);
 
-        category.a(preference);
+        category.addPreference(preference);
 
-        showContent();
+        showList();
     }
 
     @Override
     public void refresh() {
         emptyView.setType(EmptyView.Type.LOADING);
-        showLoading();
+        refresh2();
         LoaderManager.getInstance(this).initLoader(R.id.loader_get_user_account_settings, null, loaderCallbacks);
     }
 
@@ -181,7 +179,7 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        showLoading();
+        refresh2();
 
         if (savedInstanceState == null) {
             refresh();
@@ -202,7 +200,7 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
 
                             // showContent() must come first, because buildSettingsScreen returns
                             // early while the empty view is visible.
-                            showContent();
+                            showList();
                             buildSettingsScreen();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -237,12 +235,12 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        // Mirrors the new switch value into settingGroups so that d() saves the edited state.
+        // Mirrors the new switch value into settingGroups so that onSaveInstanceState saves the edited state.
         // Returning true always accepts the change.
         if (settingGroups != null) {
             if (newValue instanceof Boolean) {
                 boolean newBoolValue = (boolean) newValue;
-                String key = preference.r;
+                String key = preference.getKey();
                 for (SettingGroup settingGroup : settingGroups) {
                     for (Setting setting : settingGroup.settings) {
                         if (key.equals(setting.name)) {

@@ -78,20 +78,20 @@ public class DeleteAccountFragment extends LoaderContentFragment implements View
 
 		// A user id of -1 means no signed-in account, so the empty state is set up as "deleted"
 		// even when no delete ran in this session.
-		if ( AppUtils.getUserIdOrDefault(a()) == -1L ) {
+		if ( AppUtils.getUserIdOrDefault(getContext()) == -1L ) {
 			emptyView.setType(EmptyView.Type.ACCOUNT_DELETED);
 			emptyView.showButton(R.string.empty_button_delete_account, this);
 		}
 	}
 
 	@Override
-	public BaseTask onCreateLoader(int id, Bundle args) {
+	public BaseTask createLoader(int id, Bundle args) {
 		switch ( id ) {
 			case R.id.loader_post_delete_account: {
-				return new NotifyTask(a(), args);
+				return new NotifyTask(getContext(), args);
 			}
 			default: {
-				return super.onCreateLoader(id, args);
+				return super.createLoader(id, args);
 			}
 		}
 	}
@@ -108,7 +108,7 @@ public class DeleteAccountFragment extends LoaderContentFragment implements View
 	}
 
 	@Override
-	public int[] onCreateLoaderIds(int count) {
+	public int[] createLoaderIds(int count) {
 		// the last slot holds this fragment's own loader
 		int[] loaderIds = new int[count + 1];
 		loaderIds[count] = R.id.loader_post_delete_account;
@@ -126,17 +126,17 @@ public class DeleteAccountFragment extends LoaderContentFragment implements View
 				sendToContactUs.setType("plain/text");
 				sendToContactUs.putExtra(Intent.EXTRA_EMAIL, new String[]{ getString(R.string.preferences_about_contact_email_address) });
 				sendToContactUs.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-				sendToContactUs.putExtra(Intent.EXTRA_TEXT, CoroutineUtilsKt.buildSupportMessage(getActivity(), H()));
+				sendToContactUs.putExtra(Intent.EXTRA_TEXT, CoroutineUtilsKt.getEmailText(getActivity(), getResources()));
 				sendToContactUs.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// FLAG_ACTIVITY_NEW_TASK is added so the mail app opens in its own task rather
 				// than on top of this one.
-				a(sendToContactUs);
+				startActivity(sendToContactUs);
 				break;
 			case R.id.fragment_delete_account_delete_primary_action: {
 				// The empty view is shown before the request starts, so the form cannot be
 				// submitted twice while the task runs.
 				refresh2();
-				LoaderManager.getInstance(this).initLoader(R.id.loader_post_delete_account, null, taskCallbacks);
+				LoaderManager.getInstance(this).initLoader(R.id.loader_post_delete_account, null, loaderCallbacks);
 				break;
 			}
 			case R.id.empty_view_button:

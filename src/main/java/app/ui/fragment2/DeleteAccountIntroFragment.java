@@ -35,13 +35,13 @@ public class DeleteAccountIntroFragment extends Fragment implements View.OnClick
         // Having no auth account is treated as a guest session, and the screen is closed instead
         // of being shown.
         try {
-            final Context c = a();
+            final Context c = getContext();
             // The personalised title is set only while a context is available; the rest of the
             // view is bound either way.
             if (c != null) {
                 final String accountName = AccountUtils.getAccountName(c);
                 final TextView title = view.findViewById(R.id.fragment_delete_account_title);
-                title.setText(a(R.string.delete_account_intro_title, accountName));
+                title.setText(getString(R.string.delete_account_intro_title, accountName));
             }
             ((TextView) view.findViewById(R.id.fragment_delete_account_content_1)).setText(R.string.delete_account_intro_content_1);
             ((TextView) view.findViewById(R.id.fragment_delete_account_content_2)).setText(R.string.delete_account_intro_content_2);
@@ -73,15 +73,15 @@ public class DeleteAccountIntroFragment extends Fragment implements View.OnClick
                 email.setType("plain/text");
                 email.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.preferences_about_contact_email_address)});
                 email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                email.putExtra(Intent.EXTRA_TEXT, CoroutineUtilsKt.buildContactMessage(getActivity(), H()));
+                email.putExtra(Intent.EXTRA_TEXT, CoroutineUtilsKt.getEmailText(getActivity(), getResources()));
                 email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                a(email);
+                startActivity(email);
                 break;
 
             case R.id.fragment_delete_account_delete_primary_action:
                 // The deletion activity is started before this one finishes, so the flow carries
                 // on in the new screen.
-                DeleteAccountActivity.start(a());
+                DeleteAccountActivity.start(getContext());
                 getActivity().finish();
                 break;
         }

@@ -15,6 +15,7 @@ import app.content.editor.LoaderContentFragment;
 import app.exploration.model.JsonPayload;
 import app.task.action.ThreadRefreshTask;
 import app.task.base.BaseTask;
+import app.util.ContentHelper;
 
 import com.pelnono.apps.android.app.activity.MainActivity;
 import com.preisjaeger.R;
@@ -27,7 +28,7 @@ public class MaintenanceFragment extends LoaderContentFragment {
 
     @Override
     public JsonPayload.Builder getPrimaryDefinition() {
-        return e.b.b.a.a.c("screen_name", "maintenance");
+        return ContentHelper.createFieldBuilder("screen_name", "maintenance");
     }
 
     @Override

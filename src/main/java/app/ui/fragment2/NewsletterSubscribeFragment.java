@@ -13,7 +13,7 @@ import com.preisjaeger.R;
 
 import app.badge.ErrorDisplay;
 import app.content.editor.BaseEmailFragment;
-import app.exploration.model.Payload;
+import app.exploration.model.JsonPayload;
 import app.task.action.EmailUpdateTask;
 import app.task.base.BaseTask;
 
@@ -24,9 +24,9 @@ public class NewsletterSubscribeFragment extends BaseEmailFragment {
 
     @NonNull
     @Override
-    public Payload.Builder getPrimaryDefinition() {
+    public JsonPayload.Builder getPrimaryDefinition() {
         // A fixed screen name; no arguments are involved.
-        final Payload.Builder payload = new Payload.Builder();
+        final JsonPayload.Builder payload = new JsonPayload.Builder();
         payload.put("screen_name", "newsletter_subscribe");
         return payload;
     }
@@ -86,7 +86,7 @@ public class NewsletterSubscribeFragment extends BaseEmailFragment {
                         // Any other failure brings the form back and shows a generic error
                         // snackbar.
                         showContent();
-                        ErrorDisplay.showErrorSnackbar(getActivity(), result, args, getPayload());
+                        ErrorDisplay.showErrorSnackbar(getActivity(), result, args, getSecondaryDefinition());
                         break;
                 }
                 break;

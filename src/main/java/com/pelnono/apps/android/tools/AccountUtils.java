@@ -43,10 +43,10 @@ public final class AccountUtils {
         if (accountPreferences.isAnonymous()) {
             throw new NoAuthAccountFoundException();
         }
-        // The order of the values is fixed: name, email, image, title, description, canMessage as
-        // "true"/"false", user preferences. Callers index into the array by position, so
-        // reordering it breaks them.
-        return new String[]{accountPreferences.getAccountName(), accountPreferences.getEmail(), accountPreferences.getImage(), accountPreferences.getTitle(), accountPreferences.getDescription(), String.valueOf(accountPreferences.canMessage()), accountPreferences.getUserPreferences()};
+        // The order of the values is fixed: name, image, title, description, email, canMessage as
+        // "true"/"false", user preferences. Callers index into the array by position (the avatar
+        // at 1, the description at 3, the e-mail address at 4), so reordering it breaks them.
+        return new String[]{accountPreferences.getAccountName(), accountPreferences.getImage(), accountPreferences.getTitle(), accountPreferences.getDescription(), accountPreferences.getEmail(), String.valueOf(accountPreferences.canMessage()), accountPreferences.getUserPreferences()};
     }
 
     public static String getAccountName(Context context) throws NoAuthAccountFoundException {

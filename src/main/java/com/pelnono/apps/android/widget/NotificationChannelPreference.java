@@ -66,6 +66,13 @@ public class NotificationChannelPreference extends MultiSelectListPreference {
         this.notifyChanged();
     }
 
+    /**
+     * Called once every channel entry is filled in: the row is drawn again with them.
+     */
+    public void onEntriesComplete() {
+        this.notifyChanged();
+    }
+
     @SuppressWarnings("ConstantConditions")
     @Override
     public void onBindViewHolder(final PreferenceViewHolder holder) {

@@ -105,8 +105,8 @@ public class AndroidNotificationDispatchActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The theme is applied before super.onCreate so it takes effect on the window.
-        CoroutineUtilsKt.applyTheme(this);
+        // The tasks and the reporter are injected before super.onCreate.
+        CoroutineUtilsKt.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dispatch);
 

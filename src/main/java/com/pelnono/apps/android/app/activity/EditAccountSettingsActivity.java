@@ -43,7 +43,7 @@ public class EditAccountSettingsActivity extends ToolbarActivity {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        CoroutineUtilsKt.initActivity(this);
+        CoroutineUtilsKt.inject(this);
 
         if (null == savedInstanceState) {
             Bundle args = getIntent().getExtras();
@@ -89,7 +89,7 @@ public class EditAccountSettingsActivity extends ToolbarActivity {
             Iterable<Setting> settings = settingGroup.settings;
             List<String> groupPairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(settings, 10));
             for (Setting setting : settings) {
-                groupPairs.add(setting.key + "=" + setting.value);
+                groupPairs.add(setting.name + "=" + setting.enabled);
             }
             CollectionsKt.addAll(settingPairs, groupPairs);
         }
@@ -102,6 +102,6 @@ public class EditAccountSettingsActivity extends ToolbarActivity {
         // The work request is queued through WorkManager so it can run after the activity is gone.
         CoroutineUtilsKt.configureWorkRequest(builder);
         OneTimeWorkRequest request = builder.build();
-        settingsRepository.workManager.enqueue(request);
+        settingsRepository.getWorkManager().enqueue(request);
     }
 }
