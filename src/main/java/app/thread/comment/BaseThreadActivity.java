@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -22,7 +23,7 @@ import app.exploration.model.JsonPayload;
  * Base of the screens that show one thread (deal, discussion or feedback) in a fragment: reads the
  * thread id and type from the starting intent and holds the state of the comment form.
  */
-public abstract class BaseThreadActivity extends CommentLoaderActivity {
+public abstract class BaseThreadActivity extends CommentLoaderActivity implements ThreadCommentsHost {
 
     /**
      * -1 when the starting intent carries no thread.
@@ -95,6 +96,17 @@ public abstract class BaseThreadActivity extends CommentLoaderActivity {
     public void onResume() {
         super.onResume();
         FirebaseAnalytics.getInstance(getBaseContext()).setCurrentScreen(this, getScreenName(), null);
+    }
+
+    /**
+     * Shows or hides the thread's title in the action bar.
+     */
+    @Override
+    public void setTitleEnabled(boolean enabled) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowTitleEnabled(enabled);
+        }
     }
 
     /**

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.pelnono.apps.android.api.exception.FragmentManagerStateSavedException;
 import com.pelnono.apps.android.api.object.PepperGroup;
 
-import app.error.ErrorHandler;
 import app.di.factory.AppUtils;
 import app.badge.AnalyticsLogger;
+import app.component.AvatarProvider;
 import app.messaging.adapter.GroupThreadAdapter;
 import app.messaging.adapter.GroupsListAdapter;
 
@@ -25,7 +25,7 @@ public class DiscussionGroupSelectionBottomSheet extends GroupSelectionBottomShe
      */
     public static DiscussionGroupSelectionBottomSheet newInstance(FragmentManager fragmentManager, PepperGroup selectedGroup) {
         if (fragmentManager.isStateSaved()) {
-            AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
+            AppUtils.reportError(new FragmentManagerStateSavedException());
             return null;
         }
 
@@ -43,14 +43,13 @@ public class DiscussionGroupSelectionBottomSheet extends GroupSelectionBottomShe
     }
 
     @Override
-    public void b0() {
-        // marks the lifecycle call as handled
-        J = true;
-        AnalyticsLogger.trackScreen(requireActivity(), "discussions_groups");
+    public void onResume() {
+        super.onResume();
+        AnalyticsLogger.setCurrentScreen2(requireActivity(), "discussions_groups");
     }
 
     @Override
     public GroupsListAdapter createAdapter() {
-        return new GroupThreadAdapter(getContext(), null, this, e.c.a.c.b(getContext()).a(this), selectedGroup);
+        return new GroupThreadAdapter(getContext(), null, this, AvatarProvider.from(this), selectedGroup);
     }
 }

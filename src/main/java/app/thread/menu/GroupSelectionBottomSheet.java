@@ -12,6 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pelnono.apps.android.api.object.PepperGroup;
 import com.preisjaeger.R;
 
+import app.cache.CacheKeys;
 import app.cache.ContentCursorLoader;
 import app.badge.AnalyticsLogger;
 import app.badge.UriSqlMapper;
@@ -20,6 +21,7 @@ import app.pinned.holders.GroupPickedHolder;
 import app.pinned.holders.GroupViewHolder;
 import app.pinned.holders.HeaderTitleHolder;
 import app.thread.menu.base.GroupsLoaderSheet;
+import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -63,7 +65,7 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
 
         selectionBuilder = new StringBuilder();
 
-        final Bundle args = k;
+        final Bundle args = getArguments();
 
         selectedGroup = args.getParcelable(ARG_GROUP);
         sectionId = args.getLong(ARG_SECTION_ID);
@@ -77,7 +79,7 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_group_selection_bottom_sheet, container, false);
     }
 
@@ -92,15 +94,15 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        final j.m.d.d activity = getActivity();
+        final FragmentActivity activity = getActivity();
         // Selections are reported only when the host activity implements GroupSelectedListener;
         // otherwise clicks just dismiss the sheet.
         if (activity instanceof GroupSelectedListener) {
             this.groupSelectedListener = (GroupSelectedListener) activity;
         }
 
-        // m0 must already hold the sheet's dialog view, which is why this runs after super.a.
-        sheetBehavior = BottomSheetBehavior.from(m0.findViewById(R.id.design_bottom_sheet));
+        // The dialog must already hold the sheet's view, which is why this runs after super.onActivityCreated.
+        sheetBehavior = BottomSheetBehavior.from(getDialog().findViewById(R.id.design_bottom_sheet));
 
         this.adapter = createAdapter();
         setRecyclerAdapter(adapter);
@@ -124,7 +126,7 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
                 // Selects rows for one group list id, with the section id as the argument, sorted
                 // by title using Unicode collation.
                 return new ContentCursorLoader(getContext(),
-                        UriSqlMapper.groupsUri,
+                        UriSqlMapper.GROUP_LISTS_URI,
                         new String[]{
                                 "groups_id",
                                 "groups_title",
@@ -134,7 +136,7 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
                                 "groups_thread_count",
                                 "groupsicon_list_url"},
                         "group_lists_list_id = ?",
-                        new String[]{e.f.a.c.d.k.t.a.a(selectionBuilder, args.getLong(ARG_SECTION_ID, 1L))},
+                        new String[]{CacheKeys.buildSectionKey(selectionBuilder, args.getLong(ARG_SECTION_ID, 1L))},
                         "groups_title COLLATE UNICODE ASC");
             }
 
@@ -177,7 +179,7 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
             }
 
             default: {
-                super.a(loader, data);
+                super.onLoadFinished(loader, data);
 
                 break;
             }
@@ -197,7 +199,7 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
             }
 
             default: {
-                super.a(loader);
+                super.onLoaderReset(loader);
 
                 break;
             }
@@ -210,7 +212,7 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
         if (this.groupSelectedListener != null) {
             groupSelectedListener.onGroupSelected(null);
         }
-        a(false, false);
+        dismiss();
     }
 
     @Override
@@ -225,7 +227,7 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
             groupSelectedListener.onGroupSelected(PepperGroup.create(viewHolder.groupId, viewHolder.groupSlug,
                     viewHolder.isSubscribed, viewHolder.isPrivate, viewHolder.isFavorite));
         }
-        a(false, false);
+        dismiss();
     }
 
     @Override

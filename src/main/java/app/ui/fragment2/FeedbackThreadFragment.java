@@ -1,6 +1,5 @@
 package app.ui.fragment2;
 
-import android.content.Context;
 import android.view.Menu;
 import android.view.MenuInflater;
 
@@ -23,8 +22,7 @@ public class FeedbackThreadFragment extends ExpectedThreadTypeFragment implement
     public AbstractFeedAdapter createAdapter() {
         // The avatar retriever is scoped to this fragment, so it is built per adapter rather than
         // shared.
-        Context context = getContext();
-        return new FeedbackThreadViewAdapter(requireContext(), null, this, AvatarProvider.getRetriever(context).get(this), new PlaceholderSmileyProvider());
+        return new FeedbackThreadViewAdapter(requireContext(), null, this, AvatarProvider.from(this), new PlaceholderSmileyProvider());
     }
 
     @Override
@@ -51,7 +49,7 @@ public class FeedbackThreadFragment extends ExpectedThreadTypeFragment implement
     public JsonPayload.Builder createTrackingPayload() {
         // Tracking payload names the screen "feedback" and adds the thread id, so events can be
         // grouped per thread.
-        JsonPayload.Builder builder = ContentHelper.createPayload("screen_name", "feedback");
+        JsonPayload.Builder builder = ContentHelper.createFieldBuilder("screen_name", "feedback");
         // The id is boxed as a Long before it goes into the payload.
         builder.put("thread_id", Long.valueOf(this.threadId));
         return builder;

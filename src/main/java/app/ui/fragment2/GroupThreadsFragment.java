@@ -52,7 +52,7 @@ public class GroupThreadsFragment extends TabbedPagerFragment {
 
     @Override
     public FragmentAdapterBase createPagerAdapter() {
-        return new GroupPagerAdapter(getHostContext(),
+        return new GroupPagerAdapter(getChildFragmentManager(),
                 getResources().getStringArray(com.preisjaeger.R.array.tab_titles_discussion_threads), group);
     }
 }

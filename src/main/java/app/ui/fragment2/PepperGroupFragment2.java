@@ -33,7 +33,7 @@ public abstract class PepperGroupFragment2<F extends BaseSwipeRefreshFragment & 
         // The initial tab is picked only on first creation. After recreation the pager keeps its
         // restored page.
         if (savedInstanceState == null) {
-            viewPager.setCurrentItem(arguments.getInt("arg:selected_tab", getDefaultTab()));
+            viewPager.setCurrentItem(getArguments().getInt("arg:selected_tab", getDefaultTab()));
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class PepperGroupFragment2<F extends BaseSwipeRefreshFragment & 
         // Fresh instances read arguments, where a missing thread type means 0. Restored instances
         // read saved state, where a missing thread type means -1.
         if (savedInstanceState == null) {
-            Bundle arguments = this.arguments;
+            Bundle arguments = getArguments();
             group = arguments.getParcelable("arg:group");
             threadTypeId = arguments.getLong("arg:thread_type_id", 0);
         } else {

@@ -69,7 +69,7 @@ public class SavedThreadLoaderCallbacks<F extends Fragment & DealGroupItem>
             case R.id.loader_post_saved_9:
                 // All ten ids build the same action, and the per-thread arguments travel in args.
                 // The ids only let up to ten save or unsave requests run side by side.
-                return new SaveThreadStateAction(fragment.a(), args);
+                return new SaveThreadStateAction(fragment.getContext(), args);
             default:
                 return super.onCreateLoader(id, args);
         }
@@ -137,7 +137,7 @@ public class SavedThreadLoaderCallbacks<F extends Fragment & DealGroupItem>
                         // The undo snackbar is offered only for unsaves, and only when the
                         // delegate was built with showUndoSnackbar. Thread type 1 picks the deal
                         // wording, and any other type picks the discussion wording.
-                        CoroutineUtilsKt.showSnackbar(
+                        CoroutineUtilsKt.showActionSnackbar(
                                 fragment.getActivity(),
                                 0,
                                 (threadTypeId == 1L) ? R.string.snackbar_deal_unsaved : R.string.snackbar_discussion_unsaved,
@@ -145,9 +145,9 @@ public class SavedThreadLoaderCallbacks<F extends Fragment & DealGroupItem>
                                 new ThreadFollowClickListener(this, threadId, threadTypeId, ocularContext)
                         );
                     }
-                    AnalyticsLogger.logEventWithListingIds(fragment.f0(), "unsave_thread", fragment, threadId, threadTypeId);
+                    AnalyticsLogger.logEventWithListingIds(fragment.requireActivity(), "unsave_thread", fragment, threadId, threadTypeId);
                 } else {
-                    AnalyticsLogger.logEventWithListingIds(fragment.f0(), "save_thread", fragment, threadId, threadTypeId);
+                    AnalyticsLogger.logEventWithListingIds(fragment.requireActivity(), "save_thread", fragment, threadId, threadTypeId);
                 }
                 break;
             case 61509:
@@ -170,7 +170,7 @@ public class SavedThreadLoaderCallbacks<F extends Fragment & DealGroupItem>
             final JsonPayload ocularContext) {
         // -1 means no request is tracked for this thread. The map is cleared for a thread when its
         // result arrives.
-        final int loaderId = loaderIdsByUserId.getOrDefault(threadId, -1);
+        final int loaderId = loaderIdsByUserId.get(threadId, -1);
         final LoaderManager loaderManager = getLoaderManager();
         if (loaderId == -1) {
             final Bundle args = new Bundle(4);

@@ -74,7 +74,7 @@ public class FeedbackThreadActivity extends BaseThreadActivity {
                     final boolean goToBottom = extras.getBoolean("com.preisjaeger.extra:go_to_bottom", false);
                     final FeedbackThreadFragment fragment = new FeedbackThreadFragment();
                     // The capacity of 4 matches the four arguments stored.
-                    final Bundle arguments = ContentHelper.createBundle(4, "arg:thread_id", threadId);
+                    final Bundle arguments = ContentHelper.createLongBundle(4, "arg:thread_id", threadId);
                     arguments.putLong("arg:thread_type_id", threadTypeId);
                     arguments.putLong("arg:go_to_comment", commentId);
                     arguments.putBoolean("arg:go_to_bottom", goToBottom);
