@@ -22,6 +22,10 @@ class FirebaseLorlazaAnalytics(
         firebaseAnalyticsUtilsBridge.trackEvent("lorlaza", "unsubscribe")
     }
 
+    override fun trackOnboardingCompleted() {
+        firebaseAnalyticsUtilsBridge.trackEvent("lorlaza", "onboarding_completed")
+    }
+
     override suspend fun logEvent(url: String, messageId: String) {
         analyticsHelper.sendEvent(
             OcularEvent.LorlazaNewsletterUrlClick(JsonPayload.Builder().build(), messageId, url)

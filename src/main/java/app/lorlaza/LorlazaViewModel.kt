@@ -33,6 +33,7 @@ import app.ui.model.item.ModelItem
 import app.ui.viewmodel.IdlingViewModel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.launch
 
 /**
  * Drives the Lorlaza screen: its messages, its notifications subscription state and its commands.
@@ -42,7 +43,7 @@ internal class LorlazaViewModel(
     private val getLorlazaMessages: GetLorlazaMessagesUseCase,
     private val changeLorlazaNotificationsSubscriptionState: ChangeLorlazaNotificationsSubscriptionStateUseCase,
     private val getLorlazaNotificationsSubscriptionState: LorlazaAction,
-    private val analyticsHelper: LorlazaAnalytics,
+    internal val analyticsHelper: LorlazaAnalytics,
     private val lorlazaSubscriptionChangeDomainToPresentationTransformer: DualTextMessageMapper,
     private val lorlazaErrorToPopoverCommandTransformer: ErrorMessageMapper,
     private val messageToMessageDisplayModelMapper: MessageDisplayModelMapper,
@@ -50,9 +51,9 @@ internal class LorlazaViewModel(
 ) : IdlingViewModel() {
 
     /**
-     * The current [ViewState] for the Lorlaza fragment.
+     * The current [MenuItem2] for the Lorlaza fragment.
      */
-    val viewState = MutableLiveData<ViewState>()
+    val viewState = MutableLiveData<MenuItem2>()
 
     /**
      * One-off display commands, such as popovers.
@@ -112,9 +113,9 @@ internal class LorlazaViewModel(
                         }
                         // Posted for every successful emission, onboarding included, so the view
                         // state follows each subscription change.
-                        viewState.postValue(lorlazaSubscriptionStateToSubscriptionViewStateMapper(subscriptionState))
+                        viewState.postValue(lorlazaSubscriptionStateToSubscriptionViewStateMapper.map(subscriptionState))
                     }
-                    is Failure -> events.postValue(lorlazaErrorToPopoverCommandTransformer(it.value))
+                    is Failure -> events.postValue(lorlazaErrorToPopoverCommandTransformer.convert(it.value))
                 }
             }
         }
@@ -127,7 +128,7 @@ internal class LorlazaViewModel(
     suspend fun toggleNotificationsSubscription(): Boolean {
         // Captured before the change call so a failed toggle can repost the state the screen
         // showed before, undoing any optimistic toggle in the view.
-        var previousState: ViewState? = viewState.value
+        var previousState: MenuItem2? = viewState.value
         return when (val result = changeLorlazaNotificationsSubscriptionState(Unit)) {
             is Success -> {
                 val subscriptionStateChangeResult = result.value
@@ -138,14 +139,14 @@ internal class LorlazaViewModel(
                     else -> analyticsHelper.onPause()
                 }
                 events.postValue(
-                    lorlazaSubscriptionChangeDomainToPresentationTransformer(
+                    lorlazaSubscriptionChangeDomainToPresentationTransformer.convert(
                         subscriptionStateChangeResult
                     )
                 )
                 true
             }
             is Failure -> {
-                events.postValue(lorlazaErrorToPopoverCommandTransformer(result.value))
+                events.postValue(lorlazaErrorToPopoverCommandTransformer.convert(result.value))
                 viewState.postValue(previousState)
                 false
             }
@@ -155,11 +156,11 @@ internal class LorlazaViewModel(
     override fun onCleared() {
         // Detaches the manager's state from stateSubject before the mediator source, so neither
         // keeps forwarding after the view model is cleared.
-        lorlazaPagedListManager.state?.let { lorlazaPagedListManager.stateSubject.removeSource(it) }
+        lorlazaPagedListManager.pagedState?.let { lorlazaPagedListManager.stateSubject.removeSource(it) }
         mediator.removeSource(currentSource)
     }
 
-    private fun listenToMessages() {
+    internal fun listenToMessages() {
         launch {
             // Only source results reach processData; loading events are consumed here and emit
             // nothing downstream.
@@ -171,7 +172,7 @@ internal class LorlazaViewModel(
                         // on the main thread, unlike the postValue calls elsewhere.
                         if (it.messageLoadingEvent == SourceUpdateState.UPDATED_INITIAL_DATA) {
                             /* The initial data has been updated. */
-                            events.value = DisplayCommand.NoOpDisplayCommand
+                            events.setValue(DisplayCommand.NoOpDisplayCommand)
                         }
                     }
                 }
@@ -179,7 +180,7 @@ internal class LorlazaViewModel(
             lorlazaPagedListManager.processData(
                 messageSourceResults,
                 messageToMessageDisplayModelMapper,
-                errorRaiser = { events.postValue(lorlazaErrorToPopoverCommandTransformer(it)) }
+                errorRaiser = { events.postValue(lorlazaErrorToPopoverCommandTransformer.convert(it)) }
             )
         }
         // Runs right after launching, without waiting for processData, so the mediator follows
@@ -213,13 +214,28 @@ internal class LorlazaViewModel(
      * collector, which then leaves onboarding.
      */
     private fun onOnboardingCompleted() {
-        launch { toggleNotificationsSubscription() }
+        launch { OnboardingCompleteAction(this@LorlazaViewModel)() }
+    }
+
+    /**
+     * The subscription menu item: unsubscribing asks for a confirmation first.
+     */
+    fun toggleSubscriptionState() {
+        launch { SubscriptionRequestAction(this@LorlazaViewModel)() }
+    }
+
+    /**
+     * The confirmation of the unsubscription.
+     */
+    fun refresh() {
+        launch { SubscriptionToggleAction(this@LorlazaViewModel)() }
     }
 
     /**
      * Action that can be invoked, by the caller, for when a user clicks [url] in a message. It logs that event.
      */
-    fun onMessageUrlClick(messageId: String, url: String) {
+    fun onMessageUrlClick(url: String, messageId: String) {
+        commands.setValue(OpenUrlInBrowserCommand(url))
         launch {
             analyticsHelper.logEvent(url, messageId)
         }

@@ -8,7 +8,7 @@ import app.resource.ErrorStringIds
  */
 sealed class MenuItem2(
     val iconRes: Int = 0,
-    val descriptionRes: Int = 0,
+    val actionViewRes: Int = 0,
     val titleRes: Int = 0,
     val visibility: MenuItemVisibility = MenuItemVisibility.ENABLED) {
 

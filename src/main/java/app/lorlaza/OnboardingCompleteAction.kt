@@ -1,6 +1,6 @@
 package app.lorlaza
 
-class OnboardingCompleteAction(private val viewModel: LorlazaViewModel) {
+internal class OnboardingCompleteAction(private val viewModel: LorlazaViewModel) {
   suspend operator fun invoke() {
     // Tracking and listening happen only when the toggle reports success.
     if (viewModel.toggleNotificationsSubscription()) {

@@ -2,12 +2,12 @@ package app.lorlaza
 
 import app.display.model.DisplayCommand
 
-class SubscriptionRequestAction(private val viewModel: LorlazaViewModel) {
+internal class SubscriptionRequestAction(private val viewModel: LorlazaViewModel) {
   suspend operator fun invoke() {
     // The unsubscribe item showing means the user is subscribed, so turning it off asks for
     // confirmation first.
-    if (viewModel.viewState.value == MenuItem.UnsubscribeMenuItem) {
-      viewModel.events.send(DisplayCommand.DisplayConfirmationDialogCommand(4))
+    if (viewModel.viewState.value == MenuItem2.UnsubscribeMenuItem) {
+      viewModel.events.setValue(DisplayCommand.DisplayConfirmationDialogCommand(4))
     } else {
       viewModel.toggleNotificationsSubscription()
     }

@@ -1,6 +1,6 @@
 package app.lorlaza
 
-class SubscriptionToggleAction(private val viewModel: LorlazaViewModel) {
+internal class SubscriptionToggleAction(private val viewModel: LorlazaViewModel) {
   /**
    * Flips the subscription state with no confirmation step.
    */

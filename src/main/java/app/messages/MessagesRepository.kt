@@ -2,11 +2,11 @@ package app.messages
 
 import app.analytics2.SortOrder
 import app.common.result.Result
-import app.messages.model.LorlazaNotificationsSubscriptionStateChangeResult
+import app.messages.model.SubscriptionStateChangeResult
 import app.messages.model.LoadingEvent
 import app.messages.model.RawMessagesResult
 import app.messages.model.SubscriptionState
-import h.a.y1.b
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Message loading and subscription state, with errors reported as a LoadingEvent.
@@ -15,14 +15,15 @@ interface MessagesRepository {
     /**
      * Results arrive as a stream, in the given sort order.
      */
-    suspend fun loadMessages(sortOrder: SortOrder): b<RawMessagesResult>
-    suspend fun subscribe(): Result<Unit, LoadingEvent>
-    suspend fun observeMessages(): b<Result<SubscriptionState, LoadingEvent>>
-    suspend fun observeSubscriptionState(): Result<SubscriptionState, LoadingEvent>
+    suspend fun getMessages(order: SortOrder): Flow<RawMessagesResult>
+    suspend fun resetLorlazaUnreadNewsletterCount(): Result<Unit, LoadingEvent>
+    suspend fun listenToNotificationsSubscriptionState(): Flow<Result<SubscriptionState, LoadingEvent>>
+    suspend fun getNotificationsSubscriptionState(): Result<SubscriptionState, LoadingEvent>
+    suspend fun setNotificationsSubscriptionState(newState: SubscriptionState): Result<Unit, LoadingEvent>
     /**
-     * Unsubscribe and update both report the new state plus a title and message.
+     * Subscribe and unsubscribe both report the new state plus a title and message.
      */
-    suspend fun unsubscribe(): Result<LorlazaNotificationsSubscriptionStateChangeResult, LoadingEvent>
+    suspend fun subscribeToNotifications(): Result<SubscriptionStateChangeResult, LoadingEvent>
 
-    suspend fun updateSubscription(): Result<LorlazaNotificationsSubscriptionStateChangeResult, LoadingEvent>
+    suspend fun unsubscribeFromNotifications(): Result<SubscriptionStateChangeResult, LoadingEvent>
 }

@@ -9,4 +9,5 @@ sealed class SearchSuggestionsError {
     object NetworkError: SearchSuggestionsError()
     object ServerError: SearchSuggestionsError()
     object Empty: SearchSuggestionsError()
+    object Database: SearchSuggestionsError()
 }

@@ -2,7 +2,7 @@ package app.error.mapper
 
 import app.display.model.PopoverDisplayModel.SuccessPopoverDisplayModel
 import app.display.model.StringLiteral
-import app.display.model.PopoverDisplayCommand
+import app.display.model.DisplayCommand.PopoverDisplayCommand
 import app.messages.model.SubscriptionStateChangeResult
 
 class DualTextMessageMapperImpl : DualTextMessageMapper {

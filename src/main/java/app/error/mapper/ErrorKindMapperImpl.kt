@@ -5,9 +5,9 @@ import app.lorlaza.MenuItem2.HiddenMenuItem
 import app.lorlaza.MenuItem2.SubscribeMenuItem
 import app.lorlaza.MenuItem2.UnsubscribeMenuItem
 import app.messages.model.SubscriptionState
-import app.messages.model.SubscriptionState.HIDDEN
-import app.messages.model.SubscriptionState.SUBSCRIBABLE
-import app.messages.model.SubscriptionState.UNSUBSCRIBABLE
+import app.messages.model.SubscriptionState.ONBOARDING
+import app.messages.model.SubscriptionState.SUBSCRIBED
+import app.messages.model.SubscriptionState.UNSUBSCRIBED
 
 class ErrorKindMapperImpl : ErrorKindMapper {
 
@@ -17,8 +17,8 @@ class ErrorKindMapperImpl : ErrorKindMapper {
      */
     override fun map(input: SubscriptionState): MenuItem2 =
         when (input) {
-            UNSUBSCRIBABLE -> UnsubscribeMenuItem
-            SUBSCRIBABLE -> SubscribeMenuItem
-            HIDDEN -> HiddenMenuItem
+            SUBSCRIBED -> UnsubscribeMenuItem
+            UNSUBSCRIBED -> SubscribeMenuItem
+            ONBOARDING -> HiddenMenuItem
         }
 }

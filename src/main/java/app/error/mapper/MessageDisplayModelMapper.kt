@@ -2,9 +2,9 @@ package app.error.mapper
 
 import app.common.result.Mapper
 import app.message.model.MessageDisplayModel
-import app.messages.model.Message2
+import app.messages.model.Message
 
 /**
  * Converts a domain message into the model a list row displays.
  */
-interface MessageDisplayModelMapper : Mapper<Message2, MessageDisplayModel>
+interface MessageDisplayModelMapper : Mapper<Message, MessageDisplayModel>

@@ -6,7 +6,7 @@ import android.text.Spanned
 import app.exploration.model.UrlSpanInfo
 import app.list.adapter.ItemIndexer
 import app.message.model.MessageDisplayModel
-import app.messages.model.Message2
+import app.messages.model.Message
 import com.pelnono.presentation.lorlaza.InterceptedClickUrlSpan
 
 /**
@@ -16,11 +16,11 @@ class MessageDisplayModelMapperImpl(
     private val uniqueIdProvider: ItemIndexer<String>,
 ) : MessageDisplayModelMapper {
 
-    override fun map(input: Message2): MessageDisplayModel {
+    override fun map(input: Message): MessageDisplayModel {
         // Span offsets index into the raw text, so start and end must lie within its length or
         // setSpan throws.
         val spannableText: Spannable = SpannableString.valueOf(input.content.text).apply {
-            for (span in input.content.spans) {
+            for (span in input.content.spanInfo) {
                 // Span kinds other than UrlSpanInfo are ignored.
                 when (span) {
                     is UrlSpanInfo -> setSpan(

@@ -10,7 +10,10 @@ import app.common.result.Result
 import app.common.result.Success
 import app.display.model.ImageRes
 import app.display.model.StringRes
-import app.list.adapter.model.AdapterItem
+import app.badge.MessageTarget
+import app.badge.logDebug
+import app.badge.toPagedList
+import app.ui.model.item.ModelItem
 import app.ui.model.item.EmptyViewItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -21,28 +24,26 @@ import kotlinx.coroutines.withContext
  * Feeds a paged list in manager.stateSubject from a flow of results, showing a loading item first
  * and an empty or error item when there is nothing to page.
  */
-class ProcessDataCoroutine<T : Any>(
-    val manager: PagedListManagerBase<T>,
-    val flow: Flow<Result<T>>,
-    val mapper: Mapper<T>,
-    val onData: (T) -> Unit
+class ProcessDataCoroutine<T : Any, ErrorT>(
+    val manager: PagedListViewModel<ErrorT>,
+    val flow: Flow<Result<DataSource.Factory<Int, T>, ErrorT>>,
+    val mapper: Mapper<T, ModelItem>,
+    val onData: (ErrorT) -> Unit
 ) {
 
     suspend operator fun invoke() {
         // The loading placeholder is set before collecting, so the list shows it until the first
         // result arrives.
-        manager.stateSubject.value = listOf<AdapterItem>(EmptyViewItem.LoadingItem).toPagedState(manager.pagedListConfig)
+        manager.stateSubject.value = listOf<ModelItem>(EmptyViewItem.LoadingItem).toPagedList(manager.pagedListConfig)
         flow.collect(ResultCollector())
     }
 
-    inner class ResultCollector : FlowCollector<Result<T>> {
-        override suspend fun emit(value: Result<T>) {
+    inner class ResultCollector : FlowCollector<Result<DataSource.Factory<Int, T>, ErrorT>> {
+        override suspend fun emit(value: Result<DataSource.Factory<Int, T>, ErrorT>) {
             when (value) {
                 is Success -> {
-                    // The cast is unchecked: a Success here must carry a DataSource.Factory, or
-                    // the map below fails at runtime.
-                    val dataFactory = (value.value as DataSource.Factory<Any, T>)
-                        .map { mapper.map(it) as AdapterItem }
+                    val dataFactory = value.value
+                        .map { mapper.map(it) }
                     val newPagedState = LivePagedListBuilder(dataFactory, manager.pagedListConfig)
                         .setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor())
                         .build()
@@ -57,8 +58,8 @@ class ProcessDataCoroutine<T : Any>(
                             // Position records how many items are loaded; the Failure branch reads
                             // it to decide whether to replace the list.
                             manager.position = it.size
-                            log(
-                                default,
+                            logDebug(
+                                MessageTarget,
                                 "PagedListManagerBase",
                                 "processAndDisplayData() LiveData: pagedList.size = ${it.size}"
                             )
@@ -66,7 +67,7 @@ class ProcessDataCoroutine<T : Any>(
                             // empty list.
                             if (it.size == 0) {
                                 manager.stateSubject.value =
-                                    listOf<AdapterItem>(
+                                    listOf<ModelItem>(
                                         EmptyViewItem.ContentItem(
                                             image = ImageRes(
                                                 R.drawable.ic_emptyview_notification_bell
@@ -74,7 +75,7 @@ class ProcessDataCoroutine<T : Any>(
                                             title = StringRes(R.string.empty_title_no_content_whoops),
                                             subtitle = StringRes(R.string.empty_description_no_content)
                                         )
-                                    ).toPagedState(manager.pagedListConfig)
+                                    ).toPagedList(manager.pagedListConfig)
                             } else {
                                 manager.stateSubject.value = it
                             }
@@ -91,13 +92,13 @@ class ProcessDataCoroutine<T : Any>(
                         // With nothing loaded, the list is replaced by one error item whose title
                         // comes from errorMapper.
                         manager.stateSubject.value =
-                            listOf<AdapterItem>(
+                            listOf<ModelItem>(
                                 EmptyViewItem.ErrorItem(
                                     title = manager.errorMapper.map(
                                         value.value
                                     )
                                 )
-                            ).toPagedState(manager.pagedListConfig)
+                            ).toPagedList(manager.pagedListConfig)
                     }
                 }
             }

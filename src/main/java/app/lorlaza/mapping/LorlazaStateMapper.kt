@@ -11,8 +11,8 @@ internal class LorlazaStateMapper : StateMapper {
     override fun map(input: LorlazaMessage): RawMessage {
         return RawMessage(
                 id = input.id,
-                createdAt = input.displayDateMillis,
-                data = input.content
+                displayDateMillis = input.displayDateMillis,
+                content = input.content
         )
     }
 }

@@ -15,7 +15,7 @@ class ChangeLorlazaNotificationsSubscriptionStateUseCaseImpl(
     private val lorlazaRepository: MessagesRepository,
 ) : ChangeLorlazaNotificationsSubscriptionStateUseCase {
     override suspend operator fun invoke(argument: Unit): Result<SubscriptionStateChangeResult, LoadingEvent> {
-        val result = lorlazaRepository.observeSubscriptionState()
+        val result = lorlazaRepository.getNotificationsSubscriptionState()
 
         // No repository write happens when reading the state fails.
         return when (result) {
@@ -28,19 +28,19 @@ class ChangeLorlazaNotificationsSubscriptionStateUseCaseImpl(
         subscriptionState: SubscriptionState,
     ): Result<SubscriptionStateChangeResult, LoadingEvent> =
         when (subscriptionState) {
-            SubscriptionState.Subscribed,
-            SubscriptionState.Unsubscribed,
-            -> lorlazaRepository.unsubscribe()
+            SubscriptionState.ONBOARDING,
+            SubscriptionState.UNSUBSCRIBED,
+            -> lorlazaRepository.subscribeToNotifications()
 
-            // Subscription is only refreshed after subscribe succeeds; a subscribe failure is
-            // returned as is and updateSubscription is never called.
-            SubscriptionState.SubscriptionError,
+            // Unsubscribing only happens after the unread newsletter count is reset; a failed
+            // reset is returned as is and nothing is unsubscribed.
+            SubscriptionState.SUBSCRIBED,
             -> {
-                val result = lorlazaRepository.subscribe()
+                val result = lorlazaRepository.resetLorlazaUnreadNewsletterCount()
 
                 when (result) {
                     is Failure -> result
-                    is Success -> lorlazaRepository.updateSubscription()
+                    is Success -> lorlazaRepository.unsubscribeFromNotifications()
                 }
             }
         }

@@ -20,7 +20,7 @@ class GetLorlazaMessagesUseCaseImpl(
     override suspend operator fun invoke(argument: Unit): Flow<MessagesState> {
         return withContext(Dispatchers.Default) {
             // Messages are requested newest first before each emission is mapped.
-            lorlazaRepository.loadMessages(SortOrder.DESCENDING)
+            lorlazaRepository.getMessages(SortOrder.DESCENDING)
                 .map(rawHomeDataToHomeDataMapper::map)
         }
     }

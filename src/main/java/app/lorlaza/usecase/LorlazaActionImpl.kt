@@ -1,7 +1,9 @@
 package app.lorlaza.usecase
 
 import app.messages.MessagesRepository
-import app.messages.model.MessagesState
+import app.common.result.Result
+import app.messages.model.LoadingEvent
+import app.messages.model.SubscriptionState
 import kotlinx.coroutines.flow.Flow
 
 class LorlazaActionImpl(
@@ -10,7 +12,7 @@ class LorlazaActionImpl(
     /**
      * The argument is ignored; every call just observes the repository's messages.
      */
-    override suspend fun invoke(argument: Any?): Flow<MessagesState> {
-        return lorlazaRepository.observeMessages()
+    override suspend fun invoke(argument: Any?): Flow<Result<SubscriptionState, LoadingEvent>> {
+        return lorlazaRepository.listenToNotificationsSubscriptionState()
     }
 }

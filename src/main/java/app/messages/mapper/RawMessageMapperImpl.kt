@@ -12,7 +12,7 @@ class RawMessageMapperImpl(private val rawTextToRichTextTransformer: UrlMapper) 
         return Message(
             id = input.id,
             displayDateMillis = input.displayDateMillis,
-            content = rawTextToRichTextTransformer.map(input.content)
+            content = rawTextToRichTextTransformer.convert(input.content)
         )
     }
 }

@@ -9,12 +9,12 @@ class NotificationPayloadLocalDataStoreImpl constructor(
   val payloadDao: NotificationStore
 ) : NotificationPayloadLocalDataStore {
   /**
-   * Runs the DAO read on the IO dispatcher so callers may invoke it from the main thread;
-   * stringPayload is read directly, so a missing row is not handled here.
+   * Runs the DAO read on the IO dispatcher so callers may invoke it from the main thread; a
+   * missing row gives null.
    */
-  override suspend fun getNotificationPayload(notificationId: String): String {
+  override suspend fun getNotificationPayload(notificationId: String): String? {
     return withContext(Dispatchers.IO) {
-      payloadDao.getNotificationPayload(notificationId).stringPayload
+      payloadDao.getNotificationPayload(notificationId)?.payload
     }
   }
 

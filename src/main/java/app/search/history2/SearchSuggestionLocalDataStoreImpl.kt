@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Writes and reads search sections for one criteria key, turning domain sections into Room
  * entities and back through the injected mappers.
  */
-class SearchSuggestionLocalDataStoreImpl(
+internal class SearchSuggestionLocalDataStoreImpl(
     private val searchSuggestionListDao: SearchCounterStore,
     private val searchSuggestionSectionAndSectionItemJoinDao: SearchCounterDao,
     private val searchSuggestionsDao: SearchSuggestionsDao,
@@ -56,7 +56,7 @@ class SearchSuggestionLocalDataStoreImpl(
 
     // Replaces everything stored under the criteria key with rows built from the given sections,
     // in one transaction, and returns how many entities were handed over.
-    override suspend fun deleteAndInsert(
+    override suspend fun insertSections(
         criteria: SearchCriteria?,
         sections: List<SearchSection>
     ): Result<Int, Unit> {
@@ -69,52 +69,52 @@ class SearchSuggestionLocalDataStoreImpl(
 
         // This mapper and the join mapper take the criteria as well as the sections; the others
         // see only the sections.
-        val searchListEntities = searchSectionToSearchListEntityTransformer.map(criteria to sections)
+        val searchListEntities = searchSectionToSearchListEntityTransformer.convert(criteria to sections)
 
         size += searchListEntities.size
 
         val searchSectionEntities = searchSectionToSearchSectionEntityTransformer
-            .map(sections)
+            .convert(sections)
 
         size += searchSectionEntities.size
 
         val searchSectionItemEntities = searchSectionToSearchSectionItemEntityTransformer
-            .map(sections)
+            .convert(sections)
 
         size += searchSectionItemEntities.size
 
         val searchDisplayEntities = searchSectionToSearchDisplayEntityTransformer
-            .map(sections)
+            .convert(sections)
 
         size += searchDisplayEntities.size
 
         val joinEntities = searchSectionToSearchSectionAndSectionItemJoinEntityTransformer
-            .map(criteria to sections)
+            .convert(criteria to sections)
 
         size += joinEntities.size
 
-        val destinationEntities = searchSectionToDestinationEntityTransformer.map(sections)
+        val destinationEntities = searchSectionToDestinationEntityTransformer.convert(sections)
 
         size += destinationEntities.size
 
-        val destinationUrlEntities = searchSectionToDestinationUrlEntityTransformer.map(sections)
+        val destinationUrlEntities = searchSectionToDestinationUrlEntityTransformer.convert(sections)
 
         size += destinationUrlEntities.size
 
-        val explorations = searchSectionToExplorationDefinitionEntityTransformer.map(sections)
+        val explorations = searchSectionToExplorationDefinitionEntityTransformer.convert(sections)
 
         size += explorations.size
 
-        val topDisplays = searchSectionToTopDisplayEntityTransformer.map(sections)
+        val topDisplays = searchSectionToTopDisplayEntityTransformer.convert(sections)
 
         size += topDisplays.size
 
-        val criteriaEntities = searchSectionToCriteriaEntityTransformer.map(sections)
+        val criteriaEntities = searchSectionToCriteriaEntityTransformer.convert(sections)
 
         size += criteriaEntities.size
 
         val ocularOnClickEventEntities = searchSectionToOcularOnClickEventEntityTransformer
-            .map(sections)
+            .convert(sections)
 
         size += ocularOnClickEventEntities.size
 
@@ -182,7 +182,7 @@ class SearchSuggestionLocalDataStoreImpl(
         ) : FlowCollector<List<Pair<SearchSectionEntity, List<Pair<SearchSectionItemEntityAndChildren, DestinationEntityAndChildren>>>>> {
             override suspend fun emit(value: List<Pair<SearchSectionEntity, List<Pair<SearchSectionItemEntityAndChildren, DestinationEntityAndChildren>>>>) {
                 val searchSections = flow.store.searchSectionEntityAndChildrenToSearchSectionTransformer
-                    .map(value)
+                    .convert(value)
 
                 collector.emit(Success(searchSections))
             }

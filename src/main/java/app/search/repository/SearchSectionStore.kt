@@ -15,7 +15,7 @@ internal interface SearchSectionStore {
      * only Unit.
      */
     suspend fun insertSections(
-        criteria: SearchCriteria,
+        criteria: SearchCriteria?,
         sections: List<SearchSection>
     ): Result<Int, Unit>
 
@@ -24,6 +24,6 @@ internal interface SearchSectionStore {
      * error.
      */
     suspend fun observeSections(
-        criteria: SearchCriteria
+        criteria: SearchCriteria?
     ): Flow<Result<List<SearchSection>, Outcome>>
 }

@@ -33,7 +33,7 @@ internal class SearchSuggestionRepositoryImpl(
      * Every emission starts as LOADING from local data; LOADED values come from the cache check or
      * from the remote fetch and insert.
      */
-    override suspend fun getSectionList(
+    override suspend fun load(
         criteria: SearchCriteria?,
     ): Flow<Loadable<Result<List<SearchSuggestionSection.SuggestionSection>, SearchSuggestionsError>>> =
         channelFlow {
@@ -100,7 +100,7 @@ internal class SearchSuggestionRepositoryImpl(
                                                     // The key is marked only after a successful insert,
                                                     // so a failed fetch or insert leaves it unmarked and
                                                     // a new round for the same criteria can fetch again.
-                                                    inMemoryDataStore.markSectionsLoaded(
+                                                    inMemoryDataStore.deleteQuery(
                                                         criteria?.key() ?: SearchCriteria.NO_CRITERIA
                                                     )
                                                     // A count of zero means the table did not change, so

@@ -13,25 +13,23 @@ import app.message.model.MessageDisplayModel
 import app.list.adapter.delegate.AdapterDelegate
 import com.pelnono.presentation.lorlaza.InterceptedClickUrlSpan
 import com.bumptech.glide.RequestManager
-import j.b.q.v
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.text.PrecomputedTextCompat
+import androidx.core.widget.TextViewCompat
 import time.format.TimeFormatter
 
-class LorlazaMessageDelegate private constructor(
+class LorlazaMessageDelegate internal constructor(
     val imageLoader: RequestManager,
     val dateFormatter: TimeFormatter,
     val linkClickListener: (url: String, id: String) -> Unit)
     : AdapterDelegate<LorlazaMessageDelegate.MessageViewHolder, MessageDisplayModel> {
 
-  private val viewType = ViewIds.adapter_delegate_view_type_lorlaza_message
+  override val viewType = ViewIds.adapter_delegate_view_type_lorlaza_message
   /**
    * One builder shared by every bind, so binds must run on one thread, like RecyclerView binding
    * on the main thread.
    */
   private val textBuilder = StringBuilder()
-
-  override fun getViewType(): Int {
-    return viewType
-  }
 
   override fun createViewHolder(parent: ViewGroup): MessageViewHolder {
     val layoutInflater = LayoutInflater.from(parent.context)
@@ -41,8 +39,8 @@ class LorlazaMessageDelegate private constructor(
   }
 
   override fun bindViewHolder(viewHolder: MessageViewHolder, displayModel: MessageDisplayModel) {
-    val imageRequest = imageLoader.a(DrawableRes.avatar_lorlaza_40dp)
-    imageRequest.f().a(viewHolder.avatarView)
+    val imageRequest = imageLoader.load(DrawableRes.avatar_lorlaza_40dp)
+    imageRequest.circleCrop().into(viewHolder.avatarView)
     // The formatter writes into the shared builder before it is read on the next line.
     dateFormatter.format(textBuilder, displayModel.dateInMillis)
     viewHolder.dateView.setText(textBuilder.toString())
@@ -57,7 +55,7 @@ class LorlazaMessageDelegate private constructor(
 
     // The text is prepared against the text view's own settings and set as a future, so layout can
     // be computed off the main thread.
-    val builder = j.i.k.b.a(text, i.a.b.b.a.a(viewHolder.textView), null)
+    val builder = PrecomputedTextCompat.getTextFuture(text, TextViewCompat.getTextMetricsParams(viewHolder.textView), null)
     viewHolder.textView.setTextFuture(builder)
   }
 
@@ -67,11 +65,11 @@ class LorlazaMessageDelegate private constructor(
   override fun bindPayloads(viewHolder: MessageViewHolder, displayModel: MessageDisplayModel?) {}
 
   class MessageViewHolder(view: View): RecyclerView.ViewHolder(view) {
-    val dateView = view.findViewById<v>(ViewIds.item_lorlaza_message_date)
+    val dateView = view.findViewById<AppCompatTextView>(ViewIds.item_lorlaza_message_date)
     val avatarView = view.findViewById<ImageView>(ViewIds.item_lorlaza_message_image)
-    val textView = view.findViewById<v>(ViewIds.item_lorlaza_message_text)
+    val textView = view.findViewById<AppCompatTextView>(ViewIds.item_lorlaza_message_text)
         .apply { movementMethod = LinkMovementMethod.getInstance() }
   }
 
-  class DatePrinterHolder(private val datePrinter: TimeFormatter) {}
+  class DatePrinterHolder(val datePrinter: TimeFormatter) {}
 }

@@ -10,7 +10,7 @@ class SearchHistoryListMapperImpl(
      * Item order is kept, and one failing item mapping fails the whole section.
      */
     override fun map(input: SearchSection) = with(input) {
-        SearchSuggestionSection(
+        SearchSuggestionSection.SuggestionSection(
             title = title,
             items = items.map { itemMapper.map(it) },
             analyticsId = analyticsId

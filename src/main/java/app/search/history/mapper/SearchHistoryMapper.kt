@@ -7,4 +7,4 @@ import search.section.SearchSuggestionSection
 /**
  * Maps a whole data section to a suggestion section.
  */
-interface SearchHistoryMapper : Mapper<SearchSection, SearchSuggestionSection>
+interface SearchHistoryMapper : Mapper<SearchSection, SearchSuggestionSection.SuggestionSection>

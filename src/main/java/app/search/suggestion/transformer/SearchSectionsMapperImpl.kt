@@ -30,9 +30,9 @@ internal class SearchSectionsMapperImpl(
         // hash leaves ocularOnClickEvent null.
         return input.map { (searchSectionEntity, searchSectionItems) ->
             SearchSection(
-                sectionId = searchSectionEntity.id,
-                sectionTitle = searchSectionEntity.title,
-                sectionItems = searchSectionItems.map { (searchSectionItemEntityAndChildren,
+                id = searchSectionEntity.id,
+                title = searchSectionEntity.title,
+                items = searchSectionItems.map { (searchSectionItemEntityAndChildren,
                                                             destinationEntityAndChildren) ->
 
                     SearchSectionItem(
@@ -40,11 +40,12 @@ internal class SearchSectionsMapperImpl(
                         display = searchDisplayEntityToSearchDisplayMapper.map(
                             searchSectionItemEntityAndChildren.searchDisplayEntity
                         ),
-                        destination = destinationEntityAndChildrenToDestinationMapper.map(destinationEntityAndChildren),
+                        destination = destinationEntityAndChildrenToDestinationMapper.map(destinationEntityAndChildren!!),
                         ocularOnClickEvent = searchSectionItemEntityAndChildren.searchSectionItemEntity.onClickAnalyticsEventHash
                             ?.let { Either.Right(it) }
                     )
                 },
+                syncDate = null,
                 analyticsId = searchSectionEntity.analyticsId
             )
         }

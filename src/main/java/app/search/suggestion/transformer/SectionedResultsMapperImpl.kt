@@ -21,9 +21,9 @@ internal class SectionedResultsMapperImpl : SectionedResultsMapper {
         return searchSections.mapIndexed { index, searchSection ->
 
             SearchListEntity(
-                searchCriteriaLabel = key,
-                searchSectionId = searchSection.sectionId,
-                searchSectionIndex = index,
+                criteriaHash = key,
+                sectionId = searchSection.id,
+                order = index,
                 syncDate = searchSection.syncDate ?: System.currentTimeMillis()
             )
         }

@@ -12,10 +12,10 @@ class ThreadDetailMapperImpl : ThreadDetailMapper {
         return input.flatMap { section: SearchSection ->
             section.items.map { item: SearchSectionItem ->
                 SearchSectionItemEntity(
-                    id = item.itemId,
-                    displayId = item.display.hash(),
-                    destinationId = item.destination.hash,
-                    onClickEventId = item.ocularOnClickEvent?.leftOrNull()?.hash,
+                    id = item.id,
+                    displayHash = item.display.buildKey(),
+                    destinationHash = item.destination.hash,
+                    onClickAnalyticsEventHash = item.ocularOnClickEvent?.leftOrNull()?.hash,
                 )
             }
         }
