@@ -12,7 +12,7 @@ import com.preisjaeger.R;
 import androidx.core.content.ContextCompat;
 import app.thread.image.transform.ColorFilterTransformation;
 import app.image.request.ImageRequestManager;
-import app.component.request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.pinned.holders.CommentViewHolder;
 import app.richtext.SmileyProvider;
 import time.format.TimeFormatter;
@@ -82,14 +82,14 @@ public class CommentRowBinder {
         disabledIconColor = context.getColor(R.color.thread_detail_comment_action_icon_disabled);
         guidelineStart = res.getDimensionPixelSize(R.dimen.row_comment_guideline_start);
         guidelineEnd = res.getDimensionPixelSize(R.dimen.row_comment_guideline_end);
-        userImageOptions = RequestOptions.create()
+        userImageOptions = new RequestOptions()
                 .placeholder(R.drawable.placeholder_user_image_40dp)
                 .error(R.drawable.placeholder_user_image_40dp);
-        badgeOptions = RequestOptions.create()
+        badgeOptions = new RequestOptions()
                 .placeholder(R.drawable.ic_badge_blank_20dp)
                 .error(R.drawable.ic_badge_blank_20dp);
         userNameTransform = new RequestOptions().transform(new ColorFilterTransformation(context,
-                R.color.thread_detail_comment_user_name), true);
+                R.color.thread_detail_comment_user_name));
 
         // The secondary listener calls onLikeClick, not onSecondaryClick. The tag must be a
         // CommentViewHolder.

@@ -9,7 +9,7 @@ import com.preisjaeger.R;
 
 import app.thread.image.transform.ColorFilterTransformation;
 import app.image.request.ImageRequestManager;
-import app.component.request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.pinned.holders.CommentViewHolder;
 import app.richtext.SmileyProvider;
 import time.format.TimeFormatter;
@@ -54,16 +54,16 @@ public class CommentRowFactory {
 
         // The same drawable is used as placeholder and as error image, so a failed avatar load
         // looks the same as one still loading.
-        userImageOptions = RequestOptions.create()
+        userImageOptions = new RequestOptions()
                 .placeholder(R.drawable.placeholder_user_image_40dp)
                 .error(R.drawable.placeholder_user_image_40dp);
-        badgeOptions = RequestOptions.create()
+        badgeOptions = new RequestOptions()
                 .placeholder(R.drawable.ic_badge_blank_20dp)
                 .error(R.drawable.ic_badge_blank_20dp);
         // The user-name image is tinted with the comment user-name color. The color is given as a
         // resource id and resolved by the transformation, not here.
         userNameTransform = new RequestOptions().transform(new ColorFilterTransformation(context,
-                R.color.thread_detail_comment_user_name), true);
+                R.color.thread_detail_comment_user_name));
 
         highlightedIconColor = context.getColor(R.color.thread_detail_comment_action_icon_highlighted);
         normalIconColor = context.getColor(R.color.thread_detail_comment_action_icon_normal);

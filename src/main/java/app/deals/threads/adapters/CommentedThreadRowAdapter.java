@@ -12,6 +12,7 @@ import com.preisjaeger.R;
 
 import app.badge.CoroutineUtilsKt;
 import app.image.target.TextViewDrawableTarget;
+import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.ThreadHeaderViewsHolder;
 import app.thread.image.transform.ColorFilterTransformation;
 import time.format.TimeFormatter;
@@ -62,7 +63,7 @@ public abstract class CommentedThreadRowAdapter<L extends CommentedThreadRowAdap
 
         // Expired avatars get an extra transform before the shared placeholders apply.
         this.expiredUserImageOptions = new RequestOptions()
-                .transform(CoroutineUtilsKt.createTransform(context, true))
+                .transform(CoroutineUtilsKt.createAvatarTransformation(context, true))
                 .error(R.drawable.placeholder_user_image_24dp)
                 .placeholder(R.drawable.placeholder_user_image_24dp);
 
@@ -89,8 +90,8 @@ public abstract class CommentedThreadRowAdapter<L extends CommentedThreadRowAdap
             });
         }
         // The save listener is attached even when hasSaveAction is false.
-        vh.saveButton.setTag(vh);
-        vh.saveButton.setOnClickListener(new View.OnClickListener() {
+        vh.saveForLaterButton.setTag(vh);
+        vh.saveForLaterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onSavedClick(v, (ThreadHeaderViewsHolder) v.getTag());
@@ -111,7 +112,7 @@ public abstract class CommentedThreadRowAdapter<L extends CommentedThreadRowAdap
 
     @Override
     public void bindView(Context context, VH vh, Cursor c) {
-        // The superclass binds first and sets isLocked and isSaved, which every color and icon
+        // The superclass binds first and sets isLocked and isCollapsed (saved), which every color and icon
         // choice below reads.
         super.bindView(context, vh, c);
 
@@ -126,7 +127,7 @@ public abstract class CommentedThreadRowAdapter<L extends CommentedThreadRowAdap
         final String userTypeIconUrl = c.getString(c.getColumnIndex("users_user_type_icon_url"));
         if (!TextUtils.isEmpty(userTypeIconUrl)) {
             int userTypeIconSize = context.getResources().getDimensionPixelSize(R.dimen.thread_user_type_icon_size);
-            imageLoader.a(userTypeIconUrl)
+            imageLoader.load(userTypeIconUrl)
                     .apply(vh.isLocked ? expiredUserTypeIconOptions : userTypeIconOptions)
                     .into(new TextViewDrawableTarget(vh.username,
                             userTypeIconSize, userTypeIconSize));
@@ -137,12 +138,12 @@ public abstract class CommentedThreadRowAdapter<L extends CommentedThreadRowAdap
         }
 
         // Saved state wins over locked: a saved expired thread still shows the saved icon.
-        final int buttonIcon = vh.isSaved ?
+        final int buttonIcon = vh.isCollapsed ?
                 R.drawable.ic_save_for_later_cards_saved_24dp :
                 (vh.isLocked ? R.drawable.ic_save_for_later_cards_expired_24dp :
                         R.drawable.ic_save_for_later_cards_not_saved_24dp);
 
-        vh.saveButton.setImageDrawable(CoroutineUtilsKt.getDrawable(context, buttonIcon));
+        vh.saveForLaterButton.setImageDrawable(CoroutineUtilsKt.getDrawable(context, buttonIcon));
 
         int compoundDrawable = vh.isLocked ? R.drawable.ic_comment_count_expired_24dp :
                 R.drawable.ic_comment_count_light_gray_24dp;
@@ -152,11 +153,11 @@ public abstract class CommentedThreadRowAdapter<L extends CommentedThreadRowAdap
         vh.commentCountButton.setTextColor(vh.isLocked ? expiredColor : commentCountColor);
 
         if (vh.isLocked) {
-            imageLoader.a(vh.groupName)
+            imageLoader.load(vh.groupName)
                     .apply(expiredUserImageOptions)
                     .into(vh.userImage);
         } else {
-            imageLoader.a(vh.groupName)
+            imageLoader.load(vh.groupName)
                     .apply(userImageOptions)
                     .into(vh.userImage);
         }
@@ -164,7 +165,9 @@ public abstract class CommentedThreadRowAdapter<L extends CommentedThreadRowAdap
 
     public interface CommentedThreadClickListener
             extends ExpirableThreadClickListener {
+        void onUserClick(View v, ThreadHeaderBaseHolder holder);
 
+        void onCommentClick(View v, ThreadHeaderBaseHolder holder);
     }
 
 }

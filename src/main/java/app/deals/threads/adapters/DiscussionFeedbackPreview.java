@@ -69,7 +69,7 @@ public class DiscussionFeedbackPreview extends ThreadPreviewBinder<PreviewFeedba
    }
 
    @Override
-   public ThreadPreviewBase createHolder(View view) {
+   public PreviewFeedbackHolder createHolder(View view) {
       return new PreviewFeedbackHolder(view);
    }
 }

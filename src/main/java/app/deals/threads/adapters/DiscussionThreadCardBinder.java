@@ -21,11 +21,12 @@ public class DiscussionThreadCardBinder extends CommentedThreadRowAdapter<Discus
     @Override
     public ThreadHeaderBaseHolder createHolder(Context context, ViewGroup parent) {
         int layout;
-        // The layout is chosen from two flags, rightPanel and withGroup, which give four variants.
-        if (rightPanel) {
-            layout = withGroup ? R.layout.row_discussion_thread_with_group_card_right_panel : R.layout.row_discussion_thread_card_right_panel;
+        // The layout is chosen from two flags, the right panel (hasSaveAction) and the group
+        // (expired), which give four variants.
+        if (hasSaveAction) {
+            layout = expired ? R.layout.row_discussion_thread_with_group_card_right_panel : R.layout.row_discussion_thread_card_right_panel;
         } else {
-            layout = withGroup ? R.layout.row_discussion_thread_with_group_card : R.layout.row_discussion_thread_card;
+            layout = expired ? R.layout.row_discussion_thread_with_group_card : R.layout.row_discussion_thread_card;
         }
         View view = LayoutInflater.from(context).inflate(layout, parent, false);
         return new ThreadHeaderViewsHolder(view);

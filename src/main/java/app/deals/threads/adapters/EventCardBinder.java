@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.preisjaeger.R;
 
 import app.image.request.ImageRequestManager;
-import app.component.options.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.pinned.holders.EventHolder;
 import time.format.TimeFormatter;
 
@@ -36,8 +36,8 @@ public class EventCardBinder {
         this.useTableBanner = useTableBanner;
 
         this.dateBuilder = new StringBuilder();
-        this.imageOptions = RequestOptions.createOptions();
-        this.placeholderOptions = RequestOptions.createPlaceholderOptions()
+        this.imageOptions = new RequestOptions();
+        this.placeholderOptions = new RequestOptions()
                 .placeholder(R.drawable.placeholder_event_image_40dp)
                 .fallback(R.drawable.placeholder_event_image_40dp);
     }
@@ -67,7 +67,7 @@ public class EventCardBinder {
      */
     public void bindViewHolder(EventHolder holder, Cursor cursor, int position) {
         if (cursor.moveToPosition(position)) {
-            holder.impressionTracker.track(cursor, cursor.getString(cursor.getColumnIndex("events_destination_hash")));
+            holder.impressionTracker.bindCursor(cursor, cursor.getString(cursor.getColumnIndex("events_destination_hash")));
             // Sets placeholder background color
             holder.placeholderColor.setColor(cursor.getInt(cursor.getColumnIndex("events_background_color_int")));
             // eventUrl holds the events_title column and is also the title text, so the click

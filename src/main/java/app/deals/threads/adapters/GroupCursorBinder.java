@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.preisjaeger.R;
 
 import app.image.request.ImageRequestManager;
-import app.component.request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.pinned.holders.GroupViewHolder;
 import app.util.ContentHelper;
 
@@ -22,7 +22,7 @@ public abstract class GroupCursorBinder<VH extends GroupViewHolder> {
 
     public GroupCursorBinder(ImageRequestManager imageLoader) {
         this.imageLoader = imageLoader;
-        this.groupImageOptions = RequestOptions.create()
+        this.groupImageOptions = new RequestOptions()
                 .placeholder(R.drawable.placeholder_group_image_40dp)
                 .error(R.drawable.placeholder_group_image_40dp);
     }

@@ -32,7 +32,7 @@ public abstract class LayoutRowAdapter<PVHM extends ThreadPreviewBinder<PVH>, PV
     }
 
     @Override
-    public BaseHolder createRow(ViewGroup parent) {
+    public BaseHolder inflateHolder(ViewGroup parent) {
         // Inflated with attachToRoot false so the recycler container attaches the view itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
         return new GenericHolder<>(v, holderFactory.createHolder(v));

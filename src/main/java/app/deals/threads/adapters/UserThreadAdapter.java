@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.preisjaeger.R;
 
 import app.image.target.TextViewDrawableTarget;
+import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.ThreadSummaryViewHolder;
 import app.badge.CoroutineUtilsKt;
 import app.thread.image.transform.ColorFilterTransformation;
@@ -68,7 +69,7 @@ public abstract class UserThreadAdapter<L extends UserThreadAdapter.UserClickLis
             viewHolder.threadUserImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callbacks.onUserClick(v, (ThreadSummaryViewHolder) v.getTag());
+                    listener.onUserClick(v, (ThreadSummaryViewHolder) v.getTag());
                 }
             });
         }
@@ -77,7 +78,7 @@ public abstract class UserThreadAdapter<L extends UserThreadAdapter.UserClickLis
         viewHolder.threadCommentCountButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callbacks.onCommentCountClick(v, (ThreadSummaryViewHolder) v.getTag());
+                listener.onCommentCountClick(v, (ThreadSummaryViewHolder) v.getTag());
             }
         });
         // Unchecked cast; relies on the superclass creating a holder of type VH.
@@ -89,10 +90,10 @@ public abstract class UserThreadAdapter<L extends UserThreadAdapter.UserClickLis
         super.bindView(context, viewHolder, cursor);
         String username = cursor.getString(cursor.getColumnIndex("users_username"));
         viewHolder.threadUsername.setText(username);
-        // Relies on the superclass bind having set isExpired for this row.
-        viewHolder.threadUsername.setTextColor(viewHolder.isExpired ? expiredColor : usernameColor);
+        // Relies on the superclass bind having set isLocked for this row.
+        viewHolder.threadUsername.setTextColor(viewHolder.isLocked ? expiredColor : usernameColor);
 
-        viewHolder.hasUserTypeBanner = 1 == cursor.getInt(cursor.getColumnIndex("users_has_profile_user_type_banner"));
+        viewHolder.isSticky = 1 == cursor.getInt(cursor.getColumnIndex("users_has_profile_user_type_banner"));
         String userTypeIconUrl = cursor.getString(cursor.getColumnIndex("users_user_type_icon_url"));
 
         // Without an icon URL the compound drawables are cleared so a recycled row does not keep
@@ -100,32 +101,35 @@ public abstract class UserThreadAdapter<L extends UserThreadAdapter.UserClickLis
         if (!TextUtils.isEmpty(userTypeIconUrl)) {
             int size = context.getResources().getDimensionPixelSize(R.dimen.thread_user_type_icon_size);
             imageLoader.load(userTypeIconUrl)
-                    .apply(viewHolder.isExpired ? expiredUserTypeIconOptions : userTypeIconOptions)
+                    .apply(viewHolder.isLocked ? expiredUserTypeIconOptions : userTypeIconOptions)
                     .into(new TextViewDrawableTarget(viewHolder.threadUsername, size, size));
         } else {
             viewHolder.threadUsername.setCompoundDrawablesRelative(null, null, null, null);
         }
 
-        viewHolder.threadUsername.setTextColor(viewHolder.isExpired ? expiredColor : usernameColor);
+        viewHolder.threadUsername.setTextColor(viewHolder.isLocked ? expiredColor : usernameColor);
         CoroutineUtilsKt.setTextDrawablesSize(context, viewHolder.threadCommentCountButton,
-                viewHolder.isExpired ? R.drawable.ic_comment_count_expired_24dp : R.drawable.ic_comment_count_light_gray_24dp, 0, 0, 0);
+                viewHolder.isLocked ? R.drawable.ic_comment_count_expired_24dp : R.drawable.ic_comment_count_light_gray_24dp, 0, 0, 0);
 
         viewHolder.threadCommentCountButton.setText(cursor.getString(cursor.getColumnIndex("threads_comment_count")));
-        viewHolder.threadCommentCountButton.setTextColor(viewHolder.isExpired ? expiredColor : commentCountColor);
+        viewHolder.threadCommentCountButton.setTextColor(viewHolder.isLocked ? expiredColor : commentCountColor);
 
         // Only the options differ between branches; expired rows load with the expired avatar
         // transformation.
-        if (viewHolder.isExpired) {
-            imageLoader.load(viewHolder.userImage)
+        if (viewHolder.isLocked) {
+            imageLoader.load(viewHolder.groupName)
                     .apply(expiredAvatarOptions)
                     .into(viewHolder.threadUserImage);
         } else {
-            imageLoader.load(viewHolder.userImage)
+            imageLoader.load(viewHolder.groupName)
                     .apply(avatarOptions)
                     .into(viewHolder.threadUserImage);
         }
     }
 
     public interface UserClickListener extends AbstractDealThreadBinder.ThreadCardActions {
+        void onUserClick(View v, ThreadHeaderBaseHolder holder);
+
+        void onCommentCountClick(View v, ThreadHeaderBaseHolder holder);
     }
 }

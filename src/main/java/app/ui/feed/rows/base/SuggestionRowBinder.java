@@ -28,7 +28,7 @@ public abstract class SuggestionRowBinder<VH extends BaseHolder> extends WidthAd
             throw new NullPointerException();
         }
         if (cursor.moveToPosition(position)) {
-            holder.tracker.track(cursor, cursor.getString(cursor.getColumnIndex("thread_suggestions_destination_hash")));
+            holder.tracker.bindCursor(cursor, cursor.getString(cursor.getColumnIndex("thread_suggestions_destination_hash")));
         }
     }
 

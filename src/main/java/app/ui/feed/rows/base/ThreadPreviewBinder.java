@@ -36,7 +36,7 @@ public abstract class ThreadPreviewBinder<VH extends PreviewHolder> extends View
             holder.startTime = -1;
             holder.endTime = -1;
             holder.visited = false;
-            holder.image.setBackgroundResource(CoroutineUtilsKt.getBackgroundResource(56, 1L));
+            holder.image.setBackgroundResource(CoroutineUtilsKt.getPlaceholderResource(56, 1L));
         } else {
             holder.startTime = cursor.getLong(cursor.getColumnIndex("threads_id"));
             // endTime holds the threads_type column.
