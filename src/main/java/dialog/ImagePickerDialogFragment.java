@@ -18,11 +18,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.preisjaeger.R;
 
-import app.account.AccountHelper;
-import app.common.LogInClickListener;
 import app.badge.CoroutineUtilsKt;
-import app.common.fragment.BaseFragment;
-import app.navigation.Navigator;
+import app.badge.MssuOpenClickListener;
+import app.deals.model.ExplorationProvider;
+import app.di.factory.AppUtils;
 import app.post.thread.delegate.ImagePickerDelegate;
 
 import java.io.File;
@@ -116,14 +115,14 @@ public class ImagePickerDialogFragment extends AppCompatDialogFragment
             ImagePickerDelegate delegate = (ImagePickerDelegate) listener;
             // Entering an image URL requires a signed-in user; others get a snackbar with a log-in
             // action.
-            if (AccountHelper.isLoggedIn(delegate.host.getContext())) {
+            if (AppUtils.isLoggedIn(delegate.host.getContext())) {
                 new ImageUrlDialogFragment().show(delegate.host.getChildFragmentManager(), "ImageUrlDialogFragment");
             } else {
                 // ask the user to log in first
                 FragmentActivity activity = delegate.host.getActivity();
-                Navigator navigator = ((BaseFragment) delegate.host).getNavigator();
                 CoroutineUtilsKt.showSnackbar(activity, 0, R.string.snackbar_authentication_required,
-                        R.string.snackbar_action_log_in, -256, new LogInClickListener(activity, navigator));
+                        R.string.snackbar_action_log_in, -256,
+                        new MssuOpenClickListener(activity, ((ExplorationProvider) delegate.host).getSecondaryDefinition()));
             }
         }
     }

@@ -32,15 +32,14 @@ import com.pelnono.apps.android.widget.SmileysContainerView;
 import app.cache.ContentCursorLoader;
 import app.task.base.BaseTask;
 import app.action.SmileyLoader;
-import com.deals.app.android.provider.ContentContract;
+import app.provider.uri.ContentUris;
 import app.richtext.MarkupHelper;
 import app.richtext.PlaceholderSmileyProvider;
 import dialog.HyperlinkDialogFragment;
-import com.deals.app.android.ui.fragment.dialog.ImageChooserDialogFragment;
 import dialog.ImagePickerDialogFragment;
+import dialog.ImageUrlDialogFragment;
 import app.post.thread.delegate.RichContentEditor;
 import app.post.thread.delegate.UserMentionController;
-import com.deals.app.android.util.UiUtils;
 import app.badge.CoroutineUtilsKt;
 import com.preisjaeger.R;
 
@@ -117,7 +116,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Only the rich content query goes through this cursor callback; the smiley query is a
-        // task created in onCreateTask, so any other id here is a programming error.
+        // task created in createLoader, so any other id here is a programming error.
         if (id != R.id.loader_query_rich_content) {
             throw new IllegalArgumentException("Unknown loader id: " + id);
         }
@@ -132,7 +131,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
 
         // Both the selection and the sort order use object id and object type, so the cursor holds
         // rows for exactly one key.
-        return new ContentCursorLoader(getContext(), ContentContract.richContentUri,
+        return new ContentCursorLoader(getContext(), ContentUris.richContentUri,
                 new String[]{
                         "rich_content_object_id",
                         "rich_content_object_type",
@@ -157,7 +156,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     public abstract int getValidateIconResId();
 
     @Override
-    public ImagePickerDialogFragment.ImageUrlListener getImageUrlListener() {
+    public ImageUrlDialogFragment.ImageUrlListener getImageSelectionDelegate() {
         return editorPresenter.imagePicker;
     }
 
@@ -169,8 +168,8 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
         isFirstCreate = savedInstanceState == null;
         // The arguments must be read before the editor is built, because actionMode drives later
         // loading.
-        readArguments(k);
-        a(true);
+        readArguments(getArguments());
+        setHasOptionsMenu(true);
 
         editorPresenter = new RichContentEditor<>(this,
                 getEditorLayoutId(),
@@ -265,20 +264,20 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onResume() {
+        super.onResume();
         editorPresenter.imagePicker.onResume();
     }
 
     @Override
-    public void X() {
+    public void onDestroy() {
         Handler handler = editorPresenter.mentionController.handler;
         if (handler != null) {
             // Pending mention lookups are dropped before the view goes away, so a delayed message
             // never touches released views.
             handler.removeMessages(R.id.handler_mention_changed);
         }
-        super.X();
+        super.onDestroy();
     }
 
     @Override
@@ -303,7 +302,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     }
 
     @Override
-    public ImageChooserDialogFragment.ImagePickerListener getImagePickerDelegate() {
+    public ImagePickerDialogFragment.ImagePickerListener getImagePickerDelegate() {
         return editorPresenter.imagePicker;
     }
 
@@ -394,8 +393,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
         Context context = getContext();
         Drawable validateIcon = CoroutineUtilsKt.loadDrawable(context, getValidateIconResId());
         if (validateIcon != null) {
-            UiUtils.tintDrawable(validateIcon,
-                    ContextCompat.b(context, R.color.bg_validation_icon), true);
+            CoroutineUtilsKt.tintDrawable(context, validateIcon, R.color.bg_validation_icon, true);
         }
         validateMenuItem.setIcon(validateIcon);
         // The validate item stays hidden while the loading or empty state is shown.
@@ -623,13 +621,13 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     }
 
     @Override
-    public BaseTask onCreateTask(int id, Bundle args) {
+    public BaseTask createLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_query_smileys:
                 return new SmileyLoader(getContext(), args);
 
             default:
-                super.onCreateTask(id, args);
+                super.createLoader(id, args);
                 // The super call is expected to throw for unknown ids; this throw only satisfies
                 // the return path.
                 throw null;

@@ -62,28 +62,28 @@ public abstract class LocationLoaderFragment<RV extends RecyclerView, A extends 
                 if (result == 1 || result == 2) {
                     LoaderManager.getInstance(fragment).initLoader(R.id.loader_query_locations, null, fragment.locationLoaderCallbacks);
                 } else {
-                    ErrorDisplay.showError(fragment, result, data, fragment.getSecondaryDefinition());
+                    ErrorDisplay.showErrorOnFragment(fragment, result, data, fragment.getSecondaryDefinition());
                 }
             } else if (id == R.id.loader_query_locations) {
                 if (result == 1) {
                     LocationAdapter adapter = (LocationAdapter) fragment.adapter;
-                    adapter.location = (PepperLocation) data.getParcelable("arg:location");
+                    adapter.selectedLocation = (PepperLocation) data.getParcelable("arg:location");
                     // The item list is cleared even when the location is null, so a null location
                     // leaves the list empty without a refresh notification.
-                    adapter.items.clear();
-                    PepperLocation location = adapter.location;
+                    adapter.locations.clear();
+                    PepperLocation location = adapter.selectedLocation;
                     if (location != null) {
-                        location.addTo(adapter.items);
-                        long[] selectedIds = adapter.selectedIds;
+                        location.collectAll(adapter.locations);
+                        long[] selectedIds = adapter.selectedLocationIds;
                         // Selection is reset first, then only the stored ids are reselected; with
                         // no stored ids everything ends up unselected.
                         if (selectedIds != null && selectedIds.length != 0) {
-                            location.setAllSelected(false);
+                            location.setSelectedRecursive(false);
                             for (long selectedId : selectedIds) {
-                                location.setSelected(selectedId, true);
+                                location.applySelectionById(selectedId, true);
                             }
                         } else {
-                            location.setAllSelected(false);
+                            location.setSelectedRecursive(false);
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -95,7 +95,7 @@ public abstract class LocationLoaderFragment<RV extends RecyclerView, A extends 
                         LoaderManager.getInstance(fragment).initLoader(R.id.loader_get_locations, null, fragment.locationLoaderCallbacks);
                     }
                 } else {
-                    ErrorDisplay.showError(fragment, result, data, fragment.getSecondaryDefinition());
+                    ErrorDisplay.showErrorOnFragment(fragment, result, data, fragment.getSecondaryDefinition());
                 }
             } else {
                 throw new IllegalArgumentException("Unknown loader id = " + id);

@@ -42,7 +42,7 @@ public abstract class PagedRecyclerFragment<RV extends RecyclerView, A extends C
         // or no TabbedPagerFragment parent is found.
         if (hasBeenShown && isInViewPager && !isLoadedDirectly) {
             Fragment fragment = getParentFragment();
-            shouldLoadOnShow = fragment == null || !(fragment instanceof TabbedPagerFragment) || ((TabbedPagerFragment) fragment).pagerAdapter.currentFragment == this;
+            shouldLoadOnShow = fragment == null || !(fragment instanceof TabbedPagerFragment) || ((TabbedPagerFragment) fragment).pagerAdapter.primaryFragment == this;
         }
         super.onResume();
         if (isInViewPager && shouldLoadOnShow) {

@@ -46,12 +46,12 @@ public class CountrySelectionFragment
     }
 
     @Override
-    public EmptyView.Type getEmptyViewType() {
+    public EmptyView.Type getSecondaryType() {
         return EmptyView.Type.UNKNOWN_ERROR;
     }
 
     @Override
-    public int[] getTaskLoaderIds(int types) {
+    public int[] createLoaderIds(int types) {
         // Slots below types stay 0; only the last slot carries the country fetch loader id.
         final int[] ids = new int[types + 1];
         ids[types] = R.id.loader_get_countries;
@@ -59,8 +59,8 @@ public class CountrySelectionFragment
     }
 
     @Override
-    public JsonPayload.Builder createTrackingPayload() {
-        return ContentHelper.createPayload("screen_name", "deal_post_countries");
+    public JsonPayload.Builder getPrimaryDefinition() {
+        return ContentHelper.createFieldBuilder("screen_name", "deal_post_countries");
     }
 
 
@@ -198,7 +198,7 @@ public class CountrySelectionFragment
                     // Result codes 1 and 2 show nothing; every other code is reported as an error
                     // on this host.
                     default: {
-                        ErrorDisplay.showErrorOnHost(this, resultCode, result, N());
+                        ErrorDisplay.showErrorOnFragment(this, resultCode, result, getSecondaryDefinition());
                         break;
                     }
                     case 1:

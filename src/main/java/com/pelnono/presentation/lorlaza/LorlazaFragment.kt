@@ -45,7 +45,7 @@ import app.core.main.event.UrlImage
 import app.core.main.image.ImageModelLoader
 import app.core.popover.Popover
 import com.bumptech.glide.Glide
-import com.pelnono.dialog.ConfirmationDialogFragment
+import app.ui.confirm.ConfirmationDialogFragment
 import com.pelnono.presentation.base.fragment.RecyclerViewFragment
 import javax.inject.Inject
 
@@ -85,7 +85,7 @@ class LorlazaFragment : RecyclerViewFragment(), ConfirmationDialogFragment.Confi
         }
     }
 
-    override fun onConfirmed(id: Int) {
+    override fun onConfirm(id: Int) {
         viewModel.refresh()
     }
 
@@ -219,7 +219,7 @@ class LorlazaFragment : RecyclerViewFragment(), ConfirmationDialogFragment.Confi
     companion object {
 
         private fun LorlazaFragment.showConfirmationDialog(fragment: LorlazaFragment, messageRes: Int) {
-            ConfirmationDialogFragment.newInstance(messageRes).a(fragment.A(), "ConfirmationDialogFragment")
+            ConfirmationDialogFragment.newInstance(messageRes).show(fragment.childFragmentManager, "ConfirmationDialogFragment")
         }
 
         private fun LorlazaFragment.openUrl(fragment: LorlazaFragment, urlString: String) {
