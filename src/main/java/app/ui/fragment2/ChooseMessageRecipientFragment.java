@@ -27,7 +27,7 @@ import app.messaging.adapter.UserSuggestionAdapter;
 import app.pinned.holders.TextViewHolder;
 import app.pinned.holders.UserViewHolder;
 import app.ui.divider.ItemDivider;
-import app.core.client.android.provider.ProviderUris;
+import app.provider.uri.ContentUris;
 import app.task.action.UserSearchTask;
 import app.task.base.BaseTask;
 import app.content.editor.MultiLoaderRecyclerFragment;
@@ -56,17 +56,17 @@ public class ChooseMessageRecipientFragment
 	public ArrayList<String> searchHistory;
 
 	@Override
-	public void X()
+	public void onDestroy()
 	{
-		J = true;
+		super.onDestroy();
 		// Drops any pending delayed search so it cannot fire after this point.
 		handler.removeMessages(R.id.handler_recipient_changed);
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.b(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
 			// The history survives recreation so texts already searched are not sent again.
 			this.searchHistory = savedInstanceState.getStringArrayList("state:search_history");
@@ -155,9 +155,9 @@ public class ChooseMessageRecipientFragment
 	}
 
 	@Override
-	public void d(Bundle outState)
+	public void onSaveInstanceState(Bundle outState)
 	{
-		super.d(outState);
+		super.onSaveInstanceState(outState);
 		outState.putString("state:logged_in_user_name", this.loggedInUserName);
 		outState.putStringArrayList("state:search_history", this.searchHistory);
 	}
@@ -192,23 +192,23 @@ public class ChooseMessageRecipientFragment
 	{
 		switch (id) {
 			case R.id.loader_get_search_results:
-				return new UserSearchTask(a(), args);
+				return new UserSearchTask(getContext(), args);
 			default:
 				return super.createLoader(id, args);
 		}
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
-		final Context context = a();
+		super.onActivityCreated(savedInstanceState);
+		final Context context = getContext();
 		setAdapter(this.adapter = new UserSuggestionAdapter(context,
 				null,
 				this,
-				AvatarProvider.forContext(a()).forFragment(this),
+				AvatarProvider.from(this),
 				0));
-		this.recyclerView.a(new ItemDivider(context, false));
+		this.recyclerView.addItemDecoration(new ItemDivider(context, false));
 		this.emptyView.setType(EmptyView.Type.WAITING_FOR_INPUT);
 		// The account name is read only on first creation; without a logged-in account it stays
 		// null.
@@ -238,7 +238,7 @@ public class ChooseMessageRecipientFragment
 				break;
 			}
 			default:
-				super.a(loader, data);
+				super.onLoadFinished(loader, data);
 		}
 	}
 
@@ -250,7 +250,7 @@ public class ChooseMessageRecipientFragment
 				((UserSuggestionAdapter) adapter).swapCursor(null);
 				break;
 			default:
-				super.a(loader);
+				super.onLoaderReset(loader);
 		}
 	}
 
@@ -265,15 +265,15 @@ public class ChooseMessageRecipientFragment
 				// Matches messageable users whose name contains the input anywhere and leaves out
 				// the logged-in user.
 				final String[] selectionArgs = {"1", "%" + username + "%", loggedInUserName};
-				return new ContentCursorLoader(a(),
-						ProviderUris.usersUri,
+				return new ContentCursorLoader(getContext(),
+						ContentUris.usersUri,
 						projection,
 						"users_messageable = ? AND users_username LIKE ? AND users_username != ?",
 						selectionArgs,
 						"users_username COLLATE NOCASE ASC");
 			}
 			default:
-				return super.a(id, args);
+				return super.onCreateLoader(id, args);
 		}
 	}
 
@@ -284,7 +284,7 @@ public class ChooseMessageRecipientFragment
 			case R.id.loader_get_search_results: {
 				// Only these result codes show a snackbar; other outcomes are silent.
 				if (result == 5 || result == 6 || result == 10 || result == 12) {
-					ErrorDisplay.showErrorSnackbar(getActivity(), result, args, N());
+					ErrorDisplay.showErrorSnackbar(getActivity(), result, args, getSecondaryDefinition());
 				}
 				break;
 			}
@@ -305,7 +305,7 @@ public class ChooseMessageRecipientFragment
 	}
 
 	@Override
-	public int[] createRecyclerLoaderIds(int lastLoaderId)
+	public int[] createLoaderIds(int lastLoaderId)
 	{
 		int[] array = new int[lastLoaderId + 1];
 		array[lastLoaderId] = R.id.loader_get_search_results;

@@ -37,6 +37,7 @@ import com.pelnono.apps.android.widget.RichContentEditText;
 import com.pelnono.apps.android.widget.SmileysContainerView;
 import com.preisjaeger.R;
 
+import app.util.ContentHelper;
 import app.exploration.model.JsonPayload;
 import app.di.factory.AppUtils;
 import app.richtext.PlaceholderSmileyProvider;
@@ -868,7 +869,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
 
     @Override
     public JsonPayload getPrimaryDefinition() {
-        return e.b.b.a.a.c("screen_name", "private_message_conversation");
+        return ContentHelper.createFieldBuilder("screen_name", "private_message_conversation");
     }
 
     @Override
