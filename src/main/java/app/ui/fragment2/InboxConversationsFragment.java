@@ -74,7 +74,7 @@ public class InboxConversationsFragment
     public boolean firstRequestDone = true;
     public boolean userLoggedIn = false;
     /**
-     * Set when the fragment becomes visible before S() holds. onCreate then replays the visibility
+     * Set when the fragment becomes visible before the fragment is visible. onCreate then replays the visibility
      * hint and clears the flag.
      */
     public boolean refreshPending = false;
@@ -128,7 +128,7 @@ public class InboxConversationsFragment
                 context,
                 null,
                 this,
-                AvatarProvider.with(getContext()).forFragment(this));
+                AvatarProvider.from(this));
         setAdapter(adapter);
 
         // The adapter must be set before branching below, because both the query path and the
@@ -227,12 +227,12 @@ public class InboxConversationsFragment
 
         if (isVisibleToUser)
         {
-            // Before S() holds the refresh is deferred by recording it in refreshPending.
-            if (!S())
+            // Before the fragment is visible the refresh is deferred by recording it in refreshPending.
+            if (!isVisible())
             {
                 refreshPending = true;
             }
-            else if (W() && firstRequestDone && !stateSaved)
+            else if (isResumed() && firstRequestDone && !stateSaved)
             {
                 // The automatic refresh runs only once a cursor exists. Otherwise onLoadFinished
                 // triggers it when the cursor arrives.
@@ -245,7 +245,7 @@ public class InboxConversationsFragment
         }
 
         // refresh account state when we get shown to check if a previously logged-out user got logged in again
-        if (isVisibleToUser && S())
+        if (isVisibleToUser && isVisible())
         {
             userLoggedIn = AppUtils.isLoggedIn(requireContext());
             if (userLoggedIn)
@@ -313,8 +313,8 @@ public class InboxConversationsFragment
                     View popoverView = popover.createPopoverWithImage(
                             container,
                             R.drawable.ic_mascot_thumbs_up_48dp,
-                            R.string.popover_conversation_deletion_successful_title,
-                            R.string.popover_conversation_deletion_successful_message,
+                            getString(R.string.popover_conversation_deletion_successful_title),
+                            getString(R.string.popover_conversation_deletion_successful_message),
                             ContextCompat.getColor(context, R.color.popover_conversation_deletion_successful_background),
                             Gravity.TOP
                     );
@@ -352,7 +352,7 @@ public class InboxConversationsFragment
     }
 
     @Override
-    public int[] createLoaderIds(int existingCount)
+    public int[] getLoaderIds(int existingCount)
     {
         // Four loader ids are appended after the slots reserved for the superclass. With
         // existingCount 3 the array has 7 entries, and ours sit at indexes 3 to 6.
@@ -405,9 +405,7 @@ public class InboxConversationsFragment
                 String[] selectionArgs;
                 if (withoutRead)
                 {
-                    ContentHelper.appendFourStrings(queryBuilder,
-                            " AND ",
-                            "conversations_read", " = ?");
+                    queryBuilder.append(" AND ").append("conversations_read").append(" = ?");
                     selection = queryBuilder.toString();
                     // "0" selects unread conversations only. Each "?" in the selection is matched
                     // by one argument, in order.
@@ -455,12 +453,12 @@ public class InboxConversationsFragment
                 ContentCursorLoader contentLoader = (ContentCursorLoader) loader;
                 adapter.swapCursor(cursor);
 
-                showListState();
+                showRecyclerView();
                 if (cursor != null)
                 {
                     // The first cursor delivery triggers one refresh, so the cached rows are
                     // followed by a network sync.
-                    if (N && firstRequestDone)
+                    if (getUserVisibleHint() && firstRequestDone)
                     {
                         if (!stateSaved)
                         {
@@ -500,7 +498,7 @@ public class InboxConversationsFragment
     }
 
     @Override
-    public void onLoadFinished(int id, BaseTask task, int result, Bundle extras)
+    public void handleLoadFinished(int id, BaseTask task, int result, Bundle extras)
     {
         switch (id)
         {
@@ -527,11 +525,11 @@ public class InboxConversationsFragment
                     // Codes 5 and 61532 are shown on the fragment without retry. Every other
                     // failure gets a snackbar.
                     case 61532:
-                        ErrorDisplay.showErrorOnFragment(this, result, extras, false);
+                        ErrorDisplay.showErrorOnHost(this, result, extras, false);
                         break;
 
                     default:
-                        ErrorDisplay.showErrorSnackbar(requireActivity(), result, extras, N());
+                        ErrorDisplay.showErrorSnackbar(requireActivity(), result, extras, getSecondaryDefinition());
                         break;
                 }
                 break;
@@ -557,10 +555,10 @@ public class InboxConversationsFragment
                         break;
                     case 5:
                     case 61532:
-                        ErrorDisplay.showErrorOnFragment(this, result, extras, false);
+                        ErrorDisplay.showErrorOnHost(this, result, extras, false);
                         break;
                     default:
-                        ErrorDisplay.showErrorOnFragment(this, result, extras, N());
+                        ErrorDisplay.showErrorOnFragment(this, result, extras, getSecondaryDefinition());
                 }
                 // Pull-to-refresh stops on every outcome, including errors.
                 stopRefreshing();
@@ -578,7 +576,7 @@ public class InboxConversationsFragment
                         break;
                     case 5:
                     case 61532:
-                        ErrorDisplay.showErrorOnFragment(this, result, extras, false);
+                        ErrorDisplay.showErrorOnHost(this, result, extras, false);
                         break;
                     default:
                         adapter.setTailType(1);
@@ -592,25 +590,25 @@ public class InboxConversationsFragment
                 {
                     case 10:
                     case 12:
-                        ErrorDisplay.showErrorSnackbar(requireActivity(), result, extras, N());
+                        ErrorDisplay.showErrorSnackbar(requireActivity(), result, extras, getSecondaryDefinition());
                         break;
                     case 5:
                     case 61532:
-                        ErrorDisplay.showErrorOnFragment(this, result, extras, false);
+                        ErrorDisplay.showErrorOnHost(this, result, extras, false);
                         break;
                     case 61535:
-                        ErrorDisplay.showErrorOnFragment(this, result, extras, true);
+                        ErrorDisplay.showErrorOnHost(this, result, extras, true);
                         break;
                 }
                 break;
 
             default:
-                super.onLoadFinished(id, task, result, extras);
+                super.handleLoadFinished(id, task, result, extras);
         }
     }
 
     @Override
-    public void onLoaderReset(int id, BaseTask task)
+    public void handleLoaderReset(int id, BaseTask task)
     {
         switch (id)
         {
@@ -620,14 +618,14 @@ public class InboxConversationsFragment
             case R.id.loader_get_conversations_partial:
                 break;
             default:
-                super.onLoaderReset(id, task);
+                super.handleLoaderReset(id, task);
         }
     }
 
     @Override
-    public void showEmptyView()
+    public void refresh2()
     {
-        super.showEmptyView();
+        super.refresh2();
 
         // Only the empty-inbox state counts as a normal conversation state for the host. Any other
         // empty state reports a dismissal.
@@ -642,13 +640,13 @@ public class InboxConversationsFragment
     }
 
     @Override
-    public void hideEmptyView()
+    public void showRecyclerView()
     {
         // The state is read before the superclass hides the empty view, since afterwards it would
         // always read as visible.
         boolean wasContentVisible = !isEmptyStateVisible();
 
-        super.hideEmptyView();
+        super.showRecyclerView();
 
         // notify the host once the empty state is replaced by the list
         if (!wasContentVisible)

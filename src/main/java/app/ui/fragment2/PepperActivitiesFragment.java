@@ -109,7 +109,7 @@ public class PepperActivitiesFragment extends PagedRecyclerFragment<RecyclerView
 		if (isVisibleToUser) {
 			// Without a view there is no adapter or empty view yet, so the refresh is only
 			// recorded.
-			if (!isViewCreated()) {
+			if (!isVisible()) {
 				refreshPending = true;
 			} else if (isResumed() && firstRequestDone && !stateSaved && adapter.cursor != null) {
 				firstRequestDone = false;
@@ -119,7 +119,7 @@ public class PepperActivitiesFragment extends PagedRecyclerFragment<RecyclerView
 		}
 		// The login state is re-read on each show, so logging in or out elsewhere is picked up
 		// without recreating the fragment.
-		if (isVisibleToUser && isViewCreated()) {
+		if (isVisibleToUser && isVisible()) {
 			userLoggedIn = AppUtils.isLoggedIn(getContext());
 			if (!userLoggedIn) {
 				emptyView.setType(EmptyView.Type.NOT_LOGGED_IN);
@@ -221,7 +221,7 @@ public class PepperActivitiesFragment extends PagedRecyclerFragment<RecyclerView
 			userLoggedIn = AppUtils.isLoggedIn(context);
 		}
 		// The adapter starts with no cursor. Rows arrive in onLoadFinished for the query loader.
-		adapter = new PepperActivityAdapter(context, null, this, AvatarProvider.from(getHost()).provide(this));
+		adapter = new PepperActivityAdapter(context, null, this, AvatarProvider.from(this));
 		setAdapter(adapter);
 		recyclerView.addItemDecoration(new ItemDivider(context, false));
 		// A logged-out user gets no query at all, only the not-logged-in empty state.
@@ -299,7 +299,7 @@ public class PepperActivitiesFragment extends PagedRecyclerFragment<RecyclerView
 				if (data != null) {
 					// The first cursor while visible triggers the forced refresh instead of the
 					// empty state, because the store may simply not be synced yet.
-					if (visibleToUser && firstRequestDone) {
+					if (getUserVisibleHint() && firstRequestDone) {
 						// fire a refresh right after the initial data is loaded
 						if (!stateSaved) {
 							firstRequestDone = false;
@@ -430,7 +430,7 @@ public class PepperActivitiesFragment extends PagedRecyclerFragment<RecyclerView
 	}
 
 	@Override
-	public void handleLoadFinished(int id, BaseTask<?> task, int resultCode, Bundle args) {
+	public void handleLoadFinished(int id, BaseTask task, int resultCode, Bundle args) {
 		SyncActivitiesTask syncTask;
 		RecentItemsTask recentTask;
 		ActivityTask activityTask;
@@ -446,14 +446,14 @@ public class PepperActivitiesFragment extends PagedRecyclerFragment<RecyclerView
 						break;
 					case 2:
 					case 5:
-						ErrorDisplay.showErrorOnFragment(this, resultCode, args, false);
+						ErrorDisplay.showErrorOnHost(this, resultCode, args, false);
 						break;
 					default:
-						ErrorDisplay.showErrorOnFragment(this, resultCode, args, canRetry());
+						ErrorDisplay.showErrorOnFragment(this, resultCode, args, getSecondaryDefinition());
 						break;
 				}
 				// Runs for every result code, so the latest-load state always ends.
-				finishLatestLoad();
+				stopRefreshing();
 				break;
 			case R.id.loader_get_pepper_activities_partial:
 				syncRangeTask = (SyncActivitiesRangeTask) task;
@@ -468,7 +468,7 @@ public class PepperActivitiesFragment extends PagedRecyclerFragment<RecyclerView
 						adapter.setTailType(2);
 						break;
 					case 5:
-						ErrorDisplay.showErrorOnFragment(this, resultCode, args, false);
+						ErrorDisplay.showErrorOnHost(this, resultCode, args, false);
 						break;
 					default:
 						adapter.setTailType(1);
@@ -485,13 +485,13 @@ public class PepperActivitiesFragment extends PagedRecyclerFragment<RecyclerView
 						CoroutineUtilsKt.showSnackbar(getActivity(), 0, R.string.snackbar_activities_marked_as_read);
 						break;
 					case 3:
-						ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, args, canRetry());
+						ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, args, getSecondaryDefinition());
 						break;
 					case 5:
-						ErrorDisplay.showErrorOnFragment(this, resultCode, args, false);
+						ErrorDisplay.showErrorOnHost(this, resultCode, args, false);
 						break;
 					default:
-						ErrorDisplay.showErrorOnFragment(this, resultCode, args, canRetry());
+						ErrorDisplay.showErrorOnFragment(this, resultCode, args, getSecondaryDefinition());
 						break;
 				}
 				break;
@@ -503,13 +503,13 @@ public class PepperActivitiesFragment extends PagedRecyclerFragment<RecyclerView
 						CoroutineUtilsKt.showSnackbar(getActivity(), 0, R.string.snackbar_activity_marked_as_read);
 						break;
 					case 3:
-						ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, args, canRetry());
+						ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, args, getSecondaryDefinition());
 						break;
 					case 5:
-						ErrorDisplay.showErrorOnFragment(this, resultCode, args, false);
+						ErrorDisplay.showErrorOnHost(this, resultCode, args, false);
 						break;
 					default:
-						ErrorDisplay.showErrorOnFragment(this, resultCode, args, canRetry());
+						ErrorDisplay.showErrorOnFragment(this, resultCode, args, getSecondaryDefinition());
 						break;
 				}
 				break;
@@ -519,7 +519,7 @@ public class PepperActivitiesFragment extends PagedRecyclerFragment<RecyclerView
 	}
 
 	@Override
-	public void handleLoaderReset(int id, BaseTask<?> task) {
+	public void handleLoaderReset(int id, BaseTask task) {
 		switch (id) {
 			case R.id.loader_get_pepper_activities_latest:
 			case R.id.loader_get_pepper_activities_partial:

@@ -12,13 +12,16 @@ import com.preisjaeger.R;
 
 import app.activity.base.TabLayoutActivity;
 import app.badge.CoroutineUtilsKt;
+import app.ui.callbacks.ThreadActionListener;
 import app.ui.fragment2.InboxTabsFragment;
 
 /**
  * The notifications screen: the inbox tab pager (activities, keyword alerts, lorlaza, conversations),
- * opened on the tab the intent names.
+ * opened on the tab the intent names. Its tabs report when they show their content or an empty
+ * state, and the options menu, which offers each tab's actions only over its content, is built
+ * again.
  */
-public class PepperNotificationsActivity extends TabLayoutActivity {
+public class PepperNotificationsActivity extends TabLayoutActivity implements ThreadActionListener {
 
     /**
      * The tab index travels under the same extra key that onCreate and onNewIntent read back.
@@ -71,5 +74,15 @@ public class PepperNotificationsActivity extends TabLayoutActivity {
         if (extras != null && extras.containsKey("com.preisjaeger.extra:tab") && inboxTabsFragment != null) {
             inboxTabsFragment.selectTab(extras.getInt("com.preisjaeger.extra:tab", 0));
         }
+    }
+
+    @Override
+    public void onActionTriggered() {
+        supportInvalidateOptionsMenu();
+    }
+
+    @Override
+    public void onDismissed() {
+        supportInvalidateOptionsMenu();
     }
 }
