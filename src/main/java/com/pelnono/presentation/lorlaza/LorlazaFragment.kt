@@ -219,7 +219,7 @@ class LorlazaFragment : RecyclerViewFragment(), ConfirmationDialogFragment.Confi
     companion object {
 
         private fun LorlazaFragment.showConfirmationDialog(fragment: LorlazaFragment, messageRes: Int) {
-            ConfirmationDialogFragment.newInstance(messageRes).a(fragment.A(), "ConfirmationDialogFragment")
+            ConfirmationDialogFragment.newInstance(messageRes).show(fragment.childFragmentManager, "ConfirmationDialogFragment")
         }
 
         private fun LorlazaFragment.openUrl(fragment: LorlazaFragment, urlString: String) {
