@@ -15,6 +15,7 @@ import com.preisjaeger.R;
 
 import app.badge.CoroutineUtilsKt;
 import app.badge.TextWithArgs;
+import app.component.AvatarProvider;
 import app.exploration.model.JsonPayload;
 import app.messaging.adapter.BaseThreadListAdapter;
 import app.messaging.adapter.TimeFrameKeywordsAdapter;
@@ -31,7 +32,7 @@ public class ThreadListFragment
         TimeFrameBottomSheet.OnTimeFrameSelectedListener {
 
     /**
-     * timeFrameDays and selectedTimeFramePosition are both saved in d and restored in b, so they
+     * timeFrameDays and selectedTimeFramePosition are both saved in onSaveInstanceState and restored in onCreate, so they
      * stay in step across recreation.
      */
     public int timeFrameDays = 30;
@@ -40,8 +41,8 @@ public class ThreadListFragment
     public int defaultTimeFramePosition = 3;
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Loading stays off until a time frame and group are applied.
         loadAllowed = false;
@@ -67,8 +68,8 @@ public class ThreadListFragment
     }
 
     @Override
-    public void d(@NonNull Bundle outState) {
-        super.d(outState);
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putInt("state:selected_time_frame_position", selectedTimeFramePosition);
         outState.putInt("state:selected_time_frame", timeFrameDays);
@@ -76,7 +77,7 @@ public class ThreadListFragment
 
     @Override
     public BaseTask createThreadRequest(Bundle args) {
-        return new CountersTask(a(), args);
+        return new CountersTask(getContext(), args);
     }
 
     @Override
@@ -177,8 +178,8 @@ public class ThreadListFragment
     public BaseThreadListAdapter createAdapter() {
         // The header label is taken from dayLabels at the current position, so that position must
         // stay within the array bounds.
-        return new TimeFrameKeywordsAdapter(a(), null, this,
-                e.c.a.c.b(a()).a(this),
+        return new TimeFrameKeywordsAdapter(getContext(), null, this,
+                AvatarProvider.from(this),
                 dayLabels[selectedTimeFramePosition]
         );
     }
@@ -295,7 +296,7 @@ public class ThreadListFragment
     @Override
     public void onTimeFrameClick(View view, @NonNull TimeFrameHolder holder) {
         TimeFrameBottomSheet.newInstance(
-                z(), selectedTimeFramePosition
+                getChildFragmentManager(), selectedTimeFramePosition
         ).listener = this;
     }
 

@@ -25,7 +25,6 @@ import app.ui.fragment2.GroupThreadsFragment;
 import app.ui.fragment2.DiscussionThreadsFragment;
 import app.badge.AnalyticsLogger;
 import app.badge.CoroutineUtilsKt;
-import app.thread.menu.GroupSelectionBottomSheet;
 import app.thread.menu.DiscussionGroupSelectionBottomSheet;
 import pager.GroupPagerAdapter;
 
@@ -88,7 +87,7 @@ public class DiscussionThreadsActivity extends FabTabActivity
                 @Override public void onClick(View view) {
                     // Shows the group held by the fragment, which onGroupSelected keeps in step
                     // with this.group in toolbar mode.
-                    GroupSelectionBottomSheet.show(getSupportFragmentManager(),
+                    DiscussionGroupSelectionBottomSheet.newInstance(getSupportFragmentManager(),
                         threadListFragment.group);
                 }
             });
@@ -97,7 +96,7 @@ public class DiscussionThreadsActivity extends FabTabActivity
             // toolbar without it.
             TextView title = (TextView) toolbar.getChildAt(1);
             if (null != title) {
-                CoroutineUtilsKt.setCompoundDrawables(getBaseContext(),
+                CoroutineUtilsKt.setCompoundDrawable(getBaseContext(),
                     title,
                     0, 0, R.drawable.ic_arrow_drop_down_24dp, 0,
                     R.color.main_activity_title_dropdown_icon, true);
@@ -139,7 +138,7 @@ public class DiscussionThreadsActivity extends FabTabActivity
         int itemId = item.getItemId();
         if (itemId == R.id.menu_group_filter) {
             // Unlike the refresh branch, this does not check threadListFragment for null.
-            GroupSelectionBottomSheet.show(getSupportFragmentManager(),
+            DiscussionGroupSelectionBottomSheet.newInstance(getSupportFragmentManager(),
                 threadListFragment.group);
             return true;
         } else if (itemId == R.id.menu_refresh) {
