@@ -9,6 +9,9 @@ import app.common.result.Failure
 import app.common.result.Success
 import app.teldelor.screen.AnimatedMssuScreenData
 import app.teldelor.screen.MssuBottomButtonState
+import app.badge.MessageTarget
+import app.badge.logDebug
+import app.badge.logInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,22 +19,22 @@ import kotlinx.coroutines.withContext
  * Runs on the caller's dispatcher; the LiveData `.value` writes below assume that is the main
  * thread, since only the mapping work is moved to Dispatchers.Default.
  */
-suspend fun MssuViewModel.onAdditionalScreenClick(userInput: ScreenUserInput) {
+internal suspend fun MssuViewModel.onAdditionalScreenClick(userInput: ScreenUserInput) {
     // With no current screen data there is no step index to advance from, so the click is ignored.
     val screenData = screenDataLiveData.value ?: return
     val tag = "MssuViewModel"
 
-    sendDebug(tag, "onAdditionalScreenClick(): screenUserInput = $userInput")
+    logDebug(MessageTarget, tag, "onAdditionalScreenClick(): screenUserInput = $userInput")
 
     // Merges the input already held for this screen into the new input before it is sent to the
     // use case.
-    userInput.merge(screenData.mssuScreenData.userInput)
+    userInput.merge(screenData.mssuScreenData.params)
 
-    when (val result = moveToAdditionalScreen.execute(
+    when (val result = moveToAdditionalScreen.invoke(
         MoveToAdditionalScreenParams(
-            currentStepIndex = screenData.mssuScreenData.currentDepth,
-            newInputData = userInput,
-            context = ocularContext
+            currentDepth = screenData.mssuScreenData.index,
+            userInput = userInput,
+            ocularContext = ocularContext
         )
     )) {
         is Success -> when (val success = result.value) {
@@ -39,17 +42,17 @@ suspend fun MssuViewModel.onAdditionalScreenClick(userInput: ScreenUserInput) {
                 // Mapping runs off the main thread; execution returns to the caller's dispatcher
                 // before the LiveData writes.
                 val newScreenSubmitLabel = withContext(Dispatchers.Default) {
-                    submitLabelMapper.map(success.screen)
+                    screenDataToMssuSubmitLabelMapper.map(success.data)
                 }
                 val screenDataResult =
                     withContext(Dispatchers.Default) {
                         AnimatedMssuScreenData(
-                            mssuScreenData = screenDataMapper.map(success),
-                            direction = calculateEnterDirection(
-                                screenData.mssuScreenData.currentDepth,
+                            mssuScreenData = domainMssuScreenDataToPresentationMssuScreenDataMapper.map(success),
+                            mssuAnimationType = MssuViewModel.calculateDirection(
+                                screenData.mssuScreenData.index,
                                 success.stepIndex
                             ),
-                            isToolbarShown = toolbarBackButtonMapper.map(success.screen)
+                            mssuToolbarBackButtonEnabled = screenDataToMssuToolbarBackButtonEnabledMapper.map(success.data)
                         )
                     }
                 screenDataLiveData.value = screenDataResult
@@ -60,12 +63,12 @@ suspend fun MssuViewModel.onAdditionalScreenClick(userInput: ScreenUserInput) {
                 // The label and screen id are recorded only for SignupInputState; ToggleScreen,
                 // SignupIdle and Failure leave them unchanged.
                 currentScreenData = newScreenSubmitLabel
-                lastScreenId = success.screen
+                lastScreenId = success.data
             }
             is ToggleScreen -> {
                 navigationEvent.value = success
             }
-            is SignupIdle -> sendInfo(tag, "MoveToAdditionalScreen: nothing was done")
+            is SignupIdle -> logInfo(MessageTarget, tag, "MoveToAdditionalScreen: nothing was done")
         }
         is Failure -> errorEvents.value = result.value
     }

@@ -9,28 +9,31 @@ import app.common.result.Failure
 import app.common.result.Success
 import app.teldelor.screen.AnimatedMssuScreenData
 import app.teldelor.screen.MssuBottomButtonState
+import app.badge.MessageTarget
+import app.badge.logDebug
+import app.badge.logInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun MssuViewModel.onBackClick(userInput: ScreenUserInput) {
+internal suspend fun MssuViewModel.onBackClick(userInput: ScreenUserInput) {
     // Back needs the id of the last shown screen; if none was recorded the click does nothing,
     // which also makes the `!!` below hold.
     lastScreenId ?: return
     val screenData = screenDataLiveData.value ?: return
     val tag = "MssuViewModel"
 
-    sendDebug(tag, "onBackClick(): screenUserInput = $userInput")
+    logDebug(MessageTarget, tag, "onBackClick(): screenUserInput = $userInput")
 
     // Merges the input already held for this screen before sending it, so fields filled on this
     // screen are passed to the step being left.
-    userInput.merge(screenData.mssuScreenData.userInput)
+    userInput.merge(screenData.mssuScreenData.params)
 
-    when (val result = moveToPreviousScreen.execute(
+    when (val result = moveToPreviousScreen.invoke(
         MoveToPreviousScreenParams(
-            currentStepIndex = screenData.mssuScreenData.currentDepth,
-            newInputData = userInput,
-            previousScreenId = lastScreenId!!,
-            context = ocularContext
+            currentDepth = screenData.mssuScreenData.index,
+            userInput = userInput,
+            screenData = lastScreenId!!,
+            ocularContext = ocularContext
         )
     )) {
         is Success -> when (val success = result.value) {
@@ -38,17 +41,17 @@ suspend fun MssuViewModel.onBackClick(userInput: ScreenUserInput) {
                 // Same off-main mapping as the forward path; the LiveData writes below happen
                 // after returning to the caller's dispatcher.
                 val newScreenSubmitLabel = withContext(Dispatchers.Default) {
-                    submitLabelMapper.map(success.screen)
+                    screenDataToMssuSubmitLabelMapper.map(success.data)
                 }
                 val screenDataResult =
                     withContext(Dispatchers.Default) {
                         AnimatedMssuScreenData(
-                            mssuScreenData = screenDataMapper.map(success),
-                            direction = calculateEnterDirection(
-                                screenData.mssuScreenData.currentDepth,
+                            mssuScreenData = domainMssuScreenDataToPresentationMssuScreenDataMapper.map(success),
+                            mssuAnimationType = MssuViewModel.calculateDirection(
+                                screenData.mssuScreenData.index,
                                 success.stepIndex
                             ),
-                            isToolbarShown = toolbarBackButtonMapper.map(success.screen)
+                            mssuToolbarBackButtonEnabled = screenDataToMssuToolbarBackButtonEnabledMapper.map(success.data)
                         )
                     }
                 screenDataLiveData.value = screenDataResult
@@ -60,12 +63,12 @@ suspend fun MssuViewModel.onBackClick(userInput: ScreenUserInput) {
 
                 currentScreenData = newScreenSubmitLabel
                 // Becomes the previousScreenId for the next back click.
-                lastScreenId = success.screen
+                lastScreenId = success.data
             }
             is ToggleScreen -> {
                 navigationEvent.value = success
             }
-            is SignupIdle -> sendInfo(tag, "MoveToPreviousScreen: nothing was done")
+            is SignupIdle -> logInfo(MessageTarget, tag, "MoveToPreviousScreen: nothing was done")
         }
         is Failure -> errorEvents.value = result.value
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.auth.flow.model.BaseScreen
 import app.auth.flow.model.MoveToNextScreenParams
 import app.auth.flow.model.MoveToNextScreenParams.CalledFrom
-import app.auth.flow.model.Screen
+import app.auth.flow.model.SignupScreen
 import app.auth.flow.model.ScreenUserInput
 import app.auth.flow.model.SignupInputState
 import app.auth.flow.model.SignupIdle
@@ -16,9 +16,9 @@ import app.common.result.Failure
 import app.common.result.Success
 import app.exploration.model.JsonPayload
 import app.livedata.single.SingleLiveEvent
-import app.teldelor.mapper.ScreenDataMapper
-import app.teldelor.mapper.SubmitLabelMapper
-import app.teldelor.mapper.ToolbarBackButtonMapper
+import mssu.mapper.ScreenButtonMapper
+import mssu.mapper.ScreenFlagMapper
+import mssu.mapper.ScreenStateMapper
 import app.teldelor.screen.AnimatedMssuScreenData
 import app.teldelor.screen.MssuAnimationType
 import app.teldelor.screen.MssuBottomButtonState
@@ -26,30 +26,31 @@ import app.teldelor.screen.MssuSubmitLabel
 import app.teldelor.usecase.MoveToAdditionalScreenUseCase
 import app.teldelor.usecase.MoveToNextScreenUseCase
 import app.teldelor.usecase.MoveToPreviousScreenUseCase
-import app.teldelor.usecase.StartAuthenticationProcessUseCase
+import app.teldelor.usecase.MssuUseCase
 import app.ui.viewmodel.IdlingViewModel
 import com.pelnono.presentation.mssu.model.LoginStartScreen
 import com.pelnono.presentation.mssu.model.SignupStartScreen
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.badge.MessageTarget
 
 internal class MssuViewModel(
-    val startAuthenticationProcess: StartAuthenticationProcessUseCase,
+    val startAuthenticationProcess: MssuUseCase,
     val moveToNextScreen: MoveToNextScreenUseCase,
     val moveToAdditionalScreen: MoveToAdditionalScreenUseCase,
     val moveToPreviousScreen: MoveToPreviousScreenUseCase,
     val analyticsHelper: ActivityAnalyticsTracker,
-    private val domainMssuScreenDataToPresentationMssuScreenDataMapper: ScreenDataMapper,
-    private val screenDataToMssuSubmitLabelMapper: SubmitLabelMapper,
-    private val screenDataToMssuToolbarBackButtonEnabledMapper: ToolbarBackButtonMapper,
+    internal val domainMssuScreenDataToPresentationMssuScreenDataMapper: ScreenStateMapper,
+    internal val screenDataToMssuSubmitLabelMapper: ScreenButtonMapper,
+    internal val screenDataToMssuToolbarBackButtonEnabledMapper: ScreenFlagMapper,
 ) : IdlingViewModel() {
-    private var lastScreenId: Screen? = null
-    private var isNavigating = false
-    private lateinit var ocularContext: JsonPayload
+    internal var lastScreenId: SignupScreen? = null
+    internal var isNavigating = false
+    internal lateinit var ocularContext: JsonPayload
 
-    private val screenLiveData = MutableLiveData<MssuBottomButtonState>()
-    private val screenDataLiveData = MutableLiveData<AnimatedMssuScreenData>()
+    internal val screenLiveData = MutableLiveData<MssuBottomButtonState>()
+    internal val screenDataLiveData = MutableLiveData<AnimatedMssuScreenData>()
     internal val isNextButtonLoading = MutableLiveData<Boolean>()
     internal val navigateForwardEvent = MutableLiveData<Boolean>()
     internal val navigateBackEvent = MutableLiveData<Boolean>()
@@ -57,33 +58,33 @@ internal class MssuViewModel(
     internal val errorEvents = SingleLiveEvent<BaseScreen>()
     internal val navigationEvent = MutableLiveData<ToggleScreen>()
 
-    private var currentScreenData = MssuSubmitLabel()
+    internal var currentScreenData = MssuSubmitLabel()
 
-    fun init(startOnSignup: Boolean, ocularContext: JsonPayload) {
+    fun initialize(startOnSignup: Boolean, ocularContext: JsonPayload) {
         launch {
             logDebug(MessageTarget,
                 "MssuViewModel" ,"init(): startOnSignup = $startOnSignup"
             )
 
-            startAuthenticationProcess.execute(StartAuthenticationProcessParams(startOnSignup)).run {
+            startAuthenticationProcess.invoke(StartAuthenticationProcessParams(startOnSignup)).run {
                 when (this) {
                     is Success -> when (val newScreen = this.value) {
                         is SignupInputState -> {
                             // Both mappings run on Dispatchers.Default; the LiveData values are
                             // then set directly, which needs the coroutine to have resumed on the
                             // main thread.
-                            val newScreenData = withContext(Dispatchers.Default) { screenDataToMssuSubmitLabelMapper.map(newScreen.screen) }
+                            val newScreenData = withContext(Dispatchers.Default) { screenDataToMssuSubmitLabelMapper.map(newScreen.data) }
                             val newScreenData2 = withContext(Dispatchers.Default) {
                                 AnimatedMssuScreenData(
                                     domainMssuScreenDataToPresentationMssuScreenDataMapper.map(newScreen),
                                     calculateDirection(newScreen.stepIndex, newScreen.stepIndex),
-                                    screenDataToMssuToolbarBackButtonEnabledMapper.map(newScreen.screen)
+                                    screenDataToMssuToolbarBackButtonEnabledMapper.map(newScreen.data)
                                 )
                             }
                             screenDataLiveData.value = newScreenData2
                             screenLiveData.value = MssuBottomButtonState(newScreenData, false)
                             currentScreenData = newScreenData
-                            lastScreenId = newScreen.screen
+                            lastScreenId = newScreen.data
                         }
                         is ToggleScreen -> navigationEvent.value = newScreen
                         is SignupIdle -> logError(MessageTarget,
@@ -96,7 +97,7 @@ internal class MssuViewModel(
         }
         // ocularContext is assigned only after launch returns, so a coroutine that runs before
         // this line sees it uninitialised; onNextClick reads it through
-        // createMoveToNextScreenParams and would throw if called before init.
+        // createMoveToNextScreenParams and would throw if called before initialize.
         this@MssuViewModel.ocularContext = ocularContext
     }
 
@@ -121,10 +122,10 @@ internal class MssuViewModel(
             // Captured before the loading state is written so the failure branch can put back the
             // earlier state.
             val screenState = screenLiveData.value
-            // Only a NEXT press shows the loading state; PREVIOUS, DISABILITY and LICENSE moves
-            // leave the button as it is.
+            // Only a NEXT press shows the loading state; APPLE, FACEBOOK and GOOGLE moves leave
+            // the button as it is.
             if (calledFrom == CalledFrom.NEXT && screenState != null) {
-                screenLiveData.value = MssuBottomButtonState(screenState.submitLabel, true)
+                screenLiveData.value = MssuBottomButtonState(screenState.mssuSubmitLabel, true)
                 isNextButtonLoading.value = true
             }
             logDebug(MessageTarget,
@@ -148,7 +149,7 @@ internal class MssuViewModel(
 
             val params = createMoveToNextScreenParams(calledFrom, currentScreen, screenName, screenUserInput)
 
-            moveToNextScreen.execute(params).run {
+            moveToNextScreen.invoke(params).run {
                 when (this) {
                     is Failure -> {
                         errorEvents.value = this.value
@@ -162,13 +163,13 @@ internal class MssuViewModel(
                         when (val newScreen = this.value) {
                             is SignupInputState -> {
                                 val newScreenData =
-                                    withContext(Dispatchers.Default) { screenDataToMssuSubmitLabelMapper.map(newScreen.screen) }
+                                    withContext(Dispatchers.Default) { screenDataToMssuSubmitLabelMapper.map(newScreen.data) }
                                 val newScreenData2 =
                                     withContext(Dispatchers.Default) {
                                         AnimatedMssuScreenData(
                                             domainMssuScreenDataToPresentationMssuScreenDataMapper.map(newScreen),
                                             calculateDirection(currentScreen.mssuScreenData.index, newScreen.stepIndex),
-                                            screenDataToMssuToolbarBackButtonEnabledMapper.map(newScreen.screen)
+                                            screenDataToMssuToolbarBackButtonEnabledMapper.map(newScreen.data)
                                         )
                                     }
                                 // Unlike init, the bottom button state is not updated here on
@@ -177,7 +178,7 @@ internal class MssuViewModel(
                                 screenDataLiveData.value = newScreenData2
                                 currentScreenData = newScreenData
                                 isNavigating = false
-                                lastScreenId = newScreen.screen
+                                lastScreenId = newScreen.data
                             }
                             is ToggleScreen -> navigationEvent.value = newScreen
                             is SignupIdle -> logError(MessageTarget,
@@ -191,11 +192,11 @@ internal class MssuViewModel(
             // Runs after every outcome, success or failure, so each navigation event is reset to
             // false once the move has been handled.
             when (calledFrom) {
-                CalledFrom.NEXT -> navigateForwardEvent.postValue(false)
-                CalledFrom.PREVIOUS -> navigateBackEvent.postValue(false)
-                CalledFrom.DISABILITY -> finishEvent.postValue(false)
-                // LICENSE moves have no event to reset.
-                CalledFrom.LICENSE -> Unit
+                CalledFrom.APPLE -> navigateForwardEvent.postValue(false)
+                CalledFrom.FACEBOOK -> navigateBackEvent.postValue(false)
+                CalledFrom.GOOGLE -> finishEvent.postValue(false)
+                // NEXT moves have no event to reset.
+                CalledFrom.NEXT -> Unit
             }
         }
     }
@@ -203,13 +204,13 @@ internal class MssuViewModel(
     private fun createMoveToNextScreenParams(calledFrom: CalledFrom, currentScreen: AnimatedMssuScreenData, screenName: String, screenUserInput: ScreenUserInput): MoveToNextScreenParams =
         MoveToNextScreenParams(
             calledFrom = calledFrom,
-            currentScreenId = currentScreen.mssuScreenData.index,
-            currentScreenName = screenName,
-            screenUserInput = screenUserInput,
+            currentDepth = currentScreen.mssuScreenData.index,
+            screenName = screenName,
+            userInput = screenUserInput,
             ocularContext = ocularContext,
         )
 
-    private companion object {
+    internal companion object {
         private const val TAG = "MssuViewModel"
 
         // Example: from 2 to 3 gives FORWARD, from 3 to 2 gives BACKWARD, from 2 to 2 gives INIT.

@@ -30,95 +30,95 @@ internal class ScreenButtonMapperImpl : ScreenButtonMapper {
             is EmptyScreen,
             is WelcomeScreen -> {
                 // Start screens have no submit title; a transparent icon keeps the button's size
-                // matching other steps, and margin 8 is used only here.
-                MssuSubmitLabel(title = null, endImageRes = DrawableRes.transparent_square_24dp, margin = 8)
+                // matching other steps, and visibility 8 (gone) is used only here.
+                MssuSubmitLabel(bottomButtonText = null, bottomButtonEndDrawable = DrawableRes.transparent_square_24dp, bottomButtonVisibility = 8)
             }
             is SignupEmailPromptScreen -> {
                 MssuSubmitLabel(
-                    title = input.submitLabel,
-                    endImageRes = DrawableRes.ic_chevron_right_white_24dp,
-                    margin = 0
+                    bottomButtonText = input.submitLabel,
+                    bottomButtonEndDrawable = DrawableRes.ic_chevron_right_white_24dp,
+                    bottomButtonVisibility = 0
                 )
             }
             is SignupEmailAlreadyExistsScreen -> {
                 MssuSubmitLabel(
-                    title = input.submitLabel,
-                    endImageRes = DrawableRes.ic_chevron_right_white_24dp,
-                    margin = 0
+                    bottomButtonText = input.submitLabel,
+                    bottomButtonEndDrawable = DrawableRes.ic_chevron_right_white_24dp,
+                    bottomButtonVisibility = 0
                 )
             }
             is SignupUsernamePromptScreen -> {
                 MssuSubmitLabel(
-                    title = input.submitLabel,
-                    endImageRes = DrawableRes.ic_chevron_right_white_24dp,
-                    margin = 0
+                    bottomButtonText = input.submitLabel,
+                    bottomButtonEndDrawable = DrawableRes.ic_chevron_right_white_24dp,
+                    bottomButtonVisibility = 0
                 )
             }
             is SignupPasswordPromptScreen -> {
                 MssuSubmitLabel(
-                    title = input.submitLabel,
-                    endImageRes = DrawableRes.ic_chevron_right_white_24dp,
-                    margin = 0
+                    bottomButtonText = input.submitLabel,
+                    bottomButtonEndDrawable = DrawableRes.ic_chevron_right_white_24dp,
+                    bottomButtonVisibility = 0
                 )
             }
             is SignupRegulationAcceptanceScreen -> {
                 MssuSubmitLabel(
-                    title = input.submitLabel,
-                    endImageRes = DrawableRes.ic_chevron_right_white_24dp,
-                    margin = 0
+                    bottomButtonText = input.submitLabel,
+                    bottomButtonEndDrawable = DrawableRes.ic_chevron_right_white_24dp,
+                    bottomButtonVisibility = 0
                 )
             }
             is SignupConfirmationScreen -> {
                 // Confirmation screens end the flow, so they show a transparent icon in place of
                 // the forward chevron.
                 MssuSubmitLabel(
-                    title = input.submitLabel,
-                    endImageRes = DrawableRes.transparent_square_24dp,
-                    margin = 0
+                    bottomButtonText = input.submitLabel,
+                    bottomButtonEndDrawable = DrawableRes.transparent_square_24dp,
+                    bottomButtonVisibility = 0
                 )
             }
             is LoginEmailUsernamePromptScreen -> {
                 MssuSubmitLabel(
-                    title = input.submitLabel,
-                    endImageRes = DrawableRes.ic_chevron_right_white_24dp,
-                    margin = 0
+                    bottomButtonText = input.submitLabel,
+                    bottomButtonEndDrawable = DrawableRes.ic_chevron_right_white_24dp,
+                    bottomButtonVisibility = 0
                 )
             }
             is LoginPasswordPromptScreen -> {
                 MssuSubmitLabel(
-                    title = input.submitLabel,
-                    endImageRes = DrawableRes.ic_chevron_right_white_24dp,
-                    margin = 0
+                    bottomButtonText = input.submitLabel,
+                    bottomButtonEndDrawable = DrawableRes.ic_chevron_right_white_24dp,
+                    bottomButtonVisibility = 0
                 )
             }
             is LoginForgotPasswordScreen -> {
                 MssuSubmitLabel(
-                    title = input.submitLabel,
-                    endImageRes = DrawableRes.ic_chevron_right_white_24dp,
-                    margin = 0
+                    bottomButtonText = input.submitLabel,
+                    bottomButtonEndDrawable = DrawableRes.ic_chevron_right_white_24dp,
+                    bottomButtonVisibility = 0
                 )
             }
             is LoginResetPasswordConfirmationScreen -> {
                 // Also a final step, so no forward chevron is shown.
                 MssuSubmitLabel(
-                    title = input.submitLabel,
-                    endImageRes = DrawableRes.transparent_square_24dp,
-                    margin = 0
+                    bottomButtonText = input.submitLabel,
+                    bottomButtonEndDrawable = DrawableRes.transparent_square_24dp,
+                    bottomButtonVisibility = 0
                 )
             }
             is LoginConfirmationScreen -> {
                 // Also a final step, so no forward chevron is shown.
                 MssuSubmitLabel(
-                    title = input.submitLabel,
-                    endImageRes = DrawableRes.transparent_square_24dp,
-                    margin = 0
+                    bottomButtonText = input.submitLabel,
+                    bottomButtonEndDrawable = DrawableRes.transparent_square_24dp,
+                    bottomButtonVisibility = 0
                 )
             }
             is SocialSignupUsernamePromptScreen -> {
                 MssuSubmitLabel(
-                    title = input.submitLabel,
-                    endImageRes = DrawableRes.ic_chevron_right_white_24dp,
-                    margin = 0
+                    bottomButtonText = input.submitLabel,
+                    bottomButtonEndDrawable = DrawableRes.ic_chevron_right_white_24dp,
+                    bottomButtonVisibility = 0
                 )
             }
         }

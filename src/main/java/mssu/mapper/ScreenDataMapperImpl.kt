@@ -1,19 +1,19 @@
 package mssu.mapper
 
 import app.auth.flow.model.EmptyScreen
-import app.auth.flow.model.LoginConfirmationScreen
-import app.auth.flow.model.LoginEmailUsernamePromptScreen
-import app.auth.flow.model.LoginForgotPasswordScreen
-import app.auth.flow.model.LoginPasswordPromptScreen
-import app.auth.flow.model.LoginResetPasswordConfirmationScreen
-import app.auth.flow.model.SignupConfirmationScreen
-import app.auth.flow.model.SignupEmailAlreadyExistsScreen
-import app.auth.flow.model.SignupEmailPromptScreen
-import app.auth.flow.model.SignupPasswordPromptScreen
-import app.auth.flow.model.SignupRegulationAcceptanceScreen
+import app.auth.flow.model.LoginConfirmationScreen as DomainLoginConfirmationScreen
+import app.auth.flow.model.LoginEmailUsernamePromptScreen as DomainLoginEmailUsernamePromptScreen
+import app.auth.flow.model.LoginForgotPasswordScreen as DomainLoginForgotPasswordScreen
+import app.auth.flow.model.LoginPasswordPromptScreen as DomainLoginPasswordPromptScreen
+import app.auth.flow.model.LoginResetPasswordConfirmationScreen as DomainLoginResetPasswordConfirmationScreen
+import app.auth.flow.model.SignupConfirmationScreen as DomainSignupConfirmationScreen
+import app.auth.flow.model.SignupEmailAlreadyExistsScreen as DomainSignupEmailAlreadyExistsScreen
+import app.auth.flow.model.SignupEmailPromptScreen as DomainSignupEmailPromptScreen
+import app.auth.flow.model.SignupPasswordPromptScreen as DomainSignupPasswordPromptScreen
+import app.auth.flow.model.SignupRegulationAcceptanceScreen as DomainSignupRegulationAcceptanceScreen
 import app.auth.flow.model.SignupScreen
-import app.auth.flow.model.SignupUsernamePromptScreen
-import app.auth.flow.model.SocialSignupUsernamePromptScreen
+import app.auth.flow.model.SignupUsernamePromptScreen as DomainSignupUsernamePromptScreen
+import app.auth.flow.model.SocialSignupUsernamePromptScreen as DomainSocialSignupUsernamePromptScreen
 import app.auth.flow.model.WelcomeScreen
 import app.presentation.mapper.DestinationMapper
 import com.pelnono.presentation.mssu.model.LoginConfirmationScreen
@@ -53,14 +53,14 @@ internal class ScreenDataMapperImpl constructor(
                 // opens on login by default.
                 LoginStartScreen.instance
             }
-            is SignupEmailPromptScreen -> {
+            is DomainSignupEmailPromptScreen -> {
                 SignupEmailPromptScreen(
                     title = input.title,
                     submitLabel = input.submitLabel,
                     emailHint = input.emailHint
                 )
             }
-            is SignupEmailAlreadyExistsScreen -> {
+            is DomainSignupEmailAlreadyExistsScreen -> {
                 SignupEmailAlreadyExistsScreen(
                     title = input.title,
                     submitLabel = input.submitLabel,
@@ -68,7 +68,7 @@ internal class ScreenDataMapperImpl constructor(
                     forgotPasswordButtonLabel = input.forgotPasswordButtonLabel
                 )
             }
-            is SignupUsernamePromptScreen -> {
+            is DomainSignupUsernamePromptScreen -> {
                 SignupUsernamePromptScreen(
                     title = input.title,
                     submitLabel = input.submitLabel,
@@ -77,14 +77,14 @@ internal class ScreenDataMapperImpl constructor(
                     usernameMaxCharacterCount = input.usernameMaxCharacterCount
                 )
             }
-            is SignupPasswordPromptScreen -> {
+            is DomainSignupPasswordPromptScreen -> {
                 SignupPasswordPromptScreen(
                     title = input.title,
                     submitLabel = input.submitLabel,
                     passwordHint = input.passwordHint
                 )
             }
-            is SignupRegulationAcceptanceScreen -> {
+            is DomainSignupRegulationAcceptanceScreen -> {
                 // Both destinations go through the destination mapper; labels and the checkbox
                 // text are copied as they are.
                 SignupRegulationAcceptanceScreen(
@@ -97,7 +97,7 @@ internal class ScreenDataMapperImpl constructor(
                     checkboxLabel = input.checkboxLabel
                 )
             }
-            is SignupConfirmationScreen -> {
+            is DomainSignupConfirmationScreen -> {
                 // The confirmation screen keeps the avatar edit and email validation flags so the
                 // view can show or hide those parts.
                 SignupConfirmationScreen(
@@ -110,14 +110,14 @@ internal class ScreenDataMapperImpl constructor(
                     showEmailValidationMessage = input.showEmailValidationMessage
                 )
             }
-            is LoginEmailUsernamePromptScreen -> {
+            is DomainLoginEmailUsernamePromptScreen -> {
                 LoginEmailUsernamePromptScreen(
                     title = input.title,
                     submitLabel = input.submitLabel,
                     emailHint = input.emailHint
                 )
             }
-            is LoginPasswordPromptScreen -> {
+            is DomainLoginPasswordPromptScreen -> {
                 LoginPasswordPromptScreen(
                     title = input.title,
                     submitLabel = input.submitLabel,
@@ -125,14 +125,14 @@ internal class ScreenDataMapperImpl constructor(
                     forgotPasswordButtonLabel = input.forgotPasswordButtonLabel
                 )
             }
-            is LoginForgotPasswordScreen -> {
+            is DomainLoginForgotPasswordScreen -> {
                 LoginForgotPasswordScreen(
                     title = input.title,
                     submitLabel = input.submitLabel,
                     emailHint = input.emailHint
                 )
             }
-            is LoginResetPasswordConfirmationScreen -> {
+            is DomainLoginResetPasswordConfirmationScreen -> {
                 LoginResetPasswordConfirmationScreen(
                     title = input.title,
                     submitLabel = input.submitLabel,
@@ -140,7 +140,7 @@ internal class ScreenDataMapperImpl constructor(
                     secondSection = input.secondSection
                 )
             }
-            is LoginConfirmationScreen -> {
+            is DomainLoginConfirmationScreen -> {
                 LoginConfirmationScreen(
                     title = input.title,
                     submitLabel = input.submitLabel,
@@ -148,7 +148,7 @@ internal class ScreenDataMapperImpl constructor(
                     canEditAvatar = input.canEditAvatar
                 )
             }
-            is SocialSignupUsernamePromptScreen -> {
+            is DomainSocialSignupUsernamePromptScreen -> {
                 // Like the plain username prompt, but also carries the suggested username used to
                 // pre-fill the field.
                 SocialSignupUsernamePromptScreen(

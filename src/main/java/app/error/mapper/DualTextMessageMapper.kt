@@ -1,8 +1,8 @@
 package app.error.mapper
 
 import app.common.result.Converter
-import app.display.model.PopoverDisplayCommand
-import app.messages.model.SubscriptionStateChangeResult
+import app.display.model.DisplayCommand.PopoverDisplayCommand
+import app.messages.model.LorlazaNotificationsSubscriptionStateChangeResult as SubscriptionStateChangeResult
 
 /**
  * Turns a subscription change result into a popover command.

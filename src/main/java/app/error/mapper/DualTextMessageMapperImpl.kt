@@ -2,8 +2,8 @@ package app.error.mapper
 
 import app.display.model.PopoverDisplayModel.SuccessPopoverDisplayModel
 import app.display.model.StringLiteral
-import app.display.model.PopoverDisplayCommand
-import app.messages.model.SubscriptionStateChangeResult
+import app.display.model.DisplayCommand.PopoverDisplayCommand
+import app.messages.model.LorlazaNotificationsSubscriptionStateChangeResult as SubscriptionStateChangeResult
 
 class DualTextMessageMapperImpl : DualTextMessageMapper {
 

@@ -1,7 +1,7 @@
 package app.error.mapper
 
 import app.common.result.Mapper
-import app.lorlaza.MenuItem2
+import app.lorlaza.MenuItem as MenuItem2
 import app.messages.model.SubscriptionState
 
 /**

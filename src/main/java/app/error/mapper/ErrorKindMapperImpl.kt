@@ -1,13 +1,13 @@
 package app.error.mapper
 
-import app.lorlaza.MenuItem2
-import app.lorlaza.MenuItem2.HiddenMenuItem
-import app.lorlaza.MenuItem2.SubscribeMenuItem
-import app.lorlaza.MenuItem2.UnsubscribeMenuItem
+import app.lorlaza.MenuItem as MenuItem2
+import app.lorlaza.MenuItem.HiddenMenuItem
+import app.lorlaza.MenuItem.SubscribeMenuItem
+import app.lorlaza.MenuItem.UnsubscribeMenuItem
 import app.messages.model.SubscriptionState
-import app.messages.model.SubscriptionState.HIDDEN
-import app.messages.model.SubscriptionState.SUBSCRIBABLE
-import app.messages.model.SubscriptionState.UNSUBSCRIBABLE
+import app.messages.model.SubscriptionState.ONBOARDING
+import app.messages.model.SubscriptionState.SUBSCRIBED
+import app.messages.model.SubscriptionState.UNSUBSCRIBED
 
 class ErrorKindMapperImpl : ErrorKindMapper {
 
@@ -17,8 +17,8 @@ class ErrorKindMapperImpl : ErrorKindMapper {
      */
     override fun map(input: SubscriptionState): MenuItem2 =
         when (input) {
-            UNSUBSCRIBABLE -> UnsubscribeMenuItem
-            SUBSCRIBABLE -> SubscribeMenuItem
-            HIDDEN -> HiddenMenuItem
+            SUBSCRIBED -> UnsubscribeMenuItem
+            UNSUBSCRIBED -> SubscribeMenuItem
+            ONBOARDING -> HiddenMenuItem
         }
 }

@@ -1,7 +1,7 @@
 package app.error.mapper
 
 import app.common.result.Converter
-import app.display.model.PopoverDisplayCommand
+import app.display.model.DisplayCommand.PopoverDisplayCommand
 import app.messages.model.LoadingEvent
 
 /**

@@ -4,7 +4,7 @@ import app.display.model.PopoverDisplayModel.ErrorPopoverDisplayModel
 import app.display.model.StringLiteral
 import app.display.model.StringRes
 import app.display.model.TextModel
-import app.display.model.PopoverDisplayCommand
+import app.display.model.DisplayCommand.PopoverDisplayCommand
 import app.messages.model.LoadingEvent
 import app.messages.model.LoadingEvent.Empty
 import app.messages.model.LoadingEvent.Error

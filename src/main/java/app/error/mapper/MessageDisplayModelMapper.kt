@@ -2,7 +2,7 @@ package app.error.mapper
 
 import app.common.result.Mapper
 import app.message.model.MessageDisplayModel
-import app.messages.model.Message2
+import app.messages.model.Message as Message2
 
 /**
  * Converts a domain message into the model a list row displays.

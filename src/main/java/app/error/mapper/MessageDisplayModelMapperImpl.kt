@@ -6,7 +6,7 @@ import android.text.Spanned
 import app.exploration.model.UrlSpanInfo
 import app.list.adapter.ItemIndexer
 import app.message.model.MessageDisplayModel
-import app.messages.model.Message2
+import app.messages.model.Message as Message2
 import com.pelnono.presentation.lorlaza.InterceptedClickUrlSpan
 
 /**
@@ -20,7 +20,7 @@ class MessageDisplayModelMapperImpl(
         // Span offsets index into the raw text, so start and end must lie within its length or
         // setSpan throws.
         val spannableText: Spannable = SpannableString.valueOf(input.content.text).apply {
-            for (span in input.content.spans) {
+            for (span in input.content.spanInfo) {
                 // Span kinds other than UrlSpanInfo are ignored.
                 when (span) {
                     is UrlSpanInfo -> setSpan(

@@ -43,7 +43,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
      * The flag is raised before the value is stored so that the callback triggered by super sees
      * it set.
      */
-    override fun setValue(t: T) {
+    override fun setValue(t: T?) {
         pending.set(true)
         super.setValue(t)
     }

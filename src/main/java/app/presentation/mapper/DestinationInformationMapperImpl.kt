@@ -19,7 +19,7 @@ class DestinationInformationMapperImpl(
             fieldType = input.fieldType,
             groupId = input.groupId,
             groupName = input.groupName,
-            hash = input.hash,
+            hash = input.hashCode,
             merchantId = input.merchantId,
             query = input.query,
             section = input.section,

@@ -1,5 +1,6 @@
 package app.teldelor.fragment
 
+import android.os.Bundle
 import android.content.Context
 import app.auth.flow.model.ScreenUserInput
 import app.badge.inject
@@ -11,28 +12,29 @@ import app.badge.BitmapLoader
 /**
  * Login confirmation screen showing the account's title and avatar; it sends only the screen name.
  */
-class LoginConfirmationFragment : MssuAvatarFragment() {
+internal class LoginConfirmationFragment : MssuAvatarFragment<LoginConfirmationScreen>() {
     override val screenName = "login_confirmation"
 
     lateinit var injectedTransformationFactoryBridge: BitmapLoader
 
-    override fun getLayoutResId() = R.layout.fragment_mssu_login_confirmation
+    override val layoutResId = R.layout.fragment_mssu_login_confirmation
 
     /**
      * Casts to LoginConfirmationScreen; other ScreenData types would throw here, null yields a
      * null title.
      */
-    override fun getTitle(data: ScreenData?) = (data as LoginConfirmationScreen?)?.title
+    override fun getTitle(data: LoginConfirmationScreen?) = data?.title
 
-    override fun buildFormData(): ScreenUserInput {
+    override fun buildAnalytics(): ScreenUserInput {
         return ScreenUserInput(
-            screenName = screenName
+            currentScreen = screenName
         )
     }
 
-    override fun getImageUrl(data: ScreenData?) = (data as LoginConfirmationScreen?)?.avatarUrl
+    override fun getImageUrl(data: LoginConfirmationScreen?) = data?.avatarUrl
 
-    override fun getTransformationFactory(): BitmapLoader = injectedTransformationFactoryBridge
+    override val transformationFactoryBridge: BitmapLoader
+        get() = injectedTransformationFactoryBridge
 
     override fun onAttach(context: Context) {
         // Injection precedes super.onAttach so getTransformationFactory has its value for
@@ -41,5 +43,11 @@ class LoginConfirmationFragment : MssuAvatarFragment() {
         super.onAttach(context)
     }
 
-    companion object
+    companion object {
+        fun newInstance(screenData: LoginConfirmationScreen, userInput: ScreenUserInput) = LoginConfirmationFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("arg:screen_data", screenData)
+            }
+        }
+    }
 }

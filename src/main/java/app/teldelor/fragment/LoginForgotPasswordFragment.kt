@@ -11,33 +11,33 @@ import pepper.R
 /**
  * Forgot-password screen; collects the email to send into the emailUsername field.
  */
-class LoginForgotPasswordFragment : MssuFormFragment<LoginForgotPasswordScreen>() {
+internal class LoginForgotPasswordFragment : MssuInputFragment<LoginForgotPasswordScreen>() {
     override val screenName = "login_forgot_password"
 
     /**
      * Input is capped at 32 characters.
      */
-    override fun getMaxLength() = 32
+    override val maxInputLength = 32
 
-    override fun getMascotIconRes() = R.drawable.ic_mascot_forgot_password_48dp
+    override val iconResId = R.drawable.ic_mascot_forgot_password_48dp
 
     /**
      * Only the email hint, unlike the login prompt which also accepts usernames.
      */
-    override fun getAutofillHints() = arrayOf(View.AUTOFILL_HINT_EMAIL_ADDRESS)
+    override val fieldNames = arrayOf(View.AUTOFILL_HINT_EMAIL_ADDRESS)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         titleView.text = screenData?.title
 
-        textInputLayout?.hint = screenData?.emailHint
+        inputLayout?.hint = screenData?.emailHint
 
         // Prefilled from "arg:email" only on first creation, keeping restored input after
         // recreation.
         if (savedInstanceState == null) {
             // Set initial value from the arguments.
-            textInputLayout?.editText?.let {
+            inputLayout?.editText?.let {
                 it.setText(arguments?.getString("arg:email"))
                 it.showKeyboard()
             }
@@ -47,14 +47,21 @@ class LoginForgotPasswordFragment : MssuFormFragment<LoginForgotPasswordScreen>(
     /**
      * The email is sent as emailUsername, the same field the login prompt uses.
      */
-    override fun buildFormData() = ScreenUserInput(
-        screenName = screenName,
-        emailUsername = textInputLayout?.editText?.text?.toString()
+    override fun buildAnalytics() = ScreenUserInput(
+        currentScreen = screenName,
+        email = inputLayout?.editText?.text?.toString()
     )
 
-    override fun showError(error: ValidationEffect) {
-        textInputLayout?.error = error.validation
+    override fun onError(error: ValidationEffect) {
+        inputLayout?.error = error.validation
     }
 
-    companion object
+    companion object {
+        fun newInstance(screenData: LoginForgotPasswordScreen, userInput: ScreenUserInput) = LoginForgotPasswordFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("arg:screen_data", screenData)
+                putString("arg:email", userInput.email)
+            }
+        }
+    }
 }

@@ -8,24 +8,24 @@ import app.badge.showKeyboard
 import com.google.android.material.textfield.TextInputLayout
 import com.pelnono.presentation.mssu.model.LoginPasswordPromptScreen
 
-class LoginPasswordPromptFragment : MssuPasswordPromptFragment<LoginPasswordPromptScreen>() {
+internal class LoginPasswordPromptFragment : MssuPasswordPromptFragment<LoginPasswordPromptScreen>() {
     override val screenName = "login_password_prompt"
 
     /**
      * Password input is capped at 129 characters.
      */
-    override fun getMaxLength() = 129
+    override val maxInputLength = 129
 
-    override fun getAutofillHints() = arrayOf(View.AUTOFILL_HINT_PASSWORD)
+    override val fieldNames = arrayOf(View.AUTOFILL_HINT_PASSWORD)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         titleView.text = screenData?.title
 
-        textInputLayout?.hint = screenData?.passwordHint
+        inputLayout?.hint = screenData?.passwordHint
         // Adds the show/hide toggle so the masked password can be checked.
-        textInputLayout?.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
+        inputLayout?.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
 
         forgotPasswordButton?.text = screenData?.forgotPasswordButtonLabel
 
@@ -33,7 +33,7 @@ class LoginPasswordPromptFragment : MssuPasswordPromptFragment<LoginPasswordProm
         // missing argument leaves it empty.
         if (savedInstanceState == null) {
             // Set initial value from the arguments.
-            textInputLayout?.editText?.let {
+            inputLayout?.editText?.let {
                 it.setText(arguments?.getString("arg:password"))
                 it.showKeyboard()
             }
@@ -43,14 +43,21 @@ class LoginPasswordPromptFragment : MssuPasswordPromptFragment<LoginPasswordProm
     /**
      * Only the password is sent; null when the field view is missing.
      */
-    override fun buildFormData() = ScreenUserInput(
-        screenName = screenName,
-        password = textInputLayout?.editText?.text?.toString()
+    override fun buildAnalytics() = ScreenUserInput(
+        currentScreen = screenName,
+        password = inputLayout?.editText?.text?.toString()
     )
 
-    override fun showError(error: ValidationEffect) {
-        textInputLayout?.error = error.validation
+    override fun onError(error: ValidationEffect) {
+        inputLayout?.error = error.validation
     }
 
-    companion object
+    companion object {
+        fun newInstance(screenData: LoginPasswordPromptScreen, userInput: ScreenUserInput) = LoginPasswordPromptFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("arg:screen_data", screenData)
+                putString("arg:password", userInput.password)
+            }
+        }
+    }
 }

@@ -62,6 +62,12 @@ internal class LoginResetPasswordConfirmationFragment : BaseMssuFragment<LoginRe
     }
 
     companion object {
+        fun newInstance(screenData: LoginResetPasswordConfirmationScreen, userInput: ScreenUserInput) = LoginResetPasswordConfirmationFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("arg:screen_data", screenData)
+            }
+        }
+
         private const val SCREEN_NAME = "login_reset_password_confirmation"
     }
 

@@ -14,7 +14,7 @@ import com.pelnono.presentation.mssu.model.ScreenData
 /**
  * Password prompt for an existing account, adding a forgot password button to the prompt.
  */
-internal abstract class MssuPasswordPromptFragment<out T : ScreenData> : MssuPromptFragment<T>() {
+internal abstract class MssuPasswordPromptFragment<out T : ScreenData> : MssuInputFragment<T>() {
 
     protected var forgotPasswordButton: TextView? = null
 

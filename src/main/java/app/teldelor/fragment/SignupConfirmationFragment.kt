@@ -76,8 +76,8 @@ internal class SignupConfirmationFragment : MssuAvatarFragment<SignupConfirmatio
                 ).showPopover(
                     requireActivity().findViewById<ViewGroup>(android.R.id.content),
                     DrawableRes.ic_mascot_envelope_48dp,
-                    ErrorStringIds.popover_email_validation_title,
-                    ErrorStringIds.popover_email_validation_description,
+                    getString(ErrorStringIds.popover_email_validation_title),
+                    getString(ErrorStringIds.popover_email_validation_description),
                     ContextCompat.getColor(context, StringIds.popover_success),
                     48,
                 )
@@ -86,6 +86,12 @@ internal class SignupConfirmationFragment : MssuAvatarFragment<SignupConfirmatio
     }
 
     companion object {
+        fun newInstance(screenData: SignupConfirmationScreen, userInput: ScreenUserInput) = SignupConfirmationFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("arg:screen_data", screenData)
+            }
+        }
+
         private const val SCREEN_NAME = "sign_up_confirmation"
     }
 

@@ -54,6 +54,13 @@ internal class SignupEmailAlreadyExistsFragment : MssuPasswordPromptFragment<Sig
     }
 
     companion object {
+        fun newInstance(screenData: SignupEmailAlreadyExistsScreen, userInput: ScreenUserInput) = SignupEmailAlreadyExistsFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("arg:screen_data", screenData)
+                putString("arg:password", userInput.password)
+            }
+        }
+
         private const val SCREEN_NAME = "sign_up_email_already_exists"
     }
 

@@ -12,7 +12,7 @@ import com.pelnono.presentation.mssu.model.SignupEmailPromptScreen
 /**
  * First sign up step, asking for an email address.
  */
-internal class SignupEmailPromptFragment : MssuPromptFragment<SignupEmailPromptScreen>() {
+internal class SignupEmailPromptFragment : MssuInputFragment<SignupEmailPromptScreen>() {
 
     override val iconResId = DrawableRes.ic_mascot_envelope_48dp
 
@@ -46,7 +46,7 @@ internal class SignupEmailPromptFragment : MssuPromptFragment<SignupEmailPromptS
     override fun buildAnalytics(): ScreenUserInput {
         return ScreenUserInput(
             SCREEN_NAME,
-            emailAddress = inputLayout?.editText?.text?.toString(),
+            email = inputLayout?.editText?.text?.toString(),
         )
     }
 
@@ -58,6 +58,13 @@ internal class SignupEmailPromptFragment : MssuPromptFragment<SignupEmailPromptS
     }
 
     companion object {
+        fun newInstance(screenData: SignupEmailPromptScreen, userInput: ScreenUserInput) = SignupEmailPromptFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("arg:screen_data", screenData)
+                putString("arg:email", userInput.email)
+            }
+        }
+
         private const val SCREEN_NAME = "sign_up_email_prompt"
     }
 

@@ -13,7 +13,7 @@ import com.pelnono.presentation.mssu.model.SignupPasswordPromptScreen
 /**
  * Sign up step asking for a new password, with a toggle to show it.
  */
-internal class SignupPasswordPromptFragment : MssuPromptFragment<SignupPasswordPromptScreen>() {
+internal class SignupPasswordPromptFragment : MssuInputFragment<SignupPasswordPromptScreen>() {
 
     override val iconResId = DrawableRes.ic_mascot_password_prompt_48dp
 
@@ -58,6 +58,13 @@ internal class SignupPasswordPromptFragment : MssuPromptFragment<SignupPasswordP
     }
 
     companion object {
+        fun newInstance(screenData: SignupPasswordPromptScreen, userInput: ScreenUserInput) = SignupPasswordPromptFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("arg:screen_data", screenData)
+                putString("arg:password", userInput.password)
+            }
+        }
+
         private const val SCREEN_NAME = "sign_up_password_prompt"
     }
 

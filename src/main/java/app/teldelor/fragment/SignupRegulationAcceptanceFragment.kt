@@ -18,7 +18,7 @@ import pepper.navigation.DestinationRouter
  * Signup screen where the user accepts the rules and regulations via one checkbox, with buttons
  * opening the privacy policy and terms of use.
  */
-class SignupRegulationAcceptanceFragment : MssuTitleFragment<SignupRegulationAcceptanceScreen>() {
+internal class SignupRegulationAcceptanceFragment : MssuTitleFragment<SignupRegulationAcceptanceScreen>() {
     override val screenName = "sign_up_regulation_acceptance"
 
     lateinit var destinationUtilsBridge: DestinationRouter
@@ -29,7 +29,7 @@ class SignupRegulationAcceptanceFragment : MssuTitleFragment<SignupRegulationAcc
 
     var termsOfUseButton: Button? = null
 
-    override fun getMascotIconRes() = R.drawable.ic_mascot_nerd_48dp
+    override val iconResId = R.drawable.ic_mascot_nerd_48dp
 
     override fun onAttach(context: Context) {
         // Dependencies are injected before super.onAttach so they are set before any base-class
@@ -48,11 +48,11 @@ class SignupRegulationAcceptanceFragment : MssuTitleFragment<SignupRegulationAcc
         checkBox?.isEnabled = !loading
     }
 
-    override fun buildFormData(): ScreenUserInput {
-        // rulesAndRegulationsAccepted is null, not false, when the checkbox view does not exist.
+    override fun buildAnalytics(): ScreenUserInput {
+        // acceptRulesAndRegulations is null, not false, when the checkbox view does not exist.
         return ScreenUserInput(
-            screenName = screenName,
-            rulesAndRegulationsAccepted = checkBox?.isChecked
+            currentScreen = screenName,
+            acceptRulesAndRegulations = checkBox?.isChecked
         )
     }
 
@@ -130,9 +130,16 @@ class SignupRegulationAcceptanceFragment : MssuTitleFragment<SignupRegulationAcc
     /**
      * The error is shown on the checkbox, which is the only input on this screen.
      */
-    override fun showError(error: ValidationEffect) {
+    override fun onError(error: ValidationEffect) {
         checkBox?.error = error.validation
     }
 
-    companion object
+    companion object {
+        fun newInstance(screenData: SignupRegulationAcceptanceScreen, userInput: ScreenUserInput) = SignupRegulationAcceptanceFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("arg:screen_data", screenData)
+                putBoolean("arg:accept_rules_and_regulations", userInput.acceptRulesAndRegulations == true)
+            }
+        }
+    }
 }

@@ -17,9 +17,9 @@ internal class SignupStartFragment : StartFragmentBase<SignupStartScreen>() {
 
     private val switchButtonTextRes = ErrorStringIds.mssu_start_button_switch_between_login_and_signup_signup
 
-    override fun getTitleRes() = titleTextRes
+    override val titleRes = titleTextRes
 
-    override fun getEmailButtonLabelRes() = emailButtonTextRes
+    override val emailButtonLabelRes = emailButtonTextRes
 
-    override fun getSwitchButtonLabelRes() = switchButtonTextRes
+    override val switchButtonLabelRes = switchButtonTextRes
 }

@@ -18,9 +18,9 @@ internal class SignupUsernamePromptFragment : MssuInputFragment<SignupUsernamePr
 
     override val maxInputLength = 96
 
-    override val autofillHints = arrayOf(View.AUTOFILL_HINT_USERNAME)
+    override val fieldNames = arrayOf(View.AUTOFILL_HINT_USERNAME)
 
-    override val iconRes = DrawableRes.ic_mascot_signup_username_prompt_48dp
+    override val iconResId = DrawableRes.ic_mascot_signup_username_prompt_48dp
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -47,16 +47,23 @@ internal class SignupUsernamePromptFragment : MssuInputFragment<SignupUsernamePr
         }
     }
 
-    override fun createFormData(): ScreenUserInput {
+    override fun buildAnalytics(): ScreenUserInput {
         return ScreenUserInput(
             currentScreen = screenName,
             username = inputLayout?.editText?.text?.toString()
         )
     }
 
-    override fun showError(error: ValidationEffect) {
+    override fun onError(error: ValidationEffect) {
         inputLayout?.error = error.validation
     }
 
-    companion object
+    companion object {
+        fun newInstance(screenData: SignupUsernamePromptScreen, userInput: ScreenUserInput) = SignupUsernamePromptFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("arg:screen_data", screenData)
+                putString("arg:username", userInput.username)
+            }
+        }
+    }
 }

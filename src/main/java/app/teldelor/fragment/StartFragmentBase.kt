@@ -14,7 +14,7 @@ import pepper.R
  * Shared start screen for login and signup: Facebook, Google, Apple and email entry plus a switch
  * between login and signup; subclasses supply the title and labels.
  */
-abstract class StartFragmentBase<T : ScreenData> : ThirdPartyAuthFragment<T>() {
+internal abstract class StartFragmentBase<T : ScreenData> : ThirdPartyAuthFragment<T>() {
     lateinit var facebookButton: LoadingButton
 
     lateinit var googleButton: LoadingButton
@@ -46,10 +46,10 @@ abstract class StartFragmentBase<T : ScreenData> : ThirdPartyAuthFragment<T>() {
     override fun setLoading(loading: Boolean) {
         // The buttons are lateinit, so touching them before onViewCreated would throw; the check
         // guards that.
-        if (isViewReady()) {
+        if (::emailButton.isInitialized) {
             // The email button shows its own loading state, while all buttons are disabled to
             // block a second action mid-request.
-            emailButton.setLoadingStateEnabled(loading)
+            emailButton.loadingStateEnabled = loading
             facebookButton.isEnabled = !loading
             googleButton.isEnabled = !loading
             appleButton.isEnabled = !loading
@@ -66,21 +66,21 @@ abstract class StartFragmentBase<T : ScreenData> : ThirdPartyAuthFragment<T>() {
                 listener?.onFacebookClicked()
                 // The listener is notified first, then the matching third-party authenticator is
                 // started with this fragment.
-                thirdPartyAuthenticatorBundle.facebookAuthenticator.authenticate(this)
+                thirdPartyAuthenticatorBundle.facebookAuthenticator.launch(this)
             }
         }
 
         googleButton = view.findViewById<LoadingButton>(R.id.fragment_mssu_start_button_google).also {
             it.setOnClickListener {
                 listener?.onGoogleClicked()
-                thirdPartyAuthenticatorBundle.googleAuthenticator.authenticate(this)
+                thirdPartyAuthenticatorBundle.googleAuthenticator.launch(this)
             }
         }
 
         appleButton = view.findViewById<LoadingButton>(R.id.fragment_mssu_start_button_apple).also {
             it.setOnClickListener {
                 listener?.onAppleClicked()
-                thirdPartyAuthenticatorBundle.appleAuthenticator.authenticate(this)
+                thirdPartyAuthenticatorBundle.appleAuthenticator.launch(this)
             }
         }
 

@@ -49,20 +49,20 @@ internal abstract class ThirdPartyAuthFragment<T : ScreenData> : BaseMssuFragmen
         )
     }
 
-    override fun onStartAuthentication() {
+    override fun onDestroy() {
         val context = requireActivity()
 
-        // Only the Google authenticator is detached when authentication starts.
+        // Only the Google authenticator is detached when the screen goes away.
         thirdPartyAuthenticatorBundle.googleAuthenticator.detach(context)
 
-        isAuthStarted = true
+        super.onDestroy()
     }
 
     /**
      * Each token field takes whatever the matching authenticator returns, so providers not used
      * leave their field as returned by getAuthCode.
      */
-    override fun createFormData(): ScreenUserInput {
+    override fun buildAnalytics(): ScreenUserInput {
         return ScreenUserInput(
             currentScreen = screenName,
             appleAuthenticationCode = thirdPartyAuthenticatorBundle.appleAuthenticator.getAuthCode(),

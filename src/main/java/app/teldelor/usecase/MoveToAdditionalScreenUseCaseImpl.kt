@@ -51,8 +51,8 @@ class MoveToAdditionalScreenUseCaseImpl constructor(
             when (
                 val outcome =
                     mssuRepository.confirmStep(
-                        nextStep = params.currentDepth,
-                        payload = mssuInput
+                        step = params.currentDepth,
+                        input = mssuInput
                     )
             ) {
                 is Success -> {
@@ -73,8 +73,8 @@ class MoveToAdditionalScreenUseCaseImpl constructor(
                         // same mutated input object is carried forward.
                         Success(
                             SignupInputState(
-                                currentDepth = params.currentDepth + 1,
-                                screen = screen,
+                                stepIndex = params.currentDepth + 1,
+                                data = screen,
                                 userInput = signupInput
                             )
                         )
@@ -86,7 +86,7 @@ class MoveToAdditionalScreenUseCaseImpl constructor(
                     Failure(
                         value =
                             mssuRepositoryErrorToMssuErrorMapper.map(
-                                error = outcome.value
+                                input = outcome.value
                             )
                     )
             }

@@ -45,10 +45,10 @@ class MoveToNextScreenUseCaseImpl constructor(
     ): Result<SignupState, BaseScreen> {
         return withContext(Dispatchers.Default) {
             val screenName = params.screenName
-            // Confirmation screens do not call the service; they only toggle the flow with flip =
+            // Confirmation screens do not call the service; they only toggle the flow with enabled =
             // true.
             if (screenName == "login_confirmation" || screenName == "sign_up_confirmation") {
-                Success(ToggleScreen(flip = true))
+                Success(ToggleScreen(enabled = true))
             } else {
                 val targetDepth =
                     if (screenName == "login_reset_password_confirmation") {
@@ -89,8 +89,8 @@ class MoveToNextScreenUseCaseImpl constructor(
                 when (
                     val apiResult =
                         mssuRepository.requestStep(
-                            nextStep = targetDepth,
-                            payload = requestPayload
+                            step = targetDepth,
+                            input = requestPayload
                         )
                 ) {
                     is Success -> {
@@ -100,8 +100,8 @@ class MoveToNextScreenUseCaseImpl constructor(
                         val old = input
                         val updatedState =
                             SignupInputState(
-                                currentDepth = targetDepth,
-                                screen = responseScreen,
+                                stepIndex = targetDepth,
+                                data = responseScreen,
                                 userInput = old
                             )
                         // Preferences are synced before returning, so a confirmation screen's user
@@ -112,7 +112,7 @@ class MoveToNextScreenUseCaseImpl constructor(
                     is Failure -> Failure(
                         value =
                             mssuRepositoryErrorToMssuErrorMapper.map(
-                                error =
+                                input =
                                     apiResult.value
                             )
                     )
@@ -156,9 +156,9 @@ class MoveToNextScreenUseCaseImpl constructor(
                     // toLong throws NumberFormatException if deviceId is not numeric; nothing here
                     // catches it.
                     val sid = deviceId.toLong()
-                    useCase.firebaseAnalyticsUtilsBridge.setSessionTimeout(time = sid)
+                    useCase.firebaseAnalyticsUtilsBridge.setSessionTimeout(sessionTimeoutMillis = sid)
                     useCase.pepperPreferencesRepository.scheduleResend(
-                        delayMillis =
+                        time =
                             sid
                     )
                 }

@@ -15,7 +15,7 @@ import app.auth.flow.model.SignupConfirmationScreen
 import app.auth.flow.model.SignupEmailAlreadyExistsScreen
 import app.auth.flow.model.SignupEmailPromptScreen
 import app.auth.flow.model.SignupIdle
-import app.auth.flow.model.SignupInput
+import app.auth.flow.model.ScreenUserInput
 import app.auth.flow.model.SignupInputState
 import app.auth.flow.model.SignupPasswordPromptScreen
 import app.auth.flow.model.SignupRegulationAcceptanceScreen
@@ -60,12 +60,12 @@ class MoveToPreviousScreenUseCaseImpl constructor(
         return when (
             val outcome =
                 mssuRepository.requestStep(
-                    nextStep = currentDepth,
-                    payload = mssuInput
+                    step = currentDepth,
+                    input = mssuInput
                 )
         ) {
             is Success -> {
-                val userInput: SignupInput = params.userInput
+                val userInput: ScreenUserInput = params.userInput
                 // Fields are cleared only after a successful response, so a failed request leaves
                 // the input intact.
                 when (val currentScreen: SignupScreen = params.screenData) {
@@ -107,8 +107,8 @@ class MoveToPreviousScreenUseCaseImpl constructor(
                 }
                 val updatedState =
                     SignupInputState(
-                        currentDepth = currentDepth,
-                        screen = outcome.value,
+                        stepIndex = currentDepth,
+                        data = outcome.value,
                         userInput = userInput
                     )
                 Success(updatedState)
@@ -116,7 +116,7 @@ class MoveToPreviousScreenUseCaseImpl constructor(
             is Failure -> Failure(
                 value =
                     mssuRepositoryErrorToMssuErrorMapper.map(
-                        error =
+                        input =
                             outcome.value
                     )
             )
@@ -132,12 +132,12 @@ class MoveToPreviousScreenUseCaseImpl constructor(
             // screen type must be added to it.
             when (params.screenData) {
                 is WelcomeScreen, is EmptyScreen -> {
-                    // Welcome and empty screens have nothing before them; flip = false toggles the
+                    // Welcome and empty screens have nothing before them; enabled = false toggles the
                     // flow back.
-                    Success(ToggleScreen(flip = false))
+                    Success(ToggleScreen(enabled = false))
                 }
                 is LoginConfirmationScreen, is SignupConfirmationScreen -> {
-                    Success(ToggleScreen(flip = true))
+                    Success(ToggleScreen(enabled = true))
                 }
                 is SignupEmailPromptScreen,
                 is SignupEmailAlreadyExistsScreen,

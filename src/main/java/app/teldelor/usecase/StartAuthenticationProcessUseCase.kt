@@ -6,6 +6,8 @@ import app.auth.flow.model.ScreenUserInput
 import app.auth.flow.model.SignupIdle
 import app.auth.flow.model.SignupInputState
 import app.auth.flow.model.SignupScreen
+import app.auth.flow.model.SignupState
+import app.auth.flow.model.BaseScreen
 import app.auth.flow.model.StartAuthenticationProcessParams
 import app.common.result.Failure
 import app.common.result.Result
@@ -23,10 +25,10 @@ class StartAuthenticationProcessUseCaseImpl(
     useCaseSemaphore: Semaphore,
     private val mssuRepository: AuthRequestService,
     private val mssuRepositoryErrorToMssuErrorMapper: AuthEventMapper
-): OneAtATimeUseCase<StartAuthenticationProcessParams, Result<SignupInputState, Any>>(useCaseSemaphore), MssuUseCase {
+): OneAtATimeUseCase<StartAuthenticationProcessParams, SignupState, BaseScreen>(useCaseSemaphore), MssuUseCase {
 
     override suspend fun doInvoke(params: StartAuthenticationProcessParams):
-            Result<SignupInputState, Any> {
+            Result<SignupState, BaseScreen> {
         return withContext(Dispatchers.IO) {
                  when (val result = mssuRepository.toggleConsent(
                      params.startOnSignupScreen
@@ -55,7 +57,7 @@ class StartAuthenticationProcessUseCaseImpl(
     /**
      * Returned to a caller rejected while another invocation is running.
      */
-    override fun busyResult(): Any {
+    override fun busyResult(): SignupState {
         return SignupIdle
     }
 }

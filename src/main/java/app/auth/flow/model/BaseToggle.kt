@@ -3,4 +3,4 @@ package app.auth.flow.model
 /**
  * A flow state that switches between the log-in and the sign-up path instead of showing a step.
  */
-abstract class BaseToggle : SignupState()
+sealed class BaseToggle : SignupState()

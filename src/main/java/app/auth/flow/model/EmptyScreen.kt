@@ -1,6 +1,6 @@
 package app.auth.flow.model
 
 /**
- * A singleton screen carrying no data, usable wherever a BaseScreen value is required.
+ * A singleton screen carrying no data, usable wherever a SignupScreen value is required.
  */
-object EmptyScreen : BaseScreen()
+object EmptyScreen : SignupScreen()

@@ -8,4 +8,4 @@ data class LoginPasswordPromptScreen(
     val submitLabel: String,
     val passwordHint: String,
     val forgotPasswordButtonLabel: String
-): BaseScreen()
+): SignupScreen()

@@ -8,4 +8,4 @@ data class LoginResetPasswordConfirmationScreen(
     val submitLabel: String,
     val firstSection: String,
     val secondSection: String
-): BaseScreen()
+): SignupScreen()

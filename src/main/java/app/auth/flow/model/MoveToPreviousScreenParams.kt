@@ -8,6 +8,6 @@ import app.exploration.model.JsonPayload
 data class MoveToPreviousScreenParams(
     val currentDepth: Int,
     val userInput: ScreenUserInput,
-    val screenData: BaseScreen,
+    val screenData: SignupScreen,
     val ocularContext: JsonPayload
 )

@@ -38,8 +38,8 @@ class MssuDataOutputToScreenMapper(
                 LoginConfirmationScreen(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
-                    imageUrl = mssuScreen.user!!.iconDetailUrl,
-                    editAvatarButtonVisible = mssuScreen.showAvatarEditionButton!!,
+                    avatarUrl = mssuScreen.user!!.iconDetailUrl,
+                    canEditAvatar = mssuScreen.showAvatarEditionButton!!,
                     user = userToUserMapper.map(
                         input = mssuScreen.user
                     )
@@ -50,11 +50,11 @@ class MssuDataOutputToScreenMapper(
                 SignupConfirmationScreen(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
-                    firstUsernameCharacter = mssuScreen.firstSection!!,
-                    lastUsernameCharacter = mssuScreen.secondSection!!,
-                    imageUrl = mssuScreen.user!!.iconDetailUrl,
-                    editAvatarButtonVisible = mssuScreen.showAvatarEditionButton!!,
-                    emailValidationMessageVisible = mssuScreen.showEmailValidationMessage!!,
+                    firstSection = mssuScreen.firstSection!!,
+                    secondSection = mssuScreen.secondSection!!,
+                    avatarUrl = mssuScreen.user!!.iconDetailUrl,
+                    showAvatarEditionButton = mssuScreen.showAvatarEditionButton!!,
+                    showEmailValidationMessage = mssuScreen.showEmailValidationMessage!!,
                     user = userToUserMapper.map(
                         input = mssuScreen.user
                     )
@@ -84,7 +84,7 @@ class MssuDataOutputToScreenMapper(
                         input = mssuScreen.privacyPolicy!!.destination!!
                     ),
                     privacyPolicyLabel = mssuScreen.privacyPolicy.label,
-                    checkBoxLabel = mssuScreen.checkbox!!.label
+                    checkboxLabel = mssuScreen.checkbox!!.label
                 )
             }
 
@@ -92,8 +92,8 @@ class MssuDataOutputToScreenMapper(
                 LoginResetPasswordConfirmationScreen(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
-                    firstUsernameCharacter = mssuScreen.firstSection!!,
-                    lastUsernameCharacter = mssuScreen.secondSection!!
+                    firstSection = mssuScreen.firstSection!!,
+                    secondSection = mssuScreen.secondSection!!
                 )
             }
 
@@ -111,7 +111,7 @@ class MssuDataOutputToScreenMapper(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
                     passwordHint = mssuScreen.passwordHint!!,
-                    resetPasswordLabel = mssuScreen.forgotPasswordButtonLabel!!
+                    forgotPasswordButtonLabel = mssuScreen.forgotPasswordButtonLabel!!
                 )
             }
 
@@ -124,9 +124,9 @@ class MssuDataOutputToScreenMapper(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
                     usernameHint = mssuScreen.usernameHint!!,
-                    defaultUsername = mssuScreen.suggestedUsername!!,
-                    minUsernameLength = input.validationRules!!.username!!.minCharacterCount,
-                    maxUsernameLength = input.validationRules.username!!.maxCharacterCount
+                    suggestedUsername = mssuScreen.suggestedUsername!!,
+                    usernameMinCharacterCount = input.validationRules!!.username!!.minCharacterCount,
+                    usernameMaxCharacterCount = input.validationRules.username!!.maxCharacterCount
                 )
             }
 
@@ -144,7 +144,7 @@ class MssuDataOutputToScreenMapper(
                 LoginEmailUsernamePromptScreen(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
-                    loginIdentifierHint = mssuScreen.emailHint!!
+                    emailHint = mssuScreen.emailHint!!
                 )
             }
 
@@ -153,15 +153,15 @@ class MssuDataOutputToScreenMapper(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
                     usernameHint = mssuScreen.usernameHint!!,
-                    minUsernameLength = input.validationRules!!.username!!.minCharacterCount,
-                    maxUsernameLength = input.validationRules.username!!.maxCharacterCount
+                    usernameMinCharacterCount = input.validationRules!!.username!!.minCharacterCount,
+                    usernameMaxCharacterCount = input.validationRules.username!!.maxCharacterCount
                 )
             }
 
             "login_start" -> {
                 // The login start screen carries no content, so nothing in mssuScreen is read;
                 // toggleConsent relies on this when it passes an empty MssuScreen.
-                EmptyScreen.instance
+                EmptyScreen
             }
 
             "sign_up_start" -> {
@@ -174,7 +174,7 @@ class MssuDataOutputToScreenMapper(
                     title = mssuScreen.title!!,
                     submitLabel = mssuScreen.submitLabel!!,
                     passwordHint = mssuScreen.passwordHint!!,
-                    resetPasswordLabel = mssuScreen.forgotPasswordButtonLabel!!
+                    forgotPasswordButtonLabel = mssuScreen.forgotPasswordButtonLabel!!
                 )
             }
 

@@ -30,15 +30,15 @@ import app.auth.flow.model.ShowErrorEffect
 import app.auth.flow.model.SignupCancelled
 import app.auth.flow.model.ToggleScreen
 import app.auth.flow.model.ValidationEffect
-import app.base.domain.model.OcularContext
+import app.exploration.model.JsonPayload as OcularContext
 import app.popover.AutoDismissPopover
 import app.popover.ViewRemover
 import app.base.presentation.R
 import e.a.a.m.base.BaseToolbarActivity
-import app.base.presentation.common.coroutines.launch
+import kotlinx.coroutines.launch
 import app.teldelor.ActivityAnalyticsTracker
-import app.teldelor.MssuAdditionalClickCoroutine
-import app.teldelor.MssuBackClickCoroutine
+import app.teldelor.onAdditionalScreenClick
+import app.teldelor.onBackClick
 import app.teldelor.MssuViewModel
 import app.teldelor.fragment.BaseMssuFragment
 import app.teldelor.fragment.LoginConfirmationFragment
@@ -47,7 +47,7 @@ import app.teldelor.fragment.LoginForgotPasswordFragment
 import app.teldelor.fragment.LoginPasswordPromptFragment
 import app.teldelor.fragment.LoginResetPasswordConfirmationFragment
 import app.teldelor.fragment.LoginStartFragment
-import app.base.presentation.mssu.fragment.MssuInputFragment
+import app.teldelor.fragment.MssuInputFragment
 import app.teldelor.fragment.MssuPasswordPromptFragment
 import app.teldelor.fragment.SignupConfirmationFragment
 import app.teldelor.fragment.SignupEmailAlreadyExistsFragment
@@ -60,6 +60,7 @@ import app.teldelor.fragment.SocialSignupUsernamePromptFragment
 import app.teldelor.fragment.StartFragmentBase
 import app.teldelor.fragment.ThirdPartyAuthFragment
 import app.teldelor.screen.AnimatedMssuScreenData
+import app.teldelor.screen.MssuAnimationType
 import app.teldelor.screen.MssuBottomButtonState
 import com.pelnono.loadingbutton.LoadingButton
 import com.pelnono.presentation.mssu.model.LoginConfirmationScreen
@@ -83,7 +84,7 @@ internal class MssuActivity : BaseToolbarActivity(),
     MssuInputFragment.InputListener, MssuPasswordPromptFragment.OnForgotPasswordClickListener,
     BaseMssuFragment.AnimationEventListener {
 
-    override val layoutId = R.layout.activity_mssu
+    override fun getLayoutId() = R.layout.activity_mssu
 
     private var displayHomeUp = true
 
@@ -157,17 +158,17 @@ internal class MssuActivity : BaseToolbarActivity(),
             // with the final label and icon.
             bottomButton?.apply {
                 if (it.loading) {
-                    setButtonIcon(this, it.submitLabel.iconRes)
-                    text = it.submitLabel.label
+                    setButtonIcon(this, it.mssuSubmitLabel.bottomButtonEndDrawable)
+                    text = it.mssuSubmitLabel.bottomButtonText
                     isEnabled = !it.loading
-                    setLoadingStateEnabled(it.loading)
+                    loadingStateEnabled = it.loading
                 } else {
                     isEnabled = !it.loading
-                    setLoadingStateEnabled(it.loading)
-                    text = it.submitLabel.label
-                    setButtonIcon(this, it.submitLabel.iconRes)
+                    loadingStateEnabled = it.loading
+                    text = it.mssuSubmitLabel.bottomButtonText
+                    setButtonIcon(this, it.mssuSubmitLabel.bottomButtonEndDrawable)
                 }
-                visibility = it.submitLabel.visibility
+                visibility = it.mssuSubmitLabel.bottomButtonVisibility
             }
         })
         mssuViewModel.navigateBackEvent.observe(
@@ -197,7 +198,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                 hideKeyboard(this)
             }
             val analytics = currentFragment.buildAnalytics()
-            mssuViewModel.launch(block = MssuBackClickCoroutine(mssuViewModel, analytics))
+            mssuViewModel.launch { mssuViewModel.onBackClick(analytics) }
         }
     }
 
@@ -210,7 +211,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                 hideKeyboard(this)
             }
             val analytics = currentFragment.buildAnalytics()
-            mssuViewModel.launch(block = MssuAdditionalClickCoroutine(mssuViewModel, analytics))
+            mssuViewModel.launch { mssuViewModel.onAdditionalScreenClick(analytics) }
         }
     }
 
@@ -269,7 +270,7 @@ internal class MssuActivity : BaseToolbarActivity(),
             // Flips between the two start flows: from the login start screen this restarts on
             // signup, and from any other screen it restarts on login. The existing ocularContext
             // is kept across the switch.
-            val showSignupScreen = screenData.mssuScreenData.screenData is LoginStartScreen
+            val showSignupScreen = screenData.mssuScreenData.data is LoginStartScreen
             mssuViewModel.initialize(showSignupScreen, mssuViewModel.ocularContext)
         }
     }
@@ -281,8 +282,8 @@ internal class MssuActivity : BaseToolbarActivity(),
     override fun onSecondarySignupClicked() {
         currentFragment?.let { currentFragment ->
             mssuViewModel.onNextClick(
-                currentFragment.getScreenName(),
-                analytics = currentFragment.buildAnalytics(),
+                currentFragment.screenName,
+                screenUserInput = currentFragment.buildAnalytics(),
                 calledFrom = MoveToNextScreenParams.CalledFrom.FACEBOOK
             )
         }
@@ -320,8 +321,8 @@ internal class MssuActivity : BaseToolbarActivity(),
     override fun onPrimarySignupClicked() {
         currentFragment?.let { currentFragment ->
             mssuViewModel.onNextClick(
-                currentFragment.getScreenName(),
-                analytics = currentFragment.buildAnalytics(),
+                currentFragment.screenName,
+                screenUserInput = currentFragment.buildAnalytics(),
                 calledFrom = MoveToNextScreenParams.CalledFrom.APPLE
             )
         }
@@ -334,8 +335,8 @@ internal class MssuActivity : BaseToolbarActivity(),
     override fun onTertiarySignupClicked() {
         currentFragment?.let { currentFragment ->
             mssuViewModel.onNextClick(
-                currentFragment.getScreenName(),
-                analytics = currentFragment.buildAnalytics(),
+                currentFragment.screenName,
+                screenUserInput = currentFragment.buildAnalytics(),
                 calledFrom = MoveToNextScreenParams.CalledFrom.GOOGLE
             )
         }
@@ -361,11 +362,11 @@ internal class MssuActivity : BaseToolbarActivity(),
     }
 
     /**
-     * Removing with isCancel = false, then dropping the reference, so any later dismiss is a
+     * Removing without animation, then dropping the reference, so any later dismiss is a
      * no-op. Every user action calls this so a stale error never stays over the next screen.
      */
     private fun dismissErrorPopover() {
-        errorPopover?.remove(isCancel = false)
+        errorPopover?.remove(animated = false)
         errorPopover = null
     }
 
@@ -377,8 +378,8 @@ internal class MssuActivity : BaseToolbarActivity(),
         val currentFragment = currentFragment
         if (currentFragment != null) {
             mssuViewModel.onNextClick(
-                currentFragment.getScreenName(),
-                analytics = currentFragment.buildAnalytics(),
+                currentFragment.screenName,
+                screenUserInput = currentFragment.buildAnalytics(),
                 calledFrom = MoveToNextScreenParams.CalledFrom.NEXT
             )
         }
@@ -424,7 +425,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                     1 -> {
                         val loading = state as Boolean
                         (activity.currentFragment as? StartFragmentBase)?.apply {
-                            facebookButton.setLoadingStateEnabled(loading)
+                            facebookButton.loadingStateEnabled = loading
                             facebookButton.isEnabled = !loading
                             googleButton.isEnabled = !loading
                             appleButton.isEnabled = !loading
@@ -436,7 +437,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                     2 -> {
                         val loading = state as Boolean
                         (activity.currentFragment as? StartFragmentBase)?.apply {
-                            googleButton.setLoadingStateEnabled(loading)
+                            googleButton.loadingStateEnabled = loading
                             facebookButton.isEnabled = !loading
                             googleButton.isEnabled = !loading
                             appleButton.isEnabled = !loading
@@ -448,7 +449,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                     3 -> {
                         val loading = state as Boolean
                         (activity.currentFragment as? StartFragmentBase)?.apply {
-                            appleButton.setLoadingStateEnabled(loading)
+                            appleButton.loadingStateEnabled = loading
                             facebookButton.isEnabled = !loading
                             googleButton.isEnabled = !loading
                             appleButton.isEnabled = !loading
@@ -552,30 +553,30 @@ internal class MssuActivity : BaseToolbarActivity(),
         }
 
         /**
-         * The result carries no data Intent. RESULT_OK only when the toggle's screenData is true,
+         * The result carries no data Intent. RESULT_OK only when the toggle is enabled,
          * otherwise RESULT_CANCELED; callers of start and startFromFragment read it under
          * REQUEST_CODE_SIGNUP.
          */
         private fun finishWithResult(activity: MssuActivity, isSuccess: ToggleScreen) {
             activity.setResult(
-                if (isSuccess.screenData) Activity.RESULT_OK else Activity.RESULT_CANCELED,
+                if (isSuccess.enabled) Activity.RESULT_OK else Activity.RESULT_CANCELED,
                 null
             )
             activity.finish()
         }
 
         private fun showScreen(activity: MssuActivity, screen: AnimatedMssuScreenData) {
-            log(MessageTarget, TAG, "showScreen(): depth = ${screen.mssuScreenData.depth}")
+            log(MessageTarget, TAG, "showScreen(): depth = ${screen.mssuScreenData.index}")
             log(MessageTarget, TAG, "showScreen(): screenData = ${screen.mssuScreenData}")
-            log(MessageTarget, TAG, "showScreen(): screenUserInput = ${screen.mssuScreenData.userInput}")
+            log(MessageTarget, TAG, "showScreen(): screenUserInput = ${screen.mssuScreenData.params}")
 
             // Stored first so the branch below and onAnimationEvent both use the new screen's
             // toolbar setting.
-            activity.displayHomeUp = screen.toolbarBackButtonEnabled
+            activity.displayHomeUp = screen.mssuToolbarBackButtonEnabled
 
             // Show the fragment for the given screen. If the corresponding fragment is already
             // showing, the new screen is ignored.
-            val fragmentToPush: BaseMssuFragment<*>? = when (val screenData = screen.mssuScreenData.screenData) {
+            val fragmentToPush: BaseMssuFragment<*>? = when (val screenData = screen.mssuScreenData.data) {
                 is SignupStartScreen -> {
                     // Each branch skips re-pushing when a fragment of the same class is already
                     // showing. This stops a repeated emission, for example after recreation or on
@@ -600,7 +601,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                         else -> {
                             // userInput is passed into the new fragment so previously entered
                             // values are restored when moving back and forth.
-                            val userInput = screen.mssuScreenData.userInput
+                            val userInput = screen.mssuScreenData.params
                             activity.analyticsHelper.trackActivityResult(activity)
                             SignupEmailPromptFragment.newInstance(screenData, userInput)
                         }
@@ -617,7 +618,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                             null
                         }
                         else -> {
-                            val userInput = screen.mssuScreenData.userInput
+                            val userInput = screen.mssuScreenData.params
                             activity.analyticsHelper.trackActivityStopped(activity)
                             SignupEmailAlreadyExistsFragment.newInstance(screenData, userInput)
                         }
@@ -634,7 +635,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                             null
                         }
                         else -> {
-                            val userInput = screen.mssuScreenData.userInput
+                            val userInput = screen.mssuScreenData.params
                             activity.analyticsHelper.trackActivitySaveState(activity)
                             SignupUsernamePromptFragment.newInstance(screenData, userInput)
                         }
@@ -651,7 +652,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                             null
                         }
                         else -> {
-                            val userInput = screen.mssuScreenData.userInput
+                            val userInput = screen.mssuScreenData.params
                             activity.analyticsHelper.trackActivityRestored(activity)
                             SignupPasswordPromptFragment.newInstance(screenData, userInput)
                         }
@@ -668,7 +669,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                             null
                         }
                         else -> {
-                            val userInput = screen.mssuScreenData.userInput
+                            val userInput = screen.mssuScreenData.params
                             activity.analyticsHelper.trackActivityReferrer(activity)
                             SignupRegulationAcceptanceFragment.newInstance(
                                 screenData,
@@ -688,7 +689,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                             null
                         }
                         else -> {
-                            val userInput = screen.mssuScreenData.userInput
+                            val userInput = screen.mssuScreenData.params
                             activity.analyticsHelper.trackActivityDestroyed(activity)
                             SignupConfirmationFragment.newInstance(screenData, userInput)
                         }
@@ -705,7 +706,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                             null
                         }
                         else -> {
-                            val userInput = screen.mssuScreenData.userInput
+                            val userInput = screen.mssuScreenData.params
                             activity.analyticsHelper.trackActivityStarted(activity)
                             SocialSignupUsernamePromptFragment.newInstance(
                                 screenData,
@@ -737,7 +738,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                             null
                         }
                         else -> {
-                            val userInput = screen.mssuScreenData.userInput
+                            val userInput = screen.mssuScreenData.params
                             activity.analyticsHelper.trackActivityBack(activity)
                             LoginEmailUsernamePromptFragment.newInstance(
                                 screenData,
@@ -757,7 +758,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                             null
                         }
                         else -> {
-                            val userInput = screen.mssuScreenData.userInput
+                            val userInput = screen.mssuScreenData.params
                             activity.analyticsHelper.trackActivityCreated(activity)
 
                             LoginPasswordPromptFragment.newInstance(
@@ -778,7 +779,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                             null
                         }
                         else -> {
-                            val userInput = screen.mssuScreenData.userInput
+                            val userInput = screen.mssuScreenData.params
                             activity.analyticsHelper.trackActivityFinish(activity)
 
                             LoginForgotPasswordFragment.newInstance(
@@ -799,7 +800,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                             null
                         }
                         else -> {
-                            val userInput = screen.mssuScreenData.userInput
+                            val userInput = screen.mssuScreenData.params
                             activity.analyticsHelper.trackActivityNavigated(activity)
                             LoginResetPasswordConfirmationFragment.newInstance(screenData, userInput)
                         }
@@ -816,7 +817,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                             null
                         }
                         else -> {
-                            val userInput = screen.mssuScreenData.userInput
+                            val userInput = screen.mssuScreenData.params
                             activity.analyticsHelper.trackActivityResumed(activity)
                             LoginConfirmationFragment.newInstance(screenData, userInput)
                         }
@@ -837,7 +838,7 @@ internal class MssuActivity : BaseToolbarActivity(),
                         // over sequentially in 500 ms in total instead of overlapping. Transitions
                         // are set on the fragments themselves, unlike the slide animations, which
                         // are set on the transaction.
-                        MssuAnimationType.ALPHA -> {
+                        MssuAnimationType.INIT -> {
                             val currentFragment = activity.currentFragment
                             currentFragment?.exitTransition = Fade().apply {
                                 duration = 250
