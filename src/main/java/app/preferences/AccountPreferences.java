@@ -84,5 +84,69 @@ public class AccountPreferences {
 			editor.putString("user_email", userEmail);
 			return this;
 		}
+
+		public AccountEditor setAccountId(long userId) {
+			editor.putLong("user_id", userId);
+			return this;
+		}
+
+		public AccountEditor setName(String name) {
+			editor.putString("name", name);
+			return this;
+		}
+
+		public AccountEditor setTitle(String title) {
+			editor.putString("account_title", title);
+			return this;
+		}
+
+		public AccountEditor setHasProfileUserTypeBanner(boolean hasProfileUserTypeBanner) {
+			editor.putBoolean("has_profile_user_type_banner", hasProfileUserTypeBanner);
+			return this;
+		}
+
+		public AccountEditor setUserPreferences(String userPreferences) {
+			editor.putString("account_preferences", userPreferences);
+			return this;
+		}
+
+		public AccountEditor setAccessToken(String accessToken) {
+			editor.putString("access_token", accessToken);
+			return this;
+		}
+
+		public AccountEditor setAccessTokenSecret(String accessTokenSecret) {
+			editor.putString("access_token_secret", accessTokenSecret);
+			return this;
+		}
+
+		public AccountEditor setCanMessage(boolean canMessage) {
+			editor.putBoolean("can_message", canMessage);
+			return this;
+		}
+
+		public AccountEditor setCanAccessInbox(boolean canAccessInbox) {
+			editor.putBoolean("account_can_access_inbox", canAccessInbox);
+			return this;
+		}
+
+		public AccountEditor setCanChangeEmail(boolean canChangeEmail) {
+			editor.putBoolean("account_can_change_email", canChangeEmail);
+			return this;
+		}
+
+		public AccountEditor setCanChangePassword(boolean canChangePassword) {
+			editor.putBoolean("account_can_change_password", canChangePassword);
+			return this;
+		}
+
+		public AccountEditor setShouldSendGoogleToken(boolean shouldSendGoogleToken) {
+			editor.putBoolean("should_send_google_token_when_updating_email_or_password", shouldSendGoogleToken);
+			return this;
+		}
+
+		public void save() {
+			editor.apply();
+		}
 	}
 }

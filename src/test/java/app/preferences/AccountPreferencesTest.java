@@ -1,8 +1,13 @@
 package app.preferences;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import app.di.factory.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,5 +30,16 @@ public class AccountPreferencesTest {
         assertTrue(account.isSignedOut());
         assertNull(account.preferences.getString("access_token", null));
         assertNull(account.preferences.getString("user_id", null));
+    }
+
+    @Test
+    public void aSignedInAccountIsStoredWithItsTokensAndId() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppUtils.saveAccountPreferences(context, 42L, "name", "title", false, null, "mail@example.com", null, null,
+                "token", "secret", true, true, false, false, false);
+
+        assertTrue(AppUtils.isLoggedIn(context));
+        assertEquals(42L, AppUtils.getUserIdOrDefault(context));
+        assertTrue(AppUtils.canSendMessages(context));
     }
 }

@@ -16,7 +16,7 @@ class PepperSharedPreferencesWrapperBridgeImpl(
      * Stores the server-assigned device id; apply() writes asynchronously and the result is always
      * success.
      */
-    override fun fetchAll(deviceId: Long): Result<Unit, Unit> {
+    override fun fetchById(deviceId: Long): Result<Unit, Unit> {
         provider.get()
             .newEditor()
             .editor
@@ -29,7 +29,7 @@ class PepperSharedPreferencesWrapperBridgeImpl(
     /**
      * Removing the key, rather than writing zero, lets readers fall back to their own default.
      */
-    override suspend fun resetLorlazaUnreadNewsletterCount(): Result<Unit, Unit> = withContext(Dispatchers.IO) {
+    override suspend fun fetchAll(): Result<Unit, Unit> = withContext(Dispatchers.IO) {
         provider.get()
             .newEditor()
             .editor
@@ -42,7 +42,7 @@ class PepperSharedPreferencesWrapperBridgeImpl(
     /**
      * The count is stored as given; no range check, so negative values are kept.
      */
-    override suspend fun saveLorlazaUnreadNewsletterCount(count: Int): Success<Unit> = withContext(Dispatchers.IO) {
+    override suspend fun fetchPage(count: Int): Success<Unit> = withContext(Dispatchers.IO) {
         provider.get()
             .newEditor()
             .editor

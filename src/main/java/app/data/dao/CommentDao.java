@@ -10,4 +10,5 @@ import app.data.entity.ThreadArchive;
 public interface CommentDao {
     ThreadArchive loadComment(long id);
     void insertAll(Collection<ThreadArchive> comment);
+    void deleteComment(long id);
 }

@@ -236,4 +236,19 @@ public final class CommentDaoImpl implements CommentDao {
             _statement.release();
         }
     }
+
+    @Override
+    public void deleteComment(long id) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = this.deleteCommentStatement.acquire();
+        stmt.bindLong(1, id);
+        this.database.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            deleteCommentStatement.release(stmt);
+        }
+    }
 }

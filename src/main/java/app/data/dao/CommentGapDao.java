@@ -9,4 +9,5 @@ import java.util.Collection;
 public interface CommentGapDao {
   void deleteCommentGapsInRange(long threadId, String listId, long postedFrom, long postedTo, long commentId);
   void insertAll(Collection<ReadMarker> commentGaps);
+  void deleteCommentGapsByThread(long threadId);
 }

@@ -143,4 +143,19 @@ public final class CommentGapDaoImpl implements CommentGapDao {
       this.deleteOrphanedCommentGapsStatement.release(stmt);
     }
   }
+
+  @Override
+  public void deleteCommentGapsByThread(final long threadId) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteCommentGapsByThreadStatement.acquire();
+    _stmt.bindLong(1, threadId);
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      deleteCommentGapsByThreadStatement.release(_stmt);
+    }
+  }
 }

@@ -21,6 +21,7 @@ public final class CommentListDaoImpl implements CommentListDao {
     public final SharedSQLiteStatement deleteByCommentIdStatement;
     public final SharedSQLiteStatement deleteByListIdStatement;
     public final SharedSQLiteStatement deleteOrphanedStatement;
+    public final SharedSQLiteStatement deleteByThreadIdStatement;
 
     public CommentListDaoImpl(RoomDatabase database) {
         this.database = database;
@@ -91,6 +92,19 @@ public final class CommentListDaoImpl implements CommentListDao {
                 output.append(" = ");
                 output.append("comment_lists_thread_id");
                 output.append(")");
+                return output.toString();
+            }
+        };
+        // Removes every list link of one thread's comments.
+        this.deleteByThreadIdStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
+                StringBuilder output = new StringBuilder();
+                output.append("DELETE FROM ");
+                output.append("comment_lists");
+                output.append(" WHERE ");
+                output.append("comment_lists_thread_id");
+                output.append(" = ?");
                 return output.toString();
             }
         };
@@ -189,6 +203,20 @@ public final class CommentListDaoImpl implements CommentListDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
+        }
+    }
+
+    public void deleteCommentListsByThread(long threadId) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.deleteByThreadIdStatement.acquire();
+        _stmt.bindLong(1, threadId);
+        this.database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteByThreadIdStatement.release(_stmt);
         }
     }
 }

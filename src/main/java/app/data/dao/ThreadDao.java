@@ -12,4 +12,6 @@ public interface ThreadDao {
   void update(Collection<ThreadOptions> threads);
 
   ThreadOptions getThreadById(long id);
+
+  void deleteThread(long id);
 }

@@ -591,4 +591,22 @@ public final class ThreadDaoImpl implements ThreadDao {
             statement.release();
         }
     }
+
+    /**
+     * Removes the thread's row; the lists, pins and metadata that name it are the callers' to clear.
+     */
+    @Override
+    public void deleteThread(long id) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteThreadStatement.acquire();
+        statement.bindLong(1, id);
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteThreadStatement.release(statement);
+        }
+    }
 }

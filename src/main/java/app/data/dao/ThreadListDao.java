@@ -372,4 +372,58 @@ public final class ThreadListDao implements SearchHistoryDao3 {
             this.database.endTransaction();
         }
     }
+
+    /**
+     * Removes the thread from every list it stands in.
+     */
+    public void deleteThreadFromAllLists(long threadId) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteThreadFromAllLists.acquire();
+        statement.bindLong(1, threadId);
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        }
+        finally {
+            this.database.endTransaction();
+            this.deleteThreadFromAllLists.release(statement);
+        }
+    }
+
+    /**
+     * Empties the lists of deals, discussions and feedback (thread types 0 to 2), apart from the
+     * lists of a user, merchant or event.
+     */
+    public void deleteThreadsByTypes012() {
+        executeDeletion(this.deleteThreadsByTypes012);
+    }
+
+    /**
+     * Empties the lists of thread type 3, apart from the lists of a user, merchant or event.
+     */
+    public void deleteThreadsByType3() {
+        executeDeletion(this.deleteThreadsByType3);
+    }
+
+    /**
+     * Empties the lists of thread type 4, apart from the lists of a user, merchant or event.
+     */
+    public void deleteThreadsByType4() {
+        executeDeletion(this.deleteThreadsByType4);
+    }
+
+    private void executeDeletion(SharedSQLiteStatement deletion) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = deletion.acquire();
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        }
+        finally {
+            this.database.endTransaction();
+            deletion.release(statement);
+        }
+    }
 }

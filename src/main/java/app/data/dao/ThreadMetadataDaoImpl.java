@@ -18,6 +18,7 @@ public final class ThreadMetadataDaoImpl implements ThreadsDao {
   public final SharedSQLiteStatement updateStatement;
   public final SharedSQLiteStatement deleteStatement;
   public final SharedSQLiteStatement deleteOrphansStatement;
+  public final SharedSQLiteStatement markReportedStatement;
 
   public ThreadMetadataDaoImpl(final RoomDatabase __database) {
     this.__database = __database;
@@ -112,6 +113,13 @@ public final class ThreadMetadataDaoImpl implements ThreadsDao {
         return "DELETE FROM thread_metadata WHERE NOT EXISTS ( SELECT 1 FROM threads WHERE threads_id = thread_metadata_id)";
       }
     };
+    this.markReportedStatement = new SharedSQLiteStatement(__database) {
+      @Override
+      public String createQuery() {
+        // The user's report stands on the server: the thread offers no report of any kind again.
+        return "UPDATE thread_metadata SET thread_metadata_can_report_duplicate = 0, thread_metadata_can_report_expired = 0, thread_metadata_can_report_other = 0, thread_metadata_can_report_spam = 0 WHERE thread_metadata_id = ?";
+      }
+    };
   }
 
   @Override
@@ -128,6 +136,21 @@ public final class ThreadMetadataDaoImpl implements ThreadsDao {
     } finally {
       // Always ends the transaction, even when an insert throws.
       __database.endTransaction();
+    }
+  }
+
+  @Override
+  public void markReported(final long threadId) {
+    __database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = markReportedStatement.acquire();
+    _stmt.bindLong(1, threadId);
+    __database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __database.setTransactionSuccessful();
+    } finally {
+      __database.endTransaction();
+      markReportedStatement.release(_stmt);
     }
   }
 }

@@ -8,4 +8,6 @@ import app.data.entity.Flag;
  */
 public interface ThreadsDao {
   void insertAll(Collection<Flag> threadMetadata);
+
+  void markReported(long threadId);
 }

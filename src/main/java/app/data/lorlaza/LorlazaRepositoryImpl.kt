@@ -40,10 +40,10 @@ class LorlazaRepositoryImpl(
     private val localDataStoreToRepositoryLorlazaErrorMapper: SignalMapper,
 ) : MessagesRepository {
     override suspend fun getNotificationsSubscriptionState(): Result<SubscriptionState, LoadingEvent> =
-        lorlazaNotificationsSubscriptionPreferencesLocalDataStore.countMessages().toSubscriptionStateResult()
+        lorlazaNotificationsSubscriptionPreferencesLocalDataStore.getLorlazaNotificationsSubscriptionState().toSubscriptionStateResult()
 
     override suspend fun listenToNotificationsSubscriptionState(): Flow<Result<SubscriptionState, LoadingEvent>> =
-        lorlazaNotificationsSubscriptionPreferencesLocalDataStore.observeMessages().map {
+        lorlazaNotificationsSubscriptionPreferencesLocalDataStore.getLorlazaNotificationsSubscriptionFlow().map {
             it.toSubscriptionStateResult()
         }
 
@@ -89,7 +89,7 @@ class LorlazaRepositoryImpl(
      * Passes success through unchanged and maps only the local failure.
      */
     override suspend fun resetLorlazaUnreadNewsletterCount(): Result<Unit, LoadingEvent> =
-        when (val result = preferenceLocalDataStore.resetUnreadNewsletterCount()) {
+        when (val result = preferenceLocalDataStore.resetLorlazaUnreadNewsletterCount()) {
             is Success -> result
             is Failure -> Failure(localDataStoreToRepositoryLorlazaErrorMapper.map(result.value))
         }
@@ -171,7 +171,7 @@ class LorlazaRepositoryImpl(
                         when (val setResult = setNotificationsSubscriptionState(it.lorlazaHome.subscriptionStatus)) {
                             is Success ->
                                 when (val lorlazaDetailsResult = it.unreadLorlazaNewsletters?.toInt()?.run {
-                                    preferenceLocalDataStore.fetchLorlazaDetailsById(this)
+                                    preferenceLocalDataStore.saveLorlazaUnreadNewsletterCount(this)
                                 }) {
                                     is Success, null -> Success(Unit)
                                     is Failure -> Failure(localDataStoreToRepositoryLorlazaErrorMapper.map(lorlazaDetailsResult.value))
@@ -186,11 +186,11 @@ class LorlazaRepositoryImpl(
         }
 
     /**
-     * Writes the subscription state locally through loadMessages and maps a local failure to
+     * Writes the subscription state locally and maps a local failure to
      * LoadingEvent.
      */
     override suspend fun setNotificationsSubscriptionState(newState: SubscriptionState): Result<Unit, LoadingEvent> =
-        when (val result = lorlazaNotificationsSubscriptionPreferencesLocalDataStore.loadMessages(newState)) {
+        when (val result = lorlazaNotificationsSubscriptionPreferencesLocalDataStore.setLorlazaNotificationsSubscriptionState(newState)) {
             is Success -> result
             is Failure -> Failure(localDataStoreToRepositoryLorlazaErrorMapper.map(result.value))
         }
@@ -239,8 +239,8 @@ class LorlazaRepositoryImpl(
     }
 
     interface PreferenceLocalDataStore {
-        suspend fun resetUnreadNewsletterCount(): Result<Unit, CancelledError>
-        suspend fun fetchLorlazaDetailsById(lorlazaDetailId: Int): Result<Unit, CancelledError>
+        suspend fun resetLorlazaUnreadNewsletterCount(): Result<Unit, CancelledError>
+        suspend fun saveLorlazaUnreadNewsletterCount(count: Int): Result<Unit, CancelledError>
     }
 
     companion object {

@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.Flow
  */
 interface MessageStore {
 
-    suspend fun loadMessages(data: SubscriptionState): Result<Unit, Outcome>
+    suspend fun setLorlazaNotificationsSubscriptionState(subscriptionState: SubscriptionState): Result<Unit, Outcome>
 
-    suspend fun observeMessages(): Flow<Result<SubscriptionState, Outcome>>
+    suspend fun getLorlazaNotificationsSubscriptionFlow(): Flow<Result<SubscriptionState, Outcome>>
 
-    suspend fun countMessages(): Result<SubscriptionState, Outcome>
+    suspend fun getLorlazaNotificationsSubscriptionState(): Result<SubscriptionState, Outcome>
 }

@@ -377,6 +377,21 @@ public final class AppUtils {
         return new AccountPreferences(context).preferences.getBoolean("can_message", false);
     }
 
+    /**
+     * Stores the signed-in account: its id, profile, OAuth tokens and flags, as the log-in and
+     * profile syncs read them from the server.
+     */
+    public static void saveAccountPreferences(Context context, long userId, String username, String title,
+            boolean hasProfileUserTypeBanner, String userPreferences, String email, String image, String description,
+            String accessToken, String accessTokenSecret, boolean canMessage, boolean canAccessInbox,
+            boolean canChangeEmail, boolean canChangePassword, boolean shouldSendGoogleToken) {
+        new AccountPreferences(context).newEditor().setAccountId(userId).setName(username).setEmail(email)
+                .setCanAccessInbox(canAccessInbox).setDescription(description).setImage(image).setTitle(title)
+                .setUserPreferences(userPreferences).setAccessToken(accessToken).setAccessTokenSecret(accessTokenSecret)
+                .setCanChangeEmail(canChangeEmail).setCanChangePassword(canChangePassword).setCanMessage(canMessage)
+                .setShouldSendGoogleToken(shouldSendGoogleToken).setHasProfileUserTypeBanner(hasProfileUserTypeBanner).save();
+    }
+
     // endregion
 
     // region Lists

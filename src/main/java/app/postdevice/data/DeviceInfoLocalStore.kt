@@ -9,13 +9,13 @@ import app.network.error.Outcome
  */
 interface DeviceInfoLocalStore {
 
-    suspend fun getSerialNumber(): Result<String, Outcome>
+    suspend fun getBatchId(): Result<String, Outcome>
 
-    suspend fun getBuildNumber(): Result<Long, Outcome>
+    suspend fun getFirstInstallTimeMillis(): Result<Long, Outcome>
 
     suspend fun getManufacturer(): Result<String, Outcome>
 
-    suspend fun getModel(): Result<String, Outcome>
+    suspend fun getHardwareId(): Result<String, Outcome>
 
-    suspend fun getOsVersion(): Result<String, Outcome>
+    suspend fun getFirebasePushToken(): Result<String, Outcome>
 }

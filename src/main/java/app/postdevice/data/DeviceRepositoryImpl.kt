@@ -24,15 +24,15 @@ class DeviceRepositoryImpl(
      * Passes the request fields to the remote store in its parameter order and maps only the
      * failure side; the success value is passed through unchanged.
      */
-    override suspend fun getDeviceId(
+    override suspend fun postDeviceData(
         request: DeviceDataRequest
     ): Result<PostDeviceDataRepresentation, PostDeviceDataResult> = when (
         val result = postDeviceRemoteDataStore.postDevice(
             request.hardwareId,
             request.platform,
-            request.firebaseToken,
+            request.firebaseToken.orEmpty(),
             request.firstInstallTimeMillis,
-            request.batchId
+            request.batchId.orEmpty()
         )
     ) {
         is Success -> Success(result.value)
@@ -43,37 +43,37 @@ class DeviceRepositoryImpl(
      * All five values are read before any is checked, so a failing read does not stop the later
      * reads.
      */
-    override suspend fun getDeviceInfo(): Result<ReadDeviceData, PostDeviceDataResult> {
+    override suspend fun readDeviceData(): Result<ReadDeviceData, PostDeviceDataResult> {
         return try {
 
-            val model = deviceInfoLocalStore.getModel()
-            val manufacturer = deviceInfoLocalStore.getManufacturer()
-            val osVersion = deviceInfoLocalStore.getOsVersion()
-            val buildNumber = deviceInfoLocalStore.getBuildNumber()
-            val serialNo = deviceInfoLocalStore.getSerialNumber()
+            val hardwareId = deviceInfoLocalStore.getHardwareId()
+            val platform = deviceInfoLocalStore.getManufacturer()
+            val firebaseToken = deviceInfoLocalStore.getFirebasePushToken()
+            val firstInstallTimeMillis = deviceInfoLocalStore.getFirstInstallTimeMillis()
+            val batchId = deviceInfoLocalStore.getBatchId()
 
             if (
-                model is Success && manufacturer is Success &&
-                osVersion is Success && buildNumber is Success &&
-                serialNo is Success
+                hardwareId is Success && platform is Success &&
+                firebaseToken is Success && firstInstallTimeMillis is Success &&
+                batchId is Success
             ) {
                 Success(
                     ReadDeviceData(
-                        model = model.value,
-                        manufacturer = manufacturer.value,
-                        osVersion = osVersion.value,
-                        buildNumber = buildNumber.value,
-                        serialNo = serialNo.value
+                        hardwareId = hardwareId.value,
+                        platform = platform.value,
+                        firebaseToken = firebaseToken.value,
+                        firstInstallTimeMillis = firstInstallTimeMillis.value,
+                        batchId = batchId.value
                     )
                 )
             } else {
                 // When several reads fail, the first failure in this order decides the result:
-                // model, manufacturer, osVersion, buildNumber.
+                // hardwareId, platform, firebaseToken, firstInstallTimeMillis.
                 when {
-                    model is Failure -> Failure(localDataStoreErrorToDeviceRepositoryErrorMapper.map(model.value))
-                    manufacturer is Failure -> Failure(localDataStoreErrorToDeviceRepositoryErrorMapper.map(manufacturer.value))
-                    osVersion is Failure -> Failure(localDataStoreErrorToDeviceRepositoryErrorMapper.map(osVersion.value))
-                    buildNumber is Failure -> Failure(localDataStoreErrorToDeviceRepositoryErrorMapper.map(buildNumber.value))
+                    hardwareId is Failure -> Failure(localDataStoreErrorToDeviceRepositoryErrorMapper.map(hardwareId.value))
+                    platform is Failure -> Failure(localDataStoreErrorToDeviceRepositoryErrorMapper.map(platform.value))
+                    firebaseToken is Failure -> Failure(localDataStoreErrorToDeviceRepositoryErrorMapper.map(firebaseToken.value))
+                    firstInstallTimeMillis is Failure -> Failure(localDataStoreErrorToDeviceRepositoryErrorMapper.map(firstInstallTimeMillis.value))
                     else -> Failure(PostDeviceDataResult.Cancelled)
                 }
             }

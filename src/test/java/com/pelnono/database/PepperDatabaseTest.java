@@ -19,6 +19,7 @@ import app.data.dao.MessageDao;
 import app.data.dao.SubscribedKeywordDaoImpl;
 import app.data.dao.SearchHistoryDao;
 import app.data.dao.ThreadDao3;
+import app.data.dao.ThreadListDao;
 import app.data.entity.Activity2;
 import app.data.entity.ThreadAttachment;
 import app.data.entity.Destination2;
@@ -30,6 +31,7 @@ import app.data.entity.TemplateNotificationEntity;
 import app.data.entity.ThreadArchive;
 import app.data.entity.ThreadDescriptor;
 import app.data.entity.ThreadOptions;
+import app.data.entity.ThreadSearch;
 import app.data.entity.ThreadSettings;
 import app.data.entity.ThreadTag;
 import app.data.entity.ThreadTimestamps;
@@ -247,6 +249,31 @@ public class PepperDatabaseTest {
 
         assertNull(migrated.threadDao().getThreadById(1));
         assertEquals(0, count("search_section"));
+    }
+
+    @Test
+    public void deletingTheListsOfAThreadTypeKeepsTheListsOfAUser() {
+        ThreadListDao lists = database.threadListDao();
+        lists.insertThreadLists(Arrays.asList(threadList("threadTypeId3", 1), threadList("threadTypeId3_userId5", 2),
+                threadList("threadTypeId0", 3)));
+
+        lists.deleteThreadsByType3();
+
+        try (Cursor cursor = database.query("SELECT thread_lists_list_id FROM thread_lists ORDER BY thread_lists_thread_id", null)) {
+            assertEquals(2, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals("threadTypeId3_userId5", cursor.getString(0));
+            cursor.moveToNext();
+            assertEquals("threadTypeId0", cursor.getString(0));
+        }
+    }
+
+    private static ThreadSearch threadList(String listId, long threadId) {
+        ThreadSearch threadList = new ThreadSearch();
+        threadList.query = listId;
+        threadList.offset = threadId;
+        threadList.searchQuery = "NO_SEARCH_QUERY";
+        return threadList;
     }
 
     private int count(String table) {
