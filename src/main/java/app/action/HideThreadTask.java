@@ -3,8 +3,10 @@ package app.action;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.Collections;
+
 import app.android.client.core.application.PepperApplication2;
-import app.data.dao.SearchDao;
+import app.data.dao.PinnedThreadMetadataDao;
 import app.data.entity.FlagRecord;
 import app.task.base.BaseTask;
 
@@ -30,9 +32,9 @@ public class HideThreadTask extends BaseTask {
         FlagRecord flagRecord = new FlagRecord();
         flagRecord.id = threadId;
         flagRecord.isEnabled = hidden;
-        SearchDao searchDao = (SearchDao) PepperApplication2.sharedDatabase.getSearchDao();
+        PinnedThreadMetadataDao pinnedThreadMetadataDao = PepperApplication2.sharedDatabase.pinnedThreadMetadataDao();
         // The flag is written for the thread and both values are echoed back with status 1.
-        searchDao.insertPinnedThreadRecord(flagRecord);
+        pinnedThreadMetadataDao.insertPinnedThreads(Collections.singletonList(flagRecord));
 
         result.putLong("arg:thread_id", threadId);
         result.putBoolean("arg:hide", hidden);

@@ -226,11 +226,11 @@ public class NotificationHelper {
     public final void cancelNotifications(List<TemplateNotificationEntity> notificationsToCancel) {
         for (TemplateNotificationEntity notification : notificationsToCancel) {
             // Cancel actual notifications
-            notificationManager.cancel(notification.notificationId, 0);
+            notificationManager.cancel(notification.uniqueId, 0);
 
             // Cancel stack summary notification
             notificationManager.cancel(
-                    "summary_" + notification.stackId,
+                    "summary_" + notification.stackWith,
                     0
             );
         }
@@ -261,13 +261,13 @@ public class NotificationHelper {
 
         // deleteAllById returns a count that decides below N whether a summary is still needed. An
         // empty stack id leaves it at 0.
-        if (!TextUtils.isEmpty(androidTemplateNotification.stackId)) {
+        if (!TextUtils.isEmpty(androidTemplateNotification.stackWith)) {
             largestStackSize = notificationRepository.deleteAllById(
-                    androidTemplateNotification.stackId
+                    androidTemplateNotification.stackWith
             );
         }
 
-        String notificationDestination = androidTemplateNotification.destination;
+        String notificationDestination = androidTemplateNotification.destinationHash;
         PendingIntent notificationPendingIntent;
 
         String jsonPayload;
@@ -289,13 +289,13 @@ public class NotificationHelper {
         // notification, not its stack.
         notificationPendingIntent = createNotificationIntent(
                 context,
-                androidTemplateNotification.notificationId,
+                androidTemplateNotification.uniqueId,
                 null,
-                androidTemplateNotification.userActivityId,
-                androidTemplateNotification.keywordAlertThreadId,
+                androidTemplateNotification.userActivityToMarkAsRead,
+                androidTemplateNotification.keywordAlertThreadIdToMarkAsRead,
                 AppUtils.getDestinationIntents(
                         context,
-                        new JsonPayload(jsonPayload, null),
+                        new JsonPayload(jsonPayload),
                         notificationDestination,
                         true,
                         true
@@ -304,7 +304,7 @@ public class NotificationHelper {
 
         PendingIntent dismissPendingIntent = createDismissIntent(
                 context,
-                androidTemplateNotification.notificationId,
+                androidTemplateNotification.uniqueId,
                 null
         );
 
@@ -312,9 +312,9 @@ public class NotificationHelper {
 
         // Only conversations get an inline reply action. Its pending intent takes its own request
         // code in the same shared sequence.
-        if ("conversation".equals(androidTemplateNotification.type)) {
-            String notificationId = androidTemplateNotification.notificationId;
-            String notificationStackId = androidTemplateNotification.stackId;
+        if ("conversation".equals(androidTemplateNotification.pushMessageType)) {
+            String notificationId = androidTemplateNotification.uniqueId;
+            String notificationStackId = androidTemplateNotification.stackWith;
             long conversationId = androidTemplateNotification.conversationId;
             String replyText = context.getString(R.string.android_notification_quick_action_reply);
 
@@ -351,7 +351,7 @@ public class NotificationHelper {
                     .build();
         }
 
-        String notificationChannelId = androidTemplateNotification.channelId;
+        String notificationChannelId = androidTemplateNotification.androidChannel;
 
         // unknown channels fall back to the default one
         if (!"notification_channel_community".equals(notificationChannelId)
@@ -364,17 +364,17 @@ public class NotificationHelper {
 
         int resId;
 
-        if ("community".equals(androidTemplateNotification.type)) {
+        if ("community".equals(androidTemplateNotification.pushMessageType)) {
             resId = R.drawable.ic_android_notification_small_new_community_24dp;
         } else if (
-                "keyword_alert".equals(androidTemplateNotification.type)
+                "keyword_alert".equals(androidTemplateNotification.pushMessageType)
         ) {
             resId = R.drawable.ic_android_notification_small_new_deal_24dp;
         } else if ("conversation".equals(
-                androidTemplateNotification.type)
+                androidTemplateNotification.pushMessageType)
         ) {
             resId = R.drawable.ic_android_notification_small_new_message_24dp;
-        } else if ("lorlaza".equals(androidTemplateNotification.type)) {
+        } else if ("lorlaza".equals(androidTemplateNotification.pushMessageType)) {
             resId = R.drawable.ic_android_notification_small_new_lorlaza_24dp;
         } else {
             resId = R.drawable.ic_android_notification_small_24dp;
@@ -385,7 +385,7 @@ public class NotificationHelper {
 
         // The three templates share the same base setup. They differ only in the expanded style
         // and in whether the image becomes a big picture or a large icon.
-        if ("title_description_and_large_image".equals(androidTemplateNotification.template)) {
+        if ("title_description_and_large_image".equals(androidTemplateNotification.displayTemplate)) {
             notificationBuilder = new NotificationCompat.Builder(context, notificationChannelId);
             notificationBuilder.setSmallIcon(resId);
             notificationBuilder.setContentTitle(androidTemplateNotification.title);
@@ -393,23 +393,23 @@ public class NotificationHelper {
             notificationBuilder.setPriority(0);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setChannelId(notificationChannelId);
-            notificationBuilder.setWhen(androidTemplateNotification.timestamp);
+            notificationBuilder.setWhen(androidTemplateNotification.sendDate);
             notificationBuilder.setContentIntent(notificationPendingIntent);
             notificationBuilder.setColor(ContextCompat.getColor(context, R.color.android_notification));
             notificationBuilder.setDeleteIntent(dismissPendingIntent);
-            notificationBuilder.setGroup(androidTemplateNotification.stackId);
+            notificationBuilder.setGroup(androidTemplateNotification.stackWith);
 
             // From O, sound, vibration and lights come from the channel, so they are applied per
             // notification only on older versions.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 notificationStyler.applySound(notificationBuilder, defaultPreferences, context);
                 notificationStyler.applyVibration(notificationBuilder, defaultPreferences, context);
-                notificationStyler.applyLights(notificationBuilder, defaultPreferences, context);
+                notificationStyler.applyLightSetting(notificationBuilder, defaultPreferences, context);
             }
 
             if (!TextUtils.isEmpty(androidTemplateNotification.imageUrl)) {
                 try {
-                    Bitmap bitmap = notificationStyler.imageLoader.loadBitmap(androidTemplateNotification.imageUrl);
+                    Bitmap bitmap = notificationStyler.settings.loadBitmap(androidTemplateNotification.imageUrl);
 
                     if (bitmap != null) {
                         NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
@@ -420,7 +420,7 @@ public class NotificationHelper {
                         // image could not be loaded, show the text instead
                         NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
                         textStyle.setBigContentTitle(androidTemplateNotification.title);
-                        textStyle.setSummaryText(androidTemplateNotification.summaryText);
+                        textStyle.setSummaryText(androidTemplateNotification.stackNotificationTypeCaption);
                         textStyle.bigText(androidTemplateNotification.description);
                         notificationBuilder.setStyle(textStyle);
                     }
@@ -430,7 +430,7 @@ public class NotificationHelper {
             } else {
                 NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
                 textStyle.setBigContentTitle(androidTemplateNotification.title);
-                textStyle.setSummaryText(androidTemplateNotification.summaryText);
+                textStyle.setSummaryText(androidTemplateNotification.stackNotificationTypeCaption);
                 textStyle.bigText(androidTemplateNotification.description);
                 notificationBuilder.setStyle(textStyle);
             }
@@ -438,7 +438,7 @@ public class NotificationHelper {
             if (replyAction != null) {
                 notificationBuilder.addAction(replyAction);
             }
-        } else if ("title_description_and_icon_image".equals(androidTemplateNotification.template)) {
+        } else if ("title_description_and_icon_image".equals(androidTemplateNotification.displayTemplate)) {
             notificationBuilder = new NotificationCompat.Builder(context, notificationChannelId);
             notificationBuilder.setSmallIcon(resId);
             notificationBuilder.setContentTitle(androidTemplateNotification.title);
@@ -446,21 +446,21 @@ public class NotificationHelper {
             notificationBuilder.setPriority(0);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setChannelId(notificationChannelId);
-            notificationBuilder.setWhen(androidTemplateNotification.timestamp);
+            notificationBuilder.setWhen(androidTemplateNotification.sendDate);
             notificationBuilder.setContentIntent(notificationPendingIntent);
             notificationBuilder.setColor(ContextCompat.getColor(context, R.color.android_notification));
             notificationBuilder.setDeleteIntent(dismissPendingIntent);
-            notificationBuilder.setGroup(androidTemplateNotification.stackId);
+            notificationBuilder.setGroup(androidTemplateNotification.stackWith);
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 notificationStyler.applySound(notificationBuilder, defaultPreferences, context);
                 notificationStyler.applyVibration(notificationBuilder, defaultPreferences, context);
-                notificationStyler.applyLights(notificationBuilder, defaultPreferences, context);
+                notificationStyler.applyLightSetting(notificationBuilder, defaultPreferences, context);
             }
 
             if (!TextUtils.isEmpty(androidTemplateNotification.imageUrl)) {
                 try {
-                    Bitmap bitmap = notificationStyler.imageLoader.loadBitmap(androidTemplateNotification.imageUrl);
+                    Bitmap bitmap = notificationStyler.settings.loadBitmap(androidTemplateNotification.imageUrl);
 
                     if (bitmap != null) {
                         notificationBuilder.setLargeIcon(bitmap);
@@ -472,7 +472,7 @@ public class NotificationHelper {
 
             NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
             textStyle.setBigContentTitle(androidTemplateNotification.title);
-            textStyle.setSummaryText(androidTemplateNotification.summaryText);
+            textStyle.setSummaryText(androidTemplateNotification.stackNotificationTypeCaption);
             textStyle.bigText(androidTemplateNotification.description);
             notificationBuilder.setStyle(textStyle);
 
@@ -488,28 +488,28 @@ public class NotificationHelper {
 
             NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
             textStyle.setBigContentTitle(androidTemplateNotification.title);
-            textStyle.setSummaryText(androidTemplateNotification.summaryText);
+            textStyle.setSummaryText(androidTemplateNotification.stackNotificationTypeCaption);
             textStyle.bigText(androidTemplateNotification.description);
             notificationBuilder.setStyle(textStyle);
 
             notificationBuilder.setPriority(0);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setChannelId(notificationChannelId);
-            notificationBuilder.setWhen(androidTemplateNotification.timestamp);
+            notificationBuilder.setWhen(androidTemplateNotification.sendDate);
             notificationBuilder.setColor(ContextCompat.getColor(context, R.color.android_notification));
             notificationBuilder.setContentIntent(notificationPendingIntent);
             notificationBuilder.setDeleteIntent(dismissPendingIntent);
-            notificationBuilder.setGroup(androidTemplateNotification.stackId);
+            notificationBuilder.setGroup(androidTemplateNotification.stackWith);
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 notificationStyler.applySound(notificationBuilder, defaultPreferences, context);
                 notificationStyler.applyVibration(notificationBuilder, defaultPreferences, context);
-                notificationStyler.applyLights(notificationBuilder, defaultPreferences, context);
+                notificationStyler.applyLightSetting(notificationBuilder, defaultPreferences, context);
             }
 
             if (!TextUtils.isEmpty(androidTemplateNotification.imageUrl)) {
                 try {
-                    Bitmap bitmap = notificationStyler.imageLoader.loadBitmap(androidTemplateNotification.imageUrl);
+                    Bitmap bitmap = notificationStyler.settings.loadBitmap(androidTemplateNotification.imageUrl);
 
                     if (bitmap != null) {
                         notificationBuilder.setLargeIcon(bitmap);
@@ -527,11 +527,11 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // With a stack id, alerts come only from the group summary (GROUP_ALERT_SUMMARY = 1).
             // Without one, the notification alerts on its own (GROUP_ALERT_ALL = 0).
-            int groupAlertBehavior = !TextUtils.isEmpty(androidTemplateNotification.stackId) ? 1 : 0;
+            int groupAlertBehavior = !TextUtils.isEmpty(androidTemplateNotification.stackWith) ? 1 : 0;
 
             notificationBuilder.setGroupAlertBehavior(groupAlertBehavior);
             notificationManager.notify(
-                    androidTemplateNotification.notificationId,
+                    androidTemplateNotification.uniqueId,
                     0,
                     notificationBuilder.build()
             );
@@ -541,21 +541,21 @@ public class NotificationHelper {
                 showSummaryNotification(
                         context,
                         defaultPreferences,
-                        androidTemplateNotification.stackId,
+                        androidTemplateNotification.stackWith,
                         notificationChannelId,
                         resId,
-                        androidTemplateNotification.type
+                        androidTemplateNotification.pushMessageType
                 );
             }
         } else {
             // Before N, child notifications in a group are not shown separately. A stack of one is
             // therefore posted under the summary tag in place of a summary, and larger stacks show
             // only the summary.
-            if (TextUtils.isEmpty(androidTemplateNotification.stackId)) {
+            if (TextUtils.isEmpty(androidTemplateNotification.stackWith)) {
                 notificationBuilder.setGroupAlertBehavior(0);
 
                 notificationManager.notify(
-                        androidTemplateNotification.notificationId,
+                        androidTemplateNotification.uniqueId,
                         0,
                         notificationBuilder.build()
                 );
@@ -563,7 +563,7 @@ public class NotificationHelper {
                 notificationBuilder.setGroupAlertBehavior(0);
 
                 notificationManager.notify(
-                        "summary_" + androidTemplateNotification.stackId,
+                        "summary_" + androidTemplateNotification.stackWith,
                         0,
                         notificationBuilder.build()
                 );
@@ -571,10 +571,10 @@ public class NotificationHelper {
                 showSummaryNotification(
                         context,
                         defaultPreferences,
-                        androidTemplateNotification.stackId,
+                        androidTemplateNotification.stackWith,
                         notificationChannelId,
                         resId,
-                        androidTemplateNotification.type
+                        androidTemplateNotification.pushMessageType
                 );
             }
         }
@@ -613,7 +613,7 @@ public class NotificationHelper {
         }
 
         TemplateNotificationEntity notification = items.get(0);
-        String pluralizedTitle = notification.pluralizedTitle;
+        String pluralizedTitle = notification.stackTitle;
 
         // setup notification, contents are based on the item list
         // 1. open pending intent
@@ -621,7 +621,7 @@ public class NotificationHelper {
         // 3. summary description
         // 4. full body (inbox = list of items)
         CharSequence summaryText = null;
-        String title = notification.summaryText;
+        String title = notification.stackNotificationTypeCaption;
         // The count used for pluralization comes from deleteAllById, which may differ from
         // items.size().
         int currentSize = notificationRepository.deleteAllById(notificationStackId);
@@ -631,7 +631,7 @@ public class NotificationHelper {
             Configuration configuration = new Configuration(context.getResources().getConfiguration());
             // Forcing this locale picks the plural category for the count the same way whatever
             // the device language is.
-            configuration.setLocale(AustrianLocale.LOCALE);
+            configuration.setLocale(AustrianLocale.locale);
             Resources resources = context.createConfigurationContext(configuration).getResources();
 
             // plural category keyword of the count, e.g. "{one}" or "{other}"
@@ -670,7 +670,7 @@ public class NotificationHelper {
         ArrayList<CharSequence> textParts = new ArrayList<>(items.size());
 
         for (TemplateNotificationEntity item : items) {
-            textParts.add(item.stackLine);
+            textParts.add(item.oneLineSummary);
         }
 
         // Back stack opening the notifications screen tab matching the type
@@ -763,7 +763,7 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             notificationStyler.applySound(summaryBuilder, preferences, context);
             notificationStyler.applyVibration(summaryBuilder, preferences, context);
-            notificationStyler.applyLights(summaryBuilder, preferences, context);
+            notificationStyler.applyLightSetting(summaryBuilder, preferences, context);
         }
 
         // The summary alerts for the group; the children posted with a stack id stay silent.

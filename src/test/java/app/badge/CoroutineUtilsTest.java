@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.net.Uri;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoroutineUtilsTest {
@@ -45,5 +53,21 @@ public class CoroutineUtilsTest {
         assertEquals("discussed", CoroutineUtilsKt.getOrderByName(2));
         assertEquals("hottest", CoroutineUtilsKt.getOrderByName(4));
         assertNull(CoroutineUtilsKt.getOrderByName(5));
+    }
+
+    @Test
+    public void aSignedOutUserKeepsOnlyTheShortcutsWithoutAnAccount() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShortcutManager shortcuts = context.getSystemService(ShortcutManager.class);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        shortcuts.setDynamicShortcuts(Arrays.asList(
+                new ShortcutInfo.Builder(context, "keyword_alert").setShortLabel("feed").setIntent(intent).build(),
+                new ShortcutInfo.Builder(context, "discussion").setShortLabel("discussions").setIntent(intent).build()));
+
+        CoroutineUtilsKt.removeUserShortcuts(shortcuts);
+
+        List<ShortcutInfo> left = shortcuts.getDynamicShortcuts();
+        assertEquals(1, left.size());
+        assertEquals("discussion", left.get(0).getId());
     }
 }

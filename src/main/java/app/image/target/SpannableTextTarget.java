@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 /**
  * Draws an inline image into a TextView's spannable text at the place marked by the given span.
  */
-public class SpannableTextTarget extends CustomTarget<Drawable> {
+public class SpannableTextTarget extends CustomTarget<Bitmap> {
 
     public final WeakReference<TextView> textViewRef;
     public final InlineImageProvider span;
@@ -32,19 +32,19 @@ public class SpannableTextTarget extends CustomTarget<Drawable> {
 
     public SpannableTextTarget(TextView textView, InlineImageProvider span, boolean clickable) {
         // Target size comes from the span; the same values are kept for fitting.
-        super(span.getWidth(), span.getHeight());
+        super(span.getPadding(), span.getAlignment());
 
         this.span = span;
         textViewRef = new WeakReference<>(textView);
 
-        width = span.getWidth();
-        height = span.getHeight();
+        width = span.getPadding();
+        height = span.getAlignment();
         this.clickable = clickable;
     }
 
     @Override
-    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-        final Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        final Bitmap bitmap = resource;
         TextView textView = textViewRef.get();
         if (textView != null) {
             final Spannable spannable = MarkupHelper.getSpannable(textView);
@@ -55,7 +55,7 @@ public class SpannableTextTarget extends CustomTarget<Drawable> {
             if (start >= 0 && end >= 0) {
                 final Context context = textView.getContext();
                 Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-                if (span.isGif()) {
+                if (span.isEnabled()) {
                     final Drawable markerDrawable = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_gif_48dp);
                     if (markerDrawable != null) {
                         // Insets centre the GIF marker; for a 200px image and 48px marker each
@@ -114,7 +114,7 @@ public class SpannableTextTarget extends CustomTarget<Drawable> {
         Spannable spannable = applySpannable(fallbackDrawable);
         // For clickable text the fallback also gets a PlainTextSpan holding the image source.
         if (clickable && spannable != null) {
-            MarkupHelper.applySpanOf(spannable, new PlainTextSpan(span.getSource()),
+            MarkupHelper.applySpanOf(spannable, new PlainTextSpan(span.getText()),
                     span);
         }
 

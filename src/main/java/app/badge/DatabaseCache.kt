@@ -1,0 +1,64 @@
+@file:JvmName("CoroutineUtilsKt")
+@file:JvmMultifileClass
+
+package app.badge
+
+import app.android.client.core.application.PepperApplication2
+
+// region Local cache of the syncs
+
+/**
+ * The server no longer knows the thread: its row goes, and it leaves every list.
+ */
+fun clearThreadCache(threadId: Long) {
+    val database = PepperApplication2.sharedDatabase
+    database.runInTransaction {
+        database.threadListDao().deleteThreadFromAllLists(threadId)
+        database.threadDao().deleteThread(threadId)
+    }
+}
+
+/**
+ * The server refused the thread's stored comment lists: they and their gaps go, so the next sync
+ * loads the comments anew.
+ */
+fun clearCommentsCache(threadId: Long) {
+    val database = PepperApplication2.sharedDatabase
+    database.runInTransaction {
+        database.commentListDao().deleteCommentListsByThread(threadId)
+        database.commentGapDao().deleteCommentGapsByThread(threadId)
+    }
+}
+
+/**
+ * The author of a reported comment is disabled: the comment goes, and the user with it once
+ * nothing else of theirs is stored.
+ */
+fun deleteDisabledUser(userId: Long, commentId: Long) {
+    val database = PepperApplication2.sharedDatabase
+    database.runInTransaction {
+        database.commentDao().deleteComment(commentId)
+        database.userDao().deleteOrphans()
+    }
+}
+
+/**
+ * The server already holds this user's report of the thread: it offers no report again.
+ */
+fun markThreadReported(threadId: Long) {
+    PepperApplication2.sharedDatabase.threadMetadataDao().markReported(threadId)
+}
+
+/**
+ * Empties the stored lists of one thread type (0 stands for deals, discussions and feedback).
+ */
+fun deleteThreadsByType(threadTypeId: Long) {
+    val threadListDao = PepperApplication2.sharedDatabase.threadListDao()
+    when (threadTypeId) {
+        0L -> threadListDao.deleteThreadsByTypes012()
+        3L -> threadListDao.deleteThreadsByType3()
+        4L -> threadListDao.deleteThreadsByType4()
+    }
+}
+
+// endregion
