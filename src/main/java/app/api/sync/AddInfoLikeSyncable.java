@@ -21,7 +21,7 @@ import api.model.Bundle2;
 import api.model.EventRequest;
 import api.model.UserProfileParser;
 import app.model.base.ResponseParser;
-import util.text.StringAppender;
+import app.util.ContentHelper;
 
 /**
  * Likes or unlikes an additional info on a thread and keeps the parsed result so it can be applied
@@ -73,8 +73,8 @@ public class AddInfoLikeSyncable extends Syncable {
             }
             api.buffer.setLength(0);
             StringBuilder path = api.buffer;
-            StringAppender.appendTextChar(path, "https://www.deals.example/rest_api/v2/", "thread", '/');
-            StringAppender.appendNumberCharText(path, threadId, '/', "info");
+            ContentHelper.appendTextChar(path, "https://www.deals.example/rest_api/v2/", "thread", '/');
+            ContentHelper.appendLongChars(path, threadId, '/', "info");
             // Yields ".../thread/42/info/7/like?return_add_info=true" for threadId 42 and
             // additionalInfoId 7; infoId is not part of the URL.
             path.append('/').append(additionalInfoId).append('/').append("like").append('?').append("return_add_info")
@@ -91,8 +91,8 @@ public class AddInfoLikeSyncable extends Syncable {
             }
             api.buffer.setLength(0);
             StringBuilder path = api.buffer;
-            StringAppender.appendTextChar(path, "https://www.deals.example/rest_api/v2/", "thread", '/');
-            StringAppender.appendNumberCharText(path, threadId, '/', "info");
+            ContentHelper.appendTextChar(path, "https://www.deals.example/rest_api/v2/", "thread", '/');
+            ContentHelper.appendLongChars(path, threadId, '/', "info");
             path.append('/').append(additionalInfoId).append('/').append("like").append('?').append("return_add_info")
                     .append('=').append("true");
             try {

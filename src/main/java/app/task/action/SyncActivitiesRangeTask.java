@@ -50,7 +50,7 @@ public class SyncActivitiesRangeTask extends BaseTask {
             "activities_sync_date"
         };
 
-        ContentHelper.joinStringsToBuilder(
+        ContentHelper.resetAndAppendThree(
             queryBuilder, 0,
             "activities_created",
             " <= ? AND ",

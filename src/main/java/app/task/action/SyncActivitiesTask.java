@@ -109,7 +109,7 @@ public class SyncActivitiesTask extends BaseTask {
 
             // Reuses the builder cleared earlier; when after is nonzero it was never cleared, but
             // its length is only reset above, so the condition starts from this join.
-            ContentHelper.joinStringsToBuilder(
+            ContentHelper.resetAndAppendThree(
                 queryBuilder, 0,
                 "activities_created",
                 " <= ? AND ",
