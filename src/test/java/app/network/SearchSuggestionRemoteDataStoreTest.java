@@ -54,10 +54,8 @@ public class SearchSuggestionRemoteDataStoreTest {
         StubServer.stop();
     }
 
-    @Test
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public void aSearchListsTheMatchingMerchantsAndGroups() throws Exception {
-        System.setProperty(RestApiClient.API_URL_PROPERTY, StubServer.start());
+    /** The store as the app builds it, on the API URL setting. */
+    public static SearchSuggestionRemoteDataStoreImpl remoteDataStore() {
         Moshi moshi = (Moshi) new MoshiProvider(ApiErrorRepresentationJsonAdapterFactory::new, VoidJsonAdapter::new, RawJsonAdapter::new).get();
         SearchSuggestionsService service = NetworkModule.INSTANCE.createRetrofit("https://www.deals.example/rest_api/v2", new OkHttpClient(),
                 MoshiConverterFactory.create(moshi), new JsonStringConverterFactory()).create(SearchSuggestionsService.class);
@@ -68,6 +66,14 @@ public class SearchSuggestionRemoteDataStoreTest {
                 new SearchSuggestionsMapperImpl(new SearchSectionMapper(
                         new SearchDisplayMapperImpl(new SearchTemplateMapperImpl(), new SearchPlaceholderTypeMapperImpl()), destinationMapper, new OcularClickEventMapperImpl())),
                 new ErrorResponseMapper(input -> null), moshi);
+        return store;
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aSearchListsTheMatchingMerchantsAndGroups() throws Exception {
+        System.setProperty(RestApiClient.API_URL_PROPERTY, StubServer.start());
+        SearchSuggestionRemoteDataStoreImpl store = remoteDataStore();
 
         Result<?, ?> result = (Result<?, ?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> store.fetchSections(new SearchCriteria("home", null), (Continuation) continuation));

@@ -345,7 +345,7 @@ public final class AppComponent implements ApplicationComponent {
                 raw(new CriteriaModule(raw(ExplorationDefinitionEntityFactory.SingletonHolder.INSTANCE))),
                 raw(DestinationEntityApiFactory.SingletonHolder.INSTANCE)));
         Provider searchSectionProvider = single(raw(new SearchSectionRepositoryFactory(searchSectionSourceProvider, searchSectionStoreProvider,
-                searchHistoryStoreProvider, raw(new ItemMapperFactory(searchItemMapperProvider)), raw(SingletonDestinationFactory.InstanceHolder.INSTANCE),
+                raw(ModelBFactory.InstanceHolder.INSTANCE), raw(new ItemMapperFactory(searchItemMapperProvider)), raw(SingletonDestinationFactory.InstanceHolder.INSTANCE),
                 raw(SingletonSearchItemFactory.InstanceHolder.INSTANCE))));
         Provider searchNavigatorProvider = raw(new app.di.providers.AnalyticsHelperFactory(trackerProvider, analyticsHelperProvider));
         Provider searchHistoryQueryUseCaseProvider = raw(new SearchHistoryObserverFactory(searchHistoryRepositoryProvider));

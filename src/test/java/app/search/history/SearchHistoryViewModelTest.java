@@ -96,7 +96,7 @@ public class SearchHistoryViewModelTest {
         SearchNavigator analytics = (SearchNavigator) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{SearchNavigator.class}, (proxy, method, args) -> Unit.INSTANCE);
         DispatcherProvider dispatchers = new DispatcherProvider() {
-            @Override public CoroutineDispatcher getMainDispatcher() { return Dispatchers.getUnconfined(); }
+            @Override public CoroutineDispatcher getMainDispatcher() { return Dispatchers.getMain(); }
             @Override public CoroutineDispatcher getIoDispatcher() { return Dispatchers.getUnconfined(); }
         };
         SearchHistoryViewModel viewModel = new SearchHistoryViewModel(dispatchers, new ObserveSearchHistoryUseCaseImpl(repository),

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.Menu
@@ -22,43 +21,39 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.util.di.Injection
+import app.badge.inject
 import app.core.main.R
-import app.core.main.base.adapter.PagedAsyncAdapter
-import app.core.main.base.adapter.delegate.AdapterDelegates
-import app.core.main.base.adapter.delegate.EmptyViewAdapterDelegate
-import app.core.main.base.adapter.item.EmptyViewItem
-import app.core.main.base.adapter.item.SubscriptionItem
-import app.core.main.dealbot.DealbotRepository
-import app.core.main.dealbot.DealbotViewModel
-import app.core.main.dealbot.ItemChangeObserver
-import app.core.main.dealbot.ViewState
-import app.core.main.dealbot.message.adapter.MessageAdapterDelegate
-import app.core.main.dealbot.message.item.MessageItem
-import app.core.main.event.DealbotEvent
-import app.core.main.event.FormattedText
-import app.core.main.event.MessageContent
-import app.core.main.event.PlainText
-import app.core.main.event.ResourceImage
-import app.core.main.event.ResourceText
-import app.core.main.event.UrlImage
-import app.core.main.image.ImageModelLoader
-import app.core.popover.Popover
+import app.display.model.DisplayCommand
+import app.display.model.ImageRes
+import app.display.model.ImageUrl
+import app.display.model.PopoverDisplayModel
+import app.image.ImageModelBinder
+import app.list.adapter.DelegatingPagedListAdapter
+import app.list.adapter.delegate.DelegateManagerImpl
+import app.list.adapter.delegate.EmptyViewDelegate
+import app.lorlaza.LorlazaViewModel
+import app.lorlaza.MenuItem2
+import app.lorlaza.list.message.LorlazaMessageDelegate
+import app.message.model.MessageDisplayModel
+import app.messages.MessagesRepository
+import app.popover.AutoDismissPopover
+import app.ui.confirm.ConfirmationDialogFragment
+import app.ui.model.item.EmptyViewItem
+import app.ui.model.item.ModelItem
 import com.bumptech.glide.Glide
-import com.pelnono.dialog.ConfirmationDialogFragment
 import com.pelnono.presentation.base.fragment.RecyclerViewFragment
 import javax.inject.Inject
 
 class LorlazaFragment : RecyclerViewFragment(), ConfirmationDialogFragment.ConfirmationDialogListener {
 
-    @Inject lateinit var repository: DealbotRepository
-    @Inject lateinit var imageModelLoaderFactory: ImageModelLoader.Factory
-    @Inject lateinit var emptyViewAdapterDelegateFactory: EmptyViewAdapterDelegate.Factory
-    @Inject lateinit var messageAdapterDelegateFactory: MessageAdapterDelegate.MessageAdapterDelegateFactory
-    @Inject lateinit var adapterFactory: PagedAsyncAdapter.AdapterFactory<SubscriptionItem>
+    @Inject lateinit var repository: MessagesRepository
+    @Inject lateinit var imageModelLoaderFactory: ImageModelBinder.Factory
+    @Inject lateinit var emptyViewAdapterDelegateFactory: EmptyViewDelegate.EmptyViewDelegateFactory
+    @Inject lateinit var messageAdapterDelegateFactory: LorlazaMessageDelegate.DatePrinterHolder
+    @Inject lateinit var adapterFactory: DelegatingPagedListAdapter.PagedAdapterBuilder<ModelItem>
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var viewModel : DealbotViewModel
+    private lateinit var viewModel : LorlazaViewModel
     /**
      * Created in onActivityCreated, so onDestroyView needs that to have run first or this lateinit
      * access throws.
@@ -85,14 +80,14 @@ class LorlazaFragment : RecyclerViewFragment(), ConfirmationDialogFragment.Confi
         }
     }
 
-    override fun onConfirmed(id: Int) {
+    override fun onConfirm(id: Int) {
         viewModel.refresh()
     }
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so that the injected fields are set before any
         // later lifecycle step reads them.
-        Injection.inject(this)
+        inject()
         super.onAttach(context)
     }
 
@@ -110,7 +105,7 @@ class LorlazaFragment : RecyclerViewFragment(), ConfirmationDialogFragment.Confi
 
         // Scoped to the activity, so the view model and its state outlive this fragment's view and
         // are shared with other fragments of the same activity.
-        val viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(DealbotViewModel::class.java)
+        val viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(LorlazaViewModel::class.java)
 
         viewModel.viewState.observe(viewLifecycleOwner, Observer {
             // Each view state change rebuilds the menu, and onPrepareOptionsMenu reads the latest
@@ -120,33 +115,33 @@ class LorlazaFragment : RecyclerViewFragment(), ConfirmationDialogFragment.Confi
 
         viewModel.events.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is DealbotEvent.ShowMessage -> showMessage(this, it.content)
-                is DealbotEvent.ShowConfirmation -> showConfirmationDialog(this, it.messageRes)
-                is DealbotEvent.ObserveItemChanges -> recyclerItemChangeListenerExecutor.callbacks += ItemChangeObserver(this)
+                is DisplayCommand.PopoverDisplayCommand -> showMessage(this, it.content)
+                is DisplayCommand.DisplayConfirmationDialogCommand -> showConfirmationDialog(this, it.type)
+                is DisplayCommand.NoOpDisplayCommand -> recyclerItemChangeListenerExecutor.callbacks += ItemChangeObserver(this)
             }
         })
 
-        viewModel.urlClicks.observe(viewLifecycleOwner, Observer { openUrl(this, it.url) })
+        viewModel.commands.observe(viewLifecycleOwner, Observer { openUrl(this, it.url) })
 
         this.viewModel = viewModel
         // Must come after super.onActivityCreated, which creates layoutManager.
-        layoutManager.a(true)
+        layoutManager.reverseLayout = true
 
         val requestManager = Glide.with(this)
 
         val imageModelLoader = imageModelLoaderFactory.create(requestManager)
         val emptyViewAdapterDelegate = emptyViewAdapterDelegateFactory.create(imageModelLoader)
-        val messageAdapterDelegate = MessageAdapterDelegate(requestManager,
-                messageAdapterDelegateFactory.formatter,
+        val messageAdapterDelegate = LorlazaMessageDelegate(requestManager,
+                messageAdapterDelegateFactory.datePrinter,
                 viewModel::onMessageUrlClick)
 
         // setup the adapter
-        val adapter = this.adapterFactory.createAdapter(AdapterDelegates(mapOf(
-                EmptyViewItem.Placeholder::class to emptyViewAdapterDelegate,
-                EmptyViewItem.Error::class to emptyViewAdapterDelegate,
-                EmptyViewItem.Empty::class to emptyViewAdapterDelegate,
-                EmptyViewItem.Loading::class to emptyViewAdapterDelegate,
-                MessageItem::class to messageAdapterDelegate)),
+        val adapter = this.adapterFactory.build(DelegateManagerImpl(mapOf(
+                EmptyViewItem::class to emptyViewAdapterDelegate,
+                EmptyViewItem.ErrorItem::class to emptyViewAdapterDelegate,
+                EmptyViewItem.ContentItem::class to emptyViewAdapterDelegate,
+                EmptyViewItem.LoadingItem::class to emptyViewAdapterDelegate,
+                MessageDisplayModel::class to messageAdapterDelegate)),
                 true)
 
         // register listener for item changes
@@ -156,7 +151,7 @@ class LorlazaFragment : RecyclerViewFragment(), ConfirmationDialogFragment.Confi
         adapter.registerAdapterDataObserver(recyclerItemChangeListenerExecutor)
         recyclerView.adapter = adapter
         
-        viewModel.pagedList.observe(viewLifecycleOwner, PagedListObserver(adapter))
+        viewModel.mediator.observe(viewLifecycleOwner, PagedListObserver(adapter))
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -168,7 +163,7 @@ class LorlazaFragment : RecyclerViewFragment(), ConfirmationDialogFragment.Confi
         menu.findItem(R.id.menu_refresh)?.run {
             // With no view state yet, value is null, which is not HIDDEN, so refresh stays
             // visible.
-            isVisible = viewModel.viewState.value?.state != ViewState.ItemState.HIDDEN
+            isVisible = viewModel.viewState.value?.visibility != MenuItem2.MenuItemVisibility.HIDDEN
         }
 
         menu.findItem(R.id.fragment_lorlaza_toggle_subscription_state)?.run {
@@ -192,13 +187,13 @@ class LorlazaFragment : RecyclerViewFragment(), ConfirmationDialogFragment.Confi
                     setTitle(viewState.titleRes)
                 }
 
-                isVisible = viewState.state != ViewState.ItemState.HIDDEN
-                isEnabled = viewState.state == ViewState.ItemState.ENABLED
+                isVisible = viewState.visibility != MenuItem2.MenuItemVisibility.HIDDEN
+                isEnabled = viewState.visibility == MenuItem2.MenuItemVisibility.ENABLED
             }
         }
     }
 
-    private class PagedListObserver<T>(private val adapter: PagedAsyncAdapter<T>) : Observer<PagedList<T>> {
+    private class PagedListObserver<T : ModelItem>(private val adapter: DelegatingPagedListAdapter<T>) : Observer<PagedList<T>> {
         override fun onChanged(pagedList: PagedList<T>?) {
             adapter.submitList(pagedList)
         }
@@ -219,7 +214,7 @@ class LorlazaFragment : RecyclerViewFragment(), ConfirmationDialogFragment.Confi
     companion object {
 
         private fun LorlazaFragment.showConfirmationDialog(fragment: LorlazaFragment, messageRes: Int) {
-            ConfirmationDialogFragment.newInstance(messageRes).a(fragment.A(), "ConfirmationDialogFragment")
+            ConfirmationDialogFragment.newInstance(messageRes).show(fragment.childFragmentManager, "ConfirmationDialogFragment")
         }
 
         private fun LorlazaFragment.openUrl(fragment: LorlazaFragment, urlString: String) {
@@ -238,7 +233,7 @@ class LorlazaFragment : RecyclerViewFragment(), ConfirmationDialogFragment.Confi
             }
         }
 
-        private fun LorlazaFragment.showMessage(fragment: LorlazaFragment, messageContent: MessageContent) {
+        private fun LorlazaFragment.showMessage(fragment: LorlazaFragment, messageContent: PopoverDisplayModel) {
 
             // A detached fragment has no context or activity, and the message is then dropped
             // silently.
@@ -249,41 +244,33 @@ class LorlazaFragment : RecyclerViewFragment(), ConfirmationDialogFragment.Confi
 
             val anchorView = fragment.view
 
-            val popover = Popover(anchorView,
+            val popover = AutoDismissPopover(fragment.layoutInflater,
                     AnimationUtils.loadAnimation(context, R.anim.popover_slide_in_top),
                     AnimationUtils.loadAnimation(context, R.anim.popover_slide_out_top))
 
-            val text = when (messageContent.text) {
-                is PlainText -> messageContent.text.text
-                is ResourceText -> contentView.context.getString(messageContent.text.resId)
-                is FormattedText -> contentView.context.getString(messageContent.text.resId, messageContent.text.formatArgs)
-            }
+            val text = messageContent.message.resolve(contentView.context).toString()
 
-            val title = when (messageContent.title) {
-                is PlainText -> messageContent.title.text
-                is ResourceText -> contentView.context.getString(messageContent.title.resId)
-                is FormattedText -> contentView.context.getString(messageContent.title.resId, messageContent.title.formatArgs)
-            }
+            val title = messageContent.title.resolve(contentView.context).toString()
 
-            // messageContent.color is treated as a color resource id, not as a color value.
-            val bgColor = ContextCompat.getColor(contentView.context, messageContent.color)
+            // The label is a color resource id, not a color value.
+            val bgColor = ContextCompat.getColor(contentView.context, messageContent.labelResId)
 
             // now determine which view
-            when (messageContent.image) {
-                is ResourceImage -> {
-                    val customView = popover.createCardWithIcon(contentView, messageContent.image.resId, title,
+            when (val image = messageContent.icon) {
+                is ImageRes -> {
+                    val customView = popover.createPopoverWithImage(contentView, image.resId, title,
                             text, bgColor, Gravity.TOP)
-                    popover.show(contentView, customView)
+                    popover.setupDismissBehavior(contentView, customView)
                 }
-                is UrlImage -> {
-                    val customLayout = popover.createCard(contentView, title, text, bgColor, Gravity.TOP)
+                is ImageUrl -> {
+                    val customLayout = popover.createPopover(contentView, title, text, bgColor, Gravity.TOP)
                     val imageView = customLayout.findViewById<ImageView>(R.id.multi_purpose_card_image)
 
                     // the image itself is not loaded into imageView
-                    if (!TextUtils.isEmpty(messageContent.image.url)) {
+                    if (!image.url.isNullOrEmpty()) {
                     } else {
                     }
-                    popover.show(contentView, customLayout)
+                    popover.setupDismissBehavior(contentView, customLayout)
                 }
             }
         }
