@@ -17,16 +17,16 @@ class LorlazaLocalDataStoreImpl(
 ) : LorlazaRepositoryImpl.LocalDataStore {
 
   /**
-   * With replaceExisting the DAO's replaceMessages is used instead of insert; either way the
+   * With replaceExisting the DAO's deleteAllAndInsert is used instead of insert; either way the
    * result is always Success, so DAO failures surface only as exceptions.
    */
-  override suspend fun insertMessages(
+  override suspend fun populateLocalHome(
     replaceExisting: Boolean,
-    messages: MutableList<LorlazaMessage>
+    messages: List<LorlazaMessage>
   ): Result<Unit, Unit> {
     val entityList = lorlazaMessageToLorlazaMessageEntityMapper.map(messages)
     if (replaceExisting) {
-      lorlazaMessageDao.replaceMessages(entityList)
+      lorlazaMessageDao.deleteAllAndInsert(entityList)
     } else {
       lorlazaMessageDao.insert(entityList)
     }
@@ -35,9 +35,9 @@ class LorlazaLocalDataStoreImpl(
 
   /**
    * Ascending returns the end time and descending the start time, the mirror image of
-   * getOtherCount; keep both in step when changing either.
+   * getOldestTimestamp; keep both in step when changing either.
    */
-  override suspend fun getCount(sortOrder: SortOrder): Success<Long> {
+  override suspend fun getLatestTimestamp(sortOrder: SortOrder): Success<Long> {
 
     return when(sortOrder) {
       SortOrder.ASCENDING -> Success(lorlazaMessageDao.getEndTime())
@@ -45,7 +45,7 @@ class LorlazaLocalDataStoreImpl(
     }
   }
 
-  override suspend fun getOtherCount(sortOrder: SortOrder): Success<Long> {
+  override suspend fun getOldestTimestamp(sortOrder: SortOrder): Success<Long> {
     return when(sortOrder) {
       SortOrder.ASCENDING -> Success(lorlazaMessageDao.getStartTime())
       SortOrder.DESCENDING -> Success(lorlazaMessageDao.getEndTime())
@@ -56,7 +56,7 @@ class LorlazaLocalDataStoreImpl(
    * Entities are mapped to messages lazily per page through the factory's map, not when this
    * returns.
    */
-  override suspend fun getMessages(sortOrder: SortOrder): Success<DataSource.Factory<Int, LorlazaMessage>> {
+  override suspend fun getMessagesPage(sortOrder: SortOrder): Success<DataSource.Factory<Int, LorlazaMessage>> {
     val messages = when(sortOrder) {
       SortOrder.ASCENDING -> lorlazaMessageDao.getMessagesAscending()
       SortOrder.DESCENDING -> lorlazaMessageDao.getMessagesDescending()
