@@ -23,8 +23,9 @@ import app.thread.image.transform.ColorFilterTransformation;
 import app.task.action.UserByHashTask;
 import app.task.base.BaseTask;
 import app.exploration.model.JsonPayload;
-import e.c.a.o.p.c.l_2;
-import e.c.a.s.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import androidx.loader.app.LoaderManager;
 
 /**
@@ -42,7 +43,7 @@ public class AccountActivationFragment extends LoaderContentFragment {
     public Button activateButton;
 
     public String hashCode;
-    public g requestOptions;
+    public RequestOptions requestOptions;
 
     @Override
     public int[] createLoaderIds(int baseCount) {
@@ -57,7 +58,7 @@ public class AccountActivationFragment extends LoaderContentFragment {
         switch (loaderId) {
             case R.id.loader_post_user_activate:
                 emptyView.setType(EmptyView.Type.LOADING);
-                refresh();
+                refresh2();
                 break;
             default:
                 throw new IllegalArgumentException("Unknown loader id: " + loaderId);
@@ -68,14 +69,14 @@ public class AccountActivationFragment extends LoaderContentFragment {
     public void showContent() {
         super.showContent();
 
-        ((AccountActivationActivity) getActivity()).setContentLoaded(true);
+        ((AccountActivationActivity) getActivity()).setBackgroundActive(true);
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void refresh2() {
+        super.refresh2();
 
-        ((AccountActivationActivity) getActivity()).setContentLoaded(false);
+        ((AccountActivationActivity) getActivity()).setBackgroundActive(false);
     }
 
     @Override
@@ -107,18 +108,18 @@ public class AccountActivationFragment extends LoaderContentFragment {
         if (savedInstanceState == null) {
             // On first creation the hash comes from the fragment arguments; after recreation it
             // comes from onSaveInstanceState, so both keys must stay in step.
-            hashCode = k.getString("arg:hash_code");
+            hashCode = getArguments().getString("arg:hash_code");
         } else {
             hashCode = savedInstanceState.getString("state:hash_code");
         }
 
         // Shared image options for the user avatar, built once per fragment and reused each time
         // the load finishes.
-        requestOptions = new g()
-                .a(CoroutineUtilsKt.userImageTransformation(a()))
-                .a(l_2.d)
-                .c(R.drawable.placeholder_user_image_96dp)
-                .b(R.drawable.placeholder_user_image_96dp);
+        requestOptions = new RequestOptions()
+                .transform(CoroutineUtilsKt.avatarTransformation(getContext()))
+                .downsample(DownsampleStrategy.CENTER_INSIDE)
+                .error(R.drawable.placeholder_user_image_96dp)
+                .placeholder(R.drawable.placeholder_user_image_96dp);
     }
 
     @Override
@@ -128,7 +129,7 @@ public class AccountActivationFragment extends LoaderContentFragment {
         // The load is only started on a fresh creation; after recreation the loader manager is
         // expected to deliver the earlier result again.
         if (savedInstanceState == null) {
-            refresh();
+            refresh2();
 
             // The hash is passed to the task under the same "arg:hash_code" key the fragment
             // arguments use.
@@ -142,7 +143,7 @@ public class AccountActivationFragment extends LoaderContentFragment {
     public BaseTask createLoader(int id, Bundle bundle) {
         switch (id) {
             case R.id.loader_post_user_activate:
-                return new UserByHashTask(a(), bundle);
+                return new UserByHashTask(getContext(), bundle);
             default:
                 super.createLoader(id, bundle);
                 // Unknown ids reach here only after the superclass has handled them; the throw
@@ -179,24 +180,21 @@ public class AccountActivationFragment extends LoaderContentFragment {
                         if (!TextUtils.isEmpty(userTypeIconUrl)) {
                             final int iconSize = context.getResources().getDimensionPixelSize(R.dimen.account_activation_user_type_icon_size);
 
-                            e.c.a.c.b(a())
-                                    .a(this)
-                                    .a(userTypeIconUrl)
-                                    .a_5(new g().a(new ColorFilterTransformation(
-                                            context, R.color.account_activation_username_text),
-                                            true))
-                                    .a(new TextViewDrawableTarget(usernameText, iconSize, iconSize));
+                            Glide.with(this)
+                                    .load(userTypeIconUrl)
+                                    .apply(new RequestOptions().transform(new ColorFilterTransformation(
+                                            context, R.color.account_activation_username_text)))
+                                    .into(new TextViewDrawableTarget(usernameText, iconSize, iconSize));
                         } else {
                             usernameText.setCompoundDrawablesRelative(null, null, null, null);
                         }
 
                         usernameText.setVisibility(View.VISIBLE);
 
-                        e.c.a.c.b(a())
-                                .a(this)
-                                .a(imagePath)
-                                .a_5(requestOptions)
-                                .a(userImage);
+                        Glide.with(this)
+                                .load(imagePath)
+                                .apply(requestOptions)
+                                .into(userImage);
                         userImage.setVisibility(View.VISIBLE);
 
                         resultText.setText(resources.getString(R.string.account_activation_activation_success));
@@ -206,7 +204,7 @@ public class AccountActivationFragment extends LoaderContentFragment {
                         break;
                     default:
                         // Every state other than 1 is shown as an error.
-                        ErrorDisplay.showErrorOnFragment(this, state, bundle, false);
+                        ErrorDisplay.showErrorOnHost(this, state, bundle, false);
                         break;
                 }
                 break;

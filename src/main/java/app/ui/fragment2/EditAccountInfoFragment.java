@@ -216,8 +216,7 @@ public class EditAccountInfoFragment extends LoaderContentFragment implements Te
         if (drawable != null) {
 
             // If the drawable fails to load, the icon is set to null and no tint is applied.
-            CoroutineUtilsKt.tintDrawable(drawable, ContextCompat.getColor(appContext,
-                    R.color.bg_validation_icon), true);
+            CoroutineUtilsKt.tintDrawable(appContext, drawable, R.color.bg_validation_icon, true);
         }
 
         validateItem.setIcon(drawable);
@@ -270,7 +269,7 @@ public class EditAccountInfoFragment extends LoaderContentFragment implements Te
         if (valuesMatch && isPasswordContract) {
 
             emptyView.setType(EmptyView.Type.LOADING);
-            startLoading();
+            refresh2();
 
             Bundle args;
 
@@ -292,7 +291,7 @@ public class EditAccountInfoFragment extends LoaderContentFragment implements Te
                 }
                 default: {
 
-                    // Throws after startLoading has already begun, so an unknown edit type leaves
+                    // Throws after refresh2 has already shown the loading state, so an unknown edit type leaves
                     // the loading state showing.
                     throw new IllegalArgumentException("Unsupported edit type!");
                 }

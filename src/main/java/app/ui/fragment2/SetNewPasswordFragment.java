@@ -27,9 +27,11 @@ import app.task.base.BaseTask;
 import app.thread.image.transform.ColorFilterTransformation;
 import app.util.ContentHelper;
 
-import e.c.a.s.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import j.m.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 
 /**
@@ -52,7 +54,7 @@ public class SetNewPasswordFragment extends LoaderContentFragment {
     public View contentForm;
     public View successContent;
 
-    public g imageOptions;
+    public RequestOptions imageOptions;
 
     /**
      * Validates both fields before starting the request. Only the first empty field gets an error,
@@ -77,7 +79,7 @@ public class SetNewPasswordFragment extends LoaderContentFragment {
             fragment.passwordField.setError(null);
             fragment.passwordConfirmationField.setError(null);
             fragment.emptyView.setType(EmptyView.Type.LOADING);
-            fragment.startLoading();
+            fragment.refresh2();
 
             // The bundle is sized for exactly the three keys that PasswordChangeTask reads:
             // password, confirmation and token.
@@ -112,11 +114,11 @@ public class SetNewPasswordFragment extends LoaderContentFragment {
         }
 
         // avatar image options
-        imageOptions = new g()
-                .a(CoroutineUtilsKt.createImageTransform(getContext()))
-                .a(e.c.a.o.p.c.l_2.d)
-                .c(com.preisjaeger.R.drawable.placeholder_user_image_96dp)
-                .b(com.preisjaeger.R.drawable.placeholder_user_image_96dp);
+        imageOptions = new RequestOptions()
+                .transform(CoroutineUtilsKt.avatarTransformation(getContext()))
+                .downsample(DownsampleStrategy.CENTER_INSIDE)
+                .error(com.preisjaeger.R.drawable.placeholder_user_image_96dp)
+                .placeholder(com.preisjaeger.R.drawable.placeholder_user_image_96dp);
     }
 
     @Override
@@ -141,7 +143,7 @@ public class SetNewPasswordFragment extends LoaderContentFragment {
         switch (id) {
             case com.preisjaeger.R.id.loader_post_user_reset_execute:
                 emptyView.setType(EmptyView.Type.LOADING);
-                startLoading();
+                refresh2();
                 break;
             default:
                 // Any id other than the reset loader is a programming error here, so it fails
@@ -217,9 +219,9 @@ public class SetNewPasswordFragment extends LoaderContentFragment {
                         contentForm.setVisibility(View.GONE);
 
                         SetNewPasswordActivity activity = (SetNewPasswordActivity) getActivity();
-                        // Calls setLoading on the host activity. The cast assumes this fragment is
-                        // only hosted by SetNewPasswordActivity.
-                        activity.setLoading(true);
+                        // Switches the host activity to its active background. The cast assumes this
+                        // fragment is only hosted by SetNewPasswordActivity.
+                        activity.setBackgroundActive(true);
 
                         Context context = requireContext();
                         Resources resources = context.getResources();
@@ -230,26 +232,24 @@ public class SetNewPasswordFragment extends LoaderContentFragment {
                         // cleared, so no icon from an earlier result remains.
                         if (!TextUtils.isEmpty(userTypeIconUrl)) {
                             int userTypeIconSize = context.getResources().getDimensionPixelSize(com.preisjaeger.R.dimen.set_new_password_user_type_icon_size);
-                            e.c.a.c.b(getContext())
-                                    .a(this)
-                                    .a(userTypeIconUrl)
-                                    .a_5(
-                                            new g()
-                                                    .a(
+                            Glide.with(this)
+                                    .load(userTypeIconUrl)
+                                    .apply(
+                                            new RequestOptions()
+                                                    .transform(
                                                             new ColorFilterTransformation(
                                                                     context,
                                                                     com.preisjaeger.R.color.set_new_password_username_text
-                                                            ),
-                                                            true
+                                                            )
                                                     )
                                     )
-                                    .a(new TextViewDrawableTarget(usernameText, userTypeIconSize, userTypeIconSize));
+                                    .into(new TextViewDrawableTarget(usernameText, userTypeIconSize, userTypeIconSize));
                         } else {
                             usernameText.setCompoundDrawablesRelative(null, null, null, null);
                         }
 
                         usernameText.setVisibility(View.VISIBLE);
-                        e.c.a.c.b(getContext()).a(this).a(avatarUrl).a_5(imageOptions).a(userImage);
+                        Glide.with(this).load(avatarUrl).apply(imageOptions).into(userImage);
                         userImage.setVisibility(View.VISIBLE);
                         resultText.setText(resources.getString(com.preisjaeger.R.string.set_new_password_success));
                         okButton.setText(resources.getString(com.preisjaeger.R.string.set_new_password_ok));

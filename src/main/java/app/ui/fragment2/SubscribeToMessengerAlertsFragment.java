@@ -43,9 +43,9 @@ public abstract class SubscribeToMessengerAlertsFragment
 	public String uri;
 
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		if (savedInstanceState != null) {
 			this.uri = savedInstanceState.getString("state:uri");
 		}
@@ -82,7 +82,7 @@ public abstract class SubscribeToMessengerAlertsFragment
 			AnalyticsLogger.logEvent(getContext(), "whatsnew_messenger_page", null);
 			ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 			if (clipboard != null) {
-				Pair<String, String> clip = new Pair<>(this.d(R.string.clipboard_messenger_link), this.uri);
+				Pair<String, String> clip = new Pair<>(this.getString(R.string.clipboard_messenger_link), this.uri);
 				clipboard.setPrimaryClip(ClipData.newPlainText(clip.first, clip.second));
 				Toast.makeText(context, R.string.toast_link_to_clipboard, Toast.LENGTH_LONG).show();
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.uri));
@@ -144,7 +144,7 @@ public abstract class SubscribeToMessengerAlertsFragment
 					case 12: {
 						// These result codes are reported through the shared error display instead
 						// of the empty view.
-						ErrorDisplay.showErrorOnFragment(this, result, resultData, this.N());
+						ErrorDisplay.showErrorOnFragment(this, result, resultData, this.getSecondaryDefinition());
 						break;
 					}
 				}
@@ -189,7 +189,7 @@ public abstract class SubscribeToMessengerAlertsFragment
 	}
 
 	@Override
-	public void d(Bundle outState)
+	public void onSaveInstanceState(Bundle outState)
 	{
 		outState.putBoolean("state:is_empty_view_shown", this.isEmptyStateVisible());
 		// The uri is saved so a recreated fragment can skip the fetch.
@@ -198,9 +198,9 @@ public abstract class SubscribeToMessengerAlertsFragment
 
 	public final void populateViews() {
 		this.iconView.setImageResource(R.drawable.ic_messenger);
-		this.titleView.setText(this.d(R.string.subscribe_to_messenger_alerts_title));
-		this.descriptionView.setText(this.d(R.string.subscribe_to_messenger_alerts_description));
-		this.messengerButton.setText(this.d(R.string.subscribe_to_messenger_alerts_button));
+		this.titleView.setText(this.getString(R.string.subscribe_to_messenger_alerts_title));
+		this.descriptionView.setText(this.getString(R.string.subscribe_to_messenger_alerts_description));
+		this.messengerButton.setText(this.getString(R.string.subscribe_to_messenger_alerts_button));
 
 		Context context = getContext();
 		this.titleView.setTextColor(ContextCompat.getColor(context, R.color.subscribe_to_messenger_alerts_title_text));

@@ -63,7 +63,7 @@ public class AccountActivationActivity extends ChangeableBackgroundActivity {
             // restartLoader drops any previous result, so the new hash is actually posted.
             loaderManager.restartLoader(R.id.loader_post_user_activate, args, fragment.loaderCallbacks);
             fragment.emptyView.setType(EmptyView.Type.LOADING);
-            fragment.refresh();
+            fragment.refresh2();
         }
     }
 
