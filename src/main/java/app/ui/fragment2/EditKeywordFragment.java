@@ -33,7 +33,7 @@ import app.badge.ErrorDisplay;
 import app.badge.CoroutineUtilsKt;
 import app.exploration.model.JsonPayload;
 
-import j.i.f.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Edits or deletes a keyword alert. The alert threshold is set either with a four-step slider (0,
@@ -124,7 +124,7 @@ public class EditKeywordFragment extends LoaderContentFragment implements SeekBa
         instantEmailCheckBox = view.findViewById(R.id.edit_keyword_subscribe_to_instant_email_notifications);
 
         // Instant email notification settings are shown only to logged-in users.
-        if (AppUtils.isLoggedIn(a())) {
+        if (AppUtils.isLoggedIn(getContext())) {
             notificationsGroup.setVisibility(View.VISIBLE);
         } else {
             notificationsGroup.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class EditKeywordFragment extends LoaderContentFragment implements SeekBa
         super.onActivityCreated(savedInstanceState);
 
         if (savedInstanceState == null) {
-            final Bundle args = k;
+            final Bundle args = getArguments();
 
             if (args != null) {
                 keywordHash = args.getString(".arg:keyword_hash");
@@ -252,8 +252,7 @@ public class EditKeywordFragment extends LoaderContentFragment implements SeekBa
 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
-        // Sets the field J directly instead of calling super.onViewStateRestored.
-        J = true;
+        super.onViewStateRestored(savedInstanceState);
 
         if (savedInstanceState != null) {
             // Both fall back to 20 when nothing was saved.
@@ -310,28 +309,28 @@ public class EditKeywordFragment extends LoaderContentFragment implements SeekBa
         switch (progress) {
             default:
             case 0:
-                temperatureLevelText.setTextColor(a.a(a(), R.color.edit_keyword_temperature_level_new));
-                temperatureLevelText.setText(a(R.string.edit_keyword_new, 0));
+                temperatureLevelText.setTextColor(ContextCompat.getColor(getContext(), R.color.edit_keyword_temperature_level_new));
+                temperatureLevelText.setText(getString(R.string.edit_keyword_new, 0));
                 temperatureLevel = 0;
-                temperatureSlider.setThumb(a().getDrawable(R.drawable.edit_keyword_seekbar_thumb_new));
+                temperatureSlider.setThumb(getContext().getDrawable(R.drawable.edit_keyword_seekbar_thumb_new));
                 break;
             case 1:
-                temperatureLevelText.setTextColor(a.a(a(), R.color.edit_keyword_temperature_level_warm));
-                temperatureLevelText.setText(a(R.string.edit_keyword_warm, 20));
+                temperatureLevelText.setTextColor(ContextCompat.getColor(getContext(), R.color.edit_keyword_temperature_level_warm));
+                temperatureLevelText.setText(getString(R.string.edit_keyword_warm, 20));
                 temperatureLevel = 20;
-                temperatureSlider.setThumb(a().getDrawable(R.drawable.edit_keyword_seekbar_thumb_warm));
+                temperatureSlider.setThumb(getContext().getDrawable(R.drawable.edit_keyword_seekbar_thumb_warm));
                 break;
             case 2:
-                temperatureLevelText.setTextColor(a.a(a(), R.color.edit_keyword_temperature_level_hot));
-                temperatureLevelText.setText(a(R.string.edit_keyword_hot, 100));
+                temperatureLevelText.setTextColor(ContextCompat.getColor(getContext(), R.color.edit_keyword_temperature_level_hot));
+                temperatureLevelText.setText(getString(R.string.edit_keyword_hot, 100));
                 temperatureLevel = 100;
-                temperatureSlider.setThumb(a().getDrawable(R.drawable.edit_keyword_seekbar_thumb_hot));
+                temperatureSlider.setThumb(getContext().getDrawable(R.drawable.edit_keyword_seekbar_thumb_hot));
                 break;
             case 3:
-                temperatureLevelText.setTextColor(a.a(a(), R.color.edit_keyword_temperature_level_superhot));
-                temperatureLevelText.setText(a(R.string.edit_keyword_superhot, 500));
+                temperatureLevelText.setTextColor(ContextCompat.getColor(getContext(), R.color.edit_keyword_temperature_level_superhot));
+                temperatureLevelText.setText(getString(R.string.edit_keyword_superhot, 500));
                 temperatureLevel = 500;
-                temperatureSlider.setThumb(a().getDrawable(R.drawable.edit_keyword_seekbar_thumb_superhot));
+                temperatureSlider.setThumb(getContext().getDrawable(R.drawable.edit_keyword_seekbar_thumb_superhot));
                 break;
         }
     }
@@ -347,19 +346,19 @@ public class EditKeywordFragment extends LoaderContentFragment implements SeekBa
     }
 
     @Override
-    public void refresh() {
+    public void refresh2() {
         ((EditKeywordActivity) getActivity()).setButtonsEnabled(false);
 
-        super.refresh();
+        super.refresh2();
     }
 
     public final void showError(Bundle bundle) {
         // The popover is created once, on first error, and reused afterwards.
         if (popover == null) {
-            Animation enterAnimation = AnimationUtils.loadAnimation(a(), R.anim.popover_slide_in_top);
-            Animation exitAnimation = AnimationUtils.loadAnimation(a(), R.anim.popover_slide_out_top);
+            Animation enterAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.popover_slide_in_top);
+            Animation exitAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.popover_slide_out_top);
 
-            popover = new AutoDismissPopover(E(), enterAnimation, exitAnimation);
+            popover = new AutoDismissPopover(getLayoutInflater(), enterAnimation, exitAnimation);
         }
 
         String description = ErrorDisplay.getErrorMessage(bundle);
@@ -374,7 +373,7 @@ public class EditKeywordFragment extends LoaderContentFragment implements SeekBa
                 R.drawable.ic_mascot_oops_48dp,
                 getString(R.string.popover_error),
                 description,
-                a.a(a(), R.color.popover_error),
+                ContextCompat.getColor(getContext(), R.color.popover_error),
                 Gravity.TOP);
     }
 
@@ -389,9 +388,9 @@ public class EditKeywordFragment extends LoaderContentFragment implements SeekBa
     public BaseTask createLoader(int id, Bundle bundle) {
         switch (id) {
             case R.id.loader_post_user_keyword:
-                return new KeywordTask2(a(), bundle);
+                return new KeywordTask2(getContext(), bundle);
             case R.id.loader_delete_keyword:
-                return new KeywordTask(a(), bundle);
+                return new KeywordTask(getContext(), bundle);
             default:
                 super.createLoader(id, bundle);
                 throw null;

@@ -28,6 +28,11 @@ import app.exploration.model.JsonPayload;
 
 import com.pelnono.apps.android.app.activity.AccountActivationRequiredActivity;
 import com.pelnono.presentation.mssu.MssuActivity;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.preisjaeger.R;
 import androidx.loader.app.LoaderManager;
 
@@ -58,7 +63,7 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
   @Override
   public JsonPayload.Builder getPrimaryDefinition() {
     JsonPayload.Builder jsonObject = new JsonPayload.Builder();
-    // A non-empty campaign id marks a campaign screen. This rule is repeated in b0() and the two
+    // A non-empty campaign id marks a campaign screen. This rule is repeated in onResume() and the two
     // must agree.
     if (!TextUtils.isEmpty(campaignId)) {
       jsonObject.put("screen_name", "flamedeer_prize_campaign");
@@ -69,7 +74,7 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_mascotcard, container, false);
 
     titleView = (TextView) view.findViewById(R.id.fragment_mascotcard_title);
@@ -92,15 +97,15 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    Bundle arguments = k;
+    Bundle arguments = getArguments();
     prizeId = arguments.getLong("arg:prize_id", -1);
     campaignId = arguments.getString("arg:campaign_id");
     campaignUrl = arguments.getString("arg:campaign_url");
   }
 
   @Override
-  public void b0() {
-    super.b0();
+  public void onResume() {
+    super.onResume();
 
     String screenName;
     if (!TextUtils.isEmpty(campaignId)) {
@@ -142,7 +147,7 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
     this.resultBundle = resultBundle;
 
     if (resultBundle.getBoolean("state:is_loading", false)) {
-      showLoading();
+      refresh2();
     } else {
       showContent();
       int status = resultBundle.getInt("arg:status");
@@ -153,12 +158,9 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
           subtitleView.setVisibility(View.VISIBLE);
           subtitleView.setText(this.resultBundle.getString("com.preisjaeger:key:subtitle"));
           // The mascot image fades in over 300 ms.
-          e.c.a.j_2<Drawable> request = e.c.a.c.b(getContext()).a(this).a(this.resultBundle.get("com.preisjaeger:key:mascotcard_image_uri"));
-          e.c.a.l_2 transition = new e.c.a.o.p.e.c();
-          e.c.a.s.k.a crossFade = new e.c.a.s.k.a(300, false);
-          j.c0.u_2.a(crossFade, "Argument must not be null");
-          transition.f = crossFade;
-          request.a(transition).a(mascotImage);
+          RequestBuilder<Drawable> request = Glide.with(this).load(this.resultBundle.get("com.preisjaeger:key:mascotcard_image_uri"));
+          DrawableCrossFadeFactory crossFade = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
+          request.transition(DrawableTransitionOptions.withCrossFade(crossFade)).into(mascotImage);
           mascotImage.setVisibility(View.VISIBLE);
           int foregroundColor = this.resultBundle.getInt("com.preisjaeger:key:prize_button_foreground_color");
           int backgroundColor = this.resultBundle.getInt("com.preisjaeger:key:prize_button_background_color");
@@ -188,12 +190,9 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
             String imgUrl = this.resultBundle.getString("com.preisjaeger:key:prize_image_uri");
             String title = this.resultBundle.getString("com.preisjaeger:key:prize_title");
             String text = this.resultBundle.getString("com.preisjaeger:key:prize_text");
-            request = e.c.a.c.b(getContext()).a(this).a(imgUrl);
-            transition = new e.c.a.o.p.e.c();
-            crossFade = new e.c.a.s.k.a(300, false);
-            j.c0.u_2.a(crossFade, "Argument must not be null");
-            transition.f = crossFade;
-            request.a(transition).a(prizeCardLogo);
+            request = Glide.with(this).load(imgUrl);
+            crossFade = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
+            request.transition(DrawableTransitionOptions.withCrossFade(crossFade)).into(prizeCardLogo);
             prizeCardTitle.setText(title);
             prizeCardText.setText(text);
 
@@ -203,7 +202,7 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
             prizeCardText.setTextColor(foregroundColor);
 
             foregroundColor = this.resultBundle.getInt("com.preisjaeger:key:prize_background_color");
-            Drawable background = j.i.f.a.c(getContext(), R.drawable.immediate_prize_card_background);
+            Drawable background = ContextCompat.getDrawable(getContext(), R.drawable.immediate_prize_card_background);
             // MULTIPLY tints the drawable's pixels by the given colour.
             background.setColorFilter(foregroundColor, PorterDuff.Mode.MULTIPLY);
             prizeCard.setBackground(background);
@@ -228,7 +227,7 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
           subtitleView.setText(prizeId == -1 ? this.resultBundle.getString("error_from_campaign_subtitle") : this.resultBundle.getString("error_subtitle"));
           subtitleView.setTextColor(this.resultBundle.getInt("error_subtitle_foreground_color"));
           mascotImage.setVisibility(View.VISIBLE);
-          e.c.a.c.b(getContext()).a(this).a(this.resultBundle.getString("error_image_uri")).a(mascotImage);
+          Glide.with(this).load(this.resultBundle.getString("error_image_uri")).into(mascotImage);
           tintToolbarIcon(this.resultBundle.getInt("error_title_foreground_color"));
           break;
         case 5:
@@ -248,7 +247,7 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
     Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
 
     if (null != toolbar) {
-      Drawable icon = j.i.f.a.c(getContext(), R.drawable.ic_back_white_24dp);
+      Drawable icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_back_white_24dp);
       icon.mutate().setTint(color);
       toolbar.setNavigationIcon(icon);
     }
@@ -279,7 +278,7 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
   public BaseTask createLoader(int id, Bundle inputBundle) {
     switch (id) {
       case R.id.loader_get_catch_flamedeer:
-        showLoading();
+        refresh2();
         // Counts every loader creation. onActivityResult uses this count to limit retries.
         attemptCount++;
         return new PrizeCampaignTask(getContext(), inputBundle);
