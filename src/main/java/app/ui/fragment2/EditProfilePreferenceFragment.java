@@ -10,14 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.preference.Preference;
 
-import com.pelnono.apps.android.account.util.AccountHelper;
+import com.pelnono.apps.android.tools.AccountUtils;
 import com.pelnono.apps.android.app.activity.EditAccountSettingsActivity;
 import com.pelnono.apps.android.app.activity.EditUserAccountInfoActivity;
 import com.pelnono.apps.android.app.activity.MutedUsersActivity;
 import com.pelnono.apps.android.tools.AccountUtils.NoAuthAccountFoundException;
 import app.badge.AnalyticsLogger;
 import app.badge.CoroutineUtilsKt;
-import com.pelnono.apps.android.view.preference.EmptyViewFragment;
+import app.di.factory.AppUtils;
+import app.ui.loader.EmptyViewFragment;
 import app.exploration.model.JsonPayload;
 import com.preisjaeger.R;
 import app.util.ContentHelper;
@@ -55,7 +56,7 @@ public class EditProfilePreferenceFragment extends EmptyViewFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle state) {
         super.onViewCreated(view, state);
 
-        contentView.setBackgroundResource(R.color.edit_user_profile_background);
+        view.setBackgroundResource(R.color.edit_user_profile_background);
     }
 
     @Override
@@ -69,7 +70,7 @@ public class EditProfilePreferenceFragment extends EmptyViewFragment {
         accountSettingsPreference.setIcon(CoroutineUtilsKt.getDrawable(context,
                 R.drawable.ic_account_settings_24dp));
 
-        long userId = AccountHelper.getUserIdOrDefault(context);
+        long userId = AppUtils.getUserIdOrDefault(context);
         // The settings intent is set only for a real user id. With -1 the preference has no
         // intent, and clicking it only logs the event.
         if (userId != -1) {
@@ -92,7 +93,7 @@ public class EditProfilePreferenceFragment extends EmptyViewFragment {
         boolean canChangeEmail;
         boolean canChangePassword;
         try {
-            boolean[] permissions = AccountHelper.getAccountPermissions(context);
+            boolean[] permissions = AccountUtils.getAccountPermissions(context);
 
             // Index 2 is a lock flag that overrides both the email and password permissions.
             final boolean locked = permissions[2];
