@@ -158,15 +158,15 @@ public class ActivityParser extends CursorParser {
                         if(threadParser == null) {
                             if(threadInfoParser == null) {
                                 final UserProfileParser.Builder builder = new UserProfileParser.Builder(context);
-                                builder.cache = syncStore;
+                                builder.syncStore = syncStore;
                                 builder.trackBadges = true;
                                 
                                 threadInfoParser = builder.build();
                             }
                             
                             final ThreadParser.ThreadParserBuilder builder = new ThreadParser.ThreadParserBuilder(context);
-                        	builder.cache = syncStore;
-                            builder.threadInfoParser = threadInfoParser;
+                        	builder.syncStore = syncStore;
+                            builder.poster = threadInfoParser;
                             builder.storedOnly = true;
                             builder.hasExtendedState = false;
                             builder.displayUpdatePending = true;
@@ -195,7 +195,7 @@ public class ActivityParser extends CursorParser {
                 reader.endObject();
             } else if("destination".equals(name)) {
                 if(destinationParser == null) {
-                    DestinationParser.Builder builder = new DestinationParser.Builder(context);
+                    DestinationParser.DestinationParserBuilder builder = new DestinationParser.DestinationParserBuilder(context);
                     builder.target = syncStore;
                     
                     destinationParser = builder.build();

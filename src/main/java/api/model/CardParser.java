@@ -40,9 +40,9 @@ public class CardParser {
 
     public void parseCard(final JsonReader reader, long stepId, long infoId) throws IOException {
         Step step = new Step();
-        // The stepId argument goes into infoId and infoId into orderId.
-        step.infoId = stepId;
-        step.orderId = infoId;
+        // The stepId argument is the user id, infoId the banner type.
+        step.userId = stepId;
+        step.bannerType = infoId;
 
         reader.beginObject();
         while (reader.hasNext()) {
@@ -50,9 +50,9 @@ public class CardParser {
             if ("caption".equals(key)) {
                 step.caption = reader.nextString();
             } else if ("icon_url".equals(key)) {
-                step.image = reader.nextString();
+                step.iconUrl = reader.nextString();
             } else if ("display_type".equals(key)) {
-                step.format = reader.nextString();
+                step.bannerDisplayType = reader.nextString();
             } else if ("display_information".equals(key)) {
                 reader.beginObject();
                 while (reader.hasNext()) {
@@ -60,33 +60,33 @@ public class CardParser {
                     if ("title".equals(key2)) {
                         step.title = reader.nextString();
                     } else if ("tag".equals(key2)) {
-                        step.thumbnail = reader.nextString();
+                        step.tag = reader.nextString();
                     } else if ("description".equals(key2)) {
-                        step.text = reader.nextString();
+                        step.description = reader.nextString();
                     } else if ("button1_text".equals(key2)) {
-                        step.actionLabel1 = reader.nextString();
+                        step.button1Text = reader.nextString();
                     } else if ("button1_destination".equals(key2)) {
                         // One destination parser is created on first need and shared by both
                         // button destinations.
                         if(destinationParser == null) {
-                            DestinationParser.Builder builder = new DestinationParser.Builder(context);
+                            DestinationParser.DestinationParserBuilder builder = new DestinationParser.DestinationParserBuilder(context);
                             builder.target = syncStore;
                             
                             destinationParser = builder.build();
                         }
 
-                        step.actionUri1 = destinationParser.parseDestination(reader, referenceTime);
+                        step.destination1 = destinationParser.parseDestination(reader, referenceTime);
                     } else if ("button2_text".equals(key2)) {
-                        step.actionLabel2 = reader.nextString();
+                        step.button2Text = reader.nextString();
                     } else if ("button2_destination".equals(key2)) {
                         if(destinationParser == null) {
-                            DestinationParser.Builder builder = new DestinationParser.Builder(context);
+                            DestinationParser.DestinationParserBuilder builder = new DestinationParser.DestinationParserBuilder(context);
                             builder.target = syncStore;
                             
                             destinationParser = builder.build();
                         }
 
-                        step.actionUri2 = destinationParser.parseDestination(reader, referenceTime);
+                        step.destination2 = destinationParser.parseDestination(reader, referenceTime);
                     } else {
                         reader.skipValue();
                     }
@@ -99,7 +99,7 @@ public class CardParser {
         reader.endObject();
 
         //add to sync store
-        if(!"double_action".equals(step.format)) {
+        if(!"double_action".equals(step.bannerDisplayType)) {
             if(syncStore.steps == null)
                 syncStore.steps = new ArrayList<Step>();
 

@@ -30,7 +30,7 @@ public class CommentListReader extends KeyedIdListParser {
         if (posterReader == null) {
             UserProfileParser.Builder posterBuilder = new UserProfileParser.Builder(this.context);
             posterBuilder.useDatabase = useDatabase;
-            posterBuilder.bundle = output;
+            posterBuilder.syncStore = output;
             this.posterReader = posterBuilder.build();
         } else {
             this.posterReader = posterReader;

@@ -7,7 +7,7 @@ import android.util.JsonReader;
 import androidx.collection.ArrayMap;
 
 import app.richtext.RichTextParser;
-import app.core.client.android.application.ClientApplication;
+import app.android.client.core.application.PepperApplication2;
 import app.init.CursorParser;
 import app.data.entity.ThreadArchive;
 import app.data.entity.ThreadFlags;
@@ -61,7 +61,7 @@ public class CommentReader extends CursorParser {
         }
         if (posterReader == null) {
             UserProfileParser.Builder posterBuilder = new UserProfileParser.Builder(this.context);
-            posterBuilder.bundle = output;
+            posterBuilder.syncStore = output;
             posterBuilder.useDatabase = useDatabase;
             this.posterReader = posterBuilder.build();
         } else {
@@ -95,7 +95,7 @@ public class CommentReader extends CursorParser {
             if (this.useDatabase) {
                 // In database mode the stored comment is loaded and updated; if none exists,
                 // comment becomes null and onItemEnd stores nothing.
-                ThreadArchive loadedComment = ClientApplication.database.commentDao().loadComment(this.commentId);
+                ThreadArchive loadedComment = PepperApplication2.sharedDatabase.commentDao().loadComment(this.commentId);
                 this.comment = loadedComment;
                 if (loadedComment == null) {
                     // the comment is not stored, the rest of the object is skipped
@@ -140,11 +140,11 @@ public class CommentReader extends CursorParser {
             if ("thread".equals(fieldName)) {
                 // The thread parser is created on first use and reused for later comments.
                 if (this.threadReader == null) {
-                    ThreadParser.Builder threadBuilder = new ThreadParser.Builder(this.context);
-                    threadBuilder.bundle = this.syncStore;
-                    threadBuilder.userProfileReader = this.posterReader;
-                    threadBuilder.allowMessaging = this.withReports;
-                    threadBuilder.descendentReporter = true;
+                    ThreadParser.ThreadParserBuilder threadBuilder = new ThreadParser.ThreadParserBuilder(this.context);
+                    threadBuilder.cache = this.syncStore;
+                    threadBuilder.poster = this.posterReader;
+                    threadBuilder.hasExtendedState = this.withReports;
+                    threadBuilder.descriptionHidden = true;
                     this.threadReader = threadBuilder.build();
                 }
                 this.threadReader.parse(parser, this.syncTimestamp);

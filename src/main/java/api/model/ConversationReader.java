@@ -50,7 +50,7 @@ public class ConversationReader extends CursorParser {
         if (userParser == null) {
             Context appContext = this.context;
             UserProfileParser.Builder builder = new UserProfileParser.Builder(appContext);
-            builder.bundle = syncStore;
+            builder.syncStore = syncStore;
             builder.isSelf = true;
             userParser = builder.build();
         }

@@ -34,7 +34,7 @@ public class DescriptionFallbackItem extends RichContentParser {
             item.body = "empty";
             // An error is reported only when the item id is still the -1 default.
             if (item.id == -1L) {
-                AppUtils.reportError(new ThreadWithoutDescriptionException(item.id, item.name));
+                AppUtils.reportError(new ThreadWithoutDescriptionException(item.id, item.priority));
             }
         }
         super.appendItem();

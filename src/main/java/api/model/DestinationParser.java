@@ -3,9 +3,9 @@ package api.model;
 import android.content.Context;
 import android.util.JsonReader;
 
-import app.core.dealbot.data.Destination2;
+import app.lorlaza.data.Destination;
 import app.data.entity.CriteriaEntity;
-import app.core.data.entity.DestinationEntity;
+import app.data.entity.Destination2;
 import app.data.entity.ExplorationDefinitionEntity;
 import app.data.entity.ThreadDescriptor;
 import app.data.entity.TopDisplayEntity;
@@ -77,10 +77,10 @@ public class DestinationParser extends ContextParser {
         final Moshi moshi = new Moshi.Builder().build();
         final JsonAdapter<DestinationApiRepresentation> jsonAdapter = moshi.adapter(DestinationApiRepresentation.class);
         final DestinationApiRepresentation destinationRepresentation = jsonAdapter.fromJson(jsonStr);
-        final Destination2 destination = decoder.mapDestination(new kotlin.Pair<>(destinationRepresentation, syncTimestamp));
+        final Destination destination = decoder.map(new kotlin.Pair<>(destinationRepresentation, syncTimestamp));
 
-        final DestinationEntity destinationEntity = detailMapper.map(destination);
-        final List<ThreadDescriptor> steps = itemMapper.map(destination);
+        final Destination2 destinationEntity = detailMapper.map(destination);
+        final List<? extends ThreadDescriptor> steps = itemMapper.map(destination);
         final ExplorationDefinitionEntity extra = extraMapper.map(destination);
         final TopDisplayEntity state = stateMapper.map(destination);
         final CriteriaEntity vote = voteMapper.map(destination);
@@ -149,10 +149,14 @@ public class DestinationParser extends ContextParser {
      * parsing works through parseDestination.
      */
     @Override
-    public void readDataObject(JsonReader reader) throws IOException {
-        version++;
+    public void readDataObject(JsonReader reader) {
+        objectCount++;
 
-        parseDestination(reader, syncTimestamp);
+        try {
+            parseDestination(reader, syncTimestamp);
+        } catch (IOException e) {
+            throw rethrow(e);
+        }
     }
 
     public static class DestinationParserBuilder {

@@ -35,6 +35,10 @@ public class EventRequest extends ContextParser {
         public EventRequestBuilder(Context context) {
             this.context = context;
         }
+
+        public EventRequest build() {
+            return new EventRequest(context, parent, posterParser, lastId, trackIds);
+        }
     }
 
     public EventRequest(Context context, Bundle2 bundle, UserProfileParser posterParser, long itemId,
@@ -49,41 +53,41 @@ public class EventRequest extends ContextParser {
         subParser.threadId = this.itemId;
     }
 
-    @Override public void readField(JsonReader reader, String name) throws IOException {
+    @Override public void readItem(JsonReader reader, String name) throws IOException {
         if ("additional_info_id".equals(name)) {
             infoId = reader.nextLong();
-            info.threadId = infoId;
+            info.id = infoId;
         } else if ("status".equals(name)) {
             String stateString = reader.nextString();
             // Any status other than "active" counts; the count restarts at each response.
             if (!"active".equals(stateString)) {
                 inactiveCount += 1;
             }
-            info.label = stateString;
+            info.status = stateString;
         } else if ("content".equals(name)) {
             content = reader.nextString();
         } else if ("created".equals(name)) {
             // Values are scaled from seconds to milliseconds, 1700 becoming 1700000. The same
             // applies to "updated".
-            info.lastReadTime = reader.nextLong() * 1000L;
+            info.created = reader.nextLong() * 1000L;
         } else if ("updated".equals(name)) {
-            info.lastMessageTime = reader.nextLong() * 1000L;
+            info.updated = reader.nextLong() * 1000L;
         } else if ("poster".equals(name)) {
             // The shared poster parser gets this response's time and a zeroed count before each
             // nested read.
             UserProfileParser parser = posterParser;
-            parser.savedAtMillis = savedAtMillis;
+            parser.syncTimestamp = syncTimestamp;
             parser.objectCount = 0;
             posterParser.readDataObject(reader);
-            info.guildId = posterParser.userId;
+            info.userId = posterParser.userId;
         } else if ("can_edit".equals(name)) {
-            info.isArchived = reader.nextBoolean();
+            info.canEdit = reader.nextBoolean();
         } else if ("likes".equals(name)) {
-            info.priority = reader.nextInt();
+            info.likes = reader.nextInt();
         } else if ("can_like".equals(name)) {
-            info.isMuted = reader.nextBoolean();
+            info.canLike = reader.nextBoolean();
         } else if ("liked".equals(name)) {
-            info.isHidden = reader.nextBoolean();
+            info.liked = reader.nextBoolean();
         } else {
             reader.skipValue();
         }
@@ -115,9 +119,9 @@ public class EventRequest extends ContextParser {
         if (syncStore.threadStatuses == null) {
             syncStore.threadStatuses = new androidx.collection.ArrayMap<>();
         }
-        // An item without "additional_info_id" is keyed by the threadId a new ThreadStatus starts
-        // with. An item with an equal id replaces the earlier one.
-        syncStore.threadStatuses.put(info.threadId, info);
+        // An item without "additional_info_id" is keyed by the id a new ThreadStatus starts with.
+        // An item with an equal id replaces the earlier one.
+        syncStore.threadStatuses.put(info.id, info);
     }
 
     /**
@@ -125,7 +129,7 @@ public class EventRequest extends ContextParser {
      */
     @Override public void onItemStart() {
         info = new ThreadStatus();
-        info.channelId = itemId;
+        info.threadId = itemId;
         subParser.reset();
         content = null;
         infoId = -1L;

@@ -50,13 +50,13 @@ public class FeedItemReader extends CursorParser {
                         // later thread values reuse both instead of rebuilding them.
                         if (this.threadCache == null) {
                             UserProfileParser.Builder builder = new UserProfileParser.Builder(this.context);
-                            builder.session = this.syncStore;
-                            builder.withStatistics = true;
+                            builder.syncStore = this.syncStore;
+                            builder.trackStatistics = true;
                             this.threadCache = builder.build();
                         }
                         ThreadParser.ThreadParserBuilder threadBuilder = new ThreadParser.ThreadParserBuilder(this.context);
-                        threadBuilder.session = this.syncStore;
-                        threadBuilder.userProfileParser = this.threadCache;
+                        threadBuilder.cache = this.syncStore;
+                        threadBuilder.poster = this.threadCache;
                         // The thread parser is configured to work only with stored data and not to
                         // include the thread itself.
                         threadBuilder.storedOnly = true;

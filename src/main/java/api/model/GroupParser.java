@@ -5,7 +5,8 @@ import android.database.Cursor;
 import android.util.JsonReader;
 
 import app.badge.EmptyHolder;
-import app.badge.TextFormatter;
+import app.util.ContentHelper;
+import app.badge.CoroutineUtilsKt;
 import app.android.client.core.application.PepperApplication2;
 import app.data.entity.ThreadSummary;
 import app.init.ContextParser;
@@ -45,7 +46,7 @@ public class GroupParser extends ContextParser {
         if(trackExistingGroups) {
             // Columns are fetched sorted by groups_id, which matches the ascending key order the
             // sync-date map keeps.
-            String uri = ContentUris.groupsUri + new EmptyHolder();
+            String uri = ContentHelper.buildUriString(ContentUris.groupsUri, new EmptyHolder());
             androidx.sqlite.db.SupportSQLiteQuery query_2 = androidx.sqlite.db.SupportSQLiteQueryBuilder.builder(uri)
                     .columns(new String[]{"groups_id", "groups_flag", "groups_sync_date"}).orderBy("groups_id").create();
             Cursor cursor = PepperApplication2.sharedDatabase.query(query_2, null);
@@ -95,6 +96,10 @@ public class GroupParser extends ContextParser {
         public Builder(Context context) {
             this.context = context;
         }
+
+        public GroupParser build() {
+            return new GroupParser(context, cache, limit, track);
+        }
     }
 
     /**
@@ -133,33 +138,33 @@ public class GroupParser extends ContextParser {
             }
         } else if ("default".equals(name)) {
             defaultGroup = reader.nextBoolean();
-            group.isArchived = defaultGroup;
+            group.isDefault = defaultGroup;
         } else if ("icon_detail_url".equals(name)) {
-            group.owner = reader.nextString();
+            group.iconDetailUrl = reader.nextString();
         } else if ("icon_list_url".equals(name)) {
-            group.lastMessage = reader.nextString();
+            group.iconListUrl = reader.nextString();
         } else if("name".equals(name)) {
             groupName = reader.nextString();
-            group.parentName = groupName;
+            group.title = groupName;
         } else if ("header_description".equals(name)) {
-            group.name = reader.nextString();
-            group.topic = TextFormatter.format(group.name);
+            group.description = reader.nextString();
+            group.descriptionWithoutLineBreaks = CoroutineUtilsKt.toPlainText(group.description);
         } else if("pepper_url".equals(name)) {
-            group.parentId = reader.nextString();
+            group.siteUrl = reader.nextString();
         } else if ("display_order".equals(name)) {
-            group.guildId = reader.nextLong();
+            group.displayOrder = reader.nextLong();
         } else if ("statistics".equals(name)) {
             reader.beginObject();
             while (reader.hasNext()) {
                 final String key = reader.nextName();
                 if ("active_deal_count".equals(key)) {
-                    group.channelCount = reader.nextInt();
+                    group.activeDealCount = reader.nextInt();
                 } else if ("active_voucher_count".equals(key)) {
-                    group.memberCount = reader.nextInt();
+                    group.activeVoucherCount = reader.nextInt();
                 } else if ("thread_count".equals(key)) {
-                    group.rank = reader.nextInt();
+                    group.threadCount = reader.nextInt();
                 } else if ("comment_count".equals(key)) {
-                    group.messageCount = reader.nextInt();
+                    group.commentCount = reader.nextInt();
                 } else {
                     reader.skipValue();
                 }
@@ -183,12 +188,12 @@ public class GroupParser extends ContextParser {
             }
             reader.endArray();
 
-            group.isLocked = submittable_votes;
-            group.isMuted = submittable_deals;
-            // A group counts as hidden when either votes or deals can be submitted; thread types 3
+            group.threadTypeDeal = submittable_votes;
+            group.threadTypeVoucher = submittable_deals;
+            // Deal-or-voucher is set when either votes or deals can be submitted; thread types 3
             // and 4 both mark discussions.
-            group.isHidden = submittable_votes || submittable_deals;
-            group.isPinned = submittable_discussion;
+            group.threadTypeDealVoucher = submittable_votes || submittable_deals;
+            group.threadTypeDiscussionFeedback = submittable_discussion;
         } else if ("sections".equals(name)) {
             // The flags are reset before reading so a repeated "sections" key reflects only the
             // last array.
@@ -205,12 +210,12 @@ public class GroupParser extends ContextParser {
             }
             reader.endArray();
 
-            group.hasDealsSection = hasDeals;
-            group.isPrivate = hasDiscussions;
+            group.sectionDeals = hasDeals;
+            group.sectionDiscussions = hasDiscussions;
         } else if("hero_banner_smartphone_url".equals(name)) {
-            group.icon = reader.nextString();
+            group.heroBannerSmartphoneUrl = reader.nextString();
         } else if("hero_banner_tablet_url".equals(name)) {
-            group.banner = reader.nextString();
+            group.heroBannerTabletUrl = reader.nextString();
         } else {
             reader.skipValue();
         }
@@ -233,8 +238,8 @@ public class GroupParser extends ContextParser {
     public void onItemEnd() {
         // Every group is stamped with the operation type and the sync time, whatever the JSON
         // held.
-        group.slowmode = type;
-        group.createdAt = syncTimestamp;
+        group.flag = type;
+        group.syncDate = syncTimestamp;
 
         //add to sync store
         if(syncStore.groups == null)

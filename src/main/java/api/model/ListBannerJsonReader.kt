@@ -111,9 +111,9 @@ class ListBannerJsonReader private constructor(
 
         private var jsonParseResult: Bundle2? = null
         private var listId: String? = null
-        private var query: String? = null
-        private var resetListOnFinish: Boolean = false
-        private var bannerJsonReader: BannerJsonReader? = null
+        @JvmField var query: String? = null
+        @JvmField var resetListOnFinish: Boolean = false
+        @JvmField var bannerJsonReader: BannerJsonReader? = null
 
         fun withJsonParseResult(jsonParseResult: Bundle2) = apply { this.jsonParseResult = jsonParseResult }
         fun withListId(listId: String) = apply { this.listId = listId }
@@ -137,6 +137,6 @@ class ListBannerJsonReader private constructor(
 
     companion object {
 
-        fun create(context: Context) = Builder(context)
+        @JvmStatic fun create(context: Context) = Builder(context)
     }
 }

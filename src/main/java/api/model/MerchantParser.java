@@ -43,16 +43,16 @@ public class MerchantParser extends ContextParser {
             this.merchant.urlName = reader.nextString();
         } else if ("header_description".equals(name)) {
             String description = reader.nextString();
-            this.merchant.headerDescription = description;
-            this.merchant.headerDescriptionPlain = CoroutineUtilsKt.toPlainText(description);
+            this.merchant.description = description;
+            this.merchant.descriptionWithoutLineBreaks = CoroutineUtilsKt.toPlainText(description);
         } else if ("pepper_url".equals(name)) {
             this.merchant.pepperUrl = reader.nextString();
         } else if ("merchant_external_url".equals(name)) {
-            this.merchant.merchantExternalUrl = reader.nextString();
+            this.merchant.externalUrl = reader.nextString();
         } else if ("icon_detail_url".equals(name)) {
-            this.merchant.iconDetailUrl = reader.nextString();
+            this.merchant.iconDetailUri = reader.nextString();
         } else if ("icon_list_url".equals(name)) {
-            this.merchant.iconListUrl = reader.nextString();
+            this.merchant.iconListUri = reader.nextString();
         } else if ("statistics".equals(name)) {
             if (this.statisticsEnabled) {
                 long merchantId = this.merchantId;
@@ -67,11 +67,11 @@ public class MerchantParser extends ContextParser {
                     while (reader.hasNext()) {
                         String field = reader.nextName();
                         if ("hot_threads_count".equals(field)) {
-                            this.statistics.hotThreadsCount = reader.nextInt();
+                            this.statistics.hotThreadCount = reader.nextInt();
                         } else if ("hot_deals_count".equals(field)) {
-                            this.statistics.hotDealsCount = reader.nextInt();
+                            this.statistics.hotDealCount = reader.nextInt();
                         } else if ("hot_vouchers_count".equals(field)) {
-                            this.statistics.hotVouchersCount = reader.nextInt();
+                            this.statistics.hotVoucherCount = reader.nextInt();
                         } else if ("active_thread_count".equals(field)) {
                             this.statistics.activeThreadCount = reader.nextInt();
                         } else if ("active_deal_count".equals(field)) {

@@ -47,7 +47,7 @@ public class PmMessageParser extends CursorParser {
         // shared by sender, recipient and conversation reads.
         if (userParser == null) {
             UserProfileParser.Builder userParserBuilder = new UserProfileParser.Builder(this.context);
-            userParserBuilder.owner = request;
+            userParserBuilder.syncStore = request;
             userParserBuilder.cached = true;
             userParser = userParserBuilder.build();
         }
@@ -69,10 +69,10 @@ public class PmMessageParser extends CursorParser {
         this.message.updatedAt = this.syncTimestamp;
         // The source id is stored in every message, whatever the payload says.
         this.message.slowmode = this.sourceId;
-        this.request.addProfile(this.message);
+        this.syncStore.addProfile(this.message);
         // Hands over whatever rich-content item the HTML parser holds, which is the previous one
         // if this message had no message_html.
-        this.request.addRole(this.htmlParser.currentItem);
+        this.syncStore.addRole(this.htmlParser.currentItem);
     }
 
     @Override
@@ -143,11 +143,11 @@ public class PmMessageParser extends CursorParser {
             // response.
             if (this.conversationParser == null) {
                 ThreadReader.Builder conversationBuilder = new ThreadReader.Builder(this.context);
-                conversationBuilder.owner = this.request;
+                conversationBuilder.bundle = this.syncStore;
                 conversationBuilder.builder = this.htmlBuilder;
-                conversationBuilder.folder = "inboxConversations";
+                conversationBuilder.name = "inboxConversations";
                 conversationBuilder.userParser = this.userParser;
-                conversationBuilder.kind = this.kind;
+                conversationBuilder.index = this.kind;
                 this.conversationParser = conversationBuilder.build();
             }
             ThreadReader parser = this.conversationParser;

@@ -55,17 +55,17 @@ public class RichContentParser {
             if (this.entity != null) {
                 currentItem = new ThreadNote();
                 currentItem.id = this.entity.key.objectId;
-                currentItem.type = this.entity.key.objectType;
-                currentItem.spans = this.entity.spans;
-                currentItem.text = this.entity.text;
+                currentItem.priority = this.entity.key.objectType;
+                currentItem.body = this.entity.spans;
+                currentItem.title = this.entity.text;
                 appendItem();
             }
         } catch (RichContentParseException e) {
             currentItem = new ThreadNote();
             currentItem.id = this.commentId;
-            currentItem.type = this.kind;
-            currentItem.spans = "error";
-            currentItem.text = contentSrc;
+            currentItem.priority = this.kind;
+            currentItem.body = "error";
+            currentItem.title = contentSrc;
             AppUtils.reportError(e);
             appendItem();
         }

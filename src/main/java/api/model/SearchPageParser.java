@@ -51,17 +51,17 @@ public class SearchPageParser extends ThreadParser {
                 bannersPending = false;
                 DestinationParser.DestinationParserBuilder dstBuilder =
                     new DestinationParser.DestinationParserBuilder(context);
-                dstBuilder.parent = syncStore;
+                dstBuilder.target = syncStore;
                 // One DestinationParser instance serves both the list reader and the banner
                 // reader.
                 DestinationParser dstParser = dstBuilder.build();
-                ListBannerJsonReader.Builder bannerBuilder = ListBannerJsonReader.builder(context);
+                ListBannerJsonReader.Builder bannerBuilder = ListBannerJsonReader.create(context);
                 bannerBuilder.withJsonParseResult(syncStore);
                 bannerBuilder.withListId(query);
                 bannerBuilder.withQuery(category);
-                bannerBuilder.resetOnExit = searchEnabled;
+                bannerBuilder.resetListOnFinish = searchEnabled;
                 bannerBuilder.withDestinationJsonReader(dstParser);
-                bannerBuilder.bannerJsonReader = new BannerJsonReader(new BannerParser(), dstParser);
+                bannerBuilder.bannerJsonReader = new BannerJsonReader(new BannerDisplayInformationJsonReader(), dstParser);
                 bannerBuilder.build().parse(reader, savedAtMillis);
             } else {
                 // Unknown keys are skipped so the reader stays aligned for the closing endObject.

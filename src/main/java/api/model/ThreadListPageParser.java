@@ -131,16 +131,16 @@ public class ThreadListPageParser extends ContextParser {
                 DestinationParser.DestinationParserBuilder destinationParserBuilder = new DestinationParser.DestinationParserBuilder(this.context);
                 destinationParserBuilder.target = this.syncStore;
                 DestinationParser destinationParser = destinationParserBuilder.build();
-                ListBannerTask.Builder bannerTaskBuilder = ListBannerTask.create(this.context);
+                ListBannerJsonReader.Builder bannerTaskBuilder = ListBannerJsonReader.create(this.context);
                 bannerTaskBuilder.withJsonParseResult(this.syncStore);
                 bannerTaskBuilder.withListId(this.searchQuery);
                 // Unlike the banner reading in ThreadListTask, this asks the banner task to reset
                 // the list when it finishes.
                 bannerTaskBuilder.resetListOnFinish = true;
                 bannerTaskBuilder.query = "NO_SEARCH_QUERY";
-                bannerTaskBuilder.withDestinationParser(destinationParser);
+                bannerTaskBuilder.withDestinationJsonReader(destinationParser);
                 bannerTaskBuilder.bannerJsonReader = new BannerJsonReader(new BannerDisplayInformationJsonReader(), destinationParser);
-                bannerTaskBuilder.build().read(in, this.syncTimestamp);
+                bannerTaskBuilder.build().parse(in, this.syncTimestamp);
             }
             else {
                 in.skipValue();

@@ -143,7 +143,7 @@ public class ThreadListParser extends ThreadListTask {
                 bannersPending = false;
                 DestinationParser.DestinationParserBuilder destinationBuilder =
                         new DestinationParser.DestinationParserBuilder(context);
-                destinationBuilder.jsonResult = syncStore;
+                destinationBuilder.target = syncStore;
                 DestinationParser destinationParser = destinationBuilder.build();
 
                 ListBannerJsonReader.Builder bannerBuilder = ListBannerJsonReader.create(context);
@@ -152,7 +152,7 @@ public class ThreadListParser extends ThreadListTask {
                 bannerBuilder.resetListOnFinish = fetchBanners;
                 bannerBuilder.query = "NO_SEARCH_QUERY";
                 bannerBuilder.withDestinationJsonReader(destinationParser);
-                bannerBuilder.displayInformationJsonReader =
+                bannerBuilder.bannerJsonReader =
                         new BannerJsonReader(new BannerDisplayInformationJsonReader(), destinationParser);
                 bannerBuilder.build().parse(jsonReader, syncTimestamp);
 

@@ -280,13 +280,13 @@ public class ThreadListTask extends ThreadParser {
                 DestinationParser.DestinationParserBuilder destinationParserBuilder = new DestinationParser.DestinationParserBuilder(this.context);
                 destinationParserBuilder.target = this.syncStore;
                 DestinationParser destinationParser = destinationParserBuilder.build();
-                ListBannerTask.Builder bannerTaskBuilder = ListBannerTask.create(this.context);
+                ListBannerJsonReader.Builder bannerTaskBuilder = ListBannerJsonReader.create(this.context);
                 bannerTaskBuilder.withJsonParseResult(this.syncStore);
                 bannerTaskBuilder.withListId(this.searchQuery);
                 bannerTaskBuilder.query = "NO_SEARCH_QUERY";
-                bannerTaskBuilder.withDestinationParser(destinationParser);
+                bannerTaskBuilder.withDestinationJsonReader(destinationParser);
                 bannerTaskBuilder.bannerJsonReader = new BannerJsonReader(new BannerDisplayInformationJsonReader(), destinationParser);
-                bannerTaskBuilder.build().read(in, this.syncTimestamp);
+                bannerTaskBuilder.build().parse(in, this.syncTimestamp);
             }
             else {
                 in.skipValue();

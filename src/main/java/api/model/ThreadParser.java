@@ -7,8 +7,7 @@ import android.util.JsonToken;
 
 import com.preisjaeger.R;
 
-import app.data.dao.ReservedDaoOne;
-import app.data.dao.ThreadDaoImpl;
+import app.data.dao.ThreadDao;
 import app.data.entity.Flag;
 import app.data.entity.ThreadBounds;
 import app.data.entity.ThreadIdPair;
@@ -93,7 +92,7 @@ public class ThreadParser extends CursorParser {
         if (posterHelper == null) {
             UserProfileParser.Builder userProfileParserBuilder = new UserProfileParser.Builder(this.context);
             userProfileParserBuilder.syncStore = syncStore;
-            userProfileParserBuilder.receiveUG = receiveUG;
+            userProfileParserBuilder.trackBadges = receiveUG;
             this.posterHelper = userProfileParserBuilder.build();
         } else {
             this.posterHelper = posterHelper;
@@ -108,9 +107,9 @@ public class ThreadParser extends CursorParser {
 
         if (mainGroupHelper == null) {
             GroupParser.Builder builderGroup = new GroupParser.Builder(context);
-            builderGroup.syncStore = syncStore;
-            builderGroup.mode = 0;
-            builderGroup.nested = false;
+            builderGroup.cache = syncStore;
+            builderGroup.limit = 0;
+            builderGroup.track = false;
             mainGroupHelper = builderGroup.build();
         }
     }
@@ -138,7 +137,7 @@ public class ThreadParser extends CursorParser {
     public long parse(JsonReader reader, long timestamp) throws IOException {
         excludedThreadIds = null;
         syncTimestamp = timestamp;
-        version = 0;
+        objectCount = 0;
         readDataObject(reader);
         return threadId;
     }
@@ -155,8 +154,8 @@ public class ThreadParser extends CursorParser {
             // row exists, the rest of this object is skipped and thread stays null, which makes
             // onItemEnd store nothing.
             if (storedOnly) {
-                ReservedDaoOne dao = PepperApplication2.sharedDatabase.getReservedDao();
-                thread = ((ThreadDaoImpl) dao).getThreadById(threadId);
+                ThreadDao dao = PepperApplication2.sharedDatabase.threadDao();
+                thread = dao.getThreadById(threadId);
                 if (thread == null) {
                     while (reader.hasNext()) {
                         reader.skipValue();
@@ -176,10 +175,10 @@ public class ThreadParser extends CursorParser {
                 thread.id = threadId;
             }
         } else if ("user_id".equals(key)) {
-            thread.ownerId = reader.nextLong();
+            thread.userId = reader.nextLong();
 
         } else if ("title".equals(key)) {
-            thread.color = reader.nextString();
+            thread.title = reader.nextString();
 
         } else if ("type".equals(key)) {
             // The type may be a bare number or an object holding "type_id". If the object has no
@@ -199,7 +198,7 @@ public class ThreadParser extends CursorParser {
                 t = reader.nextLong();
             }
             typeId = t;
-            thread.threadId = t;
+            thread.type = t;
 
         } else if ("description".equals(key)) {
             if (descriptionHidden) {
@@ -211,93 +210,93 @@ public class ThreadParser extends CursorParser {
         } else if ("submitted".equals(key)) {
             // The server sends timestamps in seconds; they are stored as milliseconds. For
             // example, 1700000000 becomes 1700000000000.
-            thread.syncedAt = reader.nextLong() * 1000;
+            thread.submitted = reader.nextLong() * 1000;
 
         } else if ("hot_date".equals(key)) {
-            thread.lastPin = reader.nextLong() * 1000;
+            thread.hotDate = reader.nextLong() * 1000;
 
         } else if ("last_commented".equals(key)) {
-            thread.createdAt = reader.nextLong() * 1000;
+            thread.lastCommented = reader.nextLong() * 1000;
 
         } else if ("temperature_rating".equals(key)) {
-            thread.limit = reader.nextInt();
+            thread.temperatureRating = reader.nextInt();
 
         } else if ("updated".equals(key)) {
-            thread.expiry = reader.nextLong() * 1000;
+            thread.updated = reader.nextLong() * 1000;
 
         } else if ("featured".equals(key)) {
-            thread.state = reader.nextLong() * 1000;
+            thread.featured = reader.nextLong() * 1000;
 
         } else if ("feed_item_date".equals(key)) {
-            thread.lastRead = reader.nextLong() * 1000;
+            thread.feedItemDate = reader.nextLong() * 1000;
 
         } else if ("expiry_date".equals(key)) {
-            thread.startTime = reader.nextLong() * 1000;
+            thread.expirationDate = reader.nextLong() * 1000;
 
         } else if ("start_date".equals(key)) {
-            thread.updatedAt = reader.nextLong() * 1000;
+            thread.startDate = reader.nextLong() * 1000;
 
         } else if ("poster".equals(key)) {
-            // The nested parser is given this parse's timestamp and a fresh version before it
+            // The nested parser is given this parse's timestamp and a fresh object count before it
             // reads. Its user id then overrides any earlier "user_id".
             posterHelper.syncTimestamp = syncTimestamp;
-            posterHelper.version = 0;
+            posterHelper.objectCount = 0;
             posterHelper.readDataObject(reader);
-            thread.ownerId = posterHelper.userId;
+            thread.userId = posterHelper.userId;
 
         } else if ("deal_uri".equals(key)) {
-            thread.label = reader.nextString();
+            thread.dealUri = reader.nextString();
 
         } else if ("visit_uri".equals(key)) {
-            thread.emoji = reader.nextString();
+            thread.visitUri = reader.nextString();
 
         } else if ("link_uri".equals(key)) {
-            thread.iconUrl = reader.nextString();
+            thread.linkUri = reader.nextString();
 
         } else if ("comment_count".equals(key)) {
-            thread.count = reader.nextInt();
+            thread.commentCount = reader.nextInt();
 
         } else if ("display_price_as_free".equals(key)) {
-            thread.isDeleted = reader.nextBoolean();
+            thread.displayPriceAsFree = reader.nextBoolean();
 
         } else if ("top_comments".equals(key)) {
 
             if (topCommentsHelper == null) {
                 ThreadRequest.Builder builder = new ThreadRequest.Builder(context);
-                builder.modelType = e.f.a.c.d.k.t.a.b(new StringBuilder(), 1L);
-                builder.syncCallback = posterHelper;
-                builder.target = syncStore;
+                builder.listName = e.f.a.c.d.k.t.a.b(new StringBuilder(), 1L);
+                builder.parser = posterHelper;
+                builder.parent = syncStore;
                 builder.includeDeleted = true;
                 topCommentsHelper = builder.build();
             }
             // The helper is reused across threads, so its per-thread fields are reset here before
             // each array is read.
             topCommentsHelper.syncTimestamp = syncTimestamp;
-            topCommentsHelper.version = 0;
+            topCommentsHelper.objectCount = 0;
             topCommentsHelper.threadId = threadId;
-            topCommentsHelper.prepare();
+            topCommentsHelper.onResponseStart();
             topCommentsHelper.readDataArray(reader);
 
         } else if ("clearance".equals(key)) {
-            thread.isSynced = reader.nextBoolean();
+            thread.clearance = reader.nextBoolean();
 
         } else if ("expired".equals(key)) {
-            thread.isActive = reader.nextBoolean();
+            thread.expired = reader.nextBoolean();
 
         } else if ("display_update_pending".equals(key)) {
-            thread.isJoined = displayUpdatePending = reader.nextBoolean();
+            thread.displayUpdatePending = displayUpdatePending = reader.nextBoolean();
 
         } else if ("status".equals(key)) {
-            thread.webhook = status = reader.nextString();
+            thread.status = status = reader.nextString();
 
         } else if ("has_suggestion_cards".equals(key)) {
-            thread.isBanned = reader.nextBoolean();
+            thread.hasSuggestionCards = reader.nextBoolean();
 
         } else if ("has_suggested_keywords".equals(key)) {
-            thread.hasMore = reader.nextBoolean();
+            thread.hasSuggestedKeywords = reader.nextBoolean();
 
         } else if ("local".equals(key)) {
-            thread.isPinnedFlag = reader.nextBoolean();
+            thread.local = reader.nextBoolean();
 
         } else if ("location_ids".equals(key)) {
             // Each location id is saved as a pair with the thread and also joined into a
@@ -349,29 +348,29 @@ public class ThreadParser extends CursorParser {
                 reader.skipValue();
             }
         } else if ("price".equals(key)) {
-            thread.ownerName = CoroutineUtilsKt.formatPrice(reader.nextDouble());
+            thread.price = CoroutineUtilsKt.formatPrice(reader.nextDouble());
         } else if ("price_discount".equals(key)) {
-            thread.channelName = reader.nextString();
+            thread.priceDiscount = reader.nextString();
         } else if ("price_off".equals(key)) {
-            thread.guildName = CoroutineUtilsKt.formatPrice(reader.nextDouble());
+            thread.priceOff = CoroutineUtilsKt.formatPrice(reader.nextDouble());
         } else if ("percentage_off".equals(key)) {
-            thread.description = CoroutineUtilsKt.formatPercentage(reader.nextDouble(), true);
+            thread.percentageOff = CoroutineUtilsKt.formatPercentage(reader.nextDouble(), true);
         } else if ("code".equals(key)) {
             thread.code = reader.nextString();
         } else if ("discount".equals(key)) {
-            thread.summary = reader.nextString();
+            thread.discount = reader.nextString();
         } else if ("next_best_price".equals(key)) {
             thread.nextBestPrice = CoroutineUtilsKt.formatPrice(reader.nextDouble());
         } else if ("is_free_shipping_voucher".equals(key)) {
-            thread.isSticky = reader.nextBoolean();
+            thread.isFreeShippingVoucher = reader.nextBoolean();
         } else if ("are_shipping_costs_free".equals(key)) {
-            thread.isEnabled = reader.nextBoolean();
+            thread.isShippingFree = reader.nextBoolean();
         } else if ("shipping_costs".equals(key)) {
-            thread.tagName = CoroutineUtilsKt.formatPrice(reader.nextDouble());
+            thread.shippingPrice = CoroutineUtilsKt.formatPrice(reader.nextDouble());
         } else if ("icon_detail_url".equals(key)) {
-            thread.archiveName = reader.nextString();
+            thread.iconDetailUrl = reader.nextString();
         } else if ("icon_list_url".equals(key)) {
-            thread.archiveTag = reader.nextString();
+            thread.iconListUrl = reader.nextString();
         } else if ("merchant".equals(key)) {
             if (merchantHelper == null) {
                 MerchantParser.Builder builder = new MerchantParser.Builder(context);
@@ -379,20 +378,20 @@ public class ThreadParser extends CursorParser {
                 merchantHelper = builder.build();
             }
             merchantHelper.syncTimestamp = syncTimestamp;
-            merchantHelper.version = 0;
+            merchantHelper.objectCount = 0;
             merchantHelper.readDataObject(reader);
-            thread.channelId = merchantHelper.merchantId;
+            thread.merchantId = merchantHelper.merchantId;
         } else if ("previous_vote".equals(key)) {
-            thread.slowmodeSeconds = reader.nextInt();
+            thread.previousVote = reader.nextInt();
         } else if ("editable".equals(key)) {
-            thread.isEditable = reader.nextBoolean();
+            thread.editable = reader.nextBoolean();
         } else if ("main_group".equals(key)) {
 
             ensureMainGroupHelper();
             mainGroupHelper.syncTimestamp = syncTimestamp;
-            mainGroupHelper.version = 0;
+            mainGroupHelper.objectCount = 0;
             mainGroupHelper.readDataObject(reader);
-            thread.guildId = mainGroupHelper.group;
+            thread.mainGroupId = mainGroupHelper.groupId;
         } else if ("group_ids".equals(key)) {
 
             // The thread id is read before the array, so every bound refers to this thread. The
@@ -424,15 +423,15 @@ public class ThreadParser extends CursorParser {
             reader.beginArray();
             while (reader.hasNext()) {
                 mainGroupHelper.syncTimestamp = syncTimestamp;
-                mainGroupHelper.version = 0;
+                mainGroupHelper.objectCount = 0;
                 mainGroupHelper.readDataObject(reader);
-                addGroup(id, mainGroupHelper.group);
+                addGroup(id, mainGroupHelper.groupId);
             }
             reader.endArray();
             groupIds.size();
 
         } else if ("group_count".equals(key)) {
-            thread.rank = reader.nextInt();
+            thread.groupCount = reader.nextInt();
         } else if ("events".equals(key)) {
 
             // One range is stored per event object. If an object has no "event_id", its range
@@ -470,22 +469,22 @@ public class ThreadParser extends CursorParser {
 
             // Stores the number of events that had an "event_id", not the number of objects in the
             // array.
-            thread.version = eventIds.size();
+            thread.eventCount = eventIds.size();
 
         } else if ("is_hot".equals(key)) {
-            thread.isLockedFlag = reader.nextBoolean();
+            thread.isHot = reader.nextBoolean();
         } else if ("is_nsfw".equals(key)) {
-            thread.isPrivateFlag = reader.nextBoolean();
+            thread.isNsfw = reader.nextBoolean();
         } else if ("is_super_hot".equals(key)) {
-            thread.isNsfwFlag = reader.nextBoolean();
+            thread.isSuperHot = reader.nextBoolean();
         } else if ("is_trending".equals(key)) {
-            thread.isMutedFlag = reader.nextBoolean();
+            thread.isTrending = reader.nextBoolean();
         } else if ("show_bumped_status".equals(key)) {
-            thread.isFavorite = reader.nextBoolean();
+            thread.showBumpedStatus = reader.nextBoolean();
         } else if ("origin".equals(key)) {
-            thread.lastMessageId = reader.nextString();
+            thread.origin = reader.nextString();
         } else if ("tracking_pixel_url".equals(key)) {
-            thread.category = reader.nextString();
+            thread.trackingPixelUrl = reader.nextString();
         } else if ("can_toggle_expiry".equals(key)) {
             if (hasExtendedState) {
                 reportState.canToggleExpiry = reader.nextBoolean();
@@ -592,27 +591,26 @@ public class ThreadParser extends CursorParser {
 
         } else if ("saved_at".equals(key)) {
             savedAtMillis = reader.nextLong() * 1000;
-            thread.expiresAt = savedAtMillis;
+            thread.savedAt = savedAtMillis;
 
         } else if ("saved".equals(key)) {
-            thread.isSaved = reader.nextBoolean();
+            thread.saved = reader.nextBoolean();
 
         } else if ("flaggable".equals(key)) {
-            thread.isRead = reader.nextBoolean();
+            thread.flaggable = reader.nextBoolean();
 
         } else if ("temperature_level".equals(key)) {
-            thread.status = reader.nextString();
+            thread.temperatureLevel = reader.nextString();
 
         } else if ("can_vote".equals(key)) {
-            thread.hasAttachment = reader.nextBoolean();
+            thread.canVote = reader.nextBoolean();
 
         } else if ("additional_info".equals(key)) {
 
             if (additionalInfoHelper == null) {
-                EventRequest.Builder builder = new EventRequest.Builder(context);
-                builder.syncStore = syncStore;
-                builder.userProfileParser = posterHelper;
-                builder.nested = true;
+                EventRequest.EventRequestBuilder builder = new EventRequest.EventRequestBuilder(context);
+                builder.parent = syncStore;
+                builder.posterParser = posterHelper;
                 additionalInfoHelper = builder.build();
             }
 
@@ -620,14 +618,14 @@ public class ThreadParser extends CursorParser {
             final long id = threadId;
 
             infoHelper.syncTimestamp = syncTimestamp;
-            infoHelper.version = 0;
-            infoHelper.eventId = id;
-            infoHelper.contentParser.threadId = id;
+            infoHelper.objectCount = 0;
+            infoHelper.itemId = id;
+            infoHelper.subParser.threadId = id;
             infoHelper.readDataArray(reader);
 
-            // The helper's version counts the objects it read. Subtracting initialCount gives only
-            // the entries added by this array.
-            final int btnState = infoHelper.version - infoHelper.initialCount;
+            // The helper's objectCount counts the objects it read. Subtracting inactiveCount leaves
+            // the active entries of this array.
+            final int btnState = infoHelper.objectCount - infoHelper.inactiveCount;
             if (hasExtendedState) {
                 reportState.additionalInfoCount = btnState;
             }
@@ -643,19 +641,18 @@ public class ThreadParser extends CursorParser {
                     if (threadUpdateHelper == null) {
                         ThreadUpdateParser.Builder builder = new ThreadUpdateParser.Builder(context);
                         builder.syncStore = syncStore;
-                        builder.nested = true;
                         threadUpdateHelper = builder.build();
                     }
                     final ThreadUpdateParser tup = threadUpdateHelper;
                     final long id = threadId;
-                    tup.version = 0;
-                    tup.threadId = id;
-                    tup.contentParser.threadId = id;
+                    tup.objectCount = 0;
+                    tup.startTime = id;
+                    tup.updateSender.threadId = id;
                     tup.readDataObject(reader);
 
                 } else if ("thread_update_count".equals(name)) {
                     if (hasExtendedState) {
-                        reportState.threadUpdateCount = reader.nextInt();
+                        reportState.updateCount = reader.nextInt();
                     } else {
                         reader.skipValue();
                     }
@@ -668,7 +665,7 @@ public class ThreadParser extends CursorParser {
             if (hasExtendedState) {
                 if (dispatchHelper == null) {
                     CountryReader.Builder builder = CountryReader.builder(context);
-                    builder.syncStore = syncStore;
+                    builder.container = syncStore;
                     dispatchHelper = builder.build();
                 }
                 dispatchHelper.readDataObject(reader);
@@ -728,13 +725,13 @@ public class ThreadParser extends CursorParser {
                 description = defaultDescription;
             }
             threadSink.commentId = threadSink.threadId = threadId;
-            threadSink.parseContent(posterHelper.hash);
+            threadSink.validate(posterHelper.username);
             threadSink.parseAndStore(description);
             description = null;
         }
 
         // Stamps the thread with the time of this sync.
-        thread.deletedAt = syncTimestamp;
+        thread.syncDate = syncTimestamp;
 
         syncStore.addItem(thread, false);
         if (hasExtendedState) {
@@ -764,9 +761,12 @@ public class ThreadParser extends CursorParser {
 
         public final Context context;
 
-        public Bundle2 syncStore;
+        public Bundle2 cache;
         public UserProfileParser poster = null;
         public boolean hasExtendedState = false;
+        public boolean storedOnly = false;
+        public boolean includeThread = true;
+        public boolean displayUpdatePending = false;
         /**
          * showPoster is passed in as the receiveUG argument of the constructor.
          */
@@ -778,7 +778,11 @@ public class ThreadParser extends CursorParser {
         }
 
         public ThreadParser build() {
-            return new ThreadParser(context, syncStore, poster, showPoster, hasExtendedState, descriptionHidden);
+            ThreadParser parser = new ThreadParser(context, cache, poster, showPoster, hasExtendedState, descriptionHidden);
+            parser.storedOnly = storedOnly;
+            parser.includeThread = includeThread;
+            parser.displayUpdatePending = displayUpdatePending;
+            return parser;
         }
     }
 }

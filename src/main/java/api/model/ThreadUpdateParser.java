@@ -95,7 +95,7 @@ public class ThreadUpdateParser extends ContextParser {
         if (!TextUtils.isEmpty(this.content)) {
             RichContentParser updateSender = this.updateSender;
             updateSender.commentId = this.updateId;
-            updateSender.parseContent(this.content);
+            updateSender.parseAndStore(this.content);
             this.content = null;
             this.updateId = -1;
         }
@@ -115,6 +115,10 @@ public class ThreadUpdateParser extends ContextParser {
 
         public Builder(Context context) {
             this.context = context;
+        }
+
+        public ThreadUpdateParser build() {
+            return new ThreadUpdateParser(context, syncStore, startTime, addToList, null);
         }
     }
 

@@ -1,6 +1,6 @@
 package api.model
 
-import app.reporting.reportError
+import app.di.factory.AppUtils
 import com.google.android.gms.tasks.OnCanceledListener
 import com.pelnono.apps.android.api.exception.FirebaseTokenRetrievalException
 import java.util.concurrent.CountDownLatch
@@ -15,6 +15,6 @@ class TokenCancelListener(private val latch: CountDownLatch) : OnCanceledListene
      */
     override fun onCanceled() {
         latch.countDown()
-        reportError(FirebaseTokenRetrievalException("Token retrieval operation canceled."))
+        AppUtils.reportError(FirebaseTokenRetrievalException("Token retrieval operation canceled."))
     }
 }

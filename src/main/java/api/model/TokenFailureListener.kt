@@ -1,6 +1,6 @@
 package api.model
 
-import app.reporting.reportError
+import app.di.factory.AppUtils
 import com.google.android.gms.tasks.OnFailureListener
 import java.util.concurrent.CountDownLatch
 
@@ -11,6 +11,6 @@ class TokenFailureListener(private val latch: CountDownLatch) : OnFailureListene
 
     override fun onFailure(exception: Exception) {
         latch.countDown()
-        reportError(exception)
+        AppUtils.reportError(exception)
     }
 }

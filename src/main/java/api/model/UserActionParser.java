@@ -141,15 +141,15 @@ public class UserActionParser extends CursorParser {
                     if (this.threadParser == null) {
                         if (this.threadUserParser == null) {
                             UserProfileParser.Builder userParserBuilder = new UserProfileParser.Builder(this.context);
-                            userParserBuilder.owner = this.request;
+                            userParserBuilder.syncStore = this.request;
                             userParserBuilder.cached = true;
                             this.threadUserParser = userParserBuilder.build();
                         }
 
-                        ThreadParser.Builder threadParserBuilder = new ThreadParser.Builder(this.context);
-                        threadParserBuilder.owner = this.request;
-                        threadParserBuilder.userParser = this.threadUserParser;
-                        threadParserBuilder.extendedState = true;
+                        ThreadParser.ThreadParserBuilder threadParserBuilder = new ThreadParser.ThreadParserBuilder(this.context);
+                        threadParserBuilder.cache = this.request;
+                        threadParserBuilder.poster = this.threadUserParser;
+                        threadParserBuilder.hasExtendedState = true;
                         threadParserBuilder.storedOnly = false;
                         threadParserBuilder.descriptionHidden = true;
                         this.threadParser = threadParserBuilder.build();

@@ -248,11 +248,11 @@ public class UserProfileParser extends ContextParser {
                     } else if ("average_deal_temp".equals(token)) {
                         statistics.averageDealTemp = reader.nextDouble();
                     } else if ("number_of_discussions".equals(token)) {
-                        statistics.numberOfDiscussions = reader.nextInt();
+                        statistics.discussionCount = reader.nextInt();
                     } else if ("totalDealComments".equals(token)) {
-                        statistics.totalDealComments = reader.nextInt();
+                        statistics.dealCommentCount = reader.nextInt();
                     } else if ("comments_on_discussions".equals(token)) {
-                        statistics.commentsOnDiscussions = reader.nextInt();
+                        statistics.discussionCommentCount = reader.nextInt();
                     } else if ("percentage_of_hot_deals".equals(token)) {
                         statistics.percentageOfHotDeals = reader.nextDouble();
                     } else {
@@ -315,7 +315,7 @@ public class UserProfileParser extends ContextParser {
             // skipped. The helper is created once and reused for both banner kinds.
             if (userId > -1) {
                 if (profileBannerHelper == null) {
-                    profileBannerHelper = new CardParser(context, syncStore, syncTimestamp, null);
+                    profileBannerHelper = new CardParser(context, syncStore, syncTimestamp);
                 }
                 // Passing 1L parses the profile banner; passing 0L parses the threads banner.
                 profileBannerHelper.parseCard(reader, userId, 1L);
@@ -328,7 +328,7 @@ public class UserProfileParser extends ContextParser {
         } else if ("user_type_threads_banner".equals(canInbox)) {
             if (userId > -1) {
                 if (profileBannerHelper == null) {
-                    profileBannerHelper = new CardParser(context, syncStore, syncTimestamp, null);
+                    profileBannerHelper = new CardParser(context, syncStore, syncTimestamp);
                 }
                 profileBannerHelper.parseCard(reader, userId, 0L);
                 userInfo.isLocked = true;

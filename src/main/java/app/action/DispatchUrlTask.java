@@ -66,7 +66,7 @@ public class DispatchUrlTask extends BaseTask {
             }
             int returnCode;
             if (TextUtils.isEmpty(url)) {
-                DestinationFromUrlRequest request = new DestinationFromUrlRequest(context, request_url, null);
+                DestinationFromUrlRequest request = new DestinationFromUrlRequest(context, request_url);
                 ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, result);
                 builder.tasks.add(request);
                 switch (returnCode = builder.execute()) {

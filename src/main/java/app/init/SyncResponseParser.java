@@ -287,7 +287,7 @@ public abstract class SyncResponseParser extends ParserBase {
 
 	/* Rethrows a checked exception without declaring it. */
 	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow(final Throwable thrown) throws T {
+	protected static <T extends Throwable> RuntimeException rethrow(final Throwable thrown) throws T {
 		// The unchecked cast lets a checked throwable pass without wrapping. The return type only
 		// exists so callers can write "throw rethrow(t)".
 		throw (T) thrown;

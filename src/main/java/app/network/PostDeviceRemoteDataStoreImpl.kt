@@ -10,6 +10,7 @@ import app.network.error.ErrorType
 import app.network.error.GoneError
 import app.network.error.ValidationError
 import app.postdevice.data.PostDeviceRemoteDataStore
+import app.search.history.util.AbstractSearchHistoryDefaults
 import app.badge.MessageTarget
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -31,7 +32,7 @@ class PostDeviceRemoteDataStoreImpl(private val postDeviceRemoteService: PostDev
         token: String,
         firstInstalledAt: Long,
         batchId: String
-    ): Result<PostDeviceDataRepresentation, ErrorType<*>> {
+    ): Result<PostDeviceDataRepresentation, ErrorType<AbstractSearchHistoryDefaults>> {
 
         //convert the time in millis to a format accepted by the api
         val firstInstalledAtTime =

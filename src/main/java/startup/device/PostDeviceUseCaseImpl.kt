@@ -37,7 +37,7 @@ class PostDeviceUseCaseImpl(
                     hardwareId = deviceInfo.value.hardwareId,
                     platform = deviceInfo.value.platform,
                     firebaseToken = deviceInfo.value.firebaseToken,
-                    firstInstallTime = deviceInfo.value.firstInstallTimeMillis,
+                    firstInstallTimeMillis = deviceInfo.value.firstInstallTimeMillis,
                     batchId = deviceInfo.value.batchId,
                 )
 

@@ -19,6 +19,11 @@ import org.junit.Test;
 import api.http.RestApiClient;
 import app.di.factory.MoshiProvider;
 import app.di.factory.NetworkModule;
+import app.lorlaza.home.LorlazaHome;
+import app.messages.model.SubscriptionState;
+import app.network.mapper.LorlazaHomeMapperImpl;
+import app.network.mapper.LorlazaMessagesMapperImpl;
+import app.network.mapper.LorlazaSubscriptionStatusMapperImpl;
 import app.network.interceptor.HardwareIdInterceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Response;
@@ -54,5 +59,12 @@ public class LorlazaApiTest {
         assertEquals(LorlazaSubscriptionStatusApiRepresentation.SUBSCRIBED, home.body().getData().getSubscriptionStatus());
         assertTrue(home.body().getData().getMessages().size() <= 2);
         assertTrue(home.headers().get("Pepper-Unread-Lorlaza-Newsletter-Count") != null);
+
+        LorlazaHomeApiRepresentation data = home.body().getData();
+        LorlazaHome mapped = new LorlazaHomeMapperImpl(new LorlazaSubscriptionStatusMapperImpl(), new LorlazaMessagesMapperImpl()).map(data);
+        assertEquals(SubscriptionState.SUBSCRIBED, mapped.getSubscriptionStatus());
+        assertEquals(data.getMessages().size(), mapped.getMessages().size());
+        assertTrue(mapped.getMessages().size() > 0);
+        assertEquals(data.getMessages().get(0).getDisplayDateInSeconds() * 1000L, mapped.getMessages().get(0).getDisplayDateMillis());
     }
 }

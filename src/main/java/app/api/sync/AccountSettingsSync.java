@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 import api.http.RestApiClient;
 import api.http.JsonFormatHeaders;
-import app.parser.SettingGroupListParser;
-import app.parser.SettingGroupParser;
+import api.model.SettingGroupsReader;
+import api.model.BooleanSettingParser;
 
 /**
  * Loads the account setting groups with their current values, keeping them in memory only.
@@ -27,8 +27,8 @@ public class AccountSettingsSync extends Syncable {
 
     @Override
     public int sync(RestApiClient client) throws ErrorSyncableException {
-        SettingGroupParser groupParser = new SettingGroupParser(null);
-        SettingGroupListParser parser = new SettingGroupListParser(groupParser);
+        BooleanSettingParser groupParser = new BooleanSettingParser(null);
+        SettingGroupsReader parser = new SettingGroupsReader(groupParser);
         client.urlBuilder.setLength(0);
         StringBuilder urlBuilder = client.urlBuilder;
         urlBuilder.append("https://www.deals.example/rest_api/v2/").append("user").append('/').append("account-settings");

@@ -95,7 +95,7 @@ public class AccountSyncable extends Syncable {
             switch (this.actionId) {
                 case 40961: { // activate
                     UserProfileParser.Builder builder = new UserProfileParser.Builder(this.context);
-                    builder.bundle = bundle;
+                    builder.syncStore = bundle;
                     builder.includeCredentials = true;
                     UserProfileParser parser = builder.build();
 
@@ -134,7 +134,7 @@ public class AccountSyncable extends Syncable {
                     try {
                         UserProfileParser.Builder builder = new UserProfileParser.Builder(this.context);
                         builder.includeCredentials = true;
-                        builder.bundle = bundle;
+                        builder.syncStore = bundle;
                         UserProfileParser parser = builder.build();
 
                         // A file path wins over a content Uri when both are set; the image is
@@ -189,7 +189,7 @@ public class AccountSyncable extends Syncable {
 
                 case 40963: { // email login
                     UserProfileParser.Builder builder = new UserProfileParser.Builder(this.context);
-                    builder.bundle = bundle;
+                    builder.syncStore = bundle;
                     builder.includeCredentials = true;
                     UserProfileParser parser = builder.build();
 
@@ -243,7 +243,7 @@ public class AccountSyncable extends Syncable {
 
                 case 40964: { // facebook login
                     UserProfileParser.Builder builder = new UserProfileParser.Builder(this.context);
-                    builder.bundle = bundle;
+                    builder.syncStore = bundle;
                     builder.includeCredentials = true;
                     UserProfileParser parser = builder.build();
 
@@ -288,7 +288,7 @@ public class AccountSyncable extends Syncable {
 
                 case 40965: { // google login
                     UserProfileParser.Builder builder = new UserProfileParser.Builder(this.context);
-                    builder.bundle = bundle;
+                    builder.syncStore = bundle;
                     builder.includeCredentials = true;
                     UserProfileParser parser = builder.build();
 
@@ -376,7 +376,7 @@ public class AccountSyncable extends Syncable {
 
                 case 40969: { // execute password reset
                     UserProfileParser.Builder builder = new UserProfileParser.Builder(this.context);
-                    builder.bundle = bundle;
+                    builder.syncStore = bundle;
                     builder.includeCredentials = true;
                     UserProfileParser parser = builder.build();
 
@@ -408,7 +408,7 @@ public class AccountSyncable extends Syncable {
 
                 case 40970: { // signup
                     UserProfileParser.Builder builder = new UserProfileParser.Builder(this.context);
-                    builder.bundle = bundle;
+                    builder.syncStore = bundle;
                     builder.includeCredentials = true;
                     UserProfileParser parser = builder.build();
 

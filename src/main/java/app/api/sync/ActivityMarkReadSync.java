@@ -7,9 +7,8 @@ import android.content.Context;
 import api.http.RestApiClient;
 import app.badge.ChangeApplier;
 import app.android.client.core.application.PepperApplication2;
-import app.model.ActivityContextParser;
+import api.model.ActivityParser;
 import api.model.Bundle2;
-import app.model.base.BaseParser;
 import app.net.headers.UnreadCountsHeader;
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -38,11 +37,11 @@ public class ActivityMarkReadSync extends Syncable {
     public int sync(RestApiClient apiClient) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         Bundle2 bundle = new Bundle2();
 
-        ActivityContextParser.Builder parserBuilder = new ActivityContextParser.Builder(context);
-        parserBuilder.owner = bundle;
+        ActivityParser.Builder parserBuilder = new ActivityParser.Builder(context);
+        parserBuilder.cache = bundle;
         // The parser and the unread-counts header share one bundle, so a single transaction later
         // applies both the activity and the counts.
-        BaseParser activityContextParser = new ActivityContextParser(parserBuilder.context, bundle);
+        ActivityParser activityContextParser = new ActivityParser(parserBuilder.context, bundle, parserBuilder.activityIds);
         UnreadCountsHeader.Builder headerBuilder = new UnreadCountsHeader.Builder(context);
         headerBuilder.bundle = bundle;
         headerBuilder.variant = 0;

@@ -21,7 +21,7 @@ import api.model.Bundle2;
 import api.model.EventRequest;
 import api.model.UserProfileParser;
 import app.model.base.ResponseParser;
-import util.text.StringAppender;
+import app.util.ContentHelper;
 
 /**
  * Likes or unlikes an additional info on a thread and keeps the parsed result so it can be applied
@@ -56,16 +56,16 @@ public class AddInfoLikeSyncable extends Syncable {
         resultBuffer = new Bundle2();
 
         final UserProfileParser.Builder profileBuilder = new UserProfileParser.Builder(context);
-        profileBuilder.withStatistics = true;
-        profileBuilder.container = resultBuffer;
+        profileBuilder.trackStatistics = true;
+        profileBuilder.syncStore = resultBuffer;
         final UserProfileParser profileParser = profileBuilder.build();
         final EventRequest.EventRequestBuilder requestBuilder = new EventRequest.EventRequestBuilder(context);
-        requestBuilder.threadId = threadId;
-        requestBuilder.parser = profileParser;
-        requestBuilder.container = resultBuffer;
+        requestBuilder.lastId = threadId;
+        requestBuilder.posterParser = profileParser;
+        requestBuilder.parent = resultBuffer;
         // The request wraps the profile parser, so its resultCount reflects the whole response.
         final ResponseParser             request = new EventRequest(requestBuilder.context, resultBuffer,
-                profileParser, threadId, requestBuilder.options);
+                profileParser, threadId, requestBuilder.trackIds);
 
         if (like) {
             if (!api.hasCredentials()) {
@@ -73,8 +73,8 @@ public class AddInfoLikeSyncable extends Syncable {
             }
             api.buffer.setLength(0);
             StringBuilder path = api.buffer;
-            StringAppender.appendTextChar(path, "https://www.deals.example/rest_api/v2/", "thread", '/');
-            StringAppender.appendNumberCharText(path, threadId, '/', "info");
+            ContentHelper.appendTextChar(path, "https://www.deals.example/rest_api/v2/", "thread", '/');
+            ContentHelper.appendLongChars(path, threadId, '/', "info");
             // Yields ".../thread/42/info/7/like?return_add_info=true" for threadId 42 and
             // additionalInfoId 7; infoId is not part of the URL.
             path.append('/').append(additionalInfoId).append('/').append("like").append('?').append("return_add_info")
@@ -91,8 +91,8 @@ public class AddInfoLikeSyncable extends Syncable {
             }
             api.buffer.setLength(0);
             StringBuilder path = api.buffer;
-            StringAppender.appendTextChar(path, "https://www.deals.example/rest_api/v2/", "thread", '/');
-            StringAppender.appendNumberCharText(path, threadId, '/', "info");
+            ContentHelper.appendTextChar(path, "https://www.deals.example/rest_api/v2/", "thread", '/');
+            ContentHelper.appendLongChars(path, threadId, '/', "info");
             path.append('/').append(additionalInfoId).append('/').append("like").append('?').append("return_add_info")
                     .append('=').append("true");
             try {

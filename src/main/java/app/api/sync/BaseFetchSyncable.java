@@ -45,8 +45,8 @@ public abstract class BaseFetchSyncable extends Syncable {
 			parser = loaderBuilder.build();
 		} else {
 			UserProfileParser.Builder profileBuilder = new UserProfileParser.Builder(context);
-			profileBuilder.withStatistics = true;
-			profileBuilder.container = container;
+			profileBuilder.trackStatistics = true;
+			profileBuilder.syncStore = container;
 			parser = profileBuilder.build();
 		}
 

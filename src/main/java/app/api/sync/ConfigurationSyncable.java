@@ -18,7 +18,7 @@ import app.preferences.PepperPreferences;
 import api.model.Bundle2;
 import api.model.ConfigurationParser;
 import api.model.LocationParser;
-import util.text.StringAppender;
+import app.util.ContentHelper;
 
 /**
  * Fetches the configuration with locations included, stores any new location token, and applies
@@ -45,7 +45,7 @@ public class ConfigurationSyncable extends Syncable {
 		// into this URL.
 		api.buffer.setLength(0);
 		StringBuilder request = api.buffer;
-		StringAppender.appendTextCharText(request, "https://www.deals.example/rest_api/v2/", "configuration", '?', "include_locations");
+		ContentHelper.appendTextCharText(request, "https://www.deals.example/rest_api/v2/", "configuration", '?', "include_locations");
 		request.append('=').append("true");
 
 		// The URL is copied out here because the headers object below writes into the same buffer.

@@ -10,7 +10,7 @@ import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.badge.ChangeApplier;
 import app.android.client.core.application.PepperApplication2;
-import app.net.Bundle;
+import api.model.Bundle2;
 import api.model.DestinationParser;
 
 import java.io.UnsupportedEncodingException;
@@ -27,7 +27,7 @@ public class DestinationFromUrlRequest extends Syncable {
     public String resolvedUrl;
     public final String url;
 
-    public DestinationFromUrlRequest(final Context context, final String url, final DestinationRequestParams params) {
+    public DestinationFromUrlRequest(final Context context, final String url) {
         super(context);
         this.url = url;
     }
@@ -35,7 +35,7 @@ public class DestinationFromUrlRequest extends Syncable {
     @Override
     public int sync(final RestApiClient client) {
         try {
-            final Bundle target = new Bundle();
+            final Bundle2 target = new Bundle2();
             final DestinationParser.DestinationParserBuilder parserBuilder =
                     new DestinationParser.DestinationParserBuilder(context);
             parserBuilder.target = target;

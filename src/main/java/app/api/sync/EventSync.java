@@ -11,12 +11,12 @@ import java.net.URL;
 
 import api.http.RestApiClient;
 import api.http.JsonFormatHeaders;
-import app.data.AppDatabase;
-import app.parser.BatchOperations;
+import app.android.client.core.application.PepperApplication2;
+import api.model.Bundle2;
 import api.model.EventParser;
 import app.parser.base.ListParser;
-import app.store.ContentBatch;
-import app.store.LocalContent;
+import app.badge.ChangeApplier;
+import app.badge.CoroutineUtilsKt;
 
 /**
  * Fetches a single event with its stats and stores it locally.
@@ -31,7 +31,7 @@ public class EventSync extends Syncable {
 
     @Override
     public int sync(RestApiClient client) throws ErrorSyncableException {
-        BatchOperations operations = new BatchOperations();
+        Bundle2 operations = new Bundle2();
         Context context = this.context;
         EventParser.Builder builder = new EventParser.Builder(context);
         builder.operations = operations;
@@ -59,7 +59,7 @@ public class EventSync extends Syncable {
         if (parser.itemCount == 0) {
             return 2;
         }
-        ContentBatch.apply(AppDatabase.instance, operations);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, operations);
         return 1;
     }
 
@@ -69,7 +69,7 @@ public class EventSync extends Syncable {
         // returned.
         if (statusCode == 404) {
             // The event no longer exists on the server
-            LocalContent.removeEvent(eventId);
+            CoroutineUtilsKt.clearEvent(eventId);
             return 61463;
         }
         return super.handleHttpStatusError(exception, statusCode, code);

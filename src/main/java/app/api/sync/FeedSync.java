@@ -16,15 +16,15 @@ import java.util.ArrayList;
 
 import api.http.RestApiClient;
 import app.api.sync.paging.PagedSync;
-import app.data.AppDatabase;
-import app.parser.BatchOperations;
+import app.android.client.core.application.PepperApplication2;
+import api.model.Bundle2;
 import app.parser.FeedParser;
 import app.parser.base.ListParser;
 import app.parser.feed.FeedStatsReader;
 import app.parser.feed.MascotCardReader;
 import app.parser.feed.response.ResponseHandler;
 import app.prefs.UserPreferences;
-import app.store.ContentBatch;
+import app.badge.ChangeApplier;
 import app.store.SettingsStore;
 import app.di.factory.AppUtils;
 
@@ -59,7 +59,7 @@ public class FeedSync extends PagedSync {
             // returned instead of throwing.
             return 6;
         }
-        BatchOperations operations = new BatchOperations();
+        Bundle2 operations = new Bundle2();
         // Only the first page marks the feed as read
         boolean markAsRead;
         if (this.after <= 0L && this.before <= 0L) {
@@ -156,7 +156,7 @@ public class FeedSync extends PagedSync {
         }
         // The batch is applied even for an empty page, so stats and a replaced first-page list are
         // still written.
-        ContentBatch.apply(AppDatabase.instance, operations);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, operations);
         int itemCount = parser.itemCount;
         if (itemCount != 0) {
             // The parsed item count is stored as a string under "keyword_alert_count", and only

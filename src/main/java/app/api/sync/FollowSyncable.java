@@ -41,8 +41,8 @@ public class FollowSyncable extends Syncable {
     public int sync(RestApiClient restApiClient) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         Bundle output = new Bundle();
         UserProfileParser.Builder builder = new UserProfileParser.Builder(context);
-        builder.bundle = output;
-        builder.addRelationsToDatabase = true;
+        builder.syncStore = output;
+        builder.trackBadges = true;
         builder.disableUserEssentials = true;
         UserProfileParser userProfileParser = builder.build();
 

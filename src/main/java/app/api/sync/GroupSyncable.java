@@ -32,7 +32,7 @@ public class GroupSyncable extends Syncable {
 
         final GroupParser.Builder builder = new GroupParser.Builder(context);
         builder.cache = bundle;
-        final GroupParser parser = new GroupParser(builder.context, bundle, builder.first, builder.last);
+        final GroupParser parser = new GroupParser(builder.context, bundle, builder.limit, builder.track);
 
         final long groupId = this.groupId;
         client.urlBuilder.setLength(0);

@@ -39,7 +39,7 @@ public class IgnoreUserSyncable extends Syncable {
     public int sync(RestApiClient apiClient) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         ChangeSet changeSet = new ChangeSet();
         UserProfileParser.Builder builder = new UserProfileParser.Builder(context);
-        builder.changeSet = changeSet;
+        builder.syncStore = changeSet;
         builder.unrestrictedContent = true;
         builder.userInposition = true;
         // Both requests parse the returned user profile into the change set, and it is applied

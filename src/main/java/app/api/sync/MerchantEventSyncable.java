@@ -18,7 +18,7 @@ import app.badge.CoroutineUtilsKt;
 import api.model.Bundle2;
 import api.model.MerchantBundleParser;
 import app.model.base.ResponseParser;
-import util.text.StringAppender;
+import app.util.ContentHelper;
 
 /**
  * Loads a merchant and an event together with their stats; a missing one is cleared locally on
@@ -50,10 +50,10 @@ public class MerchantEventSyncable extends Syncable {
 		// Yields
 		// ".../merchant-and-event?merchant_id=3&event_id=9&include_event_merchant_stats=true"; -1
 		// values are sent unchanged.
-		StringAppender.appendTextCharText(request, "https://www.deals.example/rest_api/v2/", "merchant-and-event", '?', "merchant_id");
+		ContentHelper.appendTextCharText(request, "https://www.deals.example/rest_api/v2/", "merchant-and-event", '?', "merchant_id");
 		request.append('=').append(merchantId);
 		request.append('&').append("event_id").append('=').append(eventId);
-		StringAppender.appendCharSeparatedText(api.buffer, '&', "include_event_merchant_stats", '=', "true");
+		ContentHelper.appendCharSeparatedText(api.buffer, '&', "include_event_merchant_stats", '=', "true");
 
 		try {
 			// The URL is read out before the header builder reuses the buffer.

@@ -129,7 +129,7 @@ public class PostThreadSyncable extends Syncable {
       if (threadId > -1) {
         ThreadParser.ThreadParserBuilder parserBuilder =
                 new ThreadParser.ThreadParserBuilder(context);
-        parserBuilder.snapshot = snapshot;
+        parserBuilder.cache = snapshot;
         parserBuilder.storedOnly = true;
         parserBuilder.includeThread = true;
         threadParser = parserBuilder.build();

@@ -49,8 +49,7 @@ public class SavedThreadSync extends Syncable
 		final Bundle2 bundle = new Bundle2();
 		final ThreadParser.ThreadParserBuilder parserBuilder = new ThreadParser.ThreadParserBuilder(context);
 		parserBuilder.cache = bundle;
-		parserBuilder.withDetails = true;
-		parserBuilder.withMeta = true;
+		parserBuilder.hasExtendedState = true;
 		final ThreadParser parser = parserBuilder.build();
 
 		if (saved)

@@ -35,8 +35,8 @@ public class ThreadExpirySyncable extends IdSyncable {
         final Bundle2 bundle = new Bundle2();
         final ThreadParser.ThreadParserBuilder builder = new ThreadParser.ThreadParserBuilder(context);
         builder.cache = bundle;
-        builder.showThread = true;
-        builder.fullDetails = true;
+        builder.includeThread = true;
+        builder.hasExtendedState = true;
         final ThreadParser parser = builder.build();
 
         // Id 40961 posts the expiry, every other id deletes it

@@ -64,9 +64,11 @@ public class ThreadFetchSyncable extends LongSyncable {
     public int sync (final RestApiClient client) throws ErrorSyncableException {
 		/* build parser */
         final Bundle2 bundle = new Bundle2();
-        final ThreadParser parser2 = new ThreadParser.ThreadParserBuilder(this.context).setBundle(bundle)
-                .setIncludeThread(true)
-                .setStored(true).build();
+        final ThreadParser.ThreadParserBuilder builder = new ThreadParser.ThreadParserBuilder(this.context);
+        builder.cache = bundle;
+        builder.includeThread = true;
+        builder.storedOnly = true;
+        final ThreadParser parser2 = builder.build();
 
         /* prepare header infos */
         final UnreadCountsHeader unreadCountsHeader;

@@ -41,7 +41,11 @@ public class ThreadMutexSyncable extends Syncable {
     @Override
     public int sync (final RestApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         final Bundle2 bundle = new Bundle2();
-        final ThreadParser parser = new ThreadParser.ThreadParserBuilder(context).setBundle(bundle).setIncludeThread(true).setStored(true).build();
+        final ThreadParser.ThreadParserBuilder builder = new ThreadParser.ThreadParserBuilder(context);
+        builder.cache = bundle;
+        builder.includeThread = true;
+        builder.storedOnly = true;
+        final ThreadParser parser = builder.build();
         final long localThreadId = this.threadId;
 
         // check login

@@ -134,8 +134,8 @@ public class ThreadRequest extends IdSyncable {
 
         final ThreadParser.ThreadParserBuilder builder = new ThreadParser.ThreadParserBuilder(context);
         builder.cache = bundle;
-        builder.showThread = true;
-        builder.fullDetails = false;
+        builder.includeThread = true;
+        builder.hasExtendedState = false;
         final ThreadParser parser = builder.build();
 
         // Fields are copied to locals once so the request uses one consistent set of values.

@@ -18,7 +18,7 @@ import app.badge.ChangeApplier;
 import app.badge.CoroutineUtilsKt;
 import api.model.Bundle2;
 import api.model.ThreadParser;
-import util.text.StringAppender;
+import app.util.ContentHelper;
 
 /**
  * Subscribes to or unsubscribes from a thread, with POST for subscribe and DELETE for unsubscribe
@@ -43,9 +43,9 @@ public class ThreadSubscriptionSyncable extends Syncable {
     public int sync(RestApiClient api) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         final Bundle2                   container = new Bundle2();
         final ThreadParser.ThreadParserBuilder builder = new ThreadParser.ThreadParserBuilder(context);
-        builder.container = container;
-        builder.withDetails = true;
-        builder.withDeal = true;
+        builder.cache = container;
+        builder.hasExtendedState = true;
+        builder.includeThread = true;
         final ThreadParser parser  = builder.build();
 
         if (subscribe) {
@@ -58,11 +58,11 @@ public class ThreadSubscriptionSyncable extends Syncable {
             StringBuilder request = api.buffer;
             // Builds a URL like ".../rest_api/v2/thread/42/subscription?return_thread=true" for
             // threadId 42.
-            StringAppender.appendTextChar(request, "https://www.deals.example/rest_api/v2/", "thread", '/');
-            StringAppender.appendNumberCharText(request, threadId, '/', "subscription");
+            ContentHelper.appendTextChar(request, "https://www.deals.example/rest_api/v2/", "thread", '/');
+            ContentHelper.appendLongChars(request, threadId, '/', "subscription");
             // return_thread=true asks for the updated thread back, so the parser can fill the
             // container.
-            StringAppender.appendCharSeparatedText(request, '?', "return_thread", '=', "true");
+            ContentHelper.appendCharSeparatedText(request, '?', "return_thread", '=', "true");
             try {
                 api.post(new URL(api.buffer.toString()), parser, null, RestApiClient.defaultHeaders(api.buffer));
             } catch (MalformedURLException e) {
@@ -74,9 +74,9 @@ public class ThreadSubscriptionSyncable extends Syncable {
             }
             api.buffer.setLength(0);
             StringBuilder request = api.buffer;
-            StringAppender.appendTextChar(request, "https://www.deals.example/rest_api/v2/", "thread", '/');
-            StringAppender.appendNumberCharText(request, threadId, '/', "subscription");
-            StringAppender.appendCharSeparatedText(request, '?', "return_thread", '=', "true");
+            ContentHelper.appendTextChar(request, "https://www.deals.example/rest_api/v2/", "thread", '/');
+            ContentHelper.appendLongChars(request, threadId, '/', "subscription");
+            ContentHelper.appendCharSeparatedText(request, '?', "return_thread", '=', "true");
             try {
                 api.delete(new URL(api.buffer.toString()), parser, null, RestApiClient.defaultHeaders(api.buffer));
             } catch (MalformedURLException e) {

@@ -11,12 +11,12 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import api.http.RestApiClient;
-import app.data.AppDatabase;
-import app.parser.BatchOperations;
+import app.android.client.core.application.PepperApplication2;
+import api.model.Bundle2;
 import app.parser.ThreadVote;
 import app.parser.VoteParser;
-import app.store.ContentBatch;
-import app.store.LocalContent;
+import app.badge.ChangeApplier;
+import app.badge.CoroutineUtilsKt;
 import app.store.SettingsStore;
 import core.tracking.ScreenContext;
 import app.net.form.FormBody;
@@ -41,7 +41,7 @@ public class ThreadVoteSync extends Syncable {
 
     @Override
     public int sync(RestApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
-        BatchOperations operations = new BatchOperations();
+        Bundle2 operations = new Bundle2();
         Context context = this.context;
         VoteParser.Builder builder = new VoteParser.Builder(context);
         builder.operations = operations;
@@ -75,7 +75,7 @@ public class ThreadVoteSync extends Syncable {
         ThreadVote result = parser.result;
         voteCount = result.voteCount;
         temperature = result.temperature;
-        ContentBatch.apply(AppDatabase.instance, operations);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, operations);
         // The "voter" flag is set only after a successful, non-empty vote has been written.
         SettingsStore.putBoolean(this.context, "voter", true);
         return 1;
@@ -90,7 +90,7 @@ public class ThreadVoteSync extends Syncable {
             // Error 20005 means the thread is gone, so its local copy is dropped as well as
             // mapping the code.
             if (code == Syncable.ErrorCode.ERROR_CODE_20005) {
-                LocalContent.removeThread(threadId);
+                CoroutineUtilsKt.clearThread(threadId);
                 return 61510;
             }
             if (code == Syncable.ErrorCode.ERROR_CODE_20006) {

@@ -11,12 +11,12 @@ import java.net.URL;
 
 import api.http.RestApiClient;
 import api.http.JsonFormatHeaders;
-import app.data.AppDatabase;
-import app.parser.BatchOperations;
+import app.android.client.core.application.PepperApplication2;
+import api.model.Bundle2;
 import app.parser.TopCommentsParser;
 import app.parser.base.ListParser;
-import app.store.ContentBatch;
-import app.store.LocalContent;
+import app.badge.ChangeApplier;
+import app.badge.CoroutineUtilsKt;
 
 /**
  * Fetches a thread's top comments into a stored list under this sync's list key.
@@ -33,7 +33,7 @@ public class TopCommentsSync extends Syncable {
 
     @Override
     public int sync(RestApiClient client) throws ErrorSyncableException {
-        BatchOperations operations = new BatchOperations();
+        Bundle2 operations = new Bundle2();
         Context context = this.context;
         TopCommentsParser.Builder builder = new TopCommentsParser.Builder(context);
         builder.listKey = listKey;
@@ -64,7 +64,7 @@ public class TopCommentsSync extends Syncable {
         if (parser.itemCount == 0) {
             return 2;
         }
-        ContentBatch.apply(AppDatabase.instance, operations);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, operations);
         return 1;
     }
 
@@ -72,7 +72,7 @@ public class TopCommentsSync extends Syncable {
     public int handleHttpStatusError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
         // A 400 with error 20013 is treated as the thread being gone, so it is removed locally.
         if (statusCode == 400 && code == Syncable.ErrorCode.ERROR_CODE_20013) {
-            LocalContent.removeThread(threadId);
+            CoroutineUtilsKt.clearThread(threadId);
             return 61510;
         }
         return super.handleHttpStatusError(exception, statusCode, code);

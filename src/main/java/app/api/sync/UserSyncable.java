@@ -58,8 +58,8 @@ public class UserSyncable extends Syncable {
         boolean countBadges = userId > -1 || !TextUtils.isEmpty(username);
         UserProfileParser.Builder builder = new UserProfileParser.Builder(context);
         builder.disableUserEssentials = true;
-        builder.addRelationsToDatabase = countBadges;
-        builder.bundle = output;
+        builder.trackBadges = countBadges;
+        builder.syncStore = output;
         UserProfileParser userProfileParser = builder.build();
 
         // An id takes priority over the username when both are set.

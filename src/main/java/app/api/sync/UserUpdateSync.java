@@ -18,11 +18,11 @@ import java.net.URL;
 
 import api.http.RestApiClient;
 import api.http.JsonFormatHeaders;
-import app.data.AppDatabase;
-import app.parser.BatchOperations;
+import app.android.client.core.application.PepperApplication2;
+import api.model.Bundle2;
 import app.parser.UserParser;
 import app.prefs.account.AccountPreferencesEditor;
-import app.store.ContentBatch;
+import app.badge.ChangeApplier;
 import app.di.factory.AppUtils;
 import app.net.form.FormBody;
 
@@ -56,7 +56,7 @@ public class UserUpdateSync extends Syncable {
 
     @Override
     public int sync(RestApiClient client) throws SyncableException {
-        BatchOperations operations = new BatchOperations();
+        Bundle2 operations = new Bundle2();
         Context appContext = this.appContext;
         UserParser.Builder builder = new UserParser.Builder(appContext);
         builder.saveUser = true;
@@ -144,7 +144,7 @@ public class UserUpdateSync extends Syncable {
                 return 0;
         }
         // Parsed user rows are written before the preferences, so both reflect the same response.
-        ContentBatch.apply(AppDatabase.instance, operations);
+        ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, operations);
         // Account preferences are rewritten only when the returned user is the signed-in one, and
         // apply() saves asynchronously.
         if (parser.isCurrentUser()) {

@@ -16,7 +16,7 @@ class ApiResponseErrorMapperImpl(
    * empty message gives GoneError.
    */
   override fun map(input: ApiErrorResult<Void>) : ErrorType<LorlazaResult> =
-    errorStatusCodeToRemoteDataStoreMapper.map(input) ?:  errorMessageOrNull(input.apiErrorRepresentation)?.let {
+    errorStatusCodeToRemoteDataStoreMapper.map(input) as ErrorType<LorlazaResult>? ?: input.apiErrorRepresentation.errorMessageOrNull()?.let {
         if (it.isNotEmpty()) LorlazaResult.MessageError(message = it).let(::SpecificError)
         else GoneError
       } ?: GoneError

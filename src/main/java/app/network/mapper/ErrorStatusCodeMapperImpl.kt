@@ -4,7 +4,8 @@ import app.network.error.ConflictError
 import app.network.error.DecodeError
 import app.network.error.EmptyError
 import app.network.error.ErrorType
-import app.network.error.InvalidSignatureError
+import app.network.error.ForbiddenError
+import app.network.error.HttpErrorCode
 import app.network.error.NetworkUnavailableError
 import app.network.error.NotFoundError
 import app.network.error.ParseError
@@ -14,12 +15,11 @@ import app.network.error.UnauthorizedError
 import app.network.error.UnknownError
 import app.network.error.UnprocessableError
 import app.network.error2.ApiErrorResult
-import app.network.error2.ErrorStatusCode
 import com.pelnono.network.apirepresentation.errorCodeOrNull
 import com.pelnono.network.apirepresentation.errorMessageOrNull
 
 /**
- * The error mapper impl is a set of [ErrorStatusCode] mapped to the [errors][ErrorType] sent by the API.
+ * The error mapper impl is a set of [HttpErrorCode] mapped to the [errors][ErrorType] sent by the API.
  *
  * The [error][ApiErrorRepresentation] has specific error messages and codes that need specific
  * handling. There are specific error codes we can fetch from the API error data class.
@@ -27,7 +27,7 @@ import com.pelnono.network.apirepresentation.errorMessageOrNull
 class ErrorStatusCodeMapperImpl : ErrorStatusCodeMapper {
 
     /**
-     * Returns null for status codes left unhandled, such as timeout, forbidden and client-closed,
+     * Returns null for status codes left unhandled, such as bad request, not found and unknown client errors,
      * so that callers apply their own fallback.
      */
     override fun map(input: ApiErrorResult<*>): ErrorType<*>? {
@@ -35,12 +35,12 @@ class ErrorStatusCodeMapperImpl : ErrorStatusCodeMapper {
 
         // Each branch sets errorType at most once. A status not listed leaves it null.
         when (input.errorStatusCode) {
-            ErrorStatusCode.REQUEST_TIMEOUT -> Unit
-            ErrorStatusCode.FORBIDDEN -> Unit
+            HttpErrorCode.UNKNOWN_CLIENT_ERROR -> Unit
+            HttpErrorCode.BAD_REQUEST -> Unit
             // For unauthorized responses the API error code is checked first. Only when no known
             // code matches is the error message compared, and any other message becomes
             // RateLimitError.
-            ErrorStatusCode.UNAUTHORIZED -> {
+            HttpErrorCode.UNAUTHORIZED -> {
                 errorType = when (input.apiErrorRepresentation.errorCodeOrNull()) {
 
                     20042 -> UnauthorizedError
@@ -59,27 +59,27 @@ class ErrorStatusCodeMapperImpl : ErrorStatusCodeMapper {
 
                         "You have provided an invalid token." -> NotFoundError
 
-                        "Your oauth signature is invalid." -> InvalidSignatureError
+                        "Your oauth signature is invalid." -> ForbiddenError
 
                         else -> RateLimitError
                     }
                 }
             }
-            ErrorStatusCode.CLIENT_CLOSED_REQUEST -> Unit
-            // A conflict always maps to ConflictError, whatever the error body says.
-            ErrorStatusCode.CONFLICT -> {
+            HttpErrorCode.NOT_FOUND -> Unit
+            // A method-not-allowed always maps to ConflictError, whatever the error body says.
+            HttpErrorCode.METHOD_NOT_ALLOWED -> {
                 errorType = ConflictError
             }
-            // No-content and not-acceptable both map to EmptyError.
-            ErrorStatusCode.NO_CONTENT -> {
+            // Unknown and internal server errors both map to EmptyError.
+            HttpErrorCode.UNKNOWN_SERVER_ERROR -> {
                 errorType = EmptyError
             }
-            ErrorStatusCode.NOT_ACCEPTABLE -> {
+            HttpErrorCode.INTERNAL_SERVER_ERROR -> {
                 errorType = EmptyError
             }
-            // Connection failures map to NetworkUnavailableError only for code 5030. Every other
+            // Service-unavailable maps to NetworkUnavailableError only for code 5030. Every other
             // code, or a missing one, becomes ParseError.
-            ErrorStatusCode.CONNECTION_EXCEPTION -> {
+            HttpErrorCode.SERVICE_UNAVAILABLE -> {
                 errorType = when (input.apiErrorRepresentation.errorCodeOrNull()) {
 
                     5030 -> NetworkUnavailableError

@@ -14,7 +14,7 @@ class LorlazaHomeMapperImpl(
   override fun map(input: LorlazaHomeApiRepresentation): LorlazaHome =
     LorlazaHome(
       subscriptionStatus = lorlazaSubscriptionStatusApiRepresentationMapper.map(
-        apiRepresentation = input.subscriptionStatus
+        input = input.subscriptionStatus
       ),
       messages = lorlazaMessageApiRepresentationMapper.map(input = input.messages)
     )

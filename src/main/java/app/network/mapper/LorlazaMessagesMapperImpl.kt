@@ -14,7 +14,7 @@ class LorlazaMessagesMapperImpl : LorlazaMessagesMapper {
       LorlazaMessage(
         id = it.id,
         sortValue = it.sortValue,
-        displayDate = it.displayDateInSeconds * TimeUnit.SECONDS.toMillis(1L),
+        displayDateMillis = it.displayDateInSeconds * TimeUnit.SECONDS.toMillis(1L),
         content = it.content
       )
     } ?: emptyList()

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import api.http.RestApiClient;
+import com.pelnono.apps.android.api.content.SettingGroup;
 import stubs.server.StubServer;
 
 /**
@@ -71,8 +72,11 @@ public class AccountSettingsRequestTest {
 
         assertEquals(1, new AccountSettingsRequest(context, "weekly_digest=true").execute());
 
-        String settings = call("GET", "user/account-settings/groups-and-values", null, m.group(1));
-        assertTrue(settings, settings.contains("\"name\":\"weekly_digest\",\"value\":true"));
+        AccountSettingsSync read = new AccountSettingsSync(context);
+        assertEquals(1, read.execute());
+        SettingGroup emails = read.groups.stream().filter(g -> "emails".equals(g.key)).findFirst().get();
+        assertEquals("weekly_digest", emails.settings.get(0).name);
+        assertTrue(emails.settings.get(0).enabled);
     }
 
     @Test

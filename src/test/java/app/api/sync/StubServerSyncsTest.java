@@ -22,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import api.http.RestApiClient;
+import app.exploration.model.JsonPayload;
+import com.pelnono.apps.android.api.object.ActivityTypeChannelConfigurationField;
 import com.pelnono.apps.android.api.object.PepperActivityGroup;
+import com.pelnono.apps.android.api.object.PepperActivityType;
 import stubs.server.StubServer;
 
 /**
@@ -78,6 +81,27 @@ public class StubServerSyncsTest {
         assertEquals(2, group.types.length);
         assertEquals(2L, group.types[1].id);
         assertEquals("Likes on my comments", group.types[1].code);
+    }
+
+    @Test
+    public void aNotificationTypeSavedIsReadBackWithItsChannels() throws Exception {
+        logIn("anna", "anna-pass");
+        ActivityConfigSyncable save = new ActivityConfigSyncable.Builder(context)
+                .setActivityTypeId(1L)
+                .setEnabled(false)
+                .setPreferences(ActivityTypeChannelConfigurationField.parseFieldPairs("push=false&email=true"))
+                .setOcularContext(new JsonPayload.Builder().put("screen_name", "settings").build())
+                .build();
+
+        assertEquals(1, save.execute());
+
+        ActivityGroupsSync read = new ActivityGroupsSync(context, null);
+        assertEquals(1, read.execute());
+        PepperActivityType type = read.groups[0].types[0];
+        assertFalse(type.mandatory);
+        assertFalse(type.fields[0].enabled);
+        assertTrue(type.fields[1].enabled);
+        assertTrue(read.groups[0].types[1].mandatory);
     }
 
     @Test

@@ -14,7 +14,8 @@ import com.firebase.jobdispatcher.RetryStrategy;
 import com.firebase.jobdispatcher.Trigger;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.pelnono.apps.android.api.ResponseUtils;
-import com.pelnono.apps.android.api.remote.client.SyncClient;
+import app.sync.tasks.Task;
+import app.sync.tasks.TaskRunner;
 import com.pelnono.apps.android.api.sync.PostDeviceSyncable;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
@@ -116,7 +117,7 @@ public class PostDeviceService extends JobService {
             builder.queryParameters = bundle.getString("com.preisjaeger.extra:query_parameters");
           }
           Syncable syncable = builder.build();
-          int responseCode = SyncClient.getInstance(context).execute(syncable).getStatus();
+          int responseCode = new TaskRunner(context, new Task[]{syncable}).runAll();
           // A non-retryable response status counts as done, so the dispatcher stops retrying a
           // request that cannot succeed.
           if (ResponseUtils.isNonRetryable(syncable.responseStatus)) {

@@ -13,7 +13,8 @@ import com.firebase.jobdispatcher.JobService;
 import com.firebase.jobdispatcher.RetryStrategy;
 import com.firebase.jobdispatcher.Trigger;
 import com.pelnono.apps.android.api.ResponseUtils;
-import com.pelnono.apps.android.api.remote.client.SyncClient;
+import app.sync.tasks.Task;
+import app.sync.tasks.TaskRunner;
 import com.pelnono.apps.android.api.content.Setting;
 import com.pelnono.apps.android.api.content.SettingGroup;
 import com.pelnono.apps.android.api.sync.UserSettingsSyncable;
@@ -109,7 +110,7 @@ public class PostUserAccountSettingsService extends JobService {
                     UserSettingsSyncable.UserSettingsSyncableBuilder builder = UserSettingsSyncable.builder(context);
                     builder.settings = queryParams;
                     Syncable syncable = new UserSettingsSyncable(builder.context, builder.settings);
-                    int responseCode = SyncClient.getInstance(context).execute(syncable).getStatus();
+                    int responseCode = new TaskRunner(context, new Task[]{syncable}).runAll();
                     // A non-retryable response status ends the job as successful so the same
                     // request is not sent again.
                     if (ResponseUtils.isNonRetryable(syncable.responseStatus)) {
