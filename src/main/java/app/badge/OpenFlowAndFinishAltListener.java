@@ -20,7 +20,7 @@ public final class OpenFlowAndFinishAltListener implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         ThreadCommentsFragment threadCommentsFragment = (ThreadCommentsFragment) this.host;
-        Activity activity = threadCommentsFragment.x();
+        Activity activity = threadCommentsFragment.getActivity();
         // Only the last argument differs between these sibling listeners.
         BaseThreadActivity.launchThread(activity, threadCommentsFragment.getSecondaryDefinition(), threadCommentsFragment.threadId, 3L);
         activity.finish();

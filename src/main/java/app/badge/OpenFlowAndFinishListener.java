@@ -21,7 +21,7 @@ public final class OpenFlowAndFinishListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ThreadCommentsFragment threadCommentsFragment = (ThreadCommentsFragment) this.host;
-        Activity activity = threadCommentsFragment.x();
+        Activity activity = threadCommentsFragment.getActivity();
         // Launch before finish so the new screen starts from a live activity.
         BaseThreadActivity.launchThread(activity, threadCommentsFragment.getSecondaryDefinition(), threadCommentsFragment.threadId, 2L);
         activity.finish();

@@ -20,7 +20,7 @@ public final class OpenFlowAndFinishOtherListener implements View.OnClickListene
     @Override
     public void onClick(View view) {
         ThreadCommentsFragment threadCommentsFragment = (ThreadCommentsFragment) this.host;
-        Activity activity = threadCommentsFragment.x();
+        Activity activity = threadCommentsFragment.getActivity();
         // Launch first, then finish, so the back stack skips this screen.
         BaseThreadActivity.launchThread(activity, threadCommentsFragment.getSecondaryDefinition(), threadCommentsFragment.threadId, 4L);
         activity.finish();

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 
 import com.pelnono.apps.android.api.exception.FragmentManagerStateSavedException;
 
-import app.error.ErrorHandler;
 import app.di.factory.AppUtils;
 import app.contextmenu.ContextMenuAdapter;
 import app.pinned.holders.AdditionalInfoHolder;
@@ -43,7 +42,7 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
      */
     public static ContextMenuBottomSheet newInstance(FragmentManager fragmentManager, int position, long itemId) {
         if (fragmentManager.isStateSaved()) {
-            AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
+            AppUtils.reportError(new FragmentManagerStateSavedException());
             return null;
         }
 
@@ -66,11 +65,11 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
 
     /**
      * Comment variant: stores the holder's flags and marks the menu as a comment menu, so a
-     * ContextMenuInfoWithFlag is built in a().
+     * ContextMenuInfoWithFlag is built in onActivityCreated.
      */
     public static ContextMenuBottomSheet newInstanceForCommentView(FragmentManager fragmentManager, CommentHolder viewHolder) {
         if (fragmentManager.isStateSaved()) {
-            AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
+            AppUtils.reportError(new FragmentManagerStateSavedException());
             return null;
         }
 
@@ -99,7 +98,7 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
      */
     public static ContextMenuBottomSheet newInstanceForCommentItem(FragmentManager fragmentManager, AdditionalInfoHolder viewHolder) {
         if (fragmentManager.isStateSaved()) {
-            AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
+            AppUtils.reportError(new FragmentManagerStateSavedException());
             return null;
         }
 
@@ -124,22 +123,22 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Each menu row's tag holds its MenuItem; a click passes it on to z_2 and then dismisses
+        // Each menu row's tag holds its MenuItem; a click passes it on to the parent fragment and then dismisses
         // the sheet.
         final ContextMenuAdapter menuAdapter = new ContextMenuAdapter(null, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final MenuItem item = (MenuItem) view.getTag();
 
-                z_2.a(item);
+                getParentFragment().onContextItemSelected(item);
 
-                a(false, false);
+                dismiss();
             }
         });
 
         setRecyclerAdapter(menuAdapter);
 
-        final Bundle args = k;
+        final Bundle args = getArguments();
 
         final ContextMenuInfoImpl menuInfo;
         // Branch order decides the info type: comment flag first, then "arg:is_deal", and
@@ -183,7 +182,7 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
         // already added.
         populateMenu(menu, menuInfo);
 
-        final Fragment f = z_2;
+        final Fragment f = getParentFragment();
         if (f != null) {
             f.onCreateContextMenu(menu, recyclerView, menuInfo);
         }
@@ -194,7 +193,7 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
         // then is told to refresh.
         menuAdapter.menu = menu;
         menuAdapter.items = menu.getItems();
-        menuAdapter.a_4.b();
+        menuAdapter.notifyDataSetChanged();
     }
 
     /**

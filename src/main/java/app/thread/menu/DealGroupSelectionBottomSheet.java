@@ -8,10 +8,10 @@ import android.view.View;
 import com.pelnono.apps.android.api.exception.FragmentManagerStateSavedException;
 import com.pelnono.apps.android.api.object.PepperGroup;
 
-import app.error.ErrorHandler;
 import app.di.factory.AppUtils;
 import app.preferences.ApplicationPreferences;
 import app.badge.AnalyticsLogger;
+import app.component.AvatarProvider;
 import app.messaging.adapter.GroupConversationListAdapter;
 import app.messaging.adapter.GroupsListAdapter;
 import app.delegates.GroupsTutorialDelegate;
@@ -32,7 +32,7 @@ public class DealGroupSelectionBottomSheet extends GroupSelectionBottomSheet imp
      */
     public static DealGroupSelectionBottomSheet newInstance(FragmentManager fragmentManager, PepperGroup selectedGroup) {
         if (fragmentManager.isStateSaved()) {
-            AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
+            AppUtils.reportError(new FragmentManagerStateSavedException());
             return null;
         }
 
@@ -54,11 +54,10 @@ public class DealGroupSelectionBottomSheet extends GroupSelectionBottomSheet imp
     public GroupsTutorialDelegate groupSelectionTutorial;
 
     @Override
-    public void b0() {
-        // marks the lifecycle call as handled
-        J = true;
-        // Screen tracking runs each time b0 is called.
-        AnalyticsLogger.trackScreen(requireActivity(), "main_list_group_selector");
+    public void onResume() {
+        super.onResume();
+        // Screen tracking runs each time the sheet resumes.
+        AnalyticsLogger.setCurrentScreen2(requireActivity(), "main_list_group_selector");
     }
 
     @Override
@@ -66,7 +65,7 @@ public class DealGroupSelectionBottomSheet extends GroupSelectionBottomSheet imp
         final Context context = getContext();
         // The adapter is also stored by the caller as this.adapter, which onExpandClick casts back
         // to GroupConversationListAdapter.
-        final GroupConversationListAdapter adapter = new GroupConversationListAdapter(context, null, this, e.c.a.c.b(getContext()).a(this), selectedGroup);
+        final GroupConversationListAdapter adapter = new GroupConversationListAdapter(context, null, this, AvatarProvider.from(this), selectedGroup);
 
         tutorialPreferences = new ApplicationPreferences(context);
 
@@ -92,6 +91,6 @@ public class DealGroupSelectionBottomSheet extends GroupSelectionBottomSheet imp
 
         ((GroupConversationListAdapter) adapter).removeDelegate(groupSelectionTutorial);
         groupSelectionTutorial = null;
-        ((GroupConversationListAdapter) adapter).a_4.b();
+        ((GroupConversationListAdapter) adapter).notifyDataSetChanged();
     }
 }

@@ -1,6 +1,5 @@
 package app.thread.menu;
 
-import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -15,6 +14,8 @@ import com.pelnono.apps.android.api.content.RichContentKey;
 import com.preisjaeger.R;
 
 import app.cache.ContentCursorLoader;
+import app.component.AvatarProvider;
+import app.image.request.ImageRequestManager;
 import app.richtext.PlaceholderSmileyProvider;
 import app.richtext.RichContentRenderer;
 import app.richtext.SmileyProvider;
@@ -30,7 +31,7 @@ public abstract class RichContentBottomSheet extends SmileysLoaderSheet {
 
     protected static final String ARG_KEY = "arg:rich_content_key";
 
-    public e.c.a.k_2 requestManager;
+    public ImageRequestManager requestManager;
 
     public RichContentKey richContentKey;
 
@@ -66,14 +67,14 @@ public abstract class RichContentBottomSheet extends SmileysLoaderSheet {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        final Resources resources = H();
+        final Resources resources = getResources();
 
         // In landscape only, side margins narrow the sheet; top and bottom margins are set to 0.
         if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            final View layout = m0.findViewById(R.id.design_bottom_sheet);
+            final View layout = getDialog().findViewById(R.id.design_bottom_sheet);
 
-            final CoordinatorLayout.f layoutParams =
-                    (CoordinatorLayout.f) layout.getLayoutParams();
+            final CoordinatorLayout.LayoutParams layoutParams =
+                    (CoordinatorLayout.LayoutParams) layout.getLayoutParams();
             layoutParams.setMargins(
                     resources.getDimensionPixelSize(R.dimen.rich_content_bottom_sheet_margin_left),
                     0,
@@ -82,13 +83,12 @@ public abstract class RichContentBottomSheet extends SmileysLoaderSheet {
             layout.setLayoutParams(layoutParams);
         }
 
-        final Bundle args = k;
+        final Bundle args = getArguments();
 
         // The key must be read before loadRichContent, which puts it into the loader arguments.
         richContentKey = args.getParcelable(ARG_KEY);
 
-        final Context context = a();
-        this.requestManager = e.c.a.c.b(context).a(this);
+        this.requestManager = AvatarProvider.from(this);
 
         this.contentBuilder = new SpannableStringBuilder();
 
@@ -115,7 +115,7 @@ public abstract class RichContentBottomSheet extends SmileysLoaderSheet {
             case R.id.loader_query_rich_content: {
                 // Matches on both object id and object type; both are passed as strings.
                 final RichContentKey key = args.getParcelable(ARG_KEY);
-                return new ContentCursorLoader(a(),
+                return new ContentCursorLoader(getContext(),
                         ContentUris.richContentUri,
                         new String[]{
                                 "rich_content_object_id",
@@ -127,7 +127,7 @@ public abstract class RichContentBottomSheet extends SmileysLoaderSheet {
                         null);
             }
             default:
-                return super.a(id, args);
+                return super.onCreateLoader(id, args);
         }
     }
 
@@ -150,7 +150,7 @@ public abstract class RichContentBottomSheet extends SmileysLoaderSheet {
                 break;
             }
             default: {
-                super.a(loader, data);
+                super.onLoadFinished(loader, data);
                 break;
             }
         }
@@ -168,7 +168,7 @@ public abstract class RichContentBottomSheet extends SmileysLoaderSheet {
                 break;
             }
             default: {
-                super.a(loader);
+                super.onLoaderReset(loader);
                 break;
             }
         }

@@ -11,9 +11,8 @@ import com.pelnono.apps.android.api.exception.FragmentManagerStateSavedException
 import com.preisjaeger.R;
 
 import app.cache.ContentCursorLoader;
-import app.error.ErrorHandler;
 import app.di.factory.AppUtils;
-import app.core.client.mobile.thread.menu.base.ContentWithTitleBottomSheet;
+import app.thread.menu.base.ContentWithTitleBottomSheet;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.loader.app.LoaderManager;
@@ -42,7 +41,7 @@ public class SimpleContentWithTitleBottomSheet extends ContentWithTitleBottomShe
         super.onCreate(savedInstanceState);
 
         // With no arguments, no query fields are set and no loader is started.
-        final Bundle args = k;
+        final Bundle args = getArguments();
         if (args != null) {
             projection = args.getStringArray(ARG_QUERY_PROJECTION);
             contentUri = args.getParcelable(ARG_QUERY_URI);
@@ -75,7 +74,7 @@ public class SimpleContentWithTitleBottomSheet extends ContentWithTitleBottomShe
                                                                 String selection, String[] selectionArgs) {
         // Returns null when the fragment manager state is already saved.
         if (fragmentManager.isStateSaved()) {
-            AppUtils.reportError((ErrorHandler) new FragmentManagerStateSavedException());
+            AppUtils.reportError(new FragmentManagerStateSavedException());
             return null;
         }
 
@@ -98,22 +97,22 @@ public class SimpleContentWithTitleBottomSheet extends ContentWithTitleBottomShe
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return E().inflate(R.layout.content_with_title_bottom_sheet, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return getLayoutInflater().inflate(R.layout.content_with_title_bottom_sheet, container, false);
     }
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_query_content:
-                return new ContentCursorLoader(a(),
+                return new ContentCursorLoader(getContext(),
                         (Uri) args.getParcelable(ARG_QUERY_URI),
                         args.getStringArray(ARG_QUERY_PROJECTION),
                         args.getString(ARG_QUERY_SELECTION),
                         args.getStringArray(ARG_QUERY_SELECTION_ARGS),
                         null);
             default:
-                return super.a(id, args);
+                return super.onCreateLoader(id, args);
         }
     }
 
@@ -133,7 +132,7 @@ public class SimpleContentWithTitleBottomSheet extends ContentWithTitleBottomShe
 
                 break;
             default:
-                super.a(loader, data);
+                super.onLoadFinished(loader, data);
                 break;
         }
     }
@@ -147,7 +146,7 @@ public class SimpleContentWithTitleBottomSheet extends ContentWithTitleBottomShe
                 // No view reset is needed because the text was copied out of the cursor.
                 break;
             default:
-                super.a(loader);
+                super.onLoaderReset(loader);
                 break;
         }
     }

@@ -31,7 +31,9 @@ import app.ui.menu.ContextMenuImpl;
 import app.ui.menu.ContextMenuInfoImpl;
 import app.ui.menu.GroupMenuInfo;
 import com.bumptech.glide.RequestManager;
-import e.c.a.o.p.c.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import time.format.TimeFormatter;
 import time.format.builder.FormatterBuilder;
 import time.format.style.OneLetterRelativeFormatter;
@@ -173,18 +175,18 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
 
 			username.setText(info.title);
 
-			final RequestManager requestManager = e.c.a.c.b(getContext()).a(this);
+			final RequestManager requestManager = Glide.with(this);
 			// The type icon is drawn into the username text only when a URL is present; otherwise
 			// any stale compound drawable is cleared.
 			if (!TextUtils.isEmpty(info.subtitle)) {
-				final e.c.a.s.g requestOptions = new e.c.a.s.g().a(new ColorFilterTransformation(context, R.color.thread_user_type_icon), true);
-				final e.c.a.s.g expiredRequestOptions = new e.c.a.s.g().a(new ColorFilterTransformation(context, R.color.thread_user_type_icon_expired), true);
+				final RequestOptions requestOptions = new RequestOptions().transform(new ColorFilterTransformation(context, R.color.thread_user_type_icon));
+				final RequestOptions expiredRequestOptions = new RequestOptions().transform(new ColorFilterTransformation(context, R.color.thread_user_type_icon_expired));
 				final int iconSize =
 						context.getResources().getDimensionPixelSize(R.dimen.thread_user_type_icon_size);
 				// The expired flag picks the greyed colour filter for the icon.
-				requestManager.a(info.subtitle)
-						.a_5(info.joined ? expiredRequestOptions : requestOptions)
-						.a(new TextViewDrawableTarget(username, iconSize, iconSize));
+				requestManager.load(info.subtitle)
+						.apply(info.joined ? expiredRequestOptions : requestOptions)
+						.into(new TextViewDrawableTarget(username, iconSize, iconSize));
 			} else {
 				username.setCompoundDrawablesRelative(null, null, null, null);
 			}
@@ -192,9 +194,9 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
 			threadTitle.setText(info.message);
 			menu.setHeaderView(header);
 
-			final e.c.a.s.a requestOptions = (e.c.a.s.g) new e.c.a.s.g()
-					.a(l_2.d)
-					.c(R.drawable.placeholder_user_image_32dp);
+			final RequestOptions requestOptions = new RequestOptions()
+					.downsample(DownsampleStrategy.CENTER_INSIDE)
+					.placeholder(R.drawable.placeholder_user_image_32dp);
 
 			// The expired state adds a divider and label after the date and switches all three
 			// header texts to the expired colour.
@@ -214,11 +216,11 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
 			orderDate.setText(dateBuilder);
 			// The avatar gets a transformation that depends on the expired state, on top of the
 			// placeholder options.
-			requestOptions.a(CoroutineUtilsKt.createTransformation(context, info.joined));
+			requestOptions.transform(CoroutineUtilsKt.createTransformation(context, info.joined));
 			requestManager
-					.a(info.hidden)
-					.a_5(requestOptions)
-					.a(userImage);
+					.load(info.hidden)
+					.apply(requestOptions)
+					.into(userImage);
 
 			final MenuItem saveForLaterItem = menu.findItem(R.id.menu_save_for_later);
 			final MenuItem removeFromSavedForLaterItem = menu.findItem(R.id.menu_remove_from_list);

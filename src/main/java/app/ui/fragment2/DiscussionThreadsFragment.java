@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
+import app.util.ContentHelper;
+import app.component.AvatarProvider;
 import app.badge.AnalyticsLogger;
 import app.badge.CoroutineUtilsKt;
 import app.badge.TextWithArgs;
@@ -46,7 +48,7 @@ public class DiscussionThreadsFragment extends BaseThreadListFragment2 implement
     public JsonPayload.Builder getPrimaryDefinition() {
         // Payload for analytics and error reporting; order_by is added only when the order maps to
         // a non-empty string, and group_id only when a group is set.
-        JsonPayload.Builder builder = e.b.b.a.a.c("screen_name", "discussions");
+        JsonPayload.Builder builder = ContentHelper.createFieldBuilder("screen_name", "discussions");
         final String valueString = CoroutineUtilsKt.getOrderByString(orderBy);
         if (!TextUtils.isEmpty(valueString)) {
             builder.put("order_by", valueString);
@@ -180,7 +182,7 @@ public class DiscussionThreadsFragment extends BaseThreadListFragment2 implement
     public BaseThreadListAdapter createAdapter() {
         // The last argument tells the adapter whether to show group titles, and it must agree with
         // the projection chosen in provideColumns.
-        return new ThreadWithGroupAdapter(getContext(), null, this, e.c.a.c.b(getContext()).a(this), group == null);
+        return new ThreadWithGroupAdapter(getContext(), null, this, AvatarProvider.from(this), group == null);
     }
 
     @Override
@@ -259,7 +261,7 @@ public class DiscussionThreadsFragment extends BaseThreadListFragment2 implement
             // or null first result adds nothing.
             if (pinnedThreadsDelegate == null) {
                 if (cursor != null && cursor.getCount() > 0) {
-                    pinnedThreadsDelegate = new PinnedThreadsDelegate(getContext(), cursor, this, e.c.a.c.b(getContext()).a(this), new StringBuilder());
+                    pinnedThreadsDelegate = new PinnedThreadsDelegate(getContext(), cursor, this, AvatarProvider.from(this), new StringBuilder());
                     ((ThreadWithGroupAdapter) adapter).addSection(pinnedThreadsDelegate);
                     ((ThreadWithGroupAdapter) adapter).notifyDataSetChanged();
                 }

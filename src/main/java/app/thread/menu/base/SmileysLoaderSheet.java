@@ -56,8 +56,9 @@ public abstract class SmileysLoaderSheet extends ContentWithTitleBottomSheet {
 					// Only result code 1 updates the smileys; other codes leave the current
 					// content.
 					if (resultCode == 1) {
-						sheet.smileys = smileyLoader.smileys;
-						sheet.refreshContent();
+						sheet.contentFormatter = smileyLoader.result;
+						// Loading again hands the loaded row back, now rendered with these smileys.
+						sheet.loadRichContent();
 					}
 					// Destroying the loader after delivery stops a stale result from being
 					// delivered again.
