@@ -15,6 +15,7 @@ import com.pelnono.apps.android.api.object.PepperGroup;
 import com.preisjaeger.R;
 
 import app.badge.AnalyticsLogger;
+import app.component.AvatarProvider;
 import app.badge.UriSqlMapper;
 import app.cache.ContentCursorLoader;
 import app.content.editor.CursorLoaderFragment;
@@ -55,8 +56,8 @@ public class DealGroupsFragment extends CursorLoaderFragment<RecyclerView, Group
     }
 
     @Override
-    public void b0() {
-        J = true;
+    public void onResume() {
+        super.onResume();
 
         // Thread type 3 is logged under the discussions screen name, every other type under deals.
         String screenName = (threadTypeId == 3L) ? "discussions_groups" : "deal_groups";
@@ -86,7 +87,7 @@ public class DealGroupsFragment extends CursorLoaderFragment<RecyclerView, Group
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        adapter = new GroupsAdapter(getContext(), null, this, e.c.a.c.b(getContext()).a(this));
+        adapter = new GroupsAdapter(getContext(), null, this, AvatarProvider.from(this));
 
         setAdapter(adapter);
     }
