@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
@@ -77,7 +78,7 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateView & Expl
                 final long userId = data.getLong("arg:user_id", -1);
 
                 // Whatever the result of the operation is, remove the loaderId tracker for the task
-                loaderIdsByUserId.b(userId);
+                loaderIdsByUserId.remove(userId);
 
                 // Result code 1 is a success, only the listed error codes are reported to the user
                 // and any other result is ignored
@@ -88,7 +89,7 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateView & Expl
                         // "arg:followed" flag counts as followed, so no snackbar appears.
                         if (showUndoSnackbar && !data.getBoolean("arg:followed", true)) {
                             final String username = data.getString("arg:username");
-                            final Context context = fragment.a();
+                            final Context context = fragment.getContext();
 
                             final String snackbarMsg;
                             if (TextUtils.isEmpty(username)) {
@@ -112,14 +113,14 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateView & Expl
                             final Snackbar snackbar = Snackbar.make(CoroutineUtilsKt.getCoordinatorLayout(activity), snackbarMsg, Snackbar.LENGTH_LONG);
                             snackbar.setAction(R.string.snackbar_action_undo, onClickListener);
 
-                            if (j.b.k.i_2.f_2 == 2) {
-                                snackbar.c.setBackgroundColor(ContextCompat.a(snackbar.b_3, R.color.snackbar_background));
+                            if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
+                                snackbar.getView().setBackgroundColor(ContextCompat.getColor(snackbar.getContext(), R.color.snackbar_background));
                             }
 
                             if (elevationRes != 0) {
-                                snackbar.c.setElevation(activity.getResources().getDimension(elevationRes));
+                                snackbar.getView().setElevation(activity.getResources().getDimension(elevationRes));
                             }
-                            snackbar.f();
+                            snackbar.show();
                         }
                     }  return;
 
@@ -173,7 +174,7 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateView & Expl
             case R.id.loader_post_user_follow_9: {
                 // Every follow loader runs a UserFollowTask built from the arguments given in
                 // toggleFollow.
-                return new UserFollowTask(fragment.a(), args);
+                return new UserFollowTask(fragment.getContext(), args);
             }
 
             default: {
@@ -214,7 +215,7 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateView & Expl
      */
     public void toggleFollow(final long userId, final boolean follow) {
         final LoaderManager loaderManager = getLoaderManager();
-        final int idInUse = loaderIdsByUserId.b(userId, -1);
+        final int idInUse = loaderIdsByUserId.get(userId, -1);
 
         if (idInUse == -1) {
             final Bundle args = new Bundle(2);
@@ -261,7 +262,7 @@ public class UserFollowLoaderDelegate<F extends Fragment & EmptyStateView & Expl
             // The map entry is added after the start, so later toggles for this user reuse the
             // same loader until it finishes.
             loaderManager.initLoader(startLoaderId, args, this.loaderCallbacks);
-            loaderIdsByUserId.c(userId, startLoaderId);
+            loaderIdsByUserId.put(userId, startLoaderId);
 
         } else {
             loaderManager.initLoader(idInUse, null, this.loaderCallbacks);
