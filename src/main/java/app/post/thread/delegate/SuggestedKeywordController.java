@@ -62,7 +62,7 @@ public class SuggestedKeywordController<F extends Fragment & EmptyStateView & Ex
             case R.id.loader_post_suggested_keyword_9:
                 // Every keyword slot builds the same task type; only the bundle tells the requests
                 // apart.
-                return new KeywordTask2(fragment.a(), bundle);
+                return new KeywordTask2(fragment.getContext(), bundle);
             default:
                 return super.onCreateLoader(loaderID, bundle);
         }
