@@ -31,6 +31,7 @@ import app.badge.AnalyticsLogger;
 import app.badge.CoroutineUtilsKt;
 import app.badge.ErrorDisplay;
 import app.badge.UriSqlMapper;
+import app.component.AvatarProvider;
 import app.exploration.model.JsonPayload;
 import app.image.target.PlaceholderImageTarget;
 import app.messaging.adapter.AbstractFeedAdapter;
@@ -76,7 +77,7 @@ public class DealDiscussionFragment extends BaseCollectionFragment implements Ev
                 requireContext(),
                 null,
                 this,
-                Glide.getRetriever(getContext()).get(this),
+                AvatarProvider.from(this),
                 new PlaceholderSmileyProvider()
         );
     }
@@ -462,7 +463,7 @@ public class DealDiscussionFragment extends BaseCollectionFragment implements Ev
                 if (!activity.onboardingPreferences.preferences
                         .getBoolean("has_already_shown_expired_but_not_dead_onboarding", false)) {
                     new DismissablePopover(activity.getLayoutInflater(), null, null)
-                            .show((ViewGroup) activity.findViewById(R.id.coordinator_layout),
+                            .showPopoverWithAction((ViewGroup) activity.findViewById(R.id.coordinator_layout),
                                     R.drawable.ic_zombie_48dp,
                                     R.string.onboarding_expired_but_not_dead_title,
                                     R.string.onboarding_expired_but_not_dead_description,
