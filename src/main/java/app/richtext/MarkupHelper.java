@@ -1,6 +1,7 @@
 package app.richtext;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -15,13 +16,14 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.request.RequestOptions;
+
 import com.pelnono.apps.android.text.style.AppBoldSpan;
 import com.pelnono.apps.android.text.style.PepperQuoteSpan;
 import com.preisjaeger.R;
 
-import app.component.Entity;
+import app.image.request.ImageRequestBuilder;
 import app.image.request.ImageRequestManager;
-import app.component.request.RequestOptions;
 import app.di.factory.AppUtils;
 import app.ui.span.AbstractTextSpan;
 import app.ui.span.FontMetricsImageSpan;
@@ -830,21 +832,14 @@ public abstract class MarkupHelper {
     }
 
     public static void loadSpanImage(TextView textView, ImageRequestManager manager, InlineImageProvider imageProvider) {
-        Entity target = manager.asDrawable().load(imageProvider.getText());
+        ImageRequestBuilder<Bitmap> target = manager.asBitmap().load(imageProvider.getText());
 
-        // The shared defaults are created once and frozen. Each request builds on them through
-        // calls such as placeholder() and override().
-        if (RequestOptions.defaultOptions == null) {
-            RequestOptions.defaultOptions = new RequestOptions()
-                    .withDefaults()
-                    .freeze();
-        }
-
+        // The shared defaults (no transformation) are created once and frozen. Each request builds
+        // on a copy of them through calls such as placeholder() and override().
         target
-                .apply(RequestOptions.defaultOptions
+                .apply(RequestOptions.noTransformation()
                         .placeholder(imageProvider.getPlaceholderResId())
-                        .error(imageProvider.getPlaceholderResId())
-                        .apply(imageProvider.getRequestOptions())
+                        .error(imageProvider.getErrorResId())
                         .override(imageProvider.getWidth(), imageProvider.getHeight())
                 )
                 .into(imageProvider.createTarget(textView));

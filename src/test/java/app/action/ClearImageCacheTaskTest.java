@@ -8,9 +8,11 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
 import android.os.Bundle;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -28,6 +30,11 @@ public class ClearImageCacheTaskTest {
     @Test
     public void clearsTheStoredImagesOffTheMainThreadOnly() throws Exception {
         Glide.tearDown(); // another test may have left Glide bound to an earlier application
+        // A fresh Glide applies the app's module again, which sets the view target tag id: Glide
+        // allows that only before the first view request, which an earlier test may have made.
+        Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        tagUsed.setAccessible(true);
+        tagUsed.setBoolean(null, false);
         Context context = RuntimeEnvironment.getApplication();
         File cacheDir = new File(context.getCacheDir(), "image_manager_disk_cache");
         assertTrue(cacheDir.mkdirs() || cacheDir.isDirectory());

@@ -6,13 +6,18 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Color;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.media.AudioAttributes;
+import android.widget.TextView;
+import android.view.View;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -397,6 +402,144 @@ public final class AppUtils {
      */
     public static Activity toHostActivity(EmptyStateView host) {
         return host instanceof Fragment ? ((Fragment) host).getActivity() : (Activity) host;
+    }
+
+    // endregion
+
+    // region Thread rows
+
+    /**
+     * Shows a deal's next best price (its price elsewhere) in {@code view}, in the expired colour
+     * on expired rows; the visibility the view takes: GONE without one.
+     */
+    public static int showThreadPrice(Context context, TextView view, String nextBestPrice, boolean expired,
+                                      int color, int expiredColor) {
+        if (TextUtils.isEmpty(nextBestPrice)) {
+            return View.GONE;
+        }
+        view.setText(nextBestPrice);
+        view.setTextColor(expired ? expiredColor : color);
+        return View.VISIBLE;
+    }
+
+    /**
+     * Shows a deal's discount beside its next best price: only while that price shows.
+     */
+    public static int showDealPriceDiscount(Context context, TextView view, String discount, int nextBestPriceVisibility,
+                                            boolean expired, int color, int expiredColor) {
+        if (nextBestPriceVisibility != View.VISIBLE || TextUtils.isEmpty(discount)) {
+            return View.GONE;
+        }
+        view.setText(discount);
+        view.setTextColor(expired ? expiredColor : color);
+        return View.VISIBLE;
+    }
+
+    /**
+     * Shows a deal's shipping costs, or the free-shipping label, after the shipping icon (its expired
+     * variant on expired rows); GONE when there are no costs and shipping is not free.
+     */
+    public static int showShippingLabel(Context context, TextView view, String shippingPrice, boolean free,
+                                        boolean expired, int color, int expiredColor, Drawable icon, Drawable expiredIcon) {
+        if (!free && TextUtils.isEmpty(shippingPrice)) {
+            return View.GONE;
+        }
+        view.setText(free ? context.getString(R.string.thread_shipping_free) : shippingPrice);
+        view.setTextColor(expired ? expiredColor : color);
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(expired ? expiredIcon : icon, null, null, null);
+        return View.VISIBLE;
+    }
+
+    /**
+     * Shows a deal's price, or the free label when it is to be shown as free. Without a price the
+     * view takes {@code shippingShownVisibility} while the shipping label shows and
+     * {@code noShippingVisibility} otherwise.
+     */
+    public static int showThreadPriceLabel(Context context, TextView view, String price, int shippingShownVisibility,
+                                           int noShippingVisibility, int shippingVisibility, boolean expired,
+                                           boolean displayAsFree, int color, int expiredColor) {
+        if (!displayAsFree && TextUtils.isEmpty(price)) {
+            return shippingVisibility == View.VISIBLE ? shippingShownVisibility : noShippingVisibility;
+        }
+        view.setText(displayAsFree ? context.getString(R.string.thread_price_free) : price);
+        view.setTextColor(expired ? expiredColor : color);
+        return View.VISIBLE;
+    }
+
+    /**
+     * Shows what a voucher takes off: the amount, else the percentage, else free shipping (after the
+     * free-shipping icon, its expired variant on expired rows); {@code emptyVisibility} when it
+     * takes off none of them.
+     */
+    public static int showVoucherLabel(Context context, TextView view, String priceOff, String percentageOff,
+                                       boolean freeShipping, int emptyVisibility, boolean expired, int color,
+                                       int expiredColor, Drawable freeShippingIcon, Drawable expiredFreeShippingIcon) {
+        final Drawable icon;
+        if (!TextUtils.isEmpty(priceOff)) {
+            view.setText(priceOff);
+            icon = null;
+        } else if (!TextUtils.isEmpty(percentageOff)) {
+            view.setText(percentageOff);
+            icon = null;
+        } else if (freeShipping) {
+            view.setText(R.string.thread_shipping_free);
+            icon = expired ? expiredFreeShippingIcon : freeShippingIcon;
+        } else {
+            return emptyVisibility;
+        }
+        view.setTextColor(expired ? expiredColor : color);
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
+        return View.VISIBLE;
+    }
+
+    /**
+     * Whether a thread's temperature is out of date: the thread was bumped (its bumped status is
+     * shown) and has not expired.
+     */
+    public static boolean isStale(boolean trending, boolean userFlag, boolean expired, boolean voted,
+                                  boolean bumped, long submitted) {
+        return bumped && !expired;
+    }
+
+    /**
+     * The temperature indicator of a thread: 1 (hot) for a trending thread or the top hot level,
+     * 2 (cold) for a cold level, 0 (none) for any other level or a stale temperature.
+     */
+    public static int getTemperatureLevel(String level, boolean expired, boolean trending, boolean stale) {
+        if (stale) {
+            return 0;
+        }
+        if (trending || "Hot3".equals(level)) {
+            return 1;
+        }
+        return level != null && level.startsWith("Cold") ? 2 : 0;
+    }
+
+    /**
+     * A thread's temperature as shown in its row; empty without one.
+     */
+    public static String getTemperatureText(Resources resources, String temperature, boolean stale) {
+        return TextUtils.isEmpty(temperature) ? "" : resources.getString(R.string.temperature, temperature);
+    }
+
+    /**
+     * The colour of a thread's temperature by its level: super hot, hot or warm, and the colour of
+     * new threads for any other level or a stale temperature.
+     */
+    public static int getTemperatureColor(Context context, long threadId, boolean stale, String level) {
+        final int color;
+        if (stale || level == null) {
+            color = R.color.edit_keyword_temperature_level_new;
+        } else if (level.equals("Hot3")) {
+            color = R.color.edit_keyword_temperature_level_superhot;
+        } else if (level.startsWith("Hot")) {
+            color = R.color.edit_keyword_temperature_level_hot;
+        } else if (level.equals("Warm")) {
+            color = R.color.edit_keyword_temperature_level_warm;
+        } else {
+            color = R.color.edit_keyword_temperature_level_new;
+        }
+        return ContextCompat.getColor(context, color);
     }
 
     // endregion

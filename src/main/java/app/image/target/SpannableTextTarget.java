@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 /**
  * Draws an inline image into a TextView's spannable text at the place marked by the given span.
  */
-public class SpannableTextTarget extends CustomTarget<Drawable> {
+public class SpannableTextTarget extends CustomTarget<Bitmap> {
 
     public final WeakReference<TextView> textViewRef;
     public final InlineImageProvider span;
@@ -43,8 +43,8 @@ public class SpannableTextTarget extends CustomTarget<Drawable> {
     }
 
     @Override
-    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-        final Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        final Bitmap bitmap = resource;
         TextView textView = textViewRef.get();
         if (textView != null) {
             final Spannable spannable = MarkupHelper.getSpannable(textView);
@@ -114,7 +114,7 @@ public class SpannableTextTarget extends CustomTarget<Drawable> {
         Spannable spannable = applySpannable(fallbackDrawable);
         // For clickable text the fallback also gets a PlainTextSpan holding the image source.
         if (clickable && spannable != null) {
-            MarkupHelper.applySpanOf(spannable, new PlainTextSpan(span.getSource()),
+            MarkupHelper.applySpanOf(spannable, new PlainTextSpan(span.getText()),
                     span);
         }
 

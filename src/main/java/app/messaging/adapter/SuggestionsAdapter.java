@@ -67,13 +67,13 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case R.id.view_type_suggestion_deal_thread:
-                return dealCardRenderer.createHolder(parent);
+                return dealCardRenderer.createViewHolder(parent);
             case R.id.view_type_suggestion_discussion_feedback_thread:
-                return discussionCardRenderer.createHolder(parent);
+                return discussionCardRenderer.createViewHolder(parent);
             case R.id.view_type_suggestion_placeholder:
-                return placeholderRenderer.createHolder(parent);
+                return placeholderRenderer.createViewHolder(parent);
             case R.id.view_type_suggestion_two_lines_and_an_image:
-                return twoLinesRenderer.createHolder(parent);
+                return twoLinesRenderer.createViewHolder(parent);
             default:
                 return super.createCursorViewHolder(parent, viewType);
         }
@@ -92,11 +92,11 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
         switch (holder.getItemViewType()) {
             case R.id.view_type_suggestion_deal_thread:
                 if (cursor != null)
-                    dealCardRenderer.bindView((GenericHolder) holder, cursor, position);
+                    dealCardRenderer.bindRow((GenericHolder) holder, cursor, position);
                 break;
             case R.id.view_type_suggestion_discussion_feedback_thread:
                 if (cursor != null)
-                    discussionCardRenderer.bindView((GenericHolder) holder, cursor, position);
+                    discussionCardRenderer.bindRow((GenericHolder) holder, cursor, position);
                 break;
             case R.id.view_type_suggestion_placeholder:
                 // Placeholder rows have no data to bind, and their animation is driven by attach
@@ -104,7 +104,7 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
                 break;
             case R.id.view_type_suggestion_two_lines_and_an_image:
                 if (cursor != null)
-                    twoLinesRenderer.bindView((SuggestionTwoLinesViewHolder) holder, cursor, position);
+                    twoLinesRenderer.bindRow((SuggestionTwoLinesViewHolder) holder, cursor, position);
                 break;
             default:
                 super.bindCursorViewHolder(holder, position);
@@ -113,7 +113,7 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
     }
 
     @Override
-    public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void bindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
     public long getCursorItemId(int position) {
         if (cursor != null && cursor.moveToPosition(position)) {
             // Stable ids come from "thread_suggestions_id" passed through the id mapper.
-            return idMapper.mapId(mapperKey, cursor.getLong(
+            return idMapper.map(mapperKey, cursor.getLong(
                     cursor.getColumnIndex("thread_suggestions_id")));
         } else {
             return super.getCursorItemId(position);
@@ -139,14 +139,14 @@ public class SuggestionsAdapter extends CursorRecyclerAdapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onPlaceholderAttached(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         if (holder.getItemViewType() == R.id.view_type_suggestion_placeholder) {
             placeholderRenderer.startPlaceholder((SuggestionShimmerViewHolder) holder);
         }
     }
 
     @Override
-    public void onPlaceholderDetached(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         if (holder.getItemViewType() == R.id.view_type_suggestion_placeholder) {
             placeholderRenderer.stopPlaceholder((SuggestionShimmerViewHolder) holder);
         }

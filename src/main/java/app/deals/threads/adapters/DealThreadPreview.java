@@ -14,12 +14,9 @@ import android.view.View;
 
 import com.preisjaeger.R;
 
-import app.badge.UiUtils;
 import app.badge.CoroutineUtilsKt;
 import app.di.factory.AppUtils;
 import app.pinned.holders.DealPreviewViewHolder;
-import app.pinned.holders.PreviewHolder;
-import app.pinned.holders.ThreadPreviewBase;
 import app.thread.image.cache.ThreadImageCache;
 import app.ui.feed.rows.base.ThreadPreviewBinder;
 
@@ -27,7 +24,7 @@ import app.ui.feed.rows.base.ThreadPreviewBinder;
  * Binds the compact deal preview row: shipping label, price or voucher label, merchant, divider,
  * temperature-styled image and a title prefixed by the temperature text.
  */
-public class DealThreadPreview extends ThreadPreviewBinder {
+public class DealThreadPreview extends ThreadPreviewBinder<DealPreviewViewHolder> {
     /**
      * Shared across binds and cleared at the start of each title build, so one instance must not
      * serve two rows at once.
@@ -69,24 +66,18 @@ public class DealThreadPreview extends ThreadPreviewBinder {
     }
 
     @Override
-    public void bindView(Context context, ThreadPreviewBase viewHolder, Cursor cursor, int overflowResId) {
-         // Both overloads cast to DealPreviewViewHolder, so this binder only works with holders
-         // that createHolder made.
-         bindThreadPreview(context, (DealPreviewViewHolder) viewHolder, cursor, overflowResId);
-    }
-
-    @Override
-    public void bindView(Context context, PreviewHolder viewHolder, Cursor cursor, int overflowResId) {
-        bindThreadPreview(context, (DealPreviewViewHolder) viewHolder, cursor, overflowResId);
+    public void bindHolder(Context context, DealPreviewViewHolder viewHolder, Cursor cursor, int overflowResId) {
+         // This binder only works with holders that createHolder made.
+         bindThreadPreview(context, viewHolder, cursor, overflowResId);
     }
 
     public void bindThreadPreview(Context context, DealPreviewViewHolder holder, Cursor cursor, int overflowResId) {
-        // The base bind runs first because it sets holder.id, holder.expired and holder.itemType,
-        // which every step below reads.
-        super.bindView(context, holder, cursor, overflowResId);
+        // The base bind runs first because it sets holder.startTime (the id), holder.visited (expired)
+        // and holder.endTime (the thread type), which every step below reads.
+        super.bindHolder(context, holder, cursor, overflowResId);
         // A negative id marks a row that could not be read; the else branch shows an error text
         // and blanks the labels.
-        if (holder.id > -1) {
+        if (holder.startTime > -1) {
             final String shippingCosts = cursor.getString(cursor.getColumnIndex("threads_shipping_price"));
             final boolean shippingIsFree = 1 == cursor.getInt(cursor.getColumnIndex("threads_is_shipping_free"));
             // The visibility returned for the shipping label is also passed to the price label and
@@ -95,7 +86,7 @@ public class DealThreadPreview extends ThreadPreviewBinder {
                     holder.previewShippingCosts,
                     shippingCosts,
                     shippingIsFree,
-                    holder.expired,
+                    holder.visited,
                     shippingCostsColor,
                     expiredColor,
                     shippingIcon,
@@ -106,7 +97,7 @@ public class DealThreadPreview extends ThreadPreviewBinder {
             final int showPrice;
             // Item type 1 is laid out as a priced deal; any other type is laid out as a voucher
             // with amount, percentage or free-shipping off.
-            if (holder.itemType == 1L) {
+            if (holder.endTime == 1L) {
                 final String price = cursor.getString(cursor.getColumnIndex("threads_price"));
                 final boolean priceIsFree = 1 == cursor.getInt(cursor.getColumnIndex("threads_display_price_as_free"));
                 showPrice = AppUtils.showThreadPriceLabel(context,
@@ -115,7 +106,7 @@ public class DealThreadPreview extends ThreadPreviewBinder {
                         4,
                         4,
                         showShippingCosts,
-                        holder.expired,
+                        holder.visited,
                         priceIsFree,
                         priceColor,
                         expiredColor);
@@ -131,7 +122,7 @@ public class DealThreadPreview extends ThreadPreviewBinder {
                         percentageOff,
                         freeShipping,
                         4,
-                        holder.expired,
+                        holder.visited,
                         priceColor,
                         expiredColor,
                         freeShippingIcon,
@@ -146,11 +137,11 @@ public class DealThreadPreview extends ThreadPreviewBinder {
             } else {
                 showMerchant = View.VISIBLE;
                 holder.previewMerchant.setText(merchant);
-                holder.previewMerchant.setTextColor(holder.expired ? expiredColor : merchantColor);
+                holder.previewMerchant.setTextColor(holder.visited ? expiredColor : merchantColor);
             }
 
             holder.previewMerchant.setVisibility(showMerchant);
-            holder.previewDivider.setBackgroundColor(holder.expired ? expiredColor : dividerColor);
+            holder.previewDivider.setBackgroundColor(holder.visited ? expiredColor : dividerColor);
             // The divider separates the merchant from the price or shipping text, so it shows only
             // when the merchant and at least one of those two are visible.
             holder.previewDivider.setVisibility(showMerchant == View.VISIBLE && (showPrice == View.VISIBLE || showShippingCosts == View.VISIBLE) ? View.VISIBLE : View.GONE);
@@ -162,13 +153,13 @@ public class DealThreadPreview extends ThreadPreviewBinder {
             final boolean userFlag = 1 == cursor.getInt(cursor.getColumnIndex("users_flags"));
             final boolean trending = 1 == cursor.getInt(cursor.getColumnIndex("threads_is_trending"));
             final boolean showBumpedWarning = 1 == cursor.getInt(cursor.getColumnIndex("threads_show_bumped_status"));
-            final boolean isStale = AppUtils.isStale(trending, userFlag, holder.expired, previousVote != 0, showBumpedWarning, date);
+            final boolean isStale = AppUtils.isStale(trending, userFlag, holder.visited, previousVote != 0, showBumpedWarning, date);
 
-            final int itemSize = UiUtils.getImageSize(56, holder.itemType);
+            final int itemSize = CoroutineUtilsKt.getPlaceholderResource(56, holder.endTime);
             final BaseRequestOptions<?> baseStyle = imageFactory.getImage(
                     context,
                     level,
-                    holder.expired,
+                    holder.visited,
                     !blurNsfw && nsfw,
                     trending,
                     isStale,
@@ -191,10 +182,10 @@ public class DealThreadPreview extends ThreadPreviewBinder {
             summary.append(title);
 
             // Expired rows keep the default text colour instead of the temperature colour.
-            if (!holder.expired) {
+            if (!holder.visited) {
                 // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of
                 // the span is not styled.
-                summary.setSpan(new ForegroundColorSpan(AppUtils.getTemperatureColor(context, holder.id, isStale, level)), 0, flagWidth, 33);
+                summary.setSpan(new ForegroundColorSpan(AppUtils.getTemperatureColor(context, holder.startTime, isStale, level)), 0, flagWidth, 33);
             }
             summary.setSpan(new TypefaceSpan("sans-serif-medium"), 0, flagWidth, 33);
             holder.title.setText(summary);
@@ -210,7 +201,7 @@ public class DealThreadPreview extends ThreadPreviewBinder {
     }
 
     @Override
-    public ThreadPreviewBase createHolder(View view) {
+    public DealPreviewViewHolder createHolder(View view) {
         return new DealPreviewViewHolder(view);
     }
 }

@@ -46,7 +46,7 @@ public class ThreadSuggestionImageBinder extends SuggestionRowBinder {
 	}
 
 	@Override
-	public BaseHolder createViewHolder(ViewGroup parent) {
+	public BaseHolder inflateHolder(ViewGroup parent) {
 		View view = ContentHelper.inflateLayout(parent, R.layout.col_suggestion_two_lines_and_an_image, parent, false);
 		return new SuggestionTwoLinesViewHolder(view);
 	}

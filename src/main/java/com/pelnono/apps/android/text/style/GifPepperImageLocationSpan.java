@@ -32,10 +32,10 @@ public class GifPepperImageLocationSpan extends PepperImageLocationSpan {
 
     /**
      * Always true here, whereas the base class returns false, so only GIF spans report themselves
-     * as enabled.
+     * as GIFs.
      */
     @Override
-    public boolean isEnabled() {
+    public boolean isGif() {
         return true;
     }
 
@@ -91,12 +91,12 @@ public class GifPepperImageLocationSpan extends PepperImageLocationSpan {
     }
 
     @Override
-    public int getSize() {
+    public int getErrorResId() {
         return R.drawable.ic_placeholder_gif_error_48dp;
     }
 
     @Override
-    public int getSpacing() {
+    public int getPlaceholderResId() {
         return R.drawable.ic_placeholder_gif_48dp;
     }
 

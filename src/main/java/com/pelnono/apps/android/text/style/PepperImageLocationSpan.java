@@ -71,7 +71,7 @@ public abstract class PepperImageLocationSpan extends ParcelableImageLocationSpa
     }
 
     @Override
-    public Target<Bitmap> loadInto(TextView target) {
+    public Target<Bitmap> createTarget(TextView target) {
         // The target is created once and reused, so repeated loads go to the same
         // SpannableTextTarget.
         if (this.target == null) {
@@ -81,12 +81,12 @@ public abstract class PepperImageLocationSpan extends ParcelableImageLocationSpa
     }
 
     @Override
-    public int getPadding() {
+    public int getWidth() {
         return width;
     }
 
     @Override
-    public int getAlignment() {
+    public int getHeight() {
         return height;
     }
 
@@ -115,7 +115,7 @@ public abstract class PepperImageLocationSpan extends ParcelableImageLocationSpa
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isGif() {
         return false;
     }
 }

@@ -75,7 +75,7 @@ public class StaticPepperImageLocationSpan extends PepperImageLocationSpan {
      * Returns the error placeholder drawable resource, not a measurement.
      */
     @Override
-    public int getSize() {
+    public int getErrorResId() {
         return R.drawable.ic_placeholder_image_error_48dp;
     }
 
@@ -83,7 +83,7 @@ public class StaticPepperImageLocationSpan extends PepperImageLocationSpan {
      * Returns the loading placeholder drawable resource.
      */
     @Override
-    public int getSpacing() {
+    public int getPlaceholderResId() {
         return R.drawable.ic_placeholder_image_48dp;
     }
 
