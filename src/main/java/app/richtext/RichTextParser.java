@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.badge.EmptyHolder;
-import app.badge.ResourceUtils;
+import app.badge.CoroutineUtilsKt;
 import app.android.client.core.application.PepperApplication2;
-import app.error.ErrorHandler;
+import app.di.factory.AppUtils;
 import app.provider.uri.ContentUris;
 import app.util.ContentHelper;
 
@@ -86,8 +86,8 @@ public class RichTextParser extends MarkupHelper {
         for (int i = 0; i < smileyNames.length; i++) {
             // Each smiley name is resolved twice, once per resource kind, and the results are kept
             // parallel to smileyNames.
-            smileyResIds[i] = ResourceUtils.getResId(res, smileyNames[i], 60694);
-            smileyAltResIds[i] = ResourceUtils.getResId(res, smileyNames[i], 60696);
+            smileyResIds[i] = CoroutineUtilsKt.getResourceId(res, smileyNames[i], 60694);
+            smileyAltResIds[i] = CoroutineUtilsKt.getResourceId(res, smileyNames[i], 60696);
         }
 
         tagBuilder = new StringBuilder();
@@ -147,7 +147,7 @@ public class RichTextParser extends MarkupHelper {
                 break;
             }
             block.label = "q";
-            // Attributes are read starting at block.start, before hideQuoteMarkers masks the
+            // Attributes are read starting at block.start, before blankToQuotePrefix masks the
             // opening tag.
             String commentId = extractAttribute(source, "comment-id=\"", block.start, false, true);
             String user = extractAttribute(source, "x-data-username=\"", block.start, false, true);
@@ -161,7 +161,7 @@ public class RichTextParser extends MarkupHelper {
                 block.attr2 = user;
             }
             spans.add(block);
-            hideQuoteMarkers(source, block.start);
+            blankToQuotePrefix(source, block.start);
             // The quote ranges are recorded so parseSmileys can label smileys that fall inside a
             // quote.
             openIndexes.add(block.start);
@@ -195,7 +195,7 @@ public class RichTextParser extends MarkupHelper {
                         // mention is still added, just without attr2.
                         a.attr2 = URLEncoder.encode(url, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
-                        ErrorHandler.reportError(new UrlEncodingRichContentParseException(e, messageId, foreignId, siteId, url));
+                        AppUtils.reportError(new UrlEncodingRichContentParseException(e, messageId, foreignId, siteId, url));
                     }
                 }
                 spans.add(a);
@@ -219,13 +219,13 @@ public class RichTextParser extends MarkupHelper {
                         // successfully. Other anchors are masked but produce no span.
                         spans.add(a);
                     } catch (UnsupportedEncodingException e) {
-                        ErrorHandler.reportError(new UrlEncodingRichContentParseException(e, messageId, foreignId, siteId, aUrl));
+                        AppUtils.reportError(new UrlEncodingRichContentParseException(e, messageId, foreignId, siteId, aUrl));
                     }
                 }
             }
             // The markers are hidden whether or not a span was added, so the next search moves
             // past this anchor.
-            hideQuoteMarkers(source, a.start);
+            blankToQuotePrefix(source, a.start);
         }
         // <img>
         while (true) {
@@ -237,8 +237,8 @@ public class RichTextParser extends MarkupHelper {
             if (TextUtils.isEmpty(src)) {
                 // An image without src is masked and reported, then skipped. Masking first stops
                 // the loop from finding it again.
-                hideQuoteMarkers(source, img.start);
-                ErrorHandler.reportError(new RichContentParseException("parseRichContent() <img> src attribute is not set.", messageId, foreignId, siteId));
+                blankToQuotePrefix(source, img.start);
+                AppUtils.reportError(new RichContentParseException("parseRichContent() <img> src attribute is not set.", messageId, foreignId, siteId));
                 continue;
             }
             try {
@@ -276,9 +276,9 @@ public class RichTextParser extends MarkupHelper {
                 }
                 spans.add(img);
             } catch (UnsupportedEncodingException e) {
-                ErrorHandler.reportError(new UrlEncodingRichContentParseException(e, messageId, foreignId, siteId, src));
+                AppUtils.reportError(new UrlEncodingRichContentParseException(e, messageId, foreignId, siteId, src));
             }
-            hideQuoteMarkers(source, img.start);
+            blankToQuotePrefix(source, img.start);
             // The start of the tag text is overwritten with imageDescription while keeping the
             // length, so spans recorded earlier stay aligned. This assumes the tag is at least as
             // long as the description.

@@ -76,14 +76,14 @@ public class KeywordAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onPlaceholderAttached(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         if (holder.getItemViewType() == R.id.view_type_keyword_placeholder) {
             placeholderBinder.startPlaceholder((KeywordTagPlaceholderViewHolder) holder);
         }
     }
 
     @Override
-    public void onPlaceholderDetached(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         if (holder.getItemViewType() == R.id.view_type_keyword_placeholder) {
             placeholderBinder.stopPlaceholder((KeywordTagPlaceholderViewHolder) holder);
         }

@@ -14,7 +14,7 @@ import android.view.View;
 import com.pelnono.apps.android.api.exception.NotResolvableUrlException;
 
 import app.badge.CoroutineUtilsKt;
-import app.error.ErrorHandler;
+import app.di.factory.AppUtils;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class PepperURLSpan extends URLSpan {
             context.startActivity(intent);
         } else {
             // Reports the rewritten URL, which can differ from the URL that was actually tried.
-            ErrorHandler.reportError(new NotResolvableUrlException(getURL()));
+            AppUtils.reportError(new NotResolvableUrlException(getURL()));
         }
     }
 
