@@ -6,7 +6,7 @@ import android.database.Cursor;
 import com.preisjaeger.R;
 
 import app.image.request.ImageRequestManager;
-import app.component.options.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.pinned.holders.DateThreadViewHolder;
 import time.format.TimeFormatter;
 
