@@ -390,12 +390,13 @@ public class RestApiClient extends MultipartRequest {
    */
   public void registerDevice(SyncResponseParser parser, boolean force, String oauthToken, String oauthTokenSecret, String deviceId,
                              String token, String firebaseInstanceId, String batchId, String pendingDeviceId, long firstInstallDate,
-                             JsonPayload pushProvider) throws ErrorSyncableException {
+                             JsonPayload pushProvider, String queryParameters) throws ErrorSyncableException {
     if (!TextUtils.isEmpty(oauthToken) && !TextUtils.isEmpty(oauthTokenSecret)) {
       appKey = oauthToken;
       appSecret = oauthTokenSecret;
     }
     apiPath("device");
+    if (!TextUtils.isEmpty(queryParameters)) urlBuilder.append('?').append(queryParameters);
     HttpParameters form = new HttpParameters();
     form.put("hardware_id", deviceId, false);
     form.put("platform", "android", false);

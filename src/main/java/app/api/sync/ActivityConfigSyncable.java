@@ -2,11 +2,12 @@ package app.api.sync;
 
 import android.content.Context;
 
+import androidx.core.util.Pair;
+
 import api.http.ActivitySettingsBody;
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.exploration.model.JsonPayload;
-import app.settings.ChannelSetting;
 
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -22,14 +23,14 @@ public class ActivityConfigSyncable extends Syncable {
 
   public final long userId;
   public boolean enabled;
-  public final List<ChannelSetting<String, Boolean>> preferences;
+  public final List<Pair<String, Boolean>> preferences;
   public final JsonPayload ocularContext;
 
   public ActivityConfigSyncable(
     Context context,
     long userId,
     boolean enabled,
-    List<ChannelSetting<String, Boolean>> preferences,
+    List<Pair<String, Boolean>> preferences,
     JsonPayload ocularContext
   ) {
     super(context);
@@ -43,7 +44,7 @@ public class ActivityConfigSyncable extends Syncable {
   public int sync(RestApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
     long userId = this.userId;
     boolean enabled = this.enabled;
-    List<ChannelSetting<String, Boolean>> preferences = this.preferences;
+    List<Pair<String, Boolean>> preferences = this.preferences;
     JsonPayload ocularContext = this.ocularContext;
     // The check runs before the request is built, so a missing token fails without touching the
     // shared buffer.
@@ -59,7 +60,7 @@ public class ActivityConfigSyncable extends Syncable {
         .append('?')
         .append("ocular_context")
         .append('=')
-        .append(URLEncoder.encode(ocularContext.json, "UTF-8"));
+        .append(URLEncoder.encode(ocularContext.getJson(), "UTF-8"));
 
       ActivitySettingsBody body = new ActivitySettingsBody(
         client, userId, enabled, preferences
@@ -83,16 +84,40 @@ public class ActivityConfigSyncable extends Syncable {
 
     public final Context context;
 
-    public long userId;
+    public long activityTypeId;
 
     public boolean enabled;
 
-    public List<ChannelSetting<String, Boolean>> preferences;
+    public List<Pair<String, Boolean>> preferences;
 
     public JsonPayload ocularContext;
 
     public Builder(Context context) {
       this.context = context;
+    }
+
+    public Builder setActivityTypeId(long activityTypeId) {
+      this.activityTypeId = activityTypeId;
+      return this;
+    }
+
+    public Builder setEnabled(boolean enabled) {
+      this.enabled = enabled;
+      return this;
+    }
+
+    public Builder setPreferences(List<Pair<String, Boolean>> preferences) {
+      this.preferences = preferences;
+      return this;
+    }
+
+    public Builder setOcularContext(JsonPayload ocularContext) {
+      this.ocularContext = ocularContext;
+      return this;
+    }
+
+    public ActivityConfigSyncable build() {
+      return new ActivityConfigSyncable(context, activityTypeId, enabled, preferences, ocularContext);
     }
   }
 }

@@ -36,6 +36,8 @@ public class DeviceRegistrationSync extends Syncable {
     public final JsonPayload pushProvider;
     public String pendingDeviceId;
     public String batchId;
+    /** The push settings as "label=enabled" pairs that the device call carries, or null. */
+    public String queryParameters;
 
     public DeviceRegistrationSync(Context context,
                                   boolean forceRequest,
@@ -142,7 +144,7 @@ public class DeviceRegistrationSync extends Syncable {
                 // The install date is sent as 0 when it could not be found.
                 client.registerDevice(parser, forceRequest, oauthToken, oauthTokenSecret, deviceId,
                         token, firebaseInstanceId, batchId, pendingDeviceId, firstInstallDate,
-                        pushProvider);
+                        pushProvider, queryParameters);
 
                 ArrayList<PepperPushNotificationSetting> pushNotificationSettings = parser.pushSettings;
 
@@ -196,6 +198,62 @@ public class DeviceRegistrationSync extends Syncable {
             ErrorSyncableException exception = new ErrorSyncableException(e);
             AppUtils.reportSyncableError(exception);
             throw exception;
+        }
+    }
+
+    /**
+     * Builds a registration from the values the workers and job services set.
+     */
+    public static class Builder {
+        public final Context context;
+        public final boolean forceFullSync;
+        public String token;
+        public String userId;
+        public String userPassword;
+        public String codesHash;
+        public String queryParameters;
+        public JsonPayload ocularContext;
+
+        public Builder(Context context, boolean forceFullSync) {
+            this.context = context;
+            this.forceFullSync = forceFullSync;
+        }
+
+        public Builder setToken(String token) {
+            this.token = token;
+            return this;
+        }
+
+        public Builder setUserId(String userId) {
+            this.userId = userId;
+            return this;
+        }
+
+        public Builder setUserPassword(String userPassword) {
+            this.userPassword = userPassword;
+            return this;
+        }
+
+        public Builder setCodesHash(String codesHash) {
+            this.codesHash = codesHash;
+            return this;
+        }
+
+        public Builder setQueryParameters(String queryParameters) {
+            this.queryParameters = queryParameters;
+            return this;
+        }
+
+        public Builder setOcularContext(JsonPayload ocularContext) {
+            this.ocularContext = ocularContext;
+            return this;
+        }
+
+        public DeviceRegistrationSync build() {
+            DeviceRegistrationSync sync = new DeviceRegistrationSync(context, forceFullSync, userId, userPassword, token,
+                    codesHash, null, ocularContext);
+            sync.queryParameters = queryParameters;
+            return sync;
         }
     }
 }

@@ -21,6 +21,7 @@ import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotific
 import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationCanceledBroadcastReceiver;
 import com.pelnono.apps.android.content.broadcastreceiver.QuickReplyBroadcastReceiver;
 import com.pelnono.apps.android.content.broadcastreceiver.ShareThreadBroadcastReceiver;
+import com.pelnono.tracking.scheduler.ShareThreadOcularContextScheduler;
 import com.pelnono.presentation.lorlaza.LorlazaFragment;
 import com.pelnono.presentation.mssu.MssuActivity;
 import com.pelnono.presentation.search.SearchActivity;
@@ -409,8 +410,8 @@ public final class AppComponent implements ApplicationComponent {
         factories.put(QuickReplyService.class, () -> (QuickReplyServiceBinding.Factory) instance -> (QuickReplyServiceBinding) this::injectQuickReplyService);
         factories.put(SearchActivity.class, () -> (SearchActivityBinding.Factory) instance -> (SearchActivityBinding) this::injectSearchActivity);
         factories.put(SearchHistoryActivity.class, () -> (SearchHistoryActivityBinding.Factory) instance -> (SearchHistoryActivityBinding) this::injectSearchHistoryActivity);
-        factories.put(ShareThreadBroadcastReceiver.class, () -> (ShareThreadReceiverBinding.Factory) instance -> (ShareThreadReceiverBinding) target -> { });
-        factories.put(AndroidTemplateNotificationCanceledBroadcastReceiver.class, () -> (TemplateNotificationCanceledReceiverBinding.Factory) instance -> (TemplateNotificationCanceledReceiverBinding) target -> { });
+        factories.put(ShareThreadBroadcastReceiver.class, () -> (ShareThreadReceiverBinding.Factory) instance -> (ShareThreadReceiverBinding) this::injectShareThreadBroadcastReceiver);
+        factories.put(AndroidTemplateNotificationCanceledBroadcastReceiver.class, () -> (TemplateNotificationCanceledReceiverBinding.Factory) instance -> (TemplateNotificationCanceledReceiverBinding) this::injectAndroidTemplateNotificationCanceledBroadcastReceiver);
         factories.put(AndroidTemplateNotificationBroadcastReceiver.class, () -> (TemplateNotificationReceiverBinding.Factory) instance -> (TemplateNotificationReceiverBinding) this::injectAndroidTemplateNotificationBroadcastReceiver);
         factories.put(SearchHistoryFragment.class, () -> (ThreadBinding.Factory) instance -> (ThreadBinding) this::injectSearchHistoryFragment);
         factories.put(SearchFragment.class, () -> (UserBinding.Factory) instance -> (UserBinding) this::injectSearchFragment);
@@ -489,6 +490,14 @@ public final class AppComponent implements ApplicationComponent {
         instance.notificationStackDismisser = stackPayloadTask();
         instance.keywordAlertReadMarker = new LocalThreadRemovalTask(new WeakReference<Context>((Context) contextProvider.get()));
         instance.userActivityReadMarker = new LocalThreadUpdateTask(new WeakReference<Context>((Context) contextProvider.get()));
+    }
+
+    private void injectShareThreadBroadcastReceiver(ShareThreadBroadcastReceiver instance) {
+        instance.setShareThreadOcularContextScheduler(new ShareThreadOcularContextScheduler((WorkManager) workManagerProvider.get()));
+    }
+
+    private void injectAndroidTemplateNotificationCanceledBroadcastReceiver(AndroidTemplateNotificationCanceledBroadcastReceiver instance) {
+        instance.notificationRegistry = (app.data.dao.ThreadDao3) threadDao3Provider.get();
     }
 
     private void injectQuickReplyService(QuickReplyService instance) {

@@ -40,7 +40,7 @@ class ExplorationNavigator(
         val jsonObject = JSONObject()
         jsonObject.put("screen_name", screenName)
         jsonObject.put("destination_source", destinationSource)
-        val ocularContext = JsonPayload(jsonObject.toString(), null)
+        val ocularContext = JsonPayload(jsonObject.toString())
 
         // Returns whatever openDestinationWithFallback returns. The withFallback flag decides
         // whether a fallback is allowed, and no routing is done here.

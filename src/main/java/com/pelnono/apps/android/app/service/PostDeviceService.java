@@ -14,9 +14,11 @@ import com.firebase.jobdispatcher.RetryStrategy;
 import com.firebase.jobdispatcher.Trigger;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.pelnono.apps.android.api.ResponseUtils;
-import com.pelnono.apps.android.api.remote.client.SyncClient;
-import com.pelnono.apps.android.api.sync.PostDeviceSyncable;
 import com.pelnono.apps.android.api.sync.base.Syncable;
+
+import app.api.sync.DeviceRegistrationSync;
+import app.sync.tasks.Task;
+import app.sync.tasks.TaskRunner;
 
 import java.lang.ref.WeakReference;
 
@@ -108,18 +110,18 @@ public class PostDeviceService extends JobService {
         // Without an instance id there is nothing to register, so the run ends as a failure and is
         // retried.
         if (!TextUtils.isEmpty(instanceId)) {
-          PostDeviceSyncable.PostDeviceSyncableBuilder builder =
-              PostDeviceSyncable.builder(context);
-          builder.instanceId = instanceId;
+          // The sync sends the instance id that it reads from FirebaseInstanceId itself.
+          DeviceRegistrationSync.Builder builder =
+              new DeviceRegistrationSync.Builder(context, false);
           Bundle bundle = jobs[0].getExtras();
           if (bundle != null && bundle.containsKey("com.preisjaeger.extra:query_parameters")) {
-            builder.queryParameters = bundle.getString("com.preisjaeger.extra:query_parameters");
+            builder.setQueryParameters(bundle.getString("com.preisjaeger.extra:query_parameters"));
           }
           Syncable syncable = builder.build();
-          int responseCode = SyncClient.getInstance(context).execute(syncable).getStatus();
+          int responseCode = new TaskRunner(context, new Task[]{syncable}).runAll();
           // A non-retryable response status counts as done, so the dispatcher stops retrying a
           // request that cannot succeed.
-          if (ResponseUtils.isNonRetryable(syncable.responseStatus)) {
+          if (ResponseUtils.isNonRetryable(syncable.statusCode)) {
             return Boolean.TRUE;
           }
           // Only status 1 counts as success; any other status leads to a retry.

@@ -12,7 +12,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.api.sync.ConversationReadAllSync;
 import app.api.sync.SendMessageSync;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.badge.NotificationHelper;
 import app.data.dao.ThreadDao3;
 import app.exploration.model.JsonPayload;
@@ -73,7 +73,7 @@ public class QuickReplyService extends JobIntentService {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        JsonPayload payload = new JsonPayload(settings.toString(), null);
+        JsonPayload payload = new JsonPayload(settings.toString());
 
         ConversationReadAllSync conversationReadAllSync = new ConversationReadAllSync(context, conversationId);
         SendMessageSync.Builder sendMessageBuilder = new SendMessageSync.Builder(context);

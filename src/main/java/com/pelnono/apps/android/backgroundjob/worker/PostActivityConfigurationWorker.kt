@@ -63,7 +63,7 @@ class PostActivityConfigurationWorker(
             .setEnabled(enabled)
             .setPreferences(ActivityTypeChannelConfigurationField.parseFieldPairs(namesAndValues))
             .setOcularContext(
-                JsonPayload(JSONObject().apply { put("screen_name", screenName) }.toString(), null)
+                JsonPayload(JSONObject().apply { put("screen_name", screenName) }.toString())
             )
             .build()
 

@@ -45,7 +45,7 @@ class PostDeviceAndPreferencesWorker(context: Context, workerParams: WorkerParam
         // {"screen_name":"<name>"}. Otherwise it stays null.
         val ocularContext = when {
             screenName != null -> {
-                JsonPayload(JSONObject().apply { put("screen_name", screenName) }.toString(), null)
+                JsonPayload(JSONObject().apply { put("screen_name", screenName) }.toString())
             }
 
             else -> {
@@ -54,7 +54,7 @@ class PostDeviceAndPreferencesWorker(context: Context, workerParams: WorkerParam
         }
         // This is a forced full sync. User id, password and codes hash are set to null, so only
         // the token, query parameters and context are given.
-        val task = DeviceRegistrationSync.Builder(applicationContext, forceFullSync = true)
+        val task = DeviceRegistrationSync.Builder(applicationContext, true)
             .setToken(token)
             .setUserId(null)
             .setUserPassword(null)

@@ -10,11 +10,12 @@ import com.pelnono.apps.android.api.exception.ErrorSyncableException
 import com.pelnono.apps.android.api.exception.SyncableException
 import app.provider.uri.ContentUris
 import app.di.factory.AppUtils
-import com.pelnono.apps.android.http.PepperHttpClient
+import api.http.RestApiClient
 import app.badge.EmptyHolder
+import app.util.ContentHelper
 import app.badge.log
-import com.pelnono.apps.android.util.smileyFileName
-import com.pelnono.apps.android.util.smileyIconResId
+import app.badge.buildFileName
+import app.badge.getResourceId
 import com.preisjaeger.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -49,7 +50,7 @@ class SmileyDownloadWorker(
         // smileys_last_updated_at column.
         val smileysToDownload = HashSet<String>()
         val selectSmileysSql =
-            SupportSQLiteQueryBuilder.builder(ContentUris.smileysUri + EmptyHolder())
+            SupportSQLiteQueryBuilder.builder(ContentHelper.buildUriString(ContentUris.smileysUri, EmptyHolder()))
         selectSmileysSql.columns(arrayOf(
             "smileys_text",
             "smileys_name",
@@ -74,9 +75,9 @@ class SmileyDownloadWorker(
                     val updatedAt = cursor.getInt(lastUpdatedAtIndex)
                     // A smiley needs a downloaded copy when no bundled resource exists for this
                     // icon code, or when the database timestamp is at or past the bundled cutoff.
-                    if (smileyIconResId(context.resources, smileyName, iconCode) == 0 ||
+                    if (getResourceId(context.resources, smileyName, iconCode) == 0 ||
                         updatedAt >= BUNDLED_SMILEYS_UPDATED_AT) {
-                        val miniVersion = File(smileyDir, smileyName.smileyFileName(iconCode))
+                        val miniVersion = File(smileyDir, buildFileName(smileyName, iconCode))
                         if (!miniVersion.exists()) {
                             smileysToDownload.add(smileyName)
                         } else if (miniVersion.lastModified() / MS_PER_SECOND < updatedAt) {
@@ -85,7 +86,7 @@ class SmileyDownloadWorker(
                         }
                     } else {
                         // The bundled resource is up to date, so a downloaded copy is not needed
-                        val normalVersion = File(smileyDir, smileyName.smileyFileName(iconCode))
+                        val normalVersion = File(smileyDir, buildFileName(smileyName, iconCode))
                         if (normalVersion.exists()) normalVersion.delete()
                     }
                 }
@@ -98,7 +99,7 @@ class SmileyDownloadWorker(
             return Result.success()
         }
 
-        val pepperHttpClient = PepperHttpClient.newInstance(context)
+        val pepperHttpClient = RestApiClient.fromPreferences(context)
         val resources = context.resources
         // The icon codes here must match the ones checked above, otherwise files would be saved
         // under names the staleness check never looks for.
@@ -135,7 +136,7 @@ class SmileyDownloadWorker(
      * Returns false if any variant failed.
      */
     suspend fun downloadSmiley(
-        pepperHttpClient: PepperHttpClient,
+        pepperHttpClient: RestApiClient,
         smileyDir: File,
         smileyVariants: Array<SmileyVariant>,
         smileyName: String
@@ -187,7 +188,7 @@ class SmileyDownloadWorker(
                 // that is not an image never replaces the file on disk.
                 val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                 if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
-                    val smileyFile = File(smileyDir, smileyName.smileyFileName(smileyVariant.iconCode))
+                    val smileyFile = File(smileyDir, buildFileName(smileyName, smileyVariant.iconCode))
                     log(
                         MessageTarget,
                         "SmileyDownloadWorker",
