@@ -4,7 +4,7 @@ import app.common.result.Failure
 import app.common.result.Result
 import app.common.result.Success
 import app.teldelor.data.MssuLocalDataStore
-import app.network.error.NotFoundError
+import app.network.error.CancelledError
 import app.network.error.Outcome
 import app.user.model.MssuData
 import java.util.ArrayDeque
@@ -34,7 +34,7 @@ class BackStack : MssuLocalDataStore {
   fun loadScreen(index: Int, followAdditionalScreen: Boolean): Result<MssuData, Outcome> {
     val screen: MssuData? = when {
       // Pops screens until exactly index remain, then returns the new top; on an empty stack that
-      // top is null and yields NotFoundError.
+      // top is null and yields a failure.
       index < stack.size -> {
         while (stack.size > index) {
           stack.removeFirst()
@@ -52,6 +52,6 @@ class BackStack : MssuLocalDataStore {
       }
       else -> null
     }
-    return if (screen != null) Success(screen) else Failure(NotFoundError)
+    return if (screen != null) Success(screen) else Failure(CancelledError)
   }
 }

@@ -35,8 +35,7 @@ public class ThreadFetchSyncable extends LongSyncable {
     public final PepperPreferences configStore;
 
     /**
-     * The thread requested; the inherited threadId field may be replaced by a mascotcard id after
-     * the sync.
+     * The thread requested.
      */
     public final long threadId3;
 
@@ -155,9 +154,7 @@ public class ThreadFetchSyncable extends LongSyncable {
 
             // check for mascotcard
             if (mascotcardHeader != null && mascotcardHeader.hasMascotcard()) {
-                // A mascotcard in the response replaces the inherited threadId with the
-                // mascotcard's id.
-                this.threadId = mascotcardHeader.mascotcardId;
+                this.mascotcardId = mascotcardHeader.mascotcardId;
             }
         }
 

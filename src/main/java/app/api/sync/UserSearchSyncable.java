@@ -159,7 +159,7 @@ public class UserSearchSyncable extends LongSyncable {
 
         // The mascotcard result is copied even when the search returns nothing.
         if (mascotcard != null) {
-            mascotcardResult = mascotcard.result;
+            mascotcardId = mascotcard.mascotcardId;
         }
 
         if (request.resultCount == 0) {

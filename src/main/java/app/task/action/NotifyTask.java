@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.api.sync.DeleteAccountSyncable;
-import app.sync.tasks.SyncTaskRunner;
+import app.sync.tasks.TaskRunner;
 import app.sync.tasks.Task;
 import app.task.base.BaseTask;
 
@@ -32,7 +32,7 @@ public class NotifyTask extends BaseTask {
         tasks.add(sync);
 
 
-        int status = new SyncTaskRunner(context, tasks.toArray(new Task[tasks.size()])).execute();
+        int status = new TaskRunner(context, tasks.toArray(new Task[tasks.size()])).runAll();
         // Local logout only follows status 1, so a failed delete keeps the user signed in.
         if (status == 1) {
 

@@ -77,8 +77,8 @@ public class PostSyncTask extends ThreadListSyncTask {
 
         taskBuilder.tasks.add(tl);
         int status = taskBuilder.execute();
-        // The response is processed whatever status the sync returns.
-        processResponse(tl);
+        // The mascot card is handed on whatever status the sync returns.
+        afterSync(tl);
         result.putInt("arg:status", status);
         return result;
     }

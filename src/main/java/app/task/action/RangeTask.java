@@ -24,7 +24,7 @@ public class RangeTask extends FirebaseTokenTask {
     public void configure(Context context, ValidationSyncTask.ValidationSyncTaskBuilder builder) {
         //Add other sync
         FeedSync feedFetchTask = new FeedSync(context, new PepperPreferences(context), after, before);
-        // Kept in a field so that onFinish can pass the same instance to addTask after the batch
+        // Kept in a field so that onFinish can pass the same instance to afterSync after the batch
         // has run.
         this.feedFetchTask = feedFetchTask;
         builder.tasks.add(feedFetchTask);
@@ -32,7 +32,7 @@ public class RangeTask extends FirebaseTokenTask {
 
     @Override
     public void onFinish() {
-        addTask(feedFetchTask);
+        afterSync(feedFetchTask);
     }
 
     @Override

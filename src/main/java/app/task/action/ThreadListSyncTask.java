@@ -311,7 +311,7 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
         }
       }
     }
-    addSync(sync);
+    afterSync(sync);
     if (gapPosition > -1) {
       result.putInt("arg:gap_position", gapPosition);
     }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import androidx.loader.content.AsyncTaskLoader;
 
+import com.pelnono.apps.android.api.sync.base.Syncable;
+
 /**
  * Base of every loader task: reads its arguments, runs in the background and returns its
  * arguments bundle with the results and "arg:status" written into it.
@@ -57,6 +59,16 @@ public abstract class BaseTask extends AsyncTaskLoader<Bundle> {
     }
 
     public void onCancel() {
+    }
+
+    /**
+     * Hands on the mascot card that the finished sync won: the screens open it from
+     * "arg:prize_identifier" of the result.
+     */
+    public void afterSync(Syncable sync) {
+        if (sync.mascotcardId != -1L) {
+            arguments.putLong("arg:prize_identifier", sync.mascotcardId);
+        }
     }
 
     /**

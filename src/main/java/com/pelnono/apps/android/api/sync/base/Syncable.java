@@ -29,6 +29,8 @@ public abstract class Syncable extends Task {
   public RestApiClient api;
   public int statusCode;
   public String errorMessage;
+  /** The mascot card the call won (its response's mascotcard header), -1 for none. */
+  public long mascotcardId = -1L;
   public ArrayList<String> validationFieldNames;
 
   public Syncable(Context context) {
