@@ -46,7 +46,7 @@ public class AppRatingDelegate extends SingleItemAdapter {
         holder.negativeLayout.setVisibility(presenter.animationState == 2 ? View.VISIBLE : View.INVISIBLE);
     }
 
-    @Override public int getSpanCount() {
+    @Override public int getItemCount() {
         return 8;
     }
 
@@ -74,7 +74,7 @@ public class AppRatingDelegate extends SingleItemAdapter {
         return holder;
     }
 
-    @Override public boolean isViewType(int viewType) {
+    @Override public boolean isPinnedViewType(int viewType) {
         return viewType == R.id.view_type_delegate_app_rating;
     }
 

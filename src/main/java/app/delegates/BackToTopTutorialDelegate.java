@@ -44,11 +44,11 @@ public class BackToTopTutorialDelegate extends ThreadListAdapter {
         return R.id.view_type_delegate_back_to_top_tutorial;
     }
 
-    @Override public int getSpanCount() {
+    @Override public int getItemCount() {
         return 1;
     }
 
-    @Override public boolean isViewType(int viewType) {
+    @Override public boolean isPinnedViewType(int viewType) {
         return viewType == R.id.view_type_delegate_back_to_top_tutorial;
     }
 

@@ -23,7 +23,7 @@ public class BackToTopTutorialPromptDelegate extends SingleItemAdapter {
         presenter = new BackToTopTutorialAdapter(context, listener);
     }
 
-    @Override public int getSpanCount() {
+    @Override public int getItemCount() {
         return 1;
     }
 
@@ -33,7 +33,7 @@ public class BackToTopTutorialPromptDelegate extends SingleItemAdapter {
 
     @Override public int getItemViewType(int position) {
         // Uses the same view type as BackToTopTutorialDelegate, so both claim that type in
-        // isViewType.
+        // isPinnedViewType.
         return R.id.view_type_delegate_back_to_top_tutorial;
     }
 
@@ -41,7 +41,7 @@ public class BackToTopTutorialPromptDelegate extends SingleItemAdapter {
         return presenter.createHolder(parent);
     }
 
-    @Override public boolean isViewType(int viewType) {
+    @Override public boolean isPinnedViewType(int viewType) {
         return viewType == R.id.view_type_delegate_back_to_top_tutorial;
     }
 

@@ -12,8 +12,8 @@ import com.preisjaeger.R;
 import app.pinned.threads.base.CursorThreadAdapter;
 import app.pinned.holders.EventHolder;
 import app.deals.threads.adapters.EventCardBinder;
-import app.core.time.TimeFormatter;
-import time.format.builder.CountdownBuilder;
+import time.format.TimeFormatter;
+import time.format.builder.FormatterBuilder.CountdownBuilder;
 import time.format.style.ListCountdownStrings;
 import app.image.request.ImageRequestManager;
 
@@ -36,7 +36,7 @@ public abstract class EventDelegate extends CursorThreadAdapter {
         final Resources resources = context.getResources();
         final CountdownBuilder builder = new CountdownBuilder(resources);
         // Events use the list style of countdown strings rather than the builder's default.
-        builder.countdownStrings = new ListCountdownStrings();
+        builder.countdownStrategy = new ListCountdownStrings();
         final TimeFormatter timeFormatter = builder.build();
         // A resource flag chooses tablet logo images for this configuration.
         final boolean userTabletLogoImages = context.getResources().getBoolean(R.bool.event_use_tablet_logo_images);
@@ -49,7 +49,7 @@ public abstract class EventDelegate extends CursorThreadAdapter {
         helper.bindViewHolder(holder, cursor, position);
     }
 
-    @Override public int getSpanCount() {
+    @Override public int getItemCount() {
         return 0;
     }
 
@@ -61,7 +61,7 @@ public abstract class EventDelegate extends CursorThreadAdapter {
         return helper.createViewHolder(parent);
     }
 
-    @Override public boolean isViewType(int viewType) {
+    @Override public boolean isPinnedViewType(int viewType) {
         return viewType == R.id.view_type_delegate_event_item;
     }
 

@@ -26,7 +26,7 @@ public class GroupsTutorialDelegate extends SingleItemAdapter {
         presenter = new ExpandableTextHolder(listener);
     }
 
-    @Override public int getSpanCount() {
+    @Override public int getItemCount() {
         return 0;
     }
 
@@ -53,7 +53,7 @@ public class GroupsTutorialDelegate extends SingleItemAdapter {
         return holder;
     }
 
-    @Override public boolean isViewType(int viewType) {
+    @Override public boolean isPinnedViewType(int viewType) {
         return viewType == R.id.view_type_delegate_group_selection_bottom_sheet_tutorial;
     }
 

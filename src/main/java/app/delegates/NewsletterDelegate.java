@@ -27,7 +27,7 @@ public class NewsletterDelegate extends SingleItemAdapter<RecyclerView.ViewHolde
         this.presenter = new ThreadActionHolder(listener);
     }
 
-    @Override public int getSpanCount() {
+    @Override public int getItemCount() {
         return 1;
     }
 
@@ -49,7 +49,7 @@ public class NewsletterDelegate extends SingleItemAdapter<RecyclerView.ViewHolde
         return holder;
     }
 
-    @Override public boolean isViewType(int viewType) {
+    @Override public boolean isPinnedViewType(int viewType) {
         return viewType == R.id.view_type_delegate_newsletter;
     }
 

@@ -16,7 +16,7 @@ public class OffsetEventDelegate extends EventDelegate {
         super(context, cursor, listener, imageRequestManager);
     }
 
-    @Override public int getPositionOffset(int position) {
+    @Override public int getPinnedPosition(int position) {
         // Shifts every event one place further down than the base position.
         return position + 1;
     }

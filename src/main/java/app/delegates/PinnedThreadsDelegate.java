@@ -16,8 +16,8 @@ import app.pinned.holders.ThreadSummaryViewHolder;
 import app.deals.threads.adapters.DiscussionThreadCardBinder;
 import app.deals.threads.adapters.FeedbackThreadAdapter;
 import app.deals.threads.adapters.PinnedThreadBinder;
-import app.core.time.TimeFormatter;
-import time.format.builder.RelativeBuilder;
+import time.format.TimeFormatter;
+import time.format.builder.FormatterBuilder.RelativeBuilder;
 import time.format.style.OneLetterRelativeFormatter;
 import app.image.request.ImageRequestManager;
 
@@ -28,8 +28,8 @@ public class PinnedThreadsDelegate extends CursorThreadAdapter {
 
     }
 
-    public final PinnedThreadBinder<DiscussionThreadCardBinder.DiscussionThreadCardListener, DiscussionThreadCardBinder, ThreadHeaderViewsHolder> discussionHelper;
-    public final PinnedThreadBinder<FeedbackThreadAdapter.FeedbackThreadListener, FeedbackThreadAdapter, ThreadSummaryViewHolder> feedbackHelper;
+    public final PinnedThreadBinder discussionHelper;
+    public final PinnedThreadBinder feedbackHelper;
 
     public PinnedThreadsDelegate(
         Context context,
@@ -43,16 +43,16 @@ public class PinnedThreadsDelegate extends CursorThreadAdapter {
         final Resources resources = context.getResources();
         final RelativeBuilder builder = new RelativeBuilder(resources);
         // Pinned threads show relative times with one-letter units.
-        builder.relativeFormatter = new OneLetterRelativeFormatter();
+        builder.durationStrategy = new OneLetterRelativeFormatter();
         final TimeFormatter dateFormatter = builder.build();
 
-        discussionHelper = new PinnedThreadBinder<>(
+        discussionHelper = new PinnedThreadBinder(
             new DiscussionThreadCardBinder(context, listener, imageRequestManager, dateFormatter,
                 formatBuilder, false, false
             ),
             listener
         );
-        feedbackHelper = new PinnedThreadBinder<>(
+        feedbackHelper = new PinnedThreadBinder(
             new FeedbackThreadAdapter(context, listener, imageRequestManager, dateFormatter,
                 formatBuilder, false
             ),
@@ -74,7 +74,7 @@ public class PinnedThreadsDelegate extends CursorThreadAdapter {
         }
     }
 
-    @Override public int getSpanCount() {
+    @Override public int getItemCount() {
         return 9;
     }
 
@@ -95,15 +95,15 @@ public class PinnedThreadsDelegate extends CursorThreadAdapter {
         // Any type other than feedback builds a discussion holder, matching the fallback in
         // getItemViewType.
         return viewType != R.id.view_type_pinned_feedback_thread
-            ? discussionHelper.binder.createViewHolder(parent)
-            : feedbackHelper.binder.createViewHolder(parent);
+            ? discussionHelper.viewModel.createViewHolder(parent)
+            : feedbackHelper.viewModel.createViewHolder(parent);
     }
 
-    @Override public boolean isViewType(int viewType) {
+    @Override public boolean isPinnedViewType(int viewType) {
         return viewType == R.id.view_type_pinned_discussion_thread || viewType == R.id.view_type_pinned_feedback_thread;
     }
 
-    @Override public int getPositionOffset(int position) {
+    @Override public int getPinnedPosition(int position) {
         // The list position comes from the pinned_threads_position column; -1 when there is no
         // cursor or the row is missing.
         if (cursor != null && cursor.moveToPosition(position)) {
