@@ -20,7 +20,7 @@ internal class DeviceSyncScheduler(
      * Null or empty arguments are left out of the input data entirely rather than stored as empty
      * strings.
      */
-    internal fun enqueueWithParams(queryParameters: String?, ocularContextScreenName: String?) {
+    fun enqueueWithParams(queryParameters: String?, ocularContextScreenName: String?) {
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()

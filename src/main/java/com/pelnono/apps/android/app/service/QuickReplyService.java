@@ -77,12 +77,13 @@ public class QuickReplyService extends JobIntentService {
 
         ConversationReadAllSync conversationReadAllSync = new ConversationReadAllSync(context, conversationId);
         SendMessageSync.Builder sendMessageBuilder = new SendMessageSync.Builder(context);
-        sendMessageBuilder.conversationId = conversationId;
-        sendMessageBuilder.targetId = conversationId;
-        sendMessageBuilder.message = message;
+        // The reply goes into the conversation (messageId, the id the sync sends it to).
+        sendMessageBuilder.messageId = conversationId;
+        sendMessageBuilder.threadId = conversationId;
+        sendMessageBuilder.content = message;
         // The current time in milliseconds serves as the message key, so two replies sent in the
         // same millisecond share a key.
-        sendMessageBuilder.key = String.valueOf(System.currentTimeMillis());
+        sendMessageBuilder.conversationKey = String.valueOf(System.currentTimeMillis());
         // Errors are thrown rather than shown by the task itself, so the result code below decides
         // the message, which is shown as a toast.
         sendMessageBuilder.throwOnError = true;
