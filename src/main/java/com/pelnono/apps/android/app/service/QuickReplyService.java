@@ -12,7 +12,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.api.sync.ConversationReadAllSync;
 import app.api.sync.SendMessageSync;
-import app.sync.tasks.ValidationSyncTaskBuilder;
+import app.sync.tasks.ValidationSyncTask.ValidationSyncTaskBuilder;
 import app.badge.NotificationHelper;
 import app.data.dao.ThreadDao3;
 import app.exploration.model.JsonPayload;
@@ -73,16 +73,17 @@ public class QuickReplyService extends JobIntentService {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        JsonPayload payload = new JsonPayload(settings.toString(), null);
+        JsonPayload payload = new JsonPayload(settings.toString());
 
         ConversationReadAllSync conversationReadAllSync = new ConversationReadAllSync(context, conversationId);
         SendMessageSync.Builder sendMessageBuilder = new SendMessageSync.Builder(context);
-        sendMessageBuilder.conversationId = conversationId;
-        sendMessageBuilder.targetId = conversationId;
-        sendMessageBuilder.message = message;
+        // The reply goes into the conversation (messageId, the id the sync sends it to).
+        sendMessageBuilder.messageId = conversationId;
+        sendMessageBuilder.threadId = conversationId;
+        sendMessageBuilder.content = message;
         // The current time in milliseconds serves as the message key, so two replies sent in the
         // same millisecond share a key.
-        sendMessageBuilder.key = String.valueOf(System.currentTimeMillis());
+        sendMessageBuilder.conversationKey = String.valueOf(System.currentTimeMillis());
         // Errors are thrown rather than shown by the task itself, so the result code below decides
         // the message, which is shown as a toast.
         sendMessageBuilder.throwOnError = true;
