@@ -61,4 +61,23 @@ fun deleteThreadsByType(threadTypeId: Long) {
     }
 }
 
+/**
+ * A comment the user deleted is gone on the server: it goes here too, and its thread counts one
+ * comment less.
+ */
+fun onCommentSynced(threadId: Long, commentId: Long) {
+    val database = PepperApplication2.sharedDatabase
+    database.runInTransaction {
+        database.commentDao().deleteComment(commentId)
+        database.threadDao().decrementCommentCount(threadId)
+    }
+}
+
+/**
+ * A thread update the user deleted is gone on the server: it goes here too.
+ */
+fun onThreadUpdateSynced(threadUpdateId: Long) {
+    PepperApplication2.sharedDatabase.updatesDao().deleteById(threadUpdateId)
+}
+
 // endregion

@@ -14,4 +14,6 @@ public interface ThreadDao {
   ThreadOptions getThreadById(long id);
 
   void deleteThread(long id);
+
+  void decrementCommentCount(long id);
 }

@@ -609,4 +609,19 @@ public final class ThreadDaoImpl implements ThreadDao {
             this.deleteThreadStatement.release(statement);
         }
     }
+
+    @Override
+    public void decrementCommentCount(long id) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.decrementCommentCountStatement.acquire();
+        statement.bindLong(1, id);
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.decrementCommentCountStatement.release(statement);
+        }
+    }
 }

@@ -12,5 +12,7 @@ public interface UpdatesDao {
 
   int deleteOrphaned();
 
+  void deleteById(long updateId);
+
   void deleteByThreadIds(List<Long> threadIds);
 }

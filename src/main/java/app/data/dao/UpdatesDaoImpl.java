@@ -150,4 +150,19 @@ public final class UpdatesDaoImpl implements UpdatesDao {
       __db.endTransaction();
     }
   }
+
+  @Override
+  public void deleteById(final long updateId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteAdapterOfById.acquire();
+    _stmt.bindLong(1, updateId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __deleteAdapterOfById.release(_stmt);
+    }
+  }
 }
