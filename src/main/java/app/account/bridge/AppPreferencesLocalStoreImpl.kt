@@ -11,7 +11,7 @@ import app.network.error.CancelledError
 /**
  * Delegate for the [PreferenceLocalDataStore] to get access to the [PagedSource].
  */
-class AppPreferencesLocalStoreImpl(private val sharedPreferencesWrapperBridge: PagedSource) :
+internal class AppPreferencesLocalStoreImpl(private val sharedPreferencesWrapperBridge: PagedSource) :
     AppPreferencesLocalStore,
     PreferenceLocalDataStore {
 

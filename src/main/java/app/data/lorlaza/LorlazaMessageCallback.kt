@@ -29,10 +29,10 @@ internal class LorlazaMessageCallback(
             // ignored.
             initialLoadPending = false
             state.launch(Dispatchers.IO) {
-                state.send(RawMessagesResult.RawMessageLoadingEvent(SourceUpdateState.UPDATING_INITIAL_DATA))
+                state.send(RawMessagesResult.MessageLoadingEvent(SourceUpdateState.UPDATING_INITIAL_DATA))
                 // First page is requested with a size of 25.
                 val result = source.remoteDataStore.fetchLorlazaFirstPage(25)
-                state.send(RawMessagesResult.RawMessageLoadingEvent(SourceUpdateState.UPDATED_INITIAL_DATA))
+                state.send(RawMessagesResult.MessageLoadingEvent(SourceUpdateState.UPDATED_INITIAL_DATA))
                 // Passes true here and false for every later page.
                 source.populateLocalHomeDataWithResult(true, result)
             }
@@ -46,18 +46,18 @@ internal class LorlazaMessageCallback(
         // load newer items when nearing the front of the feed, older ones when nearing its end
         if (approachingFront) {
             state.launch(Dispatchers.IO) {
-                state.send(RawMessagesResult.RawMessageLoadingEvent(SourceUpdateState.LOADING_ADDITIONAL_RECENT_DATA))
+                state.send(RawMessagesResult.MessageLoadingEvent(SourceUpdateState.LOADING_ADDITIONAL_RECENT_DATA))
                 val result = source.getRemoteLorlazaDataBeforeCurrentIndex(config)
                 // The loaded event is sent after the fetch returns, whether it succeeded or
                 // failed, before results are stored.
-                state.send(RawMessagesResult.RawMessageLoadingEvent(SourceUpdateState.LOADED_ADDITIONAL_RECENT_DATA))
+                state.send(RawMessagesResult.MessageLoadingEvent(SourceUpdateState.LOADED_ADDITIONAL_RECENT_DATA))
                 source.populateLocalHomeDataWithResult(false, result)
             }
         } else if (approachingEnd) {
             state.launch(Dispatchers.IO) {
-                state.send(RawMessagesResult.RawMessageLoadingEvent(SourceUpdateState.LOADING_ADDITIONAL_OLD_DATA))
+                state.send(RawMessagesResult.MessageLoadingEvent(SourceUpdateState.LOADING_ADDITIONAL_OLD_DATA))
                 val result = source.getRemoteLorlazaDataAfterIndex(config)
-                state.send(RawMessagesResult.RawMessageLoadingEvent(SourceUpdateState.LOADED_ADDITIONAL_OLD_DATA))
+                state.send(RawMessagesResult.MessageLoadingEvent(SourceUpdateState.LOADED_ADDITIONAL_OLD_DATA))
                 source.populateLocalHomeDataWithResult(false, result)
             }
         }

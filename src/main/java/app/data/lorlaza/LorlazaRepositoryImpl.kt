@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 
 class LorlazaRepositoryImpl(
     private val localDataStore: LocalDataStore,
-    private val remoteDataStore: RemoteDataStore,
+    internal val remoteDataStore: RemoteDataStore,
     private val preferenceLocalDataStore: PreferenceLocalDataStore,
     private val lorlazaNotificationsSubscriptionPreferencesLocalDataStore: MessageStore,
     private val remoteDataSourceToRepositoryErrorMapper: ErrorActionMapper,
@@ -60,8 +60,8 @@ class LorlazaRepositoryImpl(
                             val raw = result.value.map(lorlazaMessageToLorlazaRawMessageMapper::map)
 
                             val factory = LorlazaMessageDataSourceFactory(
-                                initialList = raw,
-                                callback = createMessageFlow(this@LorlazaRepositoryImpl, this@channelFlow, order),
+                                factory = raw,
+                                pageListener = createMessageFlow(this@LorlazaRepositoryImpl, this@channelFlow, order),
                                 pageSize = MAX_MESSAGES_TO_DOWNLOAD
                             )
 
@@ -249,9 +249,9 @@ class LorlazaRepositoryImpl(
             scope: ProducerScope<RawMessagesResult>,
             order: SortOrder
         ): LorlazaMessageCallback = LorlazaMessageCallback(
-            repository = repository,
-            scope = scope,
-            order = order
+            source = repository,
+            state = scope,
+            config = order
         )
 
         /**
