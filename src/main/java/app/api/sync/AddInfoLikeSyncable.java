@@ -56,16 +56,16 @@ public class AddInfoLikeSyncable extends Syncable {
         resultBuffer = new Bundle2();
 
         final UserProfileParser.Builder profileBuilder = new UserProfileParser.Builder(context);
-        profileBuilder.withStatistics = true;
-        profileBuilder.container = resultBuffer;
+        profileBuilder.trackStatistics = true;
+        profileBuilder.syncStore = resultBuffer;
         final UserProfileParser profileParser = profileBuilder.build();
         final EventRequest.EventRequestBuilder requestBuilder = new EventRequest.EventRequestBuilder(context);
-        requestBuilder.threadId = threadId;
-        requestBuilder.parser = profileParser;
-        requestBuilder.container = resultBuffer;
+        requestBuilder.lastId = threadId;
+        requestBuilder.posterParser = profileParser;
+        requestBuilder.parent = resultBuffer;
         // The request wraps the profile parser, so its resultCount reflects the whole response.
         final ResponseParser             request = new EventRequest(requestBuilder.context, resultBuffer,
-                profileParser, threadId, requestBuilder.options);
+                profileParser, threadId, requestBuilder.trackIds);
 
         if (like) {
             if (!api.hasCredentials()) {

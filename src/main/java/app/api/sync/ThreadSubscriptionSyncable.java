@@ -43,9 +43,9 @@ public class ThreadSubscriptionSyncable extends Syncable {
     public int sync(RestApiClient api) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         final Bundle2                   container = new Bundle2();
         final ThreadParser.ThreadParserBuilder builder = new ThreadParser.ThreadParserBuilder(context);
-        builder.container = container;
-        builder.withDetails = true;
-        builder.withDeal = true;
+        builder.cache = container;
+        builder.hasExtendedState = true;
+        builder.includeThread = true;
         final ThreadParser parser  = builder.build();
 
         if (subscribe) {
