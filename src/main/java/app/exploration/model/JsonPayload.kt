@@ -3,7 +3,7 @@ package app.exploration.model
 import java.io.Serializable
 import org.json.JSONObject
 
-class JsonPayload private constructor(val json: String) : Serializable {
+class JsonPayload(val json: String) : Serializable {
 
     class Builder {
         /**

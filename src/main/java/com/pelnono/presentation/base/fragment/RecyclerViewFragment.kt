@@ -44,7 +44,7 @@ abstract class RecyclerViewFragment(@LayoutRes layoutId: Int = R.layout.fragment
         // Reads the lateinit property set in onActivityCreated; if state is saved before that has
         // run, this throws UninitializedPropertyAccessException.
         val layoutManager = layoutManager
-        val position = layoutManager.E()
+        val position = layoutManager.findFirstVisibleItemPosition()
         // With no position to restore, neither key is written, so a restore falls back to
         // NO_POSITION and offset 0.
         if (position != RecyclerView.NO_POSITION) {
@@ -52,10 +52,10 @@ abstract class RecyclerViewFragment(@LayoutRes layoutId: Int = R.layout.fragment
 
             // A position with no attached view gives null, and the offset below then treats that
             // view's edge as 0.
-            val firstView = layoutManager.c(position)
+            val firstView = layoutManager.findViewByPosition(position)
 
             // offset of that view from the padded edge of the list
-            val offset = (if (layoutManager.w) {
+            val offset = (if (layoutManager.reverseLayout) {
                 // For a list laid out from the end, the offset is measured from the bottom padded
                 // edge, e.g. bottom 1000, paddingBottom 20, view bottom 900 gives 80.
                 recyclerView.bottom - recyclerView.paddingBottom - (firstView?.bottom ?: 0)
