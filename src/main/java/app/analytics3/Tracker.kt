@@ -71,12 +71,15 @@ interface Tracker {
     fun onActivityBlurred(activity: Activity)
     fun onActivityLeft(activity: Activity)
     fun onActivityHidden(activity: Activity)
-    fun onActivityExited(activity: Activity)
-    fun onActivityLoaded(activity: Activity)
     fun prepare()
     fun reset()
     fun refresh()
     fun sync()
+    /**
+     * Called by the search screens' analytics helper.
+     */
+    fun onActivityExited(activity: Activity)
+    fun onActivityLoaded(activity: Activity)
     fun identify()
     fun shutdown()
 }

@@ -4,13 +4,11 @@ import android.content.Context
 import com.pelnono.presentation.model.Destination
 
 /**
- * Opens the screen a destination names.
+ * Opens the screen a [Destination] points at, reporting the screen and source it was opened from;
+ * returns whether a screen was opened. [withFallback] lets it open the destination's canonical url
+ * when no screen matches.
  */
 interface DestinationRouter {
-
-    /**
-     * @return whether a screen was opened.
-     */
     fun route(
         context: Context,
         newTask: Boolean,
@@ -18,6 +16,6 @@ interface DestinationRouter {
         destination: Destination,
         screenName: String,
         destinationSource: String,
-        withFallback: Boolean,
+        withFallback: Boolean = false,
     ): Boolean
 }

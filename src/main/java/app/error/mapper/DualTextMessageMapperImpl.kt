@@ -3,7 +3,7 @@ package app.error.mapper
 import app.display.model.PopoverDisplayModel.SuccessPopoverDisplayModel
 import app.display.model.StringLiteral
 import app.display.model.DisplayCommand.PopoverDisplayCommand
-import app.messages.model.LorlazaNotificationsSubscriptionStateChangeResult as SubscriptionStateChangeResult
+import app.messages.model.SubscriptionStateChangeResult
 
 class DualTextMessageMapperImpl : DualTextMessageMapper {
 

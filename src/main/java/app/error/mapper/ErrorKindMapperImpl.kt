@@ -1,9 +1,9 @@
 package app.error.mapper
 
-import app.lorlaza.MenuItem as MenuItem2
-import app.lorlaza.MenuItem.HiddenMenuItem
-import app.lorlaza.MenuItem.SubscribeMenuItem
-import app.lorlaza.MenuItem.UnsubscribeMenuItem
+import app.lorlaza.MenuItem2
+import app.lorlaza.MenuItem2.HiddenMenuItem
+import app.lorlaza.MenuItem2.SubscribeMenuItem
+import app.lorlaza.MenuItem2.UnsubscribeMenuItem
 import app.messages.model.SubscriptionState
 import app.messages.model.SubscriptionState.ONBOARDING
 import app.messages.model.SubscriptionState.SUBSCRIBED

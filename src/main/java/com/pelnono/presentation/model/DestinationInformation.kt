@@ -3,6 +3,10 @@ package com.pelnono.presentation.model
 import android.os.Parcel
 import android.os.Parcelable
 
+/**
+ * The presentation form of a destination's details, as [app.presentation.mapper.DestinationInformationMapperImpl]
+ * builds it; it travels inside [Destination] through parcels.
+ */
 data class DestinationInformation(
 	val commentId: Long?,
 	val eventId: Long?,
@@ -30,8 +34,6 @@ data class DestinationInformation(
 ) : Parcelable {
 
 	override fun writeToParcel(parcel: Parcel, flags: Int) {
-		// Each nullable Long, the Boolean and the exploration definition are written after an int
-		// flag, 1 or 0; the value follows only when the flag is 1.
 		writeLong(parcel, commentId)
 		writeLong(parcel, eventId)
 		parcel.writeString(fieldName)
@@ -53,31 +55,25 @@ data class DestinationInformation(
 		parcel.writeString(recipient)
 		parcel.writeString(subject)
 		parcel.writeString(body)
-		if (appendDebugInfoToBody != null) {
+		appendDebugInfoToBody?.let { value ->
 			parcel.writeInt(1)
-			parcel.writeInt(if (appendDebugInfoToBody) 1 else 0)
-		} else {
-			parcel.writeInt(0)
-		}
-		if (explorationDefinition != null) {
+			parcel.writeInt(if (value) 1 else 0)
+		} ?: parcel.writeInt(0)
+		explorationDefinition?.let { value ->
 			parcel.writeInt(1)
-			explorationDefinition.writeToParcel(parcel, 0)
-		} else {
-			parcel.writeInt(0)
-		}
-	}
-
-	private fun writeLong(parcel: Parcel, value: Long?) {
-		if (value != null) {
-			parcel.writeInt(1)
-			parcel.writeLong(value)
-		} else {
-			parcel.writeInt(0)
-		}
+			value.writeToParcel(parcel, 0)
+		} ?: parcel.writeInt(0)
 	}
 
 	override fun describeContents(): Int {
 		return 0
+	}
+
+	private fun writeLong(parcel: Parcel, value: Long?) {
+		value?.let {
+			parcel.writeInt(1)
+			parcel.writeLong(it)
+		} ?: parcel.writeInt(0)
 	}
 
 	companion object {
@@ -85,40 +81,24 @@ data class DestinationInformation(
 		@JvmField
 		val CREATOR = object : Parcelable.Creator<DestinationInformation> {
 			override fun createFromParcel(parcel: Parcel): DestinationInformation {
-				// The reads keep the write order of writeToParcel.
+				// Reads mirror writeToParcel field for field.
 				return DestinationInformation(
-					readLong(parcel),
-					readLong(parcel),
-					parcel.readString(),
-					parcel.readString(),
-					readLong(parcel),
-					parcel.readString(),
-					parcel.readString(),
-					readLong(parcel),
-					parcel.readString(),
-					parcel.readString(),
-					parcel.readString(),
-					readLong(parcel),
-					readLong(parcel),
-					readLong(parcel),
-					parcel.readString(),
-					parcel.readString(),
-					readLong(parcel),
-					readLong(parcel),
-					parcel.readString(),
-					parcel.readString(),
+					readLong(parcel), readLong(parcel), parcel.readString(), parcel.readString(),
+					readLong(parcel), parcel.readString(), parcel.readString(), readLong(parcel),
+					parcel.readString(), parcel.readString(), parcel.readString(), readLong(parcel),
+					readLong(parcel), readLong(parcel), parcel.readString(), parcel.readString(),
+					readLong(parcel), readLong(parcel), parcel.readString(), parcel.readString(),
 					parcel.readString(),
 					if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
 					if (parcel.readInt() != 0) ExplorationDefinition.CREATOR.createFromParcel(parcel) else null
 				)
 			}
 
-			private fun readLong(parcel: Parcel): Long? =
-				if (parcel.readInt() != 0) parcel.readLong() else null
-
 			override fun newArray(size: Int): Array<DestinationInformation?> {
 				return arrayOfNulls(size)
 			}
+
+			private fun readLong(parcel: Parcel): Long? = if (parcel.readInt() != 0) parcel.readLong() else null
 		}
 	}
 }

@@ -83,4 +83,14 @@ abstract class RecyclerViewFragment(@LayoutRes layoutId: Int = R.layout.fragment
         }
     }
 
+    /**
+     * Scrolls back to the position saved with the instance state; subclasses call it once their
+     * adapter is attached.
+     */
+    protected fun restoreScrollPosition() {
+        if (savedPosition != RecyclerView.NO_POSITION) {
+            layoutManager.scrollToPositionWithOffset(savedPosition, savedPositionOffset)
+        }
+    }
+
 }
