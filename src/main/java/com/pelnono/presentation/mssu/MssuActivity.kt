@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.transition.Fade
 import app.base.commons.android.ext.configureWindow
 import app.badge.hideKeyboard
+import app.badge.inject
 import app.badge.log
 import app.auth.flow.model.BaseScreen
 import app.auth.flow.model.CancelEffect
@@ -96,6 +97,8 @@ internal class MssuActivity : BaseToolbarActivity(),
     private lateinit var mssuViewModel: MssuViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The view model factory and the analytics helper come from the app's component.
+        inject()
         // Window configuration runs before super.onCreate, so it is in place before the base
         // activity sets up its layout.
         configureWindow(this)
