@@ -25,12 +25,6 @@ fun createAvatarTransformation(context: Context, expired: Boolean): Transformati
     }
 
 /**
- * An avatar with the image ring, [ringThickness] pixels thick.
- */
-fun createRingTransformation(context: Context, ringThickness: Int): Transformation<Bitmap> =
-    ColorRingTransformation(context, ringThickness)
-
-/**
  * Whether a thread or comment was posted from one of the apps (its "origin" field).
  */
 fun isMobileOrigin(origin: String?): Boolean = origin == "android" || origin == "ios"
