@@ -62,6 +62,19 @@ interface Tracker {
     fun showOptOutDialog(activity: Activity)
     fun startActivitySession(activity: Activity)
     fun endActivitySession(activity: Activity)
+
+    fun onActivitySaved(activity: Activity)
+    fun onActivityViewed(activity: Activity)
+    fun onActivityShown(activity: Activity)
+    fun onActivityFocused(activity: Activity)
+    fun onActivityEntered(activity: Activity)
+    fun onActivityBlurred(activity: Activity)
+    fun onActivityLeft(activity: Activity)
+    fun onActivityHidden(activity: Activity)
+    fun prepare()
+    fun reset()
+    fun refresh()
+    fun sync()
     /**
      * Called by the search screens' analytics helper.
      */
