@@ -105,7 +105,7 @@ class LorlazaRemoteDataStoreImpl(
         return if (error != null) {
             // The HTTP status code travels with the parsed error so the mapper can pick the error
             // type.
-            Failure(lorlazaApiErrorMapper.map(ApiErrorResult(HttpErrorCode.fromCode(raw().code), error)))
+            Failure(lorlazaApiErrorMapper.map(ApiErrorResult(HttpErrorCode.fromStatusCode(raw().code()), error)))
         } else Failure(ConflictError)
     }
 

@@ -21,7 +21,9 @@ import app.di.factory.MoshiProvider;
 import app.di.factory.NetworkModule;
 import app.lorlaza.home.LorlazaHome;
 import app.messages.model.SubscriptionState;
+import app.messages.model.SubscriptionStateChangeResult;
 import app.network.mapper.LorlazaHomeMapperImpl;
+import app.network.mapper.LorlazaSubscriptionMapper2;
 import app.network.mapper.LorlazaMessagesMapperImpl;
 import app.network.mapper.LorlazaSubscriptionStatusMapperImpl;
 import app.network.interceptor.HardwareIdInterceptor;
@@ -54,6 +56,9 @@ public class LorlazaApiTest {
 
         Response<ApiSuccessRepresentation<LorlazaSubscriptionApiRepresentation, Void>> enabled = api.enableLorlaza().execute();
         assertEquals(LorlazaSubscriptionStatusApiRepresentation.SUBSCRIBED, enabled.body().getData().getSubscriptionStatus());
+        SubscriptionStateChangeResult change = new LorlazaSubscriptionMapper2(new LorlazaSubscriptionStatusMapperImpl()).map(enabled.body().getData());
+        assertEquals(SubscriptionState.SUBSCRIBED, change.getSubscriptionState());
+        assertEquals(enabled.body().getData().getMessage(), change.getMessage());
 
         Response<ApiSuccessRepresentation<LorlazaHomeApiRepresentation, Void>> home = api.getLorlazaHome(2).execute();
         assertEquals(LorlazaSubscriptionStatusApiRepresentation.SUBSCRIBED, home.body().getData().getSubscriptionStatus());

@@ -11,6 +11,12 @@ class CounterKeys {
   }
 
   /**
+   * The count the response carries in the counter's header, or null when the header is missing or
+   * not a number.
+   */
+  fun readCount(counterKey: CounterKey, headers: okhttp3.Headers): Int? = headers[counterKey.headerName]?.toIntOrNull()
+
+  /**
    * Empty companion object, kept so extensions can be declared on the companion.
    */
   companion object
