@@ -184,7 +184,7 @@ public class FeedDealThreadsFragment extends TypedContentFragment implements Thr
                             jsonObject.put("screen_name", "keyword_alerts_results");
                             jsonObject.put("action", "onboarding_toast");
                             String json = jsonObject.toString();
-                            JsonPayload payload = new JsonPayload(json, null);
+                            JsonPayload payload = new JsonPayload(json);
                             MssuActivity.startFromActivity(requireActivity(), payload);
                         } catch (Throwable throwable) {
                             throw sneakyThrow(throwable);
