@@ -15,7 +15,7 @@ import app.pinned.holders.SubscribedKeywordViewHolder;
 import app.deals.threads.adapters.KeywordTagRow;
 import app.deals.threads.adapters.BlankViewHolder;
 import app.deals.threads.adapters.KeywordTagBinder;
-import app.pinned.holders.KeywordTagPlaceholderViewHolder;
+import app.pinned.holders.PlaceholderViewHolder;
 import app.pinned.holders.KeywordTagViewHolder;
 
 /**
@@ -39,7 +39,7 @@ public class KeywordAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent) {
         // Non-subscribed rows use the default cursor view type and are built and bound as plain
         // items.
-        return keywordItemBinder.createHolder(parent);
+        return keywordItemBinder.createViewHolder(parent);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class KeywordAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolde
     RecyclerView.ViewHolder createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case R.id.view_type_subscribed_keyword:
-                return subscribedKeywordBinder.createHolder(parent);
+                return subscribedKeywordBinder.createViewHolder(parent);
             case R.id.view_type_keyword_placeholder:
                 return placeholderBinder.createHolder(parent);
             default:
@@ -56,8 +56,8 @@ public class KeywordAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
-        keywordItemBinder.bindView((KeywordTagViewHolder)holder, cursor, position);
+    public void bindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        keywordItemBinder.bindRow((KeywordTagViewHolder)holder, cursor, position);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class KeywordAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolde
                 break;
             case R.id.view_type_subscribed_keyword:
                 SubscribedKeywordViewHolder keywordHolder = (SubscribedKeywordViewHolder) holder;
-                subscribedKeywordBinder.bindView(keywordHolder, cursor, position);
+                subscribedKeywordBinder.bindRow(keywordHolder, cursor, position);
                 break;
             default:
                 super.bindCursorViewHolder(holder, position);
@@ -78,14 +78,14 @@ public class KeywordAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolde
     @Override
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         if (holder.getItemViewType() == R.id.view_type_keyword_placeholder) {
-            placeholderBinder.startPlaceholder((KeywordTagPlaceholderViewHolder) holder);
+            placeholderBinder.startPlaceholder((PlaceholderViewHolder) holder);
         }
     }
 
     @Override
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         if (holder.getItemViewType() == R.id.view_type_keyword_placeholder) {
-            placeholderBinder.stopPlaceholder((KeywordTagPlaceholderViewHolder) holder);
+            placeholderBinder.stopPlaceholder((PlaceholderViewHolder) holder);
         }
     }
 
@@ -108,7 +108,7 @@ public class KeywordAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolde
     public long getCursorItemId(int position) {
         if (cursor != null && cursor.moveToPosition(position)) {
             // Stable ids come from the "keyword_lists_order" column.
-            return idMapper.mapId(mapperKey, cursor.getLong(
+            return idMapper.map(mapperKey, cursor.getLong(
                     cursor.getColumnIndex("keyword_lists_order")));
         } else {
             return super.getCursorItemId(position);
