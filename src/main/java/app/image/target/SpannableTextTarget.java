@@ -32,13 +32,13 @@ public class SpannableTextTarget extends CustomTarget<Bitmap> {
 
     public SpannableTextTarget(TextView textView, InlineImageProvider span, boolean clickable) {
         // Target size comes from the span; the same values are kept for fitting.
-        super(span.getWidth(), span.getHeight());
+        super(span.getPadding(), span.getAlignment());
 
         this.span = span;
         textViewRef = new WeakReference<>(textView);
 
-        width = span.getWidth();
-        height = span.getHeight();
+        width = span.getPadding();
+        height = span.getAlignment();
         this.clickable = clickable;
     }
 
@@ -55,7 +55,7 @@ public class SpannableTextTarget extends CustomTarget<Bitmap> {
             if (start >= 0 && end >= 0) {
                 final Context context = textView.getContext();
                 Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-                if (span.isGif()) {
+                if (span.isEnabled()) {
                     final Drawable markerDrawable = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_gif_48dp);
                     if (markerDrawable != null) {
                         // Insets centre the GIF marker; for a 200px image and 48px marker each

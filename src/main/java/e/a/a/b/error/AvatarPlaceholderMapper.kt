@@ -5,8 +5,8 @@ import app.display.model.ImageModel
 import app.display.model.ImageTransformation
 import app.display.model.ImageUrl
 import app.exploration.model.Scope2
-import search.section.SuggestionLayout
 import search.section.SearchSectionItem
+import search.section.SuggestionLayout
 
 /**
  * Maps a [SearchSectionItem] to an [ImageModel] that can be displayed by the UI
