@@ -32,13 +32,13 @@ public class SpannableTextTarget extends CustomTarget<Bitmap> {
 
     public SpannableTextTarget(TextView textView, InlineImageProvider span, boolean clickable) {
         // Target size comes from the span; the same values are kept for fitting.
-        super(span.getPadding(), span.getAlignment());
+        super(span.getWidth(), span.getHeight());
 
         this.span = span;
         textViewRef = new WeakReference<>(textView);
 
-        width = span.getPadding();
-        height = span.getAlignment();
+        width = span.getWidth();
+        height = span.getHeight();
         this.clickable = clickable;
     }
 
@@ -55,7 +55,7 @@ public class SpannableTextTarget extends CustomTarget<Bitmap> {
             if (start >= 0 && end >= 0) {
                 final Context context = textView.getContext();
                 Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-                if (span.isEnabled()) {
+                if (span.isGif()) {
                     final Drawable markerDrawable = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_gif_48dp);
                     if (markerDrawable != null) {
                         // Insets centre the GIF marker; for a 200px image and 48px marker each
