@@ -16,7 +16,7 @@ import app.util.ContentHelper;
  * Two-tab pager for one event, ordered by 1 then 0, always with thread type 0.
  */
 public class EventPagerAdapter<F extends BaseSwipeRefreshFragment & GroupCallback & IdCallback>
-        extends StatefulPagerAdapter {
+        extends StatefulPagerAdapter<F> {
     public long eventId;
 
     public EventPagerAdapter(FragmentManager fm, String[] titles, long eventId) {
@@ -53,7 +53,7 @@ public class EventPagerAdapter<F extends BaseSwipeRefreshFragment & GroupCallbac
 
         Fragment fragment = new EventThreadsFragment2();
         // The bundle is sized for the event id, order and thread type.
-        Bundle args = ContentHelper.bundleWithLong(3, "arg:event_id", this.eventId);
+        Bundle args = ContentHelper.createLongBundle(3, "arg:event_id", this.eventId);
         args.putInt("arg:order_by", orderBy);
         args.putLong("arg:thread_type_id", 0L);
         fragment.setArguments(args);

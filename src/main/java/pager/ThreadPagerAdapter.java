@@ -29,8 +29,8 @@ public class ThreadPagerAdapter extends FragmentAdapterBase {
 
     public static void setIds(MerchantEventFragment fragment, long groupId, long eventId) {
         // Only acts when either id changed.
-        if (fragment.groupId != groupId || fragment.eventId != eventId) {
-            fragment.groupId = groupId;
+        if (fragment.merchantId != groupId || fragment.eventId != eventId) {
+            fragment.merchantId = groupId;
             fragment.eventId = eventId;
 
             if (fragment.adapter != null) {
@@ -39,9 +39,9 @@ public class ThreadPagerAdapter extends FragmentAdapterBase {
                 ((DealThreadListAdapter) fragment.adapter).swapCursor((Cursor) null);
             }
 
-            // Reloads only when S() is true.
-            if (fragment.S()) {
-                fragment.u0();
+            // Reloads only while the fragment is added.
+            if (fragment.isAdded()) {
+                fragment.refreshThreads();
             } else {
                 fragment.toString();
             }

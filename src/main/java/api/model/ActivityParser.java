@@ -165,7 +165,7 @@ public class ActivityParser extends CursorParser {
                             }
                             
                             final ThreadParser.ThreadParserBuilder builder = new ThreadParser.ThreadParserBuilder(context);
-                        	builder.syncStore = syncStore;
+                        	builder.cache = syncStore;
                             builder.poster = threadInfoParser;
                             builder.storedOnly = true;
                             builder.hasExtendedState = false;
@@ -177,7 +177,7 @@ public class ActivityParser extends CursorParser {
                     	activity.threadId = threadParser.parse(reader, syncTimestamp);
                     } else if("badge".equals(key)) {
                         if(badgeParser == null) {
-                            badgeParser = new BadgeParser(syncStore);
+                            badgeParser = new BadgeParser(context, syncStore);
                         }
 
                         activity.badgeId = badgeParser.readBadge(reader, syncTimestamp);

@@ -29,7 +29,7 @@ public class CommentListReader extends KeyedIdListParser {
         // shares the same poster reader instance.
         if (posterReader == null) {
             UserProfileParser.Builder posterBuilder = new UserProfileParser.Builder(this.context);
-            posterBuilder.useDatabase = useDatabase;
+            posterBuilder.trackBadges = useDatabase;
             posterBuilder.syncStore = output;
             this.posterReader = posterBuilder.build();
         } else {

@@ -62,7 +62,7 @@ public class CommentReader extends CursorParser {
         if (posterReader == null) {
             UserProfileParser.Builder posterBuilder = new UserProfileParser.Builder(this.context);
             posterBuilder.syncStore = output;
-            posterBuilder.useDatabase = useDatabase;
+            posterBuilder.trackBadges = useDatabase;
             this.posterReader = posterBuilder.build();
         } else {
             this.posterReader = posterReader;

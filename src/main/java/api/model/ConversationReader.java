@@ -9,7 +9,6 @@ import androidx.room.util.DBUtil;
 
 import app.android.client.core.application.PepperApplication2;
 import app.init.CursorParser;
-import app.core.storage.dao.ConversationDaoImpl;
 import app.data.entity.ThreadTimestamps;
 
 import java.io.IOException;
@@ -45,18 +44,18 @@ public class ConversationReader extends CursorParser {
                               Bundle2 syncStore,
                               UserProfileParser userParser) {
         super(context, syncStore);
-        // When no user parser is passed in, one is built on the same store with isSelf set to
-        // true.
+        // When no user parser is passed in, one is built on the same store that also tracks
+        // badges.
         if (userParser == null) {
             Context appContext = this.context;
             UserProfileParser.Builder builder = new UserProfileParser.Builder(appContext);
             builder.syncStore = syncStore;
-            builder.isSelf = true;
+            builder.trackBadges = true;
             userParser = builder.build();
         }
         this.userParser = userParser;
         PmMessageParser.Builder messageBuilder = new PmMessageParser.Builder(context);
-        messageBuilder.bundle = syncStore;
+        messageBuilder.owner = syncStore;
         messageBuilder.userParser = this.userParser;
         // Messages read through this reader are tagged with source id 2.
         messageBuilder.sourceId = 2;
@@ -74,13 +73,12 @@ public class ConversationReader extends CursorParser {
             // filled, and later fields in the item overwrite its columns.
             if (useDatabase) {
                 final long conversationId = this.conversationId;
-                ConversationDaoImpl dao = (ConversationDaoImpl) PepperApplication2.sharedDatabase.conversationDao();
                 ThreadTimestamps conversation = null;
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `conversations`.`conversations_id` AS `conversations_id`, `conversations`.`conversations_can_reply` AS `conversations_can_reply`, `conversations`.`conversations_count` AS `conversations_count`, `conversations`.`conversations_infraction` AS `conversations_infraction`, `conversations`.`conversations_read` AS `conversations_read`, `conversations`.`conversations_recent_message` AS `conversations_recent_message`, `conversations`.`conversations_sync_date` AS `conversations_sync_date`, `conversations`.`conversations_updated` AS `conversations_updated`, `conversations`.`conversations_with` AS `conversations_with` FROM conversations WHERE conversations_id = ?",
                         1);
                 query.bindLong(1, conversationId);
-                dao.database.assertNotSuspendingTransaction();
-                Cursor cursor = DBUtil.query(dao.database, query, false, null);
+                PepperApplication2.sharedDatabase.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(PepperApplication2.sharedDatabase, query, false, null);
                 try {
                     int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "conversations_id");
                     int canReplyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "conversations_can_reply");
@@ -95,14 +93,14 @@ public class ConversationReader extends CursorParser {
                     if (cursor.moveToFirst()) {
                         conversation = new ThreadTimestamps();
                         conversation.id = cursor.getLong(idIndex);
-                        conversation.canReply = cursor.getInt(canReplyIndex) != 0;
+                        conversation.isActive = cursor.getInt(canReplyIndex) != 0;
                         conversation.count = cursor.getInt(countIndex);
-                        conversation.infraction = cursor.getInt(infractionIndex) != 0;
-                        conversation.read = cursor.getInt(readIndex) != 0;
-                        conversation.recentMessage = cursor.getLong(recentMessageIndex);
-                        conversation.syncDate = cursor.getLong(syncDateIndex);
-                        conversation.updated = cursor.getLong(updatedIndex);
-                        conversation.withUserId = cursor.getLong(withIndex);
+                        conversation.isDirty = cursor.getInt(infractionIndex) != 0;
+                        conversation.isSynced = cursor.getInt(readIndex) != 0;
+                        conversation.createdAt = cursor.getLong(recentMessageIndex);
+                        conversation.updatedAt = cursor.getLong(syncDateIndex);
+                        conversation.syncedAt = cursor.getLong(updatedIndex);
+                        conversation.expiresAt = cursor.getLong(withIndex);
                     }
                 } finally {
                     // The cursor and the pooled query are released even when a column read throws.
@@ -125,14 +123,14 @@ public class ConversationReader extends CursorParser {
         } else if ("read".equals(marker)) {
             // The flag is kept on the reader as well as on the current item.
             boolean status = isRead = reader.nextBoolean();
-            conversation.read = status;
+            conversation.isSynced = status;
         } else if ("updated".equals(marker)) {
             // convert to milliseconds
-            conversation.updated = reader.nextLong() * 1000L;
+            conversation.syncedAt = reader.nextLong() * 1000L;
         } else if ("infraction".equals(marker)) {
-            conversation.infraction = reader.nextBoolean();
+            conversation.isDirty = reader.nextBoolean();
         } else if ("can_reply".equals(marker)) {
-            conversation.canReply = reader.nextBoolean();
+            conversation.isActive = reader.nextBoolean();
         } else if ("with".equals(marker)) {
             ThreadTimestamps conversation = this.conversation;
 
@@ -141,21 +139,21 @@ public class ConversationReader extends CursorParser {
             // reads one fresh object.
             parser.syncTimestamp = syncTimestamp;
             parser.objectCount = 0;
-            parser.readInto(reader);
+            parser.readDataObject(reader);
 
             // Only the user's id is linked here; the user record itself is left to the nested
             // parser.
-            conversation.withUserId = parser.userId;
+            conversation.expiresAt = parser.userId;
         } else if ("recent_message".equals(marker)) {
             ThreadTimestamps conversation = this.conversation;
 
             PmMessageParser parser = messageParser;
             parser.syncTimestamp = syncTimestamp;
             parser.objectCount = 0;
-            parser.readInto(reader);
+            parser.readDataObject(reader);
 
             // Only the message id is linked here, the same way as for "with".
-            conversation.recentMessage = parser.pmMessageId;
+            conversation.createdAt = parser.pmMessageId;
         } else {
             reader.skipValue();
         }
@@ -169,7 +167,7 @@ public class ConversationReader extends CursorParser {
             return;
         }
         // Every stored conversation is stamped with the sync time of this response.
-        conversation.syncDate = syncTimestamp;
+        conversation.updatedAt = syncTimestamp;
         syncStore.addRoom(conversation, false);
     }
 

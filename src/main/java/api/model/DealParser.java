@@ -16,7 +16,7 @@ public class DealParser extends ActivityParser {
         // This is true unless changed after construction; otherwise the parent handles the item.
         if (this.loadFromDb) {
             if (this.activity != null) {
-                this.activity.syncedAt = this.syncTimestamp;
+                this.activity.syncDate = this.syncTimestamp;
                 this.syncStore.addBookmark(this.activity, true);
             }
         } else {

@@ -57,16 +57,16 @@ public class EventParser extends ContextParser {
             this.event.title = reader.nextString();
         } else if ("header_description".equals(name)) {
             String description = reader.nextString();
-            this.event.headerDescription = description;
-            this.event.headerDescriptionPlain = CoroutineUtilsKt.toPlainText(description);
+            this.event.description = description;
+            this.event.descriptionWithoutLineBreaks = CoroutineUtilsKt.toPlainText(description);
         } else if ("foreground_color".equals(name)) {
             String color = reader.nextString();
             // An unparseable colour is reported and leaves both the hex and int fields unset, so
             // they stay consistent.
             try {
                 int colorInt = Color.parseColor(color);
-                this.event.foregroundColorHex = color;
-                this.event.foregroundColor = colorInt;
+                this.event.foregroundColor = color;
+                this.event.foregroundColorInt = colorInt;
             } catch (Exception e) {
                 AppUtils.reportError(e);
             }
@@ -74,15 +74,15 @@ public class EventParser extends ContextParser {
             String color = reader.nextString();
             try {
                 int colorInt = Color.parseColor(color);
-                this.event.backgroundColorHex = color;
-                this.event.backgroundColor = colorInt;
+                this.event.backgroundColor = color;
+                this.event.backgroundColorInt = colorInt;
             } catch (Exception e) {
                 AppUtils.reportError(e);
             }
         } else if ("event_date".equals(name)) {
             // The server sends seconds; stored as milliseconds, e.g. 1700000000 becomes
             // 1700000000000.
-            this.event.eventDate = reader.nextLong() * 1000;
+            this.event.startDate = reader.nextLong() * 1000;
         } else if ("icon_detail_url".equals(name)) {
             this.event.iconDetailUrl = reader.nextString();
         } else if ("icon_list_url".equals(name)) {
@@ -98,7 +98,7 @@ public class EventParser extends ContextParser {
         } else if ("hero_banner_tablet_url".equals(name)) {
             this.event.heroBannerTabletUrl = reader.nextString();
         } else if ("should_be_displayed_as_a_banner_in_main_thread_lists".equals(name)) {
-            this.event.displayAsBanner = reader.nextBoolean();
+            this.event.shouldBeDisplayedAsBannerInList = reader.nextBoolean();
         } else if ("statistics".equals(name)) {
             if (this.statisticsEnabled) {
                 long eventId = this.eventId;
@@ -132,7 +132,7 @@ public class EventParser extends ContextParser {
                 this.destinationParser = builder.build();
             }
             // The destination parser is built once and shared across all events.
-            this.event.destination = this.destinationParser.parseDestination(reader, this.syncTimestamp);
+            this.event.destinationHash = this.destinationParser.parseDestination(reader, this.syncTimestamp);
         } else {
             reader.skipValue();
         }

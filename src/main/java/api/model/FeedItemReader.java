@@ -29,20 +29,20 @@ public class FeedItemReader extends CursorParser {
 
     @Override
     public void readItem(JsonReader jsonReader, String key) throws IOException {
-        // The display_type string is stored in authorName, and display_information fields go into
-        // the differently named MessageRecord fields below.
+        // The display_type string and the display_information fields go into the MessageRecord
+        // fields of the same names.
         if ("display_type".equals(key)) {
-            this.displayInfo.authorName = jsonReader.nextString();
+            this.displayInfo.displayType = jsonReader.nextString();
         } else if ("display_information".equals(key)) {
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
                 String innerKey = jsonReader.nextName();
                 if ("line1".equals(innerKey)) {
-                    this.displayInfo.avatarUrl = jsonReader.nextString();
+                    this.displayInfo.line1 = jsonReader.nextString();
                 } else if ("line2".equals(innerKey)) {
-                    this.displayInfo.attachmentUrl = jsonReader.nextString();
+                    this.displayInfo.line2 = jsonReader.nextString();
                 } else if ("image_url".equals(innerKey)) {
-                    this.displayInfo.authorId = jsonReader.nextString();
+                    this.displayInfo.imageUrl = jsonReader.nextString();
                 } else if ("thread".equals(innerKey)) {
                     // Parsers are created lazily and reused for later items
                     if (this.threadParser == null) {
@@ -64,7 +64,7 @@ public class FeedItemReader extends CursorParser {
                         threadBuilder.hasExtendedState = true;
                         this.threadParser = threadBuilder.build();
                     }
-                    this.displayInfo.channelId = this.threadParser.parse(jsonReader, this.syncTimestamp);
+                    this.displayInfo.displayThreadId = this.threadParser.parse(jsonReader, this.syncTimestamp);
                 } else {
                     jsonReader.skipValue();
                 }
@@ -78,7 +78,7 @@ public class FeedItemReader extends CursorParser {
                 destinationBuilder.target = this.syncStore;
                 this.destinationParser = destinationBuilder.build();
             }
-            this.displayInfo.content = this.destinationParser.parseDestination(jsonReader, this.syncTimestamp);
+            this.displayInfo.destinationHash = this.destinationParser.parseDestination(jsonReader, this.syncTimestamp);
         } else {
             jsonReader.skipValue();
         }
@@ -105,12 +105,12 @@ public class FeedItemReader extends CursorParser {
     @Override
     public void onItemEnd() {
         MessageRecord messageRecord = this.displayInfo;
-        // messageId and type both take the running position, for example 3 for the third object in
+        // id and displayOrder both take the running position, for example 3 for the third object in
         // the response.
-        messageRecord.messageId = this.position;
-        messageRecord.sequence = this.itemId;
-        messageRecord.type = this.position;
-        messageRecord.createdAt = this.syncTimestamp;
+        messageRecord.id = this.position;
+        messageRecord.threadId = this.itemId;
+        messageRecord.displayOrder = this.position;
+        messageRecord.syncDate = this.syncTimestamp;
         if (this.syncStore.messageRecords == null) {
             this.syncStore.messageRecords = new ArrayList<>();
         }

@@ -24,10 +24,10 @@ public class ForumParser extends ThreadParser {
 
     @Override
     public void onItemEnd() {
-        // In stored-only mode the thread is stamped in deletedAt and added to the store.
+        // In stored-only mode the thread is stamped with the sync time and added to the store.
         if (this.storedOnly) {
             if (this.thread != null) {
-                this.thread.deletedAt = this.syncTimestamp;
+                this.thread.syncDate = this.syncTimestamp;
                 this.syncStore.addItem(this.thread, true);
             }
         } else {

@@ -21,7 +21,7 @@ public class ImageParser extends SyncResponseParser {
     @Override
     public void readItem(final JsonReader reader, String name) throws IOException {
         if("image_ids".equals(name)) {
-            image.imageIds = reader.nextString();
+            image.caption = reader.nextString();
         } else if("parsed_html".equals(name)) {
             // Only the first object of the array is read; a second entry would make endArray fail.
             reader.beginArray();
@@ -31,17 +31,17 @@ public class ImageParser extends SyncResponseParser {
             while (reader.hasNext()) {
                 name = reader.nextName();
                 if ("uri".equals(name)) {
-                    image.details.uri = reader.nextString();
+                    image.image.url = reader.nextString();
                 } else if ("large_uri".equals(name) || "animated_uri".equals(name)) {
-                    image.details.largeUri = reader.nextString();
+                    image.image.previewUrl = reader.nextString();
                 } else if ("pix_image_id".equals(name)) {
-                    image.details.pixImageId = reader.nextString();
+                    image.image.path = reader.nextString();
                 } else if ("width".equals(name)) {
-                    image.details.width = reader.nextInt();
+                    image.image.width = reader.nextInt();
                 } else if ("height".equals(name)) {
-                    image.details.height = reader.nextInt();
+                    image.image.height = reader.nextInt();
                 } else if ("is_animated".equals(name)) {
-                    image.details.animated = reader.nextBoolean();
+                    image.image.animated = reader.nextBoolean();
                 } else {
                     reader.skipValue();
                 }

@@ -48,7 +48,7 @@ public class PmMessageParser extends CursorParser {
         if (userParser == null) {
             UserProfileParser.Builder userParserBuilder = new UserProfileParser.Builder(this.context);
             userParserBuilder.syncStore = request;
-            userParserBuilder.cached = true;
+            userParserBuilder.trackBadges = true;
             userParser = userParserBuilder.build();
         }
         this.userParser = userParser;

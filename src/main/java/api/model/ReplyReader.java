@@ -19,7 +19,7 @@ public class ReplyReader extends KeyedIdListParser {
     public ReplyReader(Context context, Bundle2 output, StringBuilder operation, String key, ArrayList<Long> ids, boolean deleteRemaining) {
         super(context, output, operation, key, ids, deleteRemaining);
         DealBannerParser.Builder bannerBuilder = new DealBannerParser.Builder(this.context);
-        bannerBuilder.bundle = output;
+        bannerBuilder.syncStore = output;
         this.subReader = new DealBannerParser(bannerBuilder.context, output, null);
     }
 
@@ -38,7 +38,7 @@ public class ReplyReader extends KeyedIdListParser {
         r.objectCount = 0;
         r.readDataObject(reader);
         r.useDatabase = false;
-        return r.itemId;
+        return r.conversationId;
     }
 
     @Override

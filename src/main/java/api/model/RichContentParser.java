@@ -56,8 +56,8 @@ public class RichContentParser {
                 currentItem = new ThreadNote();
                 currentItem.id = this.entity.key.objectId;
                 currentItem.priority = this.entity.key.objectType;
-                currentItem.body = this.entity.spans;
-                currentItem.title = this.entity.text;
+                currentItem.body = this.entity.tagsInfo;
+                currentItem.title = this.entity.content;
                 appendItem();
             }
         } catch (RichContentParseException e) {
@@ -80,41 +80,41 @@ public class RichContentParser {
         try {
             if (!TextUtils.isEmpty(contentSrc)) {
                 entity = new RichContentEntity();
-                entity.text = contentSrc;
+                entity.content = contentSrc;
                 // The parser's buffers are shared across calls and must be cleared before each
                 // item, or earlier text and spans would leak in.
-                parser.text.setLength(0);
-                parser.spanText.setLength(0);
+                parser.textBuilder.setLength(0);
+                parser.tagBuilder.setLength(0);
                 parser.spans.clear();
-                parser.openPositions.clear();
-                parser.closePositions.clear();
-                parser.text.append(entity.text);
-                parser.prepare(parser.text);
-                parser.parseTags(parser.text, parser.spans, parser.openPositions, parser.closePositions,
+                parser.openIndexes.clear();
+                parser.closeIndexes.clear();
+                parser.textBuilder.append(entity.content);
+                parser.normalizeHtml(parser.textBuilder);
+                parser.parseTags(parser.textBuilder, parser.spans, parser.openIndexes, parser.closeIndexes,
                         this.kind, this.threadId, this.commentId);
                 // Entities are unescaped after tag parsing so decoded "<" and ">" are not taken
                 // for tags; "&amp;" goes last so "&amp;gt;" becomes "&gt;" rather than ">".
-                MarkupHelper.replaceAll(parser.text, parser.spans, "&gt;", ">");
-                MarkupHelper.replaceAll(parser.text, parser.spans, "&lt;", "<");
-                MarkupHelper.replaceAll(parser.text, parser.spans, "&amp;", "&");
-                parser.applyFormatting(parser.text, parser.spans, parser.openPositions, parser.closePositions);
+                MarkupHelper.replaceWithRanges(parser.textBuilder, parser.spans, "&gt;", ">");
+                MarkupHelper.replaceWithRanges(parser.textBuilder, parser.spans, "&lt;", "<");
+                MarkupHelper.replaceWithRanges(parser.textBuilder, parser.spans, "&amp;", "&");
+                parser.parseSmileys(parser.textBuilder, parser.spans, parser.openIndexes, parser.closeIndexes);
 
-                // remove every strip token and move the spans behind it back
-                StringBuilder text = parser.text;
-                int length = MarkupHelper.stripToken.length();
+                // remove every zero-width space and move the spans behind it back
+                StringBuilder text = parser.textBuilder;
+                int length = MarkupHelper.ZERO_WIDTH_SPACE.length();
                 while (true) {
-                    int index = text.indexOf(MarkupHelper.stripToken);
+                    int index = text.indexOf(MarkupHelper.ZERO_WIDTH_SPACE);
                     if (index <= -1) {
                         break;
                     }
                     // Spans are shifted before the delete so positions after the token move back
                     // by its length.
-                    MarkupHelper.shiftSpans(parser.spans, index, -MarkupHelper.stripToken.length());
+                    MarkupHelper.shiftRanges(parser.spans, index, -MarkupHelper.ZERO_WIDTH_SPACE.length());
                     text.delete(index, index + length);
                 }
 
                 // the spans are written one after another, separated by "<<"
-                StringBuilder spanText = parser.spanText;
+                StringBuilder spanText = parser.tagBuilder;
                 int size = parser.spans.size();
                 if (size > 0) {
                     for (int i = 0; i < size; i++) {
@@ -131,8 +131,8 @@ public class RichContentParser {
                 }
                 entity.key.objectId = this.commentId;
                 entity.key.objectType = this.kind;
-                entity.text = parser.text.toString();
-                entity.spans = parser.spanText.toString();
+                entity.content = parser.textBuilder.toString();
+                entity.tagsInfo = parser.tagBuilder.toString();
             }
         } catch (Throwable e) {
             // Any failure, including runtime errors, is wrapped with the kind, thread and comment

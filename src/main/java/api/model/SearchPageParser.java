@@ -15,7 +15,7 @@ public class SearchPageParser extends ThreadParser {
     public int offset;
     /**
      * Both flags start true and are cleared only when their section appears in the body.
-     * showEmptyStates relies on them.
+     * onResponseEnd relies on them.
      */
     public boolean bannersPending = true;
     public boolean pinnedPending = true;
@@ -32,7 +32,7 @@ public class SearchPageParser extends ThreadParser {
         this.basePage = page - 1;
     }
 
-    @Override public void readBody(JsonReader reader) throws IOException {
+    @Override public void readAdditionalData(JsonReader reader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
@@ -40,11 +40,11 @@ public class SearchPageParser extends ThreadParser {
                 pinnedPending = false;
                 PinnedItemReader.PinnedItemReaderBuilder pinnedBuilder =
                     new PinnedItemReader.PinnedItemReaderBuilder(context);
-                pinnedBuilder.parent = syncStore;
-                pinnedBuilder.query = query;
-                pinnedBuilder.channelCategory = category;
-                pinnedBuilder.pinnedOnly = true;
-                pinnedBuilder.searchPage = searchEnabled;
+                pinnedBuilder.session = syncStore;
+                pinnedBuilder.pinnedValue = query;
+                pinnedBuilder.pinnedKey = category;
+                pinnedBuilder.storedOnly = true;
+                pinnedBuilder.notifyOnPin = searchEnabled;
                 // pinnedCount holds whatever the pinned reader returns for this body.
                 pinnedCount = pinnedBuilder.build().read(reader, savedAtMillis);
             } else if ("list_banners".equals(name)) {
@@ -71,11 +71,11 @@ public class SearchPageParser extends ThreadParser {
         reader.endObject();
     }
 
-    @Override public void advance() {
+    @Override public void onObjectEnd() {
         offset++;
     }
 
-    @Override public void showEmptyStates() {
+    @Override public void onResponseEnd() {
         // Empty-state markers are added only for sections that never appeared and only when search
         // is enabled. The header is added whenever search is enabled.
         if (searchEnabled && pinnedPending) {
@@ -91,7 +91,7 @@ public class SearchPageParser extends ThreadParser {
 
     @Override public void onResponseStart() {
         objectCount = 0;
-        // The offset is reset each response, then raised by one per advance call.
+        // The offset is reset each response, then raised by one at the end of each data object.
         offset = basePage * 25;
     }
 

@@ -18,10 +18,10 @@ public class SearchParser extends ThreadListTask {
 
     @Override
     public void onResponseEnd() {
-        // The header is added after the parent finishes, so searchName is already set.
+        // The header is added after the parent finishes, so searchQuery is already set.
         super.onResponseEnd();
         if (this.noSearchQuery) {
-            this.syncStore.addHeader(this.searchName, "NO_SEARCH_QUERY");
+            this.syncStore.addHeader(this.searchQuery, "NO_SEARCH_QUERY");
         }
     }
 

@@ -16,11 +16,11 @@ public class SearchResultParser extends UserActionParser {
         // loadFromDb.
         if (this.loadFromDb) {
             if (this.action != null) {
-                this.action.syncedAt = this.syncTimestamp;
+                this.action.syncDate = this.syncTimestamp;
                 this.syncStore.addPage(this.action, true);
             }
         } else if (this.action != null) {
-            this.action.syncedAt = this.syncTimestamp;
+            this.action.syncDate = this.syncTimestamp;
             this.syncStore.addPage(this.action, false);
         }
     }

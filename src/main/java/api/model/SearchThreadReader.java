@@ -25,7 +25,7 @@ public class SearchThreadReader extends ThreadListTask {
         super.onResponseEnd();
         // The header is added after the superclass finishes the response.
         if (noSearchQuery) {
-            syncStore.addHeader(resultKey, "NO_SEARCH_QUERY");
+            syncStore.addHeader(searchQuery, "NO_SEARCH_QUERY");
         }
     }
 

@@ -62,7 +62,7 @@ public class TemperatureRatingParser extends ThreadListTask {
 
             // The tag is appended on every response, so repeated syncs add duplicates to the
             // keyword list.
-            syncStore.keywords.add(this.tag);
+            syncStore.keywords.add(this.searchQuery);
         }
     }
 }

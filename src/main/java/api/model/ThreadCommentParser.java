@@ -12,7 +12,14 @@ import app.provider.uri.ContentUris;
 import app.util.ContentHelper;
 import com.pelnono.apps.android.api.exception.InvalidThreadIdException;
 
-public class ThreadCommentParser extends CommentParserBase {
+public class ThreadCommentParser extends ThreadRequest {
+
+    /** Posted time of the page's first comment: where a gap before the page sits. */
+    public long unreadCount;
+    /** Posted time of the page's last comment. */
+    public long startedAt;
+    /** Id of the page's first comment, whose gap marker the page fills. */
+    public long endedAt;
 
     public PrevNextIdHeader cursorCounter = new PrevNextIdHeader();
     public final int flags;
@@ -25,8 +32,24 @@ public class ThreadCommentParser extends CommentParserBase {
     }
 
     @Override
+    public void onResponseStart() {
+        super.onResponseStart();
+        unreadCount = 0L;
+        startedAt = 0L;
+        endedAt = -1L;
+    }
+
+    @Override
     public void onItemEnd() {
         super.onItemEnd();
+        // The comments come oldest first, so the first one read opens the page's range.
+        if (commentId > -1L) {
+            if (endedAt == -1L) {
+                unreadCount = comment.startTime;
+                endedAt = commentId;
+            }
+            startedAt = comment.startTime;
+        }
     }
 
     @Override
@@ -40,7 +63,7 @@ public class ThreadCommentParser extends CommentParserBase {
             long unreadCount = this.unreadCount;
             long startId = this.startedAt;
             long endId = this.endedAt;
-            this.request.attachSession(new Bundle2.Session(threadId, this.threadIdText, unreadCount, startId, endId));
+            this.syncStore.session = new Bundle2.Session(threadId, this.listName, unreadCount, startId, endId);
 
             // Flag bit 1 plus a known previous id asks for a read marker at that pivot comment.
             if ((this.flags & 1) > 0 && hasPivot) {
@@ -52,7 +75,7 @@ public class ThreadCommentParser extends CommentParserBase {
                 query.columns(new String[]{"count(1)"});
                 String selection = this.whereBuilder.toString();
                 // Arguments follow placeholder order: the pivot comment id, then the list id text.
-                String[] queryArgs = new String[]{String.valueOf(pivotId), this.threadIdText};
+                String[] queryArgs = new String[]{String.valueOf(pivotId), this.listName};
                 query.selection(selection, queryArgs);
                 // Only add a read marker when the pivot comment is not yet stored for this list.
                 Cursor cursor = PepperApplication2.sharedDatabase.query(query.create(), null);
@@ -66,10 +89,13 @@ public class ThreadCommentParser extends CommentParserBase {
                 if (!alreadyStored) {
                     ReadMarker readMarker = new ReadMarker();
                     readMarker.lastRead = this.threadId;
-                    readMarker.name = this.threadIdText;
+                    readMarker.name = this.listName;
                     readMarker.id = pivotId;
                     readMarker.unreadCount = this.unreadCount;
-                    this.request.addMember(readMarker);
+                    if (this.syncStore.readMarkers == null) {
+                        this.syncStore.readMarkers = new java.util.ArrayList<>();
+                    }
+                    this.syncStore.readMarkers.add(readMarker);
                 }
             }
         } else {

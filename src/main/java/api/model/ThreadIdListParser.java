@@ -22,14 +22,14 @@ public class ThreadIdListParser extends IdListParser {
         this.threadId = threadId;
 
         SearchResultParser.Builder parserBuilder;
-        (parserBuilder = new SearchResultParser.Builder(this.context)).owner = request;
+        (parserBuilder = new SearchResultParser.Builder(this.context)).syncStore = request;
         parserBuilder.builder = builder;
         parserBuilder.threadId = this.threadId;
 
         // Without a shared builder the reader gets its own StringBuilder.
         if (builder == null)
             parserBuilder.builder = new StringBuilder();
-        this.threadReader = new SearchResultParser(parserBuilder.context, parserBuilder.owner, parserBuilder.builder, parserBuilder.threadId);
+        this.threadReader = new SearchResultParser(parserBuilder.context, parserBuilder.syncStore, parserBuilder.builder, parserBuilder.threadId);
     }
 
     @Override
@@ -37,12 +37,12 @@ public class ThreadIdListParser extends IdListParser {
         SearchResultParser threadReader = this.threadReader;
         // The ids-only mode is turned off again after each read so the shared reader returns to
         // full parsing.
-        threadReader.idsOnly = true;
+        threadReader.loadFromDb = true;
         threadReader.syncTimestamp = this.syncTimestamp;
         threadReader.objectCount = 0;
         threadReader.readDataObject(reader);
-        threadReader.idsOnly = false;
-        return threadReader.resultId;
+        threadReader.loadFromDb = false;
+        return threadReader.userActionId;
     }
 
     @Override
@@ -64,7 +64,10 @@ public class ThreadIdListParser extends IdListParser {
     public void applyIds(List<Long> list, boolean z) {
         // The final id list is recorded in order under this thread id.
         androidx.core.util.Pair orderedIds = new androidx.core.util.Pair<>(this.threadId, list);
-        this.request.addOrderedIds(orderedIds);
+        if (this.syncStore.orderedIds == null) {
+            this.syncStore.orderedIds = new ArrayList<>();
+        }
+        this.syncStore.orderedIds.add(orderedIds);
     }
 
 

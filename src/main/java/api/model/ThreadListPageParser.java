@@ -74,20 +74,20 @@ public class ThreadListPageParser extends ContextParser {
         this.threadIds = threadIds;
 
         ThreadListParser.Builder threadsParserBuilder = new ThreadListParser.Builder(context);
-        threadsParserBuilder.cache = syncStore;
-        threadsParserBuilder.builder = builder;
-        threadsParserBuilder.searchQuery = searchQuery;
-        threadsParserBuilder.eventId = eventId;
-        threadsParserBuilder.startedWithRetry = retry;
-        threadsParserBuilder.shouldParseSections = contextEnabled;
-        threadsParserBuilder.retryOnError = retryOnError;
-        threadsParserBuilder.syncBanners = searchEnabled;
-        threadsParserBuilder.syncThreads = loadEnabled;
-        threadsParserBuilder.timestamp = timestamp;
+        threadsParserBuilder.syncStore = syncStore;
+        threadsParserBuilder.sqlBuilder = builder;
+        threadsParserBuilder.listId = searchQuery;
+        threadsParserBuilder.startOrder = eventId;
+        threadsParserBuilder.keepOrder = retry;
+        threadsParserBuilder.forceRefresh = contextEnabled;
+        threadsParserBuilder.trackExtras = retryOnError;
+        threadsParserBuilder.addGapEntries = searchEnabled;
+        threadsParserBuilder.includeHeader = loadEnabled;
+        threadsParserBuilder.maxOrder = timestamp;
         threadsParserBuilder.threadIds = threadIds;
-        threadsParserBuilder.skipLoaded = false;
-        threadsParserBuilder.syncPinned = true;
-        threadsParserBuilder.syncLoaded = true;
+        threadsParserBuilder.forceAll = false;
+        threadsParserBuilder.fetchPinned = true;
+        threadsParserBuilder.fetchBanners = true;
         this.threadsParser = threadsParserBuilder.build();
 
         ThreadPageLoader.Builder partialParserBuilder = new ThreadPageLoader.Builder(context);
@@ -118,11 +118,11 @@ public class ThreadListPageParser extends ContextParser {
             if ("pinned_threads".equals(name)) {
                 this.shouldSyncPinned = false;
                 PinnedItemReader.PinnedItemReaderBuilder pinnedItemReaderBuilder = new PinnedItemReader.PinnedItemReaderBuilder(this.context);
-                pinnedItemReaderBuilder.syncStore = this.syncStore;
-                pinnedItemReaderBuilder.searchQuery = this.searchQuery;
-                pinnedItemReaderBuilder.query = "NO_SEARCH_QUERY";
+                pinnedItemReaderBuilder.session = this.syncStore;
+                pinnedItemReaderBuilder.pinnedKey = this.searchQuery;
+                pinnedItemReaderBuilder.pinnedValue = "NO_SEARCH_QUERY";
                 pinnedItemReaderBuilder.notifyOnPin = true;
-                pinnedItemReaderBuilder.canBeHidden = true;
+                pinnedItemReaderBuilder.storedOnly = true;
                 PinnedItemReader pinnedItemReader = pinnedItemReaderBuilder.build();
                 pinnedItemReader.read(in, this.syncTimestamp);
             }

@@ -1,5 +1,6 @@
 package api.model;
 
+import app.cache.CacheKeys;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import app.data.entity.ThreadQuery;
 import app.di.factory.AppUtils;
 import app.net.headers.PrevNextIdHeader;
 import app.provider.uri.ContentUris;
+import app.util.ContentHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -68,7 +70,7 @@ public class ThreadListParser extends ThreadListTask {
             }
 
             return new ThreadListParser(context, sqlBuilder, syncStore, listId, startOrder, trackExtras, maxOrder,
-                    e.f.a.c.d.k.t.a.e(listId), e.f.a.c.d.k.t.a.d(listId), threadIds,
+                    CacheKeys.newestListId(listId), CacheKeys.hottestOrderListId(listId), threadIds,
                     keepOrder, forceRefresh, includeHeader, addGapEntries,
                     forceAll, fetchPinned, fetchBanners);
         }
@@ -96,12 +98,12 @@ public class ThreadListParser extends ThreadListTask {
         this.trackExtras = extraThreads;
         this.maxOrder = maxOrder;
         if (extraThreads) {
-            this.primaryQuery = e.f.a.c.d.k.t.a.a(this.sqlBuilder, 0, 0L);
-            this.secondaryQuery = e.f.a.c.d.k.t.a.a(this.sqlBuilder, 1, 0L);
+            this.primaryQuery = CacheKeys.threadListId(this.builder, 0, 0L);
+            this.secondaryQuery = CacheKeys.threadListId(this.builder, 1, 0L);
             // True when the current list equals either derived query; only then does onItemEnd
             // emit cross-list events.
-            hasQueries = !this.primaryQuery.equals(this.currentListId)
-                    && !this.secondaryQuery.equals(this.currentListId) ? false : true;
+            hasQueries = !this.primaryQuery.equals(this.searchQuery)
+                    && !this.secondaryQuery.equals(this.searchQuery) ? false : true;
         } else {
             hasQueries = false;
         }
@@ -110,7 +112,7 @@ public class ThreadListParser extends ThreadListTask {
     @Override
     public void onResponseStart() {
         // Per-response counters restart so a reused parser does not carry over gap state.
-        itemCount = 0;
+        objectCount = 0;
         hasGapEntries = false;
     }
 
@@ -129,11 +131,11 @@ public class ThreadListParser extends ThreadListTask {
                 pinnedPending = false;
                 PinnedItemReader.PinnedItemReaderBuilder pinnedBuilder =
                         new PinnedItemReader.PinnedItemReaderBuilder(context);
-                pinnedBuilder.jsonParseResult = syncStore;
-                pinnedBuilder.listId = currentListId;
-                pinnedBuilder.query = "NO_SEARCH_QUERY";
-                pinnedBuilder.places = true;
-                pinnedBuilder.votes = fetchPinned;
+                pinnedBuilder.session = syncStore;
+                pinnedBuilder.pinnedKey = searchQuery;
+                pinnedBuilder.pinnedValue = "NO_SEARCH_QUERY";
+                pinnedBuilder.storedOnly = true;
+                pinnedBuilder.notifyOnPin = fetchPinned;
                 pinnedBuilder.build().read(jsonReader, syncTimestamp);
 
             } else if ("list_banners".equals(currentName)) {
@@ -148,7 +150,7 @@ public class ThreadListParser extends ThreadListTask {
 
                 ListBannerJsonReader.Builder bannerBuilder = ListBannerJsonReader.create(context);
                 bannerBuilder.withJsonParseResult(syncStore);
-                bannerBuilder.withListId(currentListId);
+                bannerBuilder.withListId(searchQuery);
                 bannerBuilder.resetListOnFinish = fetchBanners;
                 bannerBuilder.query = "NO_SEARCH_QUERY";
                 bannerBuilder.withDestinationJsonReader(destinationParser);
@@ -177,49 +179,49 @@ public class ThreadListParser extends ThreadListTask {
         if (forceRefresh) {
 
             if (includeHeader) {
-                currentList = currentListId;
-                final long currentUser = currentUserId;
-                currentGroup = groupId;
-                final long currentTime = timestamp;
+                currentList = searchQuery;
+                final long currentUser = beforeTimestamp;
+                currentGroup = afterTimestamp;
+                final long currentTime = beforeId;
                 syncStore.note = new Bundle2.Note(currentList, "NO_SEARCH_QUERY", currentUser, currentGroup, currentTime);
             }
 
             if (hasNext) {
                 // A gap entry is needed only when the next thread is not already stored in this
                 // list, within maxOrder when maxOrder is positive.
-                if (!existsInDb(currentListId, nextId, maxOrder)) {
+                if (!existsInDb(searchQuery, nextId, maxOrder)) {
                     if (addGapEntries) {
                         ThreadQuery threadQuery = new ThreadQuery();
                         threadQuery.threadId = nextId;
-                        threadQuery.listId = currentListId;
+                        threadQuery.listId = searchQuery;
                         threadQuery.query = "NO_SEARCH_QUERY";
                         // The gap is ordered by groupId so it sits where the next page will
                         // continue.
-                        threadQuery.order = groupId;
+                        threadQuery.order = afterTimestamp;
                         if (syncStore.threadQueries == null) {
                             syncStore.threadQueries = new ArrayList<>();
                         }
                         syncStore.threadQueries.add(threadQuery);
                         if (trackExtras) {
                             syncStore.account = new Bundle2.Account(
-                                    currentListId, "NO_SEARCH_QUERY", groupId, maxOrder);
+                                    searchQuery, "NO_SEARCH_QUERY", afterTimestamp, maxOrder);
                         }
                     }
                 }
             }
 
         } else {
-            if (hasNext && !existsInDb(currentListId, nextId, maxOrder)) {
+            if (hasNext && !existsInDb(searchQuery, nextId, maxOrder)) {
                 // The builder is shared scratch space and must be cleared before each clause is
                 // built.
-                sqlBuilder.setLength(0);
-                e.b.b.a.a.a(sqlBuilder, "thread_lists_list_id", " = ? AND ", "thread_lists_query", " = ? AND ");
-                sqlBuilder.append("thread_lists_order").append(" < ?");
-                syncStore.link = new Bundle2.Link(currentListId, "NO_SEARCH_QUERY", groupId);
-                sqlBuilder.setLength(0);
-                e.b.b.a.a.a(sqlBuilder, "thread_gaps_list_id", " = ? AND ", "thread_gaps_query", " = ? AND ");
-                sqlBuilder.append("thread_gaps_order").append(" <= ?");
-                syncStore.link = new Bundle2.Link(currentListId, "NO_SEARCH_QUERY", groupId);
+                builder.setLength(0);
+                ContentHelper.appendFourStrings(builder, "thread_lists_list_id", " = ? AND ", "thread_lists_query", " = ? AND ");
+                builder.append("thread_lists_order").append(" < ?");
+                syncStore.link = new Bundle2.Link(searchQuery, "NO_SEARCH_QUERY", afterTimestamp);
+                builder.setLength(0);
+                ContentHelper.appendFourStrings(builder, "thread_gaps_list_id", " = ? AND ", "thread_gaps_query", " = ? AND ");
+                builder.append("thread_gaps_order").append(" <= ?");
+                syncStore.link = new Bundle2.Link(searchQuery, "NO_SEARCH_QUERY", afterTimestamp);
                 // Marks that this response left a gap still to be filled.
                 hasGapEntries = true;
             }
@@ -228,11 +230,11 @@ public class ThreadListParser extends ThreadListTask {
         // Each extra fetch is scheduled only when it is enabled and the response had no matching
         // section.
         if (fetchPinned && pinnedPending) {
-            syncStore.addAlternate(currentListId, "NO_SEARCH_QUERY");
+            syncStore.addAlternate(searchQuery, "NO_SEARCH_QUERY");
         }
 
         if (fetchBanners && bannersPending) {
-            syncStore.addNote(currentListId, "NO_SEARCH_QUERY");
+            syncStore.addNote(searchQuery, "NO_SEARCH_QUERY");
         }
     }
 
@@ -248,17 +250,17 @@ public class ThreadListParser extends ThreadListTask {
         if (hasQueries && !TextUtils.isEmpty(primaryQuery) && !TextUtils.isEmpty(secondaryQuery)) {
             // Threads that are not eligible are reported for debugging rather than turned into
             // events.
-            if (isEligible(threadId)) {
-                timeStamp = e.f.a.c.d.k.t.a.a(threadOptions, currentListId, startOrder);
+            if (isEligible(typeId)) {
+                timeStamp = CacheKeys.threadOrder(thread, searchQuery, badgeFlag);
 
                 // Events are written only when both the thread and owner ids are valid.
-                if ((threadOptions.threadId > -1) && (threadOptions.ownerId > -1)) {
-                    final long userId = this.userId;
-                    final ArrayList<Long> filteredThreadIds = threadIds;
+                if ((thread.type > -1) && (thread.userId > -1)) {
+                    final long userId = this.threadId;
+                    final ArrayList<Long> filteredThreadIds = groupIds;
                     final String primaryQuery = this.primaryQuery;
                     final String secondaryQuery = this.secondaryQuery;
-                    final long threadId = this.threadOptions.threadId;
-                    final long merchantId = threadOptions.ownerId;
+                    final long threadId = this.thread.type;
+                    final long merchantId = thread.userId;
 
                     long filteredId = merchantId;
                     // An empty id list is reported, but processing still continues.
@@ -266,78 +268,78 @@ public class ThreadListParser extends ThreadListTask {
                         AppUtils.notifyDebug(new ThreadBadFormatException(userId, threadId, filteredId, filteredThreadIds));
                     }
 
-                    final long categoryId = threadOptions.channelId;
-                    size1 = extraIds.size();
+                    final long categoryId = thread.merchantId;
+                    size1 = eventIds.size();
 
-                    if (primaryQuery.equals(currentListId)) {
-                        addQueryEvent(sqlBuilder, userId, 0, threadId, timeStamp, 2);
+                    if (primaryQuery.equals(searchQuery)) {
+                        addQueryEvent(builder, userId, 0, threadId, timeStamp, 2);
                         for (counter1 = 0; counter1 < filteredThreadIds.size(); counter1++) {
                             final long listedId = filteredThreadIds.get(counter1);
                             if (listedId > -1L) {
-                                addSearchEvent(sqlBuilder, userId, 0, listedId, timeStamp, 2);
+                                addSearchEvent(builder, userId, 0, listedId, timeStamp, 2);
                             }
                         }
-                        addEvent(userId, e.f.a.c.d.k.t.a.a(sqlBuilder, 0L, filteredId), timeStamp, 2);
+                        addEvent(userId, CacheKeys.userThreadListId(builder, 0L, filteredId), timeStamp, 2);
                         if (categoryId > -1) {
-                            sqlBuilder.setLength(0);
-                            sqlBuilder.append("orderBy")
+                            builder.setLength(0);
+                            builder.append("orderBy")
                                     .append(0);
                             if (threadId > -1) {
-                                sqlBuilder.append("threadTypeId").append(threadId);
+                                builder.append("threadTypeId").append(threadId);
                             }
                             if (categoryId > -1) {
-                                sqlBuilder.append("merchantId").append(categoryId);
+                                builder.append("merchantId").append(categoryId);
                             }
-                            e.b.b.a.a.a()[1].toString();
-                            sqlBuilder.toString();
-                            addEvent(userId, sqlBuilder.toString(), timeStamp, 2);
+                            new Exception().getStackTrace()[1].toString();
+                            builder.toString();
+                            addEvent(userId, builder.toString(), timeStamp, 2);
                         }
                         if (size1 > 0) {
                             for (counter1 = 0; counter1 < size1; counter1++) {
-                                addEventFromBuilder(sqlBuilder, userId, 0, extraIds.get(counter1),
+                                addEventFromBuilder(builder, userId, 0, eventIds.get(counter1),
                                         timeStamp, 2);
                             }
                         }
                         // Locked threads with a pin time also get secondary-list events at the pin
                         // timestamp; the extra ids keep the original timestamp.
-                        if (threadOptions.isLockedFlag && (threadOptions.lastPin > 0)) {
+                        if (thread.isHot && (thread.hotDate > 0)) {
                             final long oldStamp = timeStamp;
-                            timeStamp = threadOptions.lastPin;
+                            timeStamp = thread.hotDate;
                             addEvent(userId, secondaryQuery, timeStamp, 2);
-                            addQueryEvent(sqlBuilder, userId, 1, threadId, timeStamp, 2);
+                            addQueryEvent(builder, userId, 1, threadId, timeStamp, 2);
 
                             for (counter2 = 0; counter2 < filteredThreadIds.size(); counter2++) {
-                                addSearchEvent(sqlBuilder, userId, 1,
+                                addSearchEvent(builder, userId, 1,
                                         filteredThreadIds.get(counter2), timeStamp, 2);
                             }
 
                             if (size1 > 0) {
 
                                 for (counter2 = 0; counter2 < size1; counter2++) {
-                                    addEventFromBuilder(sqlBuilder, userId, 1,
-                                            extraIds.get(counter2), oldStamp, 2);
+                                    addEventFromBuilder(builder, userId, 1,
+                                            eventIds.get(counter2), oldStamp, 2);
                                 }
                             }
                         }
 
-                    } else if (secondaryQuery.equals(currentListId)) {
-                        addQueryEvent(sqlBuilder, userId, 1, threadId, timeStamp, 2);
+                    } else if (secondaryQuery.equals(searchQuery)) {
+                        addQueryEvent(builder, userId, 1, threadId, timeStamp, 2);
                         for (counter2 = 0; counter2 < filteredThreadIds.size(); counter2++) {
                             final long listedId = filteredThreadIds.get(counter2);
                             if (listedId > -1L) {
-                                addSearchEvent(sqlBuilder, userId, 1, listedId, timeStamp, 2);
+                                addSearchEvent(builder, userId, 1, listedId, timeStamp, 2);
                             }
                         }
                         if (size1 > 0) {
                             for (counter2 = 0; counter2 < size1; counter2++) {
-                                addEventFromBuilder(sqlBuilder, userId, 1,
-                                        extraIds.get(counter2), timeStamp, 2);
+                                addEventFromBuilder(builder, userId, 1,
+                                        eventIds.get(counter2), timeStamp, 2);
                             }
                         }
                     }
                 }
             } else {
-                AppUtils.notifyDebug(new UnexpectedThreadTypeException(userId, this.threadId, this.currentListId));
+                AppUtils.notifyDebug(new UnexpectedThreadTypeException(this.threadId, this.typeId, this.searchQuery));
             }
         }
     }
@@ -345,12 +347,12 @@ public class ThreadListParser extends ThreadListTask {
     // Checks whether the thread is already stored in the given list for the default query
     public final boolean existsInDb(String listId, long order, long orderBy) {
 
-        sqlBuilder.setLength(0);
-        e.b.b.a.a.a(sqlBuilder, "thread_lists_thread_id", " = ? AND ", "thread_lists_list_id", " = ? AND ");
-        sqlBuilder.append("thread_lists_query").append(" = ?");
+        builder.setLength(0);
+        ContentHelper.appendFourStrings(builder, "thread_lists_thread_id", " = ? AND ", "thread_lists_list_id", " = ? AND ");
+        builder.append("thread_lists_query").append(" = ?");
 
         if (orderBy > 0L) {
-            e.b.b.a.a.a(sqlBuilder, " AND ", "thread_lists_order", " <= ?");
+            builder.append(" AND ").append("thread_lists_order").append(" <= ?");
         }
 
         // The argument order must match the placeholders above: thread id, list id, query, then
@@ -358,10 +360,10 @@ public class ThreadListParser extends ThreadListTask {
         final String[] selectionArgs = orderBy > 0L
                 ? new String[]{String.valueOf(order), listId, "NO_SEARCH_QUERY", String.valueOf(orderBy)}
                 : new String[]{String.valueOf(order), listId, "NO_SEARCH_QUERY"};
-        final String table = e.b.b.a.a.a(ContentUris.threadListsUri, new EmptyHolder());
+        final String table = ContentHelper.buildUriString(ContentUris.threadListsUri, new EmptyHolder());
         final androidx.sqlite.db.SupportSQLiteQueryBuilder queryBuilder = androidx.sqlite.db.SupportSQLiteQueryBuilder.builder(table);
         queryBuilder.columns(new String[]{"count(1)"});
-        queryBuilder.selection(sqlBuilder.toString(), selectionArgs);
+        queryBuilder.selection(builder.toString(), selectionArgs);
         final Cursor cursor = PepperApplication2.sharedDatabase.query(queryBuilder.create(), null);
 
         boolean result = false;

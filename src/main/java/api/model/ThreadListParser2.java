@@ -28,7 +28,7 @@ public class ThreadListParser2 extends IdListParser {
         super(context, cache, queryBuilder, idList, shouldCheckCommentIds);
         
         final DealParser.Builder builder = new DealParser.Builder(this.context);
-        builder.cache = cache;
+        builder.syncStore = cache;
         
         this.threadParser = new DealParser(builder.context, cache);
     }
@@ -40,9 +40,9 @@ public class ThreadListParser2 extends IdListParser {
         threadParser.syncTimestamp = syncTimestamp;
         threadParser.objectCount = 0;
 
-        threadParser.readDeal(reader);
+        threadParser.readDataObject(reader);
         // The id of the parsed deal is returned to mark it as unchanged.
-        return threadParser.dealId;
+        return threadParser.activityId;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package api.model;
 
+import app.cache.CacheKeys;
 import android.content.Context;
 import android.util.JsonReader;
 
@@ -94,8 +95,8 @@ public class ThreadListTask extends ThreadParser {
                     this.cache,
                     this.searchQuery,
                     this.eventId,
-                    e.f.a.c.d.k.t.a.e(this.searchQuery),
-                    e.f.a.c.d.k.t.a.d(this.searchQuery),
+                    CacheKeys.newestListId(this.searchQuery),
+                    CacheKeys.hottestOrderListId(this.searchQuery),
                     null,
                     true,
                     this.searchEnabled,
@@ -129,7 +130,7 @@ public class ThreadListTask extends ThreadParser {
         this.syncIds = syncIds;
         this.orderBy = orderBy;
 
-        this.hasSearchQuery = e.f.a.c.d.k.t.a.g(searchQuery);
+        this.hasSearchQuery = CacheKeys.includesDiscussions(searchQuery);
         this.badgeFlag = new BadgeFlag();
     }
 
@@ -166,7 +167,7 @@ public class ThreadListTask extends ThreadParser {
      */
     public void addSearchEvent(StringBuilder builder, long offset, int filterMask, long eventId,
                                   long timestamp, int totalCount) {
-        addEvent(offset, e.f.a.c.d.k.t.a.b(builder, filterMask, 0L, eventId), timestamp, totalCount);
+        addEvent(offset, CacheKeys.groupThreadListId(builder, filterMask, 0L, eventId), timestamp, totalCount);
     }
 
     /**
@@ -180,7 +181,7 @@ public class ThreadListTask extends ThreadParser {
      */
     public void addQueryEvent(StringBuilder builder, long offset, int filterMask, long eventId,
                                  long timestamp, int totalCount) {
-        addEvent(offset, e.f.a.c.d.k.t.a.a(builder, filterMask, eventId), timestamp, totalCount);
+        addEvent(offset, CacheKeys.threadListId(builder, filterMask, eventId), timestamp, totalCount);
     }
 
     @Override
@@ -204,7 +205,7 @@ public class ThreadListTask extends ThreadParser {
         // A thread that fails the type filter is reported and gets no search entry, but its ID is
         // still removed from threadIds.
         if (this.isEligible(this.typeId)) {
-            long timestamp = e.f.a.c.d.k.t.a.a(this.thread, this.searchQuery, this.badgeFlag);
+            long timestamp = CacheKeys.threadOrder(this.thread, this.searchQuery, this.badgeFlag);
             // orderBy is passed as the entry count, so an orderBy of 2 makes the entry flagged.
             addEvent(this.threadId, this.searchQuery, timestamp, this.orderBy);
         }

@@ -1,5 +1,6 @@
 package api.model;
 
+import app.cache.CacheKeys;
 import android.content.Context;
 import android.util.JsonReader;
 
@@ -74,19 +75,19 @@ public class ThreadPageLoader extends ExpirationParser {
         // the same store.
         super(context, syncStore, builder, searchQuery, threadIds, remote);
         UserProfileParser.Builder sectionParserBuilder = new UserProfileParser.Builder(this.context);
-        sectionParserBuilder.retryOnError = retryOnError;
+        sectionParserBuilder.trackBadges = retryOnError;
         sectionParserBuilder.syncStore = syncStore;
         this.sectionParser = sectionParserBuilder.build();
         ForumParser.Builder threadParserBuilder = new ForumParser.Builder(this.context);
         threadParserBuilder.syncStore = syncStore;
-        threadParserBuilder.searchQuery = searchQuery;
-        threadParserBuilder.sectionParser = this.sectionParser;
-        threadParserBuilder.retryOnError = retryOnError;
+        threadParserBuilder.name = searchQuery;
+        threadParserBuilder.userParser = this.sectionParser;
+        threadParserBuilder.hasExtendedState = retryOnError;
         // The builder is used only to collect values; the thread parser is built directly from
         // them, with keys derived from the search query.
         this.threadParser = new ForumParser(threadParserBuilder.context, syncStore, searchQuery,
-            e.f.a.c.d.k.t.a.e(searchQuery), e.f.a.c.d.k.t.a.d(threadParserBuilder.searchQuery),
-            threadParserBuilder.sectionParser, threadParserBuilder.retryOnError);
+            CacheKeys.newestListId(searchQuery), CacheKeys.hottestOrderListId(threadParserBuilder.name),
+            threadParserBuilder.userParser, threadParserBuilder.hasExtendedState);
     }
 
     /**
@@ -97,7 +98,7 @@ public class ThreadPageLoader extends ExpirationParser {
 
     @Override
     public void applyIds(List<Long> threadIds, boolean empty) {
-        this.syncStore.addGroupedEntry(this.searchQuery, threadIds, empty);
+        this.syncStore.addGroupedEntry(this.key, threadIds, empty);
     }
 
     @Override
@@ -134,12 +135,17 @@ public class ThreadPageLoader extends ExpirationParser {
      * ID is returned either way.
      */
     public final long loadThread(JsonReader in) {
-        long threadId = this.threadParser.parse(in, this.syncTimestamp);
-        long timestamp = e.f.a.c.d.k.t.a.a(this.threadParser.thread, this.threadParser.name, this.threadParser.cache);
+        long threadId;
+        try {
+            threadId = this.threadParser.parse(in, this.syncTimestamp);
+        } catch (java.io.IOException e) {
+            throw rethrow(e);
+        }
+        long timestamp = CacheKeys.threadOrder(this.threadParser.thread, this.threadParser.name, this.threadParser.cache);
         if (threadId != -1L && timestamp > 0L) {
             ThreadSearch search = new ThreadSearch();
             search.offset = threadId;
-            search.query = this.searchQuery;
+            search.query = this.key;
             search.since = timestamp;
             this.syncStore.addEntry(search, false);
         }

@@ -1,5 +1,6 @@
 package api.model;
 
+import app.cache.CacheKeys;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.JsonReader;
@@ -263,10 +264,10 @@ public class ThreadParser extends CursorParser {
 
             if (topCommentsHelper == null) {
                 ThreadRequest.Builder builder = new ThreadRequest.Builder(context);
-                builder.listName = e.f.a.c.d.k.t.a.b(new StringBuilder(), 1L);
+                builder.listName = CacheKeys.commentListId(new StringBuilder(), 1L);
                 builder.parser = posterHelper;
                 builder.parent = syncStore;
-                builder.includeDeleted = true;
+                builder.tagTime = true;
                 topCommentsHelper = builder.build();
             }
             // The helper is reused across threads, so its per-thread fields are reset here before

@@ -45,7 +45,10 @@ public class UserActionParser extends CursorParser {
         // The ordered comment id list is only recorded when non-empty.
         if (this.commentIds != null && !this.commentIds.isEmpty()) {
             androidx.core.util.Pair orderedIds = new androidx.core.util.Pair<>(this.ownerId, this.commentIds);
-            this.request.addOrderedIds(orderedIds);
+            if (this.syncStore.orderedIds == null) {
+                this.syncStore.orderedIds = new ArrayList<>();
+            }
+            this.syncStore.orderedIds.add(orderedIds);
         }
     }
 
@@ -66,7 +69,7 @@ public class UserActionParser extends CursorParser {
         if (this.action == null)
             return;
         this.action.syncDate = this.syncTimestamp;
-        this.request.addPage(this.action, false);
+        this.syncStore.addPage(this.action, false);
     }
 
 
@@ -141,13 +144,13 @@ public class UserActionParser extends CursorParser {
                     if (this.threadParser == null) {
                         if (this.threadUserParser == null) {
                             UserProfileParser.Builder userParserBuilder = new UserProfileParser.Builder(this.context);
-                            userParserBuilder.syncStore = this.request;
-                            userParserBuilder.cached = true;
+                            userParserBuilder.syncStore = this.syncStore;
+                            userParserBuilder.trackBadges = true;
                             this.threadUserParser = userParserBuilder.build();
                         }
 
                         ThreadParser.ThreadParserBuilder threadParserBuilder = new ThreadParser.ThreadParserBuilder(this.context);
-                        threadParserBuilder.cache = this.request;
+                        threadParserBuilder.cache = this.syncStore;
                         threadParserBuilder.poster = this.threadUserParser;
                         threadParserBuilder.hasExtendedState = true;
                         threadParserBuilder.storedOnly = false;

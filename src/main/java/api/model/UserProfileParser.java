@@ -433,4 +433,12 @@ public class UserProfileParser extends ContextParser {
         return !TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(accessSecret);
     }
 
+    /**
+     * Whether the user just read is the signed-in one: the answer carries credentials, or the
+     * username is the device account's.
+     */
+    public boolean isCurrentUser() {
+        return hasCredentials() || (!TextUtils.isEmpty(accountName) && accountName.equals(username));
+    }
+
 }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 public class UserSearchRequest extends ItemLoader {
     public final String title;
+    public final boolean showTitle;
 
     /**
      * showTitle starts true, so titles are shown unless the caller turns them off.
@@ -44,10 +45,10 @@ public class UserSearchRequest extends ItemLoader {
     }
 
     /**
-     * Set after super.buildItem, so this title is the value left on tag.
+     * Set after super.buildItem, so this title is the query left on the item.
      */
     @Override public void buildItem() {
         super.buildItem();
-        tag.title = title;
+        currentItem.searchQuery = title;
     }
 }

@@ -1,5 +1,6 @@
 package app.action;
 
+import app.cache.CacheKeys;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -20,7 +21,7 @@ public class GroupsByThreadTypeLoader extends ContentCursorLoader {
         );
         // With no thread type argument, type 1 is used.
         long threadType = listArgs.getLong("arg:thread_type_id", 1);
-        String groupsQuery = e.f.a.c.d.k.t.a.a(new StringBuilder(), 2, threadType, -1L);
+        String groupsQuery = CacheKeys.groupListId(new StringBuilder(), 2, threadType, -1L);
         // Type 3 adds no thread type filter and passes just the list query argument.
         if (threadType == 3) {
             this.selectionArgs = new String[]{groupsQuery};

@@ -4,14 +4,15 @@ import android.content.Context
 import android.os.Bundle
 import app.android.client.core.application.PepperApplication2
 import app.task.base.BaseTask
-import app.common.data.dao.ListBannerDao
-import app.common.data.dao.ListBannersMetadataDao
+import app.data.dao.ListBannersMetadataDaoImpl
+import app.data.dao.SearchHistoryReadable
 import app.data.entity.ListBannerMetadata
 
 class ListBannerHideTask(context: Context, bundle: Bundle) : BaseTask(context, bundle) {
 
-    private val bannerDao: ListBannerDao = PepperApplication2.sharedDatabase.listBannerDao()
-    private val metadataDao: ListBannersMetadataDao = PepperApplication2.sharedDatabase.listBannerMetadataDao()
+    private val bannerDao: SearchHistoryReadable = PepperApplication2.sharedDatabase.getSearchHistoryReadable()
+    // The database hands the list banners metadata DAO out as its search display readable.
+    private val metadataDao = PepperApplication2.sharedDatabase.getSearchDisplayReadable() as ListBannersMetadataDaoImpl
     private lateinit var bannerHash: String
     private var hideTime: Long = 0
 
@@ -28,7 +29,7 @@ class ListBannerHideTask(context: Context, bundle: Bundle) : BaseTask(context, b
             arguments.putInt("arg:status", 0)
             arguments
         } else {
-            val bannerMetadata = ListBannerMetadata(listBannerHash = bannerHash, hidden = true, hideTimestamp = hideTime)
+            val bannerMetadata = ListBannerMetadata(bannerHash = bannerHash, hidden = true, insertDate = hideTime)
             metadataDao.insert(bannerMetadata)
             // status 1: the banner was hidden
             arguments.putInt("arg:status", 1)

@@ -4,6 +4,7 @@
 package app.badge
 
 import app.android.client.core.application.PepperApplication2
+import app.data.dao.MerchantDaoImpl
 
 // region Local cache of the syncs
 
@@ -74,10 +75,41 @@ fun onCommentSynced(threadId: Long, commentId: Long) {
 }
 
 /**
+ * An additional info is gone on the server (the user deleted it, or a like found it missing): it
+ * goes here too.
+ */
+fun clearAdditionalInfo(additionalInfoId: Long) {
+    PepperApplication2.sharedDatabase.additionalInfoDao().deleteById(additionalInfoId)
+}
+
+/**
  * A thread update the user deleted is gone on the server: it goes here too.
  */
 fun onThreadUpdateSynced(threadUpdateId: Long) {
     PepperApplication2.sharedDatabase.updatesDao().deleteById(threadUpdateId)
+}
+
+/**
+ * The event is gone on the server: it goes here too.
+ */
+fun clearEvent(eventId: Long) {
+    PepperApplication2.sharedDatabase.getEventDao().deleteById(eventId)
+}
+
+/**
+ * The merchant is gone on the server: it goes here too.
+ */
+fun clearMerchant(merchantId: Long) {
+    // MerchantDao's file lies outside its package folder, where Kotlin doesn't look for it, so the
+    // member is called on the implementation the database hands out.
+    (PepperApplication2.sharedDatabase.merchantDao() as MerchantDaoImpl).deleteMerchant(merchantId)
+}
+
+/**
+ * The server already holds the user as ignored (or not): the stored user shows the same.
+ */
+fun setUserIgnored(userId: Long, ignored: Boolean) {
+    PepperApplication2.sharedDatabase.userDao().updateIgnored(userId, ignored)
 }
 
 // endregion

@@ -10,12 +10,12 @@ import com.preisjaeger.R;
 import app.util.ContentHelper;
 import app.pinned.threads.base.SingleItemAdapter;
 import app.pinned.holders.RequestFeelingsHolder;
-import app.core.client.mobile.ui.list.holders.binders.DislikeClickListener;
-import app.core.client.mobile.ui.list.holders.binders.FeedbackClickListener;
-import app.core.client.mobile.ui.list.holders.binders.FeedbackLaterClickListener;
-import app.core.client.mobile.ui.list.holders.binders.LikeClickListener;
-import app.core.client.mobile.ui.list.holders.binders.RateClickListener;
-import app.core.client.mobile.ui.list.holders.binders.RateLaterClickListener;
+import app.deals.threads.adapters.BookmarkClickListener;
+import app.deals.threads.adapters.HeaderActionClickListener;
+import app.deals.threads.adapters.PrimaryActionClickListener;
+import app.deals.threads.adapters.ReplyClickListener;
+import app.deals.threads.adapters.SecondaryActionClickListener;
+import app.deals.threads.adapters.TertiaryActionClickListener;
 import app.deals.threads.adapters.RevealAnimationListener;
 
 public class AppRatingDelegate extends SingleItemAdapter {
@@ -59,18 +59,18 @@ public class AppRatingDelegate extends SingleItemAdapter {
         RequestFeelingsHolder holder = new RequestFeelingsHolder(view);
         // Each button carries its holder as tag so the shared presenter knows which row was
         // clicked.
-        holder.likeButton.setTag(holder);
-        holder.likeButton.setOnClickListener(new LikeClickListener(presenter));
-        holder.dislikeButton.setTag(holder);
-        holder.dislikeButton.setOnClickListener(new DislikeClickListener(presenter));
-        holder.rateButton.setTag(holder);
-        holder.rateButton.setOnClickListener(new RateClickListener(presenter));
-        holder.feedbackButton.setTag(holder);
-        holder.feedbackButton.setOnClickListener(new FeedbackClickListener(presenter));
-        holder.rateLaterButton.setTag(holder);
-        holder.rateLaterButton.setOnClickListener(new RateLaterClickListener(presenter));
-        holder.feedbackLaterButton.setTag(holder);
-        holder.feedbackLaterButton.setOnClickListener(new FeedbackLaterClickListener(presenter));
+        holder.requestYes.setTag(holder);
+        holder.requestYes.setOnClickListener(new PrimaryActionClickListener(presenter));
+        holder.requestNo.setTag(holder);
+        holder.requestNo.setOnClickListener(new SecondaryActionClickListener(presenter));
+        holder.positiveYes.setTag(holder);
+        holder.positiveYes.setOnClickListener(new TertiaryActionClickListener(presenter));
+        holder.negativeYes.setTag(holder);
+        holder.negativeYes.setOnClickListener(new ReplyClickListener(presenter));
+        holder.positiveNo.setTag(holder);
+        holder.positiveNo.setOnClickListener(new HeaderActionClickListener(presenter));
+        holder.negativeNo.setTag(holder);
+        holder.negativeNo.setOnClickListener(new BookmarkClickListener(presenter));
         return holder;
     }
 

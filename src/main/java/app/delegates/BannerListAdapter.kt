@@ -15,7 +15,7 @@ import com.preisjaeger.R
 class BannerListAdapter(
     cursor: Cursor,
     private val bannerHolderManager: BannerHolderManager
-) : CursorThreadAdapter(cursor) {
+) : CursorThreadAdapter<RecyclerView.ViewHolder>(cursor) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = bannerHolderManager.layoutInflater
@@ -95,7 +95,7 @@ class BannerListAdapter(
      * Gives -1 when there is no cursor; otherwise it moves the cursor and reads the position
      * column.
      */
-    override fun getBannerPosition(position: Int): Int {
+    override fun getPinnedPosition(position: Int): Int {
         return cursor?.run {
             this.moveToPosition(position)
             this.getInt(this.getColumnIndex("list_banners_position"))
@@ -103,17 +103,17 @@ class BannerListAdapter(
     }
 
     /**
-     * Every row shares one view type, so isBannerViewType holds for every item.
+     * Every row shares one view type, so isPinnedViewType holds for every item.
      */
     override fun getItemViewType(pos: Int): Int {
         return R.id.view_type_regular_list_banner
     }
 
-    override fun isBannerViewType(viewType: Int): Boolean {
+    override fun isPinnedViewType(viewType: Int): Boolean {
         return viewType == R.id.view_type_regular_list_banner
     }
 
-    override fun getSpanCount(): Int {
+    override fun getItemCount(): Int {
         return -1
     }
 

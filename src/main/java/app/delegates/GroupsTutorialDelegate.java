@@ -42,14 +42,14 @@ public class GroupsTutorialDelegate extends SingleItemAdapter {
         View view = ContentHelper.inflateLayout(parent, R.layout.row_delegate_groups_tutorial, parent, false);
         GroupsTutorialViewHolder holder = new GroupsTutorialViewHolder(view);
         // Texts are set once at creation because onBindViewHolder binds nothing.
-        holder.primaryText.setText(R.string.groups_tutorial_primary_text);
-        holder.secondaryText.setText(R.string.groups_tutorial_secondary_text);
+        holder.groupsTutorialPrimaryText.setText(R.string.groups_tutorial_primary_text);
+        holder.groupsTutorialSecondaryText.setText(R.string.groups_tutorial_secondary_text);
         // The secondary text starts collapsed to one line; the action button toggles it through
         // the presenter.
-        holder.secondaryText.setMaxLines(1);
-        holder.actionButton.setText(R.string.groups_tutorial_dismiss_read_more);
-        holder.actionButton.setTag(holder);
-        holder.actionButton.setOnClickListener(new ExpandToggleListener(presenter));
+        holder.groupsTutorialSecondaryText.setMaxLines(1);
+        holder.groupsTutorialDismissButton.setText(R.string.groups_tutorial_dismiss_read_more);
+        holder.groupsTutorialDismissButton.setTag(holder);
+        holder.groupsTutorialDismissButton.setOnClickListener(new ExpandToggleListener(presenter));
         return holder;
     }
 

@@ -10,8 +10,8 @@ import com.preisjaeger.R;
 import app.util.ContentHelper;
 import app.pinned.threads.base.SingleItemAdapter;
 import app.pinned.holders.ChoiceHolder;
-import app.core.client.mobile.ui.list.holders.binders.PrimaryChoiceClickListener;
-import app.core.client.mobile.ui.list.holders.binders.SecondaryChoiceClickListener;
+import app.deals.threads.adapters.RowClickForwarder;
+import app.deals.threads.adapters.ThreadActionClickListener;
 import app.deals.threads.adapters.ThreadActionHolder;
 
 public class NewsletterDelegate extends SingleItemAdapter<RecyclerView.ViewHolder> {
@@ -42,10 +42,10 @@ public class NewsletterDelegate extends SingleItemAdapter<RecyclerView.ViewHolde
         View view = ContentHelper.inflateLayout(parent, R.layout.row_delegate_newsletter, parent, false);
         ChoiceHolder holder = new ChoiceHolder(view);
         // The holder is the tag so the choice listeners can reach the row's views.
-        holder.primaryChoice.setTag(holder);
-        holder.primaryChoice.setOnClickListener(new PrimaryChoiceClickListener(presenter));
-        holder.secondaryChoice.setTag(holder);
-        holder.secondaryChoice.setOnClickListener(new SecondaryChoiceClickListener(presenter));
+        holder.ofCourseButton.setTag(holder);
+        holder.ofCourseButton.setOnClickListener(new RowClickForwarder(presenter));
+        holder.noThanksButton.setTag(holder);
+        holder.noThanksButton.setOnClickListener(new ThreadActionClickListener(presenter));
         return holder;
     }
 

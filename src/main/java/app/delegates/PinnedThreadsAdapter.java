@@ -11,7 +11,7 @@ import com.preisjaeger.R;
 
 import app.preferences.DefaultPreferences;
 import app.pinned.threads.base.CursorThreadAdapter;
-import app.core.client.mobile.ui.pinned.holders.CompactDealThreadViewHolder;
+import app.pinned.holders.DealThreadViewHolder2;
 import app.pinned.holders.ExpiredThreadViewHolder;
 import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.ThreadHeaderViewsHolder;
@@ -26,8 +26,8 @@ import app.deals.threads.adapters.DiscussionThreadCardBinder;
 import app.deals.threads.adapters.FeedbackThreadAdapter;
 import app.deals.threads.adapters.PinnedThreadBinder;
 import app.core.client.mobile.util.TimeFormatters;
-import app.core.time.TimeFormatter;
-import app.core.time.format.builder.RelativeFormatterBuilder;
+import time.format.TimeFormatter;
+import time.format.builder.FormatterBuilder.RelativeBuilder;
 import time.format.style.OneLetterRelativeFormatter;
 import app.image.request.ImageRequestManager;
 
@@ -47,14 +47,14 @@ public class PinnedThreadsAdapter extends CursorThreadAdapter {
             CompactFeedbackCardAdapter.CompactFeedbackCallback {
     }
 
-    public final PinnedThreadBinder<DealCardBinder.DealCardActions, DealCardBinder, ExpiredThreadViewHolder> dealCardBinder;
-    public final PinnedThreadBinder<CompactDealCardAdapter.CompactDealCallback, CompactDealCardAdapter, CompactDealThreadViewHolder> compactDealBinder;
+    public final PinnedThreadBinder dealCardBinder;
+    public final PinnedThreadBinder compactDealBinder;
     
-    public final PinnedThreadBinder<DiscussionThreadCardBinder.DiscussionThreadCardListener, DiscussionThreadCardBinder, ThreadHeaderViewsHolder> discussionCardBinder;
-    public final PinnedThreadBinder<CompactThreadAdapter.CompactThreadListener, CompactThreadAdapter, ThreadOptionsHolder> compactThreadBinder;
+    public final PinnedThreadBinder discussionCardBinder;
+    public final PinnedThreadBinder compactThreadBinder;
     
-    public final PinnedThreadBinder<FeedbackThreadAdapter.FeedbackThreadListener, FeedbackThreadAdapter, ThreadSummaryViewHolder> feedbackThreadBinder;
-    public final PinnedThreadBinder<CompactFeedbackCardAdapter.CompactFeedbackCallback, CompactFeedbackCardAdapter, ThreadOptionsWideHolder> compactFeedbackBinder;
+    public final PinnedThreadBinder feedbackThreadBinder;
+    public final PinnedThreadBinder compactFeedbackBinder;
     
     /**
      * Fixed for the adapter's lifetime; exactly one set of binders is built, so a preference
@@ -79,7 +79,7 @@ public class PinnedThreadsAdapter extends CursorThreadAdapter {
 
         // All binders share one formatter that uses one-letter duration units, so relative times
         // read the same in every row type.
-        RelativeFormatterBuilder formatterBuilder = new RelativeFormatterBuilder(resources);
+        RelativeBuilder formatterBuilder = new RelativeBuilder(resources);
         formatterBuilder.durationStrategy = new OneLetterRelativeFormatter();
         TimeFormatter timeFormatter = formatterBuilder.build();
         // One scratch buffer is shared by all binders; this holds only while binding runs on a
@@ -90,13 +90,13 @@ public class PinnedThreadsAdapter extends CursorThreadAdapter {
             CompactDealCardAdapter cardAdapter = new CompactDealCardAdapter(context, listener,
                     imageRequestManager, timeFormatter, tmpSb, showHeader, showSafeImages);
             compactDealBinder =
-                    new PinnedThreadBinder<>(cardAdapter, listener, showFooter);
+                    new PinnedThreadBinder(cardAdapter, listener, showFooter);
             CompactThreadAdapter compactAdapter = new CompactThreadAdapter(context, listener,
                     imageRequestManager, timeFormatter, tmpSb, false);
-            compactThreadBinder = new PinnedThreadBinder<>(compactAdapter, listener, showFooter);
+            compactThreadBinder = new PinnedThreadBinder(compactAdapter, listener, showFooter);
             CompactFeedbackCardAdapter feedbackAdapter = new CompactFeedbackCardAdapter(context, listener, imageRequestManager,
                     timeFormatter, tmpSb);
-            compactFeedbackBinder = new PinnedThreadBinder<>(feedbackAdapter, listener, showFooter);
+            compactFeedbackBinder = new PinnedThreadBinder(feedbackAdapter, listener, showFooter);
             
             // The card binders stay null in compact mode; every use of them is guarded by
             // useNewRows.
@@ -109,17 +109,17 @@ public class PinnedThreadsAdapter extends CursorThreadAdapter {
 
             DealCardBinder dealBinder = new DealCardBinder(context, listener, imageRequestManager,
                     timeFormatter, expiredFormatter, tmpSb, showHeader, showSafeImages);
-            dealCardBinder = new PinnedThreadBinder<>(dealBinder, listener, showFooter);
+            dealCardBinder = new PinnedThreadBinder(dealBinder, listener, showFooter);
 
             DiscussionThreadCardBinder tcBinder =
                     new DiscussionThreadCardBinder(context, listener, imageRequestManager, timeFormatter, tmpSb, false, showHeader);
-            discussionCardBinder = new PinnedThreadBinder<>(tcBinder, listener, showFooter);
+            discussionCardBinder = new PinnedThreadBinder(tcBinder, listener, showFooter);
 
             FeedbackThreadAdapter feedbackThreadAdapter =
                     new FeedbackThreadAdapter(context, listener, imageRequestManager,
                             timeFormatter, tmpSb, showHeader);
             feedbackThreadBinder =
-                    new PinnedThreadBinder<>(feedbackThreadAdapter, listener, showFooter);
+                    new PinnedThreadBinder(feedbackThreadAdapter, listener, showFooter);
             
             // The compact binders stay null in card mode.
             compactDealBinder = null;
@@ -179,7 +179,7 @@ public class PinnedThreadsAdapter extends CursorThreadAdapter {
             case R.id.view_type_pinned_deal_thread:
             default:
                 if (useNewRows)
-                    compactDealBinder.bind((CompactDealThreadViewHolder) holder, cursor, position);
+                    compactDealBinder.bind((DealThreadViewHolder2) holder, cursor, position);
                 else
                     dealCardBinder.bind((ExpiredThreadViewHolder) holder, cursor, position);
                 break;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.JsonReader;
 
 import api.model.Bundle2;
-import app.core.client.api.sync.ThreadItemParser;
+import api.model.ForumParser;
 import api.model.ThreadPageLoader;
 
 import java.io.IOException;
@@ -33,15 +33,15 @@ public abstract class ExpirationParser extends KeyedIdListParser {
 			while (reader.hasNext()) {
 				// the thread parser reads the item in expired mode
 				final ThreadPageLoader loader = (ThreadPageLoader)this;
-				final ThreadItemParser threadParser = loader.threadParser;
+				final ForumParser threadParser = loader.threadParser;
 				final long timestamp = loader.syncTimestamp;
-				// The expired flag is set only around one object and cleared after it. If parsing
+				// The expired (stored-only) flag is set only around one object and cleared after it. If parsing
 				// throws, it stays true. The object count is reset for each expired item.
-				threadParser.expired = true;
+				threadParser.storedOnly = true;
 				threadParser.syncTimestamp = timestamp;
 				threadParser.objectCount = 0;
 				threadParser.readDataObject(reader);
-				threadParser.expired = false;
+				threadParser.storedOnly = false;
 				final long thread_id = threadParser.threadId;
 				if (updateList != null) updateList.remove(thread_id);
 			}

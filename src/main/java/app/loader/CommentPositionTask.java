@@ -1,5 +1,6 @@
 package app.loader;
 
+import app.cache.CacheKeys;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -33,12 +34,12 @@ public class CommentPositionTask extends BaseTask {
         commentId = result.getLong("arg:comment_id", -1);
         threadId = result.getLong("arg:thread_id", -1);
         commentListId = arguments.getLong("arg:comment_list", -1);
-        commentListTable = e.f.a.c.d.k.t.a.b(new StringBuilder(), commentListId);
+        commentListTable = CacheKeys.commentListId(new StringBuilder(), commentListId);
     }
 
     @Override
     public Bundle execute() {
-        Uri uri = e.f.a.c.d.k.t.a.a(commentListTable, threadId);
+        Uri uri = CacheKeys.commentListUri(commentListTable, threadId);
         // The count of comments posted no later than the target, minus one, is its zero-based
         // position; with three earlier or equal comments the position is 2.
         String[] projection = {"COUNT(*) - 1 AS position"};

@@ -33,7 +33,7 @@ public abstract class GroupListBaseLoader extends ContentCursorLoader {
         // Runs a type 0 sync for section 1 before querying, so the cursor reflects what the sync
         // stored.
         GroupListSyncable.GroupListBuilder builder = GroupListSyncable.builder(getContext());
-        builder.type = 0;
+        builder.listType = 0;
         builder.section = 1L;
         GroupListSyncable listSyncable = builder.build();
         List<Task> taskList = new ArrayList<>();

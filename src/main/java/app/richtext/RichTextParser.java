@@ -328,6 +328,17 @@ public class RichTextParser extends MarkupHelper {
         }
     }
 
+    /**
+     * Empties the buffers and ranges one parse leaves behind.
+     */
+    public void reset() {
+        tagBuilder.setLength(0);
+        textBuilder.setLength(0);
+        spans.clear();
+        openIndexes.clear();
+        closeIndexes.clear();
+    }
+
     public final void parseSmileys(StringBuilder source, ArrayList<SpanRange> spans, ArrayList<Integer> openIndexes, ArrayList<Integer> closeIndexes) {
         for (int i = 0; i < smileyResIds.length; i++) {
             String smiley = smileyTexts[i];

@@ -96,7 +96,7 @@ public class AccountSyncable extends Syncable {
                 case 40961: { // activate
                     UserProfileParser.Builder builder = new UserProfileParser.Builder(this.context);
                     builder.syncStore = bundle;
-                    builder.includeCredentials = true;
+                    builder.trackBadges = true;
                     UserProfileParser parser = builder.build();
 
                     // The client buffer is shared and reused, so it must be cleared before each
@@ -133,7 +133,7 @@ public class AccountSyncable extends Syncable {
                     File tempFile = null;
                     try {
                         UserProfileParser.Builder builder = new UserProfileParser.Builder(this.context);
-                        builder.includeCredentials = true;
+                        builder.trackBadges = true;
                         builder.syncStore = bundle;
                         UserProfileParser parser = builder.build();
 
@@ -146,9 +146,9 @@ public class AccountSyncable extends Syncable {
                         }
 
                         client.updateProfile(parser, this.description, tempFile);
-                        // A zero status code means the parser got no usable reply; 2 is returned
+                        // A zero object count means the parser got no usable reply; 2 is returned
                         // before anything is written to the database or preferences.
-                        if (parser.statusCode == 0) {
+                        if (parser.objectCount == 0) {
                             return 2;
                         }
 
@@ -171,7 +171,7 @@ public class AccountSyncable extends Syncable {
                         exception.username = username;
                         exception.password = password;
                         exception.emailAddress = email;
-                        exception.subscribeToNewsletter = subscribeToNewsletter;
+                        exception.subscribe = subscribeToNewsletter;
                         exception.accessToken = token;
                         exception.tokenSecret = errorDetail;
                         exception.profileImageFile = imageFile != null ? imageFile.toString() : null;
@@ -190,7 +190,7 @@ public class AccountSyncable extends Syncable {
                 case 40963: { // email login
                     UserProfileParser.Builder builder = new UserProfileParser.Builder(this.context);
                     builder.syncStore = bundle;
-                    builder.includeCredentials = true;
+                    builder.trackBadges = true;
                     UserProfileParser parser = builder.build();
 
                     // A device id lookup failure is reported but never blocks login; the request
@@ -244,7 +244,7 @@ public class AccountSyncable extends Syncable {
                 case 40964: { // facebook login
                     UserProfileParser.Builder builder = new UserProfileParser.Builder(this.context);
                     builder.syncStore = bundle;
-                    builder.includeCredentials = true;
+                    builder.trackBadges = true;
                     UserProfileParser parser = builder.build();
 
                     String deviceId;
@@ -289,7 +289,7 @@ public class AccountSyncable extends Syncable {
                 case 40965: { // google login
                     UserProfileParser.Builder builder = new UserProfileParser.Builder(this.context);
                     builder.syncStore = bundle;
-                    builder.includeCredentials = true;
+                    builder.trackBadges = true;
                     UserProfileParser parser = builder.build();
 
                     String deviceId;
@@ -377,7 +377,7 @@ public class AccountSyncable extends Syncable {
                 case 40969: { // execute password reset
                     UserProfileParser.Builder builder = new UserProfileParser.Builder(this.context);
                     builder.syncStore = bundle;
-                    builder.includeCredentials = true;
+                    builder.trackBadges = true;
                     UserProfileParser parser = builder.build();
 
                     client.buffer.setLength(0);
@@ -409,7 +409,7 @@ public class AccountSyncable extends Syncable {
                 case 40970: { // signup
                     UserProfileParser.Builder builder = new UserProfileParser.Builder(this.context);
                     builder.syncStore = bundle;
-                    builder.includeCredentials = true;
+                    builder.trackBadges = true;
                     UserProfileParser parser = builder.build();
 
                     String deviceId;

@@ -15,7 +15,7 @@ import api.http.RestApiClient;
 import app.badge.ChangeApplier;
 import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
-import app.model.ThreadListParser;
+import api.model.ThreadListParser2;
 import app.init.ContextParser;
 
 import java.net.MalformedURLException;
@@ -67,17 +67,17 @@ public class ActivityPartialSync extends Syncable
         // The parser is built before the token check, but no request is made until the check
         // passes.
         final Bundle2 bundle = new Bundle2();
-        final ThreadListParser.Builder builder = new ThreadListParser.Builder( context );
-        builder.bundle = bundle;
-        final StringBuilder givenBuffer = builder.buffer = buffer;
+        final ThreadListParser2.Builder builder = new ThreadListParser2.Builder( context );
+        builder.cache = bundle;
+        final StringBuilder givenBuffer = builder.builder = buffer;
         builder.ids = ids;
-        builder.enabled = enabled;
+        builder.flag = enabled;
         if ( givenBuffer == null )
         {
-            builder.buffer = new StringBuilder();
+            builder.builder = new StringBuilder();
         }
-        final ContextParser responseParser = new ThreadListParser( builder.context, builder.bundle,
-                builder.buffer, builder.ids, builder.enabled );
+        final ContextParser responseParser = new ThreadListParser2( builder.context, builder.cache,
+                builder.builder, builder.ids, builder.flag );
 
         if ( !restApiClient.hasAuthToken() )
         {

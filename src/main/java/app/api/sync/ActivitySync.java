@@ -6,9 +6,9 @@ import api.http.RestApiClient;
 import api.http.MultipartRequest.Header;
 import app.android.client.core.application.PepperApplication2;
 import api.model.ActivityParser;
-import com.dealsapp.apps.android.model.ChangeBundle;
+import api.model.Bundle2;
 import app.net.headers.UnreadCountsHeader;
-import com.dealsapp.apps.android.storage.preferences.AppSettings;
+import app.preferences.PepperPreferences;
 import app.badge.ChangeApplier;
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class ActivitySync extends Syncable {
     private static final int MAX_LOAD_COUNT = 25;
-    public final AppSettings settings;
+    public final PepperPreferences settings;
     public final long after;
     public final long notAfter;
     public final ArrayList<Long> ids;
@@ -34,7 +34,7 @@ public class ActivitySync extends Syncable {
     public interface ActivitySyncCallback extends SyncListener<ActivitySync> {
     }
 
-    public ActivitySync(Context context, AppSettings settings,
+    public ActivitySync(Context context, PepperPreferences settings,
                         ActivitySyncCallback callback, long after, long notAfter,
                         ArrayList<Long> ids, boolean background, ActivitySyncBuilder builder) {
         super(context, callback);
@@ -50,7 +50,7 @@ public class ActivitySync extends Syncable {
 
     @Override
     public int sync(RestApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
-        final ChangeBundle bundle = new ChangeBundle();
+        final Bundle2 bundle = new Bundle2();
 
         final ActivityParser.Builder parserBuilder = new ActivityParser.Builder(context);
         parserBuilder.cache = bundle;
@@ -128,5 +128,11 @@ public class ActivitySync extends Syncable {
 
         ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
         return 1;
+    }
+
+    /**
+     * The builder the constructor takes; its callers pass none.
+     */
+    public static class ActivitySyncBuilder {
     }
 }

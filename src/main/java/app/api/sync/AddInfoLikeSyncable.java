@@ -20,7 +20,7 @@ import app.badge.CoroutineUtilsKt;
 import api.model.Bundle2;
 import api.model.EventRequest;
 import api.model.UserProfileParser;
-import app.model.base.ResponseParser;
+import app.init.ContextParser;
 import app.util.ContentHelper;
 
 /**
@@ -63,8 +63,8 @@ public class AddInfoLikeSyncable extends Syncable {
         requestBuilder.lastId = threadId;
         requestBuilder.posterParser = profileParser;
         requestBuilder.parent = resultBuffer;
-        // The request wraps the profile parser, so its resultCount reflects the whole response.
-        final ResponseParser             request = new EventRequest(requestBuilder.context, resultBuffer,
+        // The request wraps the profile parser, so its objectCount reflects the whole response.
+        final ContextParser             request = new EventRequest(requestBuilder.context, resultBuffer,
                 profileParser, threadId, requestBuilder.trackIds);
 
         if (like) {
@@ -103,7 +103,7 @@ public class AddInfoLikeSyncable extends Syncable {
         }
 
         // An empty response returns 2 without applying anything or logging.
-        if (request.resultCount == 0) {
+        if (request.objectCount == 0) {
             return 2;
         }
 
@@ -113,7 +113,7 @@ public class AddInfoLikeSyncable extends Syncable {
         if (like) {
             // The capacity of 3 covers the thread ids plus the optional additional info id.
             Bundle bundle = new Bundle(3);
-            AnalyticsLogger.putThreadIds(bundle, threadId, infoId);
+            AnalyticsLogger.putThreadParams(bundle, threadId, infoId);
             if (additionalInfoId > -1L) {
                 bundle.putString("additional_info_id", String.valueOf(additionalInfoId));
             }

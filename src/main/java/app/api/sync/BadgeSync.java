@@ -7,9 +7,9 @@ import api.http.RestApiClient;
 import api.http.MultipartRequest.Header;
 import app.android.client.core.application.PepperApplication2;
 import api.model.BadgeParser;
-import com.dealsapp.apps.android.model.ChangeBundle;
+import api.model.Bundle2;
 import app.init.ContextParser;
-import com.dealsapp.apps.android.storage.preferences.AppSettings;
+import app.preferences.PepperPreferences;
 import app.badge.ChangeApplier;
 import app.badge.CoroutineUtilsKt;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -22,11 +22,11 @@ import java.net.URL;
  * Fetches the user's badges, at most once per due period unless forced.
  */
 public class BadgeSync extends Syncable {
-    public final AppSettings settings;
+    public final PepperPreferences settings;
     public final boolean force;
     public final boolean background;
 
-    public BadgeSync(Context context, AppSettings settings, boolean force, boolean background, BadgeSyncBuilder builder) {
+    public BadgeSync(Context context, PepperPreferences settings, boolean force, boolean background, BadgeSyncBuilder builder) {
         super(context);
 
         this.force = force;
@@ -34,7 +34,7 @@ public class BadgeSync extends Syncable {
 
         // A null settings object is replaced by one read from the context.
         if (settings == null) {
-            this.settings = new AppSettings(context);
+            this.settings = new PepperPreferences(context);
         } else {
             this.settings = settings;
         }
@@ -46,9 +46,9 @@ public class BadgeSync extends Syncable {
     public int sync(RestApiClient client) throws ErrorSyncableException {
         // The last sync time defaults to 0 when never stored, and isSyncDue decides on that time.
         if (force || CoroutineUtilsKt.isSyncDue(settings.preferences.getLong("last_date_sync_badges", 0L))) {
-            final ChangeBundle bundle = new ChangeBundle();
+            final Bundle2 bundle = new Bundle2();
             final BadgeParser.BadgeParserBuilder parserBuilder = new BadgeParser.BadgeParserBuilder(context);
-            parserBuilder.cache = bundle;
+            parserBuilder.parent = bundle;
             final ContextParser parser = new BadgeParser(parserBuilder.context, bundle);
 
             client.urlBuilder.setLength(0);
@@ -72,7 +72,7 @@ public class BadgeSync extends Syncable {
 
             // The sync time is stored before the result is checked, so an empty response also
             // counts as a sync.
-            AppSettings.Editor editor = settings.edit();
+            PepperPreferences.PepperEditor editor = settings.newEditor();
             editor.editor.putLong("last_date_sync_badges", System.currentTimeMillis());
             editor.editor.apply();
 

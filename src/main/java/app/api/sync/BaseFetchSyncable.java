@@ -10,7 +10,7 @@ import app.android.client.core.application.BaseApplication;
 import app.badge.ChangeApplier;
 import api.model.Bundle2;
 import api.model.ItemLoader;
-import app.model.ListLoader;
+import api.model.TagItemLoader;
 import api.model.UserProfileParser;
 
 /**
@@ -35,12 +35,12 @@ public abstract class BaseFetchSyncable extends Syncable {
 		String          query     = buildQuery();
 
 		if (query != null) {
-			ListLoader.Builder loaderBuilder = new ItemLoader.Builder(context);
-			loaderBuilder.useCache = true;
+			ItemLoader.Builder loaderBuilder = new TagItemLoader.Factory(context);
+			loaderBuilder.isFirst = true;
 			loaderBuilder.query = query;
 			loaderBuilder.container = container;
 			// Page 1 counts as the first page; listType doubles as the page number.
-			loaderBuilder.firstPage = this.listType == 1;
+			loaderBuilder.isLast = this.listType == 1;
 			loaderBuilder.page = this.listType;
 			parser = loaderBuilder.build();
 		} else {
@@ -57,7 +57,7 @@ public abstract class BaseFetchSyncable extends Syncable {
 
 		// Returns 2 on an empty result and 1 otherwise; the database has already been updated in
 		// both cases.
-		if (parser.resultCount == 0) {
+		if (parser.objectCount == 0) {
 			return 2;
 		}
 

@@ -9,12 +9,12 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.RestApiClient;
 import app.android.client.core.application.PepperApplication2;
-import app.shared.client.android.parser.Bundle;
+import api.model.Bundle2;
 import api.model.CommentReader;
 import api.model.ThreadParser;
 import app.badge.AnalyticsLogger;
 import app.badge.ChangeApplier;
-import app.badge.CoroutineUtils;
+import app.badge.CoroutineUtilsKt;
 import app.exploration.model.JsonPayload;
 
 import java.io.UnsupportedEncodingException;
@@ -32,9 +32,9 @@ public class CommentLikeSyncable extends Syncable {
     public final boolean liked;
     public final JsonPayload viewContext;
     public long likeId = -1;
-    public Bundle cachedResponse;
+    public Bundle2 cachedResponse;
 
-    private CommentLikeSyncable(Context context,
+    public CommentLikeSyncable(Context context,
                                 long threadId,
                                 long commentId,
                                 boolean liked,
@@ -50,10 +50,9 @@ public class CommentLikeSyncable extends Syncable {
     public int sync(RestApiClient restApiClient) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         // Kept in a field so handleHttpStatusError can still apply whatever was parsed before a
         // 400 response.
-        cachedResponse = new Bundle();
+        cachedResponse = new Bundle2();
         CommentReader.Builder builder = new CommentReader.Builder(context);
-        builder.addRelationsToDatabase = true;
-        builder.disableUserEssentials = true;
+        builder.withReports = true;
         builder.bundle = cachedResponse;
         CommentReader commentReader = builder.build();
 
@@ -72,7 +71,7 @@ public class CommentLikeSyncable extends Syncable {
             urlBuilder.append('?').append("return_comment").append('=').append("true");
             oauth.signpost.http.HttpParameters form = new oauth.signpost.http.HttpParameters();
             // viewContext must not be null on either branch, since its field is read directly.
-            form.put("ocular_context", viewContext.ocularContext, false);
+            form.put("ocular_context", viewContext.getJson(), false);
             try {
                 restApiClient.post(new URL(restApiClient.urlBuilder.toString()), commentReader, form,
                         RestApiClient.commentHeaders(restApiClient.urlBuilder));
@@ -91,7 +90,7 @@ public class CommentLikeSyncable extends Syncable {
                 // MalformedURLException.
                 restApiClient.urlBuilder.append("https://www.deals.example/rest_api/v2/").append("comment").append('/').append(commentId)
                         .append('/').append("like").append('?').append("return_comment").append('=').append("true")
-                        .append('&').append("ocular_context").append('=').append(URLEncoder.encode(viewContext.ocularContext, "UTF-8"));
+                        .append('&').append("ocular_context").append('=').append(URLEncoder.encode(viewContext.getJson(), "UTF-8"));
                 restApiClient.delete(new URL(restApiClient.urlBuilder.toString()), commentReader, null,
                         RestApiClient.commentHeaders(restApiClient.urlBuilder));
             } catch (MalformedURLException | UnsupportedEncodingException e) {
@@ -99,7 +98,7 @@ public class CommentLikeSyncable extends Syncable {
             }
         }
 
-        if (commentReader.resultCount == 0) {
+        if (commentReader.objectCount == 0) {
             return 2;
         }
 
@@ -131,7 +130,7 @@ public class CommentLikeSyncable extends Syncable {
                 if (errorCode == ErrorCode.ERROR_CODE_20001) {
                     return 61474;
                 } else if (errorCode == ErrorCode.ERROR_CODE_20003 || errorCode == ErrorCode.ERROR_CODE_20009) {
-                    CoroutineUtils.clearComment(threadId, commentId);
+                    CoroutineUtilsKt.onCommentSynced(threadId, commentId);
                     return 61453;
                 } else if (errorCode == ErrorCode.ERROR_CODE_20004) {
                     return 61446;
@@ -146,7 +145,7 @@ public class CommentLikeSyncable extends Syncable {
                 if (errorCode == ErrorCode.ERROR_CODE_20002) {
                     return 61514;
                 } else if (errorCode == ErrorCode.ERROR_CODE_20003 || errorCode == ErrorCode.ERROR_CODE_20009) {
-                    CoroutineUtils.clearComment(threadId, commentId);
+                    CoroutineUtilsKt.onCommentSynced(threadId, commentId);
                     return 61453;
                 } else if (errorCode == ErrorCode.ERROR_CODE_20006) {
                     return 61448;

@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import app.cache.CacheKeys;
 import android.content.Context;
 
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -53,7 +54,7 @@ public class CommentLikersSync extends BaseFetchSyncable {
 
 	@Override
 	public String buildQuery() {
-		return e.f.a.c.d.k.t.a.a(commentId);
+		return CacheKeys.commentLikersListId(commentId);
 	}
 
 	public static class Builder extends BaseFetchSyncable.Builder<CommentLikersSync> {

@@ -40,11 +40,11 @@ public class CommentSync extends Syncable {
 	public int sync(RestApiClient restApiClient) throws ErrorSyncableException {
 		final Bundle2 bundle = new Bundle2();
 
-		final CommentReader response = new CommentReader.Builder(context)
-				.bundle(bundle)
-				.moderated()
-				.reported()
-				.build();
+		final CommentReader.Builder responseBuilder = new CommentReader.Builder(context);
+		responseBuilder.bundle = bundle;
+		responseBuilder.sticky = true;
+		responseBuilder.withReports = true;
+		final CommentReader response = responseBuilder.build();
 		
 		restApiClient.urlBuilder.setLength(0);
 		final StringBuilder urlBuilder = restApiClient.urlBuilder;
@@ -59,16 +59,16 @@ public class CommentSync extends Syncable {
 		
 		// An empty response returns 2 before the flags or database are touched, so they keep their
 		// previous values.
-		if (response.getObjectCount() == 0) {
+		if (response.objectCount == 0) {
 			return 2;
 		}
 		
 		// The field names do not match their sources: each flag is filled from the report-related
 		// value beside it.
-		isLiked = response.canReport();
-		isFavorite = response.canReportSpam();
-		isMuted = response.isReported();
-		isBlocked = response.isReportedSpam();
+		isLiked = response.canReportOther;
+		isFavorite = response.canReportSpam;
+		isMuted = response.reportedOther;
+		isBlocked = response.reportedSpam;
 		
 		// The bundle is applied only after the flags are set, and only for a non-empty response.
 		ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
@@ -83,11 +83,11 @@ public class CommentSync extends Syncable {
 			ErrorCode errorCode) {
 
 		if (statusCode == 400) {
-			// For error 20009, the comment is passed to the mute handler before the code is
-			// returned.
+			// For error 20009 the comment is gone on the server, so it goes here too before the code
+			// is returned.
 			if (errorCode == ErrorCode.ERROR_CODE_20009) {
 				
-				CoroutineUtilsKt.onMutedFromThread(threadId, commentId);
+				CoroutineUtilsKt.onCommentSynced(threadId, commentId);
 				return 61453;
 				
 			} else if (errorCode == ErrorCode.ERROR_CODE_20015) {

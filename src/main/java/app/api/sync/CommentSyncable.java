@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import app.cache.CacheKeys;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -15,10 +16,10 @@ import api.http.MultipartRequest.Header;
 import app.sync.base.IdSyncable;
 import app.android.client.core.application.PepperApplication2;
 import app.exploration.model.JsonPayload;
-import app.parser.ChangeSet;
+import api.model.Bundle2;
 import api.model.CommentReader;
 import api.model.ThreadParser;
-import app.parser.ThreadReader;
+import api.model.ThreadRequest;
 import app.badge.AnalyticsLogger;
 import app.badge.ChangeApplier;
 import app.badge.CoroutineUtilsKt;
@@ -93,15 +94,14 @@ public class CommentSyncable extends IdSyncable {
                 throw new ErrorSyncableException(e);
             }
         } else {
-            ChangeSet changeSet = new ChangeSet();
+            Bundle2 changeSet = new Bundle2();
             CommentReader commentReader;
             if (id == 40961) {
-                ThreadReader.Builder builder = new ThreadReader.Builder(context);
-                builder.cacheKey = e.f.a.c.d.k.t.a.b(new StringBuilder(), 0L);
-                builder.unrestrictedContent = true;
-                builder.returnParticipants = true;
-                builder.returnIncludes = true;
-                builder.changeSet = changeSet;
+                ThreadRequest.Builder builder = new ThreadRequest.Builder(context);
+                builder.listName = CacheKeys.commentListId(new StringBuilder(), 0L);
+                builder.quirksMode = true;
+                builder.tagTime = true;
+                builder.parent = changeSet;
                 commentReader = builder.build();
                 // The reader is built before the token check, but nothing is sent and no local
                 // change is made when the token is missing.
@@ -117,7 +117,7 @@ public class CommentSyncable extends IdSyncable {
                 apiClient.addFiles(form, attachments);
                 // Form fields are added in this order: content, then attachments, then the ocular
                 // context.
-                form.put("ocular_context", ocularContext.json, false);
+                form.put("ocular_context", ocularContext.getJson(), false);
                 try {
                     // Creation sends the thread title as an extra header beside the comment
                     // header.
@@ -129,9 +129,9 @@ public class CommentSyncable extends IdSyncable {
                 }
             } else {
                 CommentReader.Builder builder = new CommentReader.Builder(context);
-                builder.unrestrictedContent = true;
-                builder.userInposition = true;
-                builder.changeSet = changeSet;
+                builder.withReports = true;
+                builder.sticky = true;
+                builder.bundle = changeSet;
                 commentReader = builder.build();
                 // The reason field is sent only when this string resource is non-empty.
                 String updateReason = context.getString(R.string.post_comment_update_reason);
@@ -148,7 +148,7 @@ public class CommentSyncable extends IdSyncable {
                     form.put("reason", updateReason, false);
                 }
                 apiClient.addFiles(form, attachments);
-                form.put("ocular_context", ocularContext.json, false);
+                form.put("ocular_context", ocularContext.getJson(), false);
                 try {
                     apiClient.post(new URL(apiClient.urlBuilder.toString()), commentReader, form,
                             RestApiClient.commentHeaders(apiClient.urlBuilder), (FilePart[]) null);
@@ -163,9 +163,9 @@ public class CommentSyncable extends IdSyncable {
                 return 2;
             }
 
-            hasMore = commentReader.hasMore;
+            hasMore = commentReader.comment.hasMore;
 
-            ThreadParser threadParser = commentReader.thread;
+            ThreadParser threadParser = commentReader.threadReader;
             // The thread id reported by the response, or -1 when the response carries no thread.
             postId = threadParser != null ? threadParser.threadId : -1;
 
@@ -195,7 +195,7 @@ public class CommentSyncable extends IdSyncable {
                         || errorCode == ErrorCode.ERROR_CODE_20013) {
                     // For these create errors the cached state of the thread is cleared before the
                     // result code is returned.
-                    CoroutineUtilsKt.clearThreadState(threadId);
+                    CoroutineUtilsKt.clearThreadCache(threadId);
                     return 61510;
                 } else if (errorCode == ErrorCode.ERROR_CODE_20006) {
                     return 61440;
@@ -220,7 +220,7 @@ public class CommentSyncable extends IdSyncable {
             } else if (errorCode == ErrorCode.ERROR_CODE_20009) {
                 // The server reports the comment as already gone, so the local copy is marked
                 // deleted to match.
-                CoroutineUtilsKt.markCommentDeleted(threadId, commentId);
+                CoroutineUtilsKt.onCommentSynced(threadId, commentId);
                 return 61505;
             } else if (errorCode == ErrorCode.ERROR_CODE_20010) {
                 return 61530;
@@ -234,7 +234,7 @@ public class CommentSyncable extends IdSyncable {
                 } else if (errorCode == ErrorCode.ERROR_CODE_20005) {
                     return 61535;
                 } else if (errorCode == ErrorCode.ERROR_CODE_20009) {
-                    CoroutineUtilsKt.markCommentDeleted(threadId, commentId);
+                    CoroutineUtilsKt.onCommentSynced(threadId, commentId);
                     return 61505;
                 }
             }

@@ -6,7 +6,7 @@ import android.content.Context;
 import api.http.RestApiClient;
 import app.android.client.core.application.PepperApplication2;
 import app.di.factory.AppUtils;
-import com.dealsapp.apps.android.model.ChangeBundle;
+import api.model.Bundle2;
 import app.net.headers.UnreadCountsHeader;
 import app.badge.ChangeApplier;
 import com.pelnono.apps.android.api.exception.AfterOkSyncableException;
@@ -44,7 +44,7 @@ public class CompetitionSync extends Syncable {
                 return 6;
             }
 
-            final ChangeBundle origin = new ChangeBundle();
+            final Bundle2 origin = new Bundle2();
             final UnreadCountsHeader countersHeader;
 
             // The counter header variant depends on credentials: 0 when signed in, 1 otherwise.
@@ -80,5 +80,11 @@ public class CompetitionSync extends Syncable {
             return 0xF014;
         }
         return super.handleHttpStatusError(error, statusCode, code);
+    }
+
+    /**
+     * The builder the constructor takes; its callers pass none.
+     */
+    public static class CompetitionBuilder {
     }
 }

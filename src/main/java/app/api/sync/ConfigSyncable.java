@@ -27,7 +27,7 @@ import app.badge.CoroutineUtilsKt;
 import app.di.factory.AppUtils;
 import app.net.headers.ConfigHashHeader;
 import app.preferences.PepperPreferences;
-import app.preferences.CompetitionPreferences;
+import app.preferences.PepperCompetitionPreferences;
 import api.http.RestApiClient;
 
 /**
@@ -82,11 +82,18 @@ public class ConfigSyncable extends Syncable {
         try {
 
             final Bundle2 cache = new Bundle2();
-            final ItemLabelParser itemLabelParser = new ItemLabelParser.Builder(context, null).setCache(cache).build();
-            final EventParser eventParser = new EventParser.Builder(context).setBundle(cache).setStatsEnabled(true).setProcessLocations(true).build();
-            final BadgeParser badgeParser = new BadgeParser.BadgeParserBuilder(context).setBundle(cache).build();
-            final LocationParser locationParser = new LocationParser.Builder(context).setBundle(cache).build();
-            final CountryReader countryReader = CountryReader.builder(context).setContainer(cache).setRoot(true).build();
+            final ItemLabelParser itemLabelParser = new ItemLabelParser(context, cache, null);
+            final EventParser.Builder eventParserBuilder = new EventParser.Builder(context);
+            eventParserBuilder.syncStore = cache;
+            eventParserBuilder.statisticsEnabled = true;
+            eventParserBuilder.bannerEnabled = true;
+            final EventParser eventParser = eventParserBuilder.build();
+            final BadgeParser badgeParser = new BadgeParser(context, cache);
+            final LocationParser locationParser = new LocationParser(context, cache);
+            final CountryReader.Builder countryReaderBuilder = CountryReader.builder(context);
+            countryReaderBuilder.container = cache;
+            countryReaderBuilder.isEndFeed = true;
+            final CountryReader countryReader = countryReaderBuilder.build();
             final ErrorPageConfig errorPageConfig = new ErrorPageConfig(null);
 
             ConfigurationParser parser = new ConfigurationParser(
@@ -99,7 +106,7 @@ public class ConfigSyncable extends Syncable {
 
             // make the request
             final ConfigHashHeader hashHeader = new ConfigHashHeader();
-            final CompetitionPreferences mascotcardStorage;
+            final PepperCompetitionPreferences mascotcardStorage;
 
             client.fetchConfiguration(parser,
                     hashHeader,
@@ -112,7 +119,7 @@ public class ConfigSyncable extends Syncable {
 
             // Created only after the request succeeds, so a failed fetch leaves mascot storage
             // untouched.
-            mascotcardStorage = new CompetitionPreferences(context);
+            mascotcardStorage = new PepperCompetitionPreferences(context);
 
             // store the new configuration token
             if (hashHeader.hasConfigHash()) {
@@ -145,7 +152,7 @@ public class ConfigSyncable extends Syncable {
                 // hash keeps the stored token and its date.
                 if (!TextUtils.isEmpty(newCountryConfigToken)) {
                     final String crt = preferences.getCountryConfigurationToken();
-                    final PepperPreferences.Editor edit = preferences.edit();
+                    final PepperPreferences.PepperEditor edit = preferences.newEditor();
                     edit.editor.putString("pepper_country_configuration_token", newCountryConfigToken)
                             .putLong("pepper_country_configuration_token_date", System.currentTimeMillis());
                     edit.editor.apply();
@@ -153,7 +160,7 @@ public class ConfigSyncable extends Syncable {
 
                 if (!TextUtils.isEmpty(eventConfigToken)) {
                     final String cet = preferences.getEventConfigurationToken();
-                    final PepperPreferences.Editor edit = preferences.edit();
+                    final PepperPreferences.PepperEditor edit = preferences.newEditor();
                     edit.editor.putString("pepper_event_configuration_token", eventConfigToken)
                             .putLong("pepper_event_configuration_token_date", System.currentTimeMillis());
                     edit.editor.apply();
@@ -161,7 +168,7 @@ public class ConfigSyncable extends Syncable {
 
                 if (!TextUtils.isEmpty(newLocationConfigToken)) {
                     final String clt = preferences.getLocationConfigurationToken();
-                    final PepperPreferences.Editor edit = preferences.edit();
+                    final PepperPreferences.PepperEditor edit = preferences.newEditor();
                     edit.editor.putString("pepper_location_configuration_token", newLocationConfigToken)
                             .putLong("pepper_location_configuration_token_date", System.currentTimeMillis());
                     edit.editor.apply();
@@ -173,14 +180,14 @@ public class ConfigSyncable extends Syncable {
                 if (!TextUtils.isEmpty(newBadgeConfigToken)) {
                     // This reads the location token, not the badge token; the value is never used.
                     final String cbt = preferences.getLocationConfigurationToken();
-                    final PepperPreferences.Editor edit = preferences.edit();
+                    final PepperPreferences.PepperEditor edit = preferences.newEditor();
                     edit.editor.putString("pepper_badge_configuration_token", newBadgeConfigToken)
                             .putLong("pepper_badge_configuration_token_date", System.currentTimeMillis());
                     edit.editor.apply();
                 }
 
                 if (!TextUtils.isEmpty(configurationToken)) {
-                    final PepperPreferences.Editor edit = preferences.edit();
+                    final PepperPreferences.PepperEditor edit = preferences.newEditor();
                     edit.editor.putString("pepper_configuration_token", configurationToken)
                             .putLong("pepper_configuration_token_date", System.currentTimeMillis());
                     edit.editor.apply();
@@ -205,7 +212,7 @@ public class ConfigSyncable extends Syncable {
      * uri from the bundle when one was parsed. Both cases save the token and its date.
      */
     public final void storeMascotCard (final PepperPreferences preferences,
-                                       final CompetitionPreferences mascotCardPreferences,
+                                       final PepperCompetitionPreferences mascotCardPreferences,
                                        final String newMascotConfigToken,
                                        final Bundle mascotBundle) {
         if (!TextUtils.isEmpty(newMascotConfigToken)) {
@@ -214,7 +221,7 @@ public class ConfigSyncable extends Syncable {
                 try {
                     // Remove stored uri string
                     mascotCardPreferences.preferences.edit().remove("mascot_image_uri").apply();
-                    final PepperPreferences.Editor edit = preferences.edit();
+                    final PepperPreferences.PepperEditor edit = preferences.newEditor();
                     edit.editor.putString("pepper_mascotcard_configuration_token", newMascotConfigToken)
                             .putLong("pepper_mascotcard_configuration_token_date", System.currentTimeMillis());
                     edit.editor.apply();
@@ -230,7 +237,7 @@ public class ConfigSyncable extends Syncable {
                     mascotEditor.apply();
                 }
 
-                final PepperPreferences.Editor edit = preferences.edit();
+                final PepperPreferences.PepperEditor edit = preferences.newEditor();
                 edit.editor.putString("pepper_mascotcard_configuration_token", newMascotConfigToken)
                         .putLong("pepper_mascotcard_configuration_token_date", System.currentTimeMillis());
                 edit.editor.apply();
@@ -251,7 +258,7 @@ public class ConfigSyncable extends Syncable {
         final String previousSmileyToken = preferences.getSmileysConfigurationToken();
 
         // store new token
-        final PepperPreferences.Editor edit = preferences.edit();
+        final PepperPreferences.PepperEditor edit = preferences.newEditor();
         edit.editor.putString("pepper_smileys_configuration_token", newSmileyToken)
                 .putLong("pepper_smileys_configuration_token_date", System.currentTimeMillis());
         edit.editor.apply();

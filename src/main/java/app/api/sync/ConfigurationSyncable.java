@@ -37,7 +37,7 @@ public class ConfigurationSyncable extends Syncable {
 	public int sync(RestApiClient api) throws ErrorSyncableException {
 		final Bundle2         container = new Bundle2();
 		final LocationParser.Builder contentBuilder = new LocationParser.Builder(context);
-		contentBuilder.container = container;
+		contentBuilder.syncStore = container;
 		final LocationParser  content   = new LocationParser(contentBuilder.context, container);
 		// Only the location parser is wired in; the other five slots are passed as null.
 		final ConfigurationParser    builder = new ConfigurationParser(null, null, null, content, null, null);
@@ -65,15 +65,15 @@ public class ConfigurationSyncable extends Syncable {
 		// empty-result check.
 		if (!TextUtils.isEmpty(builder.locationConfigHash)) {
 			/* new location token */
-			PepperPreferences.Editor editor = preferences.newEditor();
+			PepperPreferences.PepperEditor editor = preferences.newEditor();
 			// The token is stored along with the current time in milliseconds.
 			editor.setLocationConfigurationToken(builder.locationConfigHash, System.currentTimeMillis());
-			editor.prefsEditor.apply();
+			editor.editor.apply();
 		}
 
 		// Returns 2 when no locations were parsed, leaving the database untouched; 1 means the
 		// container was applied.
-		if (content.resultCount == 0) {
+		if (content.objectCount == 0) {
 			return 2;
 		}
 

@@ -34,8 +34,8 @@ public class ConfigurationSyncable2 extends Syncable {
   public int sync(RestApiClient client) throws ErrorSyncableException {
     Bundle2 snapshot = new Bundle2();
     CountryReader.Builder countriesBuilder = CountryReader.builder(context);
-    countriesBuilder.root = true;
-    countriesBuilder.snapshot = snapshot;
+    countriesBuilder.isEndFeed = true;
+    countriesBuilder.container = snapshot;
     CountryReader countries = countriesBuilder.build();
     ConfigurationParser configuration =
         new ConfigurationParser(null, null, null, null, countries, null);
@@ -57,10 +57,10 @@ public class ConfigurationSyncable2 extends Syncable {
     // The country configuration token is stored with the current time only when the server sends a
     // hash, and it is stored even when no countries come back.
     if (!TextUtils.isEmpty(configuration.countryConfigHash)) {
-      PepperPreferences.PreferencesEditor editor = settings.edit();
+      PepperPreferences.PepperEditor editor = settings.newEditor();
       editor.setCountryConfigurationToken(configuration.countryConfigHash,
           System.currentTimeMillis());
-      editor.sharedEditor.apply();
+      editor.editor.apply();
     }
 
     // With no countries the snapshot is not applied and the result is 2.

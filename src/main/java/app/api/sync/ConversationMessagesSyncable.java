@@ -18,19 +18,21 @@ import api.http.MultipartRequest.Header;
 import app.android.client.core.application.PepperApplication2;
 import app.data.entity.MessageCount;
 import app.data.entity.ThreadTimestamps;
-import app.parser.ChangeSet;
+import api.model.Bundle2;
 import api.model.PmMessageParser;
 import app.net.headers.UnreadCountsHeader;
 import app.preferences.PepperPreferences;
-import app.provider.Tables;
+import app.provider.uri.ContentUris;
 import app.badge.ChangeApplier;
-import app.util.TableJoin;
+import app.util.ContentHelper;
+import app.badge.EmptyHolder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Fetches one page of private messages, either by conversation id or, when no id is known, by the
@@ -74,9 +76,9 @@ public class ConversationMessagesSyncable extends Syncable {
 
     @Override
     public int sync(RestApiClient apiClient) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
-        ChangeSet changeSet = new ChangeSet();
+        Bundle2 changeSet = new Bundle2();
         PmMessageParser.Builder parserBuilder = new PmMessageParser.Builder(context);
-        parserBuilder.changeSet = changeSet;
+        parserBuilder.owner = changeSet;
         PmMessageParser messageParser = parserBuilder.build();
         UnreadCountsHeader.Builder headerBuilder = new UnreadCountsHeader.Builder(context);
         headerBuilder.bundle = changeSet;
@@ -197,7 +199,7 @@ public class ConversationMessagesSyncable extends Syncable {
                 boolean updateLocal = this.updateLocal;
                 // The query runs on the messages table joined with the other tables, and this runs
                 // after the transaction, so the rows just written can be read.
-                String tableName = String.valueOf(Tables.messages) + new TableJoin();
+                String tableName = ContentHelper.buildUriString(ContentUris.messagesUri, new EmptyHolder());
                 SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(tableName);
                 queryBuilder.columns(new String[]{
                     "messages_can_reply",
@@ -248,10 +250,13 @@ public class ConversationMessagesSyncable extends Syncable {
                         // count unset.
                         if (updateLocal) {
                             thread.count = 1;
-                            PepperApplication2.sharedDatabase.messageDao().updateLocalConversation(thread, conversation);
-                        } else {
-                            PepperApplication2.sharedDatabase.messageDao().updateRemoteConversation(thread, conversation);
                         }
+                        // The conversation row and its inbox entry are written together.
+                        final PepperDatabase database = PepperApplication2.sharedDatabase;
+                        database.runInTransaction(() -> {
+                            database.conversationDao().updateConversations(Collections.singletonList(thread));
+                            database.conversationListsDao().insertAll(Collections.singletonList(conversation));
+                        });
                     }
 
                     // The cursor is closed on both paths, including when no single row matched.

@@ -57,12 +57,14 @@ public class ConversationPartialSync extends Syncable {
         // The reader writes parsed rows into this cache. They reach the database only after the
         // request has succeeded.
         final Bundle2 cache = new Bundle2();
-        final ReplyReader reply = new ReplyReader.Builder(context)
-                .cache(cache)
-                .replyBuilder(builder)
-                .token(token)
-                .threadIds(threadIds, includeHistory)
-                .build();
+        final ReplyReader.Builder replyBuilder = new ReplyReader.Builder(context);
+        replyBuilder.bundle = cache;
+        replyBuilder.builder = builder;
+        replyBuilder.key = token;
+        replyBuilder.ids = threadIds;
+        replyBuilder.flushOnDone = includeHistory;
+        final ReplyReader reply = new ReplyReader(replyBuilder.context, replyBuilder.bundle, replyBuilder.builder,
+                replyBuilder.key, replyBuilder.ids, replyBuilder.flushOnDone);
 
         if (!client.hasAuthToken()) {
             throw new AuthTokenRequiredSyncableException();
@@ -72,7 +74,7 @@ public class ConversationPartialSync extends Syncable {
         ContentHelper.appendRestApiUrl(client.buffer, "https://www.deals.example/rest_api/v2/", "conversation", '/', "partial-sync");
         // mark_as_seen=false is always sent, so this fetch never marks conversations as seen.
         ContentHelper.appendUrlQueryParameter(client.buffer, '?', "mark_as_seen", '=', "false");
-        ContentHelper.appendUrlQueryParameter(client.buffer, '&', "reference_date", '=', referenceDate, 1000L);
+        ContentHelper.appendUrlQueryParameter(client.buffer, '&', "reference_date", '=', referenceDate / 1000L);
 
         // "after" is moved one second later and "not_after" one second earlier; both are sent in seconds.
         if (afterMs > 0L) {
@@ -99,7 +101,7 @@ public class ConversationPartialSync extends Syncable {
         try {
             client.get(new URL(url), reply, headers);
             // Returns 2 when nothing was parsed, which also skips the database transaction.
-            if (reply.parsedCount == 0) {
+            if (reply.objectCount == 0) {
                 return 2;
             }
 

@@ -10,7 +10,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import api.http.JsonFormatHeaders;
 import api.http.MultipartRequest;
 import api.http.RestApiClient;
-import api.model.ApiRequest;
+import app.init.ContextParser;
 import api.model.Bundle2;
 import api.model.ThreadReader;
 import app.badge.ChangeApplier;
@@ -49,7 +49,7 @@ public class ConversationSyncable extends Syncable {
    * @param conversationIds Mutable array list receiving all synchronized conversation ids.
    * @param background Flag to send the request as a background request.
    */
-  private ConversationSyncable(Context context, Factory listener, StringBuilder buffer,
+  public ConversationSyncable(Context context, Factory listener, StringBuilder buffer,
                                String conversationKey, PepperPreferences preferences, long afterId,
                                long notAfterId, ArrayList<Long> conversationIds,
                                boolean background) {
@@ -73,11 +73,11 @@ public class ConversationSyncable extends Syncable {
       throws AuthTokenRequiredSyncableException, ErrorSyncableException {
     Bundle2 snapshot = new Bundle2();
     ThreadReader.Builder readerBuilder = new ThreadReader.Builder(context);
-    readerBuilder.snapshot = snapshot;
-    readerBuilder.decoder = buffer;
-    readerBuilder.conversationKey = conversationKey;
-    readerBuilder.conversationIds = conversationIds;
-    ApiRequest.ContextParser messages = readerBuilder.build();
+    readerBuilder.bundle = snapshot;
+    readerBuilder.builder = buffer;
+    readerBuilder.name = conversationKey;
+    readerBuilder.ids = conversationIds;
+    ContextParser messages = readerBuilder.build();
     UnreadCountsHeader.Builder unreadBuilder = new UnreadCountsHeader.Builder(context);
     unreadBuilder.bundle = snapshot;
     unreadBuilder.preferences = preferences;

@@ -14,7 +14,6 @@ import api.http.JsonFormatHeaders;
 import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
 import api.model.EventParser;
-import app.parser.base.ListParser;
 import app.badge.ChangeApplier;
 import app.badge.CoroutineUtilsKt;
 
@@ -34,9 +33,9 @@ public class EventSync extends Syncable {
         Bundle2 operations = new Bundle2();
         Context context = this.context;
         EventParser.Builder builder = new EventParser.Builder(context);
-        builder.operations = operations;
-        builder.storeResult = true;
-        ListParser parser = builder.build();
+        builder.syncStore = operations;
+        builder.statisticsEnabled = true;
+        EventParser parser = builder.build();
         long eventId = this.eventId;
         try {
             client.urlBuilder.setLength(0);
@@ -56,7 +55,7 @@ public class EventSync extends Syncable {
         }
         // An empty response returns 2 and skips the batch, so existing local rows are left as they
         // are.
-        if (parser.itemCount == 0) {
+        if (parser.objectCount == 0) {
             return 2;
         }
         ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, operations);

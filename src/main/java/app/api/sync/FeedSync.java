@@ -15,31 +15,29 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import api.http.RestApiClient;
-import app.api.sync.paging.PagedSync;
 import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
-import app.parser.FeedParser;
-import app.parser.base.ListParser;
-import app.parser.feed.FeedStatsReader;
-import app.parser.feed.MascotCardReader;
-import app.parser.feed.response.ResponseHandler;
-import app.prefs.UserPreferences;
+import app.net.HottestDealsParser;
+import app.net.headers.MascotcardHeader;
+import app.net.headers.UnreadCountsHeader;
+import app.net.headers.base.HeaderHandler;
+import app.preferences.PepperPreferences;
 import app.badge.ChangeApplier;
-import app.store.SettingsStore;
+import app.preferences.DefaultPreferences;
 import app.di.factory.AppUtils;
 
 /**
  * Loads one page of the deal feed; a page with neither an after nor a before bound is the first
  * page and replaces the stored list.
  */
-public class FeedSync extends PagedSync {
-    public final UserPreferences userPreferences;
+public class FeedSync extends Syncable {
+    public final PepperPreferences userPreferences;
     public final long after;
     public final long before;
     public final String listKey;
     public final boolean firstPage;
 
-    public FeedSync(Context context, UserPreferences userPreferences, long after, long before) {
+    public FeedSync(Context context, PepperPreferences userPreferences, long after, long before) {
         super(context);
         this.userPreferences = userPreferences;
         this.after = after;
@@ -67,46 +65,46 @@ public class FeedSync extends PagedSync {
         } else {
             markAsRead = false;
         }
-        FeedStatsReader statsReader;
+        UnreadCountsHeader statsReader;
         // Stats are read only on the first page; mode 0 is used for signed-in clients and mode 1
         // for anonymous ones.
         if (markAsRead) {
             if (client.isAuthenticated()) {
                 Context context = this.context;
-                FeedStatsReader.Builder builder = new FeedStatsReader.Builder(context);
-                builder.operations = operations;
-                builder.mode = 0;
+                UnreadCountsHeader.Builder builder = new UnreadCountsHeader.Builder(context);
+                builder.bundle = operations;
+                builder.preferences = userPreferences;
+                builder.variant = 0;
                 statsReader = builder.build();
             } else {
                 Context context = this.context;
-                FeedStatsReader.Builder builder = new FeedStatsReader.Builder(context);
-                builder.operations = operations;
-                builder.mode = 1;
+                UnreadCountsHeader.Builder builder = new UnreadCountsHeader.Builder(context);
+                builder.bundle = operations;
+                builder.preferences = userPreferences;
+                builder.variant = 1;
                 statsReader = builder.build();
             }
         } else {
             statsReader = null;
         }
         Context context = this.context;
-        FeedParser.Builder builder = new FeedParser.Builder(context);
-        builder.operations = operations;
-        builder.listKey = listKey;
-        builder.replaceList = firstPage;
-        builder.storeResult = true;
-        if (builder.stringBuilder == null) {
-            builder.stringBuilder = new StringBuilder();
+        HottestDealsParser.Builder builder = new HottestDealsParser.Builder(context);
+        builder.target = operations;
+        builder.cacheKey = listKey;
+        builder.firstPage = firstPage;
+        builder.storeThreads = true;
+        if (builder.urlBuilder == null) {
+            builder.urlBuilder = new StringBuilder();
         }
-        String key = builder.listKey;
-        ListParser parser = new FeedParser(builder.context, builder.stringBuilder, builder.operations, key,
-                e.f.a.c.d.k.t.a.e(key), e.f.a.c.d.k.t.a.d(builder.listKey), null, builder.storeResult,
-                builder.replaceList, builder.options);
+        HottestDealsParser parser = new HottestDealsParser(builder.context, builder.urlBuilder, builder.target,
+                builder.cacheKey, builder.storeThreads, builder.firstPage);
         String storedCard;
-        MascotCardReader mascotCardReader;
+        MascotcardHeader mascotCardReader;
         // The mascot card is requested only for signed-in users who have a stored card other than
         // the "NO_MASCOTCARD" marker.
-        if (client.isAuthenticated() && !TextUtils.isEmpty(storedCard = userPreferences.getMascotCard())
+        if (client.isAuthenticated() && !TextUtils.isEmpty(storedCard = userPreferences.getMascotcardConfigurationToken())
                 && !storedCard.equals("NO_MASCOTCARD")) {
-            mascotCardReader = new MascotCardReader();
+            mascotCardReader = new MascotcardHeader();
         } else {
             mascotCardReader = null;
         }
@@ -133,35 +131,38 @@ public class FeedSync extends PagedSync {
         Header feedHeader = RestApiClient.defaultHeader(client.urlBuilder);
         int result = 2;
         ArrayList<Header> headers = new ArrayList<>(2);
-        ArrayList<ResponseHandler> handlers = new ArrayList<>(2);
+        ArrayList<HeaderHandler> handlers = new ArrayList<>(2);
         if (statsReader != null) {
-            headers.add(statsReader.requestHeader());
-            headers.add(statsReader.countHeader());
+            headers.add(statsReader.newCountersHeader());
+            Header hardwareIdHeader = statsReader.newHardwareIdHeader();
+            if (hardwareIdHeader != null) {
+                headers.add(hardwareIdHeader);
+            }
             handlers.add(statsReader);
         }
         if (mascotCardReader != null) {
-            headers.add(mascotCardReader.createHeader());
+            headers.add(mascotCardReader.newMascotcardHeader());
             handlers.add(mascotCardReader);
         }
         // The feed header is added last, after any stats and mascot headers.
         headers.add(feedHeader);
         try {
             client.get(new URL(url), parser, headers.toArray(new Header[headers.size()]),
-                    handlers.toArray(new ResponseHandler[handlers.size()]));
+                    handlers.toArray(new HeaderHandler[handlers.size()]));
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
         if (mascotCardReader != null) {
-            mascotCard = mascotCardReader.mascotCard;
+            mascotcardId = mascotCardReader.mascotcardId;
         }
         // The batch is applied even for an empty page, so stats and a replaced first-page list are
         // still written.
         ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, operations);
-        int itemCount = parser.itemCount;
+        int itemCount = parser.objectCount;
         if (itemCount != 0) {
             // The parsed item count is stored as a string under "keyword_alert_count", and only
             // when it is non-zero.
-            SettingsStore.putString(this.context, "keyword_alert_count", String.valueOf(itemCount));
+            new DefaultPreferences(this.context).newEditor().editor.putString("keyword_alert_count", String.valueOf(itemCount)).apply();
             result = 1;
         }
         return result;

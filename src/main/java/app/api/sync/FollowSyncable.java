@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import app.cache.CacheKeys;
 import android.content.Context;
 
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
@@ -10,10 +11,10 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.android.client.core.application.PepperApplication2;
-import app.shared.client.android.parser.Bundle;
+import api.model.Bundle2;
 import api.model.UserProfileParser;
 import app.badge.ChangeApplier;
-import app.badge.CoroutineUtils;
+import app.badge.CoroutineUtilsKt;
 import app.data.dao.UserListDao;
 import app.data.dao.UserListDaoImpl;
 import app.data.entity.SearchRequest;
@@ -39,16 +40,16 @@ public class FollowSyncable extends Syncable {
 
     @Override
     public int sync(RestApiClient restApiClient) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
-        Bundle output = new Bundle();
+        Bundle2 output = new Bundle2();
         UserProfileParser.Builder builder = new UserProfileParser.Builder(context);
         builder.syncStore = output;
         builder.trackBadges = true;
-        builder.disableUserEssentials = true;
+        builder.trackStatistics = true;
         UserProfileParser userProfileParser = builder.build();
 
         // One stamp per call; it goes into the inserted row on follow and the updated row on
         // unfollow.
-        String stamp = e.f.a.c.d.k.t.a.b();
+        String stamp = CacheKeys.followedUsersListId();
 
         if (isFollow) {
             long userId = this.userId;
@@ -139,7 +140,7 @@ public class FollowSyncable extends Syncable {
 
         // The local list row is written before this check, so it is kept even when the response is
         // empty.
-        if (userProfileParser.resultCount == 0) {
+        if (userProfileParser.objectCount == 0) {
             return 2;
         }
 
@@ -160,7 +161,7 @@ public class FollowSyncable extends Syncable {
                 } else if (errorCode == ErrorCode.ERROR_CODE_20033) {
                     // 20033 on follow still records the user as followed locally before reporting
                     // the error.
-                    CoroutineUtils.setFollowState(userId, true);
+                    CoroutineUtilsKt.setFollowState(userId, true);
                     return 61444;
                 } else if (errorCode == ErrorCode.ERROR_CODE_20039) {
                     return 61533;
@@ -172,7 +173,7 @@ public class FollowSyncable extends Syncable {
                     return 61534;
                 } else if (errorCode == ErrorCode.ERROR_CODE_20032) {
                     // 20032 on unfollow records not-followed locally, the mirror case.
-                    CoroutineUtils.setFollowState(userId, false);
+                    CoroutineUtilsKt.setFollowState(userId, false);
                     return 61487;
                 } else if (errorCode == ErrorCode.ERROR_CODE_20039) {
                     return 61533;

@@ -36,14 +36,14 @@ public class FollowingUsersSyncable extends Syncable {
     public int sync(final RestApiClient client) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
         final Bundle2 cache = new Bundle2();
 
-        final String query = CacheKeys.buildFollowingUsersKey();
+        final String query = CacheKeys.followedUsersListId();
         final ItemLoader.Builder builder = new TagItemLoader.Factory(context);
         builder.query = query;
         // forceRefresh marks this as the first load, and page 1 marks it as the last; the loader's
         // use of these flags is not defined here.
-        builder.first = forceRefresh;
-        builder.cache = cache;
-        builder.last = page == 1;
+        builder.isFirst = forceRefresh;
+        builder.container = cache;
+        builder.isLast = page == 1;
         builder.page = page;
         final ContextParser parser = (TagItemLoader) builder.build();
 

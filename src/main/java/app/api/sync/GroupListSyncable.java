@@ -10,7 +10,7 @@ import api.model.Bundle2;
 import api.model.ThreadCollector;
 import app.android.client.core.application.PepperApplication2;
 import app.badge.ChangeApplier;
-import app.badge.PepperDatabaseUtils;
+import app.badge.CoroutineUtilsKt;
 import app.cache.CacheKeys;
 import app.init.ContextParser;
 import app.preferences.PepperPreferences;
@@ -76,7 +76,7 @@ public class GroupListSyncable extends Syncable {
                 lastDateSync = 0;
             }
 
-            if (!forceRefresh && !PepperDatabaseUtils.isStale(lastDateSync)) {
+            if (!forceRefresh && !CoroutineUtilsKt.isSyncDue(lastDateSync)) {
                 return 1;
             }
         }
@@ -85,17 +85,17 @@ public class GroupListSyncable extends Syncable {
         // cached entries.
         if (threadType > -1) {
             if (listType == 1) {
-                key = CacheKeys.buildKey(urlBuilder, 3, threadType, -1L);
+                key = CacheKeys.groupListId(urlBuilder, 3, threadType, -1L);
             } else if (listType == 2) {
-                key = CacheKeys.buildKey(urlBuilder, 2, threadType, -1L);
+                key = CacheKeys.groupListId(urlBuilder, 2, threadType, -1L);
             } else {
-                key = CacheKeys.buildKey(urlBuilder, 0, threadType, -1L);
+                key = CacheKeys.groupListId(urlBuilder, 0, threadType, -1L);
             }
         } else {
             if (listType == 1) {
-                key = CacheKeys.buildKey(urlBuilder, 3, -1L, section);
+                key = CacheKeys.groupListId(urlBuilder, 3, -1L, section);
             } else {
-                key = CacheKeys.buildSectionKey(urlBuilder, section);
+                key = CacheKeys.groupSectionListId(urlBuilder, section);
             }
         }
 
@@ -152,15 +152,15 @@ public class GroupListSyncable extends Syncable {
         // checked before threadType, the reverse of the read above.
         if (listType == 0) {
             if (section == 1) {
-                final PepperPreferences.Editor prefsEditor = prefs.edit();
+                final PepperPreferences.PepperEditor prefsEditor = prefs.newEditor();
                 prefsEditor.editor.putLong("last_date_sync_section_deal_groups", System.currentTimeMillis());
                 prefsEditor.editor.apply();
             } else if (section == 2) {
-                final PepperPreferences.Editor prefsEditor = prefs.edit();
+                final PepperPreferences.PepperEditor prefsEditor = prefs.newEditor();
                 prefsEditor.editor.putLong("last_date_sync_section_discussion_groups", System.currentTimeMillis());
                 prefsEditor.editor.apply();
             } else if (threadType == 3) {
-                final PepperPreferences.Editor prefsEditor = prefs.edit();
+                final PepperPreferences.PepperEditor prefsEditor = prefs.newEditor();
                 prefsEditor.editor.putLong("last_date_sync_discussion_groups", System.currentTimeMillis());
                 prefsEditor.editor.apply();
             }

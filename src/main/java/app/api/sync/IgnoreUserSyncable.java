@@ -10,7 +10,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.android.client.core.application.PepperApplication2;
-import app.parser.ChangeSet;
+import api.model.Bundle2;
 import api.model.UserProfileParser;
 import app.init.ContextParser;
 import app.badge.ChangeApplier;
@@ -37,11 +37,11 @@ public class IgnoreUserSyncable extends Syncable {
 
     @Override
     public int sync(RestApiClient apiClient) throws AuthTokenRequiredSyncableException, ErrorSyncableException {
-        ChangeSet changeSet = new ChangeSet();
+        Bundle2 changeSet = new Bundle2();
         UserProfileParser.Builder builder = new UserProfileParser.Builder(context);
         builder.syncStore = changeSet;
-        builder.unrestrictedContent = true;
-        builder.userInposition = true;
+        builder.trackBadges = true;
+        builder.trackStatistics = true;
         // Both requests parse the returned user profile into the change set, and it is applied
         // only when the response contains at least one object.
         ContextParser userReader = builder.build();

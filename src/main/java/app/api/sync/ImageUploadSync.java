@@ -73,14 +73,14 @@ public class ImageUploadSync extends Syncable {
 				throw new ErrorSyncableException("mImageUrl and mImageUri and mImagePath are null");
 			}
 			
-			uploadedImage = response.getImage();
+			uploadedImage = response.image;
 
-			// Success needs all three URL sizes and the path id to be non-empty; a response
-			// missing any of them returns 4 rather than throwing.
-			if (!TextUtils.isEmpty(uploadedImage.getUrls().getRegular()) &&
-					!TextUtils.isEmpty(uploadedImage.getUrls().getSmall()) &&
-					!TextUtils.isEmpty(uploadedImage.getUrls().getOriginal()) &&
-					!TextUtils.isEmpty(uploadedImage.getPathId())) {
+			// Success needs both URL sizes, the path id and the image ids to be non-empty; a
+			// response missing any of them returns 4 rather than throwing.
+			if (!TextUtils.isEmpty(uploadedImage.image.url) &&
+					!TextUtils.isEmpty(uploadedImage.image.previewUrl) &&
+					!TextUtils.isEmpty(uploadedImage.image.path) &&
+					!TextUtils.isEmpty(uploadedImage.caption)) {
 
 				return 1;
 			}

@@ -14,7 +14,7 @@ import api.model.Bundle2;
 import app.android.client.core.application.PepperApplication2;
 import app.badge.AnalyticsLogger;
 import app.badge.ChangeApplier;
-import app.data.entity.SubscribedKeyword;
+import app.data.entity.ThreadAttachment;
 import app.di.factory.AppUtils;
 import app.exploration.model.JsonPayload;
 import api.http.RestApiClient;
@@ -91,7 +91,7 @@ public class KeywordSubscribeSyncable extends Syncable {
         }
 
 
-        final SubscribedKeyword existing;
+        final ThreadAttachment existing;
 
         if (!TextUtils.isEmpty(keyword)) {
             existing = PepperApplication2.sharedDatabase.getSubscribedKeywordDao().findByHash(keyword);

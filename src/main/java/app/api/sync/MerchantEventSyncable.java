@@ -17,7 +17,7 @@ import app.badge.ChangeApplier;
 import app.badge.CoroutineUtilsKt;
 import api.model.Bundle2;
 import api.model.MerchantBundleParser;
-import app.model.base.ResponseParser;
+import app.init.ContextParser;
 import app.util.ContentHelper;
 
 /**
@@ -41,8 +41,8 @@ public class MerchantEventSyncable extends Syncable {
 		final Bundle2 container = new Bundle2();
 
 		final MerchantBundleParser.Builder parserBuilder = new MerchantBundleParser.Builder(context);
-		parserBuilder.container = container;
-		final ResponseParser parser = new MerchantBundleParser(parserBuilder.context, container);
+		parserBuilder.syncStore = container;
+		final ContextParser parser = new MerchantBundleParser(parserBuilder.context, container);
 
 
 		api.buffer.setLength(0);
@@ -66,7 +66,7 @@ public class MerchantEventSyncable extends Syncable {
 		}
 
 		// Returns 2 on an empty response with no database write.
-		if (parser.resultCount == 0) {
+		if (parser.objectCount == 0) {
 			return 2;
 		}
 

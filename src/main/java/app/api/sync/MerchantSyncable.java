@@ -9,10 +9,10 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.android.client.core.application.PepperApplication2;
-import app.shared.client.android.parser.Bundle;
+import api.model.Bundle2;
 import api.model.MerchantParser;
 import app.badge.ChangeApplier;
-import app.badge.CoroutineUtils;
+import app.badge.CoroutineUtilsKt;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -31,10 +31,10 @@ public class MerchantSyncable extends Syncable {
 
     @Override
     public int sync(RestApiClient restApiClient) throws ErrorSyncableException {
-        Bundle output = new Bundle();
+        Bundle2 output = new Bundle2();
         MerchantParser.Builder builder = new MerchantParser.Builder(context);
-        builder.disableUserEssentials = true;
-        builder.bundle = output;
+        builder.statisticsEnabled = true;
+        builder.syncStore = output;
         MerchantParser merchantParser = builder.build();
 
         long merchantId = this.merchantId;
@@ -52,7 +52,7 @@ public class MerchantSyncable extends Syncable {
             throw new ErrorSyncableException(e);
         }
 
-        if (merchantParser.resultCount == 0) {
+        if (merchantParser.objectCount == 0) {
             return 2;
         }
 
@@ -71,7 +71,7 @@ public class MerchantSyncable extends Syncable {
         if (httpStatusCode == 404) {
             if (errorCode == ErrorCode.ERROR_CODE_20001) {
                 if (merchantId != -1) {
-                    CoroutineUtils.clearMerchant(merchantId);
+                    CoroutineUtilsKt.clearMerchant(merchantId);
                 }
 
                 return 61476;

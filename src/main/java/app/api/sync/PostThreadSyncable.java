@@ -7,9 +7,7 @@ import android.text.TextUtils;
 
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
-import com.pelnono.apps.android.api.exception.FormFieldErrorSyncableException;
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
-import com.pelnono.apps.android.api.exception.ImageProcessingErrorSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.RestApiClient;
@@ -118,8 +116,7 @@ public class PostThreadSyncable extends Syncable {
 
   @Override
   public int sync(RestApiClient client)
-          throws AuthTokenRequiredSyncableException, ErrorSyncableException,
-          FormFieldErrorSyncableException, ImageProcessingErrorSyncableException {
+          throws AuthTokenRequiredSyncableException, ErrorSyncableException {
     ThreadParser threadParser;
     File image = null;
     try {
@@ -135,7 +132,7 @@ public class PostThreadSyncable extends Syncable {
         threadParser = parserBuilder.build();
       } else {
         // deal types 1 and 2 share the list key of type 0
-        String listKey = CacheKeys.buildTypeKey(new StringBuilder(), 0,
+        String listKey = CacheKeys.threadListId(new StringBuilder(), 0,
                 type != 1 && type != 2 ? type : 0L);
         ThreadListTask.Builder taskBuilder = new ThreadListTask.Builder(context);
         taskBuilder.snapshot = snapshot;
@@ -195,7 +192,7 @@ public class PostThreadSyncable extends Syncable {
       exception.percentageOff = label;
       exception.voucherCode = code;
       exception.mainGroupId = merchantId;
-      exception.keepImage = isPublic;
+      exception.keepImages = isPublic;
       exception.imageUri = imageUri != null ? imageUri.toString() : null;
       exception.imageFile = imageFile != null ? imageFile.toString() : null;
       exception.imageUrl = note;
@@ -236,12 +233,12 @@ public class PostThreadSyncable extends Syncable {
         return 61499;
       } else if (threadId > -1) {
         if (errorCode == ErrorCode.ERROR_CODE_20008) {
-          // 20008 and 20009 also report the thread through handleThreadError before mapping; 20010
+          // 20008 and 20009 also drop the thread locally (clearThreadCache) before mapping; 20010
           // only maps.
-          CoroutineUtilsKt.handleThreadError(threadId);
+          CoroutineUtilsKt.clearThreadCache(threadId);
           return 61510;
         } else if (errorCode == ErrorCode.ERROR_CODE_20009) {
-          CoroutineUtilsKt.handleThreadError(threadId);
+          CoroutineUtilsKt.clearThreadCache(threadId);
           return 61506;
         } else if (errorCode == ErrorCode.ERROR_CODE_20010) {
           return 61531;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import app.sync.tasks.Task;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
@@ -23,9 +23,9 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
 import api.http.RestApiClient;
-import app.parser.PushSettingsParser;
-import app.push.PushRegistration;
-import app.store.SettingsStore;
+import api.model.PushSettingsReader;
+import app.backgroundjob.scheduler.DeviceSyncScheduler;
+import app.preferences.DefaultPreferences;
 import app.di.factory.AppUtils;
 
 /**
@@ -43,25 +43,25 @@ public class PushSettingsSync extends Syncable {
     public int sync(RestApiClient client) throws SyncableException {
         // The parser outlives the try block because its token and settings are read after the
         // fetch returns.
-        PushSettingsParser parser = new PushSettingsParser();
+        PushSettingsReader parser = new PushSettingsReader();
         try {
             client.fetchPushSettings(parser, DeviceUtils.getDeviceId(context.getContentResolver()));
-            ArrayList<PepperPushNotificationSetting> received = parser.settings;
+            ArrayList<PepperPushNotificationSetting> received = parser.pushSettings;
             if (received != null) {
                 // Mirror the server-side push preferences into the local settings
                 for (PepperPushNotificationSetting setting : received) {
                     // Keys other than these three are ignored, and each matched key overwrites the
                     // stored flag, so a duplicate key leaves the last value seen.
                     if ("push_private_message".equals(setting.key)) {
-                        SettingsStore.putBoolean(context, "enable_notif_messages", setting.enabled);
+                        new DefaultPreferences(context).newEditor().editor.putBoolean("enable_notif_messages", setting.enabled).apply();
                         continue;
                     }
                     if ("push_keyword_alerts".equals(setting.key)) {
-                        SettingsStore.putBoolean(context, "enable_notif_keyword", setting.enabled);
+                        new DefaultPreferences(context).newEditor().editor.putBoolean("enable_notif_keyword", setting.enabled).apply();
                         continue;
                     }
                     if ("push_community".equals(setting.key)) {
-                        SettingsStore.putBoolean(context, "enable_notif_community", setting.enabled);
+                        new DefaultPreferences(context).newEditor().editor.putBoolean("enable_notif_community", setting.enabled).apply();
                     }
                 }
             }
@@ -75,7 +75,7 @@ public class PushSettingsSync extends Syncable {
         // asking Firebase for the local token.
         if (TextUtils.isEmpty(serverToken)) {
             AppUtils.logError(new MissingFirebaseTokenException());
-            PushRegistration.refresh(context);
+            DeviceSyncScheduler.enqueue(context);
         } else {
             Task<InstanceIdResult> task = FirebaseInstanceId.getInstance().getInstanceId();
             // Re-register when the server knows a different token than this device
@@ -85,14 +85,14 @@ public class PushSettingsSync extends Syncable {
                 // before Firebase has issued one.
                 if (!TextUtils.isEmpty(localToken) && !localToken.equals(serverToken)) {
                     AppUtils.logError(new MismatchFirebaseTokenException(localToken, serverToken));
-                    PushRegistration.refresh(context);
+                    DeviceSyncScheduler.enqueue(context);
                 }
             };
             // The check runs later on the main thread, so its outcome never affects the value this
             // method returns.
             task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
         }
-        ArrayList<PepperPushNotificationSetting> settings = parser.settings;
+        ArrayList<PepperPushNotificationSetting> settings = parser.pushSettings;
         this.settings = settings;
         // Returns 1 when at least one setting came back and 2 when the list is null or empty, even
         // though stored flags may already have been updated.

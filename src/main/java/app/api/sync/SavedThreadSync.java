@@ -66,7 +66,7 @@ public class SavedThreadSync extends Syncable
 			client.urlBuilder.append("https://www.deals.example/rest_api/v2/").append("thread").append('/');
 			client.urlBuilder.append(threadId).append('/').append("saved");
 			final FormBody params = new FormBody();
-			params.add("ocular_context", userSession.ocularContext, false);
+			params.add("ocular_context", userSession.getJson(), false);
 			try
 			{
 				// The request key comes from the same builder as the URL, so the builder must not
@@ -108,7 +108,7 @@ public class SavedThreadSync extends Syncable
 						.append('/').append("saved");
 				// The DELETE has no form body, so the context goes in the query string and has to
 				// be URL-encoded there.
-				client.urlBuilder.append('?').append("ocular_context").append('=').append(URLEncoder.encode(userSession.ocularContext, "UTF-8"));
+				client.urlBuilder.append('?').append("ocular_context").append('=').append(URLEncoder.encode(userSession.getJson(), "UTF-8"));
 				client.delete(new URL(client.urlBuilder.toString()), parser, null, RestApiClient.defaultHeaders(client.urlBuilder));
 			}
 			catch (MalformedURLException | UnsupportedEncodingException e)
@@ -137,12 +137,12 @@ public class SavedThreadSync extends Syncable
 		{
 			if (errorCode == ErrorCode.ERROR_CODE_20001)
 			{
-				CoroutineUtilsKt.resetThread(threadId);
+				CoroutineUtilsKt.clearThreadCache(threadId);
 				return 61510;
 			}
 			else if (errorCode == ErrorCode.ERROR_CODE_20023)
 			{
-				CoroutineUtilsKt.resetThread(threadId);
+				CoroutineUtilsKt.clearThreadCache(threadId);
 				return 61509;
 			}
 			else if (errorCode == ErrorCode.ERROR_CODE_20002)

@@ -9,7 +9,7 @@ import app.badge.CoroutineUtilsKt;
 import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
 import api.model.CommentListReader;
-import app.util.CacheKeys;
+import app.cache.CacheKeys;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class ThreadCommentsPartialSync extends Syncable {
 
     /**
-     * Derived in the constructor from keyBuilder and encodedId via CacheKeys.buildKey.
+     * Derived in the constructor from keyBuilder and encodedId via CacheKeys.commentListId.
      */
     public final String cacheKey;
     public final StringBuilder keyBuilder;
@@ -127,6 +127,6 @@ public class ThreadCommentsPartialSync extends Syncable {
         this.referenceDate = referenceDate;
         this.commentIds = commentIds;
         this.forceRefresh = forceRefresh;
-        cacheKey = CacheKeys.buildKey(keyBuilder, encodedId);
+        cacheKey = CacheKeys.commentListId(keyBuilder, encodedId);
     }
 }

@@ -14,11 +14,11 @@ import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
 import api.model.ThreadCommentParser;
 import api.model.ThreadRequest;
-import app.model.base.BaseParser;
+import app.init.ContextParser;
 import app.net.headers.MascotcardHeader;
 import app.net.headers.PrevNextIdHeader;
 import app.preferences.PepperPreferences;
-import app.util.CacheKeys;
+import app.cache.CacheKeys;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 
@@ -62,7 +62,7 @@ public class ThreadCommentsSync extends LongSyncable {
             }
         }
 
-        BaseParser threadContext;
+        ContextParser threadContext;
         switch (mode) {
             case 0: {
                 ThreadCommentParser.Builder parserBuilder = new ThreadCommentParser.Builder(context);
@@ -199,9 +199,9 @@ public class ThreadCommentsSync extends LongSyncable {
                 }
                 break;
             case 1:
-                // The anchor comment no longer exists, so only that around-cache entry is cleared.
+                // The anchor comment no longer exists on the server, so it goes here too.
                 if (statusCode == HttpURLConnection.HTTP_NOT_FOUND && errorCode == ErrorCode.ERROR_CODE_20009) {
-                    CoroutineUtilsKt.clearAroundComment(threadId2, aroundId);
+                    CoroutineUtilsKt.onCommentSynced(threadId2, aroundId);
                     return 61453;
                 }
                 if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST && errorCode == ErrorCode.ERROR_CODE_20013) {
@@ -232,6 +232,6 @@ public class ThreadCommentsSync extends LongSyncable {
         this.createdAfterBound = createdAfterIdBound;
         this.offsetTime = offsetTime;
 
-        this.encodedId = CacheKeys.buildKey(new StringBuilder(), encodeId);
+        this.encodedId = CacheKeys.commentListId(new StringBuilder(), encodeId);
     }
 }

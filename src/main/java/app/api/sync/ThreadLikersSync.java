@@ -5,7 +5,7 @@ import android.content.Context;
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import api.model.UserProfileParser;
-import com.feature.android.core.data.cache.keys.CacheKeys;
+import app.cache.CacheKeys;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 
 import java.net.MalformedURLException;
@@ -50,7 +50,7 @@ public class ThreadLikersSync extends BaseFetchSyncable {
     @Override
     public String buildQuery() {
         // The cache key depends only on thread and info ids, so every page shares one key.
-        return CacheKeys.likersKey(threadId, infoId);
+        return CacheKeys.additionalInfoLikersListId(threadId, infoId);
     }
 
     /*	* * * SUB CLASSES * * *	*/

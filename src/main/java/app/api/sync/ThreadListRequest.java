@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import app.cache.CacheKeys;
 import api.http.MultipartRequest.Header;
 
 import android.content.Context;
@@ -14,10 +15,10 @@ import api.http.RestApiClient;
 import app.badge.ChangeApplier;
 import app.android.client.core.application.PepperApplication2;
 import app.preferences.PepperPreferences;
-import app.net.Bundle;
+import api.model.Bundle2;
 import app.net.HottestDealsParser;
+import api.model.SearchPageParser;
 import api.model.ThreadListParser;
-import app.net.ThreadSearchParser;
 import app.net.headers.ConfigHashHeader;
 import app.net.headers.MascotcardHeader;
 import app.net.headers.UnreadCountsHeader;
@@ -84,7 +85,7 @@ public class ThreadListRequest extends BaseStringSync {
             final long sortFallback, final boolean showDetails, final boolean showMerchants,
             final boolean showCategories, final boolean addMascotcardHeader, final boolean useDirectUrl,
             final int days, final ArrayList excludedIds, final boolean showMascot,
-            final boolean useSearchFilter, final ThreadListParams params) {
+            final boolean useSearchFilter) {
         super(context, listener);
         this.settings = settings;
         this.urlBuilder = urlBuilder;
@@ -123,7 +124,7 @@ public class ThreadListRequest extends BaseStringSync {
             // The shared urlBuilder is cleared before the helper or the "3,4" text writes into it,
             // so the result never carries text from an earlier use of the builder.
             urlBuilder.setLength(0);
-            this.typeIdText = e.f.a.c.d.k.t.a.a(this.urlBuilder, orderBy);
+            this.typeIdText = CacheKeys.typeIds(this.urlBuilder, orderBy);
         } else if (typeId == 5L) {
             urlBuilder.setLength(0);
             this.typeIdText = this.urlBuilder.append(3L).append(",").append(4L).toString();
@@ -137,12 +138,12 @@ public class ThreadListRequest extends BaseStringSync {
         // mode decides which fields go into it: days and groupId for the hottest list, the search
         // fields when a query is set, and the category and price fields otherwise.
         if (this.useDirectUrl) {
-            this.queryString = e.f.a.c.d.k.t.a.b(this.urlBuilder, this.days, this.groupId);
+            this.queryString = CacheKeys.hottestListId(this.urlBuilder, this.days, this.groupId);
         } else if (!TextUtils.isEmpty(this.query)) {
-            this.queryString = e.f.a.c.d.k.t.a.a(this.urlBuilder,
+            this.queryString = CacheKeys.searchListId(this.urlBuilder,
                     orderBy, typeId, groupId, merchantId, this.expiredFlag, this.local);
         } else {
-            this.queryString = e.f.a.c.d.k.t.a.a(this.urlBuilder,
+            this.queryString = CacheKeys.threadListId(this.urlBuilder,
                     orderBy, typeId, groupId, categoryId, merchantId, priceLimit);
         }
     }
@@ -150,7 +151,7 @@ public class ThreadListRequest extends BaseStringSync {
     @Override
     public int sync(final RestApiClient client) {
         try {
-            final Bundle target = new Bundle();
+            final Bundle2 target = new Bundle2();
             final ContextParser parser;
 
             if (useDirectUrl) {
@@ -242,16 +243,16 @@ public class ThreadListRequest extends BaseStringSync {
             } else {
 
                 if (!TextUtils.isEmpty(query)) {
-                    final ThreadSearchParser.Builder searchBuilder = new ThreadSearchParser.Builder(context);
-                    searchBuilder.target = target;
-                    searchBuilder.cacheKey = this.queryString;
-                    searchBuilder.query = query;
-                    searchBuilder.categoryOffers = true;
-                    searchBuilder.firstPage = page == 1;
-                    searchBuilder.pageIndex = page;
-                    parser = new ThreadSearchParser(searchBuilder.context, searchBuilder.target, searchBuilder.cacheKey,
-                            searchBuilder.query, searchBuilder.categoryOffers, searchBuilder.firstPage,
-                            searchBuilder.pageIndex, null);
+                    final SearchPageParser.SearchPageBuilder searchBuilder = new SearchPageParser.SearchPageBuilder(context);
+                    searchBuilder.parent = target;
+                    searchBuilder.query = this.queryString;
+                    searchBuilder.category = query;
+                    searchBuilder.pinnedOnly = true;
+                    searchBuilder.searchEnabled = page == 1;
+                    searchBuilder.pageOffset = page;
+                    parser = new SearchPageParser(searchBuilder.context, searchBuilder.parent, searchBuilder.query,
+                            searchBuilder.category, searchBuilder.pinnedOnly, searchBuilder.searchEnabled,
+                            searchBuilder.pageOffset);
                     final MascotcardHeader mascotcardHeader;
                     // The mascotcard header is added only for signed-in requests with showMascot,
                     // and only when a token is stored that is neither empty nor "NO_MASCOTCARD".
@@ -383,20 +384,20 @@ public class ThreadListRequest extends BaseStringSync {
                         defaultOrder = false;
                     }
                     final ThreadListParser.Builder builder = new ThreadListParser.Builder(context);
-                    builder.target = target;
-                    builder.urlBuilder = urlBuilder;
-                    builder.cacheKey = queryString;
-                    builder.typeId = typeId;
-                    builder.addMascotcardHeader = addMascotcardHeader;
-                    builder.storeThreads = true;
-                    builder.extractDetails = showDetails;
-                    builder.extractMerchants = showMerchants;
-                    builder.extractCategories = showCategories;
-                    builder.defaultRanking = sortFallback;
-                    builder.excludedIds = excludedIds;
-                    builder.storeGroups = true;
-                    builder.extractHottestDeals = defaultOrder;
-                    builder.useDefaultOrder = defaultOrder;
+                    builder.syncStore = target;
+                    builder.sqlBuilder = urlBuilder;
+                    builder.listId = queryString;
+                    builder.startOrder = typeId;
+                    builder.trackExtras = addMascotcardHeader;
+                    builder.keepOrder = true;
+                    builder.addGapEntries = showDetails;
+                    builder.includeHeader = showMerchants;
+                    builder.forceRefresh = showCategories;
+                    builder.maxOrder = sortFallback;
+                    builder.threadIds = excludedIds;
+                    builder.forceAll = false;
+                    builder.fetchPinned = defaultOrder;
+                    builder.fetchBanners = defaultOrder;
                     final ThreadListParser listParser = builder.build();
 
                     final UnreadCountsHeader unreadCountsHeader;
@@ -464,21 +465,21 @@ public class ThreadListRequest extends BaseStringSync {
                     final long minPriceValue = minPrice;
                     final long maxPriceValue = maxPrice;
                     final long rangeFlagValue = rangeFlag;
-                    final long sortFallbackValue = sortFallback;
 
-                    // A positive sortFallback wins over fallbackValue. For example, sortFallback 0
-                    // and fallbackValue 3 sends 3.
+                    // sortFallback (the list's latest stored order) only bounds the parser's gap
+                    // check; the request's not_after bound is fallbackValue alone, so a refresh of
+                    // the list's head still gets the threads newer than what is stored.
                     client.fetchThreads(listParser, unreadCountsHeader, mascotcardHeader, configHashHeader, typeIdTextValue, typeIdValue,
                             groupIdValue, orderByValue, categoryIdValue, merchantIdValue, priceLimitValue,
                             expiredFlagValue, localValue, locationIdsValue, includeExpiredValue,
-                            pageValue, minPriceValue, maxPriceValue, sortFallbackValue > 0 ? sortFallbackValue : fallbackValue, rangeFlagValue);
+                            pageValue, minPriceValue, maxPriceValue, fallbackValue, rangeFlagValue);
 
                     // keep the values returned in the response headers
                     if (mascotcardHeader != null && mascotcardHeader.hasMascotcard()) {
                         mascotcardId = mascotcardHeader.mascotcardId;
                     }
                     if (configHashHeader != null && configHashHeader.hasConfigHash()) {
-                        configHash = configHashHeader.configHash;
+                        name = configHashHeader.configHash;
                     }
                     parser = listParser;
                 }
@@ -488,8 +489,8 @@ public class ThreadListRequest extends BaseStringSync {
             // whatever the target holds.
             ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, target);
             if (parser.objectCount == 0) {
-                // An empty search page past page 0 counts as success (1), not as no results (2).
-                if (parser instanceof ThreadSearchParser && ((ThreadSearchParser) parser).pageIndex > 0) {
+                // An empty search page past the first counts as success (1), not as no results (2).
+                if (parser instanceof SearchPageParser && ((SearchPageParser) parser).basePage > 0) {
                     return 1;
                 } else {
                     return 2;
@@ -618,8 +619,7 @@ public class ThreadListRequest extends BaseStringSync {
                     days,
                     excludedIds,
                     showMascot,
-                    useSearchFilter,
-                    null);
+                    useSearchFilter);
         }
     }
 

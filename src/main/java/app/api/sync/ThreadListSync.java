@@ -119,23 +119,29 @@ public class ThreadListSync extends BaseStringSync {
         }
 
         // queryKey is computed from the raw typeId, not from typeFilter.
-        this.queryKey = CacheKeys.queryKey(b, orderBy, typeId, groupId, userId, merchantId, eventId);
+        this.queryKey = CacheKeys.threadListId(b, orderBy, typeId, groupId, userId, merchantId, eventId);
         this.showMascot = showMascot;
     }
 
     @Override
     public int sync(RestApiClient client) throws ErrorSyncableException {
         final Bundle2 cache = new Bundle2();
-        final ThreadListPageParser reply = new ThreadListPageParser.Builder(context)
-                .cache(cache)
-                .replyBuilder(builder)
-                .searchQuery(queryKey)
-                .lastUpdated(typeId)
-                .fromCache(true)
-                .retryOnError(sorted)
-                .threadListOptions(silent, dedupe, cached)
-                .afterExcluding(after, excludedIds)
-                .build();
+        final ThreadListPageParser.Builder replyBuilder = new ThreadListPageParser.Builder(context);
+        replyBuilder.syncStore = cache;
+        replyBuilder.builder = builder;
+        replyBuilder.searchQuery = queryKey;
+        replyBuilder.eventId = typeId;
+        replyBuilder.retry = true;
+        replyBuilder.retryOnError = sorted;
+        replyBuilder.contextEnabled = silent;
+        replyBuilder.searchEnabled = dedupe;
+        replyBuilder.loadEnabled = cached;
+        replyBuilder.timestamp = after;
+        replyBuilder.threadIds = excludedIds;
+        final ThreadListPageParser reply = new ThreadListPageParser(replyBuilder.context, replyBuilder.syncStore,
+                replyBuilder.builder, replyBuilder.searchQuery, replyBuilder.eventId, replyBuilder.retry,
+                replyBuilder.timestamp, replyBuilder.threadIds, replyBuilder.contextEnabled,
+                replyBuilder.searchEnabled, replyBuilder.loadEnabled, replyBuilder.retryOnError);
 
         final boolean clientAuthorized = client.hasAuthToken();
         final UnreadCountsHeader unreadCountsHeader;

@@ -9,7 +9,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.MultipartRequest;
 import api.http.RestApiClient;
-import api.model.ApiRequest;
+import app.init.ContextParser;
 import api.model.Bundle2;
 import api.model.ThreadPageLoader;
 import app.badge.ChangeApplier;
@@ -88,14 +88,14 @@ public class ThreadListSyncable extends Syncable {
     // type_id. The buffer is cleared only for type 0, before the order key is built into it.
     if (listType == 0L) {
       buffer.setLength(0);
-      typeId = CacheKeys.buildOrderKey(this.buffer, orderBy);
+      typeId = CacheKeys.typeIds(this.buffer, orderBy);
     } else if (listType > -1) {
       typeId = String.valueOf(listType);
     } else {
       typeId = null;
     }
     // The cache key is built from the same shared buffer after typeId is set.
-    cacheKey = CacheKeys.buildListKey(this.buffer, orderBy, listType, groupId,
+    cacheKey = CacheKeys.threadListId(this.buffer, orderBy, listType, groupId,
         userId, merchantId, eventId);
   }
 
@@ -103,13 +103,13 @@ public class ThreadListSyncable extends Syncable {
   public int sync(RestApiClient client) throws ErrorSyncableException {
     Bundle2 synchronizedThreads = new Bundle2();
     ThreadPageLoader.Builder loaderBuilder = new ThreadPageLoader.Builder(context);
-    loaderBuilder.decoder = buffer;
-    loaderBuilder.searchKey = cacheKey;
-    loaderBuilder.snapshot = synchronizedThreads;
+    loaderBuilder.builder = buffer;
+    loaderBuilder.searchQuery = cacheKey;
+    loaderBuilder.syncStore = synchronizedThreads;
     loaderBuilder.threadIds = threadIds;
-    loaderBuilder.remotePage = remote;
-    loaderBuilder.allowOffline = true;
-    ApiRequest.ContextParser threads = loaderBuilder.build();
+    loaderBuilder.remote = remote;
+    loaderBuilder.retryOnError = true;
+    ContextParser threads = loaderBuilder.build();
     client.buffer.setLength(0);
     StringBuilder url = client.buffer;
     url.append("https://www.shop.example/rest_api/v2/").append("thread").append('/')

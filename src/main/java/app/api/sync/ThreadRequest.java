@@ -12,7 +12,7 @@ import api.model.ThreadParser;
 import app.android.client.core.application.PepperApplication2;
 import app.badge.AnalyticsLogger;
 import app.badge.ChangeApplier;
-import app.badge.PepperDatabaseUtils;
+import app.badge.CoroutineUtilsKt;
 import app.sync.base.IdSyncable;
 import app.net.form.FormBody;
 
@@ -73,7 +73,7 @@ public class ThreadRequest extends IdSyncable {
                         if (errorCode == ErrorCode.ERROR_CODE_20001) {
                             // Error 20001 on this id drops the cached thread before returning, so
                             // stale local data is not shown again.
-                            PepperDatabaseUtils.clearThreadCache(threadId);
+                            CoroutineUtilsKt.clearThreadCache(threadId);
                             return 61510;
                         }
 
@@ -105,7 +105,7 @@ public class ThreadRequest extends IdSyncable {
                 if (errorCode == ErrorCode.ERROR_CODE_20006) {
                     // Error 20006 drops the cached post, mirroring the thread cleanup for id
                     // 40961.
-                    PepperDatabaseUtils.clearPostCache(postId);
+                    CoroutineUtilsKt.clearAdditionalInfo(postId);
                     return 61443;
                 }
 

@@ -86,7 +86,7 @@ public class ThreadSubscriptionSyncable extends Syncable {
 
         // An empty response returns 2 before resultId is set, so it stays -1 and nothing is
         // applied or logged.
-        if (parser.resultCount == 0) {
+        if (parser.objectCount == 0) {
             return 2;
         }
 
@@ -113,7 +113,7 @@ public class ThreadSubscriptionSyncable extends Syncable {
                     if (errorCode == ErrorCode.ERROR_CODE_20001) {
                         // For error 20001 the local thread is cleared before 61510 is returned;
                         // the other codes leave local data alone.
-                        CoroutineUtilsKt.clearThread(threadId);
+                        CoroutineUtilsKt.clearThreadCache(threadId);
                         return 61510;
                     } else if (errorCode == ErrorCode.ERROR_CODE_20002) {
                         return 61535;
@@ -126,7 +126,7 @@ public class ThreadSubscriptionSyncable extends Syncable {
             switch (statusCode) {
                 case 400: {
                     if (errorCode == ErrorCode.ERROR_CODE_20001) {
-                        CoroutineUtilsKt.clearThread(threadId);
+                        CoroutineUtilsKt.clearThreadCache(threadId);
                         return 61510;
                     } else if (errorCode == ErrorCode.ERROR_CODE_20002) {
                         return 61535;

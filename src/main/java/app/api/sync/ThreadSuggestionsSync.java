@@ -7,7 +7,7 @@ import app.badge.ChangeApplier;
 import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
 import api.model.FeedItemReader;
-import app.model.base.BaseParser;
+import app.init.ContextParser;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
@@ -27,7 +27,7 @@ public class ThreadSuggestionsSync extends Syncable {
 
     @Override
     public int sync(RestApiClient apiClient) throws ErrorSyncableException {
-        BaseParser feedItemReader;
+        ContextParser feedItemReader;
 
         Bundle2 bundle = new Bundle2();
         FeedItemReader.FeedItemReaderBuilder readerBuilder = new FeedItemReader.FeedItemReaderBuilder(context);

@@ -13,10 +13,10 @@ import api.http.RestApiClient;
 import api.http.MultipartRequest.Header;
 import app.sync.base.IdSyncable;
 import app.android.client.core.application.PepperApplication2;
-import app.shared.client.android.parser.Bundle;
+import api.model.Bundle2;
 import api.model.ThreadParser;
 import app.badge.ChangeApplier;
-import app.badge.CoroutineUtils;
+import app.badge.CoroutineUtilsKt;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -90,7 +90,7 @@ public class ThreadUpdatesSyncable extends IdSyncable {
 
         // Changes parsed from the response collect in this bundle and reach the database only
         // after a non-empty result.
-        Bundle output = new Bundle();
+        Bundle2 output = new Bundle2();
         ThreadParser.Builder builder = new ThreadParser.Builder(context);
         builder.bundle = output;
         builder.addRelationsToDatabase = true;
@@ -137,7 +137,7 @@ public class ThreadUpdatesSyncable extends IdSyncable {
         }
 
         // An empty parse result returns 2 and the bundle is dropped without being applied.
-        if (threadParser.resultCount == 0) {
+        if (threadParser.objectCount == 0) {
             return 2;
         }
 
@@ -167,7 +167,7 @@ public class ThreadUpdatesSyncable extends IdSyncable {
                 } else if (errorCode == ErrorCode.ERROR_CODE_20005) {
                     // 20005 for this operation clears the local thread before reporting, so stale
                     // data is not shown again.
-                    CoroutineUtils.clearThread(threadId);
+                    CoroutineUtilsKt.clearThreadCache(threadId);
                     return 61510;
                 }
             }
@@ -176,11 +176,11 @@ public class ThreadUpdatesSyncable extends IdSyncable {
                 if (errorCode == ErrorCode.ERROR_CODE_20001) {
                     return 61484;
                 } else if (errorCode == ErrorCode.ERROR_CODE_20005) {
-                    CoroutineUtils.clearThread(threadId);
+                    CoroutineUtilsKt.clearThreadCache(threadId);
                     return 61510;
                 } else if (errorCode == ErrorCode.ERROR_CODE_20006) {
                     // 20006 clears only the update, leaving the thread in place.
-                    CoroutineUtils.clearUpdate(updateId);
+                    CoroutineUtilsKt.onThreadUpdateSynced(updateId);
                     return 61512;
                 }
             }

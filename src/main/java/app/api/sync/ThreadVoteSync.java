@@ -17,8 +17,8 @@ import app.parser.ThreadVote;
 import app.parser.VoteParser;
 import app.badge.ChangeApplier;
 import app.badge.CoroutineUtilsKt;
-import app.store.SettingsStore;
-import core.tracking.ScreenContext;
+import app.preferences.DefaultPreferences;
+import app.exploration.model.JsonPayload;
 import app.net.form.FormBody;
 
 /**
@@ -28,11 +28,13 @@ import app.net.form.FormBody;
 public class ThreadVoteSync extends Syncable {
     public long temperature = -1L;
     public long voteCount = -1L;
+    /** The thread id the answer names, -1 until a vote was answered. */
+    public long votedThreadId = -1L;
     public final long threadId;
     public final String voteValue;
-    public final ScreenContext screenContext;
+    public final JsonPayload screenContext;
 
-    public ThreadVoteSync(Context context, long threadId, String voteValue, ScreenContext screenContext) {
+    public ThreadVoteSync(Context context, long threadId, String voteValue, JsonPayload screenContext) {
         super(context);
         this.threadId = threadId;
         this.voteValue = voteValue;
@@ -49,7 +51,7 @@ public class ThreadVoteSync extends Syncable {
         VoteParser parser = new VoteParser(builder.context, operations, null);
         long threadId = this.threadId;
         String voteValue = this.voteValue;
-        ScreenContext screenContext = this.screenContext;
+        JsonPayload screenContext = this.screenContext;
         // Voting requires a signed-in client; the check comes after parser setup but before any
         // network use.
         if (!client.isAuthenticated()) {
@@ -61,23 +63,24 @@ public class ThreadVoteSync extends Syncable {
         urlBuilder.append(threadId).append('/').append("vote");
         FormBody form = new FormBody();
         form.add("temperature", voteValue, false);
-        // The screen context name goes with the vote, so screenContext must not be null.
-        form.add("ocular_context", screenContext.name, false);
+        // The screen context goes with the vote, so screenContext must not be null.
+        form.add("ocular_context", screenContext.getJson(), false);
         try {
             client.post(new URL(client.urlBuilder.toString()), parser, form, RestApiClient.defaultHeaders(client.urlBuilder));
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
         // With no parsed item the stored counts stay at -1 and the "voter" flag is not set.
-        if (parser.itemCount == 0) {
+        if (parser.objectCount == 0) {
             return 2;
         }
         ThreadVote result = parser.result;
         voteCount = result.voteCount;
+        votedThreadId = result.threadId;
         temperature = result.temperature;
         ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, operations);
         // The "voter" flag is set only after a successful, non-empty vote has been written.
-        SettingsStore.putBoolean(this.context, "voter", true);
+        new DefaultPreferences(this.context).newEditor().editor.putBoolean("voter", true).apply();
         return 1;
     }
 
@@ -90,7 +93,7 @@ public class ThreadVoteSync extends Syncable {
             // Error 20005 means the thread is gone, so its local copy is dropped as well as
             // mapping the code.
             if (code == Syncable.ErrorCode.ERROR_CODE_20005) {
-                CoroutineUtilsKt.clearThread(threadId);
+                CoroutineUtilsKt.clearThreadCache(threadId);
                 return 61510;
             }
             if (code == Syncable.ErrorCode.ERROR_CODE_20006) {

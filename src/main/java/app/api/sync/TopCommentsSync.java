@@ -1,5 +1,6 @@
 package app.api.sync;
 
+import app.cache.CacheKeys;
 import android.content.Context;
 
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -13,8 +14,7 @@ import api.http.RestApiClient;
 import api.http.JsonFormatHeaders;
 import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
-import app.parser.TopCommentsParser;
-import app.parser.base.ListParser;
+import api.model.ThreadRequest;
 import app.badge.ChangeApplier;
 import app.badge.CoroutineUtilsKt;
 
@@ -28,18 +28,18 @@ public class TopCommentsSync extends Syncable {
     public TopCommentsSync(Context context, long threadId) {
         super(context);
         this.threadId = threadId;
-        listKey = e.f.a.c.d.k.t.a.b(new StringBuilder(), 1L);
+        listKey = CacheKeys.commentListId(new StringBuilder(), 1L);
     }
 
     @Override
     public int sync(RestApiClient client) throws ErrorSyncableException {
         Bundle2 operations = new Bundle2();
         Context context = this.context;
-        TopCommentsParser.Builder builder = new TopCommentsParser.Builder(context);
-        builder.listKey = listKey;
-        builder.storeResult = true;
-        builder.operations = operations;
-        ListParser parser = builder.build();
+        ThreadRequest.Builder builder = new ThreadRequest.Builder(context);
+        builder.listName = listKey;
+        builder.tagTime = true;
+        builder.parent = operations;
+        ThreadRequest parser = builder.build();
         long threadId = this.threadId;
         // Clearing the shared buffer first matters because the request headers are built from the
         // same builder.
@@ -61,7 +61,7 @@ public class TopCommentsSync extends Syncable {
             throw new ErrorSyncableException(e);
         }
         // With no comments nothing is applied, so a previously stored list keeps its old content.
-        if (parser.itemCount == 0) {
+        if (parser.objectCount == 0) {
             return 2;
         }
         ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, operations);
@@ -72,7 +72,7 @@ public class TopCommentsSync extends Syncable {
     public int handleHttpStatusError(HttpStatusCodeSyncableException exception, int statusCode, Syncable.ErrorCode code) {
         // A 400 with error 20013 is treated as the thread being gone, so it is removed locally.
         if (statusCode == 400 && code == Syncable.ErrorCode.ERROR_CODE_20013) {
-            CoroutineUtilsKt.clearThread(threadId);
+            CoroutineUtilsKt.clearThreadCache(threadId);
             return 61510;
         }
         return super.handleHttpStatusError(exception, statusCode, code);

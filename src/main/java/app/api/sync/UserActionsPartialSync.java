@@ -61,18 +61,18 @@ public class UserActionsPartialSync extends Syncable
     {
         final Bundle2 bundle = new Bundle2();
         final ThreadIdListParser.Builder builder = new ThreadIdListParser.Builder( context );
-        builder.bundle = bundle;
+        builder.owner = bundle;
         // A caller may pass a buffer to share; if it passes null the parser gets a fresh one.
-        final StringBuilder givenBuffer = builder.buffer = buffer;
-        builder.userId = userId;
+        final StringBuilder givenBuffer = builder.builder = buffer;
+        builder.threadId = userId;
         builder.ids = ids;
         builder.enabled = enabled;
         if ( givenBuffer == null )
         {
-            builder.buffer = new StringBuilder();
+            builder.builder = new StringBuilder();
         }
-        final ContextParser responseParser = new ThreadIdListParser( builder.context, builder.bundle,
-                builder.buffer, builder.userId, builder.ids, builder.enabled );
+        final ContextParser responseParser = new ThreadIdListParser( builder.context, builder.owner,
+                builder.builder, builder.threadId, builder.ids, builder.enabled );
 
         // The shared client buffer is reset, then reused as the URL builder.
         restApiClient.buffer.setLength( 0 );

@@ -60,16 +60,16 @@ public class UserActionsSync extends Syncable
          */
         final Bundle2 bundle = new Bundle2();
         final UserActionParser.Builder builder = new UserActionParser.Builder( context );
-        builder.bundle = bundle;
-        builder.userId = userId;
+        builder.owner = bundle;
+        builder.id = userId;
         builder.commentIds = ids;
         // A null buffer from the caller is swapped for a fresh one, so the parser always has one.
-        if ( ( builder.buffer = buffer ) == null )
+        if ( ( builder.builder = buffer ) == null )
         {
-            builder.buffer = new StringBuilder();
+            builder.builder = new StringBuilder();
         }
-        final ContextParser responseParser = new UserActionParser( builder.context, builder.bundle,
-                builder.buffer, builder.userId, builder.commentIds );
+        final ContextParser responseParser = new UserActionParser( builder.context, builder.owner,
+                builder.builder, builder.id, builder.commentIds );
 
         restApiClient.buffer.setLength( 0 );
         final StringBuilder urlBuilder = restApiClient.buffer;

@@ -57,8 +57,8 @@ public class UserListSyncable extends BaseFetchSyncable {
 
   @Override
   public String getMemoryCacheKey() {
-    // Every page returns the same key from CacheKeys.key(), because no page number is passed in.
-    return CacheKeys.key();
+    // Every page returns the same key from CacheKeys.mutedUsersListId(), because no page number is passed in.
+    return CacheKeys.mutedUsersListId();
   }
 
   // Rethrows a checked exception without declaring it, since the overridden method declares none.

@@ -22,11 +22,11 @@ import app.badge.ChangeApplier;
 import app.preferences.PepperPreferences;
 import api.model.Bundle2;
 import api.model.UserSearchRequest;
-import app.model.base.ResponseParser;
+import app.init.ContextParser;
 import app.net.headers.MascotcardHeader;
 import app.net.headers.base.HeaderHandler;
 import lombok.SneakyThrows;
-import util.cache.CacheKeys;
+import app.cache.CacheKeys;
 
 /**
  * Searches users by query, optionally adding a mascotcard header when the user is signed in and a
@@ -72,14 +72,14 @@ public class UserSearchSyncable extends LongSyncable {
         final UserSearchRequest.UserSearchRequestBuilder requestBuilder =
                 new UserSearchRequest.UserSearchRequestBuilder(context);
         // The cache key is fixed at 0, so every query shares the same key.
-        requestBuilder.cacheKey = CacheKeys.keyFor(0L);
-        requestBuilder.useCache = useCache;
+        requestBuilder.query = CacheKeys.userSearchListId(0L);
+        requestBuilder.isFirst = useCache;
         requestBuilder.container = container;
-        requestBuilder.query = query;
-        requestBuilder.first = page == 1;
+        requestBuilder.title = query;
+        requestBuilder.isLast = page == 1;
         requestBuilder.page = page;
         requestBuilder.withMascot = withMascot;
-        final ResponseParser request = (UserSearchRequest) requestBuilder.build();
+        final ContextParser request = (UserSearchRequest) requestBuilder.build();
 
         final MascotcardHeader mascotcard;
 
@@ -162,7 +162,7 @@ public class UserSearchSyncable extends LongSyncable {
             mascotcardId = mascotcard.mascotcardId;
         }
 
-        if (request.resultCount == 0) {
+        if (request.objectCount == 0) {
             return 2;
         }
 

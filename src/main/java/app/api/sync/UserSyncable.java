@@ -11,7 +11,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import api.http.JsonFormatHeaders;
 import api.http.RestApiClient;
 import app.android.client.core.application.PepperApplication2;
-import app.shared.client.android.parser.Bundle;
+import api.model.Bundle2;
 import api.model.UserProfileParser;
 import app.badge.ChangeApplier;
 
@@ -52,12 +52,12 @@ public class UserSyncable extends Syncable {
 
     @Override
     public int sync(RestApiClient restApiClient) throws ErrorSyncableException {
-        Bundle output = new Bundle();
+        Bundle2 output = new Bundle2();
         // countBadges is false only for the own-account request with no id and no username; then
         // relations are not stored and hasBadge stays false.
         boolean countBadges = userId > -1 || !TextUtils.isEmpty(username);
         UserProfileParser.Builder builder = new UserProfileParser.Builder(context);
-        builder.disableUserEssentials = true;
+        builder.trackStatistics = true;
         builder.trackBadges = countBadges;
         builder.syncStore = output;
         UserProfileParser userProfileParser = builder.build();
@@ -117,7 +117,7 @@ public class UserSyncable extends Syncable {
             }
         }
 
-        if (userProfileParser.resultCount == 0) {
+        if (userProfileParser.objectCount == 0) {
             return 2;
         }
 

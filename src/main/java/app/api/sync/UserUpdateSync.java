@@ -20,8 +20,8 @@ import api.http.RestApiClient;
 import api.http.JsonFormatHeaders;
 import app.android.client.core.application.PepperApplication2;
 import api.model.Bundle2;
-import app.parser.UserParser;
-import app.prefs.account.AccountPreferencesEditor;
+import api.model.UserProfileParser;
+import app.preferences.AccountPreferences;
 import app.badge.ChangeApplier;
 import app.di.factory.AppUtils;
 import app.net.form.FormBody;
@@ -58,10 +58,10 @@ public class UserUpdateSync extends Syncable {
     public int sync(RestApiClient client) throws SyncableException {
         Bundle2 operations = new Bundle2();
         Context appContext = this.appContext;
-        UserParser.Builder builder = new UserParser.Builder(appContext);
-        builder.saveUser = true;
-        builder.operations = operations;
-        UserParser parser = builder.build();
+        UserProfileParser.Builder builder = new UserProfileParser.Builder(appContext);
+        builder.trackBadges = true;
+        builder.syncStore = operations;
+        UserProfileParser parser = builder.build();
         int action = this.action;
         // The password and e-mail cases need a signed-in client and post to the same endpoint,
         // differing only in form fields; any other action returns 0 without touching the database
@@ -149,10 +149,10 @@ public class UserUpdateSync extends Syncable {
         // apply() saves asynchronously.
         if (parser.isCurrentUser()) {
             SharedPreferences sharedPreferences = this.appContext.getSharedPreferences("account_preferences", 0);
-            AccountPreferencesEditor editor = new AccountPreferencesEditor(sharedPreferences, null);
-            editor.setUsername(parser.username);
+            AccountPreferences.AccountEditor editor = new AccountPreferences.AccountEditor(sharedPreferences);
+            editor.setName(parser.username);
             editor.setEmail(parser.email);
-            editor.setAvatarUrl(parser.avatarUrl);
+            editor.setImage(parser.accountImageUrl);
             editor.editor.apply();
         }
         return 1;

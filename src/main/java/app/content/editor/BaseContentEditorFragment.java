@@ -157,7 +157,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
 
     @Override
     public ImageUrlDialogFragment.ImageUrlListener getImageSelectionDelegate() {
-        return editorPresenter.imagePicker;
+        return editorPresenter.imagePickerDelegate;
     }
 
     @Override
@@ -192,7 +192,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        editorPresenter.bindViews(view, savedInstanceState);
+        editorPresenter.onViewCreated(view, savedInstanceState);
 
         editText = (EditText) view.findViewById(R.id.text_editor);
         editText.addTextChangedListener(new TextWatcher() {
@@ -239,7 +239,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
         loaderManager.initLoader(id, args, loaderCallbacks);
     }
 
-    public boolean isSmileyLoaderRunning() {
+    public boolean hasSmileysLoader() {
         return LoaderManager.getInstance(this).getLoader(R.id.loader_query_smileys) != null;
     }
 
@@ -249,7 +249,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     }
 
     @Override
-    public void onContentChanged() {
+    public void onImageCleared() {
         // Nothing to do
     }
 
@@ -266,7 +266,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     @Override
     public void onResume() {
         super.onResume();
-        editorPresenter.imagePicker.onResume();
+        editorPresenter.imagePickerDelegate.showPendingDialog();
     }
 
     @Override
@@ -285,12 +285,12 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
         RichContentEditor<BaseContentEditorFragment> editor = editorPresenter;
         // The layout listener and view references are cleared, so the editor holds no views after
         // the view is destroyed.
-        View view = editor.fragment.getView();
+        View view = editor.host.getView();
         if (view != null) {
             view.removeOnLayoutChangeListener(editor);
         }
-        editor.textFormatter = null;
-        editor.mentionSuggestions = null;
+        editor.panelView = null;
+        editor.mentionController.suggestionList = null;
         editor.smileysContainer = null;
         super.onDestroyView();
     }
@@ -303,30 +303,30 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
 
     @Override
     public ImagePickerDialogFragment.ImagePickerListener getImagePickerDelegate() {
-        return editorPresenter.imagePicker;
+        return editorPresenter.imagePickerDelegate;
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        editorPresenter.imagePicker.onActivityResult(requestCode, resultCode, data);
+        editorPresenter.imagePickerDelegate.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onImageUriSelected(Uri imageUri) {
-        editorPresenter.insertImage(imageUri);
+        editorPresenter.onImageUriSelected(imageUri);
     }
 
     @Override
     public void onImageUrlSelected(String externalUrl) {
-        editorPresenter.insertExternalImage(externalUrl);
+        editorPresenter.onImageUrlSelected(externalUrl);
     }
 
-    public abstract boolean isContentLoading();
+    public abstract boolean isEditorCollapsed();
 
     public String getEditorText() {
         // Returns null while the editor is in draft or title mode, or while smileys are still
         // loading, so callers must handle null.
-        if (isDraftOrTitleAction() || isSmileyLoaderRunning()) {
+        if (isDraftOrTitleAction() || hasSmileysLoader()) {
             return null;
         }
 
@@ -401,7 +401,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     }
 
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         if (validateMenuItem != null) {
             validateMenuItem.setEnabled(editText != null
                     && TextUtils.getTrimmedLength(editText.getText()) > 0);
@@ -409,13 +409,13 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = true;
         switch (item.getItemId()) {
             case R.id.menu_validate:
                 CoroutineUtilsKt.hideKeyboard(getActivity());
 
-                RichContentHolder holder = editorPresenter.buildContent();
+                RichContentHolder holder = editorPresenter.getRichContentHolder();
                 // A null result from buildContent means nothing is submitted.
                 if (holder != null) {
                     setRichContent(holder);
@@ -573,7 +573,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
                     }
                     // Drafts are passed through unchanged; an empty cursor sets no content, but
                     // still falls through to show the editor.
-                    editorPresenter.setContent(holder);
+                    editorPresenter.applyContent(holder);
                 }
 
                 // Make sure this loader gets called only once
@@ -610,7 +610,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
 
     @Override
     public void onImageFileSaved(String savedImagePath) {
-        editorPresenter.insertImageFile(savedImagePath);
+        editorPresenter.onImageFileSaved(savedImagePath);
     }
 
     @Override
@@ -645,7 +645,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
                     case 0:
                         RichContentEditor<BaseContentEditorFragment> editor = editorPresenter;
                         PlaceholderSmileyProvider placeholderProvider = new PlaceholderSmileyProvider();
-                        editor.smileyManager = placeholderProvider;
+                        editor.smileyProvider = placeholderProvider;
                         SmileysContainerView smileysContainer = editor.smileysContainer;
                         if (smileysContainer != null) {
                             smileysContainer.setSmileyManager(placeholderProvider);
@@ -653,7 +653,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
                         break;
 
                     case 1:
-                        editorPresenter.setSmileyManager(smileyLoader.result);
+                        editorPresenter.setSmileyProvider(smileyLoader.result);
                         break;
                 }
 
@@ -663,7 +663,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
                     switch (actionMode) {
                         case ACTION_EDIT:
                             showContent();
-                            editorPresenter.setContent(richContentHolder);
+                            editorPresenter.applyContent(richContentHolder);
                             editText.requestFocus();
                             CoroutineUtilsKt.showKeyboard(editText);
                             break;
@@ -693,7 +693,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
 
                         case ACTION_TITLE:
                             showContent();
-                            editorPresenter.setContent(richContentHolder);
+                            editorPresenter.applyContent(richContentHolder);
                             editText.requestFocus();
                             CoroutineUtilsKt.showKeyboard(editText);
                             break;
@@ -704,7 +704,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
                 } else {
                     // After a restore, the editor is only revealed once the subclass has finished
                     // loading its content.
-                    if (!isContentLoading()) {
+                    if (!isEditorCollapsed()) {
                         showContent();
                         editText.requestFocus();
                         CoroutineUtilsKt.showKeyboard(editText);

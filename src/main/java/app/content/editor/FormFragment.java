@@ -51,4 +51,12 @@ public abstract class FormFragment
     }
 
     public abstract void bindContent(RichContentHolder richContent);
+
+    /**
+     * Whether the form edits stored content (a draft by its key, or given content) rather than
+     * posting new content; the post tasks get action 40962 then, 40961 otherwise.
+     */
+    public boolean isRichContentReference() {
+        return actionMode == ACTION_DRAFT || actionMode == ACTION_EDIT;
+    }
 }

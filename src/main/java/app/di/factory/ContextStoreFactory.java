@@ -1,14 +1,14 @@
 package app.di.factory;
 
 import android.content.Context;
-import app.core.client.android.storage.preferences.LocalPreferences;
+import app.preferences.PendingIntentPreferences;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Creates local preferences bound to the injected context.
+ * Creates the local (pending intent id) preferences bound to the injected context.
  */
 public final class ContextStoreFactory implements Factory {
     public final Provider<Context> contextProvider;
@@ -23,7 +23,7 @@ public final class ContextStoreFactory implements Factory {
         // A null context goes to the failure path below, so preferences are never built without
         // one.
         if (context != null) {
-            LocalPreferences localPreferences = new LocalPreferences(context);
+            PendingIntentPreferences localPreferences = new PendingIntentPreferences(context);
             Preconditions.checkNotNull((Object) localPreferences, "Cannot return null from a non-@Nullable @Provides method");
             return localPreferences;
         }

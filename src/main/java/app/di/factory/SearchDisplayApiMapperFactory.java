@@ -3,7 +3,7 @@ package app.di.factory;
 import dagger.internal.Preconditions;
 import app.network.mapper.DestinationMapper;
 import app.network.mapper.OcularClickEventMapper;
-import app.network.mapper.SearchDisplayMapper;
+import app.network.mapper.SearchDisplayMapperImpl;
 import app.network.mapper.SearchSectionMapper;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
  * display, destination, then click event.
  */
 public final class SearchDisplayApiMapperFactory implements Factory<SearchSectionMapper> {
-   public final Provider<SearchDisplayMapper> searchDisplayMapperProvider;
+   public final Provider<SearchDisplayMapperImpl> searchDisplayMapperProvider;
    public final Provider<DestinationMapper> destinationMapperProvider;
    public final Provider<OcularClickEventMapper> clickEventMapperProvider;
 
-   public SearchDisplayApiMapperFactory(Provider<SearchDisplayMapper> searchDisplayMapperProvider, Provider<DestinationMapper> destinationMapperProvider, Provider<OcularClickEventMapper> clickEventMapperProvider) {
+   public SearchDisplayApiMapperFactory(Provider<SearchDisplayMapperImpl> searchDisplayMapperProvider, Provider<DestinationMapper> destinationMapperProvider, Provider<OcularClickEventMapper> clickEventMapperProvider) {
       this.searchDisplayMapperProvider = searchDisplayMapperProvider;
       this.destinationMapperProvider = destinationMapperProvider;
       this.clickEventMapperProvider = clickEventMapperProvider;
@@ -28,7 +28,7 @@ public final class SearchDisplayApiMapperFactory implements Factory<SearchSectio
    public final SearchSectionMapper get() {
       // All three providers are queried before any null check, so a provider failure occurs before
       // validation.
-      SearchDisplayMapper searchDisplayMapper = this.searchDisplayMapperProvider.get();
+      SearchDisplayMapperImpl searchDisplayMapper = this.searchDisplayMapperProvider.get();
       DestinationMapper destinationMapper = this.destinationMapperProvider.get();
       OcularClickEventMapper clickEventMapper = this.clickEventMapperProvider.get();
       // Each check names its parameter, so an exception identifies which dependency was null.

@@ -1,6 +1,7 @@
 package app.di.factory;
 
 import dagger.internal.Preconditions;
+import app.search.suggestion.transformer.EventRecordMapperImpl;
 import app.search.suggestion.transformer.SearchDisplayPageMapper;
 import dagger.internal.Factory;
 
@@ -10,8 +11,8 @@ import dagger.internal.Factory;
 public final class SearchEntityFactory implements Factory<SearchDisplayPageMapper> {
    @Override
    public final SearchDisplayPageMapper get() {
-      // Returns a new SearchDisplayPageMapper per call.
-      SearchDisplayPageMapper mapper = new SearchDisplayPageMapper();
+      // Returns a new SearchDisplayPageMapper (EventRecordMapperImpl) per call.
+      SearchDisplayPageMapper mapper = new EventRecordMapperImpl();
       // Guards the non-null provide contract.
       Preconditions.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
       return mapper;

@@ -2,6 +2,7 @@ package app.di.factory;
 
 import dagger.internal.Preconditions;
 import app.network.mapper.LorlazaSubscriptionMapper;
+import app.network.mapper.LorlazaSubscriptionMapper2;
 import app.network.mapper.LorlazaSubscriptionStatusMapper;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -22,6 +23,6 @@ public final class SubscriptionStatusModule implements Factory<LorlazaSubscripti
         LorlazaSubscriptionStatusMapper statusMapper = statusMapperProvider.get();
         // A null status mapper fails here, before construction.
         Intrinsics.checkParameterIsNotNull(statusMapper, "lorlazaSubscriptionStatusApiRepresentationMapper");
-        return (LorlazaSubscriptionMapper) Preconditions.checkNotNull(new LorlazaSubscriptionMapper(statusMapper), "Cannot return null from a non-@Nullable @Provides method");
+        return (LorlazaSubscriptionMapper) Preconditions.checkNotNull(new LorlazaSubscriptionMapper2(statusMapper), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

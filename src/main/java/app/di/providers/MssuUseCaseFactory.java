@@ -4,13 +4,13 @@ import dagger.internal.Preconditions;
 import app.auth.flow.AuthRequestService;
 import app.auth.flow.mapping.AuthEventMapper;
 import app.teldelor.usecase.MssuUseCase;
-import app.teldelor.usecase.StartAuthenticationProcessUseCase;
+import app.teldelor.usecase.StartAuthenticationProcessUseCaseImpl;
 import app.usecase.Semaphore;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Binds MssuUseCase to a new StartAuthenticationProcessUseCase on each call, built from three
+ * Binds MssuUseCase to a new StartAuthenticationProcessUseCaseImpl on each call, built from three
  * providers.
  */
 public final class MssuUseCaseFactory implements Factory<MssuUseCase> {
@@ -43,7 +43,7 @@ public final class MssuUseCaseFactory implements Factory<MssuUseCase> {
         } else {
             // The semaphore goes first here even though it is fetched and checked last; the
             // constructor's parameter order differs from this factory's field order.
-            final StartAuthenticationProcessUseCase useCase = new StartAuthenticationProcessUseCase(useCaseSemaphore, mssuRepository, mssuRepositoryErrorToMssuErrorMapper);
+            final StartAuthenticationProcessUseCaseImpl useCase = new StartAuthenticationProcessUseCaseImpl(useCaseSemaphore, mssuRepository, mssuRepositoryErrorToMssuErrorMapper);
             Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
             return useCase;
         }

@@ -6,18 +6,18 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Wraps the provided j.i.e.o_2 instance in a new NotificationCanceller on every call.
+ * Wraps the provided NotificationManagerCompat instance in a new NotificationCanceller on every call.
  */
 public final class NotificationHelperFactory implements Factory<NotificationCanceller> {
-    public final Provider<j.i.e.o_2> notificationManagerProvider;
+    public final Provider<androidx.core.app.NotificationManagerCompat> notificationManagerProvider;
 
-    public NotificationHelperFactory(final Provider<j.i.e.o_2> notificationManagerProvider) {
+    public NotificationHelperFactory(final Provider<androidx.core.app.NotificationManagerCompat> notificationManagerProvider) {
         this.notificationManagerProvider = notificationManagerProvider;
     }
 
     @Override
     public NotificationCanceller get() {
-        final j.i.e.o_2 notificationManager = this.notificationManagerProvider.get();
+        final androidx.core.app.NotificationManagerCompat notificationManager = this.notificationManagerProvider.get();
         // A null dependency is reported as "notificationManager", and `throw null` raises a
         // NullPointerException if the call returns.
         if (notificationManager == null) {

@@ -77,6 +77,18 @@ import app.teldelor.fragment.SignupStartFragment;
 import app.ui.binding.*;
 import app.ui.fragment2.InboxTabsFragment;
 import app.list.adapter.delegate.EmptyViewDelegate;
+import app.list.adapter.DelegatingListAdapter;
+import app.list.adapter.DelegatingPagedListAdapter;
+import app.list.adapter.ListItemDiffCallback;
+import app.lorlaza.list.message.LorlazaMessageDelegate;
+import app.navigation.destination.ExplorationNavigator;
+import app.navigation.destination.SearchResultsNavigator;
+import app.search.adapter.section.SectionHeaderDelegate;
+import app.ui.model.item.ModelItem;
+import pepper.navigation.DestinationRouter;
+import pepper.navigation.UrlOpener;
+import time.format.builder.FormatterBuilder;
+import time.format.style.OneLetterRelativeFormatter;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;
@@ -174,6 +186,12 @@ public final class AppComponent implements ApplicationComponent {
 
     private Provider bitmapLoaderProvider;
     private Provider authenticatorSetProvider;
+    private Provider messagesRepositoryProvider;
+    private Provider destinationRouterProvider;
+    private Provider urlOpenerProvider;
+    private Provider listAdapterBuilderProvider;
+    private Provider pagedListAdapterBuilderProvider;
+    private Provider lorlazaDatePrinterProvider;
 
     private Provider<Map<Class<?>, Provider<AndroidInjector.Factory<?>>>> injectorFactoriesProvider;
 
@@ -367,7 +385,7 @@ public final class AppComponent implements ApplicationComponent {
                 raw(new ErrorStatusRemoteMapperFactory(raw(DefaultConfigFactory.DefaultConfigFactoryHolder.instance))), moshi));
         Provider lorlazaSubscriptionPreferencesStoreProvider = raw(new ContextBridgeFactory(contextProvider));
         Provider preferenceLocalDataStoreProvider = raw(new BridgeWrapperFactory(pagedSourceProvider));
-        Provider messagesRepositoryProvider = single(raw(new RepositoryProviderFactory(raw(new LorlazaRepositoryFactory(
+        this.messagesRepositoryProvider = single(raw(new RepositoryProviderFactory(raw(new LorlazaRepositoryFactory(
                 raw(new LorlazaMessageRepositoryFactory(lorlazaMessageDaoProvider, raw(DefaultEntityModule.SingletonHolder.INSTANCE), criteriaMapperProvider)),
                 lorlazaRemoteDataStoreProvider, raw(SingletonDealFactory.InstanceHolder.INSTANCE), preferenceLocalDataStoreProvider,
                 raw(SingletonRemoteFactory.InstanceHolder.INSTANCE), lorlazaSubscriptionPreferencesStoreProvider, raw(SingletonLocalFactory.InstanceHolder.INSTANCE))))));
@@ -385,6 +403,18 @@ public final class AppComponent implements ApplicationComponent {
         this.viewModelFactoryProvider = single((Provider<ViewModelFactory>) () -> new ViewModelFactory(viewModels));
 
         this.bitmapLoaderProvider = () -> new BitmapLoader(com.bumptech.glide.Glide.with((Context) contextProvider.get()));
+        // The routers of the search and sign-up screens, and the list adapters of the search and bot
+        // screens (one diff of display models for all)
+        this.destinationRouterProvider = () -> new ExplorationNavigator();
+        this.urlOpenerProvider = () -> new SearchResultsNavigator();
+        this.listAdapterBuilderProvider = () -> new DelegatingListAdapter.AdapterBuilder<ModelItem>(new ListItemDiffCallback());
+        this.pagedListAdapterBuilderProvider = () -> new DelegatingPagedListAdapter.PagedAdapterBuilder<ModelItem>(new ListItemDiffCallback());
+        // The bot's message dates are relative ones, with the one-letter units of the other lists.
+        this.lorlazaDatePrinterProvider = () -> {
+            FormatterBuilder.RelativeBuilder builder = new FormatterBuilder.RelativeBuilder(((Context) contextProvider.get()).getResources());
+            builder.durationStrategy = new OneLetterRelativeFormatter();
+            return new LorlazaMessageDelegate.DatePrinterHolder(builder.build());
+        };
         this.authenticatorSetProvider = () -> new AuthenticatorSet(new GoogleLoginHandler((String) googleServerClientIdProvider.get()),
                 new FacebookLoginHandler(), new app.auth.providers.WebLoginHandler((String) baseUrlProvider.get()));
 
@@ -415,7 +445,7 @@ public final class AppComponent implements ApplicationComponent {
         factories.put(AndroidTemplateNotificationBroadcastReceiver.class, () -> (TemplateNotificationReceiverBinding.Factory) instance -> (TemplateNotificationReceiverBinding) this::injectAndroidTemplateNotificationBroadcastReceiver);
         factories.put(SearchHistoryFragment.class, () -> (ThreadBinding.Factory) instance -> (ThreadBinding) this::injectSearchHistoryFragment);
         factories.put(SearchFragment.class, () -> (UserBinding.Factory) instance -> (UserBinding) this::injectSearchFragment);
-        factories.put(SignupRegulationAcceptanceFragment.class, () -> (VoteBinding.Factory) instance -> (VoteBinding) target -> { });
+        factories.put(SignupRegulationAcceptanceFragment.class, () -> (VoteBinding.Factory) instance -> (VoteBinding) this::injectSignupRegulationAcceptanceFragment);
         this.injectorFactoriesProvider = InstanceFactory.create(Collections.unmodifiableMap(factories));
     }
 
@@ -518,18 +548,34 @@ public final class AppComponent implements ApplicationComponent {
 
     private void injectSearchFragment(SearchFragment instance) {
         instance.imageModelLoaderFactory = new ImageModelBinder.Factory((BitmapLoader) bitmapLoaderProvider.get());
+        instance.adapterFactory = (DelegatingListAdapter.AdapterBuilder<ModelItem>) listAdapterBuilderProvider.get();
         instance.emptyViewAdapterDelegateFactory = new EmptyViewDelegate.EmptyViewDelegateFactory();
+        instance.searchSuggestionSectionAdapterDelegateFactory = new SectionHeaderDelegate.SectionHeaderDelegateFactory();
         instance.searchSuggestionSectionItemAdapterDelegateFactory = new SectionItemDelegate.SectionItemDelegateFactory();
         instance.viewModelFactory = (ViewModelProvider.Factory) viewModelFactoryProvider.get();
+        instance.searchBridge = (UrlOpener) urlOpenerProvider.get();
+        instance.destinationUtilsBridge = (DestinationRouter) destinationRouterProvider.get();
     }
 
     private void injectSearchHistoryFragment(SearchHistoryFragment instance) {
         instance.imageModelLoaderFactory = new ImageModelBinder.Factory((BitmapLoader) bitmapLoaderProvider.get());
+        instance.adapterFactory = (DelegatingListAdapter.AdapterBuilder<ModelItem>) listAdapterBuilderProvider.get();
+        instance.emptyViewAdapterDelegateFactory = new EmptyViewDelegate.EmptyViewDelegateFactory();
         instance.searchSuggestionSectionItemAdapterDelegateFactory = new SectionItemDelegate.SectionItemDelegateFactory();
+        instance.destinationUtilsBridge = (DestinationRouter) destinationRouterProvider.get();
         instance.viewModelFactory = (ViewModelProvider.Factory) viewModelFactoryProvider.get();
     }
 
+    private void injectSignupRegulationAcceptanceFragment(SignupRegulationAcceptanceFragment instance) {
+        instance.destinationUtilsBridge = (DestinationRouter) destinationRouterProvider.get();
+    }
+
     private void injectLorlazaFragment(LorlazaFragment instance) {
+        instance.repository = (app.messages.MessagesRepository) messagesRepositoryProvider.get();
+        instance.imageModelLoaderFactory = new ImageModelBinder.Factory((BitmapLoader) bitmapLoaderProvider.get());
+        instance.emptyViewAdapterDelegateFactory = new EmptyViewDelegate.EmptyViewDelegateFactory();
+        instance.messageAdapterDelegateFactory = (LorlazaMessageDelegate.DatePrinterHolder) lorlazaDatePrinterProvider.get();
+        instance.adapterFactory = (DelegatingPagedListAdapter.PagedAdapterBuilder<ModelItem>) pagedListAdapterBuilderProvider.get();
         instance.viewModelFactory = (ViewModelProvider.Factory) viewModelFactoryProvider.get();
     }
 

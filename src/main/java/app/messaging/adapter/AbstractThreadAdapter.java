@@ -35,10 +35,10 @@ public abstract class AbstractThreadAdapter<THVH extends ThreadCardHolder, TMVH 
 
     @Override
     public @NonNull
-    DescriptionBinder createDelegate(@NonNull Context context, @NonNull SmileyProvider smileyLoader, @NonNull ThreadDetailAdapter.ThreadDetailListener listener) {
+    DescriptionBinder createDescriptionHelper(@NonNull Context context, @NonNull SmileyProvider smileyLoader, @NonNull ThreadDetailAdapter.ThreadDetailListener listener) {
         // The listener is not passed on, so description rows from this delegate do not report
         // clicks.
-        return new ThreadDescriptionRow(context, spannableBuilder, smileyLoader, imageRequestManager);
+        return new ThreadDescriptionRow(context, spannableBuilder, smileyLoader, imageLoader);
     }
 
     public interface Callbacks extends ThreadDetailAdapter.ThreadDetailListener {

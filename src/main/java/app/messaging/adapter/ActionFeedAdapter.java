@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.preisjaeger.R;
 
-import app.core.client.main.common.UiUtils;
+import app.badge.CoroutineUtilsKt;
 import app.image.target.TextViewDrawableTarget;
 import ui.suggestion.adapter.TailCursorAdapter;
 import app.pinned.holders.ActionViewHolder;
@@ -25,7 +25,7 @@ import app.deals.threads.adapters.ThreadActionAdapter;
 import app.deals.threads.adapters.ThreadClickListener;
 import app.ui.feed.rows.base.ItemBinderConfig;
 import app.preferences.DefaultPreferences;
-import app.core.client.main.thread.util.ThreadFlags;
+import app.di.factory.AppUtils;
 import time.format.TimeFormatter;
 import time.format.builder.FormatterBuilder;
 import time.format.style.DateFormatter;
@@ -58,12 +58,12 @@ public class ActionFeedAdapter extends TailCursorAdapter {
         StringBuilder dateBuilder = new StringBuilder();
 
         Resources resources = context.getResources();
-        FormatterBuilder formatterBuilder = new FormatterBuilder(resources);
-        formatterBuilder.durationFormatter = new RelativeFormatter();
-        formatterBuilder.dateFormatter = new DateFormatter(true, false, true);
+        FormatterBuilder.RelativeBuilder formatterBuilder = new FormatterBuilder.RelativeBuilder(resources);
+        formatterBuilder.durationStrategy = new RelativeFormatter();
+        formatterBuilder.dateStrategy = new DateFormatter(true, false, true);
         // The style value is handed to FormatterBuilder as it stands; both binders share the
         // TimeFormatter that results.
-        formatterBuilder.style = 2;
+        formatterBuilder.mode = 2;
         TimeFormatter timeFormatter = formatterBuilder.build();
 
         actionCardAdapter = new ActionCardAdapter(context, listener, titleBuilder, imageLoader, timeFormatter, dateBuilder, showNsfwImages);
@@ -105,16 +105,16 @@ public class ActionFeedAdapter extends TailCursorAdapter {
             String temperatureLevel = cursor.getString(cursor.getColumnIndex("threads_temperature_level"));
             // The bumped state comes from several thread fields together. It changes the thumbnail
             // options only, never the text.
-            boolean bumped = ThreadFlags.isBumped(trending, flaggedUser, expired, previouslyVoted,
+            boolean bumped = AppUtils.isStale(trending, flaggedUser, expired, previouslyVoted,
                     1 == cursor.getInt(cursor.getColumnIndex("threads_show_bumped_status")), submitted);
             // NSFW thumbnails get the hidden treatment only when the preference read in the
             // constructor is off. The placeholder for the thread type is set twice on the options,
             // through both error and placeholder.
             binder.imageLoader.load(iconUrl)
-                    .apply(((com.bumptech.glide.request.RequestOptions) binder.thumbnailOptionsFactory.create(context, temperatureLevel, expired,
-                            nsfw && !binder.showNsfwImages, trending, bumped)
-                            .error(UiUtils.threadPlaceholderRes(64, actionHolder.threadType)))
-                            .placeholder(UiUtils.threadPlaceholderRes(64, actionHolder.threadType)))
+                    .apply(((com.bumptech.glide.request.RequestOptions) binder.textDecoration.getImage(context, temperatureLevel, expired,
+                            nsfw && !binder.compact, trending, bumped)
+                            .error(CoroutineUtilsKt.getPlaceholderResource(64, actionHolder.threadType)))
+                            .placeholder(CoroutineUtilsKt.getPlaceholderResource(64, actionHolder.threadType)))
                     .into(actionHolder.imageView);
 
             String username = cursor.getString(cursor.getColumnIndex("users_username"));
@@ -123,7 +123,7 @@ public class ActionFeedAdapter extends TailCursorAdapter {
             if (!TextUtils.isEmpty(userTypeIconUrl)) {
                 int iconSize = context.getResources()
                         .getDimensionPixelSize(R.dimen.pepper_action_user_type_icon_size);
-                binder.imageLoader.load(userTypeIconUrl).apply(binder.userTypeIconOptions)
+                binder.imageLoader.load(userTypeIconUrl).apply(binder.usernameOptions)
                         .into(new TextViewDrawableTarget(actionHolder.usernameView, iconSize, iconSize));
             } else {
                 // Recycled holders can still hold an icon from an earlier user, so it is cleared
@@ -141,7 +141,7 @@ public class ActionFeedAdapter extends TailCursorAdapter {
                         : threadType == 2L ? R.string.pepper_action_voucher_posted
                         : threadType == 3L ? R.string.pepper_action_discussion_posted : R.string.pepper_action_feedback_posted;
                 actionHolder.actionView.setText(textRes);
-                UiUtils.setCompoundDrawables(context, actionHolder.dateView, 0, 0, R.drawable.ic_pepper_activity_action_add_16dp, 0);
+                CoroutineUtilsKt.setCompoundDrawables(context, actionHolder.dateView, 0, 0, R.drawable.ic_pepper_activity_action_add_16dp, 0);
             } else if (actionType == 2L) {
                 long threadType = actionHolder.threadType;
                 int textRes = threadType == 1L ? R.string.pepper_action_commented_on_deal
@@ -149,13 +149,13 @@ public class ActionFeedAdapter extends TailCursorAdapter {
                         : threadType == 3L ? R.string.pepper_action_commented_on_discussion
                         : R.string.pepper_action_commented_on_feedback;
                 actionHolder.actionView.setText(textRes);
-                UiUtils.setCompoundDrawables(context, actionHolder.dateView, 0, 0, R.drawable.ic_pepper_activity_action_comment_16dp, 0);
+                CoroutineUtilsKt.setCompoundDrawables(context, actionHolder.dateView, 0, 0, R.drawable.ic_pepper_activity_action_comment_16dp, 0);
             }
 
             long updated = cursor.getLong(cursor.getColumnIndex("actions_updated"));
             // The formatter writes into the shared dateBuilder, and toString copies the text out
             // before another bind can reuse the builder.
-            binder.timeFormatter.format(binder.dateBuilder, updated);
+            binder.formatter.format(binder.dateBuilder, updated);
             actionHolder.dateView.setText(binder.dateBuilder.toString());
 
             String title = cursor.getString(cursor.getColumnIndex("threads_title"));
@@ -172,7 +172,7 @@ public class ActionFeedAdapter extends TailCursorAdapter {
             }
             // Each bind loads the tracking pixel, so a row that is scrolled back into view loads
             // it again.
-            UiUtils.loadTrackingPixel(binder.imageLoader, cursor.getString(cursor.getColumnIndex("threads_tracking_pixel_url")));
+            CoroutineUtilsKt.loadTrackingPixel(binder.imageLoader, cursor.getString(cursor.getColumnIndex("threads_tracking_pixel_url")));
         }
     }
 
@@ -191,10 +191,10 @@ public class ActionFeedAdapter extends TailCursorAdapter {
                     String imageUri = cursor.getString(cursor.getColumnIndex("actions_image_uri"));
                     binder.imageLoader.load(imageUri).into(genericHolder.imageView);
                     long updated = cursor.getLong(cursor.getColumnIndex("actions_updated"));
-                    binder.timeFormatter.format(binder.dateBuilder, updated);
+                    binder.formatter.format(binder.dateBuilder, updated);
                     genericHolder.dateView.setText(binder.dateBuilder.toString());
                     genericHolder.textView.setText(cursor.getString(cursor.getColumnIndex("actions_text")));
-                    UiUtils.loadTrackingPixel(binder.imageLoader, cursor.getString(cursor.getColumnIndex("threads_tracking_pixel_url")));
+                    CoroutineUtilsKt.loadTrackingPixel(binder.imageLoader, cursor.getString(cursor.getColumnIndex("threads_tracking_pixel_url")));
                 }
                 break;
             }
@@ -224,7 +224,7 @@ public class ActionFeedAdapter extends TailCursorAdapter {
     }
 
     @Override
-    public ListRowConfig addSection(TailCursorAdapter.TailListener listener) {
+    public ListRowConfig createTailHelper(TailCursorAdapter.TailListener listener) {
         // Sets the end-of-list tail text for this feed.
         return new ListRowConfig(listener, R.string.tail_end_pepper_actions, true);
     }

@@ -83,10 +83,10 @@ public class ActivityFeedAdapter extends TailCursorAdapter {
         SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
         StringBuilder dateBuilder = new StringBuilder();
         Resources resources = context.getResources();
-        FormatterBuilder formatterBuilder = new FormatterBuilder(resources);
+        FormatterBuilder.RelativeBuilder formatterBuilder = new FormatterBuilder.RelativeBuilder(resources);
         // Only the duration formatter is set; every other option keeps the FormatterBuilder
         // defaults.
-        formatterBuilder.durationFormatter = new OneLetterRelativeFormatter();
+        formatterBuilder.durationStrategy = new OneLetterRelativeFormatter();
         TimeFormatter timeFormatter = formatterBuilder.build();
 
         // The shimmer/item holder binder takes no timeFormatter, unlike the other binders.
@@ -219,7 +219,7 @@ public class ActivityFeedAdapter extends TailCursorAdapter {
     }
 
     @Override
-    public ListRowConfig addSection(TailCursorAdapter.TailListener listener) {
+    public ListRowConfig createTailHelper(TailCursorAdapter.TailListener listener) {
         return new ListRowConfig(listener, R.string.tail_end_pepper_activities, true);
     }
 

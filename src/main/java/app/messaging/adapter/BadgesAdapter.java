@@ -30,7 +30,7 @@ public class BadgesAdapter extends CursorRecyclerAdapter {
     public BadgesAdapter(Resources resources, Cursor cursor) {
         super(cursor);
         FormatterBuilder.AbsoluteBuilder formatterBuilder = new FormatterBuilder.AbsoluteBuilder(resources);
-        formatterBuilder.anchorStrategy = new DateFormatter(true, false, false);
+        formatterBuilder.dateStrategy = new DateFormatter(true, false, false);
         // The formatter and buffer are created once and reused for every row.
         badgeBinder = new ResourceHolder(formatterBuilder.build(), new StringBuilder());
     }
@@ -53,7 +53,7 @@ public class BadgesAdapter extends CursorRecyclerAdapter {
             // show as unearned.
             boolean earned = earnedAt != 0L;
             if (earned) {
-                badgeBinder.formatter.formatTo(badgeBinder.textBuilder, earnedAt);
+                badgeBinder.timeFormatter.format(badgeBinder.textBuilder, earnedAt);
                 badgeHolder.earnedDateView.setText(badgeBinder.textBuilder.toString());
                 badgeHolder.earnedDateView.setVisibility(View.VISIBLE);
                 badgeHolder.progressBar.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class BadgesAdapter extends CursorRecyclerAdapter {
             }
             // The badge image is loaded for every row the cursor can reach, whichever state the
             // badge is in.
-            BadgeImageLoader.loadBadge(AvatarProvider.with(context), badgeHolder.imageView, badgeId, earned, cursor);
+            BadgeImageLoader.loadBadgeImage(AvatarProvider.with(context), badgeHolder.imageView, badgeId, earned, cursor);
         }
     }
 }

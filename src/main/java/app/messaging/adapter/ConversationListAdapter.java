@@ -47,7 +47,7 @@ public class ConversationListAdapter extends TailCursorAdapter {
     }
 
     @Override
-    public ListRowConfig addSection(TailListener listener) {
+    public ListRowConfig createTailHelper(TailListener listener) {
         return new ListRowConfig(listener, R.string.tail_end_conversations, true);
     }
 
@@ -70,26 +70,28 @@ public class ConversationListAdapter extends TailCursorAdapter {
         if (cursor.moveToPosition(position)) {
             boolean read = 1 == cursor.getInt(cursor.getColumnIndex("conversations_read"));
             holder.itemView.setBackgroundColor(read ? rowStyle.readBackgroundColor : rowStyle.unreadBackgroundColor);
+            holder.conversationId = cursor.getLong(cursor.getColumnIndex("conversations_id"));
             holder.userId = cursor.getLong(cursor.getColumnIndex("users_id"));
             holder.userHasBanner = 1 == cursor.getInt(cursor.getColumnIndex("users_has_profile_user_type_banner"));
             String username = cursor.getString(cursor.getColumnIndex("users_username"));
             String userTypeIconUrl = cursor.getString(cursor.getColumnIndex("users_user_type_icon_url"));
+            holder.usernameText = username;
             holder.username.setText(username);
             // The icon drawable is cleared when there is no URL, so a reused holder does not keep
             // the icon from an earlier row.
             if (!TextUtils.isEmpty(userTypeIconUrl)) {
                 int iconSize = holder.itemView.getContext().getResources()
                         .getDimensionPixelSize(R.dimen.conversation_user_type_icon_size);
-                rowStyle.requestManager.a(userTypeIconUrl).a(rowStyle.userTypeIconOptions).a(new TextViewDrawableTarget(holder.username, iconSize, iconSize));
+                rowStyle.imageRequestManager.load(userTypeIconUrl).apply(rowStyle.nameOptions).into(new TextViewDrawableTarget(holder.username, iconSize, iconSize));
             } else {
                 holder.username.setCompoundDrawablesRelative(null, null, null, null);
             }
-            ContentHelper.setText(cursor, "rich_content_content", holder.content);
+            ContentHelper.setTextFromColumn(cursor, "rich_content_content", holder.content);
             // Formats into the shared builder, which is read on the next line before any other row
             // can overwrite it.
-            ContentHelper.formatTime(cursor, "conversations_updated", rowStyle.formatter, rowStyle.builder);
+            ContentHelper.appendLongToBuilder(cursor, "conversations_updated", rowStyle.timeFormatter, rowStyle.builder);
             holder.time.setText(rowStyle.builder.toString());
-            ContentHelper.loadImage(cursor, "users_icon_list_url", rowStyle.requestManager).a(rowStyle.avatarOptions).a(holder.avatar);
+            ContentHelper.readEntity(cursor, "users_icon_list_url", rowStyle.imageRequestManager).apply(rowStyle.avatarOptions).into(holder.avatar);
         }
     }
 

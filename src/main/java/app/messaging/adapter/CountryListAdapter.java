@@ -12,7 +12,6 @@ import ui.suggestion.adapter.CursorRecyclerAdapter;
 import app.pinned.holders.CountryHeaderViewHolder;
 import app.pinned.holders.CountrySelectViewHolder;
 import app.pinned.holders.CountryViewHolder;
-import app.messaging.adapter.holder.binder.CountryRowBinder;
 import app.deals.threads.adapters.EmptyHolderStub;
 import app.messaging.adapter.holder.binder.NoCountryClickListener;
 import app.deals.threads.adapters.SelectionState;
@@ -23,23 +22,23 @@ import app.util.ContentHelper;
  * follow, then an "all" header and the remaining rows.
  */
 public class CountryListAdapter extends CursorRecyclerAdapter {
-    public final int headerId = StableIds.newId();
+    public final int headerId = idMapper.register();
     public final EmptyHolderStub emptyHolder;
     public final SelectionState selectionState;
     public Cursor topCursor;
-    public final CountryRowBinder countryAdapter;
-    public int topKey = StableIds.newId();
+    public final app.deals.threads.adapters.CountryListAdapter countryAdapter;
+    public int topKey = idMapper.register();
 
     public CountryListAdapter(Listener listener) {
         super(null);
 
-        this.countryAdapter = new CountryRowBinder(listener);
+        this.countryAdapter = new app.deals.threads.adapters.CountryListAdapter(listener);
         this.selectionState = new SelectionState(listener);
         this.emptyHolder = new EmptyHolderStub();
     }
 
     @Override
-    public long getItemId(int position) {
+    public long getCursorItemId(int position) {
         if (0 == position) {
             // The header id is mapped here but not returned, so execution falls through to the
             // later checks.
@@ -63,11 +62,11 @@ public class CountryListAdapter extends CursorRecyclerAdapter {
                 return idMapper.map(mapperKey, cursor.getLong(cursor.getColumnIndex("country_lists_order")));
             }
         }
-        return super.getItemId(position);
+        return super.getCursorItemId(position);
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getCursorItemViewType(int position) {
         if (position == 0) {
             return R.id.view_type_no_country;
         }
@@ -137,16 +136,16 @@ public class CountryListAdapter extends CursorRecyclerAdapter {
 
     @Override
     public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        countryAdapter.bindViewHolder(cursor, (CountryViewHolder) viewHolder, position);
+        countryAdapter.bindViewHolder(cursor, (CountrySelectViewHolder) viewHolder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder createCursorViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case R.id.view_type_no_country: {
-                CountrySelectViewHolder holder = new CountrySelectViewHolder(ContentHelper.inflateLayout(parent, R.layout.row_country, parent, false));
-                holder.name.setText(R.string.country_none);
-                if (selectionState.listener != null) {
+                CountryViewHolder holder = new CountryViewHolder(ContentHelper.inflateLayout(parent, R.layout.row_country, parent, false));
+                holder.countryNameText.setText(R.string.country_none);
+                if (selectionState.callback != null) {
                     holder.itemView.setTag(holder);
                     holder.itemView.setOnClickListener(new NoCountryClickListener(selectionState));
                 }
@@ -167,23 +166,23 @@ public class CountryListAdapter extends CursorRecyclerAdapter {
         // between create and bind.
         switch (getItemViewType(position)) {
             case R.id.view_type_no_country: {
-                CountrySelectViewHolder holder = (CountrySelectViewHolder) viewHolder;
-                if (selectionState.selected) {
-                    holder.checkMark.setVisibility(View.VISIBLE);
+                CountryViewHolder holder = (CountryViewHolder) viewHolder;
+                if (selectionState.isSelected) {
+                    holder.countryPickedImage.setVisibility(View.VISIBLE);
                 } else {
-                    holder.checkMark.setVisibility(View.INVISIBLE);
+                    holder.countryPickedImage.setVisibility(View.INVISIBLE);
                 }
                 break;
             }
             case R.id.view_type_country_top:
-                countryAdapter.bindViewHolder(topCursor, (CountryViewHolder) viewHolder, position - getTopHeaderPosition() - 1);
+                countryAdapter.bindViewHolder(topCursor, (CountrySelectViewHolder) viewHolder, position - getTopHeaderPosition() - 1);
                 break;
             case R.id.view_type_country_header: {
                 CountryHeaderViewHolder holder = (CountryHeaderViewHolder) viewHolder;
                 if (position == getTopHeaderPosition()) {
-                    holder.title.setText(R.string.country_header_most_used);
+                    holder.countryHeaderText.setText(R.string.country_header_most_used);
                 } else {
-                    holder.title.setText(R.string.country_header_all);
+                    holder.countryHeaderText.setText(R.string.country_header_all);
                 }
                 break;
             }
@@ -195,7 +194,7 @@ public class CountryListAdapter extends CursorRecyclerAdapter {
         }
     }
 
-    public interface Listener extends CountryRowBinder.CountryClickListener, SelectionState.SelectionCallback {
+    public interface Listener extends app.deals.threads.adapters.CountryListAdapter.CountryClickListener, SelectionState.SelectionCallback {
 
     }
 }

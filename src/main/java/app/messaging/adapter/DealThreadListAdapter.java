@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import app.core.client.mobile.util.TimeFormatters;
 import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
@@ -50,36 +51,36 @@ public class DealThreadListAdapter extends BaseThreadListAdapter {
             dealThreadPresenter = null;
         } else {
             dealThreadPresenter = new DealCardBinder(context, callbacks, imageLoader, this.imageLoader,
-                    CoroutineUtilsKt.getCoroutineScope(context), textBuilder, false, isSpecialLayout);
+                    TimeFormatters.createExpiredFormatter(context), textBuilder, false, isSpecialLayout);
             dealThreadBinder = null;
         }
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder must be the type the same layout branch created in createItemViewHolder, or
         // the cast fails.
         ThreadHeaderBaseHolder baseViewHolder = (ThreadHeaderBaseHolder) holder;
         if (useDealCards)
-            dealThreadBinder.bindView((DealThreadViewHolder2) baseViewHolder, cursor, position);
+            dealThreadBinder.bindRow((DealThreadViewHolder2) baseViewHolder, cursor, position);
         else
-            dealThreadPresenter.bindView((ExpiredThreadViewHolder) baseViewHolder, cursor, position);
+            dealThreadPresenter.bindRow((ExpiredThreadViewHolder) baseViewHolder, cursor, position);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent) {
-        // This must follow the same useDealCards branch as bindItem so that holder and binder
+        // This must follow the same useDealCards branch as bindItemViewHolder so that holder and binder
         // match.
         if (useDealCards)
-            return dealThreadBinder.createHolderWithListeners(parent);
+            return dealThreadBinder.createViewHolder(parent);
         else
-            return dealThreadPresenter.createHolderWithListeners(parent);
+            return dealThreadPresenter.createViewHolder(parent);
     }
 
     @Override
     public @Nullable
-    CursorViewAdapter addGapSection(@NonNull GapCursorAdapter.GapListener listener) {
+    CursorViewAdapter createGapHelper(@NonNull GapCursorAdapter.GapListener listener) {
         // The gap row reuses the deal-threads string and the "thread_lists_order" key, and it
         // casts the listener to Listener.
         return new ThreadGapRow((Listener) listener, R.string.gap_thread_deals, "thread_lists_order");
@@ -87,7 +88,7 @@ public class DealThreadListAdapter extends BaseThreadListAdapter {
 
     @Override
     public @Nullable
-    ListRowConfig addTailSection(@NonNull TailCursorAdapter.TailListener listener) {
+    ListRowConfig createTailHelper(@NonNull TailCursorAdapter.TailListener listener) {
         return new ListRowConfig(listener, R.string.tail_end_deal_threads, true);
     }
 

@@ -13,9 +13,8 @@ import app.image.request.ImageRequestManager;
 import app.deals.threads.adapters.DiscussionFeedbackBinder;
 import app.deals.threads.adapters.GroupCountThreadAdapter;
 import app.deals.threads.adapters.ThreadItemClickHandler;
-import app.pinned.holders.DiscussionFeedbackViewHolder;
-import app.pinned.holders.DiscussionMetadataViewHolder;
-import app.pinned.holders.MetadataViewHolder;
+import app.pinned.holders.CompactHolder;
+import app.pinned.holders.PlainHolder;
 import app.richtext.SmileyProvider;
 
 /**
@@ -29,42 +28,42 @@ public class DiscussionThreadViewAdapter extends AbstractThreadAdapter {
 
     public DiscussionThreadViewAdapter(Context context, Cursor cursor, Listener listener, ImageRequestManager imageLoader, SmileyProvider smileyProvider) {
         super(context, cursor, listener, imageLoader, smileyProvider);
-        // Must run after super(), because requestManager, textBuilder, options and spanOptions are
+        // Must run after super(), because spannableBuilder, imageLoader, avatarOptions and textBuilder are
         // superclass fields that are only ready once its constructor has finished.
-        threadRowFactory = new DiscussionFeedbackBinder(context, listener, requestManager, textBuilder, options, spanOptions);
-        metadataFactory = new ThreadItemClickHandler(listener, options, spanOptions);
+        threadRowFactory = new DiscussionFeedbackBinder(context, listener, spannableBuilder, imageLoader, avatarOptions, textBuilder);
+        metadataFactory = new ThreadItemClickHandler(listener, avatarOptions, textBuilder);
     }
 
     @Override
     public RecyclerView.ViewHolder createThreadViewHolder(ViewGroup parent) {
-        return threadRowFactory.createViewHolder(parent);
+        return threadRowFactory.createHolder(parent);
     }
 
     @Override
-    public RecyclerView.ViewHolder createMetadataViewHolder(ViewGroup parent) {
-        MetadataViewHolder holder = new DiscussionMetadataViewHolder(LayoutInflater.from(parent.getContext())
+    public RecyclerView.ViewHolder threadMetadataViewHolder(ViewGroup parent) {
+        CompactHolder holder = new CompactHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_discussion_thread_metadata, parent, false));
         // The holder is stored as the container's tag so the shared click handler can get back to
         // the holder from the clicked view.
-        holder.container.setTag(holder);
-        holder.container.setOnClickListener(view -> metadataFactory.onMetadataClick(view));
+        holder.threadGroupCountContainer.setTag(holder);
+        holder.threadGroupCountContainer.setOnClickListener(view -> metadataFactory.onItemClick(view));
         return holder;
     }
 
     @Override
-    public void bindThreadViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DiscussionFeedbackViewHolder holderCasted = (DiscussionFeedbackViewHolder) holder;
+    public void applyThread(RecyclerView.ViewHolder holder, int position) {
+        PlainHolder holderCasted = (PlainHolder) holder;
 
-        // The comment count is copied into selectionHolder before bind, so the binder reads this
+        // The comment count is copied into commentHeaderHelper before bind, so the binder reads this
         // row's value rather than the one left by the previous row.
-        selectionHolder.selectedIndex = threadCursor.getInt(threadCursor.getColumnIndex("threads_comment_count"));
-        threadRowFactory.bind(holderCasted, threadCursor, position);
+        commentHeaderHelper.commentCount = threadCursor.getInt(threadCursor.getColumnIndex("threads_comment_count"));
+        threadRowFactory.bindView(holderCasted, threadCursor, position);
     }
 
     @Override
-    public void bindMetadataViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DiscussionMetadataViewHolder holderCasted = (DiscussionMetadataViewHolder) holder;
-        metadataFactory.bind(holderCasted, threadCursor, position);
+    public void applyThreadMetadata(RecyclerView.ViewHolder holder, int position) {
+        CompactHolder holderCasted = (CompactHolder) holder;
+        metadataFactory.bindView(holderCasted, threadCursor, position);
     }
 
     public interface Listener extends AbstractThreadAdapter.Callbacks,

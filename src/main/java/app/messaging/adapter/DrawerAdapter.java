@@ -120,7 +120,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public long getItemId(final int position) {
         // Each view type appears at most once per array, so the view type can serve as a stable
         // id.
-        return c(position);
+        return getItemViewType(position);
     }
 
     // View type of the row at the given position.
@@ -169,7 +169,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     profileViewHolder.itemView.setOnClickListener(clicked -> {
                         // A logged-in header with an empty username opens the profile. With a name
                         // it toggles the expanded list, and the row set then changes on the next
-                        // a_4.b() refresh.
+                        // notifyDataSetChanged() refresh.
                         if (isLoggedIn()) {
                             if (TextUtils.isEmpty(username)) {
                                 if (listener != null) {
@@ -177,7 +177,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 }
                             } else {
                                 isExpanded = !isExpanded;
-                                a_4.b();
+                                notifyDataSetChanged();
                             }
                         } else {
                             if (listener != null) {
@@ -200,7 +200,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     profileViewHolder.nightModeButton.setOnClickListener(clicked -> {
                         // The header row is refreshed before the listener is told, so the button
                         // icon follows the new mode.
-                        d(0);
+                        notifyItemChanged(0);
                         listener.onNightModeClick((ImageButton) clicked, (ProfileViewHolder) clicked.getTag());
                     });
                 }

@@ -42,31 +42,31 @@ public class EventThreadListAdapter extends AbstractFeedAdapter {
         super(context, cursor, callbacks, imageLoader, smileyProvider);
         // These two binders use the formatters inherited from the base class, not the local
         // countdown formatter built below.
-        threadFactory = new DealThreadAdapter(context, callbacks, spannableBuilder, this.imageRequestManager, timeFormatter, stringBuilder);
-        metadataFactory = new DealThreadBinder(callbacks, dateFormatter, countdownFormatter, stringBuilder);
+        threadFactory = new DealThreadAdapter(context, callbacks, spannableBuilder, this.imageLoader, avatarOptions, textBuilder);
+        metadataFactory = new DealThreadBinder(callbacks, badgeOptions, bannerOptions, textBuilder);
         CountdownBuilder countdownBuilder = new CountdownBuilder(context.getResources());
         // The banner gets its own formatter that uses the list countdown strings.
-        countdownBuilder.strategy = new ListCountdownStrings();
+        countdownBuilder.countdownStrategy = new ListCountdownStrings();
         TimeFormatter timeFormatter = countdownBuilder.build();
         // The resource flag chooses the tablet logo images for the event banner.
         boolean useTabletLogoImages = context.getResources().getBoolean(R.bool.event_use_tablet_logo_images);
-        bannerFactory = new EventCardBinder(timeFormatter, callbacks, this.imageRequestManager, false, useTabletLogoImages);
+        bannerFactory = new EventCardBinder(timeFormatter, callbacks, this.imageLoader, false, useTabletLogoImages);
     }
 
     @Override
-    public void bindThreadItem(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void applyThread(@NonNull RecyclerView.ViewHolder holder, int position) {
         DealThreadViewHolder viewHolder = (DealThreadViewHolder) holder;
-        // This stores the comment count column of the current feed row into selectedIndex before
+        // This stores the comment count column of the current feed row into commentHeaderHelper.commentCount before
         // the thread is bound.
-        selectionHolder.selectedIndex = feedCursor.getInt(feedCursor.getColumnIndex("threads_comment_count"));
-        threadFactory.bindThread(viewHolder, feedCursor, position);
+        commentHeaderHelper.commentCount = threadCursor.getInt(threadCursor.getColumnIndex("threads_comment_count"));
+        threadFactory.bindView(viewHolder, threadCursor, position);
     }
 
     @Override
     public @NonNull
-    DescriptionBinder createDelegate(@NonNull Context context, @NonNull SmileyProvider smileyLoader, @NonNull ThreadDetailAdapter.ThreadDetailListener listener) {
+    DescriptionBinder createDescriptionHelper(@NonNull Context context, @NonNull SmileyProvider smileyLoader, @NonNull ThreadDetailAdapter.ThreadDetailListener listener) {
         // The listener is cast to Callbacks, so it must implement ThreadDescriptionListener.
-        return new ThreadDescriptionAdapter(context, spannableBuilder, smileyLoader, imageRequestManager, (Callbacks) listener);
+        return new ThreadDescriptionAdapter(context, spannableBuilder, smileyLoader, imageLoader, (Callbacks) listener);
     }
 
     @NonNull
@@ -77,7 +77,7 @@ public class EventThreadListAdapter extends AbstractFeedAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder createTopViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder threadMetadataViewHolder(@NonNull ViewGroup parent) {
         return metadataFactory.createViewHolder(parent);
     }
 
@@ -92,9 +92,9 @@ public class EventThreadListAdapter extends AbstractFeedAdapter {
     }
 
     @Override
-    public void bindMetadata(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void applyThreadMetadata(@NonNull RecyclerView.ViewHolder holder, int position) {
         FeedbackThreadViewHolder metaHolder = (FeedbackThreadViewHolder) holder;
-        metadataFactory.bindView(metaHolder, feedCursor, position);
+        metadataFactory.bindView(metaHolder, threadCursor, position);
     }
 
     public interface Callbacks extends ThreadDetailAdapter.ThreadDetailListener, DealThreadAdapter.DealThreadListener, GroupCountThreadAdapter.GroupClickCallback,

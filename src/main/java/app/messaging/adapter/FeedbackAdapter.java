@@ -39,16 +39,16 @@ public class FeedbackAdapter extends BaseThreadListAdapter {
     @Override
     public void bindItemViewHolder(RecyclerView.ViewHolder holder, int cursorPosition) {
         ThreadSummaryViewHolder casted = (ThreadSummaryViewHolder) holder;
-        feedbackHolder.bind(casted, cursor, cursorPosition);
+        feedbackHolder.bindRow(casted, cursor, cursorPosition);
     }
 
     @Override
-    public ListRowConfig createTailRow(TailCursorAdapter.TailListener listener) {
+    public ListRowConfig createTailHelper(TailCursorAdapter.TailListener listener) {
         return new ListRowConfig(listener, R.string.tail_end_feedback_threads, true);
     }
 
     @Override
-    public CursorViewAdapter createGapRow(GapCursorAdapter.GapListener listener) {
+    public CursorViewAdapter createGapHelper(GapCursorAdapter.GapListener listener) {
         BaseThreadListAdapter.Listener threadListener = (BaseThreadListAdapter.Listener) listener;
         // The gap row is ordered by thread_lists_order, just like the discussion list.
         return new ThreadGapRow(threadListener, R.string.gap_thread_feedback, "thread_lists_order");

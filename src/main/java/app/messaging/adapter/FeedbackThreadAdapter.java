@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.preisjaeger.R;
 
-import app.deals.threads.adapters.FeedbackThreadBinder;
 import app.pinned.holders.ThreadSummaryViewHolder;
 
 /**
@@ -19,7 +18,7 @@ import app.pinned.holders.ThreadSummaryViewHolder;
  */
 public class FeedbackThreadAdapter extends ThreadWithGroupAdapter {
 
-    public final FeedbackThreadBinder feedbackBinder;
+    public final app.deals.threads.adapters.FeedbackThreadAdapter feedbackBinder;
 
     public FeedbackThreadAdapter(@NonNull Context context,
                                  @Nullable Cursor cursor,
@@ -27,14 +26,14 @@ public class FeedbackThreadAdapter extends ThreadWithGroupAdapter {
                                  @NonNull ImageRequestManager imageLoader) {
         // The true flag is passed to the group adapter, whose meaning lies in that class.
         super(context, cursor, callbacks, imageLoader, true);
-        feedbackBinder = new FeedbackThreadBinder(context, callbacks, imageLoader, this.imageLoader, textBuilder, false);
+        feedbackBinder = new app.deals.threads.adapters.FeedbackThreadAdapter(context, callbacks, imageLoader, this.imageLoader, textBuilder, false);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == R.id.view_type_feedback_thread) {
-            return feedbackBinder.createHolder(parent);
+            return feedbackBinder.createViewHolder(parent);
         } else {
             return super.createCursorViewHolder(parent, viewType);
         }
@@ -44,7 +43,7 @@ public class FeedbackThreadAdapter extends ThreadWithGroupAdapter {
     public void bindCursorViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder.getItemViewType() == R.id.view_type_feedback_thread) {
             ThreadSummaryViewHolder feedHolder = (ThreadSummaryViewHolder) holder;
-            feedbackBinder.bindView(feedHolder, cursor, position);
+            feedbackBinder.bindRow(feedHolder, cursor, position);
         } else {
             super.bindCursorViewHolder(holder, position);
         }
@@ -68,6 +67,6 @@ public class FeedbackThreadAdapter extends ThreadWithGroupAdapter {
                 || super.isCursorViewType(cursorViewType);
     }
 
-    public interface Callbacks extends ThreadWithGroupAdapter.Listener, FeedbackThreadBinder.FeedbackThreadListener {
+    public interface Callbacks extends ThreadWithGroupAdapter.Listener, app.deals.threads.adapters.FeedbackThreadAdapter.FeedbackThreadListener {
     }
 }

@@ -28,34 +28,34 @@ public class FeedbackThreadViewAdapter extends AbstractThreadAdapter {
 
     public FeedbackThreadViewAdapter(Context context, Cursor cursor, Listener listener, ImageRequestManager imageLoader, SmileyProvider smileyProvider) {
         super(context, cursor, listener, imageLoader, smileyProvider);
-        threadRowFactory = new DiscussionFeedbackHeaderAdapter(context, listener, requestManager, textBuilder, options, spanOptions);
-        metadataFactory = new LocalDealRowAdapter(options, spanOptions);
+        threadRowFactory = new DiscussionFeedbackHeaderAdapter(context, listener, spannableBuilder, imageLoader, avatarOptions, textBuilder);
+        metadataFactory = new LocalDealRowAdapter(avatarOptions, textBuilder);
     }
 
     @Override
     public RecyclerView.ViewHolder createThreadViewHolder(ViewGroup parent) {
-        return threadRowFactory.createViewHolder(parent);
+        return threadRowFactory.createHolder(parent);
     }
 
     @Override
-    public RecyclerView.ViewHolder createMetadataViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder threadMetadataViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_feedback_thread_metadata, parent, false);
         return new BlankViewHolder(view);
     }
 
     @Override
-    public void bindThreadViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void applyThread(RecyclerView.ViewHolder holder, int position) {
         ThreadActionItemViewHolder casted = (ThreadActionItemViewHolder) holder;
         // As in the discussion adapter, the comment count is set before binding so the binder sees
         // the value for the current row.
-        selectionHolder.selectedIndex = threadCursor.getInt(threadCursor.getColumnIndex("threads_comment_count"));
-        threadRowFactory.bind(casted, threadCursor, position);
+        commentHeaderHelper.commentCount = threadCursor.getInt(threadCursor.getColumnIndex("threads_comment_count"));
+        threadRowFactory.bindView(casted, threadCursor, position);
     }
 
     @Override
-    public void bindMetadataViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void applyThreadMetadata(RecyclerView.ViewHolder holder, int position) {
         BlankViewHolder casted = (BlankViewHolder) holder;
-        metadataFactory.bind(casted, threadCursor, position);
+        metadataFactory.bindView(casted, threadCursor, position);
     }
 
     public interface Listener extends AbstractThreadAdapter.Callbacks, DiscussionFeedbackHeaderAdapter.HeaderCallback {

@@ -17,12 +17,12 @@ public class GroupConversationListAdapter extends GroupsListAdapter {
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getCursorItemViewType(int position) {
             if (position == 1) {
                 return R.id.view_type_groups_all;
             }
 
-        return super.getItemViewType(position);
+        return super.getCursorItemViewType(position);
     }
 
     @Override

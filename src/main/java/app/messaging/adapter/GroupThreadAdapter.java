@@ -17,7 +17,7 @@ public class GroupThreadAdapter extends GroupsListAdapter {
 
     public GroupThreadAdapter(@NonNull Context context,
                               @Nullable Cursor cursor,
-                              @NonNull Listener callbacks,
+                              @NonNull GroupsListListener callbacks,
                               @NonNull ImageRequestManager imageRequestManager,
                               @Nullable PepperGroup group) {
         super(context, cursor, callbacks, imageRequestManager, 2L, group);

@@ -15,20 +15,20 @@ public class HighlightedResultsAdapter extends BaseGroupsAdapter {
 
     public HighlightedResultsAdapter(Context context, Cursor cursor, UserRow.UserRowListener userRowListener, ImageRequestManager imageRequestManager) {
         super(context, cursor, userRowListener, imageRequestManager);
-        // The section header starts out disabled and is only turned on by swapCursor once content
+        // The tail row starts out disabled and is only turned on by swapCursor once content
         // shows up.
-        if(this.sectionHeader.enabled) {
-            this.sectionHeader.enabled = false;
+        if(this.tailHelper.enabled) {
+            this.tailHelper.enabled = false;
             notifyDataSetChanged();
         }
     }
 
     @Override
-    public UserRowAdapter createRowHolder(Context context, UserRowAdapter.UserRowClickCallback userRowClickCallback, ImageRequestManager imageRequestManager) {
+    public UserRowAdapter createBinder(Context context, UserRowAdapter.UserRowClickCallback userRowClickCallback, ImageRequestManager imageRequestManager) {
         final UserRow.UserRowListener listener = (UserRow.UserRowListener) userRowClickCallback;
         SpannableStringBuilder titleBuilder = this.titleBuilder;
         Resources resources = context.getResources();
-        FormatterBuilder absoluteBuilder = new FormatterBuilder(resources);
+        FormatterBuilder.AbsoluteBuilder absoluteBuilder = new FormatterBuilder.AbsoluteBuilder(resources);
         // The flags passed to the date formatter decide how dates are shown in each row.
         absoluteBuilder.dateStrategy = new DateFormatter(true, false, false);
         return new UserRow(context, listener, titleBuilder, imageRequestManager, absoluteBuilder.build(), new StringBuilder());
@@ -43,8 +43,8 @@ public class HighlightedResultsAdapter extends BaseGroupsAdapter {
         if (oldCursor != null) {
             boolean hasVisibleContent = cursor != null && cursor.getCount() > 0;
 
-            if (this.sectionHeader.enabled != hasVisibleContent) {
-                this.sectionHeader.enabled = hasVisibleContent;
+            if (this.tailHelper.enabled != hasVisibleContent) {
+                this.tailHelper.enabled = hasVisibleContent;
                 notifyDataSetChanged();
             }
         }

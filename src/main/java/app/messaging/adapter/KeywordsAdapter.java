@@ -57,10 +57,10 @@ public class KeywordsAdapter extends CursorRecyclerAdapter {
      */
     public KeywordsAdapter(Context context, Cursor cursor, KeywordListener keywordListener, boolean isEditing) {
         super(cursor);
-        this.headerTypeId = StableIds.nextId();
-        this.subscribedTypeId = StableIds.nextId();
-        this.popularTypeId = StableIds.nextId();
-        this.noResultsTypeId = StableIds.nextId();
+        this.headerTypeId = idMapper.register();
+        this.subscribedTypeId = idMapper.register();
+        this.popularTypeId = idMapper.register();
+        this.noResultsTypeId = idMapper.register();
 
         int newKeywordTextInputLayoutMarginBottom = context.getResources().getDimensionPixelSize(
                 R.dimen.row_keywords_new_keyword_text_input_layout_margin_bottom);
@@ -75,14 +75,14 @@ public class KeywordsAdapter extends CursorRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createCursorRowViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         return (KeywordTagViewHolder) popularKeywordFactory.createViewHolder(parent);
     }
 
     @Override
-    public void bindCursorRowViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         KeywordTagViewHolder viewHolder = (KeywordTagViewHolder) holder;
-        this.popularKeywordFactory.bind(viewHolder, this.cursor, position);
+        this.popularKeywordFactory.bindRow(viewHolder, this.cursor, position);
     }
 
     @Override
@@ -95,22 +95,22 @@ public class KeywordsAdapter extends CursorRecyclerAdapter {
             View inputView = container.getChildAt(1);
             // The input row is added as child 1 when editing starts and removed when it ends, so a
             // recycled holder always matches the current editing state.
-            if (factory.editing) {
+            if (factory.expanded) {
                 // While editing, the keyword input row sits right below the button.
                 if (inputView == null) {
                     // The input holder factory is created once, on first use, and then reused for
                     // every later bind.
-                    if (factory.inputHolderFactory == null) {
-                        factory.inputHolderFactory = new KeywordsCardHolder.InputHolderFactory(
+                    if (factory.adapter == null) {
+                        factory.adapter = new KeywordsCardHolder.KeywordsHeaderCard(
                                 viewHolder.itemView.getContext(), factory.listener);
                     }
-                    RecyclerView.ViewHolder inputHolder = factory.inputHolderFactory.createViewHolder(container);
+                    RecyclerView.ViewHolder inputHolder = factory.adapter.createViewHolder(container);
                     container.addView(inputHolder.itemView, 1);
                     LinearLayout.LayoutParams layoutParams =
                             (LinearLayout.LayoutParams) inputHolder.itemView.getLayoutParams();
                     layoutParams.leftMargin = 0;
                     layoutParams.rightMargin = 0;
-                    layoutParams.topMargin = factory.inputMargin;
+                    layoutParams.topMargin = factory.cardOrder;
                     layoutParams.bottomMargin = 0;
                     inputHolder.itemView.setLayoutParams(layoutParams);
                 }
@@ -119,19 +119,19 @@ public class KeywordsAdapter extends CursorRecyclerAdapter {
             }
         } else if (viewType == R.id.view_type_keyword_alerts_header) {
             HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
-            viewHolder.title.setText(R.string.keywords_keyword_alerts_header);
+            viewHolder.headerTitle.setText(R.string.keywords_keyword_alerts_header);
         } else if (viewType == R.id.view_type_subscribed_keyword) {
             SubscribedKeywordViewHolder viewHolder = (SubscribedKeywordViewHolder) holder;
-            this.subscribedKeywordFactory.bind(viewHolder, this.subscribedKeywordCursor, (position - this.subscribedKeywordOffset));
+            this.subscribedKeywordFactory.bindRow(viewHolder, this.subscribedKeywordCursor, (position - this.subscribedKeywordOffset));
         } else if (viewType == R.id.view_type_popular_keyword) {
             KeywordTagViewHolder viewHolder = (KeywordTagViewHolder) holder;
-            this.popularKeywordFactory.bind(viewHolder, this.popularKeywordCursor, (position - this.popularKeywordOffset));
+            this.popularKeywordFactory.bindRow(viewHolder, this.popularKeywordCursor, (position - this.popularKeywordOffset));
         } else if (viewType == R.id.view_type_no_results_tag) {
             // The placeholder row has nothing to bind.
             SpacerViewHolder viewHolder = (SpacerViewHolder) holder;
         } else if (viewType == R.id.view_type_groups_header) {
             HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
-            viewHolder.title.setText(R.string.keywords_groups_header);
+            viewHolder.headerTitle.setText(R.string.keywords_groups_header);
         } else {
             // Positions that fall through to the cursor rows are shifted by baseItemOffset, so the
             // cursor sees indices starting at zero.
@@ -186,25 +186,25 @@ public class KeywordsAdapter extends CursorRecyclerAdapter {
         // The branch order must stay the same as in getCursorItemViewType, so that each position
         // gets the same kind of id and type.
         if (position == 0) {
-            return StableIds.combine(headerTypeId, 0);
+            return idMapper.map(headerTypeId, 0);
         } else if (position == 1) {
-            return StableIds.combine(headerTypeId, 1);
+            return idMapper.map(headerTypeId, 1);
         } else if ((position - subscribedKeywordOffset) < subscribedKeywordCount) {
             // The cursor is moved here as well as handing back the id. Callers that read the
             // cursor after asking for the id depend on this.
             subscribedKeywordCursor.moveToPosition(position - subscribedKeywordOffset);
-            return StableIds.combine(subscribedTypeId, position - subscribedKeywordOffset);
+            return idMapper.map(subscribedTypeId, position - subscribedKeywordOffset);
         } else if ((position - popularKeywordOffset) < popularKeywordCount) {
             popularKeywordCursor.moveToPosition(position - popularKeywordOffset);
-            return StableIds.combine(popularTypeId, position - popularKeywordOffset);
+            return idMapper.map(popularTypeId, position - popularKeywordOffset);
         } else if ((position - noResultsTagPosition) < 1) {
             // Both no results rows share one id, which works because at most one of them is shown
             // for a given layout of sections.
-            return StableIds.combine(noResultsTypeId, 3);
+            return idMapper.map(noResultsTypeId, 3);
         } else if ((position - groupsHeaderPosition) < 1) {
-            return StableIds.combine(headerTypeId, 2);
+            return idMapper.map(headerTypeId, 2);
         } else if ((position - trailingNoResultsPosition) < 1) {
-            return StableIds.combine(noResultsTypeId, 3);
+            return idMapper.map(noResultsTypeId, 3);
         } else {
             return super.getCursorItemId(position - baseItemOffset);
         }
@@ -227,7 +227,7 @@ public class KeywordsAdapter extends CursorRecyclerAdapter {
         } else if ((position - trailingNoResultsPosition) < 1) {
             return R.id.view_type_no_results_tag;
         } else {
-            return getCursorRowViewType();
+            return getCursorViewType();
         }
     }
 
@@ -255,14 +255,14 @@ public class KeywordsAdapter extends CursorRecyclerAdapter {
                 KeywordInputHolder viewHolder = new KeywordInputHolder(view);
                 // Input type 0 keeps the keyboard from opening. The field works as a button that
                 // passes clicks to the factory.
-                viewHolder.input.setInputType(0);
+                viewHolder.keywordText.setInputType(0);
                 // The holder is stored on the view so the click handler can find its row.
-                viewHolder.input.setTag(viewHolder);
-                viewHolder.input.setOnClickListener(v -> factory.onNewKeywordClick(v));
+                viewHolder.keywordText.setTag(viewHolder);
+                viewHolder.keywordText.setOnClickListener(v -> factory.onCardClick(v));
                 return viewHolder;
             }
             case R.id.view_type_keyword_alerts_header:
-                return keywordAlertsHeaderFactory.createViewHolder(parent);
+                return keywordAlertsHeaderFactory.createHeaderHolder(parent);
             case R.id.view_type_subscribed_keyword:
                 return (SubscribedKeywordViewHolder) subscribedKeywordFactory.createViewHolder(parent);
             case R.id.view_type_popular_keyword:
@@ -273,7 +273,7 @@ public class KeywordsAdapter extends CursorRecyclerAdapter {
                 return new SpacerViewHolder(view);
             }
             case R.id.view_type_groups_header:
-                return groupsHeaderFactory.createViewHolder(parent);
+                return groupsHeaderFactory.createHeaderHolder(parent);
             default:
                 return super.createCursorViewHolder(parent, viewType);
         }

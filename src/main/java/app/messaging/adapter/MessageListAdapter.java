@@ -13,13 +13,13 @@ import com.preisjaeger.R;
 
 import ui.suggestion.adapter.TailCursorAdapter;
 import app.pinned.holders.MessageHolder;
-import app.messaging.adapter.holder.OtherMessageHolder;
+import app.pinned.holders.MessageTimeHolder;
 import app.messaging.adapter.holder.binder.FailedMessageClickListener;
 import app.deals.threads.adapters.ImageLoadingHelper;
 import app.deals.threads.adapters.ListRowConfig;
 import app.messaging.adapter.holder.binder.OtherMessageAvatarClickListener;
-import app.messaging.adapter.holder.binder.OtherMessageClickListener;
-import app.messaging.adapter.holder.binder.OtherMessageLongClickListener;
+import app.deals.threads.adapters.CardItemClickListener;
+import app.deals.threads.adapters.CardItemLongClickListener;
 import app.messaging.adapter.holder.binder.SendingMessageClickListener;
 import app.messaging.adapter.holder.binder.SendingMessageLongClickListener;
 import app.messaging.adapter.holder.binder.SentMessageClickListener;
@@ -55,9 +55,9 @@ public class MessageListAdapter extends TailCursorAdapter {
      * Key for stable ids of rows that have no server id yet, kept apart from ids of other
      * adapters.
      */
-    public int baseId = StableIds.newId();
+    public int baseId = idMapper.register();
 
-    public MessageListAdapter(Resources resources, Cursor cursor, Listener listener, ImageRequestManager imageRequestManager, SmileyProvider smileyProvider, int mode, int authCount) {
+    public MessageListAdapter(Resources resources, Cursor cursor, ItemActionListener listener, ImageRequestManager imageRequestManager, SmileyProvider smileyProvider, int mode, int authCount) {
         super(cursor, listener);
 
         // The absolute formatter is kept as a field but is not handed to the row binders; both row
@@ -81,7 +81,7 @@ public class MessageListAdapter extends TailCursorAdapter {
     }
 
     @Override
-    public ListRowConfig addSection(TailListener listener) {
+    public ListRowConfig createTailHelper(TailListener listener) {
         return new ListRowConfig(listener, R.string.tail_end_conversation, false);
     }
 
@@ -91,14 +91,14 @@ public class MessageListAdapter extends TailCursorAdapter {
         // to the base adapter.
         if (R.id.view_type_message_from_other == viewType) {
             View view = ContentHelper.inflateLayout(parent, R.layout.row_message_from_other, parent, false);
-            OtherMessageHolder holder = new OtherMessageHolder(view);
+            MessageHolder holder = new MessageHolder(view);
             // Listeners find the holder through the view tag, so the tag must be set before any
             // click can arrive.
             holder.avatar.setTag(holder);
             holder.avatar.setOnClickListener(new OtherMessageAvatarClickListener(imageHelper));
             holder.content.setTag(holder);
-            holder.content.setOnClickListener(new OtherMessageClickListener(imageHelper));
-            holder.content.setOnLongClickListener(new OtherMessageLongClickListener(imageHelper));
+            holder.content.setOnClickListener(new CardItemClickListener(imageHelper));
+            holder.content.setOnLongClickListener(new CardItemLongClickListener(imageHelper));
             return holder;
         }
 
@@ -108,24 +108,24 @@ public class MessageListAdapter extends TailCursorAdapter {
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         View view = ContentHelper.inflateLayout(parent, R.layout.row_message, parent, false);
-        return new MessageHolder(view);
+        return new MessageTimeHolder(view);
     }
 
     @Override
     public void bindCursorViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (R.id.view_type_message_from_other == viewHolder.getItemViewType()) {
-            OtherMessageHolder holder = (OtherMessageHolder) viewHolder;
+            MessageHolder holder = (MessageHolder) viewHolder;
             // If the row is gone, the holder keeps its earlier values rather than being cleared.
             if (cursor.moveToPosition(position)) {
                 holder.messageId = cursor.getLong(cursor.getColumnIndex("messages_id"));
                 holder.senderId = cursor.getLong(cursor.getColumnIndex("messages_sender"));
                 holder.senderHasBanner = 1 == cursor.getInt(cursor.getColumnIndex("users_sender_has_profile_user_type_banner"));
                 holder.content.setSelected(holder.messageId == imageHelper.selectedId);
-                RichContentRenderer.render(holder.content, imageHelper.requestManager, imageHelper.smileyProvider, cursor, imageHelper.linkListener, ClickableLinkMovementMethod.getInstance());
+                RichContentRenderer.setRichContent(holder.content, imageHelper.imageLoader, imageHelper.textBuilder, cursor, imageHelper.session, ClickableLinkMovementMethod.getInstance());
                 long sent = cursor.getLong(cursor.getColumnIndex("messages_sent"));
-                imageHelper.formatter.format(imageHelper.builder, sent);
-                holder.time.setText(imageHelper.builder.toString());
-                ContentHelper.loadImage(cursor, "users_sender_avatar", imageHelper.requestManager).a(imageHelper.avatarOptions).a(holder.avatar);
+                imageHelper.adapterHelper.format(imageHelper.stringBuilder, sent);
+                holder.time.setText(imageHelper.stringBuilder.toString());
+                ContentHelper.readEntity(cursor, "users_sender_avatar", imageHelper.imageLoader).apply(imageHelper.imageOptions).into(holder.avatar);
             }
             return;
         }
@@ -135,21 +135,21 @@ public class MessageListAdapter extends TailCursorAdapter {
 
     @Override
     public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        MessageHolder holder = (MessageHolder) viewHolder;
+        MessageTimeHolder holder = (MessageTimeHolder) viewHolder;
         if (cursor.moveToPosition(position)) {
             holder.messageId = cursor.getLong(cursor.getColumnIndex("messages_id"));
             // This read's result is discarded.
             cursor.getLong(cursor.getColumnIndex("messages_sender"));
             holder.bufferId = cursor.getLong(cursor.getColumnIndex("messages_buffer_id"));
-            holder.content.setSelected(holder.messageId == rowState.selectedId);
-            RichContentRenderer.render(holder.content, rowState.requestManager, rowState.smileyProvider, cursor, rowState.linkListener, ClickableLinkMovementMethod.getInstance());
+            holder.content.setSelected(holder.messageId == rowState.lastId);
+            RichContentRenderer.setRichContent(holder.content, rowState.config, rowState.summaryText, cursor, rowState.mapper, ClickableLinkMovementMethod.getInstance());
             int flag = cursor.getInt(cursor.getColumnIndex("messages_flag"));
             // Flag 6 means the message is still being sent; any flag other than 0, 2 and 4 is an error.
             if (flag != 0 && flag != 4 && flag != 2) {
                 if (flag == 6) {
                     holder.content.setBackgroundResource(R.drawable.message_bubble_background_sender);
                     holder.status.setText(R.string.conversation_sending);
-                    holder.status.setTextColor(rowState.textColor);
+                    holder.status.setTextColor(rowState.mode);
                     // Failed rows get a click listener but no long-click listener, so a long-click
                     // one left from an earlier bind of a reused holder stays attached.
                     holder.content.setTag(holder);
@@ -165,14 +165,14 @@ public class MessageListAdapter extends TailCursorAdapter {
                     } else {
                         holder.status.setText(R.string.conversation_error_occurred);
                     }
-                    holder.status.setTextColor(rowState.errorTextColor);
+                    holder.status.setTextColor(rowState.itemType);
                 }
             } else {
                 holder.content.setBackgroundResource(R.drawable.message_bubble_background_sender);
                 long sent = cursor.getLong(cursor.getColumnIndex("messages_sent"));
-                rowState.formatter.format(rowState.builder, sent);
+                rowState.bus.format(rowState.builder, sent);
                 holder.status.setText(rowState.builder.toString());
-                holder.status.setTextColor(rowState.textColor);
+                holder.status.setTextColor(rowState.mode);
                 holder.content.setTag(holder);
                 holder.content.setOnClickListener(new SentMessageClickListener(rowState));
                 holder.content.setOnLongClickListener(new SentMessageLongClickListener(rowState));
@@ -185,22 +185,22 @@ public class MessageListAdapter extends TailCursorAdapter {
      * fixed as long as the buffer id does.
      */
     @Override
-    public long getItemId(int position) {
+    public long getCursorItemId(int position) {
         if (cursor != null && cursor.moveToPosition(position)) {
             if (cursor.getLong(cursor.getColumnIndex("messages_id")) > -1) {
 
-                return super.getItemId(position);
+                return super.getCursorItemId(position);
             }
 
             long bufferId = cursor.getLong(cursor.getColumnIndex("messages_buffer_id"));
-            return StableIds.combine(baseId, bufferId);
+            return idMapper.map(baseId, bufferId);
         }
         return RecyclerView.NO_ID;
     }
 
     @Override
-    public int getItemViewType(int position) {
-        int itemViewType = super.getItemViewType(position);
+    public int getCursorItemViewType(int position) {
+        int itemViewType = super.getCursorItemViewType(position);
 
         if (itemViewType == R.id.view_type_cursor_item) {
             if (cursor != null && cursor.moveToPosition(position)) {
@@ -216,12 +216,12 @@ public class MessageListAdapter extends TailCursorAdapter {
     }
 
     /**
-     * Stores the cursor index so getSelectedContent can read the row later; the id goes to both
+     * Stores the cursor index so getSelectedText can read the row later; the id goes to both
      * binders so either row type can show the highlight. Rebinds everything.
      */
-    public void selectMessage(long id, int position) {
+    public void setSelection(long id, int position) {
         selectedPosition = toCursorIndex(position);
-        rowState.selectedId = id;
+        rowState.lastId = id;
         imageHelper.selectedId = id;
         notifyDataSetChanged();
     }
@@ -229,14 +229,14 @@ public class MessageListAdapter extends TailCursorAdapter {
     /**
      * Returns null if nothing is selected or the row is no longer in the cursor.
      */
-    public String getSelectedContent() {
+    public String getSelectedText() {
         if (cursor != null && cursor.moveToPosition(selectedPosition)) {
             return cursor.getString(cursor.getColumnIndex("rich_content_content"));
         }
         return null;
     }
 
-    public interface Listener extends TailListener, ListRowConfig.ListRowListener, ImageLoadingHelper.ItemActionListener, ThreadRowState.ThreadRowListener {
+    public interface ItemActionListener extends TailListener, ListRowConfig.ListRowListener, ImageLoadingHelper.ItemActionListener, ThreadRowState.ThreadRowListener {
 
     }
 }

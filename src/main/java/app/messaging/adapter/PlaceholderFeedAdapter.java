@@ -38,7 +38,7 @@ public class PlaceholderFeedAdapter extends CursorRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
 
-        GroupPickerViewHolder holder = pickableGroupAdapter.createViewHolder(parent);
+        GroupPickerViewHolder holder = (GroupPickerViewHolder) pickableGroupAdapter.createViewHolder(parent);
         // The tag lets ThreadItemClickListener get the holder back from the clicked view.
         holder.itemView.setTag(holder);
         holder.itemView.setOnClickListener(new ThreadItemClickListener(pickableGroupAdapter));
@@ -49,7 +49,7 @@ public class PlaceholderFeedAdapter extends CursorRecyclerAdapter {
     public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The argument order here is cursor, then holder, unlike the holder-first bind calls of
         // the other adapters.
-        pickableGroupAdapter.bindViewHolder(cursor, (GroupPickerViewHolder) holder, position);
+        pickableGroupAdapter.bindRow(cursor, (GroupPickerViewHolder) holder, position);
 
     }
 

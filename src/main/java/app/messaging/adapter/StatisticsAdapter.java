@@ -36,8 +36,8 @@ public class StatisticsAdapter extends CursorRecyclerAdapter {
         CoroutineUtilsKt.setCompoundDrawables(context, statisticsHolder.discussionCountLabel, R.drawable.ic_discussion_24dp, 0, 0, 0);
         CoroutineUtilsKt.setCompoundDrawables(context, statisticsHolder.commentCountLabel, R.drawable.ic_comment_count_dark_gray_24dp, 0, 0, 0);
         CoroutineUtilsKt.setCompoundDrawables(context, statisticsHolder.discussionCommentCountLabel, R.drawable.ic_comment_count_dark_gray_24dp, 0, 0, 0);
-        CoroutineUtilsKt.setCompoundDrawables(context, statisticsHolder.hottestDealTempLabel, R.drawable.ic_flame_24dp, 0, 0, 0);
-        CoroutineUtilsKt.setCompoundDrawables(context, statisticsHolder.averageDealTempLabel, R.drawable.ic_bar_chart_24dp, 0, 0, 0);
+        CoroutineUtilsKt.setCompoundDrawables(context, statisticsHolder.hottestDealTemperatureLabel, R.drawable.ic_flame_24dp, 0, 0, 0);
+        CoroutineUtilsKt.setCompoundDrawables(context, statisticsHolder.averageDealTemperatureLabel, R.drawable.ic_bar_chart_24dp, 0, 0, 0);
         CoroutineUtilsKt.setCompoundDrawables(context, statisticsHolder.hotDealPercentageLabel, R.drawable.ic_pie_chart_24dp, 0, 0, 0);
         CoroutineUtilsKt.setCompoundDrawables(context, statisticsHolder.likeCountLabel, R.drawable.ic_like_count_24dp, 0, 0, 0);
         CoroutineUtilsKt.setCompoundDrawables(context, statisticsHolder.followerCountLabel, R.drawable.ic_followers_24dp, 0, 0, 0);
@@ -66,9 +66,9 @@ public class StatisticsAdapter extends CursorRecyclerAdapter {
             int hottestDealTemp = cursor.getInt(cursor.getColumnIndex("user_statistics_hottest_deal_temp"));
             // Both temperatures go through the same temperature format string, with the number
             // converted to text first.
-            statisticsHolder.hottestDealTempValue.setText(resources.getString(R.string.temperature, String.valueOf(hottestDealTemp)));
+            statisticsHolder.hottestDealTemperatureValue.setText(resources.getString(R.string.temperature, String.valueOf(hottestDealTemp)));
             int averageDealTemp = cursor.getInt(cursor.getColumnIndex("user_statistics_average_deal_temp"));
-            statisticsHolder.averageDealTempValue.setText(resources.getString(R.string.temperature, String.valueOf(averageDealTemp)));
+            statisticsHolder.averageDealTemperatureValue.setText(resources.getString(R.string.temperature, String.valueOf(averageDealTemp)));
             int hotDealPercentage = cursor.getInt(cursor.getColumnIndex("user_statistics_percentage_of_hot_deals"));
             statisticsHolder.hotDealPercentageValue.setText(resources.getString(R.string.user_statistics_hot_deal_percentage_value, String.valueOf(hotDealPercentage)));
             int likeCount = cursor.getInt(cursor.getColumnIndex("user_statistics_like_count"));

@@ -46,15 +46,15 @@ public class ThreadCardAdapter extends CursorRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent) {
-        // The cast makes the binder's holder type explicit, and bindItem relies on it being
+        // The cast makes the binder's holder type explicit, and bindItemViewHolder relies on it being
         // ThreadUpdateSimpleHolder.
-        return (ThreadUpdateSimpleHolder) cardBinder.createHolder(parent);
+        return (ThreadUpdateSimpleHolder) cardBinder.createAndBindViewHolder(parent);
     }
 
     @Override
-    public void bindItem(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void bindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ThreadUpdateSimpleHolder cardHolder = (ThreadUpdateSimpleHolder) holder;
-        cardBinder.bindSimpleViewHolder(cardHolder, cursor, position);
+        cardBinder.bindRowData(cardHolder, cursor, position);
     }
 
     public interface Callbacks extends ThreadUpdateAdapter.ThreadUpdateClickListener {

@@ -24,25 +24,25 @@ import app.deals.threads.adapters.AdditionalInfoLikeClickListener;
 import app.deals.threads.adapters.AdditionalInfoLikesClickListener;
 import app.deals.threads.adapters.AdditionalInfoOptionsClickListener;
 import app.deals.threads.adapters.CommentAvatarClickListener;
-import app.deals.threads.adapters.CommentClickForwarder;
-import app.deals.threads.adapters.CommentGapHelper;
-import app.deals.threads.adapters.CommentHeaderBinder;
-import app.deals.threads.adapters.CommentLikeClickListener;
+import app.deals.threads.adapters.CommentPrimaryClickForwarder;
+import app.deals.threads.adapters.CommentSecondaryClickForwarder;
+import app.deals.threads.adapters.CursorViewAdapter;
 import app.deals.threads.adapters.CommentLikesClickListener;
-import app.deals.threads.adapters.CommentMoreClickListener;
 import app.deals.threads.adapters.CommentQuoteClickListener;
 import app.deals.threads.adapters.CommentRowBinder;
 import app.deals.threads.adapters.CommentRowFactory;
 import app.deals.threads.adapters.EventCardBinder;
-import app.deals.threads.adapters.GapHelper;
+import app.deals.threads.adapters.GapCommentRow;
+import app.deals.threads.adapters.HeaderCommentFactory;
 import app.deals.threads.adapters.ItemClickRouter;
-import app.deals.threads.adapters.PlaceholderRetryClickListener;
-import app.deals.threads.adapters.RichTextLinkHandler;
-import app.deals.threads.adapters.SectionHeaderBinder;
+import app.deals.threads.adapters.ActionTagClickListener;
+import app.deals.threads.adapters.ListRowConfig;
+import app.deals.threads.adapters.SelectableAdapter;
+import app.deals.threads.adapters.SelectionHolder2;
 import app.deals.threads.adapters.ShowMoreViewFactory;
 import app.deals.threads.adapters.SuggestionsBinder;
-import app.deals.threads.adapters.TailHelper;
 import app.deals.threads.adapters.ThreadCardBinder;
+import app.deals.threads.adapters.ThreadListenerHost;
 import app.deals.threads.adapters.ThreadRowStyle;
 import app.deals.threads.adapters.ThreadSourceHolder;
 import app.deals.threads.adapters.ThreadUpdateCardAdapter;
@@ -56,10 +56,10 @@ import app.image.target.TextViewDrawableTarget;
 import app.pinned.holders.AdditionalInfoHolder;
 import app.pinned.holders.CommentViewHolder;
 import app.pinned.holders.EventHolder;
-import app.pinned.holders.HeaderViewHolder;
 import app.pinned.holders.KeywordSuggestionsHolder;
 import app.pinned.holders.PlaceholderHolder;
 import app.pinned.holders.ShowMoreViewHolder;
+import app.pinned.holders.SuggestionsHeaderViewHolder;
 import app.pinned.holders.SuggestionsViewHolder;
 import app.pinned.holders.ThreadDescriptionHolder;
 import app.pinned.holders.ThreadUpdateHolder;
@@ -68,7 +68,7 @@ import app.richtext.RichContentRenderer;
 import app.richtext.SmileyProvider;
 import app.ui.feed.rows.base.DescriptionBinder;
 import app.ui.link.ClickableLinkMovementMethod;
-import app.util.ContentHelper;
+import app.badge.CoroutineUtilsKt;
 import time.format.TimeFormatter;
 import time.format.builder.FormatterBuilder.AbsoluteBuilder;
 import time.format.builder.FormatterBuilder.CountdownBuilder;
@@ -129,8 +129,8 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     public final CommentRowBinder commentHelper;
     public final CommentRowFactory commentTopHelper;
     public final DVHM descriptionHelper;
-    public final CommentHeaderBinder commentHeaderHelper;
-    public final SectionHeaderBinder sectionHeaderHelper;
+    public final SelectionHolder2 commentHeaderHelper;
+    public final HeaderCommentFactory sectionHeaderHelper;
     public final ShowMoreViewFactory showMoreHelper;
     public final EventCardBinder eventBannerHelper;
     public final ItemClickRouter placeholderHelper;
@@ -179,11 +179,11 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         commentHelper = new CommentRowBinder(context, resources, listener, spannableBuilder, smileyProvider, imageLoader, avatar, textBuilder);
         commentTopHelper = new CommentRowFactory(context, listener, spannableBuilder, smileyProvider, imageLoader, avatar, textBuilder);
         descriptionHelper = createDescriptionHelper(context, smileyProvider, listener);
-        commentHeaderHelper = new CommentHeaderBinder();
-        sectionHeaderHelper = new SectionHeaderBinder();
+        commentHeaderHelper = new SelectionHolder2();
+        sectionHeaderHelper = new HeaderCommentFactory();
         showMoreHelper = new ShowMoreViewFactory(this);
         final CountdownBuilder timerBuilder = new CountdownBuilder(resources);
-        timerBuilder.durationStrategy = new ListCountdownStrings();
+        timerBuilder.countdownStrategy = new ListCountdownStrings();
         final TimeFormatter timerOptions = timerBuilder.build();
         final boolean isTablet = resources.getBoolean(com.preisjaeger.R.bool.event_use_tablet_logo_images);
         eventBannerHelper = new EventCardBinder(timerOptions, listener, this.imageLoader, false, isTablet);
@@ -201,16 +201,16 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     }
 
     @Override
-    public GapHelper createGapHelper(final GapCursorAdapter.GapListener listener) {
+    public CursorViewAdapter createGapHelper(final GapCursorAdapter.GapListener listener) {
         final ThreadDetailListener threadListener = (ThreadDetailListener) listener;
-        return new CommentGapHelper(threadListener, "comments_posted");
+        return new GapCommentRow(threadListener, "comments_posted");
     }
 
     @Override
-    public void cursorBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+    public void bindItemViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final CommentViewHolder commentHolder = (CommentViewHolder) holder;
         final CommentRowBinder helper = this.commentHelper;
-        final Cursor cursor = this.dataCursor;
+        final Cursor cursor = this.cursor;
         // Binds one comment from the paged comment cursor. position here is already a cursor
         // position, since onBindViewHolder subtracts headerOffset before delegating.
         if (cursor.moveToPosition(position)) {
@@ -271,12 +271,12 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 // across rows.
                 commentHolder.bodyView.setOnClickListener(null);
                 commentHolder.bodyView.setTextAppearance(com.preisjaeger.R.style.TextAppearance_AppCompat_Body1);
-                final boolean clickable = RichContentRenderer.render(commentHolder.bodyView, helper.imageLoader, helper.smileyProvider, cursor,
-                        helper.spannableBuilder, ClickableLinkMovementMethod.getInstance());
+                final boolean clickable = RichContentRenderer.setRichContent(commentHolder.bodyView, helper.imageLoader, helper.spannableBuilder, cursor,
+                        helper.smileyProvider, ClickableLinkMovementMethod.getInstance());
                 commentHolder.itemView.setClickable(clickable);
                 commentHolder.contentVisible = true;
             }
-            helper.timeFormatter.format(cursor.getLong(cursor.getColumnIndex("comments_posted")), helper.textBuilder);
+            helper.timeFormatter.format(helper.textBuilder, cursor.getLong(cursor.getColumnIndex("comments_posted")));
             commentHolder.postedView.setText(helper.textBuilder.toString());
             final String status = cursor.getString(cursor.getColumnIndex("comments_status"));
             final boolean moderated = "moderation".equals(status);
@@ -288,14 +288,14 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             if (moderated) {
                 commentHolder.statusView.setText(com.preisjaeger.R.string.comment_moderated);
                 commentHolder.statusView.setTextColor(ContextCompat.getColor(context, com.preisjaeger.R.color.thread_detail_comment_moderated));
-                ContentHelper.setDrawables(context, commentHolder.statusView, com.preisjaeger.R.drawable.ic_moderated_16dp, 0, 0, 0);
+                CoroutineUtilsKt.setCompoundDrawablesRelative(context, commentHolder.statusView, com.preisjaeger.R.drawable.ic_moderated_16dp, 0, 0, 0);
                 commentHolder.likeCountView.setEnabled(false);
                 commentHolder.moreButton.setEnabled(false);
                 commentHolder.statusContainer.setVisibility(View.VISIBLE);
             } else if (deleted) {
                 commentHolder.statusView.setText(com.preisjaeger.R.string.comment_deleted);
                 commentHolder.statusView.setTextColor(ContextCompat.getColor(context, com.preisjaeger.R.color.thread_detail_comment_deleted));
-                ContentHelper.setDrawables(context, commentHolder.statusView, com.preisjaeger.R.drawable.ic_deleted_16dp, 0, 0, 0);
+                CoroutineUtilsKt.setCompoundDrawablesRelative(context, commentHolder.statusView, com.preisjaeger.R.drawable.ic_deleted_16dp, 0, 0, 0);
                 commentHolder.likeCountView.setEnabled(false);
                 commentHolder.moreButton.setEnabled(false);
                 commentHolder.statusContainer.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             } else {
                 commentHolder.statusView.setText(status);
                 commentHolder.statusView.setTextColor(ContextCompat.getColor(context, com.preisjaeger.R.color.thread_detail_comment_generic_status));
-                ContentHelper.setDrawables(context, commentHolder.statusView, com.preisjaeger.R.drawable.ic_generic_status_16dp, 0, 0, 0);
+                CoroutineUtilsKt.setCompoundDrawablesRelative(context, commentHolder.statusView, com.preisjaeger.R.drawable.ic_generic_status_16dp, 0, 0, 0);
                 commentHolder.likeCountView.setEnabled(false);
                 commentHolder.moreButton.setEnabled(false);
                 commentHolder.statusContainer.setVisibility(View.VISIBLE);
@@ -324,13 +324,13 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             final boolean liked = 1 == cursor.getInt(cursor.getColumnIndex("comments_liked"));
             commentHolder.moreButton.setImageResource(!active ? com.preisjaeger.R.drawable.ic_more_vertical_disabled_24dp
                     : com.preisjaeger.R.drawable.ic_more_vertical_24dp);
-            ContentHelper.setDrawables(context, commentHolder.likeCountView, 0, 0,
+            CoroutineUtilsKt.setCompoundDrawablesRelative(context, commentHolder.likeCountView, 0, 0,
                     !active ? com.preisjaeger.R.drawable.ic_liker_count_disable_16dp
                     : liked ? com.preisjaeger.R.drawable.ic_liker_count_highlighted_16dp
                     : com.preisjaeger.R.drawable.ic_liker_count_normal_16dp, 0);
             commentHolder.likeCountView.setTextColor(!active ? helper.disabledColor : liked ? helper.likedColor : helper.defaultColor);
             // Liking and quoting need both an active status and a user who is not ignored.
-            ContentHelper.setDrawables(context, commentHolder.likeButton,
+            CoroutineUtilsKt.setCompoundDrawablesRelative(context, commentHolder.likeButton,
                     !commentHolder.userIgnored && active
                     ? liked ? com.preisjaeger.R.drawable.ic_like_highlighted_12dp
                     : com.preisjaeger.R.drawable.ic_like_normal_12dp : com.preisjaeger.R.drawable.ic_like_disabled_12dp,
@@ -342,11 +342,11 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             commentHolder.likeButton.setEnabled(active && !commentHolder.userIgnored);
             commentHolder.quoteButton.setEnabled(active && !commentHolder.userIgnored);
             commentHolder.quoteButton.setTextColor(active && !commentHolder.userIgnored ? helper.defaultColor : helper.disabledColor);
-            ContentHelper.setDrawables(context, commentHolder.quoteButton,
+            CoroutineUtilsKt.setCompoundDrawablesRelative(context, commentHolder.quoteButton,
                     !commentHolder.userIgnored && active ? com.preisjaeger.R.drawable.ic_quote_row_comment_width_18dp
                     : com.preisjaeger.R.drawable.ic_quote_disabled_row_comment_width_18dp, 0, 0, 0);
-            final boolean mobile = ContentHelper.isMobileOrigin(cursor.getString(cursor.getColumnIndex("comments_origin")));
-            ContentHelper.setDrawables(context, commentHolder.postedView, 0, 0, mobile ? com.preisjaeger.R.drawable.ic_mobile_time_12dp : 0, 0);
+            final boolean mobile = CoroutineUtilsKt.isMobileOrigin(cursor.getString(cursor.getColumnIndex("comments_origin")));
+            CoroutineUtilsKt.setCompoundDrawablesRelative(context, commentHolder.postedView, 0, 0, mobile ? com.preisjaeger.R.drawable.ic_mobile_time_12dp : 0, 0);
         }
     }
 
@@ -359,18 +359,18 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         } else if (holder instanceof AdditionalInfoHolder) {
             ((AdditionalInfoHolder) holder).bodyView.setTag(null);
         } else if (holder instanceof ThreadDescriptionHolder) {
-            ((ThreadDescriptionHolder) holder).descriptionView.setTag(null);
+            ((ThreadDescriptionHolder) holder).description.setTag(null);
         } else if (holder instanceof ThreadUpdateHolder) {
-            ((ThreadUpdateHolder) holder).bodyView.setTag(null);
+            ((ThreadUpdateHolder) holder).content.setTag(null);
         }
     }
 
     @Override
-    public int getCursorItemCount() {
+    public int getBaseItemCount() {
         final Cursor cursor = threadCursor;
         // With no usable thread row, the whole list is empty, including the fixed sections.
         if (cursor != null && !cursor.isClosed() && threadCursor.getCount() != 0) {
-            final int count = super.getCursorItemCount();
+            final int count = super.getBaseItemCount();
             // With zero comments, one row is still counted after the fixed sections.
             final int total = count == 0 ? count + 1 : count;
             return headerOffset + total;
@@ -382,7 +382,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         // The cursors are dropped without being closed. updateCounts then rebuilds all bounds from
         // the null state before the refresh.
         threadCursor = null;
-        dataCursor = null;
+        cursor = null;
         commentTopCursor = null;
         updateCursor = null;
         additionalInfoCursor = null;
@@ -394,12 +394,12 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     }
 
     @Override
-    public int toAdapterPosition(final int cursorPosition) {
+    public int getSectionOffset(final int cursorPosition) {
         return cursorPosition + headerOffset;
     }
 
     @Override
-    public long getItemId(final int position) {
+    public long getCursorItemId(final int position) {
         final int start = eventsStart;
         // Event rows are checked before the other sections, for the same reason as in
         // getItemViewType.
@@ -473,16 +473,16 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             return idMapper.map(idKeyGeneric, -6666L);
         }
         // Cursor rows are handed to the base class in cursor coordinates.
-        return super.getItemId(position - offset);
+        return super.getCursorItemId(position - offset);
     }
 
     @Override
-    public int toCursorPosition(final int adapterPosition) {
+    public int getCursorOffset(final int adapterPosition) {
         return adapterPosition - headerOffset;
     }
 
     @Override
-    public int getItemViewType(final int position) {
+    public int getCursorItemViewType(final int position) {
         // This check must come first. After updateCounts, additionalInfoShowMoreEnd includes the
         // event rows, so the event range overlaps the later "position < additionalInfoShowMoreEnd"
         // check.
@@ -537,24 +537,24 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         if (position < offset) {
             return com.preisjaeger.R.id.view_type_comment_header;
         }
-        return super.getItemViewType(position - offset);
+        return super.getCursorItemViewType(position - offset);
     }
 
     @Override
-    public void removeItemState(final int position) {
+    public void removeGapAt(final int position) {
         // Item states are keyed by cursor position, so the adapter position is shifted by
         // headerOffset first.
         final int cursorPosition = position - headerOffset;
-        this.itemStates.positions.delete(cursorPosition);
+        this.gapHelper.viewTypes.delete(cursorPosition);
     }
 
     @Override
-    public boolean isGapItem(final int position) {
+    public boolean isGapAt(final int position) {
         // position is a cursor position. A union_type of "2" marks a gap row in the comment
         // cursor.
-        final Cursor cursor = this.dataCursor;
+        final Cursor cursor = this.cursor;
         if (cursor != null && cursor.moveToPosition(position)) {
-            final Cursor comments = this.dataCursor;
+            final Cursor comments = this.cursor;
             return "2".equals(comments.getString(comments.getColumnIndex("union_type")));
         }
         return false;
@@ -571,7 +571,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     }
 
     public final String getAdditionalInfoUsername(final int position) {
-        final int localPosition = toLocalPosition(position);
+        final int localPosition = toCursorIndex(position);
         // Callers pass an outer position; toLocalPosition maps it into this adapter. Returns null
         // unless the row is a shown extra-info row.
         if (getItemViewType(localPosition) == com.preisjaeger.R.id.view_type_additional_info) {
@@ -585,13 +585,13 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     }
 
     public final String getCommentUsername(final int position) {
-        final int localPosition = toLocalPosition(position);
+        final int localPosition = toCursorIndex(position);
         final int viewType = getItemViewType(localPosition);
         // Top comments and paged comments sit in different cursors, each with its own offset.
         if (viewType == com.preisjaeger.R.id.view_type_cursor_item) {
-            final Cursor cursor = this.dataCursor;
+            final Cursor cursor = this.cursor;
             if (cursor != null && cursor.moveToPosition(localPosition - headerOffset)) {
-                final Cursor comments = this.dataCursor;
+                final Cursor comments = this.cursor;
                 return comments.getString(comments.getColumnIndex("users_username"));
             }
         } else if (viewType == com.preisjaeger.R.id.view_type_comment_top) {
@@ -605,12 +605,12 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     }
 
     public final RichContentKey getRichContentKey(final int position) {
-        final int localPosition = toLocalPosition(position);
+        final int localPosition = toCursorIndex(position);
         final int viewType = getItemViewType(localPosition);
         if (viewType == com.preisjaeger.R.id.view_type_cursor_item) {
-            final Cursor cursor = this.dataCursor;
+            final Cursor cursor = this.cursor;
             if (cursor != null && cursor.moveToPosition(localPosition - headerOffset)) {
-                return new RichContentKey(this.dataCursor);
+                return new RichContentKey(this.cursor);
             }
         } else if (viewType == com.preisjaeger.R.id.view_type_comment_top) {
             final Cursor cursor = this.commentTopCursor;
@@ -633,7 +633,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     }
 
     public final boolean isAdditionalInfoLiked(final int position) {
-        final int localPosition = toLocalPosition(position);
+        final int localPosition = toCursorIndex(position);
         final int viewType = getItemViewType(localPosition);
         boolean liked = false;
         if (viewType == com.preisjaeger.R.id.view_type_additional_info) {
@@ -649,14 +649,14 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     }
 
     public final boolean isCommentLiked(final int position) {
-        final int localPosition = toLocalPosition(position);
+        final int localPosition = toCursorIndex(position);
         final int viewType = getItemViewType(localPosition);
         if (viewType == com.preisjaeger.R.id.view_type_cursor_item) {
-            final Cursor cursor = this.dataCursor;
+            final Cursor cursor = this.cursor;
             if (cursor == null || !cursor.moveToPosition(localPosition - headerOffset)) {
                 return false;
             }
-            final Cursor comments = this.dataCursor;
+            final Cursor comments = this.cursor;
             return 1 == comments.getInt(comments.getColumnIndex("comments_liked"));
         } else if (viewType == com.preisjaeger.R.id.view_type_comment_top) {
             final Cursor cursor = this.commentTopCursor;
@@ -773,7 +773,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateCursorViewHolder(final ViewGroup parent) {
+    public RecyclerView.ViewHolder createItemViewHolder(final ViewGroup parent) {
         final CommentRowBinder helper = this.commentHelper;
         final View view = LayoutInflater.from(parent.getContext()).inflate(com.preisjaeger.R.layout.row_comment, parent, false);
         final CommentViewHolder holder = new CommentViewHolder(view);
@@ -781,13 +781,13 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         final int imageSpanWidth = parent.getWidth() - helper.startPadding - helper.endPadding;
         holder.bodyView.setTag(com.preisjaeger.R.id.text_view_image_span_width, Integer.valueOf(imageSpanWidth));
         holder.moreButton.setTag(holder);
-        holder.moreButton.setOnClickListener(new CommentMoreClickListener(helper));
+        holder.moreButton.setOnClickListener(new CommentPrimaryClickForwarder(helper));
         holder.avatarView.setTag(holder);
         holder.avatarView.setOnClickListener(new CommentAvatarClickListener(helper));
         holder.likeCountView.setTag(holder);
         holder.likeCountView.setOnClickListener(new CommentLikesClickListener(helper));
         holder.likeButton.setTag(holder);
-        holder.likeButton.setOnClickListener(new CommentLikeClickListener(helper));
+        holder.likeButton.setOnClickListener(new CommentSecondaryClickForwarder(helper));
         holder.quoteButton.setTag(holder);
         holder.quoteButton.setOnClickListener(new CommentQuoteClickListener(helper));
         return holder;
@@ -807,7 +807,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+    public void bindCursorViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final int viewType = holder.getItemViewType();
         switch (viewType) {
             case com.preisjaeger.R.id.view_type_additional_info: {
@@ -851,8 +851,8 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                     } else {
                         infoHolder.contentVisible = true;
                         infoHolder.bodyView.setTextAppearance(com.preisjaeger.R.style.TextAppearance_AppCompat_Body1);
-                        rendered = RichContentRenderer.render(infoHolder.bodyView, helper.imageLoader, helper.smileyProvider, cursor,
-                                helper.spannableBuilder, ClickableLinkMovementMethod.getInstance());
+                        rendered = RichContentRenderer.setRichContent(infoHolder.bodyView, helper.imageLoader, helper.spannableBuilder, cursor,
+                                helper.smileyProvider, ClickableLinkMovementMethod.getInstance());
                     }
                     final int likes = cursor.getInt(cursor.getColumnIndex("additional_info_likes"));
                     if (likes > 0) {
@@ -862,10 +862,10 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                         infoHolder.likeCountView.setVisibility(View.GONE);
                     }
                     final boolean liked = 1 == cursor.getInt(cursor.getColumnIndex("additional_info_liked"));
-                    ContentHelper.setDrawables(context, infoHolder.likeCountView, 0, 0,
+                    CoroutineUtilsKt.setCompoundDrawablesRelative(context, infoHolder.likeCountView, 0, 0,
                             liked ? com.preisjaeger.R.drawable.ic_liker_count_highlighted_16dp
                             : com.preisjaeger.R.drawable.ic_liker_count_normal_16dp, 0);
-                    ContentHelper.setDrawables(context, infoHolder.likeButton,
+                    CoroutineUtilsKt.setCompoundDrawablesRelative(context, infoHolder.likeButton,
                             liked ? com.preisjaeger.R.drawable.ic_like_highlighted_12dp
                             : com.preisjaeger.R.drawable.ic_like_normal_12dp, 0, 0, 0);
                     infoHolder.likeButton.setText(liked ? com.preisjaeger.R.string.comment_unlike_action
@@ -882,7 +882,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                     } else {
                         infoHolder.itemView.setClickable(false);
                     }
-                    helper.timeFormatter.format(cursor.getLong(cursor.getColumnIndex("additional_info_created")), helper.textBuilder);
+                    helper.timeFormatter.format(helper.textBuilder, cursor.getLong(cursor.getColumnIndex("additional_info_created")));
                     infoHolder.createdView.setText(helper.textBuilder.toString());
                     infoHolder.userId = cursor.getLong(cursor.getColumnIndex("additional_info_user_id"));
                     infoHolder.hasProfileUserTypeBanner = 1 == cursor.getInt(cursor.getColumnIndex("users_has_profile_user_type_banner"));
@@ -890,20 +890,20 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 break;
             }
             case com.preisjaeger.R.id.view_type_additional_info_header: {
-                final HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
+                final SuggestionsHeaderViewHolder headerHolder = (SuggestionsHeaderViewHolder) holder;
                 headerHolder.titleView.setText(com.preisjaeger.R.string.header_additional_info);
                 headerHolder.iconView.setImageResource(com.preisjaeger.R.drawable.ic_additional_info_24dp);
                 break;
             }
             case com.preisjaeger.R.id.view_type_additional_info_show_more: {
                 final ShowMoreViewHolder showMoreHolder = (ShowMoreViewHolder) holder;
-                showMoreHolder.textView.setText(showMoreHolder.expanded ? com.preisjaeger.R.string.show_less : com.preisjaeger.R.string.show_more);
+                showMoreHolder.showMoreButton.setText(showMoreHolder.expanded ? com.preisjaeger.R.string.show_less : com.preisjaeger.R.string.show_more);
                 break;
             }
             case com.preisjaeger.R.id.view_type_comment_header: {
-                final HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
-                final CommentHeaderBinder header = this.commentHeaderHelper;
-                final Cursor comments = this.dataCursor;
+                final SuggestionsHeaderViewHolder headerHolder = (SuggestionsHeaderViewHolder) holder;
+                final SelectionHolder2 header = this.commentHeaderHelper;
+                final Cursor comments = this.cursor;
                 final Cursor thread = threadCursor;
                 if (comments != null && thread != null) {
                     // A commentCount of -1 means it has not been set yet. The thread's stored
@@ -966,12 +966,12 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                     } else {
                         commentHolder.bodyView.setOnClickListener(null);
                         commentHolder.bodyView.setTextAppearance(com.preisjaeger.R.style.TextAppearance_AppCompat_Body1);
-                        final boolean clickable = RichContentRenderer.render(commentHolder.bodyView, helper.imageLoader, helper.smileyProvider,
-                                topComments, helper.spannableBuilder, ClickableLinkMovementMethod.getInstance());
+                        final boolean clickable = RichContentRenderer.setRichContent(commentHolder.bodyView, helper.imageLoader, helper.spannableBuilder,
+                                topComments, helper.smileyProvider, ClickableLinkMovementMethod.getInstance());
                         commentHolder.itemView.setClickable(clickable);
                         commentHolder.contentVisible = true;
                     }
-                    helper.timeFormatter.format(topComments.getLong(topComments.getColumnIndex("comments_posted")), helper.textBuilder);
+                    helper.timeFormatter.format(helper.textBuilder, topComments.getLong(topComments.getColumnIndex("comments_posted")));
                     commentHolder.postedView.setText(helper.textBuilder.toString());
                     final long likes = topComments.getLong(topComments.getColumnIndex("comments_likes"));
                     if (likes > 0L) {
@@ -982,13 +982,13 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                         commentHolder.likeCountView.setVisibility(View.GONE);
                     }
                     final boolean liked = 1 == topComments.getInt(topComments.getColumnIndex("comments_liked"));
-                    ContentHelper.setDrawables(context, commentHolder.likeCountView, 0, 0,
+                    CoroutineUtilsKt.setCompoundDrawablesRelative(context, commentHolder.likeCountView, 0, 0,
                             liked ? com.preisjaeger.R.drawable.ic_liker_count_highlighted_16dp
                             : com.preisjaeger.R.drawable.ic_liker_count_normal_16dp, 0);
                     commentHolder.likeCountView.setTextColor(liked ? helper.likedColor : helper.defaultColor);
                     commentHolder.quoteButton.setEnabled(!commentHolder.userIgnored);
                     commentHolder.quoteButton.setTextColor(commentHolder.userIgnored ? helper.disabledColor : helper.defaultColor);
-                    ContentHelper.setDrawables(context, commentHolder.quoteButton,
+                    CoroutineUtilsKt.setCompoundDrawablesRelative(context, commentHolder.quoteButton,
                             commentHolder.userIgnored ? com.preisjaeger.R.drawable.ic_quote_disabled_row_comment_width_18dp
                             : com.preisjaeger.R.drawable.ic_quote_row_comment_width_18dp, 0, 0, 0);
                     helper.imageLoader.load(topComments.getString(topComments.getColumnIndex("users_icon_list_url"))).apply(helper.avatarOptions)
@@ -999,13 +999,13 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                     } else {
                         commentHolder.badgeView.setImageDrawable(null);
                     }
-                    final boolean mobile = ContentHelper.isMobileOrigin(topComments.getString(topComments.getColumnIndex("comments_origin")));
-                    ContentHelper.setDrawables(context, commentHolder.postedView, 0, 0, mobile ? com.preisjaeger.R.drawable.ic_mobile_time_12dp : 0, 0);
+                    final boolean mobile = CoroutineUtilsKt.isMobileOrigin(topComments.getString(topComments.getColumnIndex("comments_origin")));
+                    CoroutineUtilsKt.setCompoundDrawablesRelative(context, commentHolder.postedView, 0, 0, mobile ? com.preisjaeger.R.drawable.ic_mobile_time_12dp : 0, 0);
                 }
                 break;
             }
             case com.preisjaeger.R.id.view_type_comment_top_header: {
-                final HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
+                final SuggestionsHeaderViewHolder headerHolder = (SuggestionsHeaderViewHolder) holder;
                 headerHolder.titleView.setText(com.preisjaeger.R.string.header_comment_top);
                 headerHolder.iconView.setImageResource(com.preisjaeger.R.drawable.ic_top_comment_24dp);
                 break;
@@ -1015,7 +1015,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 // The description row sits directly after the updates. With updatesEnd as the
                 // base, the thread cursor is read at position 0.
                 final int cursorPosition = position - updatesEnd;
-                this.descriptionHelper.bind(descriptionHolder, threadCursor, cursorPosition);
+                this.descriptionHelper.bindRow(descriptionHolder, threadCursor, cursorPosition);
                 break;
             }
             case com.preisjaeger.R.id.view_type_description_placeholder: {
@@ -1044,7 +1044,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             case com.preisjaeger.R.id.view_type_event_banner: {
                 final EventHolder eventHolder = (EventHolder) holder;
                 final int cursorPosition = position - eventsStart;
-                eventBannerHelper.bind(eventHolder, eventCursor, cursorPosition);
+                eventBannerHelper.bindViewHolder(eventHolder, eventCursor, cursorPosition);
                 break;
             }
             case com.preisjaeger.R.id.view_type_metadata:
@@ -1060,37 +1060,37 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             case com.preisjaeger.R.id.view_type_thread_keyword_suggestions: {
                 final KeywordSuggestionsHolder keywordHolder = (KeywordSuggestionsHolder) holder;
                 final boolean hasResults = keywordHelper.hasResults;
-                keywordHolder.keywordsView.hasSuggestions = hasResults;
+                keywordHolder.suggestionsLayoutManager.verticalScrollEnabled = hasResults;
                 break;
             }
             case com.preisjaeger.R.id.view_type_thread_show_more: {
                 final ShowMoreViewHolder showMoreHolder = (ShowMoreViewHolder) holder;
-                showMoreHolder.textView.setText(showMoreHolder.expanded ? com.preisjaeger.R.string.show_less : com.preisjaeger.R.string.show_more);
+                showMoreHolder.showMoreButton.setText(showMoreHolder.expanded ? com.preisjaeger.R.string.show_less : com.preisjaeger.R.string.show_more);
                 break;
             }
             case com.preisjaeger.R.id.view_type_update: {
                 final ThreadUpdateHolder updateHolder = (ThreadUpdateHolder) holder;
                 final int cursorPosition = position - userTypeBannerEnd;
-                updateHelper.bind(updateHolder, updateCursor, cursorPosition);
+                updateHelper.bindRowData(updateHolder, updateCursor, cursorPosition);
                 break;
             }
             case com.preisjaeger.R.id.view_type_user_type_banner: {
                 final UserTypeBannerViewHolder bannerHolder = (UserTypeBannerViewHolder) holder;
                 final UserBannerBinder helper = userTypeBannerHelper;
                 final Cursor cursor = threadCursor;
-                bannerHolder.bannerView.bind(cursor, helper.listener);
+                bannerHolder.userTypeBanner.bindBanner(cursor, helper.account);
                 break;
             }
             default:
                 // Everything not listed above is a paged cursor row and is bound in cursor
                 // coordinates.
-                super.onBindViewHolder(holder, position - headerOffset);
+                super.bindCursorViewHolder(holder, position - headerOffset);
                 break;
         }
     }
 
     public final long getNearestCursorLong(final int position, final String column, final boolean forward) {
-        int localPosition = toLocalPosition(position);
+        int localPosition = toCursorIndex(position);
         // walk to the closest comment row in the given direction
         while (getItemViewType(localPosition) != com.preisjaeger.R.id.view_type_cursor_item) {
             if (forward) {
@@ -1104,17 +1104,17 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             }
             return 0L;
         }
-        return super.getLong(localPosition - headerOffset, column);
+        return super.getColumnLong(localPosition - headerOffset, column);
     }
 
     @Override
-    public TailHelper createTailHelper(final TailCursorAdapter.TailListener listener) {
-        return new TailHelper(listener, com.preisjaeger.R.layout.row_comment_footer,
+    public ListRowConfig createTailHelper(final TailCursorAdapter.TailListener listener) {
+        return new ListRowConfig(listener, com.preisjaeger.R.layout.row_comment_footer,
                 com.preisjaeger.R.string.tail_end_thread_comments, true);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder createCursorViewHolder(final ViewGroup parent, final int viewType) {
         switch (viewType) {
             case com.preisjaeger.R.id.view_type_additional_info: {
                 final ThreadRowStyle helper = this.additionalInfoHelper;
@@ -1140,7 +1140,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 return this.showMoreHelper.createViewHolder(parent, 21249);
             case com.preisjaeger.R.id.view_type_comment_header: {
                 final View view = LayoutInflater.from(parent.getContext()).inflate(com.preisjaeger.R.layout.row_header_comment, parent, false);
-                return new HeaderViewHolder(view);
+                return new SuggestionsHeaderViewHolder(view);
             }
             case com.preisjaeger.R.id.view_type_comment_top: {
                 final CommentRowFactory helper = commentTopHelper;
@@ -1173,7 +1173,8 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 final View view = LayoutInflater.from(parent.getContext()).inflate(com.preisjaeger.R.layout.row_thread_description_placeholder,
                         parent, false);
                 final PlaceholderHolder holder = new PlaceholderHolder(view);
-                holder.retryButton.setOnClickListener(new PlaceholderRetryClickListener(router));
+                holder.retryButton.setTag(holder);
+                holder.retryButton.setOnClickListener(new ActionTagClickListener(router));
                 return holder;
             }
             case com.preisjaeger.R.id.view_type_event_banner:
@@ -1187,10 +1188,10 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 // The card width is the parent width minus the margin from the suggestion-card
                 // dimension. It is set on the shared renderers each time this holder is created.
                 final int cardWidth = parent.getWidth() - helper.margin;
-                adapter.dealCardRenderer.cardWidth = cardWidth;
-                adapter.discussionCardRenderer.cardWidth = cardWidth;
-                adapter.twoLinesRenderer.cardWidth = cardWidth;
-                adapter.listRenderer.cardWidth = cardWidth;
+                adapter.dealCardRenderer.width = cardWidth;
+                adapter.discussionCardRenderer.width = cardWidth;
+                adapter.twoLinesRenderer.width = cardWidth;
+                adapter.placeholderRenderer.width = cardWidth;
                 return new SuggestionsViewHolder(view, helper.adapter);
             }
             case com.preisjaeger.R.id.view_type_thread:
@@ -1204,21 +1205,21 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             case com.preisjaeger.R.id.view_type_thread_show_more:
                 return this.showMoreHelper.createViewHolder(parent, 21248);
             case com.preisjaeger.R.id.view_type_update:
-                return (ThreadUpdateHolder) updateHelper.createViewHolder(parent);
+                return (ThreadUpdateHolder) updateHelper.createAndBindViewHolder(parent);
             case com.preisjaeger.R.id.view_type_user_type_banner: {
                 final UserBannerBinder helper = userTypeBannerHelper;
                 final View view = LayoutInflater.from(parent.getContext()).inflate(com.preisjaeger.R.layout.row_thread_user_type_banner, parent, false);
                 final UserTypeBannerViewHolder holder = new UserTypeBannerViewHolder(view);
-                holder.bannerView.setOnUserTypeBannerRightmostButton(helper.bannerButtonListener);
+                holder.userTypeBanner.setOnUserTypeBannerRightmostButton(helper.listener);
                 return holder;
             }
             default:
-                return super.onCreateViewHolder(parent, viewType);
+                return super.createCursorViewHolder(parent, viewType);
         }
     }
 
     @Override
-    public long getLong(final int position, final String column) {
+    public long getColumnLong(final int position, final String column) {
         // Top comment rows read from their own cursor. Any other position is shifted into cursor
         // coordinates, even if it is not a cursor row.
         if (getItemViewType(position) == com.preisjaeger.R.id.view_type_comment_top) {
@@ -1229,24 +1230,24 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             }
             return 0L;
         }
-        return super.getLong(position - headerOffset, column);
+        return super.getColumnLong(position - headerOffset, column);
     }
 
     @Override
-    public long getLastLong(final String column) {
-        final Cursor cursor = this.dataCursor;
+    public long getLastColumnLong(final String column) {
+        final Cursor cursor = this.cursor;
         if (cursor != null && cursor.moveToLast()) {
             // skip trailing rows flagged with 2
             while (true) {
-                final Cursor comments = this.dataCursor;
+                final Cursor comments = this.cursor;
                 if (2 != comments.getInt(comments.getColumnIndex("comments_flags"))) {
                     break;
                 }
-                if (!this.dataCursor.moveToPrevious()) {
+                if (!this.cursor.moveToPrevious()) {
                     return 0L;
                 }
             }
-            final Cursor comments = this.dataCursor;
+            final Cursor comments = this.cursor;
             return comments.getLong(comments.getColumnIndex(column));
         }
         return 0L;
@@ -1266,9 +1267,9 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
 
     public abstract void applyThreadMetadata(final TMVH holder, final int position);
 
-    public interface ThreadDetailListener extends GapCursorAdapter.GapListener, RichTextLinkHandler.Listener, ThreadCardBinder.Listener,
-            ThreadUpdateCardAdapter.Listener, ThreadRowStyle.Listener, CommentRowFactory.Listener, CommentRowBinder.Listener,
-            EventCardBinder.Listener, ItemClickRouter.Listener, CommentClickForwarder.Listener, KeywordAdapter.Listener,
-            UserBannerBinder.Listener {
+    public interface ThreadDetailListener extends GapCursorAdapter.GapListener, ThreadListenerHost.ThreadSelectionListener, ThreadCardBinder.ThreadCardListener,
+            ThreadUpdateCardAdapter.UpdateClickCallback, ThreadRowStyle.ThreadRowClickListener, CommentRowFactory.CommentActionListener, CommentRowBinder.CommentRowListener,
+            EventCardBinder.EventClickListener, ItemClickRouter.ItemClickListener, SelectableAdapter.SelectionListener, KeywordAdapter.Callbacks,
+            UserBannerBinder.BannerClickCallback {
     }
 }

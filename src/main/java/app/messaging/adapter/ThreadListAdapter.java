@@ -12,9 +12,9 @@ import com.preisjaeger.R;
 import app.preferences.DefaultPreferences;
 import ui.suggestion.adapter.GapCursorAdapter;
 import ui.suggestion.adapter.TailCursorAdapter;
-import app.messaging.adapter.threads.CompactDealViewHolder;
-import app.messaging.adapter.threads.CompactThreadViewHolder;
-import app.messaging.adapter.threads.DealCardViewHolder;
+import app.pinned.holders.DealThreadViewHolder2;
+import app.pinned.holders.ThreadOptionsHolder;
+import app.pinned.holders.ExpiredThreadViewHolder;
 import app.pinned.holders.ThreadHeaderViewsHolder;
 import app.pinned.holders.ThreadInfoHolder;
 import app.pinned.holders.ThreadMetaViewHolder;
@@ -29,7 +29,7 @@ import app.deals.threads.adapters.DiscussionThreadCardBinder;
 import app.deals.threads.adapters.FeedbackThreadAdapter;
 import app.deals.threads.adapters.ListRowConfig;
 import app.deals.threads.adapters.ThreadGapRow;
-import app.badge.CoroutineUtilsKt;
+import app.core.client.mobile.util.TimeFormatters;
 
 
 /**
@@ -67,7 +67,7 @@ public class ThreadListAdapter extends BaseThreadListAdapter {
             newFeedbackDelegate = new CompactFeedbackCardAdapter(context, listener, imageManager, imageLoader, textBuilder);
         } else {
             this.legacyDelegate = new DealCardBinder(context, listener, imageManager, imageLoader,
-                    CoroutineUtilsKt.dealImageTransformation(context), textBuilder, false, nsfwImagesEnabled);
+                    TimeFormatters.createExpiredFormatter(context), textBuilder, false, nsfwImagesEnabled);
             newDelegate = null;
             this.legacyDiscussionDelegate = new DiscussionThreadCardBinder(context, listener,
                     imageManager, imageLoader, textBuilder, false, false);
@@ -87,14 +87,14 @@ public class ThreadListAdapter extends BaseThreadListAdapter {
     }
 
     @Override
-    public void onBindViewHolder2(final RecyclerView.ViewHolder holder,
+    public void bindItemViewHolder(final RecyclerView.ViewHolder holder,
                                   final int position) {
         if (useNewDesign) {
             // The holder must come from createItemViewHolder under the same design flag, or the
             // cast fails.
-            newDelegate.bindHolder((CompactDealViewHolder) holder, cursor, position);
+            newDelegate.bindRow((DealThreadViewHolder2) holder, cursor, position);
         } else {
-            legacyDelegate.bindHolder((DealCardViewHolder) holder, cursor, position);
+            legacyDelegate.bindRow((ExpiredThreadViewHolder) holder, cursor, position);
         }
     }
 
@@ -103,16 +103,16 @@ public class ThreadListAdapter extends BaseThreadListAdapter {
         if (holder.getItemViewType() == R.id.view_type_discussion_thread) {
             final ThreadInfoHolder threadInfoHolder = (ThreadInfoHolder) holder;
             if (useNewDesign) {
-                newDiscussionDelegate.bindHolder((CompactThreadViewHolder) threadInfoHolder, cursor, position);
+                newDiscussionDelegate.bindRow((ThreadOptionsHolder) threadInfoHolder, cursor, position);
             } else {
-                legacyDiscussionDelegate.bindHolder((ThreadHeaderViewsHolder) threadInfoHolder, cursor, position);
+                legacyDiscussionDelegate.bindRow((ThreadHeaderViewsHolder) threadInfoHolder, cursor, position);
             }
         } else if (holder.getItemViewType() == R.id.view_type_feedback_thread) {
             final ThreadMetaViewHolder threadSummaryViewHolder = (ThreadMetaViewHolder) holder;
             if (useNewDesign) {
-                newFeedbackDelegate.bindHolder((ThreadOptionsWideHolder) threadSummaryViewHolder, cursor, position);
+                newFeedbackDelegate.bindRow((ThreadOptionsWideHolder) threadSummaryViewHolder, cursor, position);
             } else {
-                legacyFeedbackDelegate.bindHolder((ThreadSummaryViewHolder) threadSummaryViewHolder, cursor, position);
+                legacyFeedbackDelegate.bindRow((ThreadSummaryViewHolder) threadSummaryViewHolder, cursor, position);
             }
         } else {
             super.bindCursorViewHolder(holder, position);
@@ -147,9 +147,9 @@ public class ThreadListAdapter extends BaseThreadListAdapter {
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(final ViewGroup parent) {
         if (useNewDesign) {
-            return newDelegate.createHolder(parent);
+            return newDelegate.createViewHolder(parent);
         } else {
-            return legacyDelegate.createHolder(parent);
+            return legacyDelegate.createViewHolder(parent);
         }
     }
 
@@ -174,7 +174,7 @@ public class ThreadListAdapter extends BaseThreadListAdapter {
     }
 
     @Override
-    public ListRowConfig createTailRowConfig(final TailCursorAdapter.TailListener tailListener) {
+    public ListRowConfig createTailHelper(final TailCursorAdapter.TailListener tailListener) {
         return new ListRowConfig(tailListener, R.string.tail_end_deal_threads, true);
     }
 

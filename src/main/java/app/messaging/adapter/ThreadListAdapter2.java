@@ -1,5 +1,6 @@
 package app.messaging.adapter;
 
+import app.core.client.mobile.util.TimeFormatters;
 import app.image.request.ImageRequestManager;
 import android.content.Context;
 import android.database.Cursor;
@@ -20,7 +21,7 @@ import app.deals.threads.adapters.DiscussionThreadCardBinder;
 import app.deals.threads.adapters.CursorViewAdapter;
 import app.deals.threads.adapters.ListRowConfig;
 import app.deals.threads.adapters.ThreadGapRow;
-import app.pinned.holders.BaseViewHolder;
+import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.DealThreadViewHolder2;
 import app.pinned.holders.ExpiredThreadViewHolder;
 import app.pinned.holders.ThreadHeaderViewsHolder;
@@ -62,7 +63,7 @@ public class ThreadListAdapter2 extends BaseThreadListAdapter {
             discussionThreadPresenter = null;
         } else {
             dealThreadPresenter = new DealCardBinder(context, callbacks, imageLoader, this.imageLoader,
-                    CoroutineUtilsKt.getCoroutineScope(context), textBuilder, false, hasDiscussionSupport);
+                    TimeFormatters.createExpiredFormatter(context), textBuilder, false, hasDiscussionSupport);
             dealThreadBinder = null;
 
             discussionThreadPresenter = new DiscussionThreadCardBinder(context, callbacks,
@@ -72,14 +73,14 @@ public class ThreadListAdapter2 extends BaseThreadListAdapter {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position) {
-        BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ThreadHeaderBaseHolder baseViewHolder = (ThreadHeaderBaseHolder) holder;
         // The holder cast must match the holder type that createItemViewHolder built for the same
         // layout flag.
         if (useDealLayout)
-            dealThreadBinder.bindView((DealThreadViewHolder2) baseViewHolder, cursor, position);
+            dealThreadBinder.bindRow((DealThreadViewHolder2) baseViewHolder, cursor, position);
         else
-            dealThreadPresenter.bindView((ExpiredThreadViewHolder) baseViewHolder, cursor, position);
+            dealThreadPresenter.bindRow((ExpiredThreadViewHolder) baseViewHolder, cursor, position);
     }
 
     @Override
@@ -89,11 +90,11 @@ public class ThreadListAdapter2 extends BaseThreadListAdapter {
         // Discussion rows are handled here, and every other cursor view type goes to the base
         // class.
         if (viewType == R.id.view_type_discussion_thread) {
-            BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
+            ThreadHeaderBaseHolder baseViewHolder = (ThreadHeaderBaseHolder) holder;
             if (useDealLayout)
-                discussionThreadBinder.bindView((ThreadOptionsHolder) baseViewHolder, cursor, position);
+                discussionThreadBinder.bindRow((ThreadOptionsHolder) baseViewHolder, cursor, position);
             else
-                discussionThreadPresenter.bindView((ThreadHeaderViewsHolder) baseViewHolder, cursor, position);
+                discussionThreadPresenter.bindRow((ThreadHeaderViewsHolder) baseViewHolder, cursor, position);
         } else {
             super.bindCursorViewHolder(holder, position);
         }
@@ -120,9 +121,9 @@ public class ThreadListAdapter2 extends BaseThreadListAdapter {
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent) {
         if (useDealLayout) // Mutually exclusive
-            return dealThreadBinder.createHolderWithListeners(parent);
+            return dealThreadBinder.createViewHolder(parent);
         else
-            return dealThreadPresenter.createHolderWithListeners(parent);
+            return dealThreadPresenter.createViewHolder(parent);
     }
 
     @NonNull
@@ -130,9 +131,9 @@ public class ThreadListAdapter2 extends BaseThreadListAdapter {
     public RecyclerView.ViewHolder createCursorViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == R.id.view_type_discussion_thread) {
             if (useDealLayout)
-                return discussionThreadBinder.createHolder(parent); // Mutually exclusive
+                return discussionThreadBinder.createViewHolder(parent); // Mutually exclusive
             else
-                return discussionThreadPresenter.createHolder(parent);
+                return discussionThreadPresenter.createViewHolder(parent);
         } else {
             return super.createCursorViewHolder(parent, viewType);
         }
@@ -140,7 +141,7 @@ public class ThreadListAdapter2 extends BaseThreadListAdapter {
 
     @Override
     public @Nullable
-    CursorViewAdapter addGapSection(@NonNull GapCursorAdapter.GapListener listener) {
+    CursorViewAdapter createGapHelper(@NonNull GapCursorAdapter.GapListener listener) {
         // The gap row is keyed by "thread_lists_order", and the listener is cast, so callers must
         // pass a Listener.
         return new ThreadGapRow((Listener) listener, R.string.gap_thread_deals, "thread_lists_order");
@@ -148,7 +149,7 @@ public class ThreadListAdapter2 extends BaseThreadListAdapter {
 
     @Override
     public @Nullable
-    ListRowConfig addTailSection(@NonNull TailCursorAdapter.TailListener listener) {
+    ListRowConfig createTailHelper(@NonNull TailCursorAdapter.TailListener listener) {
         return new ListRowConfig(listener, R.string.tail_end_saved_threads, true);
     }
 

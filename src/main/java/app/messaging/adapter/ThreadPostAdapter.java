@@ -28,7 +28,7 @@ public class ThreadPostAdapter extends BaseGroupsAdapter {
     public UserRowAdapter createBinder(Context context, UserRowAdapter.UserRowClickCallback clickCallback, ImageRequestManager imageLoader) {
         UserFollowBinder.UserFollowActions followActions = (UserFollowBinder.UserFollowActions) clickCallback;
         FormatterBuilder.AbsoluteBuilder formatterBuilder = new FormatterBuilder.AbsoluteBuilder(context.getResources());
-        formatterBuilder.anchorStrategy = new DateFormatter(true, false, false);
+        formatterBuilder.dateStrategy = new DateFormatter(true, false, false);
         return new UserFollowBinder(context, followActions, titleBuilder, imageLoader,
                 formatterBuilder.build(), new StringBuilder());
     }
@@ -42,12 +42,12 @@ public class ThreadPostAdapter extends BaseGroupsAdapter {
     @Override
     public void bindItemViewHolder(RecyclerView.ViewHolder holder, int cursorPosition) {
         UserFollowViewHolder casted = (UserFollowViewHolder) holder;
-        ((UserFollowBinder) binder).bind(cursor, casted, cursorPosition);
+        ((UserFollowBinder) binder).bindUserView(cursor, casted, cursorPosition);
     }
 
     @Override
     public void bindCardViewHolder(UserCardViewHolder holder, int cursorPosition) {
         UserFollowViewHolder casted = (UserFollowViewHolder) holder;
-        ((UserFollowBinder) binder).bind(cursor, casted, cursorPosition);
+        ((UserFollowBinder) binder).bindUserView(cursor, casted, cursorPosition);
     }
 }

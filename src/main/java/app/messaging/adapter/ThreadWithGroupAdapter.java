@@ -13,7 +13,7 @@ import app.deals.threads.adapters.CursorViewAdapter;
 import app.deals.threads.adapters.DiscussionThreadCardBinder;
 import app.deals.threads.adapters.ListRowConfig;
 import app.deals.threads.adapters.ThreadGapRow;
-import app.pinned.holders.GroupedThreadViewHolder;
+import app.pinned.holders.ThreadHeaderViewsHolder;
 import ui.suggestion.adapter.GapCursorAdapter;
 import ui.suggestion.adapter.TailCursorAdapter;
 
@@ -52,17 +52,17 @@ public class ThreadWithGroupAdapter extends BaseThreadListAdapter {
 
     @Override
     public void bindItemViewHolder(RecyclerView.ViewHolder holder, int cursorPosition) {
-        GroupedThreadViewHolder casted = (GroupedThreadViewHolder) holder;
-        groupAdapter.bind(casted, cursor, cursorPosition);
+        ThreadHeaderViewsHolder casted = (ThreadHeaderViewsHolder) holder;
+        groupAdapter.bindRow(casted, cursor, cursorPosition);
     }
 
     @Override
-    public ListRowConfig createTailRow(TailCursorAdapter.TailListener listener) {
+    public ListRowConfig createTailHelper(TailCursorAdapter.TailListener listener) {
         return new ListRowConfig(listener, R.string.tail_end_discussion_threads, true);
     }
 
     @Override
-    public CursorViewAdapter createGapRow(GapCursorAdapter.GapListener listener) {
+    public CursorViewAdapter createGapHelper(GapCursorAdapter.GapListener listener) {
         BaseThreadListAdapter.Listener threadListener = (BaseThreadListAdapter.Listener) listener;
         // The cast works only if the adapter's listener implements BaseThreadListAdapter.Listener.
         // Otherwise it throws ClassCastException.

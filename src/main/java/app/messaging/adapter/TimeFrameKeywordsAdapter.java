@@ -18,10 +18,10 @@ import app.deals.threads.adapters.ActionHolder;
 import app.deals.threads.adapters.OptionClickListener;
 
 /**
- * Adds one time frame header at position 0 in front of the rows of GroupThreadsAdapter and shifts
+ * Adds one time frame header at position 0 in front of the rows of DealThreadListAdapter and shifts
  * every other position down by one.
  */
-public class TimeFrameKeywordsAdapter extends GroupThreadsAdapter {
+public class TimeFrameKeywordsAdapter extends DealThreadListAdapter {
 
     public final ActionHolder timeFrameHeaderFactory;
 
@@ -60,8 +60,8 @@ public class TimeFrameKeywordsAdapter extends GroupThreadsAdapter {
             TimeFrameHolder viewHolder = (TimeFrameHolder) holder;
             // An empty label keeps whatever text the view already has, for example the layout
             // default.
-            if (!TextUtils.isEmpty(timeFrameHeaderFactory.timeFrameLabel)) {
-                viewHolder.timeFrameText.setText(timeFrameHeaderFactory.timeFrameLabel);
+            if (!TextUtils.isEmpty(timeFrameHeaderFactory.label)) {
+                viewHolder.timeFrameText.setText(timeFrameHeaderFactory.label);
             }
         }
     }
@@ -97,5 +97,5 @@ public class TimeFrameKeywordsAdapter extends GroupThreadsAdapter {
         return 1;
     }
 
-    public interface TimeFrameAdapterListener extends GroupThreadsListener, ActionHolder.ActionListener {}
+    public interface TimeFrameAdapterListener extends DealThreadListAdapter.Callbacks, ActionHolder.ActionListener {}
 }

@@ -54,7 +54,7 @@ public class TutorialAdapter extends BaseCursorAdapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case R.id.view_type_customize_tutorial:
                 return customizeTutorial.createViewHolder(parent);
@@ -81,19 +81,19 @@ public class TutorialAdapter extends BaseCursorAdapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // don't need to bind anything
     }
 
     @Override
     public int getItemCount() {
-        // This count must match the positions 0 to 7 handled in getViewTypeForPosition. A larger
+        // This count must match the positions 0 to 7 handled in getItemViewType. A larger
         // count makes that method throw for the extra positions.
         return 8;
     }
 
     @Override
-    public int getViewTypeForPosition(int position) {
+    public int getItemViewType(int position) {
         // Cards are ordered from position 0 (new search) to position 7 (compact view). No real
         // position equals -1, so those checks can never match.
         if (position == 5)

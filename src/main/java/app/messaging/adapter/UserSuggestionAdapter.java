@@ -65,15 +65,15 @@ public class UserSuggestionAdapter extends CursorRecyclerAdapter {
             if (!TextUtils.isEmpty(userTypeIconUrl)) {
                 int iconSize = context.getResources()
                         .getDimensionPixelSize(R.dimen.row_user_suggestion_user_type_icon_size);
-                options.requestManager.a(userTypeIconUrl).apply(options.userTypeIconOptions)
+                options.account.load(userTypeIconUrl).apply(options.nameOptions)
                         .into(new TextViewDrawableTarget(userHolder.nameView, iconSize, iconSize));
             } else {
                 userHolder.nameView.setCompoundDrawablesRelative(null, null, null, null);
             }
             // The avatar options follow the same mode that picked the row layout, so the two stay
             // matched.
-            options.requestManager.a(cursor.getString(cursor.getColumnIndex("users_icon_list_url")))
-                    .apply(options.mode == 0 ? options.recipientAvatarOptions : options.mentionAvatarOptions)
+            options.account.load(cursor.getString(cursor.getColumnIndex("users_icon_list_url")))
+                    .apply(options.mode == 0 ? options.largeAvatarOptions : options.smallAvatarOptions)
                     .into(userHolder.avatarView);
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.destinations.DestinationRecord
 import app.destinations.DestinationRecord.DestinationType
 import app.destinations.ThreadType
-import app.di.factory.openDestinationWithFallback
+import app.di.factory.AppUtils
 import app.exploration.model.JsonPayload
 import com.pelnono.presentation.model.Destination
 import org.json.JSONObject
@@ -14,8 +14,7 @@ import pepper.navigation.DestinationRouter
  * Implementation of [DestinationRouter] using exploration navigation system.
  *
  * This implementation bridges the generic [DestinationRouter] interface with
- * the [openDestinationWithFallback] function, delegating all actual
- * routing logic to it.
+ * [AppUtils.openDestination], delegating all actual routing logic to it.
  */
 class ExplorationNavigator(
 ) : DestinationRouter {
@@ -42,46 +41,42 @@ class ExplorationNavigator(
         jsonObject.put("destination_source", destinationSource)
         val ocularContext = JsonPayload(jsonObject.toString())
 
-        // Returns whatever openDestinationWithFallback returns. The withFallback flag decides
-        // whether a fallback is allowed, and no routing is done here.
-        return openDestinationWithFallback(
-            context = context,
-            ocularContext = ocularContext,
-            newTask = newTask,
-            clearStack = clearStack,
-            canonicalUrl = destination.canonicalUrl,
-            type = DestinationType.fromKey(destination.destinationType),
-            tab = info?.tab?.let { DestinationRecord.Tab.fromKey(it) }
-                ?: DestinationRecord.Tab.UNKNOWN,
-            section = info?.section?.let { DestinationRecord.Section.fromKey(it) }
-                ?: DestinationRecord.Section.UNKNOWN,
-            settingsCategory = info?.settingsCategory?.let { DestinationRecord.SettingsCategory.fromKey(it) }
+        // Returns whatever openDestination returns. The withFallback flag decides whether the
+        // canonical URL may stand in for a destination without a screen; no routing is done here.
+        return AppUtils.openDestination(
+            context,
+            ocularContext,
+            newTask,
+            clearStack,
+            if (withFallback) destination.canonicalUrl else null,
+            DestinationType.fromKey(destination.destinationType),
+            info?.tab?.let { DestinationRecord.Tab.fromKey(it) } ?: DestinationRecord.Tab.UNKNOWN,
+            info?.section?.let { DestinationRecord.Section.fromKey(it) } ?: DestinationRecord.Section.UNKNOWN,
+            info?.fieldType?.let { DestinationRecord.SettingsCategory.fromKey(it) }
                 ?: DestinationRecord.SettingsCategory.UNKNOWN,
-            settingsPreferenceKey = info?.settingsPreferenceKey?.let { DestinationRecord.PreferenceKey.fromKey(it) }
+            info?.fieldName?.let { DestinationRecord.PreferenceKey.fromKey(it) }
                 ?: DestinationRecord.PreferenceKey.UNKNOWN,
-            settingsOptionIndex = info?.settingsOptionIndex ?: -1L,
-            settingsServiceId = info?.settingsServiceId,
-            profileId = info?.profileId ?: -1L,
-            promotionCategoryId = info?.promotionCategoryId ?: -1L,
-            promotionUid = info?.promotionUid,
-            threadId = info?.threadId ?: -1L,
-            articleId = info?.articleId ?: -1L,
-            commentId = info?.commentId ?: -1L,
-            categoryId = info?.categoryId ?: -1L,
-            savedSearchId = info?.savedSearchId ?: -1L,
-            savedSearchName = info?.savedSearchName,
-            threadType = info?.threadType?.toLong()?.let { ThreadType.fromId(it) }
-                ?: ThreadType.UNKNOWN,
-            searchQuery = info?.searchQuery,
-            companyIds = info?.companyIds,
-            mascotCampaignId = destination.mascotcardCampaignId,
-            mascotCampaignUrl = destination.mascotcardCampaignUrl,
-            sharedScreenTitle = info?.sharedScreenTitle,
-            sharedScreenType = info?.sharedScreenType,
-            sharedScreenJson = info?.sharedScreenJson,
-            sharedAllowCaching = info?.sharedAllowCaching ?: false,
-            sharedLayout = info?.explorationDefinition,
-            withFallback = withFallback,
+            info?.groupId ?: -1L,
+            info?.groupName,
+            info?.merchantId ?: -1L,
+            info?.eventId ?: -1L,
+            info?.query,
+            info?.threadId ?: -1L,
+            info?.commentId ?: -1L,
+            info?.additionalInfoId ?: -1L,
+            info?.threadUpdateId ?: -1L,
+            info?.userId ?: -1L,
+            info?.username,
+            info?.threadTypeId?.let { ThreadType.fromId(it) } ?: ThreadType.UNKNOWN,
+            info?.hash,
+            info?.url,
+            destination.mascotcardCampaignId,
+            destination.mascotcardCampaignUrl,
+            info?.recipient,
+            info?.subject,
+            info?.body,
+            info?.appendDebugInfoToBody ?: false,
+            info?.explorationDefinition,
         )
     }
 }

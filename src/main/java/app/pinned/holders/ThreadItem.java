@@ -12,17 +12,17 @@ import com.preisjaeger.R;
  */
 public abstract class ThreadItem extends ThreadCardViewHolder {
 
-    public final TextView price;
-    public final TextView temperature;
-    public final TextView dateSubmitted;
+    public final TextView priceText;
+    public final TextView temperatureText;
+    public final TextView dateText;
     public final ImageView image;
-    public final ImageButton voteUpButton;
-    public final ImageButton voteDownButton;
+    public final ImageButton plusButton;
+    public final ImageButton minusButton;
 
     /**
      * Null until bound; code that reads it must handle null.
      */
-    public String dealUrl = null;
+    public String visitUri = null;
 
     public ThreadItem(View view) {
 
@@ -30,10 +30,10 @@ public abstract class ThreadItem extends ThreadCardViewHolder {
 
 
         image = view.findViewById(R.id.deal_thread_image);
-        temperature = view.findViewById(R.id.deal_thread_temperature);
-        price = view.findViewById(R.id.deal_thread_price);
-        dateSubmitted = view.findViewById(R.id.thread_date_submitted);
-        voteDownButton = view.findViewById(R.id.deal_thread_vote_minus);
-        voteUpButton = view.findViewById(R.id.deal_thread_vote_plus);
+        temperatureText = view.findViewById(R.id.deal_thread_temperature);
+        priceText = view.findViewById(R.id.deal_thread_price);
+        dateText = view.findViewById(R.id.thread_date_submitted);
+        minusButton = view.findViewById(R.id.deal_thread_vote_minus);
+        plusButton = view.findViewById(R.id.deal_thread_vote_plus);
 
         }}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.android.client.core.application.PepperApplication2;
 import app.di.factory.AppUtils;
-import app.android.client.shared.settings.store.AppPreferences;
+import app.preferences.PepperPreferences;
 import app.preferences.DefaultPreferences;
 import app.sync.tasks.Task;
 import app.badge.CoroutineUtilsKt;
@@ -17,14 +17,14 @@ import com.pelnono.database.PepperDatabase;
 public class DatabaseCleanSync extends Task {
 
     public final Context context;
-    public final AppPreferences configStore;
+    public final PepperPreferences configStore;
 
-    public DatabaseCleanSync(Context context, AppPreferences configStore) {
+    public DatabaseCleanSync(Context context, PepperPreferences configStore) {
         this.context = context;
         // A null configStore is allowed; the task then builds its own preferences from the
         // context.
         if (configStore == null) {
-            this.configStore = new AppPreferences(context);
+            this.configStore = new PepperPreferences(context);
         } else {
             this.configStore = configStore;
         }
@@ -38,9 +38,9 @@ public class DatabaseCleanSync extends Task {
         // current time and does no cleanup.
         if (lastStartDate <= 0) {
             // no start date stored yet: save the current date
-            AppPreferences.Editor editor = configStore.newEditor();
-            editor.prefsEditor.putLong("clean_database_last_start_date", System.currentTimeMillis());
-            editor.prefsEditor.apply();
+            PepperPreferences.PepperEditor editor = configStore.newEditor();
+            editor.editor.putLong("clean_database_last_start_date", System.currentTimeMillis());
+            editor.editor.apply();
         } else {
             boolean cleanupIsDue = CoroutineUtilsKt.isCleanupDue(lastStartDate);
             if (cleanupIsDue ) {

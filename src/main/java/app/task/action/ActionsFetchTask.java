@@ -50,7 +50,7 @@ public class ActionsFetchTask extends BaseTask {
         String[] projection = new String[]{"actions_id", "actions_updated", "actions_sync_date"};
         ArrayList<Long> ids = null;
 
-        ContentHelper.resetAndAppend(sb, 0, "actions_user_id", " = ? AND ", "actions_updated");
+        ContentHelper.resetAndAppendThree(sb, 0, "actions_user_id", " = ? AND ", "actions_updated");
         // Matches rows with notAfter <= actions_updated <= after, inclusive.
         ContentHelper.appendThreeStrings(sb, " <= ? AND ", "actions_updated", " >= ?");
 

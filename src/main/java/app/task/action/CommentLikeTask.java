@@ -45,7 +45,7 @@ public class CommentLikeTask extends BaseTask {
         builder.viewContext = ocularContext;
         // The builder only gathers values; the syncable is built directly from its fields.
         CommentLikeSyncable cl = new CommentLikeSyncable(builder.context, builder.threadId, builder.commentId,
-                builder.liked, builder.viewContext, null);
+                builder.liked, builder.viewContext);
 
         ValidationSyncTask.ValidationSyncTaskBuilder syncTask = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, result);
         syncTask.tasks.add(cl);

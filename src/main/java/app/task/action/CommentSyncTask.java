@@ -1,5 +1,6 @@
 package app.task.action;
 
+import app.cache.CacheKeys;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -52,10 +53,10 @@ public class CommentSyncTask extends BaseTask {
         // current range.
         long syncDate = System.currentTimeMillis();
 
-        final String source = e.f.a.c.d.k.t.a.b(data, commentList);
+        final String source = CacheKeys.commentListId(data, commentList);
         final String[] columns = {"comments_id", "comments_posted", "comments_sync_date", "union_type"};
         final SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(ContentHelper.buildUriString(
-                e.f.a.c.d.k.t.a.a(source, threadId), new EmptyHolder()));
+                CacheKeys.commentListUri(source, threadId), new EmptyHolder()));
         queryBuilder.columns(columns);
         // Rows are limited to the after to notAfter range, both ends included.
         final String[] selectionArgs = {String.valueOf(after), String.valueOf(notAfter)};

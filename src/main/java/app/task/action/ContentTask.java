@@ -18,9 +18,9 @@ public class ContentTask extends PagedSyncTask {
 
     @Override
     public BaseFetchSyncable createSyncItem(Context context) {
-        BaseFetchSyncable.Builder builder = new UserListSyncable.Builder(context);
+        BaseFetchSyncable.Builder builder = new UserListSyncable.Factory(context);
         // The builder's page is set as well as passed on, keeping both on the current page.
-        int page = builder.page = this.page;
+        int page = builder.loadCount = this.page;
         return new UserListSyncable(builder.context, page);
     }
 

@@ -66,8 +66,8 @@ public class ConversationCreateTask extends BaseTask {
             messageBuilder.threadId = this.userId;
             messageBuilder.timestamp = this.recipientId;
             messageBuilder.throwOnError = false;
-            messageBuilder.useUserRichContent = true;
-            messageBuilder.ocularContext = this.ocularContext;
+            messageBuilder.showErrorMessage = true;
+            messageBuilder.settings = this.ocularContext;
             SendMessageSync sendMessageSync = messageBuilder.build();
 
             // Cleared so the post is not sent again with the message.

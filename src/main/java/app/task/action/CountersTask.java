@@ -26,8 +26,7 @@ public class CountersTask extends BaseTask {
 
     @Override
     public void readArgs(Bundle arguments) {
-        // Defaults: 30 for "arg:days" and page 1. The days value is passed to orderBy and the page
-        // to limit.
+        // Defaults: 30 for "arg:days" and page 1.
         days = arguments.getInt("arg:days", 30);
         groupId = arguments.getLong("arg:group_id", -1);
         includeCounters = arguments.getBoolean("arg:include_counters", false);
@@ -45,15 +44,15 @@ public class CountersTask extends BaseTask {
     public Object run() {
         Context context = CountersTask.this.context;
 
-        ThreadListRequest task = new ThreadListRequest.Builder(context)
-                .limit(page)
-                .orderBy(days)
-                .maxPrice(groupId)
-                .useSearchFilter(cacheEnabled)
-                .clearance(accountKey)
-                .showMascot(true)
-                .includeExpired(includeCounters)
-                .build();
+        ThreadListRequest.Builder requestBuilder = new ThreadListRequest.Builder(context);
+        requestBuilder.page = page;
+        requestBuilder.days = days;
+        requestBuilder.groupId = groupId;
+        requestBuilder.local = cacheEnabled;
+        requestBuilder.locationIds = accountKey;
+        requestBuilder.useDirectUrl = true;
+        requestBuilder.useSearchFilter = includeCounters;
+        ThreadListRequest task = requestBuilder.build();
 
         //execute list of task
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);

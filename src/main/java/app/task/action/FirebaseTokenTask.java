@@ -30,7 +30,7 @@ public abstract class FirebaseTokenTask extends BaseTask {
         int result = builder.execute();
         if (result == 61460) {
             // With no token the device sync is only scheduled, and the first status is kept.
-            String token = CoroutineUtilsKt.getToken(FirebaseInstanceId.h());
+            String token = CoroutineUtilsKt.getToken(FirebaseInstanceId.getInstance());
 
             if (!TextUtils.isEmpty(token)) {
                 // register the device again, then retry the configured syncs

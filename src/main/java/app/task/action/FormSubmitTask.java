@@ -35,7 +35,7 @@ public class FormSubmitTask extends BaseTask {
 
         threadTypeId = extras.getLong("arg:thread_type_id", -1);
 
-        // Must be present: execute reads its title, HTML and image list without a null check.
+        // Must be present: execute reads its key, HTML and image list without a null check.
         richContentHolder = extras.getParcelable("arg:rich_content_holder");
     }
 
@@ -43,13 +43,13 @@ public class FormSubmitTask extends BaseTask {
     public Object execute() {
         final Context context = taskContext;
         final ThreadRequest.ThreadRequestBuilder builder = new ThreadRequest.ThreadRequestBuilder(context);
-        builder.formId = formId;
+        builder.attachmentName = formId;
         builder.threadId = threadId;
-        builder.title = richContentHolder.titleBlock.text;
-        builder.message = richContentHolder.toHtml();
-        builder.imageUrls = richContentHolder.imageUrls;
-        builder.actionMode = action;
-        final ThreadRequest threadRequest = (ThreadRequest) builder.build();
+        builder.postId = richContentHolder.key.objectId;
+        builder.content = richContentHolder.toHtml();
+        builder.fileNames = richContentHolder.imageUrls;
+        builder.sourceId = action;
+        final ThreadRequest threadRequest = (ThreadRequest) builder.create();
 
         final ValidationSyncTaskBuilder syncTaskBuilder = new ValidationSyncTaskBuilder(context, taskArgs);
         syncTaskBuilder.tasks.add(threadRequest);

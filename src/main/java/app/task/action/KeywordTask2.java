@@ -28,13 +28,14 @@ public class KeywordTask2 extends FirebaseTokenTask {
         // The hash is sent as the keyword and the readable keyword as its title.
         subscribeBuilder.keyword = keywordHash;
         subscribeBuilder.title = keyword;
-        // The temperature value is passed on as the notify setting.
-        subscribeBuilder.notify = temperature;
-        subscribeBuilder.instantEmail = instantEmail;
+        // The temperature value is passed on as the item limit, the instant e-mail flag as the
+        // notify setting.
+        subscribeBuilder.maxItems = temperature;
+        subscribeBuilder.notify = instantEmail;
         subscribeBuilder.filter = ocularContext;
         builder.tasks.add(new KeywordSubscribeSyncable(subscribeBuilder.context,
-                subscribeBuilder.keyword, subscribeBuilder.title, subscribeBuilder.notify,
-                subscribeBuilder.instantEmail, subscribeBuilder.filter));
+                subscribeBuilder.keyword, subscribeBuilder.title, subscribeBuilder.maxItems,
+                subscribeBuilder.notify, subscribeBuilder.filter));
     }
 
     @Override

@@ -81,8 +81,8 @@ public class MessageConversationTask extends BaseTask {
                     messageBuilder.threadId = fromId;
                     messageBuilder.timestamp = this.recipientId;
                     messageBuilder.throwOnError = false;
-                    messageBuilder.useUserRichContent = true;
-                    messageBuilder.ocularContext = this.ocularContext;
+                    messageBuilder.showErrorMessage = true;
+                    messageBuilder.settings = this.ocularContext;
                     SendMessageSync sendMessageSync = messageBuilder.build();
 
                     ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, this.arguments);

@@ -43,7 +43,7 @@ public class PostSyncTask extends ThreadListSyncTask {
             categoryId = 0;
         } else {
             // The -1 stands for the user id, which this list does not filter by.
-            categoryId = CacheKeys.resolveEventListCategoryId(appContext, urlBuilder, orderBy, threadTypeId, groupId,
+            categoryId = CacheKeys.latestListOrder(appContext, urlBuilder, orderBy, threadTypeId, groupId,
                     -1, merchantId, eventId);
         }
 
@@ -57,22 +57,21 @@ public class PostSyncTask extends ThreadListSyncTask {
         ThreadListRequest.Builder requestBuilder = new ThreadListRequest.Builder(appContext);
         requestBuilder.urlBuilder = urlBuilder;
         requestBuilder.settings = settings;
-        requestBuilder.fromId = threadTypeId;
-        requestBuilder.targetGroupId = groupId;
-        requestBuilder.fallbackId = merchantId;
-        requestBuilder.primaryId = eventId;
-        requestBuilder.showDetails = showDetails;
-        requestBuilder.showMerchants = showMerchants;
-        requestBuilder.useSearchFilter = useSearchFilter;
-        requestBuilder.clearance = clearance;
-        requestBuilder.useDirectUrl = canInsertGap;
-        requestBuilder.groupId = before;
-        requestBuilder.typeId = after;
-        requestBuilder.merchantId = notBefore;
-        requestBuilder.priceLimit = notAfter;
-        requestBuilder.categoryId = categoryId;
-        requestBuilder.partialExclusion = excludedIds;
-        requestBuilder.isCalendarQuery = true;
+        requestBuilder.typeId = threadTypeId;
+        requestBuilder.groupId = groupId;
+        requestBuilder.merchantId = merchantId;
+        requestBuilder.priceLimit = eventId;
+        requestBuilder.showDetails = enableGap;
+        requestBuilder.showMerchants = deleteOldGap;
+        requestBuilder.showCategories = canInsertGap;
+        requestBuilder.addMascotcardHeader = multiInsertManagement;
+        requestBuilder.minPrice = before;
+        requestBuilder.maxPrice = after;
+        requestBuilder.rangeFlag = notBefore;
+        requestBuilder.fallbackValue = notAfter;
+        requestBuilder.sortFallback = categoryId;
+        requestBuilder.excludedIds = excludedIds;
+        requestBuilder.clearance = true;
         ThreadListRequest tl = requestBuilder.build();
 
         taskBuilder.tasks.add(tl);

@@ -47,7 +47,7 @@ public class RichContentPostTask extends BaseTask {
     ThreadUpdatesSyncable.Builder updateBuilder = new ThreadUpdatesSyncable.Builder(context);
     updateBuilder.attachmentName = formId;
     updateBuilder.threadId = threadId;
-    updateBuilder.updateId = richContentHolder.key.updateId;
+    updateBuilder.updateId = richContentHolder.key.objectId;
     updateBuilder.content = richContentHolder.toHtml();
     updateBuilder.priorityUpdate = priorityUpdate;
     updateBuilder.onTop = moveAboveContent;

@@ -41,7 +41,7 @@ public class SaveThreadStateAction extends BaseTask {
         builder.saved = save;
         builder.userSession = userSession;
         SavedThreadSync savedSync = new SavedThreadSync(
-                builder.context, builder.threadId, builder.saved, builder.userSession, null
+                builder.context, builder.threadId, builder.saved, builder.userSession
         );
 
         ValidationSyncTask.ValidationSyncTaskBuilder task = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);

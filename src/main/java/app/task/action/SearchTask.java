@@ -39,9 +39,9 @@ public class SearchTask extends ThreadListSyncTask {
         merchantId = extras.getLong("arg:merchant_id", -1);
 
         // Both checkboxes are read from the same key, so they always hold the same value.
-        cboxActive = extras.getBoolean("arg:show_expired", true);
-        cboxWatched = extras.getBoolean("arg:show_expired", true);
-        cboxShowLocal = extras.getBoolean("arg:show_local", true);
+        vibrateEnabled = extras.getBoolean("arg:show_expired", true);
+        soundEnabled = extras.getBoolean("arg:show_expired", true);
+        lightEnabled = extras.getBoolean("arg:show_local", true);
         showClearance = extras.getBoolean("arg:show_clearance", true);
     }
 
@@ -56,8 +56,8 @@ public class SearchTask extends ThreadListSyncTask {
         if (threadTypeId == 3L
                 || threadTypeId == 5L) {
             final GroupListBuilder groupListBuilder = GroupListSyncable.builder(context);
-            groupListBuilder.limit = 0;
-            groupListBuilder.type = 2L;
+            groupListBuilder.listType = 0;
+            groupListBuilder.threadType = 2L;
             vstb.tasks.add(groupListBuilder.build());
         }
 
@@ -65,17 +65,17 @@ public class SearchTask extends ThreadListSyncTask {
         builder.query = query;
         builder.page = page;
         builder.orderBy = orderBy;
-        builder.threadTypeId = threadTypeId;
+        builder.typeId = threadTypeId;
         builder.groupId = groupId;
         builder.merchantId = merchantId;
-        // Unlike the other flags, cboxCommunity is not read in loadArguments and keeps whatever
-        // value it already had.
-        builder.materializeMemory = true;
-        builder.cboxActive = cboxActive;
-        builder.cboxWatched = cboxWatched;
-        builder.cboxShowLocal = cboxShowLocal;
-        builder.cboxCommunity = cboxCommunity;
-        builder.cboxShowClearance = showClearance;
+        // Unlike the other flags, the location filter (ringtone) is not read in loadArguments and
+        // keeps whatever value it already had.
+        builder.showMascot = true;
+        builder.expiredFlag = vibrateEnabled;
+        builder.includeExpired = soundEnabled;
+        builder.local = lightEnabled;
+        builder.locationIds = ringtone;
+        builder.clearance = showClearance;
         final ThreadListRequest threadListRequest = builder.build();
 
         vstb.tasks.add(threadListRequest);

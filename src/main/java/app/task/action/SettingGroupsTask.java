@@ -35,7 +35,7 @@ public class SettingGroupsTask extends BaseTask {
 
         //return the setting groups on success
         if (status == 1) {
-            bundle.putParcelableArrayList("res_setting_groups", settingTask.settingGroups);
+            bundle.putParcelableArrayList("res_setting_groups", settingTask.groups);
         }
         return bundle;
     }

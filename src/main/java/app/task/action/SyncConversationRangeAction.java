@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 import java.util.ArrayList;
 
 import app.api.sync.ConversationPartialSync;
-import app.badge.ConversationDatabase;
+import app.badge.UriSqlMapper;
 import app.badge.EmptyHolder;
 import app.android.client.core.application.PepperApplication2;
 import app.sync.tasks.ValidationSyncTask;
@@ -65,7 +65,7 @@ public class SyncConversationRangeAction extends BaseTask {
         sb.append(" <= ? AND ");
         sb.append("conversation_lists_order");
         sb.append(" >= ?");
-        String uriStr = ContentHelper.buildUriString(ConversationDatabase.CONVERSATION_LISTS_URI, new EmptyHolder());
+        String uriStr = ContentHelper.buildUriString(UriSqlMapper.CONVERSATION_LISTS_URI, new EmptyHolder());
         SupportSQLiteQuery rangeQuery = SupportSQLiteQueryBuilder.builder(uriStr)
                 .columns(conversationLists)
                 .selection(sb.toString(), conversationListsWhere)

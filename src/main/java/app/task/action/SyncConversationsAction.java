@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.api.sync.ConversationPartialSync;
 import app.api.sync.ConversationSyncable;
-import app.badge.ConversationDatabase;
+import app.badge.UriSqlMapper;
 import app.badge.EmptyHolder;
 import app.preferences.PepperPreferences;
 import app.android.client.core.application.PepperApplication2;
@@ -75,7 +75,7 @@ public class SyncConversationsAction extends BaseTask {
             sb.append("conversation_lists_order");
             sb.append(" DESC");
             String sortOrderStr = sb.toString();
-            String uriStr = ContentHelper.buildUriString(ConversationDatabase.CONVERSATION_LISTS_URI.buildUpon()
+            String uriStr = ContentHelper.buildUriString(UriSqlMapper.CONVERSATION_LISTS_URI.buildUpon()
                     .appendQueryParameter("limit", String.valueOf(1))
                     .build(), new EmptyHolder());
             SupportSQLiteQuery listsQuery = SupportSQLiteQueryBuilder.builder(uriStr)
@@ -119,7 +119,7 @@ public class SyncConversationsAction extends BaseTask {
             sb.append(" <= ? AND ");
             sb.append("conversation_lists_order");
             sb.append(" >= ?");
-            String uriStr = ContentHelper.buildUriString(ConversationDatabase.CONVERSATION_LISTS_URI, new EmptyHolder());
+            String uriStr = ContentHelper.buildUriString(UriSqlMapper.CONVERSATION_LISTS_URI, new EmptyHolder());
             SupportSQLiteQuery partialQuery = SupportSQLiteQueryBuilder.builder(uriStr)
                     .columns(conversationLists)
                     .selection(sb.toString(), conversationListsWhere)

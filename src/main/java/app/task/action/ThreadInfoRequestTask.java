@@ -22,13 +22,13 @@ public class ThreadInfoRequestTask extends PagedSyncTask {
     public BaseFetchSyncable createSyncItem(Context context) {
         ThreadLikersSync.ThreadLikersBuilder likersBuilder = new ThreadLikersSync.ThreadLikersBuilder(context);
         likersBuilder.threadId = this.threadId;
-        likersBuilder.threadAdditionalInfoId = this.threadAdditionalInfoId;
-        likersBuilder.page = this.page;
+        likersBuilder.infoId = this.threadAdditionalInfoId;
+        likersBuilder.loadCount = this.page;
         return new ThreadLikersSync(
             likersBuilder.context,
             likersBuilder.threadId,
-            likersBuilder.threadAdditionalInfoId,
-            likersBuilder.page);
+            likersBuilder.infoId,
+            likersBuilder.loadCount);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ThreadInfoTask extends BaseTask {
 
         // The additional-info callback fires only on status 1.
         if (result == 1) {
-            CoroutineUtilsKt.onThreadAdditionalInfoSynced(this.threadAdditionalInfoId);
+            CoroutineUtilsKt.clearAdditionalInfo(this.threadAdditionalInfoId);
         }
 
         this.arguments.putInt("arg:status", result);

@@ -1,5 +1,6 @@
 package app.task.action;
 
+import app.cache.CacheKeys;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -17,7 +18,7 @@ import app.api.sync.ThreadListSyncable;
 import app.android.client.core.application.PepperApplication2;
 import app.badge.EmptyHolder;
 import app.badge.TextWithArgs;
-import app.badge.ThreadListWhereBuilder;
+import app.badge.CoroutineUtilsKt;
 import app.preferences.DefaultPreferences;
 import app.preferences.PepperPreferences;
 import app.sync.startup.CountriesConfigSync;
@@ -143,9 +144,9 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
 
     // Thread type 3 maps to group-list type 2; every other type, including 0, maps to 1.
     long threadType = threadTypeId == 3L ? 2L : 1L;
-    GroupListSyncable.Builder groupListBuilder = GroupListSyncable.builder(context);
-    groupListBuilder.preferences = settings;
-    groupListBuilder.offset = 0;
+    GroupListSyncable.GroupListBuilder groupListBuilder = GroupListSyncable.builder(context);
+    groupListBuilder.prefs = settings;
+    groupListBuilder.listType = 0;
     groupListBuilder.threadType = threadType;
     GroupListSyncable groupListSync = groupListBuilder.build();
     builders.tasks.add(groupListSync);
@@ -169,10 +170,10 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
     // A category id is looked up only for an unbounded request; with any after/before bound set it
     // stays 0, which then turns off both the partial branch and the latest-request gap insert.
     if (after == 0L && before == 0L && notAfter == 0L && notBefore == 0L) {
-      categoryId = e.f.a.c.d.k.t.a.a(context, builder,
+      categoryId = CacheKeys.latestListOrder(context, builder,
           orderBy, threadTypeId, groupId, -1L, -1L, eventId);
     }
-    enableGap &= defaultSettings.preferences.getBoolean(
+    enableGap &= defaultSettings.defaultPreferences.getBoolean(
         context.getString(R.string.preferences_application_enable_gap_in_thread_lists_key), false);
     // For a latest-thread request, gaps may be inserted only when a category id was found. Other
     // requests keep the caller's flag, already narrowed by the preference above.
@@ -190,9 +191,9 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
       // leave it at now.
       long newestMissingDate = System.currentTimeMillis();
       numbers.clear();
-      String selection = e.f.a.c.d.k.t.a.a(builder, orderBy, threadTypeId, groupId, -1L, -1L, earliestSyncDate);
+      String selection = CacheKeys.threadListId(builder, orderBy, threadTypeId, groupId, -1L, -1L, earliestSyncDate);
       String[] columns = new String[]{"threads_id", "threads_sync_date"};
-      TextWithArgs wheres = ThreadListWhereBuilder.buildWhere(context, builder, orderBy, threadTypeId, groupId, -1L, -1L, earliestSyncDate);
+      TextWithArgs wheres = CoroutineUtilsKt.createThreadQuery(context, builder, orderBy, threadTypeId, groupId, -1L, -1L, earliestSyncDate);
       // The builder is reused: it is cleared after the where clause has been taken from it, then
       // the wrapped clause is rebuilt into it.
       builder.setLength(0);
@@ -207,8 +208,7 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
       // the where arguments. So the order values must satisfy order <= partialAfter and order >=
       // partialNotAfter.
       ContentHelper.appendFourStrings(builder, "thread_lists_order", " <= ? AND ", "thread_lists_order", " >= ?");
-      String table = e.f.a.c.d.k.t.a.c(selection);
-      table = ContentHelper.concatWithObject(table, new EmptyHolder());
+      String table = ContentHelper.buildUriString(CacheKeys.threadListUri(selection), new EmptyHolder());
       SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(table);
       queryBuilder.columns(columns);
       String[] args2 = DatabaseUtils.appendSelectionArgs(wheres.arguments,
@@ -243,26 +243,26 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
       sync = new ThreadListSync(context, null, settings, builder, threadTypeId, groupId, orderBy, -1L, -1L, eventId, sound2, vibrate2, ringtone2, lights2, sync2, categoryId, partialNotAfter, newestMissingDate, gaps2, debug2, update2, managed2, 0, numbers, withMascotCard);
     } else {
       ThreadListRequest.Builder requestBuilder = new ThreadListRequest.Builder(context);
-      requestBuilder.preferences = settings;
-      requestBuilder.builder = builder;
+      requestBuilder.settings = settings;
+      requestBuilder.urlBuilder = builder;
       requestBuilder.orderBy = orderBy;
-      requestBuilder.threadTypeId = threadTypeId;
+      requestBuilder.typeId = threadTypeId;
       requestBuilder.groupId = groupId;
-      requestBuilder.eventId = eventId;
-      requestBuilder.soundEnabled = soundEnabled;
-      requestBuilder.vibrateEnabled = vibrateEnabled;
-      requestBuilder.lightEnabled = lightEnabled;
-      requestBuilder.ringtone = this.ringtone;
-      requestBuilder.multiInsertManagement = multiInsertManagement;
-      requestBuilder.enableGap = enableGap;
-      requestBuilder.deleteOldGap = deleteOldGap;
-      requestBuilder.canInsertGap = canInsertGap;
-      requestBuilder.before = before;
-      requestBuilder.after = after;
-      requestBuilder.notBefore = notBefore;
-      requestBuilder.notAfter = notAfter;
-      requestBuilder.categoryId = categoryId;
-      requestBuilder.withMascotCard = withMascotCard;
+      requestBuilder.priceLimit = eventId;
+      requestBuilder.includeExpired = soundEnabled;
+      requestBuilder.expiredFlag = vibrateEnabled;
+      requestBuilder.local = lightEnabled;
+      requestBuilder.locationIds = this.ringtone;
+      requestBuilder.addMascotcardHeader = multiInsertManagement;
+      requestBuilder.showDetails = enableGap;
+      requestBuilder.showMerchants = deleteOldGap;
+      requestBuilder.showCategories = canInsertGap;
+      requestBuilder.minPrice = before;
+      requestBuilder.maxPrice = after;
+      requestBuilder.rangeFlag = notBefore;
+      requestBuilder.fallbackValue = notAfter;
+      requestBuilder.sortFallback = categoryId;
+      requestBuilder.showMascot = withMascotCard;
       ThreadListRequest request = requestBuilder.build();
       sync = request;
     }
@@ -327,10 +327,10 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
   public ArrayList<Long> buildGapList(Context context, ValidationSyncTaskBuilder builder2, StringBuilder builder, long beforeId, long groupId, long lastThreadId, long threadListId) {
     ArrayList<Long> numbers = null;
     long dateToLimit = System.currentTimeMillis();
-    String selection = e.f.a.c.d.k.t.a.a(builder, orderBy, threadTypeId, this.groupId, groupId, lastThreadId, threadListId);
+    String selection = CacheKeys.threadListId(builder, orderBy, threadTypeId, this.groupId, groupId, lastThreadId, threadListId);
     String[] columns = new String[]{"threads_id", "thread_lists_order",
         "threads_sync_date", "union_type"};
-    TextWithArgs wheres = ThreadListWhereBuilder.buildWhere(context, builder, orderBy, threadTypeId, this.groupId, groupId, lastThreadId, threadListId);
+    TextWithArgs wheres = CoroutineUtilsKt.createThreadQuery(context, builder, orderBy, threadTypeId, this.groupId, groupId, lastThreadId, threadListId);
     builder.setLength(0);
     if (!TextUtils.isEmpty(wheres.text)) {
       builder.append('(');
@@ -339,8 +339,7 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
       builder.append(" AND ");
     }
     ContentHelper.appendFourStrings(builder, "thread_lists_order", " <= ? AND ", "thread_lists_order", " >= ?");
-    String table = e.f.a.c.d.k.t.a.c(selection);
-    table = ContentHelper.concatWithObject(table, new EmptyHolder());
+    String table = ContentHelper.buildUriString(CacheKeys.threadListUri(selection), new EmptyHolder());
     SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(table);
     queryBuilder.columns(columns);
     String[] args2 = DatabaseUtils.appendSelectionArgs(wheres.arguments,
@@ -359,21 +358,21 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
           if ("2".equals(cursor.getString(unionType))) {
             if (previosSyncDate > 0L && newestMissingDate > 0L) {
               ThreadListSyncable.Builder builder3 = new ThreadListSyncable.Builder(context);
-              builder3.builder = builder;
-              builder3.threadTypeId = threadTypeId;
+              builder3.buffer = builder;
+              builder3.listType = threadTypeId;
               builder3.groupId = this.groupId;
-              builder3.orderId = orderBy;
-              builder3.after = groupId;
-              builder3.before = lastThreadId;
-              builder3.afterDate = threadListId;
-              builder3.soundEnabled = soundEnabled;
-              builder3.vibrateEnabled = vibrateEnabled;
-              builder3.lightEnabled = lightEnabled;
-              builder3.startId = previosSyncDate;
-              builder3.endId = newestMissingDate;
-              builder3.syncDate = dateToLimit;
+              builder3.orderBy = orderBy;
+              builder3.userId = groupId;
+              builder3.merchantId = lastThreadId;
+              builder3.eventId = threadListId;
+              builder3.showExpired = soundEnabled;
+              builder3.expired = vibrateEnabled;
+              builder3.local = lightEnabled;
+              builder3.afterTimestamp = previosSyncDate;
+              builder3.notAfterTimestamp = newestMissingDate;
+              builder3.referenceDate = dateToLimit;
               builder3.threadIds = numbers;
-              builder3.silent = false;
+              builder3.background = false;
               ThreadListSyncable sync = builder3.build();
               builder2.tasks.add(sync);
               dateToLimit = System.currentTimeMillis();
@@ -396,21 +395,21 @@ public class ThreadListSyncTask extends SettingsLoadingTask {
         // Emits a trailing range that no closing row ended.
         if (previosSyncDate > 0L && newestMissingDate > 0L) {
           ThreadListSyncable.Builder builder3 = new ThreadListSyncable.Builder(context);
-          builder3.builder = builder;
-          builder3.threadTypeId = threadTypeId;
+          builder3.buffer = builder;
+          builder3.listType = threadTypeId;
           builder3.groupId = this.groupId;
-          builder3.orderId = orderBy;
-          builder3.after = groupId;
-          builder3.before = lastThreadId;
-          builder3.afterDate = threadListId;
-          builder3.soundEnabled = soundEnabled;
-          builder3.vibrateEnabled = vibrateEnabled;
-          builder3.lightEnabled = lightEnabled;
-          builder3.startId = previosSyncDate;
-          builder3.endId = newestMissingDate;
-          builder3.syncDate = dateToLimit;
+          builder3.orderBy = orderBy;
+          builder3.userId = groupId;
+          builder3.merchantId = lastThreadId;
+          builder3.eventId = threadListId;
+          builder3.showExpired = soundEnabled;
+          builder3.expired = vibrateEnabled;
+          builder3.local = lightEnabled;
+          builder3.afterTimestamp = previosSyncDate;
+          builder3.notAfterTimestamp = newestMissingDate;
+          builder3.referenceDate = dateToLimit;
           builder3.threadIds = numbers;
-          builder3.silent = false;
+          builder3.background = false;
           ThreadListSyncable sync = builder3.build();
           builder2.tasks.add(sync);
         }

@@ -1,5 +1,7 @@
 package app.task.action;
 
+import app.cache.CacheKeys;
+import app.util.ContentHelper;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -76,11 +78,11 @@ public class ThreadListsTask extends BaseTask {
         long time = System.currentTimeMillis();
 
         //get the cache key for this request
-        String cacheKey = e.f.a.c.d.k.t.a.a(selectionBuilder, orderBy, threadTypeId, groupId, userId, merchantId, eventId);
+        String cacheKey = CacheKeys.threadListId(selectionBuilder, orderBy, threadTypeId, groupId, userId, merchantId, eventId);
 
         //get first thread_ids saved in db that match criteria
         String[] order_projection = {"threads_id", "thread_lists_order", "threads_sync_date", "union_type"};
-        TextWithArgs textWithArgs = CoroutineUtilsKt.buildSelection(context, selectionBuilder, orderBy, threadTypeId, groupId, userId, merchantId, eventId);
+        TextWithArgs textWithArgs = CoroutineUtilsKt.createThreadQuery(context, selectionBuilder, orderBy, threadTypeId, groupId, userId, merchantId, eventId);
         // Reset the builder so the selection is rebuilt from the returned text; any earlier
         // contents would otherwise be prefixed to the SQL.
         selectionBuilder.setLength(0);
@@ -99,7 +101,7 @@ public class ThreadListsTask extends BaseTask {
         selectionBuilder.append("thread_lists_order");
         selectionBuilder.append(" >= ?");
 
-        String cacheWithId = e.f.a.c.d.k.t.a.c(cacheKey) + new EmptyHolder();
+        String cacheWithId = ContentHelper.buildUriString(CacheKeys.threadListUri(cacheKey), new EmptyHolder());
 
         SupportSQLiteQueryBuilder builder = SupportSQLiteQueryBuilder.builder(cacheWithId);
         builder.columns(order_projection);
@@ -133,24 +135,24 @@ public class ThreadListsTask extends BaseTask {
                         // back-to-back separators produce no empty ranges.
                         if (startOrder > 0L && endOrder > 0L) {
                             //add sync
-                            ThreadListSyncable syncable = new ThreadListSyncable.Builder(context)
-                                    .selection(selectionBuilder)
-                                    .threadTypeId(threadTypeId)
-                                    .groupId(groupId)
-                                    .orderBy(orderBy)
-                                    .userId(userId)
-                                    .merchantId(merchantId)
-                                    .eventId(eventId)
-                                    .allowGroups(allowGroups)
-                                    .allowThreads(allowThreads)
-                                    .allowUsers(allowUsers)
-                                    .filter(filter)
-                                    .startOrder(startOrder)
-                                    .endOrder(endOrder)
-                                    .syncDate(time)
-                                    .isLast(cursorOrder.isLast())
-                                    .threadIds(threadIds)
-                                    .build();
+                            ThreadListSyncable.Builder syncableBuilder = new ThreadListSyncable.Builder(context);
+                            syncableBuilder.buffer = selectionBuilder;
+                            syncableBuilder.listType = threadTypeId;
+                            syncableBuilder.groupId = groupId;
+                            syncableBuilder.orderBy = orderBy;
+                            syncableBuilder.userId = userId;
+                            syncableBuilder.merchantId = merchantId;
+                            syncableBuilder.eventId = eventId;
+                            syncableBuilder.expired = allowGroups;
+                            syncableBuilder.showExpired = allowThreads;
+                            syncableBuilder.local = allowUsers;
+                            syncableBuilder.locationIds = filter;
+                            syncableBuilder.afterTimestamp = startOrder;
+                            syncableBuilder.notAfterTimestamp = endOrder;
+                            syncableBuilder.referenceDate = time;
+                            syncableBuilder.remote = cursorOrder.isLast();
+                            syncableBuilder.threadIds = threadIds;
+                            ThreadListSyncable syncable = syncableBuilder.build();
                             syncables.add(syncable);
                             // The next range's sync date starts again from now and is lowered by
                             // its own rows' sync dates.
@@ -188,24 +190,24 @@ public class ThreadListsTask extends BaseTask {
                 // as the last one.
                 if (startOrder > 0L && endOrder > 0L) {
                     //add sync for the remaining range
-                    ThreadListSyncable syncable = new ThreadListSyncable.Builder(context)
-                            .selection(selectionBuilder)
-                            .threadTypeId(threadTypeId)
-                            .groupId(groupId)
-                            .orderBy(orderBy)
-                            .userId(userId)
-                            .merchantId(merchantId)
-                            .eventId(eventId)
-                            .allowGroups(allowGroups)
-                            .allowThreads(allowThreads)
-                            .allowUsers(allowUsers)
-                            .filter(filter)
-                            .startOrder(startOrder)
-                            .endOrder(endOrder)
-                            .syncDate(time)
-                            .isLast(true)
-                            .threadIds(threadIds)
-                            .build();
+                    ThreadListSyncable.Builder syncableBuilder = new ThreadListSyncable.Builder(context);
+                    syncableBuilder.buffer = selectionBuilder;
+                    syncableBuilder.listType = threadTypeId;
+                    syncableBuilder.groupId = groupId;
+                    syncableBuilder.orderBy = orderBy;
+                    syncableBuilder.userId = userId;
+                    syncableBuilder.merchantId = merchantId;
+                    syncableBuilder.eventId = eventId;
+                    syncableBuilder.expired = allowGroups;
+                    syncableBuilder.showExpired = allowThreads;
+                    syncableBuilder.local = allowUsers;
+                    syncableBuilder.locationIds = filter;
+                    syncableBuilder.afterTimestamp = startOrder;
+                    syncableBuilder.notAfterTimestamp = endOrder;
+                    syncableBuilder.referenceDate = time;
+                    syncableBuilder.remote = true;
+                    syncableBuilder.threadIds = threadIds;
+                    ThreadListSyncable syncable = syncableBuilder.build();
                     syncables.add(syncable);
                 }
             }

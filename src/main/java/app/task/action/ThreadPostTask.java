@@ -47,7 +47,7 @@ public class ThreadPostTask extends BaseTask {
         syncBuilder.threadId = threadId;
         // richContent must be present in the arguments; a missing holder fails here with a null
         // dereference.
-        syncBuilder.commentId = richContent.item.id;
+        syncBuilder.commentId = richContent.key.objectId;
         syncBuilder.content = richContent.toHtml();
         syncBuilder.attachments = richContent.imageUrls;
         syncBuilder.sourceId = action;

@@ -1,5 +1,6 @@
 package app.task.action;
 
+import app.cache.CacheKeys;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -33,26 +34,26 @@ public class ThreadRefreshTask extends SettingsLoadingTask {
 
     StringBuilder builder = new StringBuilder();
 
-    long categoryId = e.f.a.c.d.k.t.a.a(context, builder, 0, 0L, -1L, -1L);
+    long categoryId = CacheKeys.latestListOrder(context, builder, 0, 0L, -1L, -1L);
 
     ValidationSyncTaskBuilder builders = new ValidationSyncTaskBuilder(context, result);
 
     ThreadListRequest.Builder requestBuilder = new ThreadListRequest.Builder(context);
-    requestBuilder.preferences = settings;
-    requestBuilder.builder = builder;
+    requestBuilder.settings = settings;
+    requestBuilder.urlBuilder = builder;
     requestBuilder.orderBy = 0;
-    requestBuilder.threadTypeId = 0L;
-    requestBuilder.soundEnabled = soundEnabled;
-    requestBuilder.vibrateEnabled = vibrateEnabled;
-    requestBuilder.lightEnabled = lightEnabled;
-    requestBuilder.ringtone = ringtone;
-    requestBuilder.multiInsertManagement = true;
+    requestBuilder.typeId = 0L;
+    requestBuilder.includeExpired = soundEnabled;
+    requestBuilder.expiredFlag = vibrateEnabled;
+    requestBuilder.local = lightEnabled;
+    requestBuilder.locationIds = ringtone;
+    requestBuilder.addMascotcardHeader = true;
     // A gap may be inserted only when a category id was found; multi-insert and gaps are always
     // enabled, and old gaps are kept.
-    requestBuilder.canInsertGap = categoryId > 0L;
-    requestBuilder.categoryId = categoryId;
-    requestBuilder.enableGap = true;
-    requestBuilder.deleteOldGap = false;
+    requestBuilder.showCategories = categoryId > 0L;
+    requestBuilder.sortFallback = categoryId;
+    requestBuilder.showDetails = true;
+    requestBuilder.showMerchants = false;
     ThreadListRequest sync = requestBuilder.build();
 
     builders.tasks.add(sync);

@@ -50,7 +50,7 @@ public class ThreadVoteTask extends BaseTask {
     @Override
     public Object run() {
         Context context = ThreadVoteTask.this.context;
-        ThreadVoteSync voteTask = new ThreadVoteSync(context, threadId, vote, ocularContext, null);
+        ThreadVoteSync voteTask = new ThreadVoteSync(context, threadId, vote, ocularContext);
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, bundle);
         builder.tasks.add(voteTask);
         int status = builder.execute(); //save status
@@ -77,7 +77,7 @@ public class ThreadVoteTask extends BaseTask {
             if (fetchTask != null) {
                 newThreadId = fetchTask.firstPageId;
             } else {
-                newThreadId = voteTask.positiveVotes;
+                newThreadId = voteTask.votedThreadId;
             }
 
             if (newThreadId != -1 && newThreadId != threadId) {
@@ -89,7 +89,8 @@ public class ThreadVoteTask extends BaseTask {
             } else {
 
                 //check new type?
-                long newType = voteTask.negativeVotes;
+                // A vote's answer names no thread type, so only a fetch can report a new one.
+                long newType = fetchTask != null ? fetchTask.lastPageId : -1L;
                 // The type check runs only when the id did not change; a changed type becomes a
                 // mapped error status.
                 if (newType != -1 && this.threadTypeId != newType) { //-1 used for no change of type

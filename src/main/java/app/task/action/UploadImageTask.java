@@ -38,18 +38,17 @@ public class UploadImageTask extends BaseTask {
     public Object execute() {
         Context context = this.context;
         ImageUploadSync.Builder uploadBuilder = new ImageUploadSync.Builder(context);
-        uploadBuilder.fieldName = this.filterType;
+        uploadBuilder.userFieldName = this.filterType;
         uploadBuilder.imagePath = this.imagePath;
         uploadBuilder.imageUri = this.imageUri;
         uploadBuilder.imageUrl = this.imageUrl;
         // Builder fields are passed straight into the constructor; the builder is not built.
         ImageUploadSync uploadSync = new ImageUploadSync(
             uploadBuilder.context,
-            uploadBuilder.fieldName,
+            uploadBuilder.userFieldName,
             uploadBuilder.imageUrl,
             uploadBuilder.imagePath,
-            uploadBuilder.imageUri,
-            null);
+            uploadBuilder.imageUri);
 
         ValidationSyncTask.ValidationSyncTaskBuilder builder = new ValidationSyncTask.ValidationSyncTaskBuilder(context, this.arguments);
         builder.tasks.add(uploadSync);

@@ -36,9 +36,9 @@ public class UserPostSyncTask extends ThreadListSyncTask {
         ValidationSyncTask.ValidationSyncTaskBuilder taskBuilder = new ValidationSyncTask.ValidationSyncTaskBuilder(appContext, result);
         // Thread type 3 adds a group list request ahead of the thread list in the same sync.
         if (threadTypeId == 3) {
-            GroupListSyncable.Builder groupListBuilder = GroupListSyncable.builder(appContext);
-            groupListBuilder.useSearchFilter = 0;
-            groupListBuilder.groupId = 2L;
+            GroupListSyncable.GroupListBuilder groupListBuilder = GroupListSyncable.builder(appContext);
+            groupListBuilder.listType = 0;
+            groupListBuilder.threadType = 2L;
             GroupListSyncable VG = groupListBuilder.build();
             taskBuilder.tasks.add(VG);
         }
@@ -48,7 +48,7 @@ public class UserPostSyncTask extends ThreadListSyncTask {
         if (after != 0 || before != 0 || notAfter != 0 || notBefore != 0) {
             categoryId = 0;
         } else {
-            categoryId = CacheKeys.resolveUserListCategoryId(appContext, urlBuilder, orderBy, threadTypeId, groupId, userId);
+            categoryId = CacheKeys.latestListOrder(appContext, urlBuilder, orderBy, threadTypeId, groupId, userId);
         }
 
         // A latest-threads request without a category can never insert a gap.
@@ -60,22 +60,21 @@ public class UserPostSyncTask extends ThreadListSyncTask {
         }
         ThreadListRequest.Builder requestBuilder = new ThreadListRequest.Builder(appContext);
         requestBuilder.urlBuilder = urlBuilder;
-        requestBuilder.fromId = threadTypeId;
-        requestBuilder.toId = userId;
-        requestBuilder.listMode = 0;
-        requestBuilder.showDetails = showDetails;
-        requestBuilder.showMerchants = showMerchants;
-        requestBuilder.useSearchFilter = useSearchFilter;
-        requestBuilder.clearance = clearance;
-        requestBuilder.useDirectUrl = canInsertGap;
-        // The before, after, notBefore and notAfter bounds go into these fields in this order;
-        // PostSyncTask sets them the same way.
-        requestBuilder.groupId = before;
-        requestBuilder.typeId = after;
-        requestBuilder.merchantId = notBefore;
-        requestBuilder.priceLimit = notAfter;
-        requestBuilder.categoryId = categoryId;
-        requestBuilder.partialExclusion = excludedIds;
+        requestBuilder.typeId = threadTypeId;
+        requestBuilder.categoryId = userId;
+        requestBuilder.page = 0;
+        requestBuilder.showDetails = enableGap;
+        requestBuilder.showMerchants = deleteOldGap;
+        requestBuilder.showCategories = canInsertGap;
+        requestBuilder.addMascotcardHeader = multiInsertManagement;
+        // The before, after, notBefore and notAfter bounds go into the fields the request sends as
+        // before, after, not_before and not_after; PostSyncTask sets them the same way.
+        requestBuilder.minPrice = before;
+        requestBuilder.maxPrice = after;
+        requestBuilder.rangeFlag = notBefore;
+        requestBuilder.fallbackValue = notAfter;
+        requestBuilder.sortFallback = categoryId;
+        requestBuilder.excludedIds = excludedIds;
         ThreadListRequest tl = requestBuilder.build();
 
         taskBuilder.tasks.add(tl);

@@ -48,20 +48,19 @@ public class UserSearchTask extends BaseTask {
         final Context context = taskContext;
         final UserSearchSyncable.Builder builder = new UserSearchSyncable.Builder(context);
         builder.query = query;
-        builder.page = page;
-        builder.getBadges = getBadges;
-        builder.usernameMustStartWithQuery = this.usernameMustStartWithQuery;
-        builder.sortByUsername = this.sortByUsername;
-        builder.limit = limit;
-        builder.insertInList = this.insertInList;
+        builder.pageIndex = page;
+        builder.useCache = getBadges;
+        builder.withSort = this.sortByUsername;
+        builder.pageSize = limit;
+        builder.includeResults = this.insertInList;
         // The builder may arrive without preferences; a new instance is made from the builder's
         // context.
-        if (builder.preferences == null) {
-            builder.preferences = new PepperPreferences(builder.context);
+        if (builder.settings == null) {
+            builder.settings = new PepperPreferences(builder.context);
         }
-        final UserSearchSyncable sync = new UserSearchSyncable(builder.context, builder.preferences,
-                builder.query, builder.page, builder.getBadges, builder.usernameMustStartWithQuery,
-                builder.sortByUsername, builder.insertInList, builder.limit);
+        final UserSearchSyncable sync = new UserSearchSyncable(builder.context, builder.settings,
+                builder.query, builder.pageIndex, builder.useCache, this.usernameMustStartWithQuery,
+                builder.withSort, builder.includeResults, builder.pageSize);
 
         final ValidationSyncTaskBuilder syncTaskBuilder = new ValidationSyncTaskBuilder(context, taskArgs);
         syncTaskBuilder.tasks.add(sync);

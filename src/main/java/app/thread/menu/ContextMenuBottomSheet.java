@@ -12,7 +12,7 @@ import com.pelnono.apps.android.api.exception.FragmentManagerStateSavedException
 import app.di.factory.AppUtils;
 import app.contextmenu.ContextMenuAdapter;
 import app.pinned.holders.AdditionalInfoHolder;
-import app.core.client.mobile.thread.list.holder.CommentHolder;
+import app.pinned.holders.CommentViewHolder;
 import app.thread.menu.base.RecyclerBottomSheet;
 import app.ui.menu.ContextMenuImpl;
 import app.ui.menu.ContextMenuInfoImpl;
@@ -67,7 +67,7 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
      * Comment variant: stores the holder's flags and marks the menu as a comment menu, so a
      * ContextMenuInfoWithFlag is built in onActivityCreated.
      */
-    public static ContextMenuBottomSheet newInstanceForCommentView(FragmentManager fragmentManager, CommentHolder viewHolder) {
+    public static ContextMenuBottomSheet newInstanceForCommentView(FragmentManager fragmentManager, CommentViewHolder viewHolder) {
         if (fragmentManager.isStateSaved()) {
             AppUtils.reportError(new FragmentManagerStateSavedException());
             return null;
@@ -78,11 +78,10 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
         // Capacity 5 covers position, id and the three booleans.
         final Bundle args = new Bundle(5);
 
-        args.putInt(ARG_POSITION, viewHolder.d());
-        // The id slot carries the holder's commentTimestamp, not a row id.
-        args.putLong(ARG_ID, viewHolder.commentTimestamp);
-        args.putBoolean(ARG_USER_IS_IGNORED, viewHolder.isLiked);
-        args.putBoolean(ARG_USER_COMMENT_IS_SHOWN, viewHolder.isSelected);
+        args.putInt(ARG_POSITION, viewHolder.getAdapterPosition());
+        args.putLong(ARG_ID, viewHolder.commentId);
+        args.putBoolean(ARG_USER_IS_IGNORED, viewHolder.userIgnored);
+        args.putBoolean(ARG_USER_COMMENT_IS_SHOWN, viewHolder.contentVisible);
         args.putBoolean(ARG_IS_COMMENT, true);
 
         fragment.setArguments(args);
@@ -93,8 +92,8 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
     }
 
     /**
-     * Same comment variant as above, fed from an AdditionalInfoHolder's createdAt, hidden and
-     * pinned fields.
+     * Same comment variant as above, fed from an AdditionalInfoHolder's additionalInfoId, userIgnored and
+     * contentVisible fields.
      */
     public static ContextMenuBottomSheet newInstanceForCommentItem(FragmentManager fragmentManager, AdditionalInfoHolder viewHolder) {
         if (fragmentManager.isStateSaved()) {
@@ -106,10 +105,10 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
 
         final Bundle args = new Bundle(5);
 
-        args.putInt(ARG_POSITION, viewHolder.d());
-        args.putLong(ARG_ID, viewHolder.createdAt);
-        args.putBoolean(ARG_USER_IS_IGNORED, viewHolder.hidden);
-        args.putBoolean(ARG_USER_COMMENT_IS_SHOWN, viewHolder.pinned);
+        args.putInt(ARG_POSITION, viewHolder.getAdapterPosition());
+        args.putLong(ARG_ID, viewHolder.additionalInfoId);
+        args.putBoolean(ARG_USER_IS_IGNORED, viewHolder.userIgnored);
+        args.putBoolean(ARG_USER_COMMENT_IS_SHOWN, viewHolder.contentVisible);
         args.putBoolean(ARG_IS_COMMENT, true);
 
         fragment.setArguments(args);

@@ -75,7 +75,7 @@ public class DealGroupSelectionBottomSheet extends GroupSelectionBottomSheet imp
         if (sharedPreferences.getBoolean("show_my_group_selection_tutorial", true)) {
             groupSelectionTutorial = new GroupsTutorialDelegate(this);
 
-            adapter.addDelegate(groupSelectionTutorial);
+            adapter.addSection(groupSelectionTutorial);
         }
 
         return adapter;
@@ -89,7 +89,7 @@ public class DealGroupSelectionBottomSheet extends GroupSelectionBottomSheet imp
         editor.editor.putBoolean("show_my_group_selection_tutorial", false);
         editor.editor.apply();
 
-        ((GroupConversationListAdapter) adapter).removeDelegate(groupSelectionTutorial);
+        ((GroupConversationListAdapter) adapter).removeSection(groupSelectionTutorial);
         groupSelectionTutorial = null;
         ((GroupConversationListAdapter) adapter).notifyDataSetChanged();
     }

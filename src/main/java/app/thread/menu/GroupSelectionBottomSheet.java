@@ -136,7 +136,7 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
                                 "groups_thread_count",
                                 "groupsicon_list_url"},
                         "group_lists_list_id = ?",
-                        new String[]{CacheKeys.buildSectionKey(selectionBuilder, args.getLong(ARG_SECTION_ID, 1L))},
+                        new String[]{CacheKeys.groupSectionListId(selectionBuilder, args.getLong(ARG_SECTION_ID, 1L))},
                         "groups_title COLLATE UNICODE ASC");
             }
 
@@ -231,7 +231,7 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsListAdapter> ext
     }
 
     @Override
-    public void onToggleSheetClick(View view, HeaderTitleHolder viewHolder) {
+    public void onActionClick(View view, HeaderTitleHolder viewHolder) {
         // Any state other than expanded, including collapsed or dragging, expands the sheet.
         if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);

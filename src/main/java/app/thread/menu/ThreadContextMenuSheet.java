@@ -85,7 +85,7 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
 		args.putString(ARGS_THREAD_TITLE, holder.headerTitle);
 		args.putLong(ARGS_THREAD_TYPE, holder.rank);
 		args.putLong(ARGS_USER_ID, holder.lastActivity);
-		args.putBoolean(ARGS_IS_EXPIRED, holder.isLocked);
+		args.putBoolean(ARGS_IS_EXPIRED, holder.expired);
 		args.putLong(ARGS_ORDER_TIME, holder.lastSeen);
 		args.putString(ARGS_URI, holder.authorName);
 
@@ -111,10 +111,9 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
 		expiredTextColor = context.getColor(R.color.thread_detail_context_menu_text_expired);
 		Resources resources = getResources();
 		// Relative dates use one-letter duration units.
-		threadDateFormatter =
-				new FormatterBuilder.RelativeBuilder(resources)
-						.withDurationStrategy(new OneLetterRelativeFormatter())
-						.build();
+		final FormatterBuilder.RelativeBuilder dateFormatterBuilder = new FormatterBuilder.RelativeBuilder(resources);
+		dateFormatterBuilder.durationStrategy = new OneLetterRelativeFormatter();
+		threadDateFormatter = dateFormatterBuilder.build();
 	}
 
 	@Override
@@ -191,7 +190,7 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
 				username.setCompoundDrawablesRelative(null, null, null, null);
 			}
 
-			threadTitle.setText(info.message);
+			threadTitle.setText(info.shareTitle);
 			menu.setHeaderView(header);
 
 			final RequestOptions requestOptions = new RequestOptions()
@@ -216,7 +215,7 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
 			orderDate.setText(dateBuilder);
 			// The avatar gets a transformation that depends on the expired state, on top of the
 			// placeholder options.
-			requestOptions.transform(CoroutineUtilsKt.createTransformation(context, info.joined));
+			requestOptions.transform(CoroutineUtilsKt.createAvatarTransformation(context, info.joined));
 			requestManager
 					.load(info.hidden)
 					.apply(requestOptions)

@@ -18,6 +18,7 @@ import app.badge.AnalyticsLogger;
 import app.badge.CoroutineUtilsKt;
 import app.badge.UriSqlMapper;
 import app.cache.ContentCursorLoader;
+import app.component.AvatarProvider;
 import app.delegates.AppRatingDelegate;
 import app.delegates.BackToTopTutorialPromptDelegate;
 import app.delegates.EventDelegate;
@@ -131,9 +132,9 @@ public abstract class AbstractHomeFragment<A extends BaseThreadListAdapter> exte
             if (eventBannerCard == null) {
                 if (data != null && data.getCount() > 0) {
                     eventBannerCard = new OffsetEventDelegate(getContext(), data, this,
-                            e.c.a.c.b(getContext()).a(this));
+                            AvatarProvider.from(this));
                     ((BaseThreadListAdapter) adapter).addSection(eventBannerCard);
-                    ((BaseThreadListAdapter) adapter).observer.notifyChanged();
+                    ((BaseThreadListAdapter) adapter).notifyDataSetChanged();
                 }
             } else {
                 // A later result replaces the cursor, and an empty one drops the section entirely,
@@ -145,7 +146,7 @@ public abstract class AbstractHomeFragment<A extends BaseThreadListAdapter> exte
                     ((BaseThreadListAdapter) adapter).removeSection(eventBannerCard);
                     eventBannerCard = null;
                 }
-                ((BaseThreadListAdapter) adapter).observer.notifyChanged();
+                ((BaseThreadListAdapter) adapter).notifyDataSetChanged();
             }
         } else {
             super.onLoadFinished(loader, data);
@@ -162,7 +163,7 @@ public abstract class AbstractHomeFragment<A extends BaseThreadListAdapter> exte
     }
 
     @Override
-    public void onContentLoadFinished(ContentCursorLoader cursorLoader, Cursor data) {
+    public void onThreadsLoaded(ContentCursorLoader cursorLoader, Cursor data) {
         // A null content result removes every card that is currently shown; a non-null one adds
         // each enabled card once, guarded by the null checks against duplicates.
         if (data == null) {
@@ -194,7 +195,7 @@ public abstract class AbstractHomeFragment<A extends BaseThreadListAdapter> exte
         }
         // Cards are added before the base class handles the content, and the banner loader starts
         // afterwards.
-        super.onContentLoadFinished(cursorLoader, data);
+        super.onThreadsLoaded(cursorLoader, data);
         if (group == null && threadTypeId == 0L) {
             // only start the loader if no group and no thread type is selected
             LoaderManager.getInstance(this).initLoader(R.id.loader_query_events, null, this);
@@ -208,7 +209,7 @@ public abstract class AbstractHomeFragment<A extends BaseThreadListAdapter> exte
         String chooserCaption = res.getString(R.string.app_rating_email_chooser_caption);
         String contactAddress = res.getString(R.string.preferences_about_contact_email_address);
         String subject = res.getString(R.string.app_rating_email_subject);
-        String body = CoroutineUtilsKt.getEmailBody(activity, res);
+        String body = CoroutineUtilsKt.getEmailText(activity, res);
         // With no contact address configured the email chooser is skipped, but the card is still
         // hidden and the event logged.
         if (!TextUtils.isEmpty(contactAddress)) {
@@ -275,22 +276,22 @@ public abstract class AbstractHomeFragment<A extends BaseThreadListAdapter> exte
         cardPreferences.newEditor().setShowAppRatingCard(-1).apply();
         ((BaseThreadListAdapter) adapter).removeSection(experienceCard);
         experienceCard = null;
-        ((BaseThreadListAdapter) adapter).observer.notifyChanged();
+        ((BaseThreadListAdapter) adapter).notifyDataSetChanged();
     }
 
     @Override
-    public void onEventClick(View stub, EventHolder holder) {
+    public void onItemClick(View stub, EventHolder holder) {
         Context context = stub.getContext();
         JsonPayload.Builder fallbackBuilder = getPrimaryDefinition();
         fallbackBuilder.put("destination_source", "event");
         JsonPayload fallback = fallbackBuilder.build();
         DestinationRecord destination = holder.impressionTracker;
         AppUtils.openDestination(context, fallback, false, true,
-                destination.destinationType, destination.destinationId, destination.tab, destination.section,
+                destination.canonicalUrl, destination.destinationType, destination.tab, destination.section,
                 destination.fieldType, destination.fieldName, destination.groupId, destination.groupName,
                 destination.merchantId, destination.eventId, destination.query, destination.threadId,
                 destination.commentId, destination.additionalInfoId, destination.updateId, destination.userId,
-                destination.username, destination.categoryId, destination.hashCode,
+                destination.username, destination.threadType, destination.hashCode,
                 destination.url, destination.mascotcardCampaignId, destination.mascotcardCampaignUrl,
                 destination.recipient, destination.subject, destination.body,
                 destination.appendDebugInfoToBody, destination.explorationDefinition);
@@ -316,7 +317,7 @@ public abstract class AbstractHomeFragment<A extends BaseThreadListAdapter> exte
         cardPreferences.newEditor().setShowNewsletterCard(false).apply();
         ((BaseThreadListAdapter) adapter).removeSection(newsletterCard);
         newsletterCard = null;
-        ((BaseThreadListAdapter) adapter).observer.notifyChanged();
+        ((BaseThreadListAdapter) adapter).notifyDataSetChanged();
     }
 
     /**
@@ -337,7 +338,7 @@ public abstract class AbstractHomeFragment<A extends BaseThreadListAdapter> exte
                     ((BaseThreadListAdapter) adapter).removeSection(eventBannerCard);
                     eventBannerCard = null;
                 }
-                ((BaseThreadListAdapter)adapter).observer.notifyChanged();
+                ((BaseThreadListAdapter)adapter).notifyDataSetChanged();
             }
         } else {
             toString();
@@ -352,6 +353,6 @@ public abstract class AbstractHomeFragment<A extends BaseThreadListAdapter> exte
         cardPreferences.newEditor().setShowBackToTopTutorialCard(false).apply();
         ((BaseThreadListAdapter) adapter).removeSection(backToTopCard);
         backToTopCard = null;
-        ((BaseThreadListAdapter) adapter).observer.notifyChanged();
+        ((BaseThreadListAdapter) adapter).notifyDataSetChanged();
     }
 }

@@ -12,6 +12,7 @@ import app.badge.CoroutineUtilsKt;
 import app.badge.ErrorDisplay;
 import app.badge.UriSqlMapper;
 import app.cache.ContentCursorLoader;
+import app.component.AvatarProvider;
 import app.delegates.PinnedThreadsAdapter;
 import app.messaging.adapter.BaseThreadListAdapter;
 import app.pinned.holders.ThreadHeaderBaseHolder;
@@ -22,7 +23,7 @@ import com.preisjaeger.R;
 /**
  * Thread list that adds a section of pinned threads and lets the user hide and restore them.
  */
-public abstract class AbstractPinnedThreadsFragment<A extends BaseThreadListAdapter> extends ThreadListFragment<A>
+public abstract class AbstractPinnedThreadsFragment<A extends BaseThreadListAdapter> extends ThreadListFragment2<A>
         implements PinnedThreadsAdapter.PinnedThreadsListener {
 
     public CursorThreadAdapter pinnedThreadsCursor;
@@ -49,7 +50,7 @@ public abstract class AbstractPinnedThreadsFragment<A extends BaseThreadListAdap
         args.putBoolean("arg:hide", hidden);
         // initLoader reuses an existing hide loader with this id, so a request made while one
         // exists keeps that loader's arguments.
-        LoaderManager.getInstance(this).initLoader(R.id.loader_hide_pinned_thread, args, taskLoaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(R.id.loader_hide_pinned_thread, args, loaderCallbacks);
     }
 
     @Override
@@ -90,7 +91,7 @@ public abstract class AbstractPinnedThreadsFragment<A extends BaseThreadListAdap
                 if (data != null && data.getCount() > 0) {
                     pinnedThreadsCursor = createAdapter(data);
                     ((BaseThreadListAdapter) adapter).addSection(pinnedThreadsCursor);
-                    ((BaseThreadListAdapter) adapter).observer.notifyChanged();
+                    ((BaseThreadListAdapter) adapter).notifyDataSetChanged();
                 }
             } else {
                 if (data != pinnedThreadsCursor.cursor) {
@@ -100,7 +101,7 @@ public abstract class AbstractPinnedThreadsFragment<A extends BaseThreadListAdap
                     ((BaseThreadListAdapter) adapter).removeSection(pinnedThreadsCursor);
                     pinnedThreadsCursor = null;
                 }
-                ((BaseThreadListAdapter) adapter).observer.notifyChanged();
+                ((BaseThreadListAdapter) adapter).notifyDataSetChanged();
             }
         } else {
             super.onLoadFinished(loader, data);
@@ -116,12 +117,12 @@ public abstract class AbstractPinnedThreadsFragment<A extends BaseThreadListAdap
 
     public CursorThreadAdapter createAdapter(Cursor cursor) {
         return new PinnedThreadsAdapter(getContext(), cursor, this,
-                e.c.a.c.b(getContext()).a(this), false);
+                AvatarProvider.from(this), false);
     }
 
     @Override
-    public void onContentLoadFinished(ContentCursorLoader cursorLoader, Cursor data) {
-        super.onContentLoadFinished(cursorLoader, data);
+    public void onThreadsLoaded(ContentCursorLoader cursorLoader, Cursor data) {
+        super.onThreadsLoaded(cursorLoader, data);
 
         Bundle pinnedThreadArguments = new Bundle(1);
         // The pinned query is restarted after every content load so it follows the current listId.

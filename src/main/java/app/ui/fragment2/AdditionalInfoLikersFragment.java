@@ -1,5 +1,6 @@
 package app.ui.fragment2;
 
+import app.cache.CacheKeys;
 import android.os.Bundle;
 
 import androidx.loader.app.LoaderManager;
@@ -19,7 +20,7 @@ import com.preisjaeger.R;
  * Shows the likers of one additional info entry on a thread. Both ids start at -1 until
  * restoreState reads them from the arguments.
  */
-public class AdditionalInfoLikersFragment extends FollowableThreadListFragment {
+public class AdditionalInfoLikersFragment extends UserListFragment {
 
     public long additionalInfoId = -1L;
     public long threadId = -1L;
@@ -141,21 +142,21 @@ public class AdditionalInfoLikersFragment extends FollowableThreadListFragment {
 
         // A missing id falls back to -1 for either value.
         return new String[] {
-                e.f.a.c.d.k.t.a.a(args.getLong(
+                CacheKeys.additionalInfoLikersListId(args.getLong(
                         "arg:thread_id", -1L),
                         args.getLong("arg:additional_info_id", -1L))
         };
     }
 
     @Override
-    public void onActionSelected(BaseTask loader, int action, Bundle args) {
+    public void onLoadError(BaseTask loader, int action, Bundle args) {
 
         ThreadInfoRequestTask additionalInfoLoader = (ThreadInfoRequestTask)loader;
 
         switch (action) {
             case 1: {
 
-                onActionSuccess();
+                showRecyclerView();
                 break;
             }
             default: {
@@ -166,11 +167,11 @@ public class AdditionalInfoLikersFragment extends FollowableThreadListFragment {
         }
 
         // Runs after both success and error, so completion handling never depends on the result.
-        onActionComplete();
+        stopRefreshing();
     }
 
     @Override
-    public void onActionResult(BaseTask loader, int action, Bundle args) {
+    public void onLoadResult(BaseTask loader, int action, Bundle args) {
 
         ThreadInfoRequestTask additionalInfoLoader = (ThreadInfoRequestTask)loader;
 

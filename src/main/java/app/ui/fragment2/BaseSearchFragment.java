@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.badge.ErrorDisplay;
 import app.cache.ContentCursorLoader;
+import app.util.ContentHelper;
 import app.content.editor.LoaderListFragment;
 import app.deals.model.DealItem;
 import app.messaging.adapter.BaseThreadListAdapter;
@@ -88,8 +89,8 @@ public abstract class BaseSearchFragment<A extends TailCursorAdapter> extends Lo
         }
         // Must follow the restore above, since isFiltered reads the restored fields.
         filtered = isFiltered();
-        applyFilters(true);
-        isFirstCreate = false;
+        setHasOptionsMenu(true);
+        trackPosition = false;
     }
 
     @Override
@@ -211,7 +212,7 @@ public abstract class BaseSearchFragment<A extends TailCursorAdapter> extends Lo
             super.onLoadFinished(loader, data);
         } else {
             ((TailCursorAdapter) adapter).swapCursor(data);
-            onContentLoaded();
+            restoreScrollIfPossible();
             if (data != null) {
                 // The first non-null result while visible starts one network refresh; otherwise an
                 // empty result shows the secondary empty state.
@@ -280,14 +281,14 @@ public abstract class BaseSearchFragment<A extends TailCursorAdapter> extends Lo
                 // This cast ties the method to ThreadSearchResultsFragment; any other subclass
                 // fails here.
                 ThreadSearchResultsFragment fragment = (ThreadSearchResultsFragment) this;
-                String listId = fragment.buildListId(args);
+                String listId = fragment.getListId(args);
                 // Queries without text are stored under the "NO_SEARCH_QUERY" marker, so the same
                 // marker is used when matching them.
                 String queryString = args.getString("arg:query", "NO_SEARCH_QUERY");
-                fragment.selectionBuilder.setLength(0);
-                e.b.b.a.a.a(fragment.selectionBuilder, "thread_lists_list_id", " = ? AND ", "thread_lists_query", " = ?");
-                String selection = fragment.selectionBuilder.toString();
-                return new ContentCursorLoader(fragment.getContext(), fragment.getContentUri(), fragment.getProjection(), selection, new String[]{listId, queryString}, "thread_lists_order DESC");
+                fragment.stringBuilder.setLength(0);
+                ContentHelper.appendFourStrings(fragment.stringBuilder, "thread_lists_list_id", " = ? AND ", "thread_lists_query", " = ?");
+                String selection = fragment.stringBuilder.toString();
+                return new ContentCursorLoader(fragment.getContext(), fragment.getSearchUri(), fragment.getColumns(), selection, new String[]{listId, queryString}, "thread_lists_order DESC");
             }
         }
         return super.onCreateLoader(id, args);
@@ -354,7 +355,7 @@ public abstract class BaseSearchFragment<A extends TailCursorAdapter> extends Lo
     }
 
     @Override
-    public void onLoadMoreClick(View view, TextViewHolder holder) {
+    public void onRowClick(View view, TextViewHolder holder) {
         loadNextPage();
     }
 

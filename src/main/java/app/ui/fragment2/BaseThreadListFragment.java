@@ -1,5 +1,6 @@
 package app.ui.fragment2;
 
+import app.cache.CacheKeys;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ import com.preisjaeger.R;
 import app.destinations.DestinationRecord;
 import app.cache.ContentCursorLoader;
 import app.ui.menu.GroupMenuInfo;
-import app.navigation.destination.DestinationNavigator;
+import app.di.factory.AppUtils;
 import app.action.ListBannerHideTask;
 import app.task.base.BaseTask;
 import app.task.action.ThreadListsTask;
@@ -33,12 +34,12 @@ import app.content.editor.PagedRecyclerFragment;
 import app.post.thread.delegate.SavedThreadLoaderCallbacks;
 import app.badge.AnalyticsLogger;
 import app.badge.ErrorDisplay;
-import app.util.ProviderContract;
-import app.util.ShareHelper;
+import app.badge.UriSqlMapper;
+import app.badge.CoroutineUtilsKt;
 import app.badge.TextWithArgs;
 import app.deals.model.DealGroupItem;
 import app.messaging.adapter.BaseThreadListAdapter;
-import app.widget.adapter.holder.FooterViewHolder;
+import app.pinned.holders.TextViewHolder;
 import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.TimestampedViewHolder;
 import app.deals.threads.adapters.BannerHolderManager;
@@ -113,7 +114,7 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
                 if (saveDelegate == null) {
                     saveDelegate = new SavedThreadLoaderCallbacks<>(this, isLoadAllowed());
                 }
-                saveDelegate.updateSaveState(menuInfo.itemId, menuInfo.threadId, !menuInfo.locked, commonActionProperties);
+                saveDelegate.updateSavedState(menuInfo.itemId, menuInfo.threadId, !menuInfo.locked, commonActionProperties);
                 return true;
             }
             case R.id.menu_save_for_later: {
@@ -121,7 +122,7 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
                 if (saveDelegate == null) {
                     saveDelegate = new SavedThreadLoaderCallbacks<>(this, isLoadAllowed());
                 }
-                saveDelegate.updateSaveState(menuInfo.itemId, menuInfo.threadId, !menuInfo.locked, commonActionProperties);
+                saveDelegate.updateSavedState(menuInfo.itemId, menuInfo.threadId, !menuInfo.locked, commonActionProperties);
                 return true;
             }
             case R.id.menu_share: {
@@ -129,7 +130,7 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
                 // Sharing needs both a title and a URL. If either is missing, the item is still
                 // consumed and nothing happens.
                 if (!TextUtils.isEmpty(menuInfo.shareTitle) && !TextUtils.isEmpty(menuInfo.shareUrl)) {
-                    ShareHelper.shareThread(requireActivity(), requireContext(), menuInfo.shareTitle, menuInfo.shareUrl,
+                    CoroutineUtilsKt.shareThread(requireActivity(), requireContext(), menuInfo.shareTitle, menuInfo.shareUrl,
                             menuInfo.itemId, menuInfo.threadId, getSecondaryDefinition());
                 }
                 return true;
@@ -168,7 +169,7 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
             ((BaseThreadListAdapter) this.adapter).swapCursor(null);
             return;
         }
-        // A value of -1 means no pending restore. Only onBottomGapClick and the saved state set
+        // A value of -1 means no pending restore. Only onSelected (the bottom gap button) and the saved state set
         // it.
         int i2 = this.positionToRestore;
         int i3 = -1;
@@ -195,11 +196,11 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
             restoreScrollIfPossible();
         }
         if (c != null) {
-            // The first network refresh waits for the first local cursor and for readyToLoad. It
-            // is skipped while stateSaved is true, which runs from onSaveInstanceState2 until
+            // The first network refresh waits for the first local cursor and for the visibility hint. It
+            // is skipped while stateSaved is true, which runs from onSaveInstanceState until
             // onStop. doFirstRequest is cleared before the refresh so later cursor deliveries do
             // not refresh again.
-            if (this.readyToLoad && this.doFirstRequest) {
+            if (getUserVisibleHint() && this.doFirstRequest) {
                 if (!this.stateSaved) {
                     this.doFirstRequest = false;
                     refreshContent(true);
@@ -276,8 +277,8 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
     }
 
     @Override
-    public void onSaveInstanceState2(Bundle bundle) {
-        super.onSaveInstanceState2(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         boolean doFirstRequest = this.doFirstRequest;
         bundle.putBoolean("state:do_first_request", doFirstRequest);
         doFirstRequest = this.firstRequestFinished;
@@ -421,7 +422,7 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
         }
         final SavedThreadLoaderCallbacks delegate = this.saveDelegate;
         if (delegate != null) {
-            delegate.restoreSaveState(bundle);
+            delegate.restoreState(bundle);
         }
         LoaderManager supportLoaderManager2 = LoaderManager.getInstance(this);
         String str = "arg:list_id";
@@ -433,7 +434,7 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
     }
 
     @Override
-    public BaseTask handleCreateLoader(int id, Bundle bundle) {
+    public BaseTask createLoader(int id, Bundle bundle) {
         switch (id) {
             case R.id.loader_get_threads_after:
             case R.id.loader_get_threads_before:
@@ -445,7 +446,7 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
             case R.id.loader_hide_list_banner:
                 return new ListBannerHideTask(requireContext(), bundle);
             default:
-                return super.handleCreateLoader(id, bundle);
+                return super.createLoader(id, bundle);
         }
     }
 
@@ -479,25 +480,25 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
                     case 1:
                     case 2: {
                         BaseThreadListAdapter threadAdapter = (BaseThreadListAdapter) this.adapter;
-                        threadAdapter.removeGapAt(threadAdapter.findGapForItem(gapPosition));
+                        threadAdapter.removeGapAt(threadAdapter.toCursorIndex(gapPosition));
                         break;
                     }
                     case 61476:
                         activity = getActivity();
                         if (activity instanceof MerchantActivity) {
-                            ((MerchantActivity) activity).showEmptyState(EmptyView.Type.MERCHANT_NOT_FOUND);
+                            ((MerchantActivity) activity).setEmptyType(EmptyView.Type.MERCHANT_NOT_FOUND);
                         }
                         break;
                     case 61534:
                         activity = getActivity();
                         if (activity instanceof UserProfileActivity) {
-                            ((UserProfileActivity) activity).showEmptyState(EmptyView.Type.USER_NOT_FOUND);
+                            ((UserProfileActivity) activity).setEmptyType(EmptyView.Type.USER_NOT_FOUND);
                         }
                         break;
                     case 61520:
                         activity = getActivity();
                         if (activity instanceof UserProfileActivity) {
-                            ((UserProfileActivity) activity).showEmptyState(EmptyView.Type.USER_DELETED);
+                            ((UserProfileActivity) activity).setEmptyType(EmptyView.Type.USER_DELETED);
                         }
                         break;
                     case 5:
@@ -523,19 +524,19 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
                     case 61476:
                         activity = getActivity();
                         if (activity instanceof MerchantActivity) {
-                            ((MerchantActivity) activity).showEmptyState(EmptyView.Type.MERCHANT_NOT_FOUND);
+                            ((MerchantActivity) activity).setEmptyType(EmptyView.Type.MERCHANT_NOT_FOUND);
                         }
                         break;
                     case 61534:
                         activity = getActivity();
                         if (activity instanceof UserProfileActivity) {
-                            ((UserProfileActivity) activity).showEmptyState(EmptyView.Type.USER_NOT_FOUND);
+                            ((UserProfileActivity) activity).setEmptyType(EmptyView.Type.USER_NOT_FOUND);
                         }
                         break;
                     case 61520:
                         activity = getActivity();
                         if (activity instanceof UserProfileActivity) {
-                            ((UserProfileActivity) activity).showEmptyState(EmptyView.Type.USER_DELETED);
+                            ((UserProfileActivity) activity).setEmptyType(EmptyView.Type.USER_DELETED);
                         }
                         break;
                     case 5:
@@ -559,34 +560,34 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
                     case 1:
                         break;
                     case 2:
-                        ErrorDisplay.showFailedRequestState(this, resultCode, bundle, false);
+                        ErrorDisplay.showErrorOnHost(this, resultCode, bundle, false);
                         break;
                     case 61476:
                         activity = getActivity();
                         if (activity instanceof MerchantActivity) {
-                            ((MerchantActivity) activity).showEmptyState(EmptyView.Type.MERCHANT_NOT_FOUND);
+                            ((MerchantActivity) activity).setEmptyType(EmptyView.Type.MERCHANT_NOT_FOUND);
                         }
                         ((BaseThreadListAdapter) this.adapter).swapCursor(null);
-                        ErrorDisplay.showFailedRequestState(this, resultCode, bundle, false);
+                        ErrorDisplay.showErrorOnHost(this, resultCode, bundle, false);
                         break;
                     case 61520:
                         activity = getActivity();
                         if (activity instanceof UserProfileActivity) {
-                            ((UserProfileActivity) activity).showEmptyState(EmptyView.Type.USER_DELETED);
+                            ((UserProfileActivity) activity).setEmptyType(EmptyView.Type.USER_DELETED);
                         }
                         ((BaseThreadListAdapter) this.adapter).swapCursor(null);
-                        ErrorDisplay.showFailedRequestState(this, resultCode, bundle, false);
+                        ErrorDisplay.showErrorOnHost(this, resultCode, bundle, false);
                         break;
                     case 61534:
                         activity = getActivity();
                         if (activity instanceof UserProfileActivity) {
-                            ((UserProfileActivity) activity).showEmptyState(EmptyView.Type.USER_NOT_FOUND);
+                            ((UserProfileActivity) activity).setEmptyType(EmptyView.Type.USER_NOT_FOUND);
                         }
                         ((BaseThreadListAdapter) this.adapter).swapCursor(null);
-                        ErrorDisplay.showFailedRequestState(this, resultCode, bundle, false);
+                        ErrorDisplay.showErrorOnHost(this, resultCode, bundle, false);
                         break;
                     default:
-                        ErrorDisplay.showFailedRequestState(this, resultCode, bundle, getSecondaryDefinition());
+                        ErrorDisplay.showErrorOnFragment(this, resultCode, bundle, getSecondaryDefinition());
                         break;
                 }
                 // Refreshing stops for every result code of the latest request.
@@ -602,22 +603,22 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
                     case 61476:
                         activity = getActivity();
                         if (activity instanceof MerchantActivity) {
-                            ((MerchantActivity) activity).showEmptyState(EmptyView.Type.MERCHANT_NOT_FOUND);
+                            ((MerchantActivity) activity).setEmptyType(EmptyView.Type.MERCHANT_NOT_FOUND);
                         }
                         break;
                     case 61519:
-                        ErrorDisplay.showFailedRequestState(this, resultCode, bundle, getSecondaryDefinition());
+                        ErrorDisplay.showErrorOnFragment(this, resultCode, bundle, getSecondaryDefinition());
                         break;
                     case 61520:
                         activity = getActivity();
                         if (activity instanceof UserProfileActivity) {
-                            ((UserProfileActivity) activity).showEmptyState(EmptyView.Type.USER_DELETED);
+                            ((UserProfileActivity) activity).setEmptyType(EmptyView.Type.USER_DELETED);
                         }
                         break;
                     case 61534:
                         activity = getActivity();
                         if (activity instanceof UserProfileActivity) {
-                            ((UserProfileActivity) activity).showEmptyState(EmptyView.Type.USER_NOT_FOUND);
+                            ((UserProfileActivity) activity).setEmptyType(EmptyView.Type.USER_NOT_FOUND);
                         }
                         break;
                     default:
@@ -643,8 +644,8 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
             }
             String requestedListId = bundle.getString("arg:list_id");
             TextWithArgs query = createQueryRequest(bundle);
-            return new ContentCursorLoader(getContext(), e.f.a.c.d.k.t.a.c(requestedListId), provideColumns(), query.text,
-                    query.args, getSearchQuery());
+            return new ContentCursorLoader(getContext(), CacheKeys.threadListUri(requestedListId), provideColumns(), query.text,
+                    query.arguments, getSearchQuery());
         }
         String requestedListId = bundle.getString("arg:list_id");
         // One timestamp is used for both the start and stop bounds, so a banner is shown only when
@@ -652,7 +653,7 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
         String now = String.valueOf(System.currentTimeMillis());
         // Only banners for this list id with the query marker "NO_SEARCH_QUERY" are selected,
         // excluding those whose hidden flag is "1". They are ordered by list_banners_position.
-        return new ContentCursorLoader(requireContext(), ProviderContract.LIST_BANNERS_URI,
+        return new ContentCursorLoader(requireContext(), UriSqlMapper.LIST_BANNERS_URI,
                 new String[]{"list_banners_position", "list_banners_analytics_identifier", "list_banners_can_be_hidden",
                 "banners_hash", "banners_destination_hash", "banners_display_type",
                 "banners_background_image_smartphone_url", "banners_background_image_tablet_url",
@@ -713,7 +714,7 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
     }
 
     @Override
-    public void onThreadSelect(View view, TimestampedViewHolder timestampedViewHolder) {
+    public void onDeselected(View view, TimestampedViewHolder timestampedViewHolder) {
         // The gap is bounded by the tapped row's lastBindTime and the gap item id of the following
         // row. The range runs after lastBindTime up to that id.
         final int position = timestampedViewHolder.getAdapterPosition();
@@ -732,7 +733,7 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
     }
 
     @Override
-    public void onBottomGapClick(View view, TimestampedViewHolder timestampedViewHolder) {
+    public void onSelected(View view, TimestampedViewHolder timestampedViewHolder) {
         // The row below the gap is saved as positionToRestore so onThreadsLoaded can shift it by
         // the number of inserted rows. This keeps it visually in place.
         int position = timestampedViewHolder.getAdapterPosition();
@@ -760,40 +761,57 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
     }
 
     @Override
+    public void onThreadSelect(View view, ThreadHeaderBaseHolder holder) {
+        // A selected thread opens like a clicked one.
+        BaseThreadActivity.launchThread(getActivity(), getSecondaryDefinition(), holder.threadId, holder.rank, false);
+    }
+
+    /**
+     * The comment count of a row opens its thread.
+     */
+    public void onCommentClick(View view, ThreadHeaderBaseHolder holder) {
+        AnalyticsLogger.logOpenDeal(getContext(), this, holder);
+        BaseThreadActivity.launchThread(getActivity(), getSecondaryDefinition(), holder.threadId, holder.rank, false);
+    }
+
+    public void onCommentCountClick(View view, ThreadHeaderBaseHolder holder) {
+        onCommentClick(view, holder);
+    }
+
     public void onUserClick(View view, ThreadHeaderBaseHolder holder) {
-        UserProfileActivity.start(getActivity(), holder.userId, holder.username);
+        UserProfileActivity.start(getActivity(), holder.lastActivity, holder.slug);
     }
 
     @Override
-    public void onFooterRetryClick(View view, FooterViewHolder holder) {
+    public void onRowClick(View view, TextViewHolder holder) {
         requestNewerThreads();
     }
 
     @Override
-    public void onBannerClick(DestinationRecord record, String hash, String eventName) {
+    public void onBannerAction(DestinationRecord record, String hash, String eventName) {
         Context context = requireContext();
         Bundle bundle = new Bundle();
-        AnalyticsLogger.addScreenParams(bundle, this);
+        AnalyticsLogger.putListingParams(bundle, this);
         bundle.putString("banner_hash", hash);
         bundle.putString("banner_event_name", eventName);
         AnalyticsLogger.logEvent(context, "banner_list_open", bundle);
         Context navigationContext = requireContext();
         JsonPayload.Builder propertiesBuilder = getPrimaryDefinition();
         propertiesBuilder.put("destination_source", "banner_list");
-        DestinationNavigator.navigate(navigationContext, propertiesBuilder.build(), false, true, record.threadTypeId,
-                record.username, record.userId, record.updateId, record.additionalInfoId, record.commentId,
-                record.section, record.url, record.fieldName, record.tab, record.recipient, record.groupId,
-                record.destinationType, record.canonicalUrl, record.merchantId, record.eventId,
-                record.explorationSection, record.groupName, record.mascotcardCampaignId,
-                record.appendDebugInfoToBody, record.fieldType, record.mascotcardCampaignUrl, record.subject,
-                record.body, record.threadId, record.query, record.destinationHashCode);
+        AppUtils.openDestination(navigationContext, propertiesBuilder.build(), false, true, record.canonicalUrl,
+                record.destinationType, record.tab, record.section, record.fieldType, record.fieldName, record.groupId,
+                record.groupName, record.merchantId, record.eventId, record.query, record.threadId, record.commentId,
+                record.additionalInfoId, record.updateId, record.userId, record.username, record.threadType,
+                record.hashCode, record.url, record.mascotcardCampaignId, record.mascotcardCampaignUrl,
+                record.recipient, record.subject, record.body, record.appendDebugInfoToBody,
+                record.explorationDefinition);
     }
 
     @Override
-    public void onBannerRemove(String hash, String eventName) {
+    public void onBannerDismiss(String hash, String eventName) {
         Context context = requireContext();
         Bundle bundle = new Bundle();
-        AnalyticsLogger.addScreenParams(bundle, this);
+        AnalyticsLogger.putListingParams(bundle, this);
         bundle.putString("banner_hash", hash);
         bundle.putString("banner_event_name", eventName);
         AnalyticsLogger.logEvent(context, "banner_list_remove", bundle);

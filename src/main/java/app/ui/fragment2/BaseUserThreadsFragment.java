@@ -40,8 +40,8 @@ public abstract class BaseUserThreadsFragment<A extends BaseThreadListAdapter> e
             if (savedInstanceState != null) {
                 // The saved id is read here under "arg:user_id", while onSaveInstanceState writes
                 // "state:user_id".
-                userChanged = userId != savedInstanceState.getLong("arg:user_id", -1L);
-                userUnchanged = !userChanged;
+                doFirstRequest = userId != savedInstanceState.getLong("arg:user_id", -1L);
+                firstRequestFinished = !doFirstRequest;
             }
         } else {
             if (savedInstanceState == null) {
@@ -55,7 +55,7 @@ public abstract class BaseUserThreadsFragment<A extends BaseThreadListAdapter> e
 
         // No loading starts without a valid user id, that is, when the id is still -1.
         if (userId > -1L) {
-            startLoader();
+            initThreadQuery();
         }
     }
 

@@ -331,7 +331,7 @@ public class ChooseMessageRecipientFragment
 	public void onUserClick(View view, UserViewHolder holder)
 	{
 		final Activity host = getActivity();
-		ConversationActivity.start(host, holder.userLocation, holder.userId);
+		ConversationActivity.start(host, holder.username, holder.userId);
 		// The chooser closes once the conversation is started, so back does not return to it.
 		host.finish();
 	}

@@ -1,5 +1,6 @@
 package app.ui.fragment2;
 
+import app.cache.CacheKeys;
 import android.os.Bundle;
 
 import androidx.loader.app.LoaderManager;
@@ -11,21 +12,23 @@ import com.preisjaeger.R;
 import app.task.action.CommentDetailTask;
 import app.task.base.BaseTask;
 import app.badge.ErrorDisplay;
+import app.exploration.model.JsonPayload;
+import app.messaging.adapter.ThreadPostAdapter;
 import app.util.ContentHelper;
 
 /**
  * Lists the users who liked one comment. The comment is identified by commentId, which is restored
  * from "arg:comment_id".
  */
-public class CommentLikersFragment extends FollowableThreadListFragment {
+public class CommentLikersFragment extends UserListFragment<ThreadPostAdapter> {
 
     /**
      * -1 means no comment id was restored. It is passed on unchanged in args and the projection.
      */
     public long commentId = -1;
 
-    @Override public ContentHelper.Builder getPrimaryDefinition() {
-        return e.b.b.a.a.c("screen_name", "comment_likers");
+    @Override public JsonPayload.Builder getPrimaryDefinition() {
+        return ContentHelper.createFieldBuilder("screen_name", "comment_likers");
     }
 
     /**
@@ -42,7 +45,7 @@ public class CommentLikersFragment extends FollowableThreadListFragment {
 
             default:
                 ErrorDisplay
-                        .showErrorOnFragment(this, code, extras, false);
+                        .showErrorOnFragment(this, code, extras, getSecondaryDefinition());
                 break;
         }
 
@@ -58,7 +61,7 @@ public class CommentLikersFragment extends FollowableThreadListFragment {
         switch (loader) {
             case 1:
             case 2:
-                adapter.setFooterState(2);
+                adapter.setTailType(2);
                 break;
             case 5:
             case 10:
@@ -66,10 +69,10 @@ public class CommentLikersFragment extends FollowableThreadListFragment {
                 ErrorDisplay.showErrorSnackbar(getActivity(),
                         loader, extras,
                         getSecondaryDefinition());
-                adapter.setFooterState(1);
+                adapter.setTailType(1);
                 break;
             default:
-                adapter.setFooterState(1);
+                adapter.setTailType(1);
                 break;
         }
     }
@@ -96,7 +99,7 @@ public class CommentLikersFragment extends FollowableThreadListFragment {
     @Override public BaseTask createItemSource(Bundle args) {
         // One task class serves both the first page and the next pages. They differ only by
         // "arg:page".
-        return new CommentDetailTask(a(), args);
+        return new CommentDetailTask(getContext(), args);
     }
 
     @Override public int getListLoaderId() {
@@ -118,7 +121,7 @@ public class CommentLikersFragment extends FollowableThreadListFragment {
 
     @Override public Bundle getRefreshArgs() {
         // next page number, 25 likers per page
-        int page = (adapter.getDataCount() / 25) + 1;
+        int page = (adapter.getCursorRowCount() / 25) + 1;
 
         Bundle ref = new Bundle(2);
         ref.putLong("arg:comment_id", commentId);
@@ -148,6 +151,6 @@ public class CommentLikersFragment extends FollowableThreadListFragment {
     @Override public String[] getProjection(Bundle args) {
         // The projection depends on commentId, so it must be restored before the list loader is
         // created.
-        return new String[]{e.f.a.c.d.k.t.a.a(commentId)};
+        return new String[]{CacheKeys.commentLikersListId(commentId)};
     }
 }

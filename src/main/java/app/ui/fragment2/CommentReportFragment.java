@@ -13,7 +13,6 @@ import app.badge.ErrorDisplay;
 import app.deals.model.ExpiringDeal;
 import app.exploration.model.JsonPayload;
 import app.messaging.adapter.CommentReasonSpinnerAdapter;
-import app.messaging.adapter.ReasonSpinnerAdapter;
 import app.task.action.CommentReportTask;
 import app.task.action.ReportTask;
 import app.task.base.BaseTask;
@@ -24,7 +23,7 @@ import app.util.ContentHelper;
  * then posts the chosen reason.
  */
 public class CommentReportFragment
-        extends ReportContentFragment
+        extends ReportContentFragment<CommentReasonSpinnerAdapter>
         implements ExpiringDeal
 {
     public long commentId;
@@ -34,7 +33,7 @@ public class CommentReportFragment
     {
         super.onActivityCreated(savedInstanceState);
 
-        commentId = k.getLong("arg:comment_id");
+        commentId = getArguments().getLong("arg:comment_id");
 
         // The comment is checked only on a fresh start. On recreation the loader manager keeps its
         // loaders.
@@ -82,9 +81,9 @@ public class CommentReportFragment
     }
 
     @Override
-    public ReasonSpinnerAdapter createReportTarget(Bundle savedInstanceState)
+    public CommentReasonSpinnerAdapter createReasonAdapter(Bundle savedInstanceState)
     {
-        return new CommentReasonSpinnerAdapter(H(), E());
+        return new CommentReasonSpinnerAdapter(getResources(), getLayoutInflater());
     }
 
     @Override
@@ -100,7 +99,7 @@ public class CommentReportFragment
     }
 
     @Override
-    public void sendReport(String type, String reason)
+    public void postReport(String type, String reason)
     {
         boolean hasCustomReason = !TextUtils.isEmpty(reason);
         // The bundle capacity matches the number of keys: three, plus the optional custom reason.
@@ -150,7 +149,7 @@ public class CommentReportFragment
                         }
                         break;
                     default:
-                        ErrorDisplay.showErrorOnFragment(this, result, extras, false);
+                        ErrorDisplay.showErrorOnHost(this, result, extras, false);
                         break;
                 }
                 break;
@@ -168,7 +167,7 @@ public class CommentReportFragment
                     case 40985:
                         // Code 40985 brings the form back and shows a snackbar using code 61491 in
                         // place of the original result.
-                        showListState();
+                        showErrorColors();
 
                         showContent();
 
@@ -176,7 +175,7 @@ public class CommentReportFragment
                                 getActivity(),
                                 61491,
                                 extras,
-                                N());
+                                getSecondaryDefinition());
                         break;
 
                     case 61450:
@@ -187,11 +186,11 @@ public class CommentReportFragment
                                 getActivity(),
                                 result,
                                 extras,
-                                N());
+                                getSecondaryDefinition());
                         break;
 
                     default:
-                        ErrorDisplay.showErrorOnFragment(this, result, extras, false);
+                        ErrorDisplay.showErrorOnHost(this, result, extras, false);
                         break;
                 }
                 break;

@@ -38,6 +38,8 @@ import com.pelnono.apps.android.widget.SmileysContainerView;
 import com.preisjaeger.R;
 
 import app.util.ContentHelper;
+import app.component.AvatarProvider;
+import androidx.core.content.ContextCompat;
 import app.exploration.model.JsonPayload;
 import app.di.factory.AppUtils;
 import app.richtext.PlaceholderSmileyProvider;
@@ -66,10 +68,10 @@ import app.badge.CoroutineUtilsKt;
 import app.deals.model.ExplorationProvider;
 import app.deals.model.Priceable;
 import app.ui.menu.ContextMenuInfoImpl;
-import app.ui.confirm.ConfirmationDialogListener;
+import app.ui.confirm.ConfirmationDialogFragment.ConfirmationDialogListener;
 import app.popover.AutoDismissPopover;
 
-import j.m.d.d;
+import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -128,15 +130,12 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
             recipientId = arguments.getLong("arg:recipient_id", -1);
 
             // check permissions
-            try {
+            // Without an account both flags read false.
+            {
                 Context context = getContext();
                 canAccessInbox = AppUtils.canAccessInbox(context);
                 canSendMessages = AppUtils.canSendMessages(context);
-                userLoggedIn = true;
-            } catch (AccountUtils.NoAuthAccountFoundException e) {
-                userLoggedIn = false;
-                canAccessInbox = false;
-                canSendMessages = false;
+                userLoggedIn = AppUtils.isLoggedIn(context);
             }
 
             // additional data
@@ -163,7 +162,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_conversation, container, false);
     }
 
@@ -196,11 +195,11 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         delegate.smileysContainer.setSmileyManager(delegate.smileyProvider);
         RichTextEditorController<ConversationFragment>.SmileyTextWatcher textWatcher = delegate.new SmileyTextWatcher(delegate.host, delegate.editText);
         delegate.textWatcher = textWatcher;
-        textWatcher.active = true;
+        textWatcher.suppressChanges = false;
         delegate.editText.addTextChangedListener(textWatcher);
         delegate.updateToggleButton();
 
-        ((LinearLayoutManager) layoutManager).a(true);
+        ((LinearLayoutManager) layoutManager).setReverseLayout(true);
 
         postMessageContainer = view.findViewById(R.id.post_message_container);
         messageInput = view.findViewById(R.id.text);
@@ -208,7 +207,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         Context context = getContext();
         Drawable drawable = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_send_24dp);
         if (drawable != null) {
-            drawable.setTintList(j.i.f.a.b(context, R.color.ic_send));
+            drawable.setTintList(ContextCompat.getColorStateList(context, R.color.ic_send));
             sendButton.setImageDrawable(drawable);
         }
 
@@ -245,10 +244,10 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // restore states
-        richContentDelegate.onActivityCreated(savedInstanceState);
+        richContentDelegate.restoreState(savedInstanceState);
 
         Context context = getContext();
-        adapter = new MessageListAdapter(H(), null, this, e.c.a.c.b(getContext()).a(this), new PlaceholderSmileyProvider(), j.i.f.a.a(context, R.color.message_date_time), context.getColor(R.color.message_error));
+        adapter = new MessageListAdapter(getResources(), null, this, AvatarProvider.from(this), new PlaceholderSmileyProvider(), ContextCompat.getColor(context, R.color.message_date_time), context.getColor(R.color.message_error));
 
         Bundle loaderCreationArguments = null;
 
@@ -304,19 +303,16 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful login result is handled. A cancelled login leaves the not-logged-in
         // view in place.
         if (requestCode == REQUEST_LOGIN && resultCode == Activity.RESULT_OK) {
             userLoggedIn = true;
             // recheck inbox permissions
-            try {
+            {
                 Context context = getContext();
                 canAccessInbox = AppUtils.canAccessInbox(context);
                 canSendMessages = AppUtils.canSendMessages(context);
-            } catch (AccountUtils.NoAuthAccountFoundException e) {
-                canAccessInbox = false;
-                canSendMessages = false;
             }
             // select correct view
             if (canAccessInbox) {
@@ -581,7 +577,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                             }
 
                             AutoDismissPopover popover = new AutoDismissPopover(LayoutInflater.from(context), AnimationUtils.loadAnimation(context, R.anim.popover_slide_in_top), AnimationUtils.loadAnimation(context, R.anim.popover_slide_out_top));
-                            View view = popover.createPopoverWithImage(content, R.drawable.ic_mascot_oops_48dp, getString(R.string.popover_error), message, j.i.f.a.a(context, R.color.popover_error), Gravity.TOP);
+                            View view = popover.createPopoverWithImage(content, R.drawable.ic_mascot_oops_48dp, getString(R.string.popover_error), message, ContextCompat.getColor(context, R.color.popover_error), Gravity.TOP);
                             popover.setupDismissBehavior(content, view);
                         }
                         break;
@@ -596,10 +592,10 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     // the cache share the same provider.
                     if (adapter != null) {
                         MessageListAdapter messageAdapter = adapter;
-                        SmileyProvider smileyProvider = t.smileyProvider;
-                        messageAdapter.smileyFormatter.smileyProvider = smileyProvider;
-                        messageAdapter.smileyCache.smileyProvider = smileyProvider;
-                        messageAdapter.a_4.b();
+                        SmileyProvider smileyProvider = t.result;
+                        messageAdapter.rowState.mapper = smileyProvider;
+                        messageAdapter.imageHelper.session = smileyProvider;
+                        messageAdapter.notifyDataSetChanged();
                     }
                 }
                 break;
@@ -608,7 +604,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 SmileyLoader t = (SmileyLoader) loader;
                 if (resultCode == 1) {
                     RichTextEditorController<ConversationFragment> delegate = richContentDelegate;
-                    SmileyProvider smileyProvider = delegate.smileyProvider = t.smileyProvider;
+                    SmileyProvider smileyProvider = delegate.smileyProvider = t.result;
                     SmileysContainerView smileysContainer = delegate.smileysContainer;
                     if (smileysContainer != null) {
                         smileysContainer.setSmileyManager(smileyProvider);
@@ -700,7 +696,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 return new ConversationMessagesLoader(getContext(), "users_sender_username = ? OR users_recipient_username = ? OR messages_conversation_name = ?", new String[]{name, name, name});
             }
         } else {
-            return super.a(id, args);
+            return super.onCreateLoader(id, args);
         }
     }
 
@@ -718,7 +714,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     postMessageContainer.setEnabled(true);
                     sendButton.setVisibility(View.VISIBLE);
                     messageInput.setHint(R.string.conversation_hint_post_message);
-                    messageInput.setHintTextColor(j.i.f.a.a(getContext(), R.color.conversation_hint_post_message));
+                    messageInput.setHintTextColor(ContextCompat.getColor(getContext(), R.color.conversation_hint_post_message));
                     messageInput.setCompoundDrawables(null, null, null, null);
                 } else {
                     richContentDelegate.toggleButton.setVisibility(View.GONE);
@@ -727,7 +723,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                     messageInput.setText(null);
                     messageInput.setHint(R.string.conversation_hint_cannot_reply);
                     Context context = getContext();
-                    messageInput.setHintTextColor(j.i.f.a.a(context, R.color.conversation_post_message_disabled));
+                    messageInput.setHintTextColor(ContextCompat.getColor(context, R.color.conversation_post_message_disabled));
                     CoroutineUtilsKt.setCompoundDrawables(context, messageInput, R.drawable.ic_lock_24dp, 0, 0, 0);
                 }
 
@@ -746,7 +742,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
             }
 
             adapter.swapCursor(cursor);
-            updateEmptyView();
+            restoreScrollIfPossible();
 
             // scroll down only when a new message is posted
             if (itemCount + 1 == adapter.getCursorRowCount()) {
@@ -790,7 +786,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 }
             }
         } else {
-            super.a(loader, cursor);
+            super.onLoadFinished(loader, cursor);
         }
     }
 
@@ -798,7 +794,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     public void onLoaderReset(Loader<Cursor> cursorLoader) {
         // The messages cursor reset is consumed here and not passed to the parent.
         if (cursorLoader.getId() != LOADER_QUERY_MESSAGES) {
-            super.a(cursorLoader);
+            super.onLoaderReset(cursorLoader);
         }
     }
 
@@ -825,11 +821,11 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     }
 
     @Override
-    public void onRecyclerViewScrolled(RecyclerView recyclerView, int dx, int dy) {
+    public void onRecyclerScrolled(RecyclerView recyclerView, int dx, int dy) {
     }
 
     @Override
-    public void onRecyclerViewDestroyed(RecyclerView recyclerView) {
+    public void onReachedTop(RecyclerView recyclerView) {
     }
 
     @Override
@@ -868,7 +864,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     }
 
     @Override
-    public JsonPayload getPrimaryDefinition() {
+    public JsonPayload.Builder getPrimaryDefinition() {
         return ContentHelper.createFieldBuilder("screen_name", "private_message_conversation");
     }
 
@@ -903,8 +899,8 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     }
 
     @Override
-    public void showEmptyView() {
-        super.showEmptyView();
+    public void refresh2() {
+        super.refresh2();
         // The composer stays visible over an EMPTY_NONE state, so the first message can be written
         // into an empty thread.
         if (emptyView.getType() != EmptyView.Type.EMPTY_NONE) {
@@ -955,7 +951,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     @Override
     public void onItemClick(View view, MessageHolder holder) {
         dismissActionMode();
-        UserProfileActivity.startWithBanner(getActivity(), holder.readAt, holder.unread);
+        UserProfileActivity.startWithBanner(getActivity(), holder.senderId, holder.senderHasBanner);
     }
 
     @Override
@@ -965,7 +961,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
             actionMode = getActivity().startActionMode(this);
         }
 
-        adapter.setSelection(view.updatedAt, view.d());
+        adapter.setSelection(view.messageId, view.getAdapterPosition());
     }
 
     @Override
@@ -976,7 +972,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     @Override
     public void onTertiaryAction(MessageTimeHolder view) {
         dismissActionMode();
-        ContextMenuBottomSheet.newInstanceForPosition(z(), 0, view.createdAt);
+        ContextMenuBottomSheet.newInstance(getChildFragmentManager(), 0, view.bufferId);
     }
 
     @Override
@@ -985,7 +981,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
             actionMode = getActivity().startActionMode(this);
         }
 
-        adapter.setSelection(view.sentAt, view.d());
+        adapter.setSelection(view.messageId, view.getAdapterPosition());
     }
 
     @Override
@@ -1002,7 +998,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_TEXT, adapter.getSelectedText());
-                a(sendIntent);
+                startActivity(sendIntent);
                 break;
             }
             case R.id.menu_information: {
@@ -1016,18 +1012,18 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 }
 
                 // The shared builder is reset so no text from an earlier selection remains.
-                messageAdapter.textBuilder.setLength(0);
+                messageAdapter.stringBuilder.setLength(0);
                 if (messageAdapter.cursor != null && messageAdapter.cursor.moveToPosition(messageAdapter.selectedPosition)) {
-                    e.b.b.a.a.a(messageAdapter.cursor, "messages_sent", messageAdapter.timeFormatter, messageAdapter.textBuilder);
+                    ContentHelper.appendLongToBuilder(messageAdapter.cursor, "messages_sent", messageAdapter.absoluteFormatter, messageAdapter.stringBuilder);
                 }
-                String dateTimeString = messageAdapter.textBuilder.toString();
+                String dateTimeString = messageAdapter.stringBuilder.toString();
 
                 String username = null;
                 if (messageAdapter.cursor != null && messageAdapter.cursor.moveToPosition(messageAdapter.selectedPosition)) {
                     username = messageAdapter.cursor.getString(messageAdapter.cursor.getColumnIndex("users_sender_username"));
                 }
 
-                new AlertDialog.Builder(getActivity()).setTitle(R.string.dialog_text_title_information).setMessage(connectedUser ? a(R.string.dialog_text_message_information_sent, dateTimeString) : a(R.string.dialog_text_message_information_receive, dateTimeString, username)).create().show();
+                new AlertDialog.Builder(getActivity()).setTitle(R.string.dialog_text_title_information).setMessage(connectedUser ? getString(R.string.dialog_text_message_information_sent, dateTimeString) : getString(R.string.dialog_text_message_information_receive, dateTimeString, username)).create().show();
                 break;
             }
             case R.id.menu_copy: {
@@ -1059,7 +1055,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     }
 
     @Override
-    public void onTextAction(View view, TextViewHolder holder) {
+    public void onRowClick(View view, TextViewHolder holder) {
     }
 
     @Override
@@ -1069,12 +1065,12 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         ContextMenuInfoImpl menuInfo = (ContextMenuInfoImpl) item.getMenuInfo();
 
         switch (item.getItemId()) {
             case R.id.menu_retry_send_message: {
-                long bufferId = menuInfo.id;
+                long bufferId = menuInfo.itemId;
                 LoaderManager manager = LoaderManager.getInstance(this);
 
                 // A retry is ignored while another retry is still running.
@@ -1090,7 +1086,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                 return true;
             }
             case R.id.menu_delete_unsent_message: {
-                long bufferId = menuInfo.id;
+                long bufferId = menuInfo.itemId;
                 LoaderManager manager = LoaderManager.getInstance(this);
 
                 if (manager.getLoader(LOADER_DELETE_BUFFER_MESSAGE) == null) {
@@ -1129,12 +1125,12 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
 
     public static void submitMessage(ConversationFragment fragment) {
         fragment.dismissActionMode();
-        String content = e.b.b.a.a.a(fragment.messageInput);
+        String content = ContentHelper.getTrimmedText(fragment.messageInput);
         // Empty content shows an error on the field and sends nothing.
         if (TextUtils.isEmpty(content)) {
-            fragment.messageInput.setError(fragment.d(R.string.post_textual_content_error_text_empty));
+            fragment.messageInput.setError(fragment.getString(R.string.post_textual_content_error_text_empty));
         } else {
-            d activity = fragment.getActivity();
+            FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
                 CoroutineUtilsKt.hideKeyboard(activity);
             }

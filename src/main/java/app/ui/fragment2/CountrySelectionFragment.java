@@ -34,7 +34,7 @@ import com.preisjaeger.R;
  */
 public class CountrySelectionFragment
         extends MultiLoaderRecyclerFragment<RecyclerView, CountryListAdapter>
-        implements CountryListAdapter.CountrySelectionView {
+        implements CountryListAdapter.Listener {
     private static final String ARGUMENT_ISO = "arg:iso";
     private static final String STATE_PICKED_COUNTRY_ISO = "state:selected_country_iso";
     private static final String STATE_PICKED_COUNTRY_LABEL = "state:selected_country_name";
@@ -94,9 +94,9 @@ public class CountrySelectionFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        adapter.selectedCountry.iso = selectedCountryIso;
+        adapter.countryAdapter.selectedCountryCode = selectedCountryIso;
         // An empty or null ISO means "no country", which selects the dedicated no-country row.
-        adapter.noCountryItem.selected = TextUtils.isEmpty(selectedCountryIso);
+        adapter.selectionState.isSelected = TextUtils.isEmpty(selectedCountryIso);
         adapter.notifyDataSetChanged();
         // Only the top list loads first; the rest starts from its onLoadFinished callback.
         LoaderManager.getInstance(this).initLoader(R.id.loader_query_countries_top, null, this);
@@ -144,8 +144,8 @@ public class CountrySelectionFragment
             }
             case R.id.loader_query_countries_top: {
                 // Skips the full refresh when the loader delivers the same cursor again.
-                if (cursor != adapter.topCountriesCursor) {
-                    adapter.topCountriesCursor = cursor;
+                if (cursor != adapter.topCursor) {
+                    adapter.topCursor = cursor;
                     adapter.notifyDataSetChanged();
                 }
                 LoaderManager.getInstance(this).initLoader(R.id.loader_query_countries, null, this);
@@ -237,12 +237,12 @@ public class CountrySelectionFragment
     }
 
     @Override
-    public void onCountrySelected(CountrySelectViewHolder selectedItem) {
+    public void onCountryClick(CountrySelectViewHolder selectedItem) {
         this.setSelectedCountry(selectedItem.pickedCountryCode, selectedItem.pickedCountryLabel);
     }
 
     @Override
-    public void onCountryReset(CountryViewHolder reset) {
+    public void onSelected(CountryViewHolder reset) {
         this.setSelectedCountry(null, null);
     }
 
@@ -253,8 +253,8 @@ public class CountrySelectionFragment
     public final void setSelectedCountry(String iso, String label) {
         this.selectedCountryIso = iso;
         this.selectedCountryName = label;
-        adapter.selectedCountry.iso = iso;
-        adapter.noCountryItem.selected = TextUtils.isEmpty(iso);
+        adapter.countryAdapter.selectedCountryCode = iso;
+        adapter.selectionState.isSelected = TextUtils.isEmpty(iso);
         adapter.notifyDataSetChanged();
 
         final CountrySelectionActivity activity = (CountrySelectionActivity) getActivity();

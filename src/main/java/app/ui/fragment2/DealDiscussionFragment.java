@@ -52,7 +52,7 @@ import ui.suggestion.adapter.BaseCursorAdapter;
  * header image and empty state from the loaded thread row, and it runs the vote and save requests
  * as loaders.
  */
-public class DealDiscussionFragment extends BaseCollectionFragment implements EventThreadListAdapter.Callbacks {
+public class DealDiscussionFragment extends BaseCollectionFragment<EventThreadListAdapter> implements EventThreadListAdapter.Callbacks {
     public boolean saved = false;
     public Uri visitUri;
     /**
@@ -83,7 +83,7 @@ public class DealDiscussionFragment extends BaseCollectionFragment implements Ev
     }
 
     @Override
-    public String[] getThreadProjection() {
+    public String[] getProjection() {
         // The trailing numbers are column positions, and code that reads this cursor by index
         // depends on them. Append new columns at the end rather than inserting them in the middle.
         return new String[]{
@@ -298,7 +298,7 @@ public class DealDiscussionFragment extends BaseCollectionFragment implements Ev
     }
 
     @Override
-    public void onLoadFinished(int loaderId, BaseTask task, int statusCode, Bundle args) {
+    public void handleLoadFinished(int loaderId, BaseTask task, int statusCode, Bundle args) {
 
         switch (loaderId) {
             case R.id.loader_post_vote:
@@ -392,13 +392,13 @@ public class DealDiscussionFragment extends BaseCollectionFragment implements Ev
                 break;
 
             default:
-                super.onLoadFinished(loaderId, task, statusCode, args);
+                super.handleLoadFinished(loaderId, task, statusCode, args);
                 break;
         }
     }
 
     @Override
-    public void onLoaderReset(int loaderId, BaseTask task) {
+    public void handleLoaderReset(int loaderId, BaseTask task) {
         switch (loaderId) {
             // No break follows, on purpose: the vote loader shares the save loader's no-op reset.
             // The parent never sees either of these ids.
@@ -407,7 +407,7 @@ public class DealDiscussionFragment extends BaseCollectionFragment implements Ev
             case R.id.loader_post_saved:
                 break;
             default:
-                super.onLoaderReset(loaderId, task);
+                super.handleLoaderReset(loaderId, task);
                 break;
         }
     }
@@ -582,7 +582,7 @@ public class DealDiscussionFragment extends BaseCollectionFragment implements Ev
     }
 
     @Override
-    public void setAdapter(BaseCursorAdapter adapter) {
+    public void setAdapter(EventThreadListAdapter adapter) {
         EventThreadListAdapter threadAdapter = (EventThreadListAdapter) adapter;
         if (emptyObserver == null) {
             emptyObserver = new EmptyStateObserver((DealThreadActivity) requireActivity(), this);
@@ -646,13 +646,13 @@ public class DealDiscussionFragment extends BaseCollectionFragment implements Ev
         long merchantId = holder.merchantId;
         Bundle bundle = new Bundle(4);
         // The merchant_id parameter is sent only for ids of 0 or more. MerchantActivity still gets
-        // the raw id, and merchantType 1 maps to 0 while every other type maps to 1.
+        // the raw id, and thread type 1 (deal) opens tab 0 while every other type maps to 1.
         if (merchantId > -1L) {
             bundle.putString("merchant_id", String.valueOf(merchantId));
         }
-        AnalyticsLogger.addScreenParams(bundle, getScreenName(), getScreenCategory());
+        AnalyticsLogger.putThreadParams(bundle, threadId, threadTypeId);
         AnalyticsLogger.logEvent(context, "open_merchant", bundle);
-        MerchantActivity.start(requireActivity(), holder.merchantId, holder.merchantType == 1 ? 0 : 1);
+        MerchantActivity.start(requireActivity(), holder.merchantId, holder.dealType == 1 ? 0 : 1);
     }
 
     @Override
@@ -696,7 +696,7 @@ public class DealDiscussionFragment extends BaseCollectionFragment implements Ev
 
     @Override
     public void onGroupClick(View caller, ThreadGroupCountViewHolder holder) {
-        ThreadGroupsActivity.start(requireActivity(), holder.groupId, threadTypeId);
+        ThreadGroupsActivity.start(requireActivity(), threadId, threadTypeId);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class DiscussionPostFragment extends NewThreadFragment implements MainGro
         // Results go to both the group picker and the rich content helper; each handles only its
         // own requests.
         groupHeader.onActivityResult(requestCode, resultCode, data);
-        threadHelper.getRichContentHelper().onActivityResult(requestCode, resultCode, data);
+        threadHelper.imagePickerDelegate.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

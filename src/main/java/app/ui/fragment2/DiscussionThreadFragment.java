@@ -64,9 +64,9 @@ public class DiscussionThreadFragment extends ExpectedThreadTypeFragment impleme
     }
 
     @Override
-    public void onLoadFinished(int loaderId, BaseTask task, int statusCode, Bundle args) {
+    public void handleLoadFinished(int loaderId, BaseTask task, int statusCode, Bundle args) {
         if (loaderId != R.id.loader_post_saved) {
-            super.onLoadFinished(loaderId, task, statusCode, args);
+            super.handleLoadFinished(loaderId, task, statusCode, args);
             return;
         }
         switch (statusCode) {
@@ -89,9 +89,9 @@ public class DiscussionThreadFragment extends ExpectedThreadTypeFragment impleme
     }
 
     @Override
-    public void onLoaderReset(int loaderId, BaseTask task) {
+    public void handleLoaderReset(int loaderId, BaseTask task) {
         if (loaderId != R.id.loader_post_saved) {
-            super.onLoaderReset(loaderId, task);
+            super.handleLoaderReset(loaderId, task);
         }
     }
 
@@ -121,7 +121,7 @@ public class DiscussionThreadFragment extends ExpectedThreadTypeFragment impleme
 
     @Override
     public void onGroupClick(View caller, ThreadGroupCountViewHolder holder) {
-        ThreadGroupsActivity.start(requireActivity(), holder.groupId, threadTypeId);
+        ThreadGroupsActivity.start(requireActivity(), threadId, threadTypeId);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.ui.fragment2;
 
+import app.cache.CacheKeys;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,7 +35,7 @@ import com.preisjaeger.R;
  * Thread list of discussion threads (type id 3), either across all groups or narrowed to one
  * group, with an optional pinned-threads section loaded by a separate cursor loader.
  */
-public class DiscussionThreadsFragment extends BaseThreadListFragment2 implements ThreadWithGroupAdapter.Listener, PinnedThreadsDelegate.Listener {
+public class DiscussionThreadsFragment extends BaseThreadListFragment2<BaseThreadListAdapter> implements ThreadWithGroupAdapter.Listener, PinnedThreadsDelegate.Listener {
 
     public PinnedThreadsDelegate pinnedThreadsDelegate;
     public PepperGroup group = null;
@@ -60,7 +61,7 @@ public class DiscussionThreadsFragment extends BaseThreadListFragment2 implement
     }
 
     @Override
-    public void onTextClick(View view, ThreadHeaderBaseHolder holder) {
+    public void onThreadClick(View view, ThreadHeaderBaseHolder holder) {
         BaseThreadActivity.launchThread(getActivity(), getSecondaryDefinition(), holder.threadId, holder.rank, false);
     }
 
@@ -83,7 +84,7 @@ public class DiscussionThreadsFragment extends BaseThreadListFragment2 implement
         // -1 means "no group"; it matches what PepperGroup.getIdOrMinusOne gives for a null group
         // in the args builders below.
         long groupIdOrMinusOne = args.getLong("arg:group_id", -1L);
-        return CoroutineUtilsKt.buildQueryRequest(getContext(), listType, orderBy, threadTypeId, groupIdOrMinusOne);
+        return CoroutineUtilsKt.createThreadQuery(getContext(), logBuilder, orderBy, threadTypeId, groupIdOrMinusOne, -1, -1, -1L);
     }
 
     @Override
@@ -119,7 +120,7 @@ public class DiscussionThreadsFragment extends BaseThreadListFragment2 implement
     public String provideListId() {
         // The list id depends on list type, order, thread type and group, so each group/order
         // combination gets its own cached list; the pinned loader reuses this id.
-        return e.f.a.c.d.k.t.a.b(listType, orderBy, 3L, PepperGroup.getIdOrMinusOne(group));
+        return CacheKeys.groupThreadListId(logBuilder, orderBy, 3L, PepperGroup.getIdOrMinusOne(group));
     }
 
     @Override
@@ -202,7 +203,7 @@ public class DiscussionThreadsFragment extends BaseThreadListFragment2 implement
 
     @Override
     public void onThreadAction(View view, ThreadHeaderBaseHolder holder) {
-        AnalyticsLogger.logEventWithThreadHeader(getContext(), "jump_last_comment", this, holder);
+        AnalyticsLogger.logEventWithListing(getContext(), "jump_last_comment", this, holder);
         BaseThreadActivity.launchThread(getActivity(), getSecondaryDefinition(), holder.threadId, holder.rank, true);
     }
 
@@ -305,14 +306,14 @@ public class DiscussionThreadsFragment extends BaseThreadListFragment2 implement
 
     @Override
     public void onSavedClick(View view, ExpandableViewHolder holder) {
-        if (savedThreadCallbacks == null) {
-            savedThreadCallbacks = new SavedThreadLoaderCallbacks<>(this);
+        if (saveDelegate == null) {
+            saveDelegate = new SavedThreadLoaderCallbacks<>(this);
         }
         final JsonPayload.Builder builder = getPrimaryDefinition();
         builder.put("action", "thread_saving");
         final JsonPayload payload = builder.build();
         // The saved state passed on is the inverse of the holder's collapsed flag.
-        savedThreadCallbacks.updateSavedState(holder.threadId, holder.rank, !holder.isCollapsed, payload);
+        saveDelegate.updateSavedState(holder.threadId, holder.rank, !holder.isCollapsed, payload);
     }
 
     public void setGroup(PepperGroup group) {
@@ -323,7 +324,7 @@ public class DiscussionThreadsFragment extends BaseThreadListFragment2 implement
             if (adapter != null) {
                 emptyView.setType(EmptyView.Type.LOADING);
                 ((ThreadWithGroupAdapter) adapter).withGroup = (group == null);
-                ((ThreadWithGroupAdapter) adapter).groupAdapter.withGroup = (group == null);
+                ((ThreadWithGroupAdapter) adapter).groupAdapter.expired = (group == null);
                 ((ThreadWithGroupAdapter) adapter).swapCursor(null);
             }
             // Before the fragment is attached, only the field is updated; refreshing then waits
@@ -345,8 +346,8 @@ public class DiscussionThreadsFragment extends BaseThreadListFragment2 implement
         if (parentFragment instanceof GroupThreadsFragment) {
             group = ((GroupThreadsFragment) parentFragment).group;
             if (savedInstanceState != null) {
-                groupChanged = groupChanged || !PepperGroup.areEqual(group, (PepperGroup) savedInstanceState.getParcelable("state:group"));
-                groupUnchanged = !groupChanged;
+                doFirstRequest = doFirstRequest || !PepperGroup.areEqual(group, (PepperGroup) savedInstanceState.getParcelable("state:group"));
+                firstRequestFinished = !doFirstRequest;
             }
         } else {
             // Standalone, the group comes from the arguments on first creation and from saved

@@ -29,17 +29,16 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.textfield.TextInputEditText;
-import com.pelnono.apps.android.account.util.AccountHelper;
 import app.content.editor.LoaderContentFragment;
 import app.post.thread.delegate.ImagePickerDelegate;
-import com.pelnono.apps.android.app.ui.picker.ImagePicker;
-import com.pelnono.apps.android.app.ui.picker.selection.ImageSelectionDelegate;
+import dialog.ImagePickerDialogFragment;
+import dialog.ImageUrlDialogFragment;
 import app.task.action.ProfileUpdateTask;
 import app.task.action.UserBadgesTask;
 import app.task.base.BaseTask;
+import com.pelnono.apps.android.tools.AccountUtils;
 import com.pelnono.apps.android.tools.AccountUtils.NoAuthAccountFoundException;
 import app.badge.ErrorDisplay;
-import com.pelnono.apps.android.util.UiUtils;
 import app.badge.CoroutineUtilsKt;
 import com.pelnono.apps.android.widget.EmptyView;
 import app.exploration.model.JsonPayload;
@@ -79,7 +78,7 @@ public class EditProfileFragment extends LoaderContentFragment implements
 
     @NonNull
     @Override
-    public int[] getLoaderIds(int offset) {
+    public int[] createLoaderIds(int offset) {
         // Appends this screen's two loader ids after the first offset slots. The caller's ids stay
         // in 0..offset-1, for example offset 3 gives an array of length 5 with ours at 3 and 4.
         int[] loaderIds = new int[offset + 2];
@@ -109,7 +108,7 @@ public class EditProfileFragment extends LoaderContentFragment implements
         profileImageView = view.findViewById(R.id.edit_user_profile_image);
         descriptionEditText = view.findViewById(
                 R.id.edit_user_description);
-        AccountHelper.fixStandardTextInputEditText((TextInputEditText) descriptionEditText);
+        AccountUtils.fixStandardTextInputEditText((TextInputEditText) descriptionEditText);
 
         descriptionEditText.addTextChangedListener(
                 new TextWatcher() {
@@ -170,14 +169,14 @@ public class EditProfileFragment extends LoaderContentFragment implements
 
         // The id is read before loadAccountInfo, which resets it to -1 when no account exists and
         // then finishes the activity.
-        userId = AccountHelper.getUserIdOrDefault(context);
+        userId = AccountUtils.getAccountIdOrDefault(context);
         loadAccountInfo();
 
         setHasOptionsMenu(true);
 
         imageOptions = RequestOptions
-                .bitmapTransform(UiUtils.getAvatarTransformation(context))
-                .downsample(DownsampleStrategy.d)
+                .bitmapTransform(CoroutineUtilsKt.avatarTransformation(context))
+                .downsample(DownsampleStrategy.CENTER_INSIDE)
                 .placeholder(R.drawable.placeholder_user_image_96dp)
                 .error(R.drawable.placeholder_user_image_96dp);
     }
@@ -237,8 +236,8 @@ public class EditProfileFragment extends LoaderContentFragment implements
             Drawable drawable = CoroutineUtilsKt.getDrawable(context,
                     R.drawable.ic_validate_white_24dp);
             if (drawable != null) {
-                UiUtils.tintDrawable(drawable,
-                        ContextCompat.getColor(context, R.color.bg_validation_icon),
+                CoroutineUtilsKt.tintDrawable(context, drawable,
+                        R.color.bg_validation_icon,
                         true);
             }
             validateMenuItem.setIcon(drawable);
@@ -270,7 +269,7 @@ public class EditProfileFragment extends LoaderContentFragment implements
      */
     public final void loadAccountInfo() {
         try {
-            String[] details = AccountHelper.getAccountDetails(getContext());
+            String[] details = AccountUtils.getAccountDetails(getContext());
 
             avatarUrl = details[1];
             originalDescription = details[3];
@@ -322,7 +321,7 @@ public class EditProfileFragment extends LoaderContentFragment implements
                     // After a save, the account cache supplies the new baseline, so further edits
                     // compare against what was stored. The cursor is placed at the end of the
                     // text.
-                    String[] details = AccountHelper.getAccountDetails(getContext());
+                    String[] details = AccountUtils.getAccountDetails(getContext());
                     originalDescription = details[3];
                     descriptionEditText.setText(originalDescription);
                     int length = 0;
@@ -343,7 +342,7 @@ public class EditProfileFragment extends LoaderContentFragment implements
     }
 
     @Override
-    public ImageSelectionDelegate getImageSelectionDelegate() {
+    public ImageUrlDialogFragment.ImageUrlListener getImageSelectionDelegate() {
         return imagePresenter;
     }
 
@@ -410,7 +409,7 @@ public class EditProfileFragment extends LoaderContentFragment implements
     }
 
     @Override
-    public ImagePicker.Delegate getImagePickerDelegate() {
+    public ImagePickerDialogFragment.ImagePickerListener getImagePickerDelegate() {
         return imagePresenter;
     }
 

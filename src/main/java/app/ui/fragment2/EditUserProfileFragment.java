@@ -15,6 +15,8 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.pelnono.apps.android.widget.ForegroundImageView;
 import com.preisjaeger.R;
@@ -22,10 +24,10 @@ import com.preisjaeger.R;
 import app.badge.CoroutineUtilsKt;
 import app.badge.ErrorDisplay;
 import app.content.editor.LoaderContentFragment;
-import app.content.image.ImagePickerSupport;
-import app.content.image.ImageSelectionSupport;
+import dialog.ImagePickerDialogFragment;
+import dialog.ImageUrlDialogFragment;
 import app.cache.ContentCursorLoader;
-import app.exploration.model.Payload;
+import app.exploration.model.JsonPayload;
 import app.post.thread.delegate.ImagePickerDelegate;
 import app.provider.uri.ContentUris;
 import app.task.action.AccountActionTask;
@@ -41,7 +43,7 @@ import androidx.loader.content.Loader;
 public class EditUserProfileFragment extends LoaderContentFragment implements LoaderManager.LoaderCallbacks,
     ImagePickerDelegate.ImagePickerHost {
 
-    public e.c.a.s.g imageRequestOptions;
+    public RequestOptions imageRequestOptions;
 
     public long userId = -1;
 
@@ -52,8 +54,8 @@ public class EditUserProfileFragment extends LoaderContentFragment implements Lo
     public ImagePickerDelegate<EditUserProfileFragment> imagePicker;
 
     @Override
-    public Payload.Builder getPrimaryDefinition() {
-        return new Payload.Builder();
+    public JsonPayload.Builder getPrimaryDefinition() {
+        return new JsonPayload.Builder();
     }
 
     @Override
@@ -90,9 +92,9 @@ public class EditUserProfileFragment extends LoaderContentFragment implements Lo
 
         setHasOptionsMenu(true);
 
-        imageRequestOptions = e.c.a.s.g.n()
-            .c(R.drawable.placeholder_user_image_96dp)
-            .b(R.drawable.placeholder_user_image_96dp);
+        imageRequestOptions = RequestOptions.circleCropTransform()
+            .error(R.drawable.placeholder_user_image_96dp)
+            .placeholder(R.drawable.placeholder_user_image_96dp);
     }
 
     @Override
@@ -108,7 +110,7 @@ public class EditUserProfileFragment extends LoaderContentFragment implements Lo
         // super.onSaveInstanceState is not called here; only the empty-view flag and the picker
         // state are saved.
         outState.putBoolean("state:is_empty_view_shown", isEmptyStateVisible());
-        imagePicker.onSaveInstanceState(outState);
+        imagePicker.saveState(outState);
     }
 
     @Override
@@ -120,12 +122,12 @@ public class EditUserProfileFragment extends LoaderContentFragment implements Lo
     }
 
     @Override
-    public ImagePickerSupport.Delegate getImagePickerDelegate() {
+    public ImagePickerDialogFragment.ImagePickerListener getImagePickerDelegate() {
         return imagePicker;
     }
 
     @Override
-    public ImageSelectionSupport.Delegate getImageSelectionDelegate() {
+    public ImageUrlDialogFragment.ImageUrlListener getImageSelectionDelegate() {
         return imagePicker;
     }
 
@@ -210,17 +212,17 @@ public class EditUserProfileFragment extends LoaderContentFragment implements Lo
 
     @Override
     public void onImageFileSaved(final String path) {
-        e.c.a.c.b(getContext()).a(this).a(path).a_5(imageRequestOptions).a(profileImageView);
+        Glide.with(this).load(path).apply(imageRequestOptions).into(profileImageView);
     }
 
     @Override
     public void onImageUrlSelected(final String url) {
-        e.c.a.c.b(getContext()).a(this).a(url).a_5(imageRequestOptions).a(profileImageView);
+        Glide.with(this).load(url).apply(imageRequestOptions).into(profileImageView);
     }
 
     @Override
     public void onImageUriSelected(final Uri uri) {
-        e.c.a.c.b(getContext()).a(this).a(uri).a_5(imageRequestOptions).a(profileImageView);
+        Glide.with(this).load(uri).apply(imageRequestOptions).into(profileImageView);
     }
 
     @Override
@@ -281,7 +283,7 @@ public class EditUserProfileFragment extends LoaderContentFragment implements Lo
                         // falls through
                     default:
                         showContent();
-                        ErrorDisplay.showErrorSnackbar(getActivity(), result, args, getPayload());
+                        ErrorDisplay.showErrorSnackbar(getActivity(), result, args, getSecondaryDefinition());
                         break;
                 }
                 break;

@@ -8,14 +8,14 @@ import com.preisjaeger.R;
 
 import app.content.editor.GroupCallback;
 import app.content.editor.IdCallback;
-import app.content.editor.Screen;
+import app.content.editor.BaseSwipeRefreshFragment;
 import pager.EventPagerAdapter;
 
 /**
  * Lists the threads belonging to an event.
  */
 
-public class EventThreadsFragment<F extends Screen & GroupCallback & IdCallback> extends PepperGroupFragment2<F, EventPagerAdapter<F>> {
+public class EventThreadsFragment<F extends BaseSwipeRefreshFragment & GroupCallback & IdCallback> extends PepperGroupFragment2<F, EventPagerAdapter<F>> {
 
     public long eventId = -1;
 

@@ -19,15 +19,15 @@ import app.badge.TextWithArgs;
 import app.exploration.model.JsonPayload;
 import app.component.AvatarProvider;
 import app.util.ContentHelper;
-import app.store.cache.keys.thread.list.ids.CacheKeys;
+import app.cache.CacheKeys;
 
-public class EventThreadsFragment2 extends AbstractPinnedThreadsFragment
+public class EventThreadsFragment2 extends AbstractPinnedThreadsFragment<BaseThreadListAdapter>
 		implements IdCallback {
 
 	public long eventId = -1L;
 
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		final Fragment parentFragment = getParentFragment();
 		// Inside the event threads parent, the parent's event id takes precedence over saved state
@@ -36,19 +36,19 @@ public class EventThreadsFragment2 extends AbstractPinnedThreadsFragment
 			long parentEventId = this.eventId = ((EventThreadsFragment) parentFragment).eventId;
 			if (savedInstanceState != null) {
 				// content is stale when the parent now shows another event than the saved one
-				if (!contentInvalidated) {
+				if (!doFirstRequest) {
 					// Once content is invalidated it stays invalidated; otherwise it is stale when
 					// the parent's event differs from the saved one.
-					contentInvalidated = parentEventId != savedInstanceState.getLong("state:event_id", -1L);
+					doFirstRequest = parentEventId != savedInstanceState.getLong("state:event_id", -1L);
 				}
 				// The cache is restored only when the saved content still matches the event.
-				restoreFromCache = !contentInvalidated;
+				firstRequestFinished = !doFirstRequest;
 			}
 		} else if (savedInstanceState == null) {
 			this.eventId = getArguments().getLong("arg:event_id", -1L);
 		}
 		// The event id must be set before the base class starts loading.
-		super.a(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
@@ -63,9 +63,9 @@ public class EventThreadsFragment2 extends AbstractPinnedThreadsFragment
 				this.emptyView.setType(EmptyView.Type.LOADING);
 				((DealThreadListAdapter)adapter).swapCursor(null);
 			}
-			// Reloads at once only when the check on S passes.
-			if (this.S()) {
-				reload();
+			// Reloads at once only while resumed.
+			if (isResumed()) {
+				refreshThreads();
 			} else {
 				toString();
 			}
@@ -73,9 +73,9 @@ public class EventThreadsFragment2 extends AbstractPinnedThreadsFragment
 	}
 
 	@Override
-	public void d(Bundle outState)
+	public void onSaveInstanceState(Bundle outState)
 	{
-		super.d(outState);
+		super.onSaveInstanceState(outState);
 		outState.putLong("state:event_id", this.eventId);
 	}
 
@@ -94,8 +94,8 @@ public class EventThreadsFragment2 extends AbstractPinnedThreadsFragment
 	@Override
 	public TextWithArgs createQueryRequest(Bundle args)
 	{
-		return CoroutineUtilsKt.createThreadQuery(a(),
-				listType,
+		return CoroutineUtilsKt.createThreadQuery(getContext(),
+				logBuilder,
 				args.getInt("arg:order_by", 0),
 				args.getLong("arg:thread_type_id", 0L),
 				args.getLong("arg:group_id", -1L),
@@ -144,7 +144,7 @@ public class EventThreadsFragment2 extends AbstractPinnedThreadsFragment
 	public String provideListId()
 	{
 		// The list id includes the event, so each event gets its own cache entry.
-		return CacheKeys.threadListId(listType,
+		return CacheKeys.threadListId(logBuilder,
 				orderBy,
 				threadTypeId,
 				PepperGroup.getIdOrMinusOne(group),
@@ -161,19 +161,19 @@ public class EventThreadsFragment2 extends AbstractPinnedThreadsFragment
 	@Override
 	public BaseThreadListAdapter createAdapter()
 	{
-		return new DealThreadListAdapter(a(),
+		return new DealThreadListAdapter(getContext(),
 				null,
 				this,
-				AvatarProvider.forContext(a()).forFragment(this));
+				AvatarProvider.from(this));
 	}
 
 	@Override
 	public CursorThreadAdapter createAdapter(Cursor cursor)
 	{
-		return new PinnedThreadsAdapter(a(),
+		return new PinnedThreadsAdapter(getContext(),
 				cursor,
 				this,
-				AvatarProvider.forContext(a()).forFragment(this),
+				AvatarProvider.from(this),
 				false);
 	}
 

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.loader.app.LoaderManager;
 
-import com.bumptech.glide.Glide;
+import app.component.AvatarProvider;
 import com.pelnono.apps.android.api.object.PepperGroup;
 import com.pelnono.apps.android.app.activity.KeywordsActivity;
 import com.pelnono.apps.android.app.fragment.delegate.DealThreadVoteDelegate;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * vote loaders and shows the save-your-keywords popover when its loader reports that the
  * conditions are met.
  */
-public class FeedDealThreadsFragment extends TypedContentFragment implements ThreadListAdapter.ThreadListListener {
+public class FeedDealThreadsFragment extends TypedContentFragment<BaseThreadListAdapter> implements ThreadListAdapter.ThreadListListener {
 
     private final static String STATE_DEAL_THREAD_VOTE_DELEGATE = "state:deal_thread_vote_delegate";
 
@@ -91,7 +91,7 @@ public class FeedDealThreadsFragment extends TypedContentFragment implements Thr
 
     @Override
     public BaseThreadListAdapter createAdapter() {
-        return new ThreadListAdapter(getContext(), null, this, Glide.getRetriever(getContext()).get(this));
+        return new ThreadListAdapter(getContext(), null, this, AvatarProvider.from(this));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class FeedDealThreadsFragment extends TypedContentFragment implements Thr
     }
 
     @Override
-    public void onLoadFinished(int id, BaseTask loader, int errorCode, Bundle args) {
+    public void handleLoadFinished(int id, BaseTask loader, int errorCode, Bundle args) {
         switch (id) {
             case R.id.loader_save_your_keywords_popover_display_conditions_fulfillment:
                 // The popover check runs only once per creation. Destroying the loader keeps a
@@ -175,7 +175,7 @@ public class FeedDealThreadsFragment extends TypedContentFragment implements Thr
                 // A null args bundle or a missing key both count as "do not show".
                 boolean showPopover = args != null && args.getBoolean("res:show_pop_up");
                 if (showPopover) {
-                    new DismissablePopover(getRootView(), null, null)
+                    new DismissablePopover(getLayoutInflater(), null, null)
                             .showPopoverWithAction(swipeContainer, R.drawable.ic_warning_48dp, R.string.onboarding_save_your_keywords_title, R.string.onboarding_save_your_keywords_description, ContextCompat.getColor(requireContext(), R.color.save_your_keywords_popover_card_background), R.string.onboarding_save_your_keywords_button, view -> {
                         // JSONObject.put declares JSONException, which a lambda cannot throw, so
                         // the throwable is rethrown unchecked through sneakyThrow.
@@ -266,13 +266,13 @@ public class FeedDealThreadsFragment extends TypedContentFragment implements Thr
                 }
                 break;
             default:
-                super.onLoadFinished(id, loader, errorCode, args);
+                super.handleLoadFinished(id, loader, errorCode, args);
                 break;
         }
     }
 
     @Override
-    public void onLoaderReset(int id, BaseTask loader) {
+    public void handleLoaderReset(int id, BaseTask loader) {
         switch (id) {
             case R.id.loader_save_your_keywords_popover_display_conditions_fulfillment:
                 break;
@@ -291,7 +291,7 @@ public class FeedDealThreadsFragment extends TypedContentFragment implements Thr
                 dealThreadVoteDelegate.removeVote(id);
                 break;
             default:
-                super.onLoaderReset(id, loader);
+                super.handleLoaderReset(id, loader);
                 break;
         }
     }
@@ -335,8 +335,8 @@ public class FeedDealThreadsFragment extends TypedContentFragment implements Thr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Reset on every creation so the first list request is made again after recreation.
-        firstRequestDone = false;
+        // This list is shown ungrouped: no page refresh by scroll position.
+        trackPosition = false;
         setHasOptionsMenu(true);
 
         if (savedInstanceState != null) {
@@ -366,8 +366,8 @@ public class FeedDealThreadsFragment extends TypedContentFragment implements Thr
     }
 
     @Override
-    public void onSaveInstanceState2(Bundle outState) {
-        super.onSaveInstanceState2(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // The delegate is created lazily on the first vote, so there may be nothing to save.
         if (dealThreadVoteDelegate != null) {
@@ -411,22 +411,22 @@ public class FeedDealThreadsFragment extends TypedContentFragment implements Thr
     public TextWithArgs createQueryRequest(Bundle args) {
         // The shared builder is cleared first, so repeated calls do not append to the previous
         // query.
-        queryBuilder.setLength(0);
-        queryBuilder.append("thread_lists_list_id").append(" = ?");
+        logBuilder.setLength(0);
+        logBuilder.append("thread_lists_list_id").append(" = ?");
         // Selects only rows stored under the same list id that provideListId returns.
         String[] arguments = {"feedDealThreads"};
-        return new TextWithArgs(queryBuilder.toString(), arguments);
+        return new TextWithArgs(logBuilder.toString(), arguments);
     }
 
     @Override
     public void onPlusClick(View view, ThreadItem item) {
         // 1 is passed for a plus vote and 2 for a minus vote.
-        voteOnThread(item.threadId, item.threadTypeId, 1);
+        voteOnThread(item.threadId, item.rank, 1);
     }
 
     @Override
     public void onMinusClick(View view, ThreadItem item) {
-        voteOnThread(item.threadId, item.threadTypeId, 2);
+        voteOnThread(item.threadId, item.rank, 2);
     }
 
     public final void voteOnThread(long threadId, long threadTypeId, int positive) {

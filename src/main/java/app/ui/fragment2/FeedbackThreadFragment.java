@@ -39,7 +39,7 @@ public class FeedbackThreadFragment extends ExpectedThreadTypeFragment implement
     }
 
     @Override
-    public void openPostFeedbackThread() {
+    public void editThread() {
         // Uses the thread id this fragment was opened for, so the post screen always targets the
         // current thread.
         PostFeedbackThreadActivity.start(requireActivity(), this.threadId);

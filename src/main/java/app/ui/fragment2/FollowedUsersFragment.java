@@ -1,5 +1,6 @@
 package app.ui.fragment2;
 
+import app.cache.CacheKeys;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,6 +28,8 @@ import app.pinned.holders.TextViewHolder;
 import app.pinned.holders.UserCardViewHolder;
 import app.pinned.holders.UserFollowViewHolder;
 import app.deals.threads.adapters.UserFollowBinder;
+import app.component.AvatarProvider;
+import app.exploration.model.JsonPayload;
 import app.util.ContentHelper;
 
 /**
@@ -50,8 +53,8 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
   public boolean firstRequestDone = true;
 
   @Override
-  public ContentHelper.Builder getPrimaryDefinition() {
-    return e.b.b.a.a.c("screen_name", "followed_users");
+  public JsonPayload.Builder getPrimaryDefinition() {
+    return ContentHelper.createFieldBuilder("screen_name", "followed_users");
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -90,7 +93,7 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
             case R.id.loader_get_followed_users_before:
                 // The same task type serves both the first page and the following pages. Only
                 // args, such as "arg:page", differ.
-                return new PageTask(a(), args);
+                return new PageTask(getContext(), args);
         }
 
         super.createLoader(id, args);
@@ -102,7 +105,7 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
     @Override public Loader<Cursor> onCreateLoader(int id, Bundle args) {
     switch (id) {
       case R.id.loader_query_followed_users:
-        String userListId = e.f.a.c.d.k.t.a.b();
+        String userListId = CacheKeys.followedUsersListId();
           String[] projection = {"users_id",
                   "users_username",
                   "users_has_profile_user_type_banner",
@@ -122,23 +125,23 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
           // The followed flag is matched as the string "1", in the same position as the second
           // "?".
           String[] selectionArgs = {userListId, "1"};
-        Uri uri = UriSqlMapper.USER_LIST_USERS_URI;
-        return new ContentCursorLoader(a(), uri, projection, selection.toString(),
+        Uri uri = UriSqlMapper.USER_LISTS_URI;
+        return new ContentCursorLoader(getContext(), uri, projection, selection.toString(),
                 selectionArgs, sort);
     }
 
-      super.a(id, args);
+      super.onCreateLoader(id, args);
       throw null;
   }
 
   @Override
   public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-      switch (loader.mId) {
+      switch (loader.getId()) {
           case R.id.loader_query_followed_users:
               // The cursor is swapped in before the empty check, so the list shows local data
               // right away.
               adapter.swapCursor(data);
-              onDataLoaded();
+              restoreScrollIfPossible();
               // The first local result only triggers a network refresh. The empty view is not set
               // here, so cached emptiness is not shown as final before the server answers.
               if (firstRequestDone) {
@@ -149,17 +152,17 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
               }
               break;
           default:
-              super.a(loader, data);
+              super.onLoadFinished(loader, data);
               throw null;
       }
   }
 
   @Override public void onLoaderReset(Loader<Cursor> loader) {
-    switch (loader.mId) {
+    switch (loader.getId()) {
       case R.id.loader_query_followed_users:
         break;
       default:
-        super.a(loader);
+        super.onLoaderReset(loader);
         throw null;
     }
   }
@@ -198,7 +201,7 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
               case 2:
                   // Codes 1 and 2 set footer state 2. Every other code leaves the footer in state
                   // 1, so the user can retry by tapping the row.
-                  adapter.setFooterState(2);
+                  adapter.setTailType(2);
                   break;
               case 5:
               case 10:
@@ -208,10 +211,10 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
                   ErrorDisplay
                           .showErrorSnackbar(getActivity(), code,
                                   extras, getSecondaryDefinition());
-                  adapter.setFooterState(1);
+                  adapter.setTailType(1);
                   break;
               default:
-                  adapter.setFooterState(1);
+                  adapter.setTailType(1);
                   break;
           }
       } else {
@@ -236,7 +239,7 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
   }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater
                 .inflate(R.layout.fragment_swipe_refresh_layout_with_landscape_margins, container, false);
 
@@ -244,7 +247,7 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    adapter = new ThreadPostAdapter(a(), null, this, e.c.a.c.b(a()).a(this));
+    adapter = new ThreadPostAdapter(getContext(), null, this, AvatarProvider.from(this));
     setAdapter(adapter);
       if (null != savedInstanceState) {
           firstRequestDone = savedInstanceState.getBoolean(STATE_FIRST_REQUEST_DONE, true);
@@ -257,7 +260,7 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
 
   @Override public void refreshContent(boolean fromError) {
     super.refreshContent(fromError);
-      LoaderManager.getInstance(this).initLoader(R.id.loader_get_followed_users, null, taskLoaderCallbacks);
+      LoaderManager.getInstance(this).initLoader(R.id.loader_get_followed_users, null, loaderCallbacks);
   }
 
   /**
@@ -277,14 +280,14 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
 
   public final void loadNextPage() {
       // The footer is set to state 0 before the request so it shows while the page is in flight.
-      adapter.setFooterState(0);
+      adapter.setTailType(0);
       // next page number, 25 users per page
-      int page = (adapter.getDataCount() / 25) + 1;
+      int page = (adapter.getCursorRowCount() / 25) + 1;
       Bundle args = new Bundle(1);
       args.putInt("arg:page", page);
       LoaderManager.getInstance(this)
               .initLoader(R.id.loader_get_followed_users_before,
-              args, taskLoaderCallbacks);
+              args, loaderCallbacks);
     }
 
     @Override

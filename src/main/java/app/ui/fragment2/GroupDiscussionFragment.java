@@ -19,12 +19,12 @@ public class GroupDiscussionFragment extends PepperGroupFragment<GroupTypePagerA
     }
 
     @Override
-    public void setGroup(PepperGroup group) {
+    public void setGroup2(PepperGroup group) {
         // Same group means no reload; otherwise the pager is rebuilt and, when it exists, told the
         // new group.
         if (!PepperGroup.areEqual(this.group, group)) {
             this.group = group;
-            reloadPager();
+            setupTabs();
             FragmentAdapterBase pagerAdapter = this.pagerAdapter;
             if (pagerAdapter != null) {
                 ((GroupTypePagerAdapter) pagerAdapter).setGroup(group);

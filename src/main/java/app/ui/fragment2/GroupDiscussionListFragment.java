@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import app.badge.CoroutineUtilsKt;
+import app.component.AvatarProvider;
 import app.delegates.PinnedThreadsDelegate;
 import app.exploration.model.JsonPayload;
 import app.messaging.adapter.BaseThreadListAdapter;
@@ -13,7 +14,7 @@ import app.pinned.threads.base.CursorThreadAdapter;
 /**
  * Group discussion list; its tracking payload carries screen name, order and group.
  */
-public class GroupDiscussionListFragment extends GroupThreadListFragment implements ThreadWithGroupAdapter.Listener, PinnedThreadsDelegate.Listener {
+public class GroupDiscussionListFragment extends GroupThreadListFragment<BaseThreadListAdapter> implements ThreadWithGroupAdapter.Listener, PinnedThreadsDelegate.Listener {
 
     @Override
     public JsonPayload.Builder getPrimaryDefinition() {
@@ -33,12 +34,12 @@ public class GroupDiscussionListFragment extends GroupThreadListFragment impleme
     @Override
     public CursorThreadAdapter createAdapter(Cursor cursor) {
         return new PinnedThreadsDelegate(getContext(), cursor, this,
-                e.c.a.c.b(getContext()).a(this), new StringBuilder());
+                AvatarProvider.from(this), new StringBuilder());
     }
 
     @Override
     public BaseThreadListAdapter createAdapter() {
         return new ThreadWithGroupAdapter(getContext(), null, this,
-                e.c.a.c.b(getContext()).a(this), false, true);
+                AvatarProvider.from(this), false, true);
     }
 }

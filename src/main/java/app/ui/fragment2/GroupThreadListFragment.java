@@ -1,5 +1,6 @@
 package app.ui.fragment2;
 
+import app.cache.CacheKeys;
 import android.database.Cursor;
 import android.os.Bundle;
 
@@ -20,10 +21,10 @@ public abstract class GroupThreadListFragment<T extends BaseThreadListAdapter> e
     public TextWithArgs createQueryRequest(Bundle args) {
         // With no group id, -1 is used, the same value that getIdOrMinusOne yields for a missing
         // group.
-        return CoroutineUtilsKt.buildGroupThreadsQuery(a(), listType,
+        return CoroutineUtilsKt.createThreadQuery(getContext(), logBuilder,
                 args.getInt("arg:order_by", 0),
                 args.getLong("arg:thread_type_id", 0L),
-                args.getLong("arg:group_id", -1L));
+                args.getLong("arg:group_id", -1L), -1, -1, -1L);
     }
 
     @Override
@@ -33,7 +34,7 @@ public abstract class GroupThreadListFragment<T extends BaseThreadListAdapter> e
         Bundle args = new Bundle(loaderId + 4);
         args.putInt("arg:order_by", orderBy);
         args.putLong("arg:thread_type_id", threadTypeId);
-        args.putLong("arg:group_id", PepperGroup.getIdOrMinusOne(currentGroup));
+        args.putLong("arg:group_id", PepperGroup.getIdOrMinusOne(group));
         args.putBoolean("arg:with_mascotcard", true);
         return args;
     }
@@ -43,7 +44,7 @@ public abstract class GroupThreadListFragment<T extends BaseThreadListAdapter> e
         Bundle args = new Bundle(loaderId + 4);
         args.putInt("arg:order_by", orderBy);
         args.putLong("arg:thread_type_id", threadTypeId);
-        args.putLong("arg:group_id", PepperGroup.getIdOrMinusOne(currentGroup));
+        args.putLong("arg:group_id", PepperGroup.getIdOrMinusOne(group));
         args.putBoolean("arg:with_mascotcard", true);
         return args;
     }
@@ -53,14 +54,14 @@ public abstract class GroupThreadListFragment<T extends BaseThreadListAdapter> e
         Bundle args = new Bundle(loaderId + 3);
         args.putInt("arg:order_by", orderBy);
         args.putLong("arg:thread_type_id", threadTypeId);
-        args.putLong("arg:group_id", PepperGroup.getIdOrMinusOne(currentGroup));
+        args.putLong("arg:group_id", PepperGroup.getIdOrMinusOne(group));
         return args;
     }
 
     @Override
     public String provideListId() {
         // The list id includes the group, so each group gets its own cached list.
-        return e.f.a.c.d.k.t.a.b(listType, orderBy, threadTypeId, PepperGroup.getIdOrMinusOne(currentGroup));
+        return CacheKeys.groupThreadListId(logBuilder, orderBy, threadTypeId, PepperGroup.getIdOrMinusOne(group));
     }
 
     /**
@@ -70,8 +71,8 @@ public abstract class GroupThreadListFragment<T extends BaseThreadListAdapter> e
     public void setGroup(PepperGroup group) {
         // Switching only when the groups differ keeps a repeated call with the same group from
         // reloading the list.
-        if (!PepperGroup.areEqual(currentGroup, group)) {
-            currentGroup = group;
+        if (!PepperGroup.areEqual(group, group)) {
+            group = group;
             // Do we have an adapter yet?
             if (adapter != null) {
                 // Reset the adapter
@@ -80,10 +81,10 @@ public abstract class GroupThreadListFragment<T extends BaseThreadListAdapter> e
                 // from staying visible during the reload.
                 adapter.swapCursor((Cursor) null);
             }
-            // A reload starts only when S() holds; otherwise the new group is just stored, so the
+            // A reload starts only while resumed; otherwise the new group is just stored, so the
             // next load uses it.
-            if (S()) {
-                reloadList();
+            if (isResumed()) {
+                refreshThreads();
             } else {
                 toString();
             }

@@ -12,7 +12,7 @@ import app.messaging.adapter.DealThreadListAdapter;
 import app.pinned.threads.base.CursorThreadAdapter;
 import app.util.ContentHelper;
 
-public class GroupThreadsFragment3 extends GroupThreadListFragment {
+public class GroupThreadsFragment3 extends GroupThreadListFragment<BaseThreadListAdapter> {
 
     @Override
     public JsonPayload.Builder getPrimaryDefinition() {
@@ -30,11 +30,11 @@ public class GroupThreadsFragment3 extends GroupThreadListFragment {
     @Override
     public CursorThreadAdapter createAdapter(Cursor comments) {
         // The last argument is false for the pinned adapter built from the given cursor.
-        return new PinnedThreadsAdapter(getContext(), comments, this, AvatarProvider.getInstance(getContext()).forFragment(this), false);
+        return new PinnedThreadsAdapter(getContext(), comments, this, AvatarProvider.from(this), false);
     }
 
     @Override
     public BaseThreadListAdapter createAdapter() {
-        return new DealThreadListAdapter(getContext(), null, this, AvatarProvider.getInstance(getContext()).forFragment(this));
+        return new DealThreadListAdapter(getContext(), null, this, AvatarProvider.from(this));
     }
 }

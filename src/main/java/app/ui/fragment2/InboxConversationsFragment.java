@@ -101,17 +101,10 @@ public class InboxConversationsFragment
         if (savedInstanceState == null)
         {
             userLoggedIn = AppUtils.isLoggedIn(context);
-            try
-            {
-                canAccessInbox = AppUtils.canAccessInbox(context);
-                canSendMessages = AppUtils.canSendMessages(context);
-            }
-            catch (AccountUtils.NoAuthAccountFoundException e)
-            {
-                // Having no auth account is treated as having no inbox and no messaging rights,
-                // not as an error.
-                canAccessInbox = canSendMessages = false;
-            }
+            // Having no auth account reads as having no inbox and no messaging rights, not as an
+            // error.
+            canAccessInbox = AppUtils.canAccessInbox(context);
+            canSendMessages = AppUtils.canSendMessages(context);
         }
         else
         {
@@ -716,17 +709,17 @@ public class InboxConversationsFragment
     @Override
     public void onConversationClick(View view, ConversationViewHolder holder)
     {
-        ConversationActivity.start(this, holder.lastActivityTime, holder.lastMessageText);
+        ConversationActivity.start(this, holder.conversationId, holder.usernameText);
     }
 
     @Override
     public void onUserClick(View view, ConversationViewHolder holder)
     {
-        UserProfileActivity.startWithBanner(requireActivity(), holder.lastActivityTime, holder.hasUnreadMessages);
+        UserProfileActivity.startWithBanner(requireActivity(), holder.userId, holder.userHasBanner);
     }
 
     @Override
-    public void onLoadMoreClick(View view, TextViewHolder holder)
+    public void onRowClick(View view, TextViewHolder holder)
     {
         loadNewerConversations();
     }
@@ -792,15 +785,8 @@ public class InboxConversationsFragment
 
     public final void refreshAccountState()
     {
-        try
-        {
-            canAccessInbox = AppUtils.canAccessInbox(requireContext());
-            canSendMessages = AppUtils.canSendMessages(requireContext());
-        }
-        catch (AccountUtils.NoAuthAccountFoundException e)
-        {
-            canAccessInbox = canSendMessages = false;
-        }
+        canAccessInbox = AppUtils.canAccessInbox(requireContext());
+        canSendMessages = AppUtils.canSendMessages(requireContext());
 
         // The menu is rebuilt because the new-conversation item depends on the state just re-read.
         requireActivity().invalidateOptionsMenu();

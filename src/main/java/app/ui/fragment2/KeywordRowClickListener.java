@@ -3,7 +3,7 @@ package app.ui.fragment2;
 import android.view.View;
 
 /**
- * Click handler for one row; it passes that row's id to PinnedThreadsFragment.requestHide with
+ * Click handler for one row; it passes that row's id to PinnedThreadsFragment.setThreadHidden with
  * false.
  */
 public class KeywordRowClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public class KeywordRowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PinnedThreadsFragment.requestHide(owner, rowId, false);
+        owner.setThreadHidden(rowId, false);
     }
 }

@@ -19,7 +19,7 @@ import app.exploration.model.JsonPayload;
 import app.messaging.adapter.BaseThreadListAdapter;
 import app.messaging.adapter.DealThreadListAdapter;
 import app.pinned.threads.base.CursorThreadAdapter;
-import app.store.cache.keys.thread.list.ids.CacheKeys;
+import app.cache.CacheKeys;
 import app.util.ContentHelper;
 
 /**
@@ -86,7 +86,7 @@ public class MainDealThreadsFragment extends AbstractHomeFragment<BaseThreadList
     @Override
     public TextWithArgs createQueryRequest(Bundle args) {
         return CoroutineUtilsKt.createThreadQuery(getContext(),
-                listType,
+                logBuilder,
                 args.getInt("arg:order_by", 0),
                 args.getLong("arg:thread_type_id", threadTypeId),
                 args.getLong("arg:group_id", -1L),
@@ -127,7 +127,7 @@ public class MainDealThreadsFragment extends AbstractHomeFragment<BaseThreadList
 
     @Override
     public String provideListId() {
-        return CacheKeys.threadListId(listType,
+        return CacheKeys.threadListId(logBuilder,
                 orderBy,
                 getRequestThreadTypeId(),
                 PepperGroup.getIdOrMinusOne(group),

@@ -31,8 +31,8 @@ public abstract class MerchantEventFragment extends MerchantThreadsFragment {
                 boolean merchantHasChanged = merchantId != merchantState;
                 boolean eventHasChanged = eventId != eventState;
 
-                hasChanged = merchantHasChanged || eventHasChanged;
-                isUnchanged = !hasChanged;
+                doFirstRequest = merchantHasChanged || eventHasChanged;
+                firstRequestFinished = !doFirstRequest;
             }
         }
         else if (savedInstanceState == null) {

@@ -1,5 +1,6 @@
 package app.ui.fragment2;
 
+import app.cache.CacheKeys;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,10 +17,11 @@ import com.pelnono.apps.android.widget.EmptyView;
 import com.preisjaeger.R;
 
 import app.badge.AnalyticsLogger;
+import app.component.AvatarProvider;
 import app.badge.CoroutineUtilsKt;
 import app.badge.ErrorDisplay;
 import app.badge.TextWithArgs;
-import app.exploration.model.Payload;
+import app.exploration.model.JsonPayload;
 import app.messaging.adapter.BaseThreadListAdapter;
 import app.messaging.adapter.DealThreadListAdapter;
 import app.pinned.holders.ExpandableViewHolder;
@@ -36,7 +38,7 @@ import androidx.loader.app.LoaderManager;
  * Lists the threads relative to a specific merchant.
  */
 
-public abstract class MerchantThreadsFragment extends TypedContentFragment implements DealThreadListAdapter.Callbacks {
+public abstract class MerchantThreadsFragment extends TypedContentFragment<BaseThreadListAdapter> implements DealThreadListAdapter.Callbacks {
 
     /**
      * Sentinel -1 means no merchant. It is always written to the saved state and the loader
@@ -62,10 +64,10 @@ public abstract class MerchantThreadsFragment extends TypedContentFragment imple
 
     @NonNull
     @Override
-    public Payload.Builder getPrimaryDefinition() {
+    public JsonPayload.Builder getPrimaryDefinition() {
         // A fresh builder on every call, so callers such as onSavedClick can put an "action" key
         // without touching any shared payload.
-        final Payload.Builder payload = new Payload.Builder();
+        final JsonPayload.Builder payload = new JsonPayload.Builder();
         payload.put("screen_name", "merchant");
         payload.put("merchant_id", merchantId);
         if (threadTypeId > 0) {
@@ -78,7 +80,7 @@ public abstract class MerchantThreadsFragment extends TypedContentFragment imple
     }
 
     @Override
-    public void onLoadFinished(final int loaderId, @NonNull final BaseTask task, final int result, @NonNull final Bundle args) {
+    public void handleLoadFinished(final int loaderId, @NonNull final BaseTask task, final int result, @NonNull final Bundle args) {
         switch (loaderId) {
             case R.id.loader_post_vote_0:
             case R.id.loader_post_vote_1:
@@ -106,7 +108,7 @@ public abstract class MerchantThreadsFragment extends TypedContentFragment imple
                     case 20484:
                         break;
                     case 61510:
-                        ErrorDisplay.showErrorSnackbar(getActivity(), result, args, getPayload());
+                        ErrorDisplay.showErrorSnackbar(getActivity(), result, args, getSecondaryDefinition());
                         break;
                     // Success codes. The vote is logged as "hot" unless the task args carry
                     // another "arg:vote" value; a missing value counts as "hot".
@@ -116,22 +118,22 @@ public abstract class MerchantThreadsFragment extends TypedContentFragment imple
                     case 24576:
                         final long threadGroup = args.getLong("arg:thread_type_id", 0);
                         final String action = args.getString("arg:vote", "hot");
-                        AnalyticsLogger.logVote(getAppContext(), this, threadId, threadGroup, "hot".equals(action));
+                        AnalyticsLogger.logVote(getContext(), this, threadId, threadGroup, "hot".equals(action));
                         break;
                     default:
                         // Any result not matched above is reported on the host fragment, with the
                         // payload tagged action=thread_voting.
-                        final Payload.Builder builder = getPrimaryDefinition();
+                        final JsonPayload.Builder builder = getPrimaryDefinition();
                         builder.put("action", "thread_voting");
-                        final Payload payload = builder.build();
-                        ErrorDisplay.showErrorOnFragment(getHostFragment(), result, args, payload);
+                        final JsonPayload payload = builder.build();
+                        ErrorDisplay.showErrorOnFragment(this, result, args, payload);
                         break;
                 }
                 break;
             default:
                 // Results from loaders that are not vote loaders, such as list loading, are left
                 // to the superclass.
-                super.onLoadFinished(loaderId, task, result, args);
+                super.handleLoadFinished(loaderId, task, result, args);
                 break;
         }
     }
@@ -155,7 +157,7 @@ public abstract class MerchantThreadsFragment extends TypedContentFragment imple
     }
 
     @Override
-    public void onVisitUriClick(@NonNull final View view, @NonNull final ThreadItem item) {
+    public void onOverflowClick(@NonNull final View view, @NonNull final ThreadItem item) {
         // Logs a visit only when the thread has a visit URI and that URI can be opened; otherwise
         // the click does nothing.
         if (!TextUtils.isEmpty(item.visitUri)) {
@@ -183,11 +185,11 @@ public abstract class MerchantThreadsFragment extends TypedContentFragment imple
     public String provideListId() {
         // The list id depends on order, thread type, merchant and event. The two -1L arguments
         // fill slots this screen does not use, as createQueryRequest also does.
-        return e.f.a.c.d.k.t.a.a(listId, orderBy, threadTypeId, -1L, -1L, merchantId, eventId);
+        return CacheKeys.threadListId(new StringBuilder(), orderBy, threadTypeId, -1L, -1L, merchantId, eventId);
     }
 
     @Override
-    public int getOrderBy() {
+    public int getQuantity() {
         return orderBy;
     }
 
@@ -205,7 +207,7 @@ public abstract class MerchantThreadsFragment extends TypedContentFragment imple
 
     @Override
     public BaseThreadListAdapter createAdapter() {
-        return new DealThreadListAdapter(getContext(), null, this, e.c.a.c.b(getContext()).a(this));
+        return new DealThreadListAdapter(getContext(), null, this, AvatarProvider.from(this));
     }
 
     @Override
@@ -230,7 +232,7 @@ public abstract class MerchantThreadsFragment extends TypedContentFragment imple
     }
 
     @Override
-    public void onLoaderStarted(final int loaderId) {
+    public void onLoaderDestroyed(final int loaderId) {
         // Only loading the merchant itself shows the loading state. Vote loaders leave the list
         // visible.
         if (loaderId == R.id.loader_get_merchant) {
@@ -305,7 +307,7 @@ public abstract class MerchantThreadsFragment extends TypedContentFragment imple
     }
 
     @Override
-    public void onLoaderReset(int id, @NonNull BaseTask loader) {
+    public void handleLoaderReset(int id, @NonNull BaseTask loader) {
         switch (id) {
             case R.id.loader_post_vote_0:
             case R.id.loader_post_vote_1:
@@ -322,7 +324,7 @@ public abstract class MerchantThreadsFragment extends TypedContentFragment imple
                 voteDelegate.removeVote(id);
                 break;
             default:
-                super.onLoaderReset(id, loader);
+                super.handleLoaderReset(id, loader);
                 break;
         }
     }
@@ -387,7 +389,7 @@ public abstract class MerchantThreadsFragment extends TypedContentFragment imple
     public TextWithArgs createQueryRequest(Bundle args) {
         // The defaults here (thread type 0, merchant -1, event -1) differ from the fields'
         // defaults. The -1, -1 pair matches the unused slots in provideListId.
-        return CoroutineUtilsKt.createThreadQuery(getContext(), listId, args.getInt("arg:order_by", 0),
+        return CoroutineUtilsKt.createThreadQuery(getContext(), logBuilder, args.getInt("arg:order_by", 0),
             args.getLong("arg:thread_type_id", 0), -1,
             -1, args.getLong("arg:merchant_id", -1), args.getLong("arg:event_id", -1));
     }
@@ -398,29 +400,29 @@ public abstract class MerchantThreadsFragment extends TypedContentFragment imple
         if (voteDelegate == null) {
             voteDelegate = new DealThreadVoteDelegate();
         }
-        voteDelegate.voteOnThread(LoaderManager.getInstance(this), loaderCallbacks, threadId, threadTypeId, voteId, getPayload());
+        voteDelegate.voteOnThread(LoaderManager.getInstance(this), loaderCallbacks, threadId, threadTypeId, voteId, getSecondaryDefinition());
     }
 
     @Override
     public void onThreadClick(@NonNull final View view, @NonNull final ThreadHeaderBaseHolder holder) {
-        AnalyticsLogger.logOpenDeal(getAppContext(), this, holder);
-        DealThreadActivity.start(getActivity(), getPayload(), holder.threadId, holder.threadTypeId, false);
+        AnalyticsLogger.logOpenDeal(getContext(), this, holder);
+        DealThreadActivity.start(getActivity(), getSecondaryDefinition(), holder.threadId, holder.rank, false);
     }
 
     @Override
     public void onThreadAction(@NonNull final View view, @NonNull final ThreadHeaderBaseHolder holder) {
         AnalyticsLogger.logEventWithListing(getContext(), "jump_last_comment", this, holder);
-        DealThreadActivity.start(getActivity(), getPayload(), holder.threadId, holder.threadTypeId, true);
+        DealThreadActivity.start(getActivity(), getSecondaryDefinition(), holder.threadId, holder.rank, true);
     }
 
     @Override
-    public void onThreadSelect(@NonNull final View view, @NonNull final ThreadItem item) {
+    public void onPlusClick(@NonNull final View view, @NonNull final ThreadItem item) {
         // Selecting a thread casts vote id 1, and the minus button casts vote id 2.
-        voteThread(item.threadId, item.threadTypeId, 1);
+        voteThread(item.threadId, item.rank, 1);
     }
 
     @Override
-    public long getMerchantId() {
+    public long getCount() {
         return merchantId;
     }
 
@@ -437,7 +439,7 @@ public abstract class MerchantThreadsFragment extends TypedContentFragment imple
 
     @Override
     public void onMinusClick(@NonNull final View view, @NonNull final ThreadItem item) {
-        voteThread(item.threadId, item.threadTypeId, 2);
+        voteThread(item.threadId, item.rank, 2);
     }
 
     @Override
@@ -447,14 +449,14 @@ public abstract class MerchantThreadsFragment extends TypedContentFragment imple
         }
         // The payload is tagged action=thread_saving. The saved state is toggled to the opposite
         // of what the item currently shows.
-        final Payload.Builder builder = getPrimaryDefinition();
+        final JsonPayload.Builder builder = getPrimaryDefinition();
         builder.put("action", "thread_saving");
-        final Payload payload = builder.build();
-        saveDelegate.updateSavedState(item.threadId, item.threadTypeId, !item.saved, payload);
+        final JsonPayload payload = builder.build();
+        saveDelegate.updateSavedState(item.threadId, item.rank, !item.isCollapsed, payload);
     }
 
     @Override
     public void onMoreClick(ThreadHeaderBaseHolder item) {
-        ThreadContextMenuSheet.newInstance(getChildFragmentManager(), getPayload(), item);
+        ThreadContextMenuSheet.newInstance(getChildFragmentManager(), getSecondaryDefinition(), item);
     }
 }

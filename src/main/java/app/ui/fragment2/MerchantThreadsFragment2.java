@@ -9,12 +9,26 @@ import com.preisjaeger.R;
 
 import app.content.editor.TabbedPagerFragment;
 import pager.ThreadPagerAdapter;
-import app.core.client.android.ui.pager.adapter.FragmentAdapterBase;
+import pager.base.FragmentAdapterBase;
 
 public class MerchantThreadsFragment2 extends TabbedPagerFragment {
 
 	public long eventId = -1L,
 	            merchantId = -1L;
+
+	/**
+	 * The merchant's thread tabs, opened on the given tab; the ids are read in onCreate.
+	 */
+	public static MerchantThreadsFragment2 newInstance(long merchantId, long eventId, int selectedTab)
+	{
+		MerchantThreadsFragment2 fragment = new MerchantThreadsFragment2();
+		Bundle args = new Bundle(3);
+		args.putLong("arg:merchant_id", merchantId);
+		args.putLong("arg:event_id", eventId);
+		args.putInt("arg:selected_tab", selectedTab);
+		fragment.setArguments(args);
+		return fragment;
+	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState)
@@ -29,9 +43,9 @@ public class MerchantThreadsFragment2 extends TabbedPagerFragment {
 	}
 
 	@Override
-	public void b(Bundle state)
+	public void onCreate(Bundle state)
 	{
-		super.b(state);
+		super.onCreate(state);
 		// Arguments seed the ids on first creation; after that the saved state wins, and -1 marks
 		// an absent id.
 		if (state == null) {
@@ -45,10 +59,30 @@ public class MerchantThreadsFragment2 extends TabbedPagerFragment {
 	}
 
 	@Override
-	public void d(Bundle outState)
+	public void onSaveInstanceState(Bundle outState)
 	{
 		outState.putLong("state:merchant_id", this.merchantId);
 		outState.putLong("state:event_id", this.eventId);
+	}
+
+	/**
+	 * Switches the pages to another merchant or event; each page reloads when its ids changed.
+	 */
+	public void setIds(long merchantId, long eventId)
+	{
+		this.merchantId = merchantId;
+		this.eventId = eventId;
+		ThreadPagerAdapter adapter = (ThreadPagerAdapter) this.pagerAdapter;
+		if (adapter != null) {
+			// Pages created later read the new ids from the adapter.
+			adapter.groupId = merchantId;
+			adapter.eventId = eventId;
+			for (Object page : adapter.fragments) {
+				if (page != null) {
+					ThreadPagerAdapter.setIds((MerchantEventFragment) page, merchantId, eventId);
+				}
+			}
+		}
 	}
 
 	@Override
@@ -61,8 +95,8 @@ public class MerchantThreadsFragment2 extends TabbedPagerFragment {
 	@Override
 	public FragmentAdapterBase createPagerAdapter()
 	{
-		return new ThreadPagerAdapter(z(),
-				this.H().getStringArray(R.array.tab_titles_merchant_threads),
+		return new ThreadPagerAdapter(getChildFragmentManager(),
+				getResources().getStringArray(R.array.tab_titles_merchant_threads),
 				this.merchantId,
 				this.eventId);
 	}

@@ -1,5 +1,6 @@
 package app.ui.fragment2;
 
+import app.cache.CacheKeys;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
+import app.component.AvatarProvider;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.preisjaeger.R;
 
@@ -88,7 +89,7 @@ public class MutedUsersFragment extends UserListFragment implements UserRow.User
     }
 
     @Override
-    public Bundle getInitialArgs() {
+    public Bundle getLoaderArgs() {
         Bundle args = new Bundle(1);
         // The first load asks for page 1 and a refresh asks for page 2.
         args.putInt("arg:page", 1);
@@ -129,39 +130,39 @@ public class MutedUsersFragment extends UserListFragment implements UserRow.User
     @Override
     public String[] getProjection(Bundle args) {
         return new String[]{
-                e.f.a.c.d.k.t.a.c(),
+                CacheKeys.mutedUsersListId(),
                 "1",
         };
     }
 
     @Override
-    public void onPageLoadFinished(BaseTask loader, int errorCode, Bundle args) {
+    public void onLoadResult(BaseTask loader, int errorCode, Bundle args) {
         // Codes 1 and 2 set adapter state 2. Any other code sets state 1.
         switch (errorCode) {
             case 1:
             case 2:
-                ((HighlightedResultsAdapter) adapter).setState(2);
+                ((HighlightedResultsAdapter) adapter).setTailType(2);
                 break;
             default:
-                ((HighlightedResultsAdapter) adapter).setState(1);
+                ((HighlightedResultsAdapter) adapter).setTailType(1);
                 break;
         }
     }
 
     @Override
-    public void onLoadEmptyOrError(BaseTask loader, int errorCode, Bundle args) {
+    public void onLoadError(BaseTask loader, int errorCode, Bundle args) {
         // Code 1 keeps the list and sets state 2. Code 2 shows the muted-users empty view.
         // Anything else shows a network error and state 1. Refreshing stops in every case.
         switch (errorCode) {
             case 1:
-                ((HighlightedResultsAdapter) adapter).setState(2);
+                ((HighlightedResultsAdapter) adapter).setTailType(2);
                 break;
             case 2:
                 emptyView.setType(EmptyView.Type.EMPTY_MUTED_USERS);
                 break;
             default:
                 emptyView.setType(EmptyView.Type.NETWORK_OR_SERVER_UNKNOWN_ERROR);
-                ((HighlightedResultsAdapter) adapter).setState(1);
+                ((HighlightedResultsAdapter) adapter).setTailType(1);
                 break;
         }
         stopRefreshing();
@@ -174,7 +175,7 @@ public class MutedUsersFragment extends UserListFragment implements UserRow.User
 
     @Override
     public BaseGroupsAdapter createAdapter() {
-        return new HighlightedResultsAdapter(getContext(), null, this, Glide.getRetriever(getContext()).get(this));
+        return new HighlightedResultsAdapter(getContext(), null, this, AvatarProvider.from(this));
     }
 
     @Override
@@ -188,7 +189,7 @@ public class MutedUsersFragment extends UserListFragment implements UserRow.User
     }
 
     @Override
-    public void onUnmuteClicked(View rowView, FollowHolder item) {
+    public void onFollowClick(View rowView, FollowHolder item) {
         Bundle args = new Bundle(2);
         args.putLong("arg:user_id", item.userId);
         args.putBoolean("arg:ignore", false);
@@ -215,11 +216,11 @@ public class MutedUsersFragment extends UserListFragment implements UserRow.User
     @Override
     public void initList() {
         LoaderManager.getInstance(this).initLoader(R.id.loader_query_muted_users, null, this);
-        ((HighlightedResultsAdapter) adapter).setState(0);
+        ((HighlightedResultsAdapter) adapter).setTailType(0);
     }
 
     @Override
-    public void onLoaderReset(int id, BaseTask loader) {
+    public void handleLoaderReset(int id, BaseTask loader) {
         switch (id) {
             case R.id.loader_post_user_ignore_0:
             case R.id.loader_post_user_ignore_1:
@@ -234,13 +235,13 @@ public class MutedUsersFragment extends UserListFragment implements UserRow.User
                 // Ignore loaders hold no state that needs clearing on reset.
                 break;
             default:
-                super.onLoaderReset(id, loader);
+                super.handleLoaderReset(id, loader);
                 break;
         }
     }
 
     @Override
-    public void onLoadFinished(int id, BaseTask loader, int errorCode, Bundle args) {
+    public void handleLoadFinished(int id, BaseTask loader, int errorCode, Bundle args) {
         switch (id) {
             case R.id.loader_post_user_ignore_0:
             case R.id.loader_post_user_ignore_1:
@@ -266,7 +267,7 @@ public class MutedUsersFragment extends UserListFragment implements UserRow.User
                 }
                 break;
             default:
-                super.onLoadFinished(id, loader, errorCode, args);
+                super.handleLoadFinished(id, loader, errorCode, args);
                 break;
         }
     }

@@ -14,7 +14,7 @@ import com.pelnono.apps.android.widget.EmptyView;
 import com.preisjaeger.R;
 
 import app.richtext.SmileyProvider;
-import app.main.client.core.ui.fragment2.delegate.ImagePicker;
+import app.post.thread.delegate.ImagePickerDelegate;
 import app.post.thread.delegate.RichContentEditor;
 import app.post.thread.delegate.UserMentionController;
 import dialog.HyperlinkDialogFragment;
@@ -29,7 +29,7 @@ import androidx.loader.app.LoaderManager;
  * driven by threadHelper, which must exist before any view or state callback runs.
  */
 public abstract class NewThreadFragment extends ThreadFormFragment implements RichContentEditor.RichContentHost,
-        HyperlinkDialogFragment.HyperlinkListener, ImagePicker.ImagePickerHost, UserMentionController.MentionHost {
+        HyperlinkDialogFragment.HyperlinkListener, ImagePickerDelegate.ImagePickerHost, UserMentionController.MentionHost {
 
     /**
      * The text field for the description of the thread.
@@ -63,17 +63,17 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
         descriptionInput = (EditText) view.findViewById(R.id.thread_description);
         // The formatting toolbar starts hidden and is shown only while the description field has
         // focus.
-        threadHelper.setToolbarVisibility(View.GONE);
-        descriptionInput.setOnFocusChangeListener((view1, hasFocus) -> threadHelper.setToolbarVisibility(hasFocus ? View.VISIBLE : View.GONE));
+        threadHelper.setControlsVisibility(View.GONE);
+        descriptionInput.setOnFocusChangeListener((view1, hasFocus) -> threadHelper.setControlsVisibility(hasFocus ? View.VISIBLE : View.GONE));
     }
 
-    @Override public String[] getSmileyNames() {
+    @Override public String[] getSizeKeys() {
         return new String[] { "__smiley_18dp", "__smiley_24dp" };
     }
 
     @Override public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        threadHelper.onSaveInstanceState(outState);
+        threadHelper.saveState(outState);
     }
 
     @Override public EmptyView.Type getPrimaryType() {
@@ -91,10 +91,10 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
     @Override public void bindThread(Cursor cursor) {
         // Fails if the cursor has no "threads_title" column, since getColumnIndex then yields -1.
         messageInput.setText(cursor.getString(cursor.getColumnIndex("threads_title")));
-        threadHelper.setContent(RichContentHolder.fromCursor(getContext(), cursor));
+        threadHelper.applyContent(RichContentHolder.fromCursor(getContext(), cursor));
     }
 
-    @Override public void onLoadError(int errorCode, Bundle args) {
+    @Override public void handlePostError(int errorCode, Bundle args) {
         switch (errorCode) {
             // Server error codes mapped to the title and description messages; any other code goes
             // to the generic error display.
@@ -105,7 +105,7 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
                 CoroutineUtilsKt.showMessage(getActivity(), 0, R.string.post_discussion_feedback_thread_error_description);
                 break;
             default :
-                ErrorDisplay.showErrorOnActivity(getActivity(), errorCode, args, N());
+                ErrorDisplay.showErrorSnackbar(getActivity(), errorCode, args, getSecondaryDefinition());
         }
     }
 
@@ -132,7 +132,7 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
         return isValid;
     }
 
-    @Override public void a(int requestCode, int resultCode, Intent data) {
+    @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         threadHelper.imagePickerDelegate.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -140,12 +140,12 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
      * Drops pending mention-change messages so the handler does not run after the fragment is
      * paused.
      */
-    @Override public void X() {
+    @Override public void onPause() {
         Handler handler = threadHelper.mentionController.handler;
         if (handler != null) {
             handler.removeMessages(R.id.handler_mention_changed);
         }
-        J = true;
+        super.onPause();
     }
 
     /**
@@ -154,19 +154,19 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
      */
     @Override public void onDestroyView() {
         descriptionInput.setOnFocusChangeListener(null);
-        View hostView = threadHelper.host.L;
+        View hostView = threadHelper.host.getView();
         if (hostView != null) {
             hostView.removeOnLayoutChangeListener(threadHelper);
         }
-        threadHelper.suggestionsList = null;
+        threadHelper.mentionController.suggestionList = null;
         threadHelper.editText = null;
-        threadHelper.suggestionsOverlay = null;
+        threadHelper.mentionController.overlay = null;
         super.onDestroyView();
     }
 
-    @Override public void b0() {
-        J = true;
-        threadHelper.imagePickerDelegate.onStop();
+    @Override public void onResume() {
+        super.onResume();
+        threadHelper.imagePickerDelegate.showPendingDialog();
     }
 
     @Override public void setFormListener(SmileyProvider formListener) {
@@ -182,17 +182,18 @@ public abstract class NewThreadFragment extends ThreadFormFragment implements Ri
 
     @Override public LoaderManager getLoaderManager() { return LoaderManager.getInstance(this); }
 
-    @Override public void ensureThreadHelper() {
+    public void ensureThreadHelper() {
         // Fails fast when called before the helper has been created in the create callback.
         if (threadHelper == null) throw new NullPointerException();
     }
 
     //multimedia
-    @Override public ImagePickerDialogFragment.ImagePickerDelegate getImagePickerDelegate() { return threadHelper.imagePickerDelegate; }
-    @Override public void onImageFileSaved(String imagePath) { threadHelper.setImagePath(imagePath); }
-    @Override public void onImageUriSelected(Uri imageUri) { threadHelper.setImageUri(imageUri); }
+    @Override public ImagePickerDialogFragment.ImagePickerListener getImagePickerDelegate() { return threadHelper.imagePickerDelegate; }
+    @Override public void onImageFileSaved(String imagePath) { threadHelper.onImageFileSaved(imagePath); }
+    @Override public void onImageUriSelected(Uri imageUri) { threadHelper.onImageUriSelected(imageUri); }
     @Override public ImageUrlDialogFragment.ImageUrlListener getImageSelectionDelegate() { return threadHelper.imagePickerDelegate; }
-    @Override public void onImageUrlSelected(String url) { threadHelper.setImageUrl(url); }
+    @Override public void onImageUrlSelected(String url) { threadHelper.onImageUrlSelected(url); }
+    @Override public void onImageCleared() { threadHelper.onImageCleared(); }
 
     @Override public void onHyperlinkAdded(String url, String name, int start, int end) {
         threadHelper.insertHyperlink(url, name, start, end); }

@@ -28,7 +28,7 @@ import app.component.AvatarProvider;
 import app.content.editor.PagedRecyclerFragment;
 import app.di.factory.AppUtils;
 import app.exploration.model.JsonPayload;
-import app.messaging.adapter.PepperActivityAdapter;
+import app.messaging.adapter.ActivityFeedAdapter;
 import app.pinned.holders.DateThreadViewHolder;
 import app.pinned.holders.TextViewHolder;
 import app.task.action.ActivityTask;
@@ -50,7 +50,7 @@ import com.preisjaeger.R;
  * Inbox list of the user's activities, backed by a local query plus sync tasks that fill the store
  * around the visible rows.
  */
-public class PepperActivitiesFragment extends PagedRecyclerFragment<RecyclerView, PepperActivityAdapter> implements PepperActivityAdapter.ActivitiesListener {
+public class PepperActivitiesFragment extends PagedRecyclerFragment<RecyclerView, ActivityFeedAdapter> implements ActivityFeedAdapter.ActivitiesListener {
 
 	private static final String ARG_LOCAL_SMILEYS_DONE = "state:first_request_done";
 	private static final String ARG_USER_LOGGED_IN = "state:user_logged_in";
@@ -221,7 +221,7 @@ public class PepperActivitiesFragment extends PagedRecyclerFragment<RecyclerView
 			userLoggedIn = AppUtils.isLoggedIn(context);
 		}
 		// The adapter starts with no cursor. Rows arrive in onLoadFinished for the query loader.
-		adapter = new PepperActivityAdapter(context, null, this, AvatarProvider.from(this));
+		adapter = new ActivityFeedAdapter(context, null, this, AvatarProvider.from(this));
 		setAdapter(adapter);
 		recyclerView.addItemDecoration(new ItemDivider(context, false));
 		// A logged-out user gets no query at all, only the not-logged-in empty state.
@@ -283,7 +283,7 @@ public class PepperActivitiesFragment extends PagedRecyclerFragment<RecyclerView
 
 	@Override
 	public void onItemLongClick(View v, DateThreadViewHolder viewHolder) {
-		ContextMenuBottomSheet.newInstanceForPosition(getChildFragmentManager(), viewHolder.getPosition(),
+		ContextMenuBottomSheet.newInstance(getChildFragmentManager(), viewHolder.getPosition(),
 				viewHolder.activityId);
 	}
 
@@ -548,10 +548,10 @@ public class PepperActivitiesFragment extends PagedRecyclerFragment<RecyclerView
 				viewHolder.destination.groupId, viewHolder.destination.groupName,
 				viewHolder.destination.merchantId, viewHolder.destination.eventId,
 				viewHolder.destination.query, viewHolder.destination.threadId,
-				viewHolder.destination.threadType, viewHolder.destination.commentId,
+				viewHolder.destination.commentId,
 				viewHolder.destination.additionalInfoId, viewHolder.destination.updateId,
 				viewHolder.destination.userId, viewHolder.destination.username,
-				viewHolder.destination.hashCode, viewHolder.destination.url,
+				viewHolder.destination.threadType, viewHolder.destination.hashCode, viewHolder.destination.url,
 				viewHolder.destination.mascotcardCampaignId, viewHolder.destination.mascotcardCampaignUrl,
 				viewHolder.destination.recipient, viewHolder.destination.subject,
 				viewHolder.destination.body, viewHolder.destination.appendDebugInfoToBody,

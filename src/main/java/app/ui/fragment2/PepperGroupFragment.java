@@ -25,7 +25,7 @@ public abstract class PepperGroupFragment<PA extends GroupBasePagerAdapter> exte
 
 			this.group = group;
 
-			invalidateGroup();
+			setupTabs();
 
 			// The adapter may not exist yet; it is only told about the group when it has been
 			// created.

@@ -9,6 +9,7 @@ import app.badge.CoroutineUtilsKt;
 import app.badge.ErrorDisplay;
 import app.badge.UriSqlMapper;
 import app.cache.ContentCursorLoader;
+import app.component.AvatarProvider;
 import app.delegates.PinnedThreadsAdapter;
 import app.messaging.adapter.DealThreadListAdapter;
 import app.pinned.holders.ThreadHeaderBaseHolder;
@@ -48,16 +49,16 @@ public class PinnedThreadsFragment extends MerchantEventFragment implements Pinn
     }
 
     @Override
-    public int[] createLoaderIds(int baseSize) {
+    public int[] getLoaderIds(int baseSize) {
         // Asks the base class for one extra slot, then fills the last index with the hide loader.
         // With baseSize 3 the array has length 4 and index 3 holds the hide id.
-        final int[] ids = super.createLoaderIds(baseSize + 1);
+        final int[] ids = super.getLoaderIds(baseSize + 1);
         ids[baseSize] = com.preisjaeger.R.id.loader_hide_pinned_thread;
         return ids;
     }
 
     @Override
-    public long getEventId() {
+    public long getStock() {
         return eventId;
     }
 
@@ -176,7 +177,7 @@ public class PinnedThreadsFragment extends MerchantEventFragment implements Pinn
                                 getContext(),
                                 data,
                                 this,
-                                e.c.a.c.b(getContext()).a(this),
+                                AvatarProvider.from(this),
                                 false
                         );
 
@@ -227,7 +228,7 @@ public class PinnedThreadsFragment extends MerchantEventFragment implements Pinn
     }
 
     @Override
-    public void onLoadFinished(int id, BaseTask task, int status, Bundle resultData) {
+    public void handleLoadFinished(int id, BaseTask task, int status, Bundle resultData) {
         switch (id) {
             case com.preisjaeger.R.id.loader_hide_pinned_thread:
                 switch (status) {
@@ -252,18 +253,18 @@ public class PinnedThreadsFragment extends MerchantEventFragment implements Pinn
                 }
                 break;
             default:
-                super.onLoadFinished(id, task, status, resultData);
+                super.handleLoadFinished(id, task, status, resultData);
         }
     }
 
     @Override
-    public void onLoaderReset(int id, BaseTask task) {
+    public void handleLoaderReset(int id, BaseTask task) {
         switch (id) {
             case com.preisjaeger.R.id.loader_hide_pinned_thread:
                 // Nothing to do
                 break;
             default:
-                super.onLoaderReset(id, task);
+                super.handleLoaderReset(id, task);
         }
     }
 

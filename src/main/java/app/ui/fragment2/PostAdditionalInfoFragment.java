@@ -98,7 +98,7 @@ public class PostAdditionalInfoFragment extends FormFragment implements Expiring
     }
 
     @Override
-    public void onTaskFinished(int loaderId, BaseTask loader, int resultCode, Bundle result) {
+    public void onLoadFinished(int loaderId, BaseTask loader, int resultCode, Bundle result) {
         switch (loaderId) {
             case R.id.loader_post_thread_additional_info:
                 FormSubmitTask defaultLoader = (FormSubmitTask) loader;
@@ -136,22 +136,22 @@ public class PostAdditionalInfoFragment extends FormFragment implements Expiring
                         // For any other code the form is shown again so the user can retry, and
                         // the error is displayed on the activity.
                         showContent();
-                        ErrorDisplay.showErrorOnActivity(getActivity(), resultCode, result, getSecondaryDefinition());
+                        ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, result, getSecondaryDefinition());
                     } break;
                 }
                 break;
             default:
-                super.onTaskFinished(loaderId, loader, resultCode, result);
+                super.onLoadFinished(loaderId, loader, resultCode, result);
         }
     }
 
     @Override
-    public void onTaskReset(int loaderId, BaseTask loader) {
+    public void onLoaderReset(int loaderId, BaseTask loader) {
         switch (loaderId) {
             case R.id.loader_post_thread_additional_info:
                 break;
             default:
-                super.onTaskReset(loaderId, loader);
+                super.onLoaderReset(loaderId, loader);
         }
     }
 
@@ -169,7 +169,7 @@ public class PostAdditionalInfoFragment extends FormFragment implements Expiring
             args.putLong("arg:thread_type_id", threadTypeId);
             args.putParcelable("arg:rich_content_holder", richContentHolder);
             args.putInt("arg:action", action);
-            loaderManager.initLoader(R.id.loader_post_thread_additional_info, args, taskLoaderCallbacks);
+            loaderManager.initLoader(R.id.loader_post_thread_additional_info, args, loaderCallbacks);
         }
     }
 

@@ -86,7 +86,7 @@ public class PostCommentFragment extends FormFragment implements ExpiringDeal {
     }
 
     @Override
-    public boolean isLoaderRunning() {
+    public boolean isEditorCollapsed() {
         return LoaderManager.getInstance(this).getLoader(R.id.loader_post_comment) != null;
     }
 
@@ -183,7 +183,7 @@ public class PostCommentFragment extends FormFragment implements ExpiringDeal {
             args.putLong("arg:thread_type_id", threadTypeId);
             args.putParcelable("arg:rich_content_holder", richContentHolder);
             args.putInt("arg:action", action);
-            args.putSerializable("arg:ocular_context", getOcularContext());
+            args.putSerializable("arg:ocular_context", getSecondaryDefinition());
 
             loaderManager.initLoader(loaderId, args, loaderCallbacks);
         }

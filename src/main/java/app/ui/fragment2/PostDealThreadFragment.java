@@ -1,5 +1,10 @@
 package app.ui.fragment2;
 
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import app.exploration.model.JsonPayload;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -59,7 +64,6 @@ import app.di.factory.AppUtils;
 import app.badge.CoroutineUtilsKt;
 import app.badge.ErrorDisplay;
 import app.badge.UriSqlMapper;
-import lib.analytics.Fields;
 
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
@@ -159,15 +163,15 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
         // The handler holds the fragment only weakly, because a delayed link-check message can
         // still be queued up to 2 s after the fragment is gone.
         urlHandler = new ThreadUrlValidateHandler(new WeakReference<>(this));
-        iconTint = j.i.f.a.b(context, R.color.post_deal_thread_icon);
+        iconTint = ContextCompat.getColorStateList(context, R.color.post_deal_thread_icon);
         spannableText = new SpannableStringBuilder();
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onResume() {
+        super.onResume();
 
-        imagePicker.onResume();
+        imagePicker.showPendingDialog();
 
         linkInput.addTextChangedListener(new TextWatcher() {
 
@@ -196,7 +200,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
                 if (s != null && s.length() > 1 && !s.equalsIgnoreCase(linkUri)) {
                     shouldRestartUrlCheck = true;
                     validateUrlText.setText(R.string.post_deal_thread_checking_url);
-                    validateUrlText.setTextColor(j.i.f.a.a(requireContext(), R.color.post_deal_thread_url_check_checking));
+                    validateUrlText.setTextColor(ContextCompat.getColor(requireContext(), R.color.post_deal_thread_url_check_checking));
                     validateUrlIcon.setVisibility(View.GONE);
                     validateUrlProgress.setVisibility(View.VISIBLE);
 
@@ -209,7 +213,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
 
                     validateUrlIcon.setVisibility(View.GONE);
                     validateUrlProgress.setVisibility(View.GONE);
-                    validateUrlText.setTextColor(j.i.f.a.a(requireContext(), R.color.post_deal_thread_url_check_checking));
+                    validateUrlText.setTextColor(ContextCompat.getColor(requireContext(), R.color.post_deal_thread_url_check_checking));
                     validateUrlText.setText(R.string.post_deal_thread_checking_url_already_validated);
                     canBeSubmitted = true;
                     // Rebuilds the options menu so the post item picks up the new canBeSubmitted
@@ -220,7 +224,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
 
                     validateUrlIcon.setVisibility(View.GONE);
                     validateUrlProgress.setVisibility(View.GONE);
-                    validateUrlText.setTextColor(j.i.f.a.a(requireContext(), R.color.post_deal_thread_url_check_checking));
+                    validateUrlText.setTextColor(ContextCompat.getColor(requireContext(), R.color.post_deal_thread_url_check_checking));
                     validateUrlText.setText(R.string.post_deal_thread_checking_url_before);
                     canBeSubmitted = true;
                     getActivity().invalidateOptionsMenu();
@@ -230,7 +234,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // The three own request codes are handled here and any other code goes to the image
         // picker. The group selector gets every result, including the ones handled above.
         switch (requestCode) {
@@ -301,7 +305,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
         outState.putString(STATE_URL_VALIDATE_TEXT_DISPLAY_TYPE, validateUrlDisplayType);
         outState.putString(STATE_URL_VALIDATE_TEXT, (validateUrlText.getText() != null) ? validateUrlText.getText().toString() : null);
         outState.putBoolean(STATE_CAN_BE_SUBMITTED, canBeSubmitted);
-        outState.putLong("arg:group_id", groupSelector.selectedGroupId);
+        outState.putLong("arg:group_id", groupSelector.getSelectedGroupId());
     }
 
     @Override
@@ -315,7 +319,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
     }
 
     @Override
-    public Fields.Builder getMaxKey() {
+    public JsonPayload.Builder getPrimaryDefinition() {
         return ContentHelper.createFieldBuilder("screen_name", "deal_post");
     }
 
@@ -430,7 +434,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
                 validateUrlText.setText(null);
                 threadData.putString("arg:voucher_code", voucherCode);
             } else {
-                String errorMessage = d(isDeal ? R.string.post_deal_thread_error_deal_link_required : R.string.post_deal_thread_error_voucher_link_required);
+                String errorMessage = getString(isDeal ? R.string.post_deal_thread_error_deal_link_required : R.string.post_deal_thread_error_voucher_link_required);
                 validateUrlDisplayType = "error";
                 showValidateMessage(errorMessage, validateUrlDisplayType);
 
@@ -574,21 +578,21 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
     }
 
     public void onImageFileSaved(String imagePath) {
-        e.c.a.c.b(getContext()).a(this).a(imagePath).a(image);
+        Glide.with(this).load(imagePath).into(image);
 
         image.setVisibility(View.VISIBLE);
         imagePlaceholder.setVisibility(View.GONE);
     }
 
     public void onImageUriSelected(Uri imageUri) {
-        e.c.a.c.b(getContext()).a(this).a(imageUri).a(image);
+        Glide.with(this).load(imageUri).into(image);
 
         image.setVisibility(View.VISIBLE);
         imagePlaceholder.setVisibility(View.GONE);
     }
 
     public void onImageUrlSelected(String url) {
-        e.c.a.c.b(getContext()).a(this).a(url).a(image);
+        Glide.with(this).load(url).into(image);
 
         image.setVisibility(View.VISIBLE);
         imagePlaceholder.setVisibility(View.GONE);
@@ -765,10 +769,10 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
             validateUrlDisplayType = "error";
             showValidateMessage(errorMessage, validateUrlDisplayType);
         } else if (fromCache == 61498) {
-            ErrorDisplay.showError(getActivity(), fromCache, bundle, N());
+            ErrorDisplay.showErrorSnackbar(getActivity(), fromCache, bundle, getSecondaryDefinition());
             startDateText.setTextColor(errorTextColor);
         } else if (fromCache == 61499) {
-            ErrorDisplay.showError(getActivity(), fromCache, bundle, N());
+            ErrorDisplay.showErrorSnackbar(getActivity(), fromCache, bundle, getSecondaryDefinition());
             expirationDateText.setTextColor(errorTextColor);
         } else {
             titleLayout.setError(null);
@@ -818,30 +822,30 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
         validateUrlText.setText(text);
         switch (displayType) {
             case "error":
-                validateUrlText.setTextColor(j.i.f.a.a(requireContext(), R.color.post_deal_thread_url_check_fail));
+                validateUrlText.setTextColor(ContextCompat.getColor(requireContext(), R.color.post_deal_thread_url_check_fail));
                 validateUrlIcon.setImageResource(R.drawable.ic_error_24dp);
                 break;
 
             case "warning":
-                validateUrlText.setTextColor(j.i.f.a.a(requireContext(), R.color.post_deal_thread_url_check_warning));
+                validateUrlText.setTextColor(ContextCompat.getColor(requireContext(), R.color.post_deal_thread_url_check_warning));
                 validateUrlIcon.setImageResource(R.drawable.ic_warning_24dp);
                 break;
 
             case "ok":
-                validateUrlText.setTextColor(j.i.f.a.a(requireContext(), R.color.post_deal_thread_url_check_ok));
+                validateUrlText.setTextColor(ContextCompat.getColor(requireContext(), R.color.post_deal_thread_url_check_ok));
                 validateUrlIcon.setImageResource(R.drawable.ic_check_circle_24dp);
                 break;
 
             default:
                 validateUrlIcon.setVisibility(View.GONE);
                 validateUrlText.setText(R.string.post_deal_thread_checking_url_before);
-                validateUrlText.setTextColor(j.i.f.a.a(requireContext(), R.color.post_deal_thread_url_check_checking));
+                validateUrlText.setTextColor(ContextCompat.getColor(requireContext(), R.color.post_deal_thread_url_check_checking));
                 break;
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_post_deal_thread, container, false);
         return root;
     }
@@ -1038,7 +1042,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
             }
         });
 
-        Resources resources = H();
+        Resources resources = getResources();
         int drawablePadding = resources.getDimensionPixelSize(R.dimen.post_deal_thread_section_item_drawable_padding);
         int drawablePlusPaddingWidth = resources.getDimensionPixelSize(R.dimen.post_deal_thread_section_item_drawable_width) + drawablePadding;
 
@@ -1098,7 +1102,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
         super.onActivityCreated(savedInstanceState);
 
         final Context c = requireContext();
-        nonEditableTextColor = j.i.f.a.a(c, R.color.post_thread_non_editable_field_text);
+        nonEditableTextColor = ContextCompat.getColor(c, R.color.post_thread_non_editable_field_text);
         hintColor = c.getColor(R.color.post_deal_thread_item_hint);
         errorTextColor = c.getColor(R.color.post_thread_error_text);
 
@@ -1214,7 +1218,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
     }
 
     private static void showDatePicker(PostDealThreadFragment fragment) {
-        j.m.d.b picker;
+        DialogFragment picker;
         // The start picker is created through newInstance(false). The expiration picker gets the
         // start timestamp as its minimum so it cannot end before the start.
         if (fragment.pickingStartDate) {
@@ -1228,13 +1232,13 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
             picker = DatePickerFragment.newInstance(true);
         }
 
-        j.m.d.q_2 fm = fragment.z();
+        FragmentManager fm = fragment.getChildFragmentManager();
         // Showing a dialog after the state was saved would throw, so the error is reported and the
         // picker is skipped.
-        if (fm.i()) {
+        if (fm.isStateSaved()) {
             AppUtils.reportError(new FragmentManagerStateSavedException());
         } else {
-            picker.a(fm, "DatePickerFragment");
+            picker.show(fm, "DatePickerFragment");
         }
     }
 
@@ -1387,16 +1391,14 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
 
         String groupName = cursor.getString(cursor.getColumnIndex("groups_title"));
 
-        groupSelector.selectedGroupId = groupId;
-        groupSelector.selectedGroupName = groupName;
-        groupSelector.groupView.setText(groupName);
+        groupSelector.setSelectedGroup(groupId, groupName);
 
         // Runs after imageUrl is taken from the cursor so the stored image is shown.
         updateImage();
     }
 
     @Override
-    public void handleOtherAction(int code, Bundle data) {
+    public void handlePostError(int code, Bundle data) {
         boolean valid = true;
         switch (code) {
             case 40991:
@@ -1450,12 +1452,12 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
         }
         // The image error and any unknown code also go through the shared error display.
         if (!valid) {
-            ErrorDisplay.showError(getActivity(), code, data, N());
+            ErrorDisplay.showErrorSnackbar(getActivity(), code, data, getSecondaryDefinition());
         }
     }
 
     @Override
-    public void onVisibilityChanged2(EmptyView emptyView, int visibility) {
+    public void onVisibilityChanged(EmptyView emptyView, int visibility) {
         PostDealThreadActivity activity = (PostDealThreadActivity) getActivity();
         // The type tab strip is hidden while the empty view is visible, and shown otherwise.
         int horizontalVisibility = visibility == View.VISIBLE ? View.GONE : View.VISIBLE;
@@ -1466,7 +1468,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         imagePicker.onRequestPermissionsResult(requestCode, grantResults);
     }
 
@@ -1474,14 +1476,14 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
     public void onDestroyView() {
         // Drops the group view before the view is destroyed so the delegate does not keep a view
         // that no longer exists.
-        groupSelector.groupView = null;
+        groupSelector.setGroupView(null);
 
         super.onDestroyView();
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        if (!D()) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        if (!isEmptyStateVisible()) {
             inflater.inflate(R.menu.fragment_post_thread, menu);
         }
         if (menu == null) {
@@ -1493,7 +1495,7 @@ public class PostDealThreadFragment extends ThreadFormFragment implements DatePi
             Drawable postIcon = menuItem.getIcon();
             if (postIcon != null) {
                 Drawable compatIcon = postIcon;
-                CoroutineUtilsKt.tintDrawable(compatIcon, j.i.f.a.b(context, R.color.bg_validation_icon), true);
+                CoroutineUtilsKt.tintDrawable(context, compatIcon, R.color.bg_validation_icon, true);
                 menuItem.setIcon(compatIcon);
             }
             // Disabled whenever the last link check says the thread cannot be submitted.

@@ -1,5 +1,6 @@
 package app.ui.fragment2;
 
+import app.component.AvatarProvider;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -21,7 +22,7 @@ import app.badge.AnalyticsLogger;
 import app.badge.ErrorDisplay;
 import app.content.editor.MultiLoaderRecyclerFragment;
 import app.exploration.model.JsonPayload;
-import app.messaging.adapter.GroupSelectionAdapter;
+import app.messaging.adapter.PlaceholderFeedAdapter;
 import app.pinned.holders.GroupViewHolder;
 import app.task.action.SubmitRetryTask;
 import app.task.base.BaseTask;
@@ -33,7 +34,7 @@ import ui.suggestion.adapter.CursorRecyclerAdapter;
  * calling activity as its result. Thread type 3 is logged as the discussion screen and any other
  * type as the deal screen.
  */
-public class PostGroupSelectionFragment extends MultiLoaderRecyclerFragment<RecyclerView, CursorRecyclerAdapter> implements GroupSelectionAdapter.PlaceholderListener, Refreshable {
+public class PostGroupSelectionFragment extends MultiLoaderRecyclerFragment<RecyclerView, CursorRecyclerAdapter> implements PlaceholderFeedAdapter.PlaceholderListener, Refreshable {
     /**
      * Stays true until the first local query result has triggered the remote fetch. It is saved
      * with the instance state so a recreated fragment does not fetch again.
@@ -61,7 +62,7 @@ public class PostGroupSelectionFragment extends MultiLoaderRecyclerFragment<Recy
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsLogger.setCurrentScreen(requireActivity(), threadTypeId == 3L ? "discussion_post_groups" : "deal_post_groups");
+        AnalyticsLogger.setCurrentScreen2(requireActivity(), threadTypeId == 3L ? "discussion_post_groups" : "deal_post_groups");
     }
 
     @Override
@@ -86,7 +87,7 @@ public class PostGroupSelectionFragment extends MultiLoaderRecyclerFragment<Recy
         args.putLong("arg:thread_type_id", threadTypeId);
         // initLoader reuses an existing task with this id, so calling refresh while a fetch is
         // running or finished does not start a second request.
-        LoaderManager.getInstance(this).initLoader(R.id.loader_get_postable_groups, args, taskCallbacks);
+        LoaderManager.getInstance(this).initLoader(R.id.loader_get_postable_groups, args, loaderCallbacks);
     }
 
     @Override
@@ -120,9 +121,9 @@ public class PostGroupSelectionFragment extends MultiLoaderRecyclerFragment<Recy
         }
         // The adapter starts with no cursor and is filled when the local query finishes. The
         // preselected group id is passed so it can be marked.
-        setAdapter(adapter = new GroupSelectionAdapter(requireContext(), null, this, Glide.getRetriever(getContext()).get(this), selectedMainGroupId));
-        currentEmptyView.setType(EmptyView.Type.LOADING);
-        refreshViews();
+        setAdapter(adapter = new PlaceholderFeedAdapter(requireContext(), null, this, AvatarProvider.from(this), selectedMainGroupId));
+        emptyView.setType(EmptyView.Type.LOADING);
+        refresh2();
         Bundle args = new Bundle(1);
         args.putLong("arg:thread_type_id", threadTypeId);
         // restartLoader always reruns the local query for the current thread type, even when a
@@ -153,7 +154,7 @@ public class PostGroupSelectionFragment extends MultiLoaderRecyclerFragment<Recy
                     doFirstRequest = false;
                     requestPostableGroups();
                 } else if (data == null || data.getCount() == 0) {
-                    currentEmptyView.setType(EmptyView.Type.EMPTY_NONE);
+                    emptyView.setType(EmptyView.Type.EMPTY_NONE);
                 }
                 return;
             default:
@@ -176,7 +177,7 @@ public class PostGroupSelectionFragment extends MultiLoaderRecyclerFragment<Recy
     }
 
     @Override
-    public void onTaskFinished(int loaderId, BaseTask loader, int resultCode, Bundle result) {
+    public void onLoadFinished(int loaderId, BaseTask loader, int resultCode, Bundle result) {
         switch (loaderId) {
             case R.id.loader_get_postable_groups:
                 SubmitRetryTask defaultLoader = (SubmitRetryTask)loader;
@@ -192,17 +193,17 @@ public class PostGroupSelectionFragment extends MultiLoaderRecyclerFragment<Recy
                 }
                 break;
             default:
-                super.onTaskFinished(loaderId, loader, resultCode, result);
+                super.onLoadFinished(loaderId, loader, resultCode, result);
         }
     }
 
     @Override
-    public void onTaskReset(int loaderId, BaseTask loader) {
+    public void onLoaderReset(int loaderId, BaseTask loader) {
         switch (loaderId) {
             case R.id.loader_get_postable_groups:
                 break;
             default:
-                super.onTaskReset(loaderId, loader);
+                super.onLoaderReset(loaderId, loader);
         }
     }
 

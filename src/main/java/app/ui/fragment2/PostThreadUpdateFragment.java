@@ -1,5 +1,7 @@
 package app.ui.fragment2;
 
+import app.util.ContentHelper;
+import androidx.loader.content.Loader;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +37,7 @@ public class PostThreadUpdateFragment extends FormFragment implements ExpiringOf
 
     @Override
     public JsonPayload.Builder getPrimaryDefinition() {
-        return e.b.b.a.a.c("screen_name", "thread_post_update");
+        return ContentHelper.createFieldBuilder("screen_name", "thread_post_update");
     }
 
     @Override
@@ -97,13 +99,13 @@ public class PostThreadUpdateFragment extends FormFragment implements ExpiringOf
         super.onViewCreated(view, savedInstanceState);
         priorityUpdateSwitch = view.findViewById(R.id.priority_update);
         moveAboveContentSwitch = view.findViewById(R.id.move_above_content);
-        editorView.setHint(R.string.post_thread_update_hint);
+        editText.setHint(R.string.post_thread_update_hint);
     }
 
     @Override
     public void bindContent(@NonNull RichContentHolder richContentHolder) {
         final LoaderManager manager = LoaderManager.getInstance(this);
-        final BaseTask loader = (BaseTask) manager.getLoader(R.id.loader_post_thread_update);
+        final BaseTask loader = (BaseTask) (Loader) manager.getLoader(R.id.loader_post_thread_update);
         // A post is started only when no post loader exists, so repeated binds cannot submit the
         // same update twice.
         if (loader == null) {
@@ -154,7 +156,7 @@ public class PostThreadUpdateFragment extends FormFragment implements ExpiringOf
             case 2:
             case 4:
                 // Clear text in editor
-                editorView.setText(null);
+                editText.setText(null);
                 Activity a = getActivity();
                 a.setResult(Activity.RESULT_OK);
                 a.finish();
@@ -163,9 +165,9 @@ public class PostThreadUpdateFragment extends FormFragment implements ExpiringOf
             // it can be resent.
             default:
                 // Enable editing again
-                enableEditing();
+                showContent();
                 // Forward error to the user
-                ErrorDisplay.showErrorSnackbar(getActivity(), status, args, getPrimaryPayload());
+                ErrorDisplay.showErrorSnackbar(getActivity(), status, args, getSecondaryDefinition());
                 break;
         }
     }

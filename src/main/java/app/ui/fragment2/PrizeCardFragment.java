@@ -313,7 +313,7 @@ public class PrizeCardFragment extends LoaderContentFragment implements View.OnC
   }
 
   @Override
-  public void a(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (requestCode == 49749) {
       if (resultCode == Activity.RESULT_OK) {
         loadPrize();

@@ -15,9 +15,9 @@ import com.pelnono.apps.android.widget.EmptyView;
 
 import androidx.loader.app.LoaderManager;
 import app.badge.AnalyticsLogger;
+import app.badge.CoroutineUtilsKt;
 import app.badge.ErrorDisplay;
 import app.badge.TextWithArgs;
-import app.badge.UriHelper;
 import app.component.AvatarProvider;
 import app.exploration.model.JsonPayload;
 import app.messaging.adapter.BaseThreadListAdapter;
@@ -38,7 +38,7 @@ import app.util.ContentHelper;
  * Vote requests run as loaders tracked by voteDelegate, which is created lazily and restored from
  * saved state.
  */
-public class SavedThreadsFragment extends TypedContentFragment implements ThreadListAdapter2.Callbacks {
+public class SavedThreadsFragment extends TypedContentFragment<BaseThreadListAdapter> implements ThreadListAdapter2.Callbacks {
 
     public DealThreadVoteDelegate voteDelegate;
 
@@ -92,7 +92,7 @@ public class SavedThreadsFragment extends TypedContentFragment implements Thread
 
     @Override
     public BaseThreadListAdapter createAdapter() {
-        return new ThreadListAdapter2(getContext(), null, this, AvatarProvider.getInstance(getContext()).getLoader(this));
+        return new ThreadListAdapter2(getContext(), null, this, AvatarProvider.from(this));
     }
 
     @Override
@@ -178,13 +178,13 @@ public class SavedThreadsFragment extends TypedContentFragment implements Thread
     }
 
     @Override
-    public void onVisitClick(View view, ThreadItem item) {
+    public void onOverflowClick(View view, ThreadItem item) {
         // A null or empty visit URI logs nothing. The event is also logged only when the parsed
         // URI is supported.
         if (!TextUtils.isEmpty(item.visitUri)) {
             Context context = getContext();
 
-            if (UriHelper.isSupportedUri(context, UriHelper.parseUri(context, item.visitUri))) {
+            if (CoroutineUtilsKt.canOpen(context, CoroutineUtilsKt.toUri(context, item.visitUri))) {
                 AnalyticsLogger.logEventWithListing(context, "visit_uri", this, item);
             }
         }
@@ -193,22 +193,22 @@ public class SavedThreadsFragment extends TypedContentFragment implements Thread
     @Override
     public void onPlusClick(View view, ThreadItem item) {
         // Vote code 1 is sent for a plus click and 2 for a minus click.
-        voteThread(item.threadId, item.threadTypeId, 1);
+        voteThread(item.threadId, item.rank, 1);
     }
 
     @Override
     public void onMinusClick(View view, ThreadItem item) {
-        voteThread(item.threadId, item.threadTypeId, 2);
+        voteThread(item.threadId, item.rank, 2);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadThread();
+        initThreadQuery();
     }
 
     @Override
-    public void onLoadFinished(int refId, BaseTask task, int statusCode, Bundle args) {
+    public void handleLoadFinished(int refId, BaseTask task, int statusCode, Bundle args) {
         switch (refId) {
             case com.preisjaeger.R.id.loader_post_vote_0:
             case com.preisjaeger.R.id.loader_post_vote_1:
@@ -238,7 +238,7 @@ public class SavedThreadsFragment extends TypedContentFragment implements Thread
                         // These statuses log the vote. A missing "arg:vote" counts as a hot vote.
                         long threadTypeId = args.getLong("arg:thread_type_id", 0L);
                         String vote = args.getString("arg:vote", "hot");
-                        AnalyticsLogger.logVote(getAnalyticsContext(), this, threadId, threadTypeId, "hot".equals(vote));
+                        AnalyticsLogger.logVote(getContext(), this, threadId, threadTypeId, "hot".equals(vote));
                         break;
 
                     case 61510:
@@ -258,13 +258,13 @@ public class SavedThreadsFragment extends TypedContentFragment implements Thread
                         // definition plus action "thread_voting".
                         JsonPayload.Builder payload = getPrimaryDefinition();
                         payload.put("action", "thread_voting");
-                        ErrorDisplay.showErrorSnackbar(getParentActivity(), statusCode, args, payload.build());
+                        ErrorDisplay.showErrorSnackbar(getActivity(), statusCode, args, payload.build());
                         break;
                 }
                 break;
 
             default:
-                super.onLoadFinished(refId, task, statusCode, args);
+                super.handleLoadFinished(refId, task, statusCode, args);
                 break;
         }
     }
@@ -291,23 +291,23 @@ public class SavedThreadsFragment extends TypedContentFragment implements Thread
     }
 
     @Override
-    public void onJumpToLastComment(View view, ThreadHeaderBaseHolder holder) {
-        AnalyticsLogger.logEventWithIds(getContext(), "jump_last_comment", this, holder);
+    public void onThreadAction(View view, ThreadHeaderBaseHolder holder) {
+        AnalyticsLogger.logEventWithListing(getContext(), "jump_last_comment", this, holder);
         BaseThreadActivity.launchThread(getActivity(), getSecondaryDefinition(), holder.threadId, holder.rank, true);
     }
 
     @Override
     public void onSavedClick(View view, ExpandableViewHolder holder) {
         // The saving callbacks are created on the first save click and then reused.
-        if (savedThreadCallbacks == null) {
-            savedThreadCallbacks = new SavedThreadLoaderCallbacks<>(this, true);
+        if (saveDelegate == null) {
+            saveDelegate = new SavedThreadLoaderCallbacks<>(this, true);
         }
 
         JsonPayload.Builder payload = getPrimaryDefinition();
         payload.put("action", "thread_saving");
 
         // The negated collapsed flag is passed as the new saved state.
-        savedThreadCallbacks.updateSavedState(holder.threadId, holder.rank, !holder.isCollapsed, payload.build());
+        saveDelegate.updateSavedState(holder.threadId, holder.rank, !holder.isCollapsed, payload.build());
     }
 
     @Override
@@ -325,19 +325,19 @@ public class SavedThreadsFragment extends TypedContentFragment implements Thread
 
     @Override
     public void onMoreClick(ThreadHeaderBaseHolder holder) {
-        ThreadContextMenuSheet.newInstance(getHostContext(), getSecondaryDefinition(), holder);
+        ThreadContextMenuSheet.newInstance(getChildFragmentManager(), getSecondaryDefinition(), holder);
     }
 
     @Override
-    public void onThreadOpenClick(View view, ThreadHeaderBaseHolder holder) {
-        AnalyticsLogger.logOpenDeal(getAnalyticsContext(), this, holder);
+    public void onThreadClick(View view, ThreadHeaderBaseHolder holder) {
+        AnalyticsLogger.logOpenDeal(getContext(), this, holder);
         BaseThreadActivity.launchThread(getActivity(), getSecondaryDefinition(), holder.threadId, holder.rank, false);
     }
 
     @Override
     public TextWithArgs createQueryRequest(Bundle args) {
         // Reuses the shared builder, so it is cleared first to drop text from an earlier query.
-        StringBuilder selection = stringBuilder;
+        StringBuilder selection = logBuilder;
         selection.setLength(0);
         selection.append("thread_lists_list_id").append(" = ?");
 
@@ -347,7 +347,7 @@ public class SavedThreadsFragment extends TypedContentFragment implements Thread
     }
 
     @Override
-    public void onLoaderReset(int loaderId, BaseTask task) {
+    public void handleLoaderReset(int loaderId, BaseTask task) {
         switch (loaderId) {
             case com.preisjaeger.R.id.loader_post_vote_0:
             case com.preisjaeger.R.id.loader_post_vote_1:
@@ -364,7 +364,7 @@ public class SavedThreadsFragment extends TypedContentFragment implements Thread
                 voteDelegate.removeVote(loaderId);
                 break;
             default:
-                super.onLoaderReset(loaderId, task);
+                super.handleLoaderReset(loaderId, task);
                 break;
         }
     }

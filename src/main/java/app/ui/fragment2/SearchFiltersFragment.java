@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.pelnono.apps.android.api.object.PepperGroup;
@@ -57,7 +58,7 @@ public class SearchFiltersFragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         final Bundle args = getArguments();
-        final Context context = a();
+        final Context context = getContext();
 
         groupId = args.getLong("arg:group_id", groupId);
         // When no filter type is passed, 61442 is used, which hides the group, hot-only, local and
@@ -80,7 +81,7 @@ public class SearchFiltersFragment
         }
 
         groupSpinner = (Spinner) view.findViewById(R.id.groups);
-        groupsAdapter = new GroupsSpinnerAdapter(E(), null, R.string.groups_spinner_hint_search_filters);
+        groupsAdapter = new GroupsSpinnerAdapter(requireContext(), null, R.string.groups_spinner_hint_search_filters);
         groupSpinner.setAdapter(groupsAdapter);
 
         Drawable icon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_groups_24dp);
@@ -128,7 +129,7 @@ public class SearchFiltersFragment
             }
         });
 
-        final int textColor = j.i.f.a.a(context, R.color.search_filters_item_text);
+        final int textColor = ContextCompat.getColor(context, R.color.search_filters_item_text);
         final int selectedColor = context.getColor(R.color.search_filters_item_selected);
 
         // Thread Type
@@ -368,7 +369,7 @@ public class SearchFiltersFragment
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (id == R.id.loader_query_default_groups) {
-            return new DefaultGroupListLoader(a());
+            return new DefaultGroupListLoader(getContext());
         }
 
         // Only the default groups loader id is handled; any other id throws.

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.content.editor.TabbedPagerFragment;
 import pager.SearchResultsPagerAdapter;
-import app.ui.pager.base.FragmentAdapterBase;
+import pager.base.FragmentAdapterBase;
 
 import com.preisjaeger.R;
 
@@ -37,7 +37,7 @@ public class SearchResultsFragment extends TabbedPagerFragment {
 
     // Only on a fresh start, so a restored pager keeps the page the user was on.
     if (savedInstanceState == null) {
-      viewPager.setCurrentItem(k.getInt("arg:selected_tab", 0));
+      viewPager.setCurrentItem(getArguments().getInt("arg:selected_tab", 0));
     }
   }
 
@@ -45,7 +45,7 @@ public class SearchResultsFragment extends TabbedPagerFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    Bundle arguments = k;
+    Bundle arguments = getArguments();
     // Without arguments or a non-empty query there is nothing to search, so the activity is
     // closed.
     if (arguments == null) {
@@ -61,8 +61,8 @@ public class SearchResultsFragment extends TabbedPagerFragment {
 
   @Override
   public FragmentAdapterBase createPagerAdapter() {
-    // The query is passed to the adapter. It must already be set by b(), which runs before this.
-    return new SearchResultsPagerAdapter(z(), H().getStringArray(R.array.tab_titles_search_results), query);
+    // The query is passed to the adapter. It must already be set by onCreate, which runs before this.
+    return new SearchResultsPagerAdapter(getChildFragmentManager(), getResources().getStringArray(R.array.tab_titles_search_results), query);
   }
 
 }

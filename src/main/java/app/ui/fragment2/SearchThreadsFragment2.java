@@ -29,7 +29,7 @@ import app.post.thread.delegate.SavedThreadLoaderCallbacks;
 import app.thread.comment.BaseThreadActivity;
 import app.thread.menu.ThreadContextMenuSheet;
 import ui.suggestion.adapter.TailCursorAdapter;
-import app.util.CacheKeys;
+import app.cache.CacheKeys;
 
 /**
  * Search results for deal threads. Filters come from the arguments and are edited in
@@ -90,11 +90,11 @@ public class SearchThreadsFragment2 extends AbstractThreadListFragment implement
 
     @Override
     public TailCursorAdapter createAdapter() {
-        return new DealThreadListAdapter(getContext(), null, this, AvatarProvider.getInstance(getContext()).forFragment(this));
+        return new DealThreadListAdapter(getContext(), null, this, AvatarProvider.from(this));
     }
 
     @Override
-    public String createQueryRequest(Bundle args) {
+    public String getListId(Bundle args) {
         // Reuses the base class buffer, so the returned key must be built before the buffer is
         // used again.
         final StringBuilder sb = stringBuilder;
@@ -110,7 +110,7 @@ public class SearchThreadsFragment2 extends AbstractThreadListFragment implement
         // showClearance is read but not included in the key, so two searches that differ only in
         // that flag produce the same key.
         final boolean showClearance = args.getBoolean("arg:show_clearance", true);
-        return CacheKeys.createKey(sb, orderBy, threadTypeId, groupId, merchantId, showExpired, showLocal);
+        return CacheKeys.searchListId(sb, orderBy, threadTypeId, groupId, merchantId, showExpired, showLocal);
     }
 
     @Override
@@ -129,13 +129,13 @@ public class SearchThreadsFragment2 extends AbstractThreadListFragment implement
     }
 
     @Override
-    public void onVisitClick(@NonNull ThreadItem thread) {
+    public void openThread(@NonNull ThreadItem thread) {
         AnalyticsLogger.logEventWithListing(getContext(), "visit_uri", this, thread);
     }
 
     @Override
     public void onMoreClick(ThreadHeaderBaseHolder holder) {
-        ThreadContextMenuSheet.newInstance(getHostActivity(), getSecondaryDefinition(), holder);
+        ThreadContextMenuSheet.newInstance(getChildFragmentManager(), getSecondaryDefinition(), holder);
     }
 
     @Override

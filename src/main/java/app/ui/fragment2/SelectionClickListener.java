@@ -23,14 +23,14 @@ public class SelectionClickListener implements View.OnClickListener {
         ThreadCommentsFragment.getRecyclerView(this.fragment).destroyDrawingCache();
         // Adapter positions can include non-data rows; selection and scrolling use the data
         // position.
-        int itemPosition = ((AbstractFeedAdapter) this.fragment.adapter).getDataPosition(this.position);
+        int itemPosition = ((AbstractFeedAdapter) this.fragment.adapter).toCursorPosition(this.position);
         ThreadCommentsFragment threadCommentsFragment = this.fragment;
         AbstractFeedAdapter adapter = (AbstractFeedAdapter) threadCommentsFragment.adapter;
         int position = this.position;
         boolean updated = threadCommentsFragment.updateSelection(itemPosition);
-        // The adapter position is recorded even when nothing changed; only a real change triggers
-        // a redraw of that one row.
-        adapter.selection.position = position;
+        // The row is marked for the comment binder's highlight even when nothing changed; only a
+        // real change triggers a redraw of that one row.
+        adapter.commentHelper.highlightedPosition = itemPosition;
         if (updated) {
             adapter.notifyItemRangeChanged(position, 1, null);
         }

@@ -268,7 +268,7 @@ public class SetNewPasswordFragment extends LoaderContentFragment {
                         passwordConfirmationLayout.setError(getString(com.preisjaeger.R.string.set_new_password_password_passwords_do_not_match));
                         break;
                     default: {
-                        ErrorDisplay.showErrorOnFragment(this, status, resultData, false);
+                        ErrorDisplay.showErrorOnFragment(this, status, resultData, getSecondaryDefinition());
                     }
                 }
                 break;

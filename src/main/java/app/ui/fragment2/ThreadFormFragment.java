@@ -39,7 +39,7 @@ import androidx.loader.content.Loader;
 public abstract class ThreadFormFragment extends LoaderContentFragment implements LoaderManager.LoaderCallbacks, Expirable {
 
 	@Override
-	public int[] onCreateLoaderIds(int count) {
+	public int[] createLoaderIds(int count) {
 		// the last three slots hold this fragment's own loaders
 		int[] loaderIds = new int[count + 3];
 		loaderIds[count] = R.id.loader_query_smileys;
@@ -63,7 +63,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(true);
+		setHasOptionsMenu(true);
 
 		final Bundle args = getArguments();
 
@@ -79,7 +79,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 			formId = savedInstanceState.getString("state:form_id");
 			threadId = savedInstanceState.getLong("state:thread_id");
 			threadTypeId = savedInstanceState.getLong("state:thread_type_id");
-			// This flag is read back here but onSaveInstanceState3 never writes it, so after a
+			// This flag is read back here but onSaveInstanceState never writes it, so after a
 			// restore it is false.
 			shouldLoadThread = savedInstanceState.getBoolean("state:should_load_thread");
 		}
@@ -91,7 +91,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 	}
 
 	@Override
-	public void onSaveInstanceState3(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		outState.putBoolean("state:is_empty_view_shown", isEmptyStateVisible());
 		outState.putString("state:form_id", formId);
 		outState.putLong("state:thread_id", threadId);
@@ -143,7 +143,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 		args.putLong("arg:thread_id", threadId);
 		args.putLong("arg:thread_type_id", threadTypeId);
 
-		LoaderManager.getInstance(this).initLoader(R.id.loader_post_thread_lock_edit_form, args, taskCallbacks);
+		LoaderManager.getInstance(this).initLoader(R.id.loader_post_thread_lock_edit_form, args, loaderCallbacks);
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 			args.putBoolean("arg:only_available_in_editor", true);
 		}
 
-		LoaderManager.getInstance(this).initLoader(R.id.loader_query_smileys, args, taskCallbacks);
+		LoaderManager.getInstance(this).initLoader(R.id.loader_query_smileys, args, loaderCallbacks);
 	}
 
 	public abstract String[] getSizeKeys();
@@ -194,7 +194,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 		switch ( id ) {
 			case R.id.loader_query_thread: {
 				long threadId = args.getLong("arg:thread_id", -1);
-				return new ContentCursorLoader(a(), getContentUri(), getProjection(), "threads_id = ?", new String[]{ String.valueOf(threadId) }, null);
+				return new ContentCursorLoader(requireContext(), getContentUri(), getProjection(), "threads_id = ?", new String[]{ String.valueOf(threadId) }, null);
 			}
 			default: {
 				throw new IllegalArgumentException("Unknown loader id = " + id);
@@ -287,7 +287,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 
 						emptyView.setType(EmptyView.Type.LOADING);
 						refresh2();
-						loaderManager.initLoader(R.id.loader_post_thread, args, taskCallbacks);
+						loaderManager.initLoader(R.id.loader_post_thread, args, loaderCallbacks);
 					}
 				}
 
@@ -301,19 +301,19 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 	}
 
 	@Override
-	public BaseTask onCreateLoader(int id, Bundle args) {
+	public BaseTask createLoader(int id, Bundle args) {
 		switch ( id ) {
 			case R.id.loader_post_thread_lock_edit_form: {
-				return new ThreadTypeTask2(a(), args);
+				return new ThreadTypeTask2(requireContext(), args);
 			}
 			case R.id.loader_query_smileys: {
-				return new SmileyLoader(a(), args);
+				return new SmileyLoader(requireContext(), args);
 			}
 			case R.id.loader_post_thread: {
-				return new DealPublishTask(a(), args);
+				return new DealPublishTask(requireContext(), args);
 			}
 			default: {
-				return super.onCreateLoader(id, args);
+				return super.createLoader(id, args);
 			}
 		}
 	}
@@ -420,17 +420,17 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 						 // A new thread opens its detail screen by type: 3 discussion, 4 feedback,
 						 // 1 or 2 deal; any other type shows error 61471.
 						 if ( obtainedThreadTypeId == 3L ) {
-							 Intent intent = DiscussionThreadActivity.createThreadIntent(activity, getOrigin(), true, obtainedThreadId, -1, -1, false, moderation);
+							 Intent intent = DiscussionThreadActivity.createThreadIntent(activity, getSecondaryDefinition(), true, obtainedThreadId, -1, -1, false, moderation);
 							 activity.startActivity(intent);
 							 activity.finish();
 						 }
 						 else if ( obtainedThreadTypeId == 4L ) {
-							 Intent intent = FeedbackThreadActivity.createIntent(activity, getOrigin(), true, obtainedThreadId, -1, false, moderation);
+							 Intent intent = FeedbackThreadActivity.createIntent(activity, getSecondaryDefinition(), true, obtainedThreadId, -1, false, moderation);
 							 activity.startActivity(intent);
 							 activity.finish();
 						 }
 						 else if ( obtainedThreadTypeId == 1L || obtainedThreadTypeId == 2L ) {
-							 Intent intent = DealThreadActivity.createThreadIntent(activity, getOrigin(), true, obtainedThreadId, obtainedThreadTypeId, -1, false, moderation);
+							 Intent intent = DealThreadActivity.createThreadIntent(activity, getSecondaryDefinition(), true, obtainedThreadId, obtainedThreadTypeId, -1, false, moderation);
 							 activity.startActivity(intent);
 							 activity.finish();
 						 }
@@ -484,7 +484,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 				 break;
 			 default:
 				 showContent();
-				 ErrorDisplay.showErrorSnackbar(getActivity(), result, args, getOrigin());
+				 ErrorDisplay.showErrorSnackbar(getActivity(), result, args, getSecondaryDefinition());
 				 break;
 		 }
 	 }

@@ -1,5 +1,6 @@
 package app.ui.fragment2;
 
+import app.cache.CacheKeys;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ import app.util.ContentHelper;
 import androidx.loader.app.LoaderManager;
 
 public class ThreadListFragment
-        extends ThreadListFragment2
+        extends ThreadListFragment2<BaseThreadListAdapter>
         implements TimeFrameKeywordsAdapter.TimeFrameAdapterListener,
         TimeFrameBottomSheet.OnTimeFrameSelectedListener {
 
@@ -44,8 +45,8 @@ public class ThreadListFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Loading stays off until a time frame and group are applied.
-        loadAllowed = false;
+        // This list is shown ungrouped: no page refresh by scroll position.
+        trackPosition = false;
 
         Resources res = getResources();
         dayLabels = res.getStringArray(R.array.hottest_deals_days);
@@ -55,7 +56,7 @@ public class ThreadListFragment
         if (savedInstanceState == null) {
             this.defaultTimeFramePosition = res.getInteger(R.integer.selected_time_frame_position_default);
             this.selectedTimeFramePosition = defaultTimeFramePosition;
-            this.timeFrameDays = e.f.a.c.d.k.t.a.a(defaultTimeFramePosition);
+            this.timeFrameDays = CacheKeys.timeFrameDays(defaultTimeFramePosition);
         } else {
             // The fallbacks 3 and 30 match the field defaults.
             this.selectedTimeFramePosition = savedInstanceState.getInt(
@@ -119,7 +120,7 @@ public class ThreadListFragment
 
     @Override
     public String provideListId() {
-        return e.f.a.c.d.k.t.a.b(logBuilder, timeFrameDays, PepperGroup.getIdOrMinusOne(group));
+        return CacheKeys.hottestListId(logBuilder, timeFrameDays, PepperGroup.getIdOrMinusOne(group));
     }
 
     @Override
@@ -267,7 +268,7 @@ public class ThreadListFragment
 
                 TimeFrameKeywordsAdapter a = (TimeFrameKeywordsAdapter) adapter;
                 a.timeFrameHeaderFactory.label = timeFrameLabel;
-                a.reset(0);
+                a.notifyItemChanged(0);
                 ((TimeFrameKeywordsAdapter) adapter).swapCursor((Cursor) null);
             }
 
@@ -285,7 +286,7 @@ public class ThreadListFragment
             selectedTimeFramePosition =
                     (group == null || group.isPrivate) ? defaultTimeFramePosition : 0;
 
-            int timeFrameDays = e.f.a.c.d.k.t.a.a(selectedTimeFramePosition);
+            int timeFrameDays = CacheKeys.timeFrameDays(selectedTimeFramePosition);
 
             setTimeFrame(timeFrameDays, dayLabels[selectedTimeFramePosition]);
         }
@@ -294,7 +295,7 @@ public class ThreadListFragment
     }
 
     @Override
-    public void onTimeFrameClick(View view, @NonNull TimeFrameHolder holder) {
+    public void onOptionClick(View view, @NonNull TimeFrameHolder holder) {
         TimeFrameBottomSheet.newInstance(
                 getChildFragmentManager(), selectedTimeFramePosition
         ).listener = this;

@@ -59,7 +59,7 @@ public abstract class ThreadListFragment3<A extends BaseThreadListAdapter> exten
 
     @Override
     public void onOverflowClick(View view, ThreadItem holder) {
-        String visitUrl = holder.url;
+        String visitUrl = holder.visitUri;
 
         // An empty URL is ignored, and the event is logged only when the URI really opened.
         if (!TextUtils.isEmpty(visitUrl)) {
@@ -202,7 +202,7 @@ public abstract class ThreadListFragment3<A extends BaseThreadListAdapter> exten
                     case 61510: {
                         // Status 61510 uses the context error snackbar instead of the usual error
                         // definition.
-                        ErrorDisplay.showContextErrorSnackbar(getActivity(), status, data, getOcularContext());
+                        ErrorDisplay.showErrorSnackbar(getActivity(), status, data, getSecondaryDefinition());
                         break;
                     }
                     default: {
@@ -244,7 +244,7 @@ public abstract class ThreadListFragment3<A extends BaseThreadListAdapter> exten
     @Override
     public void onThreadAction(View view, ThreadHeaderBaseHolder holder) {
         AnalyticsLogger.logEventWithListing(getContext(), "jump_last_comment", this, holder);
-        BaseThreadActivity.launchThread(getActivity(), getOcularContext(), holder.threadId, holder.rank, true);
+        BaseThreadActivity.launchThread(getActivity(), getSecondaryDefinition(), holder.threadId, holder.rank, true);
     }
 
     @Override
@@ -272,12 +272,12 @@ public abstract class ThreadListFragment3<A extends BaseThreadListAdapter> exten
     @Override
     public void onPlusClick(View view, ThreadItem holder) {
         // The vote value 1 stands for plus and 2 for minus.
-        voteThread(holder.threadId, holder.threadTypeId, 1);
+        voteThread(holder.threadId, holder.rank, 1);
     }
 
     @Override
     public void onMinusClick(View view, ThreadItem holder) {
-        voteThread(holder.threadId, holder.threadTypeId, 2);
+        voteThread(holder.threadId, holder.rank, 2);
     }
 
     public final void voteThread(long threadId, long threadTypeId, int vote) {
@@ -286,20 +286,20 @@ public abstract class ThreadListFragment3<A extends BaseThreadListAdapter> exten
             voteDelegate = new DealThreadVoteDelegate();
         }
 
-        voteDelegate.voteOnThread(LoaderManager.getInstance(this), listId, threadId, threadTypeId, vote, getOcularContext());
+        voteDelegate.voteOnThread(LoaderManager.getInstance(this), loaderCallbacks, threadId, threadTypeId, vote, getSecondaryDefinition());
     }
 
     @Override
     public void onThreadClick(View view, ThreadHeaderBaseHolder holder) {
         Context context = getContext();
         AnalyticsLogger.logOpenDeal(context, this, holder);
-        BaseThreadActivity.launchThread(getActivity(), getOcularContext(), holder.threadId, holder.rank, false);
+        BaseThreadActivity.launchThread(getActivity(), getSecondaryDefinition(), holder.threadId, holder.rank, false);
     }
 
     @Override
     public void onSavedClick(View view, ExpandableViewHolder holder) {
-        if (savedThreadCallbacks == null) {
-            savedThreadCallbacks = new SavedThreadLoaderCallbacks<>(this);
+        if (saveDelegate == null) {
+            saveDelegate = new SavedThreadLoaderCallbacks<>(this);
         }
 
         JsonPayload.Builder builder = getPrimaryDefinition();
@@ -307,12 +307,12 @@ public abstract class ThreadListFragment3<A extends BaseThreadListAdapter> exten
         JsonPayload definition = builder.build();
 
         // Inverse saved status
-        savedThreadCallbacks.updateSavedState(holder.threadId, holder.threadTypeId, !holder.isCollapsed, definition);
+        saveDelegate.updateSavedState(holder.threadId, holder.rank, !holder.isCollapsed, definition);
     }
 
     @Override
     public void onMoreClick(ThreadHeaderBaseHolder holder) {
-        ThreadContextMenuSheet.newInstance(getChildFragmentManager(), getOcularContext(), holder);
+        ThreadContextMenuSheet.newInstance(getChildFragmentManager(), getSecondaryDefinition(), holder);
     }
 
     @Override

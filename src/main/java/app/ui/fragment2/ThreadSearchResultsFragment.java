@@ -36,7 +36,6 @@ import app.messaging.adapter.BaseThreadListAdapter;
 import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.ThreadItem;
 import app.pinned.threads.base.CursorThreadAdapter;
-import app.post.thread.delegate.ActionLoaderDelegate;
 import app.post.thread.delegate.SavedThreadLoaderCallbacks;
 import app.task.action.ThreadVoteTask;
 import app.task.base.BaseTask;
@@ -94,7 +93,7 @@ public abstract class ThreadSearchResultsFragment<A extends BaseThreadListAdapte
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        SavedThreadLoaderCallbacks<Object> savedThreadLoaderCallbacks = this.savedThreadDelegate;
+        SavedThreadLoaderCallbacks savedThreadLoaderCallbacks = this.savedThreadDelegate;
         if (savedThreadLoaderCallbacks != null) {
             bundle.putBundle("state:savable_thread_save_delegate_state", savedThreadLoaderCallbacks.saveState());
         }
@@ -175,7 +174,7 @@ public abstract class ThreadSearchResultsFragment<A extends BaseThreadListAdapte
         if (cursorThreadAdapter != null) {
             cursorThreadAdapter.swapCursor(null);
         }
-        ((BaseThreadListAdapter) this.adapter).notifier.notifyChanged();
+        ((BaseThreadListAdapter) this.adapter).notifyDataSetChanged();
         super.startLoader();
         // restartLoader is used rather than initLoader so that changed filter args are applied,
         // not the previous cursor.
@@ -185,14 +184,14 @@ public abstract class ThreadSearchResultsFragment<A extends BaseThreadListAdapte
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        ActionLoaderDelegate actionLoaderDelegate = this.savedThreadDelegate;
+        SavedThreadLoaderCallbacks actionLoaderDelegate = this.savedThreadDelegate;
         if (actionLoaderDelegate != null) {
             // The saved-thread delegate exists here only if onCreate restored it from saved state.
             actionLoaderDelegate.restoreState(bundle);
         }
         // The pinned adapter is rebuilt on every activity creation and added as a section of the
         // main adapter.
-        PinnedThreadsAdapter pinnedThreadsAdapter = new PinnedThreadsAdapter(getContext(), null, this, AvatarProvider.get(getContext()).with(this), false, false);
+        PinnedThreadsAdapter pinnedThreadsAdapter = new PinnedThreadsAdapter(getContext(), null, this, AvatarProvider.from(this), false, false);
         this.threadAdapter = pinnedThreadsAdapter;
         pinnedThreadsAdapter.showEmptyHeader = true;
         ((BaseThreadListAdapter) this.adapter).addSection(pinnedThreadsAdapter);
@@ -214,7 +213,7 @@ public abstract class ThreadSearchResultsFragment<A extends BaseThreadListAdapte
 
     @Override
     public void onPlusClick(View view, ThreadItem threadItem) {
-        vote(threadItem.threadId, threadItem.threadTypeId, 1);
+        vote(threadItem.threadId, threadItem.rank, 1);
     }
 
     @Override
@@ -268,10 +267,10 @@ public abstract class ThreadSearchResultsFragment<A extends BaseThreadListAdapte
                 // The banner section is added lazily and only when there is at least one banner
                 // row, so an empty result never adds an empty section.
                 if (cursor != null && cursor.getCount() > 0) {
-                    BannerListAdapter bannerListAdapter2 = new BannerListAdapter(cursor, new BannerHolderManager(LayoutInflater.from(requireContext()), AvatarProvider.get(getContext()).with(this), getResources().getBoolean(R.bool.list_banner_use_tablet_images), this));
+                    BannerListAdapter bannerListAdapter2 = new BannerListAdapter(cursor, new BannerHolderManager(LayoutInflater.from(requireContext()), AvatarProvider.from(this), getResources().getBoolean(R.bool.list_banner_use_tablet_images), this));
                     this.listBannerAdapter = bannerListAdapter2;
                     ((BaseThreadListAdapter) this.adapter).addSection(bannerListAdapter2);
-                    ((BaseThreadListAdapter) this.adapter).notifier.notifyChanged();
+                    ((BaseThreadListAdapter) this.adapter).notifyDataSetChanged();
                 }
             } else {
                 // The cursor is assigned directly instead of swapped, so the previous cursor is
@@ -285,7 +284,7 @@ public abstract class ThreadSearchResultsFragment<A extends BaseThreadListAdapte
                     ((BaseThreadListAdapter) this.adapter).removeSection(this.listBannerAdapter);
                     this.listBannerAdapter = null;
                 }
-                ((BaseThreadListAdapter) this.adapter).notifier.notifyChanged();
+                ((BaseThreadListAdapter) this.adapter).notifyDataSetChanged();
             }
         } else if (id != R.id.loader_query_search_pinned_results) {
             super.onLoadFinished(loader, cursor);
@@ -300,7 +299,7 @@ public abstract class ThreadSearchResultsFragment<A extends BaseThreadListAdapte
             } else {
                 this.threadAdapter.swapCursor(null);
             }
-            ((BaseThreadListAdapter) this.adapter).notifier.notifyChanged();
+            ((BaseThreadListAdapter) this.adapter).notifyDataSetChanged();
         }
     }
 
@@ -341,10 +340,10 @@ public abstract class ThreadSearchResultsFragment<A extends BaseThreadListAdapte
                         return false;
                     }
                     GroupMenuInfo groupMenuInfo = (GroupMenuInfo) menuItem.getMenuInfo();
-                    // Sharing is skipped when the owner or the message is empty, but the item
+                    // Sharing is skipped when the title or the link is empty, but the item
                     // still counts as handled.
-                    if (!(TextUtils.isEmpty(groupMenuInfo.owner) || TextUtils.isEmpty(groupMenuInfo.message))) {
-                        CoroutineUtilsKt.shareThread(requireActivity(), requireContext(), groupMenuInfo.owner, groupMenuInfo.message, groupMenuInfo.itemId, groupMenuInfo.threadId, getSecondaryDefinition());
+                    if (!(TextUtils.isEmpty(groupMenuInfo.shareTitle) || TextUtils.isEmpty(groupMenuInfo.shareUrl))) {
+                        CoroutineUtilsKt.shareThread(requireActivity(), requireContext(), groupMenuInfo.shareTitle, groupMenuInfo.shareUrl, groupMenuInfo.itemId, groupMenuInfo.threadId, getSecondaryDefinition());
                     }
                     return true;
                 }
@@ -446,12 +445,12 @@ public abstract class ThreadSearchResultsFragment<A extends BaseThreadListAdapte
         if (this.dealThreadVoteDelegate == null) {
             this.dealThreadVoteDelegate = new DealThreadVoteDelegate();
         }
-        this.dealThreadVoteDelegate.vote(LoaderManager.getInstance(this), this.loaderCallbacks, j, j2, i, getSecondaryDefinition());
+        this.dealThreadVoteDelegate.voteOnThread(LoaderManager.getInstance(this), this.loaderCallbacks, j, j2, i, getSecondaryDefinition());
     }
 
     @Override
     public void onMinusClick(View view, ThreadItem threadItem) {
-        vote(threadItem.threadId, threadItem.threadTypeId, 2);
+        vote(threadItem.threadId, threadItem.rank, 2);
     }
 
     @Override
@@ -485,5 +484,25 @@ public abstract class ThreadSearchResultsFragment<A extends BaseThreadListAdapte
 
     @Override
     public final void onHideClick(View view, ThreadHeaderBaseHolder threadHeaderBaseHolder) {
+    }
+
+    /**
+     * A selected result opens like a clicked one.
+     */
+    @Override
+    public void onThreadSelect(View view, ThreadHeaderBaseHolder holder) {
+        BaseThreadActivity.launchThread(getActivity(), getSecondaryDefinition(), holder.threadId, holder.rank, false);
+    }
+
+    /**
+     * The comment count of a result opens its thread.
+     */
+    public void onCommentClick(View view, ThreadHeaderBaseHolder holder) {
+        AnalyticsLogger.logOpenDeal(getContext(), this, holder);
+        BaseThreadActivity.launchThread(getActivity(), getSecondaryDefinition(), holder.threadId, holder.rank, false);
+    }
+
+    public void onCommentCountClick(View view, ThreadHeaderBaseHolder holder) {
+        onCommentClick(view, holder);
     }
 }

@@ -80,10 +80,10 @@ public class ThreadUpdatesFragment extends LoaderCallbackFragment<RecyclerView, 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        emptyVisible = false;
-        loadingMore = false;
+        trackPosition = false;
+        autoLoadEnabled = false;
 
-        Bundle args = mArguments;
+        Bundle args = getArguments();
         threadId = args.getLong("arg:thread_id", -1L);
         threadTypeId = args.getLong("arg:thread_type_id", -1L);
 
@@ -92,10 +92,9 @@ public class ThreadUpdatesFragment extends LoaderCallbackFragment<RecyclerView, 
 
     @Override
     public void onResume() {
-        // Sets the platform's "super called" flag directly instead of calling super.onResume(), so
-        // no other base-class resume work runs here. The login state is re-read on every resume,
-        // so it changes after signing in or out elsewhere.
-        mCalled = true;
+        // No base class of this fragment does resume work of its own. The login state is re-read
+        // on every resume, so it changes after signing in or out elsewhere.
+        super.onResume();
         canEdit = AppUtils.isLoggedIn(getContext());
     }
 
@@ -135,7 +134,7 @@ public class ThreadUpdatesFragment extends LoaderCallbackFragment<RecyclerView, 
         // Must exist before onCreateLoader runs for the updates query, which writes into it.
         queryBuilder = new StringBuilder();
         adapter = new ThreadCardAdapter(getContext(), null, this, new PlaceholderSmileyProvider(),
-                AvatarProvider.getInstance(getContext()).forFragment(this), queryBuilder);
+                AvatarProvider.from(this), queryBuilder);
         setAdapter(adapter);
     }
 
@@ -238,7 +237,7 @@ public class ThreadUpdatesFragment extends LoaderCallbackFragment<RecyclerView, 
             if (status == 1) {
                 final var threadCardAdapter = (ThreadCardAdapter) adapter;
                 threadCardAdapter.cardBinder.smileyProvider = loaderImpl.result;
-                threadCardAdapter.dataObserver.notifyChanged();
+                threadCardAdapter.notifyDataSetChanged();
             }
         } else if (id == R.id.loader_delete_thread_update) {
             final var task = (ThreadTypeTask) loader;
@@ -274,7 +273,7 @@ public class ThreadUpdatesFragment extends LoaderCallbackFragment<RecyclerView, 
             final ThreadCardAdapter personalizedAdapter = (ThreadCardAdapter) adapter;
             personalizedAdapter.swapCursor(data);
 
-            updateListState();
+            restoreScrollIfPossible();
 
             // The first cursor result shows cached rows and then starts one network load. Only
             // results after that can show the empty state.
@@ -447,9 +446,9 @@ public class ThreadUpdatesFragment extends LoaderCallbackFragment<RecyclerView, 
     }
 
     @Override
-    public void onUpdateClick(final View view, final ThreadUpdateHolder holder) {
-        final var holder2 = (ThreadUpdateSimpleHolder) holder;
-        ContextMenuBottomSheet.newInstanceForPosition(getHostActivity(), holder2.getPosition(), holder2.updatedAt);
+    public void onUpdateClick(final View view, final ThreadUpdateSimpleHolder holder) {
+        final var holder2 = holder;
+        ContextMenuBottomSheet.newInstance(getChildFragmentManager(), holder2.getAdapterPosition(), holder2.updatedAt);
     }
 
     @Override

@@ -69,8 +69,8 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 	}
 
 	@Override
-	public void onSaveInstanceState7(Bundle outState) {
-		super.onSaveInstanceState7(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putLong("state:user_id", userId);
 		outState.putBoolean("state:first_request_done", firstRequestDone);
 	}
@@ -91,7 +91,7 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		view.setBackgroundColor(a().getColor(R.color.user_statistics_badges_background));
+		view.setBackgroundColor(requireContext().getColor(R.color.user_statistics_badges_background));
 	}
 
 	@Override
@@ -100,13 +100,13 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 	}
 
 	@Override
-	public BaseTask onCreateLoader(int id, Bundle args) {
+	public BaseTask createLoader(int id, Bundle args) {
 		switch ( id ) {
 			case R.id.loader_get_user_badges: {
-				return new UserTask(a(), args);
+				return new UserTask(getContext(), args);
 			}
 			default: {
-				return super.onCreateLoader(id, args);
+				return super.createLoader(id, args);
 			}
 		}
 	}
@@ -116,7 +116,7 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 		super.refreshContent(isReloadTriggeredManually);
 		Bundle args = new Bundle(1);
 		args.putLong("arg:user_id", userId);
-		LoaderManager.getInstance(this).initLoader(R.id.loader_get_user_badges, args, taskLoaderCallbacks);
+		LoaderManager.getInstance(this).initLoader(R.id.loader_get_user_badges, args, loaderCallbacks);
 	}
 
 	@Override
@@ -141,10 +141,10 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 				String[] selectionArgs = { String.valueOf(userId) };
 				String sortOrder = "users_badges_position";
 
-				return new ContentCursorLoader(a(), UriSqlMapper.BADGES_URI, projection, selection, selectionArgs, sortOrder);
+				return new ContentCursorLoader(getContext(), UriSqlMapper.BADGES_URI, projection, selection, selectionArgs, sortOrder);
 			}
 			default: {
-				return super.a(id, args);
+				return super.onCreateLoader(id, args);
 			}
 		}
 	}
@@ -174,7 +174,7 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 				break;
 			}
 			default: {
-				super.a(loader, data);
+				super.onLoadFinished(loader, data);
 			}
 		}
 	}
@@ -187,7 +187,7 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 				break;
 			}
 			default: {
-				super.a(loader);
+				super.onLoaderReset(loader);
 			}
 		}
 	}
@@ -197,7 +197,7 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 	}
 
 	@Override
-	public void onLoadFinished(int id, BaseTask task, int result, Bundle args) {
+	public void handleLoadFinished(int id, BaseTask task, int result, Bundle args) {
 		switch ( id ) {
 			case R.id.loader_get_user_badges: {
 
@@ -217,12 +217,12 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 							case 61534: {
 								// The cast assumes the host activity is a UserProfileActivity.
 								UserProfileActivity userProfileActivity = (UserProfileActivity) getActivity();
-								userProfileActivity.setEmptyViewType(EmptyView.Type.USER_NOT_FOUND);
+								userProfileActivity.setEmptyType(EmptyView.Type.USER_NOT_FOUND);
 								break;
 							}
 						}
 
-						ErrorDisplay.showErrorOnFragment(this, result, args, getOrigin());
+						ErrorDisplay.showErrorOnFragment(this, result, args, getSecondaryDefinition());
 						break;
 					}
 				}
@@ -233,20 +233,20 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 				break;
 			}
 			default: {
-				super.onLoadFinished(id, task, result, args);
+				super.handleLoadFinished(id, task, result, args);
 			}
 		}
 	}
 
 	@Override
-	public void onLoaderReset(int id, BaseTask task) {
+	public void handleLoaderReset(int id, BaseTask task) {
 		switch ( id ) {
 			case R.id.loader_get_user_badges: {
 				stopRefreshing();
 				break;
 			}
 			default: {
-				super.onLoaderReset(id, task);
+				super.handleLoaderReset(id, task);
 			}
 		}
 	}
@@ -262,13 +262,13 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 			UserProfileFragment f = (UserProfileFragment) parent;
 			userId = f.userId;
 			if ( savedInstanceState != null ) {
-				// The saved state is read under "arg:user_id", but onSaveInstanceState7 writes
+				// The saved state is read under "arg:user_id", but onSaveInstanceState writes
 				// "state:user_id".
 				firstRequestDone = userId != savedInstanceState.getLong("arg:user_id", -1);
 			}
 		}
 		else if ( savedInstanceState == null ) {
-			userId = k.getLong("arg:user_id", -1);
+			userId = getArguments().getLong("arg:user_id", -1);
 		}
 		else {
 			userId = savedInstanceState.getLong("state:user_id", -1);
@@ -277,12 +277,12 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 		// The user id is set before the base call, which may start loading with it.
 		super.onActivityCreated(savedInstanceState);
 
-		adapter = new BadgesAdapter(H(), null);
+		adapter = new BadgesAdapter(getResources(), null);
 		setAdapter(adapter);
 
-		CursorItemDivider divider = new CursorItemDivider(a());
+		CursorItemDivider divider = new CursorItemDivider(getContext());
 
-		recyclerView.a(divider);
+		recyclerView.addItemDecoration(divider);
 
 		LoaderManager loaderManager = LoaderManager.getInstance(this);
 		// A new query is started with the user id only when none exists; an existing one is

@@ -115,7 +115,7 @@ public class UserBadgesFragment2 extends PagedRecyclerFragment<RecyclerView, Sta
     }
 
     @Override
-    public void onLoadFinished(int refId, BaseTask task, int statusCode, Bundle args) {
+    public void handleLoadFinished(int refId, BaseTask task, int statusCode, Bundle args) {
         switch (refId) {
             case com.preisjaeger.R.id.loader_get_user:
                 UserBadgesTask componentTask = (UserBadgesTask) task;
@@ -144,20 +144,20 @@ public class UserBadgesFragment2 extends PagedRecyclerFragment<RecyclerView, Sta
                 break;
 
             default:
-                super.onLoadFinished(refId, task, statusCode, args);
+                super.handleLoadFinished(refId, task, statusCode, args);
                 break;
         }
     }
 
     @Override
-    public void onLoaderReset(int loaderId, BaseTask task) {
+    public void handleLoaderReset(int loaderId, BaseTask task) {
         switch (loaderId) {
             case com.preisjaeger.R.id.loader_get_user:
                 stopRefreshing();
                 break;
 
             default:
-                super.onLoaderReset(loaderId, task);
+                super.handleLoaderReset(loaderId, task);
                 break;
         }
     }
@@ -205,7 +205,7 @@ public class UserBadgesFragment2 extends PagedRecyclerFragment<RecyclerView, Sta
                     adapter.swapCursor(null);
                 } else {
                     adapter.swapCursor(cursor);
-                    showContent();
+                    restoreScrollIfPossible();
 
                     // The first cursor triggers a network refresh once. The empty view is updated
                     // only on later results, so cached empty data does not flash the empty state

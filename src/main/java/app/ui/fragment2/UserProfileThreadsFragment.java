@@ -1,5 +1,6 @@
 package app.ui.fragment2;
 
+import app.cache.CacheKeys;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,6 +17,8 @@ import app.badge.AnalyticsLogger;
 import app.badge.CoroutineUtilsKt;
 import app.badge.ErrorDisplay;
 import app.badge.TextWithArgs;
+import app.component.AvatarProvider;
+import app.util.ContentHelper;
 import app.exploration.model.JsonPayload;
 import app.messaging.adapter.BaseThreadListAdapter;
 import app.messaging.adapter.DealThreadListAdapter;
@@ -33,12 +36,12 @@ import androidx.loader.app.LoaderManager;
  * Threads posted by one user, with voting spread over ten vote loader slots so several votes can
  * run at once.
  */
-public class UserProfileThreadsFragment extends TypedBaseListFragment implements DealThreadListAdapter.Callbacks {
+public class UserProfileThreadsFragment extends TypedBaseListFragment<BaseThreadListAdapter> implements DealThreadListAdapter.Callbacks {
     public DealThreadVoteDelegate voteDelegate;
 
 
     @Override
-    public void onLoadFinished(int loaderId, @NonNull BaseTask loader, int status, Bundle args) {
+    public void handleLoadFinished(int loaderId, @NonNull BaseTask loader, int status, Bundle args) {
 
         switch (loaderId) {
             case R.id.loader_post_vote_0:
@@ -55,10 +58,10 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
                 long threadId = args.getLong("arg:thread_id", -1);
                 // The thread's pending vote entry is cleared before the status is checked, so
                 // every outcome frees it.
-                voteDelegate.votes.b(threadId);
+                voteDelegate.votes.remove(threadId);
                 switch (status) {
                     case 61510:
-                        ErrorDisplay.showErrorSnackbar(getActivity(), status, args, getPrimaryPayload());
+                        ErrorDisplay.showErrorSnackbar(getActivity(), status, args, getSecondaryDefinition());
                         break;
                     // For these statuses the vote is logged, and a missing vote argument is
                     // counted as hot.
@@ -94,7 +97,7 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
 
                 break;
             default:
-                super.onLoadFinished(loaderId, loader, status, args);
+                super.handleLoadFinished(loaderId, loader, status, args);
                 break;
         }
     }
@@ -102,7 +105,7 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
     @NonNull
     @Override
     public JsonPayload.Builder getPrimaryDefinition() {
-        final JsonPayload.Builder builder = e.b.b.a.a.c("screen_name",
+        final JsonPayload.Builder builder = ContentHelper.createFieldBuilder("screen_name",
                 "user_profile");
 
         builder.put("user_id", userId);
@@ -122,17 +125,17 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
     @Override
     public void onOverflowClick(View v, ThreadItem item) {
         if (!TextUtils.isEmpty(item.visitUri)) {
-            Context c = a();
+            Context c = getContext();
             if (CoroutineUtilsKt.openUri(c,
-                    CoroutineUtilsKt.resolveUri(c, item.visitUri))) {
+                    CoroutineUtilsKt.toUri(c, item.visitUri))) {
                 AnalyticsLogger.logEventWithListing(c, "visit_uri", this, item);
             }
         }
     }
 
     @Override
-    public void onSaveInstanceState2(Bundle outState) {
-        super.onSaveInstanceState2(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The delegate is saved only after a vote has created it, which matches the null check on
         // restore.
         if (voteDelegate != null) {
@@ -160,7 +163,7 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
 
     @Override
     public BaseTask createThreadRequest(Bundle args) {
-        return new UserPostSyncTask(a(), args);
+        return new UserPostSyncTask(getContext(), args);
     }
 
     @Override
@@ -194,7 +197,7 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
     @Override
     public String provideListId() {
         // The list id is built from list type, a zero and the user id.
-        return e.f.a.c.d.k.t.a.a(listType, 0L,
+        return CacheKeys.userThreadListId(logBuilder, 0L,
                 userId);
     }
 
@@ -255,10 +258,11 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
     @NonNull
     @Override
     public BaseThreadListAdapter createAdapter() {
-        DealThreadListAdapter adapter = new DealThreadListAdapter(a(), null, this, e.c.a.c.b(a()).a(this));
-        // Without deal cards the presenter's card layout is switched off, so both agree.
+        DealThreadListAdapter adapter = new DealThreadListAdapter(getContext(), null, this, AvatarProvider.from(this));
+        // The list shows one user's threads, so the card presenter (used without compact cards)
+        // does not open the user's profile from the avatar again.
         if (!adapter.useDealCards) {
-            adapter.dealThreadPresenter.useCardLayout = false;
+            adapter.dealThreadPresenter.showSaveAction = false;
         }
         return adapter;
     }
@@ -276,7 +280,7 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
             case R.id.loader_post_vote_7:
             case R.id.loader_post_vote_8:
             case R.id.loader_post_vote_9:
-                return new ThreadVoteTask(a(), args);
+                return new ThreadVoteTask(getContext(), args);
             default:
                 return super.createLoader(loaderId, args);
         }
@@ -289,9 +293,9 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
 
     @Override
     public void onThreadAction(View v, ThreadHeaderBaseHolder holder) {
-        AnalyticsLogger.logEventWithListing(a(),
+        AnalyticsLogger.logEventWithListing(getContext(),
                 "jump_last_comment", this, holder);
-        DealThreadActivity.start(getActivity(), getPrimaryPayload(),
+        DealThreadActivity.start(getActivity(), getSecondaryDefinition(),
                 holder.threadId, holder.rank, true);
     }
 
@@ -305,17 +309,18 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
     @Override
     public void onThreadClick(View v, ThreadHeaderBaseHolder holder) {
         AnalyticsLogger.logOpenDeal(requireContext(), this, holder);
-        DealThreadActivity.start(getActivity(), getPrimaryPayload(), holder.threadId, holder.rank, false);
+        DealThreadActivity.start(getActivity(), getSecondaryDefinition(), holder.threadId, holder.rank, false);
     }
 
     @Override
     public TextWithArgs createQueryRequest(Bundle args) {
         // The -1 values leave the other filters unset, so only the user id narrows the query.
-        return CoroutineUtilsKt.buildThreadsQuery(a(), listType,
+        return CoroutineUtilsKt.createThreadQuery(getContext(), logBuilder,
                 args.getInt("arg:order_by", 0),
                 args.getLong("arg:thread_type_id", 0L),
                 -1L,
                 args.getLong("arg:user_id", -1L),
+                -1L,
                 -1L);
     }
 
@@ -325,11 +330,11 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
             voteDelegate = new DealThreadVoteDelegate();
         }
         voteDelegate.voteOnThread(LoaderManager.getInstance(this), loaderCallbacks, threadId, threadTypeId, voteValue,
-                getPrimaryPayload());
+                getSecondaryDefinition());
     }
 
     @Override
-    public void onLoaderReset(int loaderId, BaseTask loader) {
+    public void handleLoaderReset(int loaderId, BaseTask loader) {
         switch (loaderId) {
             case R.id.loader_post_vote_0:
             case R.id.loader_post_vote_1:
@@ -346,7 +351,7 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
                 voteDelegate.removeVote(loaderId);
                 break;
             default:
-                super.onLoaderReset(loaderId, loader);
+                super.handleLoaderReset(loaderId, loader);
                 break;
         }
     }
@@ -360,8 +365,8 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
     @Override
     public void onSavedClick(View v, ExpandableViewHolder holder) {
         // Saved-thread callbacks are created on first use and then kept.
-        if (savedThreadCallbacks == null) {
-            savedThreadCallbacks = new SavedThreadLoaderCallbacks<>(this);
+        if (saveDelegate == null) {
+            saveDelegate = new SavedThreadLoaderCallbacks<>(this);
         }
         final JsonPayload.Builder builder = getPrimaryDefinition();
 
@@ -370,12 +375,12 @@ public class UserProfileThreadsFragment extends TypedBaseListFragment implements
 
         JsonPayload payload = builder.build();
         // The new saved state is the opposite of the holder's collapsed flag.
-        savedThreadCallbacks.updateSavedState(holder.threadId, holder.rank,
+        saveDelegate.updateSavedState(holder.threadId, holder.rank,
                 !holder.isCollapsed, payload);
     }
 
     @Override
     public void onMoreClick(ThreadHeaderBaseHolder holder) {
-        ThreadContextMenuSheet.newInstance(z(), getPrimaryPayload(), holder);
+        ThreadContextMenuSheet.newInstance(getChildFragmentManager(), getSecondaryDefinition(), holder);
     }
 }

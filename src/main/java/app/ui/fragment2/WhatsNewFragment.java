@@ -17,10 +17,10 @@ import app.pinned.holders.CardHolderOne;
 import app.pinned.holders.CardHolderThree;
 import app.pinned.holders.CardSimpleHolder;
 import app.pinned.holders.CardSubHolder;
-import app.messaging.adapter.holders.CustomizeCardHolder;
+import app.pinned.holders.CardHolderStyleB;
 import app.pinned.holders.ErrorViewHolder;
 import app.pinned.holders.LoadingViewHolder;
-import app.messaging.adapter.holders.SuperHotCardHolder;
+import app.pinned.holders.CardHolderStyleA;
 import app.exploration.model.JsonPayload;
 
 import com.pelnono.apps.android.app.activity.PepperNotificationsActivity;
@@ -47,7 +47,7 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
 
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_recyclerview, container, false);
   }
 
@@ -56,7 +56,7 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
     super.onActivityCreated(savedInstanceState);
 
     // Each card action below logs an analytics event and then opens the matching screen.
-    adapter = new TutorialAdapter(a(), this);
+    adapter = new TutorialAdapter(getContext(), this);
     setAdapter(adapter);
 
     showRecyclerView();
@@ -73,7 +73,7 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
   }
 
   @Override
-  public void onCardAction(View view, CustomizeCardHolder cardHolder) {
+  public void onCardAction(View view, CardHolderStyleB cardHolder) {
     Context context = requireContext();
     AnalyticsLogger.logOpenNotificationSettings(context);
     AnalyticsLogger.logEvent(context, "whatsnew_customize", null);
@@ -81,7 +81,7 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
   }
 
   @Override
-  public void onCustomizeClicked(View view, ErrorViewHolder viewHolder) {
+  public void onCardClick(View view, ErrorViewHolder viewHolder) {
     Context context = requireContext();
     AnalyticsLogger.logOpenAppSettings(context);
     AnalyticsLogger.logEvent(context, "whatsnew_customize", null);
@@ -89,7 +89,7 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
   }
 
   @Override
-  public void onCardAction(View view, SuperHotCardHolder cardHolder) {
+  public void onCardAction(View view, CardHolderStyleA cardHolder) {
     Context context = requireContext();
     AnalyticsLogger.logOpenNotificationSettings(context);
     AnalyticsLogger.logEvent(context, "whatsnew_superhot", null);
@@ -97,7 +97,7 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
   }
 
   @Override
-  public void onNightModeClicked(View view, CardHolderThree holder) {
+  public void onCardAction(View view, CardHolderThree holder) {
     Context context = requireContext();
     AnalyticsLogger.logOpenAppSettings(context);
     AnalyticsLogger.logEvent(context, "whatsnew_nightmode", null);
@@ -115,7 +115,7 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
   @Override
   public void onButtonClick(View view, CardSubHolder viewHolder) {
     try {
-      Context context = a();
+      Context context = getContext();
       if (context != null) {
         try {
           SharedPreferences prefs = context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
@@ -139,7 +139,7 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
           JSONObject jsonObject = new JSONObject();
           jsonObject.put("screen_name", "whatsnew");
 
-          JsonPayload jsonPayload = new JsonPayload(jsonObject.toString(), null);
+          JsonPayload jsonPayload = new JsonPayload(jsonObject.toString());
           MssuActivity.startFromActivity(getActivity(), jsonPayload);
         }
       }
@@ -150,14 +150,14 @@ public class WhatsNewFragment extends LinearListFragment<RecyclerView, TutorialA
   }
 
   @Override
-  public void onSearchClicked(View view, CardHolderOne viewHolder) {
-    AnalyticsLogger.logEvent(a(), "whatsnew_search", null);
+  public void onSearchTutorialClick(View view, CardHolderOne viewHolder) {
+    AnalyticsLogger.logEvent(getContext(), "whatsnew_search", null);
     SearchActivity.Companion.start(getActivity(), null);
   }
 
   @Override
-  public void onNewAlertsClicked(View view, CardSimpleHolder viewHolder) {
-    AnalyticsLogger.logEvent(a(), "whatsnew_newalerts", null);
+  public void onCardClick(View view, CardSimpleHolder viewHolder) {
+    AnalyticsLogger.logEvent(getContext(), "whatsnew_newalerts", null);
     Activity activity = getActivity();
     activity.startActivity(PepperNotificationsActivity.createIntent(activity, 1));
   }

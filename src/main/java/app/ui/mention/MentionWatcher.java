@@ -50,7 +50,7 @@ public class MentionWatcher implements RichContentEditText.SelectionChangeListen
     }
 
     @Override
-    public void onSelectionChanged(int start, int end) {
+    public void onSelectionRangeChanged(int start, int end) {
         // find the backwards mention starting point from cursor position
         boolean needsHiding = panelOpen;
         // A value above -1 means a collapsed caret. Any range selection skips detection, and an
@@ -75,25 +75,25 @@ public class MentionWatcher implements RichContentEditText.SelectionChangeListen
                         UserMentionController controller = (UserMentionController) host;
                         // The adapter is built lazily and only once. Later openings reuse it,
                         // together with its observer, layout manager and divider.
-                        if (controller.suggestionAdapter == null) {
-                            Context context = controller.owner.getContext();
-                            UserSuggestionAdapter adapter = controller.suggestionAdapter =
+                        if (controller.adapter == null) {
+                            Context context = controller.host.getContext();
+                            UserSuggestionAdapter adapter = controller.adapter =
                                     new UserSuggestionAdapter(context, null, controller, AvatarProvider.from(context), 1);
                             adapter.registerAdapterDataObserver(controller.adapterObserver);
                             controller.suggestionList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
                             controller.suggestionList.addItemDecoration(new MentionDivider(context));
-                            controller.suggestionList.setAdapter(controller.suggestionAdapter);
+                            controller.suggestionList.setAdapter(controller.adapter);
                         }
-                        controller.suggestionPanel.setVisibility(View.VISIBLE);
-                        View companionView = controller.panelCompanionView;
+                        controller.mentionPanel.setVisibility(View.VISIBLE);
+                        View companionView = controller.overlay;
                         if (companionView != null) {
                             companionView.setVisibility(View.VISIBLE);
                         }
-                        UserMentionController.MentionListListener listener = controller.mentionListListener;
+                        UserMentionController.MentionContainer listener = controller.container;
                         if (listener != null) {
                             RichContentEditor editor = (RichContentEditor) listener;
-                            editor.bottomActionsView.setVisibility(View.GONE);
-                            editor.updateLayout();
+                            editor.panelView.setVisibility(View.GONE);
+                            editor.container.requestLayout();
                         }
                     }
                     // This is the distance from the mention start to the caret, minus the prefix
@@ -173,7 +173,7 @@ public class MentionWatcher implements RichContentEditText.SelectionChangeListen
                     this.replacePending = true;
                     // the span is applied in afterTextChanged
                     String username = s.subSequence(mentionStart + 1, start).toString();
-                    CursorRecyclerAdapter adapter = ((UserMentionController) host).suggestionAdapter;
+                    CursorRecyclerAdapter adapter = ((UserMentionController) host).adapter;
                     if (adapter != null) {
                         Cursor cursor = adapter.cursor;
                         if (cursor != null && cursor.moveToFirst()) {
@@ -218,11 +218,11 @@ public class MentionWatcher implements RichContentEditText.SelectionChangeListen
                 // initLoader on first use and restartLoader afterwards make a new username always
                 // reach the loader.
                 if (loaderManager.getLoader(R.id.loader_query_user) == null) {
-                    loaderManager.initLoader(R.id.loader_query_user, bundle, controller);
+                    loaderManager.initLoader(R.id.loader_query_user, bundle, controller.userQueryCallbacks);
                 } else {
-                    loaderManager.restartLoader(R.id.loader_query_user, bundle, controller);
+                    loaderManager.restartLoader(R.id.loader_query_user, bundle, controller.userQueryCallbacks);
                 }
-                if (!TextUtils.isEmpty(username) && !controller.queriedUsernames.contains(username)) {
+                if (!TextUtils.isEmpty(username) && !controller.oldSearches.contains(username)) {
                     Message message = Message.obtain();
                     message.what = R.id.handler_mention_changed;
                     message.obj = username;
@@ -232,7 +232,7 @@ public class MentionWatcher implements RichContentEditText.SelectionChangeListen
                     controller.handler.sendMessageDelayed(message, 500L);
                 }
             } else {
-                controller.mentionHintView.setText(controller.owner.getContext().getString(R.string.empty_mention_start));
+                controller.emptyView.setText(controller.host.getContext().getString(R.string.empty_mention_start));
                 LoaderManager loaderManager = controller.getLoaderManager();
                 // The loader is destroyed only if it exists.
                 if (loaderManager.getLoader(R.id.loader_query_user) != null) {

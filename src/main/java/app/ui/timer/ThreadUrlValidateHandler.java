@@ -28,8 +28,8 @@ public class ThreadUrlValidateHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         PostDealThreadFragment owner = viewRef.get();
-        // Does nothing once the fragment is collected or its S() check fails.
-        if (owner == null || !owner.S()) {
+        // Does nothing once the fragment is collected or no longer added.
+        if (owner == null || !owner.isAdded()) {
             return;
         }
 
@@ -42,7 +42,7 @@ public class ThreadUrlValidateHandler extends Handler {
             args.putLong("arg:thread_id", owner.threadId);
             // Calls the loader with the fixed url-validate id, so each new URL passes new
             // arguments to that same loader.
-            LoaderManager.getInstance(owner).restartLoader(R.id.loader_post_thread_url_validate, args, owner.urlValidateCallbacks);
+            LoaderManager.getInstance(owner).restartLoader(R.id.loader_post_thread_url_validate, args, owner.loaderCallbacks);
         }
     }
 }

@@ -14,10 +14,8 @@ import android.widget.TextView;
 
 import com.preisjaeger.R;
 
-import app.badge.UiUtils;
 import app.badge.CoroutineUtilsKt;
 import app.di.factory.AppUtils;
-import app.pinned.holders.ThreadHeaderBaseHolder;
 import app.pinned.holders.ThreadItem;
 import app.thread.image.cache.ThreadImageCache;
 import app.util.ContentHelper;
@@ -27,7 +25,7 @@ import time.format.TimeFormatter;
  * Base binder for full deal rows; subclasses supply the layout, price style, image width, colours
  * and flag icons.
  */
-public abstract class AbstractThreadBinder<L extends AbstractThreadBinder.ThreadActionListener, VH extends ThreadItem> extends SavedThreadAdapter {
+public abstract class AbstractThreadBinder<L extends AbstractThreadBinder.ThreadActionListener, VH extends ThreadItem> extends SavedThreadAdapter<L, VH> {
 
     public interface ThreadActionListener extends SavedThreadAdapter.SavedClickListener {
         void onMinusClick(View view, ThreadItem item);
@@ -37,7 +35,11 @@ public abstract class AbstractThreadBinder<L extends AbstractThreadBinder.Thread
         void onOverflowClick(View view, ThreadItem item);
     }
 
-    public final boolean compactMode;
+    public final boolean rightPanel;
+    /**
+     * A read-only binder shows the votes but never enables the vote buttons.
+     */
+    public boolean readOnly;
     public final int expiredTempColor;
     public final Drawable freeShippingIcon;
     public final Drawable expiredFreeShippingIcon;
@@ -63,9 +65,9 @@ public abstract class AbstractThreadBinder<L extends AbstractThreadBinder.Thread
     public final ThreadImageCache levelStyler;
     public final boolean hideNsfw;
 
-    public AbstractThreadBinder(Context context, L listener, ImageRequestManager imageLoader, TimeFormatter formatter, StringBuilder builder, boolean compactMode, boolean hideNsfw) {
+    public AbstractThreadBinder(Context context, L listener, ImageRequestManager imageLoader, TimeFormatter formatter, StringBuilder builder, boolean rightPanel, boolean hideNsfw) {
         super(context, listener, imageLoader, formatter, builder);
-        this.compactMode = compactMode;
+        this.rightPanel = rightPanel;
 
         this.priceTextColor = context.getColor(R.color.deal_thread_price_text);
         this.expiredTempColor = context.getColor(R.color.temperature_expired);
@@ -123,7 +125,7 @@ public abstract class AbstractThreadBinder<L extends AbstractThreadBinder.Thread
     public abstract int getLayoutId();
 
     @Override
-    public void bindView(Context context, ThreadHeaderBaseHolder viewHolder, Cursor cursor) {
+    public void bindView(Context context, VH viewHolder, Cursor cursor) {
         final VH holder = (VH) viewHolder;
         super.bindView(context, holder, cursor);
 
@@ -188,7 +190,7 @@ public abstract class AbstractThreadBinder<L extends AbstractThreadBinder.Thread
                     holder.expired,
                     priceIsFree,
                     priceTextColor,
-                    expiredDateColor);
+                    expiredColor);
         } else {
             final String priceOff = cursor.isNull(cursor.getColumnIndex("threads_price_off")) ? null : cursor.getString(cursor.getColumnIndex("threads_price_off"));
             final String percentageOff = cursor.isNull(cursor.getColumnIndex("threads_percentage_off")) ? null : cursor.getString(cursor.getColumnIndex("threads_percentage_off"));
@@ -202,7 +204,7 @@ public abstract class AbstractThreadBinder<L extends AbstractThreadBinder.Thread
                     getPriceStyle(),
                     holder.expired,
                     priceTextColor,
-                    expiredDateColor,
+                    expiredColor,
                     freeShippingIcon,
                     expiredFreeShippingIcon);
 
@@ -225,7 +227,7 @@ public abstract class AbstractThreadBinder<L extends AbstractThreadBinder.Thread
         );
 
         // Image size comes from the subclass width and the row rank.
-        final int itemSize = UiUtils.getImageSize(getMaxWidth(), holder.rank);
+        final int itemSize = CoroutineUtilsKt.getPlaceholderResource(getMaxWidth(), holder.rank);
         final boolean nsfw = 1 == cursor.getInt(cursor.getColumnIndex("threads_is_nsfw"));
         final BaseRequestOptions<?> baseStyle = levelStyler.getImage(
                 context,
@@ -245,7 +247,7 @@ public abstract class AbstractThreadBinder<L extends AbstractThreadBinder.Thread
         ContentHelper.appendLongToBuilder(cursor, "thread_lists_order", formatter, builder);
         bindRow(context, holder);
         holder.dateText.setText(builder.toString());
-        holder.dateText.setTextColor(holder.expired ? expiredDateColor : dateColor);
+        holder.dateText.setTextColor(holder.expired ? expiredColor : dateColor);
     }
 
     public VH createThreadHolder(ViewGroup parent) {

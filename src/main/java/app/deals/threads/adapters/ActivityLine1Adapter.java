@@ -25,7 +25,7 @@ public abstract class ActivityLine1Adapter<PVHM extends ThreadPreviewBinder<PVH>
    }
 
    @Override
-   public void bindCardContent(CardThreadViewHolder vh, Cursor cursor, int position) {
+   public void bindContent(CardThreadViewHolder vh, Cursor cursor, int position) {
       // Holders here must be ActivityTwoLineHiddenHolder, which createHolder provides; other
       // holders throw on the cast.
       ActivityTwoLineHolder ah = (ActivityTwoLineHiddenHolder)vh;

@@ -25,7 +25,7 @@ public abstract class ActivityLine3Adapter<PVHM extends ThreadPreviewBinder<VHM>
    }
 
    @Override
-   public void bindCardContent(CardThreadViewHolder vh, Cursor cursor, int position) {
+   public void bindContent(CardThreadViewHolder vh, Cursor cursor, int position) {
       // Holders here must be LoadingStateViewHolder, which createHolder provides; other holders
       // throw on the cast.
       ActivityTwoLineHolder ah = (LoadingStateViewHolder)vh;

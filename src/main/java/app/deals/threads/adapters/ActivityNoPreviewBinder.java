@@ -26,7 +26,7 @@ public class ActivityNoPreviewBinder extends ActivityRowBinder {
 	}
 
 	@Override
-	public void bindView(ActivityViewHolder holder, Cursor cursor, int position) {
+	public void bindContent(ActivityViewHolder holder, Cursor cursor, int position) {
 		ActivityThirdLineViewHolder holderThirdLine = (ActivityThirdLineViewHolder) holder;
 		// Only the icon is bound through the base class, followed by the third line, which is
 		// always shown.

@@ -22,7 +22,7 @@ public class BadgeBinder extends ViewHolderBinder {
     }
 
     @Override
-    public void bindView(Context context, ThreadPreviewBase viewHolder, Cursor cursor, int overflowResId) {
+    public void bindHolder(Context context, ThreadPreviewBase viewHolder, Cursor cursor, int overflowResId) {
         final BadgePreviewHolder holder = (BadgePreviewHolder) viewHolder;
         // The id is read with getInt and then widened to long, so ids beyond the int range are not
         // kept.

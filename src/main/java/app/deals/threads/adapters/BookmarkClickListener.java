@@ -15,6 +15,6 @@ public class BookmarkClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The clicked view must carry a RequestFeelingsHolder tag or the cast throws.
-    this.owner.listener.onBookmarkClick(view, (RequestFeelingsHolder) view.getTag());
+    this.owner.listener.onHelpNo(view, (RequestFeelingsHolder) view.getTag());
   }
 }

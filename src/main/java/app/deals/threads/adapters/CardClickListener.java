@@ -14,6 +14,6 @@ public class CardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The clicked view's tag must be the UserViewHolder set when the row was created.
-        owner.listener.onItemClick(view, (UserViewHolder) view.getTag());
+        owner.listener.onUserClick(view, (UserViewHolder) view.getTag());
     }
 }

@@ -48,15 +48,15 @@ public abstract class DealRowAdapter<L extends DealRowAdapter.DealRowListener,VH
     holder.dealGetButton.setImageDrawable(dealIcon);
   }
 
-  @Override public int getStatusVisibility(VH holder){
+  @Override public int getTextColor(VH holder){
     return View.GONE;
   }
 
-  @Override public int getDealVisibility(VH holder){
+  @Override public int getBadgeColor(VH holder){
     return View.GONE;
   }
 
-  @Override public int getCardStyle(){
+  @Override public int getLayoutId(){
     return 1;
   }
 
@@ -73,7 +73,7 @@ public abstract class DealRowAdapter<L extends DealRowAdapter.DealRowListener,VH
    * recover the row without capturing it.
    */
   @SuppressWarnings("unchecked") @Override public VH createViewHolder(ViewGroup parent) {
-    final VH holder = super.createViewHolder(parent);
+    final VH holder = super.createThreadHolder(parent);
     holder.dealGetButton.setTag(holder);
     holder.dealGetButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -121,7 +121,7 @@ public abstract class DealRowAdapter<L extends DealRowAdapter.DealRowListener,VH
     }
   }
 
-  public interface DealRowListener extends ThreadActionListener {
+  public interface DealRowListener extends AbstractThreadBinder.ThreadActionListener {
     void onMoreClick(ThreadHeaderBaseHolder holder);
   }
 

@@ -20,7 +20,6 @@ import com.preisjaeger.R;
 import app.badge.CoroutineUtilsKt;
 import app.di.factory.AppUtils;
 import app.pinned.holders.DealThreadViewHolder;
-import app.pinned.holders.ThreadCardHolder;
 import app.util.ContentHelper;
 import time.format.TimeFormatter;
 
@@ -28,7 +27,7 @@ import time.format.TimeFormatter;
  * Row adapter for deal and voucher threads; resolves every colour and drawable once in the
  * constructor so binding a row only picks between prepared values.
  */
-public class DealThreadAdapter extends SavedThreadCardAdapter<DealThreadListener, DealThreadViewHolder> {
+public class DealThreadAdapter extends SavedThreadCardAdapter<DealThreadAdapter.DealThreadListener, DealThreadViewHolder> {
 
     public final int expiredTextColor;
 
@@ -107,10 +106,10 @@ public class DealThreadAdapter extends SavedThreadCardAdapter<DealThreadListener
     }
 
     @Override
-    public void bindThread(DealThreadViewHolder viewHolder, Cursor cursor, int position, boolean isSubscribed) {
+    public void bindSubscription(DealThreadViewHolder viewHolder, Cursor cursor, int position, boolean isSubscribed) {
         // The superclass binds first; everything below overwrites per-row state, so each branch
         // must set every view it touches or recycled rows keep stale values.
-        super.bindThread(viewHolder, cursor, position, isSubscribed);
+        super.bindSubscription(viewHolder, cursor, position, isSubscribed);
         Context context = viewHolder.itemView.getContext();
         Resources resources = context.getResources();
 
@@ -292,7 +291,7 @@ public class DealThreadAdapter extends SavedThreadCardAdapter<DealThreadListener
         if (isExpired) {
             viewHolder.temperature.setTextColor(temperatureExpiredColor);
         } else {
-            viewHolder.temperature.setTextColor(AppUtils.getTemperatureColor(context, viewHolder.temperatureTimestamp, isUpdated, temperatureLevel));
+            viewHolder.temperature.setTextColor(AppUtils.getTemperatureColor(context, viewHolder.timestamp, isUpdated, temperatureLevel));
         }
 
         int merchantColumn = cursor.getColumnIndex("merchants_id");
@@ -304,7 +303,7 @@ public class DealThreadAdapter extends SavedThreadCardAdapter<DealThreadListener
             viewHolder.merchantId = cursor.getLong(merchantColumn);
             viewHolder.merchant.setVisibility(View.VISIBLE);
             String merchantName = cursor.getString(cursor.getColumnIndex("merchants_name"));
-            final Editable merchantText = spannableStringBuilder;
+            final Editable merchantText = titleBuilder;
             // The shared builder is cleared before reuse so text from the previous row does not
             // carry over.
             merchantText.clear();
@@ -330,20 +329,20 @@ public class DealThreadAdapter extends SavedThreadCardAdapter<DealThreadListener
     @Override
     public DealThreadViewHolder createHolder(ViewGroup parent) {
         final DealThreadViewHolder viewHolder = super.createHolder(parent);
-        viewHolder.rowView.setTag(viewHolder);
-        viewHolder.rowView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setTag(viewHolder);
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callbacks.onItemClick(v, (DealThreadViewHolder) v.getTag());
+                listener.onItemClick(v, (DealThreadViewHolder) v.getTag());
             }
         });
 
-        // minusButton and voteDownButton both route to onMinusClick.
-        viewHolder.minusButton.setTag(viewHolder);
-        viewHolder.minusButton.setOnClickListener(new View.OnClickListener() {
+        // voteDownButton routes to onMinusClick; its listener is set again below.
+        viewHolder.voteDownButton.setTag(viewHolder);
+        viewHolder.voteDownButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callbacks.onMinusClick(v, (DealThreadViewHolder) v.getTag());
+                listener.onMinusClick(v, (DealThreadViewHolder) v.getTag());
             }
         });
 
@@ -351,7 +350,7 @@ public class DealThreadAdapter extends SavedThreadCardAdapter<DealThreadListener
         viewHolder.voteUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callbacks.onPlusClick(v, (DealThreadViewHolder) v.getTag());
+                listener.onPlusClick(v, (DealThreadViewHolder) v.getTag());
             }
         });
 
@@ -359,7 +358,7 @@ public class DealThreadAdapter extends SavedThreadCardAdapter<DealThreadListener
         viewHolder.voteDownButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callbacks.onMinusClick(v, (DealThreadViewHolder) v.getTag());
+                listener.onMinusClick(v, (DealThreadViewHolder) v.getTag());
             }
         });
 
@@ -367,7 +366,7 @@ public class DealThreadAdapter extends SavedThreadCardAdapter<DealThreadListener
         viewHolder.voucherCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callbacks.onCodeClick(v, (DealThreadViewHolder) v.getTag());
+                listener.onCodeClick(v, (DealThreadViewHolder) v.getTag());
             }
         });
 
@@ -379,7 +378,7 @@ public class DealThreadAdapter extends SavedThreadCardAdapter<DealThreadListener
                 @Override
                 public void onClick(View v) {
                     // The action button reports an item click just like tapping the row.
-                    callbacks.onItemClick(v, (DealThreadViewHolder) v.getTag());
+                    listener.onItemClick(v, (DealThreadViewHolder) v.getTag());
                 }
             });
         }
@@ -388,14 +387,14 @@ public class DealThreadAdapter extends SavedThreadCardAdapter<DealThreadListener
         viewHolder.merchant.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callbacks.onMerchantClick(v, (DealThreadViewHolder) v.getTag());
+                listener.onMerchantClick(v, (DealThreadViewHolder) v.getTag());
             }
         });
         return viewHolder;
     }
 
     @Override
-    public ThreadCardHolder inflateHolder(ViewGroup parent) {
+    public DealThreadViewHolder inflateHolder(ViewGroup parent) {
         View rowView = ContentHelper.inflateLayout(parent, R.layout.row_header_deal_thread, parent, false);
         return new DealThreadViewHolder(rowView);
     }

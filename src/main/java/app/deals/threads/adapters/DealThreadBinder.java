@@ -5,12 +5,14 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.preisjaeger.R;
 
 import app.badge.AnalyticsLogger;
 import app.badge.CoroutineUtilsKt;
+import app.util.ContentHelper;
 import app.pinned.holders.FeedbackThreadViewHolder;
 import app.richtext.RichTextSpans;
 import time.format.TimeFormatter;
@@ -26,6 +28,17 @@ public class DealThreadBinder extends GroupCountThreadAdapter<FeedbackThreadView
                      TimeFormatter threadActions, StringBuilder stringBuilder) {
         super(callback, timeFormatter, stringBuilder);
         this.actions = threadActions;
+    }
+
+    /**
+     * Inflates the metadata row; a tap on its group count goes to onRowClick.
+     */
+    public FeedbackThreadViewHolder createViewHolder(ViewGroup parent) {
+        View view = ContentHelper.inflateLayout(parent, R.layout.row_feedback_thread_metadata, parent, false);
+        FeedbackThreadViewHolder holder = new FeedbackThreadViewHolder(view);
+        holder.threadGroupCountContainer.setTag(holder);
+        holder.threadGroupCountContainer.setOnClickListener(this::onRowClick);
+        return holder;
     }
 
     public void onRowClick(View v) {
@@ -44,11 +57,11 @@ public class DealThreadBinder extends GroupCountThreadAdapter<FeedbackThreadView
             final int hotDateTextId;
             final long hotDate = cursor.getLong(cursor.getColumnIndex("threads_hot_date"));
             if (hotDate > 0) {
-                // Formats into the shared builder without clearing it first; getResourceText is
+                // Formats into the shared builder without clearing it first; formatTitle is
                 // expected to read the builder as it stands.
-                actions.format(builder, hotDate);
+                actions.format(timeBuilder, hotDate);
                 hotDateTextId = R.string.thread_hot_date;
-                holder.hotDate.setText(getResourceText(context, hotDateTextId));
+                holder.hotDate.setText(formatTitle(context, hotDateTextId));
                 holder.hotDate.setVisibility(View.VISIBLE);
 
                 // Set on every bind because recycled rows may carry another icon.
@@ -66,7 +79,7 @@ public class DealThreadBinder extends GroupCountThreadAdapter<FeedbackThreadView
             if (startDate > 0) {
                 // Cleared here so the start date text does not follow whatever the hot date left
                 // in the builder.
-                builder.setLength(0);
+                timeBuilder.setLength(0);
                 // A start time equal to now counts as upcoming and gets the green icon.
                 if (startDate < currentDate) {
                     dateStartsTextId = R.string.thread_started_date;
@@ -75,8 +88,8 @@ public class DealThreadBinder extends GroupCountThreadAdapter<FeedbackThreadView
                     dateStartsTextId = R.string.thread_starts_date;
                     dateStartsDrawable = R.drawable.ic_start_date_green_16dp;
                 }
-                timeFormatter.format(builder, startDate);
-                holder.dateStarts.setText(getResourceText(context, dateStartsTextId));
+                imageLoaderRef.format(timeBuilder, startDate);
+                holder.dateStarts.setText(formatTitle(context, dateStartsTextId));
                 holder.dateStarts.setVisibility(View.VISIBLE);
             } else {
                 // A value is still needed because the drawable is applied below even when the view
@@ -100,8 +113,8 @@ public class DealThreadBinder extends GroupCountThreadAdapter<FeedbackThreadView
                     dateEndsTextId = R.string.thread_expires_date;
                 }
                 // The builder is not cleared before this call, unlike before the start date.
-                timeFormatter.format(builder, endDate);
-                holder.dateEnds.setText(getResourceText(context, dateEndsTextId));
+                imageLoaderRef.format(timeBuilder, endDate);
+                holder.dateEnds.setText(formatTitle(context, dateEndsTextId));
                 holder.dateEnds.setVisibility(View.VISIBLE);
 
                 // Uses the opposite comparison to the text choice, so an expiry equal to now gets
@@ -124,10 +137,10 @@ public class DealThreadBinder extends GroupCountThreadAdapter<FeedbackThreadView
                 TextView content = holder.shippingFrom;
                 // The shared span builder is filled with the formatted text and then handed to the
                 // view.
-                RichTextSpans.setFormattedSpan(context, spanBuilder,
+                RichTextSpans.setFormattedSpan(context, titleBuilder,
                         new TextAppearanceSpan(context, R.style.TextAppearance_AppCompat_Body2),
                         R.string.thread_shipping_from, shippingFromCountry);
-                content.setText(spanBuilder);
+                content.setText(titleBuilder);
 
                 content.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_shipping_from_16dp, 0, 0, 0);
             } else {

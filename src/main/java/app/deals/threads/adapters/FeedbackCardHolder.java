@@ -4,9 +4,11 @@ import app.pinned.holders.EmptyViewHolder;
 import app.ui.feed.rows.base.MultiPurposeCardBinder;
 
 /**
- * Card binder with no context, no listener and the false flag; it binds into an EmptyViewHolder.
+ * The retired highlights tutorial card: TutorialAdapter keeps its field null and never shows it, so
+ * it supplies no card content. Card binder with no context, no listener and the false flag; it
+ * binds into an EmptyViewHolder.
  */
-public class FeedbackCardHolder extends MultiPurposeCardBinder<FeedbackCardHolder.FeedbackCardListener, EmptyViewHolder> {
+public abstract class FeedbackCardHolder extends MultiPurposeCardBinder<FeedbackCardHolder.FeedbackCardListener, EmptyViewHolder> {
 
    protected FeedbackCardHolder() {
       super(null, null, false);

@@ -36,7 +36,7 @@ public class GapCommentRow extends SelectableAdapter {
     }
 
     @Override
-    public void bindDefault(TimestampedViewHolder abstractHolder) {
+    public void showDefault(TimestampedViewHolder abstractHolder) {
         GapViewHolder holder = (GapViewHolder) abstractHolder;
         holder.gapText.setText(R.string.gap_comment_text);
         holder.gapTopImage.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ public class GapCommentRow extends SelectableAdapter {
     }
 
     @Override
-    public void bindLoading(TimestampedViewHolder abstractHolder) {
+    public void showLoading(TimestampedViewHolder abstractHolder) {
         GapViewHolder holder = (GapViewHolder) abstractHolder;
         final Context ctx = holder.itemView.getContext();
         // Only states 0 (top) and 1 (bottom) are handled. Any other value leaves the views as they
@@ -74,7 +74,7 @@ public class GapCommentRow extends SelectableAdapter {
     }
 
     @Override
-    public void bindError(TimestampedViewHolder abstractHolder) {
+    public void showError(TimestampedViewHolder abstractHolder) {
         GapViewHolder holder = (GapViewHolder) abstractHolder;
         final Context ctx = holder.itemView.getContext();
         switch (selectionState) {

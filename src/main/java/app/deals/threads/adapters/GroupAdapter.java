@@ -16,7 +16,7 @@ import app.util.ContentHelper;
  */
 public class GroupAdapter extends AbstractItemBinder<GroupAdapter.GroupListener, GroupViewHolder> {
 
-    public interface GroupListener extends AbstractItemBinder.ItemListener {
+    public interface GroupListener extends AbstractItemBinder.ItemClickListener {
     }
 
     public GroupAdapter(Context context, GroupListener listener, ImageRequestManager imageLoader) {

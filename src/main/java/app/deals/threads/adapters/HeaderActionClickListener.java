@@ -16,6 +16,6 @@ public class HeaderActionClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // The clicked view's tag must hold a RequestFeelingsHolder, or this cast throws
     // ClassCastException.
-    this.owner.listener.onHeaderActionClick(view, (RequestFeelingsHolder) view.getTag());
+    this.owner.listener.onRateNo(view, (RequestFeelingsHolder) view.getTag());
   }
 }

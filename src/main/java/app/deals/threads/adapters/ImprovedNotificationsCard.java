@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.preisjaeger.R;
 
-import app.pinned.holders.ImprovedNotificationsHolder;
+import app.pinned.holders.CardHolderStyleB;
 import app.pinned.holders.MultiPurposeCardHolder;
 import app.ui.feed.rows.base.MultiPurposeCardBinder;
 
@@ -22,7 +22,7 @@ public class ImprovedNotificationsCard extends MultiPurposeCardBinder {
 
    @Override
    public MultiPurposeCardHolder createHolder(View view) {
-      return new ImprovedNotificationsHolder(view);
+      return new CardHolderStyleB(view);
    }
 
    @Override
@@ -30,10 +30,10 @@ public class ImprovedNotificationsCard extends MultiPurposeCardBinder {
       return new View.OnClickListener() {
          @Override
          public void onClick(View view) {
-            // The tag must be an ImprovedNotificationsHolder, which createHolder always builds, or
+            // The tag must be an CardHolderStyleB, which createHolder always builds, or
             // the cast throws.
-            MultiPurposeCardHolder vh = (ImprovedNotificationsHolder)view.getTag();
-            ((ImprovedNotificationsListener)listener).onCardAction(view, (ImprovedNotificationsHolder)vh);
+            MultiPurposeCardHolder vh = (CardHolderStyleB)view.getTag();
+            ((ImprovedNotificationsListener)listener).onCardAction(view, (CardHolderStyleB)vh);
          }
       };
    }
@@ -67,6 +67,6 @@ public class ImprovedNotificationsCard extends MultiPurposeCardBinder {
     * Listener must implement this interface; getClickListener casts the generic listener to it.
     */
    public interface ImprovedNotificationsListener extends CardConfig {
-      void onCardAction(View view, ImprovedNotificationsHolder holder);
+      void onCardAction(View view, CardHolderStyleB holder);
    }
 }

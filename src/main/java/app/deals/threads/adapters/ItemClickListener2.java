@@ -20,6 +20,6 @@ public final class ItemClickListener2 implements View.OnClickListener {
       // Throws ClassCastException if the owner's listener is not a TutorialClickListener.
       TutorialCardAdapter.TutorialClickListener listener = (TutorialCardAdapter.TutorialClickListener)owner.listener;
       CardSimpleHolder holder = (CardSimpleHolder)v.getTag();
-      listener.onTutorialAction(v, holder);
+      listener.onCardClick(v, holder);
    }
 }

@@ -16,7 +16,7 @@ public class ListClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The owner's callback must implement UpdateClickCallback, and the clicked view's tag must
         // be a ThreadUpdateCountHolder, or the casts throw.
-        ThreadUpdateCardAdapter.UpdateClickCallback callback = (ThreadUpdateCardAdapter.UpdateClickCallback) owner.callback;
+        ThreadUpdateCardAdapter.UpdateClickCallback callback = (ThreadUpdateCardAdapter.UpdateClickCallback) owner.listener;
         callback.onUpdateClick(view, (ThreadUpdateCountHolder) view.getTag());
     }
 

@@ -33,7 +33,7 @@ public class LocationToggleListener implements View.OnClickListener {
         PepperLocation selectedLocation = callback.selectedLocation;
         if (selectedLocation != null) {
             selectedLocation.applySelectionById(holder.locationId, holder.checkBox.isChecked());
-            callback.selectionListener.notifySelectionChanged();
+            callback.notifyDataSetChanged();
         }
     }
 }

@@ -28,7 +28,7 @@ public class NoPreviewAdapter
     }
 
     @Override
-    public void bindViewHolder(ActivityViewHolder vh, Cursor c, int position) {
+    public void bindContent(ActivityViewHolder vh, Cursor c, int position) {
         ((ShimmerItemViewHolder) vh).text.setText(R.string.pepper_activity_could_not_display_this_content);
     }
 

@@ -22,7 +22,7 @@ public class PickableGroupAdapter extends AbstractItemBinder {
     this.groupId = groupId;
   }
 
-  @Override public void bindView(Context context, Cursor cursor, GroupViewHolder holder, int position) {
+  @Override public void bindExtras(Context context, Cursor cursor, GroupViewHolder holder, int position) {
     // Assumes the holder came from createViewHolder below; any other GroupViewHolder makes this
     // cast fail.
     GroupPickerViewHolder pickerHolder = (GroupPickerViewHolder) holder;

@@ -1,12 +1,13 @@
 package app.deals.threads.adapters;
 
+import app.pinned.holders.MultiPurposeCardHolder;
 import app.ui.feed.rows.base.MultiPurposeCardBinder;
 
 /**
- * A binder built with null arguments and false, for places that need an instance but bind nothing
- * of their own.
+ * The retired messenger tutorial card: TutorialAdapter keeps its field null and never shows it, so
+ * it supplies no card content. Built with null arguments and false; it binds nothing of its own.
  */
-public class PlaceholderAdapter extends MultiPurposeCardBinder<PlaceholderAdapter.PlaceholderListener, Object> {
+public abstract class PlaceholderAdapter extends MultiPurposeCardBinder<PlaceholderAdapter.PlaceholderListener, MultiPurposeCardHolder> {
 
     public interface PlaceholderListener extends MultiPurposeCardBinder.CardConfig {
     }

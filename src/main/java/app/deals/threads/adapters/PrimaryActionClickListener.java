@@ -16,10 +16,10 @@ public class PrimaryActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View row) {
-		holder.listener.onPrimaryActionClick(row, (RequestFeelingsHolder) row.getTag());
+		holder.listener.onLikeYes(row, (RequestFeelingsHolder) row.getTag());
 		RequestFeelingsHolder tag = (RequestFeelingsHolder) row.getTag();
 		// Value 1 marks the primary action; the secondary listener uses 2.
-		holder.selectedAction = 1;
-		holder.startReveal(row, tag, tag.primaryAction);
+		holder.animationState = 1;
+		holder.startReveal(row, tag, tag.positiveLayout);
 	}
 }

@@ -15,6 +15,6 @@ public class ReplyClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Requires a RequestFeelingsHolder as the view tag; otherwise the cast throws.
-    this.owner.listener.onReplyClick(view, (RequestFeelingsHolder) view.getTag());
+    this.owner.listener.onHelpYes(view, (RequestFeelingsHolder) view.getTag());
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.pinned.holders.ChoiceHolder;
 
 /**
- * Forwards taps to onChoiceClick. The view tag must be a ChoiceHolder.
+ * Forwards taps to onOfCourseClick. The view tag must be a ChoiceHolder.
  */
 public class RowClickForwarder implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ public class RowClickForwarder implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final ChoiceHolder currentHolder = (ChoiceHolder) v.getTag();
-        holder.listener.onChoiceClick(v, currentHolder);
+        holder.listener.onOfCourseClick(v, currentHolder);
     }
 }

@@ -16,10 +16,10 @@ public class SecondaryActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View row) {
-		holder.listener.onSecondaryActionClick(row, (RequestFeelingsHolder) row.getTag());
+		holder.listener.onLikeNo(row, (RequestFeelingsHolder) row.getTag());
 		RequestFeelingsHolder tag = (RequestFeelingsHolder) row.getTag();
 		// Value 2 marks the secondary action; the primary listener uses 1.
-		holder.selectedAction = 2;
-		holder.startReveal(row, tag, tag.secondaryAction);
+		holder.animationState = 2;
+		holder.startReveal(row, tag, tag.negativeLayout);
 	}
 }

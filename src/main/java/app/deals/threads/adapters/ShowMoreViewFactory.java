@@ -17,7 +17,7 @@ public class ShowMoreViewFactory {
         this.listener = listener;
     }
     
-    public ShowMoreViewHolder createShowMoreHolder(ViewGroup parent, int showMoreCount) {
+    public ShowMoreViewHolder createViewHolder(ViewGroup parent, int showMoreCount) {
         // The row is inflated with attachToRoot false so the parent list can attach it itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_show_more, parent, false);
         ShowMoreViewHolder holder = new ShowMoreViewHolder(view);
@@ -32,22 +32,22 @@ public class ShowMoreViewFactory {
                 ThreadDetailAdapter adapter = (ThreadDetailAdapter) listener;
                 // Toggle the expanded state of the section this row belongs to
                 int type = tag.showMoreCount;
-                // 21248 toggles the primary section, 21249 the secondary; any other count does
+                // 21248 toggles the description, 21249 the additional info; any other count does
                 // nothing on click.
                 if (type != 21248) {
                     if (type == 21249) {
                         // The section flag is flipped in place and the same new value is copied to
                         // the holder, keeping both in sync.
-                        tag.expanded = adapter.secondarySection.expanded ^= true;
-                        adapter.updateRows();
-                        // Rows are rebuilt before listeners are told, so they see the updated row
+                        tag.expanded = adapter.additionalInfoHelper.expanded ^= true;
+                        adapter.updateCounts();
+                        // Rows are recounted before the list is told of the change, so it sees the updated row
                         // list.
-                        adapter.listener.onRowsChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
-                    tag.expanded = adapter.primarySection.expanded ^= true;
-                    adapter.updateRows();
-                    adapter.listener.onRowsChanged();
+                    tag.expanded = adapter.descriptionHelper.expanded ^= true;
+                    adapter.updateCounts();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });

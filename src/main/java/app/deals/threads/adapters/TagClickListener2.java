@@ -5,7 +5,7 @@ import android.view.View;
 import app.pinned.holders.GroupPickedHolder;
 
 /**
- * Forwards a click to the binding's tag listener; the view's tag must be a GroupPickedHolder.
+ * Forwards a click to the binding's action listener; the view's tag must be a GroupPickedHolder.
  */
 public class TagClickListener2 implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ public class TagClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        binding.listener.onTagClick(v, (GroupPickedHolder) v.getTag());
+        binding.listener.onAction(v, (GroupPickedHolder) v.getTag());
     }
 
 }

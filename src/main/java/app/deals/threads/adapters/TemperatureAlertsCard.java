@@ -6,7 +6,7 @@ import android.view.View;
 import com.preisjaeger.R;
 
 import app.pinned.holders.MultiPurposeCardHolder;
-import app.pinned.holders.TemperatureAlertsHolder;
+import app.pinned.holders.CardHolderStyleA;
 import app.ui.feed.rows.base.MultiPurposeCardBinder;
 
 /**
@@ -21,16 +21,16 @@ public class TemperatureAlertsCard extends MultiPurposeCardBinder {
 
    @Override
    public MultiPurposeCardHolder createHolder(View view) {
-      return new TemperatureAlertsHolder(view);
+      return new CardHolderStyleA(view);
    }
 
    @Override
    public View.OnClickListener getClickListener() {
       return view -> {
-         // The tag must be a TemperatureAlertsHolder, which createHolder always builds, or the
+         // The tag must be a CardHolderStyleA, which createHolder always builds, or the
          // cast throws.
-         MultiPurposeCardHolder vh = (TemperatureAlertsHolder)view.getTag();
-         ((TemperatureAlertsListener)listener).onCardAction(view, (TemperatureAlertsHolder)vh);
+         MultiPurposeCardHolder vh = (CardHolderStyleA)view.getTag();
+         ((TemperatureAlertsListener)listener).onCardAction(view, (CardHolderStyleA)vh);
       };
    }
 
@@ -63,6 +63,6 @@ public class TemperatureAlertsCard extends MultiPurposeCardBinder {
     * Listener must implement this interface; the click handler casts to it.
     */
    public interface TemperatureAlertsListener extends CardConfig {
-      void onCardAction(View view, TemperatureAlertsHolder holder);
+      void onCardAction(View view, CardHolderStyleA holder);
    }
 }

@@ -17,6 +17,6 @@ public class TertiaryActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View row) {
-		holder.listener.onTertiaryActionClick(row, (RequestFeelingsHolder) row.getTag());
+		holder.listener.onRateYes(row, (RequestFeelingsHolder) row.getTag());
 	}
 }

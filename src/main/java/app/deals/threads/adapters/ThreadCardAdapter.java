@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.preisjaeger.R;
 
 import app.image.request.ImageRequestManager;
-import app.component.images.options.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.di.factory.AppUtils;
 import app.pinned.holders.ExpiredThreadViewHolder;
 import app.pinned.holders.ThreadHeaderBaseHolder;
@@ -23,13 +23,13 @@ import time.format.TimeFormatter;
 
 /**
  * Renders a thread card row from the thread, user and merchant columns of a cursor. Whether the thread is expired or
- * saved is read from the ViewHolder (see {@link ExpiredThreadViewHolder#expired} and {@link ExpiredThreadViewHolder#saved}).
+ * saved is read from the ViewHolder (see {@link ExpiredThreadViewHolder#expired} and {@link ExpiredThreadViewHolder#isCollapsed}).
  *
  * @param <L> Type parameter for the used {@link ThreadListener}.
  * @param <VH> Type parameter for the {@link ExpiredThreadViewHolder} to render.
  */
 
-public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListener, VH extends ExpiredThreadViewHolder> extends AbstractThreadBinder {
+public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListener, VH extends ExpiredThreadViewHolder> extends AbstractThreadBinder<L, VH> {
     
     // Expiration Date
     public final int expiredDateColor, expiredDateGrayColor;
@@ -51,7 +51,7 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
     public final int commentCountColor;
     
     // User Image
-    public final ImageRequestOptions userImageOptions, userImageExpiredOptions;
+    public final RequestOptions userImageOptions, userImageExpiredOptions;
     
     // Next Best Price
     public final int nextBestPriceColor;
@@ -66,7 +66,7 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
     public Drawable updatedIcon;
     
     // User Type
-    public final ImageRequestOptions userTypeIconOptions, userTypeIconExpiredOptions;
+    public final RequestOptions userTypeIconOptions, userTypeIconExpiredOptions;
     
     // Voucher/Get a Deal
     public final Drawable getDealExpiredIcon;
@@ -115,13 +115,13 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
         
         // User Image
         this.timeFormatter = threadAbsoluteTimeFormatter;
-        userImageOptions = ImageRequestOptions.defaultOptions()
+        userImageOptions = RequestOptions.circleCropTransform()
                 .placeholder(R.drawable.placeholder_user_image_24dp)
                 .error(R.drawable.placeholder_user_image_24dp);
         // Unlike userImageOptions this starts from a fresh ImageRequestOptions rather than the
         // defaults, adding a transformation for expired rows.
-        userImageExpiredOptions = new ImageRequestOptions()
-                .transform(CoroutineUtilsKt.createImageTransformation(context, true), true)
+        userImageExpiredOptions = new RequestOptions()
+                .transform(CoroutineUtilsKt.createAvatarTransformation(context, true))
                 .placeholder(R.drawable.placeholder_user_image_24dp)
                 .error(R.drawable.placeholder_user_image_24dp);
         
@@ -138,10 +138,10 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
         updatedIcon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_updated_green_16dp);
         
         // User Type
-        userTypeIconOptions = new ImageRequestOptions()
-                .transform(new ColorFilterTransformation(context, R.color.thread_user_type_icon), true);
-        userTypeIconExpiredOptions = new ImageRequestOptions()
-                .transform(new ColorFilterTransformation(context, R.color.thread_user_type_icon_expired), true);
+        userTypeIconOptions = new RequestOptions()
+                .transform(new ColorFilterTransformation(context, R.color.thread_user_type_icon));
+        userTypeIconExpiredOptions = new RequestOptions()
+                .transform(new ColorFilterTransformation(context, R.color.thread_user_type_icon_expired));
         
         // Voucher/Get a Deal
         getDealExpiredIcon = CoroutineUtilsKt.getDrawable(context, R.drawable.ic_get_deal_expired_16dp);
@@ -155,7 +155,7 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
     }
     
     @Override
-    public void bindActionButton(Context context, ThreadItem threadItem, boolean hasLink, Drawable icon) {
+    public void bindFlags(Context context, VH threadItem, boolean hasLink, Drawable icon) {
         // Every ThreadItem passed here must be an ExpiredThreadViewHolder, or the cast throws.
         ExpiredThreadViewHolder expiredThreadItem = (ExpiredThreadViewHolder) threadItem;
         expiredThreadItem.dealLinkButton.setEnabled(hasLink);
@@ -169,14 +169,14 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
     }
     
     @Override
-    public int getBumpedVisibility(ThreadItem threadItem) {
+    public int getTextColor(VH threadItem) {
         // The bumped visibility mirrors the shipping label's visibility, so it depends on
-        // bindViewHolder having set shippingPrice first.
+        // bindExtras having set shippingPrice first.
         return ((ExpiredThreadViewHolder) threadItem).shippingPrice.getVisibility();
     }
     
     @Override
-    public void bindViewHolder(Context context, ThreadItem holder, Cursor cursor, int position) {
+    public void bindExtras(Context context, VH holder, Cursor cursor, int position) {
         ExpiredThreadViewHolder deal = (ExpiredThreadViewHolder) holder;
         // Any value other than 1, including 0, counts as not bumped.
         boolean updated = cursor.getInt(cursor.getColumnIndex("threads_show_bumped_status")) == 1;
@@ -202,8 +202,8 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
             }
             if (dateAvailable) {
                 infoIcon = updated ? updatedStartDateIcon : startDateIcon;
-                timeFormatter.format(dateBuilder, startTime);
-                doBind(deal, startDateColor, dateBuilder.toString());
+                timeFormatter.format(builder, startTime);
+                doBind(deal, startDateColor, builder.toString());
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 infoVisibility = 0;
             } else {
@@ -224,10 +224,10 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
                         doBind(deal, expiredDateColor, context.getString(R.string.time_today));
                     } else {
                         infoIcon = updated ? updatedExpirationGrayIcon : expirationGrayIcon;
-                        // dateBuilder is shared with the superclass and with bindDateDivider, so
+                        // builder is shared with the superclass and with bindRow, so
                         // its contents are only valid until the next format call.
-                        timeFormatter.format(dateBuilder, expirationTime);
-                        doBind(deal, expiredDateGrayColor, dateBuilder.toString());
+                        timeFormatter.format(builder, expirationTime);
+                        doBind(deal, expiredDateGrayColor, builder.toString());
                     }
                     infoVisibility = 0;
                 } else {
@@ -237,7 +237,7 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
         } else {
             // Expired rows get no date icon, so infoIcon stays null and a bumped expired thread
             // still shows the bumped icon.
-            doBind(deal, expiredTextColor,
+            doBind(deal, expiredColor,
                     context.getString(R.string.thread_expired));
             infoVisibility = 0;
         }
@@ -253,7 +253,7 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
         
         int saveForLaterIconId;
         // Saved takes priority over expired when choosing the save icon.
-        if (deal.saved) {
+        if (deal.isCollapsed) {
             saveForLaterIconId = R.drawable.ic_save_for_later_cards_saved_24dp;
         } else if (deal.expired) {
             saveForLaterIconId = R.drawable.ic_save_for_later_cards_expired_24dp;
@@ -273,23 +273,23 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
                 0, 0, 0);
         
         deal.commentCount.setText(cursor.getString(cursor.getColumnIndex("threads_comment_count")));
-        deal.commentCount.setTextColor(deal.expired ? expiredTextColor : commentCountColor);
+        deal.commentCount.setTextColor(deal.expired ? expiredColor : commentCountColor);
         
         // Username
         String username = cursor.getString(cursor.getColumnIndex("users_username"));
         deal.username.setText(username);
-        deal.username.setTextColor(deal.expired ? expiredTextColor : usernameColor);
+        deal.username.setTextColor(deal.expired ? expiredColor : usernameColor);
         
         // User Type
         int columnUserTypeBanner = cursor.getColumnIndex("users_has_profile_user_type_banner");
         // Assumes the banner column is present; getColumnIndex returns -1 when it is missing and
         // getInt then fails.
-        deal.hasUserTypeBanner = cursor.getInt(columnUserTypeBanner) == 1;
+        deal.isSticky = cursor.getInt(columnUserTypeBanner) == 1;
         String userTypeIconUrl = cursor.getString(cursor.getColumnIndex("users_user_type_icon_url"));
         
         if (!TextUtils.isEmpty(userTypeIconUrl)) {
             int iconSide = context.getResources().getDimensionPixelSize(R.dimen.thread_user_type_icon_size);
-            imageRequestManager.load(userTypeIconUrl)
+            imageLoader.load(userTypeIconUrl)
                     .apply(deal.expired ? userTypeIconExpiredOptions : userTypeIconOptions)
                     .into(new TextViewDrawableTarget(deal.username, iconSide, iconSide));
         } else {
@@ -311,12 +311,12 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
         } else {
             infoVisibility = 8;
         }
-        deal.merchant.setTextColor(deal.expired ? expiredTextColor : merchantColor);
+        deal.merchant.setTextColor(deal.expired ? expiredColor : merchantColor);
         deal.merchant.setVisibility(infoVisibility);
         
         // Price, discount and shipping are shown only for thread type 1; for any other type they
         // are hidden.
-        if (deal.threadType != 1) {
+        if (deal.rank != 1) {
             deal.nextBestPrice.setVisibility(8);
             deal.priceDiscount.setVisibility(8);
             deal.shippingPrice.setVisibility(8);
@@ -324,7 +324,7 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
             // Price
             String priceText = cursor.getString(cursor.getColumnIndex("threads_next_best_price"));
             infoVisibility = AppUtils.showThreadPrice(context, deal.nextBestPrice, priceText,
-                    deal.expired, nextBestPriceColor, expiredTextColor);
+                    deal.expired, nextBestPriceColor, expiredColor);
             deal.nextBestPrice.setVisibility(infoVisibility);
             
             // Discount
@@ -333,7 +333,7 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
             // The discount helper receives the price visibility just computed, so the price must
             // be bound before the discount.
             infoVisibility = AppUtils.showDealPriceDiscount(context, deal.priceDiscount,
-                    discountText, infoVisibility, deal.expired, nextBestPriceColor, expiredTextColor);
+                    discountText, infoVisibility, deal.expired, nextBestPriceColor, expiredColor);
             deal.priceDiscount.setVisibility(infoVisibility);
             
             // Shipping Costs
@@ -341,13 +341,13 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
             boolean shippingIsFree = cursor.getInt(cursor.getColumnIndex("threads_is_shipping_free")) == 1;
             infoVisibility = AppUtils.showShippingLabel(context, deal.shippingPrice,
                     shippingCosts, shippingIsFree, deal.expired,
-                    shippingCostsColor, expiredTextColor,
+                    shippingCostsColor, expiredColor,
                     shippingGreyIcon, shippingExpiredIcon);
             deal.shippingPrice.setVisibility(infoVisibility);
         }
         
         // Image
-        imageRequestManager.load(deal.userImageUrl)
+        imageLoader.load(deal.groupName)
                 .apply(deal.expired ? userImageExpiredOptions : userImageOptions)
                 .into(deal.userImage);
     }
@@ -358,22 +358,22 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
     }
     
     @Override
-    public int getPriceVisibility(ThreadItem viewHolder) {
+    public int getBadgeColor(VH viewHolder) {
         return ((ExpiredThreadViewHolder)viewHolder).nextBestPrice.getVisibility();
     }
     
     @Override
-    public ThreadHeaderBaseHolder createViewHolder(ViewGroup parent) {
+    public VH createViewHolder(ViewGroup parent) {
         return createHolderWithListeners(parent);
     }
     
     @Override
-    public void bindDateDivider(Context context, ThreadItem holder) {
+    public void bindRow(Context context, VH holder) {
         ExpiredThreadViewHolder item = (ExpiredThreadViewHolder)holder;
         if (item.dateInfo.getVisibility() == View.VISIBLE) {
-            // Prefixes the divider onto whatever dateBuilder currently holds, and only when the
+            // Prefixes the divider onto whatever builder currently holds, and only when the
             // date line is visible.
-            dateBuilder.insert(0, context.getString(R.string.thread_date_divider));
+            builder.insert(0, context.getString(R.string.thread_date_divider));
         }
     }
     
@@ -395,19 +395,19 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
     public VH createHolderWithListeners(ViewGroup parent) {
         // Listeners are attached once at creation; each view's tag points back at its holder so
         // one listener can serve any bound row.
-        VH holder = (VH) super.inflateViewHolder(parent);
+        VH holder = super.createThreadHolder(parent);
         holder.saveButton.setTag(holder);
         holder.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((ThreadListener) ThreadCardAdapter.this.listener).onSaveClicked(view, (ExpiredThreadViewHolder) view.getTag());
+                ((ThreadListener) ThreadCardAdapter.this.listener).onSavedClick(view, (ExpiredThreadViewHolder) view.getTag());
             }
         });
         holder.commentCount.setTag(holder);
         holder.commentCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((ThreadListener) ThreadCardAdapter.this.listener).onCommentsClicked(view, (ExpiredThreadViewHolder) view.getTag());
+                ((ThreadListener) ThreadCardAdapter.this.listener).onCommentClick(view, (ExpiredThreadViewHolder) view.getTag());
             }
         });
         // The user image only becomes clickable when showSaveAction is true at holder creation;
@@ -417,7 +417,7 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
             holder.userImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((ThreadListener) ThreadCardAdapter.this.listener).onUserImageClicked(view, (ExpiredThreadViewHolder) view.getTag());
+                    ((ThreadListener) ThreadCardAdapter.this.listener).onUserClick(view, (ExpiredThreadViewHolder) view.getTag());
                 }
             });
         }
@@ -426,7 +426,7 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
         holder.dealLinkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((ThreadListener) ThreadCardAdapter.this.listener).onDealLinkClicked(view, (ExpiredThreadViewHolder) view.getTag());
+                ((ThreadListener) ThreadCardAdapter.this.listener).onOverflowClick(view, (ExpiredThreadViewHolder) view.getTag());
             }
         });
         
@@ -460,6 +460,8 @@ public abstract class ThreadCardAdapter<L extends ThreadCardAdapter.ThreadListen
     }
     
     public interface ThreadListener extends AbstractThreadBinder.ThreadActionListener {
-    
+        void onCommentClick(View v, ThreadHeaderBaseHolder holder);
+
+        void onUserClick(View v, ThreadHeaderBaseHolder holder);
     }
 }

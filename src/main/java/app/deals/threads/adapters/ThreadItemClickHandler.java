@@ -11,7 +11,6 @@ public class ThreadItemClickHandler extends GroupCountThreadAdapter<CompactHolde
 		super(listener, timeFormatter, timeBuilder);
 	}
 
-	@Override
 	public void onItemClick(View view) {
 		// The view's tag must be a CompactHolder, or the cast throws.
 		callback.onGroupClick(view, (CompactHolder) view.getTag());

@@ -15,7 +15,7 @@ import time.format.TimeFormatter;
 public class ThreadRowState {
     public final TimeFormatter bus;
     public final StringBuilder builder;
-    public final MessageListAdapter.Callback callback;
+    public final ThreadRowListener callback;
     public final int mode;
     public final int itemType;
 
@@ -36,7 +36,7 @@ public class ThreadRowState {
         void onTertiaryAction(MessageTimeHolder item);
     }
 
-    public ThreadRowState(TimeFormatter bus, StringBuilder builder, MessageListAdapter.Callback callback, ImageRequestManager config, SmileyProvider mapper, int mode, int itemType) {
+    public ThreadRowState(TimeFormatter bus, StringBuilder builder, ThreadRowListener callback, ImageRequestManager config, SmileyProvider mapper, int mode, int itemType) {
         // A fresh scratch buffer is created per state object, so states never share span text.
         this.summaryText = new SpannableStringBuilder();
 

@@ -28,7 +28,7 @@ public class ThreadUpdateCardAdapter extends UpdateRowAdapter {
 	}
 
 	@Override
-	public void bindView(ThreadUpdateHolder abstractHolder, Cursor cursor, int position) {
+	public void bindViewHolder(ThreadUpdateHolder abstractHolder, Cursor cursor, int position) {
 		// Safe only because createViewHolder always builds a ThreadUpdateCountHolder.
 		ThreadUpdateCountHolder holder = (ThreadUpdateCountHolder) abstractHolder;
 		Context context = holder.itemView.getContext();
@@ -66,7 +66,7 @@ public class ThreadUpdateCardAdapter extends UpdateRowAdapter {
 		// The click listener reads the holder back from this tag, so the tag must be set before
 		// clicks arrive.
 		holder.updateCountContainer.setTag(holder);
-		holder.updateCountContainer.setOnClickListener(new UpdateTagListener(this));
+		holder.updateCountContainer.setOnClickListener(new ListClickListener(this));
 		return holder;
 	}
 

@@ -17,7 +17,7 @@ public class EmojiToggleClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         if (controller.toggleButton.checked) {
             controller.toggleButton.setChecked(false);
-            if (!controller.keepPanelOpen) {
+            if (!controller.delegatePortrait) {
                 controller.hideSmileys();
             }
         }

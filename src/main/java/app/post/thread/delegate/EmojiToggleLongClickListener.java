@@ -17,7 +17,7 @@ public class EmojiToggleLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(final View v) {
         if (controller.toggleButton.checked) {
             controller.toggleButton.setChecked(false);
-            if (!controller.keepPanelOpen) {
+            if (!controller.delegatePortrait) {
                 controller.hideSmileys();
             }
         }

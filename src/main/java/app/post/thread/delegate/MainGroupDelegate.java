@@ -89,4 +89,24 @@ public class MainGroupDelegate<T extends EmptyViewFragment & MainGroupDelegate.M
 			return false;
 		}
 	}
+
+	public long getSelectedGroupId() {
+		return selectedGroupId;
+	}
+
+	/**
+	 * Shows a group chosen elsewhere (the loaded thread's main group) as the selection.
+	 */
+	public void setSelectedGroup(long groupId, String groupName) {
+		selectedGroupId = groupId;
+		selectedGroupName = groupName;
+		groupView.setText(groupName);
+	}
+
+	/**
+	 * The field the selection shows in; the host sets null when its view goes away.
+	 */
+	public void setGroupView(TextView groupView) {
+		this.groupView = groupView;
+	}
 }

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.pelnono.apps.android.api.content.RichContentHolder;
@@ -117,7 +118,7 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
     public ImageButton insertImageButton;
     /**
      * A one-shot flag. It is set just before this class moves the selection itself, so the
-     * resulting onSelectionChanged2 call is skipped once and does not adjust the selection again.
+     * resulting onSelectionRangeChanged call is skipped once and does not adjust the selection again.
      */
     public boolean skipSelectionChange = false;
     public TintedCheckableImageButton hyperlinkButton;
@@ -184,9 +185,9 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
 
     public void hideSmileys() {
         if (smileysContainer.getParent() != null) {
-            smileysContainer.smileyList.setAdapter(null);
-            smileysContainer.smileyList.setVisibility(View.GONE);
-            smileysContainer.placeholderView.setVisibility(View.VISIBLE);
+            smileysContainer.smileysList.setAdapter(null);
+            smileysContainer.smileysList.setVisibility(View.GONE);
+            smileysContainer.emptyView.setVisibility(View.VISIBLE);
             container.removeView(smileysContainer);
         }
     }
@@ -381,7 +382,7 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
     public BaseTask onCreateLoader(int id, Bundle args) {
         switch (id) {
             case LOADER_POST_IMAGE:
-                return new UploadImageTask(host.a(), args);
+                return new UploadImageTask(host.requireContext(), args);
         }
         return super.onCreateLoader(id, args);
     }
@@ -456,7 +457,7 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
             insertImage(nextImageId, uri.toString());
             nextImageId++;
         } else {
-            Toast.makeText(host.a(), host.d(R.string.toast_picture_is_currently_uploaded), Toast.LENGTH_SHORT)
+            Toast.makeText(host.requireContext(), host.getString(R.string.toast_picture_is_currently_uploaded), Toast.LENGTH_SHORT)
                     .show();
         }
     }
@@ -479,7 +480,7 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
             insertImage(nextImageId, url);
             nextImageId++;
         } else {
-            Toast.makeText(host.a(), host.d(R.string.toast_picture_is_currently_uploaded), Toast.LENGTH_SHORT)
+            Toast.makeText(host.requireContext(), host.getString(R.string.toast_picture_is_currently_uploaded), Toast.LENGTH_SHORT)
                     .show();
         }
     }
@@ -501,11 +502,11 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
             nextImageId = savedInstanceState.getInt(Key.POST_IMAGE_ID);
         }
 
-        Resources resources = host.H();
+        Resources resources = host.getResources();
 
         this.imageDescription = resources.getString(R.string.image_description);
         this.separatorDescription = resources.getString(R.string.separator_description);
-        this.separatorColor = j.i.f.a.a(host.a(), R.color.content_separator_span);
+        this.separatorColor = ContextCompat.getColor(host.requireContext(), R.color.content_separator_span);
         this.spanMaxWidth = resources.getDimensionPixelSize(R.dimen.content_image_span_max_width);
         this.spanMaxHeight = resources.getDimensionPixelSize(R.dimen.content_image_span_max_height);
         this.spanMinWidth = resources.getDimensionPixelSize(R.dimen.content_image_span_min_width);
@@ -545,7 +546,7 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
                                 int start = ed.getSpanStart(positioned);
                                 int end = ed.getSpanEnd(positioned);
                                 ed.removeSpan(positioned);
-                                ed.setSpan(new ResourceImageSpan(host.a(),
+                                ed.setSpan(new ResourceImageSpan(host.requireContext(),
                                                                  R.drawable.ic_placeholder_image_error_48dp), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 // The error image and the plain text span share the same range.
                                 // The image is what is shown, and the location is kept for
@@ -564,7 +565,7 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
                     // All three values must be present. Otherwise the placeholder stays in place
                     // unchanged.
                     if (uploadedImage != null && !TextUtils.isEmpty(uploadedImage.image.path) &&
-                        !TextUtils.isEmpty(uploadedImage.location) && !TextUtils.isEmpty(imageLocation)) {
+                        !TextUtils.isEmpty(uploadedImage.caption) && !TextUtils.isEmpty(imageLocation)) {
                         for (PositionedTextSpan positioned : textSpans) {
                             if (imageId == positioned.position) {
                                 // replace the current PositionedTextSpan with a PepperImageLocationSpan
@@ -579,14 +580,14 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
                                 // Both use the same minimum and maximum size limits.
                                 if (uploadedImage.image.animated) {
                                     replaceSpan = new GifPepperImageLocationSpan(uploadedImage.image,
-                                                                                 uploadedImage.location,
+                                                                                 uploadedImage.caption,
                                                                                  spanMinWidth,
                                                                                  spanMinHeight,
                                                                                  spanMaxWidth,
                                                                                  spanMaxHeight);
                                 } else {
                                     replaceSpan = new StaticPepperImageLocationSpan(uploadedImage.image,
-                                                                                    uploadedImage.location,
+                                                                                    uploadedImage.caption,
                                                                                     spanMinWidth,
                                                                                     spanMinHeight,
                                                                                     spanMaxWidth,
@@ -655,10 +656,10 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
             editable.insert(insertedStart, MarkupHelper.ZERO_WIDTH_SPACE);
             selectionEnd += MarkupHelper.ZERO_WIDTH_SPACE.length();
         }
-        Resources resources = host.H();
+        Resources resources = host.getResources();
         int gapWidth = resources.getDimensionPixelSize(R.dimen.content_list_span_gap_width);
         int radius = resources.getDimensionPixelSize(R.dimen.content_list_span_circle_radius);
-        int color = j.i.f.a.a(host.a(), R.color.content_quote_span);
+        int color = ContextCompat.getColor(host.requireContext(), R.color.content_quote_span);
         // INCLUSIVE_INCLUSIVE lets the bullet grow as text is typed at either end of the line.
         editable.setSpan(new PepperBulletSpan(
                                  color,
@@ -745,7 +746,7 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
     }
 
     @Override
-    public void onSelectionChanged2(int selStart, int selEnd) {
+    public void onSelectionRangeChanged(int selStart, int selEnd) {
         int start = selStart;
         int end = selEnd;
         try {
@@ -1060,7 +1061,7 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
             index = RichContentHolder.applySpans(builder, richContentHolder.separatorSpans, spanStarts, spanEnds, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, index);
             index = RichContentHolder.applySpans(builder, richContentHolder.bulletSpans, spanStarts, spanEnds, Spanned.SPAN_INCLUSIVE_INCLUSIVE, index);
             index = RichContentHolder.applySpans(builder, richContentHolder.urlSpans, spanStarts, spanEnds, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, index);
-            index = RichContentHolder.applySpans(builder, richContentHolder.mentionSpans, spanStarts, spanEnds, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, index);
+            index = RichContentHolder.applySpans(builder, richContentHolder.userMentionSpans, spanStarts, spanEnds, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, index);
 
             PepperImageLocationSpan[] imageSpans = richContentHolder.imageSpans;
             if (imageSpans != null) {
@@ -1070,20 +1071,20 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
                 }
             }
 
-            ExternalUrlImageLocationSpan[] externalImageSpans = richContentHolder.externalImageSpans;
+            ExternalUrlImageLocationSpan[] externalImageSpans = richContentHolder.externalUrlImageSpans;
             if (externalImageSpans != null) {
                 for (ExternalUrlImageLocationSpan span : externalImageSpans) {
                     builder.setSpan(span, spanStarts[index], spanEnds[index], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // external images are shown with a shared placeholder
-                    Drawable drawable = richContentHolder.externalImagePlaceholder;
+                    Drawable drawable = richContentHolder.drawable;
                     // The placeholder is built once and cached on the holder. Later external
                     // images reuse it.
                     if (drawable == null) {
                         int dimensionPixelSize = context.getResources()
                                 .getDimensionPixelSize(R.dimen.content_image_span_max_height);
-                        drawable = MarkupHelper.resizeDrawable(j.i.f.a.c(context, R.drawable.ic_placeholder_image_no_shelter_48dp),
+                        drawable = MarkupHelper.fitDrawable(ContextCompat.getDrawable(context, R.drawable.ic_placeholder_image_no_shelter_48dp),
                                                                0, dimensionPixelSize, false);
-                        richContentHolder.externalImagePlaceholder = drawable;
+                        richContentHolder.drawable = drawable;
                     }
                     builder.setSpan(new ResourceImageSpan(drawable, 1), spanStarts[index], spanEnds[index], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     index++;
@@ -1107,11 +1108,11 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
                 }
             }
 
-            index = RichContentHolder.applySmileySpans(context, smileyProvider, builder, richContentHolder.smileySpans,
+            index = RichContentHolder.applySmileys(context, smileyProvider, builder, richContentHolder.smileyIds,
                                                        spanStarts, spanEnds, index, fontMetricsInt);
 
             // smileys given as text are replaced by their images
-            int[] localSmileys = richContentHolder.localSmileys;
+            int[] localSmileys = richContentHolder.emojiIds;
             String content = builder.toString();
             if (localSmileys != null && localSmileys.length > 0) {
                 // The local smileys take the next localSmileys.length entries of the arrays. The
@@ -1135,7 +1136,7 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
 
             // The zero width spaces are added after the span positions have been applied.
             // Inserting them earlier would shift every following stored position.
-            MarkupHelper.normalizeSpans(builder);
+            MarkupHelper.padTrailingSpace(builder);
             // every bullet line starts with a zero width space
             PepperBulletSpan[] bulletSpans = builder.getSpans(0, builder.length(), PepperBulletSpan.class);
             for (PepperBulletSpan span : bulletSpans) {
@@ -1143,7 +1144,7 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
                 // the time of insertion.
                 builder.insert(builder.getSpanStart(span), MarkupHelper.ZERO_WIDTH_SPACE);
             }
-            MarkupHelper.applyDisplaySpans(context, builder);
+            MarkupHelper.addQuoteHeaders(context, builder);
             editText.setText(builder, TextView.BufferType.EDITABLE);
             MarkupHelper.loadSpanImages(editText, requestManager);
 
@@ -1187,7 +1188,7 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
         // it by inserting line breaks.
         int start = editText.getEditableText().getSpanStart(positionedTextSpan);
         int end = editText.getEditableText().getSpanEnd(positionedTextSpan);
-        editText.getEditableText().setSpan(new ResourceImageSpan(host.a(), R.drawable.ic_placeholder_image_48dp), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        editText.getEditableText().setSpan(new ResourceImageSpan(host.requireContext(), R.drawable.ic_placeholder_image_48dp), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     @Override
@@ -1207,7 +1208,7 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
             insertImage(nextImageId, fileName);
             nextImageId++;
         } else {
-            Toast.makeText(host.a(), host.d(R.string.toast_picture_is_currently_uploaded), Toast.LENGTH_SHORT)
+            Toast.makeText(host.requireContext(), host.getString(R.string.toast_picture_is_currently_uploaded), Toast.LENGTH_SHORT)
                     .show();
         }
     }
@@ -1356,7 +1357,7 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
                 }
             }
             // A bulleted line disables the separator button, matching the rule in
-            // onSelectionChanged2.
+            // onSelectionRangeChanged.
             editor.insertSeparatorButton.setEnabled(!add);
             return add;
         }
@@ -1531,7 +1532,7 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
             args.putString(Key.URL, url);
             args.putString(Key.TITLE, title);
             df.setArguments(args);
-            df.a(frag.z(), "AddHyperlinkDialogFragment");
+            df.show(frag.getChildFragmentManager(), "AddHyperlinkDialogFragment");
         }
     }
 

@@ -38,30 +38,30 @@ import app.ui.span.SpanMarker;
 public class RichTextEditorController<F extends Fragment> extends LoaderManagerDelegate implements View.OnLayoutChangeListener,
 		SmileysContainerView.SmileySelectedListener, RichContentEditText.CommitContentListener {
 
-	public final F fragment;
+	public final F host;
 
-	public final int startOffset;
+	public final int editTextId;
 
-	public final int endOffset;
+	public final int secondaryViewId;
 
-	public final int flags;
+	public final int smileysContainerId;
 
-	public SmileysContainerView smileysView;
+	public SmileysContainerView smileysContainer;
 	public CheckableImageButton toggleButton;
 	public RichContentEditText editText;
 	public SpannableStringBuilder pendingText;
-	public RichTextWatcher textWatcher;
-	public SmileyProvider richContentHandler;
-	public ViewGroup container;
+	public SmileyTextWatcher textWatcher;
+	public SmileyProvider smileyProvider;
+	public ViewGroup smileysParent;
 	public boolean keyboardWasShown = false;
 	public int keyboardHeight = -1;
-	public boolean keepPanelOpen;
+	public boolean delegatePortrait;
 
-	public RichTextEditorController(final F fragment, final int startOffset, final int endOffset, final int flags) {
-		this.fragment = fragment;
-		this.startOffset = startOffset;
-		this.endOffset = endOffset;
-		this.flags = flags;
+	public RichTextEditorController(final F fragment, final int editTextId, final int secondaryViewId, final int smileysContainerId) {
+		this.host = fragment;
+		this.editTextId = editTextId;
+		this.secondaryViewId = secondaryViewId;
+		this.smileysContainerId = smileysContainerId;
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class RichTextEditorController<F extends Fragment> extends LoaderManagerD
 	public BaseTask onCreateLoader(int id, Bundle args) {
 		switch (id) {
 			case R.id.loader_post_image:
-				return new UploadImageTask(fragment.a(), args);
+				return new UploadImageTask(host.requireContext(), args);
 			default:
 				return super.onCreateLoader(id, args);
 		}
@@ -107,7 +107,7 @@ public class RichTextEditorController<F extends Fragment> extends LoaderManagerD
 
 	@Override
 	public LoaderManager getLoaderManager() {
-		return LoaderManager.getInstance(fragment);
+		return LoaderManager.getInstance(host);
 	}
 
 	@Override
@@ -125,15 +125,15 @@ public class RichTextEditorController<F extends Fragment> extends LoaderManagerD
 		if (pendingText == null) {
 			pendingText = new SpannableStringBuilder();
 		}
-		MarkupHelper.replaceWithSmiley(context, originalText, richContentHandler, pendingText, text, selectionStart, selectionEnd, metrics);
+		MarkupHelper.replaceWithSmiley(context, originalText, smileyProvider, pendingText, text, selectionStart, selectionEnd, metrics);
 	}
 
 	public void hideSmileys() {
 		if (isSmileysShown()) {
-			smileysView.smileyList.setAdapter(null);
-			smileysView.smileyList.setVisibility(View.GONE);
-			smileysView.placeholderView.setVisibility(View.VISIBLE);
-			container.removeView(smileysView);
+			smileysContainer.smileysList.setAdapter(null);
+			smileysContainer.smileysList.setVisibility(View.GONE);
+			smileysContainer.emptyView.setVisibility(View.VISIBLE);
+			smileysParent.removeView(smileysContainer);
 		}
 	}
 
@@ -142,13 +142,22 @@ public class RichTextEditorController<F extends Fragment> extends LoaderManagerD
 	 * detaches it, so after that this returns false.
 	 */
 	public final boolean isSmileysShown() {
-		return smileysView.getParent() != null && smileysView.getVisibility() == View.VISIBLE;
+		return smileysContainer.getParent() != null && smileysContainer.getVisibility() == View.VISIBLE;
+	}
+
+	/**
+	 * Once the editor and its watcher are bound, the smiley toggle becomes usable and shows whether
+	 * the panel is open.
+	 */
+	public void updateToggleButton() {
+		toggleButton.setChecked(isSmileysShown());
+		toggleButton.setEnabled(true);
 	}
 
 	public void showSmileys() {
 		if (!isSmileysShown()) {
-			smileysView.showSmileyList();
-			container.addView(smileysView);
+			smileysContainer.showSmileys();
+			smileysParent.addView(smileysContainer);
 			editText.requestFocus();
 		}
 	}
@@ -171,17 +180,17 @@ public class RichTextEditorController<F extends Fragment> extends LoaderManagerD
 				showSmileys();
 			}
 		} else if (diff < 0) {
-			if (keepPanelOpen) {
+			if (delegatePortrait) {
 				// Example: the bottom edge moving from 1800 to 1000 gives a diff of -800, so the
 				// panel height becomes 800 when 800 is larger than the stored height. The height
-				// only grows, and only while keepPanelOpen is set.
+				// only grows, and only while delegatePortrait is set.
 				final int measuredHeight = -diff;
 				if (measuredHeight > keyboardHeight) {
 					// keep panel size
 					keyboardHeight = measuredHeight;
-					ViewGroup.LayoutParams layoutParams = smileysView.getLayoutParams();
+					ViewGroup.LayoutParams layoutParams = smileysContainer.getLayoutParams();
 					layoutParams.height = keyboardHeight;
-					smileysView.setLayoutParams(layoutParams);
+					smileysContainer.setLayoutParams(layoutParams);
 				}
 			}
 			// keyboard shown - hide smiley
@@ -198,7 +207,7 @@ public class RichTextEditorController<F extends Fragment> extends LoaderManagerD
 	 * and bullet spans in afterTextChanged. While suppressChanges is set, the next callback pass
 	 * is skipped, so its own edits are not reprocessed.
 	 */
-	public class RichTextWatcher implements TextWatcher {
+	public class SmileyTextWatcher implements TextWatcher {
 
 		public final RichContentEditText editText;
 
@@ -214,7 +223,7 @@ public class RichTextEditorController<F extends Fragment> extends LoaderManagerD
 
 		public boolean suppressChanges = false;
 
-		public RichTextWatcher(final Fragment fragment, final RichContentEditText editText) {
+		public SmileyTextWatcher(final Fragment fragment, final RichContentEditText editText) {
 			this.editText = editText;
 		}
 
@@ -262,8 +271,8 @@ public class RichTextEditorController<F extends Fragment> extends LoaderManagerD
 			} catch (Exception e) {
 				final RichContentException error = new RichContentException(e);
 				error.setStart(editStart);
-				error.isAdded = !TextUtils.isEmpty(insertedText);
-				error.isDeleted = !TextUtils.isEmpty(removedText);
+				error.sequenceAdded = !TextUtils.isEmpty(insertedText);
+				error.sequenceDeleted = !TextUtils.isEmpty(removedText);
 				AppUtils.reportError(error);
 			}
 		}
@@ -408,10 +417,10 @@ public class RichTextEditorController<F extends Fragment> extends LoaderManagerD
 				end += MarkupHelper.ZERO_WIDTH_SPACE.length();
 			}
 
-			final Resources resources = fragment.getResources();
+			final Resources resources = host.getResources();
 			final int gapWidth = resources.getDimensionPixelSize(R.dimen.content_list_span_gap_width);
 			final int radius = resources.getDimensionPixelSize(R.dimen.content_list_span_circle_radius);
-			final int color = ContextCompat.getColor(fragment.a(), R.color.content_quote_span);
+			final int color = ContextCompat.getColor(host.requireContext(), R.color.content_quote_span);
 			editable.setSpan(new PepperBulletSpan(
 							color,
 							gapWidth,
@@ -444,9 +453,9 @@ public class RichTextEditorController<F extends Fragment> extends LoaderManagerD
 
 	}
 
-	public static class SmileyToggleClickListener extends EditorClickListener {
+	public static class ToggleClickListener extends EditorClickListener {
 
-		public SmileyToggleClickListener(final RichTextEditorController controller) {
+		public ToggleClickListener(final RichTextEditorController controller) {
 			super(controller);
 		}
 
@@ -461,14 +470,14 @@ public class RichTextEditorController<F extends Fragment> extends LoaderManagerD
 				if (controller.keyboardWasShown) {
 					// smileys are shown once the keyboard has been hidden
 					controller.toggleButton.setEnabled(false);
-					CoroutineUtilsKt.hideKeyboard(controller.fragment);
+					CoroutineUtilsKt.hideKeyboard(controller.host);
 				} else {
 					controller.showSmileys();
 				}
 			} else {
 				controller.toggleButton.setEnabled(false);
 				CoroutineUtilsKt.showKeyboard(controller.editText);
-				if (!controller.keepPanelOpen) {
+				if (!controller.delegatePortrait) {
 					controller.hideSmileys();
 				}
 			}

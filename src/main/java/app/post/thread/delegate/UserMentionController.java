@@ -38,8 +38,7 @@ import androidx.loader.content.Loader;
  */
 public class UserMentionController
         extends LoaderManagerDelegate
-        implements LoaderManager.LoaderCallbacks,
-                   MentionWatcher.MentionHost,
+        implements MentionWatcher.MentionHost,
                    UserSuggestionAdapter.SuggestionListener,
                    RichContentEditText.KeyPreImeListener,
                    Handler.Callback
@@ -81,10 +80,10 @@ public class UserMentionController
      * Toggles between the list and the empty view whenever the adapter reports a change, so an
      * empty result always shows the empty message.
      */
-    public RecyclerView.g adapterObserver = new RecyclerView.g() {
+    public RecyclerView.AdapterDataObserver adapterObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public void a() {
-            if (adapter != null && adapter.a() > 0) {
+        public void onChanged() {
+            if (adapter != null && adapter.getItemCount() > 0) {
                 suggestionList.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
             } else {
@@ -193,7 +192,7 @@ public class UserMentionController
         }
 
         if (container != null) {
-            ((MentionContainerDelegate) container).titleInput.setVisibility(View.VISIBLE);
+            ((RichContentEditor) container).panelView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -283,8 +282,27 @@ public class UserMentionController
         }
     }
 
-    @Override
-    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+    /**
+     * The local user query of the suggestion list (started by MentionWatcher on these callbacks).
+     */
+    public final LoaderManager.LoaderCallbacks<Cursor> userQueryCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
+        @Override
+        public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+            return createUserQueryLoader(id, args);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+            onUserQueryFinished(loader, data);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<Cursor> loader) {
+            onUserQueryReset(loader);
+        }
+    };
+
+    public Loader<Cursor> createUserQueryLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_query_user:
                 String username = args.getString("arg:username");
@@ -308,8 +326,7 @@ public class UserMentionController
         }
     }
 
-    @Override
-    public void onLoadFinished(Loader loader, Object data) {
+    public void onUserQueryFinished(Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
 
         switch (loader.getId()) {
@@ -329,8 +346,7 @@ public class UserMentionController
         }
     }
 
-    @Override
-    public void onLoaderReset(Loader loader) {
+    public void onUserQueryReset(Loader loader) {
         switch (loader.getId()) {
             case R.id.loader_query_user:
                 // Drops the adapter's cursor when the loader resets so no reference to it is kept.
@@ -354,7 +370,7 @@ public class UserMentionController
         String username = cursorAdapter.username;
 
         // Replace the typed mention query in front of the cursor with the chosen user.
-        int cursorPosition = MarkupHelper.getCursorPosition(mentionHelper.editText.getSelectionStart(), mentionHelper.editText.getSelectionEnd());
+        int cursorPosition = MarkupHelper.valueIfEqual(mentionHelper.editText.getSelectionStart(), mentionHelper.editText.getSelectionEnd());
 
         // -1 means no usable cursor position, and then nothing is inserted, though the list is
         // still hidden.

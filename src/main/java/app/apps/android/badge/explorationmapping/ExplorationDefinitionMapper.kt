@@ -2,9 +2,9 @@ package app.apps.android.badge.explorationmapping
 
 import app.common.result.Mapper
 import app.search.suggestion.item.ExplorationDefinitionEntityAndChildren
-import app.data.mapping.ExplorationDefinitionEntityAndChildrenToExplorationDefinitionMapper
+import app.data.mapping.ExplorationCriteriaMapper as ExplorationDefinitionEntityAndChildrenToExplorationDefinitionMapper
 import app.lorlaza.mapper.DataExplorationDefinitionToDomainExplorationDefinitionMapper
-import app.presentation.mapper.DomainExplorationDefinitionToPresentationExplorationDefinitionMapper
+import app.presentation.mapper.ExplorationDefinitionMapper as DomainExplorationDefinitionToPresentationExplorationDefinitionMapper
 import com.pelnono.presentation.model.ExplorationDefinition
 
 class ExplorationDefinitionMapper(
@@ -21,7 +21,7 @@ class ExplorationDefinitionMapper(
     override fun map(input: ExplorationDefinitionEntityAndChildren): ExplorationDefinition {
         return domainExplorationDefinitionToPresentationExplorationDefinitionMapper.map(
             dataExplorationDefinitionToDomainExplorationDefinitionMapper.map(
-                explorationDefinitionEntityAndChildrenToExplorationDefinitionMapper.map(input)
+                explorationDefinitionEntityAndChildrenToExplorationDefinitionMapper.map(input)!!
             )
         )
     }

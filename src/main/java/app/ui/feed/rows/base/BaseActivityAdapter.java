@@ -65,22 +65,21 @@ public abstract class BaseActivityAdapter<VH extends ActivityViewHolder> {
     }
 
     /**
-     * The order of steps matters. checked and timestamp are set before bindIcon and bindContent,
+     * The order of steps matters. read and activityId are set before bindIcon and bindContent,
      * which subclasses may read.
      */
-    public final void bindRow(VH holder, Cursor cursor, int position) {
+    public final void bindViewHolder(VH holder, Cursor cursor, int position) {
         if (cursor.moveToPosition(position)) {
-            holder.tracker.track(cursor, cursor.getString(cursor.getColumnIndex("activities_destination_hash")));
+            holder.destination.bindCursor(cursor, cursor.getString(cursor.getColumnIndex("activities_destination_hash")));
             // Only the value 1 counts as read. Any other value, including 0, is treated as unread.
-            holder.checked = 1 == cursor.getInt(cursor.getColumnIndex("activities_read"));
-            // timestamp holds activities_id, not a time.
-            holder.timestamp = cursor.getLong(cursor.getColumnIndex("activities_id"));
+            holder.read = 1 == cursor.getInt(cursor.getColumnIndex("activities_read"));
+            holder.activityId = cursor.getLong(cursor.getColumnIndex("activities_id"));
 
             // Shows the activity's second line
             ContentHelper.setTextFromColumn(cursor, "activities_line2", holder.secondLine);
-            holder.itemView.setBackgroundColor(holder.checked ? readBackground : unreadBackground);
+            holder.itemView.setBackgroundColor(holder.read ? readBackground : unreadBackground);
             // Long click is only enabled for unread activities
-            holder.itemView.setLongClickable(!holder.checked);
+            holder.itemView.setLongClickable(!holder.read);
             bindIcon(holder, cursor);
             bindContent(holder, cursor, position);
             // Loads the thread's tracking pixel

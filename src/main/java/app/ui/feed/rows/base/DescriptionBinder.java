@@ -16,6 +16,10 @@ import app.ui.link.ClickableLinkMovementMethod;
 public abstract class DescriptionBinder<VH extends ThreadDescriptionHolder> {
 
     public boolean expanded = false;
+    /**
+     * Whether the thread shows its metadata row under the description (with the show-more row).
+     */
+    public boolean hasMetadata = true;
     public final SpannableStringBuilder text;
     public SmileyProvider spanConfig;
 

@@ -3,7 +3,7 @@ package app.ui.feed.rows.base;
 import android.view.View;
 
 import app.image.request.ImageRequestManager;
-import app.pinned.holders.ThreadItem;
+import app.pinned.holders.ThreadViewHolder;
 import time.format.TimeFormatter;
 
 /**
@@ -29,6 +29,6 @@ public class ItemBinderConfig {
     }
 
     public interface ItemClickListener {
-        void onItemClick(View v, ThreadItem item);
+        void onItemClick(View v, ThreadViewHolder item);
     }
 }

@@ -39,8 +39,8 @@ public abstract class PreviewCardBinder<
     @Override
     public void bindContent(VH holder, Cursor cursor, int position) {
         super.bindCreatedTime(holder, cursor);
-        // The card color follows the read state, which bindRow sets before it calls bindContent.
-        holder.contentPreview.setCardBackgroundColor(holder.checked ? readBackground : unreadBackground);
+        // The card color follows the read state, which bindViewHolder sets before it calls bindContent.
+        holder.contentPreview.setCardBackgroundColor(holder.read ? readBackground : unreadBackground);
         // This unchecked cast depends on the tag set in createViewHolder.
         presenter.bindHolder(holder.itemView.getContext(), (PVH) holder.contentPreview.getTag(), cursor, position);
     }

@@ -7,12 +7,21 @@ import android.os.Build;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.bumptech.glide.Glide;
-import com.crashlytics.android.Crashlytics;
 import com.pelnono.apps.android.app.service.PostDeviceService;
-import com.pelnono.apps.android.content.preferences.AccountPreferences;
-import com.pelnono.apps.android.content.preferences.AppPreferences;
-import com.pelnono.apps.android.content.preferences.LocalPreferences;
-import com.pelnono.apps.android.room.PepperDatabase;
+
+import app.android.client.core.application.PepperApplication2;
+import app.backgroundjob.scheduler.DeviceSyncScheduler;
+import app.badge.BadgeMarker;
+import app.badge.BitmapLoader;
+import app.badge.CoroutineUtilsKt;
+import app.badge.NotificationHelper;
+import app.badge.NotificationSettingsApplier;
+import app.badge.SyncPreferencesCleaner;
+import app.badge.UtilityHolder;
+import app.di.factory.AppUtils;
+import app.preferences.AccountPreferences;
+import app.preferences.PendingIntentPreferences;
+import app.preferences.PepperPreferences;
 
 public final class AccountUtils {
     /**
@@ -21,7 +30,7 @@ public final class AccountUtils {
      */
     public static boolean isAccountVerified(Context context) throws NoAuthAccountFoundException {
         AccountPreferences accountPreferences = new AccountPreferences(context);
-        if (accountPreferences.isAnonymous()) {
+        if (accountPreferences.isSignedOut()) {
             throw new NoAuthAccountFoundException();
         }
         return accountPreferences.isAccountVerified();
@@ -29,7 +38,7 @@ public final class AccountUtils {
 
     public static boolean isEmailVerified(Context context) throws NoAuthAccountFoundException {
         AccountPreferences accountPreferences = new AccountPreferences(context);
-        if (accountPreferences.isAnonymous()) {
+        if (accountPreferences.isSignedOut()) {
             throw new NoAuthAccountFoundException();
         }
         return accountPreferences.isEmailVerified();
@@ -40,7 +49,7 @@ public final class AccountUtils {
     }
 
     public static String[] getAccountDetails(AccountPreferences accountPreferences) throws NoAuthAccountFoundException {
-        if (accountPreferences.isAnonymous()) {
+        if (accountPreferences.isSignedOut()) {
             throw new NoAuthAccountFoundException();
         }
         // The order of the values is fixed: name, image, title, description, email, canMessage as
@@ -51,7 +60,7 @@ public final class AccountUtils {
 
     public static String getAccountName(Context context) throws NoAuthAccountFoundException {
         AccountPreferences accountPreferences = new AccountPreferences(context);
-        if (accountPreferences.isAnonymous()) {
+        if (accountPreferences.isSignedOut()) {
             throw new NoAuthAccountFoundException();
         }
         return accountPreferences.getAccountName();
@@ -73,7 +82,7 @@ public final class AccountUtils {
     }
 
     public static long getAccountId(AccountPreferences accountPreferences) throws NoAuthAccountFoundException {
-        if (accountPreferences.isAnonymous()) {
+        if (accountPreferences.isSignedOut()) {
             throw new NoAuthAccountFoundException();
         }
         long l = accountPreferences.getAccountId();
@@ -84,8 +93,20 @@ public final class AccountUtils {
         throw new NoAuthAccountFoundException();
     }
 
+    /**
+     * Whether the account may change its e-mail address and its password, and whether both are
+     * locked because the change needs a Google token (an account signed in with Google).
+     */
+    public static boolean[] getAccountPermissions(Context context) throws NoAuthAccountFoundException {
+        AccountPreferences accountPreferences = new AccountPreferences(context);
+        if (accountPreferences.isSignedOut()) {
+            throw new NoAuthAccountFoundException();
+        }
+        return new boolean[]{accountPreferences.canChangeEmail(), accountPreferences.canChangePassword(), accountPreferences.shouldSendGoogleToken()};
+    }
+
     public static boolean hasAuthAccount(Context context) {
-        return !new AccountPreferences(context).isAnonymous();
+        return !new AccountPreferences(context).isSignedOut();
     }
 
     public static boolean logout(Context context) {
@@ -93,32 +114,30 @@ public final class AccountUtils {
             // Passing null credentials re-registers the device as logged out. If that server call
             // fails, nothing local is cleared and false is returned, so the user stays signed in.
             if (DeviceUtils.registerDevice(context, null, null)) {
-                AppPreferences appPreferences = new AppPreferences(context);
-                appPreferences.edit().clearUserState().clearSyncState().clearNotificationState().clearFilterState().clearSessionState().save();
-                // This uses the static database instance, so getDatabase must already have run.
+                PepperPreferences appPreferences = new PepperPreferences(context);
+                // This uses the shared database instance, so the application must have opened it.
                 // Otherwise a NullPointerException is caught below and logout reports false.
-                NotificationHelper notificationHelper = new NotificationHelper(NotificationManagerCompat.from(context), PepperDatabase.instance.getNotificationDao(), new ImageLoader(new GlideLoader(Glide.b(context))), new NotificationFormatter(), new NotificationActions(), new LocalPreferences(context));
-                // The helper refreshes notifications after the notification state is cleared at
-                // 271, so that step must come first.
-                notificationHelper.update(notificationHelper.notificationManager.a());
-                PepperDatabase.instance.getDao5().reset(appPreferences);
+                NotificationHelper notificationHelper = new NotificationHelper(NotificationManagerCompat.from(context), PepperApplication2.sharedDatabase.notificationDao(), new NotificationSettingsApplier(new BitmapLoader(Glide.with(context))), new UtilityHolder(), new BadgeMarker(), new PendingIntentPreferences(context));
+                // The shown notifications are cancelled while their rows still exist, so that step
+                // must come before the database is cleared.
+                notificationHelper.cancelNotifications(notificationHelper.notificationRepository.findAll());
+                PepperApplication2.sharedDatabase.clearAll();
+                SyncPreferencesCleaner.clearSyncPreferences(appPreferences);
                 // ShortcutManager exists only from API 25.
                 if (Build.VERSION.SDK_INT >= 25) {
-                    ShortcutUtils.updateShortcuts(context.getSystemService(ShortcutManager.class));
+                    CoroutineUtilsKt.removeUserShortcuts(context.getSystemService(ShortcutManager.class));
                 }
-                Crashlytics.setUserIdentifier(null);
-                Crashlytics.setUserName(null);
-                // A negative interval means sync is off, and no job is scheduled.
-                long syncInterval = new AppPreferences(context).getSyncInterval();
-                if (syncInterval > -1) {
-                    SyncScheduler.schedule(context, syncInterval);
-                }
+                AppUtils.setCrashKeyString("APP PARAM", "userId", null);
+                AppUtils.setCrashKeyString("APP PARAM", "username", null);
+                // The device and its push settings are synced again for the changed account, as
+                // after a log-in.
+                DeviceSyncScheduler.enqueue(context);
                 AccountPreferences accountPreferences = new AccountPreferences(context);
                 // Only builds the caller description; nothing is logged.
                 new StringBuilder("logout() called from ").append(new Exception().getStackTrace()[1].toString());
                 // The tokens and user_id are removed last. Any step above that throws leaves the
                 // credentials in place and returns false.
-                AccountPreferences.Editor accountEditor = accountPreferences.edit();
+                AccountPreferences.AccountEditor accountEditor = accountPreferences.newEditor();
                 accountEditor.editor.remove("name");
                 accountEditor.editor.remove("access_token");
                 accountEditor.editor.remove("access_token_secret");
@@ -139,27 +158,25 @@ public final class AccountUtils {
             }
             return false;
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            AppUtils.reportError(e);
             return false;
         }
     }
 
     public static void saveAccount(Context context, long accountId, String name, String email, boolean canAccessInbox, String description, String image, String title, String userPreferences, String accessToken, String accessTokenSecret, boolean canChangeEmail, boolean canChangePassword, boolean canMessage, boolean shouldSendGoogleToken, boolean hasProfileUserTypeBanner) {
-        new AccountPreferences(context).edit().setAccountId(accountId).setName(name).setEmail(email).setCanAccessInbox(canAccessInbox).setDescription(description).setImage(image).setTitle(title).setUserPreferences(userPreferences).setAccessToken(accessToken).setAccessTokenSecret(accessTokenSecret)
+        new AccountPreferences(context).newEditor().setAccountId(accountId).setName(name).setEmail(email).setCanAccessInbox(canAccessInbox).setDescription(description).setImage(image).setTitle(title).setUserPreferences(userPreferences).setAccessToken(accessToken).setAccessTokenSecret(accessTokenSecret)
                 .setCanChangeEmail(canChangeEmail).setCanChangePassword(canChangePassword).setCanMessage(canMessage).setShouldSendGoogleToken(shouldSendGoogleToken).setHasProfileUserTypeBanner(hasProfileUserTypeBanner).save();
-        // The session state is cleared after the new credentials are written, so nothing from a
-        // previous session carries over to this account.
-        new AppPreferences(context).edit().clearSessionState().save();
+        // The session state (sync dates, unread counters, configuration tokens) is cleared after
+        // the new credentials are written, so nothing from a previous session carries over to
+        // this account.
+        SyncPreferencesCleaner.clearSyncPreferences(new PepperPreferences(context));
         if (Build.VERSION.SDK_INT >= 25) {
-            ShortcutUtils.updateShortcuts(context.getSystemService(ShortcutManager.class));
+            CoroutineUtilsKt.updateShortcuts(context.getSystemService(ShortcutManager.class), context, accountId);
         }
-        Crashlytics.setUserIdentifier(String.valueOf(accountId));
-        Crashlytics.setUserName(name);
-        // Sync is rescheduled only when an interval of 0 or more is stored.
-        long syncInterval = new AppPreferences(context).getSyncInterval();
-        if (syncInterval > -1) {
-            SyncScheduler.schedule(context, syncInterval);
-        }
+        AppUtils.setCrashKeyString("APP PARAM", "userId", String.valueOf(accountId));
+        AppUtils.setCrashKeyString("APP PARAM", "username", name);
+        // The device and its push settings are synced again for the new account.
+        DeviceSyncScheduler.enqueue(context);
     }
 
     public static boolean updateAccount(Context context, boolean registerDeviceFirst, long accountId, String name, String email, boolean canAccessInbox, String description, String image, String title, String userPreferences, String accessToken, String accessTokenSecret, boolean canChangeEmail, boolean canChangePassword, boolean canMessage, boolean shouldSendGoogleToken, boolean hasProfileUserTypeBanner) {

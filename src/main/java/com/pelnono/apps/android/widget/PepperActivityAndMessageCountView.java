@@ -191,7 +191,7 @@ public class PepperActivityAndMessageCountView extends View {
             canvas.drawBitmap(mBitmapOverlay, 0f, 0f, null);
         } else if (!mNullBitmapReportDone) {
             mNullBitmapReportDone = true;
-            AppUtils.reportError(
+            AppUtils.reportException(
                 (ErrorHandler) new NullBitmapException(
                     canvas.getWidth(),
                     canvas.getHeight()

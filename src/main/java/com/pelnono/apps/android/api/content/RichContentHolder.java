@@ -32,12 +32,11 @@ import com.preisjaeger.R;
 import app.richtext.MarkupHelper;
 import app.richtext.SmileyProvider;
 import app.richtext.SpanRange;
-import com.pelnono.apps.android.logging.errors.ErrorReporter;
+import app.di.factory.AppUtils;
 import app.ui.span.TextAppender;
 import app.ui.span.FontMetricsImageSpan;
 import app.ui.span.PrimaryImageSpan;
 import app.ui.span.SecondaryImageSpan;
-import app.di.factory.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -877,7 +876,7 @@ public class RichContentHolder extends RichContentParcelable {
                             userMentionSpans.add(new PepperUserMentionSpan(Long.valueOf(range.attr1), !TextUtils.isEmpty(range.attr2) ? URLDecoder.decode(range.attr2, "UTF-8") : null));
 
                         } catch (UnsupportedEncodingException e) {
-                            ErrorReporter.reportEncodingError(e, argSplit[i + 3]);
+                            AppUtils.reportEncodingError(e, argSplit[i + 3]);
                         }
                     } else if ("l".equals(range.label)) {
                         try {
@@ -886,7 +885,7 @@ public class RichContentHolder extends RichContentParcelable {
                             urlSpans.add(new PepperURLSpan(URLDecoder.decode(range.attr1, "UTF-8")));
 
                         } catch (UnsupportedEncodingException e) {
-                            ErrorReporter.reportEncodingError(e, argSplit[i + 3]);
+                            AppUtils.reportEncodingError(e, argSplit[i + 3]);
                         }
                     } else if ("ei".equals(range.label)) {
                         try {
@@ -896,7 +895,7 @@ public class RichContentHolder extends RichContentParcelable {
                             externalUrlImageSpans.add(new ExternalUrlImageLocationSpan(URLDecoder.decode(range.attr1, "UTF-8")));
 
                         } catch (UnsupportedEncodingException e) {
-                            ErrorReporter.reportEncodingError(e, range.attr1);
+                            AppUtils.reportEncodingError(e, range.attr1);
                         }
                     } else if ("pi".equals(range.label)) {
                         try {
@@ -920,7 +919,7 @@ public class RichContentHolder extends RichContentParcelable {
                             imageSpans.add(new StaticPepperImageLocationSpan(new PepperImage(URLDecoder.decode(range.attr1, "UTF-8"), range.attr5, range.attr4, width, height, false, range.attr6), null, minImageSpanWidth, minImageSpanHeight, maxImageSpanWidth, maxImageSpanHeight));
 
                         } catch (UnsupportedEncodingException e) {
-                            ErrorReporter.reportEncodingError(e, range.attr1);
+                            AppUtils.reportEncodingError(e, range.attr1);
                         }
                     } else if ("pg".equals(range.label)) {
                         try {
@@ -942,7 +941,7 @@ public class RichContentHolder extends RichContentParcelable {
                             imageSpans.add(new GifPepperImageLocationSpan(new PepperImage(URLDecoder.decode(range.attr1, "UTF-8"), range.attr5, range.attr4, width, height, true, range.attr6), null, minImageSpanWidth, minImageSpanHeight, maxImageSpanWidth, maxImageSpanHeight));
 
                         } catch (UnsupportedEncodingException e) {
-                            ErrorReporter.reportEncodingError(e, range.attr1);
+                            AppUtils.reportEncodingError(e, range.attr1);
                         }
                     } else if ("b".equals(range.label)) {
                         c = separatorSpans.size() + quoteSpans.size() + bulletSpans.size() + userMentionSpans.size()

@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import lib.client.common.core.app.activity.SingleFragmentActivity;
 import app.ui.fragment2.AdditionalInfoLikersFragment;
 import app.ui.fragment2.UserListFragment;
-import lib.support.utils.bundle.BundleHelper;
+import app.util.ContentHelper;
 
 public class AdditionalInfoLikersActivity
         extends
@@ -42,7 +42,7 @@ public class AdditionalInfoLikersActivity
             long additionalInfoId = extras.getLong("com.preisjaeger.extra:additional_info_id", -1);
             if (threadId > -1 && additionalInfoId > -1) {
                 // Initial capacity is 2 for the two ids this bundle holds.
-                Bundle args = BundleHelper.createLongBundle(2, "arg:thread_id", threadId);
+                Bundle args = ContentHelper.createLongBundle(2, "arg:thread_id", threadId);
                 args.putLong("arg:additional_info_id", additionalInfoId);
                 AdditionalInfoLikersFragment f = new AdditionalInfoLikersFragment();
                 f.setArguments(args);

@@ -221,14 +221,14 @@ public class DiscussionThreadsActivity extends FabTabActivity
                 adapter.group = group;
                 // The current page is updated first, and the loop below skips it so it is not set
                 // twice.
-                Fragment currentFragment = adapter.currentFragment;
+                Fragment currentFragment = adapter.primaryFragment;
                 if (null != currentFragment) {
                     ((DiscussionThreadsFragment) currentFragment).setGroup(group);
                 }
                 // Null entries in the adapter's list are skipped.
-                for (DiscussionThreadsFragment pageFragment : adapter.fragments) {
-                    if (null != pageFragment && pageFragment != adapter.currentFragment) {
-                        pageFragment.setGroup(group);
+                for (Object pageFragment : adapter.fragments) {
+                    if (null != pageFragment && pageFragment != adapter.primaryFragment) {
+                        ((DiscussionThreadsFragment) pageFragment).setGroup(group);
                     }
                 }
             }

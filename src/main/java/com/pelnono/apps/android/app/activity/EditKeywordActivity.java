@@ -129,7 +129,7 @@ public class EditKeywordActivity extends ToolbarActivity {
                 if (null != activity) {
                     CoroutineUtilsKt.hideKeyboard(activity);
                 }
-                fragment.onLoadingStarted();
+                fragment.refresh2();
 
                 Bundle args = new Bundle(5);
                 args.putString("arg:keyword_hash", fragment.keywordHash);
@@ -163,7 +163,7 @@ public class EditKeywordActivity extends ToolbarActivity {
                 if (null != activity) {
                     CoroutineUtilsKt.hideKeyboard(activity);
                 }
-                fragment.onLoadingStarted();
+                fragment.refresh2();
 
                 Bundle args = new Bundle(1);
                 args.putString("arg:keyword_hash", fragment.keywordHash);

@@ -29,7 +29,7 @@ public class EditThreadDescriptionActivity extends RichContentActivity<DealPostD
     public static void launchWithRichContent(final Fragment source, final RichContentHolder contentHolder,
                                              final long threadId, final long threadTypeId) {
 
-        final Intent intent = new Intent(source.a(), EditThreadDescriptionActivity.class);
+        final Intent intent = new Intent(source.requireContext(), EditThreadDescriptionActivity.class);
         intent.putExtra("com.preisjaeger.extra:action", 4);
         intent.putExtra("com.preisjaeger.extra:rich_content_holder", contentHolder);
         intent.putExtra("extra:thread_id", threadId);
@@ -44,7 +44,7 @@ public class EditThreadDescriptionActivity extends RichContentActivity<DealPostD
      * code and flags as launchWithRichContent.
      */
     public static void launchForThread(final Fragment source, final long threadId, final long threadTypeId) {
-        final Intent intent = new Intent(source.a(), EditThreadDescriptionActivity.class);
+        final Intent intent = new Intent(source.requireContext(), EditThreadDescriptionActivity.class);
         intent.putExtra("com.preisjaeger.extra:action", 0);
         intent.putExtra("extra:thread_id", threadId);
         intent.putExtra("extra:thread_type", threadTypeId);

@@ -27,24 +27,27 @@ import app.task.action.EventTask;
 import app.task.base.BaseTask;
 import app.cache.ContentCursorLoader;
 import app.provider.uri.ContentUris;
-import app.main.client.android.sheet.content.ContentWithTitleBottomSheet;
+import app.thread.menu.SimpleContentWithTitleBottomSheet;
 import app.ui.timer.ElapsedCountdownHandler;
 import app.activity.base.CursorItemActivity;
 import app.ui.fragment2.EventThreadsFragment;
-import app.main.client.android.ui.fragment.base.PageFragment;
-import app.main.client.android.ui.fragment.base.ThreadListPageFragment;
+import app.content.editor.IdCallback;
 import pager.EventPagerAdapter;
-import app.main.client.android.ui.pager.adapter.FragmentAdapterBase;
+import pager.base.FragmentAdapterBase;
 import app.badge.CoroutineUtilsKt;
 import app.badge.UriSqlMapper;
 import app.thread.image.transform.BaseImageTransformation;
 import app.thread.image.transform.ColorRingTransformation;
 import app.util.ContentHelper;
 
-import e.c.a.o.p.c.k_2;
-import e.c.a.s.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import j.i.m.o_2;
+import androidx.core.app.ShareCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -88,7 +91,7 @@ public class EventActivity extends CursorItemActivity implements LoaderManager.L
                 final int requestedTab = extras.getInt("com.preisjaeger.extra:tab", 1);
 
                 final EventThreadsFragment fragment = new EventThreadsFragment<>();
-                final Bundle arguments = ContentHelper.createBundle(3, "arg:event_id", eventId);
+                final Bundle arguments = ContentHelper.createLongBundle(3, "arg:event_id", eventId);
                 arguments.putInt("arg:selected_tab", requestedTab);
                 arguments.putLong("arg:thread_type_id", 0L);
                 fragment.setArguments(arguments);
@@ -131,13 +134,13 @@ public class EventActivity extends CursorItemActivity implements LoaderManager.L
                     TextUtils.isEmpty(subtitle)) {
                 return;
             }
-            final j.i.e.q_2 sendIntent =
-                    j.i.e.q_2.a(this);
+            final ShareCompat.IntentBuilder sendIntent =
+                    ShareCompat.IntentBuilder.from(this);
 
-            sendIntent.b.setType("text/plain");
-            sendIntent.a((CharSequence) subtitle);
-            sendIntent.a(itemText);
-            final Intent chooser = Intent.createChooser(sendIntent.a(), getString(R.string.share_with));
+            sendIntent.setType("text/plain");
+            sendIntent.setText(subtitle);
+            sendIntent.setSubject(itemText);
+            final Intent chooser = Intent.createChooser(sendIntent.getIntent(), getString(R.string.share_with));
 
             startActivity(chooser);
         });
@@ -146,7 +149,7 @@ public class EventActivity extends CursorItemActivity implements LoaderManager.L
         countdownView.setVisibility(View.GONE);
 
         // Push the logos below the action bar and the top system inset, only once
-        o_2.a(logosView, (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(logosView, (v, insets) -> {
             // Insets can be dispatched many times. The flag keeps the margin from growing on each
             // pass. Example: a 56px bar with a 24px inset adds 80px once.
             if (!headerMarginApplied) {
@@ -155,9 +158,9 @@ public class EventActivity extends CursorItemActivity implements LoaderManager.L
                 final int actionBarSize = (int) actionBarAttributes.getDimension(0, 0);
                 // TypedArray must be recycled after use.
                 actionBarAttributes.recycle();
-                final ConstraintLayout.a params =
-                        (ConstraintLayout.a) v.getLayoutParams();
-                params.topMargin = params.topMargin + actionBarSize + insets.e();
+                final ConstraintLayout.LayoutParams params =
+                        (ConstraintLayout.LayoutParams) v.getLayoutParams();
+                params.topMargin = params.topMargin + actionBarSize + insets.getSystemWindowInsetTop();
                 headerMarginApplied = true;
             }
             return insets;
@@ -219,21 +222,20 @@ public class EventActivity extends CursorItemActivity implements LoaderManager.L
         // other cached page, so no page keeps loading the old event.
         if (fragment.eventId != newEventId) {
             fragment.eventId = newEventId;
-            fragment.onEventIdChanged();
             if (newEventId > -1) {
                 final FragmentAdapterBase adapter = fragment.pagerAdapter;
                 if (adapter != null) {
                     final EventPagerAdapter eventAdapter = (EventPagerAdapter) adapter;
                     if (eventAdapter.eventId != newEventId) {
                         eventAdapter.eventId = newEventId;
-                        final Fragment current = eventAdapter.currentFragment;
+                        final Fragment current = eventAdapter.primaryFragment;
                         if (current != null) {
-                            ((ThreadListPageFragment) (PageFragment) current).setEventId(newEventId);
+                            ((IdCallback) current).onIdSelected(newEventId);
                         }
-                        for (final Iterator iterator = eventAdapter.pages.iterator(); iterator.hasNext();) {
-                            final PageFragment page = (PageFragment) iterator.next();
-                            if (page != null && page != eventAdapter.currentFragment) {
-                                ((ThreadListPageFragment) page).setEventId(newEventId);
+                        for (final Iterator iterator = eventAdapter.fragments.iterator(); iterator.hasNext();) {
+                            final Fragment page = (Fragment) iterator.next();
+                            if (page != null && page != eventAdapter.primaryFragment) {
+                                ((IdCallback) page).onIdSelected(newEventId);
                             }
                         }
                     }
@@ -319,13 +321,13 @@ public class EventActivity extends CursorItemActivity implements LoaderManager.L
     }
 
     @Override
-    public g createRequestOptions() {
-        final g options = new g();
-        return options.a(new e.c.a.o.f(new BaseImageTransformation(),
-                new k_2(),
-                new ColorRingTransformation(getBaseContext())), true)
-                .a(e.c.a.o.p.c.l_2.d).c(R.drawable.placeholder_event_image_92dp)
-                .b(R.drawable.placeholder_event_image_92dp);
+    public RequestOptions createRequestOptions() {
+        final RequestOptions options = new RequestOptions();
+        return options.transform(new MultiTransformation<>(new BaseImageTransformation(),
+                new CircleCrop(),
+                new ColorRingTransformation(getBaseContext())))
+                .downsample(DownsampleStrategy.CENTER_INSIDE).error(R.drawable.placeholder_event_image_92dp)
+                .placeholder(R.drawable.placeholder_event_image_92dp);
     }
 
     @Override
@@ -341,7 +343,7 @@ public class EventActivity extends CursorItemActivity implements LoaderManager.L
     @Override
     public void onItemClick() {
 
-        ContentWithTitleBottomSheet.newInstance(R(),
+        SimpleContentWithTitleBottomSheet.newInstance(getSupportFragmentManager(),
                 ContentUris.eventsUri, "events_title",
                 "events_description", "events_id = ?",
                 new String[]{String.valueOf(eventId)});
@@ -499,7 +501,7 @@ public class EventActivity extends CursorItemActivity implements LoaderManager.L
                     logosView.setVisibility(View.GONE);
                 } else {
                     logosView.setVisibility(View.VISIBLE);
-                    e.c.a.c.a(this).a(logoUrl).a(logosView);
+                    Glide.with(this).load(logoUrl).into(logosView);
                 }
                 final long startDate = newCursor.getLong(newCursor.getColumnIndex("events_start_date"));
                 final long currentTime = System.currentTimeMillis();
@@ -511,13 +513,13 @@ public class EventActivity extends CursorItemActivity implements LoaderManager.L
                         countdownHandler = new ElapsedCountdownHandler(this, getResources());
                     }
                     final ElapsedCountdownHandler handler = countdownHandler;
-                    handler.stopped = false;
-                    if (handler.targetTime != startDate) {
-                        handler.targetTime = startDate;
+                    handler.running = false;
+                    if (handler.startTime != startDate) {
+                        handler.startTime = startDate;
                         // Adds the absolute target time in milliseconds to elapsedRealtime. This
                         // mixes two time bases, so any change to the countdown must account for
                         // how ElapsedCountdownHandler reads this value.
-                        handler.targetElapsedTime = SystemClock.elapsedRealtime() + handler.targetTime;
+                        handler.deadline = SystemClock.elapsedRealtime() + handler.startTime;
                     }
                     // Message 60109 drives the countdown ticks. It is removed again in onPause and
                     // when the event has started.
@@ -525,8 +527,8 @@ public class EventActivity extends CursorItemActivity implements LoaderManager.L
                     countdownView.setVisibility(View.VISIBLE);
                 } else {
                     final ElapsedCountdownHandler handler = countdownHandler;
-                    if (handler != null && !handler.stopped) {
-                        handler.stopped = true;
+                    if (handler != null && !handler.running) {
+                        handler.running = true;
                         handler.removeMessages(60109);
                         countdownHandler = null;
                     }
@@ -584,7 +586,7 @@ public class EventActivity extends CursorItemActivity implements LoaderManager.L
         // restarts them.
         final ElapsedCountdownHandler handler = countdownHandler;
         if (handler != null) {
-            handler.stopped = true;
+            handler.running = true;
             handler.removeMessages(60109);
         }
         super.onPause();

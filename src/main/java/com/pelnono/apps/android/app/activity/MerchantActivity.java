@@ -28,15 +28,17 @@ import app.badge.UriSqlMapper;
 import app.deals.model.Countable;
 import app.thread.image.transform.BaseImageTransformation;
 import app.thread.image.transform.ColorRingTransformation;
-import app.core.client.android.view.sheet.ContentWithTitleBottomSheet;
+import app.thread.menu.SimpleContentWithTitleBottomSheet;
 import app.exploration.model.JsonPayload;
 import app.util.ContentHelper;
 
-import e.c.a.o.f;
-import e.c.a.o.p.c.k_2;
-import e.c.a.o.p.c.l_2;
-import e.c.a.o.p.c.q_2;
-import e.c.a.s.g;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.request.RequestOptions;
+
+import androidx.core.app.ShareCompat;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.loader.app.LoaderManager;
@@ -218,16 +220,15 @@ public class MerchantActivity extends CursorItemActivity implements LoaderManage
   }
 
   @Override
-  public g createRequestOptions() {
-    return new g()
-        .a(new f(new q_2(),
+  public RequestOptions createRequestOptions() {
+    return new RequestOptions()
+        .transform(new MultiTransformation<>(new FitCenter(),
                 new BaseImageTransformation(),
-                new k_2(),
-                new ColorRingTransformation(getBaseContext())),
-            true)
-        .c(R.drawable.placeholder_merchant_image_92dp)
-        .b(R.drawable.placeholder_merchant_image_92dp)
-        .a(l_2.d);
+                new CircleCrop(),
+                new ColorRingTransformation(getBaseContext())))
+        .error(R.drawable.placeholder_merchant_image_92dp)
+        .placeholder(R.drawable.placeholder_merchant_image_92dp)
+        .downsample(DownsampleStrategy.CENTER_INSIDE);
   }
 
   @Override
@@ -331,8 +332,8 @@ public class MerchantActivity extends CursorItemActivity implements LoaderManage
 
   @Override
   public void onItemClick() {
-    ContentWithTitleBottomSheet.newInstance(
-        R(),
+    SimpleContentWithTitleBottomSheet.newInstance(
+        getSupportFragmentManager(),
         ContentUris.merchantsUri,
         "merchants_name",
         "merchants_description",
@@ -418,11 +419,11 @@ public class MerchantActivity extends CursorItemActivity implements LoaderManage
       // Sharing needs both the item text and the subtitle; with either one empty, the click does
       // nothing.
       if (!TextUtils.isEmpty(itemText) && !TextUtils.isEmpty(subtitle)) {
-        j.i.e.q_2 shareBuilder = j.i.e.q_2.a(this);
-        shareBuilder.b.setType("text/plain");
-        shareBuilder.a((CharSequence) subtitle);
-        shareBuilder.a(itemText);
-        startActivity(Intent.createChooser(shareBuilder.a(), getString(R.string.share_with)));
+        ShareCompat.IntentBuilder shareBuilder = ShareCompat.IntentBuilder.from(this);
+        shareBuilder.setType("text/plain");
+        shareBuilder.setText(subtitle);
+        shareBuilder.setSubject(itemText);
+        startActivity(Intent.createChooser(shareBuilder.getIntent(), getString(R.string.share_with)));
       }
     });
 

@@ -34,6 +34,7 @@ import app.data.dao.SearchHistoryStore;
 import app.data.dao.ThreadDao3;
 import app.data.entity.Destination2;
 import app.data.entity.NotificationPayloadEntity;
+import app.data.entity.NotificationPayloadType;
 import app.data.entity.TemplateNotificationEntity;
 
 import java.io.StringReader;
@@ -187,7 +188,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 				}
 			}
 
-			templateNotification.expireMillis = expireMillis;
+			templateNotification.expireAt = expireMillis;
 
 			templateNotification.imageUrl = data.get("image_url");
 
@@ -203,7 +204,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 				}
 			}
 
-			templateNotification.sentDate = sentMillis;
+			templateNotification.sendDate = sentMillis;
 
 			// region Stacking Strategy
 
@@ -232,7 +233,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 				}
 			}
 
-			templateNotification.userActivityId = userActivityIdVal;
+			templateNotification.userActivityToMarkAsRead = userActivityIdVal;
 
 			final String keywordAlertThreadMarkReadId = data.get(
 					"keyword_alert_thread_to_mark_as_read"
@@ -249,7 +250,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 				}
 			}
 
-			templateNotification.keywordAlertThreadId = keywordAlertThreadMarkReadIdVal;
+			templateNotification.keywordAlertThreadIdToMarkAsRead = keywordAlertThreadMarkReadIdVal;
 
 			Destination2 destinationObj = null;
 
@@ -268,9 +269,9 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 
 					destinationParser.parseDestination(new JsonReader(new StringReader(destinationString)), System.currentTimeMillis());
 
-					final List<Destination2> destinationList = (destinationBundle.sections == null
+					final List<Destination2> destinationList = (destinationBundle.destinations == null
 							? Collections.<Destination2>emptyList()
-							: destinationBundle.sections);
+							: destinationBundle.destinations);
 
 					// Only the first parsed section is used. An empty list makes get(0) throw, and
 					// the catch below reports it and leaves the destination null.
@@ -285,7 +286,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 				AppUtils.reportException(e);
 			}
 
-			templateNotification.destinationUrl = (destinationObj == null ? null : destinationObj.url);
+			templateNotification.destinationHash = (destinationObj == null ? null : destinationObj.hash);
 
 			// The entity is saved before showNotification runs, which looks the notification up by
 			// its unique id.
@@ -401,7 +402,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 			final String uniqueId = data.get("unique_id");
 
 			if (uniqueId != null) {
-				notificationPayload = new NotificationPayloadEntity(uniqueId, payloadJson);
+				notificationPayload = new NotificationPayloadEntity(uniqueId, payloadJson, NotificationPayloadType.UNSET);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -420,7 +421,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 			final JSONObject jsonObject = new JSONObject();
 			jsonObject.put("stack_with", stackWithUniqueId);
 
-			return new NotificationPayloadEntity(stackWithUniqueId, jsonObject.toString());
+			return new NotificationPayloadEntity(stackWithUniqueId, jsonObject.toString(), NotificationPayloadType.UNSET);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

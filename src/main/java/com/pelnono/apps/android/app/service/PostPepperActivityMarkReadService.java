@@ -42,8 +42,7 @@ public class PostPepperActivityMarkReadService extends JobIntentService {
 				
 				final ActivityMarkReadSync activityMarkReadSync = new ActivityMarkReadSync(
 						context,
-						activityId,
-						null
+						activityId
 				);
 				
 				final List<Task> taskList = new ArrayList<Task>();

@@ -17,7 +17,7 @@ import app.sync.tasks.Task;
 import app.sync.tasks.TaskRunner;
 import com.pelnono.apps.android.api.content.Setting;
 import com.pelnono.apps.android.api.content.SettingGroup;
-import com.pelnono.apps.android.api.sync.UserSettingsSyncable;
+import app.api.sync.AccountSettingsRequest;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 import com.pelnono.apps.android.tools.AccountUtils;
 
@@ -38,7 +38,7 @@ public class PostUserAccountSettingsService extends JobService {
         StringBuilder queryParams = new StringBuilder();
         for (SettingGroup settingGroup : settingGroups) {
             for (Setting setting : settingGroup.settings) {
-                queryParams.append(setting.key).append("=").append(setting.value).append("&");
+                queryParams.append(setting.name).append("=").append(setting.enabled).append("&");
             }
         }
         // Drops the trailing '&'. With no settings the string stays empty, and the job later ends
@@ -107,13 +107,11 @@ public class PostUserAccountSettingsService extends JobService {
                 // dispatcher retry the job.
                 if (!TextUtils.isEmpty(queryParams)) {
                     Context context = serviceRef.getApplicationContext();
-                    UserSettingsSyncable.UserSettingsSyncableBuilder builder = UserSettingsSyncable.builder(context);
-                    builder.settings = queryParams;
-                    Syncable syncable = new UserSettingsSyncable(builder.context, builder.settings);
+                    AccountSettingsRequest syncable = new AccountSettingsRequest(context, queryParams);
                     int responseCode = new TaskRunner(context, new Task[]{syncable}).runAll();
                     // A non-retryable response status ends the job as successful so the same
                     // request is not sent again.
-                    if (ResponseUtils.isNonRetryable(syncable.responseStatus)) {
+                    if (ResponseUtils.isNonRetryable(syncable.statusCode)) {
                         return Boolean.TRUE;
                     }
                     // Only status 1 counts as success; any other status requests a retry.

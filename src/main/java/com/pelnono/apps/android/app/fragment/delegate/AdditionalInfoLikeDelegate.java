@@ -5,18 +5,18 @@ import android.os.Parcelable;
 
 import app.badge.CoroutineUtilsKt;
 
-import j.f.e_2;
+import androidx.collection.LongSparseArray;
 
 /**
  * Holds a sparse map of likes that survives parcelling; the map starts with room for 10 entries.
  */
 public class AdditionalInfoLikeDelegate implements Parcelable {
 
-	public final e_2<Integer> likes;
+	public final LongSparseArray<Integer> likes;
 
 	public AdditionalInfoLikeDelegate() {
 
-		likes = new e_2<>(10);
+		likes = new LongSparseArray<>(10);
 	}
 
 	@Override

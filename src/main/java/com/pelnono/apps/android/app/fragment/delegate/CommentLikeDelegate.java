@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.badge.CoroutineUtilsKt;
 
-import j.f.e_2;
+import androidx.collection.LongSparseArray;
 
 /**
  * Holds a sparse map of comment likes that survives parcelling; the map starts with room for 10
@@ -13,11 +13,11 @@ import j.f.e_2;
  */
 public class CommentLikeDelegate implements Parcelable {
 
-	public final e_2<Integer> likes;
+	public final LongSparseArray<Integer> likes;
 
 	public CommentLikeDelegate() {
 
-		likes = new e_2<>(10);
+		likes = new LongSparseArray<>(10);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.preisjaeger.R;
 import app.badge.CoroutineUtilsKt;
 import app.exploration.model.JsonPayload;
 
-import j.f.e_2;
+import androidx.collection.LongSparseArray;
 import androidx.loader.app.LoaderManager;
 
 /**
@@ -18,11 +18,11 @@ import androidx.loader.app.LoaderManager;
  */
 public class DealThreadVoteDelegate implements Parcelable {
 
-	public final e_2<Integer> votes;
+	public final LongSparseArray<Integer> votes;
 
 	public DealThreadVoteDelegate() {
 
-		votes = new e_2<>(10);
+		votes = new LongSparseArray<>(10);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class DealThreadVoteDelegate implements Parcelable {
     ) {
 
 		// -1 means no loader is tracked for this thread yet.
-		int loaderId = votes.b(threadId, -1);
+		int loaderId = votes.get(threadId, -1);
 
 		if (loaderId == -1) {
 
@@ -85,7 +85,7 @@ public class DealThreadVoteDelegate implements Parcelable {
 			// by loader id.
 			loaderManager.initLoader(loaderId, bundle, callbacks);
 
-			votes.c(threadId, loaderId);
+			votes.put(threadId, loaderId);
 		} else {
 			// An already tracked thread passes null arguments, which reattaches to the running
 			// loader instead of sending a second vote.
@@ -98,10 +98,10 @@ public class DealThreadVoteDelegate implements Parcelable {
 	 */
 	public void removeVote(int loaderId) {
 
-		int index = votes.a(Integer.valueOf(loaderId));
+		int index = votes.indexOfValue(Integer.valueOf(loaderId));
 
 		if (index > -1) {
-			votes.b(index);
+			votes.removeAt(index);
 		}
 	}
 

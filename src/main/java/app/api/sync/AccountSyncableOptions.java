@@ -1,0 +1,7 @@
+package app.api.sync;
+
+/**
+ * Options of an account action; every caller passes none.
+ */
+public class AccountSyncableOptions {
+}
