@@ -94,6 +94,16 @@ public class BadgeParser extends ContextParser {
     }
 
     /**
+     * Reads one badge object nested in another answer; returns its id, or -1 when it had none.
+     */
+    public long readBadge(JsonReader reader, long timestamp) throws IOException {
+        syncTimestamp = timestamp;
+        objectCount = 0;
+        readDataObject(reader);
+        return badgeId;
+    }
+
+    /**
      * A fresh Badge per item keeps fields from one badge out of the next.
      */
     @Override public void onItemStart() {

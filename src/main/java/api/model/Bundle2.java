@@ -66,6 +66,8 @@ public class Bundle2 {
   public boolean dirty;
   public boolean loaded;
   public boolean synced;
+  /** The stored activities go before the parsed ones are written (a full first page). */
+  public boolean replaceExisting;
   public boolean closed;
   public List<Long> mutedIds;
   public boolean unread;
@@ -187,6 +189,8 @@ public class Bundle2 {
   public List<Long> userIdsWithMoreActions;
   public List<String> allowedEventKeys;
   public List<String> droppedFeeds;
+  /** Conversation lists whose stored rows go before the parsed ones are written. */
+  public List<String> clearedConversationLists;
   public List<androidx.core.util.Pair<String, String>> pushedUserData;
   public Map<Long, FlagRecord> flagRecords;
 
@@ -952,6 +956,14 @@ public class Bundle2 {
   public void addTimestamp(long id) {
     if (timestamps == null) timestamps = new ArrayList<>();
     timestamps.add(id);
+  }
+
+  /**
+   * Appends a rich-content row (a message's or comment's text) to roles; repeats are kept.
+   */
+  public void addRole(ThreadNote role) {
+    if (roles == null) roles = new ArrayList<>();
+    roles.add(role);
   }
 
   /**

@@ -62,7 +62,7 @@ public class DestinationParser extends ContextParser {
     }
 
     /**
-     * Returns the destination URL and also keeps it in lastUrl. lastUrl is cleared first, so it
+     * Returns the destination's hash (its key in the destinations table) and also keeps it in lastUrl. lastUrl is cleared first, so it
      * stays null if parsing throws.
      */
     public String parseDestination(JsonReader reader, long timestamp) throws IOException {
@@ -122,7 +122,8 @@ public class DestinationParser extends ContextParser {
             }
         }
 
-        final String url = destinationEntity.url;
+        // The destination is stored under its hash, which the callers keep to find it again.
+        final String url = destinationEntity.hash;
         lastUrl = url;
 
 

@@ -66,9 +66,9 @@ public class PmMessageParser extends CursorParser {
 
     @Override
     public void onItemEnd() {
-        this.message.updatedAt = this.syncTimestamp;
+        this.message.syncDate = this.syncTimestamp;
         // The source id is stored in every message, whatever the payload says.
-        this.message.slowmode = this.sourceId;
+        this.message.flag = this.sourceId;
         this.syncStore.addProfile(this.message);
         // Hands over whatever rich-content item the HTML parser holds, which is the previous one
         // if this message had no message_html.
@@ -87,11 +87,11 @@ public class PmMessageParser extends CursorParser {
         }
         if ("conversation_id".equals(name)) {
             this.conversationId = reader.nextLong();
-            this.message.parentId = this.conversationId;
+            this.message.conversationId = this.conversationId;
             return;
         }
         if ("read".equals(name)) {
-            this.message.isLocked = reader.nextBoolean();
+            this.message.read = reader.nextBoolean();
             return;
         }
         if ("sent".equals(name)) {
@@ -99,15 +99,15 @@ public class PmMessageParser extends CursorParser {
             long sent = reader.nextLong() * 1000L;
             if (this.firstSentTime == 0L)
                 this.firstSentTime = sent;
-            this.message.createdAt = sent;
+            this.message.sent = sent;
             return;
         }
         if ("infraction".equals(name)) {
-            this.message.isNsfw = reader.nextBoolean();
+            this.message.infraction = reader.nextBoolean();
             return;
         }
         if ("can_reply".equals(name)) {
-            this.message.isPrivate = reader.nextBoolean();
+            this.message.canReply = reader.nextBoolean();
             return;
         }
         if ("sender".equals(name)) {
@@ -117,18 +117,18 @@ public class PmMessageParser extends CursorParser {
             this.userParser.objectCount = 0;
             this.userParser.readDataObject(reader);
             long senderId = this.userParser.userId;
-            this.message.lastMessage = senderId;
+            this.message.sender = senderId;
             // With no signed-in user (id -1 or less) no message counts as sent by the current
             // user.
             boolean sentByCurrentUser = (this.currentUserId > -1L && this.currentUserId == senderId);
-            this.message.isArchived = sentByCurrentUser;
+            this.message.senderConnectedUser = sentByCurrentUser;
             return;
         }
         if ("recipient".equals(name)) {
             this.userParser.syncTimestamp = this.syncTimestamp;
             this.userParser.objectCount = 0;
             this.userParser.readDataObject(reader);
-            this.message.lastPin = this.userParser.userId;
+            this.message.recipient = this.userParser.userId;
             return;
         }
         if ("message_html".equals(name)) {

@@ -46,7 +46,7 @@ public class PushSettingsReader extends SyncResponseParser {
                 // A setting is kept only with a non-empty name and label and an explicit boolean
                 // value; the others are reported and dropped, and parsing goes on.
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(label) && value != null) {
-                    this.pushSettings.add(new PepperPushNotificationSetting(name, label, value));
+                    this.pushSettings.add(new PepperPushNotificationSetting(label, name, value));
                 } else {
                     AppUtils.reportError((Throwable) new InvalidPushNotificationSettingsException(name, label, value));
                 }

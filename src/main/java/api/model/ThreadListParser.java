@@ -195,8 +195,8 @@ public class ThreadListParser extends ThreadListTask {
                         threadQuery.threadId = nextId;
                         threadQuery.listId = searchQuery;
                         threadQuery.query = "NO_SEARCH_QUERY";
-                        // The gap is ordered by groupId so it sits where the next page will
-                        // continue.
+                        // The gap takes the order of the page's last thread so it sits where the
+                        // next page will continue.
                         threadQuery.order = afterTimestamp;
                         if (syncStore.threadQueries == null) {
                             syncStore.threadQueries = new ArrayList<>();
@@ -227,8 +227,8 @@ public class ThreadListParser extends ThreadListTask {
             }
         }
 
-        // Each extra fetch is scheduled only when it is enabled and the response had no matching
-        // section.
+        // Without a pinned_threads or list_banners section (when enabled), the list's stored pinned
+        // threads or banners are cleared.
         if (fetchPinned && pinnedPending) {
             syncStore.addAlternate(searchQuery, "NO_SEARCH_QUERY");
         }

@@ -68,6 +68,9 @@ public class ChangeApplier {
     for (Pair<String, List<Long>> item : bundle.getMentions()) {
       database.conversationListsDao().deleteByConversationIds(item.first, item.second);
     }
+    for (String listId : nullToEmpty(bundle.clearedConversationLists)) {
+      database.conversationListsDao().deleteByListId(listId);
+    }
 
     for (Pair<String, String> item : nullToEmpty(bundle.alternates)) {
       database.threadListDao().deleteThreadListsByListIdAndQuery(item.first, item.second);
@@ -112,6 +115,9 @@ public class ChangeApplier {
     }
     if (bundle.closed) {
       database.getLocationDao().deleteAll();
+    }
+    if (bundle.replaceExisting) {
+      database.activityDao().deleteAllActivities();
     }
     if (bundle.dirty) {
       database.activityDao().markAllActivitiesRead();

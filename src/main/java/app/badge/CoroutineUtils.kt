@@ -4,6 +4,7 @@
 package app.badge
 
 import android.app.Activity
+import android.app.PendingIntent
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -24,7 +25,11 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.RequestManager
+import app.exploration.model.JsonPayload
+import app.preferences.AccountPreferences
 import com.google.android.material.snackbar.Snackbar
+import com.pelnono.apps.android.content.broadcastreceiver.ShareThreadBroadcastReceiver
+import com.preisjaeger.R
 import dagger.android.AndroidInjection
 import dagger.android.support.AndroidSupportInjection
 import java.math.BigDecimal
@@ -398,6 +403,63 @@ fun trackPixel(requestManager: RequestManager, url: String?) {
 }
 
 fun loadTrackingPixel(requestManager: RequestManager, url: String?) = trackPixel(requestManager, url)
+
+// endregion
+
+// region Sharing and contact
+
+/**
+ * Offers the apps that can share a thread's link. On API 22 and up the app the user picks is
+ * reported to [ShareThreadBroadcastReceiver], which schedules the share event of the thread with
+ * its [ocularContext].
+ */
+fun shareThread(
+    activity: Activity,
+    context: Context,
+    title: String,
+    url: String,
+    threadId: Long,
+    threadTypeId: Long,
+    ocularContext: JsonPayload
+) {
+    val intent = Intent(Intent.ACTION_SEND)
+        .setType("text/plain")
+        .putExtra(Intent.EXTRA_SUBJECT, title)
+        .putExtra(Intent.EXTRA_TEXT, url)
+    val chooserTitle = context.getString(R.string.share_with)
+    val chooser = if (Build.VERSION.SDK_INT >= 22) {
+        val picked = Intent(context, ShareThreadBroadcastReceiver::class.java)
+            .putExtra(ShareThreadBroadcastReceiver.EXTRA_THREAD_ID, threadId)
+            .putExtra(ShareThreadBroadcastReceiver.EXTRA_OCULAR_CONTEXT_AS_STRING, ocularContext.json)
+        // One pending intent a thread, so a later share of another thread keeps its own extras.
+        val flags = PendingIntent.FLAG_UPDATE_CURRENT or (if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE else 0)
+        val callback = PendingIntent.getBroadcast(context, threadId.toInt(), picked, flags)
+        Intent.createChooser(intent, chooserTitle, callback.intentSender)
+    } else {
+        Intent.createChooser(intent, chooserTitle)
+    }
+    activity.startActivity(chooser)
+}
+
+/**
+ * The body of a mail to the support address: room for the user's message, then the app version,
+ * the Android version, the device and the signed-in user, which help to answer it.
+ */
+fun getEmailText(activity: Activity, resources: Resources): String {
+    val versionName = try {
+        activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
+    } catch (e: Exception) {
+        ""
+    }
+    val account = AccountPreferences(activity)
+    return StringBuilder()
+        .append("\n\n\n----------\n")
+        .append(resources.getString(R.string.app_name)).append(' ').append(versionName).append('\n')
+        .append("Android ").append(Build.VERSION.RELEASE).append(" (API ").append(Build.VERSION.SDK_INT).append(")\n")
+        .append(Build.MANUFACTURER).append(' ').append(Build.MODEL).append('\n')
+        .append(if (account.isSignedOut) "-" else account.accountName)
+        .toString()
+}
 
 // endregion
 

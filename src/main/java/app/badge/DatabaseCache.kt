@@ -4,7 +4,6 @@
 package app.badge
 
 import app.android.client.core.application.PepperApplication2
-import app.data.dao.MerchantDaoImpl
 
 // region Local cache of the syncs
 
@@ -100,9 +99,7 @@ fun clearEvent(eventId: Long) {
  * The merchant is gone on the server: it goes here too.
  */
 fun clearMerchant(merchantId: Long) {
-    // MerchantDao's file lies outside its package folder, where Kotlin doesn't look for it, so the
-    // member is called on the implementation the database hands out.
-    (PepperApplication2.sharedDatabase.merchantDao() as MerchantDaoImpl).deleteMerchant(merchantId)
+    PepperApplication2.sharedDatabase.merchantDao().deleteMerchant(merchantId)
 }
 
 /**

@@ -3,8 +3,10 @@
 
 package app.badge
 
+import android.app.Activity
 import android.content.Context
 import android.content.pm.ShortcutManager
+import android.os.Build
 import androidx.annotation.RequiresApi
 
 // region Launcher shortcuts
@@ -47,5 +49,15 @@ fun removeUserShortcuts(shortcutManager: ShortcutManager) {
 @RequiresApi(25)
 fun updateShortcuts(shortcutManager: ShortcutManager, context: Context, userId: Long) =
     addUserShortcuts(shortcutManager, context, userId)
+
+/**
+ * The screen of the launcher shortcut [shortcutId] was opened: the launcher is told, so it ranks
+ * that shortcut (API 25 and up).
+ */
+fun initActivity(activity: Activity, shortcutId: String) {
+    if (Build.VERSION.SDK_INT >= 25) {
+        activity.getSystemService(ShortcutManager::class.java)?.reportShortcutUsed(shortcutId)
+    }
+}
 
 // endregion

@@ -134,7 +134,7 @@ public final class CacheKeys {
     /**
      * The order of a thread in a list, by the list's order: hot date, last comment, featured date,
      * else the date it was submitted; a hottest list by temperature, the alert feed by the date
-     * the thread entered it.
+     * the thread entered it, the saved threads by the date they were saved.
      */
     public static long threadOrder(ThreadOptions thread, String listId, BadgeFlag flag) {
         if (listId != null && listId.startsWith("hottest")) {
@@ -142,6 +142,9 @@ public final class CacheKeys {
         }
         if ("feedDealThreads".equals(listId) && thread.feedItemDate > 0L) {
             return thread.feedItemDate;
+        }
+        if ("savedThreads".equals(listId) && thread.savedAt > 0L) {
+            return thread.savedAt;
         }
         int orderBy = 0;
         if (listId != null) {
@@ -228,10 +231,13 @@ public final class CacheKeys {
         return groupListId(sb, 1, -1L, section);
     }
 
-    /** Id of a thread's comment list: 0 all comments, 1 the top comments. */
+    /**
+     * Id of a thread's comment list: 0 all comments, 1 the top comments. ThreadRequest reads the
+     * number back after "list".
+     */
     public static String commentListId(StringBuilder sb, long list) {
         sb.setLength(0);
-        return sb.append("commentList").append(list).toString();
+        return sb.append("comment_list").append(list).toString();
     }
 
     /** Rows of a comment list (with its gaps) of a thread. */

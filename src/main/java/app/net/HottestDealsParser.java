@@ -27,7 +27,8 @@ public class HottestDealsParser extends ThreadListTask {
     public void onResponseStart() {
         super.onResponseStart();
         if (firstPage) {
-            syncStore.addAlternate(searchQuery, CacheKeys.NO_SEARCH_QUERY);
+            // Every stored row of the list, whatever its order, goes before the page is written.
+            syncStore.link = new Bundle2.Link(searchQuery, CacheKeys.NO_SEARCH_QUERY, Long.MAX_VALUE);
         }
     }
 

@@ -34,6 +34,65 @@ public class AccountPreferences {
 		return isSignedOut;
 	}
 
+	public String getAccountName() {
+		return preferences.getString("name", null);
+	}
+
+	public String getEmail() {
+		return preferences.getString("user_email", null);
+	}
+
+	public String getImage() {
+		return preferences.getString("account_image", null);
+	}
+
+	public String getTitle() {
+		return preferences.getString("account_title", null);
+	}
+
+	public String getDescription() {
+		return preferences.getString("account_description", null);
+	}
+
+	public boolean canMessage() {
+		return preferences.getBoolean("can_message", false);
+	}
+
+	public String getUserPreferences() {
+		return preferences.getString("account_preferences", null);
+	}
+
+	/**
+	 * -1 when no id is stored.
+	 */
+	public long getAccountId() {
+		return preferences.getLong("user_id", -1L);
+	}
+
+	/**
+	 * The verification flags are false until a value is stored under their keys; the account
+	 * syncs store none.
+	 */
+	public boolean isAccountVerified() {
+		return preferences.getBoolean("account_verified", false);
+	}
+
+	public boolean isEmailVerified() {
+		return preferences.getBoolean("email_verified", false);
+	}
+
+	public boolean canChangeEmail() {
+		return preferences.getBoolean("account_can_change_email", false);
+	}
+
+	public boolean canChangePassword() {
+		return preferences.getBoolean("account_can_change_password", false);
+	}
+
+	public boolean shouldSendGoogleToken() {
+		return preferences.getBoolean("should_send_google_token_when_updating_email_or_password", false);
+	}
+
 	public void clearAccount() {
 		new Exception().getStackTrace()[1].toString();
 

@@ -18,6 +18,19 @@ public class ApplicationPreferences {
 		return preferences.getInt("room_database_version", 0);
 	}
 
+	/**
+	 * The rating card counts down the starts of the start tab from 3 and shows while the count is
+	 * exactly 0; a dismissed card stores -1. Only a fresh start (countStart) counts.
+	 */
+	public boolean isRatingCardVisible(boolean countStart) {
+		int count = preferences.getInt("show_app_rating_card", 3);
+		if (count > 0 && countStart) {
+			--count;
+			preferences.edit().putInt("show_app_rating_card", count).apply();
+		}
+		return count == 0;
+	}
+
 	public ApplicationEditor newEditor() {
 		return new ApplicationEditor(preferences);
 	}
@@ -35,6 +48,21 @@ public class ApplicationPreferences {
 
 		public ApplicationEditor setRoomDatabaseVersion(int roomDatabaseVersion) {
 			editor.putInt("room_database_version", roomDatabaseVersion);
+			return this;
+		}
+
+		public ApplicationEditor setShowAppRatingCard(int count) {
+			editor.putInt("show_app_rating_card", count);
+			return this;
+		}
+
+		public ApplicationEditor setShowNewsletterCard(boolean show) {
+			editor.putBoolean("show_newsletter_card", show);
+			return this;
+		}
+
+		public ApplicationEditor setShowBackToTopTutorialCard(boolean show) {
+			editor.putBoolean("show_back_to_top_tutorial_card", show);
 			return this;
 		}
 

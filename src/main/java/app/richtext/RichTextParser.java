@@ -339,6 +339,14 @@ public class RichTextParser extends MarkupHelper {
         closeIndexes.clear();
     }
 
+    /**
+     * Readies the shared parser for the next item, whose poster is named: nothing of an earlier
+     * item (one whose parse failed half-way) may stay in the buffers.
+     */
+    public void validate(String posterName) {
+        reset();
+    }
+
     public final void parseSmileys(StringBuilder source, ArrayList<SpanRange> spans, ArrayList<Integer> openIndexes, ArrayList<Integer> closeIndexes) {
         for (int i = 0; i < smileyResIds.length; i++) {
             String smiley = smileyTexts[i];

@@ -25,7 +25,7 @@ public class CardParserTest {
             + "\"destination_information\":{\"url\":\"https://www.deals.example/%d\"}}";
 
     @Test
-    public void aBannerIsStoredForItsUserWithTheUrlsOfItsDestinations() throws Exception {
+    public void aBannerIsStoredForItsUserWithTheHashesOfItsDestinations() throws Exception {
         Bundle2 bundle = new Bundle2();
         CardParser parser = new CardParser(RuntimeEnvironment.getApplication(), bundle, 5000L);
 
@@ -43,8 +43,9 @@ public class CardParserTest {
         assertEquals("new", step.tag);
         assertEquals("More deals", step.description);
         assertEquals("Go", step.button1Text);
-        assertEquals("https://www.deals.example/1", step.destination1);
-        assertEquals("https://www.deals.example/2", step.destination2);
+        // The banner's buttons keep their destinations' keys (the destinations table's hash).
+        assertEquals("h1", step.destination1);
+        assertEquals("h2", step.destination2);
         assertEquals(2, bundle.destinations.size());
         assertEquals("h2", bundle.destinations.get(1).hash);
         assertNull(bundle.explorationDefinitions);

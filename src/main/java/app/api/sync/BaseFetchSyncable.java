@@ -3,6 +3,7 @@ package app.api.sync;
 import app.android.client.core.application.PepperApplication2;
 import android.content.Context;
 
+import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import api.http.RestApiClient;
@@ -27,7 +28,7 @@ public abstract class BaseFetchSyncable extends Syncable {
 	}
 
 	@Override
-	public int sync(RestApiClient api) {
+	public int sync(RestApiClient api) throws ErrorSyncableException {
 		final Bundle2    container = new Bundle2();
 		final UserProfileParser parser;
 		// A null query switches the parser from a list loader to a user profile parser with
@@ -67,7 +68,7 @@ public abstract class BaseFetchSyncable extends Syncable {
 	/**
 	 * Loads the data into the given parser.
 	 */
-	public abstract void populate(RestApiClient api, UserProfileParser parser);
+	public abstract void populate(RestApiClient api, UserProfileParser parser) throws ErrorSyncableException;
 
 	/**
 	 * Returns the query to load a list with, or null to load without one.

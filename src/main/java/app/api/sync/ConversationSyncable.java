@@ -142,14 +142,14 @@ public class ConversationSyncable extends Syncable {
       ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, snapshot);
       return 2;
     }
-    // A full first page (afterId 0 and exactly 25 results) marks conversationKey as a label in the
-    // snapshot.
+    // A full first page (afterId 0 and exactly 25 results) replaces the stored rows of the
+    // conversationKey list.
     boolean isFirstSync = (afterId == 0);
     if (isFirstSync && count == 25) {
-      if (snapshot.labels == null) {
-        snapshot.labels = new ArrayList<>();
+      if (snapshot.clearedConversationLists == null) {
+        snapshot.clearedConversationLists = new ArrayList<>();
       }
-      snapshot.labels.add(conversationKey);
+      snapshot.clearedConversationLists.add(conversationKey);
     }
     ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, snapshot);
     return 1;

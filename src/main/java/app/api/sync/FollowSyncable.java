@@ -21,6 +21,7 @@ import app.data.entity.SearchRequest;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 
 /**
  * Follows or unfollows a user; also keeps a local list row for them, holding a stamp.
@@ -47,8 +48,7 @@ public class FollowSyncable extends Syncable {
         builder.trackStatistics = true;
         UserProfileParser userProfileParser = builder.build();
 
-        // One stamp per call; it goes into the inserted row on follow and the updated row on
-        // unfollow.
+        // The followed users list: the row is inserted into it on follow and removed on unfollow.
         String stamp = CacheKeys.followedUsersListId();
 
         if (isFollow) {
@@ -73,22 +73,12 @@ public class FollowSyncable extends Syncable {
 
             // store the followed user locally
             SearchRequest searchRequest = new SearchRequest();
-            searchRequest.userId = this.userId;
-            searchRequest.stamp = stamp;
-            // Placeholder query and -1 queryId mark a row that did not come from a search.
-            searchRequest.query = "NO_SEARCH_QUERY";
-            searchRequest.queryId = -1;
-            UserListDaoImpl dao = (UserListDaoImpl) PepperApplication2.sharedDatabase.userListDao();
-            // Insert runs in a transaction; f() in finally ends it, and it is committed only if
-            // i() was reached.
-            dao.database.b();
-            dao.database.c();
-            try {
-                dao.insertAdapter.a(searchRequest);
-                dao.database.i();
-            } finally {
-                dao.database.f();
-            }
+            searchRequest.offset = this.userId;
+            searchRequest.category = stamp;
+            // Placeholder query and -1 order mark a row that did not come from a search.
+            searchRequest.searchQuery = "NO_SEARCH_QUERY";
+            searchRequest.limit = -1;
+            PepperApplication2.sharedDatabase.userListDao().insertAll(Collections.singletonList(searchRequest));
         } else {
             long userId = this.userId;
             if (!restApiClient.isAuthenticated()) {
@@ -109,33 +99,9 @@ public class FollowSyncable extends Syncable {
                 throw new ErrorSyncableException(e);
             }
 
-            // update the locally stored entry of the unfollowed user
-            UserListDao userListDao = PepperApplication2.sharedDatabase.userListDao();
+            // remove the unfollowed user from the locally stored list
             long unfollowedUserId = this.userId;
-            UserListDaoImpl dao = (UserListDaoImpl) userListDao;
-            dao.database.b();
-            // The update statement is shared; it is released in finally so later callers can
-            // acquire it again.
-            j.a0.a.g.f statement = dao.updateStatement.a();
-            // A null stamp is bound as SQL NULL, since bindString would not take it.
-            if (stamp == null) {
-                statement.f.bindNull(1);
-            } else {
-                statement.f.bindString(1, stamp);
-            }
-            statement.f.bindLong(2, unfollowedUserId);
-            dao.database.c();
-            try {
-                statement.a();
-                dao.database.i();
-            } finally {
-                dao.database.f();
-                j.y.u_2 sharedStatement = dao.updateStatement;
-                // The shared statement is marked free only if this call held the shared instance.
-                if (statement == sharedStatement.c) {
-                    sharedStatement.a.set(false);
-                }
-            }
+            PepperApplication2.sharedDatabase.userListDao().deleteByListAndUser(stamp, unfollowedUserId);
         }
 
         // The local list row is written before this check, so it is kept even when the response is

@@ -101,8 +101,8 @@ public class GroupListSyncable extends Syncable {
 
         final ThreadCollector.Builder builder = new ThreadCollector.Builder(context);
         builder.cache = cache;
-        builder.key = key;
-        parser = new ThreadCollector(builder.context, cache, key, builder.first, builder.last);
+        builder.searchQuery = key;
+        parser = new ThreadCollector(builder.context, cache, key, builder.threadTypeId, builder.loadFromCache);
 
         client.urlBuilder.setLength(0);
         client.urlBuilder.append("https://www.deals.example/rest_api/v2/").append("group");

@@ -51,7 +51,7 @@ public class GroupSyncable extends Syncable {
             return 2;
         }
 
-        this.groupId = parser.typeId;
+        this.groupId = parser.groupId;
         ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
         return 1;
@@ -63,7 +63,7 @@ public class GroupSyncable extends Syncable {
         // -1 means no id to delete.
         if (statusCode == 404 && errorCode == ErrorCode.ERROR_CODE_20001) {
             if (groupId != -1) {
-                PepperApplication2.sharedDatabase.groupDao().deleteGroupById(groupId);
+                PepperApplication2.sharedDatabase.getDestinationsDao().deleteGroupById(groupId);
             }
 
             return 61466;

@@ -4,15 +4,13 @@ import android.content.Context;
 
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
-import app.api.sync.paging.PagedSync;
-
 /**
  * A paged sync that also carries a public string key for callers to set.
  */
-public abstract class KeyedPagedSync extends PagedSync {
+public abstract class KeyedPagedSync extends Syncable {
     public String key;
 
-    public KeyedPagedSync(Context context, Syncable.Callback callback) {
+    public KeyedPagedSync(Context context, Syncable.SyncListener callback) {
         super(context, callback);
     }
 }

@@ -105,7 +105,7 @@ public class KeywordSubscribeSyncable extends Syncable {
             // must reset it to 0 again.
             if (!TextUtils.isEmpty(keyword)) {
                 // flag the keyword until the request has finished
-                PepperApplication2.sharedDatabase.getExplorationDao().updateFlag(keyword, 4096);
+                PepperApplication2.sharedDatabase.keywordDao().updateFlag(keyword, 4096);
             }
 
             final Bundle2 bundle = new Bundle2();
@@ -128,7 +128,7 @@ public class KeywordSubscribeSyncable extends Syncable {
             // Cleared right after the request returns, so the early return on an empty response
             // below still leaves the flag reset.
             if (!TextUtils.isEmpty(keyword)) {
-                PepperApplication2.sharedDatabase.getExplorationDao().updateFlag(keyword, 0);
+                PepperApplication2.sharedDatabase.keywordDao().updateFlag(keyword, 0);
             }
 
             // Nothing parsed means nothing to apply, so the sync reports result 2 and skips the
@@ -169,7 +169,7 @@ public class KeywordSubscribeSyncable extends Syncable {
      */
     public final void unsubscribe() {
         if(!TextUtils.isEmpty(keyword)) {
-            PepperApplication2.sharedDatabase.getExplorationDao().updateFlag(keyword, 0);
+            PepperApplication2.sharedDatabase.keywordDao().updateFlag(keyword, 0);
         }
     }
 

@@ -135,11 +135,11 @@ public class PostThreadSyncable extends Syncable {
         String listKey = CacheKeys.threadListId(new StringBuilder(), 0,
                 type != 1 && type != 2 ? type : 0L);
         ThreadListTask.Builder taskBuilder = new ThreadListTask.Builder(context);
-        taskBuilder.snapshot = snapshot;
-        taskBuilder.searchKey = listKey;
-        taskBuilder.page = 4;
-        taskBuilder.onlyIfSearchEnabled = true;
-        taskBuilder.allowOffline = true;
+        taskBuilder.cache = snapshot;
+        taskBuilder.searchQuery = listKey;
+        taskBuilder.orderBy = 4;
+        taskBuilder.searchEnabled = true;
+        taskBuilder.retryOnError = true;
         threadParser = taskBuilder.build();
       }
       // The image is copied to a temporary file first; imageFile wins over imageUri when both are

@@ -80,19 +80,19 @@ public class SavedThreadSync extends Syncable
 
 			// A timestamp of zero or less means the response had no save time, and then no local
 			// saved-thread entry is written.
-			long savedAtMillis = parser.timestamp;
+			long savedAtMillis = parser.savedAtMillis;
 			if (savedAtMillis > 0)
 			{
 				final ThreadSearch searchQuery = new ThreadSearch();
 				searchQuery.query = "savedThreads";
 				searchQuery.searchQuery = "NO_SEARCH_QUERY";
 				searchQuery.since = savedAtMillis;
-				// The thread id is stored in offset, so deleteSavedThread can later find this row
+				// The thread id is stored in offset, so deleteThreadsFromList can later find this row
 				// by "savedThreads" and the thread id.
 				searchQuery.offset = threadId;
 				searchQuery.count = 10;
 
-				PepperApplication2.sharedDatabase.getInboxDao().insert(searchQuery);
+				PepperApplication2.sharedDatabase.threadListDao().insertThreadLists(java.util.Collections.singletonList(searchQuery));
 			}
 		}
 		else
@@ -116,8 +116,8 @@ public class SavedThreadSync extends Syncable
 				throw new ErrorSyncableException(e);
 			}
 			// remove from saved threads
-			PepperApplication2.sharedDatabase.getInboxDao()
-            .deleteSavedThread("savedThreads", threadId);
+			PepperApplication2.sharedDatabase.threadListDao()
+            .deleteThreadsFromList("savedThreads", java.util.Collections.singletonList(threadId));
 		}
 
 		// This runs for both branches and writes whatever the parser collected.

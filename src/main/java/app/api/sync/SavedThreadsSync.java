@@ -1,5 +1,7 @@
 package app.api.sync;
 
+import app.cache.CacheKeys;
+
 import android.content.Context;
 
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -36,13 +38,16 @@ public class SavedThreadsSync extends Syncable {
 	public int sync(RestApiClient restApiClient) throws ErrorSyncableException {
 		final Bundle2 bundle = new Bundle2();
 
-		final SearchThreadReader response = new SearchThreadReader.Builder(context)
-				.bundle(bundle)
-				.cacheName(cacheName)
-				.useCache()
-				.isInitialPage(isInitialPage)
-				.withDefaultBuffer()
-				.build();
+		final SearchThreadReader.Builder responseBuilder = new SearchThreadReader.Builder(context);
+		responseBuilder.bundle = bundle;
+		responseBuilder.query = cacheName;
+		responseBuilder.fromCache = true;
+		responseBuilder.noSearchQuery = isInitialPage;
+		responseBuilder.builder = new StringBuilder();
+		final SearchThreadReader response = new SearchThreadReader(responseBuilder.context, responseBuilder.builder,
+				responseBuilder.bundle, responseBuilder.query, CacheKeys.newestListId(responseBuilder.query),
+				CacheKeys.hottestOrderListId(responseBuilder.query), null, responseBuilder.fromCache,
+				responseBuilder.noSearchQuery, responseBuilder.index);
 		
 		restApiClient.urlBuilder.setLength(0);
 		final StringBuilder urlBuilder = restApiClient.urlBuilder;
@@ -66,6 +71,6 @@ public class SavedThreadsSync extends Syncable {
 		ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 		
 		// Returns 2 for an empty page and 1 otherwise.
-		return response.getObjectCount() == 0 ? 2 : 1;
+		return response.objectCount == 0 ? 2 : 1;
 	}
 }

@@ -70,23 +70,23 @@ public class SendMessageSync extends Syncable {
             final PepperDatabase database = PepperApplication2.sharedDatabase;
 
             final ThreadSettings threadSettings = new ThreadSettings();
-            threadSettings.setGuildId(userId);
-            threadSettings.setParentId(messageId);
+            threadSettings.bufferId = userId;
+            threadSettings.conversationId = messageId;
 
             // A messageId of -1, the Builder default, means there is no conversation yet, so the
             // recipient's name is kept on the pending row.
             if (messageId == -1) {
-                threadSettings.setName(messageText);
+                threadSettings.conversationName = messageText;
             }
 
-            threadSettings.setLastMessage(threadId);
-            threadSettings.setLastPin(timestamp);
-            threadSettings.setArchived(true);
-            threadSettings.setUpdatedAt(System.currentTimeMillis());
-            threadSettings.setSlowmode(6);
-            // The creation time is set to Long.MAX_VALUE on the pending row.
-            threadSettings.setCreatedAt(Long.MAX_VALUE);
-            threadSettings.setPrivate(true);
+            threadSettings.sender = threadId;
+            threadSettings.recipient = timestamp;
+            threadSettings.senderConnectedUser = true;
+            threadSettings.syncDate = System.currentTimeMillis();
+            threadSettings.flag = 6;
+            // The sent time is set to Long.MAX_VALUE on the pending row.
+            threadSettings.sent = Long.MAX_VALUE;
+            threadSettings.canReply = true;
 
             // The local row is written before the network call, so the pending message exists even
             // if sending fails.
@@ -95,11 +95,9 @@ public class SendMessageSync extends Syncable {
             }
 
             final Bundle2 bundle = new Bundle2();
-            final PmMessageParser response = new PmMessageParser.Builder(context)
-                    .bundle(bundle)
-                    .expand()
-                    .withDefaultBuffer()
-                    .build();
+            final PmMessageParser.Builder responseBuilder = new PmMessageParser.Builder(context);
+            responseBuilder.owner = bundle;
+            final PmMessageParser response = responseBuilder.build();
 
             // Any id of 0 or above replies within that conversation; only -1 and lower send to the
             // user named by messageText.
@@ -115,27 +113,27 @@ public class SendMessageSync extends Syncable {
                 // An empty response leaves the pending row with no error. Otherwise the pending
                 // rows keyed by userId are removed, because the parsed bundle supplies the stored
                 // message.
-                if (response.getObjectCount() == 0) {
+                if (response.objectCount == 0) {
 
                     updateStatus(null);
 
                 } else {
 
                     database.getPageDao().deleteByBufferId(userId);
-                    database.getUserDao().deleteByObjectId(userId);
+                    database.richContentDao().deleteByObjectId(userId);
                 }
             }
 
             ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);
 
-            if (response.getObjectCount() == 0) {
+            if (response.objectCount == 0) {
 
                 return 2;
             }
 
             // The server's id replaces the local one, and this id is also reported if a later send
             // fails.
-            messageId = response.getObjectId();
+            messageId = response.conversationId;
 
             return 1;
 
@@ -144,8 +142,8 @@ public class SendMessageSync extends Syncable {
 			// handleHttpStatusError. Both switch on the same 400 and 404 error codes and must be
 			// kept in step.
 			if (showErrorMessage) {
-				final int httpStatusCode = e.getHttpStatusCode();
-				ErrorCode errorCode = e.getErrorCode();
+				final int httpStatusCode = e.statusCode;
+				ErrorCode errorCode = e.errorCode;
 
 				String errorMessage;
                 if (httpStatusCode == 400) {
@@ -199,13 +197,14 @@ public class SendMessageSync extends Syncable {
 			// carrying the message details.
 			if (throwOnError) {
 
-				return handleHttpStatusError(e, e.getHttpStatusCode(), e.getErrorCode());
+				return handleHttpStatusError(e, e.statusCode, e.errorCode);
 			}
 
-			throw new AfterOkSyncableException(e)
-				.setFormId(content)
-				.setConversationId(messageId)
-				.setUsername(messageText);
+			final AfterOkSyncableException exception = new AfterOkSyncableException(e);
+			exception.formId = content;
+			exception.conversationId = messageId;
+			exception.username = messageText;
+			throw exception;
 
 		} catch (SyncableException e) {
 			if (showErrorMessage) {
@@ -235,9 +234,10 @@ public class SendMessageSync extends Syncable {
 		}
 	}
 
-	// Stores the given error message (or none) on the locally pending message.
+	// Stores the given error message (or none) on the locally pending message, which then shows
+	// as failed (flag 1: not 0, 2, 4 or 6).
 	public final void updateStatus(String errorMessage) {
-		PepperApplication2.sharedDatabase.getPageDao().update(errorMessage, true, userId);
+		PepperApplication2.sharedDatabase.getPageDao().updateFlags(1, errorMessage, userId);
 	}
 	
 	@Override

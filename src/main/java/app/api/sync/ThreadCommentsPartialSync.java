@@ -41,21 +41,21 @@ public class ThreadCommentsPartialSync extends Syncable {
         Bundle2 bundle = new Bundle2();
 
         CommentListReader.Builder readerBuilder = new CommentListReader.Builder(context);
-        StringBuilder builder = readerBuilder.keyBuilder = keyBuilder;
-        readerBuilder.cacheKey = cacheKey;
+        StringBuilder builder = readerBuilder.builder = keyBuilder;
+        readerBuilder.key = cacheKey;
         readerBuilder.threadId = this.threadId;
-        readerBuilder.owner = bundle;
-        readerBuilder.commentIds = commentIds;
-        readerBuilder.forceRefresh = forceRefresh;
-        readerBuilder.includeDeleted = true;
+        readerBuilder.bundle = bundle;
+        readerBuilder.ids = commentIds;
+        readerBuilder.deleteRemaining = forceRefresh;
+        readerBuilder.useDatabase = true;
         // The shared builder may be null; the reader then gets its own fresh one, and the field
         // stays null.
         if (builder == null) {
-            readerBuilder.keyBuilder = new StringBuilder();
+            readerBuilder.builder = new StringBuilder();
         }
-        CommentListReader commentListReader = new CommentListReader(readerBuilder.context, readerBuilder.owner,
-                readerBuilder.keyBuilder, readerBuilder.cacheKey, readerBuilder.threadId, null, null,
-                readerBuilder.commentIds, readerBuilder.forceRefresh, readerBuilder.includeDeleted);
+        CommentListReader commentListReader = new CommentListReader(readerBuilder.context, readerBuilder.bundle,
+                readerBuilder.builder, readerBuilder.key, readerBuilder.threadId, null, null,
+                readerBuilder.ids, readerBuilder.deleteRemaining, readerBuilder.useDatabase);
 
         long threadId = this.threadId;
         long afterTimestamp = this.afterTimestamp;

@@ -66,9 +66,9 @@ public class ThreadCommentsSync extends LongSyncable {
         switch (mode) {
             case 0: {
                 ThreadCommentParser.Builder parserBuilder = new ThreadCommentParser.Builder(context);
-                parserBuilder.encodedId = encodedId;
-                // Only mode 0 uses a comment count of 0; modes 1, 2 and 5 use 1.
-                parserBuilder.commentCount = 0;
+                parserBuilder.threadId = encodedId;
+                // Only mode 0 uses flags 0 (no read marker); modes 1, 2 and 5 use 1.
+                parserBuilder.pageSize = 0;
                 parserBuilder.owner = bundle;
                 parserBuilder.forceRefresh = true;
                 ThreadCommentParser threadCommentParser = parserBuilder.build();
@@ -80,8 +80,8 @@ public class ThreadCommentsSync extends LongSyncable {
             }
             case 2: {
                 ThreadCommentParser.Builder parserBuilder = new ThreadCommentParser.Builder(context);
-                parserBuilder.encodedId = encodedId;
-                parserBuilder.commentCount = 1;
+                parserBuilder.threadId = encodedId;
+                parserBuilder.pageSize = 1;
                 parserBuilder.owner = bundle;
                 parserBuilder.forceRefresh = true;
                 ThreadCommentParser threadCommentParser = parserBuilder.build();
@@ -94,8 +94,8 @@ public class ThreadCommentsSync extends LongSyncable {
             }
             case 1: {
                 ThreadCommentParser.Builder parserBuilder = new ThreadCommentParser.Builder(context);
-                parserBuilder.encodedId = encodedId;
-                parserBuilder.commentCount = 1;
+                parserBuilder.threadId = encodedId;
+                parserBuilder.pageSize = 1;
                 parserBuilder.owner = bundle;
                 parserBuilder.forceRefresh = true;
                 ThreadCommentParser threadCommentParser = parserBuilder.build();
@@ -125,8 +125,8 @@ public class ThreadCommentsSync extends LongSyncable {
             }
             case 5: {
                 ThreadCommentParser.Builder parserBuilder = new ThreadCommentParser.Builder(context);
-                parserBuilder.encodedId = encodedId;
-                parserBuilder.commentCount = 1;
+                parserBuilder.threadId = encodedId;
+                parserBuilder.pageSize = 1;
                 parserBuilder.owner = bundle;
                 parserBuilder.forceRefresh = true;
                 ThreadCommentParser threadCommentParser = parserBuilder.build();
@@ -159,9 +159,9 @@ public class ThreadCommentsSync extends LongSyncable {
             }
             default: {
                 ThreadRequest.Builder requestBuilder = new ThreadRequest.Builder(context);
-                requestBuilder.encodedId = encodedId;
-                requestBuilder.owner = bundle;
-                requestBuilder.forceRefresh = true;
+                requestBuilder.listName = encodedId;
+                requestBuilder.parent = bundle;
+                requestBuilder.tagMode = true;
                 threadContext = requestBuilder.build();
 
                 apiClient.fetchComments(threadContext, null, mascotcardHeader, threadId2, pageStart, pageEnd, createdBefore,

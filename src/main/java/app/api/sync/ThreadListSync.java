@@ -267,7 +267,7 @@ public class ThreadListSync extends BaseStringSync {
         }
 
         if (referenceDate > 0L) {
-            ContentHelper.appendUrlQueryParameter(client.buffer, '&', "reference_date", '=', referenceDate, 1000L);
+            ContentHelper.appendUrlQueryParameter(client.buffer, '&', "reference_date", '=', referenceDate / 1000L);
         }
 
         // The page size is fixed at 25, so the limit constructor parameter does not affect the
@@ -322,7 +322,7 @@ public class ThreadListSync extends BaseStringSync {
             ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, cache);
             // The cache is applied even when nothing was parsed. The return value is 2 for an
             // empty page and 1 otherwise.
-            return (reply.parsedCount == 0) ? 2 : 1;
+            return (reply.objectCount == 0) ? 2 : 1;
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }

@@ -31,9 +31,9 @@ public class ThreadSuggestionsSync extends Syncable {
 
         Bundle2 bundle = new Bundle2();
         FeedItemReader.FeedItemReaderBuilder readerBuilder = new FeedItemReader.FeedItemReaderBuilder(context);
-        readerBuilder.owner = bundle;
+        readerBuilder.session = bundle;
         // The thread id is stored on the builder and passed to the reader directly.
-        long readerThreadId = readerBuilder.threadId = this.threadId;
+        long readerThreadId = readerBuilder.timestamp = this.threadId;
         feedItemReader = new FeedItemReader(readerBuilder.context, bundle, readerThreadId);
 
         long threadId = this.threadId;

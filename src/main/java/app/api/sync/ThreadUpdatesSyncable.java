@@ -91,10 +91,10 @@ public class ThreadUpdatesSyncable extends IdSyncable {
         // Changes parsed from the response collect in this bundle and reach the database only
         // after a non-empty result.
         Bundle2 output = new Bundle2();
-        ThreadParser.Builder builder = new ThreadParser.Builder(context);
-        builder.bundle = output;
-        builder.addRelationsToDatabase = true;
-        builder.disableUserEssentials = false;
+        ThreadParser.ThreadParserBuilder builder = new ThreadParser.ThreadParserBuilder(context);
+        builder.cache = output;
+        builder.hasExtendedState = true;
+        builder.showPoster = false;
         ThreadParser threadParser = builder.build();
 
         String attachmentName = this.attachmentName;

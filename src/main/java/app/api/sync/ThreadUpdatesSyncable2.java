@@ -42,7 +42,10 @@ public class ThreadUpdatesSyncable2 extends Syncable {
 	@Override
 	public int sync (final RestApiClient client) throws ErrorSyncableException {
 		final Bundle2 bundle = new Bundle2();
-        final ThreadUpdateParser parser = new ThreadUpdateParser.Builder(context).setBundle(bundle).setThreadId(threadId).build();
+        final ThreadUpdateParser.Builder parserBuilder = new ThreadUpdateParser.Builder(context);
+        parserBuilder.syncStore = bundle;
+        parserBuilder.startTime = threadId;
+        final ThreadUpdateParser parser = parserBuilder.build();
 
         // create url
         client.buffer.setLength(0);

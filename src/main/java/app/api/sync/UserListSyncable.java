@@ -19,8 +19,8 @@ public class UserListSyncable extends BaseFetchSyncable {
   }
 
   @Override
-  public void populate(RestApiClient client, UserProfileParser parser) {
-    int page = this.page;
+  public void populate(RestApiClient client, UserProfileParser parser) throws ErrorSyncableException {
+    int page = this.listType;
     try {
       // The client's buffer is shared, so it is cleared before the URL is built in it.
       client.buffer.setLength(0);
@@ -56,8 +56,8 @@ public class UserListSyncable extends BaseFetchSyncable {
   }
 
   @Override
-  public String getMemoryCacheKey() {
-    // Every page returns the same key from CacheKeys.mutedUsersListId(), because no page number is passed in.
+  public String buildQuery() {
+    // Every page returns the same key, because no page number is passed in.
     return CacheKeys.mutedUsersListId();
   }
 

@@ -78,7 +78,7 @@ public class UserSearchSyncable extends LongSyncable {
         requestBuilder.title = query;
         requestBuilder.isLast = page == 1;
         requestBuilder.page = page;
-        requestBuilder.withMascot = withMascot;
+        requestBuilder.showTitle = withMascot;
         final ContextParser request = (UserSearchRequest) requestBuilder.build();
 
         final MascotcardHeader mascotcard;

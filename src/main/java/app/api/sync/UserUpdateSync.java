@@ -132,12 +132,12 @@ public class UserUpdateSync extends Syncable {
                     // The failed request's details are attached to the exception so the action can
                     // be described or retried later.
                     SyncableException exception = new ErrorSyncableException(e);
-                    exception.actionType = this.action;
-                    exception.email = this.email;
+                    exception.action = this.action;
+                    exception.emailAddress = this.email;
                     File file = this.file;
-                    exception.filePath = file != null ? file.toString() : null;
+                    exception.imageFile = file != null ? file.toString() : null;
                     Uri uri = this.uri;
-                    exception.uriString = uri != null ? uri.toString() : null;
+                    exception.imageUri = uri != null ? uri.toString() : null;
                     throw exception;
                 }
             default:

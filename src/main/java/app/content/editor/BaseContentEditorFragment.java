@@ -79,6 +79,18 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
         return args;
     }
 
+    /**
+     * Quotes the stored content with this key, by the given author (ACTION_QUOTE); two extra slots
+     * as in createRichContentArgs, plus the author.
+     */
+    public static Bundle createQuoteArgs(int count, RichContentKey richContentKey, String username) {
+        Bundle args = new Bundle(count + 3);
+        args.putInt(ARG_ACTION, ACTION_QUOTE);
+        args.putParcelable(ARG_RICH_CONTENT_KEY, richContentKey);
+        args.putString(ARG_RICH_CONTENT_STRING, username);
+        return args;
+    }
+
     public RichContentKey richContentKey;
     public RichContentHolder richContentHolder;
     public String quoteUsername;

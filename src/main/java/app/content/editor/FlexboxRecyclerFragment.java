@@ -12,7 +12,7 @@ import ui.suggestion.adapter.BaseCursorAdapter;
  * Recycler list laid out with a FlexboxLayoutManager instead of a linear one.
  */
 public abstract class FlexboxRecyclerFragment<RV extends RecyclerView, A extends BaseCursorAdapter>
-    extends RecyclerListFragment {
+    extends RecyclerListFragment<RV, RecyclerView.LayoutManager, A> {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager(Context context) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ui.suggestion.adapter.BaseCursorAdapter;
 
 public abstract class LinearListFragment<RV extends RecyclerView, A extends BaseCursorAdapter>
-    extends RecyclerListFragment {
+    extends RecyclerListFragment<RV, RecyclerView.LayoutManager, A> {
 
     /**
      * -1 means no position is pending restore.

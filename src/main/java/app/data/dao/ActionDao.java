@@ -11,4 +11,6 @@ public interface ActionDao {
   void deleteByUserIds(List<Long> ids);
   void insertAll(Collection<ArticleRecord> users);
   void updateAll(Collection<ArticleRecord> conversation);
+
+  ArticleRecord getUserAction(long actionId);
 }

@@ -5,8 +5,13 @@ import androidx.room.util.StringUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import android.database.Cursor;
 
 import app.data.entity.ArticleRecord;
 import java.util.Collection;
@@ -138,6 +143,35 @@ public final class ActionDaoImpl implements ActionDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  // The stored action with this id, or null when none is stored.
+  public ArticleRecord getUserAction(long actionId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM actions WHERE actions_id = ?", 1);
+    _statement.bindLong(1, actionId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      ArticleRecord _result = null;
+      if (_cursor.moveToFirst()) {
+        _result = new ArticleRecord();
+        _result.id = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "actions_id"));
+        _result.commentId = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "actions_comment_id"));
+        _result.threadId = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "actions_thread_id"));
+        _result.typeId = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "actions_type_id"));
+        _result.userId = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "actions_user_id"));
+        _result.forceGenericDisplay = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "actions_force_generic_display")) != 0;
+        _result.imageUri = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "actions_image_uri"));
+        _result.syncDate = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "actions_sync_date"));
+        _result.text = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "actions_text"));
+        _result.updated = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "actions_updated"));
+        _result.uri = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "actions_uri"));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
     }
   }
 

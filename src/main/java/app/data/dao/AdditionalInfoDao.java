@@ -7,4 +7,6 @@ import java.util.Collection;
  */
 public interface AdditionalInfoDao {
   void insertAll(Collection<app.data.entity.ThreadStatus> additionalInfo);
+
+  void deleteById(long additionalInfoId);
 }

@@ -96,6 +96,21 @@ public final class AdditionalInfoDaoImpl implements AdditionalInfoDao {
         }
     }
 
+    @Override
+    public void deleteById(final long additionalInfoId) {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = deleteByIdStatement.acquire();
+        statement.bindLong(1, additionalInfoId);
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            deleteByIdStatement.release(statement);
+        }
+    }
+
     public void deleteByThreadIds(final List<java.lang.Long> threadIds) {
         // Builds the IN clause with one placeholder per thread id
         database.assertNotSuspendingTransaction();

@@ -9,6 +9,7 @@ import java.util.List;
  */
 public interface ConversationListsDao {
     void deleteByConversationId(long conversationId);
+    void deleteByListId(String listId);
     void deleteByConversationIds(String listId, List<Long> conversationIds);
     void insertAll(Collection<MessageCount> conversationLists);
 }

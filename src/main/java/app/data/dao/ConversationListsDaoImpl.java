@@ -29,6 +29,8 @@ public final class ConversationListsDaoImpl implements ConversationListsDao {
 
   public final SharedSQLiteStatement __preparedStmtOfTrimList;
 
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByListId;
+
   public ConversationListsDaoImpl(RoomDatabase __db) {
     this.database = __db;
     this.__insertionAdapterOfConversationList = new EntityInsertionAdapter<MessageCount>(__db) {
@@ -65,8 +67,8 @@ public final class ConversationListsDaoImpl implements ConversationListsDao {
         return _query;
       }
     };
-    // This statement is built but never stored, so nothing can execute it.
-    new SharedSQLiteStatement(__db) {
+    // Run by deleteByListId.
+    this.__preparedStmtOfDeleteByListId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM conversation_lists WHERE conversation_lists_list_id = ?";
@@ -192,6 +194,20 @@ public final class ConversationListsDaoImpl implements ConversationListsDao {
     } finally {
       this.database.endTransaction();
       this.__preparedStmtOfDeleteByConversationId.release(_stmt);
+    }
+  }
+
+  public void deleteByListId(final String listId) {
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByListId.acquire();
+    _stmt.bindString(1, listId);
+    this.database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
+    } finally {
+      this.database.endTransaction();
+      this.__preparedStmtOfDeleteByListId.release(_stmt);
     }
   }
 

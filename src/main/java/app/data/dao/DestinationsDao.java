@@ -8,4 +8,6 @@ import java.util.Collection;
  */
 public interface DestinationsDao {
   void insertAll(Collection<ThreadSummary> groupRecords);
+
+  void deleteGroupById(long groupId);
 }

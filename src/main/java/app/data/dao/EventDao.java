@@ -8,4 +8,6 @@ import java.util.Collection;
  */
 public interface EventDao {
   void insertAll(Collection<Event> events);
+
+  void deleteById(long eventId);
 }

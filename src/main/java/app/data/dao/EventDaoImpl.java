@@ -155,4 +155,21 @@ public final class EventDaoImpl implements EventDao {
             this.__db.endTransaction();
         }
     }
+
+    /**
+     * Removes the one event with this id, if it is stored.
+     */
+    public void deleteById(long eventId) {
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteById.acquire();
+        statement.bindLong(1, eventId);
+        this.__db.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteById.release(statement);
+        }
+    }
 }

@@ -103,7 +103,7 @@ public final class GroupDaoImpl implements DestinationsDao {
         statement.bindLong(23, _tmp_6);
       }
     };
-    // Built but never run by any method of this class.
+    // Run by deleteGroupById.
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
@@ -125,6 +125,20 @@ public final class GroupDaoImpl implements DestinationsDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  public void deleteGroupById(long groupId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+    _stmt.bindLong(1, groupId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 }

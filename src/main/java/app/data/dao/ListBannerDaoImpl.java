@@ -2,8 +2,11 @@ package app.data.dao;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import android.database.Cursor;
 
 import java.util.List;
 import app.data.entity.ListBannerEntity;
@@ -125,6 +128,25 @@ public final class ListBannerDaoImpl implements SearchHistoryReadable {
         } finally {
             this.database.endTransaction();
             this.deleteByListIdAndQueryStatement.release(statement);
+        }
+    }
+
+    public boolean canBeHidden(String listsHash) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
+                "SELECT list_banners_can_be_hidden FROM list_banners WHERE list_banners_hash = ? LIMIT 1", 1);
+        if (listsHash == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, listsHash);
+        }
+        this.database.assertNotSuspendingTransaction();
+        final Cursor cursor = this.database.query(statement);
+        try {
+            // No row for the hash reads as false, like a 0 in the column.
+            return cursor.moveToFirst() && cursor.getInt(0) != 0;
+        } finally {
+            cursor.close();
+            statement.release();
         }
     }
 }

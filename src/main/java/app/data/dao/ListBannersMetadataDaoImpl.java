@@ -57,6 +57,17 @@ public final class ListBannersMetadataDaoImpl  implements SearchDisplayReadable
 	}
 
 
+	public void insert(ListBannerMetadata metadata) {
+		this.__db.assertNotSuspendingTransaction();
+		this.__db.beginTransaction();
+		try {
+			this.__insertionAdapterOfListBannerMetadata.insert(metadata);
+			this.__db.setTransactionSuccessful();
+		} finally {
+			this.__db.endTransaction();
+		}
+	}
+
 	public int deleteOlderThan(long time) {
 		this.__db.assertNotSuspendingTransaction();
 		// The prepared statement is borrowed here and must be handed back in the finally block,

@@ -1,5 +1,6 @@
 package app.data.dao
 
+import androidx.paging.DataSource
 import androidx.room.Dao
 import app.data.entity.LorlazaMessageEntity
 import androidx.room.Insert
@@ -14,6 +15,12 @@ abstract class LorlazaMessageDao {
 
     @Query("SELECT MAX(timestamp) FROM lorlazaMessages")
     abstract fun getEndTime(): Long
+
+    @Query("SELECT * FROM lorlaza_messages ORDER BY lorlaza_messages_sort_value ASC")
+    abstract fun getMessagesAscending(): DataSource.Factory<Int, LorlazaMessageEntity>
+
+    @Query("SELECT * FROM lorlaza_messages ORDER BY lorlaza_messages_sort_value DESC")
+    abstract fun getMessagesDescending(): DataSource.Factory<Int, LorlazaMessageEntity>
 
     /**
      * Delete and insert commit together; a failed insert rolls back the delete.
@@ -31,5 +38,5 @@ abstract class LorlazaMessageDao {
      * REPLACE overwrites rows with the same primary key instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    protected abstract suspend fun insert(record: List<LorlazaMessageEntity>)
+    abstract suspend fun insert(record: List<LorlazaMessageEntity>)
 }

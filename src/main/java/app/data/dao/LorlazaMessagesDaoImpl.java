@@ -4,7 +4,10 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.paging.DataSource;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
@@ -16,6 +19,7 @@ import androidx.room.RoomDatabaseKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -108,6 +112,42 @@ public final class LorlazaMessagesDaoImpl extends LorlazaMessageDao {
     }
   }
 
+  @Override
+  public DataSource.Factory<Integer, LorlazaMessageEntity> getMessagesAscending() {
+    final String _sql = "SELECT * FROM lorlaza_messages ORDER BY lorlaza_messages_sort_value ASC";
+    return messagesPage(RoomSQLiteQuery.acquire(_sql, 0));
+  }
+
+  @Override
+  public DataSource.Factory<Integer, LorlazaMessageEntity> getMessagesDescending() {
+    final String _sql = "SELECT * FROM lorlaza_messages ORDER BY lorlaza_messages_sort_value DESC";
+    return messagesPage(RoomSQLiteQuery.acquire(_sql, 0));
+  }
+
+  // Pages of the query's rows, invalidated when the table changes.
+  private DataSource.Factory<Integer, LorlazaMessageEntity> messagesPage(final RoomSQLiteQuery _statement) {
+    return new DataSource.Factory<Integer, LorlazaMessageEntity>() {
+      @Override
+      public LimitOffsetDataSource<LorlazaMessageEntity> create() {
+        return new LimitOffsetDataSource<LorlazaMessageEntity>(__db, _statement, false, "lorlaza_messages") {
+          @Override
+          protected List<LorlazaMessageEntity> convertRows(Cursor cursor) {
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "lorlaza_messages_id");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "lorlaza_messages_content");
+            final int _cursorIndexOfSortValue = CursorUtil.getColumnIndexOrThrow(cursor, "lorlaza_messages_sort_value");
+            final int _cursorIndexOfDisplayDate = CursorUtil.getColumnIndexOrThrow(cursor, "lorlaza_messages_display_date");
+            final List<LorlazaMessageEntity> _res = new ArrayList<LorlazaMessageEntity>(cursor.getCount());
+            while (cursor.moveToNext()) {
+              _res.add(new LorlazaMessageEntity(cursor.getString(_cursorIndexOfId), cursor.getString(_cursorIndexOfContent),
+                  cursor.getLong(_cursorIndexOfSortValue), cursor.getLong(_cursorIndexOfDisplayDate)));
+            }
+            return _res;
+          }
+        };
+      }
+    };
+  }
+
   /**
    * Runs the inherited delete-then-insert inside one Room transaction.
    */
@@ -123,7 +163,7 @@ public final class LorlazaMessagesDaoImpl extends LorlazaMessageDao {
   }
 
   @Override
-  protected Object insert(final List<LorlazaMessageEntity> record,
+  public Object insert(final List<LorlazaMessageEntity> record,
       final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new ListInsertTask(this, record), continuation);
   }

@@ -141,4 +141,21 @@ public final class MerchantDaoImpl implements MerchantDao {
       __deleteOrphanedMerchantStatement.release(stmt);
     }
   }
+
+  /**
+   * Removes the one merchant with this id, if it is stored.
+   */
+  public void deleteMerchant(final long merchantId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement stmt = __deleteMerchantStatement.acquire();
+    stmt.bindLong(1, merchantId);
+    __db.beginTransaction();
+    try {
+      stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __deleteMerchantStatement.release(stmt);
+    }
+  }
 }

@@ -12,6 +12,8 @@ public interface MessageDao {
 
   void deleteByBufferId(long bufferId);
 
+  void updateFlags(int flag, String error, long bufferId);
+
   void deleteByConversationId(long conversationId);
   void insertAll(Collection<ThreadSettings> messages);
 }

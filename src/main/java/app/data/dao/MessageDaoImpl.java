@@ -186,6 +186,26 @@ public final class MessageDaoImpl implements MessageDao {
         }
     }
 
+    public void updateFlags(int flag, String error, long bufferId) {
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = this.__preparedStmtOfUpdateFlags.acquire();
+        statement.bindLong(1, flag);
+        if (error == null) {
+            statement.bindNull(2);
+        } else {
+            statement.bindString(2, error);
+        }
+        statement.bindLong(3, bufferId);
+        this.__db.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateFlags.release(statement);
+        }
+    }
+
     /**
      * Bind order must match the SQL: cutoff, conversation id twice (outer query and subquery),
      * then limit.

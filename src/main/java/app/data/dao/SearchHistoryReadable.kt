@@ -9,4 +9,7 @@ interface SearchHistoryReadable {
     fun insertAll(list: List<ListBannerEntity>)
 
     fun deleteByListIdAndQuery(listId: String, query: String)
+
+    /** Whether the banner with this hash may be hidden by the user; an unknown banner may not. */
+    fun canBeHidden(listsHash: String): Boolean
 }

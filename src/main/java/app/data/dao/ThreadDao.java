@@ -16,4 +16,6 @@ public interface ThreadDao {
   void deleteThread(long id);
 
   void decrementCommentCount(long id);
+
+  int deleteOrphanedThreads();
 }

@@ -593,6 +593,25 @@ public final class ThreadDaoImpl implements ThreadDao {
     }
 
     /**
+     * Removes the threads that no list, pin, activity, suggestion or action names any more; returns
+     * how many went.
+     */
+    @Override
+    public int deleteOrphanedThreads() {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteOrphanedThreadsStatement.acquire();
+        this.database.beginTransaction();
+        try {
+            int deleted = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return deleted;
+        } finally {
+            this.database.endTransaction();
+            this.deleteOrphanedThreadsStatement.release(statement);
+        }
+    }
+
+    /**
      * Removes the thread's row; the lists, pins and metadata that name it are the callers' to clear.
      */
     @Override

@@ -206,6 +206,38 @@ public final class ThreadListDao implements SearchHistoryDao3 {
     /**
      * A null listId binds NULL, and "= NULL" matches nothing, so the call returns 0.
      */
+    /**
+     * Keeps only the newest keep entries (by order) of one list and query.
+     */
+    public void deleteThreadsExceptLatest(String listId, String query, int keep) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteThreadsExceptLatest.acquire();
+        for (int index : new int[]{1, 4}) {
+            if (listId == null) {
+                statement.bindNull(index);
+            } else {
+                statement.bindString(index, listId);
+            }
+        }
+        statement.bindLong(2, Long.MAX_VALUE);
+        for (int index : new int[]{3, 5}) {
+            if (query == null) {
+                statement.bindNull(index);
+            } else {
+                statement.bindString(index, query);
+            }
+        }
+        statement.bindLong(6, keep);
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteThreadsExceptLatest.release(statement);
+        }
+    }
+
     public int deleteThreadListsByListId(String listId) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteThreadListsByListIdStatement.acquire();

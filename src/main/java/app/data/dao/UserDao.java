@@ -10,5 +10,9 @@ public interface UserDao {
   void updateMessageable(String username, boolean messageable);
 
   int deleteOrphans();
+
+  void updateIgnored(long userId, boolean ignored);
+
+  void updateFollowed(long userId, boolean followed);
   void insertAll(Collection<ThreadDetails> list);
 }

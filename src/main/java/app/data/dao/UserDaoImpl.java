@@ -226,6 +226,38 @@ public final class UserDaoImpl implements UserDao {
         }
     }
 
+    public void updateIgnored(long userId, boolean ignored) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateIgnoredStatement.acquire();
+        // The flag is stored as 1 or 0.
+        statement.bindLong(1, ignored ? 1L : 0L);
+        statement.bindLong(2, userId);
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.updateIgnoredStatement.release(statement);
+        }
+    }
+
+    public void updateFollowed(long userId, boolean followed) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateFollowedStatement.acquire();
+        // The flag is stored as 1 or 0.
+        statement.bindLong(1, followed ? 1L : 0L);
+        statement.bindLong(2, userId);
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.updateFollowedStatement.release(statement);
+        }
+    }
+
     public void updateMessageable(String username, boolean messageable) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.updateMessageableStatement.acquire();

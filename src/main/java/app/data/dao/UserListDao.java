@@ -9,4 +9,5 @@ import java.util.Collection;
 public interface UserListDao {
   void deleteByListAndQuery(String listId, String query);
   void insertAll(Collection<SearchRequest> listOfRequests);
+  void deleteByListAndUser(String listId, long userId);
 }

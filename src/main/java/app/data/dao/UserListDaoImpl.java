@@ -119,6 +119,25 @@ public final class UserListDaoImpl implements UserListDao
 
 	}
 
+	public void deleteByListAndUser(String listId, long userId) {
+		this.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement _stmt = this.deleteByListAndUserStatement.acquire();
+		if(listId == null) {
+			_stmt.bindNull(1);
+		} else {
+			_stmt.bindString(1, listId);
+		}
+		_stmt.bindLong(2, userId);
+		this.database.beginTransaction();
+		try {
+			_stmt.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
+		} finally {
+			this.database.endTransaction();
+			this.deleteByListAndUserStatement.release(_stmt);
+		}
+	}
+
 	public void deleteByListAndQuery(String listId, String query) {
 		this.database.assertNotSuspendingTransaction();
 		SupportSQLiteStatement _stmt = this.deleteByListAndQueryStatement.acquire();

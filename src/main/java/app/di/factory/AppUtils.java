@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -37,11 +39,64 @@ import java.util.Map;
 import java.util.UUID;
 
 import app.android.client.core.application.EmptyStateView;
+import app.android.client.core.application.PepperApplication2;
 import app.android.client.core.application.Refreshable;
 import app.badge.CoroutineUtilsKt;
+import app.data.entity.Destination2;
+import app.destinations.DestinationRecord.DestinationType;
+import app.destinations.DestinationRecord.PreferenceKey;
+import app.destinations.DestinationRecord.Section;
+import app.destinations.DestinationRecord.SettingsCategory;
+import app.destinations.DestinationRecord.Tab;
+import app.destinations.ThreadType;
 import app.error.ErrorHandler;
 import app.preferences.AccountPreferences;
 import app.preferences.DefaultPreferences;
+import app.preferences.PepperPreferences;
+import app.data.dao.BannerDaoImpl;
+import app.data.dao.CommentDaoImpl;
+import app.data.dao.CommentListDaoImpl;
+import app.data.dao.CommentMetadataDaoImpl;
+import app.data.dao.EventStatisticsDao;
+import app.data.dao.KeywordListDaoImpl;
+import app.data.dao.MerchantStatisticsDaoImpl;
+import app.data.dao.ThreadEventDaoImpl;
+import app.data.dao.ThreadListDao;
+import app.data.dao.ThreadLocationsDaoImpl;
+import app.data.dao.UserBadgeDaoImpl;
+import app.data.dao.UserStatisticsDaoImpl;
+import app.data.dao.UserTopBadgeDaoImpl;
+import app.data.dao.UserTypeBannerDaoImpl;
+import com.pelnono.database.PepperDatabase;
+import app.exploration.model.JsonPayload;
+import app.search.suggestion.item.DestinationEntityAndChildren;
+
+import com.pelnono.apps.android.api.exception.DestinationNotHandledException;
+import com.pelnono.apps.android.api.object.PepperGroup;
+import com.pelnono.apps.android.app.activity.AccountActivationActivity;
+import com.pelnono.apps.android.app.activity.ConversationActivity;
+import com.pelnono.apps.android.app.activity.DealThreadActivity;
+import com.pelnono.apps.android.app.activity.DiscussionThreadActivity;
+import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity;
+import com.pelnono.apps.android.app.activity.EventActivity;
+import com.pelnono.apps.android.app.activity.FeedbackThreadActivity;
+import com.pelnono.apps.android.app.activity.FeedbackThreadsActivity;
+import com.pelnono.apps.android.app.activity.GroupDealsActivity;
+import com.pelnono.apps.android.app.activity.GroupDiscussionsActivity;
+import com.pelnono.apps.android.app.activity.KeywordsActivity;
+import com.pelnono.apps.android.app.activity.MainActivity;
+import com.pelnono.apps.android.app.activity.MerchantActivity;
+import com.pelnono.apps.android.app.activity.MutedUsersActivity;
+import com.pelnono.apps.android.app.activity.PepperNotificationsActivity;
+import com.pelnono.apps.android.app.activity.PostDealThreadActivity;
+import com.pelnono.apps.android.app.activity.PostDiscussionThreadActivity;
+import com.pelnono.apps.android.app.activity.PostFeedbackThreadActivity;
+import com.pelnono.apps.android.app.activity.PreferenceActivity;
+import com.pelnono.apps.android.app.activity.SetNewPasswordActivity;
+import com.pelnono.apps.android.app.activity.UserProfileActivity;
+import com.pelnono.presentation.model.ExplorationDefinition;
+import com.pelnono.presentation.mssu.MssuActivity;
+import com.pelnono.presentation.search.SearchActivity;
 
 /**
  * Helpers used all over the app: error reports with their crash keys, ids, text checks and the
@@ -555,6 +610,328 @@ public final class AppUtils {
             color = R.color.edit_keyword_temperature_level_new;
         }
         return ContextCompat.getColor(context, color);
+    }
+
+    // endregion
+
+    // region Destinations
+
+    /**
+     * The intents of the screens that show the destination stored under this hash (the
+     * destinations table that the destination parsers fill), or null when none is stored or its
+     * type has no screen in the app. With newTask the main screen lies beneath it in a new task,
+     * which clearStack empties first.
+     */
+    public static Intent[] getDestinationIntents(Context context, JsonPayload ocularContext, String destinationHash,
+                                                 boolean newTask, boolean clearStack) {
+        if (TextUtils.isEmpty(destinationHash)) {
+            return null;
+        }
+        DestinationEntityAndChildren stored = PepperApplication2.sharedDatabase.getSearchHistoryStore().getSearchDisplay(destinationHash);
+        if (stored == null) {
+            return null;
+        }
+        Destination2 destination = stored.getDestinationEntity();
+        Intent intent = createDestinationIntent(context, ocularContext, DestinationType.fromKey(destination.destinationType),
+                Tab.fromKey(destination.tab), Section.fromKey(destination.section), SettingsCategory.fromKey(destination.fieldType),
+                PreferenceKey.fromKey(destination.fieldName), destination.groupId, destination.groupName,
+                destination.merchantId, destination.eventId, destination.query, destination.threadId, destination.commentId,
+                destination.userId, destination.username, ThreadType.fromId(destination.threadTypeId), destination.hashCode,
+                destination.url, destination.recipient, destination.subject, destination.body, destination.appendDebugInfoToBody);
+        return intent == null ? null : toTaskIntents(context, intent, newTask, clearStack);
+    }
+
+    /**
+     * Opens a destination's screen; a destination without one opens its canonical URL in the
+     * browser, or is reported when it has none. Returns whether something was opened.
+     */
+    public static boolean openDestination(Context context, JsonPayload ocularContext, boolean newTask, boolean clearStack,
+            String canonicalUrl, DestinationType destinationType, Tab tab, Section section, SettingsCategory fieldType,
+            PreferenceKey fieldName, long groupId, String groupName, long merchantId, long eventId, String query,
+            long threadId, long commentId, long additionalInfoId, long updateId, long userId, String username,
+            ThreadType threadType, String hashCode, String url, String mascotcardCampaignId, String mascotcardCampaignUrl,
+            String recipient, String subject, String body, boolean appendDebugInfoToBody,
+            ExplorationDefinition explorationDefinition) {
+        Intent intent = createDestinationIntent(context, ocularContext, destinationType, tab, section, fieldType, fieldName,
+                groupId, groupName, merchantId, eventId, query, threadId, commentId, userId, username, threadType, hashCode,
+                url, recipient, subject, body, appendDebugInfoToBody);
+        if (intent == null) {
+            if (TextUtils.isEmpty(canonicalUrl)) {
+                reportException((ErrorHandler) new DestinationNotHandledException(destinationType, tab, section, groupId, groupName,
+                        merchantId, eventId, query, threadId, commentId, additionalInfoId, updateId, userId, username,
+                        threadType, hashCode, url, mascotcardCampaignId));
+                return false;
+            }
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(canonicalUrl));
+        }
+        Intent[] intents = toTaskIntents(context, intent, newTask || !(context instanceof Activity), clearStack);
+        try {
+            context.startActivities(intents);
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            reportError(e);
+            return false;
+        }
+    }
+
+    /**
+     * The intent of the one screen that shows a destination of this type; null for a type without
+     * a screen in the app (lightning deals, saved threads, unknown ones).
+     */
+    private static Intent createDestinationIntent(Context context, JsonPayload ocularContext, DestinationType destinationType,
+            Tab tab, Section section, SettingsCategory fieldType, PreferenceKey fieldName, long groupId, String groupName,
+            long merchantId, long eventId, String query, long threadId, long commentId, long userId, String username,
+            ThreadType threadType, String hashCode, String url, String recipient, String subject, String body,
+            boolean appendDebugInfoToBody) {
+        // The two-tab lists (hot, new) open on their new tab only when the destination names it.
+        int listTab = tab == Tab.NEW ? 1 : 0;
+        PepperGroup group = groupId > 0 ? new PepperGroup(groupId, groupName, false, false, false) : null;
+        switch (destinationType) {
+            case THREAD:
+            case THREAD_LAST_COMMENT:
+            case COMMENT:
+            case ADDITIONAL_INFO: {
+                if (threadId <= 0) {
+                    return null;
+                }
+                long targetCommentId = destinationType == DestinationType.COMMENT && commentId > 0 ? commentId : -1L;
+                boolean goToBottom = destinationType == DestinationType.THREAD_LAST_COMMENT;
+                if (threadType == ThreadType.DISCUSSION) {
+                    return DiscussionThreadActivity.createThreadIntent(context, ocularContext, true, threadId,
+                            PepperGroup.getIdOrMinusOne(group), targetCommentId, goToBottom, false);
+                } else if (threadType == ThreadType.FEEDBACK) {
+                    return FeedbackThreadActivity.createIntent(context, ocularContext, true, threadId, targetCommentId,
+                            goToBottom, false);
+                }
+                return DealThreadActivity.createThreadIntent(context, ocularContext, true, threadId, threadType.id,
+                        targetCommentId, goToBottom, false);
+            }
+            case THREAD_LIST:
+                if (section == Section.DISCUSSIONS) {
+                    return DiscussionThreadsActivity.createIntent(context, group, listTab);
+                } else if (section == Section.FEEDBACK) {
+                    return FeedbackThreadsActivity.createIntent(context, listTab);
+                } else if (group != null) {
+                    return GroupDealsActivity.createIntent(context, group, listTab);
+                }
+                return MainActivity.createIntent(context);
+            case GROUP_PAGE:
+                if (group == null) {
+                    return null;
+                }
+                return section == Section.DISCUSSIONS ? GroupDiscussionsActivity.createIntent(context, group, listTab)
+                        : GroupDealsActivity.createIntent(context, group, listTab);
+            case MERCHANT_PAGE:
+                return merchantId > 0 ? MerchantActivity.createIntent(context, merchantId, -1L, 0) : null;
+            case MERCHANT_EVENT_PAGE:
+                return merchantId > 0 ? MerchantActivity.createIntent(context, merchantId, eventId, 0) : null;
+            case EVENT_PAGE:
+                return eventId > 0 ? EventActivity.createIntent(context, eventId, listTab) : null;
+            case THREAD_SEARCH:
+                return new Intent(context, SearchActivity.class).putExtra("com.pelnono.presentation.extra:query", query);
+            case THREAD_SUBMISSION:
+                if (threadType == ThreadType.DISCUSSION) {
+                    return new Intent(context, PostDiscussionThreadActivity.class)
+                            .putExtra("com.preisjaeger.extra:pepper_group", PepperGroup.getIdOrMinusOne(group));
+                } else if (threadType == ThreadType.FEEDBACK) {
+                    return new Intent(context, PostFeedbackThreadActivity.class).putExtra("com.preisjaeger.extra:thread_id", -1L);
+                }
+                return new Intent(context, PostDealThreadActivity.class).putExtra("com.preisjaeger.extra:thread_id", -1L)
+                        .putExtra("com.preisjaeger.extra:thread_type_id", threadType == ThreadType.VOUCHER ? ThreadType.VOUCHER.id : ThreadType.DEAL.id);
+            case USER_PROFILE:
+                return userId > 0 ? UserProfileActivity.createIntent(context, userId) : null;
+            case USER_CONVERSATION:
+                return ConversationActivity.createIntent(context).putExtra("com.preisjaeger.extra:username", username)
+                        .putExtra("com.preisjaeger.extra:recipient_id", userId);
+            case USER_KEYWORD_FEED:
+                // The inbox tabs: activities, keyword alerts, the newsletter (lorlaza), messages.
+                return PepperNotificationsActivity.createIntent(context, 1);
+            case LORLAZA_HOME:
+                return PepperNotificationsActivity.createIntent(context, 2);
+            case KEYWORD_SETTINGS:
+                return KeywordsActivity.createIntent(context);
+            case SETTINGS_SECTION:
+                if (section == Section.MUTED_USERS) {
+                    return MutedUsersActivity.createIntent(context);
+                } else if (section == Section.ADD_OR_EDIT_KEYWORD) {
+                    return KeywordsActivity.createIntent(context);
+                } else if (section == Section.FOLLOWED_USERS || section == Section.ACCOUNT_CREDENTIALS) {
+                    return null;
+                }
+                return createSettingsIntent(context, getSettingsScreenKey(context, section), PreferenceKey.UNKNOWN);
+            case SETTINGS_FIELD:
+                return createSettingsIntent(context, getSettingsScreenKey(context, fieldType), fieldName);
+            case USER_LOGIN:
+            case USER_REGISTER:
+                return MssuActivity.Companion.createIntent(context, ocularContext, destinationType == DestinationType.USER_REGISTER);
+            case USER_ACTIVATION:
+                return TextUtils.isEmpty(hashCode) ? null : AccountActivationActivity.createIntent(context, hashCode);
+            case USER_PASSWORD_RESET:
+                return TextUtils.isEmpty(hashCode) ? null : SetNewPasswordActivity.createIntent(context, hashCode);
+            case EMAIL: {
+                if (TextUtils.isEmpty(recipient)) {
+                    return null;
+                }
+                String text = body == null ? "" : body;
+                if (appendDebugInfoToBody) {
+                    text = text + "\n\n" + getDebugInfo(context);
+                }
+                return new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", recipient, null))
+                        .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, text);
+            }
+            case EXTERNAL_URL:
+                return TextUtils.isEmpty(url) ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The settings screen with this key (the main list for null), scrolled to the preference.
+     */
+    private static Intent createSettingsIntent(Context context, String screenKey, PreferenceKey preference) {
+        Intent intent = new Intent(context, PreferenceActivity.class);
+        if (screenKey != null) {
+            intent.putExtra("com.preisjaeger.extra:preference_screen", screenKey);
+            // The ids the application settings map to their preferences; 44809 scrolls nowhere.
+            int scrollTo;
+            switch (preference) {
+                case APP_START_PAGE: scrollTo = 44801; break;
+                case REMEMBER_LAST_GROUP: scrollTo = 44802; break;
+                case SHOW_EXPIRED_DEALS: scrollTo = 44803; break;
+                case SHOW_EXPIRED_DISCUSSIONS: scrollTo = 44804; break;
+                case SHOW_LOCAL_DEALS: scrollTo = 44805; break;
+                case SHOW_NSFW_IMAGES: scrollTo = 44806; break;
+                case USE_COMPACT_VIEW: scrollTo = 44807; break;
+                case USE_DARK_MODE: scrollTo = 44808; break;
+                default: scrollTo = 44809; break;
+            }
+            intent.putExtra("com.preisjaeger.extra:scroll_to_preference", scrollTo);
+        }
+        return intent;
+    }
+
+    /**
+     * The key of the settings screen of a section; null for the main list.
+     */
+    private static String getSettingsScreenKey(Context context, Section section) {
+        switch (section) {
+            case GENERAL:
+            case THREAD_LIST_SETTINGS:
+                return context.getString(R.string.preferences_application_key);
+            case PUSH_NOTIFICATIONS:
+                return context.getString(R.string.preferences_pepper_notifications_key);
+            case NOTIFICATIONS:
+                return context.getString(R.string.preferences_android_notifications_key);
+            case APPLICATION_DATA:
+                return context.getString(R.string.preferences_cache_key);
+            case ABOUT:
+            case LEGAL_DOCUMENTS:
+            case PRIVACY_POLICY:
+                return context.getString(R.string.preferences_about_key);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The key of the settings screen that holds a setting of this category; null for the main list.
+     */
+    private static String getSettingsScreenKey(Context context, SettingsCategory category) {
+        switch (category) {
+            case GENERAL:
+            case THREAD_LIST_SETTINGS:
+                return context.getString(R.string.preferences_application_key);
+            case PUSH_NOTIFICATIONS:
+                return context.getString(R.string.preferences_pepper_notifications_key);
+            case PRIVACY_POLICY:
+                return context.getString(R.string.preferences_about_key);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The intents to start for one screen: alone in the current task, or above the main screen in
+     * a new task (emptied first with clearStack); in the current task clearStack brings an open
+     * instance of the screen to the top.
+     */
+    private static Intent[] toTaskIntents(Context context, Intent intent, boolean newTask, boolean clearStack) {
+        if (!newTask) {
+            if (clearStack) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            }
+            return new Intent[]{intent};
+        }
+        int taskFlags = Intent.FLAG_ACTIVITY_NEW_TASK | (clearStack ? Intent.FLAG_ACTIVITY_CLEAR_TASK : 0);
+        if (intent.getComponent() != null && MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            return new Intent[]{intent.addFlags(taskFlags)};
+        }
+        return new Intent[]{MainActivity.createIntent(context).addFlags(taskFlags), intent};
+    }
+
+    /**
+     * The app version, Android version and device of a support e-mail.
+     */
+    private static String getDebugInfo(Context context) {
+        String versionName;
+        try {
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            versionName = "";
+        }
+        return "App " + versionName + ", Android " + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + "), "
+                + Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    // endregion
+
+    // region Local cache
+
+    /**
+     * The periodic clean-up of the local cache (DatabaseCleanSync runs it in one transaction): every
+     * thread list keeps its newest threadsPerList entries, then the threads that no list, pin,
+     * activity, suggestion or action names any more go, and with them whatever only they held
+     * (updates, events, locations, comments, users, merchants, statistics, badges, banners,
+     * keywords). The time of this run starts the next period.
+     */
+    public static void cleanOldData(PepperDatabase database, Context context, DefaultPreferences defaultPreferences,
+                                    PepperPreferences configStore, boolean loggedIn, int threadsPerList) {
+        PepperPreferences.PepperEditor editor = configStore.newEditor();
+        editor.editor.putLong("clean_database_last_start_date", System.currentTimeMillis());
+        editor.editor.apply();
+
+        ThreadListDao threadListDao = database.threadListDao();
+        android.database.Cursor lists = database.query(
+                new androidx.sqlite.db.SimpleSQLiteQuery("SELECT DISTINCT thread_lists_list_id, thread_lists_query FROM thread_lists"));
+        try {
+            while (lists.moveToNext()) {
+                threadListDao.deleteThreadsExceptLatest(lists.getString(0), lists.getString(1), threadsPerList);
+            }
+        } finally {
+            lists.close();
+        }
+
+        // The DAOs hand out their implementations, which hold the clean-up statements.
+        database.threadDao().deleteOrphanedThreads();
+        ((KeywordListDaoImpl) database.getReadStateDao()).deleteOrphanedThreadLists();
+        database.updatesDao().deleteOrphaned();
+        ((ThreadEventDaoImpl) database.threadEventDao()).deleteOrphanedThreadEvents();
+        ((ThreadLocationsDaoImpl) database.threadLocationsDao()).deleteOrphans();
+        database.pinnedThreadMetadataDao().deleteOrphanedMetadata();
+        ((CommentListDaoImpl) database.commentListDao()).deleteOrphanedComments();
+        ((CommentDaoImpl) database.commentDao()).deleteOrphans();
+        ((CommentMetadataDaoImpl) database.commentMetadataDao()).deleteOrphans();
+        database.userDao().deleteOrphans();
+        ((UserStatisticsDaoImpl) database.userStatisticsDao()).deleteOrphans();
+        ((UserBadgeDaoImpl) database.userBadgeDao()).deleteOrphans();
+        ((UserTopBadgeDaoImpl) database.userTopBadgeDao()).deleteOrphanedTopBadges();
+        ((UserTypeBannerDaoImpl) database.userTypeBannerDao()).deleteOrphanedBanners();
+        database.merchantDao().deleteOrphanedMerchants();
+        ((MerchantStatisticsDaoImpl) database.getMerchantStatisticsDao()).deleteOrphanedMerchants();
+        ((EventStatisticsDao) database.getEventStatisticsContract()).deleteOrphanEventStatistics();
+        ((BannerDaoImpl) database.bannerDao()).deleteOrphanBanners();
+        database.keywordDao().deleteOrphanedKeywords();
     }
 
     // endregion

@@ -15,8 +15,8 @@ import com.preisjaeger.R;
 import app.image.target.TextViewDrawableTarget;
 import ui.suggestion.adapter.TailCursorAdapter;
 import app.pinned.holders.ConversationViewHolder;
-import app.messaging.adapter.holder.binder.ConversationAvatarClickHandler;
-import app.messaging.adapter.holder.binder.ConversationClickHandler;
+import app.deals.threads.adapters.ActivityClickListenerB;
+import app.deals.threads.adapters.ActivityClickListenerA;
 import app.deals.threads.adapters.ConversationRowStyle;
 import app.deals.threads.adapters.ListRowConfig;
 import app.util.ContentHelper;
@@ -58,9 +58,9 @@ public class ConversationListAdapter extends TailCursorAdapter {
         // Click handlers read the holder back from the view tag, so it is set here once per holder
         // and not on every bind.
         holder.itemView.setTag(holder);
-        holder.itemView.setOnClickListener(new ConversationClickHandler(rowStyle));
+        holder.itemView.setOnClickListener(new ActivityClickListenerA(rowStyle));
         holder.avatar.setTag(holder);
-        holder.avatar.setOnClickListener(new ConversationAvatarClickHandler(rowStyle));
+        holder.avatar.setOnClickListener(new ActivityClickListenerB(rowStyle));
         return holder;
     }
 

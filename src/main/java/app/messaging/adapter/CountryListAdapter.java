@@ -13,7 +13,7 @@ import app.pinned.holders.CountryHeaderViewHolder;
 import app.pinned.holders.CountrySelectViewHolder;
 import app.pinned.holders.CountryViewHolder;
 import app.deals.threads.adapters.EmptyHolderStub;
-import app.messaging.adapter.holder.binder.NoCountryClickListener;
+import app.deals.threads.adapters.FeedbackClickListener;
 import app.deals.threads.adapters.SelectionState;
 import app.util.ContentHelper;
 
@@ -147,7 +147,7 @@ public class CountryListAdapter extends CursorRecyclerAdapter {
                 holder.countryNameText.setText(R.string.country_none);
                 if (selectionState.callback != null) {
                     holder.itemView.setTag(holder);
-                    holder.itemView.setOnClickListener(new NoCountryClickListener(selectionState));
+                    holder.itemView.setOnClickListener(new FeedbackClickListener(selectionState));
                 }
                 return holder;
             }

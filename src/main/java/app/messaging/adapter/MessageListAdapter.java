@@ -14,16 +14,15 @@ import com.preisjaeger.R;
 import ui.suggestion.adapter.TailCursorAdapter;
 import app.pinned.holders.MessageHolder;
 import app.pinned.holders.MessageTimeHolder;
-import app.messaging.adapter.holder.binder.FailedMessageClickListener;
+import app.deals.threads.adapters.SuggestionClickListener;
 import app.deals.threads.adapters.ImageLoadingHelper;
 import app.deals.threads.adapters.ListRowConfig;
-import app.messaging.adapter.holder.binder.OtherMessageAvatarClickListener;
+import app.deals.threads.adapters.CardItemMenuListener;
 import app.deals.threads.adapters.CardItemClickListener;
 import app.deals.threads.adapters.CardItemLongClickListener;
-import app.messaging.adapter.holder.binder.SendingMessageClickListener;
-import app.messaging.adapter.holder.binder.SendingMessageLongClickListener;
-import app.messaging.adapter.holder.binder.SentMessageClickListener;
-import app.messaging.adapter.holder.binder.SentMessageLongClickListener;
+import app.deals.threads.adapters.ThreadClickListener2;
+import app.deals.threads.adapters.ThreadLongClickListener2;
+import app.deals.threads.adapters.ThreadLongClickListener;
 import app.deals.threads.adapters.ThreadRowState;
 import app.richtext.RichContentRenderer;
 import app.richtext.SmileyProvider;
@@ -95,7 +94,7 @@ public class MessageListAdapter extends TailCursorAdapter {
             // Listeners find the holder through the view tag, so the tag must be set before any
             // click can arrive.
             holder.avatar.setTag(holder);
-            holder.avatar.setOnClickListener(new OtherMessageAvatarClickListener(imageHelper));
+            holder.avatar.setOnClickListener(new CardItemMenuListener(imageHelper));
             holder.content.setTag(holder);
             holder.content.setOnClickListener(new CardItemClickListener(imageHelper));
             holder.content.setOnLongClickListener(new CardItemLongClickListener(imageHelper));
@@ -153,12 +152,12 @@ public class MessageListAdapter extends TailCursorAdapter {
                     // Failed rows get a click listener but no long-click listener, so a long-click
                     // one left from an earlier bind of a reused holder stays attached.
                     holder.content.setTag(holder);
-                    holder.content.setOnClickListener(new SendingMessageClickListener(rowState));
-                    holder.content.setOnLongClickListener(new SendingMessageLongClickListener(rowState));
+                    holder.content.setOnClickListener(new ThreadClickListener2(rowState));
+                    holder.content.setOnLongClickListener(new ThreadLongClickListener2(rowState));
                 } else {
                     holder.content.setBackgroundResource(R.drawable.message_bubble_background_sender_error);
                     holder.content.setTag(holder);
-                    holder.content.setOnClickListener(new FailedMessageClickListener(rowState));
+                    holder.content.setOnClickListener(new SuggestionClickListener(rowState));
                     String error = cursor.getString(cursor.getColumnIndex("messages_error"));
                     if (!TextUtils.isEmpty(error)) {
                         holder.status.setText(error);
@@ -174,8 +173,8 @@ public class MessageListAdapter extends TailCursorAdapter {
                 holder.status.setText(rowState.builder.toString());
                 holder.status.setTextColor(rowState.mode);
                 holder.content.setTag(holder);
-                holder.content.setOnClickListener(new SentMessageClickListener(rowState));
-                holder.content.setOnLongClickListener(new SentMessageLongClickListener(rowState));
+                holder.content.setOnClickListener(new ThreadClickListener2(rowState));
+                holder.content.setOnLongClickListener(new ThreadLongClickListener(rowState));
             }
         }
     }

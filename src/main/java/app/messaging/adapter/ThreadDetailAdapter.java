@@ -19,16 +19,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnono.apps.android.api.content.RichContentKey;
 
 import app.image.request.ImageRequestManager;
-import app.deals.threads.adapters.AdditionalInfoAvatarClickListener;
-import app.deals.threads.adapters.AdditionalInfoLikeClickListener;
-import app.deals.threads.adapters.AdditionalInfoLikesClickListener;
-import app.deals.threads.adapters.AdditionalInfoOptionsClickListener;
-import app.deals.threads.adapters.CommentAvatarClickListener;
+import app.deals.threads.adapters.ForwardingClickListenerA;
+import app.deals.threads.adapters.ForwardingClickListenerD;
+import app.deals.threads.adapters.ForwardingClickListenerC;
+import app.deals.threads.adapters.ForwardingClickListenerB;
+import app.deals.threads.adapters.ThreadClickListener3;
 import app.deals.threads.adapters.CommentPrimaryClickForwarder;
 import app.deals.threads.adapters.CommentSecondaryClickForwarder;
 import app.deals.threads.adapters.CursorViewAdapter;
-import app.deals.threads.adapters.CommentLikesClickListener;
-import app.deals.threads.adapters.CommentQuoteClickListener;
+import app.deals.threads.adapters.OptionClickListener2;
+import app.deals.threads.adapters.DeleteClickListener;
 import app.deals.threads.adapters.CommentRowBinder;
 import app.deals.threads.adapters.CommentRowFactory;
 import app.deals.threads.adapters.EventCardBinder;
@@ -46,11 +46,11 @@ import app.deals.threads.adapters.ThreadListenerHost;
 import app.deals.threads.adapters.ThreadRowStyle;
 import app.deals.threads.adapters.ThreadSourceHolder;
 import app.deals.threads.adapters.ThreadUpdateCardAdapter;
-import app.deals.threads.adapters.TopCommentAvatarClickListener;
-import app.deals.threads.adapters.TopCommentLikeClickListener;
-import app.deals.threads.adapters.TopCommentLikesClickListener;
-import app.deals.threads.adapters.TopCommentMoreClickListener;
-import app.deals.threads.adapters.TopCommentQuoteClickListener;
+import app.deals.threads.adapters.CommentActionClickListener;
+import app.deals.threads.adapters.PanelSecondaryClickListener;
+import app.deals.threads.adapters.DealClickForwarder;
+import app.deals.threads.adapters.PanelClickListener;
+import app.deals.threads.adapters.ActionClickListener2;
 import app.deals.threads.adapters.UserBannerBinder;
 import app.image.target.TextViewDrawableTarget;
 import app.pinned.holders.AdditionalInfoHolder;
@@ -783,13 +783,13 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         holder.moreButton.setTag(holder);
         holder.moreButton.setOnClickListener(new CommentPrimaryClickForwarder(helper));
         holder.avatarView.setTag(holder);
-        holder.avatarView.setOnClickListener(new CommentAvatarClickListener(helper));
+        holder.avatarView.setOnClickListener(new ThreadClickListener3(helper));
         holder.likeCountView.setTag(holder);
-        holder.likeCountView.setOnClickListener(new CommentLikesClickListener(helper));
+        holder.likeCountView.setOnClickListener(new OptionClickListener2(helper));
         holder.likeButton.setTag(holder);
         holder.likeButton.setOnClickListener(new CommentSecondaryClickForwarder(helper));
         holder.quoteButton.setTag(holder);
-        holder.quoteButton.setOnClickListener(new CommentQuoteClickListener(helper));
+        holder.quoteButton.setOnClickListener(new DeleteClickListener(helper));
         return holder;
     }
 
@@ -1123,13 +1123,13 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 final int imageSpanWidth = parent.getWidth() - helper.startPadding - helper.endPadding;
                 holder.bodyView.setTag(com.preisjaeger.R.id.text_view_image_span_width, Integer.valueOf(imageSpanWidth));
                 holder.avatarView.setTag(holder);
-                holder.avatarView.setOnClickListener(new AdditionalInfoAvatarClickListener(helper));
+                holder.avatarView.setOnClickListener(new ForwardingClickListenerA(helper));
                 holder.likeCountView.setTag(holder);
-                holder.likeCountView.setOnClickListener(new AdditionalInfoLikesClickListener(helper));
+                holder.likeCountView.setOnClickListener(new ForwardingClickListenerC(helper));
                 holder.optionsButton.setTag(holder);
-                holder.optionsButton.setOnClickListener(new AdditionalInfoOptionsClickListener(helper));
+                holder.optionsButton.setOnClickListener(new ForwardingClickListenerB(helper));
                 holder.likeButton.setTag(holder);
-                holder.likeButton.setOnClickListener(new AdditionalInfoLikeClickListener(helper));
+                holder.likeButton.setOnClickListener(new ForwardingClickListenerD(helper));
                 return holder;
             }
             case com.preisjaeger.R.id.view_type_additional_info_header:
@@ -1150,15 +1150,15 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 final int imageSpanWidth = parent.getWidth() - helper.startPadding - helper.endPadding;
                 holder.bodyView.setTag(com.preisjaeger.R.id.text_view_image_span_width, Integer.valueOf(imageSpanWidth));
                 holder.moreButton.setTag(holder);
-                holder.moreButton.setOnClickListener(new TopCommentMoreClickListener(helper));
+                holder.moreButton.setOnClickListener(new PanelClickListener(helper));
                 holder.avatarView.setTag(holder);
-                holder.avatarView.setOnClickListener(new TopCommentAvatarClickListener(helper));
+                holder.avatarView.setOnClickListener(new CommentActionClickListener(helper));
                 holder.likeCountView.setTag(holder);
-                holder.likeCountView.setOnClickListener(new TopCommentLikesClickListener(helper));
+                holder.likeCountView.setOnClickListener(new DealClickForwarder(helper));
                 holder.likeButton.setTag(holder);
-                holder.likeButton.setOnClickListener(new TopCommentLikeClickListener(helper));
+                holder.likeButton.setOnClickListener(new PanelSecondaryClickListener(helper));
                 holder.quoteButton.setTag(holder);
-                holder.quoteButton.setOnClickListener(new TopCommentQuoteClickListener(helper));
+                holder.quoteButton.setOnClickListener(new ActionClickListener2(helper));
                 // Top comments reuse the comment layout but hide the like button. Likes show only
                 // through the count.
                 holder.likeButton.setVisibility(View.GONE);

@@ -11,22 +11,22 @@ import com.preisjaeger.R;
  */
 public class ActionViewHolder extends ThreadViewHolder {
 
-    public final ImageView actionImage;
-    public final TextView actionUsername;
-    public final TextView actionCaption;
-    public final TextView actionDate;
-    public final TextView actionThreadTitle;
+    public final ImageView imageView;
+    public final TextView usernameView;
+    public final TextView actionView;
+    public final TextView dateView;
+    public final TextView titleView;
 
     public ActionViewHolder(final View itemView) {
         super(itemView);
 
         // Each lookup is cast, so the layout must give each id the matching widget type; a
         // mismatch fails at construction.
-        this.actionImage = (ImageView) itemView.findViewById(R.id.pepper_action_image);
-        this.actionUsername = (TextView) itemView.findViewById(R.id.pepper_action_username);
-        this.actionCaption = (TextView) itemView.findViewById(R.id.pepper_action_caption);
-        this.actionDate = (TextView) itemView.findViewById(R.id.pepper_action_date);
-        this.actionThreadTitle = (TextView) itemView.findViewById(R.id.pepper_action_thread_title);
+        this.imageView = (ImageView) itemView.findViewById(R.id.pepper_action_image);
+        this.usernameView = (TextView) itemView.findViewById(R.id.pepper_action_username);
+        this.actionView = (TextView) itemView.findViewById(R.id.pepper_action_caption);
+        this.dateView = (TextView) itemView.findViewById(R.id.pepper_action_date);
+        this.titleView = (TextView) itemView.findViewById(R.id.pepper_action_thread_title);
     }
     
 }

@@ -14,26 +14,26 @@ import com.preisjaeger.R;
  */
 public class BadgeViewHolder extends RecyclerView.ViewHolder {
 
-    public final ImageView badgeImage;
-    public final TextView badgeTitle;
-    public final ProgressBar badgeProgressBar;
-    public final TextView badgeDescription;
-    public final TextView badgeDate;
-    public final TextView badgeLocked;
-    public final TextView badgeProgress;
+    public final ImageView imageView;
+    public final TextView nameView;
+    public final ProgressBar progressBar;
+    public final TextView descriptionView;
+    public final TextView earnedDateView;
+    public final TextView lockedView;
+    public final TextView progressTextView;
 
     public BadgeViewHolder(final View itemView) {
         super(itemView);
 
         // The generic findViewById takes its type from each field, so a layout with a different
         // widget type for an id fails at assignment.
-        this.badgeImage = itemView.findViewById(R.id.user_badge_image);
-        this.badgeTitle = itemView.findViewById(R.id.user_badge_title);
-        // The bar and the badgeProgress text are separate views; binding code sets each.
-        this.badgeProgressBar = itemView.findViewById(R.id.user_badge_progress_bar);
-        this.badgeDescription = itemView.findViewById(R.id.user_badge_description);
-        this.badgeDate = itemView.findViewById(R.id.user_badge_date);
-        this.badgeLocked = itemView.findViewById(R.id.user_badge_locked);
-        this.badgeProgress = itemView.findViewById(R.id.user_badge_progress);
+        this.imageView = itemView.findViewById(R.id.user_badge_image);
+        this.nameView = itemView.findViewById(R.id.user_badge_title);
+        // The bar and the progressTextView text are separate views; binding code sets each.
+        this.progressBar = itemView.findViewById(R.id.user_badge_progress_bar);
+        this.descriptionView = itemView.findViewById(R.id.user_badge_description);
+        this.earnedDateView = itemView.findViewById(R.id.user_badge_date);
+        this.lockedView = itemView.findViewById(R.id.user_badge_locked);
+        this.progressTextView = itemView.findViewById(R.id.user_badge_progress);
     }
 }

@@ -21,42 +21,43 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
      * shown.
      */
     public boolean isExpanded;
-    public boolean isSelected;
-    public boolean isLiked;
+    public boolean contentVisible;
+    public boolean userIgnored;
+    public boolean hasProfileUserTypeBanner;
     /**
-     * -1 means no timestamp has been bound yet.
+     * -1 means no comment has been bound yet.
      */
-    public long commentTimestamp = -1;
-    public long editTimestamp = -1;
-    public final ImageView userImage;
-    public final ImageView userBestBadge;
-    public final TextView userName;
-    public final TextView commentContent;
-    public final TextView commentPosted;
-    public final Button commentLikeCountButton;
-    public final Button commentLikeButton;
-    public final Button commentQuoteButton;
-    public final ForegroundImageView commentOverflowButton;
-    public final TextView commentStatus;
-    public final Group commentStatusGroup;
+    public long commentId = -1;
+    public long userId = -1;
+    public final ImageView avatarView;
+    public final ImageView badgeView;
+    public final TextView usernameView;
+    public final TextView bodyView;
+    public final TextView postedView;
+    public final Button likeCountView;
+    public final Button likeButton;
+    public final Button quoteButton;
+    public final ForegroundImageView moreButton;
+    public final TextView statusView;
+    public final Group statusContainer;
 
     public CommentViewHolder(View itemView) {
         super(itemView);
 
-        this.userImage = (ImageView) itemView.findViewById(R.id.user_image);
-        this.userBestBadge = (ImageView) itemView.findViewById(R.id.user_best_badge);
-        this.userName = (TextView) itemView.findViewById(R.id.user_name);
-        this.commentContent = (TextView) itemView.findViewById(R.id.comment_content);
-        this.commentPosted = (TextView) itemView.findViewById(R.id.comment_posted);
-        this.commentLikeCountButton = (Button) itemView.findViewById(R.id.comment_like_count_button);
-        this.commentLikeButton = (Button) itemView.findViewById(R.id.comment_like_action);
-        this.commentQuoteButton = (Button) itemView.findViewById(R.id.comment_quote_action);
+        this.avatarView = (ImageView) itemView.findViewById(R.id.user_image);
+        this.badgeView = (ImageView) itemView.findViewById(R.id.user_best_badge);
+        this.usernameView = (TextView) itemView.findViewById(R.id.user_name);
+        this.bodyView = (TextView) itemView.findViewById(R.id.comment_content);
+        this.postedView = (TextView) itemView.findViewById(R.id.comment_posted);
+        this.likeCountView = (Button) itemView.findViewById(R.id.comment_like_count_button);
+        this.likeButton = (Button) itemView.findViewById(R.id.comment_like_action);
+        this.quoteButton = (Button) itemView.findViewById(R.id.comment_quote_action);
         // The overflow action is cast to ForegroundImageView, so the layout must declare that
         // widget type for this id.
-        this.commentOverflowButton = (ForegroundImageView) itemView.findViewById(R.id.comment_overflow_action);
-        this.commentStatus = (TextView) itemView.findViewById(R.id.comment_status);
+        this.moreButton = (ForegroundImageView) itemView.findViewById(R.id.comment_overflow_action);
+        this.statusView = (TextView) itemView.findViewById(R.id.comment_status);
         // A ConstraintLayout Group, so setting its visibility shows or hides every view it
         // references.
-        this.commentStatusGroup = (Group) itemView.findViewById(R.id.comment_status_group);
+        this.statusContainer = (Group) itemView.findViewById(R.id.comment_status_group);
     }
 }

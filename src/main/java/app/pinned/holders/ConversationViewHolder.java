@@ -14,26 +14,27 @@ import com.preisjaeger.R;
 public class ConversationViewHolder extends RecyclerView.ViewHolder {
 
     /**
-     * hasUnreadMessages starts false and lastMessageText null; each bind must set them.
+     * userHasBanner starts false and usernameText null; each bind must set them.
      */
-    public boolean hasUnreadMessages;
-    public String lastMessageText;
+    public boolean userHasBanner;
+    public String usernameText;
     /**
-     * -1 means no activity time has been bound yet.
+     * -1 means no row has been bound yet.
      */
-    public long lastActivityTime = -1;
+    public long conversationId = -1;
+    public long userId = -1;
 
-    public final ImageView conversationUserImage;
-    public final TextView conversationUsername;
-    public final TextView mostRecentMessage;
-    public final TextView conversationDateTime;
+    public final ImageView avatar;
+    public final TextView username;
+    public final TextView content;
+    public final TextView time;
 
     public ConversationViewHolder(final View itemView) {
         super(itemView);
 
-        this.conversationUserImage = (ImageView) itemView.findViewById(R.id.conversation_user_image);
-        this.conversationUsername = (TextView) itemView.findViewById(R.id.conversation_username);
-        this.mostRecentMessage = (TextView) itemView.findViewById(R.id.conversation_most_recent_message);
-        this.conversationDateTime = (TextView) itemView.findViewById(R.id.conversation_date_time);
+        this.avatar = (ImageView) itemView.findViewById(R.id.conversation_user_image);
+        this.username = (TextView) itemView.findViewById(R.id.conversation_username);
+        this.content = (TextView) itemView.findViewById(R.id.conversation_most_recent_message);
+        this.time = (TextView) itemView.findViewById(R.id.conversation_date_time);
     }
 }

@@ -22,6 +22,11 @@ public class DealThreadViewHolder extends SaveForLaterViewHolder {
     public long createdTime = -1;
     public long lastActivityTime = -1;
     public long updatedTime = -1;
+    /**
+     * The row's merchant (-1 without one) and thread type, set on bind for the click handlers.
+     */
+    public long merchantId = -1;
+    public long dealType;
 
     public final TextView title;
     public final TextView price;
@@ -34,7 +39,7 @@ public class DealThreadViewHolder extends SaveForLaterViewHolder {
 
     public final ImageButton voteUpButton;
     public final ImageButton voteDownButton;
-    public final Button dealGetButton;
+    public final Button actionButton;
 
     public final VoucherCodeTextView voucherCode;
 
@@ -54,7 +59,7 @@ public class DealThreadViewHolder extends SaveForLaterViewHolder {
         merchant = view.findViewById(R.id.deal_thread_merchant);
         // The lookup result is discarded; it only checks nothing and has no side effect.
         view.findViewById(R.id.thread_detail_divider_1);
-        dealGetButton = view.findViewById(R.id.deal_thread_get_deal);
+        actionButton = view.findViewById(R.id.deal_thread_get_deal);
 
         // Draws the next-best price struck through; ANTI_ALIAS is set as well because
         // setPaintFlags replaces every flag.

@@ -11,16 +11,16 @@ import com.preisjaeger.R;
  */
 public class GenericActionViewHolder extends ThreadViewHolder {
 
-    public final ImageView genericActionImage;
-    public final TextView genericActionContent;
-    public final TextView genericActionDate;
+    public final ImageView imageView;
+    public final TextView textView;
+    public final TextView dateView;
 
     public GenericActionViewHolder(final View itemView) {
         super(itemView);
 
         // Each lookup is cast, so the layout must give these ids the matching widget types.
-        this.genericActionImage = (ImageView) itemView.findViewById(R.id.pepper_action_generic_image);
-        this.genericActionContent = (TextView) itemView.findViewById(R.id.pepper_action_generic_content);
-        this.genericActionDate = (TextView) itemView.findViewById(R.id.pepper_action_generic_date);
+        this.imageView = (ImageView) itemView.findViewById(R.id.pepper_action_generic_image);
+        this.textView = (TextView) itemView.findViewById(R.id.pepper_action_generic_content);
+        this.dateView = (TextView) itemView.findViewById(R.id.pepper_action_generic_date);
     }
 }

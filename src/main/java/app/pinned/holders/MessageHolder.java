@@ -12,22 +12,22 @@ import com.preisjaeger.R;
  * Row for one message.
  */
 public class MessageHolder extends RecyclerView.ViewHolder {
-    public final ImageView userImage;
-    public final TextView text;
-    public final TextView dateTime;
+    public final ImageView avatar;
+    public final TextView content;
+    public final TextView time;
 
     /**
-     * -1 marks an unset time; together with unread, this is state that binders must reset on
+     * -1 marks an unset id; together with senderHasBanner, this is state that binders must reset on
      * reuse.
      */
-    public long sentAt = -1L;
-    public long readAt = -1L;
-    public boolean unread;
+    public long messageId = -1L;
+    public long senderId = -1L;
+    public boolean senderHasBanner;
 
     public MessageHolder(View itemView) {
         super(itemView);
-        userImage = (ImageView) itemView.findViewById(R.id.message_user_image);
-        text = (TextView) itemView.findViewById(R.id.message_text);
-        dateTime = (TextView) itemView.findViewById(R.id.message_date_time);
+        avatar = (ImageView) itemView.findViewById(R.id.message_user_image);
+        content = (TextView) itemView.findViewById(R.id.message_text);
+        time = (TextView) itemView.findViewById(R.id.message_date_time);
     }
 }

@@ -11,18 +11,18 @@ import com.preisjaeger.R;
  * Message row that tracks when it was created and updated.
  */
 public class MessageTimeHolder extends RecyclerView.ViewHolder {
-    public final TextView text;
-    public final TextView dateTime;
+    public final TextView content;
+    public final TextView status;
 
     /**
      * -1 means unset for both values.
      */
-    public long createdAt = -1L;
-    public long updatedAt = -1L;
+    public long bufferId = -1L;
+    public long messageId = -1L;
 
     public MessageTimeHolder(View itemView) {
         super(itemView);
-        text = (TextView) itemView.findViewById(R.id.message_text);
-        dateTime = (TextView) itemView.findViewById(R.id.message_date_time);
+        content = (TextView) itemView.findViewById(R.id.message_text);
+        status = (TextView) itemView.findViewById(R.id.message_date_time);
     }
 }

@@ -14,14 +14,14 @@ import com.preisjaeger.R;
  * per row and never looks them up again.
  */
 public class PlaceholderHolder extends RecyclerView.ViewHolder {
-    public final ImageView image;
-    public final TextView text;
-    public final Button button;
+    public final ImageView imageView;
+    public final TextView textView;
+    public final Button retryButton;
 
     public PlaceholderHolder(View itemView) {
         super(itemView);
-        image = (ImageView) itemView.findViewById(R.id.thread_description_placeholder_image);
-        text = (TextView) itemView.findViewById(R.id.thread_description_placeholder_text);
-        button = (Button) itemView.findViewById(R.id.thread_description_placeholder_button);
+        imageView = (ImageView) itemView.findViewById(R.id.thread_description_placeholder_image);
+        textView = (TextView) itemView.findViewById(R.id.thread_description_placeholder_text);
+        retryButton = (Button) itemView.findViewById(R.id.thread_description_placeholder_button);
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.preisjaeger.R;
 
 /**
- * Holds the show-more button and its loading state.
+ * Holds the show-more button and whether its section is expanded.
  */
 public class ShowMoreViewHolder extends RecyclerView.ViewHolder {
 
@@ -17,7 +17,7 @@ public class ShowMoreViewHolder extends RecyclerView.ViewHolder {
     /**
      * Both start at their defaults, false and 0; binding must set them.
      */
-    public boolean isLoading;
+    public boolean expanded;
     public int showMoreCount;
 
     public ShowMoreViewHolder(final View itemView) {

@@ -13,12 +13,12 @@ import com.preisjaeger.R;
  */
 public class SuggestionsHeaderViewHolder extends RecyclerView.ViewHolder {
 
-    public final TextView headerTitle;
-    public final ImageView subheaderIcon;
+    public final TextView titleView;
+    public final ImageView iconView;
     public SuggestionsHeaderViewHolder(final View itemView) {
         super(itemView);
 
-        this.headerTitle = (TextView) itemView.findViewById(R.id.header_title);
-        this.subheaderIcon = (ImageView) itemView.findViewById(R.id.row_suggestions_subheader_icon);
+        this.titleView = (TextView) itemView.findViewById(R.id.header_title);
+        this.iconView = (ImageView) itemView.findViewById(R.id.row_suggestions_subheader_icon);
     }
 }

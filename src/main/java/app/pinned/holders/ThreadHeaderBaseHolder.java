@@ -29,7 +29,7 @@ public abstract class ThreadHeaderBaseHolder extends RecyclerView.ViewHolder imp
     public long rank = -1L;
 
     public boolean isSticky;
-    public boolean isLocked;
+    public boolean expired;
 
     public long lastSeen;
 

@@ -11,11 +11,11 @@ import com.preisjaeger.R;
  * Shows a single time frame label.
  */
 public class TimeFrameHolder extends RecyclerView.ViewHolder {
-    public final TextView timeFrame;
+    public final TextView timeFrameText;
 
     public TimeFrameHolder(View itemView) {
         super(itemView);
 
-        timeFrame = (TextView) itemView.findViewById(R.id.time_frame);
+        timeFrameText = (TextView) itemView.findViewById(R.id.time_frame);
     }
 }

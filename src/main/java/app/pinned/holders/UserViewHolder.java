@@ -13,19 +13,19 @@ import com.preisjaeger.R;
  */
 public class UserViewHolder extends RecyclerView.ViewHolder {
 
-    public final TextView userNameText;
-    public final ImageView userImage;
+    public final TextView nameView;
+    public final ImageView avatarView;
 
     public long userId;
-    public String userLocation;
+    public String username;
 
     public UserViewHolder(final View itemView) {
         super(itemView);
 
-        // -1 means no user is bound; userLocation starts null.
+        // -1 means no user is bound; username starts null.
         this.userId = -1;
 
-        this.userNameText = itemView.findViewById(R.id.user_name);
-        this.userImage = itemView.findViewById(R.id.user_image);
+        this.nameView = itemView.findViewById(R.id.user_name);
+        this.avatarView = itemView.findViewById(R.id.user_image);
     }
 }

@@ -11,7 +11,7 @@ import app.badge.CoroutineUtilsKt;
 import com.pelnono.database.PepperDatabase;
 
 /**
- * On first run it only records a start date. On later runs it cleans old data once isCleanupDue
+ * On first run it only records a start date. On later runs it cleans old data once isSyncDue
  * says the time has come.
  */
 public class DatabaseCleanSync extends Task {
@@ -42,7 +42,7 @@ public class DatabaseCleanSync extends Task {
             editor.editor.putLong("clean_database_last_start_date", System.currentTimeMillis());
             editor.editor.apply();
         } else {
-            boolean cleanupIsDue = CoroutineUtilsKt.isCleanupDue(lastStartDate);
+            boolean cleanupIsDue = CoroutineUtilsKt.isSyncDue(lastStartDate);
             if (cleanupIsDue ) {
                 try {
                     PepperDatabase database = PepperApplication2.sharedDatabase;

@@ -21,7 +21,7 @@ public class StringResolveSync extends Task
 	@Override
 	public int execute()
     {
-		service.cancelNotifications(service.notificationRepository.findByQuery(query));
+		service.cancelNotifications(service.notificationRepository.findAllByHash(query));
 		return 1;
 	}
 

@@ -37,6 +37,7 @@ import app.task.action.ProfileUpdateTask;
 import app.task.action.UserBadgesTask;
 import app.task.base.BaseTask;
 import com.pelnono.apps.android.tools.AccountUtils;
+import app.di.factory.AppUtils;
 import com.pelnono.apps.android.tools.AccountUtils.NoAuthAccountFoundException;
 import app.badge.ErrorDisplay;
 import app.badge.CoroutineUtilsKt;
@@ -108,7 +109,7 @@ public class EditProfileFragment extends LoaderContentFragment implements
         profileImageView = view.findViewById(R.id.edit_user_profile_image);
         descriptionEditText = view.findViewById(
                 R.id.edit_user_description);
-        AccountUtils.fixStandardTextInputEditText((TextInputEditText) descriptionEditText);
+        AppUtils.fixMeizuHint((TextInputEditText) descriptionEditText);
 
         descriptionEditText.addTextChangedListener(
                 new TextWatcher() {

@@ -98,11 +98,11 @@ public class EditUserProfileFragment extends LoaderContentFragment implements Lo
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onResume() {
+        super.onResume();
         // imagePicker is created in onActivityCreated, so this assumes that method has already
-        // run.
-        imagePicker.onStop();
+        // run. A dialog waiting for the storage permission is shown once the screen is back.
+        imagePicker.showPendingDialog();
     }
 
     @Override

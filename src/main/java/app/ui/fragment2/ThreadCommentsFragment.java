@@ -1,5 +1,6 @@
 package app.ui.fragment2;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -7,6 +8,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
@@ -20,8 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnono.apps.android.app.activity.AdditionalInfoLikersActivity;
 import com.pelnono.apps.android.app.activity.CommentLikersActivity;
+import com.pelnono.apps.android.app.activity.CommentReportActivity;
 import com.pelnono.apps.android.app.activity.PostDealThreadActivity;
+import com.pelnono.apps.android.app.activity.PostAdditionalInfoActivity;
+import com.pelnono.apps.android.app.activity.PostCommentActivity;
 import com.pelnono.apps.android.app.activity.PostFeedbackThreadActivity;
+import com.pelnono.apps.android.app.activity.PostThreadUpdateActivity;
+import com.pelnono.apps.android.app.activity.ThreadUpdatesActivity;
 import com.pelnono.apps.android.app.activity.UserProfileActivity;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.preisjaeger.R;
@@ -56,19 +64,20 @@ import app.task.action.ThreadExpireTask;
 import app.task.action.ThreadLikeTask;
 import app.task.action.ThreadLoadTask;
 import app.task.action.ThreadSubscribeTask;
+import app.task.action.ThreadTask;
 import app.task.action.UserFollowTask;
 import app.task.base.BaseTask;
 import app.thread.comment.BaseThreadActivity;
 import app.thread.menu.ContextMenuBottomSheet;
 import app.ui.menu.ContextMenuInfoImpl;
-
 import app.destinations.DestinationRecord;
 
 /**
- * Base of the thread screens (deal, discussion, feedback): one thread with its events, additional
- * infos, top comments and comments in one list. The rows come from the database through cursor
- * loaders; the thread and its comments are fetched from the server when the screen opens and on
- * pull to refresh, and the row's buttons (follow, subscribe, like, expire) run as request loaders.
+ * Base of the thread screens (deal, discussion, feedback): one thread with its latest update,
+ * events, additional infos, top comments and comments in one list. The rows come from the database
+ * through cursor loaders; the thread, its top comments and its comments are fetched from the server
+ * when the screen opens and on pull to refresh, and the rows' buttons (follow, subscribe, like,
+ * expire, keyword) run as request loaders.
  * Subclasses name the adapter, the thread columns and query, and what the loaded thread row changes
  * on the host.
  */
@@ -91,6 +100,12 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
      */
     public static final long COMMENT_LIST_ALL = 0L;
     public static final long COMMENT_LIST_TOP = 1L;
+
+    /**
+     * The post forms this screen opens for a result: a comment (or quote), an additional info.
+     */
+    public static final int REQUEST_CODE_POST_COMMENT = 30771;
+    public static final int REQUEST_CODE_POST_ADDITIONAL_INFO = 30772;
 
     public long threadId = -1L;
     public long threadTypeId = -1L;
@@ -262,17 +277,24 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
         }
         flags = 0;
         selectedPosition = -1;
-        restartLoaders();
+        // Started once the current loader callback has returned: the base destroys a finished
+        // loader's id after its callback, which would take a request restarted under it along.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (isAdded()) {
+                restartLoaders();
+            }
+        });
     }
 
     // LOADERS
 
     @Override
     public int[] getLoaderIds(int startAtId) {
-        int[] ids = super.getLoaderIds(startAtId + 8);
+        int[] ids = super.getLoaderIds(startAtId + 9);
         int index = startAtId;
         ids[index++] = R.id.loader_get_thread;
         ids[index++] = R.id.loader_get_comments;
+        ids[index++] = R.id.loader_get_top_comments;
         ids[index++] = R.id.loader_post_thread_expiry;
         ids[index++] = R.id.loader_post_user_follow;
         ids[index++] = R.id.loader_post_thread_subscribe;
@@ -283,12 +305,13 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
     }
 
     /**
-     * The cursor loaders of the list: the thread row, its comments, top comments and additional
-     * infos (the events loader starts once the thread row tells it has events).
+     * The cursor loaders of the list: the thread row, its latest update, comments, top comments
+     * and additional infos (the events loader starts once the thread row tells it has events).
      */
     public void initCursorLoaders() {
         LoaderManager loaderManager = LoaderManager.getInstance(this);
         loaderManager.initLoader(R.id.loader_query_thread, null, this);
+        loaderManager.initLoader(R.id.loader_query_updates, null, this);
         loaderManager.initLoader(R.id.loader_query_content, null, this);
         loaderManager.initLoader(R.id.loader_query_top_comments, null, this);
         loaderManager.initLoader(R.id.loader_query_additional_info, null, this);
@@ -298,7 +321,7 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
     }
 
     /**
-     * Asks the server for the thread and all its comments.
+     * Asks the server for the thread, its top comments and all its comments.
      */
     public void requestThread() {
         addFlags(FLAG_THREAD_REQUESTED);
@@ -308,6 +331,9 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
         threadArgs.putLong("arg:thread_type_id", threadTypeId);
         threadArgs.putSerializable("arg:ocular_context", getSecondaryDefinition());
         loaderManager.restartLoader(R.id.loader_get_thread, threadArgs, loaderCallbacks);
+        Bundle topCommentArgs = new Bundle(1);
+        topCommentArgs.putLong("arg:thread_id", threadId);
+        loaderManager.restartLoader(R.id.loader_get_top_comments, topCommentArgs, loaderCallbacks);
         requestComments();
     }
 
@@ -358,6 +384,7 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
             loaderManager.destroyLoader(id);
         }
         loaderManager.destroyLoader(R.id.loader_query_thread);
+        loaderManager.destroyLoader(R.id.loader_query_updates);
         loaderManager.destroyLoader(R.id.loader_query_content);
         loaderManager.destroyLoader(R.id.loader_query_top_comments);
         loaderManager.destroyLoader(R.id.loader_query_additional_info);
@@ -399,6 +426,8 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
             return new ThreadLoadTask(context, args);
         } else if (id == R.id.loader_get_comments) {
             return new CommentListTask(context, args);
+        } else if (id == R.id.loader_get_top_comments) {
+            return new ThreadTask(context, args);
         } else if (id == R.id.loader_post_thread_expiry) {
             return new ThreadExpireTask(context, args);
         } else if (id == R.id.loader_post_user_follow) {
@@ -445,6 +474,9 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
                     ErrorDisplay.showErrorOnFragment(this, status, data, getSecondaryDefinition());
                     break;
             }
+        } else if (id == R.id.loader_get_top_comments) {
+            // The stored top comments show through their cursor; a failure is told once, by the
+            // comments request that runs beside it.
         } else if (id == R.id.loader_get_comments) {
             switch (status) {
                 case 1:
@@ -479,7 +511,8 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
 
     @Override
     public void handleLoaderReset(int id, BaseTask loader) {
-        if (id != R.id.loader_get_thread && id != R.id.loader_get_comments && id != R.id.loader_post_thread_expiry
+        if (id != R.id.loader_get_thread && id != R.id.loader_get_comments && id != R.id.loader_get_top_comments
+                && id != R.id.loader_post_thread_expiry
                 && id != R.id.loader_post_user_follow && id != R.id.loader_post_thread_subscribe
                 && id != R.id.loader_post_comment_like && id != R.id.loader_post_additional_info_like
                 && id != R.id.loader_post_user_keyword) {
@@ -506,6 +539,16 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
         String[] threadArgs = new String[]{String.valueOf(threadId)};
         if (id == R.id.loader_query_thread) {
             return new ContentCursorLoader(context, getThreadUri(), getProjection(), "threads_id = ?", threadArgs, null);
+        } else if (id == R.id.loader_query_updates) {
+            // The latest update (top updates first) with the thread's update count; the update
+            // count row opens the list of all of them.
+            String[] columns = {"updates_id", "updates_created", "rich_content_object_id", "rich_content_object_type",
+                    "rich_content_content", "rich_content_tags_info", "thread_metadata_update_count AS updates_count",
+                    "threads_type"};
+            return new ContentCursorLoader(context,
+                    UriSqlMapper.UPDATES_THREADS_URI.buildUpon().appendQueryParameter("limit", "1").build(), columns,
+                    "updates_thread_id = ? AND updates_status = ?", new String[]{String.valueOf(threadId), "active"},
+                    "updates_top_update DESC, updates_created DESC");
         } else if (id == R.id.loader_query_content) {
             String listId = CacheKeys.commentListId(keyBuilder, COMMENT_LIST_ALL);
             return new ContentCursorLoader(context, CacheKeys.commentListUri(listId, threadId), null, null, null,
@@ -534,6 +577,8 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
             if (data != null && data.moveToFirst()) {
                 onThreadLoaded(data);
             }
+        } else if (id == R.id.loader_query_updates) {
+            adapter.updateCursor = data;
         } else if (id == R.id.loader_query_content) {
             adapter.swapCursor(data);
         } else if (id == R.id.loader_query_top_comments) {
@@ -560,6 +605,8 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
         A adapter = this.adapter;
         if (id == R.id.loader_query_thread) {
             adapter.threadCursor = null;
+        } else if (id == R.id.loader_query_updates) {
+            adapter.updateCursor = null;
         } else if (id == R.id.loader_query_content) {
             adapter.swapCursor(null);
         } else if (id == R.id.loader_query_top_comments) {
@@ -582,7 +629,8 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
      */
     public void onThreadLoaded(Cursor thread) {
         threadExpired = 1 == thread.getInt(thread.getColumnIndex("threads_expired"));
-        titleText = thread.getString(thread.getColumnIndex("threads_title"));
+        String title = thread.getString(thread.getColumnIndex("threads_title"));
+        titleText = title != null ? title : "";
         titleEnabled = !TextUtils.isEmpty(titleText);
         int eventCountIndex = thread.getColumnIndex("threads_event_count");
         if (eventCountIndex > -1 && thread.getInt(eventCountIndex) > 0) {
@@ -712,18 +760,34 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
     }
 
     /**
-     * Opens the comment form of the host, starting with the given text (a quoted name), if any.
+     * Opens the host's comment form when it has one; false when it has none.
      */
-    public void openCommentForm(String text) {
+    public boolean openCommentForm() {
         BaseThreadActivity host = (BaseThreadActivity) getActivity();
         if (host == null || host.commentForm == null || host.commentInput == null) {
-            return;
-        }
-        if (!TextUtils.isEmpty(text)) {
-            host.commentInput.append(text);
+            return false;
         }
         host.commentForm.setState(1);
         host.commentInput.requestFocus();
+        return true;
+    }
+
+    /**
+     * A post form came back: what it posted shows once the thread is asked for again; a status it
+     * hands back is shown as an error.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_CODE_POST_COMMENT && requestCode != REQUEST_CODE_POST_ADDITIONAL_INFO) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
+        if (resultCode == Activity.RESULT_OK) {
+            requestThread();
+        } else if (data != null && data.hasExtra("com.preisjaeger.extra:error_status") && getActivity() != null) {
+            ErrorDisplay.showErrorSnackbar(getActivity(), data.getIntExtra("com.preisjaeger.extra:error_status", 0),
+                    data.getExtras(), getSecondaryDefinition());
+        }
     }
 
     // CONTEXT MENUS OF THE THREAD AND ITS TEXT ROWS
@@ -743,10 +807,16 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
             boolean editable = threadFlag("threads_editable") && threadTypeId != ThreadType.DISCUSSION.id;
             boolean canToggleExpiry = threadFlag("thread_metadata_can_toggle_expiry");
             menu.findItem(R.id.menu_edit).setVisible(editable);
+            menu.findItem(R.id.menu_add_info).setVisible(loggedIn && threadFlag("thread_metadata_can_add_info"));
+            menu.findItem(R.id.menu_add_update).setVisible(loggedIn && threadFlag("thread_metadata_can_add_update"));
             menu.findItem(R.id.menu_expire).setVisible(canToggleExpiry && !threadExpired);
             menu.findItem(R.id.menu_unexpire).setVisible(canToggleExpiry && threadExpired);
         } else if (contextMenuTarget == MENU_TEXT_ROW) {
             requireActivity().getMenuInflater().inflate(R.menu.fragment_thread_comments_context_menu_comment, menu);
+            // Comments (not additional infos) can be reported, by a signed-in user.
+            int viewType = adapter.getItemViewType(((ContextMenuInfoImpl) menuInfo).position);
+            menu.findItem(R.id.menu_report).setVisible(loggedIn
+                    && (viewType == R.id.view_type_cursor_item || viewType == R.id.view_type_comment_top));
         }
     }
 
@@ -762,12 +832,19 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
             editThread();
         } else if (target == MENU_THREAD && itemId == R.id.menu_share) {
             shareThread();
+        } else if (target == MENU_THREAD && itemId == R.id.menu_add_info) {
+            PostAdditionalInfoActivity.start(this, REQUEST_CODE_POST_ADDITIONAL_INFO, threadId, threadTypeId);
+        } else if (target == MENU_THREAD && itemId == R.id.menu_add_update) {
+            PostThreadUpdateActivity.start(this, null, threadId, threadTypeId);
         } else if (target == MENU_THREAD && itemId == R.id.menu_expire) {
             toggleExpiry(true);
         } else if (target == MENU_THREAD && itemId == R.id.menu_unexpire) {
             toggleExpiry(false);
         } else if (target == MENU_TEXT_ROW && itemId == R.id.menu_copy) {
             copyText(((ContextMenuInfoImpl) item.getMenuInfo()).position);
+        } else if (target == MENU_TEXT_ROW && itemId == R.id.menu_report) {
+            CommentReportActivity.start(requireActivity(), threadId, threadTypeId,
+                    ((ContextMenuInfoImpl) item.getMenuInfo()).itemId);
         } else {
             return super.onContextItemSelected(item);
         }
@@ -875,8 +952,13 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
         LoaderManager.getInstance(this).restartLoader(R.id.loader_post_user_follow, args, loaderCallbacks);
     }
 
+    /**
+     * Comments on the thread: in the host's comment form, or else in the full screen form.
+     */
     public void onReplyClick(View view, ThreadCardHolder holder) {
-        openCommentForm(null);
+        if (!openCommentForm()) {
+            PostCommentActivity.start(this, REQUEST_CODE_POST_COMMENT, threadId, threadTypeId, null, null);
+        }
     }
 
     /**
@@ -898,13 +980,13 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
     }
 
     /**
-     * Answers a comment: the form opens with its author's name.
+     * Quotes a comment in the full screen comment form.
      */
     public void onReplyClick(View view, CommentViewHolder holder) {
         int position = holder.getAdapterPosition();
         if (position != RecyclerView.NO_POSITION) {
-            String username = adapter.getCommentUsername(position);
-            openCommentForm(TextUtils.isEmpty(username) ? null : "@" + username + " ");
+            PostCommentActivity.start(this, REQUEST_CODE_POST_COMMENT, threadId, threadTypeId,
+                    adapter.getRichContentKey(position), adapter.getCommentUsername(position));
         }
     }
 
@@ -1006,14 +1088,10 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
     }
 
     /**
-     * The updates count of the thread card: the updates are rows of this list, which is moved to
-     * the first of them.
+     * The update count of the latest update's row: the list of all the thread's updates.
      */
     public void onUpdateClick(View view, ThreadUpdateCountHolder holder) {
-        A adapter = this.adapter;
-        if (adapter.updateCursor != null && adapter.updateCursor.getCount() > 0) {
-            scrollToPosition(adapter.userTypeBannerEnd, true);
-        }
+        ThreadUpdatesActivity.start(requireActivity(), threadId, threadTypeId);
     }
 
     /**

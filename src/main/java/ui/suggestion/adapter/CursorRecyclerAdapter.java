@@ -246,6 +246,17 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder>
         }
     }
 
+    /**
+     * Tells the list that the row at this cursor position changed or went away.
+     */
+    public void onItemChanged(int position) {
+        notifyItemChanged(toAdapterPosition(position));
+    }
+
+    public void onItemRemoved(int position) {
+        notifyItemRemoved(toAdapterPosition(position));
+    }
+
     public Cursor swapCursor(Cursor newCursor) {
         Cursor oldCursor = cursor;
         if (newCursor == oldCursor) {

@@ -15,4 +15,11 @@ public class FirebaseCrashlytics {
     public void setCrashlyticsCollectionEnabled(boolean enabled) {
         collectionEnabled = enabled;
     }
+
+    /** A message that a crash report would carry: written to the device log while collection is on. */
+    public void log(String message) {
+        if (collectionEnabled) {
+            android.util.Log.i("FirebaseCrashlytics", message);
+        }
+    }
 }

@@ -35,8 +35,8 @@ public abstract class AbstractDealThreadBinder<L extends AbstractDealThreadBinde
         // the view.
         ContentHelper.appendLongToBuilder(cursor, "thread_lists_order", formatter, builder);
         holder.threadDateSubmitted.setText(builder.toString());
-        // Locked threads use the expired color so they stand out from open ones.
-        holder.threadDateSubmitted.setTextColor(holder.isLocked ? expiredColor: dateColor);
+        // Expired threads use the expired color so they stand out from open ones.
+        holder.threadDateSubmitted.setTextColor(holder.expired ? expiredColor: dateColor);
     }
 
     public interface ThreadCardActions extends ThreadActionListener {

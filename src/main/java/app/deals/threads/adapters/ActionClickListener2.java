@@ -14,6 +14,6 @@ public class ActionClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The clicked view's tag must be the CommentViewHolder for this row.
-        delegate.listener.onActionClicked(v, (CommentViewHolder) v.getTag());
+        delegate.listener.onReplyClick(v, (CommentViewHolder) v.getTag());
     }
 }

@@ -17,7 +17,7 @@ public class ActivityClickListenerA implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        style.listener.onFirstConversationClick(view,
+        style.listener.onConversationClick(view,
                 (ConversationViewHolder) view.getTag());
     }
 }

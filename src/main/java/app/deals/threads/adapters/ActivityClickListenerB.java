@@ -17,7 +17,7 @@ public class ActivityClickListenerB implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        style.listener.onSecondConversationClick(view,
+        style.listener.onUserClick(view,
                 (ConversationViewHolder) view.getTag());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.pinned.holders.MessageHolder;
 
 /**
- * Forwards menu button clicks to the owner's listener with the tagged MessageHolder.
+ * Forwards avatar clicks to the owner's listener with the tagged MessageHolder.
  */
 public class CardItemMenuListener implements View.OnClickListener {
 	public final ImageLoadingHelper owner;
@@ -16,6 +16,6 @@ public class CardItemMenuListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View row) {
-		owner.listener.onItemMenuClick((MessageHolder) row.getTag());
+		owner.listener.onAvatarClick((MessageHolder) row.getTag());
 	}
 }

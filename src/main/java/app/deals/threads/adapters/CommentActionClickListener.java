@@ -17,6 +17,6 @@ public class CommentActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.host.listener.onCommentClick(v, (CommentViewHolder) v.getTag());
+        this.host.listener.onPrimaryClick(v, (CommentViewHolder) v.getTag());
     }
 }

@@ -18,7 +18,7 @@ import app.richtext.SmileyProvider;
 import time.format.TimeFormatter;
 
 /**
- * Shared state for comment rows. selectedIndex is -1 when no comment is selected.
+ * Shared state for comment rows. highlightedPosition is -1 when no comment is highlighted.
  */
 public class CommentRowBinder {
 
@@ -32,68 +32,68 @@ public class CommentRowBinder {
 
     public final ImageRequestManager imageLoader;
 
-    public final SpannableStringBuilder titleBuilder;
-    public final int guidelineStart;
-    public final int guidelineEnd;
+    public final SpannableStringBuilder spannableBuilder;
+    public final int startPadding;
+    public final int endPadding;
     public final CommentRowListener listener;
 
-    public final RequestOptions userImageOptions;
+    public final RequestOptions avatarOptions;
     public final RequestOptions badgeOptions;
-    public final RequestOptions userNameTransform;
+    public final RequestOptions userTypeIconOptions;
     public final TimeFormatter timeFormatter;
     public final StringBuilder textBuilder;
 
     /**
-     * The interpolator and colors are made once here and shared by every row.
+     * The highlightInterpolator and colors are made once here and shared by every row.
      */
-    public final Interpolator interpolator;
-    public final int highlightColor;
-    public final int highlightedIconColor;
-    public final int normalIconColor;
-    public final int disabledIconColor;
+    public final Interpolator highlightInterpolator;
+    public final int highlightBackgroundColor;
+    public final int likedColor;
+    public final int defaultColor;
+    public final int disabledColor;
 
-    public SmileyProvider presenter;
+    public SmileyProvider smileyProvider;
 
-    public int selectedIndex = -1;
+    public int highlightedPosition = -1;
 
-    public final View.OnClickListener secondaryClickListener;
+    public final View.OnClickListener ignoredUserClickListener;
 
     public CommentRowBinder(Context context,
                             Resources res,
                             CommentRowListener listener,
-                            SpannableStringBuilder titleBuilder,
-                            SmileyProvider presenter,
+                            SpannableStringBuilder spannableBuilder,
+                            SmileyProvider smileyProvider,
                             ImageRequestManager imageLoader,
                             TimeFormatter timeFormatter,
                             StringBuilder textBuilder) {
         this.imageLoader = imageLoader;
         this.listener = listener;
-        this.titleBuilder = titleBuilder;
-        this.presenter = presenter;
+        this.spannableBuilder = spannableBuilder;
+        this.smileyProvider = smileyProvider;
         this.timeFormatter = timeFormatter;
         this.textBuilder = textBuilder;
 
-        interpolator = new AccelerateInterpolator();
-        highlightColor = ContextCompat.getColor(context, R.color.thread_detail_comment_highlight);
+        highlightInterpolator = new AccelerateInterpolator();
+        highlightBackgroundColor = ContextCompat.getColor(context, R.color.thread_detail_comment_highlight);
         // ContextCompat.getColor and context.getColor return the same value here. The second one
         // needs API 23.
-        highlightedIconColor = context.getColor(R.color.thread_detail_comment_action_icon_highlighted);
-        normalIconColor = context.getColor(R.color.thread_detail_comment_action_icon_normal);
-        disabledIconColor = context.getColor(R.color.thread_detail_comment_action_icon_disabled);
-        guidelineStart = res.getDimensionPixelSize(R.dimen.row_comment_guideline_start);
-        guidelineEnd = res.getDimensionPixelSize(R.dimen.row_comment_guideline_end);
-        userImageOptions = new RequestOptions()
+        likedColor = context.getColor(R.color.thread_detail_comment_action_icon_highlighted);
+        defaultColor = context.getColor(R.color.thread_detail_comment_action_icon_normal);
+        disabledColor = context.getColor(R.color.thread_detail_comment_action_icon_disabled);
+        startPadding = res.getDimensionPixelSize(R.dimen.row_comment_guideline_start);
+        endPadding = res.getDimensionPixelSize(R.dimen.row_comment_guideline_end);
+        avatarOptions = new RequestOptions()
                 .placeholder(R.drawable.placeholder_user_image_40dp)
                 .error(R.drawable.placeholder_user_image_40dp);
         badgeOptions = new RequestOptions()
                 .placeholder(R.drawable.ic_badge_blank_20dp)
                 .error(R.drawable.ic_badge_blank_20dp);
-        userNameTransform = new RequestOptions().transform(new ColorFilterTransformation(context,
+        userTypeIconOptions = new RequestOptions().transform(new ColorFilterTransformation(context,
                 R.color.thread_detail_comment_user_name));
 
         // The secondary listener calls onLikeClick, not onSecondaryClick. The tag must be a
         // CommentViewHolder.
-        secondaryClickListener = new View.OnClickListener() {
+        ignoredUserClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final CommentViewHolder currentHolder = (CommentViewHolder) v.getTag();

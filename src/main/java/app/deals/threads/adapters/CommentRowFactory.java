@@ -20,41 +20,41 @@ import time.format.TimeFormatter;
  */
 public class CommentRowFactory {
 
-    public final SpannableStringBuilder titleBuilder;
-    public final ImageRequestManager resourceCache;
-    public final int guidelineStart;
-    public final int guidelineEnd;
+    public final SpannableStringBuilder spannableBuilder;
+    public final ImageRequestManager imageLoader;
+    public final int startPadding;
+    public final int endPadding;
     public final CommentActionListener listener;
 
-    public final RequestOptions userImageOptions;
+    public final RequestOptions avatarOptions;
     public final RequestOptions badgeOptions;
-    public final RequestOptions userNameTransform;
-    public final TimeFormatter linkSpans;
+    public final RequestOptions userTypeIconOptions;
+    public final TimeFormatter timeFormatter;
     public final StringBuilder textBuilder;
 
-    public final int highlightedIconColor;
-    public final int normalIconColor;
-    public final int disabledIconColor;
+    public final int likedColor;
+    public final int defaultColor;
+    public final int disabledColor;
 
-    public SmileyProvider presenter;
+    public SmileyProvider smileyProvider;
 
     public CommentRowFactory(Context context,
                              CommentActionListener listener,
-                             SpannableStringBuilder titleBuilder,
-                             SmileyProvider presenter,
-                             ImageRequestManager resourceCache,
-                             TimeFormatter linkSpans,
+                             SpannableStringBuilder spannableBuilder,
+                             SmileyProvider smileyProvider,
+                             ImageRequestManager imageLoader,
+                             TimeFormatter timeFormatter,
                              StringBuilder textBuilder) {
-        this.presenter = presenter;
-        this.resourceCache = resourceCache;
+        this.smileyProvider = smileyProvider;
+        this.imageLoader = imageLoader;
         this.listener = listener;
-        this.titleBuilder = titleBuilder;
-        this.linkSpans = linkSpans;
+        this.spannableBuilder = spannableBuilder;
+        this.timeFormatter = timeFormatter;
         this.textBuilder = textBuilder;
 
         // The same drawable is used as placeholder and as error image, so a failed avatar load
         // looks the same as one still loading.
-        userImageOptions = new RequestOptions()
+        avatarOptions = new RequestOptions()
                 .placeholder(R.drawable.placeholder_user_image_40dp)
                 .error(R.drawable.placeholder_user_image_40dp);
         badgeOptions = new RequestOptions()
@@ -62,18 +62,18 @@ public class CommentRowFactory {
                 .error(R.drawable.ic_badge_blank_20dp);
         // The user-name image is tinted with the comment user-name color. The color is given as a
         // resource id and resolved by the transformation, not here.
-        userNameTransform = new RequestOptions().transform(new ColorFilterTransformation(context,
+        userTypeIconOptions = new RequestOptions().transform(new ColorFilterTransformation(context,
                 R.color.thread_detail_comment_user_name));
 
-        highlightedIconColor = context.getColor(R.color.thread_detail_comment_action_icon_highlighted);
-        normalIconColor = context.getColor(R.color.thread_detail_comment_action_icon_normal);
-        disabledIconColor = context.getColor(R.color.thread_detail_comment_action_icon_disabled);
+        likedColor = context.getColor(R.color.thread_detail_comment_action_icon_highlighted);
+        defaultColor = context.getColor(R.color.thread_detail_comment_action_icon_normal);
+        disabledColor = context.getColor(R.color.thread_detail_comment_action_icon_disabled);
 
         // Guidelines are read as whole pixels for the current density. getDimensionPixelSize
         // rounds, and a nonzero size gives at least one pixel.
         final Resources res = context.getResources();
-        guidelineStart = res.getDimensionPixelSize(R.dimen.row_comment_guideline_start);
-        guidelineEnd = res.getDimensionPixelSize(R.dimen.row_comment_guideline_end);
+        startPadding = res.getDimensionPixelSize(R.dimen.row_comment_guideline_start);
+        endPadding = res.getDimensionPixelSize(R.dimen.row_comment_guideline_end);
     }
 
     public interface CommentActionListener {

@@ -112,13 +112,13 @@ public abstract class CommentedThreadRowAdapter<L extends CommentedThreadRowAdap
 
     @Override
     public void bindView(Context context, VH vh, Cursor c) {
-        // The superclass binds first and sets isLocked and isCollapsed (saved), which every color and icon
+        // The superclass binds first and sets expired and isCollapsed (saved), which every color and icon
         // choice below reads.
         super.bindView(context, vh, c);
 
         final String username = c.getString(c.getColumnIndex("users_username"));
         vh.username.setText(username);
-        vh.username.setTextColor(vh.isLocked ? expiredColor : usernameColor);
+        vh.username.setTextColor(vh.expired ? expiredColor : usernameColor);
 
         // Only the exact value 1 counts as having the banner.
         final boolean hasProfileUserTypeBanner = 1 == c.getInt(c.getColumnIndex("users_has_profile_user_type_banner"));
@@ -128,7 +128,7 @@ public abstract class CommentedThreadRowAdapter<L extends CommentedThreadRowAdap
         if (!TextUtils.isEmpty(userTypeIconUrl)) {
             int userTypeIconSize = context.getResources().getDimensionPixelSize(R.dimen.thread_user_type_icon_size);
             imageLoader.load(userTypeIconUrl)
-                    .apply(vh.isLocked ? expiredUserTypeIconOptions : userTypeIconOptions)
+                    .apply(vh.expired ? expiredUserTypeIconOptions : userTypeIconOptions)
                     .into(new TextViewDrawableTarget(vh.username,
                             userTypeIconSize, userTypeIconSize));
         } else {
@@ -140,19 +140,19 @@ public abstract class CommentedThreadRowAdapter<L extends CommentedThreadRowAdap
         // Saved state wins over locked: a saved expired thread still shows the saved icon.
         final int buttonIcon = vh.isCollapsed ?
                 R.drawable.ic_save_for_later_cards_saved_24dp :
-                (vh.isLocked ? R.drawable.ic_save_for_later_cards_expired_24dp :
+                (vh.expired ? R.drawable.ic_save_for_later_cards_expired_24dp :
                         R.drawable.ic_save_for_later_cards_not_saved_24dp);
 
         vh.saveForLaterButton.setImageDrawable(CoroutineUtilsKt.getDrawable(context, buttonIcon));
 
-        int compoundDrawable = vh.isLocked ? R.drawable.ic_comment_count_expired_24dp :
+        int compoundDrawable = vh.expired ? R.drawable.ic_comment_count_expired_24dp :
                 R.drawable.ic_comment_count_light_gray_24dp;
         CoroutineUtilsKt.setTextViewDrawable(context, vh.commentCountButton, compoundDrawable, 0, 0, 0);
 
         vh.commentCountButton.setText(c.getString(c.getColumnIndex("threads_comment_count")));
-        vh.commentCountButton.setTextColor(vh.isLocked ? expiredColor : commentCountColor);
+        vh.commentCountButton.setTextColor(vh.expired ? expiredColor : commentCountColor);
 
-        if (vh.isLocked) {
+        if (vh.expired) {
             imageLoader.load(vh.groupName)
                     .apply(expiredUserImageOptions)
                     .into(vh.userImage);

@@ -62,7 +62,7 @@ public class ConversationRowStyle {
 
         void onConversationClick(View v, ConversationViewHolder vh);
 
-        void onConversationLongClick(View v, ConversationViewHolder vh);
+        void onUserClick(View v, ConversationViewHolder vh);
 
     }
 

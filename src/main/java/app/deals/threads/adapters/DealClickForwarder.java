@@ -17,6 +17,6 @@ public class DealClickForwarder implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.host.listener.onCommentSecondaryClick(v, (CommentViewHolder) v.getTag());
+        this.host.listener.onSecondaryClick(v, (CommentViewHolder) v.getTag());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.pinned.holders.CommentViewHolder;
 
 /**
- * Passes the comment holder stored in the view tag to the parent's delete callback.
+ * Passes the comment holder stored in the view tag to the parent's reply callback.
  */
 public class DeleteClickListener implements View.OnClickListener {
    public final CommentRowBinder parent;
@@ -17,6 +17,6 @@ public class DeleteClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       CommentViewHolder holder = (CommentViewHolder)v.getTag();
-      parent.listener.onDeleteClick(v, holder);
+      parent.listener.onReplyClick(v, holder);
    }
 }

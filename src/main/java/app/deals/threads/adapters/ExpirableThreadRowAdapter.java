@@ -53,7 +53,7 @@ public abstract class ExpirableThreadRowAdapter<L extends ExpirableThreadRowAdap
         if (expired) {
             final String groupTitle = cursor.getString(cursor.getColumnIndex("groups_title"));
             holder.groupLabel.setText(groupTitle);
-            holder.groupLabel.setTextColor(holder.isLocked ? expiredColor : groupTextColor);
+            holder.groupLabel.setTextColor(holder.expired ? expiredColor : groupTextColor);
         }
 
         // The builder is refilled with the formatted order value before the prefix is inserted.
@@ -61,12 +61,12 @@ public abstract class ExpirableThreadRowAdapter<L extends ExpirableThreadRowAdap
 
         // The prefix goes in front only for locked rows in expired mode, e.g. "expired" plus the
         // divider plus the date.
-        if (expired && holder.isLocked) {
+        if (expired && holder.expired) {
             builder.insert(0, expiredPrefix);
         }
 
         holder.submittedDate.setText(builder.toString());
-        holder.submittedDate.setTextColor(holder.isLocked ? expiredColor : submittedDateColor);
+        holder.submittedDate.setTextColor(holder.expired ? expiredColor : submittedDateColor);
     }
 
     public interface ExpirableThreadClickListener

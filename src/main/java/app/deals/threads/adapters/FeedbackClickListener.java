@@ -2,10 +2,10 @@ package app.deals.threads.adapters;
 
 import android.view.View;
 
-import app.pinned.holders.FeedbackItemHolder;
+import app.pinned.holders.CountryViewHolder;
 
 /**
- * Passes the feedback holder stored in the view tag to the parent's callback.
+ * Passes the country holder stored in the view tag to the parent's callback.
  */
 public class FeedbackClickListener implements View.OnClickListener {
    public final SelectionState parent;
@@ -16,6 +16,6 @@ public class FeedbackClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      parent.callback.onFeedbackClick((FeedbackItemHolder) v.getTag());
+      parent.callback.onSelected((CountryViewHolder) v.getTag());
    }
 }

@@ -16,6 +16,6 @@ public class ForwardingClickListenerA implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        style.listener.onFirstActionClick(view, (AdditionalInfoHolder) view.getTag());
+        style.listener.onUserImageClick(view, (AdditionalInfoHolder) view.getTag());
     }
 }

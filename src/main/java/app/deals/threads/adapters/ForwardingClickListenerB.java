@@ -17,6 +17,6 @@ public class ForwardingClickListenerB implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        style.listener.onSecondActionClick(view, (AdditionalInfoHolder) view.getTag());
+        style.listener.onOptionsClick(view, (AdditionalInfoHolder) view.getTag());
     }
 }

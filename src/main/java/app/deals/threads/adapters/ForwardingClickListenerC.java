@@ -16,6 +16,6 @@ public class ForwardingClickListenerC implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        style.listener.onThirdActionClick(view, (AdditionalInfoHolder) view.getTag());
+        style.listener.onLikeCountClick(view, (AdditionalInfoHolder) view.getTag());
     }
 }

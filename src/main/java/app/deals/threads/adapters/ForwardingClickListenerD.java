@@ -16,6 +16,6 @@ public class ForwardingClickListenerD implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        style.listener.onFourthActionClick(view, (AdditionalInfoHolder) view.getTag());
+        style.listener.onLikeClick(view, (AdditionalInfoHolder) view.getTag());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.pinned.holders.CommentViewHolder;
 
 /**
- * Passes the comment holder stored in the view tag to the parent's option-click callback.
+ * Passes the comment holder stored in the view tag to the parent's secondary-click callback.
  */
 public class OptionClickListener2 implements View.OnClickListener {
    public final CommentRowBinder parent;
@@ -17,6 +17,6 @@ public class OptionClickListener2 implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       CommentViewHolder holder = (CommentViewHolder)v.getTag();
-      parent.listener.onOptionClick(v, holder);
+      parent.listener.onSecondaryClick(v, holder);
    }
 }

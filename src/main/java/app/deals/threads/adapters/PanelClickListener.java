@@ -17,6 +17,6 @@ public class PanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        owner.listener.onCommentOverflow(v, (CommentViewHolder) v.getTag());
+        owner.listener.onOverflowClick(v, (CommentViewHolder) v.getTag());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.pinned.holders.CommentViewHolder;
 
 /**
- * Sends a plain click on a comment to the owner's listener; the view tag must be a
+ * Sends a like click on a comment to the owner's listener; the view tag must be a
  * CommentViewHolder.
  */
 public class PanelSecondaryClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public class PanelSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.listener.onCommentClick(v, (CommentViewHolder) v.getTag());
+        owner.listener.onLikeClick(v, (CommentViewHolder) v.getTag());
     }
 }

@@ -9,11 +9,11 @@ public class ResourceHolder {
 
     public final TimeFormatter timeFormatter;
 
-    public final StringBuilder builder;
+    public final StringBuilder textBuilder;
 
     public ResourceHolder(TimeFormatter formatter, StringBuilder sb) {
         this.timeFormatter = formatter;
-        this.builder = sb;
+        this.textBuilder = sb;
     }
 
 }

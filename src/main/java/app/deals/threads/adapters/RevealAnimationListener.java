@@ -72,16 +72,16 @@ public class RevealAnimationListener implements Animator.AnimatorListener {
 
     public interface RevealActionListener {
 
-        void onHideClick(View view, RequestFeelingsHolder feelingsHolder);
+        void onLikeYes(View view, RequestFeelingsHolder feelingsHolder);
 
-        void onCopyClick(View view, RequestFeelingsHolder feelingsHolder);
+        void onLikeNo(View view, RequestFeelingsHolder feelingsHolder);
 
-        void onShareClick(View view, RequestFeelingsHolder feelingsHolder);
+        void onRateYes(View view, RequestFeelingsHolder feelingsHolder);
 
-        void onSaveClick(View view, RequestFeelingsHolder feelingsHolder);
+        void onRateNo(View view, RequestFeelingsHolder feelingsHolder);
 
-        void onReportClick(View view, RequestFeelingsHolder feelingsHolder);
+        void onHelpYes(View view, RequestFeelingsHolder feelingsHolder);
 
-        void onTitleClick(View view, RequestFeelingsHolder feelingsHolder);
+        void onHelpNo(View view, RequestFeelingsHolder feelingsHolder);
     }
 }

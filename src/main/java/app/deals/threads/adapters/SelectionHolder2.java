@@ -3,9 +3,9 @@ package app.deals.threads.adapters;
 public class SelectionHolder2 {
 
     /**
-     * -1 means nothing is selected.
+     * -1 means the comment count is not known yet.
      */
-    public int selectedIndex = -1;
+    public int commentCount = -1;
 
     public SelectionHolder2() {
     }

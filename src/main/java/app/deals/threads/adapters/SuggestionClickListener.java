@@ -14,6 +14,6 @@ public class SuggestionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The tag must be a MessageTimeHolder or the cast throws.
-        this.owner.callback.onSuggestionClick((MessageTimeHolder) view.getTag());
+        this.owner.callback.onTertiaryAction((MessageTimeHolder) view.getTag());
     }
 }

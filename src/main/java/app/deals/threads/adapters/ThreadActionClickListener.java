@@ -20,6 +20,6 @@ public class ThreadActionClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // The view's tag must be a ChoiceHolder set at holder creation, or this cast throws.
       ChoiceHolder holder = (ChoiceHolder)view.getTag();
-      listenerHolder.listener.onItemLongClick(view, holder);
+      listenerHolder.listener.onNoThanksClick(view, holder);
    }
 }

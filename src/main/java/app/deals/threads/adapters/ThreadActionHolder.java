@@ -16,10 +16,10 @@ public class ThreadActionHolder {
    }
 
    /**
-    * Separate callbacks for short and long presses on a choice row.
+    * Separate callbacks for the accept and decline buttons of a choice row.
     */
    public interface ThreadActionListener {
-      void onItemClick(View view, ChoiceHolder holder);
-      void onItemLongClick(View view, ChoiceHolder holder);
+      void onOfCourseClick(View view, ChoiceHolder holder);
+      void onNoThanksClick(View view, ChoiceHolder holder);
    }
 }

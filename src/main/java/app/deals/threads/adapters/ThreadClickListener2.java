@@ -17,6 +17,6 @@ public class ThreadClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.callback.onItemClick((MessageTimeHolder) v.getTag());
+        owner.callback.onSecondaryAction((MessageTimeHolder) v.getTag());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.pinned.holders.CommentViewHolder;
 
 /**
- * Passes the comment holder stored in the view tag to the parent's comment-action callback.
+ * Passes the comment holder stored in the view tag to the parent's primary-click callback.
  */
 public class ThreadClickListener3 implements View.OnClickListener {
    public final CommentRowBinder parent;
@@ -17,6 +17,6 @@ public class ThreadClickListener3 implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       CommentViewHolder holder = (CommentViewHolder)v.getTag();
-      parent.listener.onCommentAction(v, holder);
+      parent.listener.onPrimaryClick(v, holder);
    }
 }

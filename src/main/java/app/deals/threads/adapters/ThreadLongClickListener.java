@@ -16,7 +16,7 @@ public class ThreadLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        owner.callback.onLongClick(((MessageTimeHolder) v.getTag()));
+        owner.callback.onPrimaryAction(((MessageTimeHolder) v.getTag()));
         // Returning true consumes the long click so no normal click follows.
         return true;
     }

@@ -17,7 +17,7 @@ public class ThreadLongClickListener2 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        owner.callback.onItemLongClick((MessageTimeHolder) v.getTag());
+        owner.callback.onPrimaryAction((MessageTimeHolder) v.getTag());
         return true;
     }
 }

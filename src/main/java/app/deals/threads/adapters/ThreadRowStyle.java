@@ -25,34 +25,34 @@ public class ThreadRowStyle {
 
     public final RequestOptions avatarOptions;
 
-    public final RequestOptions nameOptions;
+    public final RequestOptions userTypeIconOptions;
 
-    public final int highlightColor;
+    public final int likedColor;
 
-    public final int normalColor;
+    public final int defaultColor;
 
-    public final int startMargin;
+    public final int startPadding;
 
-    public final int endMargin;
+    public final int endPadding;
 
     public final SpannableStringBuilder spannableBuilder;
 
-    public SmileyProvider userInfo;
+    public SmileyProvider smileyProvider;
 
-    public final ImageRequestManager clickHandler;
+    public final ImageRequestManager imageLoader;
 
     public final ThreadRowClickListener listener;
 
-    public final TimeFormatter formatter;
+    public final TimeFormatter timeFormatter;
 
     public final StringBuilder textBuilder;
 
     /**
      * Mutable per-row display flags, both false until a caller sets them.
      */
-    public boolean isCompact = false;
+    public boolean expanded = false;
 
-    public boolean isHighlighted = false;
+    public boolean editEnabled = false;
 
     /**
      * Resolves colors and pixel dimensions here, so a configuration change needs a new instance to
@@ -60,14 +60,14 @@ public class ThreadRowStyle {
      */
     public ThreadRowStyle(ThreadRowClickListener listener,
                           SpannableStringBuilder spannableBuilder,
-                          SmileyProvider userInfo,
-                          ImageRequestManager clickHandler, TimeFormatter formatter, StringBuilder sb, Context context) {
+                          SmileyProvider smileyProvider,
+                          ImageRequestManager imageLoader, TimeFormatter timeFormatter, StringBuilder sb, Context context) {
         this.listener = listener;
         this.spannableBuilder = spannableBuilder;
-        this.userInfo = userInfo;
+        this.smileyProvider = smileyProvider;
 
-        this.clickHandler = clickHandler;
-        this.formatter = formatter;
+        this.imageLoader = imageLoader;
+        this.timeFormatter = timeFormatter;
         this.textBuilder = sb;
 
         // Avatar and badge requests use the same drawable both as placeholder and as error image,
@@ -81,18 +81,18 @@ public class ThreadRowStyle {
                 .placeholder(R.drawable.ic_badge_blank_20dp);
 
         // The second argument is passed true alongside the color filter transformation.
-        nameOptions = new RequestOptions()
+        userTypeIconOptions = new RequestOptions()
                 .transform(new ColorFilterTransformation(context, R.color.thread_detail_additional_info_user_name));
 
-        highlightColor = context.getColor(R.color.thread_detail_comment_action_icon_highlighted);
+        likedColor = context.getColor(R.color.thread_detail_comment_action_icon_highlighted);
 
-        normalColor = context.getColor(R.color.thread_detail_comment_action_icon_normal);
+        defaultColor = context.getColor(R.color.thread_detail_comment_action_icon_normal);
 
         final Resources res = context.getResources();
 
-        startMargin = res.getDimensionPixelSize(R.dimen.row_additional_info_guideline_start);
+        startPadding = res.getDimensionPixelSize(R.dimen.row_additional_info_guideline_start);
 
-        endMargin = res.getDimensionPixelSize(R.dimen.row_additional_info_guideline_end);
+        endPadding = res.getDimensionPixelSize(R.dimen.row_additional_info_guideline_end);
     }
 
     public interface ThreadRowClickListener {
@@ -104,6 +104,8 @@ public class ThreadRowStyle {
         void onLikeCountClick(View v, AdditionalInfoHolder vh);
 
         void onLikeClick(View v, AdditionalInfoHolder vh);
+
+        void onOptionsClick(View v, AdditionalInfoHolder vh);
 
     }
 

@@ -3,13 +3,13 @@ package app.deals.threads.adapters;
 import app.messaging.adapter.KeywordAdapter;
 
 /**
- * isHidden starts false, and threadRef is fixed at construction.
+ * hasResults starts false, and adapter is fixed at construction.
  */
 public class ThreadSourceHolder {
-    public final KeywordAdapter threadRef;
-    public boolean isHidden = false;
+    public final KeywordAdapter adapter;
+    public boolean hasResults = false;
 
-    public ThreadSourceHolder(KeywordAdapter threadRef) {
-        this.threadRef = threadRef;
+    public ThreadSourceHolder(KeywordAdapter adapter) {
+        this.adapter = adapter;
     }
 }

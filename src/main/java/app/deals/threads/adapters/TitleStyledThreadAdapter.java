@@ -34,9 +34,9 @@ public abstract class TitleStyledThreadAdapter<L extends ThreadActionListener, V
 	public void bindView(Context context, VH holder, Cursor cursor) {
 		// A thread counts as locked only when threads_expired is exactly 1; any other value shows
 		// the normal colour.
-		holder.isLocked = 1 == cursor.getInt(cursor.getColumnIndex("threads_expired"));
+		holder.expired = 1 == cursor.getInt(cursor.getColumnIndex("threads_expired"));
 		String title = cursor.getString(cursor.getColumnIndex("threads_title"));
 		holder.title.setText(title);
-		holder.title.setTextColor(holder.isLocked ? expiredColor : titleColor);
+		holder.title.setTextColor(holder.expired ? expiredColor : titleColor);
 	}
 }

@@ -21,13 +21,13 @@ public class UserImageOptions {
 	public final RequestOptions largeAvatarOptions;
 	public final RequestOptions smallAvatarOptions;
 	public final RequestOptions nameOptions;
-	public final int avatarSize;
+	public final int mode;
 
 	public UserImageOptions(Context context, UserClickCallback listener, ImageRequestManager account,
-	                              int avatarSize) {
+	                              int mode) {
 		this.listener = listener;
 		this.account = account;
-		this.avatarSize = avatarSize;
+		this.mode = mode;
 		// Large and small avatars use matching placeholder sizes for both loading and error
 		// states.
 		largeAvatarOptions = RequestOptions.circleCropTransform()

@@ -90,8 +90,8 @@ public abstract class UserThreadAdapter<L extends UserThreadAdapter.UserClickLis
         super.bindView(context, viewHolder, cursor);
         String username = cursor.getString(cursor.getColumnIndex("users_username"));
         viewHolder.threadUsername.setText(username);
-        // Relies on the superclass bind having set isLocked for this row.
-        viewHolder.threadUsername.setTextColor(viewHolder.isLocked ? expiredColor : usernameColor);
+        // Relies on the superclass bind having set expired for this row.
+        viewHolder.threadUsername.setTextColor(viewHolder.expired ? expiredColor : usernameColor);
 
         viewHolder.isSticky = 1 == cursor.getInt(cursor.getColumnIndex("users_has_profile_user_type_banner"));
         String userTypeIconUrl = cursor.getString(cursor.getColumnIndex("users_user_type_icon_url"));
@@ -101,22 +101,22 @@ public abstract class UserThreadAdapter<L extends UserThreadAdapter.UserClickLis
         if (!TextUtils.isEmpty(userTypeIconUrl)) {
             int size = context.getResources().getDimensionPixelSize(R.dimen.thread_user_type_icon_size);
             imageLoader.load(userTypeIconUrl)
-                    .apply(viewHolder.isLocked ? expiredUserTypeIconOptions : userTypeIconOptions)
+                    .apply(viewHolder.expired ? expiredUserTypeIconOptions : userTypeIconOptions)
                     .into(new TextViewDrawableTarget(viewHolder.threadUsername, size, size));
         } else {
             viewHolder.threadUsername.setCompoundDrawablesRelative(null, null, null, null);
         }
 
-        viewHolder.threadUsername.setTextColor(viewHolder.isLocked ? expiredColor : usernameColor);
+        viewHolder.threadUsername.setTextColor(viewHolder.expired ? expiredColor : usernameColor);
         CoroutineUtilsKt.setTextDrawablesSize(context, viewHolder.threadCommentCountButton,
-                viewHolder.isLocked ? R.drawable.ic_comment_count_expired_24dp : R.drawable.ic_comment_count_light_gray_24dp, 0, 0, 0);
+                viewHolder.expired ? R.drawable.ic_comment_count_expired_24dp : R.drawable.ic_comment_count_light_gray_24dp, 0, 0, 0);
 
         viewHolder.threadCommentCountButton.setText(cursor.getString(cursor.getColumnIndex("threads_comment_count")));
-        viewHolder.threadCommentCountButton.setTextColor(viewHolder.isLocked ? expiredColor : commentCountColor);
+        viewHolder.threadCommentCountButton.setTextColor(viewHolder.expired ? expiredColor : commentCountColor);
 
         // Only the options differ between branches; expired rows load with the expired avatar
         // transformation.
-        if (viewHolder.isLocked) {
+        if (viewHolder.expired) {
             imageLoader.load(viewHolder.groupName)
                     .apply(expiredAvatarOptions)
                     .into(viewHolder.threadUserImage);

@@ -70,12 +70,12 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
     /**
      * Stores the URI of the image if set on the "select local image" dialog
      */
-    private Uri imageUri;
+    public Uri imageUri;
 
     /**
      * This path is used when a local image is used after it is saved.
      */
-    private String imagePath;
+    public String imagePath;
 
     /**
      * Set once the storage permission has been granted, so the dialog is shown in showPendingDialog().

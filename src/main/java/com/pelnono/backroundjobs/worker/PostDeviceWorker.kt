@@ -8,7 +8,7 @@ import app.badge.logErrorWithCause
 import kotlinx.coroutines.coroutineScope
 import app.badge.MessageTarget
 
-internal class PostDeviceWorker
+class PostDeviceWorker
 constructor(
     appContext: Context,
     workerParameters: WorkerParameters,

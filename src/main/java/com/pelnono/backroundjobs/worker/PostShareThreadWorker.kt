@@ -8,7 +8,7 @@ import app.analytics.report.ShareThreadUseCase
 import app.common.result.Failure
 import app.common.result.Success
 
-internal class PostShareThreadWorker
+class PostShareThreadWorker
 constructor(
     appContext: Context,
     private val workerParameters: WorkerParameters,

@@ -69,7 +69,7 @@ public abstract class ThreadRowBinder<L extends ThreadActionListener, VH extends
             holder.groupName = cursor.getString(cursor.getColumnIndex("users_icon_list_url"));
             holder.slug = cursor.getString(cursor.getColumnIndex("users_username"));
             holder.headerTitle = cursor.getString(cursor.getColumnIndex("threads_title"));
-            holder.isLocked = 1 == cursor.getInt(cursor.getColumnIndex("threads_expired"));
+            holder.expired = 1 == cursor.getInt(cursor.getColumnIndex("threads_expired"));
             holder.lastSeen = cursor.getLong(cursor.getColumnIndex("thread_lists_order"));
             holder.authorName = cursor.getString(cursor.getColumnIndex("threads_deal_uri"));
 

@@ -85,10 +85,10 @@ public class DestinationNotHandledException extends Exception implements ErrorHa
    */
   @Override
   public void reset() {
-    // The enums are logged by their value field, and the thread type by its id.
-    AppUtils.setCrashKeyString("APP PARAM", PARAM_DESTINATION_TYPE, destinationType.value);
-    AppUtils.setCrashKeyString("APP PARAM", PARAM_DESTINATION_TAB, destinationTab.value);
-    AppUtils.setCrashKeyString("APP PARAM", PARAM_DESTINATION_SECTION, destinationSection.value);
+    // The enums are logged by their key field, and the thread type by its id.
+    AppUtils.setCrashKeyString("APP PARAM", PARAM_DESTINATION_TYPE, destinationType.key);
+    AppUtils.setCrashKeyString("APP PARAM", PARAM_DESTINATION_TAB, destinationTab.key);
+    AppUtils.setCrashKeyString("APP PARAM", PARAM_DESTINATION_SECTION, destinationSection.key);
     AppUtils.setCrashKeyLong("APP PARAM", PARAM_GROUP_ID, groupId);
     AppUtils.setCrashKeyString("APP PARAM", PARAM_GROUP_NAME, groupName);
     AppUtils.setCrashKeyLong("APP PARAM", PARAM_MERCHANT_ID, merchantId);

@@ -11,6 +11,8 @@ import app.api.core.model.data.entity.base.ApiObject;
 public class PepperImage extends ApiObject implements Parcelable {
   public String url, thumbnailUrl, previewUrl, altText;
   public int width, height;
+  /** Id of an uploaded image on the server (its pix image id), by which a text embeds it. */
+  public String path;
   public boolean animated;
 
   public PepperImage() { }
@@ -40,6 +42,7 @@ public class PepperImage extends ApiObject implements Parcelable {
     out.writeInt(height);
     out.writeInt(animated ? 1 : 0);
     out.writeString(altText);
+    out.writeString(path);
   }
 
   public PepperImage(Parcel in) {
@@ -50,6 +53,7 @@ public class PepperImage extends ApiObject implements Parcelable {
     height = in.readInt();
     animated = in.readInt() != 0;
     altText = in.readString();
+    path = in.readString();
   }
 
   public static final Creator<PepperImage> CREATOR = new Creator<PepperImage>() {

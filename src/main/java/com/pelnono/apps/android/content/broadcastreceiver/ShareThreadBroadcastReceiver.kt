@@ -9,7 +9,7 @@ import com.pelnono.tracking.scheduler.ShareThreadOcularContextScheduler
 import javax.inject.Inject
 import dagger.android.DaggerBroadcastReceiver
 
-internal class ShareThreadBroadcastReceiver : DaggerBroadcastReceiver() {
+class ShareThreadBroadcastReceiver : DaggerBroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)

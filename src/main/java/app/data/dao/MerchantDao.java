@@ -10,4 +10,6 @@ public interface MerchantDao {
   void insertAll(Collection<Folder> merchants);
 
   int deleteOrphanedMerchants();
+
+  void deleteMerchant(long merchantId);
 }
