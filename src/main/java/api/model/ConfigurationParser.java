@@ -98,9 +98,9 @@ public class ConfigurationParser extends SyncResponseParser {
     }
     else if ("locations".equals(name)) {
       if (this.locationsParser != null) {
-        // The store is marked closed before the locations object is read into it.
+        // The store is marked closed before the locations array is read into it.
         this.locationsParser.syncStore.closed = true;
-        this.locationsParser.readDataObject(in);
+        this.locationsParser.readDataArray(in);
       }
       else {
         in.skipValue();

@@ -94,10 +94,11 @@ public class CountryReader extends ContextParser {
         syncStore.shares.put(obj.key, obj);
         if (isRoot) {
             ThreadName res = new ThreadName();
-            res.name = isoCode;
-            res.isDefault = isTop;
-            // The 1-based position is stored in the timestamp field to keep the list order.
-            res.timestamp = index;
+            // The fields the country list DAO stores: the iso code, the top flag and the 1-based
+            // position that keeps the list order.
+            res.countryIso = isoCode;
+            res.isTop = isTop;
+            res.order = index;
 
             if (syncStore.blocks == null) {
                 syncStore.blocks = new ArrayList<ThreadName>();

@@ -32,13 +32,13 @@ public class PinnedItemReader extends ThreadParser {
                 String innerKey = jsonReader.nextName();
                 if ("position".equals(innerKey)) {
                     // The response counts positions from 1
-                    info.rank = jsonReader.nextInt() - 1;
+                    info.position = jsonReader.nextInt() - 1;
                 } else if ("title".equals(innerKey)) {
-                    info.role = jsonReader.nextString();
+                    info.title = jsonReader.nextString();
                 } else if ("foreground_color".equals(innerKey)) {
-                    info.nick = jsonReader.nextString();
+                    info.foregroundColor = jsonReader.nextString();
                 } else if ("background_color".equals(innerKey)) {
-                    info.avatar = jsonReader.nextString();
+                    info.backgroundColor = jsonReader.nextString();
                 } else {
                     jsonReader.skipValue();
                 }
@@ -72,14 +72,14 @@ public class PinnedItemReader extends ThreadParser {
         // The parent runs first so that threadId is set before it is used as the map key below.
         super.onItemEnd();
         MemberSearch info = this.pinnedInfo;
-        info.userId = this.threadId;
-        info.name = this.pinnedKey;
-        info.searchQuery = this.pinnedValue;
+        info.threadId = this.threadId;
+        info.listId = this.pinnedKey;
+        info.query = this.pinnedValue;
         if (this.syncStore.messageStatuses == null) {
             this.syncStore.messageStatuses = new androidx.collection.ArrayMap<>();
         }
         // Entries are keyed by thread id, so a repeated thread replaces the earlier entry.
-        this.syncStore.messageStatuses.put(info.userId, info);
+        this.syncStore.messageStatuses.put(info.threadId, info);
         FlagRecord flagRecord = new FlagRecord();
         flagRecord.id = this.threadId;
         // Every pinned thread gets a flag record with isEnabled set to false.

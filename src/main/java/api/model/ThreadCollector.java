@@ -86,11 +86,11 @@ public class ThreadCollector extends GroupParser {
     public void onItemEnd() {
         super.onItemEnd();
         ThreadCursor thread = new ThreadCursor();
-        thread.id = this.groupId;
-        thread.name = this.userUrl;
-        // The offset is the object count at this point, so items take rising offsets within one
+        thread.groupId = this.groupId;
+        thread.listId = this.userUrl;
+        // The order is the object count at this point, so items take rising orders within one
         // response.
-        thread.offset = this.matchCount;
+        thread.order = this.matchCount;
         if (this.syncStore.attachments == null) {
             this.syncStore.attachments = new ArrayList<ThreadCursor>();
         }

@@ -72,8 +72,13 @@ public class ChangeApplier {
       database.conversationListsDao().deleteByListId(listId);
     }
 
+    // A list answer without a pinned_threads section clears the list's pinned threads.
     for (Pair<String, String> item : nullToEmpty(bundle.alternates)) {
-      database.threadListDao().deleteThreadListsByListIdAndQuery(item.first, item.second);
+      database.pinnedThreadDao().deleteByListIdAndQuery(item.first, item.second);
+    }
+    // A pinned_threads section replaces the list's pinned threads.
+    for (Pair<String, String> item : nullToEmpty(bundle.params)) {
+      database.pinnedThreadDao().deleteByListIdAndQuery(item.first, item.second);
     }
     for (Pair<String, String> item : nullToEmpty(bundle.notes)) {
       database.getSearchHistoryReadable().deleteByListIdAndQuery(item.first, item.second);
@@ -192,6 +197,9 @@ public class ChangeApplier {
     }
     if (bundle.hasMerchants()) {
       database.merchantDao().insertAll(bundle.getMerchants());
+    }
+    if (bundle.hasMessageStatuses()) {
+      database.pinnedThreadDao().insertAll(bundle.getMessageStatuses());
     }
     if (bundle.flagRecords != null && !bundle.flagRecords.isEmpty()) {
       database.pinnedThreadMetadataDao().insertPinnedThreads(bundle.flagRecords.values());

@@ -35,10 +35,10 @@ public class CountryReaderTest {
         assertEquals("Germany", bundle.shares.get("de").value);
         assertEquals(3, bundle.blocks.size());
         ThreadName first = bundle.blocks.get(0);
-        assertEquals("de", first.name);
-        assertEquals(1, first.timestamp);
-        assertTrue(first.isDefault);
-        assertEquals(2, bundle.blocks.get(1).timestamp);
-        assertFalse(bundle.blocks.get(1).isDefault);
+        assertEquals("de", first.countryIso);
+        assertEquals(1, first.order);
+        assertTrue(first.isTop);
+        assertEquals(2, bundle.blocks.get(1).order);
+        assertFalse(bundle.blocks.get(1).isTop);
     }
 }

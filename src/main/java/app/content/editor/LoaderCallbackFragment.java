@@ -40,8 +40,9 @@ public abstract class LoaderCallbackFragment<RV extends RecyclerView, A extends 
         @Override
         public void onLoaderReset(Loader<Bundle> loader) {
             int id = loader.getId();
+            // AndroidX calls this from within destroyLoader (the one in onLoadFinished included),
+            // so destroying the loader again here would unregister its listener twice.
             handleLoaderReset(id, (BaseTask) loader);
-            LoaderManager.getInstance(LoaderCallbackFragment.this).destroyLoader(id);
         }
     };
 

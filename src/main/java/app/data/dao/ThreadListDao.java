@@ -48,7 +48,7 @@ public final class ThreadListDao implements SearchHistoryDao3 {
                         }
 
                         statement.bindLong(2, threadList.offset);
-                        statement.bindLong(3, threadList.flags);
+                        statement.bindLong(3, threadList.count);
                         statement.bindLong(4, threadList.since);
                         // The early return skips nothing, because parameter 5 is the last one.
                         if(threadList.searchQuery == null) {
@@ -76,7 +76,7 @@ public final class ThreadListDao implements SearchHistoryDao3 {
                         }
 
                         statement.bindLong(2, threadList.offset);
-                        statement.bindLong(3, threadList.flags);
+                        statement.bindLong(3, threadList.count);
                         statement.bindLong(4, threadList.since);
                         if(threadList.searchQuery == null) {
                             statement.bindNull(5);

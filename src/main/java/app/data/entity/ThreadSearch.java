@@ -1,11 +1,11 @@
 package app.data.entity;
 
 /**
- * query defaults to a marker string, while searchQuery starts null.
+ * query (the list id) starts null, while searchQuery defaults to the no-search marker.
  */
 public class ThreadSearch {
 
-    public String query = "NO_SEARCH_QUERY";
+    public String query;
 
     public long offset = -1;
 
@@ -13,7 +13,7 @@ public class ThreadSearch {
 
     public long since = 0;
 
-    public String searchQuery;
+    public String searchQuery = "NO_SEARCH_QUERY";
 
     public long flags;
 }

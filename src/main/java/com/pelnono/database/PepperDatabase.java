@@ -208,6 +208,7 @@ public abstract class PepperDatabase extends RoomDatabase {
 	public abstract DeletionDao deletionDao();
 	public abstract MerchantDao merchantDao();
 	public abstract PinnedThreadMetadataDao pinnedThreadMetadataDao();
+	public abstract app.data.dao.PinnedThreadDaoImpl pinnedThreadDao();
 	public abstract KeywordDao keywordDao();
 	public abstract RichContentDao richContentDao();
 

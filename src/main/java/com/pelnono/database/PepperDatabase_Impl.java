@@ -91,6 +91,7 @@ import app.data.dao.CountriesDao;
 import app.data.dao.CountriesDaoImpl;
 import app.data.dao.CountryListDao;
 import app.data.dao.CountryListDaoImpl;
+import app.data.dao.PinnedThreadDaoImpl;
 import app.data.dao.CriteriaDaoImpl;
 import app.data.dao.DeletionDao;
 import app.data.dao.LorlazaMessageDao;
@@ -1716,6 +1717,7 @@ public final class PepperDatabase_Impl extends PepperDatabase {
   public volatile ConversationListsDao cachedConversationListsDao;
   public volatile CountriesDao cachedCountriesDao;
   public volatile CountryListDao cachedCountryListDao;
+  public volatile PinnedThreadDaoImpl cachedPinnedThreadDao;
   public volatile SearchSuggestionMarker cachedCriteriaDao;
   public volatile EventDao cachedEventDao;
   public volatile MessageDao cachedMessageDao;
@@ -2357,6 +2359,20 @@ public final class PepperDatabase_Impl extends PepperDatabase {
           cachedCountryListDao = new CountryListDaoImpl(this);
         }
         return cachedCountryListDao;
+      }
+    }
+  }
+
+  @Override
+  public PinnedThreadDaoImpl pinnedThreadDao() {
+    if (cachedPinnedThreadDao != null) {
+      return cachedPinnedThreadDao;
+    } else {
+      synchronized(this) {
+        if(cachedPinnedThreadDao == null) {
+          cachedPinnedThreadDao = new PinnedThreadDaoImpl(this);
+        }
+        return cachedPinnedThreadDao;
       }
     }
   }

@@ -1,0 +1,40 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import com.pelnono.apps.android.app.activity.MainActivity;
+
+import stubs.server.StubServer;
+
+/**
+ * The start as Android runs it (the manifest's Application, then the launcher), against the
+ * stand-in server.
+ */
+@RunWith(StartRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class StartTest {
+
+    static {
+        System.setProperty("deals.api.url", StubServer.start());
+    }
+
+    @Test
+    public void theLauncherListsTheSeedThreads() throws Exception {
+        Activity activity = StartApp.open("");
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(activity.getWindow().getDecorView(), texts);
+
+        assertEquals(MainActivity.class, activity.getClass());
+        assertTrue(texts.toString(), texts.contains("Dark mode in the app"));
+    }
+}
