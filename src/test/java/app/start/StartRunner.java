@@ -41,6 +41,7 @@ public class StartRunner extends RobolectricTestRunner {
         @Override
         public void setUpApplicationState(String tmpDirName, ConfigurationStrategy.Configuration configuration,
                                           AndroidManifest appManifest) {
+            forgetWorkManager();
             String name = appManifest.getApplicationName();
             if (name == null) {
                 super.setUpApplicationState(tmpDirName, configuration, appManifest);
@@ -68,6 +69,24 @@ public class StartRunner extends RobolectricTestRunner {
                     return values;
                 }
             }, appManifest);
+        }
+
+        /**
+         * WorkManager keeps its instance in statics that outlive one test's Application, and the
+         * app's component initializes it once per start: each start begins without one, as a new
+         * process would.
+         */
+        private static void forgetWorkManager() {
+            try {
+                Class<?> type = Class.forName("androidx.work.impl.WorkManagerImpl");
+                for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+                    java.lang.reflect.Field f = type.getDeclaredField(field);
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }
