@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.api.sync.AccountSyncable;
+
 import stubs.server.StubServer;
 
 /**
@@ -109,6 +111,21 @@ public class StartApp {
             quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
+        }
+    }
+
+    /**
+     * Signs in as a user of the stand-in's seed the way the e-mail log-in does (the account sync's
+     * action 40963, on a worker thread as its task runs it): the token it hands back signs the calls after.
+     */
+    static void signIn(String username, String password) throws InterruptedException {
+        int[] result = new int[1];
+        Thread thread = new Thread(() -> result[0] = new AccountSyncable(RuntimeEnvironment.getApplication(), 40963, username, password,
+            null, null, false, null, null, null, null, null, null, null, null).execute());
+        thread.start();
+        thread.join();
+        if (result[0] != 1) {
+            throw new IllegalStateException("The log-in of " + username + " answered " + result[0]);
         }
     }
 
