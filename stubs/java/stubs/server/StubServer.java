@@ -1346,12 +1346,16 @@ public final class StubServer {
             throw new Fail(404, 404, "Unknown call.");
         }
 
-        /** What a web link of this site points at: a deal, group, merchant or profile page, or the outside link itself. */
+        /** What a web link of this site points at: a deal, group, merchant or profile page, a password reset (its token), or the outside link itself; a link of this site that names nothing is not found (404). */
         Map<String, Object> destination(String url) {
             Matcher m = Pattern.compile("/(deals|discussions|group|merchant|profile)/(?:[^/?#]*-)?([^/?#-]+)/?(?:[?#].*)?$").matcher(url);
+            Matcher reset = Pattern.compile("/reset-password/([^/?#]+)").matcher(url);
             String type = "external_url";
             Map<String, Object> info = m("url", url);
-            if (m.find()) {
+            if (reset.find()) {
+                type = "user_password_reset";
+                info = m("hash_code", reset.group(1));
+            } else if (m.find()) {
                 String kind = m.group(1), key = m.group(2);
                 if (kind.equals("deals") || kind.equals("discussions")) {
                     if (key.matches("\\d+") && t.get("threads").containsKey(Long.parseLong(key))) {
@@ -1371,6 +1375,7 @@ public final class StubServer {
                     }
                 }
             }
+            if (type.equals("external_url") && url.matches("https?://www\\.deals\\.example(/.*)?")) throw new Fail(404, 404, "No destination for this link.");
             return m("hash", Integer.toHexString(url.hashCode()), "destination_type", type, "destination_information", info, "canonical_url", url);
         }
 

@@ -78,8 +78,8 @@ public class DispatchUrlTask extends BaseTask {
                     case 61459:
                         ThreadDescriptor dummyThread = new ThreadDescriptor();
                         dummyThread.url = request_url;
-                        dummyThread.hash = "404_DESTINATION_NOT_FOUND";
-                        dummyThread.syncDate = System.currentTimeMillis();
+                        dummyThread.name = "404_DESTINATION_NOT_FOUND";
+                        dummyThread.size = System.currentTimeMillis();
                         DestinationUrlDaoImpl destinationUrlDao = (DestinationUrlDaoImpl) PepperApplication2.sharedDatabase.getDestinationUrlDao();
                         destinationUrlDao.insert(Collections.singletonList(dummyThread));
                         break;
