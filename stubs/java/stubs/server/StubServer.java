@@ -1351,7 +1351,12 @@ public final class StubServer {
             Matcher m = Pattern.compile("/(deals|discussions|group|merchant|profile)/(?:[^/?#]*-)?([^/?#-]+)/?(?:[?#].*)?$").matcher(url);
             String type = "external_url";
             Map<String, Object> info = m("url", url);
-            if (m.find()) {
+            Matcher account = Pattern.compile("/(login|register|activate|reset-password)(?:/([^/?#]+))?/?(?:[?#].*)?$").matcher(url);
+            if (account.find()) {
+                // The log-in and sign-up pages, and the links of the activation and password reset mails (their hash).
+                type = "user_" + Map.of("login", "login", "register", "register", "activate", "activation", "reset-password", "password_reset").get(account.group(1));
+                info = m("hash_code", account.group(2));
+            } else if (m.find()) {
                 String kind = m.group(1), key = m.group(2);
                 if (kind.equals("deals") || kind.equals("discussions")) {
                     if (key.matches("\\d+") && t.get("threads").containsKey(Long.parseLong(key))) {

@@ -69,7 +69,8 @@ public abstract class MainLoaderActivity extends FabTabActivity {
             if (id != R.id.loader_clear_database_data && id != R.id.loader_log_out) {
                 throw new IllegalArgumentException(ContentHelper.buildWithInt("Unknown loader id = ", id));
             }
-            LoaderManager.getInstance(MainLoaderActivity.this).destroyLoader(id);
+            // AndroidX calls this from within destroyLoader (the one in onLoadFinished included),
+            // so destroying the loader again here would unregister its listener twice.
         }
     };
 

@@ -322,7 +322,9 @@ public final class AppComponent implements ApplicationComponent {
         Provider dataDestinationToDomainMapperProvider = () -> new app.lorlaza.mapper.DataDestinationToDomainMapperImpl(
                 (app.lorlaza.mapper.DataDestinationInformationToDomainDestinationInformationMapper) destinationInformationDomainMapperProvider.get());
         Provider mssuRepositoryProvider = single(raw(new MssuLocalRemoteRepositoryFactory(raw(ModelAFactory.InstanceHolder.INSTANCE),
-                mssuRemoteDataStoreProvider, raw(new DestinationUserMapperFactory(dataDestinationToDomainMapperProvider, userMapperProvider)),
+                mssuRemoteDataStoreProvider, raw(new DestinationUserMapperFactory(dataDestinationToDomainMapperProvider, raw(new UserProfileBannerRepositoryFactory(
+                        raw(SingletonJsonAdapterFactory.InstanceHolder.INSTANCE), raw(SingletonNetworkFactory.InstanceHolder.INSTANCE),
+                        raw(MapperHFactory.InstanceHolder.INSTANCE), raw(UserMapperBFactory.InstanceHolder.INSTANCE))))),
                 raw(MapperFFactory.InstanceHolder.INSTANCE))));
         Provider authEventMapperProvider = raw(DefaultRepositoryFactory.DefaultRepositoryHolder.instance);
         Provider semaphoreProvider = single(raw(SemaphoreFactory.SemaphoreHolder.instance));
