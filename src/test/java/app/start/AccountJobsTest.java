@@ -66,6 +66,107 @@ public class AccountJobsTest {
         assertEquals("anna", signedInUser());
     }
 
+    /** J12: the sign-up link opens the sign-up screens: e-mail, password, username, the rules, then the welcome. */
+    @Test
+    public void signsUpWithEmail() throws Exception {
+        Activity mssu = StartApp.open("https://www.deals.example/register");
+        click(mssu, R.id.fragment_mssu_start_button_email);
+        type(mssu, "erin.e@example.com");
+        click(mssu, R.id.activity_mssu_bottom_button);
+        type(mssu, "erin-pass");
+        click(mssu, R.id.activity_mssu_bottom_button);
+        type(mssu, "erinE");
+        click(mssu, R.id.activity_mssu_bottom_button);
+        click(mssu, R.id.activity_mssu_bottom_button);
+        assertEquals("Please accept the community rules.",
+            String.valueOf(((android.widget.CheckBox) mssu.findViewById(R.id.fragment_mssu_regulation_acceptance_checkbox)).getError()));
+
+        click(mssu, R.id.fragment_mssu_regulation_acceptance_checkbox);
+        click(mssu, R.id.activity_mssu_bottom_button);
+        assertTrue(texts(mssu).toString(), texts(mssu).contains("Welcome, erinE"));
+        click(mssu, R.id.activity_mssu_bottom_button);
+        assertEquals("erinE", signedInUser());
+    }
+
+    /** J13: the activation screen resends the mail; its link activates the account. */
+    @Test
+    public void resendsTheActivationMailAndActivatesFromItsLink() throws Exception {
+        StartApp.open("");
+        signUp("finnE");
+        Object before = serverUser("finnE", "_activation");
+        Activity required = StartApp.open("com.pelnono.apps.android.app.activity.AccountActivationRequiredActivity");
+        click(required, R.id.resend_activation_email);
+        Object hash = serverUser("finnE", "_activation");
+        assertNotNull(hash);
+        assertTrue(!hash.equals(before));
+
+        Activity activation = StartApp.open("https://www.deals.example/activate/" + hash);
+        assertEquals("com.pelnono.apps.android.app.activity.AccountActivationActivity", activation.getClass().getName());
+        List<String> texts = texts(activation);
+        assertTrue(texts.toString(), texts.contains("finnE"));
+        assertTrue(texts.toString(), texts.contains(activation.getString(R.string.account_activation_activation_success)));
+        assertEquals(null, serverUser("finnE", "_activation"));
+    }
+
+    /** J13: "forgot password" on the log-in screens mails a reset link; its screen sets the new password. */
+    @Test
+    public void resetsThePasswordFromTheMailLink() throws Exception {
+        StartApp.open("");
+        signUp("gretaE");
+        StartApp.open("");
+        Activity mssu = StartApp.open("https://www.deals.example/login");
+        click(mssu, R.id.fragment_mssu_start_button_email);
+        type(mssu, "gretaE");
+        click(mssu, R.id.activity_mssu_bottom_button);
+        click(mssu, ViewIds.fragment_mssu_password_prompt_existing_account_button_forgot_password);
+        type(mssu, "gretaE@example.com");
+        click(mssu, R.id.activity_mssu_bottom_button);
+        assertTrue(texts(mssu).toString(), texts(mssu).contains("Check your inbox"));
+        Object token = serverUser("gretaE", "_reset");
+        assertNotNull(token);
+
+        Activity reset = StartApp.open("https://www.deals.example/reset-password/" + token);
+        assertEquals("com.pelnono.apps.android.app.activity.SetNewPasswordActivity", reset.getClass().getName());
+        ((EditText) reset.findViewById(R.id.set_new_password_password)).setText("greta-new-pass");
+        ((EditText) reset.findViewById(R.id.set_new_password_password_confirmation)).setText("greta-new-pass");
+        click(reset, R.id.set_new_password_reset_password);
+        assertEquals("greta-new-pass", serverUser("gretaE", "password"));
+        StartApp.signIn("gretaE", "greta-new-pass");
+    }
+
+    /** J14: log-out from the home screen (the loader the drawer's log-out row starts): the account, its data and shortcuts go. */
+    @Test
+    public void logsOut() throws Exception {
+        StartApp.open("");
+        signUp("hugoE");
+        Activity main = StartApp.open("");
+        android.content.pm.ShortcutManager shortcuts = main.getSystemService(android.content.pm.ShortcutManager.class);
+        androidx.loader.app.LoaderManager.getInstance((androidx.fragment.app.FragmentActivity) main)
+            .initLoader(R.id.loader_log_out, null, ((app.activity.base.MainLoaderActivity) main).mainLoaderCallbacks);
+        StartApp.settle();
+
+        assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.snackbar_logout)));
+        assertEquals(null, RuntimeEnvironment.getApplication().getSharedPreferences("account_preferences", Context.MODE_PRIVATE)
+            .getString("access_token", null));
+        assertTrue(shortcuts.getDynamicShortcuts().stream().noneMatch(s -> s.getId().equals("keyword_alert")));
+    }
+
+    /** J14: the account settings' delete screens delete the account on the server and sign out. */
+    @Test
+    public void deletesTheAccount() throws Exception {
+        StartApp.open("");
+        signUp("idaE");
+        Activity intro = StartApp.open("com.pelnono.apps.android.app.activity.DeleteAccountIntroActivity");
+        click(intro, R.id.fragment_delete_account_delete_primary_action);
+        Intent next = shadowOf(intro).getNextStartedActivity();
+        Activity delete = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        StartApp.settle();
+        click(delete, R.id.fragment_delete_account_delete_primary_action);
+
+        assertEquals(null, serverUser("idaE", "username"));
+        assertEquals(null, signedInUser());
+    }
+
     // ---------------------------------------------------------------- what a user does
 
     static void click(Activity activity, int id) throws InterruptedException {
@@ -90,6 +191,30 @@ public class AccountJobsTest {
             if (error != null) texts.add(error.toString());
         }
         return texts;
+    }
+
+    /** Signs up as a new user through the e-mail sign-up's account sync (40970), which signs in as that user. */
+    static void signUp(String username) throws InterruptedException {
+        int[] result = new int[1];
+        Thread thread = new Thread(() -> result[0] = new app.api.sync.AccountSyncable(RuntimeEnvironment.getApplication(), 40970, username,
+            username + "-pass", null, username + "@example.com", false, null, null, null, null, null, null, null, null).execute());
+        thread.start();
+        thread.join();
+        assertEquals("the sign-up of " + username, 1, result[0]);
+    }
+
+    /** A field of the stand-in server's user of this name (null when there is no such user). */
+    @SuppressWarnings("unchecked")
+    static Object serverUser(String name, String field) throws Exception {
+        java.lang.reflect.Field db = StubServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        Object store = db.get(null);
+        java.lang.reflect.Method find = store.getClass().getDeclaredMethod("find", String.class);
+        find.setAccessible(true);
+        synchronized (store) {
+            java.util.Map<String, Object> user = (java.util.Map<String, Object>) find.invoke(store, name);
+            return user == null ? null : user.get(field);
+        }
     }
 
     /** The user the stand-in server knows by the token the app stored (null when none). */

@@ -946,11 +946,11 @@ public final class AppUtils {
     }
 
     /**
-     * Signs the account out by removing its tokens and profile from the account preferences.
+     * Signs the account out: AccountUtils.logout (the device registered as signed out, the user's
+     * data, sync state and shortcuts gone, then the tokens and profile of the account preferences).
      */
     public static boolean logOutAccount(Context context) {
-        new AccountPreferences(context).clearAccount();
-        return true;
+        return com.pelnono.apps.android.tools.AccountUtils.logout(context);
     }
 
     // endregion
