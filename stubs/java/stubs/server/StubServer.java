@@ -1346,15 +1346,16 @@ public final class StubServer {
             throw new Fail(404, 404, "Unknown call.");
         }
 
-        /** What a web link of this site points at: a deal, group, merchant or profile page, a password reset (its token), or the outside link itself; a link of this site that names nothing is not found (404). */
+        /** What a web link of this site points at: a deal, group, merchant or profile page, the log-in, sign-up, activation and password reset pages (their hash), or the outside link itself; a link of this site that names nothing is not found (404). */
         Map<String, Object> destination(String url) {
             Matcher m = Pattern.compile("/(deals|discussions|group|merchant|profile)/(?:[^/?#]*-)?([^/?#-]+)/?(?:[?#].*)?$").matcher(url);
-            Matcher reset = Pattern.compile("/reset-password/([^/?#]+)").matcher(url);
             String type = "external_url";
             Map<String, Object> info = m("url", url);
-            if (reset.find()) {
-                type = "user_password_reset";
-                info = m("hash_code", reset.group(1));
+            Matcher account = Pattern.compile("/(login|register|activate|reset-password)(?:/([^/?#]+))?/?(?:[?#].*)?$").matcher(url);
+            if (account.find()) {
+                // The log-in and sign-up pages, and the links of the activation and password reset mails (their hash).
+                type = "user_" + Map.of("login", "login", "register", "register", "activate", "activation", "reset-password", "password_reset").get(account.group(1));
+                info = m("hash_code", account.group(2));
             } else if (m.find()) {
                 String kind = m.group(1), key = m.group(2);
                 if (kind.equals("deals") || kind.equals("discussions")) {
