@@ -30,7 +30,8 @@ public abstract class LoaderContentFragment extends EmptyViewFragment {
 
         @Override public void onLoaderReset(Loader<Bundle> loader) {
             LoaderContentFragment.this.onLoaderReset(loader.getId(), (BaseTask) loader);
-            LoaderManager.getInstance(LoaderContentFragment.this).destroyLoader(loader.getId());
+            // AndroidX calls this from within destroyLoader (the one in onLoadFinished included),
+            // so destroying the loader again here would unregister its listener twice.
         }
     };
 

@@ -68,7 +68,8 @@ public abstract class SingleLoaderRecyclerFragment<RV extends RecyclerView, A ex
             if (loaderId != R.id.loader_get_keywords) {
                 throw new IllegalArgumentException("Unknown loader id = " + loaderId);
             }
-            LoaderManager.getInstance(SingleLoaderRecyclerFragment.this).destroyLoader(loaderId);
+            // AndroidX calls this from within destroyLoader (the one in onLoadFinished included),
+            // so destroying the loader again here would unregister its listener twice.
         }
     };
 

@@ -1,0 +1,197 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.pinned.holders.SubscribedKeywordViewHolder;
+
+import com.pelnono.apps.android.app.activity.EditKeywordActivity;
+import com.pelnono.apps.android.app.activity.KeywordsActivity;
+import com.pelnono.apps.android.app.activity.PepperNotificationsActivity;
+import com.preisjaeger.R;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.server.StubServer;
+
+/**
+ * The profile and settings jobs from the start: keyword alerts, a user's profile, editing one's
+ * own profile and account, the app settings, against the stand-in server.
+ */
+@RunWith(StartRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class ProfileAndSettingsJobsTest {
+
+    static {
+        System.setProperty("deals.api.url", StubServer.start());
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** The view showing exactly this text, or null. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing the text (its nearest clickable parent takes the tap). */
+    static void tap(Activity activity, String text) throws InterruptedException {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertTrue(text + " not in " + texts(activity), view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        StartApp.settle();
+    }
+
+    /** Opens the activity the screen started for a result, as Android would, and returns it. */
+    static Activity next(Activity from) throws InterruptedException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started from " + from, intent != null);
+        Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        StartApp.settle();
+        return activity;
+    }
+
+    static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The keywords the alerts list shows as subscribed rows. */
+    static List<String> subscribed(Activity list) {
+        RecyclerView recycler = list.findViewById(android.R.id.list);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = recycler.getChildViewHolder(recycler.getChildAt(i));
+            if (holder instanceof SubscribedKeywordViewHolder) {
+                labels.add(((SubscribedKeywordViewHolder) holder).tagName);
+            }
+        }
+        return labels;
+    }
+
+    /** A call to the stand-in as the seed user (signed in anew over HTTP): the answer's body. */
+    static String api(String method, String path, String user) throws Exception {
+        String base = StubServer.start();
+        String login = http("POST", base + "user/login", "username=" + user + "&password=" + user + "-pass", null);
+        Matcher token = Pattern.compile("\"token\":\"([^\"]+)\"").matcher(login);
+        assertTrue(login, token.find());
+        return http(method, base + path, null, "OAuth oauth_token=\"" + token.group(1) + "\"");
+    }
+
+    static String http(String method, String url, String form, String authorization) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod(method);
+        if (authorization != null) {
+            connection.setRequestProperty("Authorization", authorization);
+        }
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Hands the finished screen's result back to the fragment that started it. */
+    static void result(Activity from, Fragment to) throws InterruptedException {
+        ShadowActivity shadow = shadowOf(from);
+        assertTrue(from + " did not finish", from.isFinishing());
+        to.onActivityResult(49752, shadow.getResultCode(), shadow.getResultIntent());
+        StartApp.settle();
+    }
+
+    @Test
+    public void keywordAlerts() throws Exception {
+        StartApp.open("");
+        StartApp.signIn("ben", "ben-pass");
+        Activity list = StartApp.open(KeywordsActivity.class.getName());
+        Fragment alerts = ((FragmentActivity) list).getSupportFragmentManager().findFragmentByTag("KeywordsFragment");
+        tap(list, "vacuum");
+        EditKeywordActivity edit = (EditKeywordActivity) next(list);
+        ((EditText) edit.findViewById(R.id.edit_keyword_text)).setText("garden tools");
+        edit.saveButton.performClick();
+        StartApp.settle();
+        result(edit, alerts);
+        assertTrue(texts(list).toString(), subscribed(list).contains("garden tools"));
+        assertTrue(api("GET", "keyword-v2/subscriptions", "ben"), api("GET", "keyword-v2/subscriptions", "ben").contains("\"label\":\"garden tools\""));
+
+        // the alert feed lists the deal the keyword finds
+        Activity feed = Robolectric.buildActivity(PepperNotificationsActivity.class,
+            PepperNotificationsActivity.createIntent(list, 1)).setup().get();
+        StartApp.settle();
+        assertTrue(texts(feed).toString(), texts(feed).contains("10 % off garden tools"));
+
+        // edit: the alert's threshold goes to hot (100)
+        tap(list, "garden tools");
+        edit = (EditKeywordActivity) next(list);
+        edit.findViewById(R.id.edit_keyword_temperature_setting_hot).performClick();
+        edit.saveButton.performClick();
+        StartApp.settle();
+        result(edit, alerts);
+        assertTrue(api("GET", "keyword-v2/subscriptions", "ben").contains("\"temperature\":100"));
+
+        // delete
+        tap(list, "garden tools");
+        edit = (EditKeywordActivity) next(list);
+        edit.deleteButton.performClick();
+        StartApp.settle();
+        result(edit, alerts);
+        assertTrue(texts(list).toString(), !subscribed(list).contains("garden tools"));
+        assertTrue(!api("GET", "keyword-v2/subscriptions", "ben").contains("garden tools"));
+    }
+
+    @Test
+    public void explore() throws Exception {
+        String target = System.getProperty("explore", "com.pelnono.apps.android.app.activity.KeywordsActivity");
+        StartApp.open("");
+        StartApp.signIn("anna", "anna-pass");
+        Activity activity = StartApp.open(target);
+        System.out.println("== " + activity.getClass().getName() + " " + texts(activity));
+    }
+}
