@@ -39,7 +39,7 @@ public final class StubServer {
 
     static final String SEED = "stubs/java/stubs/server/seed.json";
     static final Pattern OAUTH_TOKEN = Pattern.compile("oauth_token=\"([^\"]*)\"");
-    static final Set<String> TIMES = new HashSet<>(Arrays.asList("submitted", "hot_date", "posted", "created", "sent", "joined", "updated", "display_date", "featured"));
+    static final Set<String> TIMES = new HashSet<>(Arrays.asList("submitted", "hot_date", "posted", "created", "sent", "joined", "updated", "display_date", "featured", "earned"));
     static final JsonAdapter<Object> JSON = new Moshi.Builder().build().adapter(Object.class);
     /** A 1x1 PNG, the picture served for smileys and uploaded images. */
     static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");

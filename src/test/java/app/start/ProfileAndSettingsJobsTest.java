@@ -14,12 +14,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.pinned.holders.SubscribedKeywordViewHolder;
 
 import com.pelnono.apps.android.app.activity.EditKeywordActivity;
 import com.pelnono.apps.android.app.activity.KeywordsActivity;
+import com.pelnono.apps.android.app.activity.MutedUsersActivity;
 import com.pelnono.apps.android.app.activity.PepperNotificationsActivity;
+import com.pelnono.apps.android.app.activity.UserProfileActivity;
 import com.preisjaeger.R;
 
 import java.io.InputStream;
@@ -184,6 +187,36 @@ public class ProfileAndSettingsJobsTest {
         result(edit, alerts);
         assertTrue(texts(list).toString(), !subscribed(list).contains("garden tools"));
         assertTrue(!api("GET", "keyword-v2/subscriptions", "ben").contains("garden tools"));
+    }
+
+    @Test
+    public void userProfile() throws Exception {
+        StartApp.open("");
+        StartApp.signIn("ben", "ben-pass");
+        Activity profile = StartApp.open("https://www.deals.example/profile/anna");
+        StartApp.settle();
+        assertEquals(UserProfileActivity.class, profile.getClass());
+        List<String> texts = texts(profile);
+        // the description, the statistics (two deals) and the badges (one earned, one in progress)
+        assertTrue(texts.toString(), texts.contains("Always looking for a bargain.") && texts.containsAll(List.of("Deals", "2"))
+            && texts.contains("First deal") && texts.contains("3/10"));
+        ((ViewPager) profile.findViewById(R.id.viewpager)).setCurrentItem(2);
+        StartApp.settle();
+        assertTrue(texts(profile).toString(), texts(profile).contains("10 % off garden tools"));
+
+        // follow anna from her deal's page
+        Activity deal = StartApp.open("https://www.deals.example/deals/1");
+        deal.findViewById(R.id.thread_user_follow).performClick();
+        StartApp.settle();
+        assertTrue(api("GET", "user/following", "ben").contains("\"username\":\"anna\""));
+
+        // the muted users: carla (muted through the stand-in, as no screen of the app mutes) is unmuted
+        api("POST", "user/3/ignore", "ben");
+        Activity muted = StartApp.open(MutedUsersActivity.class.getName());
+        assertTrue(texts(muted).toString(), texts(muted).contains("carla"));
+        muted.findViewById(R.id.user_follow).performClick();
+        StartApp.settle();
+        assertTrue(!api("GET", "user/ignored", "ben").contains("carla"));
     }
 
     @Test

@@ -32,7 +32,8 @@ public abstract class LoaderActivity extends TabLayoutActivity {
         public void onLoaderReset(Loader<Bundle> loader) {
             int id = loader.getId();
             LoaderActivity.this.onLoaderReset(id, (BaseTask) loader);
-            LoaderManager.getInstance(LoaderActivity.this).destroyLoader(id);
+            // AndroidX calls this from within destroyLoader (the one in onLoadFinished included),
+            // so destroying the loader again here would unregister its listener twice.
         }
     };
 
