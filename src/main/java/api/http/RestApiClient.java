@@ -432,7 +432,7 @@ public class RestApiClient extends MultipartRequest {
   /**
    * Replies in a conversation.
    */
-  public void sendMessage(SyncResponseParser parser, String content, long conversationId, String key, JsonPayload settings)
+  public void sendMessage(SyncResponseParser parser, String key, long conversationId, String content, JsonPayload settings)
       throws ErrorSyncableException {
     apiPath("conversation", conversationId, "messages");
     post(builtUrl(), parser, messageForm(content, key, settings), commentHeaders(buffer));
@@ -441,7 +441,7 @@ public class RestApiClient extends MultipartRequest {
   /**
    * Sends the first message to a user, by name.
    */
-  public void sendMessageToUser(SyncResponseParser parser, String content, String username, String key, JsonPayload settings)
+  public void sendMessageToUser(SyncResponseParser parser, String key, String username, String content, JsonPayload settings)
       throws ErrorSyncableException {
     apiPath("conversation", "with-user-name", OAuth.percentEncode(username), "messages");
     post(builtUrl(), parser, messageForm(content, key, settings), commentHeaders(buffer));

@@ -651,7 +651,10 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
             case LOADER_GET_MESSAGES_LATEST:
             case LOADER_GET_MESSAGES_PREVIOUS:
             case LOADER_GET_USER:
+            case LOADER_QUERY_SMILEYS:
+            case LOADER_QUERY_SMILEYS_EDITOR:
             case LOADER_DELETE_BUFFER_MESSAGE:
+            case LOADER_DELETE_CONVERSATION:
                 break;
             default:
                 super.onLoaderReset(loaderId, loader);

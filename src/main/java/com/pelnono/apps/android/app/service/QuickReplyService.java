@@ -80,10 +80,12 @@ public class QuickReplyService extends JobIntentService {
         // The reply goes into the conversation (messageId, the id the sync sends it to).
         sendMessageBuilder.messageId = conversationId;
         sendMessageBuilder.threadId = conversationId;
-        sendMessageBuilder.content = message;
+        // The reply is the sync's conversationKey, its form key the content (as the conversation
+        // tasks set them).
+        sendMessageBuilder.conversationKey = message;
         // The current time in milliseconds serves as the message key, so two replies sent in the
         // same millisecond share a key.
-        sendMessageBuilder.conversationKey = String.valueOf(System.currentTimeMillis());
+        sendMessageBuilder.content = String.valueOf(System.currentTimeMillis());
         // Errors are thrown rather than shown by the task itself, so the result code below decides
         // the message, which is shown as a toast.
         sendMessageBuilder.throwOnError = true;
