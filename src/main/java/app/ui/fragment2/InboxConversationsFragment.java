@@ -185,6 +185,7 @@ public class InboxConversationsFragment
         }
 
         refreshContent(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
