@@ -524,6 +524,8 @@ public class PepperActivitiesFragment extends PagedRecyclerFragment<RecyclerView
 			case R.id.loader_get_pepper_activities_latest:
 			case R.id.loader_get_pepper_activities_partial:
 			case R.id.loader_get_pepper_activities_footer:
+			case R.id.loader_pepper_activities_read_all:
+			case R.id.loader_post_pepper_activity_mark_read:
 			// These task loaders need no teardown, so the base reset is skipped for them.
 			case R.id.loader_query_smileys:
 				break;

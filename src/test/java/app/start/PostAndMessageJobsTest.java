@@ -1,0 +1,190 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import com.pelnono.apps.android.app.activity.ConversationActivity;
+import com.pelnono.apps.android.app.activity.PepperNotificationsActivity;
+import com.preisjaeger.R;
+
+import app.ui.confirm.ConfirmationDialogFragment;
+import app.ui.fragment2.ConversationFragment;
+import app.ui.fragment2.InboxConversationsFragment;
+
+import stubs.server.StubServer;
+
+/**
+ * The posting, private-message and notification-feed jobs (J15, J16, J17), from the start.
+ */
+@RunWith(StartRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class PostAndMessageJobsTest {
+
+    static {
+        System.setProperty("deals.api.url", StubServer.start());
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** Clicks the row (the nearest clickable parent) of the visible text that contains the given one. */
+    static void clickText(Activity activity, String text) throws InterruptedException {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("No \"" + text + "\" in " + texts(activity));
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        StartApp.settle();
+    }
+
+    static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The item of the activity's options menu, as the toolbar shows it. */
+    static android.view.MenuItem menuItem(Activity activity, int id) throws InterruptedException {
+        activity.invalidateOptionsMenu();
+        StartApp.settle();
+        android.view.MenuItem item = shadowOf(activity).getOptionsMenu().findItem(id);
+        assertTrue("menu item " + id + " shown", item != null && item.isVisible());
+        return item;
+    }
+
+    /** Opens the activity the given one started last, as Android would. */
+    static Activity next(Activity activity) throws InterruptedException {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " started nothing");
+        }
+        Activity next;
+        try {
+            next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        StartApp.settle();
+        return next;
+    }
+
+    /** Signs anna in after the start and opens the notifications screen on the given tab (0 activities, 3 messages). */
+    static PepperNotificationsActivity inbox(int tab) throws Exception {
+        Activity main = StartApp.open("");
+        StartApp.signIn("anna", "anna-pass");
+        PepperNotificationsActivity inbox = Robolectric.buildActivity(PepperNotificationsActivity.class,
+            PepperNotificationsActivity.createIntent(main, tab)).setup().get();
+        StartApp.settle();
+        return inbox;
+    }
+
+    /** Pulls the list of the given tab down, as a user refreshes it (the swipe layout's listener). */
+    static void swipeRefresh(PepperNotificationsActivity inbox, Class<?> tab) throws InterruptedException {
+        for (androidx.fragment.app.Fragment f : inbox.inboxTabsFragment.getChildFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
+        }
+        StartApp.settle();
+    }
+
+    static void type(Activity activity, int id, String text) throws InterruptedException {
+        ((TextView) activity.findViewById(id)).setText(text);
+        StartApp.settle();
+    }
+
+    /** J16: the inbox, a conversation, a reply listed after, a new message to a user found by name, its deletion. */
+    @Test
+    public void privateMessages() throws Exception {
+        PepperNotificationsActivity inbox = inbox(3);
+        clickText(inbox, "Yes, until Sunday.");
+        Activity conversation = next(inbox);
+        assertTrue(texts(conversation).toString(), texts(conversation).contains("Hi Anna, is the laptop deal still on?"));
+        type(conversation, R.id.text, "F: see you at the sale");
+        conversation.findViewById(R.id.submit).performClick();
+        StartApp.settle();
+        assertTrue(texts(conversation).toString(), texts(conversation).contains("F: see you at the sale"));
+
+        inbox.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menuItem(inbox, R.id.menu_start_new_conversation));
+        Activity choose = next(inbox);
+        type(choose, R.id.recipient_username, "carl");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StartApp.settle();
+        clickText(choose, "carla");
+        Activity withCarla = next(choose);
+        type(withCarla, R.id.text, "F: hello carla");
+        withCarla.findViewById(R.id.submit).performClick();
+        StartApp.settle();
+        assertTrue(texts(withCarla).toString(), texts(withCarla).contains("F: hello carla"));
+        swipeRefresh(inbox, InboxConversationsFragment.class);
+        assertTrue(texts(inbox).toString(), texts(inbox).contains("F: hello carla"));
+
+        // The delete confirmation (dialog type 1) that the conversation screen listens to; no menu shows it.
+        ConversationFragment fragment = ((ConversationActivity) withCarla).conversationFragment;
+        ConfirmationDialogFragment.newInstance(1).show(fragment.getChildFragmentManager(), "ConfirmationDialogFragment");
+        StartApp.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.settle();
+        swipeRefresh(inbox, InboxConversationsFragment.class);
+        assertFalse(texts(inbox).toString(), texts(inbox).contains("F: hello carla"));
+    }
+
+    /** J17: the activity feed lists the user's activities; mark all read clears the unread count the feed's calls bring. */
+    @Test
+    public void notificationFeed() throws Exception {
+        PepperNotificationsActivity inbox = inbox(0);
+        List<String> texts = texts(inbox);
+        assertTrue(texts.toString(), texts.contains("ben commented on your deal") && texts.contains("Posted a first deal"));
+        android.content.SharedPreferences counters = inbox.getSharedPreferences("pepper_preferences", 0);
+        assertTrue(counters.getAll().toString(), counters.getInt("pepper_alert_unread_count", 0) > 0);
+
+        inbox.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menuItem(inbox, R.id.menu_mark_all_read));
+        StartApp.settle();
+        assertTrue(texts(inbox).toString(), texts(inbox).contains(inbox.getString(R.string.snackbar_activities_marked_as_read)));
+        assertEquals(0, counters.getInt("pepper_alert_unread_count", -1));
+        swipeRefresh(inbox, app.ui.fragment2.PepperActivitiesFragment.class);
+        assertEquals(0, counters.getInt("pepper_alert_unread_count", -1));
+    }
+}
