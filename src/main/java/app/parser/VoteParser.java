@@ -4,13 +4,15 @@ import android.content.Context;
 import android.util.JsonReader;
 
 import api.model.Bundle2;
+import app.android.client.core.application.PepperApplication2;
+import app.data.entity.ThreadOptions;
 import app.init.ContextParser;
 
 import java.io.IOException;
 
 /**
  * Reads the answer to a vote ({@code thread_id}, {@code temperature}, {@code vote_count}) into
- * {@link #result}.
+ * {@link #result}, and the new temperature into the stored thread's row.
  */
 public class VoteParser extends ContextParser {
 
@@ -43,6 +45,11 @@ public class VoteParser extends ContextParser {
 
     @Override
     public void onItemEnd() {
+        ThreadOptions thread = PepperApplication2.sharedDatabase.threadDao().getThreadById(result.threadId);
+        if (thread != null && result.temperature != -1L) {
+            thread.temperatureRating = (int) result.temperature;
+            syncStore.addItem(thread, true);
+        }
     }
 
     public static class Builder {

@@ -128,8 +128,7 @@ public class ThreadFetchSyncable extends LongSyncable {
                 // header below is not added.
                 userIdentificationRequired = deviceIdHeader == null;
 
-                // This may add null when no device id header was produced.
-                headers.add(deviceIdHeader);
+                if (deviceIdHeader != null) headers.add(deviceIdHeader);
 
                 handlers.add(unreadCountsHeader);
             }
