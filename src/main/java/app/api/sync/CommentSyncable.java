@@ -43,7 +43,7 @@ public class CommentSyncable extends IdSyncable {
     public boolean hasMore = false;
 
     /**
-     * Stays -1 until a sync returns a thread; afterwards it holds that thread's id or -1 again.
+     * Stays -1 until a sync returns a thread; afterwards it holds that thread's type id or -1 again.
      */
     public long postId = -1;
 
@@ -166,8 +166,8 @@ public class CommentSyncable extends IdSyncable {
             hasMore = commentReader.comment.hasMore;
 
             ThreadParser threadParser = commentReader.threadReader;
-            // The thread id reported by the response, or -1 when the response carries no thread.
-            postId = threadParser != null ? threadParser.threadId : -1;
+            // The thread type reported by the response, or -1 when the response carries no thread.
+            postId = threadParser != null ? threadParser.typeId : -1;
 
             // Parsed changes are written in one transaction, so a failure leaves none of them
             // applied.

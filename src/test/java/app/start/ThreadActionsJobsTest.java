@@ -1,0 +1,189 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import com.preisjaeger.R;
+import com.squareup.moshi.Moshi;
+
+import app.thread.comment.BaseThreadActivity;
+
+import stubs.server.StubServer;
+
+/**
+ * The deal page's actions from the program's start: voting (J6), comments (J7), additional info
+ * and thread updates (J8), against the stand-in server. Each test posts its own deal as another
+ * seed user through the stand-in's API, so the seed threads stay as they are.
+ */
+@RunWith(StartRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class ThreadActionsJobsTest {
+
+    static {
+        System.setProperty("deals.api.url", StubServer.start());
+    }
+
+    /** J6: hot, then cold, as anna on carla's deal: the page and the stand-in show each new temperature. */
+    @Test
+    public void aVoteChangesTheTemperature() throws Exception {
+        String title = "Desk lamp " + System.nanoTime();
+        long threadId = postDeal("carla", "carla-pass", title);
+        Activity page = openDeal(title, "anna", "anna-pass");
+
+        page.findViewById(R.id.deal_thread_vote_plus).performClick();
+        StartApp.settle();
+        assertTrue(texts(page).contains("10 degrees"));
+        assertEquals(10L, temperature(threadId));
+
+        page.findViewById(R.id.deal_thread_vote_minus).performClick();
+        StartApp.settle();
+        List<String> texts = texts(page);
+        assertTrue(texts.toString(), texts.contains("-10 degrees"));
+        assertEquals(-10L, temperature(threadId));
+    }
+
+    /** J6: a vote the stand-in refuses (the deal expired meanwhile) shows the code's error for it and changes nothing. */
+    @Test
+    public void aRefusedVoteShowsTheError() throws Exception {
+        String title = "Garden hose " + System.nanoTime();
+        long threadId = postDeal("carla", "carla-pass", title);
+        Activity page = openDeal(title, "anna", "anna-pass");
+        call("POST", "thread/" + threadId + "/expiry", token("carla", "carla-pass"), "");
+
+        page.findViewById(R.id.deal_thread_vote_plus).performClick();
+        StartApp.settle();
+        List<String> texts = texts(page);
+        assertTrue(texts.toString(), texts.contains(page.getString(R.string.snackbar_error_internal_error)));
+        assertTrue(texts.contains("0 degrees"));
+        assertEquals(0L, temperature(threadId));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Starts the app, signs in, and opens a deal's page by a click on its row in the start screen's list. */
+    static Activity openDeal(String title, String username, String password) throws Exception {
+        Activity from = StartApp.open("");
+        StartApp.signIn(username, password);
+        View row = findText(from.getWindow().getDecorView(), title);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        StartApp.settle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+            .setup().get();
+        StartApp.settle();
+        return page;
+    }
+
+    /** The visible texts of a screen, after its list has laid out every row once. */
+    static List<String> texts(Activity activity) throws Exception {
+        RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
+        List<String> texts = new ArrayList<>();
+        if (list != null) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                StartApp.settle();
+                StartApp.collectTexts(activity.getWindow().getDecorView(), texts);
+            }
+            list.scrollToPosition(0);
+            StartApp.settle();
+        }
+        StartApp.collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A deal posted by a seed user through the stand-in's API; its id. */
+    static long postDeal(String username, String password, String title) throws Exception {
+        Map<String, Object> thread = data(call("POST", "thread", token(username, password),
+            "type_id=1&group_id=1&merchant_id=1&price=19.99&title=" + URLEncoder.encode(title, "UTF-8")));
+        return ((Number) thread.get("thread_id")).longValue();
+    }
+
+    static long temperature(long threadId) throws Exception {
+        return ((Number) data(call("GET", "thread/" + threadId, null, null)).get("temperature_rating")).longValue();
+    }
+
+    static String token(String username, String password) throws Exception {
+        Map<String, Object> user = data(call("POST", "user/login", null, "username=" + username + "&password=" + password));
+        return (String) ((Map<?, ?>) user.get("access_token")).get("token");
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> data(String json) throws Exception {
+        return (Map<String, Object>) ((Map<String, Object>) new Moshi.Builder().build().adapter(Object.class).fromJson(json)).get("data");
+    }
+
+    /** A call to the stand-in's API as the user of the token (null: no user); the answer's body. */
+    static String call(String method, String path, String token, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "OAuth oauth_token=\"" + token + "\"");
+        }
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
