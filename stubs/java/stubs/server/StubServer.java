@@ -36,6 +36,8 @@ public final class StubServer {
     public static final int OBSOLETE = 4010, MAINTENANCE = 503, EMERGENCY = 5030;
     /** Set by a test to have the server answer every call with that gate; 0 answers normally. */
     public static volatile int gate;
+    /** The analytics event reports received (event, ocular_context, time, thread_id, …), in order. */
+    public static final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<>());
 
     static final String SEED = "stubs/java/stubs/server/seed.json";
     static final Pattern OAUTH_TOKEN = Pattern.compile("oauth_token=\"([^\"]*)\"");
@@ -447,6 +449,7 @@ public final class StubServer {
                 o.put("main_group", group(group));
                 o.put("groups", Collections.singletonList(group(group)));
                 o.put("group_ids", Collections.singletonList(group.get("group_id")));
+                o.put("group_count", 1);
             }
             Map<String, Object> merchant = t.get("merchants").get(l(th.get("merchant_id")));
             if (merchant != null) o.put("merchant", merchant(merchant));
@@ -527,6 +530,7 @@ public final class StubServer {
             o.put("can_report_other", r.user != null);
             o.put("reported_spam", ((List<Object>) c.getOrDefault("_reports", new ArrayList<>())).contains(r.uid()));
             o.put("status", "active");
+            o.putIfAbsent("permalink", "https://www.deals.example/comment/" + c.get("comment_id"));
             Map<String, Object> poster = t.get("users").get(l(c.get("user_id")));
             if (poster != null) o.put("poster", user(poster, r));
             if (withThread) o.put("thread", thread(row("threads", l(c.get("thread_id"))), r));
@@ -1342,7 +1346,10 @@ public final class StubServer {
             if (r.is("POST", "sign-up-or-login")) return mssu(r);
             if (r.is("GET", "search/suggestions")) return suggestions(r);
             if (p[0].equals("lorlaza")) return lorlaza(r, p);
-            if (p[0].equals("analytics-event-report")) return null;
+            if (p[0].equals("analytics-event-report")) {
+                reports.add(new LinkedHashMap<>(r.q));
+                return null;
+            }
             throw new Fail(404, 404, "Unknown call.");
         }
 

@@ -107,10 +107,9 @@ public class CommentListReader extends KeyedIdListParser {
         long commentId = r.commentId;
         if (commentId != -1) {
             ThreadTag tag = new ThreadTag();
-            tag.id = commentId;
-            // The thread id goes into the position field of the tag.
-            tag.position = this.threadId;
-            tag.label = this.key;
+            tag.commentId = commentId;
+            tag.threadId = this.threadId;
+            tag.listId = this.key;
             Bundle2 store = this.syncStore;
             if (store.threadTags == null) {
                 store.threadTags = new ArrayList<>();

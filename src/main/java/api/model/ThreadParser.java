@@ -122,8 +122,8 @@ public class ThreadParser extends CursorParser {
     public final void addGroup(long threadLowerId, long threadUpperId) {
 
         final ThreadBounds instance = new ThreadBounds();
-        instance.max = threadUpperId;
-        instance.min = threadLowerId;
+        instance.groupId = threadUpperId;
+        instance.threadId = threadLowerId;
         if (syncStore.threadBounds == null) {
             syncStore.threadBounds = new ArrayList<>();
         }

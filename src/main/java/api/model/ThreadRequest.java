@@ -61,9 +61,9 @@ public class ThreadRequest extends CommentReader {
      */
     @Override public void onItemEnd() {
         super.onItemEnd();
-        listInfo.id = commentId;
-        listInfo.position = threadId;
-        listInfo.label = listName;
+        listInfo.commentId = commentId;
+        listInfo.threadId = threadId;
+        listInfo.listId = listName;
         if (syncStore.threadTags == null) {
             syncStore.threadTags = new ArrayList<>();
         }

@@ -632,6 +632,9 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
         String title = thread.getString(thread.getColumnIndex("threads_title"));
         titleText = title != null ? title : "";
         titleEnabled = !TextUtils.isEmpty(titleText);
+        // The description row shows the thread's rich content once it is stored, its placeholder before.
+        int contentIndex = thread.getColumnIndex("rich_content_content");
+        adapter.hasDescription = contentIndex > -1 && !thread.isNull(contentIndex);
         int eventCountIndex = thread.getColumnIndex("threads_event_count");
         if (eventCountIndex > -1 && thread.getInt(eventCountIndex) > 0) {
             LoaderManager loaderManager = LoaderManager.getInstance(this);

@@ -1,0 +1,200 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import com.pelnono.apps.android.app.activity.DealThreadActivity;
+import com.pelnono.apps.android.app.activity.DiscussionThreadActivity;
+import com.pelnono.apps.android.app.activity.ThreadGroupsActivity;
+import com.preisjaeger.R;
+
+import stubs.server.StubServer;
+
+/**
+ * The deal page's jobs from the start: merchant and event pages, a deal or discussion opened from
+ * the home list, saving a deal, sharing it.
+ */
+@RunWith(StartRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class DealPageJobsTest {
+
+    static {
+        System.setProperty("deals.api.url", StubServer.start());
+    }
+
+    @Test
+    public void aDealAndADiscussionOpenFromTheHomeList() throws Exception {
+        Activity home = StartApp.open("");
+        Activity deal = openRow(home, "Laptop 14 inch, 16 GB");
+        List<String> texts = allTexts(deal);
+        System.out.println("deal: " + texts);
+
+        assertEquals(DealThreadActivity.class, deal.getClass());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Laptop 14 inch, 16 GB", "699", "799",
+            "Light laptop, long battery.", "ben")));
+
+        // The group count opens the thread's groups.
+        Activity groups = click(deal, R.id.thread_group_count_container);
+        texts = allTexts(groups);
+        System.out.println("groups: " + texts);
+        assertEquals(ThreadGroupsActivity.class, groups.getClass());
+        assertTrue(texts.toString(), texts.contains("Electronics"));
+
+        Activity discussion = openRow(home, "Which robot vacuum is worth it?");
+        texts = allTexts(discussion);
+        System.out.println("discussion: " + texts);
+        assertEquals(DiscussionThreadActivity.class, discussion.getClass());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Which robot vacuum is worth it?", "Looking for advice.",
+            "Mine maps the rooms, worth it.", "anna")));
+    }
+
+    /** Clicks the shown view of that id that takes clicks (scrolling the lists to it) and opens the screen it starts. */
+    static Activity click(Activity activity, int id) throws Exception {
+        View view = findView(activity.getWindow().getDecorView(), id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id) + " on " + activity, view);
+        view.performClick();
+        return next(activity);
+    }
+
+    static View findView(View view, int id) throws Exception {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; i < count; i++) {
+                list.scrollToPosition(i);
+                StartApp.settle();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                View found = holder == null ? null : findView(holder.itemView, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findView(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen the activity started last, opened the way Android would. */
+    static Activity next(Activity activity) throws Exception {
+        StartApp.settle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(activity + " started nothing", next);
+        Activity opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+            .setup().get();
+        StartApp.settle();
+        return opened;
+    }
+
+    /** Clicks the home list's row that shows the title (scrolling the lists down to it) and opens the screen it starts. */
+    static Activity openRow(Activity activity, String title) throws Exception {
+        View row = findRow(activity.getWindow().getDecorView(), title);
+        for (int tries = 0; row == null && tries < 10; tries++) {
+            StartApp.settle();
+            row = findRow(activity.getWindow().getDecorView(), title);
+        }
+        assertNotNull("no row shows " + title + " in " + texts(activity), row);
+        row.performClick();
+        return next(activity);
+    }
+
+    static View findRow(View view, String title) throws Exception {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; i < count; i++) {
+                list.scrollToPosition(i);
+                StartApp.settle();
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    List<String> texts = new ArrayList<>();
+                    StartApp.collectTexts(list.getChildAt(c), texts);
+                    if (texts.contains(title)) {
+                        return list.getChildAt(c);
+                    }
+                }
+            }
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View row = findRow(group.getChildAt(i), title);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the screen, with every row of its lists (scrolled through). */
+    static List<String> allTexts(Activity activity) throws Exception {
+        List<String> texts = new ArrayList<>();
+        collectAll(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    static void collectAll(View view, List<String> texts) throws Exception {
+        if (view instanceof RecyclerView && view.isShown()) {
+            RecyclerView list = (RecyclerView) view;
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; i < count; i++) {
+                list.scrollToPosition(i);
+                StartApp.settle();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder != null) {
+                    StartApp.collectTexts(holder.itemView, texts);
+                }
+            }
+        } else if (view instanceof ViewGroup && view.isShown()) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectAll(group.getChildAt(i), texts);
+            }
+        } else {
+            StartApp.collectTexts(view, texts);
+        }
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+}
