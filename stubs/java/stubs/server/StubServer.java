@@ -1426,7 +1426,8 @@ public final class StubServer {
             if (social != null) {
                 Map<String, Object> u = live("users").stream().filter(x -> social.equals(x.get("_social"))).findFirst().orElse(null);
                 if (u == null && username == null) return m("next_screen", "social_sign_up_username_prompt", "screen_information",
-                        m("title", "Choose a username", "username_hint", "Username", "submit", submit), "validation_rules", m("username", rules));
+                        m("title", "Choose a username", "username_hint", "Username", "suggested_username", social.replaceAll(":.*", "") + "_user_" + (nextId + 1),
+                                "submit", submit), "validation_rules", m("username", rules));
                 if (u == null) {
                     if (find(username) != null) throw mssuFail("username", "This username is already taken.");
                     u = signUp(username, email == null ? username + "@example.com" : email, UUID.randomUUID().toString());

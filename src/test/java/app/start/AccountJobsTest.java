@@ -29,7 +29,12 @@ import com.preisjaeger.R;
 
 import app.resource.ViewIds;
 
+import com.facebook.login.FacebookLoginStandIn;
+import com.pelnono.authentication.apple.SiwaActivity;
+
 import stubs.server.StubServer;
+import stubs.signin.AppleSignInStandIn;
+import stubs.signin.GoogleSignInStandIn;
 
 /**
  * The account jobs from the start: log-in and sign-up (the MSSU screens, e-mail and the Google,
@@ -86,6 +91,44 @@ public class AccountJobsTest {
         assertTrue(texts(mssu).toString(), texts(mssu).contains("Welcome, erinE"));
         click(mssu, R.id.activity_mssu_bottom_button);
         assertEquals("erinE", signedInUser());
+    }
+
+    /**
+     * J12: the Google, Facebook and Apple buttons of the sign-up screens, each answered by its
+     * stand-in (stubs/java): a new account chooses its username, then is signed in.
+     */
+    @Test
+    public void signsUpWithGoogleFacebookAndApple() throws Exception {
+        Activity mssu = StartApp.open("https://www.deals.example/register");
+        click(mssu, R.id.fragment_mssu_start_button_google);
+        Intent picker = shadowOf(mssu).getNextStartedActivityForResult().intent;
+        shadowOf(mssu).receiveResult(picker, Activity.RESULT_OK, GoogleSignInStandIn.answer("gus.e@example.com", "google-token-gusE"));
+        StartApp.settle();
+        finishSocialSignUp(mssu, "gusE");
+
+        mssu = StartApp.open("https://www.deals.example/register");
+        click(mssu, R.id.fragment_mssu_start_button_facebook);
+        Intent dialog = shadowOf(mssu).getNextStartedActivityForResult().intent;
+        shadowOf(mssu).receiveResult(dialog, Activity.RESULT_OK, FacebookLoginStandIn.answer(dialog, "facebook-token-fayE"));
+        StartApp.settle();
+        finishSocialSignUp(mssu, "fayE");
+
+        mssu = StartApp.open("https://www.deals.example/register");
+        click(mssu, R.id.fragment_mssu_start_button_apple);
+        Intent page = shadowOf(mssu).getNextStartedActivityForResult().intent;
+        SiwaActivity siwa = Robolectric.buildActivity(SiwaActivity.class, page).setup().get();
+        AppleSignInStandIn.signIn(siwa.webView, "apple-code-abeE");
+        shadowOf(mssu).receiveResult(page, shadowOf(siwa).getResultCode(), shadowOf(siwa).getResultIntent());
+        StartApp.settle();
+        finishSocialSignUp(mssu, "abeE");
+    }
+
+    static void finishSocialSignUp(Activity mssu, String username) throws Exception {
+        type(mssu, username);
+        click(mssu, R.id.activity_mssu_bottom_button);
+        assertTrue(texts(mssu).toString(), texts(mssu).contains("Welcome, " + username));
+        click(mssu, R.id.activity_mssu_bottom_button);
+        assertEquals(username, signedInUser());
     }
 
     /** J13: the activation screen resends the mail; its link activates the account. */
