@@ -803,7 +803,7 @@ public final class StubServer {
             if (r.is("POST", "user/reset/execute")) {
                 Map<String, Object> u = live("users").stream().filter(x -> r.get("token", "-").equals(x.get("_reset"))).findFirst()
                         .orElseThrow(() -> new Fail(400, 20023, "This reset link is not valid."));
-                if (!r.get("password", "").equals(r.get("password_confirmation"))) throw new Fail(400, 20038, "The passwords do not match.");
+                if (!r.get("password", "").equals(r.get("password_confirmation"))) throw new Fail(400, 20021, "The passwords do not match.");
                 u.put("password", r.get("password"));
                 u.remove("_reset");
                 return login(u, r);

@@ -143,6 +143,10 @@ public class AccountJobsTest {
         assertNotNull(hash);
         assertTrue(!hash.equals(before));
 
+        Activity refused = StartApp.open("https://www.deals.example/activate/not-" + hash);
+        assertTrue(texts(refused).toString(), texts(refused).contains(refused.getString(R.string.empty_title_activation_failed)));
+        assertEquals(hash, serverUser("finnE", "_activation"));
+
         Activity activation = StartApp.open("https://www.deals.example/activate/" + hash);
         assertEquals("com.pelnono.apps.android.app.activity.AccountActivationActivity", activation.getClass().getName());
         List<String> texts = texts(activation);
@@ -171,8 +175,15 @@ public class AccountJobsTest {
         Activity reset = StartApp.open("https://www.deals.example/reset-password/" + token);
         assertEquals("com.pelnono.apps.android.app.activity.SetNewPasswordActivity", reset.getClass().getName());
         ((EditText) reset.findViewById(R.id.set_new_password_password)).setText("greta-new-pass");
+        ((EditText) reset.findViewById(R.id.set_new_password_password_confirmation)).setText("greta-other-pass");
+        click(reset, R.id.set_new_password_reset_password);
+        assertEquals(reset.getString(R.string.set_new_password_password_passwords_do_not_match),
+            String.valueOf(((TextInputLayout) reset.findViewById(R.id.set_new_password_password_confirmation_container)).getError()));
+        assertEquals("gretaE-pass", serverUser("gretaE", "password"));
+
         ((EditText) reset.findViewById(R.id.set_new_password_password_confirmation)).setText("greta-new-pass");
         click(reset, R.id.set_new_password_reset_password);
+        assertTrue(texts(reset).toString(), texts(reset).contains(reset.getString(R.string.set_new_password_success)));
         assertEquals("greta-new-pass", serverUser("gretaE", "password"));
         StartApp.signIn("gretaE", "greta-new-pass");
     }
