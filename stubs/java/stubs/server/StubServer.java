@@ -807,7 +807,7 @@ public final class StubServer {
             if (r.is("POST", "user/reset/execute")) {
                 Map<String, Object> u = live("users").stream().filter(x -> r.get("token", "-").equals(x.get("_reset"))).findFirst()
                         .orElseThrow(() -> new Fail(400, 20023, "This reset link is not valid."));
-                if (!r.get("password", "").equals(r.get("password_confirmation"))) throw new Fail(400, 20038, "The passwords do not match.");
+                if (!r.get("password", "").equals(r.get("password_confirmation"))) throw new Fail(400, 20021, "The passwords do not match.");
                 u.put("password", r.get("password"));
                 u.remove("_reset");
                 return login(u, r);
@@ -1434,7 +1434,8 @@ public final class StubServer {
             if (social != null) {
                 Map<String, Object> u = live("users").stream().filter(x -> social.equals(x.get("_social"))).findFirst().orElse(null);
                 if (u == null && username == null) return m("next_screen", "social_sign_up_username_prompt", "screen_information",
-                        m("title", "Choose a username", "username_hint", "Username", "submit", submit), "validation_rules", m("username", rules));
+                        m("title", "Choose a username", "username_hint", "Username", "suggested_username", social.replaceAll(":.*", "") + "_user_" + (nextId + 1),
+                                "submit", submit), "validation_rules", m("username", rules));
                 if (u == null) {
                     if (find(username) != null) throw mssuFail("username", "This username is already taken.");
                     u = signUp(username, email == null ? username + "@example.com" : email, UUID.randomUUID().toString());

@@ -29,7 +29,12 @@ import com.preisjaeger.R;
 
 import app.resource.ViewIds;
 
+import com.facebook.login.FacebookLoginStandIn;
+import com.pelnono.authentication.apple.SiwaActivity;
+
 import stubs.server.StubServer;
+import stubs.signin.AppleSignInStandIn;
+import stubs.signin.GoogleSignInStandIn;
 
 /**
  * The account jobs from the start: log-in and sign-up (the MSSU screens, e-mail and the Google,
@@ -88,6 +93,44 @@ public class AccountJobsTest {
         assertEquals("erinE", signedInUser());
     }
 
+    /**
+     * J12: the Google, Facebook and Apple buttons of the sign-up screens, each answered by its
+     * stand-in (stubs/java): a new account chooses its username, then is signed in.
+     */
+    @Test
+    public void signsUpWithGoogleFacebookAndApple() throws Exception {
+        Activity mssu = StartApp.open("https://www.deals.example/register");
+        click(mssu, R.id.fragment_mssu_start_button_google);
+        Intent picker = shadowOf(mssu).getNextStartedActivityForResult().intent;
+        shadowOf(mssu).receiveResult(picker, Activity.RESULT_OK, GoogleSignInStandIn.answer("gus.e@example.com", "google-token-gusE"));
+        StartApp.settle();
+        finishSocialSignUp(mssu, "gusE");
+
+        mssu = StartApp.open("https://www.deals.example/register");
+        click(mssu, R.id.fragment_mssu_start_button_facebook);
+        Intent dialog = shadowOf(mssu).getNextStartedActivityForResult().intent;
+        shadowOf(mssu).receiveResult(dialog, Activity.RESULT_OK, FacebookLoginStandIn.answer(dialog, "facebook-token-fayE"));
+        StartApp.settle();
+        finishSocialSignUp(mssu, "fayE");
+
+        mssu = StartApp.open("https://www.deals.example/register");
+        click(mssu, R.id.fragment_mssu_start_button_apple);
+        Intent page = shadowOf(mssu).getNextStartedActivityForResult().intent;
+        SiwaActivity siwa = Robolectric.buildActivity(SiwaActivity.class, page).setup().get();
+        AppleSignInStandIn.signIn(siwa.webView, "apple-code-abeE");
+        shadowOf(mssu).receiveResult(page, shadowOf(siwa).getResultCode(), shadowOf(siwa).getResultIntent());
+        StartApp.settle();
+        finishSocialSignUp(mssu, "abeE");
+    }
+
+    static void finishSocialSignUp(Activity mssu, String username) throws Exception {
+        type(mssu, username);
+        click(mssu, R.id.activity_mssu_bottom_button);
+        assertTrue(texts(mssu).toString(), texts(mssu).contains("Welcome, " + username));
+        click(mssu, R.id.activity_mssu_bottom_button);
+        assertEquals(username, signedInUser());
+    }
+
     /** J13: the activation screen resends the mail; its link activates the account. */
     @Test
     public void resendsTheActivationMailAndActivatesFromItsLink() throws Exception {
@@ -99,6 +142,10 @@ public class AccountJobsTest {
         Object hash = serverUser("finnE", "_activation");
         assertNotNull(hash);
         assertTrue(!hash.equals(before));
+
+        Activity refused = StartApp.open("https://www.deals.example/activate/not-" + hash);
+        assertTrue(texts(refused).toString(), texts(refused).contains(refused.getString(R.string.empty_title_activation_failed)));
+        assertEquals(hash, serverUser("finnE", "_activation"));
 
         Activity activation = StartApp.open("https://www.deals.example/activate/" + hash);
         assertEquals("com.pelnono.apps.android.app.activity.AccountActivationActivity", activation.getClass().getName());
@@ -128,8 +175,15 @@ public class AccountJobsTest {
         Activity reset = StartApp.open("https://www.deals.example/reset-password/" + token);
         assertEquals("com.pelnono.apps.android.app.activity.SetNewPasswordActivity", reset.getClass().getName());
         ((EditText) reset.findViewById(R.id.set_new_password_password)).setText("greta-new-pass");
+        ((EditText) reset.findViewById(R.id.set_new_password_password_confirmation)).setText("greta-other-pass");
+        click(reset, R.id.set_new_password_reset_password);
+        assertEquals(reset.getString(R.string.set_new_password_password_passwords_do_not_match),
+            String.valueOf(((TextInputLayout) reset.findViewById(R.id.set_new_password_password_confirmation_container)).getError()));
+        assertEquals("gretaE-pass", serverUser("gretaE", "password"));
+
         ((EditText) reset.findViewById(R.id.set_new_password_password_confirmation)).setText("greta-new-pass");
         click(reset, R.id.set_new_password_reset_password);
+        assertTrue(texts(reset).toString(), texts(reset).contains(reset.getString(R.string.set_new_password_success)));
         assertEquals("greta-new-pass", serverUser("gretaE", "password"));
         StartApp.signIn("gretaE", "greta-new-pass");
     }
