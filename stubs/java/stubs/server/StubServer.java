@@ -811,7 +811,8 @@ public final class StubServer {
             if (r.method.equals("POST") && p.length == 2 && p[1].matches("update|profile|avatar")) {
                 Map<String, Object> u = r.me();
                 if (r.get("new_password") != null) {
-                    if (!String.valueOf(u.get("password")).equals(r.get("password"))) throw new Fail(400, 20017, "The current password is wrong.");
+                    // The app's password screen sends the new password and its confirmation (as "password").
+                    if (!r.get("new_password").equals(r.get("password"))) throw new Fail(400, 20017, "The passwords do not match.");
                     u.put("password", r.get("new_password"));
                 }
                 if (r.get("email") != null) u.put("email", r.get("email"));

@@ -377,12 +377,11 @@ public class RestApiClient extends MultipartRequest {
   }
 
   /**
-   * Uploads one file of the user's profile under the field name given.
+   * Saves the user's profile as edited: the description UserUpdateSync hands on (its upload
+   * parameter) and the new avatar, if one was picked.
    */
-  public void upload(SyncResponseParser parser, String fieldName, File file) throws ErrorSyncableException {
-    apiPath("user", "update");
-    post(builtUrl(), parser, new HttpParameters(), new JsonFormatHeaders(buffer).append("user", "full_private").append("badge", "user").withCodedMessage().toHeaderArray(),
-        new FilePart[]{new FilePart(fieldName, file)});
+  public void upload(SyncResponseParser parser, String description, File file) throws ErrorSyncableException {
+    updateProfile(parser, description, file);
   }
 
   /**

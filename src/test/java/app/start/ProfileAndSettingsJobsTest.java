@@ -5,12 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,9 +30,12 @@ import com.pelnono.apps.android.app.activity.EditKeywordActivity;
 import com.pelnono.apps.android.app.activity.KeywordsActivity;
 import com.pelnono.apps.android.app.activity.MutedUsersActivity;
 import com.pelnono.apps.android.app.activity.PepperNotificationsActivity;
+import com.pelnono.apps.android.app.activity.PreferenceActivity;
 import com.pelnono.apps.android.app.activity.UserProfileActivity;
 import com.preisjaeger.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,7 +48,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.StubServer;
@@ -104,6 +118,24 @@ public class ProfileAndSettingsJobsTest {
         }
     }
 
+    /**
+     * The device's network is up and validated, as a phone online reports it: WorkManager's network
+     * constraint (the workers' CONNECTED) is met and its own scheduler runs the enqueued workers.
+     */
+    static void networkValidated() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
+        Network network = connectivity.getActiveNetwork();
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(connectivity).getNetworkCallbacks())) {
+            callback.onCapabilitiesChanged(network, capabilities);
+        }
+    }
+
     /** The keywords the alerts list shows as subscribed rows. */
     static List<String> subscribed(Activity list) {
         RecyclerView recycler = list.findViewById(android.R.id.list);
@@ -119,11 +151,15 @@ public class ProfileAndSettingsJobsTest {
 
     /** A call to the stand-in as the seed user (signed in anew over HTTP): the answer's body. */
     static String api(String method, String path, String user) throws Exception {
+        return api(method, path, user, user + "-pass", null);
+    }
+
+    static String api(String method, String path, String user, String password, String form) throws Exception {
         String base = StubServer.start();
-        String login = http("POST", base + "user/login", "username=" + user + "&password=" + user + "-pass", null);
+        String login = http("POST", base + "user/login", "username=" + user + "&password=" + password, null);
         Matcher token = Pattern.compile("\"token\":\"([^\"]+)\"").matcher(login);
         assertTrue(login, token.find());
-        return http(method, base + path, null, "OAuth oauth_token=\"" + token.group(1) + "\"");
+        return http(method, base + path, form, "OAuth oauth_token=\"" + token.group(1) + "\"");
     }
 
     static String http(String method, String url, String form, String authorization) throws Exception {
@@ -217,6 +253,62 @@ public class ProfileAndSettingsJobsTest {
         muted.findViewById(R.id.user_follow).performClick();
         StartApp.settle();
         assertTrue(!api("GET", "user/ignored", "ben").contains("carla"));
+    }
+
+    @Test
+    public void editOwnProfile() throws Exception {
+        StartApp.open("");
+        StartApp.signIn("carla", "carla-pass");
+        Activity settings = StartApp.open(PreferenceActivity.class.getName());
+        tap(settings, "Settings edit your profile");
+        Activity edit = next(settings);
+        System.out.println("edit: " + edit + " " + texts(edit));
+        // a new avatar from the gallery and a new description
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        edit.findViewById(R.id.edit_user_profile_image).performClick();
+        StartApp.settle();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+        StartApp.settle();
+        File picture = new File(edit.getCacheDir(), "avatar-G.png");
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent chooser = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        StartApp.settle();
+        ((EditText) edit.findViewById(R.id.edit_user_description)).setText("Carla's bargains, edited");
+        shadowOf(edit).clickMenuItem(R.id.menu_validate);
+        StartApp.settle();
+        System.out.println("saved: " + texts(edit) + api("GET", "user/3", "carla"));
+        tap(edit, "edit_profile_change_email");
+        Activity email = next(edit);
+        System.out.println("email: " + email + " " + texts(email));
+        ((EditText) email.findViewById(R.id.edit_account_info_new_value)).setText("carla.g@example.com");
+        ((EditText) email.findViewById(R.id.edit_account_info_confirm_new_value)).setText("carla.g@example.com");
+        shadowOf(email).clickMenuItem(R.id.menu_validate);
+        StartApp.settle();
+        System.out.println("email saved: " + email.isFinishing() + " " + texts(email) + api("GET", "user/3", "carla"));
+        tap(edit, "edit_profile_change_password");
+        Activity password = next(edit);
+        ((EditText) password.findViewById(R.id.edit_account_info_new_value)).setText("carla-pass2");
+        ((EditText) password.findViewById(R.id.edit_account_info_confirm_new_value)).setText("carla-pass2");
+        shadowOf(password).clickMenuItem(R.id.menu_validate);
+        StartApp.settle();
+        System.out.println("password saved: " + password.isFinishing() + " " + texts(password));
+        tap(edit, "edit_profile_account_settings");
+        Activity account = next(edit);
+        System.out.println("account: " + account + texts(account));
+        tap(account, "Weekly digest");
+        System.out.println("groups: " + ((com.pelnono.apps.android.app.activity.EditAccountSettingsActivity) account).privacyFragment.settingGroups);
+        networkValidated();
+        account.onBackPressed();
+        StartApp.settle();
+        System.out.println("work: " + androidx.work.WorkManager.getInstance(account).getWorkInfosByTag(
+            com.pelnono.apps.android.backgroundjob.worker.PostUserAccountSettingsWorker.class.getName()).get());
+        System.out.println("settings: " + api("GET", "user/account-settings/groups-and-values", "carla", "carla-pass2", null));
+        api("POST", "user/update", "carla", "carla-pass2", "new_password=carla-pass&password=carla-pass");
     }
 
     @Test

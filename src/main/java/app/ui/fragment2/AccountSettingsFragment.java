@@ -230,7 +230,9 @@ public class AccountSettingsFragment extends LoaderFragment implements Refreshab
 
     @Override
     public void onLoaderReset(int id, BaseTask loader) {
-        super.onLoaderReset(id, loader);
+        if (id != R.id.loader_get_user_account_settings) {
+            super.onLoaderReset(id, loader);
+        }
     }
 
     @Override

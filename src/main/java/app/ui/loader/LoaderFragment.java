@@ -55,7 +55,8 @@ public abstract class LoaderFragment extends EmptyViewFragment {
                 public void onLoaderReset(Loader<Bundle> loader) {
                     int id = loader.getId();
                     LoaderFragment.this.onLoaderReset(id, (BaseTask) loader);
-                    LoaderManager.getInstance(LoaderFragment.this).destroyLoader(id);
+                    // AndroidX calls this from within destroyLoader (the one in onLoadFinished included),
+                    // so destroying the loader again here would unregister its listener twice.
                 }
             };
 
