@@ -17,7 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import android.app.RemoteInput;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.Window;
 import android.widget.TextView;
@@ -26,7 +30,13 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.time.Duration;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowJobScheduler;
+
+import com.pelnono.apps.android.app.service.QuickReplyService;
+import com.pelnono.apps.android.content.broadcastreceiver.QuickReplyBroadcastReceiver;
 
 import com.pelnono.apps.android.app.activity.ConversationActivity;
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity;
@@ -153,7 +163,8 @@ public class PostAndMessageJobsTest {
     }
 
     /** J16: the inbox, a conversation, a reply listed after, a new message to a user found by name, its deletion. */
-    @org.junit.Ignore @Test
+    @Test
+    @Config(shadows = RecordingJobScheduler.class)
     public void privateMessages() throws Exception {
         PepperNotificationsActivity inbox = inbox(3);
         clickText(inbox, "Yes, until Sunday.");
@@ -186,10 +197,42 @@ public class PostAndMessageJobsTest {
         StartApp.settle();
         swipeRefresh(inbox, InboxConversationsFragment.class);
         assertFalse(texts(inbox).toString(), texts(inbox).contains("F: hello carla"));
+
+        // A quick reply from the message notification: the system hands the receiver the action's
+        // intent with the RemoteInput results, and runs the job the receiver queues.
+        Intent reply = new Intent(inbox, QuickReplyBroadcastReceiver.class).putExtra("com.preisjaeger:extra:conversation_id", 1L)
+            .putExtra("com.preisjaeger:extra:notification_id", "f-quick-reply").putExtra("com.preisjaeger:extra:notification_stack_id", "f-stack");
+        Bundle results = new Bundle();
+        results.putCharSequence("KEY_TEXT_REPLY", "F: quick reply from the notification");
+        RemoteInput.addResultsToIntent(new RemoteInput[]{new RemoteInput.Builder("KEY_TEXT_REPLY").build()}, reply, results);
+        RecordingJobScheduler.work.clear();
+        inbox.sendBroadcast(reply);
+        StartApp.settle();
+        assertEquals(1, RecordingJobScheduler.work.size());
+        QuickReplyService service = Robolectric.buildService(QuickReplyService.class).create().get();
+        Thread job = new Thread(() -> service.onHandleWork(RecordingJobScheduler.work.get(0).getIntent()));
+        job.start();
+        job.join();
+        StartApp.settle();
+        clickText(inbox, "F: quick reply from the notification");
+        assertTrue(texts(next(inbox)).contains("F: see you at the sale"));
+    }
+
+    /** The job scheduler of the host, which also keeps the work queued with each job (JobIntentService's intents). */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class RecordingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<JobWorkItem> work = new ArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            work.add(item);
+            return super.enqueue(job, item);
+        }
     }
 
     /** J17: the activity feed lists the user's activities; mark all read clears the unread count the feed's calls bring. */
-    @org.junit.Ignore @Test
+    @Test
     public void notificationFeed() throws Exception {
         PepperNotificationsActivity inbox = inbox(0);
         List<String> texts = texts(inbox);
