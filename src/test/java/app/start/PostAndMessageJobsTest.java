@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import android.app.RemoteInput;
-import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -33,7 +32,6 @@ import java.time.Duration;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowJobScheduler;
 
 import com.pelnono.apps.android.app.service.QuickReplyService;
 import com.pelnono.apps.android.content.broadcastreceiver.QuickReplyBroadcastReceiver;
@@ -164,7 +162,7 @@ public class PostAndMessageJobsTest {
 
     /** J16: the inbox, a conversation, a reply listed after, a new message to a user found by name, its deletion. */
     @Test
-    @Config(shadows = RecordingJobScheduler.class)
+    @Config(shadows = RecordingJobWorkItem.class)
     public void privateMessages() throws Exception {
         PepperNotificationsActivity inbox = inbox(3);
         clickText(inbox, "Yes, until Sunday.");
@@ -205,12 +203,12 @@ public class PostAndMessageJobsTest {
         Bundle results = new Bundle();
         results.putCharSequence("KEY_TEXT_REPLY", "F: quick reply from the notification");
         RemoteInput.addResultsToIntent(new RemoteInput[]{new RemoteInput.Builder("KEY_TEXT_REPLY").build()}, reply, results);
-        RecordingJobScheduler.work.clear();
+        RecordingJobWorkItem.work.clear();
         inbox.sendBroadcast(reply);
         StartApp.settle();
-        assertEquals(1, RecordingJobScheduler.work.size());
+        assertEquals(1, RecordingJobWorkItem.work.size());
         QuickReplyService service = Robolectric.buildService(QuickReplyService.class).create().get();
-        Thread job = new Thread(() -> service.onHandleWork(RecordingJobScheduler.work.get(0).getIntent()));
+        Thread job = new Thread(() -> service.onHandleWork(RecordingJobWorkItem.work.get(0)));
         job.start();
         job.join();
         StartApp.settle();
@@ -218,16 +216,14 @@ public class PostAndMessageJobsTest {
         assertTrue(texts(next(inbox)).contains("F: see you at the sale"));
     }
 
-    /** The job scheduler of the host, which also keeps the work queued with each job (JobIntentService's intents). */
-    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-    public static class RecordingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<JobWorkItem> work = new ArrayList<>();
+    /** The work items queued with the host's jobs (JobIntentService hands its intents to the job scheduler in them). */
+    @Implements(JobWorkItem.class)
+    public static class RecordingJobWorkItem {
+        static final List<Intent> work = new ArrayList<>();
 
         @Implementation
-        @Override
-        public int enqueue(JobInfo job, JobWorkItem item) {
-            work.add(item);
-            return super.enqueue(job, item);
+        protected void __constructor__(Intent intent) {
+            work.add(intent);
         }
     }
 
