@@ -8,6 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,11 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 
 import com.preisjaeger.R;
 import com.squareup.moshi.Moshi;
-
-import app.thread.comment.BaseThreadActivity;
 
 import stubs.server.StubServer;
 
@@ -81,7 +87,94 @@ public class ThreadActionsJobsTest {
         assertEquals(0L, temperature(threadId));
     }
 
+    /**
+     * J7: anna comments on carla's deal through the comment form (listed after), likes ben's comment
+     * (its count goes up), opens its likers and reports it.
+     */
+    @Test
+    public void aCommentIsPostedLikedAndReported() throws Exception {
+        String title = "Coffee grinder " + System.nanoTime(), text = "Thanks, ordered one " + System.nanoTime();
+        long threadId = postDeal("carla", "carla-pass", title);
+        long commentId = ((Number) data(call("POST", "thread/" + threadId + "/comments", token("ben", "ben-pass"),
+            "content=Grinds+evenly")).get("comment_id")).longValue();
+        Activity page = openDeal(title, "anna", "anna-pass");
+
+        page.findViewById(R.id.thread_share_button_with_text).performClick();
+        StartApp.settle();
+        ShadowActivity.IntentForResult post = shadowOf(page).getNextStartedActivityForResult();
+        Activity form = start(post.intent);
+        ((EditText) form.findViewById(R.id.text_editor)).setText(text);
+        fragment(form).onOptionsItemSelected(new RoboMenuItem(R.id.menu_validate));
+        StartApp.settle();
+        shadowOf(page).receiveResult(post.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        StartApp.settle();
+        assertTrue(texts(page).contains(text));
+        assertTrue(call("GET", "thread/" + threadId + "/comments", null, null).contains(text));
+
+        rowOf(page, "Grinds evenly").findViewById(R.id.comment_like_action).performClick();
+        StartApp.settle();
+        List<String> row = new ArrayList<>();
+        StartApp.collectTexts(rowOf(page, "Grinds evenly"), row);
+        assertTrue(row.toString(), row.contains("1"));
+        assertEquals(1L, ((Number) data(call("GET", "comment/" + commentId, null, null)).get("likes")).longValue());
+
+        rowOf(page, "Grinds evenly").findViewById(R.id.comment_like_count_button).performClick();
+        StartApp.settle();
+        assertTrue(texts(start(shadowOf(page).getNextStartedActivity())).contains("anna"));
+
+        rowOf(page, "Grinds evenly").findViewById(R.id.comment_overflow_action).performClick();
+        StartApp.settle();
+        DialogFragment menu = (DialogFragment) fragment(page).getChildFragmentManager().findFragmentByTag("ContextMenuBottomSheet");
+        rowOf(menu.getDialog().getWindow().getDecorView(), "Report").performClick();
+        StartApp.settle();
+        Activity report = start(shadowOf(page).getNextStartedActivity());
+        ((Spinner) report.findViewById(R.id.report_content_reason)).setSelection(1);
+        fragment(report).onOptionsItemSelected(new RoboMenuItem(R.id.menu_submit_report));
+        StartApp.settle();
+        assertTrue(texts(report).contains(report.getString(R.string.empty_description_report_sent_comment)));
+        assertEquals(true, data(call("GET", "comment/" + commentId, token("anna", "anna-pass"), null)).get("reported_spam"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Opens an activity the way Android does when the program starts it. */
+    static Activity start(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+            .setup().get();
+        StartApp.settle();
+        return activity;
+    }
+
+    /** The screen's (first) fragment. */
+    static Fragment fragment(Activity activity) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.content) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The row of the screen's list (or of the view's list) that shows this text, scrolled into view. */
+    static View rowOf(Activity activity, String text) throws Exception {
+        return rowOf(activity.getWindow().getDecorView(), text);
+    }
+
+    static View rowOf(View root, String text) throws Exception {
+        RecyclerView list = find(root, RecyclerView.class);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            StartApp.settle();
+            View view = findText(list, text);
+            if (view != null) {
+                while (view.getParent() != list) {
+                    view = (View) view.getParent();
+                }
+                return view;
+            }
+        }
+        throw new AssertionError("No row shows " + text);
+    }
 
     /** Starts the app, signs in, and opens a deal's page by a click on its row in the start screen's list. */
     static Activity openDeal(String title, String username, String password) throws Exception {
@@ -93,18 +186,14 @@ public class ThreadActionsJobsTest {
         }
         row.performClick();
         StartApp.settle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-            .setup().get();
-        StartApp.settle();
-        return page;
+        return start(shadowOf(from).getNextStartedActivity());
     }
 
     /** The visible texts of a screen, after its list has laid out every row once. */
     static List<String> texts(Activity activity) throws Exception {
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
         List<String> texts = new ArrayList<>();
-        if (list != null) {
+        if (list != null && list.getAdapter() != null) {
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
                 StartApp.settle();
