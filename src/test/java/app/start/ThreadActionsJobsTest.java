@@ -135,7 +135,56 @@ public class ThreadActionsJobsTest {
         assertEquals(true, data(call("GET", "comment/" + commentId, token("anna", "anna-pass"), null)).get("reported_spam"));
     }
 
+    /**
+     * J8: carla, the poster, adds an additional info and a thread update from her deal's menu; both
+     * show on the page; ben then likes the info and its count goes up.
+     */
+    @Test
+    public void thePosterAddsInfoAndAnUpdateAnotherUserLikesTheInfo() throws Exception {
+        String title = "Kettle " + System.nanoTime(), info = "Also in red " + System.nanoTime(), update = "Price dropped " + System.nanoTime();
+        long threadId = postDeal("carla", "carla-pass", title);
+        Activity main = StartApp.open("");
+        StartApp.signIn("carla", "carla-pass");
+        Activity page = openFrom(main, title);
+
+        ShadowActivity.IntentForResult post = threadMenu(page, "Add information");
+        Activity form = start(post.intent);
+        ((EditText) form.findViewById(R.id.text_editor)).setText(info);
+        fragment(form).onOptionsItemSelected(new RoboMenuItem(R.id.menu_validate));
+        StartApp.settle();
+        shadowOf(page).receiveResult(post.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        StartApp.settle();
+        assertTrue(texts(page).contains(info));
+
+        form = start(threadMenu(page, "Post an update").intent);
+        ((EditText) form.findViewById(R.id.text_editor)).setText(update);
+        fragment(form).onOptionsItemSelected(new RoboMenuItem(R.id.menu_validate));
+        StartApp.settle();
+        assertTrue(texts(page).contains(update));
+        assertTrue(call("GET", "thread/" + threadId + "/updates", null, null).contains(update));
+
+        StartApp.signIn("ben", "ben-pass");
+        page = openFrom(main, title);
+        rowOf(page, info).findViewById(R.id.additional_info_like_action).performClick();
+        StartApp.settle();
+        List<String> row = new ArrayList<>();
+        StartApp.collectTexts(rowOf(page, info), row);
+        assertTrue(row.toString(), row.contains("1"));
+        assertEquals(1L, ((Number) ((Map<?, ?>) ((List<?>) data(call("GET", "thread/" + threadId, null, null)).get("additional_info")).get(0))
+            .get("likes")).longValue());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Picks an item of the deal's menu (the thread card's menu button); the form it starts. */
+    static ShadowActivity.IntentForResult threadMenu(Activity page, String item) throws Exception {
+        page.findViewById(R.id.thread_go_to_last_comment_with_text).performClick();
+        StartApp.settle();
+        DialogFragment menu = (DialogFragment) fragment(page).getChildFragmentManager().findFragmentByTag("ContextMenuBottomSheet");
+        rowOf(menu.getDialog().getWindow().getDecorView(), item).performClick();
+        StartApp.settle();
+        return shadowOf(page).getNextStartedActivityForResult();
+    }
 
     /** Opens an activity the way Android does when the program starts it. */
     static Activity start(Intent intent) throws Exception {
@@ -180,6 +229,11 @@ public class ThreadActionsJobsTest {
     static Activity openDeal(String title, String username, String password) throws Exception {
         Activity from = StartApp.open("");
         StartApp.signIn(username, password);
+        return openFrom(from, title);
+    }
+
+    /** Opens a deal's page by a click on its row in the start screen's list. */
+    static Activity openFrom(Activity from, String title) throws Exception {
         View row = findText(from.getWindow().getDecorView(), title);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();

@@ -67,6 +67,8 @@ public class ThreadFetchSyncable extends LongSyncable {
         builder.cache = bundle;
         builder.includeThread = true;
         builder.storedOnly = true;
+        // The page's full thread: its metadata (what the user may do on it) is stored too.
+        builder.hasExtendedState = true;
         final ThreadParser parser2 = builder.build();
 
         /* prepare header infos */
