@@ -1,6 +1,7 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -24,8 +26,12 @@ import org.robolectric.annotation.Config;
 
 import com.pelnono.apps.android.app.activity.DealThreadActivity;
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity;
+import com.pelnono.apps.android.app.activity.EventActivity;
+import com.pelnono.apps.android.app.activity.MerchantActivity;
 import com.pelnono.apps.android.app.activity.ThreadGroupsActivity;
 import com.preisjaeger.R;
+
+import app.ui.fragment2.SavedThreadsFragment;
 
 import stubs.server.StubServer;
 
@@ -67,12 +73,68 @@ public class DealPageJobsTest {
             "Mine maps the rooms, worth it.", "anna")));
     }
 
+    @Test
+    public void merchantAndEventPagesListTheirDeals() throws Exception {
+        Activity home = StartApp.open("");
+        Activity deal = openRow(home, "Laptop 14 inch, 16 GB");
+        Activity merchant = click(deal, R.id.deal_thread_merchant);
+        List<String> texts = allTexts(merchant);
+        System.out.println("merchant: " + texts);
+        assertEquals(MerchantActivity.class, merchant.getClass());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("TechStore", "Laptop 14 inch, 16 GB", "Noise cancelling headphones for 149")));
+
+        // An event page opens as its destination opens it (AppUtils.getDestinationIntents), on its default tab.
+        Activity event = Robolectric.buildActivity(EventActivity.class, EventActivity.createIntent(home, 1L, 1)).setup().get();
+        StartApp.settle();
+        texts = allTexts(event);
+        System.out.println("event: " + texts);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Spring Sale", "A week of deals", "Laptop 14 inch, 16 GB")));
+        assertFalse(texts.toString(), texts.contains("Coffee beans 1 kg"));
+
+        // An event still to come counts down to its start.
+        Activity coming = Robolectric.buildActivity(EventActivity.class, EventActivity.createIntent(home, 2L, 1)).setup().get();
+        StartApp.settle();
+        TextView countdown = coming.findViewById(R.id.event_countdown);
+        System.out.println("coming: " + allTexts(coming));
+        assertTrue(allTexts(coming).toString(), allTexts(coming).contains("Winter Sale"));
+        assertTrue(countdown.isShown() && countdown.getText().length() > 0);
+    }
+
+    @Test
+    public void aSavedDealIsInTheSavedListAndLeavesItWhenUnsaved() throws Exception {
+        Activity home = StartApp.open("");
+        StartApp.signIn("carla", "carla-pass");
+        Activity deal = openRow(home, "Coffee beans 1 kg");
+
+        click(deal, R.id.thread_save_for_later_button_with_text);
+        assertTrue(allTexts(deal).toString(), allTexts(deal).contains("Thread saved"));
+        List<String> saved = allTexts(savedList());
+        System.out.println("saved: " + saved);
+        assertTrue(saved.toString(), saved.contains("Coffee beans 1 kg"));
+
+        click(deal, R.id.thread_save_for_later_button_with_text);
+        assertTrue(allTexts(deal).toString(), allTexts(deal).contains("Thread save"));
+        saved = allTexts(savedList());
+        System.out.println("saved after unsave: " + saved);
+        assertFalse(saved.toString(), saved.contains("Coffee beans 1 kg"));
+    }
+
+    /** The saved list (SavedThreadsFragment, which no screen of the app hosts) in a plain host. */
+    static Activity savedList() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SavedThreadsFragment()).commitNow();
+        StartApp.settle();
+        return host;
+    }
+
     /** Clicks the shown view of that id that takes clicks (scrolling the lists to it) and opens the screen it starts. */
     static Activity click(Activity activity, int id) throws Exception {
         View view = findView(activity.getWindow().getDecorView(), id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id) + " on " + activity, view);
         view.performClick();
-        return next(activity);
+        StartApp.settle();
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        return next == null ? activity : next(activity);
     }
 
     static View findView(View view, int id) throws Exception {

@@ -10,8 +10,8 @@ import app.util.ContentHelper;
 
 public abstract class LoaderActivity extends TabLayoutActivity {
     /**
-     * Every callback delegates to overridable methods, and each finished or reset loader is
-     * destroyed afterwards.
+     * Every callback delegates to overridable methods, and each finished loader is destroyed
+     * afterwards.
      */
     public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
 
@@ -31,8 +31,9 @@ public abstract class LoaderActivity extends TabLayoutActivity {
         @Override
         public void onLoaderReset(Loader<Bundle> loader) {
             int id = loader.getId();
+            // AndroidX calls this from within destroyLoader (the one in onLoadFinished included),
+            // so destroying the loader again here would unregister its listener twice.
             LoaderActivity.this.onLoaderReset(id, (BaseTask) loader);
-            LoaderManager.getInstance(LoaderActivity.this).destroyLoader(id);
         }
     };
 

@@ -128,8 +128,10 @@ public class ThreadFetchSyncable extends LongSyncable {
                 // header below is not added.
                 userIdentificationRequired = deviceIdHeader == null;
 
-                // This may add null when no device id header was produced.
-                headers.add(deviceIdHeader);
+                // Added only when a device id header was produced (the request takes no null header).
+                if (deviceIdHeader != null) {
+                    headers.add(deviceIdHeader);
+                }
 
                 handlers.add(unreadCountsHeader);
             }

@@ -5,7 +5,8 @@ package app.data.entity;
  */
 public class Label {
 
-    public long eventId;
+    /** -1: the merchant's statistics outside any event (the merchant page asks for them so). */
+    public long eventId = -1;
 
     public long merchantId;
 
