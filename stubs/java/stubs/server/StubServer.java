@@ -442,6 +442,7 @@ public final class StubServer {
             Map<String, Object> o = pub(th);
             long id = (Long) th.get("thread_id"), temp = l(th.get("temperature_rating"));
             o.put("type", th.get("type_id"));
+            o.putIfAbsent("deal_uri", "https://www.deals.example/" + (l(th.get("type_id")) >= 3 ? "discussions/" : "deals/") + id);
             Map<String, Object> poster = t.get("users").get(l(th.get("user_id")));
             if (poster != null) o.put("poster", user(poster, r));
             Map<String, Object> group = t.get("groups").get(l(th.get("group_id")));

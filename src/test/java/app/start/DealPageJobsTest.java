@@ -7,22 +7,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.ActivityInfo;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboIntentSender;
 
 import com.pelnono.apps.android.app.activity.DealThreadActivity;
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity;
@@ -119,10 +132,97 @@ public class DealPageJobsTest {
         assertFalse(saved.toString(), saved.contains("Coffee beans 1 kg"));
     }
 
-    /** The saved list (SavedThreadsFragment, which no screen of the app hosts) in a plain host. */
+    @Test
+    public void aSharedDealIsReportedToTheStandIn() throws Exception {
+        Activity home = StartApp.open("");
+        View row = findRow(home.getWindow().getDecorView(), "Noise cancelling headphones for 149");
+        assertNotNull(texts(home).toString(), row);
+
+        // The row's menu, its share item: the share chooser opens with a callback for the app picked.
+        click(home, row, R.id.thread_more_options);
+        DialogFragment sheet = (DialogFragment) findFragment(((FragmentActivity) home).getSupportFragmentManager(), "ThreadContextMenuBottom");
+        assertNotNull("no thread menu", sheet);
+        View share = findMenuRow(sheet.getDialog().getWindow().getDecorView(), R.id.menu_share);
+        assertNotNull("no share item", share);
+        share.performClick();
+        StartApp.settle();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("https://www.deals.example/deals/1", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+
+        // The user picks an app: Android sends the callback's broadcast with the app chosen, the
+        // manifest's receiver gets it and schedules the report, WorkManager runs it.
+        IntentSender callback = chooser.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER);
+        Intent picked = new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("com.example.mail", "com.example.mail.Compose"));
+        deliver(callback, picked);
+        Map<String, String> report = null;
+        for (int i = 0; i < 100 && report == null; i++) {
+            StartApp.settle();
+            synchronized (StubServer.reports) {
+                report = StubServer.reports.stream().filter(r -> "thread_share".equals(r.get("event")) && "1".equals(r.get("thread_id")))
+                    .findFirst().orElse(null);
+            }
+        }
+        assertNotNull("no share report in " + StubServer.reports, report);
+        System.out.println("report: " + report);
+        assertTrue(report.toString(), report.get("ocular_context").contains("thread_id") || report.get("ocular_context").length() > 2);
+    }
+
+    /**
+     * Sends the chooser's callback as Android does when an app is picked: the pending broadcast
+     * it stands for, with the fill-in, goes to the receiver the manifest names for it.
+     */
+    static void deliver(IntentSender sender, Intent fillIn) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PendingIntent pending = ((RoboIntentSender) sender).getPendingIntent();
+        assertTrue(shadowOf(pending).isBroadcast());
+        Intent intent = new Intent(shadowOf(pending).getSavedIntent());
+        intent.fillIn(fillIn, 0);
+        ActivityInfo receiver = app.getPackageManager().getReceiverInfo(intent.getComponent(), 0);
+        BroadcastReceiver instance = (BroadcastReceiver) Class.forName(receiver.name).getDeclaredConstructor().newInstance();
+        instance.onReceive(app, intent);
+        StartApp.settle();
+    }
+
+    static Fragment findFragment(FragmentManager manager, String tag) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (tag.equals(fragment.getTag())) {
+                return fragment;
+            }
+            Fragment found = findFragment(fragment.getChildFragmentManager(), tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row of a menu sheet whose menu item (the row's tag) has that id. */
+    static View findMenuRow(View view, int itemId) {
+        if (view.getTag() instanceof MenuItem && ((MenuItem) view.getTag()).getItemId() == itemId) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findMenuRow(((ViewGroup) view).getChildAt(i), itemId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The saved list (SavedThreadsFragment, which no screen of the app hosts) in a plain host,
+     * pulled to refresh from the stand-in.
+     */
     static Activity savedList() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SavedThreadsFragment()).commitNow();
+        SavedThreadsFragment list = new SavedThreadsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        StartApp.settle();
+        list.onRefresh();
         StartApp.settle();
         return host;
     }
@@ -131,6 +231,16 @@ public class DealPageJobsTest {
     static Activity click(Activity activity, int id) throws Exception {
         View view = findView(activity.getWindow().getDecorView(), id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id) + " on " + activity, view);
+        view.performClick();
+        StartApp.settle();
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        return next == null ? activity : next(activity);
+    }
+
+    /** Clicks the view of that id in a list row. */
+    static Activity click(Activity activity, View row, int id) throws Exception {
+        View view = findView(row, id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id) + " in the row", view);
         view.performClick();
         StartApp.settle();
         Intent next = shadowOf(activity).peekNextStartedActivity();
