@@ -10,8 +10,8 @@ import app.util.ContentHelper;
 
 public abstract class LoaderActivity extends TabLayoutActivity {
     /**
-     * Every callback delegates to overridable methods, and each finished or reset loader is
-     * destroyed afterwards.
+     * Every callback delegates to overridable methods, and each finished loader is destroyed
+     * afterwards.
      */
     public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
 
