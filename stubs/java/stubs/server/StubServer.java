@@ -145,7 +145,7 @@ public final class StubServer {
         Map<String, Object> user, additional, cursors;
         final Map<String, String> headers = new HashMap<>();
         String hardwareId, counters;
-        boolean prevNext, configHash;
+        boolean prevNext, configHash, mascotcard;
 
         String get(String k) {
             return q.get(k);
@@ -199,6 +199,7 @@ public final class StubServer {
     static void handle(HttpExchange ex) {
         try {
             Req r = read(ex);
+            if (System.getProperty("stub.log") != null) System.err.println("STUB " + r.method + " " + ex.getRequestURI() + " user=" + r.uid());
             if (r.path.startsWith("assets/") || r.path.startsWith("images/")) {
                 send(ex, 200, "image/png", PNG);
                 return;
@@ -273,6 +274,7 @@ public final class StubServer {
         r.counters = ex.getRequestHeaders().getFirst("Pepper-Include-Counters");
         r.prevNext = ex.getRequestHeaders().containsKey("Pepper-Include-Prev-And-Next-Ids");
         r.configHash = ex.getRequestHeaders().containsKey("Pepper-Include-Configuration-Hash");
+        r.mascotcard = "true".equals(ex.getRequestHeaders().getFirst("Pepper-Include-Mascotcard"));
         r.hardwareId = Optional.ofNullable(r.get("hardware_id")).orElse(ex.getRequestHeaders().getFirst("Pepper-Hardware-Id"));
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         Matcher m = auth == null ? null : OAUTH_TOKEN.matcher(auth);
@@ -659,6 +661,14 @@ public final class StubServer {
         /** The unread counts and the configuration hash the app asks for in request headers. */
         void counters(Req r) {
             if (r.configHash) r.headers.put("Pepper-Configuration-Hash", configHash());
+            // The mascot card hides in the list the seed names: a signed-in user who asks for it there wins it once.
+            Map<String, Object> card = (Map<String, Object>) seed.get("mascotcard");
+            if (r.mascotcard && r.user != null && card != null && String.valueOf(card.get("hidden_in")).equals(r.get("order_by"))
+                    && Db.<Long, Long>rel(r.user, "_prizes").isEmpty()) {
+                long prize = ++nextId;
+                Db.<Long, Long>rel(r.user, "_prizes").put(prize, 0L);
+                r.headers.put("Pepper-Mascotcard-Id", String.valueOf(prize));
+            }
             if (r.counters == null) return;
             long uid = r.uid();
             if (r.counters.contains("unread_alerts") && uid >= 0)
@@ -679,6 +689,12 @@ public final class StubServer {
         Map<String, Object> partial(String table, Predicate<Map<String, Object>> filter, String created, String key, Req r,
                                     java.util.function.Function<Map<String, Object>, Object> view) {
             long ref = r.num("reference_date", 0), after = r.num("after", Long.MIN_VALUE), notAfter = r.num("not_after", Long.MAX_VALUE);
+            // Newest-first lists send their window from after (the newest) down to not_after.
+            if (after > notAfter) {
+                long newest = after;
+                after = notAfter;
+                notAfter = newest;
+            }
             Map<String, Object> o = m("deleted", new ArrayList<>(), "new", new ArrayList<>(), "edited", new ArrayList<>(),
                     "unchanged", new ArrayList<>(), "undeleted", new ArrayList<>());
             for (Map<String, Object> x : t.get(table).values()) {
@@ -914,10 +930,15 @@ public final class StubServer {
         }
 
         Object thread(Req r, String[] p) {
+            // A list's next page: "after" names the last thread the app holds (the next cursor), the page holds the threads listed after it.
+            if (r.is("GET", "thread") && r.get("after") != null) r.q.put("before", r.q.remove("after"));
             if (r.is("GET", "thread") || r.is("GET", "thread/search")) return page(threads(r), timeOf(r), "thread_id", r, th -> thread(th, r));
             if (r.is("GET", "thread/latest-and-partial-sync")) {
                 List<Map<String, Object>> all = threads(r);
+                // The latest threads are those newer than "after" (the newest the app holds); not_after bounds only the partial sync.
+                String notAfter = r.q.remove("not_after");
                 List<Object> threads = page(all, timeOf(r), "thread_id", r, th -> thread(th, r));
+                if (notAfter != null) r.q.put("not_after", notAfter);
                 Map<String, Object> list = m("data", threads, "cursors", r.cursors);
                 r.cursors = null;
                 Set<Object> ids = all.stream().map(x -> x.get("thread_id")).collect(Collectors.toSet());
@@ -933,7 +954,8 @@ public final class StubServer {
             }
             if (r.is("GET", "thread/hottest")) {
                 long days = r.get("days", "overall").equals("overall") ? Long.MAX_VALUE / 100_000 : r.num("days", 1);
-                List<Map<String, Object>> all = threads(r).stream().filter(th -> l(th.get("submitted")) >= now() - days * 86400)
+                // The hottest deals are hot ones (they reached 100 degrees): the list shows since when.
+                List<Map<String, Object>> all = threads(r).stream().filter(th -> th.containsKey("hot_date") && l(th.get("submitted")) >= now() - days * 86400)
                         .sorted(Comparator.comparingLong((Map<String, Object> th) -> l(th.get("temperature_rating"))).reversed()).collect(Collectors.toList());
                 int limit = (int) r.num("limit", 25), from = (int) Math.max(0, (r.num("page", 1) - 1) * limit);
                 return all.subList(Math.min(from, all.size()), Math.min(from + limit, all.size())).stream().map(th -> thread(th, r)).collect(Collectors.toList());
@@ -1298,7 +1320,7 @@ public final class StubServer {
             if (r.is("GET", "configuration")) {
                 Map<String, Object> c = m("configuration_hash", configHash(), "event_configuration_hash", "e" + t.get("events").size(), "badge_configuration_hash", "b" + t.get("badges").size(),
                         "smileys_configuration_hash", "s1", "country_configuration_hash", "c1", "location_configuration_hash", "l1",
-                        "mascotcard_configuration_hash", "NO_MASCOTCARD");
+                        "mascotcard_configuration_hash", seed.get("mascotcard") == null ? "NO_MASCOTCARD" : "m1");
                 Map<String, Object> sections = m("events", live("events").stream().map(this::event).collect(Collectors.toList()),
                         "badges", live("badges").stream().map(Db::pub).collect(Collectors.toList()), "smileys", seed.get("smileys"),
                         "countries", seed.get("countries"), "locations", seed.get("locations"));
@@ -1325,7 +1347,13 @@ public final class StubServer {
             if (p[0].equals("feed") && !r.method.equals("GET")) return null;
             if (r.is("GET", "competition")) return seed.get("competition");
             if (path.startsWith("competition/claim")) {
-                r.me();
+                Map<Long, Long> prizes = rel(r.me(), "_prizes");
+                if (p[1].equals("claim")) {
+                    // A prize the user won and hasn't claimed yet; the claim is recorded with its time.
+                    long prize = r.num("prize_id", -1);
+                    if (!Long.valueOf(0L).equals(prizes.get(prize))) throw new Fail(404, 20005, "This prize can't be claimed.");
+                    prizes.put(prize, now());
+                }
                 return seed.get("mascotcard");
             }
             if (p[0].equals("image")) return image(r);

@@ -93,7 +93,8 @@ public class PinnedItemReader extends ThreadParser {
     public int read(JsonReader jsonReader, long timestamp) {
         this.syncTimestamp = timestamp;
         this.objectCount = 0;
-        readDataObject(jsonReader);
+        // "pinned_threads" is an array of pinned threads.
+        readDataArray(jsonReader);
         if (this.notifyOnPin) {
             this.syncStore.addMatrixEvent(this.pinnedKey, this.pinnedValue);
         }

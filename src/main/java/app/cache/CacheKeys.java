@@ -31,7 +31,7 @@ public final class CacheKeys {
     private static final Pattern ORDER_BY = Pattern.compile("orderBy([0-9]+)");
 
     /** Days of the hottest time frames, by position of the time frame picker. */
-    private static final int[] TIME_FRAME_DAYS = {1, 2, 7, 30};
+    private static final int[] TIME_FRAME_DAYS = {0, 1, 7, 30};
 
     private CacheKeys() {
     }

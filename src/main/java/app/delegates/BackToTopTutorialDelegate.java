@@ -32,7 +32,7 @@ public class BackToTopTutorialDelegate extends ThreadListAdapter {
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return presenter.createHolder(parent);
+        return presenter.createViewHolder(parent);
     }
 
     @Override public void setMapper(ItemIdMapper model) {

@@ -38,7 +38,7 @@ public class BackToTopTutorialPromptDelegate extends SingleItemAdapter {
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return presenter.createHolder(parent);
+        return presenter.createViewHolder(parent);
     }
 
     @Override public boolean isPinnedViewType(int viewType) {

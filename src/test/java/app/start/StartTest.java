@@ -36,5 +36,7 @@ public class StartTest {
 
         assertEquals(MainActivity.class, activity.getClass());
         assertTrue(texts.toString(), texts.contains("Dark mode in the app"));
+        // A seed deal with its temperature, on the first screen.
+        assertTrue(texts.toString(), texts.contains("Coffee beans 1 kg") && texts.contains("120 degrees"));
     }
 }

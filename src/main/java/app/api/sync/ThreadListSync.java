@@ -289,7 +289,11 @@ public class ThreadListSync extends BaseStringSync {
         final ArrayList<HeaderHandler> handlerList = new ArrayList<>(9);
 
         headerList.add(unreadCountsHeader.newCountersHeader());
-        headerList.add(unreadCountsHeader.newHardwareIdHeader());
+        // The hardware id header is null when the device has no id yet.
+        final MultipartRequest.Header hardwareIdHeader = unreadCountsHeader.newHardwareIdHeader();
+        if (hardwareIdHeader != null) {
+            headerList.add(hardwareIdHeader);
+        }
         handlerList.add(unreadCountsHeader);
 
         if (configHashHeader != null) {

@@ -41,10 +41,7 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Base
     @Override
     public void onDestroyView() {
         recyclerView.removeOnScrollListener(scrollListener);
-        RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        if (adapter != null) {
-            adapter.unregisterAdapterDataObserver(adapterObserver);
-        }
+        // RecyclerListFragment.onDestroyView unregisters the adapter observer.
         super.onDestroyView();
     }
 
