@@ -199,7 +199,6 @@ public final class StubServer {
     static void handle(HttpExchange ex) {
         try {
             Req r = read(ex);
-            if (System.getProperty("stub.log") != null) System.err.println("STUB " + r.method + " " + ex.getRequestURI() + " user=" + r.uid());
             if (r.path.startsWith("assets/") || r.path.startsWith("images/")) {
                 send(ex, 200, "image/png", PNG);
                 return;
