@@ -54,7 +54,7 @@ public class PrizeCampaignTaskTest {
         return new PrizeCampaignTask(context, args).runWith(args);
     }
 
-    private void logIn(String username, String password) throws Exception {
+    private String logIn(String username, String password) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(base + "user/login").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -69,14 +69,26 @@ public class PrizeCampaignTaskTest {
         assertTrue(body, m.find());
         context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
                 .putString("access_token", m.group(1)).putString("access_token_secret", m.group(2)).commit();
+        return m.group(1);
+    }
+
+    /** The mascot card the user wins in the list the stand-in's seed hides it in (the hot list). */
+    private long winPrize(String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "thread?order_by=hot").openConnection();
+        c.setRequestProperty("Authorization", "OAuth oauth_token=\"" + token + "\"");
+        c.setRequestProperty("Pepper-Include-Mascotcard", "true");
+        assertEquals(200, c.getResponseCode());
+        return Long.parseLong(c.getHeaderField("Pepper-Mascotcard-Id"));
     }
 
     @Test
     public void signedInUserGetsThePrizeCard() throws Exception {
-        logIn("ben", "ben-pass");
-        Bundle result = claim(1L);
+        long prizeId = winPrize(logIn("ben", "ben-pass"));
+        Bundle result = claim(prizeId);
         assertEquals(1, result.getInt("arg:status"));
         assertEquals("You found the mascot!", result.getString("com.preisjaeger:key:title"));
+        // A claimed card, like one never won, shows the competition's error page.
+        assertEquals(2, claim(prizeId).getInt("arg:status"));
     }
 
     @Test
