@@ -31,8 +31,9 @@ public abstract class LoaderActivity extends TabLayoutActivity {
         @Override
         public void onLoaderReset(Loader<Bundle> loader) {
             int id = loader.getId();
+            // AndroidX calls this from within destroyLoader (the one in onLoadFinished included),
+            // so destroying the loader again here would unregister its listener twice.
             LoaderActivity.this.onLoaderReset(id, (BaseTask) loader);
-            LoaderManager.getInstance(LoaderActivity.this).destroyLoader(id);
         }
     };
 

@@ -29,8 +29,9 @@ public abstract class LoaderContentFragment extends EmptyViewFragment {
         }
 
         @Override public void onLoaderReset(Loader<Bundle> loader) {
+            // AndroidX calls this from within destroyLoader (the one in onLoadFinished included),
+            // so destroying the loader again here would unregister its listener twice.
             LoaderContentFragment.this.onLoaderReset(loader.getId(), (BaseTask) loader);
-            LoaderManager.getInstance(LoaderContentFragment.this).destroyLoader(loader.getId());
         }
     };
 

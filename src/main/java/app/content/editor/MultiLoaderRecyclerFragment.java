@@ -33,8 +33,9 @@ public abstract class MultiLoaderRecyclerFragment<RV extends RecyclerView, A ext
         }
 
         @Override public void onLoaderReset(Loader<Bundle> loader) {
+            // AndroidX calls this from within destroyLoader (the one in onLoadFinished included),
+            // so destroying the loader again here would unregister its listener twice.
             MultiLoaderRecyclerFragment.this.onLoaderReset(loader.getId(), (BaseTask) loader);
-            LoaderManager.getInstance(MultiLoaderRecyclerFragment.this).destroyLoader(loader.getId());
         }
     };
 

@@ -54,8 +54,9 @@ public abstract class LoaderFragment extends EmptyViewFragment {
                 @Override
                 public void onLoaderReset(Loader<Bundle> loader) {
                     int id = loader.getId();
+                    // AndroidX calls this from within destroyLoader (the one in onLoadFinished
+                    // included), so destroying the loader again here would unregister its listener twice.
                     LoaderFragment.this.onLoaderReset(id, (BaseTask) loader);
-                    LoaderManager.getInstance(LoaderFragment.this).destroyLoader(id);
                 }
             };
 

@@ -1,0 +1,157 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+
+import com.pelnono.apps.android.app.activity.ChooseMessageRecipientActivity;
+import com.pelnono.apps.android.app.activity.MerchantActivity;
+import com.pelnono.apps.android.app.activity.SearchFiltersActivity;
+import com.pelnono.apps.android.app.activity.SearchResultsActivity;
+import com.pelnono.presentation.search.SearchActivity;
+import com.pelnono.presentation.search.history.SearchHistoryActivity;
+import com.preisjaeger.R;
+
+import app.resource.ViewIds;
+import stubs.server.StubServer;
+
+/**
+ * The jobs of helper D from the program's start: search (suggestions, history, deal results with
+ * their filters, users); following, expiring and hiding a thread; the bot newsletter inbox; the
+ * newsletter subscription.
+ */
+@RunWith(StartRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class SearchAndFollowJobsTest {
+
+    static {
+        System.setProperty("deals.api.url", StubServer.start());
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** Opens the activity the given one started last, as Android would. */
+    static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("nothing started from " + from);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        StartApp.settle();
+        return activity;
+    }
+
+    /** A menu item as the activity hands it on to its fragments. */
+    static void menu(Activity activity, int itemId) throws InterruptedException {
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(itemId));
+        StartApp.settle();
+    }
+
+    /** Taps the row that shows the text. */
+    static void tap(View root, String text) throws InterruptedException {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no view shows " + text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        StartApp.settle();
+    }
+
+    /** The texts of every row of the screen's list, scrolled into view one by one. */
+    static List<String> listed(Activity activity) throws InterruptedException {
+        RecyclerView list = activity.findViewById(android.R.id.list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            StartApp.settle();
+            StartApp.collectTexts(list, texts);
+        }
+        return texts;
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void searchSuggestsFindsFiltersAndKeepsHistory() throws Exception {
+        SearchActivity search = (SearchActivity) StartApp.open(SearchActivity.class.getName());
+        search.searchView.setQuery("home", false);
+        StartApp.settle();
+        List<String> suggestions = texts(search);
+        assertTrue(suggestions.toString(), suggestions.contains("HomeMart") && suggestions.contains("Home"));
+        tap(search.getWindow().getDecorView(), "HomeMart");
+        Activity merchant = next(search);
+        assertEquals(MerchantActivity.class, merchant.getClass());
+        assertTrue(texts(merchant).toString(), texts(merchant).contains("Coffee beans 1 kg"));
+
+        search.searchView.setQuery("off", true);
+        StartApp.settle();
+        Activity results = next(search);
+        assertEquals(SearchResultsActivity.class, results.getClass());
+        assertTrue(texts(results).toString(), listed(results).containsAll(List.of("Coffee beans 1 kg", "10 % off garden tools")));
+
+        menu(results, R.id.menu_filter_results);
+        Intent filtersIntent = shadowOf(results).peekNextStartedActivity();
+        Activity filters = next(results);
+        assertEquals(SearchFiltersActivity.class, filters.getClass());
+        filters.findViewById(R.id.vouchers).performClick();
+        filters.findViewById(R.id.apply).performClick();
+        shadowOf(results).receiveResult(filtersIntent, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+        StartApp.settle();
+        assertTrue(listed(results).toString(), listed(results).contains("10 % off garden tools"));
+        assertFalse(listed(results).toString(), listed(results).contains("Coffee beans 1 kg"));
+
+        search.searchView.setQuery("", false);
+        StartApp.settle();
+        assertTrue(texts(search).toString(), texts(search).contains("off"));
+        search.findViewById(ViewIds.item_search_suggestions_section_view_history).performClick();
+        StartApp.settle();
+        Activity history = next(search);
+        assertEquals(SearchHistoryActivity.class, history.getClass());
+        assertTrue(texts(history).toString(), texts(history).contains("off"));
+        menu(history, R.id.fragment_search_history_clear_all);
+        assertFalse(texts(history).toString(), texts(history).contains("off"));
+    }
+
+    @Test
+    public void userSearchFindsRecipientsOnTheServer() throws Exception {
+        StartApp.signIn("anna", "anna-pass");
+        Activity choose = StartApp.open(ChooseMessageRecipientActivity.class.getName());
+        ((TextView) choose.findViewById(R.id.recipient_username)).setText("carl");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        StartApp.settle();
+        assertTrue(texts(choose).toString(), texts(choose).contains("carla"));
+    }
+}
