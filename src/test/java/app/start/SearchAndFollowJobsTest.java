@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,16 +19,20 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.pelnono.apps.android.app.activity.ChooseMessageRecipientActivity;
 import com.pelnono.apps.android.app.activity.MerchantActivity;
+import com.pelnono.apps.android.app.activity.PepperNotificationsActivity;
 import com.pelnono.apps.android.app.activity.SearchFiltersActivity;
 import com.pelnono.apps.android.app.activity.SearchResultsActivity;
 import com.pelnono.presentation.search.SearchActivity;
@@ -153,5 +158,28 @@ public class SearchAndFollowJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         StartApp.settle();
         assertTrue(texts(choose).toString(), texts(choose).contains("carla"));
+    }
+
+
+    /** The bot newsletter tab of the inbox, as the bot's destination opens it: onboarding, subscription, messages, unsubscription. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void botNewsletterSubscribesListsAndUnsubscribes() throws Exception {
+        StartApp.signIn("ben", "ben-pass");
+        Activity main = StartApp.open("");
+        Activity inbox = Robolectric.buildActivity(PepperNotificationsActivity.class, PepperNotificationsActivity.createIntent(main, 2)).setup().get();
+        StartApp.settle();
+        String onboarding = inbox.getString(R.string.fragment_lorlaza_onboarding_button);
+        assertTrue(texts(inbox).toString(), texts(inbox).contains(onboarding));
+
+        tap(inbox.getWindow().getDecorView(), onboarding);
+        assertTrue(texts(inbox).toString(), texts(inbox).containsAll(List.of("Subscribed", "Welcome to the newsletter.",
+            "This week's top deals are in: https://www.deals.example/hot")));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        menu(inbox, R.id.fragment_lorlaza_toggle_subscription_state);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.settle();
+        assertTrue(texts(inbox).toString(), texts(inbox).contains("Unsubscribed"));
     }
 }
