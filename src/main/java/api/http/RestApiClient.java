@@ -60,6 +60,8 @@ public class RestApiClient extends MultipartRequest {
   public static final String API_URL_PROPERTY = "deals.api.url";
   public static final String[] API_URLS = {API_URL, "https://www.dealsite.example/rest_api/v2/",
       "https://www.dealportal.example/rest_api/v2/", "https://www.shop.example/rest_api/v2/"};
+  /** The host of the static files (smiley pictures); the setting points it at the other server's root. */
+  public static final String ASSETS_URL = "https://assets.dealsite.example/";
 
   public final StringBuilder urlBuilder = new StringBuilder();
 
@@ -81,7 +83,7 @@ public class RestApiClient extends MultipartRequest {
   }
 
   /**
-   * Returns url with the API's address replaced by the one the setting names, if any.
+   * Returns url with the API's address (or the static files' host) replaced by the one the setting names, if any.
    */
   public static String apiUrl(String url) {
     String target = System.getProperty(API_URL_PROPERTY);
@@ -90,6 +92,7 @@ public class RestApiClient extends MultipartRequest {
     for (String apiUrl : API_URLS) {
       if (url.startsWith(apiUrl)) return target + url.substring(apiUrl.length());
     }
+    if (url.startsWith(ASSETS_URL)) return target.replaceFirst("rest_api/v2/$", "") + url.substring(ASSETS_URL.length());
     return url;
   }
 

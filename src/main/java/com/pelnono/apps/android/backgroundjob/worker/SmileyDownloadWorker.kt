@@ -164,7 +164,7 @@ class SmileyDownloadWorker(
                             append(apiSize).append('/')
                             append(smileyName).append(".png")
                         }.toString()
-                        val connection = pepperHttpClient.openConnection(URL(requestUrl), "GET", null, null, null)
+                        val connection = pepperHttpClient.openConnection(URL(RestApiClient.apiUrl(requestUrl)), "GET", null, null, null)
                         val inputStream = if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                             // read response body / image bytes
                             connection.inputStream
