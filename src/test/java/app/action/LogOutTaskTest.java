@@ -9,29 +9,41 @@ import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.preferences.AccountPreferences;
+import app.start.StartRunner;
+
+import stubs.server.StubServer;
 
 /**
  * "Log out" on the home screen (MainLoaderActivity's log-out loader): the signed-in account's
- * tokens are gone afterwards and the task reports success.
+ * tokens are gone afterwards and the task reports success. The log-out registers the device as
+ * signed out with the server and clears the app's database, so it runs on the started app
+ * against the stand-in server.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartRunner.class)
 public class LogOutTaskTest {
 
+    static {
+        System.setProperty("deals.api.url", StubServer.start());
+    }
+
     @Test
-    public void signsTheAccountOut() {
+    public void signsTheAccountOut() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         AccountPreferences account = new AccountPreferences(context);
         account.preferences.edit().putString("access_token", "token").putString("access_token_secret", "secret")
                 .putLong("user_id", 7L).commit();
         assertFalse(account.isSignedOut());
 
-        Bundle result = new LogOutTask(context, new Bundle()).runWith(new Bundle());
+        // On a worker thread, as its loader runs it (the log-out clears the database).
+        Bundle[] result = new Bundle[1];
+        Thread thread = new Thread(() -> result[0] = new LogOutTask(context, new Bundle()).runWith(new Bundle()));
+        thread.start();
+        thread.join();
 
-        assertEquals(1, result.getInt("arg:status"));
+        assertEquals(1, result[0].getInt("arg:status"));
         assertTrue(account.isSignedOut());
         assertFalse(account.preferences.contains("user_id"));
     }
