@@ -51,11 +51,23 @@ public class AccountJobsTest {
         System.setProperty("deals.api.url", API);
     }
 
-    /** J12: the log-in link opens the log-in screens; a wrong password is refused, the right one signs in. */
+    /**
+     * J12: signed out, a vote on the home screen is refused with the "log in" snackbar, whose action
+     * opens the sign-up screens; the user switches to log-in. A wrong password is refused with the
+     * server's message, the right one signs in and the name shows.
+     */
     @Test
-    public void logsInWithEmailAndPassword() throws Exception {
-        Activity mssu = StartApp.open("https://www.deals.example/login");
-        assertEquals("com.pelnono.presentation.mssu.MssuActivity", mssu.getClass().getName());
+    public void logsInFromTheHomeScreen() throws Exception {
+        Activity main = StartApp.open("");
+        listRowView(main, R.id.deal_thread_vote_plus).performClick();
+        StartApp.settle();
+        assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.snackbar_authentication_required)));
+        click(main, com.google.android.material.R.id.snackbar_action);
+        Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity mssu = Robolectric.buildActivity(Class.forName(login.getComponent().getClassName()).asSubclass(Activity.class), login).setup().get();
+        StartApp.settle();
+
+        click(mssu, R.id.fragment_mssu_start_switch_between_login_and_signup_button);
         click(mssu, R.id.fragment_mssu_start_button_email);
         type(mssu, "anna");
         click(mssu, R.id.activity_mssu_bottom_button);
@@ -68,6 +80,7 @@ public class AccountJobsTest {
         assertTrue(texts(mssu).toString(), texts(mssu).contains("Welcome back, anna"));
         click(mssu, R.id.activity_mssu_bottom_button);
         assertTrue(mssu.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(mssu).getResultCode());
         assertEquals("anna", signedInUser());
     }
 
@@ -228,6 +241,36 @@ public class AccountJobsTest {
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
         view.performClick();
         StartApp.settle();
+    }
+
+    /** A view of a row of the list shown, scrolling the list until a row has it. */
+    static View listRowView(Activity activity, int id) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView list = shown(activity.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class, View.NO_ID);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            StartApp.settle();
+            View view = shown(list, View.class, id);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no row shows " + activity.getResources().getResourceEntryName(id));
+    }
+
+    /** The first shown view of this type (and id, unless NO_ID). */
+    static <V extends View> V shown(View view, Class<V> type, int id) {
+        if (view.isShown() && type.isInstance(view) && (id == View.NO_ID || view.getId() == id)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                V found = shown(((android.view.ViewGroup) view).getChildAt(i), type, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Types into the text field of the MSSU screen shown. */
