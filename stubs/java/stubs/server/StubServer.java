@@ -1332,11 +1332,12 @@ public final class StubServer {
             if (p[0].equals("image")) return image(r);
             if (p[0].equals("device")) {
                 Map<String, Object> device = (Map<String, Object>) Db.<String, Object>rel(seed, "_devices").computeIfAbsent(r.hardwareId == null ? "" : r.hardwareId,
-                        h -> m("device_id", ++nextId, "push_notification_settings", new ArrayList<>((List<Object>) seed.get("push_notification_settings"))));
+                        h -> m("device_id", ++nextId, "push_notification_settings", ((List<Map<String, Object>>) seed.get("push_notification_settings")).stream().map(LinkedHashMap::new).collect(Collectors.toList())));
                 if (r.get("token") != null) device.put("firebase_token", r.get("token"));
                 for (Object o : (List<Object>) device.get("push_notification_settings")) {
                     Map<String, Object> s = (Map<String, Object>) o;
-                    if (r.get(s.get("name").toString()) != null) s.put("value", r.flag(s.get("name").toString()));
+                    // The app names a push setting by its label (push_keyword_alerts=false), as it reads it.
+                    if (r.get(s.get("label").toString()) != null) s.put("value", r.flag(s.get("label").toString()));
                 }
                 return device;
             }

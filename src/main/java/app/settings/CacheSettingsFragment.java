@@ -184,6 +184,20 @@ public class CacheSettingsFragment extends LoaderFragment {
     }
   }
 
+  @Override
+  public void onLoaderReset(int id, BaseTask loader) {
+    switch (id) {
+      case R.id.loader_query_database_entry_count:
+      case R.id.loader_clear_database_data:
+      case R.id.loader_clear_image_cache:
+        break;
+
+      default:
+        super.onLoaderReset(id, loader);
+        break;
+    }
+  }
+
   @Override public boolean isGridLayout() {
     return false;
   }

@@ -397,10 +397,10 @@ public class PepperNotificationsFragment extends LoaderFragment
         public void onPrepareDialogBuilder(AlertDialog.Builder af) {
             Context context = af.getContext();
 
-            // Takes the list item layout from the alert dialog style, with 0 if the style does not
-            // set one.
+            // Takes the multiple choice item layout (checked rows) from the alert dialog style, with
+            // 0 if the style does not set one.
             TypedArray attr = context.obtainStyledAttributes(null, androidx.appcompat.R.styleable.AlertDialog, R.attr.alertDialogStyle, 0);
-            final int value = attr.getResourceId(5, 0);
+            final int value = attr.getResourceId(androidx.appcompat.R.styleable.AlertDialog_multiChoiceItemLayout, 0);
             attr.recycle();
 
             final ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.ConnectivityManager;
@@ -21,8 +23,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.Trackers;
+
+import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker;
+import com.pelnono.apps.android.backgroundjob.worker.PostUserAccountSettingsWorker;
 
 import app.pinned.holders.SubscribedKeywordViewHolder;
 
@@ -134,6 +145,41 @@ public class ProfileAndSettingsJobsTest {
         for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(connectivity).getNetworkCallbacks())) {
             callback.onCapabilitiesChanged(network, capabilities);
         }
+        // WorkManager keeps its network tracker in a static (Trackers) made for the JVM's first
+        // start, which listens on that start's ConnectivityManager: it hears the news here.
+        Trackers.getInstance(RuntimeEnvironment.getApplication(), WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication())
+            .getWorkTaskExecutor()).getNetworkStateTracker().setState(new NetworkState(true, true, false, true));
+    }
+
+    /** Waits (the main looper running) until WorkManager has finished the worker's work; returns its states. */
+    static List<WorkInfo.State> awaitWork(Class<?> worker) throws Exception {
+        List<WorkInfo.State> states = new ArrayList<>();
+        for (int i = 0; i < 100; i++) {
+            states.clear();
+            for (WorkInfo info : WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(worker.getName()).get()) {
+                states.add(info.getState());
+            }
+            if (!states.isEmpty() && states.stream().allMatch(WorkInfo.State::isFinished)) {
+                break;
+            }
+            StartApp.settle();
+        }
+        return states;
+    }
+
+    /** The text shown after the given one (a preference's summary under its title). */
+    static String summary(Activity activity, String title) {
+        List<String> texts = texts(activity);
+        int index = texts.indexOf(title);
+        assertTrue(title + " not in " + texts, index >= 0 && index + 1 < texts.size());
+        return texts.get(index + 1);
+    }
+
+    /** Taps the screen's validate action, which its options menu shows. */
+    static void validate(Activity activity) throws InterruptedException {
+        assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_validate) != null);
+        shadowOf(activity).clickMenuItem(R.id.menu_validate);
+        StartApp.settle();
     }
 
     /** The keywords the alerts list shows as subscribed rows. */
@@ -262,61 +308,111 @@ public class ProfileAndSettingsJobsTest {
         Activity settings = StartApp.open(PreferenceActivity.class.getName());
         tap(settings, "Settings edit your profile");
         Activity edit = next(settings);
-        System.out.println("edit: " + edit + " " + texts(edit));
+
         // a new avatar from the gallery and a new description
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         edit.findViewById(R.id.edit_user_profile_image).performClick();
         StartApp.settle();
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
-        StartApp.settle();
         File picture = new File(edit.getCacheDir(), "avatar-G.png");
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent chooser = shadowOf(edit).peekNextStartedActivityForResult().intent;
-        shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        StartApp.settle();
+        shadowOf(edit).receiveResult(shadowOf(edit).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+            new Intent().setData(Uri.fromFile(picture)));
         ((EditText) edit.findViewById(R.id.edit_user_description)).setText("Carla's bargains, edited");
-        shadowOf(edit).clickMenuItem(R.id.menu_validate);
-        StartApp.settle();
-        System.out.println("saved: " + texts(edit) + api("GET", "user/3", "carla"));
+        validate(edit);
+        assertTrue(texts(edit).toString(), texts(edit).contains("Snackbar user profile edition saved"));
+        String carla = api("GET", "user/3", "carla");
+        assertTrue(carla, carla.contains("\"description\":\"Carla's bargains, edited\"") && carla.contains("\"icon_detail_url\":\"http"));
+
+        // the e-mail address, then the password
         tap(edit, "edit_profile_change_email");
         Activity email = next(edit);
-        System.out.println("email: " + email + " " + texts(email));
+        assertTrue(texts(email).toString(), texts(email).contains("carla@example.com"));
         ((EditText) email.findViewById(R.id.edit_account_info_new_value)).setText("carla.g@example.com");
         ((EditText) email.findViewById(R.id.edit_account_info_confirm_new_value)).setText("carla.g@example.com");
-        shadowOf(email).clickMenuItem(R.id.menu_validate);
-        StartApp.settle();
-        System.out.println("email saved: " + email.isFinishing() + " " + texts(email) + api("GET", "user/3", "carla"));
+        validate(email);
+        assertTrue(email.isFinishing());
+        assertTrue(api("GET", "user/3", "carla").contains("\"email\":\"carla.g@example.com\""));
         tap(edit, "edit_profile_change_password");
         Activity password = next(edit);
         ((EditText) password.findViewById(R.id.edit_account_info_new_value)).setText("carla-pass2");
         ((EditText) password.findViewById(R.id.edit_account_info_confirm_new_value)).setText("carla-pass2");
-        shadowOf(password).clickMenuItem(R.id.menu_validate);
-        StartApp.settle();
-        System.out.println("password saved: " + password.isFinishing() + " " + texts(password));
+        validate(password);
+        assertTrue(password.isFinishing());
+
+        // an account setting, posted by its worker when the screen is left
         tap(edit, "edit_profile_account_settings");
         Activity account = next(edit);
-        System.out.println("account: " + account + texts(account));
         tap(account, "Weekly digest");
-        System.out.println("groups: " + ((com.pelnono.apps.android.app.activity.EditAccountSettingsActivity) account).privacyFragment.settingGroups);
         networkValidated();
         account.onBackPressed();
-        StartApp.settle();
-        System.out.println("work: " + androidx.work.WorkManager.getInstance(account).getWorkInfosByTag(
-            com.pelnono.apps.android.backgroundjob.worker.PostUserAccountSettingsWorker.class.getName()).get());
-        System.out.println("settings: " + api("GET", "user/account-settings/groups-and-values", "carla", "carla-pass2", null));
+        assertEquals(List.of(WorkInfo.State.SUCCEEDED), awaitWork(PostUserAccountSettingsWorker.class));
+        String groups = api("GET", "user/account-settings/groups-and-values", "carla", "carla-pass2", null);
         api("POST", "user/update", "carla", "carla-pass2", "new_password=carla-pass&password=carla-pass");
+        assertTrue(groups, groups.contains("{\"name\":\"weekly_digest\",\"value\":true"));
     }
 
     @Test
-    public void explore() throws Exception {
-        String target = System.getProperty("explore", "com.pelnono.apps.android.app.activity.KeywordsActivity");
+    public void appSettings() throws Exception {
         StartApp.open("");
-        StartApp.signIn("anna", "anna-pass");
-        Activity activity = StartApp.open(target);
-        System.out.println("== " + activity.getClass().getName() + " " + texts(activity));
+        StartApp.signIn("ben", "ben-pass");
+        Activity settings = StartApp.open(PreferenceActivity.class.getName());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(settings);
+
+        // an application option
+        tap(settings, "Preferences application");
+        String nsfw = settings.getString(R.string.preferences_application_show_nsfw_images_key);
+        boolean shown = preferences.getBoolean(nsfw, false);
+        tap(settings, "application_show_nsfw_images");
+        assertEquals(!shown, preferences.getBoolean(nsfw, false));
+        settings.onBackPressed();
+        StartApp.settle();
+
+        // the cache: clearing the image cache, then the stored data (the thread count drops to 0)
+        File image = new File(new File(settings.getCacheDir(), "image_manager_disk_cache"), "cached-G.0");
+        image.getParentFile().mkdirs();
+        new FileOutputStream(image).close();
+        tap(settings, "Preferences cache");
+        assertTrue(texts(settings).toString(), !summary(settings, "cache_thread_count").startsWith("0"));
+        tap(settings, "cache_clear_image");
+        assertTrue(!image.exists());
+        tap(settings, "cache_delete_database");
+        settings.onBackPressed();
+        StartApp.settle();
+        tap(settings, "Preferences cache");
+        assertTrue(texts(settings).toString(), summary(settings, "cache_thread_count").startsWith("0"));
+        settings.onBackPressed();
+        StartApp.settle();
+
+        // about: the version, the terms of use open in the browser
+        tap(settings, "Preferences about");
+        assertEquals("5.26.01", summary(settings, "about_app_version"));
+        tap(settings, "about_terms_of_use");
+        assertEquals(settings.getString(R.string.preferences_terms_of_use_url), shadowOf(settings).getNextStartedActivity().getDataString());
+        settings.onBackPressed();
+        StartApp.settle();
+
+        // the push topics, as the stand-in lists them for this device
+        tap(settings, "Preferences android notifications");
+        assertTrue(texts(settings).toString(), texts(settings).containsAll(List.of("Keyword alerts", "Private messages")));
+        settings.onBackPressed();
+        StartApp.settle();
+
+        // the in-app notification types: likes on my comments no longer pushed, posted by the configuration worker
+        networkValidated();
+        tap(settings, "Preferences pepper notifications");
+        tap(settings, "Likes on my comments");
+        AlertDialog channels = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = channels.getListView();
+        assertEquals("Push", items.getAdapter().getItem(1).toString());
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+        channels.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(List.of(WorkInfo.State.SUCCEEDED), awaitWork(PostActivityConfigurationWorker.class));
+        String configuration = api("GET", "activity-v2/configuration", "ben");
+        assertTrue(configuration, configuration.contains("\"name\":\"Likes on my comments\",\"description\":\"Likes on my comments\","
+            + "\"configurable\":true,\"enabled\":true,\"channel_configuration\":[{\"name\":\"push\",\"label\":\"Push\",\"value\":false}]"));
     }
 }

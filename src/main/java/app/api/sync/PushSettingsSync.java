@@ -50,17 +50,18 @@ public class PushSettingsSync extends Syncable {
             if (received != null) {
                 // Mirror the server-side push preferences into the local settings
                 for (PepperPushNotificationSetting setting : received) {
-                    // Keys other than these three are ignored, and each matched key overwrites the
-                    // stored flag, so a duplicate key leaves the last value seen.
-                    if ("push_private_message".equals(setting.key)) {
+                    // Labels other than these three are ignored (the label is the setting's name, as
+                    // PushSettingsReader reads it), and each matched one overwrites the stored flag,
+                    // so a duplicate leaves the last value seen.
+                    if ("push_private_message".equals(setting.label)) {
                         new DefaultPreferences(context).newEditor().editor.putBoolean("enable_notif_messages", setting.enabled).apply();
                         continue;
                     }
-                    if ("push_keyword_alerts".equals(setting.key)) {
+                    if ("push_keyword_alerts".equals(setting.label)) {
                         new DefaultPreferences(context).newEditor().editor.putBoolean("enable_notif_keyword", setting.enabled).apply();
                         continue;
                     }
-                    if ("push_community".equals(setting.key)) {
+                    if ("push_community".equals(setting.label)) {
                         new DefaultPreferences(context).newEditor().editor.putBoolean("enable_notif_community", setting.enabled).apply();
                     }
                 }
