@@ -1,6 +1,7 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,45 +89,51 @@ public class ThreadActionsJobsTest {
     }
 
     /**
-     * J7: anna comments on carla's deal through the comment form (listed after), likes ben's comment
-     * (its count goes up), opens its likers and reports it.
+     * J7: anna comments on carla's deal through the comment form (listed after), edits her comment
+     * from its menu, then deletes it.
      */
     @Test
-    public void aCommentIsPostedLikedAndReported() throws Exception {
-        String title = "Coffee grinder " + System.nanoTime(), text = "Thanks, ordered one " + System.nanoTime();
+    public void aCommentIsPostedEditedAndDeleted() throws Exception {
+        String title = "Coffee grinder " + System.nanoTime(), text = "Thanks, ordered one " + System.nanoTime(), edited = text + ", in black";
         long threadId = postDeal("carla", "carla-pass", title);
-        long commentId = ((Number) data(call("POST", "thread/" + threadId + "/comments", token("ben", "ben-pass"),
-            "content=Grinds+evenly")).get("comment_id")).longValue();
         Activity page = openDeal(title, "anna", "anna-pass");
 
         page.findViewById(R.id.thread_share_button_with_text).performClick();
         StartApp.settle();
-        ShadowActivity.IntentForResult post = shadowOf(page).getNextStartedActivityForResult();
-        Activity form = start(post.intent);
-        ((EditText) form.findViewById(R.id.text_editor)).setText(text);
-        fragment(form).onOptionsItemSelected(new RoboMenuItem(R.id.menu_validate));
-        StartApp.settle();
-        shadowOf(page).receiveResult(post.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        StartApp.settle();
+        submit(page, shadowOf(page).getNextStartedActivityForResult(), text);
         assertTrue(texts(page).contains(text));
         assertTrue(call("GET", "thread/" + threadId + "/comments", null, null).contains(text));
 
-        rowOf(page, "Grinds evenly").findViewById(R.id.comment_like_action).performClick();
+        assertEquals(text, submit(page, commentMenu(page, text, "Edit"), edited));
+        assertTrue(texts(page).contains(edited));
+        assertTrue(call("GET", "thread/" + threadId + "/comments", null, null).contains(edited));
+
+        commentMenu(page, edited, "Delete");
+        assertFalse(texts(page).contains(edited));
+        assertFalse(call("GET", "thread/" + threadId + "/comments", null, null).contains(text));
+    }
+
+    /** J7: anna likes ben's comment on carla's deal (its count goes up), opens its likers and reports it. */
+    @Test
+    public void aCommentIsLikedAndReported() throws Exception {
+        String title = "Milk frother " + System.nanoTime();
+        long threadId = postDeal("carla", "carla-pass", title);
+        long commentId = ((Number) data(call("POST", "thread/" + threadId + "/comments", token("ben", "ben-pass"),
+            "content=Froths+well")).get("comment_id")).longValue();
+        Activity page = openDeal(title, "anna", "anna-pass");
+
+        rowOf(page, "Froths well").findViewById(R.id.comment_like_action).performClick();
         StartApp.settle();
         List<String> row = new ArrayList<>();
-        StartApp.collectTexts(rowOf(page, "Grinds evenly"), row);
+        StartApp.collectTexts(rowOf(page, "Froths well"), row);
         assertTrue(row.toString(), row.contains("1"));
         assertEquals(1L, ((Number) data(call("GET", "comment/" + commentId, null, null)).get("likes")).longValue());
 
-        rowOf(page, "Grinds evenly").findViewById(R.id.comment_like_count_button).performClick();
+        rowOf(page, "Froths well").findViewById(R.id.comment_like_count_button).performClick();
         StartApp.settle();
         assertTrue(texts(start(shadowOf(page).getNextStartedActivity())).contains("anna"));
 
-        rowOf(page, "Grinds evenly").findViewById(R.id.comment_overflow_action).performClick();
-        StartApp.settle();
-        DialogFragment menu = (DialogFragment) fragment(page).getChildFragmentManager().findFragmentByTag("ContextMenuBottomSheet");
-        rowOf(menu.getDialog().getWindow().getDecorView(), "Report").performClick();
-        StartApp.settle();
+        commentMenu(page, "Froths well", "Report");
         Activity report = start(shadowOf(page).getNextStartedActivity());
         ((Spinner) report.findViewById(R.id.report_content_reason)).setSelection(1);
         fragment(report).onOptionsItemSelected(new RoboMenuItem(R.id.menu_submit_report));
@@ -147,19 +154,10 @@ public class ThreadActionsJobsTest {
         StartApp.signIn("carla", "carla-pass");
         Activity page = openFrom(main, title);
 
-        ShadowActivity.IntentForResult post = threadMenu(page, "Add information");
-        Activity form = start(post.intent);
-        ((EditText) form.findViewById(R.id.text_editor)).setText(info);
-        fragment(form).onOptionsItemSelected(new RoboMenuItem(R.id.menu_validate));
-        StartApp.settle();
-        shadowOf(page).receiveResult(post.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        StartApp.settle();
+        submit(page, threadMenu(page, "Add information"), info);
         assertTrue(texts(page).contains(info));
 
-        form = start(threadMenu(page, "Post an update").intent);
-        ((EditText) form.findViewById(R.id.text_editor)).setText(update);
-        fragment(form).onOptionsItemSelected(new RoboMenuItem(R.id.menu_validate));
-        StartApp.settle();
+        submit(page, threadMenu(page, "Post an update"), update);
         assertTrue(texts(page).contains(update));
         assertTrue(call("GET", "thread/" + threadId + "/updates", null, null).contains(update));
 
@@ -176,9 +174,35 @@ public class ThreadActionsJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
+    /**
+     * Writes the text into the form the page started, sends it and hands the form's result back to
+     * the page; the text the form showed first.
+     */
+    static String submit(Activity page, ShadowActivity.IntentForResult started, String text) throws Exception {
+        Activity form = start(started.intent);
+        EditText editor = form.findViewById(R.id.text_editor);
+        String shown = editor.getText().toString();
+        editor.setText(text);
+        fragment(form).onOptionsItemSelected(new RoboMenuItem(R.id.menu_validate));
+        StartApp.settle();
+        shadowOf(page).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        StartApp.settle();
+        return shown;
+    }
+
     /** Picks an item of the deal's menu (the thread card's menu button); the form it starts. */
     static ShadowActivity.IntentForResult threadMenu(Activity page, String item) throws Exception {
         page.findViewById(R.id.thread_go_to_last_comment_with_text).performClick();
+        return pick(page, item);
+    }
+
+    /** Picks an item of a comment's menu (its overflow button); the form it starts, if any. */
+    static ShadowActivity.IntentForResult commentMenu(Activity page, String comment, String item) throws Exception {
+        rowOf(page, comment).findViewById(R.id.comment_overflow_action).performClick();
+        return pick(page, item);
+    }
+
+    static ShadowActivity.IntentForResult pick(Activity page, String item) throws Exception {
         StartApp.settle();
         DialogFragment menu = (DialogFragment) fragment(page).getChildFragmentManager().findFragmentByTag("ContextMenuBottomSheet");
         rowOf(menu.getDialog().getWindow().getDecorView(), item).performClick();
