@@ -1290,6 +1290,10 @@ public final class StubServer {
                 return groups;
             }
             if (r.is("GET", "group/*")) return group(row("groups", r.id(1)));
+            // A merchant that isn't there is 404 with code 20001, which the merchant syncs read as gone (20005: the event).
+            if ((r.is("GET", "merchant/*") || r.is("GET", "merchant-and-event"))
+                    && !t.get("merchants").containsKey(r.is("GET", "merchant/*") ? r.id(1) : r.num("merchant_id", -1)))
+                throw new Fail(404, 20001, "Not found.");
             if (r.is("GET", "merchant/*")) return merchant(row("merchants", r.id(1)));
             if (r.is("GET", "events/*")) return event(row("events", r.id(1)));
             if (r.is("GET", "merchant-and-event")) {

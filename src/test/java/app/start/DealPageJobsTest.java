@@ -65,7 +65,6 @@ public class DealPageJobsTest {
         Activity home = StartApp.open("");
         Activity deal = openRow(home, "Laptop 14 inch, 16 GB");
         List<String> texts = allTexts(deal);
-        System.out.println("deal: " + texts);
 
         assertEquals(DealThreadActivity.class, deal.getClass());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Laptop 14 inch, 16 GB", "699", "799",
@@ -74,13 +73,11 @@ public class DealPageJobsTest {
         // The group count opens the thread's groups.
         Activity groups = click(deal, R.id.thread_group_count_container);
         texts = allTexts(groups);
-        System.out.println("groups: " + texts);
         assertEquals(ThreadGroupsActivity.class, groups.getClass());
         assertTrue(texts.toString(), texts.contains("Electronics"));
 
         Activity discussion = openRow(home, "Which robot vacuum is worth it?");
         texts = allTexts(discussion);
-        System.out.println("discussion: " + texts);
         assertEquals(DiscussionThreadActivity.class, discussion.getClass());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Which robot vacuum is worth it?", "Looking for advice.",
             "Mine maps the rooms, worth it.", "anna")));
@@ -92,15 +89,14 @@ public class DealPageJobsTest {
         Activity deal = openRow(home, "Laptop 14 inch, 16 GB");
         Activity merchant = click(deal, R.id.deal_thread_merchant);
         List<String> texts = allTexts(merchant);
-        System.out.println("merchant: " + texts);
         assertEquals(MerchantActivity.class, merchant.getClass());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("TechStore", "Laptop 14 inch, 16 GB", "Noise cancelling headphones for 149")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("TechStore", "Electronics shop", "Laptop 14 inch, 16 GB",
+            "Noise cancelling headphones for 149")));
 
         // An event page opens as its destination opens it (AppUtils.getDestinationIntents), on its default tab.
         Activity event = Robolectric.buildActivity(EventActivity.class, EventActivity.createIntent(home, 1L, 1)).setup().get();
         StartApp.settle();
         texts = allTexts(event);
-        System.out.println("event: " + texts);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Spring Sale", "A week of deals", "Laptop 14 inch, 16 GB")));
         assertFalse(texts.toString(), texts.contains("Coffee beans 1 kg"));
 
@@ -108,7 +104,6 @@ public class DealPageJobsTest {
         Activity coming = Robolectric.buildActivity(EventActivity.class, EventActivity.createIntent(home, 2L, 1)).setup().get();
         StartApp.settle();
         TextView countdown = coming.findViewById(R.id.event_countdown);
-        System.out.println("coming: " + allTexts(coming));
         assertTrue(allTexts(coming).toString(), allTexts(coming).contains("Winter Sale"));
         assertTrue(countdown.isShown() && countdown.getText().length() > 0);
     }
@@ -122,37 +117,50 @@ public class DealPageJobsTest {
         click(deal, R.id.thread_save_for_later_button_with_text);
         assertTrue(allTexts(deal).toString(), allTexts(deal).contains("Thread saved"));
         List<String> saved = allTexts(savedList());
-        System.out.println("saved: " + saved);
         assertTrue(saved.toString(), saved.contains("Coffee beans 1 kg"));
 
         click(deal, R.id.thread_save_for_later_button_with_text);
         assertTrue(allTexts(deal).toString(), allTexts(deal).contains("Thread save"));
         saved = allTexts(savedList());
-        System.out.println("saved after unsave: " + saved);
         assertFalse(saved.toString(), saved.contains("Coffee beans 1 kg"));
+    }
+
+    @Test
+    public void aGuestCannotSaveAndAnUnknownMerchantIsNotFound() throws Exception {
+        Activity home = StartApp.open("");
+        Activity deal = openRow(home, "10 % off garden tools");
+        click(deal, R.id.thread_save_for_later_button_with_text);
+        List<String> texts = allTexts(deal);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Thread save", "Snackbar authentication required", "Snackbar action log in")));
+
+        // A merchant page whose merchant the server doesn't know (a stale link) says so.
+        Activity merchant = Robolectric.buildActivity(MerchantActivity.class, MerchantActivity.createIntent(home, 999L, -1L, 0)).setup().get();
+        StartApp.settle();
+        texts = allTexts(merchant);
+        assertTrue(texts.toString(), texts.contains("Empty description merchant not found"));
     }
 
     @Test
     public void aSharedDealIsReportedToTheStandIn() throws Exception {
         Activity home = StartApp.open("");
-        View row = findRow(home.getWindow().getDecorView(), "Noise cancelling headphones for 149");
-        assertNotNull(texts(home).toString(), row);
+        Activity deal = openRow(home, "Noise cancelling headphones for 149");
 
-        // The row's menu, its share item: the share chooser opens with a callback for the app picked.
-        click(home, row, R.id.thread_more_options);
-        DialogFragment sheet = (DialogFragment) findFragment(((FragmentActivity) home).getSupportFragmentManager(), "ThreadContextMenuBottom");
+        // The thread's menu, its share item: the share chooser opens with a callback for the app picked.
+        click(deal, R.id.thread_go_to_last_comment_with_text);
+        DialogFragment sheet = (DialogFragment) findFragment(((FragmentActivity) deal).getSupportFragmentManager(), "ContextMenuBottomSheet");
         assertNotNull("no thread menu", sheet);
         View share = findMenuRow(sheet.getDialog().getWindow().getDecorView(), R.id.menu_share);
         assertNotNull("no share item", share);
         share.performClick();
         StartApp.settle();
-        Intent chooser = shadowOf(home).getNextStartedActivity();
+        Intent chooser = shadowOf(deal).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("https://www.deals.example/deals/1", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 
         // The user picks an app: Android sends the callback's broadcast with the app chosen, the
         // manifest's receiver gets it and schedules the report, WorkManager runs it.
-        IntentSender callback = chooser.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER);
+        // Android 15 names the callback EXTRA_CHOOSER_RESULT_INTENT_SENDER (EXTRA_CHOSEN_COMPONENT_INTENT_SENDER before).
+        IntentSender callback = chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
         Intent picked = new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("com.example.mail", "com.example.mail.Compose"));
         deliver(callback, picked);
         Map<String, String> report = null;
@@ -164,8 +172,7 @@ public class DealPageJobsTest {
             }
         }
         assertNotNull("no share report in " + StubServer.reports, report);
-        System.out.println("report: " + report);
-        assertTrue(report.toString(), report.get("ocular_context").contains("thread_id") || report.get("ocular_context").length() > 2);
+        assertTrue(report.toString(), report.get("ocular_context").contains("\"screen_name\":\"deal\""));
     }
 
     /**

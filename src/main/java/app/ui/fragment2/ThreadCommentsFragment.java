@@ -735,11 +735,9 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, thread.getString(thread.getColumnIndex("threads_title")));
-        intent.putExtra(Intent.EXTRA_TEXT, url);
-        startActivity(Intent.createChooser(intent, getString(R.string.share_with)));
+        // The chooser reports the app picked to ShareThreadBroadcastReceiver, which schedules the share report.
+        CoroutineUtilsKt.shareThread(requireActivity(), requireContext(), thread.getString(thread.getColumnIndex("threads_title")),
+                url, threadId, threadTypeId, getSecondaryDefinition());
     }
 
     /**
