@@ -1395,6 +1395,8 @@ public final class StubServer {
                     if (row != null) {
                         type = kind + "_page";
                         info = m(kind + "_id", row.get(kind + "_id"));
+                        // A group's discussions: /discussions/group/<name>.
+                        if (url.contains("/discussions/group/")) info.put("section", "discussions");
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package app.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import com.pelnono.apps.android.app.activity.GroupDealsActivity;
+import com.pelnono.apps.android.app.activity.GroupDiscussionsActivity;
 import com.pelnono.apps.android.app.activity.MainActivity;
 import com.pelnono.apps.android.app.activity.MascotcardActivity;
 
@@ -166,7 +168,7 @@ public class HomeListsJobsTest {
     }
 
     @Test
-    public void aGroupPageListsOnlyTheGroupsThreads() throws Exception {
+    public void aGroupsPagesListOnlyItsDealsAndDiscussions() throws Exception {
         GroupDealsActivity group = (GroupDealsActivity) StartApp.open("https://www.deals.example/group/electronics");
         TabbedPagerFragment<?, ?> pager = (TabbedPagerFragment<?, ?>) group.threadListsFragment;
         assertTrue(texts(group.getWindow().getDecorView()).contains("Electronics"));
@@ -177,6 +179,13 @@ public class HomeListsJobsTest {
         List<String> hotDeals = texts(tab(pager, 0).getView());
         assertTrue(hotDeals.toString(), hotDeals.contains("Noise cancelling headphones for 149"));
         assertFalse(hotDeals.toString(), hotDeals.contains("Laptop 14 inch, 16 GB") || hotDeals.contains("Coffee beans 1 kg"));
+
+        // The discussions of the Home group: its discussion, not its deal nor others' threads.
+        Activity discussions = StartApp.open("https://www.deals.example/discussions/group/home");
+        assertEquals(GroupDiscussionsActivity.class, discussions.getClass());
+        List<String> home = texts(discussions.getWindow().getDecorView());
+        assertTrue(home.toString(), home.contains("Home") && home.contains("Which robot vacuum is worth it?"));
+        assertFalse(home.toString(), home.contains("10 % off garden tools") || home.contains("Dark mode in the app"));
     }
 
     @Test
