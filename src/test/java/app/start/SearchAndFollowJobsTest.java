@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.textfield.TextInputLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -35,6 +36,7 @@ import com.pelnono.apps.android.app.activity.MerchantActivity;
 import com.pelnono.apps.android.app.activity.PepperNotificationsActivity;
 import com.pelnono.apps.android.app.activity.SearchFiltersActivity;
 import com.pelnono.apps.android.app.activity.SearchResultsActivity;
+import com.pelnono.apps.android.app.activity.SubscribeToNewsletterActivity;
 import com.pelnono.presentation.search.SearchActivity;
 import com.pelnono.presentation.search.history.SearchHistoryActivity;
 import com.preisjaeger.R;
@@ -181,5 +183,23 @@ public class SearchAndFollowJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartApp.settle();
         assertTrue(texts(inbox).toString(), texts(inbox).contains("Unsubscribed"));
+    }
+
+    /** The newsletter form, as the about settings' newsletter entry opens it: an empty address is refused, an address subscribes. */
+    @Test
+    public void newsletterFormSubscribesAnAddress() throws Exception {
+        StartApp.signIn("carla", "carla-pass");
+        Activity form = StartApp.open(SubscribeToNewsletterActivity.class.getName());
+        assertFalse(texts(form).toString(), texts(form).contains(form.getString(R.string.empty_title_loading)));
+
+        form.findViewById(R.id.subscribe_to_newsletter_subscribe).performClick();
+        StartApp.settle();
+        assertEquals(form.getString(R.string.subscribe_to_newsletter_error),
+            String.valueOf(((TextInputLayout) form.findViewById(R.id.subscribe_to_newsletter_email_container)).getError()));
+
+        ((TextView) form.findViewById(R.id.subscribe_to_newsletter_email)).setText("carla.letters@example.com");
+        form.findViewById(R.id.subscribe_to_newsletter_subscribe).performClick();
+        StartApp.settle();
+        assertTrue(texts(form).toString(), texts(form).contains(form.getString(R.string.empty_title_subscribe_to_newsletter_subscribed)));
     }
 }
