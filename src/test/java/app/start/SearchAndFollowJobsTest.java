@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
@@ -201,5 +206,47 @@ public class SearchAndFollowJobsTest {
         form.findViewById(R.id.subscribe_to_newsletter_subscribe).performClick();
         StartApp.settle();
         assertTrue(texts(form).toString(), texts(form).contains(form.getString(R.string.empty_title_subscribe_to_newsletter_subscribed)));
+    }
+
+    /**
+     * A thread's page, opened from the launcher's list by its owner: follow (subscribe) and mark
+     * expired through the thread's menu sheet, then both undone (the seed thread stays as it was).
+     */
+    @Test
+    public void threadPageFollowsAndExpiresTheThread() throws Exception {
+        // A device has an Android id, which the signed-in calls send; Robolectric's host has none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "d0c0ffee");
+        StartApp.signIn("carla", "carla-pass");
+        Activity main = StartApp.open("");
+        StartApp.settle();
+        tap(main.getWindow().getDecorView(), "Dark mode in the app");
+        Activity page = next(main);
+        View subscribe = page.findViewById(R.id.thread_subscribe_button_with_text);
+        assertTrue(texts(page).toString(), subscribe.isEnabled() && texts(page).contains(page.getString(R.string.thread_subscribe)));
+        subscribe.performClick();
+        StartApp.settle();
+        assertTrue(texts(page).toString(), texts(page).contains(page.getString(R.string.thread_subscribed)));
+
+        threadMenu(page, "Mark as expired");
+        assertTrue(stored("thread/6").contains("\"expired\":true"));
+        threadMenu(page, "Mark as not expired");
+        assertTrue(stored("thread/6").contains("\"expired\":false"));
+        subscribe.performClick();
+        StartApp.settle();
+        assertTrue(texts(page).toString(), texts(page).contains(page.getString(R.string.thread_subscribe)));
+    }
+
+    /** Opens the thread's menu sheet and taps the item. */
+    static void threadMenu(Activity page, String item) throws InterruptedException {
+        page.findViewById(R.id.thread_go_to_last_comment_with_text).performClick();
+        StartApp.settle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+    }
+
+    /** What the stand-in answers anyone for the path. */
+    static String stored(String path) throws Exception {
+        try (InputStream in = new URL(System.getProperty("deals.api.url") + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

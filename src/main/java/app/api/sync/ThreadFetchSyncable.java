@@ -67,6 +67,7 @@ public class ThreadFetchSyncable extends LongSyncable {
         builder.cache = bundle;
         builder.includeThread = true;
         builder.storedOnly = true;
+        builder.hasExtendedState = true;
         final ThreadParser parser2 = builder.build();
 
         /* prepare header infos */
