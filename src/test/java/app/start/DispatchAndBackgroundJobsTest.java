@@ -238,7 +238,7 @@ public class DispatchAndBackgroundJobsTest {
         assertEquals(ListenableWorker.Result.success(), run(workManager, configureActivityType(workManager, false)));
         OneTimeWorkRequest report = new OneTimeWorkRequest.Builder(AnalyticsEventTransmissionWorker.class).setInputData(new Data.Builder()
             .putString("event", "h_event").putString("ocular_context", "{\"screen_name\":\"home\"}").putLong("time", System.currentTimeMillis() / 1000).build()).build();
-        workManager.enqueue(report);
+        workManager.enqueue(report).getResult().get();
         assertEquals(ListenableWorker.Result.success(), run(workManager, report.getId().toString()));
         String ben = login("ben", "ben-pass");
         assertFalse(activityTypeEnabled(ben, 2));
@@ -254,12 +254,12 @@ public class DispatchAndBackgroundJobsTest {
     }
 
     /** Enqueues the activity configuration of type 2 as the notification settings screen does; returns the work's id. */
-    static String configureActivityType(WorkManager workManager, boolean enabled) {
+    static String configureActivityType(WorkManager workManager, boolean enabled) throws Exception {
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(PostActivityConfigurationWorker.class).setInputData(new Data.Builder()
             .putLong("com.preisjaeger.extra:activity_type_id", 2).putBoolean("com.preisjaeger.extra:enabled", enabled)
             .putString("com.preisjaeger.extra:names_and_values", "push=" + enabled)
             .putString("com.preisjaeger.extra:ocular_context_screen_name", "settings_pepper_notifications_options").build()).build();
-        workManager.enqueue(request);
+        workManager.enqueue(request).getResult().get();
         return request.getId().toString();
     }
 
