@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import androidx.work.Data;
@@ -195,7 +196,12 @@ public class DispatchAndBackgroundJobsTest {
 
     /** Runs a read of the database off the main thread, as Room wants. */
     static <T> T offMain(Callable<T> read) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(read).get();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            return executor.submit(read).get();
+        } finally {
+            executor.shutdown();
+        }
     }
 
     interface Check {
