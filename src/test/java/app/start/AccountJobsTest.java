@@ -173,7 +173,6 @@ public class AccountJobsTest {
     public void resetsThePasswordFromTheMailLink() throws Exception {
         StartApp.open("");
         signUp("gretaE");
-        StartApp.open("");
         Activity mssu = StartApp.open("https://www.deals.example/login");
         click(mssu, R.id.fragment_mssu_start_button_email);
         type(mssu, "gretaE");
@@ -208,6 +207,11 @@ public class AccountJobsTest {
         signUp("hugoE");
         Activity main = StartApp.open("");
         android.content.pm.ShortcutManager shortcuts = main.getSystemService(android.content.pm.ShortcutManager.class);
+        // The user had pinned the keyword-alert feed's launcher shortcut.
+        shadowOf(shortcuts).setIsRequestPinShortcutSupported(true);
+        shortcuts.requestPinShortcut(new android.content.pm.ShortcutInfo.Builder(main, "keyword_alert").setShortLabel("Alerts")
+            .setIntent(new Intent(Intent.ACTION_VIEW).setClassName(main, "com.pelnono.apps.android.app.activity.PepperNotificationsActivity")).build(), null);
+        assertEquals(1, stored("users WHERE users_username = 'hugoE'"));
         androidx.loader.app.LoaderManager.getInstance((androidx.fragment.app.FragmentActivity) main)
             .initLoader(R.id.loader_log_out, null, ((app.activity.base.MainLoaderActivity) main).mainLoaderCallbacks);
         StartApp.settle();
@@ -215,7 +219,11 @@ public class AccountJobsTest {
         assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.snackbar_logout)));
         assertEquals(null, RuntimeEnvironment.getApplication().getSharedPreferences("account_preferences", Context.MODE_PRIVATE)
             .getString("access_token", null));
-        assertTrue(shortcuts.getDynamicShortcuts().stream().noneMatch(s -> s.getId().equals("keyword_alert")));
+        assertEquals(0, stored("users WHERE users_username = 'hugoE'"));
+        // The pinned shortcut is disabled (the host keeps disabled pinned shortcuts apart).
+        java.lang.reflect.Field disabled = org.robolectric.shadows.ShadowShortcutManager.class.getDeclaredField("disabledPinnedShortcuts");
+        disabled.setAccessible(true);
+        assertTrue(((java.util.Map<?, ?>) disabled.get(null)).containsKey("keyword_alert"));
     }
 
     /** J14: the account settings' delete screens delete the account on the server and sign out. */
@@ -298,6 +306,15 @@ public class AccountJobsTest {
         thread.start();
         thread.join();
         assertEquals("the sign-up of " + username, 1, result[0]);
+    }
+
+    /** How many rows the app's database holds in this table (and where clause). */
+    static long stored(String rows) {
+        try (android.database.Cursor cursor = app.android.client.core.application.PepperApplication2.sharedDatabase.getOpenHelper()
+                .getReadableDatabase().query("SELECT COUNT(*) FROM " + rows)) {
+            cursor.moveToFirst();
+            return cursor.getLong(0);
+        }
     }
 
     /** A field of the stand-in server's user of this name (null when there is no such user). */
