@@ -38,6 +38,7 @@ import com.pelnono.apps.android.backgroundjob.worker.PostUserAccountSettingsWork
 import app.pinned.holders.SubscribedKeywordViewHolder;
 
 import com.pelnono.apps.android.app.activity.EditKeywordActivity;
+import com.pelnono.apps.android.app.activity.EditUserAccountInfoActivity;
 import com.pelnono.apps.android.app.activity.KeywordsActivity;
 import com.pelnono.apps.android.app.activity.MutedUsersActivity;
 import com.pelnono.apps.android.app.activity.PepperNotificationsActivity;
@@ -353,6 +354,33 @@ public class ProfileAndSettingsJobsTest {
         String groups = api("GET", "user/account-settings/groups-and-values", "carla", "carla-pass2", null);
         api("POST", "user/update", "carla", "carla-pass2", "new_password=carla-pass&password=carla-pass");
         assertTrue(groups, groups.contains("{\"name\":\"weekly_digest\",\"value\":true"));
+    }
+
+    @Test
+    public void theFormsRefuseWhatTheyCheck() throws Exception {
+        StartApp.open("");
+        StartApp.signIn("carla", "carla-pass");
+        // a keyword alert can't be saved without its keyword
+        EditKeywordActivity keyword = Robolectric.buildActivity(EditKeywordActivity.class).setup().get();
+        ((EditText) keyword.findViewById(R.id.edit_keyword_text)).setText("");
+        assertTrue(!keyword.saveButton.isEnabled());
+
+        // e-mail addresses that differ, a password under six characters: a message, nothing sent
+        String before = api("GET", "user/3", "carla");
+        Activity email = Robolectric.buildActivity(EditUserAccountInfoActivity.class,
+            EditUserAccountInfoActivity.createIntent(keyword, 57344)).setup().get();
+        ((EditText) email.findViewById(R.id.edit_account_info_new_value)).setText("carla.one@example.com");
+        ((EditText) email.findViewById(R.id.edit_account_info_confirm_new_value)).setText("carla.two@example.com");
+        validate(email);
+        assertTrue(texts(email).toString(), texts(email).contains(email.getString(R.string.snackbar_error_emails_do_not_match)));
+        Activity password = Robolectric.buildActivity(EditUserAccountInfoActivity.class,
+            EditUserAccountInfoActivity.createIntent(keyword, 57345)).setup().get();
+        ((EditText) password.findViewById(R.id.edit_account_info_new_value)).setText("short");
+        ((EditText) password.findViewById(R.id.edit_account_info_confirm_new_value)).setText("short");
+        validate(password);
+        assertTrue(texts(password).toString(), texts(password).contains(password.getString(R.string.snackbar_error_passwords_too_short)));
+        assertTrue(!email.isFinishing() && !password.isFinishing());
+        assertEquals(before.replaceAll("\"joined\":\\d+", ""), api("GET", "user/3", "carla").replaceAll("\"joined\":\\d+", ""));
     }
 
     @Test
