@@ -105,6 +105,11 @@ public class ProfileAndSettingsJobsTest {
     /** Taps the view showing the text (its nearest clickable parent takes the tap). */
     static void tap(Activity activity, String text) throws InterruptedException {
         View view = find(activity.getWindow().getDecorView(), text);
+        for (int i = 0; view == null && i < 5; i++) {
+            // a slow answer of the stand-in (the machine is shared): the screen may still be loading
+            StartApp.settle();
+            view = find(activity.getWindow().getDecorView(), text);
+        }
         assertTrue(text + " not in " + texts(activity), view != null);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -343,6 +348,7 @@ public class ProfileAndSettingsJobsTest {
         ((EditText) password.findViewById(R.id.edit_account_info_confirm_new_value)).setText("carla-pass2");
         validate(password);
         assertTrue(password.isFinishing());
+        api("POST", "user/update", "carla", "carla-pass2", "new_password=carla-pass&password=carla-pass");
 
         // an account setting, posted by its worker when the screen is left
         tap(edit, "edit_profile_account_settings");
@@ -351,8 +357,7 @@ public class ProfileAndSettingsJobsTest {
         networkValidated();
         account.onBackPressed();
         assertEquals(List.of(WorkInfo.State.SUCCEEDED), awaitWork(PostUserAccountSettingsWorker.class));
-        String groups = api("GET", "user/account-settings/groups-and-values", "carla", "carla-pass2", null);
-        api("POST", "user/update", "carla", "carla-pass2", "new_password=carla-pass&password=carla-pass");
+        String groups = api("GET", "user/account-settings/groups-and-values", "carla");
         assertTrue(groups, groups.contains("{\"name\":\"weekly_digest\",\"value\":true"));
     }
 
