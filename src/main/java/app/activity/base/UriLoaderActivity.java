@@ -82,7 +82,8 @@ public abstract class UriLoaderActivity extends BaseActivity {
             if (id != R.id.loader_handle_uri) {
                 throw new IllegalArgumentException(ContentHelper.buildWithInt("Unknown loader id = ", id));
             }
-            LoaderManager.getInstance(UriLoaderActivity.this).destroyLoader(id);
+            // AndroidX calls this from within destroyLoader (the one in onLoadFinished included),
+            // so destroying the loader again here would unregister its listener twice.
         }
     };
 

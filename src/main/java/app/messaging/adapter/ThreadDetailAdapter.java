@@ -678,8 +678,10 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         final int threadCount = cursor != null && !cursor.isClosed() ? 1 : 0;
         final int bannerCount;
         // The banner row is shown only when the thread row has a non-null banner display type.
-        // threadCount is checked first so a null cursor is never read.
-        if (threadCount > 0 && !threadCursor.isNull(threadCursor.getColumnIndex("user_type_banners_banner_display_type"))) {
+        // threadCount is checked first so a null cursor is never read, and an empty one (the thread
+        // not stored yet) has no row to read.
+        if (threadCount > 0 && threadCursor.moveToFirst()
+                && !threadCursor.isNull(threadCursor.getColumnIndex("user_type_banners_banner_display_type"))) {
             bannerCount = 1;
         } else {
             bannerCount = 0;
