@@ -244,16 +244,6 @@ public class DealPageJobsTest {
         return next == null ? activity : next(activity);
     }
 
-    /** Clicks the view of that id in a list row. */
-    static Activity click(Activity activity, View row, int id) throws Exception {
-        View view = findView(row, id);
-        assertNotNull("no view " + activity.getResources().getResourceEntryName(id) + " in the row", view);
-        view.performClick();
-        StartApp.settle();
-        Intent next = shadowOf(activity).peekNextStartedActivity();
-        return next == null ? activity : next(activity);
-    }
-
     static View findView(View view, int id) throws Exception {
         if (!view.isShown()) {
             return null;
