@@ -37,6 +37,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.pelnono.apps.android.app.activity.ChooseMessageRecipientActivity;
+import com.pelnono.apps.android.app.activity.GroupDealsActivity;
 import com.pelnono.apps.android.app.activity.MerchantActivity;
 import com.pelnono.apps.android.app.activity.PepperNotificationsActivity;
 import com.pelnono.apps.android.app.activity.SearchFiltersActivity;
@@ -127,6 +128,10 @@ public class SearchAndFollowJobsTest {
         Activity merchant = next(search);
         assertEquals(MerchantActivity.class, merchant.getClass());
         assertTrue(texts(merchant).toString(), texts(merchant).contains("Coffee beans 1 kg"));
+        tap(search.getWindow().getDecorView(), "Home");
+        Activity group = next(search);
+        assertEquals(GroupDealsActivity.class, group.getClass());
+        assertTrue(texts(group).toString(), texts(group).contains("10 % off garden tools"));
 
         search.searchView.setQuery("off", true);
         StartApp.settle();
