@@ -113,6 +113,29 @@ public class ThreadActionsJobsTest {
         assertFalse(call("GET", "thread/" + threadId + "/comments", null, null).contains(text));
     }
 
+    /**
+     * J7: the comment form sends no empty comment; a blank one the stand-in refuses, and the form
+     * stays open with the refusal.
+     */
+    @Test
+    public void anEmptyCommentIsNotPosted() throws Exception {
+        String title = "Rice cooker " + System.nanoTime();
+        long threadId = postDeal("carla", "carla-pass", title);
+        Activity page = openDeal(title, "anna", "anna-pass");
+        page.findViewById(R.id.thread_share_button_with_text).performClick();
+        StartApp.settle();
+        Activity form = start(shadowOf(page).getNextStartedActivityForResult().intent);
+
+        for (String text : new String[]{"", "   "}) {
+            ((EditText) form.findViewById(R.id.text_editor)).setText(text);
+            fragment(form).onOptionsItemSelected(new RoboMenuItem(R.id.menu_validate));
+            StartApp.settle();
+            assertFalse(form.isFinishing());
+        }
+        assertTrue(texts(form).contains("The comment is empty."));
+        assertEquals("{\"data\":[]}", call("GET", "thread/" + threadId + "/comments", null, null));
+    }
+
     /** J7: anna likes ben's comment on carla's deal (its count goes up), opens its likers and reports it. */
     @Test
     public void aCommentIsLikedAndReported() throws Exception {
