@@ -61,14 +61,11 @@ public class ThreadActionsJobsTest {
         Activity page = openDeal(title, "anna", "anna-pass");
 
         page.findViewById(R.id.deal_thread_vote_plus).performClick();
-        StartApp.settle();
-        assertTrue(texts(page).contains("10 degrees"));
+        assertTrue(shows(page, "10 degrees"));
         assertEquals(10L, temperature(threadId));
 
         page.findViewById(R.id.deal_thread_vote_minus).performClick();
-        StartApp.settle();
-        List<String> texts = texts(page);
-        assertTrue(texts.toString(), texts.contains("-10 degrees"));
+        assertTrue(shows(page, "-10 degrees"));
         assertEquals(-10L, temperature(threadId));
     }
 
@@ -81,10 +78,8 @@ public class ThreadActionsJobsTest {
         call("POST", "thread/" + threadId + "/expiry", token("carla", "carla-pass"), "");
 
         page.findViewById(R.id.deal_thread_vote_plus).performClick();
-        StartApp.settle();
-        List<String> texts = texts(page);
-        assertTrue(texts.toString(), texts.contains(page.getString(R.string.snackbar_error_internal_error)));
-        assertTrue(texts.contains("0 degrees"));
+        assertTrue(shows(page, page.getString(R.string.snackbar_error_internal_error)));
+        assertTrue(texts(page).contains("0 degrees"));
         assertEquals(0L, temperature(threadId));
     }
 
@@ -101,15 +96,15 @@ public class ThreadActionsJobsTest {
         page.findViewById(R.id.thread_share_button_with_text).performClick();
         StartApp.settle();
         submit(page, shadowOf(page).getNextStartedActivityForResult(), text);
-        assertTrue(texts(page).contains(text));
+        assertTrue(shows(page, text));
         assertTrue(call("GET", "thread/" + threadId + "/comments", null, null).contains(text));
 
         assertEquals(text, submit(page, commentMenu(page, text, "Edit"), edited));
-        assertTrue(texts(page).contains(edited));
+        assertTrue(shows(page, edited));
         assertTrue(call("GET", "thread/" + threadId + "/comments", null, null).contains(edited));
 
         commentMenu(page, edited, "Delete");
-        assertFalse(texts(page).contains(edited));
+        assertTrue(await(() -> !texts(page).contains(edited)));
         assertFalse(call("GET", "thread/" + threadId + "/comments", null, null).contains(text));
     }
 
@@ -132,7 +127,7 @@ public class ThreadActionsJobsTest {
             StartApp.settle();
             assertFalse(form.isFinishing());
         }
-        assertTrue(texts(form).contains("The comment is empty."));
+        assertTrue(shows(form, "The comment is empty."));
         assertEquals("{\"data\":[]}", call("GET", "thread/" + threadId + "/comments", null, null));
     }
 
@@ -146,22 +141,18 @@ public class ThreadActionsJobsTest {
         Activity page = openDeal(title, "anna", "anna-pass");
 
         rowOf(page, "Froths well").findViewById(R.id.comment_like_action).performClick();
-        StartApp.settle();
-        List<String> row = new ArrayList<>();
-        StartApp.collectTexts(rowOf(page, "Froths well"), row);
-        assertTrue(row.toString(), row.contains("1"));
+        assertTrue(rowShows(page, "Froths well", "1"));
         assertEquals(1L, ((Number) data(call("GET", "comment/" + commentId, null, null)).get("likes")).longValue());
 
         rowOf(page, "Froths well").findViewById(R.id.comment_like_count_button).performClick();
         StartApp.settle();
-        assertTrue(texts(start(shadowOf(page).getNextStartedActivity())).contains("anna"));
+        assertTrue(shows(start(shadowOf(page).getNextStartedActivity()), "anna"));
 
         commentMenu(page, "Froths well", "Report");
         Activity report = start(shadowOf(page).getNextStartedActivity());
         ((Spinner) report.findViewById(R.id.report_content_reason)).setSelection(1);
         fragment(report).onOptionsItemSelected(new RoboMenuItem(R.id.menu_submit_report));
-        StartApp.settle();
-        assertTrue(texts(report).contains(report.getString(R.string.empty_description_report_sent_comment)));
+        assertTrue(shows(report, report.getString(R.string.empty_description_report_sent_comment)));
         assertEquals(true, data(call("GET", "comment/" + commentId, token("anna", "anna-pass"), null)).get("reported_spam"));
     }
 
@@ -178,19 +169,16 @@ public class ThreadActionsJobsTest {
         Activity page = openFrom(main, title);
 
         submit(page, threadMenu(page, "Add information"), info);
-        assertTrue(texts(page).contains(info));
+        assertTrue(shows(page, info));
 
         submit(page, threadMenu(page, "Post an update"), update);
-        assertTrue(texts(page).contains(update));
+        assertTrue(shows(page, update));
         assertTrue(call("GET", "thread/" + threadId + "/updates", null, null).contains(update));
 
         StartApp.signIn("ben", "ben-pass");
         page = openFrom(main, title);
         rowOf(page, info).findViewById(R.id.additional_info_like_action).performClick();
-        StartApp.settle();
-        List<String> row = new ArrayList<>();
-        StartApp.collectTexts(rowOf(page, info), row);
-        assertTrue(row.toString(), row.contains("1"));
+        assertTrue(rowShows(page, info, "1"));
         assertEquals(1L, ((Number) ((Map<?, ?>) ((List<?>) data(call("GET", "thread/" + threadId, null, null)).get("additional_info")).get(0))
             .get("likes")).longValue());
     }
@@ -207,7 +195,7 @@ public class ThreadActionsJobsTest {
         String shown = editor.getText().toString();
         editor.setText(text);
         fragment(form).onOptionsItemSelected(new RoboMenuItem(R.id.menu_validate));
-        StartApp.settle();
+        await(form::isFinishing);
         shadowOf(page).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         StartApp.settle();
         return shown;
@@ -258,16 +246,19 @@ public class ThreadActionsJobsTest {
 
     static View rowOf(View root, String text) throws Exception {
         RecyclerView list = find(root, RecyclerView.class);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            StartApp.settle();
-            View view = findText(list, text);
-            if (view != null) {
-                while (view.getParent() != list) {
-                    view = (View) view.getParent();
+        for (int attempt = 0; attempt < 10; attempt++) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                StartApp.settle();
+                View view = findText(list, text);
+                if (view != null) {
+                    while (view.getParent() != list) {
+                        view = (View) view.getParent();
+                    }
+                    return view;
                 }
-                return view;
             }
+            StartApp.settle();
         }
         throw new AssertionError("No row shows " + text);
     }
@@ -288,6 +279,30 @@ public class ThreadActionsJobsTest {
         row.performClick();
         StartApp.settle();
         return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Something the screen shows once the calls it started have answered (the loaders run on their own threads). */
+    interface Check {
+        boolean ok() throws Exception;
+    }
+
+    static boolean await(Check check) throws Exception {
+        for (int i = 0; i < 10 && !check.ok(); i++) {
+            StartApp.settle();
+        }
+        return check.ok();
+    }
+
+    static boolean shows(Activity activity, String text) throws Exception {
+        return await(() -> texts(activity).contains(text));
+    }
+
+    static boolean rowShows(Activity activity, String row, String text) throws Exception {
+        return await(() -> {
+            List<String> texts = new ArrayList<>();
+            StartApp.collectTexts(rowOf(activity, row), texts);
+            return texts.contains(text);
+        });
     }
 
     /** The visible texts of a screen, after its list has laid out every row once. */
