@@ -17,27 +17,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import android.Manifest;
 import android.app.RemoteInput;
 import android.app.job.JobWorkItem;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.Window;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.pelnono.apps.android.app.service.QuickReplyService;
 import com.pelnono.apps.android.content.broadcastreceiver.QuickReplyBroadcastReceiver;
 
 import com.pelnono.apps.android.app.activity.ConversationActivity;
+import com.pelnono.apps.android.app.activity.DealThreadActivity;
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity;
+import com.pelnono.apps.android.app.activity.EditThreadDescriptionActivity;
 import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity;
 import com.pelnono.apps.android.app.activity.FeedbackThreadActivity;
 import com.pelnono.apps.android.app.activity.FeedbackThreadsActivity;
@@ -119,6 +130,14 @@ public class PostAndMessageJobsTest {
         shadowOf(form).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         StartApp.settle();
         return picker;
+    }
+
+    /** What the stand-in serves at the path (a call without a user). */
+    static String served(String path) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(StubServer.start() + path).openConnection();
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     /** Opens the activity the given one started last, as Android would. */
@@ -282,5 +301,52 @@ public class PostAndMessageJobsTest {
         Activity feedback = post(form);
         assertEquals(FeedbackThreadActivity.class, feedback.getClass());
         assertTrue(texts(feedback).toString(), texts(feedback).contains("F: Dark mode toggle please"));
+    }
+    /** J15: a deal (link checked, price, description, group, shipping country, gallery image) is posted from the home FAB; its page opens and the stand-in lists it first among the new threads. */
+    @Test
+    public void postDeal() throws Exception {
+        Activity form = formFrom(null);
+        form.findViewById(R.id.post_deal_thread_type_deal).performClick();
+        type(form, R.id.post_deal_thread_link, "https://techstore.example/f-grinder");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        StartApp.settle();
+        assertTrue(texts(form).toString(), texts(form).contains("Nobody has posted this link yet."));
+        type(form, R.id.post_deal_thread_title, "F: Coffee grinder for 59");
+        type(form, R.id.post_deal_thread_price, "59");
+
+        form.findViewById(R.id.post_deal_thread_description).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        Activity editor = Robolectric.buildActivity(EditThreadDescriptionActivity.class, started.intent).setup().get();
+        type(editor, R.id.text_editor, "Quiet burr grinder, 59 instead of 89.");
+        editor.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menuItem(editor, R.id.menu_validate));
+        shadowOf(form).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        form.findViewById(R.id.post_thread_main_group).performClick();
+        pick(form, "Electronics");
+        form.findViewById(R.id.post_deal_thread_dispatched_from).performClick();
+        pick(form, "Germany");
+
+        // The image from the gallery: the picker dialog's second item, answered with a picture's URI.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.findViewById(R.id.post_deal_thread_image_container).performClick();
+        StartApp.settle();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        StartApp.settle();
+        ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
+        File png = File.createTempFile("f-grinder", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        StartApp.settle();
+        assertTrue(texts(form).toString(), texts(form).containsAll(Arrays.asList("Quiet burr grinder, 59 instead of 89.", "Electronics", "Shipping from Germany")));
+
+        Activity deal = post(form);
+        assertEquals(DealThreadActivity.class, deal.getClass());
+        assertTrue(texts(deal).toString(), texts(deal).contains("F: Coffee grinder for 59"));
+        String served = served("thread?limit=50");
+        served = served.substring(served.indexOf("F: Coffee grinder for 59"));
+        assertTrue(served, served.matches("(?s)[^{]*\"link_uri\":\"https://techstore.example/f-grinder\",\"type_id\":1,\"group_id\":1,\"price\":59.0,\"icon_detail_url\":\"http[^\"]*/images/.*"));
+        assertTrue(served("thread?order_by=new&limit=1").contains("F: Coffee grinder for 59"));
     }
 }
