@@ -93,7 +93,7 @@ public class PinnedItemReader extends ThreadParser {
     public int read(JsonReader jsonReader, long timestamp) {
         this.syncTimestamp = timestamp;
         this.objectCount = 0;
-        readDataObject(jsonReader);
+        readDataArray(jsonReader);
         if (this.notifyOnPin) {
             this.syncStore.addMatrixEvent(this.pinnedKey, this.pinnedValue);
         }
