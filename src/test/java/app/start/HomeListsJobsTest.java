@@ -130,6 +130,11 @@ public class HomeListsJobsTest {
         assertTrue(hot.toString(), hot.contains("Coffee beans 1 kg") && hot.contains("Noise cancelling headphones for 149"));
         assertFalse(hot.toString(), hot.contains("10 % off garden tools"));
 
+        // Discussed: the threads that have comments.
+        List<String> discussed = texts(tab(activity.dealListsFragment, 3).getView());
+        assertTrue(discussed.toString(), discussed.contains("Which robot vacuum is worth it?"));
+        assertFalse(discussed.toString(), discussed.contains("10 % off garden tools"));
+
         // Pull to refresh brings a deal posted meanwhile.
         String title = "Kettle with temperature control " + System.nanoTime();
         postDeal(title);

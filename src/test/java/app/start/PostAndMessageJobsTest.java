@@ -12,7 +12,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +24,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.os.Looper;
 import android.view.Window;
 import android.widget.ListView;
@@ -72,12 +70,6 @@ public class PostAndMessageJobsTest {
 
     static {
         System.setProperty("deals.api.url", StubServer.start());
-    }
-
-    /** The device's Android id, which every device has (Robolectric's host leaves it unset); the API calls send its hash. */
-    @Before
-    public void deviceId() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "f00dfeed12345678");
     }
 
     static List<String> texts(Activity activity) {

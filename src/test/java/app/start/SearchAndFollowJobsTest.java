@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -219,8 +218,6 @@ public class SearchAndFollowJobsTest {
      */
     @Test
     public void threadPageFollowsAndExpiresTheThread() throws Exception {
-        // A device has an Android id, which the signed-in calls send; Robolectric's host has none.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "d0c0ffee");
         StartApp.signIn("carla", "carla-pass");
         Activity main = StartApp.open("");
         StartApp.settle();

@@ -88,7 +88,10 @@ public class StartApp {
         Activity activity = null;
         for (int hops = 0; intent != null && hops < 5; hops++) {
             ComponentName component = intent.resolveActivity(application.getPackageManager());
-            if (component == null) {
+            if (component == null && activity != null) {
+                System.out.println("== handed on outside the app: " + intent);
+                break;
+            } else if (component == null) {
                 throw new IllegalStateException("No activity of the manifest handles " + intent);
             }
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);

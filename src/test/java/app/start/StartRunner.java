@@ -42,6 +42,8 @@ public class StartRunner extends RobolectricTestRunner {
         public void setUpApplicationState(String tmpDirName, ConfigurationStrategy.Configuration configuration,
                                           AndroidManifest appManifest) {
             forgetWorkManager();
+            // A device has an Android id, which the app's calls send; Robolectric's host leaves it unset.
+            android.provider.Settings.Secure.putString(null, android.provider.Settings.Secure.ANDROID_ID, "f00dfeed12345678");
             String name = appManifest.getApplicationName();
             if (name == null) {
                 super.setUpApplicationState(tmpDirName, configuration, appManifest);
@@ -72,7 +74,7 @@ public class StartRunner extends RobolectricTestRunner {
         }
 
         /**
-         * WorkManager keeps its instance in statics that outlive one test's Application, and the
+         * WorkManager keeps its instance and its constraint trackers in statics that outlive one test's Application, and the
          * app's component initializes it once per start: each start begins without one, as a new
          * process would.
          */
@@ -84,6 +86,8 @@ public class StartRunner extends RobolectricTestRunner {
                     f.setAccessible(true);
                     f.set(null, null);
                 }
+                // Its constraint trackers (network, battery) too, which hold the first start's context.
+                Class.forName("androidx.work.impl.constraints.trackers.Trackers").getMethod("setInstance", Class.forName("androidx.work.impl.constraints.trackers.Trackers")).invoke(null, (Object) null);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

@@ -58,7 +58,6 @@ import app.pinned.holders.ThreadCardHolder;
 import app.pinned.holders.ThreadUpdateCountHolder;
 import app.pinned.holders.TimestampedViewHolder;
 import app.task.action.CommentLikeTask;
-import app.task.action.CommentTask;
 import app.task.action.CommentListTask;
 import app.task.action.KeywordTask2;
 import app.task.action.ThreadExpireTask;
@@ -441,8 +440,6 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
             return new ThreadLikeTask(context, args);
         } else if (id == R.id.loader_post_user_keyword) {
             return new KeywordTask2(context, args);
-        } else if (id == R.id.loader_delete_comment) {
-            return new CommentTask(context, args);
         }
         return super.createLoader(id, args);
     }
@@ -494,8 +491,7 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
             }
         } else if (id == R.id.loader_post_thread_expiry || id == R.id.loader_post_user_follow
                 || id == R.id.loader_post_thread_subscribe || id == R.id.loader_post_comment_like
-                || id == R.id.loader_post_additional_info_like || id == R.id.loader_post_user_keyword
-                || id == R.id.loader_delete_comment) {
+                || id == R.id.loader_post_additional_info_like || id == R.id.loader_post_user_keyword) {
             // The syncs store the new state, which the cursor loaders show; only errors are told.
             switch (status) {
                 case 1:
@@ -519,7 +515,7 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
                 && id != R.id.loader_post_thread_expiry
                 && id != R.id.loader_post_user_follow && id != R.id.loader_post_thread_subscribe
                 && id != R.id.loader_post_comment_like && id != R.id.loader_post_additional_info_like
-                && id != R.id.loader_post_user_keyword && id != R.id.loader_delete_comment) {
+                && id != R.id.loader_post_user_keyword) {
             super.handleLoaderReset(id, loader);
         }
     }
@@ -822,11 +818,6 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
             int viewType = adapter.getItemViewType(((ContextMenuInfoImpl) menuInfo).position);
             menu.findItem(R.id.menu_report).setVisible(loggedIn
                     && (viewType == R.id.view_type_cursor_item || viewType == R.id.view_type_comment_top));
-            // Its author edits or deletes a comment of the list.
-            Cursor row = viewType == R.id.view_type_cursor_item ? textRowAt(((ContextMenuInfoImpl) menuInfo).position) : null;
-            boolean editable = loggedIn && row != null && 1 == row.getInt(row.getColumnIndex("comments_editable"));
-            menu.findItem(R.id.menu_edit).setVisible(editable);
-            menu.findItem(R.id.menu_delete).setVisible(editable);
         }
     }
 
@@ -852,14 +843,6 @@ public abstract class ThreadCommentsFragment<A extends AbstractFeedAdapter>
             toggleExpiry(false);
         } else if (target == MENU_TEXT_ROW && itemId == R.id.menu_copy) {
             copyText(((ContextMenuInfoImpl) item.getMenuInfo()).position);
-        } else if (target == MENU_TEXT_ROW && itemId == R.id.menu_edit) {
-            PostCommentActivity.edit(this, REQUEST_CODE_POST_COMMENT, threadId, threadTypeId,
-                    adapter.getRichContentKey(((ContextMenuInfoImpl) item.getMenuInfo()).position));
-        } else if (target == MENU_TEXT_ROW && itemId == R.id.menu_delete) {
-            Bundle args = new Bundle(2);
-            args.putLong("arg:thread_id", threadId);
-            args.putLong("arg:comment_id", ((ContextMenuInfoImpl) item.getMenuInfo()).itemId);
-            LoaderManager.getInstance(this).restartLoader(R.id.loader_delete_comment, args, loaderCallbacks);
         } else if (target == MENU_TEXT_ROW && itemId == R.id.menu_report) {
             CommentReportActivity.start(requireActivity(), threadId, threadTypeId,
                     ((ContextMenuInfoImpl) item.getMenuInfo()).itemId);

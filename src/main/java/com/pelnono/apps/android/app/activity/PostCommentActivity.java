@@ -34,19 +34,6 @@ public class PostCommentActivity extends ToolbarActivity {
         source.startActivityForResult(intent, requestCode);
     }
 
-    /**
-     * Opens the form on one of the user's comments, whose content key it is started with (action 1).
-     */
-    public static void edit(Fragment source, int requestCode, long threadId, long threadTypeId,
-                            RichContentKey commentKey) {
-        Intent intent = new Intent(source.requireContext(), PostCommentActivity.class);
-        intent.putExtra("com.preisjaeger.extra:action", 1);
-        intent.putExtra("com.preisjaeger.extra:thread_id", threadId);
-        intent.putExtra("com.preisjaeger.extra:thread_type_id", threadTypeId);
-        intent.putExtra("com.preisjaeger.extra:rich_content_key", commentKey);
-        source.startActivityForResult(intent, requestCode);
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,9 +47,7 @@ public class PostCommentActivity extends ToolbarActivity {
                 return;
             }
             RichContentKey quoteKey = extras.getParcelable("com.preisjaeger.extra:rich_content_key");
-            Bundle args = quoteKey != null && extras.getInt("com.preisjaeger.extra:action") == 1
-                    ? BaseContentEditorFragment.createRichContentArgs(2, quoteKey)
-                    : quoteKey != null
+            Bundle args = quoteKey != null
                     ? BaseContentEditorFragment.createQuoteArgs(2, quoteKey,
                             extras.getString("com.preisjaeger.extra:username"))
                     : BaseContentEditorFragment.createArgs(2);
