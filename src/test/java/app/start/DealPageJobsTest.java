@@ -164,16 +164,8 @@ public class DealPageJobsTest {
         Intent picked = new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("com.example.mail", "com.example.mail.Compose"));
         deliver(callback, picked);
         Map<String, String> report = null;
-        for (int i = 0; i < 40 && report == null; i++) {
+        for (int i = 0; i < 100 && report == null; i++) {
             StartApp.settle();
-            if (i == 20) {
-                // WorkManager's scheduler of a later start in one run may not hear of the network
-                // (DispatchAndBackgroundJobsTest.run): the waiting work runs as its processor would run it.
-                androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication());
-                for (String id : DispatchAndBackgroundJobsTest.ids(workManager, "com.pelnono.backroundjobs.worker.PostShareThreadWorker")) {
-                    DispatchAndBackgroundJobsTest.run(workManager, id);
-                }
-            }
             synchronized (StubServer.reports) {
                 report = StubServer.reports.stream().filter(r -> "thread_share".equals(r.get("event")) && "1".equals(r.get("thread_id")))
                     .findFirst().orElse(null);

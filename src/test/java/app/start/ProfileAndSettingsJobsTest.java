@@ -160,23 +160,15 @@ public class ProfileAndSettingsJobsTest {
     /** Waits (the main looper running) until WorkManager has finished the worker's work; returns its states. */
     static List<WorkInfo.State> awaitWork(Class<?> worker) throws Exception {
         List<WorkInfo.State> states = new ArrayList<>();
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 100; i++) {
             states.clear();
             for (WorkInfo info : WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(worker.getName()).get()) {
                 states.add(info.getState());
             }
             if (!states.isEmpty() && states.stream().allMatch(WorkInfo.State::isFinished)) {
-                return states;
+                break;
             }
             StartApp.settle();
-        }
-        // WorkManager's scheduler of a later start in one run may not hear of the network
-        // (DispatchAndBackgroundJobsTest.run): the waiting work runs as its processor would run it.
-        states.clear();
-        WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
-        for (String id : DispatchAndBackgroundJobsTest.ids(workManager, worker.getName())) {
-            states.add(DispatchAndBackgroundJobsTest.run(workManager, id) instanceof androidx.work.ListenableWorker.Result.Success
-                ? WorkInfo.State.SUCCEEDED : WorkInfo.State.FAILED);
         }
         return states;
     }

@@ -74,6 +74,24 @@ public class StartRunner extends RobolectricTestRunner {
         }
 
         /**
+         * Android names the app's process after its package. Robolectric leaves the app's process name unset
+         * when the manifest has meta-data, and WorkManager's scheduler then takes the app for a secondary
+         * process and runs no work: the name is set before the Application's onCreate.
+         */
+        @Override
+        protected android.app.Instrumentation pickInstrumentation() {
+            return new org.robolectric.android.internal.RoboMonitoringInstrumentation() {
+                @Override
+                public void callApplicationOnCreate(android.app.Application app) {
+                    if (app.getApplicationInfo().processName == null) {
+                        app.getApplicationInfo().processName = app.getPackageName();
+                    }
+                    super.callApplicationOnCreate(app);
+                }
+            };
+        }
+
+        /**
          * WorkManager keeps its instance and its constraint trackers in statics that outlive one test's Application, and the
          * app's component initializes it once per start: each start begins without one, as a new
          * process would.

@@ -69,7 +69,9 @@ public class PostActivityConfigurationWorkerTest {
         // WorkManager with its in-memory database, run on the calling thread (as its test helper does).
         Executor direct = Runnable::run;
         Configuration configuration = new Configuration.Builder()
-                .setExecutor(direct).setTaskExecutor(direct).setWorkerFactory(factory).build();
+                .setExecutor(direct).setTaskExecutor(direct).setWorkerFactory(factory)
+                // Robolectric leaves the app's process name unset (the manifest has meta-data): WorkManager is told its process.
+                .setDefaultProcessName(context.getPackageName()).build();
         workManager = new WorkManagerImpl(context, configuration, new WorkManagerTaskExecutor(direct), true);
         WorkManagerImpl.setDelegate(workManager);
     }
