@@ -83,6 +83,15 @@ public class DealPageJobsTest {
             "Mine maps the rooms, worth it.", "anna")));
     }
 
+    /** A deal's link on a fresh start, before any list has stored the deal: the page fetches it and shows it. */
+    @Test
+    public void aDealLinkOpensTheDealOnAFreshStart() throws Exception {
+        Activity deal = StartApp.open("https://www.deals.example/deals/2");
+        List<String> texts = allTexts(deal);
+        assertEquals(DealThreadActivity.class, deal.getClass());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Laptop 14 inch, 16 GB", "Light laptop, long battery.")));
+    }
+
     @Test
     public void merchantAndEventPagesListTheirDeals() throws Exception {
         Activity home = StartApp.open("");

@@ -66,7 +66,6 @@ public class ThreadFetchSyncable extends LongSyncable {
         final ThreadParser.ThreadParserBuilder builder = new ThreadParser.ThreadParserBuilder(this.context);
         builder.cache = bundle;
         builder.includeThread = true;
-        builder.storedOnly = true;
         // The page's full thread: its metadata (what the user may do on it) is stored too.
         builder.hasExtendedState = true;
         final ThreadParser parser2 = builder.build();
