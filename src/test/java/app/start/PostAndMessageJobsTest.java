@@ -52,6 +52,7 @@ import com.pelnono.apps.android.app.activity.EditThreadDescriptionActivity;
 import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity;
 import com.pelnono.apps.android.app.activity.FeedbackThreadActivity;
 import com.pelnono.apps.android.app.activity.FeedbackThreadsActivity;
+import com.pelnono.apps.android.app.activity.MainActivity;
 import com.pelnono.apps.android.app.activity.PepperNotificationsActivity;
 import com.preisjaeger.R;
 
@@ -59,6 +60,7 @@ import app.ui.confirm.ConfirmationDialogFragment;
 import app.ui.fragment2.ConversationFragment;
 import app.ui.fragment2.InboxConversationsFragment;
 
+import app.ui.fragment2.MainDealThreadsFragment;
 import stubs.server.StubServer;
 
 /**
@@ -302,7 +304,7 @@ public class PostAndMessageJobsTest {
         assertEquals(FeedbackThreadActivity.class, feedback.getClass());
         assertTrue(texts(feedback).toString(), texts(feedback).contains("F: Dark mode toggle please"));
     }
-    /** J15: a deal (link checked, price, description, group, shipping country, gallery image) is posted from the home FAB; its page opens and the stand-in lists it first among the new threads. */
+    /** J15: a deal (link checked, price, description, group, shipping country, gallery image) is posted from the home FAB; its page opens and the home list shows it after a refresh. */
     @Test
     public void postDeal() throws Exception {
         Activity form = formFrom(null);
@@ -347,6 +349,11 @@ public class PostAndMessageJobsTest {
         String served = served("thread?limit=50");
         served = served.substring(served.indexOf("F: Coffee grinder for 59"));
         assertTrue(served, served.matches("(?s)[^{]*\"link_uri\":\"https://techstore.example/f-grinder\",\"type_id\":1,\"group_id\":1,\"price\":59.0,\"icon_detail_url\":\"http[^\"]*/images/.*"));
-        assertTrue(served("thread?order_by=new&limit=1").contains("F: Coffee grinder for 59"));
+        // Listed after: the home screen's New tab, pulled to refresh, shows it.
+        MainActivity home = (MainActivity) StartApp.open("");
+        MainDealThreadsFragment newTab = (MainDealThreadsFragment) HomeListsJobsTest.tab(home.dealListsFragment, 2);
+        newTab.onRefresh();
+        StartApp.settle();
+        assertTrue(HomeListsJobsTest.texts(newTab.getView()).toString(), HomeListsJobsTest.texts(newTab.getView()).contains("F: Coffee grinder for 59"));
     }
 }
