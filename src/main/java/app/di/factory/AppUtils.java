@@ -92,6 +92,7 @@ import com.pelnono.apps.android.app.activity.PostDealThreadActivity;
 import com.pelnono.apps.android.app.activity.PostDiscussionThreadActivity;
 import com.pelnono.apps.android.app.activity.PostFeedbackThreadActivity;
 import com.pelnono.apps.android.app.activity.PreferenceActivity;
+import com.pelnono.apps.android.app.activity.SavedThreadsActivity;
 import com.pelnono.apps.android.app.activity.SetNewPasswordActivity;
 import com.pelnono.apps.android.app.activity.UserProfileActivity;
 import com.pelnono.presentation.model.ExplorationDefinition;
@@ -750,6 +751,8 @@ public final class AppUtils {
                 return PepperNotificationsActivity.createIntent(context, 2);
             case KEYWORD_SETTINGS:
                 return KeywordsActivity.createIntent(context);
+            case USER_SAVED_THREADS:
+                return SavedThreadsActivity.createIntent(context);
             case SETTINGS_SECTION:
                 if (section == Section.MUTED_USERS) {
                     return MutedUsersActivity.createIntent(context);
