@@ -1,5 +1,6 @@
 package app.start;
 
+import static app.start.StartApp.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -368,11 +369,5 @@ public class DealPageJobsTest {
         } else {
             StartApp.collectTexts(view, texts);
         }
-    }
-
-    static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        StartApp.collectTexts(activity.getWindow().getDecorView(), texts);
-        return texts;
     }
 }

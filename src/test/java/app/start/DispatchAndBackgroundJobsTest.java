@@ -1,5 +1,6 @@
 package app.start;
 
+import static app.start.StartApp.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -419,12 +420,6 @@ public class DispatchAndBackgroundJobsTest {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         StartApp.settle();
         return activity;
-    }
-
-    static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        StartApp.collectTexts(activity.getWindow().getDecorView(), texts);
-        return texts;
     }
 
     /** Hands the link to DispatchActivity as Android does and returns the intent it starts in its place. */

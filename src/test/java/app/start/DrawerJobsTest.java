@@ -45,7 +45,7 @@ public class DrawerJobsTest {
         Activity home = StartApp.open("");
         Activity deal = DealPageJobsTest.openRow(home, "Standing desk with electric lift");
         DealPageJobsTest.click(deal, R.id.thread_save_for_later_button_with_text);
-        assertTrue(DealPageJobsTest.texts(deal).toString(), DealPageJobsTest.texts(deal).contains("Thread saved"));
+        assertTrue(StartApp.texts(deal).toString(), StartApp.texts(deal).contains("Thread saved"));
 
         home = StartApp.open("");
         Activity saved = clickRow(home, "Drawer profile items saved for later");

@@ -1,5 +1,6 @@
 package app.start;
 
+import static app.start.StartApp.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,12 +73,6 @@ public class PostAndMessageJobsTest {
 
     static {
         System.setProperty("deals.api.url", StubServer.start());
-    }
-
-    static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        StartApp.collectTexts(activity.getWindow().getDecorView(), texts);
-        return texts;
     }
 
     /** Clicks the row (the nearest clickable parent) of the visible text that contains the given one. */

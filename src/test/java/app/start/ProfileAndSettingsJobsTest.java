@@ -1,5 +1,6 @@
 package app.start;
 
+import static app.start.StartApp.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,12 +79,6 @@ public class ProfileAndSettingsJobsTest {
 
     static {
         System.setProperty("deals.api.url", StubServer.start());
-    }
-
-    static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        StartApp.collectTexts(activity.getWindow().getDecorView(), texts);
-        return texts;
     }
 
     /** The view showing exactly this text, or null. */

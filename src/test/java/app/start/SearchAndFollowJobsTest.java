@@ -1,5 +1,6 @@
 package app.start;
 
+import static app.start.StartApp.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,12 +61,6 @@ public class SearchAndFollowJobsTest {
 
     static {
         System.setProperty("deals.api.url", StubServer.start());
-    }
-
-    static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        StartApp.collectTexts(activity.getWindow().getDecorView(), texts);
-        return texts;
     }
 
     /** Opens the activity the given one started last, as Android would. */

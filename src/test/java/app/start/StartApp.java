@@ -132,6 +132,13 @@ public class StartApp {
         }
     }
 
+    /** The texts of the screen's shown views, in their order. */
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
     static void collectTexts(View view, List<String> texts) {
         if (!view.isShown()) {
             return;
