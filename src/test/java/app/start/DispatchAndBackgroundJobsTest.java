@@ -284,10 +284,8 @@ public class DispatchAndBackgroundJobsTest {
     /**
      * Runs an enqueued work as WorkManager's processor does once its constraints are met: the
      * worker made by the configured factory (PepperWorkerFactory) from the stored work, started on
-     * WorkManager's executor; returns its result. (WorkManager 2.7 keeps its constraint trackers in
-     * process-wide statics that outlive one test's Application, so in a run of several tests a
-     * later start's scheduler never hears of the network; androidx.work.testing is not on the
-     * classpath.)
+     * WorkManager's executor; returns its result, which the test checks (androidx.work.testing is
+     * not on the classpath).
      */
     static ListenableWorker.Result run(WorkManager workManager, String id) throws Exception {
         WorkManagerImpl impl = (WorkManagerImpl) workManager;
