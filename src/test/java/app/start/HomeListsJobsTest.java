@@ -190,6 +190,8 @@ public class HomeListsJobsTest {
         assertEquals(GroupDiscussionsActivity.class, discussions.getClass());
         List<String> home = texts(discussions.getWindow().getDecorView());
         assertTrue(home.toString(), home.contains("Home") && home.contains("Which robot vacuum is worth it?"));
+        // The tabs are titled by the orders their pages ask (new, then most discussed).
+        assertTrue(home.toString(), home.toString().contains("New group discussions, Most discussed group discussions"));
         assertFalse(home.toString(), home.contains("10 % off garden tools") || home.contains("Dark mode in the app"));
     }
 

@@ -144,6 +144,13 @@ public class SearchAndFollowJobsTest {
         assertTrue(listed(results).toString(), listed(results).contains("10 % off garden tools"));
         assertFalse(listed(results).toString(), listed(results).contains("Coffee beans 1 kg"));
 
+        // A search with no match shows the search's own empty state, where the list would be.
+        search.searchView.setQuery("zebra", true);
+        StartApp.settle();
+        Activity none = next(search);
+        View empty = none.findViewById(android.R.id.empty);
+        assertTrue(texts(none).toString(), texts(none).contains(none.getString(R.string.empty_title_deal_threads_search)) && empty.getHeight() > 0);
+
         search.searchView.setQuery("", false);
         StartApp.settle();
         assertTrue(texts(search).toString(), texts(search).contains("off"));

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -142,7 +143,13 @@ public class ThreadActionsJobsTest {
 
         commentMenu(page, "Froths well", "Report");
         Activity report = start(shadowOf(page).getNextStartedActivity());
-        ((Spinner) report.findViewById(R.id.report_content_reason)).setSelection(1);
+        Spinner reasons = report.findViewById(R.id.report_content_reason);
+        reasons.setSelection(2);
+        StartApp.settle();
+        // The row titled Other is the reason sent as other: its text field asks for the details.
+        assertEquals("Other", reasons.getSelectedItem());
+        assertEquals(report.getString(R.string.report_content_text_hint_other), String.valueOf(((TextView) report.findViewById(R.id.report_content_text)).getHint()));
+        reasons.setSelection(1);
         fragment(report).onOptionsItemSelected(new RoboMenuItem(R.id.menu_submit_report));
         assertTrue(shows(report, report.getString(R.string.empty_description_report_sent_comment)));
         assertEquals(true, data(call("GET", "comment/" + commentId, token("anna", "anna-pass"), null)).get("reported_spam"));

@@ -122,7 +122,9 @@ public abstract class BaseSearchFragment<A extends TailCursorAdapter> extends Lo
 
     @Override
     public EmptyView.Type getPrimaryType() {
-        return EmptyView.Type.INTERNAL_ERROR;
+        // Code 2, a first page with no match, shows the search's own empty state: an empty answer
+        // changes no table, so no cursor follows it to set that state.
+        return getSecondaryType();
     }
 
     @Override
