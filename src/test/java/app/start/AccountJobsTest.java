@@ -1,6 +1,7 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,6 +152,7 @@ public class AccountJobsTest {
         signUp("finnE");
         Object before = serverUser("finnE", "_activation");
         Activity required = StartApp.open("com.pelnono.apps.android.app.activity.AccountActivationRequiredActivity");
+        assertFalse(texts(required).toString(), texts(required).contains(required.getString(R.string.empty_title_loading)));
         click(required, R.id.resend_activation_email);
         Object hash = serverUser("finnE", "_activation");
         assertNotNull(hash);
@@ -186,6 +188,9 @@ public class AccountJobsTest {
 
         Activity reset = StartApp.open("https://www.deals.example/reset-password/" + token);
         assertEquals("com.pelnono.apps.android.app.activity.SetNewPasswordActivity", reset.getClass().getName());
+        assertEquals("New password, Confirm the new password", ((TextInputLayout) reset.findViewById(R.id.set_new_password_password_container)).getHint()
+            + ", " + ((TextInputLayout) reset.findViewById(R.id.set_new_password_password_confirmation_container)).getHint());
+        assertTrue(texts(reset).toString(), texts(reset).contains("Set the new password") && !texts(reset).contains(reset.getString(R.string.empty_title_loading)));
         ((EditText) reset.findViewById(R.id.set_new_password_password)).setText("greta-new-pass");
         ((EditText) reset.findViewById(R.id.set_new_password_password_confirmation)).setText("greta-other-pass");
         click(reset, R.id.set_new_password_reset_password);
@@ -196,6 +201,7 @@ public class AccountJobsTest {
         ((EditText) reset.findViewById(R.id.set_new_password_password_confirmation)).setText("greta-new-pass");
         click(reset, R.id.set_new_password_reset_password);
         assertTrue(texts(reset).toString(), texts(reset).contains(reset.getString(R.string.set_new_password_success)));
+        assertFalse(texts(reset).toString(), texts(reset).contains(reset.getString(R.string.set_new_password_password_passwords_do_not_match)));
         assertEquals("greta-new-pass", serverUser("gretaE", "password"));
         StartApp.signIn("gretaE", "greta-new-pass");
     }
@@ -237,6 +243,8 @@ public class AccountJobsTest {
         Activity delete = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         StartApp.settle();
         click(delete, R.id.fragment_delete_account_delete_primary_action);
+        assertTrue(texts(delete).toString(), texts(delete).contains(delete.getString(R.string.empty_title_delete_account_bye))
+            && !texts(delete).contains(delete.getString(R.string.delete_account_delete)));
 
         assertEquals(null, serverUser("idaE", "username"));
         assertEquals(null, signedInUser());

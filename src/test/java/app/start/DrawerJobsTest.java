@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnono.apps.android.app.activity.SavedThreadsActivity;
@@ -50,6 +52,8 @@ public class DrawerJobsTest {
         home = StartApp.open("");
         Activity saved = clickRow(home, "Drawer profile items saved for later");
         assertEquals(SavedThreadsActivity.class, saved.getClass());
+        slide(home);
+        assertFalse(((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
         List<String> texts = DealPageJobsTest.allTexts(saved);
         assertTrue(texts.toString(), texts.contains("Standing desk with electric lift"));
     }
@@ -72,12 +76,7 @@ public class DrawerJobsTest {
     /** Opens the drawer from the toolbar's home button, clicks its row that shows the text and opens the screen it starts. */
     static Activity clickRow(Activity home, String text) throws Exception {
         home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        // The drawer slides in as it is drawn: draw the frames while the looper's clock runs.
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(411, 891, android.graphics.Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 40; frame++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            home.getWindow().getDecorView().draw(canvas);
-        }
+        slide(home);
         RecyclerView list = home.findViewById(R.id.drawer_list);
         View row = null;
         for (int i = 0; row == null && i < list.getChildCount(); i++) {
@@ -89,6 +88,15 @@ public class DrawerJobsTest {
         row.performClick();
         StartApp.settle();
         return org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity() == null ? home : DealPageJobsTest.next(home);
+    }
+
+    /** The drawer slides as it is drawn: draws the frames while the looper's clock runs. */
+    static void slide(Activity home) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(411, 891, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 40; frame++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            home.getWindow().getDecorView().draw(canvas);
+        }
     }
 
     static List<String> drawerTexts(Activity home) {

@@ -195,6 +195,8 @@ public class SearchAndFollowJobsTest {
         StartApp.signIn("carla", "carla-pass");
         Activity form = StartApp.open(SubscribeToNewsletterActivity.class.getName());
         assertFalse(texts(form).toString(), texts(form).contains(form.getString(R.string.empty_title_loading)));
+        assertTrue(texts(form).toString(), texts(form).contains("Subscribe") && form.findViewById(R.id.subscribe_to_newsletter_email).getWidth() > 300
+            && "E-mail address".equals(String.valueOf(((TextInputLayout) form.findViewById(R.id.subscribe_to_newsletter_email_container)).getHint())));
 
         form.findViewById(R.id.subscribe_to_newsletter_subscribe).performClick();
         StartApp.settle();
@@ -205,6 +207,7 @@ public class SearchAndFollowJobsTest {
         form.findViewById(R.id.subscribe_to_newsletter_subscribe).performClick();
         StartApp.settle();
         assertTrue(texts(form).toString(), texts(form).contains(form.getString(R.string.empty_title_subscribe_to_newsletter_subscribed)));
+        assertFalse(texts(form).toString(), texts(form).contains(form.getString(R.string.subscribe_to_newsletter_error)));
     }
 
     /**

@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -152,9 +154,26 @@ public class StartApp {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), texts);
+                if (!covered(group, i)) {
+                    collectTexts(group.getChildAt(i), texts);
+                }
             }
         }
+    }
+
+    /** A child that a later shown sibling with an opaque background lies over whole (an empty view over its form) is not seen. */
+    static boolean covered(ViewGroup group, int index) {
+        Rect child = new Rect();
+        Rect over = new Rect();
+        group.getChildAt(index).getHitRect(child);
+        for (int i = index + 1; i < group.getChildCount(); i++) {
+            View view = group.getChildAt(i);
+            view.getHitRect(over);
+            if (view.isShown() && view.getBackground() != null && view.getBackground().getOpacity() == PixelFormat.OPAQUE && over.contains(child)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static File screenshot(Activity activity, File file) throws IOException {

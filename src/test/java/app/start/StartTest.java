@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+import androidx.appcompat.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 import com.pelnono.apps.android.app.activity.MainActivity;
+import com.preisjaeger.R;
 
 import stubs.server.StubServer;
 
@@ -38,5 +43,11 @@ public class StartTest {
         assertTrue(texts.toString(), texts.contains("Dark mode in the app"));
         // A seed deal with its temperature, on the first screen.
         assertTrue(texts.toString(), texts.contains("Coffee beans 1 kg") && texts.contains("120 degrees"));
+        // The tabs right under the toolbar, the FAB over the list at the bottom end, the home button the drawer's.
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        View tabs = activity.findViewById(R.id.tab_layout);
+        View fab = activity.findViewById(R.id.fab);
+        assertTrue(tabs.getTop() == toolbar.getBottom() && fab.getTop() > tabs.getBottom() + 500 && fab.getLeft() > 300);
+        assertTrue(toolbar.getNavigationIcon() instanceof DrawerArrowDrawable);
     }
 }

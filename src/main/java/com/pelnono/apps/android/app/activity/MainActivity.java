@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
@@ -65,6 +66,7 @@ public class MainActivity extends MainLoaderActivity implements DrawerAdapter.Dr
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        getSupportActionBar().setHomeAsUpIndicator(new DrawerArrowDrawable(getSupportActionBar().getThemedContext()));
         drawerAdapter = new DrawerAdapter(getLayoutInflater(), AvatarProvider.from(this));
         drawerAdapter.listener = this;
         RecyclerView drawerList = (RecyclerView) findViewById(R.id.drawer_list);
@@ -115,11 +117,13 @@ public class MainActivity extends MainLoaderActivity implements DrawerAdapter.Dr
     }
 
     @Override public void onThreadClick(View view, DrawerAdapter.ThreadViewHolder holder) {
+        drawerLayout.closeDrawers();
         startActivity(3L == holder.threadType ? DiscussionThreadsActivity.createIntent(this, null, 0)
             : FeedbackThreadsActivity.createIntent(this, 0));
     }
 
     @Override public void openSaved() {
+        drawerLayout.closeDrawers();
         startActivity(SavedThreadsActivity.createIntent(this));
     }
 
@@ -127,6 +131,7 @@ public class MainActivity extends MainLoaderActivity implements DrawerAdapter.Dr
      * The user's subscriptions are the keyword alerts (subscribed_keywords).
      */
     @Override public void openSubscriptions() {
+        drawerLayout.closeDrawers();
         startActivity(KeywordsActivity.createIntent(this));
     }
 
@@ -138,6 +143,7 @@ public class MainActivity extends MainLoaderActivity implements DrawerAdapter.Dr
     }
 
     @Override public void onProfileClick() {
+        drawerLayout.closeDrawers();
         UserProfileActivity.start(this, AppUtils.getUserId(this));
     }
 
@@ -146,10 +152,12 @@ public class MainActivity extends MainLoaderActivity implements DrawerAdapter.Dr
     }
 
     @Override public void openSettings() {
+        drawerLayout.closeDrawers();
         startActivity(new Intent(this, PreferenceActivity.class));
     }
 
     @Override public void openLogin() {
+        drawerLayout.closeDrawers();
         MssuActivity.start(this, getTrackingData());
     }
 
