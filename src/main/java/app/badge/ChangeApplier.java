@@ -57,8 +57,12 @@ public class ChangeApplier {
     if (!isEmpty(bundle.topBadgeIds)) {
       database.userTopBadgeDao().deleteTopBadgesByUserIds(nullToEmpty(bundle.topBadgeIds));
     }
+    // A user's badges are replaced only by an answer that carries them (BadgeListParser records
+    // the user in badgeThreadIds, also for an empty list); other answers list users without badges.
+    if (!isEmpty(bundle.badgeThreadIds)) {
+      database.userBadgeDao().deleteByUserIds(nullToEmpty(bundle.badgeThreadIds));
+    }
     if (!isEmpty(bundle.userIds)) {
-      database.userBadgeDao().deleteByUserIds(nullToEmpty(bundle.userIds));
       database.userTypeBannerDao().deleteByUserIds(nullToEmpty(bundle.userIds));
     }
     for (Long conversationId : nullToEmpty(bundle.deletedConversationIds)) {

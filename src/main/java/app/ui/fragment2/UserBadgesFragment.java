@@ -205,7 +205,11 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 
 				switch ( result ) {
 					case 1: {
-						showRecyclerView();
+						// a user without badges gets the empty state, not a blank list
+						if ( adapter.getItemCount() == 0 ) {
+							emptyView.setType(EmptyView.Type.EMPTY_USER_STATISTICS_BADGES);
+						}
+						adapterObserver.onChanged();
 						break;
 					}
 					default: {
