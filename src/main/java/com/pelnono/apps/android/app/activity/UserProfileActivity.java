@@ -232,7 +232,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
 
     @Override
     public int getLeftPluralRes() {
-        return R.plurals.user_statistics_follower_count;
+        return R.plurals.user_profile_follower_count;
     }
 
     @Override
@@ -247,7 +247,7 @@ public class UserProfileActivity extends HeaderActivity implements LoaderManager
 
     @Override
     public int getRightPluralRes() {
-        return R.plurals.user_statistics_deal_count;
+        return R.plurals.user_profile_deal_count;
     }
 
     @Override
