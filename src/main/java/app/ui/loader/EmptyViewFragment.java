@@ -44,8 +44,8 @@ public abstract class EmptyViewFragment extends PreferenceFragmentCompat impleme
         emptyView = (EmptyView) view.findViewById(android.R.id.empty);
         emptyView.setOnTypeChangeListener(this);
         // A fresh fragment starts in LOADING; a restored one takes back the saved type and
-        // visibility.
-        if (savedInstanceState == null) {
+        // visibility (saved only while it had a view).
+        if (savedInstanceState == null || !savedInstanceState.containsKey("empty_view_type")) {
             emptyView.setType(EmptyView.Type.LOADING);
         } else {
             emptyView.setType((EmptyView.Type) savedInstanceState.getParcelable("empty_view_type"));
@@ -78,9 +78,12 @@ public abstract class EmptyViewFragment extends PreferenceFragmentCompat impleme
             bundle.putBundle("android:preferences", preferences);
         }
 
-        // These keys must match the ones read back in onViewCreated.
-        bundle.putBoolean("is_empty_view_visible", emptyView.getVisibility() == View.VISIBLE);
-        bundle.putParcelable("empty_view_type", emptyView.getType());
+        // These keys must match the ones read back in onViewCreated. A fragment restored on the
+        // back stack (after a night mode change) has no view yet, and no empty view to save.
+        if (emptyView != null) {
+            bundle.putBoolean("is_empty_view_visible", emptyView.getVisibility() == View.VISIBLE);
+            bundle.putParcelable("empty_view_type", emptyView.getType());
+        }
     }
 
     @Override

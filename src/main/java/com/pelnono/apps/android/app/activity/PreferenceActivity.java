@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
@@ -11,12 +12,14 @@ import androidx.preference.PreferenceScreen;
 import com.preisjaeger.R;
 
 import app.activity.base.ToolbarActivity;
+import app.preferences.DefaultPreferences;
 import app.settings.AboutSettingsFragment;
 import app.settings.AppNotificationsSettingsFragment;
 import app.settings.ApplicationSettingsFragment;
 import app.settings.CacheSettingsFragment;
 import app.settings.PepperNotificationsFragment;
 import app.settings.SettingsFragment;
+import app.ui.confirm.ConfirmationDialogFragment;
 
 /**
  * The settings: the main list ({@link SettingsFragment}), whose screens (application, Android
@@ -24,7 +27,8 @@ import app.settings.SettingsFragment;
  * be opened right on the in-app notifications, or on the application settings scrolled to one
  * preference.
  */
-public class PreferenceActivity extends ToolbarActivity implements PreferenceFragmentCompat.OnPreferenceStartScreenCallback {
+public class PreferenceActivity extends ToolbarActivity implements PreferenceFragmentCompat.OnPreferenceStartScreenCallback,
+        ConfirmationDialogFragment.ConfirmationDialogListener {
 
     /**
      * Opens the in-app notification settings.
@@ -94,6 +98,19 @@ public class PreferenceActivity extends ToolbarActivity implements PreferenceFra
             return new AboutSettingsFragment();
         }
         return null;
+    }
+
+    /**
+     * The confirmed night mode change (dialog type 0) of {@link ApplicationSettingsFragment}: the
+     * other mode is stored and applied as the drawer's night-mode button does, which restarts the
+     * screen in it.
+     */
+    @Override
+    public void onConfirm(int dialogType) {
+        int mode = AppCompatDelegate.getDefaultNightMode() == 2 ? 1 : 2;
+        new DefaultPreferences(this).defaultPreferences.edit()
+            .putString(getString(R.string.preferences_application_default_night_mode_key), String.valueOf(mode)).apply();
+        AppCompatDelegate.setDefaultNightMode(mode);
     }
 
     public void showScreen(Fragment fragment, String key) {
