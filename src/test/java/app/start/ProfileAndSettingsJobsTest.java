@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
@@ -280,12 +281,18 @@ public class ProfileAndSettingsJobsTest {
         StartApp.settle();
         assertEquals(UserProfileActivity.class, profile.getClass());
         List<String> texts = texts(profile);
-        // the description, the statistics (two deals) and the badges (one earned, one in progress)
+        // the description, the header's counts, the statistics (two deals) and the badges (one earned, one in progress)
         assertTrue(texts.toString(), texts.contains("Always looking for a bargain.") && texts.containsAll(List.of("Deals", "2"))
-            && texts.contains("First deal") && texts.contains("3/10"));
+            && texts.contains("2 Deals") && texts.contains("First deal") && texts.contains("3/10"));
         ((ViewPager) profile.findViewById(R.id.viewpager)).setCurrentItem(2);
         StartApp.settle();
-        assertTrue(texts(profile).toString(), texts(profile).contains("10 % off garden tools"));
+        // the activity (its posters come without badges) beside the badges, which stay
+        assertTrue(texts(profile).toString(), texts(profile).containsAll(List.of("10 % off garden tools", "First deal")));
+        // dora has no badges: the badges tab's empty state
+        Activity dora = StartApp.open("https://www.deals.example/profile/dora");
+        ((ViewPager) dora.findViewById(R.id.viewpager)).setCurrentItem(1);
+        StartApp.settle();
+        assertTrue(texts(dora).toString(), texts(dora).contains(dora.getString(R.string.empty_title_no_content_whoops)));
 
         // follow anna from her deal's page
         Activity deal = StartApp.open("https://www.deals.example/deals/1");
@@ -329,7 +336,7 @@ public class ProfileAndSettingsJobsTest {
         assertTrue(carla, carla.contains("\"description\":\"Carla's bargains, edited\"") && carla.contains("\"icon_detail_url\":\"http"));
 
         // the e-mail address, then the password
-        tap(edit, "edit_profile_change_email");
+        tap(edit, "Preferences edit profile change email title");
         Activity email = next(edit);
         assertTrue(texts(email).toString(), texts(email).contains("carla@example.com"));
         ((EditText) email.findViewById(R.id.edit_account_info_new_value)).setText("carla.g@example.com");
@@ -337,7 +344,7 @@ public class ProfileAndSettingsJobsTest {
         validate(email);
         assertTrue(email.isFinishing());
         assertTrue(api("GET", "user/3", "carla").contains("\"email\":\"carla.g@example.com\""));
-        tap(edit, "edit_profile_change_password");
+        tap(edit, "Preferences edit profile change password title");
         Activity password = next(edit);
         ((EditText) password.findViewById(R.id.edit_account_info_new_value)).setText("carla-pass2");
         ((EditText) password.findViewById(R.id.edit_account_info_confirm_new_value)).setText("carla-pass2");
@@ -346,7 +353,7 @@ public class ProfileAndSettingsJobsTest {
         api("POST", "user/update", "carla", "carla-pass2", "new_password=carla-pass&password=carla-pass");
 
         // an account setting, posted by its worker when the screen is left
-        tap(edit, "edit_profile_account_settings");
+        tap(edit, "Preferences edit profile account settings title");
         Activity account = next(edit);
         tap(account, "Weekly digest");
         networkValidated();
@@ -394,7 +401,7 @@ public class ProfileAndSettingsJobsTest {
         tap(settings, "Preferences application");
         String nsfw = settings.getString(R.string.preferences_application_show_nsfw_images_key);
         boolean shown = preferences.getBoolean(nsfw, false);
-        tap(settings, "application_show_nsfw_images");
+        tap(settings, "Preferences application show nsfw images title");
         assertEquals(!shown, preferences.getBoolean(nsfw, false));
         settings.onBackPressed();
         StartApp.settle();
@@ -404,21 +411,21 @@ public class ProfileAndSettingsJobsTest {
         image.getParentFile().mkdirs();
         new FileOutputStream(image).close();
         tap(settings, "Preferences cache");
-        assertTrue(texts(settings).toString(), !summary(settings, "cache_thread_count").startsWith("0"));
-        tap(settings, "cache_clear_image");
+        assertTrue(texts(settings).toString(), !summary(settings, "Preferences cache thread count title").startsWith("0"));
+        tap(settings, "Preferences cache clear image title");
         assertTrue(!image.exists());
-        tap(settings, "cache_delete_database");
+        tap(settings, "Preferences cache delete database title");
         settings.onBackPressed();
         StartApp.settle();
         tap(settings, "Preferences cache");
-        assertTrue(texts(settings).toString(), summary(settings, "cache_thread_count").startsWith("0"));
+        assertTrue(texts(settings).toString(), summary(settings, "Preferences cache thread count title").startsWith("0"));
         settings.onBackPressed();
         StartApp.settle();
 
         // about: the version, the terms of use open in the browser
         tap(settings, "Preferences about");
-        assertEquals("5.26.01", summary(settings, "about_app_version"));
-        tap(settings, "about_terms_of_use");
+        assertEquals("5.26.01", summary(settings, "Preferences about app version title"));
+        tap(settings, "Preferences about terms of use title");
         assertEquals(settings.getString(R.string.preferences_terms_of_use_url), shadowOf(settings).getNextStartedActivity().getDataString());
         settings.onBackPressed();
         StartApp.settle();
@@ -442,5 +449,27 @@ public class ProfileAndSettingsJobsTest {
         String configuration = api("GET", "activity-v2/configuration", "ben");
         assertTrue(configuration, configuration.contains("\"name\":\"Likes on my comments\",\"description\":\"Likes on my comments\","
             + "\"configurable\":true,\"enabled\":true,\"channel_configuration\":[{\"name\":\"push\",\"label\":\"Push\",\"value\":false}]"));
+        settings.onBackPressed();
+        StartApp.settle();
+
+        // the night mode: Dark picked, cancelled (nothing changes), then confirmed (stored, applied, the screen restarts)
+        tap(settings, "Preferences application");
+        String night = settings.getString(R.string.preferences_application_default_night_mode_key);
+        for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            tap(settings, "Preferences application default night mode title");
+            ListView modes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            modes.performItemClick(modes.getAdapter().getView(0, null, modes), 0, 0);
+            StartApp.settle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+            StartApp.settle();
+            String mode = button == DialogInterface.BUTTON_NEGATIVE ? "1" : "2";
+            assertEquals(mode, preferences.getString(night, null));
+            assertEquals(mode, String.valueOf(AppCompatDelegate.getDefaultNightMode()));
+        }
+        assertTrue(settings.isDestroyed());
+        // back to the day mode: the screens restart again (the restarted ones save their state), while they are this
+        // test's (AppCompat keeps the mode and its screens across tests)
+        AppCompatDelegate.setDefaultNightMode(1);
+        StartApp.settle();
     }
 }
