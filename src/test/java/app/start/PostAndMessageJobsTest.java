@@ -44,9 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.pelnono.apps.android.app.service.QuickReplyService;
-import com.pelnono.apps.android.content.broadcastreceiver.QuickReplyBroadcastReceiver;
 
-import com.pelnono.apps.android.app.activity.ConversationActivity;
 import com.pelnono.apps.android.app.activity.DealThreadActivity;
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity;
 import com.pelnono.apps.android.app.activity.EditThreadDescriptionActivity;
@@ -57,8 +55,6 @@ import com.pelnono.apps.android.app.activity.MainActivity;
 import com.pelnono.apps.android.app.activity.PepperNotificationsActivity;
 import com.preisjaeger.R;
 
-import app.ui.confirm.ConfirmationDialogFragment;
-import app.ui.fragment2.ConversationFragment;
 import app.ui.fragment2.InboxConversationsFragment;
 
 import app.ui.fragment2.MainDealThreadsFragment;
@@ -203,24 +199,34 @@ public class PostAndMessageJobsTest {
         swipeRefresh(inbox, InboxConversationsFragment.class);
         assertTrue(texts(inbox).toString(), texts(inbox).contains("F: hello carla"));
 
-        // The delete confirmation (dialog type 1) that the conversation screen listens to; no menu shows it.
-        ConversationFragment fragment = ((ConversationActivity) withCarla).conversationFragment;
-        ConfirmationDialogFragment.newInstance(1).show(fragment.getChildFragmentManager(), "ConfirmationDialogFragment");
+        // The conversation's delete item asks for the confirmation (dialog type 1); confirmed, the screen closes.
+        withCarla.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menuItem(withCarla, R.id.menu_delete));
         StartApp.settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartApp.settle();
+        assertTrue(withCarla.isFinishing());
         swipeRefresh(inbox, InboxConversationsFragment.class);
         assertFalse(texts(inbox).toString(), texts(inbox).contains("F: hello carla"));
 
-        // A quick reply from the message notification: the system hands the receiver the action's
-        // intent with the RemoteInput results, and runs the job the receiver queues.
-        Intent reply = new Intent(inbox, QuickReplyBroadcastReceiver.class).putExtra("com.preisjaeger:extra:conversation_id", 1L)
-            .putExtra("com.preisjaeger:extra:notification_id", "f-quick-reply").putExtra("com.preisjaeger:extra:notification_stack_id", "f-stack");
+        // A quick reply from the message notification: Firebase hands the service the message; the
+        // system fills the reply action's intent with the RemoteInput results, and runs the job the receiver queues.
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        data.put("display_template", "title_description");
+        data.put("unique_id", "f-quick-reply");
+        data.put("pepper_push_message_type", "conversation");
+        data.put("conversation_id", "1");
+        data.put("android_channel", "notification_channel_conversation");
+        data.put("title", "ben");
+        data.put("description", "Hi Anna, is the laptop deal still on?");
+        DispatchAndBackgroundJobsTest.receive(data);
+        android.app.Notification.Action action = shadowOf((android.app.NotificationManager) inbox.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+            .getNotification("f-quick-reply", 0).actions[0];
+        Intent reply = new Intent();
         Bundle results = new Bundle();
         results.putCharSequence("KEY_TEXT_REPLY", "F: quick reply from the notification");
-        RemoteInput.addResultsToIntent(new RemoteInput[]{new RemoteInput.Builder("KEY_TEXT_REPLY").build()}, reply, results);
+        RemoteInput.addResultsToIntent(action.getRemoteInputs(), reply, results);
         RecordingJobWorkItem.work.clear();
-        inbox.sendBroadcast(reply);
+        action.actionIntent.send(inbox, 0, reply);
         StartApp.settle();
         assertEquals(1, RecordingJobWorkItem.work.size());
         QuickReplyService service = Robolectric.buildService(QuickReplyService.class).create().get();
@@ -246,9 +252,12 @@ public class PostAndMessageJobsTest {
     /** J17: the activity feed lists the user's activities; mark all read clears the unread count the feed's calls bring. */
     @Test
     public void notificationFeed() throws Exception {
+        // ben comments on anna's voucher (10 % off): its activity's row shows the voucher's percentage off.
+        DispatchAndBackgroundJobsTest.http("POST", "thread/3/comments", DispatchAndBackgroundJobsTest.login("ben", "ben-pass"), "content=F: a comment on the voucher");
         PepperNotificationsActivity inbox = inbox(0);
         List<String> texts = texts(inbox);
         assertTrue(texts.toString(), texts.contains("ben commented on your deal") && texts.contains("Posted a first deal"));
+        assertTrue(texts.toString(), texts.contains("10"));
         android.content.SharedPreferences counters = inbox.getSharedPreferences("pepper_preferences", 0);
         assertTrue(counters.getAll().toString(), counters.getInt("pepper_alert_unread_count", 0) > 0);
 
@@ -303,7 +312,7 @@ public class PostAndMessageJobsTest {
     @Test
     public void postDeal() throws Exception {
         Activity form = formFrom(null);
-        form.findViewById(R.id.post_deal_thread_type_deal).performClick();
+        assertTrue(form.findViewById(R.id.post_deal_thread_type_deal).isSelected());
         type(form, R.id.post_deal_thread_link, "https://techstore.example/f-grinder");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         StartApp.settle();

@@ -413,7 +413,7 @@ public class PepperActivitiesFragment extends PagedRecyclerFragment<RecyclerView
 								"threads_is_trending", "threads_expired",
 								"threads_is_nsfw", "threads_price",
 								"threads_shipping_price", "threads_is_shipping_free",
-								"threads_price_off", "threads_is_free_shipping_voucher",
+								"threads_price_off", "threads_percentage_off", "threads_is_free_shipping_voucher",
 								"threads_comment_count", "threads_tracking_pixel_url",
 								"threads_display_price_as_free", "threads_show_bumped_status",
 								"users_username", "users_flags",

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -12,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.preisjaeger.R;
 
 import app.activity.base.ToolbarActivity;
+import app.ui.confirm.ConfirmationDialogFragment;
 import app.ui.fragment2.ConversationFragment;
 
 /**
@@ -63,5 +66,30 @@ public class ConversationActivity extends ToolbarActivity {
         } else {
             conversationFragment = (ConversationFragment) manager.findFragmentByTag("ConversationFragment");
         }
+    }
+
+    /**
+     * Signed in, the conversation offers its deletion, which the fragment confirms (dialog type 1)
+     * and carries out; the fragment rebuilds this menu when the log-in state changes.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.menu_delete, Menu.NONE, R.string.confirmation_dialog_title_delete_conversation);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.findItem(R.id.menu_delete).setVisible(conversationFragment != null && conversationFragment.userLoggedIn);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_delete) {
+            ConfirmationDialogFragment.newInstance(1).show(conversationFragment.getChildFragmentManager(), "ConfirmationDialogFragment");
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -26,10 +26,11 @@ public class PostDealThreadActivity extends ToolbarActivity {
     public PostDealThreadFragment fragment;
 
     /**
-     * A new thread of the given type.
+     * A new thread of the given list type: the form posts a deal (1) or a voucher (2), so a list of
+     * every type (0) starts it as a deal, as the thread submission destination does.
      */
     public static void start(Activity activity, long threadTypeId) {
-        start(activity, -1L, threadTypeId);
+        start(activity, -1L, threadTypeId == 2L ? 2L : 1L);
     }
 
     public static void start(Activity activity, long threadId, long threadTypeId) {
