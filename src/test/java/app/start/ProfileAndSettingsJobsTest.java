@@ -433,6 +433,9 @@ public class ProfileAndSettingsJobsTest {
         // the push topics, as the stand-in lists them for this device
         tap(settings, "Preferences android notifications");
         assertTrue(texts(settings).toString(), texts(settings).containsAll(List.of("Keyword alerts", "Private messages")));
+        // the light switch is stored where the notification code reads it
+        tap(settings, "Preferences android notifications notification light title");
+        assertTrue(preferences.getBoolean(settings.getString(R.string.preferences_android_notifications_notification_light), false));
         settings.onBackPressed();
         StartApp.settle();
 
