@@ -403,6 +403,15 @@ public class ProfileAndSettingsJobsTest {
         boolean shown = preferences.getBoolean(nsfw, false);
         tap(settings, "Preferences application show nsfw images title");
         assertEquals(!shown, preferences.getBoolean(nsfw, false));
+        // the start tab: Discussed, then Hottest picked, the launcher opens on it
+        for (int row : new int[] {3, 0}) {
+            tap(settings, "Preferences application start tab title");
+            ListView tabs = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            tabs.performItemClick(tabs.getAdapter().getView(row, null, tabs), row, row);
+            StartApp.settle();
+            ViewPager home = StartApp.open("").findViewById(R.id.viewpager);
+            assertEquals(row == 3 ? "Discussed" : "Hottest", home.getAdapter().getPageTitle(home.getCurrentItem()));
+        }
         settings.onBackPressed();
         StartApp.settle();
 

@@ -43,7 +43,7 @@ import pager.OrderedTabPagerAdapter;
  */
 public class MainActivity extends MainLoaderActivity implements DrawerAdapter.DrawerListener {
     /**
-     * The tab shown first when the intent names none.
+     * The tab shown first when no start tab is stored.
      */
     public static final int DEFAULT_TAB = 2;
 
@@ -77,7 +77,6 @@ public class MainActivity extends MainLoaderActivity implements DrawerAdapter.Dr
         if (null == savedInstanceState) {
             HomeDealListsFragment fragment = new HomeDealListsFragment();
             Bundle fragmentArgs = new Bundle(2);
-            fragmentArgs.putInt("arg:selected_tab", DEFAULT_TAB);
             fragmentArgs.putParcelable("arg:group", null);
             fragment.setArguments(fragmentArgs);
             dealListsFragment = fragment;
@@ -213,7 +212,8 @@ public class MainActivity extends MainLoaderActivity implements DrawerAdapter.Dr
     public static class HomeDealListsFragment extends PepperGroupFragment2 {
 
         @Override public int getDefaultTab() {
-            return DEFAULT_TAB;
+            return Integer.parseInt(new DefaultPreferences(getContext()).defaultPreferences.getString(
+                getString(R.string.preferences_application_start_tab_key), String.valueOf(DEFAULT_TAB)));
         }
 
         @Override public OrderedTabPagerAdapter createPagerAdapter() {
@@ -221,7 +221,7 @@ public class MainActivity extends MainLoaderActivity implements DrawerAdapter.Dr
             return new OrderedTabPagerAdapter(getChildFragmentManager(),
                 res.getStringArray(R.array.tab_titles_deal_threads),
                 res.getIntArray(R.array.main_tab_deal_threads_order_by),
-                threadTypeId, group, DEFAULT_TAB);
+                threadTypeId, group, getDefaultTab());
         }
     }
 }
