@@ -17,6 +17,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import androidx.work.impl.constraints.NetworkState;
 import androidx.work.impl.constraints.trackers.Trackers;
 
 import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker;
+import com.pelnono.apps.android.backgroundjob.worker.PostDeviceAndPreferencesWorker;
 import com.pelnono.apps.android.backgroundjob.worker.PostUserAccountSettingsWorker;
 
 import app.pinned.holders.SubscribedKeywordViewHolder;
@@ -46,6 +48,7 @@ import com.pelnono.apps.android.app.activity.MutedUsersActivity;
 import com.pelnono.apps.android.app.activity.PepperNotificationsActivity;
 import com.pelnono.apps.android.app.activity.PreferenceActivity;
 import com.pelnono.apps.android.app.activity.UserProfileActivity;
+import com.pelnono.apps.android.tools.DeviceUtils;
 import com.preisjaeger.R;
 
 import java.io.File;
@@ -452,6 +455,25 @@ public class ProfileAndSettingsJobsTest {
         String configuration = api("GET", "activity-v2/configuration", "ben");
         assertTrue(configuration, configuration.contains("\"name\":\"Likes on my comments\",\"description\":\"Likes on my comments\","
             + "\"configurable\":true,\"enabled\":true,\"channel_configuration\":[{\"name\":\"push\",\"label\":\"Push\",\"value\":false}]"));
+        settings.onBackPressed();
+        StartApp.settle();
+
+        // the push topics: Private messages switched off, then on, each posted by the device worker; the stand-in's device
+        // holds it and the reopened screen shows it
+        DispatchAndBackgroundJobsTest.issuePushToken("h-push-token");
+        String device = "device/push-notification-settings?platform=android&hardware_id=" + DeviceUtils.getDeviceId(settings.getContentResolver());
+        tap(settings, "Preferences android notifications");
+        for (boolean on : new boolean[] {false, true}) {
+            CompoundButton privateMessages = ((View) find(settings.getWindow().getDecorView(), "Private messages").getParent().getParent()).findViewById(R.id.switchWidget);
+            privateMessages.performClick();
+            awaitWork(PostDeviceAndPreferencesWorker.class);
+            assertTrue(api("GET", device, "ben"), api("GET", device, "ben").contains("\"label\":\"push_private_message\",\"value\":" + on));
+            settings.onBackPressed();
+            StartApp.settle();
+            tap(settings, "Preferences android notifications");
+            privateMessages = ((View) find(settings.getWindow().getDecorView(), "Private messages").getParent().getParent()).findViewById(R.id.switchWidget);
+            assertEquals(on, privateMessages.isChecked());
+        }
         settings.onBackPressed();
         StartApp.settle();
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Registers this device and its push token with the server, skipping the call when nothing changed
- * since the last registration.
+ * since the last registration and the request is not forced.
  */
 public class DeviceRegistrationSync extends Syncable {
     public final boolean forceRequest;
@@ -76,9 +76,9 @@ public class DeviceRegistrationSync extends Syncable {
             String previousFirebaseInstanceId = preferences.getString("firebase_instance_id", null);
             String previousBatchId = preferences.getString("batch_id", null);
 
-            // The call is skipped only with no pending device id, every value equal to the stored
-            // one, and the stored version code matching 52601.
-            if (TextUtils.isEmpty(pendingDeviceId)
+            // The call is skipped only when not forced, with no pending device id, every value equal
+            // to the stored one, and the stored version code matching 52601.
+            if (!forceRequest && TextUtils.isEmpty(pendingDeviceId)
                     && TextUtils.equals(oauthToken, previousOauthToken)
                     && TextUtils.equals(oauthTokenSecret, previousOauthTokenSecret)
                     && TextUtils.equals(deviceId, previousDeviceId)
