@@ -14,7 +14,11 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelnono.apps.android.app.activity.PepperNotificationsActivity;
 import com.pelnono.apps.android.app.activity.SavedThreadsActivity;
+import com.pelnono.apps.android.app.activity.WhatsNewActivity;
+import com.pelnono.presentation.mssu.MssuActivity;
+import com.pelnono.presentation.search.SearchActivity;
 import com.preisjaeger.R;
 
 import java.util.ArrayList;
@@ -30,7 +34,7 @@ import stubs.server.StubServer;
 
 /**
  * The home screen's navigation drawer (DrawerAdapter in MainActivity): the saved row opens the
- * saved list, the log-out row signs out.
+ * saved list, the log-out row signs out, the what's-new row shows the cards.
  */
 @RunWith(StartRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -71,6 +75,27 @@ public class DrawerJobsTest {
         List<String> rows = drawerTexts(home);
         assertTrue(rows.toString(), rows.contains("Navigation drawer log in"));
         assertFalse(rows.toString(), rows.contains("Drawer profile items saved for later"));
+    }
+
+    @Test
+    public void theWhatsNewRowShowsCardsThatOpenSearchAlertsAndTheLogIn() throws Exception {
+        Activity home = StartApp.open("");
+        Activity whatsNew = clickRow(home, "Navigation drawer whats new");
+        assertEquals(WhatsNewActivity.class, whatsNew.getClass());
+        List<String> texts = DealPageJobsTest.allTexts(whatsNew);
+        assertTrue(texts.toString(), texts.containsAll(List.of("New search tutorial card title",
+            "Alerts in notifications tutorial card title", "Autumn update tutorial card title", "Compact view tutorial card title")));
+        assertEquals(SearchActivity.class, clickCard(whatsNew, "New search tutorial card title").getClass());
+        PepperNotificationsActivity alerts = (PepperNotificationsActivity) clickCard(whatsNew, "Alerts in notifications tutorial card title");
+        assertEquals(1, alerts.inboxTabsFragment.viewPager.getCurrentItem());
+        // signed out, the profile card opens the log-in
+        assertEquals(MssuActivity.class, clickCard(whatsNew, "Autumn update tutorial card title").getClass());
+    }
+
+    /** Clicks the button of the what's-new card that shows the title and opens the screen it starts. */
+    static Activity clickCard(Activity whatsNew, String title) throws Exception {
+        DealPageJobsTest.findRow(whatsNew.getWindow().getDecorView(), title).findViewById(R.id.multi_purpose_card_button).performClick();
+        return DealPageJobsTest.next(whatsNew);
     }
 
     /** Opens the drawer from the toolbar's home button, clicks its row that shows the text and opens the screen it starts. */

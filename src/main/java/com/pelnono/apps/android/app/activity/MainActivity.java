@@ -161,12 +161,9 @@ public class MainActivity extends MainLoaderActivity implements DrawerAdapter.Dr
         MssuActivity.start(this, getTrackingData());
     }
 
-    /**
-     * No screen of the app hosts the what's-new list (WhatsNewFragment): the row only closes the
-     * drawer.
-     */
     @Override public void openWhatsNew() {
         drawerLayout.closeDrawers();
+        startActivity(new Intent(this, WhatsNewActivity.class));
     }
 
     @Override public void setupFab(FloatingActionButton fab) {
