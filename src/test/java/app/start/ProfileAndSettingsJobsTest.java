@@ -474,6 +474,7 @@ public class ProfileAndSettingsJobsTest {
         tap(settings, "Preferences android notifications");
         for (boolean on : new boolean[] {false, true}) {
             CompoundButton privateMessages = ((View) find(settings.getWindow().getDecorView(), "Private messages").getParent().getParent()).findViewById(R.id.switchWidget);
+            assertTrue(privateMessages.isClickable());
             privateMessages.performClick();
             awaitWork(PostDeviceAndPreferencesWorker.class);
             assertTrue(api("GET", device, "ben"), api("GET", device, "ben").contains("\"label\":\"push_private_message\",\"value\":" + on));
