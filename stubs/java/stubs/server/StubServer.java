@@ -626,7 +626,7 @@ public final class StubServer {
 
         void notify(long userId, long type, String line1, String line2, Object threadId, Req r) {
             if (userId != r.uid() && t.get("users").containsKey(userId)) {
-                add("activities", "activity_id", m("user_id", userId, "activity_type_id", type, "display_type", "2_lines_and_a_thread_variant_1",
+                add("activities", "activity_id", m("user_id", userId, "activity_type_id", type, "display_type", threadId == null ? "2_lines" : "2_lines_and_a_thread_variant_1",
                         "created", now(), "read", false, "line1", line1, "line2", line2, "thread_id", threadId));
             }
         }
@@ -888,7 +888,7 @@ public final class StubServer {
                 Map<Long, Long> set = rel(r.me(), p[2].equals("follow") ? "_following" : "_ignored");
                 if (r.method.equals("POST")) {
                     set.put(id, now());
-                    if (p[2].equals("follow")) notify(id, 3, r.me().get("username") + " follows you now", null, null, r);
+                    if (p[2].equals("follow")) notify(id, 3, null, r.me().get("username") + " follows you now", null, r);
                 } else set.remove(id);
                 return user(u, r);
             }

@@ -251,13 +251,17 @@ public class PostAndMessageJobsTest {
 
     /** J17: the activity feed lists the user's activities; mark all read clears the unread count the feed's calls bring. */
     @Test
+    @Config(qualifiers = "w411dp-h1400dp") // a taller screen: the follow's row and the three rows below it show at once
     public void notificationFeed() throws Exception {
         // ben comments on anna's voucher (10 % off): its activity's row shows the voucher's percentage off.
         DispatchAndBackgroundJobsTest.http("POST", "thread/3/comments", DispatchAndBackgroundJobsTest.login("ben", "ben-pass"), "content=F: a comment on the voucher");
+        // carla follows anna: a follow has no thread, its row shows its line without a display error.
+        DispatchAndBackgroundJobsTest.http("POST", "user/1/follow", DispatchAndBackgroundJobsTest.login("carla", "carla-pass"), null);
         PepperNotificationsActivity inbox = inbox(0);
         List<String> texts = texts(inbox);
         assertTrue(texts.toString(), texts.contains("ben commented on your deal") && texts.contains("Posted a first deal"));
         assertTrue(texts.toString(), texts.contains("10"));
+        assertTrue(texts.toString(), texts.contains("carla follows you now") && !texts.contains(inbox.getString(R.string.content_display_error)));
         android.content.SharedPreferences counters = inbox.getSharedPreferences("pepper_preferences", 0);
         assertTrue(counters.getAll().toString(), counters.getInt("pepper_alert_unread_count", 0) > 0);
 
