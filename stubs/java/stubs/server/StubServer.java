@@ -654,6 +654,15 @@ public final class StubServer {
             return out.stream().map(view).collect(Collectors.toList());
         }
 
+        /**
+         * The activities', conversations' and messages' syncs send not_after as the oldest time to
+         * include and after as the time that the rows come before: the not_before / before bounds.
+         */
+        static void newestFirst(Req r) {
+            if (r.q.containsKey("after")) r.q.put("before", r.q.remove("after"));
+            if (r.q.containsKey("not_after")) r.q.put("not_before", r.q.remove("not_after"));
+        }
+
         /** Pepper-Prev-Id / Pepper-Next-Id: the items just before and after a page, when the app asks for them. */
         static void prevNext(Req r, List<Map<String, Object>> all, List<Map<String, Object>> out, String key) {
             if (!r.prevNext || out.isEmpty()) return;
@@ -689,9 +698,12 @@ public final class StubServer {
             return "e" + t.get("events").size() + "b" + t.get("badges").size() + "s1c1l1";
         }
 
-        /** The changes since reference_date among rows within after / not_after: new, edited, unchanged, deleted ids. */
+        /**
+         * The changes since reference_date among rows within after / not_after: new, edited, unchanged, deleted ids.
+         * Without changes, every live row goes under unchanged: the id-list parsers read no new or edited items.
+         */
         Map<String, Object> partial(String table, Predicate<Map<String, Object>> filter, String created, String key, Req r,
-                                    java.util.function.Function<Map<String, Object>, Object> view) {
+                                    java.util.function.Function<Map<String, Object>, Object> view, boolean changes) {
             long ref = r.num("reference_date", 0), after = r.num("after", Long.MIN_VALUE), notAfter = r.num("not_after", Long.MAX_VALUE);
             // Newest-first lists send their window from after (the newest) down to not_after.
             if (after > notAfter) {
@@ -707,7 +719,7 @@ public final class StubServer {
                 if (x.containsKey("_deleted")) {
                     if (l(x.get("_deleted")) >= ref) ((List<Object>) o.get("deleted")).add(x.get(key));
                 } else {
-                    String bucket = ts >= ref ? "new" : l(x.getOrDefault("updated", ts)) >= ref ? "edited" : "unchanged";
+                    String bucket = !changes ? "unchanged" : ts >= ref ? "new" : l(x.getOrDefault("updated", ts)) >= ref ? "edited" : "unchanged";
                     ((List<Object>) o.get(bucket)).add(view.apply(x));
                 }
             }
@@ -910,9 +922,7 @@ public final class StubServer {
                             "updated", c.get("posted"), "comment", comment(c, r, false), "thread", thread(row("threads", l(c.get("thread_id"))), r)));
                 }
                 if (p.length == 3) return page(actions, "updated", "user_action_id", r, x -> x);
-                long ref = r.num("reference_date", 0);
-                return m("new", actions.stream().filter(a -> l(a.get("updated")) >= ref).collect(Collectors.toList()), "edited", new ArrayList<>(),
-                        "unchanged", actions.stream().filter(a -> l(a.get("updated")) < ref).collect(Collectors.toList()), "deleted", new ArrayList<>(), "undeleted", new ArrayList<>());
+                return m("new", new ArrayList<>(), "edited", new ArrayList<>(), "unchanged", actions, "deleted", new ArrayList<>(), "undeleted", new ArrayList<>());
             }
             throw new Fail(404, 404, "Unknown call.");
         }
@@ -950,12 +960,12 @@ public final class StubServer {
                 r.additional = m("pinned_threads", new ArrayList<>(), "list_banners", new ArrayList<>());
                 return m("threads", list, "partial-sync", r.get("reference_date") == null ? m("deleted", new ArrayList<>(), "new", new ArrayList<>(),
                         "edited", new ArrayList<>(), "unchanged", new ArrayList<>(), "undeleted", new ArrayList<>())
-                        : partial("threads", x -> ids.contains(x.get("thread_id")) || x.containsKey("_deleted"), timeOf(r), "thread_id", r, th -> thread(th, r)));
+                        : partial("threads", x -> ids.contains(x.get("thread_id")) || x.containsKey("_deleted"), timeOf(r), "thread_id", r, th -> thread(th, r), true));
             }
             if (r.is("GET", "thread/partial-sync")) {
                 Predicate<Map<String, Object>> f = threadFilter(r);
                 threads(r);
-                return partial("threads", x -> x.containsKey("_deleted") || f.test(x), timeOf(r), "thread_id", r, th -> thread(th, r));
+                return partial("threads", x -> x.containsKey("_deleted") || f.test(x), timeOf(r), "thread_id", r, th -> thread(th, r), true);
             }
             if (r.is("GET", "thread/hottest")) {
                 long days = r.get("days", "overall").equals("overall") ? Long.MAX_VALUE / 100_000 : r.num("days", 1);
@@ -1091,7 +1101,7 @@ public final class StubServer {
                     int at = all.indexOf(row("comments", r.id(3)));
                     out = all.subList(Math.max(0, at - limit / 2), Math.min(all.size(), Math.max(0, at - limit / 2) + limit));
                 } else if (r.is("GET", "thread/*/comments/partial-sync"))
-                    return partial("comments", c -> l(c.get("thread_id")) == id, "posted", "comment_id", r, c -> comment(c, r, false));
+                    return partial("comments", c -> l(c.get("thread_id")) == id, "posted", "comment_id", r, c -> comment(c, r, false), true);
                 else {
                     long after = r.num("created_after", r.num("after", Long.MIN_VALUE)), before = r.num("created_before", r.num("not_after", Long.MAX_VALUE));
                     List<Map<String, Object>> in = all.stream().filter(c -> l(c.get("posted")) >= after && l(c.get("posted")) <= before).collect(Collectors.toList());
@@ -1174,9 +1184,10 @@ public final class StubServer {
                     List<Map<String, Object>> msgs = messages((Long) c.get("conversation_id"));
                     if (!msgs.isEmpty()) c.put("updated", msgs.get(msgs.size() - 1).get("sent"));
                 }).collect(Collectors.toList());
+                newestFirst(r);
                 return page(rows, "updated", "conversation_id", r, c -> conversation(c, r));
             }
-            if (r.is("GET", "conversation/partial-sync")) return partial("conversations", mine, "updated", "conversation_id", r, c -> conversation(c, r));
+            if (r.is("GET", "conversation/partial-sync")) return partial("conversations", mine, "updated", "conversation_id", r, c -> conversation(c, r), false);
             Map<String, Object> c;
             String with = p.length == 1 ? r.get("username") : p[1].equals("with-user-name") ? p[2] : null;
             if (with != null) {
@@ -1208,6 +1219,7 @@ public final class StubServer {
             }
             List<Map<String, Object>> msgs = messages(cid);
             if (r.flag("mark_as_read")) msgs.stream().filter(x -> l(x.get("recipient_id")) == uid).forEach(x -> x.put("read", true));
+            newestFirst(r);
             return page(msgs, "sent", "pm_message_id", r, x -> message(x, r, false));
         }
 
@@ -1218,9 +1230,10 @@ public final class StubServer {
             if (r.is("GET", "activity-v2")) {
                 List<Map<String, Object>> rows = live("activities").stream().filter(mine).collect(Collectors.toList());
                 r.additional = m("unread_count", rows.stream().filter(a -> !Boolean.TRUE.equals(a.get("read"))).count());
+                newestFirst(r);
                 return page(rows, "created", "activity_id", r, a -> activity(a, r));
             }
-            if (r.is("GET", "activity-v2/partial-sync")) return partial("activities", mine, "created", "activity_id", r, a -> activity(a, r));
+            if (r.is("GET", "activity-v2/partial-sync")) return partial("activities", mine, "created", "activity_id", r, a -> activity(a, r), false);
             if (r.is("GET", "activity-v2/counters")) return m("unread_count", live("activities").stream().filter(a -> mine.test(a) && !Boolean.TRUE.equals(a.get("read"))).count());
             if (p.length == 2 && p[1].matches("mark_read|mark_all_read|read-all")) {
                 live("activities").stream().filter(mine).forEach(a -> a.put("read", true));
