@@ -236,6 +236,15 @@ public class PostAndMessageJobsTest {
         StartApp.settle();
         clickText(inbox, "F: quick reply from the notification");
         assertTrue(texts(next(inbox)).contains("F: see you at the sale"));
+
+        // ben writes before each pull: the pull (not_after the newest time held, then the partial sync
+        // of the rows held) shows his newest text in his row, and the conversation opened shows it.
+        for (String text : new String[] {"G: Still there?", "H: Hello?", "I: Anyone?"}) {
+            DispatchAndBackgroundJobsTest.http("POST", "conversation/1/messages", DispatchAndBackgroundJobsTest.login("ben", "ben-pass"), "content=" + text);
+            swipeRefresh(inbox, InboxConversationsFragment.class);
+            clickText(inbox, text);
+            assertTrue(text, texts(next(inbox)).contains(text));
+        }
     }
 
     /** The work items queued with the host's jobs (JobIntentService hands its intents to the job scheduler in them). */
