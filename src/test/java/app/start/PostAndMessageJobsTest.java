@@ -271,6 +271,18 @@ public class PostAndMessageJobsTest {
         assertEquals(0, counters.getInt("pepper_alert_unread_count", -1));
         swipeRefresh(inbox, app.ui.fragment2.PepperActivitiesFragment.class);
         assertEquals(0, counters.getInt("pepper_alert_unread_count", -1));
+
+        // dora comments on the voucher: anna's pull to refresh (not_after = her newest row) lists it on top, the reopened screen too.
+        DispatchAndBackgroundJobsTest.http("POST", "thread/3/comments", DispatchAndBackgroundJobsTest.login("dora", "dora-pass"), "content=F: a first question");
+        swipeRefresh(inbox, app.ui.fragment2.PepperActivitiesFragment.class);
+        texts = texts(inbox);
+        inbox = inbox(0);
+        for (List<String> shown : Arrays.asList(texts, texts(inbox)))
+            assertTrue(shown.toString(), shown.contains("dora commented on your deal") && shown.indexOf("dora commented on your deal") < shown.indexOf("ben commented on your deal"));
+        // A second comment: the pull's partial sync of the held rows ends (no new items left to the parser) and the new row shows.
+        DispatchAndBackgroundJobsTest.http("POST", "thread/3/comments", DispatchAndBackgroundJobsTest.login("dora", "dora-pass"), "content=F: a second question");
+        swipeRefresh(inbox, app.ui.fragment2.PepperActivitiesFragment.class);
+        assertEquals(texts(inbox).toString(), 2, java.util.Collections.frequency(texts(inbox), "dora commented on your deal"));
     }
     /** Opens the list screen after the start and anna's sign-in and taps its FAB: the posting form opens. */
     static Activity formFrom(Class<? extends Activity> list) throws Exception {
