@@ -105,8 +105,8 @@ public abstract class MultipartRequest {
         } finally {
             if (in != null) in.close();
         }
-        // The writer is flushed so the closing CRLFs follow the file bytes in order.
-        writer.append("\r\n").append("\r\n").flush();
+        // The writer is flushed so the closing CRLF follows the file bytes in order.
+        writer.append("\r\n").flush();
     }
 
     public boolean hasCredentials() {
