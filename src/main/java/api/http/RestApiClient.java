@@ -541,9 +541,10 @@ public class RestApiClient extends MultipartRequest {
       if ((statusCode == HttpURLConnection.HTTP_OK ||
               statusCode == HttpURLConnection.HTTP_CREATED ||
               statusCode == HttpURLConnection.HTTP_ACCEPTED)) {
-        // This is an exact string match, so a header such as "application/json; charset=utf-8"
-        // fails it and is treated as not JSON.
-        boolean isJsonContent = "application/json".equals(connection.getContentType());
+        // The media type is compared without its parameters, so a header such as
+        // "application/json; charset=utf-8" is treated as JSON.
+        String responseType = connection.getContentType();
+        boolean isJsonContent = responseType != null && responseType.split(";")[0].trim().equalsIgnoreCase("application/json");
         if (isJsonContent) {
           try {
             // The server time is read before the body is parsed so the parser can stamp records

@@ -90,11 +90,13 @@ public class SyncableErrorsTest {
                 new Answer(503, "{\"messages\":[{\"code\":\"5030\",\"message\":\"emergency\"}]}"),
                 new Answer(503, "{\"messages\":[]}"),
                 new Answer(200, "{\"data\":{}}").header("Content-Type", "application/json; charset=utf-8"),
+                new Answer(200, "{\"data\":{}}").header("Content-Type", "text/html; charset=utf-8"),
                 new Answer(502, "{}"));
 
         assertEquals("obsolete version", 7, new DeleteAccountSyncable(context, null).execute());
         assertEquals("emergency mode", 3, new DeleteAccountSyncable(context, null).execute());
         assertEquals("maintenance", 12, new DeleteAccountSyncable(context, null).execute());
+        assertEquals("JSON with a charset", 1, new DeleteAccountSyncable(context, null).execute());
         assertEquals("not JSON", 4, new DeleteAccountSyncable(context, null).execute());
         int before = server.requests.size();
         assertEquals("bad gateway", 8, new DeleteAccountSyncable(context, null).execute());
