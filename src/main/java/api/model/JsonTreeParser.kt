@@ -18,9 +18,12 @@ class JsonTreeParser {
                 JsonToken.BEGIN_ARRAY -> jsonArray.put(parseArray(reader))
                 JsonToken.BEGIN_OBJECT -> jsonArray.put(parseObject(reader))
                 JsonToken.STRING -> jsonArray.put(reader.nextString())
-                // Numbers are read with nextLong, so only integral values that fit a long are
-                // accepted; 1.5 makes nextLong throw.
-                JsonToken.NUMBER -> jsonArray.put(reader.nextLong())
+                // Numbers are read as text and kept as a long when they fit one, otherwise as a
+                // double, so 1.5 is accepted.
+                JsonToken.NUMBER -> {
+                    val number = reader.nextString()
+                    jsonArray.put(number.toLongOrNull() ?: number.toDouble())
+                }
                 JsonToken.BOOLEAN -> jsonArray.put(reader.nextBoolean())
                 // Nulls are dropped, so the entry is absent from the array.
                 JsonToken.NULL -> reader.skipValue()
