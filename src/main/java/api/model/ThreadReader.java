@@ -93,6 +93,7 @@ public class ThreadReader extends ConversationReader {
     public void onItemStart() {
         this.conversation = new ThreadTimestamps();
         this.conversationId = -1;
+        this.updatedTime = 0;
         this.resultItem = new MessageCount();
     }
 
