@@ -27,13 +27,15 @@ public class GroupsByThreadTypeLoader extends ContentCursorLoader {
             this.selectionArgs = new String[]{groupsQuery};
         } else {
             if (threadType == 1) {
-                // Types 1 and 2 each add one placeholder bound to "1"; other types pass that
-                // argument with no matching placeholder.
+                // Types 1 and 2 each add one placeholder bound to "1"; other types pass
+                // just the list query argument.
                 selection = selection + " AND groups_thread_type_deal = ?";
             } else if (threadType == 2) {
                 selection = selection + " AND groups_thread_type_voucher = ?";
             }
-            this.selectionArgs = new String[]{groupsQuery, String.valueOf(1)};
+            this.selectionArgs = (threadType == 1 || threadType == 2)
+                    ? new String[]{groupsQuery, String.valueOf(1)}
+                    : new String[]{groupsQuery};
         }
     }
 }
