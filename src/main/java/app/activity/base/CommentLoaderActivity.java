@@ -103,7 +103,6 @@ public abstract class CommentLoaderActivity extends ToolbarActivity {
             // well.
             activity.isPosting = false;
             activity.updateSubmitState();
-            LoaderManager.getInstance(CommentLoaderActivity.this).destroyLoader(id);
         }
     };
 
