@@ -632,7 +632,7 @@ public class AccountSyncable extends Syncable {
 
     /**
      * Returns 8 when the reply carries no credentials and changes nothing; otherwise stores the
-     * session and returns 1, even when push registration failed and nothing was saved.
+     * session and returns 1, or returns 2 when push registration failed and nothing was saved.
      */
     public final int handleLoginResult(UserProfileParser parser, Bundle2 bundle, boolean dispatchNotifications) {
         // Captured before the branch so the stored account id is the parser's value, whatever
@@ -695,7 +695,7 @@ public class AccountSyncable extends Syncable {
                 }
             }
 
-            return 1;
+            return saved ? 1 : 2;
 
         } else {
             return 8;
