@@ -52,6 +52,7 @@ public class ActivityConfigSyncable extends Syncable {
       throw new AuthTokenRequiredSyncableException();
     }
     try {
+      client.buffer.setLength(0);
       StringBuilder builder = client.buffer
         .append("https://www.deals.example/rest_api/v2/")
         .append("activity-v2")
