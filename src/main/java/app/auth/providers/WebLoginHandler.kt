@@ -30,12 +30,13 @@ class WebLoginHandler(private val loginUrl: String) : LoginHandler {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // A failed or cancelled result keeps any code from an earlier success.
-        if (requestCode == SIWA_REQUEST && resultCode == Activity.RESULT_OK) {
+        // A failed or cancelled result clears any code from an earlier success.
+        if (requestCode != SIWA_REQUEST) return
+        authCode = null
+        if (resultCode == Activity.RESULT_OK) {
             authCode = data?.getStringExtra("com.pelnono.authentication.extra:authentication_code")
         }
-        // Any result reaching here fires the callback, even under another request code; a stale
-        // code still reports success.
+        // Only results under this handler's request code fire the callback.
         if (authCode != null) {
             // start() must have been called before this, or the lateinit callback throws.
             callback.onSuccess()
