@@ -28,7 +28,7 @@ class PepperWorkerFactory(
         appContext: Context,
         workerClassName: String,
         workerParameters: WorkerParameters,
-    ): ListenableWorker {
+    ): ListenableWorker? {
 
         // The subcomponent is built before lookup because every provider in the map depends on
         // these parameters.
@@ -71,8 +71,9 @@ class PepperWorkerFactory(
                 throw Exception(e)
             }
         } else {
-            // Reached when no registered worker matches the class or any of its subclasses.
-            throw IllegalArgumentException("Unknown worker class: $clazz")
+            // Reached when no registered worker matches the class or any of its subclasses; null
+            // lets WorkManager's default factory create it.
+            null
         }
     }
 }
