@@ -44,11 +44,11 @@ class BackStack : MssuLocalDataStore {
       // At the top, following pushes the top's additional screen if it has one; otherwise the top
       // is popped and returned.
       index == stack.size -> if (followAdditionalScreen) {
-        stack.peekFirst().additionalScreen?.also {
+        stack.peekFirst()?.additionalScreen?.also {
           stack.addFirst(it)
         }
       } else {
-        stack.removeFirst()
+        stack.pollFirst()
       }
       else -> null
     }
