@@ -978,7 +978,8 @@ public class UriSqlMapper {
     } else if (COMMENT_GAPS_URI.equals(baseUri)) {
       return new String[]{"comment_gaps", "comment_lists", "comments", "users", "rich_content", "badges"};
     } else if (ACTIVITIES_DESTINATIONS_URI.equals(baseUri)) {
-      return new String[]{"activities", "destination_urls", "threads", "merchant_lists", "users", "badges"};
+      return new String[]{"activities", "destinations", "exploration_definition", "top_display", "criteria",
+          "threads", "merchants", "users", "badges"};
     } else {
       // Unknown URIs are rejected here just as they are when building the table expression.
       throw new IllegalArgumentException("Unknown URI " + baseUri);
