@@ -471,7 +471,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
                             if (holder.quoteSpans != null) {
                                 int separatorCount = holder.separatorSpans != null ? holder.separatorSpans.length : 0;
                                 int quoteCount = holder.quoteSpans.length;
-                                if (holder.imageSpans != null) {
+                                if (holder.externalUrlImageSpans != null) {
                                     int externalImageCount = holder.externalUrlImageSpans.length;
                                 }
                                 // Quote and separator spans of the quoted post are blanked out,
@@ -497,7 +497,7 @@ public abstract class BaseContentEditorFragment extends LoaderContentFragment
                                         zeroWidthStart,
                                         -MarkupHelper.ZERO_WIDTH_SPACE.length(),
                                         RichContentHolder.sumCounts(
-                                                holder.separatorSpans.length,
+                                                holder.separatorSpans != null ? holder.separatorSpans.length : 0,
                                                 holder.quoteSpans != null ? holder.quoteSpans.length : 0,
                                                 0,
                                                 holder.bulletSpans != null ? holder.bulletSpans.length : 0,
