@@ -85,6 +85,9 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Base
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             int count = adapter.getItemCount();
+            if (count == 0) {
+                return;
+            }
             if (animated) {
                 int first = 10;
                 // Jumps to ten items before the end first, so the smooth scroll covers at most ten
