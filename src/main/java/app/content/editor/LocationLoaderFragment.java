@@ -111,7 +111,6 @@ public abstract class LocationLoaderFragment<RV extends RecyclerView, A extends 
             if (id != R.id.loader_get_locations && id != R.id.loader_query_locations) {
                 throw new IllegalArgumentException("Unknown loader id = " + id);
             }
-            LoaderManager.getInstance(LocationLoaderFragment.this).destroyLoader(id);
         }
 
     };
