@@ -71,8 +71,7 @@ public final class DestinationUrlDaoImpl implements DestinationUrlDao {
                 return output.toString();
             }
         };
-        // Deletes rows whose sync date is at or after the given value, despite the method name
-        // saying before.
+        // Deletes rows whose sync date is before the given value.
         this.deleteBeforeSyncDateStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
@@ -81,7 +80,7 @@ public final class DestinationUrlDaoImpl implements DestinationUrlDao {
                 output.append("destination_urls");
                 output.append(" WHERE ");
                 output.append("destination_urls_sync_date");
-                output.append(">= ?");
+                output.append(" < ?");
                 return output.toString();
             }
         };
