@@ -12,7 +12,7 @@ import android.database.Cursor;
 import app.data.entity.OcularOnClickEventEntity;
 
 /**
- * Reads click events by hash and removes events no longer referenced.
+ * Reads click events by hash and counts stored events; holds the statement that removes events no longer referenced.
  */
 public final class OcularOnClickEventDaoImpl implements OcularEventStore {
   public final RoomDatabase database;
@@ -46,16 +46,21 @@ public final class OcularOnClickEventDaoImpl implements OcularEventStore {
 
   @Override
   public int count() {
+    final String _sql = "SELECT COUNT(*) FROM ocular_on_click_event";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOrphans.acquire();
-    this.database.beginTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _result = _stmt.executeUpdateDelete();
-      this.database.setTransactionSuccessful();
+      final int _result;
+      if(_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
       return _result;
     } finally {
-      this.database.endTransaction();
-      __preparedStmtOfDeleteOrphans.release(_stmt);
+      _cursor.close();
+      _statement.release();
     }
   }
 
