@@ -5,6 +5,8 @@ import kotlinx.coroutines.flow.flowOn
 import app.search.suggestion.item.DestinationEntityAndChildren
 import app.search.suggestion.item.SearchHistoryItemEntityAndChildren
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import app.data.entity.Destination2
@@ -86,11 +88,14 @@ abstract class SearchHistoryDao {
     abstract suspend fun deleteByHash(id: String): Int
 
     // Keeps the oldest entries up to the limit.
+    @Query("DELETE FROM search_history_item WHERE search_history_item_id NOT IN (SELECT search_history_item_id FROM search_history_item ORDER BY search_history_item_date_in_millis ASC LIMIT :limit)")
     abstract suspend fun update(limit: Int): Int
 
     // Keeps the newest entries up to the limit.
+    @Query("DELETE FROM search_history_item WHERE search_history_item_id NOT IN (SELECT search_history_item_id FROM search_history_item ORDER BY search_history_item_date_in_millis DESC LIMIT :limit)")
     abstract suspend fun deleteFifo(limit: Int): Int
 
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insertItem(searchHistoryItem: SearchHistoryItemEntity)
 
     @Transaction
