@@ -49,17 +49,22 @@ public final class SearchSectionDaoImpl implements SearchSectionDao {
 
   @Override
   public int count() {
+    final String _sql = "SELECT COUNT(*) FROM search_section";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOrphanSections.acquire();
-    __db.beginTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      // Returns the number of deleted rows, 0 when no orphan exists.
-      final int _result = _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
+      // Returns the number of section rows, 0 when the table is empty.
+      final int _result;
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
       return _result;
     } finally {
-      __db.endTransaction();
-      __preparedStmtOfDeleteOrphanSections.release(_stmt);
+      _cursor.close();
+      _statement.release();
     }
   }
 
