@@ -112,7 +112,8 @@ public class DealThreadBinder extends GroupCountThreadAdapter<FeedbackThreadView
                 } else {
                     dateEndsTextId = R.string.thread_expires_date;
                 }
-                // The builder is not cleared before this call, unlike before the start date.
+                // The builder is cleared before this call, as before the start date.
+                timeBuilder.setLength(0);
                 imageLoaderRef.format(timeBuilder, endDate);
                 holder.dateEnds.setText(formatTitle(context, dateEndsTextId));
                 holder.dateEnds.setVisibility(View.VISIBLE);
