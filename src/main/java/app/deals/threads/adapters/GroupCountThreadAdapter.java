@@ -21,9 +21,9 @@ public abstract class GroupCountThreadAdapter<VH extends ThreadGroupCountViewHol
 
 	@Override
 	public void bindView(VH holder, Cursor cursor, int position) {
-		// Moves to the first row rather than position, so every row shows the first row's data;
-		// nothing binds for an empty cursor.
-		boolean hasContent = cursor.moveToFirst();
+		// Moves to the row at position;
+		// nothing binds if that row is absent.
+		boolean hasContent = cursor.moveToPosition(position);
 		if (hasContent) {
 			super.bindView(holder, cursor, position);
 			int groupCount = cursor.getInt(cursor.getColumnIndex("threads_group_count"));
