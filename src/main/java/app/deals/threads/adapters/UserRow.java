@@ -46,8 +46,9 @@ public class UserRow extends UserRowAdapter {
                     R.drawable.ic_muted_users_24dp);
         }
         // If there is no drawable (not following, or the load failed), the button is hidden. It is
-        // never made visible again here, so a recycled holder stays hidden.
+        // made visible again here when a drawable is present, so a recycled holder shows it.
         if (followIconDrawable != null) {
+            holder.followButton.setVisibility(View.VISIBLE);
             holder.followButton.setImageDrawable(followIconDrawable);
         } else {
             holder.followButton.setVisibility(View.GONE);
