@@ -47,7 +47,7 @@ public class AppRatingDelegate extends SingleItemAdapter {
     }
 
     @Override public int getItemCount() {
-        return 8;
+        return 1;
     }
 
     @Override public int getItemViewType(int position) {
