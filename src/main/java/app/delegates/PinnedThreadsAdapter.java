@@ -188,9 +188,8 @@ public class PinnedThreadsAdapter extends CursorThreadAdapter {
 
     @Override
     public int getItemCount() {
-        // A constant count, whatever the cursor size; binding a position past the cursor's end
-        // reads from a cursor that failed to move.
-        return 8;
+        // At most eight rows, and never more than the cursor holds.
+        return cursor == null ? 0 : Math.min(8, cursor.getCount());
     }
 
     @Override
