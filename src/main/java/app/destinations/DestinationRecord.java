@@ -713,6 +713,9 @@ public class DestinationRecord extends BaseRecord {
                 case "hot":
                     return HOT;
 
+                case "merchants":
+                    return MERCHANTS;
+
                 case "new":
                     return NEW;
 
