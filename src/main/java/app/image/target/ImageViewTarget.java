@@ -52,6 +52,10 @@ public class ImageViewTarget<D extends Drawable> extends CustomTarget<Drawable> 
     @Override
     public void onLoadCleared(Drawable fallbackDrawable) {
         setDrawable(fallbackDrawable, ImageView.ScaleType.CENTER);
+        ImageView view = this.viewRef.get();
+        if (fallbackDrawable == null && view != null) {
+            view.setImageDrawable(null);
+        }
     }
 
     /**
