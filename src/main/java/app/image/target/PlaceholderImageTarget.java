@@ -60,5 +60,9 @@ public class PlaceholderImageTarget extends CustomTarget<Drawable> {
     @Override
     public void onLoadCleared(Drawable fallbackDrawable) {
         showPlaceholder();
+        ImageView imageView = this.imageViewRef.get();
+        if (imageView != null) {
+            imageView.setImageDrawable(fallbackDrawable);
+        }
     }
 }
