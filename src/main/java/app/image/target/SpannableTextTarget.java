@@ -2,7 +2,9 @@ package app.image.target;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -112,6 +114,20 @@ public class SpannableTextTarget extends CustomTarget<Bitmap> {
     @Override
     public void onLoadCleared(Drawable fallbackDrawable) {
         Spannable spannable = applySpannable(fallbackDrawable);
+        if (fallbackDrawable == null) {
+            // Without a fallback, replace the image so the released bitmap is no longer drawn.
+            final TextView textView = textViewRef.get();
+            if (textView != null) {
+                final Spannable text = MarkupHelper.getSpannable(textView);
+                final int start = text.getSpanStart(span);
+                final int end = text.getSpanEnd(span);
+                if (start >= 0 && end >= 0) {
+                    final Drawable emptyDrawable = new ColorDrawable(Color.TRANSPARENT);
+                    emptyDrawable.setBounds(0, 0, width, height);
+                    MarkupHelper.setImageSpan(text, emptyDrawable, start, end);
+                }
+            }
+        }
         // For clickable text the fallback also gets a PlainTextSpan holding the image source.
         if (clickable && spannable != null) {
             MarkupHelper.applySpanOf(spannable, new PlainTextSpan(span.getText()),
