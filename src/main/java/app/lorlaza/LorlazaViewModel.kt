@@ -108,7 +108,7 @@ internal class LorlazaViewModel(
                             // Swaps the mediator onto the onboarding list; replaceSource does
                             // nothing if the same LiveData is passed again.
                             replaceSource(source)
-                        } else if (viewState.value == null) {
+                        } else if (currentSource != lorlazaPagedListManager.stateSubject) {
                             listenToMessages()
                         }
                         // Posted for every successful emission, onboarding included, so the view
