@@ -40,15 +40,14 @@ public class CountryListAdapter extends CursorRecyclerAdapter {
     @Override
     public long getCursorItemId(int position) {
         if (0 == position) {
-            // The header id is mapped here but not returned, so execution falls through to the
-            // later checks.
-            idMapper.map(headerId, 2L);
+            // The "no country" row gets its own mapped header id.
+            return idMapper.map(headerId, 2L);
         }
         int topRows = topCursor == null ? 0 : topCursor.getCount();
         if (topRows > 0) {
             int headerPosition = getTopHeaderPosition();
             if (position == headerPosition) {
-                idMapper.map(headerId, 1L);
+                return idMapper.map(headerId, 1L);
             } else if (topCursor.moveToPosition(position - headerPosition - 1)) {
                 return idMapper.map(topKey, topCursor.getLong(topCursor.getColumnIndex("country_lists_order")));
             }
@@ -57,7 +56,7 @@ public class CountryListAdapter extends CursorRecyclerAdapter {
         if (rows > 0) {
             int headerPosition = getAllHeaderPosition();
             if (position == headerPosition) {
-                idMapper.map(headerId, 0L);
+                return idMapper.map(headerId, 0L);
             } else if (cursor.moveToPosition(position - headerPosition - 1)) {
                 return idMapper.map(mapperKey, cursor.getLong(cursor.getColumnIndex("country_lists_order")));
             }
@@ -98,16 +97,15 @@ public class CountryListAdapter extends CursorRecyclerAdapter {
     }
 
     public final int getTopHeaderPosition() {
-        // The header sits at 1, right after the "no country" row, whenever topCursor is set, even
-        // if it is empty.
-        return topCursor != null ? 1 : RecyclerView.NO_POSITION;
+        // The header sits at 1, right after the "no country" row, whenever topCursor has rows.
+        return topCursor != null && topCursor.getCount() > 0 ? 1 : RecyclerView.NO_POSITION;
     }
 
     public final int getAllHeaderPosition() {
         if (cursor == null) {
             return RecyclerView.NO_POSITION;
         }
-        if (topCursor != null) {
+        if (topCursor != null && topCursor.getCount() > 0) {
             // Example: 3 top rows gives positions 0 no-country, 1 header, 2-4 top rows, 5 all
             // header.
             return topCursor.getCount() + 2;
