@@ -198,13 +198,12 @@ public class KeywordsAdapter extends CursorRecyclerAdapter {
             popularKeywordCursor.moveToPosition(position - popularKeywordOffset);
             return idMapper.map(popularTypeId, position - popularKeywordOffset);
         } else if ((position - noResultsTagPosition) < 1) {
-            // Both no results rows share one id, which works because at most one of them is shown
-            // for a given layout of sections.
+            // Each no results row has its own id, since both can be shown at the same time.
             return idMapper.map(noResultsTypeId, 3);
         } else if ((position - groupsHeaderPosition) < 1) {
             return idMapper.map(headerTypeId, 2);
         } else if ((position - trailingNoResultsPosition) < 1) {
-            return idMapper.map(noResultsTypeId, 3);
+            return idMapper.map(noResultsTypeId, 4);
         } else {
             return super.getCursorItemId(position - baseItemOffset);
         }
