@@ -149,8 +149,8 @@ public class MessageListAdapter extends TailCursorAdapter {
                     holder.content.setBackgroundResource(R.drawable.message_bubble_background_sender);
                     holder.status.setText(R.string.conversation_sending);
                     holder.status.setTextColor(rowState.mode);
-                    // Failed rows get a click listener but no long-click listener, so a long-click
-                    // one left from an earlier bind of a reused holder stays attached.
+                    // Failed rows get a click listener and have any long-click listener left from
+                    // an earlier bind of a reused holder cleared.
                     holder.content.setTag(holder);
                     holder.content.setOnClickListener(new ThreadClickListener2(rowState));
                     holder.content.setOnLongClickListener(new ThreadLongClickListener2(rowState));
@@ -158,6 +158,7 @@ public class MessageListAdapter extends TailCursorAdapter {
                     holder.content.setBackgroundResource(R.drawable.message_bubble_background_sender_error);
                     holder.content.setTag(holder);
                     holder.content.setOnClickListener(new SuggestionClickListener(rowState));
+                    holder.content.setOnLongClickListener(null);
                     String error = cursor.getString(cursor.getColumnIndex("messages_error"));
                     if (!TextUtils.isEmpty(error)) {
                         holder.status.setText(error);
