@@ -411,9 +411,6 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             return -1L;
         }
         final int bannerEnd = userTypeBannerEnd;
-        if (position < bannerEnd) {
-            return 0L;
-        }
         if (position < threadEnd) {
             // The thread row and each fixed single row get a stable id from a constant within
             // idKeyGeneric. Cursor rows use their own key space so that ids from different tables
@@ -443,7 +440,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         if (position < headerEnd) {
             return idMapper.map(idKeyGeneric, 1L);
         }
-        if (position < additionalInfoShowMoreEnd) {
+        if (position < additionalInfoEnd) {
             final Cursor cursor = additionalInfoCursor;
             if (cursor != null && cursor.moveToPosition(position - headerEnd)) {
                 final Cursor info = additionalInfoCursor;
@@ -451,12 +448,18 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             }
             return -1L;
         }
-        if (position < additionalInfoEnd) {
+        if (position < keywordSuggestionsEnd) {
+            return idMapper.map(idKeyGeneric, 7L);
+        }
+        if (position < suggestionsEnd) {
+            return idMapper.map(idKeyGeneric, 8L);
+        }
+        if (position < additionalInfoShowMoreEnd) {
             return idMapper.map(idKeyGeneric, 5L);
         }
         final int topHeaderEnd = this.commentTopHeaderEnd;
         if (position < topHeaderEnd) {
-            return idMapper.map(idKeyGeneric, 4L);
+            return idMapper.map(idKeyGeneric, 9L);
         }
         if (position < commentTopEnd) {
             final Cursor topComments = this.commentTopCursor;
