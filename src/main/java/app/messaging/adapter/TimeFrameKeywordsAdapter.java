@@ -53,8 +53,8 @@ public class TimeFrameKeywordsAdapter extends DealThreadListAdapter {
     public void bindCursorViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = holder.getItemViewType();
         if (viewType != R.id.view_type_time_frame_header) {
-            // Subtracts one to remove the header before handing off. getCursorItemViewType does
-            // not shift, so the parent receives the unshifted position there.
+            // Subtracts one to remove the header before handing off. getCursorItemViewType
+            // shifts the same way.
             super.bindCursorViewHolder(holder, position -1);
         } else {
             TimeFrameHolder viewHolder = (TimeFrameHolder) holder;
@@ -85,7 +85,7 @@ public class TimeFrameKeywordsAdapter extends DealThreadListAdapter {
         if(position == 0) {
             return R.id.view_type_time_frame_header;
         } else {
-            return super.getCursorItemViewType(position);
+            return super.getCursorItemViewType(position - 1);
         }
     }
 
