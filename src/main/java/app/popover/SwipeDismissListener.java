@@ -30,7 +30,7 @@ public class SwipeDismissListener extends GestureDetector.SimpleOnGestureListene
 
         // Same five-to-one rule as the auto-dismiss popover: dx 100 with dy 15 dismisses, dy 25
         // does not.
-        if (distanceX > 5 * distanceY || distanceX < -5 * distanceY) {
+        if (Math.abs(distanceX) > 5 * Math.abs(distanceY)) {
             parent.removeView(anchor);
         }
         return true;
