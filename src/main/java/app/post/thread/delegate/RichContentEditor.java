@@ -1859,7 +1859,7 @@ public class RichContentEditor<F extends Fragment & RichContentEditor.RichConten
                     view.insert(changeStart + insertedText.length(), MarkupHelper.NEWLINE);
                     // Puts the cursor before the added line break, at the end of the inserted
                     // text.
-                    editText.setSelection(changeStart + insertedText.length() - 1);
+                    editText.setSelection(changeStart + insertedText.length());
                 }
             }
 
