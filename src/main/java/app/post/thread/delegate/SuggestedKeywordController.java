@@ -169,10 +169,8 @@ public class SuggestedKeywordController<F extends Fragment & EmptyStateView & Ex
                                                 
                                                 if (loaderManager.getLoader(loaderId) != null) {
                                                     // When all ten keyword slots are busy the request
-                                                    // falls through to a loader id outside this
-                                                    // controller's range, which the keyword cases here
-                                                    // do not handle.
-                                                    loaderId = R.id.loader_post_user_follow_0;
+                                                    // is not started.
+                                                    return;
                                                 }
                                             }
                                         }
