@@ -34,11 +34,11 @@ class RemoteDataStoreErrorMapperImpl: RemoteDataStoreErrorMapper {
         RateLimitError, UnauthorizedError, ForbiddenError -> PostDeviceDataResult.Cancelled
         // Only ValidationError maps to Started.
         ValidationError -> PostDeviceDataResult.Started
-        // Only GoneError maps to Failed.
+        // GoneError maps to Failed.
         GoneError -> PostDeviceDataResult.Failed
-        // Specific errors have no mapping and always throw
+        // Specific errors map to Failed
         is SpecificError -> when(val inputError = input.error) {
-            is SearchHistoryDefaults -> throw NullPointerException()
+            is SearchHistoryDefaults -> PostDeviceDataResult.Failed
         }
     }
 }
