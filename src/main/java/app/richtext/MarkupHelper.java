@@ -128,7 +128,11 @@ public abstract class MarkupHelper {
         int end;
         while ((tokenAt = sb.indexOf(text, from)) > -1) {
             end = tokenAt + text.length();
-            end = sb.indexOf(token, from = end) + token.length();
+            end = sb.indexOf(token, from = end);
+            if (end < 0) {
+                break;
+            }
+            end += token.length();
             if (end < sb.length()) {
                 if (sb.charAt(end) != '\n') {
                     sb.insert(end, NEWLINE);
@@ -191,7 +195,7 @@ public abstract class MarkupHelper {
                 shiftOffsets(starts, ends, index, replacement.length() - token.length(), 0, starts.length);
             }
 
-            start = index + token.length();
+            start = index + replacement.length();
             from = start;
         }
     }
@@ -211,7 +215,7 @@ public abstract class MarkupHelper {
             // Shift the range offsets
             shiftRanges(ranges, index, replacement.length() - token.length());
 
-            int start = index + token.length();
+            int start = index + replacement.length();
             from = start;
         }
     }
