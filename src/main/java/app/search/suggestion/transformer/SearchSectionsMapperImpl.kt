@@ -26,13 +26,13 @@ internal class SearchSectionsMapperImpl(
         input: List<Pair<SearchSectionEntity,
                 List<Pair<SearchSectionItemEntityAndChildren, DestinationEntityAndChildren?>>>>
     ): List<SearchSection> {
-        // A missing destination is passed as null to the destination mapper, and a null analytics
-        // hash leaves ocularOnClickEvent null.
+        // An item with a missing destination is left out, and a null analytics hash leaves
+        // ocularOnClickEvent null.
         return input.map { (searchSectionEntity, searchSectionItems) ->
             SearchSection(
                 id = searchSectionEntity.id,
                 title = searchSectionEntity.title,
-                items = searchSectionItems.map { (searchSectionItemEntityAndChildren,
+                items = searchSectionItems.mapNotNull { (searchSectionItemEntityAndChildren,
                                                             destinationEntityAndChildren) ->
 
                     SearchSectionItem(
@@ -40,7 +40,7 @@ internal class SearchSectionsMapperImpl(
                         display = searchDisplayEntityToSearchDisplayMapper.map(
                             searchSectionItemEntityAndChildren.searchDisplayEntity
                         ),
-                        destination = destinationEntityAndChildrenToDestinationMapper.map(destinationEntityAndChildren!!),
+                        destination = destinationEntityAndChildrenToDestinationMapper.map(destinationEntityAndChildren ?: return@mapNotNull null),
                         ocularOnClickEvent = searchSectionItemEntityAndChildren.searchSectionItemEntity.onClickAnalyticsEventHash
                             ?.let { Either.Right(it) }
                     )
