@@ -337,6 +337,10 @@ public class AppNotificationsSettingsFragment extends LoaderFragment implements 
             } else {
                 preference = new FixedSwitchPreferenceCompat(context);
             }
+            Preference existing = prefs.findPreference(setting.label);
+            if (existing != null) {
+                prefs.removePreference(existing);
+            }
             preference.setKey(setting.label);
             preference.setTitle((CharSequence) setting.key);
             preference.setChecked(setting.enabled);
