@@ -175,6 +175,11 @@ public class CacheSettingsFragment extends LoaderFragment {
         break;
 
       case R.id.loader_clear_database_data:
+        LoaderManager.getInstance(this).restartLoader(
+            R.id.loader_query_database_entry_count, null, loaderCallbacks
+        );
+        break;
+
       case R.id.loader_clear_image_cache:
         break;
 

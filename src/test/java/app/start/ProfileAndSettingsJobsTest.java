@@ -427,6 +427,8 @@ public class ProfileAndSettingsJobsTest {
         tap(settings, "Preferences cache clear image title");
         assertTrue(!image.exists());
         tap(settings, "Preferences cache delete database title");
+        // the open screen's counts follow the cleared data
+        assertTrue(texts(settings).toString(), summary(settings, "Preferences cache thread count title").startsWith("0"));
         settings.onBackPressed();
         StartApp.settle();
         tap(settings, "Preferences cache");
