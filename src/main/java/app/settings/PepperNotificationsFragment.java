@@ -521,12 +521,13 @@ public class PepperNotificationsFragment extends LoaderFragment
                     }
                     final ListView listView = dialog.getListView();
 
-                    int top = 1;
-                    int bottom = listView.getCount();
+                    int first = listView.getFirstVisiblePosition();
+                    int top = Math.max(1, first);
+                    int bottom = first + listView.getChildCount();
                     for (int i = top; i < bottom; i++) {
                         // getChildAt only returns rows that are on screen, so off-screen rows are
                         // refreshed later by the adapter's getView.
-                        CheckedTextView childAt = (CheckedTextView) listView.getChildAt(i);
+                        CheckedTextView childAt = (CheckedTextView) listView.getChildAt(i - first);
                         if (!checked) {
                             checkedValues[position] = false;
                             childAt.setChecked(false);
