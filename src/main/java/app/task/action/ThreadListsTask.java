@@ -158,6 +158,7 @@ public class ThreadListsTask extends BaseTask {
                             // its own rows' sync dates.
                             time = System.currentTimeMillis();
                             //start a new range
+                            threadIds = new ArrayList<>();
                             startOrder = 0;
                             endOrder = 0;
                         }
@@ -165,8 +166,8 @@ public class ThreadListsTask extends BaseTask {
                     } else {
                         long order;
 
-                        // threadIds is shared and never cleared, so every syncable is handed the
-                        // same list, which keeps growing across ranges.
+                        // threadIds holds only the current range's ids; a new list is started
+                        // after each range is added.
                         threadIds.add(cursorOrder.getLong(cursorOrder.getColumnIndex("threads_id")));
                         order = cursorOrder.getLong(cursorOrder.getColumnIndex("thread_lists_order"));
 
