@@ -172,10 +172,11 @@ internal class MssuViewModel(
                                             screenDataToMssuToolbarBackButtonEnabledMapper.map(newScreen.data)
                                         )
                                     }
-                                // Unlike init, the bottom button state is not updated here on
-                                // success, so it keeps the loading flag set at the start of a NEXT
-                                // press.
+                                // As in init, the bottom button state is updated here on success,
+                                // which clears the loading flag set at the start of a NEXT press.
                                 screenDataLiveData.value = newScreenData2
+                                screenLiveData.value = MssuBottomButtonState(newScreenData, false)
+                                isNextButtonLoading.value = false
                                 currentScreenData = newScreenData
                                 isNavigating = false
                                 lastScreenId = newScreen.data
