@@ -19,10 +19,10 @@ internal class SignupEmailPromptFragment : MssuInputFragment<SignupEmailPromptSc
     override val fieldNames: Array<String> = arrayOf("emailAddress")
 
     /**
-     * Only the email variation flag is set, with no text class bit.
+     * The text class combined with the email variation flag.
      */
     override val inputType: Int
-        get() = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        get() = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
     override val screenName: String
         get() = SCREEN_NAME
