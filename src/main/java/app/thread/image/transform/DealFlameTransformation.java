@@ -25,6 +25,8 @@ public class DealFlameTransformation extends BitmapTransformation {
     public final int paddingTop;
     public final int paddingLeft;
 
+    private final String cacheKey;
+
     public DealFlameTransformation(Context context,
                                    int variant,
                                    boolean expired) {
@@ -41,6 +43,7 @@ public class DealFlameTransformation extends BitmapTransformation {
                 resId = expired ? R.drawable.ic_super_hot_expired_with_bg_28dp : R.drawable.ic_super_hot_with_bg_28dp;
         }
         flameDrawable = ContextCompat.getDrawable(context, resId);
+        cacheKey = "DealFlameTransformation" + variant + expired;
         paddingTop = context.getResources().getDimensionPixelSize(R.dimen.super_hot_overlay_padding_top);
         paddingLeft = context.getResources().getDimensionPixelSize(R.dimen.super_hot_overlay_padding_left);
     }
@@ -57,6 +60,6 @@ public class DealFlameTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update("DealFlameTransformation".getBytes());
+        messageDigest.update(cacheKey.getBytes());
     }
 }
