@@ -25,6 +25,8 @@ public class DealSnowflakesTransformation extends BitmapTransformation {
     public final int paddingTop;
     public final int paddingLeft;
 
+    private final String cacheKey;
+
     public DealSnowflakesTransformation(Context context,
                                         int variant,
                                         boolean expired) {
@@ -41,6 +43,7 @@ public class DealSnowflakesTransformation extends BitmapTransformation {
                 resId = expired ? R.drawable.ic_snowflake_expired_with_bg_28dp : R.drawable.ic_snowflake_with_bg_28dp;
         }
         snowflakeDrawable = ContextCompat.getDrawable(context, resId);
+        cacheKey = "DealSnowflakesTransformation" + variant + expired;
         paddingTop = context.getResources().getDimensionPixelSize(R.dimen.snowflake_overlay_padding_top);
         paddingLeft = context.getResources().getDimensionPixelSize(R.dimen.snowflake_overlay_padding_left);
     }
@@ -57,6 +60,6 @@ public class DealSnowflakesTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update("DealSnowflakesTransformation".getBytes());
+        messageDigest.update(cacheKey.getBytes());
     }
 }
