@@ -14,6 +14,7 @@ import com.preisjaeger.R;
 
 import app.thread.DrawableUtils;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -24,6 +25,7 @@ public class NsfwTransformation extends BitmapTransformation {
 
     public int filterColor;
     public Drawable nsfwIcon;
+    private final int variant;
 
     public NsfwTransformation(Context context,
                               int variant,
@@ -41,6 +43,7 @@ public class NsfwTransformation extends BitmapTransformation {
                 resId = R.drawable.ic_not_safe_for_work_white_34dp;
         }
         nsfwIcon = ContextCompat.getDrawable(context, resId);
+        this.variant = variant;
         filterColor = context.getColor(expired ? R.color.deal_thread_detail_nsfw_expired_filter : R.color.deal_thread_detail_nsfw_filter);
     }
 
@@ -79,5 +82,6 @@ public class NsfwTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update("NsfwTransformation".getBytes());
+        messageDigest.update(ByteBuffer.allocate(8).putInt(filterColor).putInt(variant).array());
     }
 }
