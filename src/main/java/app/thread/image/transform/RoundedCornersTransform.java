@@ -208,9 +208,10 @@ public class RoundedCornersTransform extends BitmapTransformation {
     }
 
     /**
-     * Only this fixed string goes into the digest; cornerRadius and corners are not written.
+     * This fixed string goes into the digest together with cornerRadius, diameter and corners.
      */
     @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update("RoundedCornersTransform".getBytes());
+        messageDigest.update(("RoundedCornersTransform" + ":" + cornerRadius + ":" + diameter
+            + ":" + corners).getBytes());
     }
 }
