@@ -129,7 +129,12 @@ public class ContextMenuBottomSheet extends RecyclerBottomSheet {
             public void onClick(View view) {
                 final MenuItem item = (MenuItem) view.getTag();
 
-                getParentFragment().onContextItemSelected(item);
+                final Fragment parent = getParentFragment();
+                if (parent != null) {
+                    parent.onContextItemSelected(item);
+                } else {
+                    getActivity().onContextItemSelected(item);
+                }
 
                 dismiss();
             }
