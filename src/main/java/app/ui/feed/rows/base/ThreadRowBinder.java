@@ -80,9 +80,8 @@ public abstract class ThreadRowBinder<L extends ThreadActionListener, VH extends
                 // The status text is hidden when no update is pending and the thread is activated
                 String statusText = null;
                 // If an update is pending, status is never read and statusText stays null before
-                // being replaced. Otherwise a null threads_status throws a NullPointerException
-                // here.
-                if (updatePending || !(statusText = cursor.getString(cursor.getColumnIndex("threads_status"))).equals("activated")) {
+                // being replaced. Otherwise a null threads_status counts as activated.
+                if (updatePending || ((statusText = cursor.getString(cursor.getColumnIndex("threads_status"))) != null && !statusText.equals("activated"))) {
                     // Otherwise shows the status text with a matching color and icon
                     int statusTextColor;
                     int statusIconId;
