@@ -198,7 +198,7 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
         if (c != null) {
             // The first network refresh waits for the first local cursor and for the visibility hint. It
             // is skipped while stateSaved is true, which runs from onSaveInstanceState until
-            // onStop. doFirstRequest is cleared before the refresh so later cursor deliveries do
+            // onStop or the next onStart. doFirstRequest is cleared before the refresh so later cursor deliveries do
             // not refresh again.
             if (getUserVisibleHint() && this.doFirstRequest) {
                 if (!this.stateSaved) {
@@ -266,6 +266,13 @@ public abstract class BaseThreadListFragment<A extends BaseThreadListAdapter> ex
                 this.saveDelegate = new SavedThreadLoaderCallbacks<>(this, delegateState);
             }
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // State saved after onStop no longer applies once the fragment starts again.
+        this.stateSaved = false;
     }
 
     @Override
