@@ -38,9 +38,9 @@ public abstract class BaseUserThreadsFragment<A extends BaseThreadListAdapter> e
         if (parentFragment instanceof UserProfileFragment) {
             userId = ((UserProfileFragment) parentFragment).userId;
             if (savedInstanceState != null) {
-                // The saved id is read here under "arg:user_id", while onSaveInstanceState writes
-                // "state:user_id".
-                doFirstRequest = userId != savedInstanceState.getLong("arg:user_id", -1L);
+                // The saved id is read here under "state:user_id", the key onSaveInstanceState
+                // writes.
+                doFirstRequest = userId != savedInstanceState.getLong("state:user_id", -1L);
                 firstRequestFinished = !doFirstRequest;
             }
         } else {
