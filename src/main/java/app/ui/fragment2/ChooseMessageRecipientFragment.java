@@ -264,7 +264,8 @@ public class ChooseMessageRecipientFragment
 						"users_icon_list_url", "users_user_type_icon_url"};
 				// Matches messageable users whose name contains the input anywhere and leaves out
 				// the logged-in user.
-				final String[] selectionArgs = {"1", "%" + username + "%", loggedInUserName};
+				final String[] selectionArgs = {"1", "%" + username + "%",
+						loggedInUserName != null ? loggedInUserName : ""};
 				return new ContentCursorLoader(getContext(),
 						ContentUris.usersUri,
 						projection,
