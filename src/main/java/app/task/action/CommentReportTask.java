@@ -36,9 +36,8 @@ public class CommentReportTask extends BaseTask {
         builder.tasks.add(sync);
         final int syncStatus = builder.execute();
         taskArgs.putInt("arg:status", syncStatus);
-        // Two values go under the same key, so only isFavorite remains stored there.
         taskArgs.putBoolean("arg:can_report_other", sync.isLiked);
-        taskArgs.putBoolean("arg:can_report_other", sync.isFavorite);
+        taskArgs.putBoolean("arg:can_report_spam", sync.isFavorite);
         // These flags are written even when the sync failed, so callers should check arg:status
         // first.
         taskArgs.putBoolean("arg:reported_other", sync.isMuted);

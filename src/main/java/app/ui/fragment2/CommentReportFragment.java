@@ -133,7 +133,7 @@ public class CommentReportFragment
                                         || extras.getBoolean("arg:reported_spam", false);
                         boolean reportAvailable =
                                 !alreadyReported && (extras.getBoolean("arg:can_report_other", false)
-                                        || extras.getBoolean("arg:can_report_other", false));
+                                        || extras.getBoolean("arg:can_report_spam", false));
 
                         // The form is shown only when a report is still possible. Otherwise the
                         // empty view explains why.
