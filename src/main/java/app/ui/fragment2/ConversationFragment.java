@@ -580,6 +580,7 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
                             View view = popover.createPopoverWithImage(content, R.drawable.ic_mascot_oops_48dp, getString(R.string.popover_error), message, ContextCompat.getColor(context, R.color.popover_error), Gravity.TOP);
                             popover.setupDismissBehavior(content, view);
                         }
+                        showRecyclerView();
                         break;
                     }
                 }
@@ -798,6 +799,8 @@ public class ConversationFragment extends MultiLoaderRecyclerFragment<RecyclerVi
         // The messages cursor reset is consumed here and not passed to the parent.
         if (cursorLoader.getId() != LOADER_QUERY_MESSAGES) {
             super.onLoaderReset(cursorLoader);
+        } else {
+            adapter.swapCursor(null);
         }
     }
 
