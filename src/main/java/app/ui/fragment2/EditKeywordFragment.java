@@ -392,8 +392,7 @@ public class EditKeywordFragment extends LoaderContentFragment implements SeekBa
             case R.id.loader_delete_keyword:
                 return new KeywordTask(getContext(), bundle);
             default:
-                super.createLoader(id, bundle);
-                throw null;
+                return super.createLoader(id, bundle);
         }
     }
 
