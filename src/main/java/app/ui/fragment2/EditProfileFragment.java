@@ -148,16 +148,18 @@ public class EditProfileFragment extends LoaderContentFragment implements
         // Fields are filled from account data loaded in onCreate, which runs before this method.
         showProfile();
 
-        FragmentManager fragmentManager = getFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        FragmentManager fragmentManager = getChildFragmentManager();
+        if (fragmentManager.findFragmentByTag("EditUserProfilePreferenceFragment") == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        Fragment fragment = new EditProfilePreferenceFragment();
-        fragmentTransaction.add(
-                R.id.edit_user_profile_preference_fragment,
-                fragment,
-                "EditUserProfilePreferenceFragment");
+            Fragment fragment = new EditProfilePreferenceFragment();
+            fragmentTransaction.add(
+                    R.id.edit_user_profile_preference_fragment,
+                    fragment,
+                    "EditUserProfilePreferenceFragment");
 
-        fragmentTransaction.commit();
+            fragmentTransaction.commit();
+        }
 
         return view;
     }
@@ -404,7 +406,8 @@ public class EditProfileFragment extends LoaderContentFragment implements
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.edit_user_profile_image) {
+        if (view.getId() == R.id.edit_user_profile_image
+                || view.getId() == R.id.edit_user_profile_change_image) {
             imagePresenter.pickImage(R.array.select_image_dialog_items);
         }
     }
