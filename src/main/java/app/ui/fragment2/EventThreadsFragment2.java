@@ -46,6 +46,8 @@ public class EventThreadsFragment2 extends AbstractPinnedThreadsFragment<BaseThr
 			}
 		} else if (savedInstanceState == null) {
 			this.eventId = getArguments().getLong("arg:event_id", -1L);
+		} else {
+			this.eventId = savedInstanceState.getLong("state:event_id", -1L);
 		}
 		// The event id must be set before the base class starts loading.
 		super.onActivityCreated(savedInstanceState);
