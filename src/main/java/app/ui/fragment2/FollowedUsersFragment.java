@@ -227,6 +227,7 @@ public class FollowedUsersFragment extends LoaderListFragment<RecyclerView, Thre
   public void handleLoaderReset(int loader, BaseTask task) {
       switch (loader) {
           case R.id.loader_get_followed_users:
+          case R.id.loader_get_followed_users_before:
               break;
           default:
               super.handleLoaderReset(loader, task);
