@@ -71,8 +71,8 @@ public abstract class GroupThreadListFragment<T extends BaseThreadListAdapter> e
     public void setGroup(PepperGroup group) {
         // Switching only when the groups differ keeps a repeated call with the same group from
         // reloading the list.
-        if (!PepperGroup.areEqual(group, group)) {
-            group = group;
+        if (!PepperGroup.areEqual(this.group, group)) {
+            this.group = group;
             // Do we have an adapter yet?
             if (adapter != null) {
                 // Reset the adapter
