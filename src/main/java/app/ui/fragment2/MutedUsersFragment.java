@@ -193,9 +193,9 @@ public class MutedUsersFragment extends UserListFragment implements UserRow.User
         Bundle args = new Bundle(2);
         args.putLong("arg:user_id", item.userId);
         args.putBoolean("arg:ignore", false);
-        // Every unmute uses slot 0 with initLoader. While that loader exists, a second unmute
-        // reuses it and its earlier arguments instead of starting a new request.
-        LoaderManager.getInstance(this).initLoader(R.id.loader_post_user_ignore_0, args, loaderCallbacks);
+        // Every unmute uses slot 0 with restartLoader, so each unmute starts a new request with
+        // its own arguments.
+        LoaderManager.getInstance(this).restartLoader(R.id.loader_post_user_ignore_0, args, loaderCallbacks);
     }
 
     @Override
