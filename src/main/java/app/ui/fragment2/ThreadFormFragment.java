@@ -79,8 +79,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 			formId = savedInstanceState.getString("state:form_id");
 			threadId = savedInstanceState.getLong("state:thread_id");
 			threadTypeId = savedInstanceState.getLong("state:thread_type_id");
-			// This flag is read back here but onSaveInstanceState never writes it, so after a
-			// restore it is false.
+			// This flag is written by onSaveInstanceState and read back here.
 			shouldLoadThread = savedInstanceState.getBoolean("state:should_load_thread");
 		}
 	}
@@ -96,6 +95,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 		outState.putString("state:form_id", formId);
 		outState.putLong("state:thread_id", threadId);
 		outState.putLong("state:thread_type_id", threadTypeId);
+		outState.putBoolean("state:should_load_thread", shouldLoadThread);
 	}
 
 	@Override
@@ -347,6 +347,7 @@ public abstract class ThreadFormFragment extends LoaderContentFragment implement
 					case 11:
 					case 12:
 					case 61508: {
+						hasLoadError = true;
 						ErrorDisplay.showErrorOnHost(this, result, args, false);
 						break;
 					}
