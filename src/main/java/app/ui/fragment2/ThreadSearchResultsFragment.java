@@ -82,10 +82,11 @@ public abstract class ThreadSearchResultsFragment<A extends BaseThreadListAdapte
         super.onCreate(bundle);
         this.stringBuilder = new StringBuilder();
         setHasOptionsMenu(true);
-        // Both delegates are restored only together, when the saved-thread key is present. A vote
-        // delegate saved without a saved-thread delegate is therefore not restored.
+        // Each delegate is restored on its own, when its key is present.
         if (bundle != null && bundle.containsKey("state:savable_thread_save_delegate_state")) {
             this.savedThreadDelegate = new SavedThreadLoaderCallbacks(this, bundle.getBundle("state:savable_thread_save_delegate_state"));
+        }
+        if (bundle != null && bundle.containsKey("state:deal_thread_vote_delegate")) {
             this.dealThreadVoteDelegate = bundle.getParcelable("state:deal_thread_vote_delegate");
         }
     }
