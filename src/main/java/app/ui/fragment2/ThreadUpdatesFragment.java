@@ -371,11 +371,12 @@ public class ThreadUpdatesFragment extends LoaderCallbackFragment<RecyclerView, 
             if (canEdit) {
                 boolean showMenuItems = false;
                 final ThreadCardAdapter threadCardAdapter = (ThreadCardAdapter) adapter;
-                // Reads the adapter's current cursor position, not the long-pressed row's
-                // position. "updates_can_edit" must equal 1 for edit and delete to be shown.
-                if (threadCardAdapter.getCursorViewType() == R.id.view_type_cursor_item) {
-                    final Cursor cursor = threadCardAdapter.cursor;
-                    showMenuItems = cursor != null && 1 == cursor.getInt(cursor.getColumnIndex("updates_can_edit"));
+                // Moves the adapter's cursor to the long-pressed row's position first.
+                // "updates_can_edit" must equal 1 for edit and delete to be shown.
+                final Cursor cursor = threadCardAdapter.cursor;
+                if (cursor != null && cursor.moveToPosition(extendedInfo.position)
+                        && threadCardAdapter.getCursorViewType() == R.id.view_type_cursor_item) {
+                    showMenuItems = 1 == cursor.getInt(cursor.getColumnIndex("updates_can_edit"));
                 }
                 menu.findItem(R.id.menu_edit).setVisible(showMenuItems);
                 menu.findItem(R.id.menu_delete).setVisible(showMenuItems);
@@ -416,15 +417,15 @@ public class ThreadUpdatesFragment extends LoaderCallbackFragment<RecyclerView, 
                 case R.id.menu_delete:
                     //delete
                     final ThreadCardAdapter personalizedAdapter2 = (ThreadCardAdapter) adapter;
-                    // initLoader with a fixed id keeps an existing delete loader, so a second
-                    // delete reuses the first one's args.
+                    // restartLoader replaces an existing delete loader, so each delete uses its
+                    // own args.
                     final long itemId = personalizedAdapter2.getItemId(extendedInfo.position);
 
                     final Bundle args = new Bundle(2);
                     args.putLong("arg:thread_id", threadId);
                     args.putLong("arg:thread_update_id", itemId);
 
-                    LoaderManager.getInstance(this).initLoader(R.id.loader_delete_thread_update, args, loaderCallbacks);
+                    LoaderManager.getInstance(this).restartLoader(R.id.loader_delete_thread_update, args, loaderCallbacks);
 
                     return true;
                 case R.id.menu_edit:
