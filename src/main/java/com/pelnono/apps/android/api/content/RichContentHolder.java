@@ -292,10 +292,12 @@ public class RichContentHolder extends RichContentParcelable {
         Spannable spannable = MarkupHelper.getSpannable(textView);
 
         int offset = 0;
-        // Separator, quote and bullet ranges come first in the arrays and are only skipped here.
+        // Separator, quote, bullet and user mention ranges come first in the arrays and are only
+        // skipped here.
         offset += separatorSpans != null ? separatorSpans.length : 0;
         offset += quoteSpans != null ? quoteSpans.length : 0;
         offset += bulletSpans != null ? bulletSpans.length : 0;
+        offset += userMentionSpans != null ? userMentionSpans.length : 0;
 
         // applySpans returns the offset just past the group it applied, which keeps the following
         // groups aligned.
@@ -499,16 +501,16 @@ public class RichContentHolder extends RichContentParcelable {
             while (offset < rangeEnd) {
                 int initialLength;
                 // Only mentions with a user id above -1 get an anchor.
+                tmpBuilder.setLength(0);
                 if (userMentionSpans[index].userId > -1) {
-                    tmpBuilder.setLength(0);
                     tmpBuilder.append("</a>");
                 }
                 initialLength = tmpBuilder.length();
                 String closingTag = tmpBuilder.toString();
 
                 PepperUserMentionSpan span = userMentionSpans[index];
+                tmpBuilder.setLength(0);
                 if (span.userId > -1) {
-                    tmpBuilder.setLength(0);
                     tmpBuilder.append("<a");
                     tmpBuilder.append(MarkupHelper.SPACE);
                     if (!TextUtils.isEmpty(span.displayName)) {
@@ -768,6 +770,7 @@ public class RichContentHolder extends RichContentParcelable {
             // after the range.
             this.replaceNewlineWithBreak(html, end);
 
+            tmpBuilder.setLength(0);
             spans[index].appendTo(tmpBuilder);
             int rangeDiff = tmpBuilder.length() - (end - start);
             html.replace(start, end, tmpBuilder.toString());
