@@ -77,6 +77,11 @@ public class RichContentKey implements Parcelable {
   }
 
   @Override
+  public int hashCode() {
+    return 31 * (int) (objectId ^ (objectId >>> 32)) + objectType;
+  }
+
+  @Override
   public int describeContents() {
     return 0;
   }
