@@ -106,6 +106,8 @@ public abstract class SyncableException extends Exception implements ErrorHandle
                         name.equals("password")
                             || name.equals("password_confirmation")
                             || name.equals("message")
+                            || name.equals(oauth.signpost.OAuth.OAUTH_TOKEN)
+                            || name.equals(oauth.signpost.OAuth.OAUTH_SIGNATURE)
                                 ? "*****"
                                 : TextUtils.isEmpty(value)
                                     ? "\"\""
