@@ -52,6 +52,7 @@ public class SearchFiltersActivity extends ToolbarActivity {
             args.putInt("arg:order_by", extras.getInt("com.preisjaeger.extra:order_by", 0));
             args.putBoolean("arg:include_expired", extras.getBoolean("com.preisjaeger.extra:show_expired", true));
             args.putBoolean("arg:include_local", extras.getBoolean("com.preisjaeger.extra:show_local", true));
+            args.putBoolean("arg:include_clearance", extras.getBoolean("com.preisjaeger.extra:show_clearance", true));
             args.putInt("arg:filter_type", extras.getInt("com.preisjaeger.extra:filter_type", 61442));
             searchFiltersFragment = new SearchFiltersFragment();
             searchFiltersFragment.setArguments(args);
