@@ -58,6 +58,8 @@ public class AdvancedUserProfileEditionFragment extends BundleAsyncTaskFragment 
      */
     public long userId = -1L;
 
+    private boolean preferenceFragmentAdded;
+
     public ImagePickerHelper<AdvancedUserProfileEditionFragment> imagePicker;
     public k.b.a.s.g imageOptions;
 
@@ -117,12 +119,15 @@ public class AdvancedUserProfileEditionFragment extends BundleAsyncTaskFragment 
         // created.
         refreshViews();
 
-        // Adds the preference fragment into the container inside this layout. It is recreated each
-        // time the view is created.
-        p_2 supportFragmentManager = A();
-        v_2 fragmentTransaction = new j.m.d.a(supportFragmentManager);
-        fragmentTransaction.a(R.id.edit_user_profile_preference_fragment, new EditUserProfilePreferenceFragment(), "EditUserProfilePreferenceFragment", 1);
-        fragmentTransaction.a();
+        // Adds the preference fragment into the container inside this layout. It is added once; the
+        // fragment manager restores it when the view is created again.
+        if (savedInstanceState == null && !preferenceFragmentAdded) {
+            p_2 supportFragmentManager = A();
+            v_2 fragmentTransaction = new j.m.d.a(supportFragmentManager);
+            fragmentTransaction.a(R.id.edit_user_profile_preference_fragment, new EditUserProfilePreferenceFragment(), "EditUserProfilePreferenceFragment", 1);
+            fragmentTransaction.a();
+            preferenceFragmentAdded = true;
+        }
 
         return view;
     }
@@ -201,7 +206,7 @@ public class AdvancedUserProfileEditionFragment extends BundleAsyncTaskFragment 
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.edit_user_profile_image) {
+        if (v.getId() == R.id.edit_user_profile_image || v.getId() == R.id.edit_user_profile_change_image) {
             imagePicker.showSelectImageDialog(R.array.select_image_dialog_items);
         }
     }
