@@ -545,6 +545,7 @@ public class ConversationFragment
         switch (loader.getId()) {
             // The message cursor loader is handled here and not passed to the base class on reset.
             case R.id.loader_query_messages:
+                ((ConversationAdapter) adapter).changeCursor(null);
                 return;
         }
         super.onLoaderReset(loader);
