@@ -160,9 +160,13 @@ public abstract class DealThreadsWithPinnedThreadsFragment<A extends CardsAdapte
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        // For the pinned-threads loader there is no action on reset.
+        // For the pinned-threads loader the card is dropped on reset, and recreated by the next load.
         if (loader.getId() != R.id.loader_query_pinned_threads) {
             super.a(loader);
+        } else if (pinnedThreadsCard != null) {
+            adapter.removeCard(pinnedThreadsCard);
+            pinnedThreadsCard = null;
+            adapter.a_4.b();
         }
     }
 
