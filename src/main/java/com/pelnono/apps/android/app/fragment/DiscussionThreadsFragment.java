@@ -325,6 +325,10 @@ public class DiscussionThreadsFragment extends DiscussionFeedbackThreadsFragment
         // handles a loader id it did not create.
         if (loader.getId() != R.id.loader_query_pinned_threads_discussion) {
             super.onLoaderReset(loader);
+        } else if (pinnedAdapter != null) {
+            ((DiscussionThreadsAdapter) adapter).removePinnedAdapter(pinnedAdapter);
+            pinnedAdapter = null;
+            ((DiscussionThreadsAdapter) adapter).a_4.b();
         }
     }
 
