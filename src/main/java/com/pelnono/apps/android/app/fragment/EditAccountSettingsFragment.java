@@ -229,8 +229,9 @@ public class EditAccountSettingsFragment extends BundleAsyncTaskPreferenceFragme
 
     @Override
     public void onLoaderFinished(int id, LoaderResult loader) {
-        super.onLoaderFinished(id, loader);
-        throw null;
+        if (id != R.id.loader_get_user_account_settings) {
+            super.onLoaderFinished(id, loader);
+        }
     }
 
     @Override
