@@ -169,6 +169,8 @@ public class EventDealThreadsFragment extends DealThreadsWithPinnedThreadsFragme
             if (savedInstanceState == null) {
                 eventId = k_3.getLong(
                         "arg:event_id", -1L);
+            } else {
+                eventId = savedInstanceState.getLong("state:event_id", -1L);
             }
         }
 
