@@ -279,9 +279,9 @@ public class MutedUsersFragment extends UserListFragmentBase implements UserView
         arguments.putLong("arg:user_id", user.id);
         // False clears the ignore flag, which takes the user off this list.
         arguments.putBoolean("arg:ignore", false);
-        // Unmuting always uses slot 0, so a second tap while one request is still running reuses
-        // that loader instead of starting a parallel request.
-        LoaderManager.getInstance(this).initLoader(R.id.loader_post_user_ignore_0, arguments, loaderCallbacks);
+        // Unmuting always uses slot 0, so each tap restarts that loader with the new arguments
+        // and the request for the tapped user is sent.
+        LoaderManager.getInstance(this).restartLoader(R.id.loader_post_user_ignore_0, arguments, loaderCallbacks);
     }
 
     @Override
