@@ -125,9 +125,8 @@ public class ReportCommentFragment extends ReportContentFragment<CommentReportRe
 						// Any earlier report of either kind blocks a new one and picks the
 						// "already reported" message over the general "cannot report" one.
 						boolean hasReportedComment = resultData.getBoolean("arg:reported_other") || resultData.getBoolean("arg:reported_spam");
-						// Both operands read "arg:can_report_other", so "arg:can_report_spam"
-						// never affects this check.
-						boolean canReportComment = !hasReportedComment && (resultData.getBoolean("arg:can_report_other") || resultData.getBoolean("arg:can_report_other"));
+						// Either "arg:can_report_other" or "arg:can_report_spam" allows a report.
+						boolean canReportComment = !hasReportedComment && (resultData.getBoolean("arg:can_report_other") || resultData.getBoolean("arg:can_report_spam"));
 
 						if (canReportComment)
 						{
