@@ -215,9 +215,10 @@ public class ThreadUpdatesFragment extends BundleAsyncTaskSwipeRefreshLayoutFrag
 
                 if (listAdapter.getContentViewType() == R.id.view_type_cursor_item) {
                     final Cursor cursor = listAdapter.cursor;
-                    // Reads the adapter cursor at its current position; edit and delete show only
+                    // Moves the adapter cursor to the pressed row; edit and delete show only
                     // when that row's updates_can_edit is 1.
                     canEdit = cursor != null
+                            && cursor.moveToPosition(menuInfo2.position)
                             && 1 == cursor.getInt(cursor.getColumnIndex("updates_can_edit"));
                 }
                 else {
