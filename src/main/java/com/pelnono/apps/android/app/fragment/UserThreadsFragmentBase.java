@@ -35,7 +35,7 @@ public abstract class UserThreadsFragmentBase<A extends ThreadsAdapter>
 
             if (savedInstanceState != null) {
                 // A user other than the saved one needs a new first request
-                long userIdFromSavedInstanceState = savedInstanceState.getLong("arg:user_id", -1L);
+                long userIdFromSavedInstanceState = savedInstanceState.getLong("state:user_id", -1L);
                 // A user other than the saved one needs a fresh first request. The two flags are
                 // always set as opposites.
                 doFirstRequest = fragmentUserId != userIdFromSavedInstanceState;
