@@ -98,7 +98,7 @@ public abstract class BundleAsyncTaskSwipeRefreshLayoutFragmentBase<RV extends R
         public void onLoaderReset(Loader<Bundle> loader) {
             // notify subclasses and destroy loader
             int id = loader.getId();
-            onLoaderReset(id, (LoaderResult) loader);
+            BundleAsyncTaskSwipeRefreshLayoutFragmentBase.this.onLoaderReset(id, (LoaderResult) loader);
             // As with finished loaders, the subclass is notified before the id is released.
             LoaderManager.getInstance(BundleAsyncTaskSwipeRefreshLayoutFragmentBase.this).destroyLoader(id);
         }
