@@ -133,7 +133,7 @@ public abstract class LinearLayoutRecyclerViewFragment<RV extends RecyclerView, 
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager(Context context) {
-        return new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        return new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
     }
 
     @Override
