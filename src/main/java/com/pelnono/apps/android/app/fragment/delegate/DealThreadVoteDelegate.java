@@ -98,7 +98,13 @@ public class DealThreadVoteDelegate implements Parcelable {
 	 */
 	public void removeVote(int loaderId) {
 
-		int index = votes.indexOfValue(Integer.valueOf(loaderId));
+		int index = -1;
+		for (int i = 0; i < votes.size(); i++) {
+			if (votes.valueAt(i) == loaderId) {
+				index = i;
+				break;
+			}
+		}
 
 		if (index > -1) {
 			votes.removeAt(index);
