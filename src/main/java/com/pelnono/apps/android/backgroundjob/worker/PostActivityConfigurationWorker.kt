@@ -79,11 +79,11 @@ class PostActivityConfigurationWorker(
         }
 
         // Success if the check on the task's status code holds or the runner returned 1. Every
-        // other outcome fails without retry.
+        // other outcome is retried.
         return if (ResponseUtils.isNonRetryable(task.statusCode) || statusCode == 1) {
             Result.success()
         } else {
-            Result.failure()
+            Result.retry()
         }
 
     }
