@@ -601,9 +601,10 @@ public class PepperNotificationsPreferenceFragment
                     // Only rows that currently have child views are updated here. Rows created
                     // later pick up the same state from the adapter's getView, which reads the
                     // values array.
-                    for (int i = 1, c = listView.getCount(); i < c; i++) {
+                    int first = listView.getFirstVisiblePosition();
+                    for (int i = Math.max(1, first), c = listView.getLastVisiblePosition(); i <= c; i++) {
                         CheckedTextView checkedTextView;
-                        checkedTextView = (CheckedTextView)listView.getChildAt(i);
+                        checkedTextView = (CheckedTextView)listView.getChildAt(i - first);
                         if (!checked) {
                             values[position] = false;
                             checkedTextView.setChecked(false);
