@@ -41,9 +41,6 @@ public class GifPepperImageLocationSpan extends PepperImageLocationSpan {
 
     @Override
     public void appendTo(StringBuilder out) {
-        // Replaces any earlier content in the builder rather than appending to it.
-        out.setLength(0);
-
         out.append("<div");
         out.append(MarkupHelper.SPACE)
                 .append("data-animated-gif=\"")
