@@ -63,7 +63,6 @@ public class PepperQuoteSpan extends QuoteSpan implements SpanMarker, TextAppend
 
     @Override
     public void appendTo(StringBuilder out) {
-        out.setLength(0);
         out.append("<blockquote");
         out.append(MarkupHelper.SPACE);
         // Only commentId is written. The text, gap and stripe width do not appear in the markup.
