@@ -308,9 +308,10 @@ public class EmptyView extends ConstraintLayout {
             this.actionButton.setVisibility(4);
             Resources resources = getContext().getResources();
             // The loading state has a title but no description, and it starts the animation. It
-            // leaves the image view's visibility as it is.
+            // makes the image view visible again.
             if (type == Type.LOADING) {
                 this.imageView.setImageDrawable(this.loadingDrawable);
+                this.imageView.setVisibility(0);
                 title = resources.getString(R.string.empty_title_loading);
                 description = null;
                 if (this.loadingAnimation != null) {
