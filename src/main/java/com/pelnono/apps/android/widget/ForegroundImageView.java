@@ -180,6 +180,7 @@ public class ForegroundImageView extends AppCompatImageView {
                 unscheduleDrawable(foreground);
             }
             foreground = targetForeground;
+            needsBoundsUpdate = true;
             if (targetForeground != null) {
                 // Drawing stays enabled while a foreground exists.
                 setWillNotDraw(false);
