@@ -58,7 +58,7 @@ public class SmileysContainerView extends FrameLayout
         // times 24 is 1032, and 1032 divided by 96 gives 10 columns.
         if (width > 0) {
             smileysList.getViewTreeObserver().removeOnPreDrawListener(this);
-            smileysList.setLayoutManager(new GridLayoutManager(getContext(), ((width - 2 * getResources().getDimensionPixelSize(R.dimen.smileys_list_padding)) / getResources().getDimensionPixelSize(R.dimen.smileys_item_width))));
+            smileysList.setLayoutManager(new GridLayoutManager(getContext(), Math.max(1, ((width - 2 * getResources().getDimensionPixelSize(R.dimen.smileys_list_padding)) / getResources().getDimensionPixelSize(R.dimen.smileys_item_width)))));
         }
 
         // Returning true lets the current frame draw even before the layout manager is set.
