@@ -31,9 +31,13 @@ public class LandscapeDealScrollingViewBehavior extends CoordinatorLayout.Behavi
             return super.onDependentViewChanged(parent, child, dependency);
         }
 
-        // The container must hold a post_comment_text_container view. Returning true makes the
-        // coordinator lay the child out again with the new height.
-        mPostCommentContainerHeight = dependency.findViewById(R.id.post_comment_text_container).getHeight();
+        // The container must hold a post_comment_text_container view. A changed height makes the
+        // child request a new layout so it is measured again with the new height.
+        int height = dependency.findViewById(R.id.post_comment_text_container).getHeight();
+        if (height != mPostCommentContainerHeight) {
+            mPostCommentContainerHeight = height;
+            child.requestLayout();
+        }
         return true;
     }
 
