@@ -31,9 +31,9 @@ internal class AppleSignInWebClient(private val appleSignInListener: AppleSignIn
 
         // Catch the redirects from the web ui
         val url = request.url.toString()
-        // Until a redirect_uri has been seen, redirectUri is empty and every URL matches this
-        // prefix.
-        if (url.startsWith(redirectUri)) {
+        // Until a redirect_uri has been seen, redirectUri is empty and no URL is treated as the
+        // redirect.
+        if (redirectUri.isNotEmpty() && url.startsWith(redirectUri)) {
             val error = request.url.getQueryParameter("error")
             val code = request.url.getQueryParameter("code")
             // Success needs no error parameter and a non-empty code; anything else counts as a
