@@ -315,6 +315,7 @@ public final class PepperCallToActionsButton extends AppCompatButton implements 
     int c = (enabled ? (checked ? backgroundColorChecked : backgroundColorUnchecked) : backgroundColorDisabled);
     Drawable drawable = ContextCompat.getDrawable(context, DrawableRes.background);
     if (drawable != null) {
+      drawable = drawable.mutate();
       drawable.setColorFilter(c, PorterDuff.Mode.SRC_IN);
     }
     if (drawable != null) {
