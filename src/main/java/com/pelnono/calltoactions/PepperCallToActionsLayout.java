@@ -142,7 +142,9 @@ public final class PepperCallToActionsLayout extends ViewGroup {
     }
 
     int space = spaceBetweenChildren;
-    childSpaces.set(childCount - 1, space);
+    if (childCount > 0) {
+      childSpaces.set(childCount - 1, space);
+    }
 
     // Example: spacing 8 with children 1 and 2 each measuring 40 gives childSpaces[2] = 8, [1] =
     // 56 and [0] = 104. A GONE child passes its reservation through unchanged.
