@@ -28,7 +28,7 @@ data class Destination(
 	constructor(parcel: Parcel) : this(
 		parcel.readString()!!,
 		parcel.readString()!!,
-		DestinationInformation.createFromParcel(parcel),
+		DestinationInformation.CREATOR.createFromParcel(parcel),
 		parcel.createStringArray(),
 		parcel.readString()
 	)
@@ -69,7 +69,7 @@ data class Destination(
 		parcel.writeString(hash)
 		parcel.writeString(destinationType)
 		// Written inline rather than as a Parcelable so the constructor can read it back with
-		// DestinationInformation.createFromParcel directly.
+		// DestinationInformation.CREATOR.createFromParcel directly.
 		destinationInformation.writeToParcel(parcel, 0)
 		parcel.writeStringArray(preCachedUrls)
 		parcel.writeString(canonicalUrl)
