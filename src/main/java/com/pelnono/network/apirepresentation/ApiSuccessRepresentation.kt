@@ -12,7 +12,7 @@ data class ApiSuccessRepresentation<out DataT, out AdditionalDataT>(
 ) {
    /**
     * Arrays compare by identity under the data class default, so messages use contentEquals here.
-    * hashCode is not overridden to match.
+    * hashCode uses contentHashCode for messages to match.
     */
    override fun equals(other: Any?): Boolean {
       if (this === other) return true
@@ -23,5 +23,13 @@ data class ApiSuccessRepresentation<out DataT, out AdditionalDataT>(
       if (!messages.contentEquals(other.messages)) return false
       if (cursor != other.cursor) return false
       return true
+   }
+
+   override fun hashCode(): Int {
+      var result = data?.hashCode() ?: 0
+      result = 31 * result + (additionalData?.hashCode() ?: 0)
+      result = 31 * result + messages.contentHashCode()
+      result = 31 * result + (cursor?.hashCode() ?: 0)
+      return result
    }
 }
