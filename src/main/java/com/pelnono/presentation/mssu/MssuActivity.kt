@@ -571,7 +571,7 @@ internal class MssuActivity : BaseToolbarActivity(),
         private fun showScreen(activity: MssuActivity, screen: AnimatedMssuScreenData) {
             log(MessageTarget, TAG, "showScreen(): depth = ${screen.mssuScreenData.index}")
             log(MessageTarget, TAG, "showScreen(): screenData = ${screen.mssuScreenData}")
-            log(MessageTarget, TAG, "showScreen(): screenUserInput = ${screen.mssuScreenData.params}")
+            log(MessageTarget, TAG, "showScreen(): screenUserInput = ${screen.mssuScreenData.params?.javaClass?.simpleName}")
 
             // Stored first so the branch below and onAnimationEvent both use the new screen's
             // toolbar setting.
