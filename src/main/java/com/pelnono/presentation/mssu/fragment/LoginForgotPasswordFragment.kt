@@ -19,7 +19,7 @@ class LoginForgotPasswordFragment : MssuSingleTextFieldFragment<LoginForgotPassw
 
     override val autofillHints = arrayOf(View.AUTOFILL_HINT_EMAIL_ADDRESS)
 
-    override val maxLength = 32
+    override val maxLength = 254
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
