@@ -23,9 +23,9 @@ class SignupEmailPromptFragment : MssuSingleTextFieldFragment<SignupEmailPromptS
     override val screenName: String = "sign_up_email_prompt"
 
     /**
-     * Only the variation flag is set, with no TYPE_CLASS_TEXT bit, unlike the password screens.
+     * The text class bit is combined with the email address variation flag.
      */
-    override val inputType: Int = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+    override val inputType: Int = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
     /**
      * The field name here is "emailAddress", while FormData receives it as email.
