@@ -111,10 +111,13 @@ public class DatePickerFragment extends AppCompatDialogFragment implements DateP
             time.year = year;
             time.month = month;
             time.monthDay = day;
+            time.hour = 0;
+            time.minute = 0;
+            time.second = 0;
             time.normalize(true);
 
-            // Reverses the offset added for the picker limits.
-            long timeMillis = time.toMillis(true) - timezoneOffset;
+            // time is already in the Europe/Vienna zone, so no offset is taken off.
+            long timeMillis = time.toMillis(true);
             listener.onDateSelected(timeMillis);
         }
     }
