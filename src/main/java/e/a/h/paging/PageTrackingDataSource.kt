@@ -47,8 +47,8 @@ class PageTrackingDataSource<T : Any> internal constructor(
                 // stay silent.
                 if (currentPage != this@PageTrackingDataSource.currentPage) {
                     // The listener runs after the result is handed on; the end test compares
-                    // against totalCount / pageSize, which equals the last page index only when
-                    // the total is not a multiple of pageSize.
+                    // against (totalCount - 1) / pageSize, which is the last page index whether
+                    // or not the total is a multiple of pageSize.
                     pageListener?.onPageChanged(currentPage, currentPage == 0, currentPage == pageCount)
                     this@PageTrackingDataSource.currentPage = currentPage
                 }
@@ -62,8 +62,8 @@ class PageTrackingDataSource<T : Any> internal constructor(
             override fun onResult(data: MutableList<T>, position: Int, totalCount: Int) {
                 loadCallback.onResult(data, position, totalCount)
                 log(MessageTarget, "RepositoryDataSource", "LoadInitialCallback.onResult() position = $position | totalCount = $totalCount")
-                // Integer division truncates: 95 items at pageSize 20 give 4, 100 items give 5.
-                pageCount = totalCount / pageSize
+                // Integer division truncates: 95 items at pageSize 20 give 4, and so do 100 items.
+                pageCount = (totalCount - 1) / pageSize
                 log(MessageTarget, "RepositoryDataSource", "LoadInitialCallback.onResult() pageCount = $pageCount")
                 // The initial load always resets tracking to page 0 without calling onPageChanged;
                 // onInitialLoad is sent instead.
