@@ -26,8 +26,9 @@ public class GroupPagerAdapter extends FragmentAdapterBase {
 
     @Override
     public void restoreState(Bundle state) {
-        // Only the group is restored here.
+        // The group is restored here, the saved fragment states and live fragments by the base.
         this.group = state.getParcelable("state:group");
+        super.restoreState(state);
     }
 
     @Override
