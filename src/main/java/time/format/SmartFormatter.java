@@ -79,9 +79,9 @@ public class SmartFormatter extends BaseFormatter implements TimeFormatter {
         startDiff = timestamp % DateUtils.DAY_IN_MILLIS + duration;
         break;
       default:
-        // Long.MAX_VALUE is not less than Long.MAX_VALUE, so the default mode always takes the
-        // date branch.
-        startDiff = Long.MAX_VALUE;
+        // 0 is always less than Long.MAX_VALUE, so the default mode always takes the relative
+        // branch.
+        startDiff = 0;
         break;
     }
 
