@@ -44,7 +44,10 @@ class JsonTreeParser {
                 JsonToken.BEGIN_ARRAY -> jsonObject.put(name, parseArray(reader))
                 JsonToken.BEGIN_OBJECT -> jsonObject.put(name, parseObject(reader))
                 JsonToken.STRING -> jsonObject.put(name, reader.nextString())
-                JsonToken.NUMBER -> jsonObject.put(name, reader.nextLong())
+                JsonToken.NUMBER -> {
+                    val number = reader.nextString()
+                    jsonObject.put(name, number.toLongOrNull() ?: number.toDouble())
+                }
                 JsonToken.BOOLEAN -> jsonObject.put(name, reader.nextBoolean())
                 // A null value leaves the key out of the object entirely.
                 JsonToken.NULL -> reader.skipValue()
