@@ -616,7 +616,7 @@ public class RestApiClient extends MultipartRequest {
           }
         } else {
           String contentType = connection.getContentType();
-          if (!"application/json".equals(contentType)) {
+          if (contentType == null || !contentType.split(";")[0].trim().equalsIgnoreCase("application/json")) {
             // A non-JSON error body is not parsed. The received content type is attached instead.
             throw exception.contentType(contentType);
           }
