@@ -36,7 +36,6 @@ public abstract class LoaderManagerDelegate {
             // clear their per-loader tracking.
             final int loaderId = loader.getId();
             LoaderManagerDelegate.this.onLoaderReset(loaderId, (BaseTask) loader);
-            getLoaderManager().destroyLoader(loaderId);
         }
     };
 
