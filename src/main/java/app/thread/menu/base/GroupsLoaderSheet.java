@@ -68,7 +68,6 @@ public abstract class GroupsLoaderSheet extends EmptyRecyclerBottomSheet {
 					if (loaderId != R.id.loader_get_groups) {
 						throw new IllegalArgumentException("Unknown loader id = " + loaderId);
 					}
-					LoaderManager.getInstance(GroupsLoaderSheet.this).destroyLoader(loaderId);
 				}
 			};
 
