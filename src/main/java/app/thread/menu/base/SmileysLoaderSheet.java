@@ -71,7 +71,6 @@ public abstract class SmileysLoaderSheet extends ContentWithTitleBottomSheet {
 					if (loaderId != R.id.loader_query_smileys) {
 						throw new IllegalArgumentException("Unknown loader id = " + loaderId);
 					}
-					LoaderManager.getInstance(SmileysLoaderSheet.this).destroyLoader(loaderId);
 				}
 			};
 
