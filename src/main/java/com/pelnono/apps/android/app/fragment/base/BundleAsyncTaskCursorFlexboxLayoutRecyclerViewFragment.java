@@ -68,8 +68,6 @@ public abstract class BundleAsyncTaskCursorFlexboxLayoutRecyclerViewFragment<RV 
             if (loaderId != R.id.loader_get_keywords) {
                 throw new IllegalArgumentException("Unknown loader id = " + loaderId);
             }
-
-            LoaderManager.getInstance(BundleAsyncTaskCursorFlexboxLayoutRecyclerViewFragment.this).destroyLoader(loaderId);
         }
     };
 
