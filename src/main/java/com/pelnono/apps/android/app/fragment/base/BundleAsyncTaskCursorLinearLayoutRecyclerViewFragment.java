@@ -40,8 +40,6 @@ public abstract class BundleAsyncTaskCursorLinearLayoutRecyclerViewFragment<RV e
         public void onLoaderReset(Loader<Bundle> loader) {
             int loaderId = loader.getId();
             BundleAsyncTaskCursorLinearLayoutRecyclerViewFragment.this.handleLoaderReset(loaderId, (BundleAsyncTaskLoader) loader);
-
-            LoaderManager.getInstance(BundleAsyncTaskCursorLinearLayoutRecyclerViewFragment.this).destroyLoader(loaderId);
         }
     };
 
