@@ -38,8 +38,6 @@ public abstract class BundleAsyncTaskFragment extends EmptyViewFragment {
         public void onLoaderReset(Loader<Bundle> loader) {
             int loaderId = loader.getId();
             BundleAsyncTaskFragment.this.handleLoaderReset(loaderId, (BundleAsyncTaskLoader) loader);
-
-            LoaderManager.getInstance(BundleAsyncTaskFragment.this).destroyLoader(loaderId);
         }
     };
 
