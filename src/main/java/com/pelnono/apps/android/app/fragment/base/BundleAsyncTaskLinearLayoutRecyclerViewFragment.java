@@ -108,8 +108,6 @@ public abstract class BundleAsyncTaskLinearLayoutRecyclerViewFragment<RV extends
             if (loaderId != R.id.loader_get_locations && loaderId != R.id.loader_query_locations) {
                 throw new IllegalArgumentException("Unknown loader id = " + loaderId);
             }
-
-            LoaderManager.getInstance(BundleAsyncTaskLinearLayoutRecyclerViewFragment.this).destroyLoader(loaderId);
         }
     };
 
