@@ -96,11 +96,9 @@ public abstract class BundleAsyncTaskSwipeRefreshLayoutFragmentBase<RV extends R
 
         @Override
         public void onLoaderReset(Loader<Bundle> loader) {
-            // notify subclasses and destroy loader
+            // notify subclasses
             int id = loader.getId();
             BundleAsyncTaskSwipeRefreshLayoutFragmentBase.this.onLoaderReset(id, (LoaderResult) loader);
-            // As with finished loaders, the subclass is notified before the id is released.
-            LoaderManager.getInstance(BundleAsyncTaskSwipeRefreshLayoutFragmentBase.this).destroyLoader(id);
         }
 
     };
