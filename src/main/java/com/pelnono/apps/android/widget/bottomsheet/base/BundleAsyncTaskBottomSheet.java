@@ -60,7 +60,6 @@ public abstract class BundleAsyncTaskBottomSheet extends CursorRecyclerViewBotto
       if (loaderId != R.id.loader_get_groups) {
         throw new IllegalArgumentException("Unknown loader id = " + loaderId);
       }
-      LoaderManager.getInstance(BundleAsyncTaskBottomSheet.this).destroyLoader(loaderId);
     }
   };
 
