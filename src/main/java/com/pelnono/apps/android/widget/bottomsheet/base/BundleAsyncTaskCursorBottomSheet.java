@@ -58,7 +58,6 @@ public abstract class BundleAsyncTaskCursorBottomSheet extends CursorBottomSheet
       if (loaderId != R.id.loader_query_smileys) {
         throw new IllegalArgumentException("Unknown loader id = " + loaderId);
       }
-      LoaderManager.getInstance(BundleAsyncTaskCursorBottomSheet.this).destroyLoader(loaderId);
     }
   };
 
