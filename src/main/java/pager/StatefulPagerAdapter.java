@@ -30,6 +30,7 @@ public abstract class StatefulPagerAdapter<F extends Fragment & GroupCallback>
 
     @Override
     public void restoreState(Bundle state) {
+        super.restoreState(state);
         this.group = state.getParcelable("state:group");
         // A missing thread type id restores as 0, not the -1 field default.
         this.threadTypeId = state.getLong("state:thread_type_id", 0);
