@@ -128,12 +128,15 @@ public class DatePickerFragment extends AppCompatDialogFragment implements DateP
                 time.year = year;
                 time.month = month;
                 time.monthDay = day;
-                // time still holds the maximum date's hour fields, so the reported instant keeps
-                // the time of day at dialog creation, not midnight.
+                // The hour fields of the maximum date are cleared, so the reported instant is
+                // midnight of the picked day.
+                time.hour = 0;
+                time.minute = 0;
+                time.second = 0;
                 time.normalize(true);
-                // Subtracting the offset maps the picked day back to the device-zone instant; the
+                // time is already in the Europe/Vienna zone, so no offset is taken off; the
                 // listener gets epoch millis.
-                listener.onDatePicked(time.toMillis(true) - timezoneOffset);
+                listener.onDatePicked(time.toMillis(true));
             }
         }
     }
