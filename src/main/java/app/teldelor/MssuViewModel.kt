@@ -132,7 +132,7 @@ internal class MssuViewModel(
                 TAG, "onNextClick(): screenName = $screenName"
             )
             logDebug(MessageTarget,
-                TAG, "onNextClick(): screenUserInput = $screenUserInput"
+                TAG, "onNextClick(): screenUserInput = ${screenUserInput.javaClass.simpleName}"
             )
             logDebug(MessageTarget,
                 TAG, "onNextClick(): calledFrom = $calledFrom"
