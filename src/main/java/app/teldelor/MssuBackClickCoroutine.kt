@@ -22,7 +22,7 @@ internal suspend fun MssuViewModel.onBackClick(userInput: ScreenUserInput) {
     val screenData = screenDataLiveData.value ?: return
     val tag = "MssuViewModel"
 
-    logDebug(MessageTarget, tag, "onBackClick(): screenUserInput = $userInput")
+    logDebug(MessageTarget, tag, "onBackClick(): screenUserInput = ${userInput.javaClass.simpleName}")
 
     // Merges the input already held for this screen before sending it, so fields filled on this
     // screen are passed to the step being left.
