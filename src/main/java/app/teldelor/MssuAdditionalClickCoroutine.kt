@@ -24,7 +24,7 @@ internal suspend fun MssuViewModel.onAdditionalScreenClick(userInput: ScreenUser
     val screenData = screenDataLiveData.value ?: return
     val tag = "MssuViewModel"
 
-    logDebug(MessageTarget, tag, "onAdditionalScreenClick(): screenUserInput = $userInput")
+    logDebug(MessageTarget, tag, "onAdditionalScreenClick(): screenUserInput = ${userInput.javaClass.simpleName}")
 
     // Merges the input already held for this screen into the new input before it is sent to the
     // use case.
