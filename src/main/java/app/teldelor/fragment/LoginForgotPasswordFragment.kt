@@ -15,9 +15,9 @@ internal class LoginForgotPasswordFragment : MssuInputFragment<LoginForgotPasswo
     override val screenName = "login_forgot_password"
 
     /**
-     * Input is capped at 32 characters.
+     * Input is capped at 254 characters.
      */
-    override val maxInputLength = 32
+    override val maxInputLength = 254
 
     override val iconResId = R.drawable.ic_mascot_forgot_password_48dp
 
