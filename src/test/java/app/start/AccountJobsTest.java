@@ -180,6 +180,10 @@ public class AccountJobsTest {
         type(mssu, "gretaE");
         click(mssu, R.id.activity_mssu_bottom_button);
         click(mssu, ViewIds.fragment_mssu_password_prompt_existing_account_button_forgot_password);
+        // An address longer than 32 characters stays whole in the field.
+        String longAddress = "greta.elisabeth.from.the.shop@example.com";
+        type(mssu, longAddress);
+        assertEquals(longAddress, ((TextInputLayout) mssu.findViewById(ViewIds.fragment_mssu_text_input_field)).getEditText().getText().toString());
         type(mssu, "gretaE@example.com");
         click(mssu, R.id.activity_mssu_bottom_button);
         assertTrue(texts(mssu).toString(), texts(mssu).contains("Check your inbox"));
