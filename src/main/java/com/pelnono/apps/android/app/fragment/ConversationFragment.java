@@ -854,6 +854,7 @@ public class ConversationFragment
                                     )
                             );
                         }
+                        showRecyclerView();
                         break;
                 }
                 break;
