@@ -188,7 +188,7 @@ public class ChooseMessageRecipientFragment
         emptyView.setType(EmptyView.Type.WAITING_FOR_INPUT);
 
         // On first creation the name comes from the auth account. If no account exists it stays
-        // null and the query below gets a null selection argument.
+        // null and the query below excludes no user.
         if (savedInstanceState == null) {
             try {
                 loggedInUserName = AuthAccounts.getUsername(context);
@@ -263,7 +263,7 @@ public class ChooseMessageRecipientFragment
             String[] selectionArgs = new String[] {
                     "1",
                     '%' + usernameQuery + '%',
-                    loggedInUserName
+                    loggedInUserName != null ? loggedInUserName : ""
             };
 
             return new QueryCursorLoader(a(),
