@@ -338,7 +338,7 @@ public abstract class BaseSearchFragment<A extends TailCursorAdapter> extends Lo
 
     @Override
     public void handleLoaderReset(int loaderId, BaseTask loader) {
-        if (loaderId != R.id.loader_get_search_results) {
+        if (loaderId != R.id.loader_get_search_results && loaderId != R.id.loader_get_search_results_before) {
             super.handleLoaderReset(loaderId, loader);
         }
     }
