@@ -26,6 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -44,6 +45,7 @@ import app.pinned.holders.SubscribedKeywordViewHolder;
 import com.pelnono.apps.android.app.activity.EditKeywordActivity;
 import com.pelnono.apps.android.app.activity.EditUserAccountInfoActivity;
 import com.pelnono.apps.android.app.activity.KeywordsActivity;
+import com.pelnono.apps.android.app.activity.LocationSelectionActivity;
 import com.pelnono.apps.android.app.activity.MutedUsersActivity;
 import com.pelnono.apps.android.app.activity.PepperNotificationsActivity;
 import com.pelnono.apps.android.app.activity.PreferenceActivity;
@@ -406,6 +408,12 @@ public class ProfileAndSettingsJobsTest {
         boolean shown = preferences.getBoolean(nsfw, false);
         tap(settings, "Preferences application show nsfw images title");
         assertEquals(!shown, preferences.getBoolean(nsfw, false));
+        // the location filter's screen: its locations load and the screen stays
+        tap(settings, "Preferences application location filter title");
+        FragmentActivity locations = Robolectric.buildActivity(LocationSelectionActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        StartApp.settle();
+        assertTrue(!locations.isFinishing() && LoaderManager.getInstance(locations.getSupportFragmentManager().findFragmentById(R.id.content)).getLoader(R.id.loader_query_locations) == null);
+        locations.finish();
         // the start tab: Discussed, then Hottest picked, the launcher opens on it
         for (int row : new int[] {3, 0}) {
             tap(settings, "Preferences application start tab title");
