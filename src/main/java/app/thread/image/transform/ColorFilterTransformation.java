@@ -49,8 +49,8 @@ public class ColorFilterTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // This key contains neither the color, so differently colored instances share the same
-        // disk cache key.
-        messageDigest.update("ColorFilterTransformati".getBytes());
+        // The color is part of the key, so differently colored instances do not share a disk
+        // cache entry.
+        messageDigest.update(("ColorFilterTransformati" + color).getBytes());
     }
 }
