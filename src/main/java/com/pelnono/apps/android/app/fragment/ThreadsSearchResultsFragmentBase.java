@@ -83,12 +83,12 @@ public abstract class ThreadsSearchResultsFragmentBase<A extends SectionedThread
         a(true);
 
         if (state != null) {
-            // Both delegates are restored only when the save-delegate bundle exists. A vote
-            // delegate saved without a save delegate is not restored.
+            // Each delegate is restored on its own, when its key is present.
             if (state.containsKey("state:savable_thread_save_delegate_state")) {
                 Bundle delegateState = state.getBundle("state:savable_thread_save_delegate_state");
                 savableThreadSaveDelegate = new SavableThreadSaveDelegate<>(this, delegateState);
-
+            }
+            if (state.containsKey("state:deal_thread_vote_delegate")) {
                 dealThreadVoteDelegate = state.getParcelable("state:deal_thread_vote_delegate");
             }
         }
