@@ -534,11 +534,11 @@ public class ThreadUpdatesFragment extends BundleAsyncTaskSwipeRefreshLayoutFrag
             args.putLong("arg:thread_id", threadId);
             args.putLong("arg:thread_update_id", threadUpdateId);
 
-            // The delete is started through initLoader, so a second delete while the same loader
-            // id exists reuses the earlier loader and its args.
+            // The delete is started through restartLoader, so a second delete while the same
+            // loader id exists replaces the earlier loader and uses its own args.
             LoaderManager
                     .getInstance(this)
-                    .initLoader(LOADER_DELETE_UPDATE_ID, args,
+                    .restartLoader(LOADER_DELETE_UPDATE_ID, args,
                     this.loaderCallbacks);
 
             return true;
