@@ -266,9 +266,7 @@ public class UserBadgesFragment extends PagedRecyclerFragment<RecyclerView, Badg
 			UserProfileFragment f = (UserProfileFragment) parent;
 			userId = f.userId;
 			if ( savedInstanceState != null ) {
-				// The saved state is read under "arg:user_id", but onSaveInstanceState writes
-				// "state:user_id".
-				firstRequestDone = userId != savedInstanceState.getLong("arg:user_id", -1);
+				firstRequestDone = userId != savedInstanceState.getLong("state:user_id", -1);
 			}
 		}
 		else if ( savedInstanceState == null ) {
