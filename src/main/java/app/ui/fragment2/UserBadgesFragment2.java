@@ -254,9 +254,7 @@ public class UserBadgesFragment2 extends PagedRecyclerFragment<RecyclerView, Sta
             userId = ((UserProfileFragment) fragment).userId;
 
             if (savedInstanceState != null) {
-                long restoredUserId = savedInstanceState.getLong("arg:user_id", -1L);
-                // Reads "arg:user_id" here, while onSaveInstanceState writes "state:user_id", so
-                // the restored value defaults to -1 unless that key exists.
+                long restoredUserId = savedInstanceState.getLong("state:user_id", -1L);
                 firstRequestFinished = userId != restoredUserId;
             }
         } else if (savedInstanceState == null) {
