@@ -68,9 +68,6 @@ public class UserBadgesFragment extends AnalyticsTabSwipeRefreshLayoutFragment<R
 
         // Command: Save instance state
         outState.putLong("state:user_id", userId);
-        // The user id is stored under "state:user_id", but a(Bundle) compares against
-        // "arg:user_id" when it finds the pager parent. In that path the saved state never holds
-        // the id, so the default -1 is used.
         outState.putBoolean("state:first_request_done", firstRequestDone);
     }
 
@@ -308,7 +305,7 @@ public class UserBadgesFragment extends AnalyticsTabSwipeRefreshLayoutFragment<R
             // Command: Repeat the first request if the user id differs from the saved one
             if (savedInstanceState != null) {
                 // Refresh again only if the user changed since the state was saved.
-                firstRequestDone = userId != savedInstanceState.getLong("arg:user_id", -1);
+                firstRequestDone = userId != savedInstanceState.getLong("state:user_id", -1);
             }
         } else if (savedInstanceState == null) {
             userId = k_3.getLong("arg:user_id", -1);
