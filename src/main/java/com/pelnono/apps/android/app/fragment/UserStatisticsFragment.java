@@ -268,7 +268,7 @@ public class UserStatisticsFragment
 
             if (savedInstanceState != null) {
                 // A user other than the saved one needs a new first request
-                long userIdFromSavedInstanceState = savedInstanceState.getLong("arg:user_id", -1L);
+                long userIdFromSavedInstanceState = savedInstanceState.getLong("state:user_id", -1L);
                 // firstRequestDone is true only when the pager's user differs from the saved
                 // value.
                 firstRequestDone = fragmentUserId != userIdFromSavedInstanceState;
