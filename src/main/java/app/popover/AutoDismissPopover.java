@@ -75,8 +75,8 @@ public class AutoDismissPopover extends BasePopover {
                 float distanceY = motionEventDown.getY() - motionEventUp.getY();
 
                 // Dismisses when horizontal travel beats five times the vertical, e.g. dx 100, dy
-                // 15 passes, dy 25 fails. A negative dy can satisfy either side trivially.
-                if (distanceX > 5 * distanceY || distanceX < -5 * distanceY) {
+                // 15 passes, dy 25 fails.
+                if (Math.abs(distanceX) > 5 * Math.abs(distanceY)) {
                     parent.removeView(view);
                 }
                 // Always reports the fling as handled, even when nothing is removed.
