@@ -346,7 +346,7 @@ public class RichTextEditorController<F extends Fragment> extends LoaderManagerD
 			// newline is added after it to keep the span on its own line.
 			if (!AppUtils.endsWithNewline(this.insertedText) && editable.getSpans(editStart + insertedText.length(), editStart + insertedText.length(), SpanMarker.class).length > 0) {
 				editable.insert(editStart + insertedText.length(), MarkupHelper.NEWLINE);
-				editText.setSelection(editStart + insertedText.length() - 1);
+				editText.setSelection(editStart + insertedText.length());
 			}
 			if (editStart > 0 && (insertedText == null ? false : insertedText.charAt(0) == '\n') == false && editable.getSpans(editStart, editStart, SpanMarker.class).length > 0) {
 				editable.insert(editStart, MarkupHelper.NEWLINE);
