@@ -22,10 +22,10 @@ public class ElapsedCountdownHandler extends Handler {
     public long deadline;
     public long startTime;
 
-    public boolean running;
+    public boolean stopped;
 
     public ElapsedCountdownHandler(TextListener listener, Resources resources) {
-        this.running = true;
+        this.stopped = true;
         this.listener = listener;
         // One reused buffer, filled again by every format call.
         this.text = new StringBuilder();
@@ -36,7 +36,7 @@ public class ElapsedCountdownHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (running) {
+        if (stopped) {
             return;
         }
 

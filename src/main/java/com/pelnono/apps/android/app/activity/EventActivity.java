@@ -513,7 +513,7 @@ public class EventActivity extends CursorItemActivity implements LoaderManager.L
                         countdownHandler = new ElapsedCountdownHandler(this, getResources());
                     }
                     final ElapsedCountdownHandler handler = countdownHandler;
-                    handler.running = false;
+                    handler.stopped = false;
                     if (handler.startTime != startDate) {
                         handler.startTime = startDate;
                         // Adds the absolute target time in milliseconds to elapsedRealtime. This
@@ -527,8 +527,8 @@ public class EventActivity extends CursorItemActivity implements LoaderManager.L
                     countdownView.setVisibility(View.VISIBLE);
                 } else {
                     final ElapsedCountdownHandler handler = countdownHandler;
-                    if (handler != null && !handler.running) {
-                        handler.running = true;
+                    if (handler != null && !handler.stopped) {
+                        handler.stopped = true;
                         handler.removeMessages(60109);
                         countdownHandler = null;
                     }
@@ -586,7 +586,7 @@ public class EventActivity extends CursorItemActivity implements LoaderManager.L
         // restarts them.
         final ElapsedCountdownHandler handler = countdownHandler;
         if (handler != null) {
-            handler.running = true;
+            handler.stopped = true;
             handler.removeMessages(60109);
         }
         super.onPause();
