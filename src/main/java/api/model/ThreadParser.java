@@ -316,8 +316,8 @@ public class ThreadParser extends CursorParser {
                 while (reader.hasNext()) {
                     long locId = reader.nextLong();
                     ThreadIdPair instance = new ThreadIdPair();
-                    instance.userId = id;
-                    instance.threadId = locId;
+                    instance.threadId = id;
+                    instance.locationId = locId;
                     if (syncStore.threadIdPairs == null) {
                         syncStore.threadIdPairs = new ArrayList<>();
                     }

@@ -34,10 +34,10 @@ public final class ThreadLocationsDaoImpl implements ThreadLocationsDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ThreadIdPair value) {
-        // threadId is written to the location column and userId to the thread column, matching the
-        // column order of the insert.
-        stmt.bindLong(1, value.threadId);
-        stmt.bindLong(2, value.userId);
+        // locationId is written to the location column and threadId to the thread column, matching
+        // the column order of the insert.
+        stmt.bindLong(1, value.locationId);
+        stmt.bindLong(2, value.threadId);
       }
     };
     this.__preparedStmtOfDeleteByThreadId = new SharedSQLiteStatement(__db) {

@@ -1,11 +1,11 @@
 package app.data.entity;
 
 /**
- * Holds a thread id and a user id; -1 marks unset.
+ * Holds a location id and the id of a thread offered there; -1 marks unset.
  */
 public class ThreadIdPair {
 
-    public long threadId = -1;
+    public long locationId = -1;
 
-    public long userId = -1;
+    public long threadId = -1;
 }
