@@ -24,10 +24,10 @@ public class CommentSync extends Syncable {
 	public final long threadId;
 	public final long commentId;
 	
-	public boolean isLiked;
-	public boolean isFavorite;
-	public boolean isMuted;
-	public boolean isBlocked;
+	public boolean canReportOther;
+	public boolean canReportSpam;
+	public boolean reportedOther;
+	public boolean reportedSpam;
 
 	public CommentSync(Context context, long threadId, long commentId) {
 		super(context);
@@ -63,12 +63,10 @@ public class CommentSync extends Syncable {
 			return 2;
 		}
 		
-		// The field names do not match their sources: each flag is filled from the report-related
-		// value beside it.
-		isLiked = response.canReportOther;
-		isFavorite = response.canReportSpam;
-		isMuted = response.reportedOther;
-		isBlocked = response.reportedSpam;
+		canReportOther = response.canReportOther;
+		canReportSpam = response.canReportSpam;
+		reportedOther = response.reportedOther;
+		reportedSpam = response.reportedSpam;
 		
 		// The bundle is applied only after the flags are set, and only for a non-empty response.
 		ChangeApplier.applyInTransaction(PepperApplication2.sharedDatabase, bundle);

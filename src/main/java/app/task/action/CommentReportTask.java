@@ -36,12 +36,12 @@ public class CommentReportTask extends BaseTask {
         builder.tasks.add(sync);
         final int syncStatus = builder.execute();
         taskArgs.putInt("arg:status", syncStatus);
-        taskArgs.putBoolean("arg:can_report_other", sync.isLiked);
-        taskArgs.putBoolean("arg:can_report_spam", sync.isFavorite);
+        taskArgs.putBoolean("arg:can_report_other", sync.canReportOther);
+        taskArgs.putBoolean("arg:can_report_spam", sync.canReportSpam);
         // These flags are written even when the sync failed, so callers should check arg:status
         // first.
-        taskArgs.putBoolean("arg:reported_other", sync.isMuted);
-        taskArgs.putBoolean("arg:reported_spam", sync.isBlocked);
+        taskArgs.putBoolean("arg:reported_other", sync.reportedOther);
+        taskArgs.putBoolean("arg:reported_spam", sync.reportedSpam);
         return taskArgs;
     }
 }
