@@ -215,9 +215,10 @@ public class ThreadUpdatesFragment extends BundleAsyncTaskSwipeRefreshLayoutFrag
 
                 if (listAdapter.getContentViewType() == R.id.view_type_cursor_item) {
                     final Cursor cursor = listAdapter.cursor;
-                    // Reads the adapter cursor at its current position; edit and delete show only
+                    // Moves the adapter cursor to the pressed row; edit and delete show only
                     // when that row's updates_can_edit is 1.
                     canEdit = cursor != null
+                            && cursor.moveToPosition(menuInfo2.position)
                             && 1 == cursor.getInt(cursor.getColumnIndex("updates_can_edit"));
                 }
                 else {
@@ -533,11 +534,11 @@ public class ThreadUpdatesFragment extends BundleAsyncTaskSwipeRefreshLayoutFrag
             args.putLong("arg:thread_id", threadId);
             args.putLong("arg:thread_update_id", threadUpdateId);
 
-            // The delete is started through initLoader, so a second delete while the same loader
-            // id exists reuses the earlier loader and its args.
+            // The delete is started through restartLoader, so a second delete while the same
+            // loader id exists replaces the earlier loader and uses its own args.
             LoaderManager
                     .getInstance(this)
-                    .initLoader(LOADER_DELETE_UPDATE_ID, args,
+                    .restartLoader(LOADER_DELETE_UPDATE_ID, args,
                     this.loaderCallbacks);
 
             return true;
