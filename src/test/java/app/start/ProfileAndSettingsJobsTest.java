@@ -408,7 +408,7 @@ public class ProfileAndSettingsJobsTest {
         boolean shown = preferences.getBoolean(nsfw, false);
         tap(settings, "Preferences application show nsfw images title");
         assertEquals(!shown, preferences.getBoolean(nsfw, false));
-        // the location filter's screen: its locations load and the screen stays
+        // the location filter's screen: its loader finishes and the screen stays open
         tap(settings, "Preferences application location filter title");
         FragmentActivity locations = Robolectric.buildActivity(LocationSelectionActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         StartApp.settle();
