@@ -16,9 +16,8 @@ public class ForumParser extends ThreadParser {
     public ForumParser(Context context, Bundle2 syncStore, String name, String description, String url, UserProfileParser userProfileParser, boolean argv) {
         super(context, syncStore, userProfileParser, argv, true);
         this.name = name;
-        // The description is stored in url and the url in description2, as assigned here.
-        this.url = description;
-        this.description2 = url;
+        this.url = url;
+        this.description2 = description;
         this.cache = new BadgeFlag();
     }
 
