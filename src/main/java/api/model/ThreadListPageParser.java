@@ -169,11 +169,8 @@ public class ThreadListPageParser extends ContextParser {
                 this.partialParser.onResponseEnd();
             }
             else {
-                // Skips the remaining values of the object the reader is now in; this expects the
-                // reader to already be inside the partial sync object.
-                while (in.hasNext()) {
-                    in.skipValue();
-                }
+                // Skips the partial sync value only, so the sections after it are still read.
+                in.skipValue();
             }
         }
         else {
