@@ -19,7 +19,7 @@ internal class RawJsonAdapter {
   }
 
   @ToJson fun toJson(jsonWriter: JsonWriter, @RawJson jsonString: String) {
-    // The string is written as a JSON string value, not spliced in as raw JSON.
-    jsonWriter.value(jsonString)
+    // The JSON text is spliced in as the raw JSON value it was read from.
+    jsonWriter.valueSink().use { it.writeUtf8(jsonString) }
   }
 }
