@@ -184,6 +184,11 @@ public class ZoomableImageView extends AppCompatImageView {
     public void setImageDrawable(Drawable drawable) {
         // Any new drawable resets to the fitted state, whatever the previous zoom.
         super.setImageDrawable(drawable);
+        // A layout's image is set by the base constructor before this view's fields exist; the
+        // first measure fits it.
+        if (matrixValues == null) {
+            return;
+        }
         fitImage();
         fixTranslation();
     }
