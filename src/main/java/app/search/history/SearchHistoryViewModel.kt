@@ -26,6 +26,7 @@ import app.common.result.Success
 import app.common.result.Failure
 import core.common.util.createSearchItemModel
 import kotlinx.coroutines.launch
+import app.search.history.onSectionItemClicked as saveSectionItemClick
 
 class SearchHistoryViewModel(
     private val coroutinesDispatcherProvider: DispatcherProvider,
@@ -85,7 +86,7 @@ class SearchHistoryViewModel(
         // not wait on storage.
         events.setValue(SearchHistoryEvent.OpenDestination(item.destination))
         launch(coroutinesDispatcherProvider.mainDispatcher) {
-            onSectionItemClicked(item)
+            saveSectionItemClick(item)
         }
     }
 

@@ -39,6 +39,8 @@ import com.pelnono.database.PepperDatabase;
 import e.a.a.b.error.AvatarPlaceholderMapper;
 
 import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
@@ -93,8 +95,12 @@ public class SearchHistoryViewModelTest {
                         new DataExplorationDefinitionToDomainExplorationDefinitionMapperImpl(new DataTopDisplayToDomainTopDisplayMapperImpl(),
                                 new DataCriteriaToDomainCriteriaMapperImpl())))),
                 new EmptySearchResultMapper());
+        List<String> reported = new CopyOnWriteArrayList<>();
         SearchNavigator analytics = (SearchNavigator) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{SearchNavigator.class}, (proxy, method, args) -> Unit.INSTANCE);
+                new Class[]{SearchNavigator.class}, (proxy, method, args) -> {
+                    reported.add(method.getName());
+                    return Unit.INSTANCE;
+                });
         DispatcherProvider dispatchers = new DispatcherProvider() {
             @Override public CoroutineDispatcher getMainDispatcher() { return Dispatchers.getMain(); }
             @Override public CoroutineDispatcher getIoDispatcher() { return Dispatchers.getUnconfined(); }
@@ -114,6 +120,16 @@ public class SearchHistoryViewModelTest {
         SectionItemDisplayModel row = ((SearchHistoryViewState.Loaded) viewModel.getStateLiveData().getValue()).getHistoryItems().get(0);
         assertEquals("boots", row.getTitle());
         assertTrue(row.getShowDeleteButton());
+
+        // A tap on the row saves it to the history again (its time is refreshed) and reports the click once.
+        long savedAt = clock;
+        viewModel.onSectionItemClicked(row.getDataHolder());
+        for (int i = 0; i < 200 && reported.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(List.of("openSearchResults"), reported);
+        assertEquals(savedAt + 1, clock);
 
         viewModel.onItemDeleteButtonClicked(row.getDataHolder());
         waitFor(() -> viewModel.getStateLiveData().getValue() == SearchHistoryViewState.Empty.INSTANCE);
