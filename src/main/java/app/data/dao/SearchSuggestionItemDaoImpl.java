@@ -24,7 +24,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Removes orphaned section items and reads section items joined with their display rows.
+ * Counts section items and reads them joined with their display rows; holds the statement that
+ * removes orphaned section items.
  */
 public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDao {
     public final RoomDatabase database;
@@ -45,21 +46,25 @@ public final class SearchSuggestionItemDaoImpl implements SearchSuggestionItemDa
     }
 
     /**
-     * This method runs the DELETE of unreferenced section items and returns the int from
-     * _stmt.executeUpdateDelete(); it does not count without deleting.
+     * Returns the number of stored section items, 0 when the table is empty.
      */
     @Override
     public int count() {
+        final String _sql = "SELECT COUNT(*) FROM search_section_item";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = this.deleteOrphanedSectionItemsStatement.acquire();
-        this.database.beginTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _result = _stmt.executeUpdateDelete();
-            this.database.setTransactionSuccessful();
+            final int _result;
+            if (_cursor.moveToFirst()) {
+                _result = _cursor.getInt(0);
+            } else {
+                _result = 0;
+            }
             return _result;
         } finally {
-            this.database.endTransaction();
-            this.deleteOrphanedSectionItemsStatement.release(_stmt);
+            _cursor.close();
+            _statement.release();
         }
     }
 
