@@ -35,10 +35,6 @@ public abstract class BundleAsyncTaskPreferenceFragment extends PreferenceFragme
         public void onLoaderReset(Loader<Bundle> loader) {
             final int loaderId = loader.getId();
             onLoaderFinished(loaderId, (LoaderResult) loader);
-
-            // Destroying on reset as well keeps a stale loader from being reattached after
-            // restore.
-            LoaderManager.getInstance(BundleAsyncTaskPreferenceFragment.this).destroyLoader(loaderId);
         }
     };
 
