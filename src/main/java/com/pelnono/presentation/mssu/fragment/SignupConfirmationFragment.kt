@@ -21,9 +21,9 @@ class SignupConfirmationFragment : LoginSignupConfirmationMssuFragment() {
     companion object
 
     /**
-     * This is a layout id, not a drawable, yet the base class sets it as the image background.
+     * The screen's layout, which the base class inflates; it holds the title and image it looks up.
      */
-    override val imageResId: Int = R.layout.fragment_mssu_signup_confirmation
+    override val layoutResId: Int = R.layout.fragment_mssu_signup_confirmation
 
     /**
      * Returns the injected instance, which exists only after onAttach has injected this fragment.
