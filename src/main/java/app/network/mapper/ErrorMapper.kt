@@ -7,4 +7,4 @@ import app.network.error2.ApiErrorResult
 /**
  * Maps an API error result to the app's ErrorType.
  */
-internal interface ErrorMapper : Mapper<ApiErrorResult<*>, ErrorType>
+internal interface ErrorMapper : Mapper<ApiErrorResult<*>, ErrorType<*>>
