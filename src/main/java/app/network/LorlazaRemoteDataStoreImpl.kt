@@ -32,7 +32,7 @@ class LorlazaRemoteDataStoreImpl(
     private val retrofitService: LorlazaApi,
     private val counterHeaderUtils: CounterKeys,
     private val lorlazaHomeApiRepresentationMapper: LorlazaHomeMapper,
-    private val subscriptionApiRepresentationMapper: LorlazaSubscriptionMapper,
+    internal val subscriptionApiRepresentationMapper: LorlazaSubscriptionMapper,
     private val lorlazaApiErrorMapper: ApiResponseErrorMapper,
     private val moshi: Moshi
 ) : LorlazaRepositoryImpl.RemoteDataStore {
@@ -94,7 +94,7 @@ class LorlazaRemoteDataStoreImpl(
     /**
      * Returns ConflictError when the error body parses to null.
      */
-    private fun Response<*>.toErrorResult(): Failure<ErrorType<LorlazaResult>> {
+    internal fun Response<*>.toErrorResult(): Failure<ErrorType<LorlazaResult>> {
         // Builds the generic type ApiErrorRepresentation<Void> so Moshi can get an adapter for it.
         val type = Types.newParameterizedType(ApiErrorRepresentation::class.java, Void::class.java)
         val adapter = moshi.adapter<ApiErrorRepresentation<Void>>(type)

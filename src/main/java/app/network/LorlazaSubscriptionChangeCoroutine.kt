@@ -34,9 +34,9 @@ class LorlazaSubscriptionChangeCoroutine(
             // A null body means a non-2xx response; the data store decides which error that
             // becomes.
             if (body != null) {
-                app.common.result.Success(dataStore.subscriptionMapper.map(body.data))
+                app.common.result.Success(dataStore.subscriptionApiRepresentationMapper.map(body.data))
             } else {
-                dataStore.toErrorResult(response)
+                with(dataStore) { response.toErrorResult() }
             }
         } catch (e: IOException) {
             MessageTarget.logError("LorlazaRemoteDataStoreImpl", e)
