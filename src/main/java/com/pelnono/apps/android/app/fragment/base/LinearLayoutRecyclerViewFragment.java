@@ -223,12 +223,12 @@ public abstract class LinearLayoutRecyclerViewFragment<RV extends RecyclerView, 
 
     public void scrollToBottom(boolean animated) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        if (adapter != null) {
+        if (adapter != null && adapter.a() > 0) {
             int itemCount = adapter.a();
             int position = itemCount - 1;
             if (animated) {
                 // This mirrors scrollToTop. The list jumps to within 10 items of the end before
-                // smooth scrolling. An empty adapter gives position -1.
+                // smooth scrolling. An empty adapter has no last item and is left as it is.
                 if (((LinearLayoutManager) layoutManager).F() < itemCount - 10) {
                     ((LinearLayoutManager) layoutManager).h(itemCount - 10);
                 }
