@@ -198,6 +198,7 @@ public class ZoomableImageView extends AppCompatImageView {
         gestureDetector = new GestureDetector(context, new FlingListener(this));
         matrix = new Matrix();
         matrixValues = new float[9];
+        setScaleType(ScaleType.MATRIX);
         setImageMatrix(matrix);
     }
 
