@@ -14,7 +14,7 @@ import lib.common.presentation.image.TransformationFactory
 class LoginConfirmationFragment :
     LoginSignupConfirmationMssuFragment<LoginConfirmationScreen>() {
 
-    override val screenId = SCREEN_NAME
+    override val screenName = SCREEN_NAME
 
     /**
      * This is assigned by inject(), so it must be set before the base class reads

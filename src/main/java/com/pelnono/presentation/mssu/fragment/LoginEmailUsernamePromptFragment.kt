@@ -14,7 +14,7 @@ import lib.common.presentation.R
 class LoginEmailUsernamePromptFragment :
     MssuSingleTextFieldFragment<LoginEmailUsernamePromptScreen>() {
 
-    override val screenId = SCREEN_NAME
+    override val screenName = SCREEN_NAME
 
     override val imageResId = R.drawable.ic_mascot_envelope_48dp
 

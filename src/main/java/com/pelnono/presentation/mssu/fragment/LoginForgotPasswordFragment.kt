@@ -13,7 +13,7 @@ import lib.common.presentation.R
  */
 class LoginForgotPasswordFragment : MssuSingleTextFieldFragment<LoginForgotPasswordScreen>() {
 
-    override val screenId = SCREEN_NAME
+    override val screenName = SCREEN_NAME
 
     override val imageResId = R.drawable.ic_mascot_forgot_password_48dp
 

@@ -14,7 +14,7 @@ import lib.common.domain.mssu.form.FormError
 class LoginPasswordPromptFragment :
     MssuPasswordPromptExistingAccountFragment<LoginPasswordPromptScreen>() {
 
-    override val screenId = SCREEN_NAME
+    override val screenName = SCREEN_NAME
 
     override val autofillHints = arrayOf(View.AUTOFILL_HINT_PASSWORD)
 

@@ -15,7 +15,7 @@ import lib.common.presentation.R
 class LoginResetPasswordConfirmationFragment :
     MssuFragment<LoginResetPasswordConfirmationScreen>() {
 
-    override val screenId = SCREEN_NAME
+    override val screenName = SCREEN_NAME
 
     lateinit var titleTextView: TextView
     lateinit var firstSectionTextView: TextView

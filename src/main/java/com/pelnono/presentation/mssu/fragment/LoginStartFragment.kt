@@ -19,5 +19,5 @@ class LoginStartFragment : LoginSignupMssuFragment<LoginStartScreen>() {
     /**
      * This id identifies the screen and should stay distinct from the ids of the other screens.
      */
-    override val screenId = "login_start"
+    override val screenName = "login_start"
 }

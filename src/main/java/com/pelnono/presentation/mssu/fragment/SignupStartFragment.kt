@@ -13,9 +13,9 @@ class SignupStartFragment : LoginSignupMssuFragment<SignupStartScreen>() {
     override val switchButtonTextResId: Int =
             R.string.mssu_start_button_switch_between_login_and_signup_signup
     /**
-     * This id is the screenId the shared base reads for this screen.
+     * This id is the screenName the shared base reads for this screen.
      */
-    override val screenId: String = screenName
+    override val screenName: String = Companion.screenName
 
     companion object {
         private const val screenName = "sign_up_start"

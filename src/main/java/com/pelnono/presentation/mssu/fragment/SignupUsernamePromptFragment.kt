@@ -14,7 +14,7 @@ class SignupUsernamePromptFragment : MssuSingleTextFieldFragment<SignupUsernameP
 
     override val mascotIconRes: Int
         get() = R.drawable.ic_mascot_signup_username_prompt_48dp
-    override val screenId: String = Companion.screenName
+    override val screenName: String = Companion.screenName
     /**
      * This 96 is a field of the base; the editor's own limit below comes from screenData.maxLength
      * and replaces any earlier filters.
@@ -49,7 +49,7 @@ class SignupUsernamePromptFragment : MssuSingleTextFieldFragment<SignupUsernameP
         val typedText = textInputLayout?.editText?.text?.toString()
 
         // The raw text goes out untrimmed; an absent field yields a null username.
-        return FormData(screenName = screenId, username = typedText)
+        return FormData(screenName = screenName, username = typedText)
     }
 
     companion object {

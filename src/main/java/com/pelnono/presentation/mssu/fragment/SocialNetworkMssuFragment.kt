@@ -33,7 +33,7 @@ abstract class SocialNetworkMssuFragment<T : ScreenData> : MssuFragment<T>() {
      * All three provider names are sent with every form, whichever provider the user picks.
      */
     override fun buildFormData(): FormData = FormData(
-            screenId,
+            screenName,
             socialProvider3 = thirdPartyAuthenticatorBundle.thirdAuthenticator.providerName,
             socialProvider2 = thirdPartyAuthenticatorBundle.secondAuthenticator.providerName,
             socialProvider1 = thirdPartyAuthenticatorBundle.firstAuthenticator.providerName

@@ -13,7 +13,7 @@ class SocialSignupUsernamePromptFragment : MssuSingleTextFieldFragment<SocialSig
 
     override val mascotIconRes: Int
         get() = R.drawable.ic_mascot_signup_username_prompt_48dp
-    override val screenId: String = Companion.screenName
+    override val screenName: String = Companion.screenName
     override val maxLength: Int = 96
     override val fieldNames: Array<String> = arrayOf("username")
 
@@ -45,7 +45,7 @@ class SocialSignupUsernamePromptFragment : MssuSingleTextFieldFragment<SocialSig
 
         // Like the plain username screen, the text is sent as typed, and is null if no editor
         // exists.
-        return FormData(screenName = screenId, username = typedText)
+        return FormData(screenName = screenName, username = typedText)
     }
 
     companion object {
