@@ -34,9 +34,9 @@ class SignupRegulationAcceptanceFragment :
         super.onAttach(context)
     }
 
-    override val screenId: String
-        get() = screenName
-    override val mascotIconRes: Int
+    override val screenName: String
+        get() = Companion.screenName
+    override val imageResId: Int
         get() = R.drawable.ic_mascot_nerd_48dp
 
     /**

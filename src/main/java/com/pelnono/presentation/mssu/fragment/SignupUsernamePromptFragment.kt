@@ -12,7 +12,7 @@ import app.common.presentation.R
 
 class SignupUsernamePromptFragment : MssuSingleTextFieldFragment<SignupUsernamePromptScreen>() {
 
-    override val mascotIconRes: Int
+    override val imageResId: Int
         get() = R.drawable.ic_mascot_signup_username_prompt_48dp
     override val screenName: String = Companion.screenName
     /**

@@ -11,7 +11,7 @@ import app.common.presentation.R
 
 class SocialSignupUsernamePromptFragment : MssuSingleTextFieldFragment<SocialSignupUsernamePromptScreen>() {
 
-    override val mascotIconRes: Int
+    override val imageResId: Int
         get() = R.drawable.ic_mascot_signup_username_prompt_48dp
     override val screenName: String = Companion.screenName
     override val maxLength: Int = 96
