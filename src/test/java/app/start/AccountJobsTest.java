@@ -29,6 +29,10 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.preisjaeger.R;
 
 import app.resource.ViewIds;
+import app.common.result.Success;
+import app.lorlaza.data.AccessTokens;
+import app.network.interceptor.TokenSigningInterceptor;
+import se.akerfeldt.okhttp.signpost.OkHttpOAuthConsumer;
 
 import com.facebook.login.FacebookLoginStandIn;
 import com.pelnono.authentication.apple.SiwaActivity;
@@ -254,6 +258,40 @@ public class AccountJobsTest {
         assertEquals(null, signedInUser());
     }
 
+    /**
+     * J12: the signing interceptor's consumer is shared by every request of the client. A sign-in
+     * call made while another request is between setting its tokens and being signed leaves that
+     * request signed with the user's tokens.
+     */
+    @Test
+    public void aSignInBesideAnotherRequestLeavesItsTokens() throws Exception {
+        TokenSigningInterceptor interceptor = new TokenSigningInterceptor(new OkHttpOAuthConsumer("key", "secret"),
+            () -> new Success<>(new AccessTokens("anna-token", "anna-secret")));
+        String[] signIn = new String[1];
+        Thread other = new Thread(() -> signIn[0] = signed(interceptor, API + "sign-up-or-login", null));
+        String request = signed(interceptor, API + "lorlaza", () -> {
+            other.start();
+            other.join(1000);
+            return null;
+        });
+        other.join();
+        assertTrue(request, request.contains("oauth_token=\"anna-token\""));
+        assertFalse(signIn[0], signIn[0].contains("oauth_token"));
+    }
+
+    /** J14: once the user has logged out, the client's next request carries no tokens of theirs. */
+    @Test
+    public void aRequestAfterTheLogOutCarriesNoTokens() throws Exception {
+        AccessTokens[] stored = {new AccessTokens("anna-token", "anna-secret")};
+        TokenSigningInterceptor interceptor = new TokenSigningInterceptor(new OkHttpOAuthConsumer("key", "secret"),
+            () -> new Success<>(stored[0]));
+        String signedIn = signed(interceptor, API + "lorlaza", null);
+        stored[0] = null;
+        String loggedOut = signed(interceptor, API + "lorlaza", null);
+        assertTrue(signedIn, signedIn.contains("oauth_token=\"anna-token\""));
+        assertFalse(loggedOut, loggedOut.contains("oauth_token"));
+    }
+
     // ---------------------------------------------------------------- what a user does
 
     static void click(Activity activity, int id) throws InterruptedException {
@@ -318,6 +356,32 @@ public class AccountJobsTest {
         thread.start();
         thread.join();
         assertEquals("the sign-up of " + username, 1, result[0]);
+    }
+
+    /**
+     * The Authorization header that the interceptor gives a GET of this URL; beforeSigning runs
+     * when the request is read the second time, as it is signed.
+     */
+    static String signed(okhttp3.Interceptor interceptor, String url, java.util.concurrent.Callable<?> beforeSigning) {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url).build();
+        int[] reads = {0};
+        String[] authorization = new String[1];
+        okhttp3.Interceptor.Chain chain = (okhttp3.Interceptor.Chain) java.lang.reflect.Proxy.newProxyInstance(
+            AccountJobsTest.class.getClassLoader(), new Class<?>[] {okhttp3.Interceptor.Chain.class}, (proxy, method, args) -> {
+                if (method.getName().equals("request")) {
+                    if (++reads[0] == 2 && beforeSigning != null) beforeSigning.call();
+                    return request;
+                }
+                authorization[0] = ((okhttp3.Request) args[0]).header("Authorization");
+                return new okhttp3.Response.Builder().request((okhttp3.Request) args[0]).protocol(okhttp3.Protocol.HTTP_1_1)
+                    .code(200).message("OK").build();
+            });
+        try {
+            interceptor.intercept(chain);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return authorization[0];
     }
 
     /** How many rows the app's database holds in this table (and where clause). */

@@ -27,8 +27,11 @@ class TokenSigningInterceptor(consumer: OkHttpOAuthConsumer,
 
   /**
    * Puts the stored tokens on the consumer so that the request gets signed with them.
-   * The sign-up or login endpoint is called without tokens.
+   * The sign-up or login endpoint is called without tokens. The consumer is this interceptor's
+   * own and shared by every request of the client, so a request's tokens are set and signed with
+   * under the interceptor's lock; a request on another thread could otherwise replace them between.
    */
+  @Synchronized
   override fun intercept(chain: Interceptor.Chain): Response {
     val endpoint = chain.request().url().toString()
     // A plain substring check, so any URL whose path contains the sign-in or sign-up fragment is
@@ -37,8 +40,8 @@ class TokenSigningInterceptor(consumer: OkHttpOAuthConsumer,
       val getTokensResult: Result<AccessTokens?, *> = userInfoPreferencesLocalStore.getResult()
       when (getTokensResult) {
         is Success -> {
-          // A successful read may still hold null when no user is logged in; then the request is
-          // signed without tokens being set.
+          // A successful read may still hold null when no user is logged in; then the tokens an
+          // earlier request set are cleared, so the request is signed without tokens.
           val loginData: AccessTokens? = getTokensResult.value
           if (loginData != null) {
             val builder = StringBuilder()
@@ -52,6 +55,7 @@ class TokenSigningInterceptor(consumer: OkHttpOAuthConsumer,
             // replaces them.
             tokenConsumer.setTokenWithSecret(loginData.token, loginData.tokenSecret)
           } else {
+            tokenConsumer.setTokenWithSecret(null, null)
             logWarning(MessageTarget, TAG,
               StringBuilder().append("intercept() => tokens are nulls, ")
                 .append("setTokenWithSecret() not called for '")
